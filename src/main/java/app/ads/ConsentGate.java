@@ -1,0 +1,40 @@
+package app.ads;
+
+/**
+ * Runs the callback that matches the outcome of a consent request on the UI thread.
+ */
+public final class ConsentGate
+{
+    public final java.lang.Runnable onFailure;
+    public final java.lang.Runnable onNotRequired;
+    public final m3.P_2 consentInformation;
+
+    public ConsentGate(m3.P_2 consentInformation,
+                       java.lang.Runnable onNotRequired,
+                       app.demo.FailureCallback onFailure)
+    {
+        this.consentInformation = consentInformation;
+        this.onNotRequired = onNotRequired;
+        this.onFailure = onFailure;
+    }
+
+    /**
+     * A non-null error always runs onFailure. With no error, onNotRequired runs when
+     * consentInformation.a() is true, and onFailure runs otherwise. A null onFailure is skipped,
+     * but onNotRequired is not null-checked.
+     */
+    public final void runAfterConsent(app.tasks.MonthKey error)
+    {
+        java.lang.Runnable failureLambda = this.onFailure;
+        if (error == null)
+        {
+            if (this.consentInformation.a())
+                app.theme2.ThemeHelper.runOnUiThread(this.onNotRequired);
+            else if (failureLambda != null)
+                app.theme2.ThemeHelper.runOnUiThread(failureLambda);
+        } else {
+            if (failureLambda != null)
+                app.theme2.ThemeHelper.runOnUiThread(failureLambda);
+        }
+    }
+}

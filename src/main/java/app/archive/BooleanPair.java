@@ -1,0 +1,16 @@
+package app.archive;
+
+/**
+ * Immutable holder for two flags carried with a load result.
+ */
+public final class BooleanPair {
+
+    public final boolean first;
+    public final boolean second;
+
+    public BooleanPair(boolean first, boolean second) {
+        this.first = first;
+        this.second = second;
+    }
+
+}

@@ -1,0 +1,392 @@
+package app.archive;
+
+import android.content.Intent;
+import android.os.Parcelable;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.V_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.analytics.CrashReporter;
+import app.attachment.AttachmentResult;
+import app.backuplist.BackupDiffCallback;
+import app.backup2.BackupListFragment;
+import app.backuplist.BackupNotesFragment;
+import app.diff.DiffCalculator;
+import app.launcher.AttachmentLauncherFragment;
+import app.launcher.LauncherNoteListFragment;
+import app.launcher.LauncherNotePageFragment;
+import app.launcher.RecordingLauncherFragment;
+import app.launcher.TabAdapter;
+import app.launcher.TabSelectFragment;
+import app.launcher.TakePhotoLauncherFragment;
+import app.dialog.YearMonthDay;
+import app.loading.LoadState;
+import app.loading.LoadStateHolder;
+import app.model.ListUpdate;
+import app.model.Note;
+import app.model.Note2;
+import app.model.NoteBundle;
+import app.model.NoteType;
+import app.model.Recording;
+import app.model.TabInfo;
+import app.model.TabType;
+import app.model.TrashListUpdate;
+import app.model.WidgetSettings;
+import app.notelist.TrashFragment;
+import app.notes.LockRepository;
+import app.notes.NoteIntents;
+import app.notes.WorkHelper;
+import app.pagelist.PageGroup;
+import app.pagelist.PageKey;
+import app.pagelist.PageListFragment;
+import app.paging.FooterInfo;
+import app.reminder.Reminder;
+import app.reminder.ReminderHelper;
+import app.share.task.ShareContent;
+import app.crash.ItemComparator;
+import app.time.CalendarDate;
+
+import com.melsavo.renvovo.ActionCallback;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.NewGenericFragmentActivity;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.backup.BackupFragmentActivity;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.share.ShareLauncherFragmentActivity;
+import com.melsavo.renvovo.widget.NoteListAppWidgetConfigureFragmentActivity;
+import com.melsavo.renvovo.widget.TaskAffinityNewGenericFragmentActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * One observer class serving many screens. `kind` picks the branch, and each branch casts `target`
+ * and `value` to the types it expects, so a mismatched pair fails with ClassCastException.
+ */
+public final class DispatchingObserver implements Observer {
+
+    public final int kind;
+    public final Object target;
+
+    public DispatchingObserver(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        int selectedIndex = -1;
+        Reminder reminder = null;
+        switch (this.kind) {
+            case 0: {
+                ArchiveFragment f = (ArchiveFragment) target;
+                ListUpdate u = (ListUpdate) value;
+                // `true` is passed through unchanged to loadPageIfCurrent.
+                f.loadPageIfCurrent(u, true);
+                return;
+            }
+            case 1: {
+                List list = (List) value;
+                BackupListFragment fragment = (BackupListFragment) target;
+                ArrayList backups = fragment.backups;
+                // Replaced in place, since the fragment keeps this list instance.
+                backups.clear();
+                backups.addAll(list);
+                // Runs after the new list is in place.
+                fragment.prepareBackups();
+                if (backups.isEmpty()) {
+                    // Empty gives a hidden holder in state EMPTY. Non-empty gives a visible holder
+                    // in state LOADED with the backup section shown.
+                    fragment.loadStateHolder.visible = false;
+                } else {
+                    fragment.loadStateHolder.visible = true;
+                }
+                if (backups.isEmpty()) {
+                    fragment.loadStateHolder.setState(LoadState.EMPTY);
+                } else {
+                    fragment.loadStateHolder.setState(LoadState.LOADED);
+                }
+                if (fragment.loadStateHolder.state == LoadState.LOADED) {
+                    fragment.backupSection.visible = true;
+                } else {
+                    fragment.backupSection.visible = false;
+                }
+                // Both views are always made visible, whatever the list holds.
+                fragment.recyclerView.setVisibility(0);
+                fragment.contentView.setVisibility(0);
+                // The host's menu item is only shown while there are backups.
+                if (backups.isEmpty()) {
+                    BackupFragmentActivity activity = (BackupFragmentActivity) fragment.getActivity();
+                    MenuItem item = activity.menuItem;
+                    if (item != null) {
+                        item.setVisible(false);
+                    }
+                    activity.menuItemVisible = false;
+                } else {
+                    BackupFragmentActivity activity = (BackupFragmentActivity) fragment.getActivity();
+                    MenuItem item = activity.menuItem;
+                    if (item != null) {
+                        item.setVisible(true);
+                    }
+                    activity.menuItemVisible = true;
+                }
+                fragment.refreshViews();
+                LoadStateHolder holder = fragment.loadStateHolder;
+                // New values are compared with the fragment's old* fields. saveListState runs
+                // after the dispatch, so the diff still sees the previous state.
+                DiffCalculator.calculateDiff(new BackupDiffCallback(fragment.backupSection.visible, fragment.oldBackupSectionVisible, backups, fragment.oldBackups, holder.visible, fragment.oldLoadStateVisible, holder.state, fragment.oldLoadState)).dispatchUpdatesTo(fragment.adapter);
+                fragment.saveListState();
+                return;
+            }
+            case 2: {
+                PageGroup group = (PageGroup) value;
+                ((BackupNotesFragment) target).showPage(group, false);
+                return;
+            }
+            case 3: {
+                PageGroup group = (PageGroup) value;
+                PageListFragment fragment = (PageListFragment) target;
+                PageKey key = group.key;
+                // A group for another page key than the current one is dropped.
+                if (AppUtils.isEqual(fragment.pageKey.getValue(), key)) {
+                    // More items than the loaded pages can hold means there is more to load.
+                    int limit = key.page * 512;
+                    fragment.showPage(group, group.items.size() > limit ? new FooterInfo(LoadState.LOADED, true) : new FooterInfo(LoadState.LOADED, false));
+                }
+                return;
+            }
+            case 4:
+                // A null value leaves the dialog untouched.
+                if (value != null) {
+                    DialogFragment dialogFragment = (DialogFragment) target;
+                    if (dialogFragment.getShowsDialog()) {
+                        View view = dialogFragment.requireView();
+                        // A view already in a parent cannot become the dialog's content.
+                        if (view.getParent() != null) {
+                            throw new IllegalStateException("DialogFragment can not be attached to a container view");
+                        }
+                        if (dialogFragment.getDialog() != null) {
+                            if (Log.isLoggable("FragmentManager", 3)) {
+                                Objects.toString(dialogFragment.getDialog());
+                            }
+                            dialogFragment.getDialog().setContentView(view);
+                        }
+                    }
+                }
+                return;
+            case 5:
+                ((V_2) target).c.l(value);
+                return;
+            case 6: {
+                ShareContent content = (ShareContent) value;
+                Note note = new Note();
+                note.setAttachments(content.attachments);
+                Note2 plainNote = note.getPlainNote();
+                plainNote.setTitle(content.title);
+                String text = content.text;
+                plainNote.setBody(text);
+                NoteType type = NoteType.Text;
+                // The searched string is built from the body text only, as Text type.
+                plainNote.setSearchedString(NoteBundle.toSearchedString(text, type, false));
+                plainNote.setType(type);
+                // A shared note gets the default color and the default reminder, like a new note.
+                plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
+                plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+                plainNote.setCreatedTimestamp(System.currentTimeMillis());
+                ReminderHelper.applyDefaultReminder(note.getPlainNote());
+                ((ShareLauncherFragmentActivity) target).launchNote(note);
+                return;
+            }
+            case 7:
+                // Only a granted result acts.
+                if ((Boolean) value) {
+                    MainActivity activity = (MainActivity) target;
+                    // A request started by the stick action is handled there.
+                    if (activity.permissionRequestedForStick) {
+                        // The flag is consumed, so the next grant is handled here again.
+                        activity.permissionRequestedForStick = false;
+                    } else if (RenvoVoOptions.isStickEnabled()) {
+                        AppUtils.observeOnce(LockRepository.getLiveData(), activity, new ActionCallback(activity, 8));
+                    }
+                }
+                return;
+            case 8: {
+                Note note = (Note) value;
+                NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
+                // The editor closes when the note is gone or its status no longer matches the one
+                // it opened with.
+                if (note == null) {
+                    activity.closeActivity();
+                } else if (activity.noteStatus != note.getPlainNote().getStatus()) {
+                    activity.closeActivity();
+                }
+                return;
+            }
+            case 9: {
+                TrashListUpdate update = (TrashListUpdate) value;
+                ((TrashFragment) target).loadPageIfCurrent(update, true);
+                return;
+            }
+            case 10: {
+                AttachmentResult result = (AttachmentResult) value;
+                ((AttachmentLauncherFragment) target).onAttachmentCreated(result);
+                return;
+            }
+            case 11: {
+                PageGroup group = (PageGroup) value;
+                ((LauncherNoteListFragment) target).showPage(group, false);
+                return;
+            }
+            case 12: {
+                List<TabInfo> list = (List<TabInfo>) value;
+                // When verifyResult fails, the list is left loading and no adapter is set.
+                if (AppUtils.verifyResult(RenvoVoRoomDatabase.getInstance(), list, true)) {
+                    ArrayList<TabInfo> tabs = new ArrayList<>(list);
+                    // Sorted first, so the duplicate check below depends on this order.
+                    Collections.sort(tabs, new ItemComparator(9));
+                    // Drop settings tabs and custom tabs with a name seen before.
+                    HashSet<String> names = new HashSet<>();
+                    // Walks backward so that removing index i never shifts an unvisited entry. Of
+                    // custom tabs with the same name, the one latest in sorted order is kept.
+                    for (int i = tabs.size() - 1; i >= 0; i--) {
+                        TabInfo tabInfo = tabs.get(i);
+                        TabType type = tabInfo.type;
+                        if (type == TabType.Settings) {
+                            tabs.remove(i);
+                        } else if (type == TabType.Custom) {
+                            String name = tabInfo.name;
+                            if (names.contains(name)) {
+                                tabs.remove(i);
+                            } else {
+                                names.add(name);
+                            }
+                        }
+                    }
+                    TabSelectFragment fragment = (TabSelectFragment) target;
+                    FragmentActivity activity = fragment.getActivity();
+                    if (activity instanceof NoteListAppWidgetConfigureFragmentActivity) {
+                        WidgetSettings settings = ((NoteListAppWidgetConfigureFragmentActivity) activity).widgetSettings;
+                        // A tab id of 0 means no preselection. selectedIndex then stays -1, as it
+                        // does when no tab matches.
+                        if (settings.getTabId() != 0) {
+                            String tabName = settings.getTabName();
+                            TabType tabType = settings.getTabType();
+                            int size = tabs.size();
+                            for (int i = 0; i < size; i++) {
+                                TabInfo tabInfo = tabs.get(i);
+                                // The match is by name and type, not by id.
+                                if (AppUtils.isEqualText(tabInfo.name, tabName) && AppUtils.isEqual(tabInfo.type, tabType)) {
+                                    selectedIndex = i;
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    fragment.adapter = new TabAdapter(fragment, tabs, selectedIndex);
+                    fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
+                    fragment.recyclerView.setAdapter(fragment.adapter);
+                    fragment.recyclerView.setVisibility(0);
+                    fragment.loadingView.setVisibility(8);
+                }
+                return;
+            }
+            case 13: {
+                Recording recording = (Recording) value;
+                RecordingLauncherFragment fragment = (RecordingLauncherFragment) target;
+                // A null recording ends the launcher without creating a note.
+                if (recording == null) {
+                    fragment.finishLauncher();
+                } else {
+                    Note note = new Note();
+                    ArrayList<Recording> recordings = new ArrayList<>();
+                    recordings.add(recording);
+                    note.setRecordings(recordings);
+                    Note2 plainNote = note.getPlainNote();
+                    plainNote.setLabel(fragment.label);
+                    plainNote.setType(NoteType.Text);
+                    plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
+                    plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+                    plainNote.setCreatedTimestamp(System.currentTimeMillis());
+                    YearMonthDay date = fragment.yearMonthDay;
+                    // A chosen day becomes the reminder. Otherwise the default reminder applies.
+                    if (date != null) {
+                        int day = date.day;
+                        reminder = ReminderHelper.toReminder(ReminderHelper.toDateTime(CalendarDate.of(date.year, date.month, day)));
+                    }
+                    if (reminder == null) {
+                        ReminderHelper.applyDefaultReminder(note.getPlainNote());
+                    } else {
+                        ReminderHelper.applyReminder(note.getPlainNote(), reminder);
+                    }
+                    // Records which launcher started the editor.
+                    CrashReporter.getInstance().setCustomKey("launcher", "RecordingLauncherFragment");
+                    Intent intent = new Intent(fragment.getActivity(), TaskAffinityNewGenericFragmentActivity.class);
+                    NoteIntents.putNote(intent, note, TaskAffinity.Launcher);
+                    WorkHelper.putFragmentType(intent, FragmentType.Notes);
+                    intent.putExtra("appWidgetId", fragment.appWidgetId);
+                    intent.putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) fragment.appWidgetIdType);
+                    intent.addFlags(603979776);
+                    fragment.getActivity().startActivity(intent);
+                    // Only this launcher is finished. The photo branch below finishes the whole
+                    // affinity.
+                    fragment.finishLauncher();
+                }
+                return;
+            }
+            case 14: {
+                PageGroup group = (PageGroup) value;
+                ((LauncherNotePageFragment) target).showPage(group, false);
+                return;
+            }
+            // Every kind outside 0 to 14 lands here as a photo attachment result.
+            default: {
+                AttachmentResult result = (AttachmentResult) value;
+                Note note = new Note();
+                ArrayList attachments = new ArrayList<>();
+                // The note holds exactly this one attachment.
+                attachments.add(result.attachment);
+                note.setAttachments(attachments);
+                Note2 plainNote = note.getPlainNote();
+                TakePhotoLauncherFragment fragment = (TakePhotoLauncherFragment) target;
+                plainNote.setLabel(fragment.label);
+                plainNote.setType(NoteType.Text);
+                plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
+                plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+                plainNote.setCreatedTimestamp(System.currentTimeMillis());
+                YearMonthDay date = fragment.yearMonthDay;
+                // A chosen day becomes the reminder. Otherwise the default reminder applies.
+                if (date != null) {
+                    int day = date.day;
+                    reminder = ReminderHelper.toReminder(ReminderHelper.toDateTime(CalendarDate.of(date.year, date.month, day)));
+                }
+                if (reminder == null) {
+                    ReminderHelper.applyDefaultReminder(note.getPlainNote());
+                } else {
+                    ReminderHelper.applyReminder(note.getPlainNote(), reminder);
+                }
+                CrashReporter.getInstance().setCustomKey("launcher", "TakePhotoLauncherFragment");
+                Intent intent = new Intent(fragment.getActivity(), TaskAffinityNewGenericFragmentActivity.class);
+                NoteIntents.putNote(intent, note, TaskAffinity.Launcher);
+                WorkHelper.putFragmentType(intent, FragmentType.Notes);
+                intent.putExtra("appWidgetId", fragment.appWidgetId);
+                intent.putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) fragment.appWidgetIdType);
+                intent.addFlags(603979776);
+                fragment.getActivity().startActivity(intent);
+                fragment.getActivity().finishAffinity();
+                return;
+            }
+        }
+    }
+}

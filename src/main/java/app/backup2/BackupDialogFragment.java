@@ -1,0 +1,77 @@
+package app.backup2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.melsavo.renvovo.R;
+
+import alert.AppAlertDialog;
+import alert.DialogParams;
+import callbacks.DialogShowListener;
+import dialog.DialogBuilder;
+import ui.tabs.DialogClickListener;
+import app.model.ChangeRecord;
+
+/**
+ * Confirmation dialog for creating a backup. The record from the arguments is handed to the click
+ * listener.
+ */
+public class BackupDialogFragment extends DialogFragment
+{
+    public int styleResId;
+    public int themeColor;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        {
+            Context context = O0();
+            TypedValue typedValue = new TypedValue();
+            Resources.Theme theme = context.getTheme();
+            theme.resolveAttribute(R.attr.themeColor, typedValue, true);
+            // The color is read from data, and the style below from resourceId. The TypedValue is
+            // reused, so each field must be read right after its own resolve.
+            themeColor = typedValue.data;
+
+            theme.resolveAttribute(R.attr.backupTextStyle, typedValue, true);
+            styleResId = typedValue.resourceId;
+        }
+
+        ChangeRecord change = w.getParcelable(
+                "INTENT_EXTRA_BACKUP");
+
+        String title = getString(R.string.backup);
+
+        String message = getString(R.string.backup_remind);
+
+        DialogBuilder builder = new DialogBuilder(M0());
+
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+
+        DialogClickListener onClickListener =
+                new DialogClickListener(
+                        this,
+                        5,
+                        change);
+
+        builder.setPositiveButton(message, onClickListener);
+
+        builder.setNegativeButton(android.R.string.cancel, null);
+
+        AppAlertDialog alertDialog = builder.create();
+
+        // Attached before the dialog is returned, so the listener is in place when the framework
+        // shows it.
+        alertDialog.setOnShowListener(
+                new DialogShowListener(this, alertDialog,
+                        4));
+
+        return alertDialog;
+    }
+}

@@ -1,0 +1,171 @@
+package app.backup2;
+
+import app.tasks.ChecklistFragment;
+
+import android.os.Parcelable;
+import android.view.View;
+
+import androidx.lifecycle.E_2;
+
+import app.checklist.NoteSectionedAdapter;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.backup.BackupViewFragmentActivity;
+
+import app.pagelist.PageGroup;
+import app.pagelist.PageLoadRequest;
+import app.renvovo.misc.MultiHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One class serving three streams of BackupViewFragment, selected by kind. 0 takes a lock Boolean,
+ * 1 a snackbar message, and any other value a PageLoadRequest.
+ */
+public final class BackupStateObserver implements E_2
+{
+    public BackupStateObserver(BackupViewFragment fragment, int index)
+    {
+        this.kind = index;
+        this.fragment = fragment;
+    }
+
+    public final int kind;
+
+    public final BackupViewFragment fragment;
+
+    @Override
+    public final void a(Object o)
+    {
+        switch(this.kind)
+        {
+            case 0:
+            {
+                // Unboxing means a null value throws here.
+                boolean locked = (Boolean)o;
+
+                BackupViewFragment fragment = this.fragment;
+
+                if (locked)
+                {
+                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
+                    activity.progressBar.setVisibility(View.VISIBLE);
+
+                    // The list is disabled while locked, so rows cannot be used during the
+                    // operation.
+                    fragment.recyclerView.setEnabled(false);
+                }
+                else
+                {
+                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
+                    activity.progressBar.setVisibility(View.GONE);
+
+                    fragment.recyclerView.setEnabled(true);
+                }
+
+                break;
+            }
+            case 1:
+            {
+                String message = (String) o;
+
+                BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
+                U3.n_2 snackbar = U3.n_2.f(activity.findViewById(R.id.coordinator_layout), message);
+                snackbar.h();
+                // The shown snackbar is kept on the activity.
+                activity.snackbar = snackbar;
+
+                break;
+            }
+            default:
+            {
+                PageLoadRequest result = (PageLoadRequest)o;
+
+                BackupViewFragment fragment = this.fragment;
+
+                PageGroup query = result.query;
+
+                // Ignore results of an outdated load request
+                long loadCount = fragment.loadSequence;
+                if (result.requestId != loadCount)
+                    break;
+
+                fragment.currentPage = query;
+                MultiHolder listData = result.paging;
+                List notes = (List)listData.primary;
+
+                ArrayList allNotesList = fragment.notesList;
+                // This is an identity check. If the result already carries the fragment's own
+                // list, clearing it first would empty the data before addAll copies it.
+                if (notes != allNotesList)
+                {
+                    allNotesList.clear();
+                    allNotesList.addAll((List)listData.primary);
+                }
+
+                ArrayList archivedList = fragment.archivedList;
+                List archived = (List)listData.secondary;
+                if (archived != archivedList)
+                {
+                    archivedList.clear();
+                    archivedList.addAll(archived);
+                }
+
+                ArrayList trashedList = fragment.trashedList;
+                List trashed = (List)listData.tertiary;
+                if (trashed != trashedList)
+                {
+                    trashedList.clear();
+                    trashedList.addAll(trashed);
+                }
+
+                ChecklistFragment listData2 = result.listData;
+                fragment.notesSection.m((z7.b_2) listData2.notesState);
+                // The notes section never shows a footer. Archive and trash take theirs from the
+                // result.
+                fragment.notesSection.c = false;
+                fragment.archiveSection.m((z7.b_2) listData2.archiveState);
+                fragment.archiveSection.c = listData2.archiveHasFooter;
+                fragment.trashSection.m((z7.b_2) listData2.trashState);
+                fragment.trashSection.c = listData2.trashHasFooter;
+                fragment.loadState = result.loadState;
+                fragment.allNotesSection.enabled = result.fromCache;
+                fragment.updateLayoutManager();
+
+                z7.b_2 notesStatus = fragment.notesSection.a_3;
+
+                z7.b_2 loaded = z7.b_2.LOADED;
+                // After a load, notes must be LOADED or EMPTY, while archive and trash must both
+                // be LOADED.
+                AppUtils.requireTrue(notesStatus == loaded || notesStatus == z7.b_2.EMPTY);
+                AppUtils.requireTrue(fragment.archiveSection.a_3 == loaded);
+                AppUtils.requireTrue(fragment.trashSection.a_3 == loaded);
+
+                // Keep the scroll position while the changes are dispatched
+                Parcelable state = null;
+                if (result.isRefresh)
+                {
+                    D0.g0_2 layoutManager = fragment.recyclerView.getLayoutManager();
+                    state = layoutManager.g0();
+                }
+
+                NoteSectionedAdapter adapter = fragment.adapter;
+                D0.m_2 diffResult = result.layoutState;
+                // The lists were replaced above before the diff is dispatched, so the adapter sees
+                // the new contents when it is notified.
+                diffResult.a(adapter);
+
+                if (result.isRefresh)
+                {
+                    D0.g0_2 layoutManager = fragment.recyclerView.getLayoutManager();
+                    layoutManager.f0(state);
+                }
+
+                break;
+            }
+        }
+
+    }
+}

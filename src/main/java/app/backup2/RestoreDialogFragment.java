@@ -1,0 +1,82 @@
+package app.backup2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.TypedValue;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.melsavo.renvovo.R;
+
+import alert.DialogParams;
+import dialog.DialogBuilder;
+import ui.tabs.DialogClickListener;
+import app.model.ChangeRecord;
+
+/**
+ * Confirmation dialog for restoring a backup. When no backup record is passed, it asks about
+ * syncing instead.
+ */
+public class RestoreDialogFragment extends DialogFragment
+{
+    public int themeResId;
+
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
+    {
+        {
+            Context context = O0();
+            TypedValue typedValue = new TypedValue();
+            Resources.Theme theme = context.getTheme();
+            theme.resolveAttribute(R.attr.dialogTheme, typedValue, true);
+            // Kept as a resource id because it becomes the dialog icon when no backup record is
+            // given.
+            themeResId = typedValue.resourceId;
+        }
+
+        ChangeRecord change = w.getParcelable(
+                "INTENT_EXTRA_BACKUP");
+
+        String title, message;
+        // A null record switches the title and button wording to sync.
+        if (change == null)
+        {
+            title = getString(R.string.sync);
+            message = getString(R.string.sync_remind);
+        }
+        else
+        {
+            title = getString(R.string.restore_backup);
+            message = getString(R.string.app_restart_remind);
+        }
+
+        DialogBuilder builder = new DialogBuilder(M0());
+
+        DialogParams params = (DialogParams) builder.params;
+        params.title = title;
+
+        DialogClickListener onClickListener =
+                new DialogClickListener(
+                        this,
+                        4,
+                        change);
+
+        // The button label is the reminder text. The listener receives the record, which may be
+        // null.
+        builder.setPositiveButton(message, onClickListener);
+
+        // A null listener means cancel just dismisses the dialog.
+        builder.setNegativeButton(android.R.string.cancel, null);
+
+        // Without a backup the dialog offers a sync, shown with an extra hint and icon.
+        if (change == null)
+        {
+            builder.setMessage(R.string.recommended);
+            params.iconId = themeResId;
+        }
+
+        return builder.create();
+    }
+}

@@ -1,0 +1,45 @@
+package app.backup2;
+
+import app.notes3.NoteFolder;
+import app.viewmode.ViewMode;
+
+/**
+ * Maps enum ordinals to 1-based case numbers. A slot left at 0 matches no case.
+ */
+public abstract class ViewModeSwitchMaps {
+    /**
+     * Sized from values(), so every current ordinal is a valid index.
+     */
+    public static final int[] $SwitchMap$app$viewmode$ViewMode = new int[ViewMode.values().length];
+    public static final int[] $SwitchMap$app$notes3$NoteFolder;
+
+    static {
+        // NoSuchFieldError is swallowed, so a missing constant leaves its slot at 0 instead of
+        // failing class initialisation.
+        try {
+            $SwitchMap$app$viewmode$ViewMode[ViewMode.List.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$app$viewmode$ViewMode[ViewMode.CompactList.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$app$viewmode$ViewMode[ViewMode.Grid.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$app$viewmode$ViewMode[ViewMode.CompactGrid.ordinal()] = 4;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$app$viewmode$ViewMode[ViewMode.StaggeredGrid.ordinal()] = 5;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$app$notes3$NoteFolder = new int[NoteFolder.values().length];
+        try {
+            $SwitchMap$app$notes3$NoteFolder[NoteFolder.Notes.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$app$notes3$NoteFolder[NoteFolder.Archive.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            $SwitchMap$app$notes3$NoteFolder[NoteFolder.Trash.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {}
+    }
+}

@@ -1,0 +1,263 @@
+package app.calendar;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.diff.ListDiffCallback;
+import app.holiday.HolidayManager;
+import app.loading.LoadState;
+import app.model.Holiday;
+import app.model.NoteBundle;
+import app.notes.ParcelReader;
+import app.notes3.NoteListAdapter;
+import app.notes3.SectionType;
+
+import com.haibin.calendarview.CalendarLayout;
+import com.haibin.calendarview.CalendarView;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.RenvoVoOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * kind 0 receives month data, kind 1 a holiday list, and any other kind a Boolean.
+ */
+public final class CalendarDataObserver implements Observer
+{
+    public final CalendarFragment fragment;
+    public final int kind;
+
+    public CalendarDataObserver(CalendarFragment fragment, int kind)
+    {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object obj)
+    {
+        switch (kind)
+        {
+            case 0:
+                onDayLoaded((MonthData) obj);
+                break;
+            case 1:
+            {
+                List<Holiday> holidays = (List<Holiday>) obj;
+                // An empty list or a due update schedules the events worker for the shown year. An
+                // empty list stops there.
+                if (holidays.isEmpty() || ParcelReader.isHolidayDbUpdateDue())
+                {
+                    ParcelReader.scheduleEventsWorker(fragment.currentPage.year);
+                    if (holidays.isEmpty())
+                    {
+                        return;
+                    }
+                }
+                // Holidays are applied only when the first entry's year matches the shown page.
+                // Results for a year already paged away from are dropped.
+                if (fragment.currentPage == null
+                        || holidays.get(0).getYear() == fragment.currentPage.year)
+                {
+                    HolidayManager.INSTANCE.replaceHolidays(holidays);
+                    fragment.calendarView.k();
+                    fragment.adapter.notifyDataSetChanged();
+                    fragment.rebuildFlatItems();
+                }
+                break;
+            }
+            default:
+                if ((Boolean) obj)
+                {
+                    fragment.refreshIfDayChanged();
+                }
+                break;
+        }
+    }
+
+    public void onDayLoaded(MonthData monthData)
+    {
+        // Every loaded month is cached, but only the month currently shown goes on to update the
+        // views.
+        fragment.pageCache.put(monthData.monthKey, monthData);
+        if (!monthData.monthKey.equals(fragment.currentPage))
+        {
+            return;
+        }
+        // With no scheme dates, all marks are cleared and the reminder list is hidden.
+        if (monthData.schemeDates.isEmpty())
+        {
+            // Clear every scheme mark shown by the calendar.
+            CalendarView calendarView = fragment.calendarView;
+            calendarView.q.i0 = null;
+            D5.f_2 selectedCalendar = calendarView.q.o0;
+            selectedCalendar.z = "";
+            selectedCalendar.A = 0;
+            selectedCalendar.B = null;
+            calendarView.u.z();
+            calendarView.r.A();
+            calendarView.s.z();
+            CalendarLayout calendarLayout = fragment.calendarLayout;
+            calendarLayout.A = 2;
+            calendarLayout.requestLayout();
+            if (!fragment.calendarLayout.c())
+            {
+                fragment.calendarLayout.a();
+            }
+            fragment.recyclerView.setVisibility(8);
+        }
+        else
+        {
+            fragment.calendarView.setSchemeDate(monthData.schemeDates);
+            // Outside fullscreen, turning off SCROLL_CALENDAR_TO_VIEW_REMINDERS (default true)
+            // keeps the list hidden even when the month has reminders.
+            if (!RenvoVoOptions.isFullscreenCalendar()
+                    && !RenvoVoApplication.instance.preferences.getBoolean(
+                            "SCROLL_CALENDAR_TO_VIEW_REMINDERS", true))
+            {
+                CalendarLayout calendarLayout = fragment.calendarLayout;
+                calendarLayout.A = 2;
+                calendarLayout.requestLayout();
+                if (!fragment.calendarLayout.c())
+                {
+                    fragment.calendarLayout.a();
+                }
+                fragment.recyclerView.setVisibility(8);
+            }
+            else
+            {
+                CalendarLayout calendarLayout = fragment.calendarLayout;
+                calendarLayout.A = 0;
+                calendarLayout.requestLayout();
+                if (fragment.currentPage.isUnset())
+                {
+                    fragment.recyclerView.setVisibility(8);
+                }
+                else
+                {
+                    fragment.recyclerView.setVisibility(0);
+                }
+            }
+        }
+
+        // These are cleared before the rebuild. An unset page returns with them empty.
+        fragment.remindersByDate.clear();
+        fragment.dayItems.clear();
+        fragment.selectedItems.clear();
+
+        if (fragment.currentPage.isUnset())
+        {
+            fragment.resetAdapter();
+            fragment.rebuildFlatItems();
+            return;
+        }
+
+        fragment.remindersByDate.putAll(monthData.remindersByDate);
+
+        // Days are sorted ascending so sections appear in date order, and dayItems follows the
+        // same order.
+        ArrayList<Long> sortedKeys = new ArrayList<>(fragment.remindersByDate.keySet());
+        Collections.sort(sortedKeys);
+
+        for (Long ts : sortedKeys)
+        {
+            List<NoteBundle> reminders = (List<NoteBundle>) fragment.remindersByDate.get(ts);
+            DayTimestamp dayTS = (DayTimestamp) monthData.dayTimestamps.get(ts);
+            fragment.dayItems.add(new S.c_2(dayTS, reminders));
+        }
+
+        // While the list is hidden, the adapter is reset instead of diffed.
+        if (fragment.recyclerView.getVisibility() != View.VISIBLE)
+        {
+            fragment.resetAdapter();
+            fragment.rebuildFlatItems();
+            return;
+        }
+
+        // Sections only ever grow, and surplus ones are disabled for reuse. For example, 2
+        // sections and 4 days add 2 more, while 5 sections and 3 days enable the first 3 and
+        // disable the last 2.
+        int existing = fragment.pendingItems.size();
+        int needed = sortedKeys.size();
+        if (existing < needed)
+        {
+            for (int i2 = existing; i2 < needed; i2++)
+            {
+                NoteListAdapter item = new NoteListAdapter(fragment, SectionType.Notes);
+                item.isReady = true;
+                item.isVisible = true;
+                item.hasItems = true;
+                item.setState(LoadState.LOADED);
+                fragment.pendingItems.add(item);
+                fragment.adapter.addSection(item);
+            }
+        }
+
+        for (int i = 0; i < sortedKeys.size(); i++)
+        {
+            NoteListAdapter item = fragment.pendingItems.get(i);
+            item.isReady = true;
+            item.isVisible = true;
+            item.hasItems = true;
+        }
+
+        for (int i = sortedKeys.size(); i < fragment.pendingItems.size(); i++)
+        {
+            NoteListAdapter item = fragment.pendingItems.get(i);
+            item.isReady = false;
+            item.isVisible = false;
+            item.hasItems = false;
+        }
+
+        // Runs after the section flags are set and before the flat rows are built.
+        fragment.updateLayoutManager();
+
+        for (NoteListAdapter item : fragment.pendingItems)
+        {
+            if (!item.hasItems)
+            {
+                continue;
+            }
+
+            // Each enabled section yields a header, one row per note and a footer. Ids come from
+            // row positions, so a day with two notes uses positions 0 to 3.
+            long headerId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
+            CharSequence text = fragment.getHeaderText(item);
+            PageKey headerItem = new PageKey(headerId, RowType.Other, text);
+            fragment.selectedItems.add(headerItem);
+
+            List<NoteBundle> items = item.host.getItemsFor(item);
+            for (NoteBundle noteItem : items)
+            {
+                long oId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
+                PageKey liteNote = new PageKey(oId, RowType.LiteNote, noteItem.getText());
+                fragment.selectedItems.add(liteNote);
+            }
+
+            long footerId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
+            fragment.selectedItems.add(new PageKey(footerId, RowType.Other, null));
+        }
+
+        // The new rows are diffed against the previous ones. If dispatch throws, a full rebind is
+        // used instead.
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
+                new ListDiffCallback(fragment.selectedItems, fragment.flatItems, 1));
+        try
+        {
+            diffResult.dispatchUpdatesTo(fragment.adapter);
+        }
+        catch (IllegalStateException e)
+        {
+            e.getMessage();
+            fragment.adapter.notifyDataSetChanged();
+        }
+
+        // flatItems is rebuilt so the next diff compares against this result.
+        fragment.rebuildFlatItems();
+        fragment.updateFabVisibility();
+    }
+}

@@ -1,0 +1,1245 @@
+package app.calendar;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.haibin.calendarview.CalendarLayout;
+import com.haibin.calendarview.CalendarView;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.Fonts;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.ListSettings;
+import com.melsavo.renvovo.LiveEvent;
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.midnight.MidnightBroadcastReceiverWorker;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import callbacks.DataEncoder;
+import app.callbacks.CountHost;
+import app.callbacks.MultiCallback;
+import app.notes.NoteRangeQuery;
+import app.notes.NoteRepository;
+import app.notes.ParcelReader;
+import app.notes.WorkHelper;
+import decoration.ItemSpacingDecoration;
+import drag.ItemDragCallback;
+import holiday.HolidayManager;
+import layout.LabelType;
+import layout.LayoutType;
+import app.model.Note;
+import app.model.NoteBundle;
+import app.model.NoteType;
+import app.model.ObserveOnceViewModel;
+import notes.PlainNote;
+import app.reminder.DayPool;
+import app.reminder.NoteDraft;
+import app.reminder.ReminderHelper;
+import reminder.ReminderType;
+import app.notes3.ActiveDateMode;
+import app.notes3.ListCallback;
+import sections.ListState;
+import sections.Section;
+import app.notes3.SectionHost;
+import app.theme2.PermissionDialog;
+import app.theme2.ThemeHelper;
+
+public class CalendarFragment extends Fragment
+        implements CalendarHost, D5.s_2, D5.w_2, D5.t_2, D5.x_2, SectionHost, CountHost, DateActionListener {
+
+    /**
+     * Static, so the limit of three animated FAB shows counts across every instance of this
+     * fragment in the process.
+     */
+    public static int reminderAnimCount;
+
+    public TextView titleView;
+    public CalendarView calendarView;
+    public CalendarLayout calendarLayout;
+    public RecyclerView recyclerView;
+    public FloatingActionButton addButton;
+    public D5.k_2 calendarLayoutListener;
+    public int accentColor;
+    public CalendarViewModel calendarViewModel;
+    public ObserveOnceViewModel reminderViewModel;
+    public D5.f_2 pendingCalendar;
+    public PageRowIndex adapter;
+    public final androidx.lifecycle.LiveData dao;
+    public final HashMap remindersByDate = new HashMap();
+    public final ArrayList dayItems = new ArrayList();
+    public final HashMap pageCache = new HashMap();
+    public final DataEncoder changeListener = new DataEncoder(this, 28);
+    public final ArrayList pendingItems = new ArrayList();
+    public final ArrayList selectedItems = new ArrayList();
+    public final ArrayList flatItems = new ArrayList();
+    public final CalendarDataObserver midnightListener = new CalendarDataObserver(this, 2);
+    /**
+     * Volatile because it is reassigned on every page or year change and read again in
+     * syncCurrentPage.
+     */
+    public volatile MonthKey currentPage = null;
+    public final CalendarDataObserver pageLoader = new CalendarDataObserver(this, 0);
+    public final CalendarDataObserver permissionListener = new CalendarDataObserver(this, 1);
+    public boolean linearLayoutFlag;
+    public long nextRefreshTime = 0;
+    public final DayPool dayPool = new DayPool(7);
+    public final ActivityResultLauncher reminderLauncher;
+    public final ActivityResultLauncher settingsLauncher;
+    public final ActivityResultLauncher notificationPermissionLauncher;
+
+    public CalendarFragment() {
+        dao = RenvoVoRoomDatabase.getInstance().noteDao().getNotesLiveData();
+        // Launchers are registered in the constructor because registerForActivityResult must be
+        // called before the fragment is created.
+        reminderLauncher = registerForActivityResult(new androidx.fragment.app.J_2(3), new PermissionResultHandler(this, 2));
+        settingsLauncher = registerForActivityResult(new androidx.fragment.app.J_2(3), new PermissionResultHandler(this, 3));
+        notificationPermissionLauncher = registerForActivityResult(new androidx.fragment.app.J_2(2), new PermissionResultHandler(this, 4));
+    }
+
+    public static void buildPageData(final CalendarViewModel viewModel, final MonthKey monthKey) {
+
+        int startMonth;
+        int endMonth;
+
+        // A whole-year key covers months 1 to 12. Any other key covers its single month. Keys made
+        // with month -1 in this class must report isWholeYear, or the range checks below fail.
+        if (monthKey.isWholeYear()) {
+
+            startMonth = 1;
+            endMonth = 12;
+        } else {
+
+            startMonth = monthKey.month;
+            endMonth = startMonth;
+        }
+
+        AppUtils.requireTrue(1 <= startMonth && startMonth <= 12);
+        AppUtils.requireTrue(1 <= endMonth && endMonth <= 12);
+        AppUtils.requireTrue(startMonth <= endMonth);
+
+        final MonthData monthData = new MonthData(monthKey);
+
+        HashMap calendarDays = monthData.calendarDays;
+        HashMap notesByDay = monthData.remindersByDay;
+        HashMap timestamps = monthData.timestamps;
+        final long start = monthKey.startMillis();
+        final long end = monthKey.endMillis();
+
+        // If either bound is not positive, nothing is queried or posted, so no MonthData for this
+        // key reaches the view model.
+        if (start > 0 && end > 0) {
+
+            List notes;
+            if (RenvoVoOptions.isCalendarShowingArchived()) {
+                notes = NoteRangeQuery.findNotesBetween(start, end);
+            } else {
+                notes = NoteRangeQuery.findAllNotesBetween(start, end);
+            }
+
+            for (final NoteBundle noteBundle : (List<NoteBundle>) notes) {
+
+                final PlainNote note = noteBundle.getNote();
+
+                if (note.getReminderType() == ReminderType.None) {
+                    continue;
+                }
+
+                // One note can yield several times in the range. The same bundle is then added to
+                // the list of each of those times.
+                ArrayList<Long> calendarEventTimes = (ArrayList<Long>) ReminderHelper.getRepeatTimesInRange(
+                        note, monthKey.year, startMonth, endMonth);
+
+                for (Long time : calendarEventTimes) {
+
+                    ArrayList notesAtTime = (ArrayList) notesByDay.get(time);
+                    if (notesAtTime == null) {
+
+                        notesAtTime = new ArrayList();
+                        notesByDay.put(time, notesAtTime);
+                    }
+
+                    notesAtTime.add(noteBundle);
+
+                    // Keeps one DayTimestamp per distinct time, however many notes share that
+                    // time.
+                    if (timestamps.containsKey(time) == false) {
+
+                        final DayTimestamp timestamp = new DayTimestamp(time);
+                        timestamps.put(time, timestamp);
+                    }
+                }
+            }
+
+            if (notesByDay.isEmpty() == false) {
+
+                // A single Calendar in the default time zone is reused for every entry, so year,
+                // month and day follow the device zone.
+                final Calendar calendar = Calendar.getInstance();
+
+                for (Map.Entry entry : (Set<Map.Entry>) notesByDay.entrySet()) {
+
+                    final long time = (Long) entry.getKey();
+                    final ArrayList notesAtTime = (ArrayList) entry.getValue();
+
+                    // Sorting must happen before index 0 is read, because the first note after
+                    // sorting supplies firstColor. Every list here holds at least one bundle,
+                    // since lists are created only when a bundle is added.
+                    CalendarFormatter.sortNotes(time, notesAtTime);
+
+                    final int reminderCount = notesAtTime.size();
+                    final int firstColor = ((NoteBundle) notesAtTime.get(0)).getNote().getBackgroundColor();
+                    final ArrayList marks = new ArrayList();
+                    for (final NoteBundle noteBundle : (ArrayList<NoteBundle>) notesAtTime) {
+
+                        final PlainNote note = noteBundle.getNote();
+                        final int hasCheckedItem = (note.isChecked() ? 1 : 0);
+                        marks.add(new D5.e_2(hasCheckedItem, note.getBackgroundColor()));
+                    }
+
+                    int year;
+                    int month;
+                    int day;
+                    {
+                        calendar.setTimeInMillis(time);
+                        year = calendar.get(Calendar.YEAR);
+                        // Month starts from 0 till 11.
+                        month = calendar.get(Calendar.MONTH);
+                        day = calendar.get(Calendar.DAY_OF_MONTH);
+                    }
+                    final String reminderCountString
+                            = String.valueOf(reminderCount);
+                    final D5.f_2 calendarDay = new D5.f_2();
+                    // Calendar.MONTH is 0-based, so a time in March reads 2 and is stored as 3.
+                    // This matches the 1-based months checked above.
+                    calendarDay.q = year;
+                    // month starts from 0 till 11.
+                    calendarDay.r = month + 1;
+                    calendarDay.t = day;
+                    calendarDay.z = reminderCountString;
+                    calendarDay.A = firstColor;
+                    calendarDay.B = marks;
+                    calendarDays.put(calendarDay.toString(), calendarDay);
+                }
+            }
+
+            // Only local maps were filled above. The finished MonthData is handed over through
+            // ThemeHelper.runOnUiThread.
+            final Runnable runnable = new ListUpdateRunnable(viewModel, monthData, 0);
+
+            ThemeHelper.runOnUiThread(runnable);
+        }
+    }
+
+    @Override
+    public final void onYearChanged(int year) {
+
+        // currentPage becomes a whole-year key even when calendarView.b() is false, so
+        // syncCurrentPage below still sees the new year.
+        currentPage = new MonthKey(year, -1);
+
+        if (calendarView.b()) {
+
+            titleView.setText(String.valueOf(year));
+
+            loadPage(calendarViewModel, currentPage);
+        }
+
+        syncCurrentPage();
+    }
+
+    @Override
+    public final void onYearViewChanged(boolean isClosed) {
+
+        final D5.f_2 selectedCalendar = calendarView.getSelectedCalendar();
+        // Closing the year view returns to the selected month. Opening it switches to the
+        // whole-year key.
+        if (isClosed) {
+            currentPage = new MonthKey(selectedCalendar.q, selectedCalendar.r);
+        } else {
+            currentPage = new MonthKey(selectedCalendar.q, -1);
+        }
+
+        loadPage(calendarViewModel, currentPage);
+    }
+
+    @Override
+    public final void onPageChanged(int arg) {
+
+    }
+
+    @Override
+    public final D0.G_2 getEmptyView() {
+
+        return null;
+    }
+
+    @Override
+    public final boolean isDragEnabled() {
+
+        return false;
+    }
+
+    @Override
+    public final boolean isSwipeEnabled() {
+
+        return false;
+    }
+
+    @Override
+    public final ItemDragCallback getSwipeCallback() {
+
+        return null;
+    }
+
+    @Override
+    public final boolean isSelectable() {
+
+        return false;
+    }
+
+    @Override
+    public final ListCallback getChangeListener() {
+
+        return changeListener;
+    }
+
+    @Override
+    public final List getItemsFor(Section item) {
+
+        final int position = adapter.t(item);
+        // An out-of-range position yields an empty list instead of an exception.
+        if (AppUtils.isInRange(position, dayItems.size())) {
+
+            S.c_2 pair = (S.c_2) dayItems.get(position);
+            return (List) pair.b;
+        } else {
+
+            return Collections.emptyList();
+        }
+    }
+
+    @Override
+    public final long getTimestamp(Section item) {
+
+        final int position = adapter.t(item);
+        // A position at or past the end of dayItems gives 0.
+        if (position >= dayItems.size()) {
+            return 0L;
+        }
+
+        S.c_2 pair = (S.c_2) dayItems.get(position);
+        return ((DayTimestamp) pair.a).millis;
+    }
+
+    @Override
+    public final void onMonthChanged(int year, int month) {
+
+        // resetAdapter empties pendingItems, so the rebuild that follows always leaves flatItems
+        // empty until the new month's data arrives.
+        resetAdapter();
+
+        rebuildFlatItems();
+
+        currentPage = new MonthKey(year, month);
+
+        loadPage(calendarViewModel, currentPage);
+
+        syncCurrentPage();
+    }
+
+    @Override
+    public final boolean hasFooter() {
+
+        return false;
+    }
+
+    @Override
+    public final List getDayItems() {
+
+        return dayItems;
+    }
+
+    @Override
+    public final CharSequence getHeaderText(final Section item) {
+
+        final int position = adapter.t(item);
+        if (AppUtils.isInRange(position, dayItems.size()) == false) {
+            return null;
+        }
+
+        final S.c_2 pair = (S.c_2) dayItems.get(position);
+        final DayTimestamp dayTimestamp = (DayTimestamp) pair.a;
+        final long dayTimestampAsMilliseconds = dayTimestamp.millis;
+
+        String calendarDayAsString = null;
+        if (RenvoVoOptions.isExtraCalendarInfoEnabled() || ParcelReader.isHolidayFeatureEnabled()) {
+
+            m8.G_2 zonedDateTime = ReminderHelper.toZonedDateTime(dayTimestampAsMilliseconds);
+            m8.j_2 localDate = zonedDateTime.q.q;
+            short date = localDate.s;
+            short month = localDate.r;
+            int year = zonedDateTime.q();
+
+            // The pooled object is overwritten field by field, so every value it holds for this
+            // call is set here.
+            final D5.f_2 calendarDay = (D5.f_2) dayPool.get();
+
+            calendarDay.t = date;
+            calendarDay.r = month;
+            calendarDay.q = year;
+            D5.A_2.c(calendarDay);
+            calendarDayAsString = CalendarFormatter.getCalendarInfoText(calendarDay);
+        }
+
+        final long currentTimestampAsMilliseconds = System.currentTimeMillis();
+
+        String formattedDate;
+        // A null or empty info text falls back to the plain date.
+        if (AppUtils.isNullOrEmpty(calendarDayAsString)) {
+
+            formattedDate = AppUtils.formatDate(
+                    dayTimestampAsMilliseconds,
+                    currentTimestampAsMilliseconds);
+        } else {
+
+            formattedDate = AppUtils.formatDate(
+                    dayTimestampAsMilliseconds,
+                    currentTimestampAsMilliseconds)
+                    + "\u00a0" + "(" + calendarDayAsString + ")";
+        }
+
+        // Today's header is drawn inverted, with accent as the background and a matching
+        // background color as the text, over the whole string.
+        if (ReminderHelper.isSameDay(dayTimestampAsMilliseconds, currentTimestampAsMilliseconds)) {
+
+            SpannableStringBuilder builder = new SpannableStringBuilder(formattedDate);
+
+            int length = builder.length();
+
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeHelper.getBackgroundColor(accentColor));
+            BackgroundColorSpan backgroundColorSpan = new BackgroundColorSpan(accentColor);
+
+            builder.setSpan(foregroundColorSpan, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(backgroundColorSpan, 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            return builder;
+        }
+
+        return formattedDate;
+    }
+
+    @Override
+    public final View.OnClickListener getClickListener() {
+
+        return null;
+    }
+
+    @Override
+    public final boolean canDrop(Section item, int toPosition) {
+
+        return false;
+    }
+
+    @Override
+    public final void onItemStateChanged(ListState state) {
+
+    }
+
+    @Override
+    public final int getTopPadding(Section item) {
+
+        if (adapter.t(item) == 0) {
+            return ThemeHelper.getBaseSpacing();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public final int getBottomSpacing(Section item) {
+
+        if (adapter.t(item) == dayItems.size() - 1) {
+            return ThemeHelper.getFallbackSpacing() - ThemeHelper.getBaseSpacing();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public final LabelType getViewType() {
+
+        return LabelType.Calendar;
+    }
+
+    @Override
+    public final boolean isExpanded() {
+
+        return true;
+    }
+
+    public final void updateFabVisibility() {
+
+        // Here we abstract our logic that updates the visibility of
+        // the FAB and from where we could also trigger the show/hide
+        // animation.
+
+        if (addButton == null) {
+            return;
+        }
+
+        // The FAB stays hidden unless the compact calendar or the scroll preference (default true)
+        // is on. It also needs day items, fewer than three shows so far, calendarLayout.c() true
+        // or no layout, and calendarView.b() false.
+        if (false == (RenvoVoOptions.isCompactCalendar()
+                || RenvoVoApplication.instance.preferences.getBoolean("SCROLL_CALENDAR_TO_VIEW_REMINDERS", true))) {
+
+            addButton.setVisibility(View.GONE);
+
+            return;
+        }
+
+        if (dayItems.isEmpty()) {
+
+            addButton.setVisibility(View.GONE);
+
+            return;
+        }
+
+        if (reminderAnimCount >= 3) {
+
+            addButton.setVisibility(View.GONE);
+
+            return;
+        }
+
+        if (calendarLayout != null && (calendarLayout.c() == false)) {
+
+            addButton.setVisibility(View.GONE);
+
+            return;
+        }
+
+        if (calendarView == null || (calendarView.b())) {
+
+            addButton.setVisibility(View.GONE);
+
+            return;
+        }
+
+        // Drops any animation still running from an earlier call before the new slide-up starts.
+        addButton.clearAnimation();
+        addButton.setVisibility(View.VISIBLE);
+
+        var context = requireContext();
+        var int1 = AnimationUtils.loadAnimation(context, R.anim.reminder_slide_up);
+        var out1 = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
+
+        int1.setAnimationListener(new StartAnimationListener(this, out1, 0));
+        out1.setAnimationListener(new HideOnAnimationEndListener(0, this));
+
+        addButton.startAnimation(int1);
+        reminderAnimCount++;
+    }
+
+    public final void onAddReminderClicked() {
+
+        boolean skipPermissionRequest = false;
+        var context = requireContext();
+        // On API 31 and above, missing exact-alarm permission leads to a snackbar pointing to
+        // settings instead of the dialog.
+        if (Build.VERSION.SDK_INT >= 31) {
+            var alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            if (alarmManager.canScheduleExactAlarms() == false) {
+                skipPermissionRequest = true;
+            }
+        }
+
+        if (skipPermissionRequest) {
+
+            var mainActivity = (MainActivity) requireActivity();
+            mainActivity.showSnackbar(
+                    getString(R.string.enable_alarms_and_reminders),
+                    R.string.settings,
+                    new CalendarClickListener(this, 0));
+
+            return;
+        }
+
+        // On Android 13 and above, a missing notification permission either shows the rationale
+        // dialog or launches the request. Its result is handled through the listeners set up in
+        // onCreateView and the constructor.
+        if (AppUtils.isAtLeastTiramisu()
+                && G.k_2.a(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+
+            if (shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
+
+                PermissionDialog permissionDialog = new PermissionDialog("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+                permissionDialog.messageResId = R.string.notification_permission_content;
+                permissionDialog.cancelable = true;
+                permissionDialog.positiveButtonResId = android.R.string.ok;
+                permissionDialog.build()
+                        .show(getParentFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+            } else {
+
+                MainActivity mainActivity = (MainActivity) requireActivity();
+                // The MainActivity flags are set before the system permission UI opens.
+                mainActivity.permissionRequested = true;
+                mainActivity.returningFromPermission = true;
+                notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
+            }
+
+            return;
+        }
+
+        // Notifications switched off at app level go to the notification settings screen instead.
+        if (false == AppUtils.areNotificationsEnabled()) {
+
+            AppUtils.launchNotificationSettings(settingsLauncher, R.string.notification_permission_content);
+
+            return;
+        }
+
+        if (pendingCalendar != null) {
+
+            var year = pendingCalendar.q;
+            var month = pendingCalendar.r;
+            var day = pendingCalendar.t;
+            long reminderDate = ReminderHelper.localDateToMillis(m8.j_2.z(year, month, day));
+            var reminders = (ArrayList) remindersByDate.get(reminderDate);
+            // A day without stored reminders opens the dialog with an empty list.
+            if (reminders == null) {
+
+                reminders = new ArrayList();
+            }
+            var dialog = ReminderDialog.newInstance(
+                    reminderDate,
+                    CalendarFormatter.getCalendarInfoText(pendingCalendar),
+                    reminders);
+            dialog.G1(0, this);
+
+            // show throws IllegalStateException after the fragment's state is saved. The exception
+            // is swallowed, and pendingCalendar is still cleared below.
+            try {
+
+                dialog.show(getChildFragmentManager(), "CALENDAR_DASHBOARD_DIALOG_FRAGMENT");
+
+                var activity = requireActivity();
+            } catch (IllegalStateException e) {
+
+                var message = e.getMessage();
+            }
+        }
+        // pendingCalendar is cleared only here. Every early return above keeps it, so the reminder
+        // dialog for the tapped day can still be opened after the user returns from the alarm or
+        // notification permission flow.
+        pendingCalendar = null;
+    }
+
+    @Override
+    public final void onCalendarSelect(
+            final D5.f_2 calendar,
+            final boolean isClick) {
+
+        titleView.setText(CalendarFormatter.formatYearMonth(calendar.q, calendar.r));
+
+        // Every selection retitles the header. Only a click starts the reminder flow.
+        if (false == isClick) {
+            return;
+        }
+
+        pendingCalendar = calendar;
+        onAddReminderClicked();
+    }
+
+    @Override
+    public final void onActionResult(final int task, final Note result) {
+
+        if (task == 10) {
+            openNote(result);
+        } else {
+            // Only task 10 is expected. Any other value fails the check.
+            AppUtils.requireTrue(false);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        {
+            var context = requireContext();
+
+            TypedValue typedValue = new TypedValue();
+            Resources.Theme theme = context.getTheme();
+            theme.resolveAttribute(R.attr.colorAccent, typedValue, true);
+
+            accentColor = typedValue.data;
+        }
+
+        {
+            final FragmentActivity activity = requireActivity();
+            // calendarViewModel is obtained with the activity as owner, reminderViewModel with
+            // this fragment.
+            calendarViewModel = (CalendarViewModel) new P2.k_2((androidx.lifecycle.a0_2) activity).x(CalendarViewModel.class);
+        }
+
+        reminderViewModel = (ObserveOnceViewModel) new P2.k_2(this).x(ObserveOnceViewModel.class);
+    }
+
+    @Override
+    public final View onCreateView(
+            final LayoutInflater inflater,
+            final ViewGroup container,
+            final Bundle savedInstanceState) {
+
+        final int resId;
+        if (RenvoVoOptions.isCompactCalendar()) {
+
+            resId = R.layout.fragment_holiday;
+        } else {
+
+            resId = R.layout.fragment_calendar;
+        }
+
+        View view = inflater.inflate(resId, container, false);
+
+        addButton = view.findViewById(R.id.add_reminder_button);
+
+        recyclerView = view.findViewById(R.id.calendar_recycler_view);
+        recyclerView.setPadding(
+                ThemeHelper.getBaseSpacing(), 0,
+                ThemeHelper.getBaseSpacing(), 0);
+
+        titleView = view.findViewById(R.id.title);
+
+        calendarView = view.findViewById(R.id.calendarView);
+
+        calendarLayout = view.findViewById(R.id.calendarLayout);
+        // Without an assigned listener, the activity's current fragment is used when it implements
+        // D5.k_2. Otherwise no listener is set.
+        if (calendarLayoutListener == null) {
+            final var mainActivity = (MainActivity) requireActivity();
+            if (mainActivity != null) {
+                final Fragment fragment = mainActivity.getCurrentFragment();
+                if (fragment instanceof D5.k_2) {
+                    D5.k_2 listener = (D5.k_2) fragment;
+                    calendarLayout.setCalendarLayoutListener(listener);
+                }
+            }
+        } else {
+
+            calendarLayout.setCalendarLayoutListener(calendarLayoutListener);
+        }
+
+        // nextRefreshTime must be set before onResume calls refreshIfDayChanged.
+        updateEndOfDay();
+
+        {
+            adapter = new PageRowIndex(this);
+            // pendingItems is cleared along with the new adapter, so no rows from a previous view
+            // carry over.
+            pendingItems.clear();
+            recyclerView.setAdapter(adapter);
+
+            recyclerView.addItemDecoration(new ItemSpacingDecoration());
+            updateFirstDayOfWeek();
+            updateLayoutManager();
+
+            var animator = (SimpleItemAnimator) recyclerView.getItemAnimator();
+            // Turning off change animations stops rows from cross-fading each time their content
+            // is rebound.
+            animator.setSupportsChangeAnimations(false);
+
+            rebuildFlatItems();
+        }
+
+        AppUtils.setLinkText(titleView, Fonts.REGULAR);
+
+        titleView.setOnClickListener(new CalendarClickListener(this, 2));
+
+        calendarView.setOnYearChangeListener(this);
+        calendarView.setOnCalendarSelectListener(this);
+        calendarView.setOnMonthChangeListener(this);
+        calendarView.setOnYearViewChangeListener(this);
+
+        final int year = calendarView.getCurYear();
+        final int month = calendarView.getCurMonth();
+        currentPage = new MonthKey(year, month);
+
+        titleView.setText(CalendarFormatter.formatYearMonth(year, month));
+
+        view.<ImageButton>findViewById(R.id.navigate_back).setOnClickListener(new CalendarClickListener(this, 3));
+
+        view.<ImageButton>findViewById(R.id.navigate_forward).setOnClickListener(new CalendarClickListener(this, 4));
+
+        final LifecycleOwner owner = getViewLifecycleOwner();
+
+        // Observers tied to an earlier view lifecycle are removed first, so only one pageLoader
+        // receives page data.
+        calendarViewModel.monthDataLiveData.removeObservers(owner);
+        calendarViewModel.monthDataLiveData.observe(owner, pageLoader);
+
+        dao.observe(owner, new MultiCallback(this, 4));
+
+        // A page already cached is shown immediately instead of waiting for a rebuild.
+        final MonthData monthData = (MonthData) pageCache.get(currentPage);
+        if (monthData != null) {
+
+            pageLoader.onChanged(monthData);
+        }
+
+        getParentFragmentManager().setFragmentResultListener(
+                "POST_NOTIFICATIONS_THEN_REMINDER_RESULT",
+                getViewLifecycleOwner(),
+                new PermissionResultHandler(this, 0));
+
+        return view;
+    }
+
+    @Override
+    public final void onResume() {
+
+        super.onResume();
+
+        updateFirstDayOfWeek();
+        refreshAlarmPermission();
+        refreshIfDayChanged();
+        updateFabVisibility();
+
+        // We need to listen in order to update the UI when midnight arrives.
+        LiveEvent handler = MidnightBroadcastReceiverWorker.midnightLiveData;
+        // Removing first keeps a single midnight observer across repeated resumes.
+        handler.removeObservers(this);
+        handler.observe(this, midnightListener);
+    }
+
+    public final void syncCurrentPage() {
+
+        if (ParcelReader.isHolidayFeatureEnabled()) {
+
+            int currentYear = currentPage.year;
+            // A holiday reload is requested only when the loaded year differs from the page's
+            // year.
+            if (HolidayManager.INSTANCE.getLoadedYear() != currentYear) {
+
+                reminderViewModel.yearLiveData.i(currentYear);
+            }
+        }
+    }
+
+    public final void updateLayoutManager() {
+
+        if (recyclerView == null) {
+            return;
+        }
+
+        final RenvoVoOptions optionsInstance = RenvoVoOptions.INSTANCE;
+        final LabelType labelType = LabelType.Calendar;
+        final LayoutType viewMode = optionsInstance.getLayout(labelType);
+        // Cases are the ordinals of the layout type.
+        switch (viewMode.ordinal()) {
+            // Cases 2 and 3 both use a vertical LinearLayoutManager, and linearLayoutFlag tells
+            // them apart. If the manager is already linear and only the flag changes, adapter.d()
+            // is called instead of replacing the manager.
+            case 2:
+                if (false == LinearLayoutManager.class.equals(getLayoutManagerClass())) {
+
+                    requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                } else if (linearLayoutFlag) {
+                    adapter.d();
+                }
+                linearLayoutFlag = false;
+                break;
+            case 3:
+                if (false == LinearLayoutManager.class.equals(getLayoutManagerClass())) {
+
+                    requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                } else if (linearLayoutFlag == false) {
+                    adapter.d();
+                }
+                linearLayoutFlag = true;
+                break;
+            case 0:
+                // Grid managers are rebuilt only when the class differs or the configured span
+                // count has changed.
+                if (false == GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getSpanCount()) {
+
+                    requireContext();
+                    final int spanCount = AppUtils.getGridSpanCount(labelType);
+                    final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                    layoutManager.K = new GridSpanSizeLookup(this, layoutManager, 0);
+                    recyclerView.setLayoutManager(layoutManager);
+                }
+                break;
+            case 1:
+                if (false == GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getSpanCount()) {
+
+                    requireContext();
+                    final int spanCount = AppUtils.getGridSpanCount(labelType);
+                    final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+                    layoutManager.K = new GridSpanSizeLookup(this, layoutManager, 1);
+                    recyclerView.setLayoutManager(layoutManager);
+                }
+                break;
+            case 4:
+                if ((StaggeredGridLayoutManager.class.equals(getLayoutManagerClass()) == false)
+                        || (AppUtils.getGridSpanCount(labelType) != getSpanCount())) {
+
+                    final int spanCount = AppUtils.getGridSpanCount(labelType);
+                    final StaggeredGridLayoutManager layoutManager
+                            = new StaggeredGridLayoutManager(spanCount);
+                    recyclerView.setLayoutManager(layoutManager);
+                }
+                break;
+            default:
+                // Any layout ordinal outside 0 to 4 fails the check.
+                AppUtils.requireTrue(false);
+        }
+    }
+
+    public final Class getLayoutManagerClass() {
+
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return null;
+        }
+        return layoutManager.getClass();
+    }
+
+    /**
+     * Returns -1 when there is no layout manager. Only exact class matches are recognised. Any
+     * other manager fails the check.
+     */
+    public final int getSpanCount() {
+
+        final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return -1;
+        }
+        if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass())) {
+            return ((StaggeredGridLayoutManager) layoutManager).p;
+        }
+        if (GridLayoutManager.class.equals(layoutManager.getClass())) {
+            return ((GridLayoutManager) layoutManager).F;
+        }
+        AppUtils.requireTrue(false);
+        return -1;
+    }
+
+    public final void loadPage(
+            final CalendarViewModel viewModel,
+            final MonthKey monthKey) {
+
+        // Only the requested page and its two neighbours are kept. retainAll on the key set
+        // removes the matching map entries, so at most three pages stay cached, and the checks
+        // below run against the pruned cache.
+        final MonthKey previous = monthKey.previous();
+        final MonthKey forward = monthKey.next();
+
+        final Set set = new HashSet();
+        set.add(monthKey);
+        set.add(previous);
+        set.add(forward);
+
+        final var pageCache = this.pageCache;
+        pageCache.keySet().retainAll(set);
+        AppUtils.requireTrue(pageCache.size() <= 3);
+
+        {
+            // A cached page is applied at once on this thread. A missing page is built on
+            // CalendarFormatter.EXECUTOR, and the neighbours are prefetched only if they are not
+            // already cached.
+            final MonthData data = (MonthData) pageCache.get(monthKey);
+            if (data != null) {
+                pageLoader.onChanged(data);
+            } else {
+                final Runnable runnable = new TaskRunnable(viewModel, monthKey, 1);
+                CalendarFormatter.EXECUTOR.execute(runnable);
+            }
+        }
+
+        if (pageCache.containsKey(forward) == false) {
+            final Runnable runnable = new TaskRunnable(viewModel, forward, 2);
+            CalendarFormatter.EXECUTOR.execute(runnable);
+        }
+
+        if (pageCache.containsKey(previous) == false) {
+            final Runnable runnable = new TaskRunnable(viewModel, previous, 0);
+            CalendarFormatter.EXECUTOR.execute(runnable);
+        }
+    }
+
+    public final void updateEndOfDay() {
+
+        int year = calendarView.getCurYear();
+        int month = calendarView.getCurMonth();
+        int day = calendarView.getCurDay();
+
+        nextRefreshTime = U5.d_2.e(ReminderHelper.localDateToMillis(m8.j_2.z(year, month, day))).o().s();
+    }
+
+    public final void refreshIfDayChanged() {
+
+        if (calendarView == null) {
+            return;
+        }
+
+        final var currentTimestamp = System.currentTimeMillis();
+        // Does nothing until the clock passes the time computed by updateEndOfDay.
+        if (currentTimestamp < nextRefreshTime) {
+            return;
+        }
+
+        // The selected date is read before calendarView.l() and updateEndOfDay, so the comparisons
+        // below use the selection as it was.
+        final var calendarInfo = calendarView.getSelectedCalendar();
+        final int year = calendarInfo.q;
+        final int month = calendarInfo.r;
+        final int day = calendarInfo.t;
+
+        calendarView.l();
+        updateEndOfDay();
+
+        if (calendarView.b()) {
+
+            return;
+        }
+
+        // With calendarLayout.c() true, calendarView.d() runs when the old selection is in the
+        // current month. Otherwise it runs only when both dates give the same value for the
+        // q8.j_2.b field.
+        if (calendarLayout.c()) {
+
+            if (calendarView.getCurYear() == year
+                    && calendarView.getCurMonth() == month) {
+
+                calendarView.d();
+            }
+        } else {
+            m8.j_2 currentDate = m8.j_2.z(year, month, day);
+            if ((long) currentDate.f(q8.j_2.b)
+                    == m8.j_2.z(calendarView.getCurYear(),
+                            calendarView.getCurMonth(), calendarView.getCurDay())
+                            .f(q8.j_2.b)) {
+
+                calendarView.d();
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView getRecyclerView() {
+
+        return recyclerView;
+    }
+
+    @Override
+    public final ListSettings getSettings() {
+
+        return RenvoVoOptions.INSTANCE.getListSettings();
+    }
+
+    @Override
+    public final z7.e_2 getAdapter() {
+
+        return adapter;
+    }
+
+    @Override
+    public final ActiveDateMode getSortMode() {
+
+        return ActiveDateMode.TIME;
+    }
+
+    @Override
+    public final void refreshStaggeredLayout() {
+
+        final var recyclerView = getRecyclerView();
+        final var layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            ((StaggeredGridLayoutManager) layoutManager).U0();
+        }
+    }
+
+    @Override
+    public final void onDateSelected(long date) {
+
+        final NoteDraft reminder = ReminderHelper.createDefaultReminder(date);
+        RenvoVoApplication.instance.onNoteOpening();
+        WorkHelper.openNoteActivity(this, NoteType.Checklist, null, reminder, (MainActivity) requireActivity());
+        ((MainActivity) requireActivity()).onNoteOpened();
+    }
+
+    @Override
+    public final void onDateDeleted(
+            final long date) {
+
+        // Same flow as onDateSelected, but opens a text note instead of a checklist.
+        var reminder = ReminderHelper.createDefaultReminder(date);
+        RenvoVoApplication.instance.onNoteOpening();
+        WorkHelper.openNoteActivity(this, NoteType.Text, null, reminder, (MainActivity) requireActivity());
+        ((MainActivity) requireActivity()).onNoteOpened();
+    }
+
+    @Override
+    public final void onNoteClicked(NoteBundle note) {
+
+        AppUtils.requireTrue(AppUtils.isValid(note));
+
+        final long noteId = note.getNote().getId();
+        final var liveBundle = NoteRepository.loadLiveNote(noteId);
+
+        // The note is reloaded by id and observed once, so later changes to it do not reopen
+        // anything.
+        AppUtils.observeOnce(liveBundle, this, new PermissionResultHandler(this, 1));
+    }
+
+    @Override
+    public final void onCalendarChanged() {
+
+    }
+
+    public final void refreshAlarmPermission() {
+
+        if (ParcelReader.isHolidayFeatureEnabled()) {
+
+            // When observeOnce returns true, the holiday year is synced at once.
+            if (reminderViewModel.observeOnce(this, permissionListener)) {
+
+                syncCurrentPage();
+            }
+        } else {
+
+            // With the holiday feature off, its observer is detached, the live data is dropped,
+            // and HolidayManager is cleared.
+            ObserveOnceViewModel viewModel = reminderViewModel;
+            androidx.lifecycle.LiveData holidayLiveData = viewModel.holidayLiveData;
+            if (holidayLiveData != null) {
+                holidayLiveData.removeObservers(this);
+            }
+            viewModel.holidayLiveData = null;
+            HolidayManager.INSTANCE.clear();
+        }
+    }
+
+    public final void rebuildFlatItems() {
+
+        ArrayList flat = flatItems;
+        flat.clear();
+        for (Section item : (ArrayList<Section>) pendingItems) {
+
+            // Hidden sections add no rows at all, not even a header or footer.
+            if (item.visible == false) {
+                continue;
+            }
+
+            // Each id is taken from flat.size() just before the add, so it matches the index the
+            // row will occupy. A section with two notes gives header 0, notes 1 and 2, footer 3,
+            // and the next section starts at 4.
+            long id1 = adapter.b(flat.size());
+            CharSequence headerText = getHeaderText(item);
+            PageKey headerId = new PageKey(id1, ItemType.Other, headerText);
+            flat.add(headerId);
+
+            List<NoteBundle> notes = (List<NoteBundle>) item.host.getItemsFor(item);
+            for (NoteBundle entry : notes) {
+
+                final long id2 = adapter.b(flat.size());
+                final CharSequence text2 = entry.getPreviewText();
+                final PageKey id3 = new PageKey(id2, ItemType.LiteNote, text2);
+                flat.add(id3);
+            }
+
+            final long id3 = adapter.b(flat.size());
+            final PageKey footerRow = new PageKey(id3, ItemType.Other, null);
+            flat.add(footerRow);
+        }
+
+    }
+
+    public final void resetAdapter() {
+
+        ArrayList allItems = pendingItems;
+        // Does nothing when there are no pending items. Otherwise it installs a fresh adapter and
+        // empties the pending list.
+        if (allItems.isEmpty()) {
+            return;
+        }
+        adapter = new PageRowIndex(this);
+        allItems.clear();
+        recyclerView.setAdapter(adapter);
+    }
+
+    public final void updateFirstDayOfWeek() {
+
+        if (calendarView == null) {
+            return;
+        }
+        FirstDayOfWeek firstDayOfWeek = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
+        if (firstDayOfWeek == FirstDayOfWeek.Sunday) {
+            calendarView.i();
+        } else if (firstDayOfWeek == FirstDayOfWeek.Monday) {
+            calendarView.g();
+        } else {
+            // Any first day other than Sunday or Monday must be Saturday.
+            AppUtils.requireTrue(firstDayOfWeek == FirstDayOfWeek.Saturday);
+            calendarView.h();
+        }
+    }
+
+    public final void openNote(final Note note) {
+
+        AppUtils.requireTrue(note != null);
+
+        RenvoVoApplication.instance.onNoteOpening();
+        // Archived notes open in the Archive fragment type, and all others in Notes.
+        if (note.getNoteData().isArchived()) {
+
+            WorkHelper.openFragmentActivity(this, note, (MainActivity) requireActivity(), FragmentType.Archive);
+        } else {
+
+            WorkHelper.openFragmentActivity(this, note, (MainActivity) requireActivity(), FragmentType.Notes);
+        }
+        ((MainActivity) requireActivity()).onNoteOpened();
+    }
+}

@@ -1,0 +1,60 @@
+package app.calendar;
+
+import app.model.NoteBundle;
+import app.notes3.NoteListAdapter;
+import java.util.List;
+
+public final class PageRowIndex extends z7.e_2 {
+
+    public final PageStore store;
+
+    public PageRowIndex(PageStore store) {
+
+        super.l(true);
+
+        this.store = store;
+    }
+
+    @Override
+    public final long b(int ap_dataIndex) {
+
+        final z7.c_2 page_adapter = this.p(ap_dataIndex);
+        final int page_index = this.t(page_adapter);
+
+        final int it = this.q(ap_dataIndex);
+
+        // Header row.
+        if (0 == it) {
+            // Header ids count down from Long.MAX_VALUE and footer ids count down from 0x3FFF FFFF
+            // FFFF FFFF. Each page index gives its header and footer their own id.
+            return Long.MAX_VALUE - page_index;
+        }
+
+        // Footer row.
+        if (1 == it) {
+
+            return (4611686018427387903L) - page_index; // 0x3FFF FFFF FFFF FFFF
+        }
+
+        final List page_list = this.store.getPageList();
+        if (page_index >= page_list.size()) {
+
+            // No page for this section.
+            return -1;
+        }
+
+        final TimeKey setKey = (TimeKey) ((S.c_2) page_list.get(page_index)).a;
+
+        final int ad_dataIndex = this.o(ap_dataIndex);
+
+        final NoteListAdapter note_list_adapter = (NoteListAdapter) page_adapter;
+        final List<NoteBundle> note_bundle_list = note_list_adapter.host.getNoteBundles(note_list_adapter);
+        final NoteBundle note_bundle = note_bundle_list.get(ad_dataIndex);
+
+        final long item_stable = note_bundle.getNote().getId();
+
+        // The note id is shifted left by 5 and added to the set hash. For example, hash 3 and note
+        // id 10 give 3 + 320 = 323.
+        return (setKey.hash + (item_stable << 5));
+    }
+}

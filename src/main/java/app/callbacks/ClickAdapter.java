@@ -1,0 +1,72 @@
+package app.callbacks;
+
+import app.calendar.LockHelper;
+import app.demo.Feature;
+import app.demo.PurchaseProduct;
+import app.demo.ShopHelper;
+import app.model.PasswordType;
+import app.renvovo.misc.MultiHolder;
+
+import android.view.View;
+
+/**
+ * Two recovery entry points. Kind 0 starts recovery, and any other kind shows the verify prompt.
+ * Without the feature, a shop opens with request code 45 or 72 so the result can resume the right
+ * action.
+ */
+public final class ClickAdapter implements View.OnClickListener
+{
+    public final int kind;
+    public final InputTextDialog target;
+
+    public ClickAdapter(InputTextDialog dialog, int kind)
+    {
+        this.kind = kind;
+        this.target = dialog;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                InputTextDialog this_ = target;
+                if (ShopHelper.isCategoryAvailable(Feature.LockRecovery))
+                {
+                    PasswordType lockType = this_.lockPassword.getType();
+                    LockHelper.startRecovery(lockType);
+                }
+                else if (com.bumptech.glide.c_2.M())
+                {
+                    com.bumptech.glide.c_2.K(this_.M0(), this_.shopLauncher, 45, null);
+                }
+                else
+                {
+                    ShopHelper.showShopDialog(this_.Q0(), PurchaseProduct.LockRecoveryLite, this_, 45, null);
+                }
+                return;
+            }
+            default:
+            {
+                InputTextDialog this_ = target;
+                if (ShopHelper.isCategoryAvailable(Feature.LockRecovery))
+                {
+                    MultiHolder multiHolder = new MultiHolder(this_);
+                    AuthCallback viewModel = multiHolder.getViewModel(AuthCallback.class);
+                    LockHelper.showRecoveryPrompt(this_, 2131952003, viewModel);
+                }
+                else if (com.bumptech.glide.c_2.M())
+                {
+                    com.bumptech.glide.c_2.K(this_.M0(), this_.shopLauncher, 72, null);
+                }
+                else
+                {
+                    ShopHelper.showShopDialog(this_.Q0(), PurchaseProduct.LockRecoveryLite, this_, 72, null);
+                }
+                return;
+            }
+        }
+    }
+}

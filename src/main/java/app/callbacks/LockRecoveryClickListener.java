@@ -1,0 +1,61 @@
+package app.callbacks;
+
+import app.demo.Feature;
+import app.demo.PurchaseProduct;
+import app.demo.ShopHelper;
+
+import android.view.View;
+
+import app.calendar.LockHelper;
+import app.renvovo.misc.MultiHolder;
+
+import com.bumptech.glide.c_2;
+
+/**
+ * Click handler for the recovery link of InputPatternDialog. Mode 0 shows the recovery dialog; any
+ * other mode starts recovery for the current password type.
+ */
+public final class LockRecoveryClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final InputPatternDialog fragment;
+
+    public LockRecoveryClickListener(InputPatternDialog fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0:
+                {
+                    InputPatternDialog inputPatternDialog = this.fragment;
+                    // With LockRecovery purchased, recovery runs directly. Otherwise one of two
+                    // purchase flows starts, both passing 72, where the other mode passes 45.
+                    if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+                        LockHelper.showRecoveryDialog(inputPatternDialog, 2131952004, (RecoveryViewModel) new MultiHolder(inputPatternDialog).get(RecoveryViewModel.class));
+                    } else if (c_2.M()) {
+                        c_2.K(inputPatternDialog.M0(), inputPatternDialog.recoveryLauncher, 72, null);
+                    } else {
+                        ShopHelper.launchPurchase(inputPatternDialog.Q0(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 72, null);
+                    }
+                    return;
+                }
+            default:
+                {
+                    InputPatternDialog inputPatternDialog = this.fragment;
+                    if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+                        LockHelper.startRecovery(inputPatternDialog.password.getType());
+                    } else if (c_2.M()) {
+                        c_2.K(inputPatternDialog.M0(), inputPatternDialog.recoveryLauncher, 45, null);
+                    } else {
+                        ShopHelper.launchPurchase(inputPatternDialog.Q0(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 45, null);
+                    }
+                    return;
+                }
+        }
+    }
+
+}

@@ -1,0 +1,635 @@
+package app.callbacks;
+
+import app.adapter.AdapterBase;
+
+import app.notes.RecordingUtils;
+import app.notes.WorkHelper;
+
+import android.app.Dialog;
+import android.os.Parcelable;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.checklist.StableIdProvider;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.cloud.RenvoVoCloudFragmentActivity;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.notes2.BaseNotesFragment;
+import app.dialog.NotesListFragment;
+import app.notes3.NoteListFragment;
+import app.notes3.NoteListState;
+import app.notes3.NotesFragment;
+import app.notes3.NotesTabsFragment;
+import app.notes3.Section;
+import app.notes3.TabCallback;
+import app.notes3.TabPagerAdapter;
+import app.notes3.TabPagerFragment;
+import app.notelist.DiffUpdate;
+import app.notelist.TrashFragment;
+import app.model.ListUpdate;
+import app.model.TabInfo;
+import app.model.TabType;
+import app.archive.ArchiveFragment;
+import app.archive.BooleanPair;
+import app.archive.LoadResult;
+import app.calendar.CalendarFragment;
+import app.calendar.CalendarFragment2;
+import app.calendar.CalendarKey;
+import app.calendar.CalendarLoader;
+import app.pagelist.PageGroup;
+import app.pagelist.PageLoadRequest;
+import app.pagelist.SearchResultsFragment;
+import app.search.SectionStates;
+import app.theme2.ThemeHelper;
+import app.renvovo.misc.MultiHolder;
+import app.loading.LoadState;
+import app.loading.LoadStateHolder;
+import app.calendarview.CalendarDay;
+import app.send.NoteFragment;
+import app.send.SendStatus;
+import app.tabs.NavigationFragment;
+import app.tabs.NavigationMode;
+import app.tabs.TabInfoPosition;
+import app.pager.PageChangeCallback;
+
+/**
+ * One observer shared by many screens. kind picks the branch, and target is cast to the type that
+ * branch expects, so pairing a kind with the wrong target fails with a ClassCastException on the
+ * first update.
+ */
+public final class MultiCallback implements Observer {
+
+    /**
+     * Values 0 to 15 select a branch. Any other value, including a negative one, falls to the
+     * default branch, which treats target as a NotesTabsFragment.
+     */
+    public final int kind;
+
+    public final Object target;
+
+    public MultiCallback(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+
+        // Every branch ends in its own return, so none falls through into the next.
+        switch (kind) {
+            case 0:
+                {
+                    Boolean unlocked = (Boolean) obj;
+                    InputPatternDialog inputPatternDialog = (InputPatternDialog) target;
+                    // A null or false value is ignored. Only an explicit true unlocks.
+                    if (unlocked != null && unlocked) {
+                        inputPatternDialog.onUnlocked();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    Boolean unlocked = (Boolean) obj;
+                    PasswordFragment passwordFragment = (PasswordFragment) target;
+                    // Same rule as the pattern dialog: only an explicit true unlocks.
+                    if (unlocked != null && unlocked) {
+                        passwordFragment.onUnlocked();
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    Boolean unlocked = (Boolean) obj;
+                    InputTextDialog inputTextDialog = (InputTextDialog) target;
+                    // Same rule again: null and false leave the dialog locked.
+                    if (unlocked != null && unlocked) {
+                        inputTextDialog.onUnlocked();
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    LoadResult loadResult = (LoadResult) obj;
+                    ArchiveFragment archiveFragment = (ArchiveFragment) target;
+                    ListUpdate currentPage = loadResult.page;
+                    // The counter is read when the result arrives. A result whose requestId no
+                    // longer matches it is dropped before any field of the fragment changes.
+                    long requestCounter = archiveFragment.requestCounter;
+                    // Results of an outdated request are ignored.
+                    if (loadResult.requestId != requestCounter) {
+                        return;
+                    }
+                    archiveFragment.currentPage = currentPage;
+                    ArrayList notes = archiveFragment.notes;
+                    List notes2 = loadResult.notes;
+                    // Skipped when the result carries the fragment's own list. Calling clear() on
+                    // it first and then addAll with the same object would add nothing and leave
+                    // the list empty.
+                    if (notes2 != notes) {
+                        notes.clear();
+                        notes.addAll(notes2);
+                    }
+                    archiveFragment.notesSection.setState(loadResult.notesState);
+                    LoadStateHolder topSection = archiveFragment.topSection;
+                    BooleanPair booleanPair = loadResult.sectionVisibility;
+                    topSection.visible = booleanPair.first;
+                    archiveFragment.bottomSection.visible = booleanPair.second;
+                    archiveFragment.loadState = loadResult.loadState;
+                    archiveFragment.loadMoreSection.visible = loadResult.loadMoreVisible;
+                    // Sections, flags and layout are set before the diff is dispatched, so the
+                    // adapter sees the final data when it is notified.
+                    archiveFragment.updateLayoutManager();
+                    StableIdProvider adapter = archiveFragment.adapter;
+                    loadResult.diffResult.dispatchUpdatesTo(adapter);
+                    MainActivity mainActivity = (MainActivity) archiveFragment.M0();
+                    FragmentType fragmentType = FragmentType.Archive;
+                    // Reported only after the diff is applied, and only for results that passed
+                    // the counter check.
+                    mainActivity.onFragmentLoaded(fragmentType);
+                    return;
+                }
+            case 4:
+                {
+                    CalendarFragment calendarFragment = (CalendarFragment) target;
+                    CalendarDay calendarDay = calendarFragment.calendarView.getSelectedCalendar();
+                    int year = calendarDay.year;
+                    // Month is -1 while the year view is shown.
+                    int month = !calendarFragment.calendarView.isYearViewVisible() ? calendarDay.month : -1;
+                    CalendarLoader calendarLoader = calendarFragment.calendarLoader;
+                    CalendarKey calendarKey = new CalendarKey(year, month);
+                    // The load must start on the main thread. The check runs before loadedMonths
+                    // is cleared, so a call from another thread fails without changing it.
+                    AppUtils.requireTrue(ThemeHelper.isMainThread());
+                    calendarFragment.loadedMonths.clear();
+                    calendarFragment.load(calendarLoader, calendarKey);
+                    return;
+                }
+            case 5:
+                {
+                    CalendarFragment2 calendarFragment = (CalendarFragment2) target;
+                    CalendarDay calendarDay = calendarFragment.calendarView.getSelectedCalendar();
+                    int year = calendarDay.year;
+                    // As in CalendarFragment, month is -1 while the year view is shown.
+                    int month = !calendarFragment.calendarView.isYearViewVisible() ? calendarDay.month : -1;
+                    CalendarLoader calendarLoader = calendarFragment.calendarLoader;
+                    CalendarKey calendarKey = new CalendarKey(year, month);
+                    AppUtils.requireTrue(ThemeHelper.isMainThread());
+                    calendarFragment.loadedMonths.clear();
+                    calendarFragment.load(calendarLoader, calendarKey);
+                    return;
+                }
+            case 6:
+                {
+                    PageLoadRequest pageLoadRequest = (PageLoadRequest) obj;
+                    SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
+                    PageGroup pageGroup = pageLoadRequest.page;
+                    long searchCounter = searchResultsFragment.requestCounter;
+                    // Same stale-request rule as the archive screen: only the latest requestId is
+                    // applied.
+                    if (pageLoadRequest.requestId != searchCounter) {
+                        return;
+                    }
+                    searchResultsFragment.currentPage = pageGroup;
+                    MultiHolder multiHolder = pageLoadRequest.lists;
+                    List res = (List) multiHolder.first;
+                    ArrayList tmp = searchResultsFragment.notes;
+                    // Each of the three lists is replaced only when the result holds a different
+                    // object. Copying a list into itself would empty it.
+                    if (res != tmp) {
+                        tmp.clear();
+                        tmp.addAll((List) multiHolder.first);
+                    }
+                    ArrayList tmp2 = searchResultsFragment.archivedNotes;
+                    List res3 = (List) multiHolder.second;
+                    if (res3 != tmp2) {
+                        tmp2.clear();
+                        tmp2.addAll(res3);
+                    }
+                    ArrayList tmp3 = searchResultsFragment.trashedNotes;
+                    List res5 = (List) multiHolder.third;
+                    if (res5 != tmp3) {
+                        tmp3.clear();
+                        tmp3.addAll(res5);
+                    }
+                    LoadStateHolder searchResultsSection = searchResultsFragment.notesSection;
+                    SectionStates sectionStates = pageLoadRequest.states;
+                    searchResultsSection.setState((LoadState) sectionStates.notesState);
+                    // The main notes section is always collapsed here. Only the archived and
+                    // trashed sections take their expanded flag from the result.
+                    searchResultsFragment.notesSection.expanded = false;
+                    searchResultsFragment.archivedSection.setState((LoadState) sectionStates.archivedState);
+                    searchResultsFragment.archivedSection.expanded = sectionStates.archivedExpanded;
+                    searchResultsFragment.trashedSection.setState((LoadState) sectionStates.trashedState);
+                    searchResultsFragment.trashedSection.expanded = sectionStates.trashedExpanded;
+                    searchResultsFragment.loadState = pageLoadRequest.loadState;
+                    searchResultsFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
+                    searchResultsFragment.updateLayoutManager();
+                    LoadState loadState4 = searchResultsFragment.notesSection.state;
+                    LoadState loadState5 = LoadState.LOADED;
+                    // These checks run after the states are applied. Notes must be LOADED or
+                    // EMPTY, and archived and trashed must be LOADED.
+                    AppUtils.requireTrue(loadState4 == loadState5 || loadState4 == LoadState.EMPTY);
+                    AppUtils.requireTrue(searchResultsFragment.archivedSection.state == loadState5);
+                    AppUtils.requireTrue(searchResultsFragment.trashedSection.state == loadState5);
+                    StableIdProvider adapter = searchResultsFragment.adapter;
+                    // Dispatched last, after all lists and section states match the new result.
+                    pageLoadRequest.diffResult.dispatchUpdatesTo(adapter);
+                    return;
+                }
+            case 7:
+                {
+                    // Unboxed without a null check, so a null value throws NullPointerException,
+                    // unlike the unlock branches above.
+                    boolean showProgress = (Boolean) obj;
+                    RenvoVoCloudFragmentActivity renvoVoCloudFragmentActivity = (RenvoVoCloudFragmentActivity) target;
+                    if (showProgress) {
+                        // 0 is View.VISIBLE and 8 is View.GONE, so hiding the bar also frees its
+                        // space.
+                        renvoVoCloudFragmentActivity.progressBar.setVisibility(0);
+                    } else {
+                        renvoVoCloudFragmentActivity.progressBar.setVisibility(8);
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    List list = (List) obj;
+                    BaseNotesFragment baseNotesFragment = (BaseNotesFragment) target;
+                    baseNotesFragment.onNotesLoaded(list);
+                    return;
+                }
+            case 9:
+                {
+                    SendStatus sendStatus = (SendStatus) obj;
+                    NoteFragment noteFragment = (NoteFragment) target;
+                    // Switching on a null SendStatus throws NullPointerException.
+                    switch (sendStatus) {
+                        case Fail:
+                            {
+                                AppUtils.showToast(2131952284);
+                                Dialog dialog = noteFragment.A0;
+                                if (dialog != null) {
+                                    // After a failure the dialog, when present, may be dismissed
+                                    // by an outside touch again.
+                                    dialog.setCanceledOnTouchOutside(true);
+                                }
+                                // 4 is View.INVISIBLE: the bar is hidden but keeps its place in
+                                // the layout.
+                                noteFragment.progressBar.setVisibility(4);
+                                noteFragment.nameEditText.setEnabled(true);
+                                noteFragment.emailEditText.setEnabled(true);
+                                noteFragment.messageEditText.setEnabled(true);
+                                noteFragment.sendButton.setEnabled(true);
+                                break;
+                            }
+                        case Sending:
+                            {
+                                // Block input while sending.
+                                Dialog dialog2 = noteFragment.A0;
+                                if (dialog2 != null) {
+                                    dialog2.setCanceledOnTouchOutside(false);
+                                }
+                                noteFragment.progressBar.setVisibility(0);
+                                noteFragment.nameEditText.setEnabled(false);
+                                noteFragment.emailEditText.setEnabled(false);
+                                noteFragment.messageEditText.setEnabled(false);
+                                noteFragment.sendButton.setEnabled(false);
+                                break;
+                            }
+                        case Success:
+                            AppUtils.showToast(noteFragment.successMessage);
+                            noteFragment.K1(false, false);
+                            break;
+                        default:
+                            // Any status other than the three above fails the check.
+                            AppUtils.requireTrue(false);
+                            break;
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    DiffUpdate diffUpdate = (DiffUpdate) obj;
+                    TrashFragment trashFragment = (TrashFragment) target;
+                    trashFragment.applyDiff(diffUpdate);
+                    return;
+                }
+            case 11:
+                {
+                    PageLoadRequest pageLoadRequest = (PageLoadRequest) obj;
+                    NotesListFragment notesListFragment = (NotesListFragment) target;
+                    PageGroup pageGroup = pageLoadRequest.page;
+                    long searchCounter = notesListFragment.requestCounter;
+                    if (pageLoadRequest.requestId != searchCounter) {
+                        return;
+                    }
+                    notesListFragment.currentPage = pageGroup;
+                    MultiHolder multiHolder = pageLoadRequest.lists;
+                    List res = (List) multiHolder.first;
+                    ArrayList tmp = notesListFragment.notes;
+                    if (res != tmp) {
+                        tmp.clear();
+                        tmp.addAll((List) multiHolder.first);
+                    }
+                    ArrayList tmp2 = notesListFragment.archivedNotes;
+                    List res3 = (List) multiHolder.second;
+                    if (res3 != tmp2) {
+                        tmp2.clear();
+                        tmp2.addAll(res3);
+                    }
+                    ArrayList tmp3 = notesListFragment.trashedNotes;
+                    List res5 = (List) multiHolder.third;
+                    if (res5 != tmp3) {
+                        tmp3.clear();
+                        tmp3.addAll(res5);
+                    }
+                    LoadStateHolder searchResultsSection = notesListFragment.notesSection;
+                    SectionStates sectionStates = pageLoadRequest.states;
+                    searchResultsSection.setState((LoadState) sectionStates.notesState);
+                    notesListFragment.notesSection.expanded = false;
+                    notesListFragment.archivedSection.setState((LoadState) sectionStates.archivedState);
+                    notesListFragment.archivedSection.expanded = sectionStates.archivedExpanded;
+                    notesListFragment.trashedSection.setState((LoadState) sectionStates.trashedState);
+                    notesListFragment.trashedSection.expanded = sectionStates.trashedExpanded;
+                    notesListFragment.loadState = pageLoadRequest.loadState;
+                    notesListFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
+                    notesListFragment.updateLayoutManager();
+                    LoadState loadState4 = notesListFragment.notesSection.state;
+                    LoadState loadState5 = LoadState.LOADED;
+                    AppUtils.requireTrue(loadState4 == loadState5 || loadState4 == LoadState.EMPTY);
+                    AppUtils.requireTrue(notesListFragment.archivedSection.state == loadState5);
+                    AppUtils.requireTrue(notesListFragment.trashedSection.state == loadState5);
+                    boolean restoreScroll = pageLoadRequest.restoreScroll;
+                    // Keep the scroll position across the update when requested.
+                    Parcelable parcelable = restoreScroll ? notesListFragment.recyclerView.getLayoutManager().onSaveInstanceState() : null;
+                    // State is saved before dispatchUpdatesTo and restored after it, so inserted
+                    // or removed items do not shift the visible position. Without restoreScroll
+                    // the layout manager keeps whatever position the diff leaves.
+                    StableIdProvider adapter = notesListFragment.adapter;
+                    pageLoadRequest.diffResult.dispatchUpdatesTo(adapter);
+                    if (restoreScroll) {
+                        notesListFragment.recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
+                    }
+                    // pendingScroll is cleared only when scrollToPending reports success, so an
+                    // unfinished scroll is tried again on the next delivery.
+                    if (WorkHelper.scrollToPending(notesListFragment.pendingScroll, new Section[]{notesListFragment.notesSection, notesListFragment.archivedSection, notesListFragment.trashedSection}, notesListFragment.adapter, notesListFragment.recyclerView)) {
+                        notesListFragment.pendingScroll = null;
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    PageLoadRequest pageLoadRequest = (PageLoadRequest) obj;
+                    app.dialog.NoteListFragment noteListFragment = (app.dialog.NoteListFragment) target;
+                    PageGroup pageGroup = pageLoadRequest.page;
+                    long searchCounter = noteListFragment.requestCounter;
+                    // Stale results are dropped here too: only the latest requestId is applied.
+                    if (pageLoadRequest.requestId != searchCounter) {
+                        return;
+                    }
+                    noteListFragment.currentPage = pageGroup;
+                    MultiHolder multiHolder = pageLoadRequest.lists;
+                    List res = (List) multiHolder.first;
+                    ArrayList tmp = noteListFragment.notes;
+                    // Lists are copied only when the result holds a different object, as in
+                    // NotesListFragment.
+                    if (res != tmp) {
+                        tmp.clear();
+                        tmp.addAll((List) multiHolder.first);
+                    }
+                    ArrayList tmp2 = noteListFragment.archivedNotes;
+                    List res3 = (List) multiHolder.second;
+                    if (res3 != tmp2) {
+                        tmp2.clear();
+                        tmp2.addAll(res3);
+                    }
+                    ArrayList tmp3 = noteListFragment.trashedNotes;
+                    List res5 = (List) multiHolder.third;
+                    if (res5 != tmp3) {
+                        tmp3.clear();
+                        tmp3.addAll(res5);
+                    }
+                    LoadStateHolder searchResultsSection = noteListFragment.notesSection;
+                    SectionStates sectionStates = pageLoadRequest.states;
+                    searchResultsSection.setState((LoadState) sectionStates.notesState);
+                    noteListFragment.notesSection.expanded = false;
+                    noteListFragment.archivedSection.setState((LoadState) sectionStates.archivedState);
+                    noteListFragment.archivedSection.expanded = sectionStates.archivedExpanded;
+                    noteListFragment.trashedSection.setState((LoadState) sectionStates.trashedState);
+                    noteListFragment.trashedSection.expanded = sectionStates.trashedExpanded;
+                    noteListFragment.loadState = pageLoadRequest.loadState;
+                    noteListFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
+                    noteListFragment.updateLayoutManager();
+                    LoadState loadState4 = noteListFragment.notesSection.state;
+                    LoadState loadState5 = LoadState.LOADED;
+                    AppUtils.requireTrue(loadState4 == loadState5 || loadState4 == LoadState.EMPTY);
+                    AppUtils.requireTrue(noteListFragment.archivedSection.state == loadState5);
+                    AppUtils.requireTrue(noteListFragment.trashedSection.state == loadState5);
+                    boolean restoreScroll = pageLoadRequest.restoreScroll;
+                    // Same order as NotesListFragment: save before the diff, restore after it.
+                    Parcelable parcelable = restoreScroll ? noteListFragment.recyclerView.getLayoutManager().onSaveInstanceState() : null;
+                    StableIdProvider adapter = noteListFragment.adapter;
+                    pageLoadRequest.diffResult.dispatchUpdatesTo(adapter);
+                    if (restoreScroll) {
+                        noteListFragment.recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
+                    }
+                    if (WorkHelper.scrollToPending(noteListFragment.pendingScroll, new Section[]{noteListFragment.notesSection, noteListFragment.archivedSection, noteListFragment.trashedSection}, noteListFragment.adapter, noteListFragment.recyclerView)) {
+                        noteListFragment.pendingScroll = null;
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    List list = (List) obj;
+                    NavigationFragment navigationFragment = (NavigationFragment) target;
+                    ArrayList allTabInfos = navigationFragment.allTabInfos;
+                    // allTabInfos is rebuilt from scratch on every delivery. The new entries are
+                    // added only after the whole list has been built.
+                    allTabInfos.clear();
+                    ArrayList tmp = new ArrayList<>();
+                    for (TabInfoPosition tabInfoPosition : (List<TabInfoPosition>) list) {
+                        TabInfo copy = tabInfoPosition.tabInfo.copy();
+                        int position = tabInfoPosition.position;
+                        tmp.add(new TabInfoPosition(position, copy));
+                    }
+                    allTabInfos.addAll(tmp);
+                    ArrayList mainTabInfos = navigationFragment.mainTabInfos;
+                    mainTabInfos.clear();
+                    ArrayList tmp2 = new ArrayList<>();
+                    // Every tab except the calendar one.
+                    for (TabInfoPosition tabInfoPosition2 : (ArrayList<TabInfoPosition>) allTabInfos) {
+                        if (tabInfoPosition2.tabInfo.type == TabType.Calendar) {
+                            continue;
+                        }
+                        tmp2.add(tabInfoPosition2);
+                    }
+                    mainTabInfos.addAll(tmp2);
+                    // Reset first, so a tab type missing from the new list does not keep its old
+                    // value.
+                    navigationFragment.allTabInfo = null;
+                    navigationFragment.calendarTabInfo = null;
+                    for (TabInfoPosition tabInfoPosition3 : (ArrayList<TabInfoPosition>) allTabInfos) {
+                        TabInfo tabInfo3 = tabInfoPosition3.tabInfo;
+                        TabType tabType = tabInfo3.type;
+                        if (tabType == TabType.All) {
+                            navigationFragment.allTabInfo = tabInfo3;
+                        } else if (tabType == TabType.Calendar) {
+                            navigationFragment.calendarTabInfo = tabInfo3;
+                        }
+                        // The loop stops at the first point where both have been found.
+                        if (navigationFragment.allTabInfo != null && navigationFragment.calendarTabInfo != null) {
+                            break;
+                        }
+                    }
+                    // Evaluated before refreshList and refreshSelection run. It is true only when
+                    // nothing is displayed yet and at least one non-calendar tab exists.
+                    boolean firstLoad = navigationFragment.displayedTabInfos.isEmpty() && !mainTabInfos.isEmpty();
+                    // Keep the stored selection within the tab range.
+                    int selectedIndex = RenvoVoOptions.getSelectedTabIndex();
+                    if (selectedIndex < 0) {
+                        RenvoVoOptions.setSelectedTabIndex(0);
+                    } else {
+                        // Example: with 4 tabs, a stored index of 6 becomes 3. With no tabs the
+                        // index becomes 0 and the get below throws, so the list must not be empty.
+                        int size = allTabInfos.size();
+                        if (selectedIndex >= size) {
+                            RenvoVoOptions.setSelectedTabIndex(Math.max(0, size - 1));
+                        }
+                    }
+                    // The option is read again so the clamped value is used.
+                    TabInfoPosition selected = (TabInfoPosition) allTabInfos.get(RenvoVoOptions.getSelectedTabIndex());
+                    RenvoVoOptions options = RenvoVoOptions.INSTANCE;
+                    options.setSelectedTabInfo(selected.tabInfo.copy());
+                    LoadStateHolder tabsSection = navigationFragment.tabsSection;
+                    tabsSection.expanded = true;
+                    tabsSection.setState(LoadState.LOADED);
+                    navigationFragment.footerSection.visible = true;
+                    navigationFragment.refreshList();
+                    navigationFragment.refreshSelection();
+                    NavigationMode navigationMode = options.getNavigationMode();
+                    FragmentManager fragmentManager = navigationFragment.Q0();
+                    if (navigationMode != NavigationMode.Tab) {
+                        // Any mode other than Tab must be Drawer.
+                        AppUtils.requireTrue(navigationMode == NavigationMode.Drawer);
+                        Fragment current = fragmentManager.findFragmentById(R.id.fragment_container_main);
+                        FragmentType fragmentType = navigationFragment.fragmentType;
+                        if (fragmentType == FragmentType.Notes) {
+                            TabInfo tabInfo2 = navigationFragment.getSelectedTabInfoPosition().tabInfo;
+                            Fragment fragment = RecordingUtils.resolveFragment(navigationFragment, current, tabInfo2);
+                            // A different fragment replaces the one in the main container. If it
+                            // is the same TabPagerFragment, it moves to the tab instead, and a tab
+                            // it does not hold (index -1) leaves it unchanged.
+                            if (fragment != current) {
+                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                                transaction.i(R.id.fragment_container_main, fragment, null);
+                                transaction.e(false);
+                            } else if (fragment instanceof TabPagerFragment) {
+                                TabPagerFragment tabPagerFragment = (TabPagerFragment) fragment;
+                                int index = tabPagerFragment.tabInfos.indexOf(tabInfo2);
+                                if (index >= 0) {
+                                    tabPagerFragment.currentPosition = index;
+                                    tabPagerFragment.viewPager.setCurrentItem(index);
+                                }
+                            }
+                            // In drawer mode the Settings tab hides the toolbar.
+                            if (tabInfo2.type == TabType.Settings) {
+                                MainActivity mainActivity = (MainActivity) navigationFragment.M0();
+                                mainActivity.setToolbarVisible(false);
+                            }
+                        } else if (fragmentType == FragmentType.Archive) {
+                            // Archive and Trash never swap fragments here. The container must
+                            // already hold the matching one.
+                            AppUtils.requireTrue(current instanceof ArchiveFragment);
+                        } else {
+                            AppUtils.requireTrue(fragmentType == FragmentType.Trash);
+                            AppUtils.requireTrue(current instanceof TrashFragment);
+                        }
+                    }
+                    if (firstLoad) {
+                        navigationFragment.onTabsFirstLoaded();
+                    }
+                    if (navigationFragment.hasPendingSelection) {
+                        // The flag is reset before select runs, so the pending tab is applied at
+                        // most once per delivery.
+                        navigationFragment.hasPendingSelection = false;
+                        navigationFragment.select(navigationFragment.pendingTab);
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    NoteListState noteListState = (NoteListState) obj;
+                    NoteListFragment noteListFragment = (NoteListFragment) target;
+                    noteListFragment.render(noteListState);
+                    return;
+                }
+            case 15:
+                {
+                    NoteListState noteListState = (NoteListState) obj;
+                    NotesFragment notesFragment = (NotesFragment) target;
+                    notesFragment.render(noteListState);
+                    return;
+                }
+            default:
+                {
+                    List list = (List) obj;
+                    NotesTabsFragment notesTabsFragment = (NotesTabsFragment) target;
+                    // Nothing changes unless updateNavigation returns true.
+                    if (AppUtils.updateNavigation(RenvoVoRoomDatabase.getInstance(), list, true)) {
+                        ArrayList allNavigations = notesTabsFragment.navigations;
+                        allNavigations.clear();
+                        allNavigations.addAll(list);
+                        notesTabsFragment.updateTabVisibility();
+                        notesTabsFragment.updateTabLayoutMode();
+                        AdapterBase adapter = notesTabsFragment.adapter;
+                        // The adapter, TabLayoutMediator and page settings are set up once, on the
+                        // first accepted list. Later lists only notify the existing adapter.
+                        if (adapter == null) {
+                            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(notesTabsFragment, allNavigations);
+                            notesTabsFragment.adapter = tabPagerAdapter;
+                            notesTabsFragment.viewPager.setAdapter(tabPagerAdapter);
+                            TabLayout tabLayout = notesTabsFragment.tabLayout;
+                            ViewPager2 viewPager2 = notesTabsFragment.viewPager;
+                            TabCallback tabCallback = new TabCallback(notesTabsFragment, 1);
+                            new TabLayoutMediator(tabLayout, viewPager2, tabCallback).attach();
+                            // Re-register the page change callback without adding it twice.
+                            ArrayList callbacks = (ArrayList) notesTabsFragment.viewPager.s.b;
+                            PageChangeCallback pageChangeCallback = notesTabsFragment.pageChangeCallback;
+                            // Removing before adding keeps the callback registered exactly once,
+                            // even if it was added earlier.
+                            callbacks.remove(pageChangeCallback);
+                            ((ArrayList) notesTabsFragment.viewPager.s.b).add(pageChangeCallback);
+                            notesTabsFragment.viewPager.setOffscreenPageLimit(1);
+                        } else {
+                            adapter.notifyChanged();
+                        }
+                        // Selection, title, menu and button updates run after the adapter exists,
+                        // so the pages are in place to select.
+                        notesTabsFragment.selectTab(RenvoVoOptions.getSelectedTabIndex());
+                        notesTabsFragment.updateTitle();
+                        notesTabsFragment.updateTabIndicator();
+                        notesTabsFragment.updateMenu();
+                        notesTabsFragment.updateActionButton();
+                        AppUtils.runOnLayout(notesTabsFragment.tabLayout, new TabCallback(notesTabsFragment, 4));
+                    }
+                    return;
+                }
+        }
+
+    }
+
+}

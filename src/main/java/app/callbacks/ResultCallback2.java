@@ -1,0 +1,83 @@
+package app.callbacks;
+
+import app.demo.Feature;
+import app.demo.ShopHelper;
+import app.calendar.LockHelper;
+import app.model.Backup;
+import app.theme2.ThemeHelper;
+import app.util.AppUtils;
+
+import android.view.View;
+
+import com.melsavo.renvovo.Selectable;
+
+/**
+ * Serves InputTextDialog in two ways: onResult takes a Backup to set up the recovery row, and j
+ * forwards an activity result according to kind.
+ */
+public final class ResultCallback2 implements androidx.activity.result.b_2, Selectable
+{
+    public final int kind;
+    public final InputTextDialog target;
+
+    public ResultCallback2(InputTextDialog dialog, int kind)
+    {
+        this.kind = kind;
+        this.target = dialog;
+    }
+
+    @Override
+    public void onResult(Object data)
+    {
+        Backup backup = (Backup) data;
+        InputTextDialog this_ = target;
+
+        // The recovery row is shown only when the backup is recoverable.
+        if (LockHelper.isRecoverable(backup))
+        {
+            this_.recoveryLayout.setVisibility(View.VISIBLE);
+
+            // Once the feature is available the button loses its icon and padding. Otherwise it
+            // shows the icon with 8 dp padding.
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery))
+            {
+                this_.recoveryButton.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
+                this_.recoveryButton.setCompoundDrawablePadding(0);
+            }
+            else
+            {
+                this_.recoveryButton.setCompoundDrawablesRelativeWithIntrinsicBounds(this_.recoveryIconRes, 0, 0, 0);
+                this_.recoveryButton.setCompoundDrawablePadding(ThemeHelper.EIGHT_DP);
+                // The drawable is mutated before tinting, so other users of the same drawable keep
+                // their colour.
+                AppUtils.setTint2(this_.recoveryButton.getCompoundDrawablesRelative()[0].mutate(), this_.tintColor);
+            }
+        }
+        else
+        {
+            this_.recoveryLayout.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void j(Object data)
+    {
+        int kind = this.kind;
+        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) data;
+        switch (kind)
+        {
+            case 0:
+            {
+                InputTextDialog this_ = target;
+                com.bumptech.glide.c_2.B(result, this_);
+                return;
+            }
+            default:
+            {
+                InputTextDialog this_ = target;
+                com.bumptech.glide.c_2.A(this_.M0(), result, this_.purchaseRequest, this_);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,325 @@
+package app.callbacks;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.NewGenericFragmentActivity;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.cloud.ResetPasswordConfirmVerificationCodeFragment;
+import com.melsavo.renvovo.search.InNoteSearchView;
+
+import app.filter.FilterFragment;
+import app.holiday.CountryDialogFragment;
+import app.holiday.FilterDialogFragment;
+import app.holiday.SubdivisionDialogFragment;
+import app.model.PasswordType;
+import app.model.TabInfo;
+import app.model.WeekdayMask;
+import app.notes2.EditViewHolder;
+import app.notes2.NoteViewHolder;
+import app.pagelist.SearchListener;
+import app.reminder.CalendarEventType;
+import app.reminder.NoteDraft;
+import app.reminder.NoteSort;
+import app.reminder.RepeatIntervalDialog;
+
+/**
+ * One watcher shared by many views, selected by kind. afterTextChanged handles every kind except
+ * 8, and only kind 8 acts in onTextChanged.
+ */
+public final class SwitchTextWatcher implements TextWatcher
+{
+    public final Object target;
+    public final int kind;
+
+    public SwitchTextWatcher(Object target, int kind)
+    {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable)
+    {
+        switch (kind)
+        {
+            case 0:
+            {
+                // Re-checked on every edit, so success fires as soon as the text matches, with no
+                // confirm step.
+                InputTextDialog this_ = (InputTextDialog) target;
+                String string = this_.passwordEditText.getText().toString();
+                boolean hasPassword = false;
+                if (string.equals(this_.lockPassword.getPassword()))
+                {
+                    hasPassword = true;
+                }
+                else
+                {
+                    PasswordSession session = RenvoVoOptions.INSTANCE.getPasswordSession();
+                    if (session != null && session.isActive())
+                    {
+                        // The session password counts only if its type is Text, mirroring the
+                        // PIN-only check on the keypad screen.
+                        if (session.getLockPassword().getType() == PasswordType.Text
+                                && string.equals(session.getLockPassword().getPassword()))
+                        {
+                            hasPassword = true;
+                        }
+                    }
+                }
+                if (!hasPassword)
+                {
+                    break;
+                }
+                this_.finishWithResult();
+                return;
+            }
+            case 1:
+            {
+                FilterFragment this_ = (FilterFragment) target;
+                // The filter runs for empty input as well; only the clear button's visibility
+                // depends on emptiness.
+                String string = editable.toString().trim();
+                if (string.isEmpty())
+                {
+                    this_.clearButton.setVisibility(View.INVISIBLE);
+                    this_.showFiltered(this_.filter(string));
+                    break;
+                }
+                this_.clearButton.setVisibility(View.VISIBLE);
+                this_.showFiltered(this_.filter(string));
+                break;
+            }
+            case 2:
+            {
+                // Unparseable input such as "" or "x" and non-positive values such as "0" all
+                // disable the button below.
+                int repeatDays = -1;
+                try
+                {
+                    repeatDays = Integer.parseInt(editable.toString());
+                }
+                catch (NumberFormatException ignored)
+                {
+                    repeatDays = -1;
+                }
+
+                RepeatIntervalDialog this_ = (RepeatIntervalDialog) target;
+                if (repeatDays <= 0)
+                {
+                    g.k_2 dialog = (g.k_2) this_.A0;
+                    Button button = dialog.d(-1);
+                    button.setEnabled(false);
+                    break;
+                }
+                CalendarEventType calendarEventType = this_.draft.calendarEventType;
+                long startTime = this_.draft.startTime;
+                NoteSort noteSort = this_.draft.noteSort;
+                long endTime = this_.draft.endTime;
+                WeekdayMask weekdayMask = this_.draft.weekdayMask;
+                // The constructor takes noteSort and endTime before startTime; only the repeat
+                // value changes, and every other field is copied.
+                this_.draft = new NoteDraft(calendarEventType, noteSort, endTime, startTime, repeatDays, weekdayMask);
+                this_.updateInterval(repeatDays);
+                this_.updateButtons();
+                break;
+            }
+            case 3:
+            {
+                InNoteSearchView this_ = (InNoteSearchView) target;
+                String query = editable.toString().trim();
+                // An empty query disables navigation, but the listener is still told about it.
+                if (query.isEmpty())
+                {
+                    this_.previousButton.setEnabled(false);
+                    this_.nextButton.setEnabled(false);
+                }
+                SearchListener listener = this_.searchListener;
+                if (listener != null)
+                {
+                    listener.onQueryChanged(query);
+                }
+                break;
+            }
+            case 4:
+            {
+                ResetPasswordConfirmVerificationCodeFragment this_ = (ResetPasswordConfirmVerificationCodeFragment) target;
+                this_.updateUi();
+                View decorView = this_.rootView;
+                // Each edit cancels the pending verification. It is posted again with a 2.5 s
+                // delay only when not busy and the code is not blank, so fast typing keeps
+                // postponing it.
+                androidx.lifecycle.G_2 runnable = this_.verifyRunnable;
+                decorView.removeCallbacks(runnable);
+                this_.codeInputLayout.setHint(this_.S0(2131952665));
+                AppUtils.setFocusedTextColor(this_.codeInputLayout, this_.textColor, false);
+                if (!this_.isBusy())
+                {
+                    CharSequence verificationCode = this_.getVerificationCode();
+                    if (!AppUtils.isBlank(verificationCode)) {
+                        this_.rootView.postDelayed(runnable, 2500L);
+                    }
+                }
+                break;
+            }
+            case 5:
+            {
+                NewGenericFragmentActivity this_ = (NewGenericFragmentActivity) target;
+                // The screen is marked modified before the edit is forwarded.
+                this_.modified = true;
+                this_.onTextEdited(editable);
+                break;
+            }
+            case 6:
+            {
+                boolean blank = AppUtils.isBlank(editable.toString());
+                EditViewHolder this_ = (EditViewHolder) target;
+
+                if (blank)
+                {
+                    // Blank text, including whitespace only, shows the default icon.
+                    this_.iconView.setImageResource(this_.adapter.defaultIconRes);
+                }
+                else
+                {
+                    this_.iconView.setImageResource(this_.adapter.activeIconRes);
+                }
+                break;
+            }
+            case 7:
+            {
+                NoteViewHolder this_ = (NoteViewHolder) target;
+                String s = editable.toString();
+                TabInfo editNote = this_.adapter.fragment.editingTab;
+                TabInfo note = this_.getNote();
+
+                // The editing tab's name follows the text only when it is the same tab, matched by
+                // id.
+                if (editNote != null && note != null)
+                {
+                    if (note.id == editNote.id)
+                    {
+                        editNote.name = s;
+                    }
+                }
+
+                if (note != null)
+                {
+                    // The default icon shows when the text matches the stored name or the stored
+                    // name is blank.
+                    if (AppUtils.stringsEqual(note.name, s)
+                            || AppUtils.isBlank(note.name))
+                    {
+                        this_.iconView.setImageResource(this_.adapter.defaultIconRes);
+                    }
+                    else
+                    {
+                        this_.iconView.setImageResource(this_.adapter.activeIconRes);
+                    }
+                }
+                break;
+            }
+            // Kind 8 does its work in onTextChanged instead.
+            case 8:
+                break;
+            case 9:
+            {
+                CountryDialogFragment this_ = (CountryDialogFragment) target;
+                String trimmed = editable.toString().trim();
+                if (trimmed.isEmpty())
+                {
+                    this_.clearButton.setVisibility(View.INVISIBLE);
+                }
+                else {
+                    this_.clearButton.setVisibility(View.VISIBLE);
+                }
+                this_.viewModel.countryQuery.i(trimmed);
+                break;
+            }
+            case 10:
+            {
+                SubdivisionDialogFragment this_ = (SubdivisionDialogFragment) target;
+                String trimmed = editable.toString().trim();
+                if (trimmed.isEmpty())
+                {
+                    this_.clearButton.setVisibility(View.INVISIBLE);
+                }
+                else {
+                    this_.clearButton.setVisibility(View.VISIBLE);
+                }
+                this_.viewModel.subdivisionQuery.i(trimmed);
+                break;
+            }
+            default:
+            {
+                // Covers kind 11 and any other kind not listed above, using the same trim and
+                // clear-button rule as kinds 9 and 10.
+                FilterDialogFragment this_ = (FilterDialogFragment) target;
+                String trimmed = editable.toString().trim();
+                if (trimmed.isEmpty())
+                {
+                    this_.clearButton.setVisibility(View.INVISIBLE);
+                }
+                else {
+                    this_.clearButton.setVisibility(View.VISIBLE);
+                }
+                this_.viewModel.query.i(trimmed);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence sequence, int start, int count, int after)
+    {}
+
+    @Override
+    public final void onTextChanged(CharSequence sequence, int start, int before, int count)
+    {
+        int kind = this.kind;
+        switch (kind)
+        {
+            case 7:
+            case 6:
+            case 5:
+            case 4:
+            case 3:
+            case 2:
+            case 1:
+            case 0:
+            case 9:
+            case 10:
+            case 11:
+            {
+                break;
+            }
+            // Only kind 8 acts here; it refreshes the SearchView from the field's current text.
+            case 8:
+            {
+                SearchView this_ = (SearchView) target;
+                CharSequence charSequence = this_.F.getText();
+                this_.o0 = charSequence;
+                boolean isEmpty = TextUtils.isEmpty(charSequence);
+                this_.x(!isEmpty);
+                int visibility = View.GONE;
+                if (this_.n0 && !this_.g0 && isEmpty)
+                {
+                    this_.K.setVisibility(View.GONE);
+                    visibility = View.VISIBLE;
+                }
+
+                this_.M.setVisibility(visibility);
+                this_.t();
+                this_.w();
+                sequence.toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,501 @@
+package app.checklist;
+
+import D0.x0_2;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.f0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.checklist.BackspaceDetectableEditText;
+
+import app.delegate.MultiTypeDelegate;
+import app.notes.ParcelReader;
+import app.model.Note2;
+import search.SearchResult;
+import app.paywall.CountdownTask;
+import app.theme2.SectionLocation;
+import app.theme2.SectionType;
+import app.theme2.TextSelection;
+import app.theme2.ThemeHelper;
+import touch.ItemMoveCallback;
+import F.TextSetupTask;
+import undo.ItemMovedEvent;
+import work.PostedTask;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Adapter for one checklist section, checked or unchecked. Rows come from the fragment's
+ * checkedItems or uncheckedItems, but moves, selections and removals work on the full noteItems
+ * list, and the section lists are then rebuilt from it.
+ */
+public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
+
+  public final NoteEditorFragment fragment;
+  public final boolean isChecked;
+  public final int checkedIconRes;
+  public final int normalIconRes;
+  public final int normalTextColorRes;
+  public final int accentColorRes;
+  public final int minItemHeight;
+  public final ItemClickListener checkedSectionListener = new ItemClickListener(this, 0);
+  public final ItemClickListener uncheckedSectionListener = new ItemClickListener(this, 1);
+  public final ItemTextWatcher textWatcher = new ItemTextWatcher(this);
+  public final MultiTypeDelegate backspaceListener = new MultiTypeDelegate(this, 7);
+  public final CountdownTask dragCallback = new CountdownTask(this, 1);
+  public final f0_2 swipeCallback = new f0_2(this, 2);
+  public BackspaceDetectableEditText focusedEditText;
+  public final int dividerColor;
+  public int focusRequestPosition;
+
+  public ChecklistAdapter(NoteEditorFragment fragment, boolean isChecked) {
+    super(createItemConfig(isChecked));
+    this.focusRequestPosition = Integer.MAX_VALUE;
+    this.fragment = fragment;
+    this.isChecked = isChecked;
+    // Converted once per adapter. For example, 144 dp at density 2.0 gives 288 px.
+    this.minItemHeight = AppUtils.dpToPxInt(144.0f);
+    Context context = fragment.O0();
+    Resources.Theme theme = context.getTheme();
+    TypedValue typedValue = new TypedValue();
+    // Icon resources and highlight color come from the current theme.
+    theme.resolveAttribute(2130970021, typedValue, true);
+    this.normalIconRes = typedValue.resourceId;
+    theme.resolveAttribute(2130968815, typedValue, true);
+    this.checkedIconRes = typedValue.resourceId;
+    theme.resolveAttribute(2130970024, typedValue, true);
+    this.normalTextColorRes = typedValue.resourceId;
+    theme.resolveAttribute(2130969019, typedValue, true);
+    this.accentColorRes = typedValue.resourceId;
+    theme.resolveAttribute(2130969044, typedValue, true);
+    // Unlike the other attributes, this keeps the resolved data value rather than a resource id,
+    // and it is passed to the search highlighter as a color.
+    this.dividerColor = typedValue.data;
+  }
+
+  // Item, header (depending on the section) and footer layouts.
+  private static Z6.c_2 createItemConfig(boolean isChecked) {
+    y2.n_2 builder = new y2.n_2();
+    builder.a = 2131558472;
+    builder.b = isChecked ? 2131558470 : 2131558471;
+    builder.c = 2131558469;
+    return new Z6.c_2(builder);
+  }
+
+  @Override
+  public final int a() {
+    if (this.isChecked) {
+      return RenvoVoApplication.instance.sharedPreferences.getBoolean("CHECKLIST_ITEM_VISIBLE", true) ? getItems().size() : 0;
+    }
+    return getItems().size();
+  }
+
+  @Override
+  public final x0_2 c(View view) {
+    return new AddItemViewHolder(this, view);
+  }
+
+  @Override
+  public final boolean onItemMove(int fromPosition, int toPosition) {
+    NoteEditorFragment noteEditorFragment = this.fragment;
+    z7.e_2 adapterOwner = noteEditorFragment.sectionAdapter;
+    if (fromPosition >= 0 && toPosition >= 0) {
+      int itemCount = adapterOwner.a();
+      if (fromPosition < itemCount && toPosition < itemCount) {
+        if (adapterOwner.p(fromPosition) != this) {
+          return false;
+        }
+        int positionInSection = adapterOwner.o(fromPosition);
+        int positionInSection2 = adapterOwner.o(toPosition);
+        List<ChecklistItem> items = getItems();
+        ChecklistItem checklistItem = items.get(positionInSection);
+        ChecklistItem checklistItem2 = items.get(positionInSection2);
+        List<ChecklistItem> list = noteEditorFragment.noteItems;
+        int size = list.size();
+        int fromIndex = -1;
+        int toIndex = -1;
+        // Locate both items in the full list of note items.
+        for (int index = 0; index < size; index++) {
+          ChecklistItem checklistItem3 = list.get(index);
+          if (checklistItem == checklistItem3) {
+            fromIndex = index;
+          } else if (checklistItem2 == checklistItem3) {
+            toIndex = index;
+          }
+          if (fromIndex >= 0 && toIndex >= 0) {
+            break;
+          }
+        }
+        ChecklistItem checklistItem4 = list.get(fromIndex);
+        list.set(fromIndex, list.get(toIndex));
+        list.set(toIndex, checklistItem4);
+        // noteItems is swapped first, then the section lists are split again from it, and only
+        // then are search and the list refreshed, because both read the split lists.
+        noteEditorFragment.splitItemsByChecked();
+        noteEditorFragment.refreshSearch(false);
+        noteEditorFragment.refreshList(false, false);
+        // The move is recorded for undo only when an undo chain exists and undo is enabled.
+        if(noteEditorFragment.undoRedoAction != null && noteEditorFragment.undoRedoEnabled) {
+          noteEditorFragment.pushUndoAction(new ItemMovedEvent(fromIndex, toIndex));
+          return true;
+        }
+        return true;
+      }
+      return false;
+    }
+    return false;
+  }
+
+  @Override
+  public final x0_2 e(View view) {
+    // Header holder type depends on the section: the checked section gets a label-and-button
+    // header, the unchecked one the item header.
+    if (this.isChecked) {
+      return new TextButtonViewHolder(this, view);
+    }
+    return new ItemViewHolder(this, view);
+  }
+
+  @Override
+  public final x0_2 f(View view) {
+    return new ChecklistItemViewHolder(this, view);
+  }
+
+  @Override
+  public final void j(x0_2 holder) {
+    AddItemViewHolder addItemViewHolder = (AddItemViewHolder) holder;
+    boolean isTrashOrBackup = this.fragment.isTrashOrBackup();
+    boolean isActivityLocked = this.fragment.isActivityLocked();
+    addItemViewHolder.updateState(isTrashOrBackup, isActivityLocked);
+    int color = this.fragment.getNote().getNote().getColor();
+    int primaryTextColor = ThemeHelper.getPrimaryTextColor(color);
+    addItemViewHolder.button.setColorFilter(primaryTextColor);
+    addItemViewHolder.label.setTextColor(ThemeHelper.getForegroundColor(color));
+    if (this.fragment.isTrashOrBackup()) {
+      addItemViewHolder.button.setEnabled(false);
+      addItemViewHolder.label.setEnabled(false);
+    } else {
+      addItemViewHolder.button.setEnabled(true);
+      addItemViewHolder.label.setEnabled(true);
+    }
+  }
+
+  @Override
+  public final void k(x0_2 holder) {
+    if (this.isChecked) {
+      TextButtonViewHolder textButtonViewHolder = (TextButtonViewHolder) holder;
+      ItemState itemState = this.fragment.headerState;
+      // Rotation is reset on every bind so a reused header never keeps an old angle.
+      textButtonViewHolder.button.setRotation(0.0f);
+      if (itemState.checked) {
+        textButtonViewHolder.button.setImageResource(this.accentColorRes);
+      } else {
+        textButtonViewHolder.button.setImageResource(this.normalTextColorRes);
+      }
+      int color = this.fragment.getNote().getNote().getColor();
+      // One of two divider color resources is chosen depending on whether the note color is dark.
+      textButtonViewHolder.divider.setBackgroundColor(ThemeHelper.isColorDark(color) ? G.k_2.c(RenvoVoApplication.instance, 2131099881) : G.k_2.c(RenvoVoApplication.instance, 2131099880));
+      textButtonViewHolder.button.setColorFilter(ThemeHelper.getPrimaryTextColor(color));
+      textButtonViewHolder.label.setTextColor(ThemeHelper.getForegroundColor(color));
+      textButtonViewHolder.label.setText(itemState.text);
+      return;
+    }
+    ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
+    int color2 = this.fragment.getNote().getNote().getColor();
+    itemViewHolder.removeButton.setColorFilter(ThemeHelper.getPrimaryTextColor(color2));
+    itemViewHolder.labelView.setTextColor(ThemeHelper.getForegroundColor(color2));
+    itemViewHolder.updateDragMode(this.fragment.isTrashOrBackup(), this.fragment.isActivityLocked());
+  }
+
+  @Override
+  public final void l(x0_2 holder, int position) {
+    Note2 note = this.fragment.getNote().getNote();
+    ChecklistItem checklistItem = getItems().get(position);
+    String text = checklistItem.getText();
+    SearchResult searchResult = checklistItem.searchResult;
+    ChecklistItemViewHolder itemHolder = (ChecklistItemViewHolder) holder;
+    View container = itemHolder.container;
+    View dragHandle = itemHolder.dragHandle;
+    ImageButton checkButton = itemHolder.checkButton;
+    BackspaceDetectableEditText editText = itemHolder.editText;
+    TextView readOnlyText = itemHolder.readOnlyText;
+    View deleteButton = itemHolder.deleteButton;
+    // The item is stored on the field as a tag so attachEditText can tell which item a focused
+    // field belongs to.
+    editText.setTag(2131362073, checklistItem);
+    int color = this.fragment.getNote().getNote().getColor();
+    int iconColor = ThemeHelper.getActiveIconColor(color);
+    itemHolder.deleteButton.setColorFilter(iconColor);
+    boolean isTrashOrBackup = this.fragment.isTrashOrBackup();
+    TextView textView = itemHolder.editText;
+    ImageView checkIcon = itemHolder.checkButton;
+    ImageView dragIcon = itemHolder.dragHandle;
+    // Unchecked items in an editable note use the active colors. Checked items, and every item in
+    // trash or backup, use the primary and foreground colors.
+    if (!isTrashOrBackup && !checklistItem.isChecked()) {
+      int textColor = ThemeHelper.getActiveTextColor(color);
+      dragIcon.setColorFilter(iconColor);
+      checkIcon.setColorFilter(iconColor);
+      textView.setTextColor(textColor);
+    } else {
+      int primaryTextColor = ThemeHelper.getPrimaryTextColor(color);
+      int foregroundColor = ThemeHelper.getForegroundColor(color);
+      dragIcon.setColorFilter(primaryTextColor);
+      checkIcon.setColorFilter(primaryTextColor);
+      textView.setTextColor(foregroundColor);
+    }
+    container.setBackgroundColor(note.getColor());
+    container.setVisibility(0);
+    // Detach listeners while the text is replaced.
+    editText.removeTextChangedListener(this.textWatcher);
+    SelectionChangedListener selectionListener = editText.selectionChangedListener;
+    editText.selectionChangedListener = null;
+    // With the watcher and selection listener detached, setting text on a reused field is not seen
+    // as a user edit. The selection listener is put back below, and the watcher is put back only
+    // for the item holding a selection.
+    editText.setText(text);
+    boolean isActivityLocked = this.fragment.isActivityLocked();
+    boolean readOnly = this.fragment.isTrashOrBackup();
+    itemHolder.updateState(readOnly, isActivityLocked);
+    if (isActivityLocked) {
+      readOnlyText.setText(text);
+    }
+    // Highlighting runs only when searchResult.query equals this item's text. matchPosition is -1
+    // when currentIndex is negative or past the end of positions.
+    if (searchResult != null && AppUtils.safeEquals(searchResult.query, text)) {
+      int index = searchResult.currentIndex;
+      int matchPosition;
+      if (index >= 0) {
+        List positions = searchResult.positions;
+        if (index <= positions.size() - 1) {
+          matchPosition = (Integer) positions.get(searchResult.currentIndex);
+        } else {
+          matchPosition = -1;
+        }
+      } else {
+        matchPosition = -1;
+      }
+      // Only a current match beyond offset 0 takes focus.
+      if (matchPosition > 0) {
+        // Take focus without triggering the focus listener.
+        View.OnFocusChangeListener onFocusChangeListener = editText.getOnFocusChangeListener();
+        editText.setOnFocusChangeListener(null);
+        editText.requestFocus();
+        editText.setOnFocusChangeListener(onFocusChangeListener);
+      }
+      ThemeHelper.highlightSearchResults(editText.getEditableText(), null, searchResult, note.getHighlightColor(), this.dividerColor);
+    }
+    editText.setSelectionChangedListener(selectionListener);
+    // Only the item holding a selection gets the text watcher and a visible delete button. The
+    // others get INVISIBLE (4), so the row keeps its layout space.
+    TextSelection selection = checklistItem.linkedNote;
+    if (selection != null) {
+      editText.addTextChangedListener(this.textWatcher);
+      this.textWatcher.editText = editText;
+      // Posted to run after this bind has returned.
+      editText.post(new PostedTask(this, editText, selection, 9));
+      deleteButton.setVisibility(0);
+    } else {
+      editText.post(new TextSetupTask(editText, 24));
+      deleteButton.setVisibility(4);
+    }
+    if (readOnly) {
+      dragHandle.setEnabled(false);
+      checkButton.setEnabled(false);
+    } else {
+      dragHandle.setEnabled(true);
+      checkButton.setEnabled(true);
+    }
+    // Checked items are shown struck through.
+    if (checklistItem.isChecked()) {
+      checkButton.setImageResource(this.checkedIconRes);
+      // 0x10 is Paint.STRIKE_THRU_TEXT_FLAG. The else branch clears it because holders are reused
+      // across checked and unchecked items.
+      editText.setPaintFlags(editText.getPaintFlags() | 0x10);
+    } else {
+      checkButton.setImageResource(this.normalIconRes);
+      editText.setPaintFlags(editText.getPaintFlags() & ~0x10);
+    }
+  }
+
+  /**
+   * Returns the fragment's list object itself, so changes to it are changes to the section.
+   */
+  public final List<ChecklistItem> getItems() {
+    if (this.isChecked) {
+      return this.fragment.checkedItems;
+    }
+    return this.fragment.uncheckedItems;
+  }
+
+  /**
+   * Location of the first item in this section with a selection, or null when none has one.
+   */
+  public final SectionLocation getFocusedItemInfo() {
+    List<ChecklistItem> items = getItems();
+    int size = items.size();
+    for (int i = 0; i < size; i++) {
+      TextSelection selection = items.get(i).linkedNote;
+      if (selection != null) {
+        SectionType sectionType = this.isChecked ? SectionType.CheckedSection : SectionType.UncheckedSection;
+        return new SectionLocation(sectionType, i, selection);
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Stores the field's current selection on its item through selectExclusive. Nothing happens when
+   * the tag holds no item or selectExclusive returns false. The watcher is removed before it is
+   * added so it is never attached twice to the same field.
+   */
+  public final void attachEditText(BackspaceDetectableEditText backspaceDetectableEditText) {
+    int selectionStart = backspaceDetectableEditText.getSelectionStart();
+    int selectionEnd = backspaceDetectableEditText.getSelectionEnd();
+    ChecklistItem checklistItem = (ChecklistItem) backspaceDetectableEditText.getTag(2131362073);
+    if (checklistItem == null) {
+      return;
+    }
+    TextSelection selection = new TextSelection(selectionStart, selectionEnd);
+    NoteEditorFragment noteEditorFragment = this.fragment;
+    if (!ParcelReader.selectExclusive(noteEditorFragment.noteItems, checklistItem, selection)) {
+      return;
+    }
+    noteEditorFragment.rebuildLists();
+    ItemTextWatcher itemTextWatcher = this.textWatcher;
+    this.focusedEditText = backspaceDetectableEditText;
+    backspaceDetectableEditText.removeTextChangedListener(itemTextWatcher);
+    backspaceDetectableEditText.addTextChangedListener(itemTextWatcher);
+    itemTextWatcher.editText = backspaceDetectableEditText;
+    backspaceDetectableEditText.setBackspaceListener(this.backspaceListener);
+    ((ImageButton) backspaceDetectableEditText.getTag(2131362188)).setVisibility(0);
+  }
+
+  /**
+   * Maps a section index to a global position and scrolls only when that position is outside the
+   * firstPosition..lastPosition range.
+   */
+  public final void scrollToItem(int i) {
+    NoteEditorFragment noteEditorFragment = this.fragment;
+    int positionOf = noteEditorFragment.sectionAdapter.n(this, i);
+    RecyclerView recyclerView = noteEditorFragment.itemRecycler;
+    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+    int firstPosition = linearLayoutManager.L0();
+    int lastPosition = linearLayoutManager.P0();
+    if (positionOf < firstPosition || positionOf > lastPosition) {
+      recyclerView.c0(positionOf);
+    }
+  }
+
+  /**
+   * Every item in noteItems, in both sections, loses its selection first, so at most one item
+   * holds one. An index past the end of this section leaves nothing selected.
+   */
+  public final void setItemSelection(int i, TextSelection textSelection) {
+    Iterator<ChecklistItem> it = this.fragment.noteItems.iterator();
+    while (it.hasNext()) {
+      it.next().linkedNote = null;
+    }
+    List<ChecklistItem> items = getItems();
+    if (i >= items.size()) {
+      return;
+    }
+    items.get(i).linkedNote = textSelection;
+  }
+    /**
+     * Inserts the text at i with the caret at offset 0, refreshes the list, and returns the new
+     * item's index within this section.
+     */
+    public static int insertItemAndFocus(ChecklistAdapter checklistAdapter, String str, int i, boolean scroll) {
+        NoteEditorFragment noteEditorFragment = checklistAdapter.fragment;
+        ChecklistItem insertItem = noteEditorFragment.insertItem(i, str, checklistAdapter.isChecked, true);
+        int indexOf = checklistAdapter.getItems().indexOf(insertItem);
+        checklistAdapter.setItemSelection(indexOf, new TextSelection(0, 0));
+        noteEditorFragment.refreshList(false, false);
+        if (scroll) {
+            checklistAdapter.scrollToItem(indexOf);
+        }
+        return indexOf;
+    }
+
+    public static void scrollToFooter(ChecklistAdapter checklistAdapter) {
+        NoteEditorFragment noteEditorFragment = checklistAdapter.fragment;
+        z7.e_2 adapterOwner = noteEditorFragment.sectionAdapter;
+        // Throws IllegalStateException when the section has no footer.
+        if (!checklistAdapter.d) {
+            throw new IllegalStateException("Section doesn't have a footer");
+        }
+        int sectionStart = adapterOwner.r(checklistAdapter);
+        int sectionSize = (sectionStart + checklistAdapter.h()) - 1;
+        RecyclerView recyclerView = noteEditorFragment.itemRecycler;
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int firstPosition = linearLayoutManager.L0();
+        int lastPosition = linearLayoutManager.P0();
+        if (sectionSize < firstPosition || sectionSize > lastPosition) {
+            recyclerView.c0(sectionSize);
+        }
+    }
+
+    /**
+     * Removes the item holding the selection, if any. The caret moves to the end of the item now
+     * at the same index, or to the new last item. When the section is left empty, the keyboard is
+     * hidden instead.
+     */
+    public static void removeItem(ChecklistAdapter checklistAdapter, boolean force) {
+        List<ChecklistItem> items = checklistAdapter.getItems();
+        NoteEditorFragment noteEditorFragment = checklistAdapter.fragment;
+        // Unless forced, the unchecked section never drops its only item.
+        if (force || checklistAdapter.isChecked || items.size() > 1)
+        {
+            checklistAdapter.getItems();
+            int size = items.size();
+            int i = 0;
+            // Find the item holding the selection.
+            while (true) {
+                if (i >= size) {
+                    i = -1;
+                    break;
+                } else if (items.get(i).linkedNote != null) {
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            if (i >= 0) {
+                noteEditorFragment.removeItem(items.get(i));
+                // For example, removing index 3 of 4 items leaves 3, so min(3, 2) selects index 2.
+                // If its text is "milk", the caret goes to 4..4.
+                int min = Math.min(i, checklistAdapter.getItems().size() - 1);
+                if (min >= 0) {
+                    String text = items.get(min).getText();
+                    int length = text == null ? 0 : text.length();
+                    checklistAdapter.setItemSelection(min, new TextSelection(length, length));
+                }
+                noteEditorFragment.refreshList(false, false);
+                noteEditorFragment.sectionAdapter.d();
+                if (min >= 0) {
+                    checklistAdapter.scrollToItem(min);
+                } else {
+                    noteEditorFragment.hideKeyboard();
+                }
+            }
+        } else {
+            // The last unchecked item is cleared instead of removed.
+            ChecklistItem checklistItem = items.get(0);
+            checklistItem.setText(null);
+            checklistItem.version++;
+            noteEditorFragment.refreshList(false, false);
+        }
+    }
+}

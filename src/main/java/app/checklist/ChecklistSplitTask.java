@@ -1,0 +1,159 @@
+package app.checklist;
+
+import app.commands.ItemCommand;
+import app.edits.AttachmentInfo;
+import app.migration.MigrationUtils;
+import app.notedata.NoteDataOps;
+import app.widget.SpanSizeLookupBase;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.f0_2;
+
+import com.melsavo.renvovo.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Runnable posted to an item's EditText. Kind 0 splits the item text on the watcher's separator
+ * into several checklist items. Any other kind only scrolls the adapter to its footer.
+ */
+public final class ChecklistSplitTask implements Runnable {
+    public final int kind;
+    public final ItemTextWatcher owner;
+    public final EditText editText;
+    public final String text;
+
+    public ChecklistSplitTask(ItemTextWatcher watcher, EditText editText, String str, int kind) {
+        this.kind = kind;
+        this.owner = watcher;
+        this.editText = editText;
+        this.text = str;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ItemTextWatcher watcher = this.owner;
+                watcher.getClass();
+                EditText editText = this.editText;
+                String s = editText.getText().toString();
+                String originalText = this.text;
+                // Drop the task if the text changed after it was posted. The newer change posts
+                // its own task, so only the latest text is ever split.
+                if (!s.equals(originalText)) {
+                    return;
+                }
+                ChecklistItem checklistItem = (ChecklistItem) editText.getTag(2131362073);
+                // Limit -1 keeps trailing empty strings. For example, "abc\n" gives ["abc", ""],
+                // so a separator at the end still yields a new empty item.
+                String[] split = s.split(watcher.separator, -1);
+                int i = 1;
+                int length = split.length;
+                ChecklistAdapter adapter = watcher.owner;
+                // No separator was found, so just store the text. If this is the last item, queue
+                // a kind-1 task that scrolls to the footer 200 ms later.
+                if (length <= 1) {
+                    checklistItem.setText(s);
+                    if (!adapter.isChecked && adapter.focusRequestPosition > adapter.minItemHeight) {
+                        ArrayList items = (ArrayList) adapter.getItems();
+                        if (items.indexOf(checklistItem) == items.size() - 1) {
+                            editText.postDelayed(new ChecklistSplitTask(watcher, editText, originalText, 1), 200L);
+                        }
+                    }
+                } else {
+                    String first = split[0];
+                    int index = adapter.fragment.noteItems.indexOf(checklistItem);
+                    if (index >= 0) {
+                        NoteEditorFragment fragment = adapter.fragment;
+                        SpanSizeLookupBase undoRedoAction = fragment.undoRedoAction;
+                        if (undoRedoAction instanceof ItemCommand) {
+                            ItemCommand item = (ItemCommand) undoRedoAction;
+                            if (item.index == index) {
+                                f0_2 state = item.state;
+                                AttachmentInfo info = (AttachmentInfo) state.r;
+                                // The command's latest entry is removed only when it has a
+                                // predecessor. If it spans exactly one position and has empty
+                                // text, it is unlinked and the predecessor becomes the current
+                                // entry.
+                                if (((AttachmentInfo) info.previous) != null && !NoteDataOps.matchesRange(first, info.start, info.end)) {
+                                    AttachmentInfo info3 = (AttachmentInfo) state.r;
+                                    if (info3.end - info3.start == 1 && info3.text.length() == 0) {
+                                        AttachmentInfo previous = (AttachmentInfo) ((AttachmentInfo) state.r).previous;
+                                        AppUtils.requireTrue(previous != null);
+                                        AttachmentInfo current = (AttachmentInfo) state.r;
+                                        current.previous = null;
+                                        current.next = null;
+                                        state.r = previous;
+                                        previous.next = null;
+                                    }
+                                }
+                                if (((SpanSizeLookupBase) item.next) == null) {
+                                    SpanSizeLookupBase previousAction = fragment.undoRedoAction;
+                                    SpanSizeLookupBase prev = (SpanSizeLookupBase) previousAction.prev;
+                                    fragment.undoRedoAction = (SpanSizeLookupBase) previousAction.next;
+                                    fragment.undoRedoAction.prev = prev;
+                                }
+                            }
+                        }
+                    }
+                    checklistItem.setText(first);
+                    checklistItem.timestamp += 1;
+                    String second = split[1];
+                    int secondStartIndex = second.length();
+                    // Record the cut as one change at the end of the first piece. For example,
+                    // ["ab", "cd"] records offset 2, count 2 against "abcd". Only the second
+                    // piece's length is counted.
+                    if (secondStartIndex > 0) {
+                        int firstEndOffset = first.length();
+                        if (index >= 0) {
+                            int insertCount = secondStartIndex;
+                            String remainingText = MigrationUtils.concat(new StringBuilder(), split[0], second);
+                            adapter.fragment.recordTextChange(firstEndOffset, insertCount, remainingText, 0, index);
+                        }
+                    }
+                    // An index of -1 is treated as 0. Piece k goes to insertBase + k, so new items
+                    // keep the split order directly after the original.
+                    int insertBase = Math.max(0, index);
+                    int forIdx = i;
+                    while (forIdx < length) {
+                        // Only the last inserted piece decides scrolling and focus handling.
+                        if (forIdx == length - 1) {
+                            if (adapter.isChecked) {
+                                ChecklistAdapter.insertItemAndFocus(adapter, split[forIdx], insertBase + forIdx, true);
+                            } else {
+                                int newPosition = ChecklistAdapter.insertItemAndFocus(adapter, split[forIdx], insertBase + forIdx, false);
+                                if (newPosition == ((ArrayList) adapter.getItems()).size() - 1) {
+                                    if (adapter.focusRequestPosition > adapter.minItemHeight) {
+                                        ChecklistAdapter.scrollToFooter(adapter);
+                                    }
+                                } else {
+                                    adapter.scrollToItem(newPosition);
+                                }
+                            }
+                        } else {
+                            ChecklistAdapter.insertItemAndFocus(adapter, split[forIdx], insertBase + forIdx, false);
+                        }
+                        forIdx++;
+                    }
+                }
+                // Search is refreshed with true only when new items were inserted.
+                if (length <= 1) {
+                    adapter.fragment.refreshSearch(false);
+                    return;
+                } else {
+                    adapter.fragment.refreshSearch(true);
+                    return;
+                }
+            default:
+                ItemTextWatcher watcher2 = this.owner;
+                watcher2.getClass();
+                if (this.editText.getText().toString().equals(this.text)) {
+                    ChecklistAdapter.scrollToFooter(watcher2.owner);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.checklist;
+
+import D0.x0_2;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.notes2.BaseNotesFragment;
+import app.notes2.NoteViewHolder;
+
+/**
+ * type picks the holder class: 0 expects a ChecklistItemViewHolder, any other value a
+ * NoteViewHolder, and a mismatch fails the cast.
+ */
+public final class ItemTouchListener implements View.OnTouchListener {
+
+    public final int type;
+    public final x0_2 holder;
+
+    public ItemTouchListener(x0_2 holder, int type) {
+        super();
+
+        this.type = type;
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (this.type) {
+            case 0: {
+                ChecklistItemViewHolder vh = (ChecklistItemViewHolder) this.holder;
+                boolean result = false;
+
+                // Only ACTION_DOWN starts the drag and is consumed; every other event returns
+                // false.
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    NoteEditorFragment bridge = (NoteEditorFragment) vh.adapter.fragment.noteEditorBridge.host;
+                    bridge.itemTouchHelper.startDrag(vh);
+                    result = true;
+                }
+                return result;
+            }
+            default: {
+                NoteViewHolder vh = (NoteViewHolder) this.holder;
+                boolean result = false;
+
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    BaseNotesFragment bridge = (BaseNotesFragment) vh.adapter.uncheckedSectionListener.fragmentCallback.host;
+                    bridge.dragHelper.startDrag(vh);
+                    result = true;
+                }
+                return result;
+            }
+        }
+    }
+}

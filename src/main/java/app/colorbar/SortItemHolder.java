@@ -1,0 +1,35 @@
+package app.colorbar;
+
+import D0.x0_2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.listeners.ClickDispatcher;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.Fonts;
+import com.melsavo.renvovo.R;
+
+import sortdialog.OptionAdapter;
+
+/**
+ * Row holder for a sort option. Its clicks go through ClickDispatcher with code 23, while
+ * LayoutItemHolder uses 24.
+ */
+public final class SortItemHolder extends x0_2 {
+
+    public final OptionAdapter adapter;
+    public final ImageView icon;
+    public final TextView label;
+
+    public SortItemHolder(OptionAdapter optionAdapter, View view) {
+        super(view);
+        this.adapter = optionAdapter;
+        this.icon = view.findViewById(R.id.left_image_view);
+        this.label = view.findViewById(R.id.text_view);
+        AppUtils.applyTypefaceRecursive(this.label, Fonts.ITEM_TEXT);
+        view.setOnClickListener(new ClickDispatcher(this, 23));
+    }
+}

@@ -1,0 +1,10 @@
+package app.layoutpicker;
+
+import viewmode.ViewMode;
+
+/**
+ * Implemented by the fragment or host activity to receive the layout picked in LayoutPickerDialog.
+ */
+public interface LayoutSelectListener {
+    void onLayoutSelected(ViewMode layout);
+}

@@ -1,0 +1,96 @@
+package app.model;
+
+import com.melsavo.renvovo.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Both code and name must be non-blank; id is 0 until setId.
+ */
+public final class CodedNameItem {
+
+  @x5.b_2(value = "id")
+  private long id;
+
+  @x5.b_2(value = "code")
+  private final String code;
+
+  @x5.b_2(value = "name")
+  private final String name;
+
+  /**
+   * Transient, so left out when the object is serialized, unlike the annotated fields.
+   */
+  public transient String displayName;
+
+  /**
+   * Derived once from name, which is final, so it cannot drift. For example, "Åland" becomes
+   * "Aland".
+   */
+  public transient String asciiName;
+
+  public CodedNameItem(String code, String name) {
+    AppUtils.requireTrue(!AppUtils.isBlank(code));
+    AppUtils.requireTrue(!AppUtils.isBlank(name));
+    this.code = code;
+    this.name = name;
+    this.displayName = name;
+    // Replace the letter Å with a plain A.
+    asciiName = name.replaceAll("\\u00C5", "A");
+  }
+
+  /**
+   * The constructor cannot take an id, so it is copied separately. displayName resets to name, so
+   * a changed displayName is not carried over.
+   */
+  public static ArrayList copyAll(List l) {
+    var newL = new ArrayList();
+    for (CodedNameItem i : (List<CodedNameItem>) l) {
+      var copy = new CodedNameItem(i.code, i.name);
+      copy.id = i.id;
+      newL.add(copy);
+    }
+
+    return newL;
+  }
+
+  public final String getCode() {
+    return code;
+  }
+
+  public final long getId() {
+    return id;
+  }
+
+  public final String getName() {
+    return name;
+  }
+
+  public final void setId(long id) {
+    this.id = id;
+  }
+
+  /**
+   * displayName takes part in equality but asciiName does not; hashCode uses the same fields.
+   */
+  @Override
+  public final boolean equals(Object obj) {
+    if (this == obj) return true;
+    if (obj == null || getClass() != obj.getClass()) return false;
+    CodedNameItem that = (CodedNameItem) obj;
+    if (id != that.id) return false;
+    if (!code.equals(that.code)) return false;
+    if (!name.equals(that.name)) return false;
+    return displayName != null ? displayName.equals(that.displayName) : that.displayName == null;
+  }
+
+  @Override
+  public final int hashCode() {
+    int result = (int) (id ^ (id >>> 32));
+    result = 31 * result + code.hashCode();
+    result = 31 * result + name.hashCode();
+    result = 31 * result + (displayName != null ? displayName.hashCode() : 0);
+    return result;
+  }
+}

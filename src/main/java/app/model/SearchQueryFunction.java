@@ -1,0 +1,71 @@
+package app.model;
+
+import app.pagelist.PageKey;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import function.Mapper;
+import mapping.QueryResultMapper;
+
+import java.util.ArrayList;
+
+/**
+ * Turns a PageKey into the note list for its page: blank queries list notes, others search by
+ * text, archived or not.
+ */
+public final class SearchQueryFunction implements Mapper {
+    public final boolean emptyQueryAll;
+    public final boolean archivedOnly;
+
+    public SearchQueryFunction(boolean emptyQueryAll, boolean archivedOnly) {
+        super();
+
+        this.emptyQueryAll = emptyQueryAll;
+        this.archivedOnly = archivedOnly;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        PageKey pageKey = (PageKey)obj;
+
+        String name = pageKey.name;
+        // Each page index spans 512 rows; index 2 gives 1024, and the DAO is then passed 1025.
+        int page = pageKey.index * 512;
+        if (AppUtils.isBlank(name)) {
+            // A blank query returns an empty list here without touching the database.
+            if (this.emptyQueryAll) {
+                androidx.lifecycle.A_2 dummy = new androidx.lifecycle.D_2();
+                dummy.l(new ArrayList());
+                return androidx.lifecycle.k_2.f(dummy, new PageResultMapper(pageKey, 1));
+            } else {
+                if (this.archivedOnly) {
+                    com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
+                    return androidx.lifecycle.k_2.f(db.noteDao().getArchivedNotes(page + 1),
+                            new PageResultMapper(pageKey, 1));
+                } else {
+                    com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
+                    return androidx.lifecycle.k_2.f(db.noteDao().getNotes(page + 1),
+                            new PageResultMapper(pageKey, 1));
+                }
+            }
+        } else {
+            // Escape LIKE wildcards in the query.
+            String escapedName = "%"
+                    + name.replace("\\", "\\\\").replace("%", "\\%") + "%";
+            // Backslashes are doubled before % is escaped, so the escape added for % is not
+            // doubled again; 50%\ becomes %50\%\\%.
+            if (this.archivedOnly) {
+                com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
+                E0.x_2 dataSource = db.noteDao()
+                        .searchArchivedNotes(page + 1, escapedName);
+                // The mapper receives the raw query text, not the escaped pattern.
+                return androidx.lifecycle.k_2.f(dataSource, new 
+                        QueryResultMapper(name, pageKey, 5));
+            } else {
+                com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
+                E0.x_2 dataSource = db.noteDao().searchNotes(page + 1, escapedName);
+                return androidx.lifecycle.k_2.f(dataSource, new 
+                        QueryResultMapper(name, pageKey, 5));
+            }
+        }
+    }
+}

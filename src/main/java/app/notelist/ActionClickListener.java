@@ -1,0 +1,51 @@
+package app.notelist;
+
+import android.view.View;
+
+import com.melsavo.renvovo.RenvoVoOptions;
+
+import java.util.ArrayList;
+
+import app.data.NoteDataOps;
+import app.notes.DbRestore;
+import app.notes.DbWriteTask;
+import app.notes.WorkHelper;
+import app.notes3.ItemSnapshot;
+
+/**
+ * Mode 0 restores the item and any other mode deletes it.
+ */
+public final class ActionClickListener implements View.OnClickListener
+{
+    public final int mode;
+    public final ItemSnapshot item;
+
+    public ActionClickListener(ItemSnapshot item, int mode) {
+        this.mode = mode;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0: {
+                // One timestamp fills both time arguments, so they are identical.
+                long restoredAt = System.currentTimeMillis();
+                DbWriteTask.executor.execute(new DbRestore(this.item, restoredAt, restoredAt, 1));
+                RenvoVoOptions.setSyncRequired(true);
+                WorkHelper.enqueueSyncTaskIfEnabled();
+                WorkHelper.enqueueUploadTask();
+                break;
+            }
+            default: {
+                long deletedAt = System.currentTimeMillis();
+                // deleteNotes takes a list, so the single item is wrapped in one.
+                ArrayList targets = new ArrayList<>();
+                targets.add(this.item);
+                NoteDataOps.deleteNotes(targets, deletedAt);
+                WorkHelper.enqueueBackupTask();
+                WorkHelper.enqueueSyncTaskIfEnabled();
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.notelist;
+
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.V_2;
+import androidx.fragment.app.t_2;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.Selectable;
+import com.melsavo.renvovo.RenvoVoApplication;
+
+import app.renvovo.dispatch.SwitchCallback;
+import app.model.Note;
+import app.notes.Dispatcher;
+import app.notes.WorkHelper;
+import app.select.SelectAction;
+
+/**
+ * Handles fragment results, note clicks and activity results for TrashFragment. Mode only affects
+ * onActivityResult.
+ */
+public final class FragmentCallbacks implements ActivityResultCallback, V_2, Selectable
+{
+    public final int mode;
+    public final TrashFragment fragment;
+
+    public FragmentCallbacks(TrashFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(Bundle data, String key) {
+        // The key is not checked, so every result is read from the same extra.
+        this.fragment.onSelectAction((SelectAction) data.getParcelable("INTENT_EXTRA_SELECTED_SELECT"));
+    }
+
+    @Override
+    public void f(Object object) {
+        Note note = (Note) object;
+        t_2 fragment = this.fragment;
+        // A null note is ignored. Locked notes go through SwitchCallback instead of being opened
+        // directly.
+        if (note != null) {
+            if (note.getNote().isLocked()) {
+                AppUtils.observe(Dispatcher.getMainDispatcher(), fragment, new SwitchCallback(fragment, 21, note));
+            } else {
+                AppUtils.requireTrue(true);
+                RenvoVoApplication.sharedState.flush();
+                WorkHelper.openFragmentActivity(fragment, note, (MainActivity) fragment.M0(), FragmentType.Trash);
+                ((MainActivity) fragment.M0()).h0();
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(Object object) {
+        ActivityResult result = (ActivityResult) object;
+        switch (this.mode) {
+            // Mode 0 passes only the result and the fragment. Other modes also pass the activity
+            // and archiveLauncher.
+            case 0: {
+                com.bumptech.glide.c_2.B(result, this.fragment);
+                break;
+            }
+            default: {
+                com.bumptech.glide.c_2.A(this.fragment.M0(), result, this.fragment.archiveLauncher, this.fragment);
+            }
+        }
+    }
+}

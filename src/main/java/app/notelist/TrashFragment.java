@@ -1,0 +1,940 @@
+package app.notelist;
+
+import app.recycler.DiffCallbackBase;
+import app.recycler.DiffResult;
+import app.recycler.ItemAnimatorBase;
+import app.recycler.ItemDragHelper;
+import app.recycler.RecyclerLayoutManager;
+
+import app.notes.ParcelUtils;
+import app.notes.WorkHelper;
+
+import app.demo.Feature;
+import app.demo.PurchaseProduct;
+import app.demo.SelectionHost;
+import app.demo.ShopHelper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.J_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.t_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import app.checklist.StableIdProvider;
+
+import app.callbacks.CountHost;
+import app.callbacks.MultiCallback;
+
+import app.archive.BooleanPair;
+import app.archive.DispatchingObserver;
+
+import app.layoutpicker.LayoutSelectListener;
+
+import sortdialog.SortDialogListener;
+
+import app.selection.SelectionCountHost;
+
+import app.paging.AllNotesSection;
+import app.paging.FooterInfo;
+import app.paging.PageHost;
+
+import app.message.MessagePrompt;
+import app.message.MessageSection;
+import app.message.MessageSectionListener;
+import app.message.MessageType;
+
+import app.layout.LabelType;
+import app.layout.ViewMode;
+
+import app.highlight.HighlightState;
+
+import app.selectaction.SelectAction;
+import app.selectaction.SelectActionHost;
+
+import app.drag.ItemMoveCallback;
+import app.drag.ItemSpacingDecoration;
+import app.drag.MovableSection;
+
+import app.util.StringUtils;
+
+import app.renvovo.misc.MultiHolder;
+
+import app.spacer.SpacerSection;
+
+import app.listcallback.FragmentListCallback;
+
+import com.melsavo.renvovo.AppLogger;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.BackPressHandler;
+import com.melsavo.renvovo.CheckMode;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.RenvoVoOptions;
+
+import app.theme2.ThemeHelper;
+
+import app.model.CountedList;
+import app.model.CounterViewModel;
+import app.model.Note;
+
+import app.notes3.ActiveDateMode;
+import app.notes3.ItemHolder2;
+import app.notes3.ItemSnapshot;
+import app.notes3.ListCallback;
+import app.notes3.NoteListAdapter;
+import app.notes3.SectionHost;
+import app.notes3.SectionType;
+
+import app.section.AdapterOwner;
+import app.section.LoadState;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+public class TrashFragment extends t_2 implements SectionHost, PageHost, MessageSectionListener, SelectionCountHost, SortDialogListener, LayoutSelectListener, CountHost, SelectionHost, SelectActionHost {
+
+    public @Nullable CounterViewModel viewModel;
+
+    public final @NonNull BackPressHandler pendingEvents = new BackPressHandler();
+
+    public long loadSequence = 0L;
+    public @Nullable CountedList lastSection = null;
+
+    // adapter
+    public @Nullable StableIdProvider adapter;
+
+    // dragging support
+    public @Nullable ItemDragHelper itemTouchHelper;
+
+    // sections.
+    public @Nullable SpacerSection headerSection;
+    public @Nullable MessageSection summarySection;
+    public @Nullable NoteListAdapter trashSection;
+    public @Nullable AllNotesSection loadMoreSection;
+    public @Nullable SpacerSection footerSection;
+
+    public @Nullable MessagePrompt sectionState = new MessagePrompt(MessageType.None, 0, false);
+    public final @NonNull ArrayList items = new ArrayList<>();
+    public FooterInfo loadState = new FooterInfo(LoadState.LOADED, false);
+    public boolean selectEnabled = true;
+    public boolean showFooter = true;
+
+    public final @NonNull FragmentListCallback sectionCallbacks = new FragmentListCallback(this);
+    public final @NonNull DispatchingObserver loadObserver = new DispatchingObserver(this, 9);
+
+    public @Nullable RecyclerView recyclerView;
+
+    public boolean isListMode;
+
+    public int themeColorPrimary;
+    public int themeColorSecondary;
+
+    public boolean selectAllPending = false;
+
+    public final @NonNull m_2 archiveLauncher =
+            (m_2) x1(new J_2(3),
+                    new FragmentCallbacks(this, 0));
+
+    public final @NonNull m_2 permissionLauncher =
+            (m_2) x1(new J_2(3), new FragmentCallbacks(this, 1));
+
+    @Override
+    public final void g1(@Nullable Bundle savedInstanceState) {
+        super.g1(savedInstanceState);
+
+        // One TypedValue is reused for both lookups; each value is copied out before the next
+        // resolveAttribute call overwrites it.
+        TypedValue typedValue = new TypedValue();
+        Context context = O0();
+        Resources.Theme theme = context.getTheme();
+
+        theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
+        themeColorPrimary = typedValue.data;
+
+        theme.resolveAttribute(R.attr.colorSecondary, typedValue, true);
+        themeColorSecondary = typedValue.data;
+
+        // The view model must exist before h1 runs, because h1 reads its page count and observes
+        // its counted list.
+        viewModel =
+                new MultiHolder(this).getViewModel(CounterViewModel.class);
+    }
+
+    @Override
+    public final View h1(
+            @NonNull LayoutInflater inflater,
+            @Nullable ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_trash, container, false);
+
+        recyclerView = view.findViewById(R.id.recyclerView);
+        // Only horizontal padding is set; vertical space at the ends comes from the header and
+        // footer spacer sections.
+        recyclerView.setPadding(
+                ThemeHelper.getBaseSpacing(),
+                0,
+                ThemeHelper.getBaseSpacing(),
+                0);
+        adapter = new StableIdProvider(1);
+
+        // adapters. sections.
+        headerSection =
+                new SpacerSection(this, (ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing()), LabelType.All);
+        footerSection =
+                new SpacerSection(this, (ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing()), LabelType.All);
+        summarySection =
+                new MessageSection(this, LabelType.All);
+        loadMoreSection =
+                new AllNotesSection(this, LabelType.All);
+        trashSection =
+                new NoteListAdapter(this, R.layout.trash_item, SectionType.Trash, true);
+
+        // The order of addSection is the on-screen order: spacer, summary message, trash notes,
+        // load more, spacer.
+        adapter.addSection(headerSection);
+        adapter.addSection(summarySection);
+        adapter.addSection(trashSection);
+        adapter.addSection(loadMoreSection);
+        adapter.addSection(footerSection);
+
+        recyclerView.setAdapter(adapter);
+        recyclerView.g(new ItemSpacingDecoration());
+
+        // The list starts in LOADING, so the spacers below start hidden and updateLayoutManager
+        // picks a linear layout until the first load arrives.
+        trashSection.setState(LoadState.LOADING);
+
+        trashSection.hasHeader = false;
+        trashSection.hasFooter = false;
+
+        headerSection.visible = trashSection.state == LoadState.LOADED;
+        footerSection.visible = trashSection.state == LoadState.LOADED;
+
+        // The summary message is computed from the current, still empty, items list so its
+        // visibility matches the initial state.
+        sectionState = com.bumptech.glide.d_2.e(items);
+
+        if (summarySection != null) {
+            summarySection.visible = sectionState.shown;
+        }
+        if (loadMoreSection != null) {
+            loadMoreSection.visible = loadState.hasMore;
+        }
+
+        updateLayoutManager();
+
+        // Disable item change animation.
+        ((ItemAnimatorBase) recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+
+        // The trash section is passed as the only movable section.
+        itemTouchHelper =
+                new ItemDragHelper(
+                        new ItemMoveCallback(
+                                false,
+                                new MovableSection[]{trashSection}));
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+
+        viewModel.countedList.k(W0());
+        viewModel.countedList.e(W0(), loadObserver);
+
+        ((MainActivity) M0()).onFragmentCreated(
+                FragmentType.Trash,
+                null);
+
+        pendingEvents.e(
+                W0(),
+                new MultiCallback(
+                        this, 10));
+
+        N0().c0(
+                "SELECT_DIALOG_FRAGMENT_RESULT",
+                W0(),
+                new FragmentCallbacks(this, 2));
+
+        // Page count is at least 1, so loadSection keeps at least 512 notes from the first page.
+        int currentValue = viewModel.currentValueOrDefault();
+        AppUtils.requireTrue(currentValue >= 1);
+        viewModel.pageCount.i(currentValue);
+
+        return view;
+    }
+
+    @Override
+    public final void s1() {
+        // Sets V directly and then calls M0(); the result of M0() is not used.
+        V = true;
+        M0();
+    }
+
+    @Override
+    public final void e1(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 1:
+                // Only request code 1 with result code 3 shows the undo snackbar, for exactly one
+                // archived note.
+                if (resultCode == 3) {
+                    ItemSnapshot archivedNote = data.getParcelableExtra("INTENT_EXTRA_UNDO_ARCHIVE");
+                    int n = 1;
+                    String message = R0().getQuantityString(R.plurals.archived_trash, n, n);
+                    ActionClickListener onClick = new ActionClickListener(archivedNote, 0);
+                    ((MainActivity) M0()).showSnackbar(
+                            message,
+                            R.string.undo,
+                            onClick);
+                }
+                break;
+
+            default:
+                super.e1(requestCode, resultCode, data);
+                break;
+        }
+    }
+
+    @Override
+    public final boolean isSelectEnabled() {
+        return selectEnabled;
+    }
+
+    @Override
+    public final void onSectionAction(MessageType sectionType) {
+        if (sectionType == MessageType.Trash) {
+            // Hides the trash message for 30 days from now and counts how many times it has been
+            // dismissed.
+            RenvoVoOptions.setTrashMessageSectionNextShownTimestamp(System.currentTimeMillis() + (TimeUnit.DAYS.toMillis(30)));
+
+            int toShowCount = RenvoVoApplication.instance.preferences.getInt("TRASH_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0) + 1;
+            StringUtils.putInt(
+                    RenvoVoApplication.instance.preferences,
+                    "TRASH_MESSAGE_SECTION_MAX_SHOWN_COUNT",
+                    toShowCount);
+
+            // lastSection is null until the first load has been applied; in that case nothing is
+            // reloaded. Otherwise the reload recomputes the message so the dismissed prompt goes
+            // away.
+            if (lastSection != null) {
+                reloadSection(lastSection, true);
+            }
+        } else if (sectionType == MessageType.None) {
+
+        } else {
+            // Any message type other than Trash or None is treated as a broken invariant.
+            AppUtils.requireTrue(false);
+        }
+    }
+
+    @Override
+    public final void onViewModeChanged(MessageType sectionType) {
+    }
+
+    @Override
+    public final boolean onLoadMore() {
+        int currentValue = viewModel.currentValueOrDefault();
+        CountedList section = lastSection;
+        // A mismatch means a larger page was already requested and its result has not arrived, so
+        // a second click is refused.
+        if (currentValue != section.pageCount) {
+            return false;
+        }
+
+        // The loading footer is shown right away with the current notes; the diff runs on the
+        // executor.
+        loadSection(section, new FooterInfo(LoadState.LOADING, true), true); // show loading
+
+        // Re-read after loadSection rather than reusing currentValue; the new page count then
+        // triggers the observer to deliver more notes.
+        int nextValue = viewModel.currentValueOrDefault() + 1;
+        AppUtils.requireTrue(nextValue >= 1);
+        viewModel.pageCount.i(nextValue);
+
+        AppUtils.logAnalyticsEvent("onLoadMoreClicked", null);
+
+        return true;
+    }
+
+    @Override
+    public final void onSelectAction(SelectAction action) {
+        if (action == SelectAction.All) {
+            // Select all needs the Select feature; without it, c_2.M() decides between c_2.K and
+            // the shop dialog, both with request code 77.
+            if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
+                if (com.bumptech.glide.c_2.M()) {
+                    com.bumptech.glide.c_2.K(
+                            M0(),
+                            permissionLauncher,
+                            77,
+                            SelectAction.All);
+                } else {
+                    ShopHelper.showShopDialog(
+                            Q0(),
+                            PurchaseProduct.SelectLite,
+                            this,
+                            77,
+                            SelectAction.All);
+                }
+                return;
+            }
+
+            if (!canSelectItems()) {
+                return;
+            }
+
+            trashSection.selectAll();
+
+            // A full rebind is needed because every trash item's selected state may have changed.
+            adapter.notifyDataSetChanged();
+            updateSelectedCount();
+
+        } else {
+            AppUtils.requireTrue(action == SelectAction.Some);
+            requestSelectPermission();
+        }
+    }
+
+    @Override
+    public final boolean supportsSelect() {
+        return true;
+    }
+
+    @Override
+    public final boolean isSelectAllPending() {
+        if (selectAllPending) {
+            // Invariant: a pending range selection only exists while notes can be selected.
+            AppUtils.requireTrue(canSelectItems());
+        }
+        return selectAllPending;
+    }
+
+    @Override
+    public final AdapterOwner getAdapter() {
+        return adapter;
+    }
+
+    @Override
+    public final ItemDragHelper getItemTouchHelper() {
+        return itemTouchHelper;
+    }
+
+    @Override
+    public final RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    @Override
+    public final boolean isEditEnabled() {
+        return true;
+    }
+
+    @Override
+    public final List getItemsForSection(NoteListAdapter section) {
+        AppUtils.requireTrue(section.listType == SectionType.Trash);
+        // Returns the live list that applyLoadResult refills in place, so the section always reads
+        // the latest applied items.
+        return items;
+    }
+
+    @Override
+    public final int getSectionSpan(NoteListAdapter section) {
+        return 0;
+    }
+
+    @Override
+    public final FooterInfo getLoadState() {
+        return loadState;
+    }
+
+    @Override
+    public final int getSectionOffset(NoteListAdapter section) {
+        return 0;
+    }
+
+    @Override
+    public final ListCallback getSectionCallbacks() {
+        return sectionCallbacks;
+    }
+
+    @Override
+    public final long getSectionId(NoteListAdapter section) {
+        return 0L;
+    }
+
+    @Override
+    public final CharSequence getSectionTitle(NoteListAdapter section) {
+        return null;
+    }
+
+    @Override
+    public final ActiveDateMode getActiveDateMode() {
+        ViewMode viewMode =
+                RenvoVoOptions.INSTANCE.getLayout(LabelType.All);
+        // Both list layouts show date and time; grid-style layouts show date or time.
+        if (viewMode == ViewMode.List ||
+                viewMode == ViewMode.CompactList) {
+            return ActiveDateMode.ACTIVE_DATE_AND_TIME;
+        } else {
+            return ActiveDateMode.ACTIVE_DATE_OR_TIME;
+        }
+    }
+
+    @Override
+    public final View.OnClickListener getClickListener() {
+        return null;
+    }
+
+    @Override
+    public final LabelType getDisplayType() {
+        return LabelType.All;
+    }
+
+    @Override
+    public final HighlightState getSectionHeader() {
+        return null;
+    }
+
+    @Override
+    public final MessagePrompt getSectionState() {
+        return sectionState;
+    }
+
+    @Override
+    public final boolean canSelectItems() {
+        return ((MainActivity) M0()).canSelectNotes();
+    }
+
+    @Override
+    public final void onDialogResult(int requestCode, Note result) {
+        if (requestCode == 10) {
+            // Request code 10 must carry a note to open; any other code is treated as a broken
+            // invariant.
+            AppUtils.requireTrue(result != null);
+
+            RenvoVoApplication.instance.prepareOpenNote();
+
+            WorkHelper.openFragmentActivity(
+                    this,
+                    result,
+                    (MainActivity) M0(),
+                    FragmentType.Trash);
+
+            ((MainActivity) M0()).onNoteOpened();
+        } else {
+            AppUtils.requireTrue(false);
+        }
+    }
+
+    @Override
+    public final void onSectionChanged(ItemHolder2 holder) {
+
+    }
+
+    @Override
+    public final AppLogger getSettings() {
+        return RenvoVoOptions.INSTANCE.getTrashSortOption();
+    }
+
+    @Override
+    public final void onSortSelected(AppLogger sortOption) {
+        // The sort option is saved first, so the upload task picks up the new value.
+        RenvoVoOptions.INSTANCE.setTrashSortOption(sortOption);
+
+        WorkHelper.enqueueUploadTaskIfEnabled();
+    }
+
+    @Override
+    public final void onSortDialogDismissed() {
+
+    }
+
+    @Override
+    public final void onLayoutDialogDismissed() {
+
+    }
+
+    @Override
+    public final void onShopDialogDismissed() {
+
+    }
+
+    @Override
+    public final void onLayoutSelected(ViewMode viewMode) {
+        RenvoVoOptions.INSTANCE.setLayout(LabelType.All, viewMode);
+        updateLayoutManager();
+    }
+
+    //========================================= view method
+
+    public final void loadSection(CountedList section, FooterInfo loadFooterInfo, boolean pauseDelay) {
+        // A load keeps at most pageCount × 512 notes; for example, page count 2 keeps the first
+        // 1024.
+        List newItems = section.notes;
+
+        // Show at most 512 notes per loaded page.
+        newItems = AppUtils.firstN(section.pageCount * 512, newItems);
+
+        LoadState loadState =
+                newItems.isEmpty() ?
+                        LoadState.EMPTY :
+                        LoadState.LOADED;
+
+        // Header and footer spacers are both shown only when there are notes.
+        BooleanPair sortOption =
+                new BooleanPair(
+                        loadState == LoadState.LOADED,
+                        loadState == LoadState.LOADED);
+
+        MessagePrompt headerInfo =
+                com.bumptech.glide.d_2.e(newItems);
+
+        // The callback captures the current items list as the old side of the diff, so items must
+        // not change before the diff result is applied.
+        NoteListDiffCallback callback
+                = new NoteListDiffCallback(
+                sortOption.first,
+                headerSection.visible,
+                sortOption.second,
+                footerSection.visible,
+                newItems,
+                trashSection.host.getItemsForSection(trashSection),
+                headerInfo,
+                sectionState,
+                loadFooterInfo,
+                TrashFragment.this.loadState,
+                loadState,
+                trashSection.state);
+
+        // loadSequence, items and the sections are read and written only on the main thread, which
+        // is why the executor path returns its result through applyLoadResult.
+        AppUtils.requireTrue(ThemeHelper.isMainThread());
+
+        // Every load gets a new sequence number; results from older numbers are dropped in
+        // applyLoadResult.
+        ++loadSequence;
+
+        // With pauseDelay the diff is computed on AppUtils.executor; otherwise it is computed and
+        // applied synchronously.
+        if (pauseDelay) {
+            AppUtils.executor.execute(
+                    new DiffRunnable(
+                            this,
+                            loadSequence,
+                            callback,
+                            section,
+                            newItems,
+                            loadState,
+                            sortOption,
+                            headerInfo,
+                            headerInfo.shown,
+                            loadFooterInfo,
+                            loadFooterInfo.hasMore));
+
+        } else {
+            DiffResult diffResult =
+                    DiffCallbackBase.calculateDiff(callback);
+
+            DiffUpdate diffUpdate =
+                    new DiffUpdate(
+                            section,
+                            newItems,
+                            loadState,
+                            sortOption,
+                            headerInfo,
+                            headerInfo.shown,
+                            loadFooterInfo,
+                            loadFooterInfo.hasMore,
+                            loadSequence,
+                            diffResult);
+            applyLoadResult(diffUpdate);
+        }
+    }
+
+    public final void showConfirmDeleteDialog(Set set) {
+        // The set of selected positions is wrapped in a parcelable and passed to the dialog, which
+        // reports back to this fragment with request code 0.
+        AppUtils.requireTrue(set != null);
+        AppUtils.requireTrue(set != null);
+        ConfirmDeleteDialogFragment dialogFragment = new ConfirmDeleteDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("INTENT_EXTRA_SELECTED_POSITION_IN_SECTION_ITEMS", new SelectedPositions(set));
+        dialogFragment.D1(bundle);
+        dialogFragment.G1(0, this);
+        dialogFragment.O1(Q0(), "CONFIRM_DELETE_DIALOG_FRAGMENT");
+        M0();
+    }
+
+    /**
+     * Returns -1 when no layout manager is set. Only the exact staggered or grid classes are
+     * accepted; any other class, including subclasses, fails requireTrue.
+     */
+    public final int getSpanCount() {
+        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return -1;
+        }
+        if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass())) {
+            return ((StaggeredGridLayoutManager) layoutManager).p;
+        }
+        if (GridLayoutManager.class.equals(layoutManager.getClass())) {
+            return ((GridLayoutManager) layoutManager).F;
+        }
+        AppUtils.requireTrue(false);
+        return -1;
+    }
+
+    public final Class getLayoutManagerClass() {
+        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager == null) {
+            return null;
+        }
+        return layoutManager.getClass();
+    }
+
+    public final void applyLoadResult(DiffUpdate update) {
+        CountedList query = update.query;
+        // The result belongs to an older load; applying it would show stale notes.
+        if (update.generation != loadSequence) {
+            // A newer load has been started.
+            return;
+        }
+
+        lastSection = query;
+
+        ArrayList list = items;
+        List newItems = update.items;
+        // Skipped when update.items is the same list instance, since clear() would also empty the
+        // source before addAll.
+        if (newItems != list) {
+            list.clear();
+            list.addAll(newItems);
+        }
+
+        // All state must be updated before dispatchUpdatesTo, because the adapter reads it while
+        // handling the dispatched changes.
+        trashSection.setState(update.loadState);
+        headerSection.visible = update.sortOption.first;
+        footerSection.visible = update.sortOption.second;
+        sectionState = update.headerInfo;
+        summarySection.visible = update.hasHeader;
+        loadState = update.footerInfo;
+        loadMoreSection.visible = update.hasFooter;
+
+        // The load state may have changed between LOADING, EMPTY and LOADED, which decides between
+        // the linear layout and the user's layout.
+        updateLayoutManager();
+
+        update.diffResult.dispatchUpdatesTo(adapter);
+
+        ((MainActivity) M0()).onFragmentLoaded(FragmentType.Trash);
+    }
+
+    public final void reloadSection(CountedList section, boolean pauseDelay) {
+        int pageCount = section.pageCount;
+        // A newer page count is pending, and its own result will cause a reload, so this one is
+        // skipped.
+        if (viewModel.currentValueOrDefault() != pageCount) {
+            return;
+        }
+
+        // More notes exist only if the total exceeds the shown limit; for example, 1025 notes with
+        // page count 2 (limit 1024) shows load more.
+        FooterInfo loadFooterInfo =
+                section.notes.size() > pageCount * 512 ?
+                        new FooterInfo(LoadState.LOADED, true) :
+                        new FooterInfo(LoadState.LOADED, false);
+
+        loadSection(section, loadFooterInfo, pauseDelay);
+    }
+
+    public final void updateLayoutManager() {
+        if (recyclerView == null) {
+            return;
+        }
+
+        // Until the list is LOADED, the loading or empty state is always shown in a vertical
+        // linear layout.
+        if (trashSection.state != LoadState.LOADED) {
+            if (!LinearLayoutManager.class.equals(
+                    getLayoutManagerClass())) {
+                O0();
+                recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+            }
+        } else {
+            ViewMode viewMode =
+                    RenvoVoOptions.INSTANCE.getLayout(LabelType.All);
+
+            // Cases are ViewMode ordinals.
+            switch (viewMode.ordinal()) {
+                // Cases 2 and 3 share LinearLayoutManager. isListMode records which of the two was
+                // last applied, and items are rebound when switching between them because the
+                // layout manager is kept.
+                case 2:
+                    if (!LinearLayoutManager.class.equals(
+                            getLayoutManagerClass())) {
+                        O0();
+                        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    } else if (isListMode) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    isListMode = false;
+                    break;
+
+                case 3:
+                    if (!LinearLayoutManager.class.equals(
+                            getLayoutManagerClass())) {
+                        O0();
+                        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    } else if (!isListMode) {
+                        adapter.notifyDataSetChanged();
+                    }
+                    isListMode = true;
+                    break;
+
+                // The grid layout manager is kept only when its span count still matches the
+                // configured one; otherwise it is rebuilt with a full span lookup.
+                case 0: {
+                    if (GridLayoutManager.class.equals(
+                            getLayoutManagerClass()) &&
+                            AppUtils.getGridSpanCount(LabelType.All) == getSpanCount()) {
+                        break;
+                    }
+
+                    O0();
+                    int spanCount = AppUtils.getGridSpanCount(LabelType.All);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
+                    gridLayoutManager.K = new FullSpanLookup(this, gridLayoutManager, 0);
+
+                    recyclerView.setLayoutManager(gridLayoutManager);
+                    break;
+                }
+
+                case 1: {
+                    if (GridLayoutManager.class.equals(
+                            getLayoutManagerClass()) &&
+                            AppUtils.getGridSpanCount(LabelType.All) == getSpanCount()) {
+                        break;
+                    }
+
+                    O0();
+                    int spanCount = AppUtils.getGridSpanCount(LabelType.All);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
+                    gridLayoutManager.K = new FullSpanLookup(this, gridLayoutManager, 1);
+
+                    recyclerView.setLayoutManager(gridLayoutManager);
+                    break;
+                }
+
+                // The staggered manager is likewise reused only when its span count matches.
+                case 4: {
+                    if (StaggeredGridLayoutManager.class.equals(
+                            getLayoutManagerClass()) &&
+                            AppUtils.getGridSpanCount(LabelType.All) == getSpanCount()) {
+                        break;
+                    }
+
+                    int spanCount = AppUtils.getGridSpanCount(LabelType.All);
+                    StaggeredGridLayoutManager staggeredGridLayoutManager =
+                            new StaggeredGridLayoutManager(spanCount);
+
+                    recyclerView.setLayoutManager(staggeredGridLayoutManager);
+
+                    break;
+                }
+
+                default:
+                    AppUtils.requireTrue(false);
+                    break;
+            }
+        }
+    }
+
+    public final void requestSelectPermission() {
+        if (ShopHelper.isCategoryAvailable(Feature.Select)) {
+            if (canSelectItems()) {
+                // When selectRange reports success the pending flag is cleared and the count is
+                // updated. Otherwise selectAllPending is set and items are rebound to show the
+                // pending state.
+                if (trashSection.selectRange()) {
+                    selectAllPending = false;
+
+                    adapter.notifyDataSetChanged();
+                    updateSelectedCount();
+
+                } else {
+                    selectAllPending = true;
+
+                    adapter.notifyDataSetChanged();
+                }
+            }
+        } else {
+            if (com.bumptech.glide.c_2.M()) {
+                com.bumptech.glide.c_2.K(
+                        M0(),
+                        permissionLauncher,
+                        77,
+                        SelectAction.Some);
+            } else {
+                ShopHelper.showShopDialog(
+                        Q0(),
+                        PurchaseProduct.SelectLite,
+                        this,
+                        77,
+                        SelectAction.Some);
+            }
+        }
+    }
+
+    public final void updateSelectedCount() {
+        // The action mode title is the number of selected trash positions.
+        String title = Integer.toString(trashSection.selectedPositions.size());
+        ((MainActivity) M0()).actionMode.n(title);
+    }
+
+    @Override
+    public final void onSelectionCountChanged(int selectedCount) {
+    }
+
+    @Override
+    public final void invalidateSpans() {
+        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        // Spans are only invalidated for the staggered layout; other layout managers are left
+        // alone.
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            ((StaggeredGridLayoutManager) layoutManager).U0();
+        }
+    }
+
+    @Override
+    public final void onItemAction(int actionId, Object data, ArrayList savedStates) {
+        ParcelUtils.handleSelectAction(
+                actionId,
+                data,
+                this);
+    }
+
+    @Override
+    public final boolean canSwipe(NoteListAdapter section, int position) {
+        return false;
+    }
+
+    @Override
+    public final void onItemClicked(CheckMode which) {
+        // The clicked CheckMode is turned into a sort option and saved like a dialog choice.
+        onSortSelected(AppUtils.newSortOption(which));
+    }
+}

@@ -1,0 +1,42 @@
+package app.notes2;
+
+import com.melsavo.renvovo.Selectable;
+
+import java.util.List;
+
+/**
+ * kind 0 feeds refreshNotes results into onNotesLoaded. kind 1 and kind 2 serve activityLauncher
+ * and secondaryLauncher.
+ */
+public final class NotesFragmentCallback implements Selectable, androidx.activity.result.b_2 {
+    public final int kind;
+    public final BaseNotesFragment fragment;
+
+    public NotesFragmentCallback(BaseNotesFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object note_list_raw) {
+        List note_list = (List) note_list_raw;
+        BaseNotesFragment fragment1 = this.fragment;
+        fragment1.onNotesLoaded(note_list);
+    }
+
+    @Override
+    public void j(Object activity_result_raw) {
+        int kind = this.kind;
+        androidx.activity.result.a_2 activity_result = (androidx.activity.result.a_2) activity_result_raw;
+        // Only kind 1 takes the first branch. Any other kind, including 2, takes the second
+        // branch, which uses activityLauncher.
+        if (kind == 1) {
+            BaseNotesFragment fragment1 = this.fragment;
+            com.bumptech.glide.c_2.B(activity_result, fragment1);
+        } else {
+            BaseNotesFragment fragment2 = this.fragment;
+            com.bumptech.glide.c_2.A(fragment2.M0(), activity_result, fragment2.activityLauncher, fragment2);
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package app.notes3;
+
+import android.view.View;
+
+import app.colorbar.ColorTabDialogFragment;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.RenvoVoOptions;
+
+/**
+ * Kind 0 opens notification-related settings, kind 1 requests exact alarms, and any other kind
+ * shows the color tab dialog.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    public final int kind;
+    public final NotesFragment owner;
+
+    public ClickHandler(NotesFragment owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        NotesFragment owner = this.owner;
+        switch (this.kind) {
+            case 0:
+                boolean enabled = AppUtils.areNotificationsEnabled();
+                androidx.fragment.app.m_2 launcher = owner.importLauncher;
+                // With notifications enabled this opens the app details settings; otherwise it
+                // opens notification settings. Both go through importLauncher.
+                if (enabled) {
+                    AppUtils.openAppDetailsSettings(launcher);
+                } else {
+                    AppUtils.launchNotificationSettings(launcher, 0);
+                }
+
+                break;
+
+            case 1:
+                AppUtils.requestExactAlarm(owner.importLauncher);
+                break;
+
+            default:
+                ColorTabDialogFragment dialog = ColorTabDialogFragment.newInstance(
+                        owner.tabInfo.tabs,
+                        RenvoVoOptions.getFilterColor());
+                dialog.G1(0, owner);
+                dialog.O1(owner.Q0(), "SMART_BAR_DIALOG_FRAGMENT");
+
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.pagelist;
+
+/**
+ * Callers in this package skip every call when no listener is set.
+ */
+public interface SearchListener {
+    void onOpened();
+
+    void onQueryChanged(String newText);
+
+    void next();
+
+    void previous();
+
+    void onCleared();
+
+    void onFocusGained();
+}

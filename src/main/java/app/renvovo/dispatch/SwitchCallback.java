@@ -1,0 +1,649 @@
+package app.renvovo.dispatch;
+
+import app.crash.ItemComparator;
+import app.crash.TaskRunnable;
+
+import app.reminder.TimeOfDay;
+import app.reminder.TimePickerDialogFragment;
+
+import app.notes.Dispatcher;
+import app.notes.DatabaseHolder;
+import app.notes.NoteRepository;
+import app.notes.RecordingUtils;
+import app.notes.UiAction;
+
+import app.demo.AffiliateDialogFragment;
+import app.demo.AffiliateTask;
+import app.demo.PurchaseProduct;
+
+import app.calendar.CalendarFragment;
+import app.calendar.CalendarFragment2;
+import app.calendar.LockHelper;
+
+import app.settings.PreferenceCallback;
+import app.settings.ReminderDefaultsFragment;
+import app.settings.SettingsFragment;
+
+import app.backup.BackupHelper;
+import app.backup2.BackupViewFragment;
+
+import app.archive.ArchiveFragment;
+import app.archive.GridSpanSizeLookup;
+
+import app.pagelist.SearchResultsFragment;
+
+import app.notes2.BaseNotesFragment;
+import app.notes2.NewTabViewHolder;
+import app.notes2.NoteAdapter;
+import app.notes2.NoteViewHolder;
+import app.notes2.TabInfoConfirmDeleteDialogFragment;
+
+import app.notelist.TrashFragment;
+
+import app.theme2.ThemeHelper;
+
+import app.callbacks.PasswordAction;
+
+import app.renvovo.misc.MultiHolder;
+
+import app.attachment.ImageUtils;
+import app.attachment.StreamSupplier;
+
+import app.dialog.TaskDispatcher;
+
+import app.events.EventWorker;
+
+import Z6.ItemConfig;
+
+import app.runnable.SwitchRunnable;
+
+import app.sticky.Palette;
+import app.sticky.StickyIcon;
+import app.sticky.StickyIconCategory;
+import app.sticky.StickyIconFragment;
+
+import app.adapter.AdapterOwner;
+
+import app.pane.PaneFragment;
+
+import app.tabs.TabTask;
+
+import app.model.Alarm;
+import app.model.Note;
+import app.model.NoteBundle;
+import app.model.TabInfo;
+import app.model.TabType;
+import app.model.WidgetSettings;
+
+import sortdialog.PositionCallback;
+
+import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.P_2;
+import androidx.preference.Preference;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.Callback;
+import com.melsavo.renvovo.NewGenericFragmentActivity;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.Selectable;
+import com.melsavo.renvovo.SortInfo;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.billing.Affiliate;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
+import com.melsavo.renvovo.widget.AppWidgetIdType;
+import com.melsavo.renvovo.widget.NewNoteChecklistLauncherFragmentActivity;
+import com.melsavo.renvovo.widget.SortLauncherFragmentActivity;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Shared callback implementation; caseId selects which behaviour a callback method runs.
+ */
+public final class SwitchCallback implements d5.a_2,
+        v0.l_2,
+        PreferenceCallback,
+        Selectable,
+        Callback,
+        StreamSupplier,
+        UiAction,
+        w3.c_2,
+        w3.a_2,
+        o2.b_2,
+        ChecklistItem,
+        n2.h {
+    public final int caseId;
+    public final Object target;
+    public final Object extra;
+
+    /**
+     * target and extra are cast per method and per caseId, so a callback must be built with the
+     * exact types that case expects or the cast fails when it runs.
+     */
+    public SwitchCallback(Object target, int caseId, Object extra) {
+        this.caseId = caseId;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public Object create(ItemConfig itemConfig) {
+        Context b = (Context) itemConfig.get(Context.class);
+        TaskDispatcher p = (TaskDispatcher) extra;
+        String str = p.getString(b);
+        return new m5.a_2((String) target, str);
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        SQLiteDatabase db = (SQLiteDatabase) obj;
+        n2.j_2 repo = (n2.j_2) target;
+        n2.a_2 limit = repo.t;
+        int remainingLimit = limit.b;
+        g2.j_2 criteria = (g2.j_2) extra;
+        List<n2.b_2> results = repo.j(db, criteria, remainingLimit);
+        // finalResults is the same list object as results, so events that the loop below appends
+        // to results are also rebuilt with metadata and returned.
+        final List<n2.b_2> finalResults = results;
+        d2.d_2[] kinds = d2.d_2.values();
+        // Fill up the remaining limit with events of the other kinds.
+        for (d2.d_2 kind : kinds) {
+            if (kind == criteria.c) {
+                continue;
+            }
+            // The budget is recomputed from the running total each pass; with limit.b = 10 and 4
+            // events already found, the next kind is asked for at most 6.
+            remainingLimit = limit.b - results.size();
+            if (remainingLimit <= 0) {
+                break;
+            }
+            g2.j_2 criteria0 = criteria.b(kind);
+            List<n2.b_2> results0 = repo.j(db, criteria0, remainingLimit);
+            results.addAll(results0);
+        }
+        // Metadata rows are grouped per event id so that each event is rebuilt once, however many
+        // name/value rows it has.
+        HashMap<Long, Set<n2.i_2>> resultIdMap = new HashMap<>();
+        StringBuilder sqliteQuery = new StringBuilder("event_id IN (");
+        for (int i = 0; i < results.size(); ++i) {
+            sqliteQuery.append(results.get(i).a);
+            if (i < results.size() - 1) {
+                sqliteQuery.append(',');
+            }
+        }
+        sqliteQuery.append(')');
+        String query = sqliteQuery.toString();
+        String[] columns = new String[]{"event_id",
+                "name",
+                "value"};
+        Cursor cursor = db.query("event_metadata",
+                columns,
+                query,
+                null,
+                null,
+                null,
+                null);
+        try {
+            while (cursor.moveToNext()) {
+                long eventId = cursor.getLong(0);
+                Set<n2.i_2> finalMetadata = resultIdMap.get(eventId);
+                if (finalMetadata == null) {
+                    finalMetadata = new HashSet<>();
+                    resultIdMap.put(eventId, finalMetadata);
+                }
+                String name = cursor.getString(1);
+                String value = cursor.getString(2);
+                n2.i_2 metadata = new n2.i_2(name, value);
+                finalMetadata.add(metadata);
+            }
+        } finally {
+            cursor.close();
+        }
+        // Rebuild each event that has metadata with that metadata attached.
+        ListIterator<n2.b_2> iterator = finalResults.listIterator();
+        while (iterator.hasNext()) {
+            n2.b_2 event = iterator.next();
+            Set<n2.i_2> metadata = resultIdMap.get(event.a);
+            if (metadata == null) {
+                continue;
+            }
+            V6.n_2 builder = event.c.c();
+            for (n2.i_2 i : metadata) {
+                builder.b(i.a, i.b);
+            }
+            g2.i_2 finalEvent = builder.d();
+            n2.b_2 newEvent = new n2.b_2(event.a, event.b, finalEvent);
+            iterator.set(newEvent);
+        }
+        return finalResults;
+    }
+
+    @Override
+    public void showTimePicker(Preference preference) {
+        ReminderDefaultsFragment settingsFragment = (ReminderDefaultsFragment) target;
+        RenvoVoOptions options = RenvoVoOptions.INSTANCE;
+        TimeOfDay timeOfDay = (TimeOfDay) extra;
+        // The dialog starts at the stored default for this time of day, not at the current clock
+        // time.
+        m8.n_2 time = options.getReminderDefaultLocalTime(timeOfDay);
+        TimePickerDialogFragment timePickerDialogFragment = new TimePickerDialogFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("INTENT_EXTRA_DEFAULT_HOUR_OF_DAY",
+                time.q);
+        bundle.putInt("INTENT_EXTRA_DEFAULT_MINUTE", time.r);
+        // Arguments must be attached before the dialog is shown so it can read the default hour
+        // and minute when it is created.
+        timePickerDialogFragment.D1(bundle);
+        P_2 fragmentManager = settingsFragment.Q0();
+        // The time-of-day ordinal is the request code, so the returned time can be mapped back to
+        // the right reminder default.
+        timePickerDialogFragment.setTarget(timeOfDay.ordinal(), settingsFragment);
+        timePickerDialogFragment.O1(fragmentManager,
+                "TIME_PICKER_DIALOG_FRAGMENT");
+    }
+
+    @Override
+    public void syncNote(Note syncNote) {
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
+        Note originNote = (Note) extra;
+        // Attachment and recording files are reconciled between the original and synced note
+        // before any widget refresh is posted.
+        ImageUtils.syncFiles(originNote.getAttachments(), syncNote.getAttachments());
+        RecordingUtils.syncFiles(originNote.getRecordings(), syncNote.getRecordings());
+        int widgetId = activity.appWidgetId;
+        AppWidgetIdType type = activity.appWidgetIdType;
+        // Only an activity opened from a home-screen widget carries a valid widget id; otherwise
+        // no widget is refreshed.
+        if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
+            ThemeHelper.runOnUiThread(new SwitchRunnable(widgetId, 5, type));
+        }
+    }
+
+    @Override
+    public InputStream call2() throws FileNotFoundException {
+        Context context = (Context) target;
+        Uri uri = (Uri) extra;
+        // The caller owns the returned stream and must close it; a URI that cannot be opened
+        // raises FileNotFoundException here.
+        InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        final InputStream finalInputStream = inputStream;
+        return finalInputStream;
+    }
+
+    @Override
+    public void call() {
+        switch (caseId) {
+            default: {
+                StickyIconFragment sampleFragment = (StickyIconFragment) target;
+                // Columns come from the list width in pixels divided by the 56 dp minimum cell
+                // width; 1080 px at density 3 (168 px per cell) gives 6 columns.
+                int spanCount = sampleFragment.recyclerView.getWidth();
+                sampleFragment.recyclerView.setAdapter(sampleFragment.adapter);
+                sampleFragment.O0();
+                int minimumWidth = AppUtils.dpToPxInt(56.0F);
+                spanCount /= minimumWidth;
+                GridLayoutManager manager = new GridLayoutManager(spanCount);
+                GridSpanSizeLookup lookup = new GridSpanSizeLookup(sampleFragment,
+                        manager,
+                        2);
+                manager.K = lookup;
+                sampleFragment.recyclerView.setLayoutManager(manager);
+                // A non-null extra is the icon to bring into view; its adapter position depends on
+                // where the current icon sits within its category.
+                if (((StickyIcon) (extra)) != null) {
+                    AdapterOwner adapter = sampleFragment.adapter;
+                    StickyIconCategory stickyIconCategory = sampleFragment.stickyIcon.stickyIconCategory;
+                    List items = Collections.unmodifiableList((List) Palette.categoryIcons.get(stickyIconCategory));
+                    int indexOf = items.indexOf(sampleFragment.stickyIcon);
+                    int position = adapter.getPosition((StickyIcon) (extra), indexOf);
+                    Runnable runnable = new PositionCallback(position, 1, manager);
+                    // Scrolling is handed to runOnLayout with the new layout manager, so it
+                    // targets the grid just built.
+                    AppUtils.runOnLayout(sampleFragment.recyclerView, runnable);
+                }
+                return;
+            }
+            case 12: {
+                AffiliateDialogFragment affiliateDialogFragment = (AffiliateDialogFragment) target;
+                Dialog dialog = (g.k_2) extra;
+                // The window is set to the size its decor view already has before the adapter
+                // refresh.
+                int dialogWidth = dialog.getWindow().getDecorView().getWidth();
+                int dialogHeight = dialog.getWindow().getDecorView().getHeight();
+                dialog.getWindow().setLayout(dialogWidth, dialogHeight);
+                affiliateDialogFragment.adapter.n();
+                return;
+            }
+            case 4: {
+                PaneFragment h = (PaneFragment) target;
+                ImageView sequence = (ImageView) extra;
+                // Both margins get one tenth of the container's measured width, so a 720 px
+                // container gives 72 px on each side.
+                int startMargin = h.container.getMeasuredWidth() / 10;
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sequence.getLayoutParams();
+                params.rightMargin = startMargin;
+                // rightMargin and marginEnd are both set so the margin holds in left-to-right and
+                // right-to-left layouts.
+                params.setMarginEnd(startMargin);
+                sequence.setLayoutParams(params);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object d() {
+        switch (caseId) {
+            case 26: {
+                EventWorker worker = (EventWorker) target;
+                n2.j_2 repo = (n2.j_2) worker.eventStore;
+                Iterable paths = (Iterable) extra;
+                // An empty id set would build an empty IN list, so the delete only runs when there
+                // is at least one id.
+                if (paths.iterator().hasNext()) {
+                    String condition = n2.j_2.s(paths);
+                    String sql = "DELETE FROM events WHERE _id in " + condition;
+                    repo.a().compileStatement(sql).execute();
+                }
+                return null;
+            }
+            default: {
+                EventWorker worker = (EventWorker) target;
+                // Record every dropped entry as an invalid payload.
+                for (Map.Entry entry : (Set<Map.Entry>) ((Map) extra).entrySet()) {
+                    // Each map value is the count recorded under its string key, all logged with
+                    // the same reason.
+                    long count = ((Integer) entry.getValue()).intValue();
+                    j2.c_2 reason = j2.c_2.INVALID_PAYLOD;
+                    String key = (String) entry.getKey();
+                    ((n2.j_2) worker.logStore).p(count, reason, key);
+                }
+                return null;
+            }
+        }
+    }
+
+    @Override
+    public void e(w3.o_2 task) {
+        k5.f_2 helper = (k5.f_2) target;
+        Intent intent = (Intent) extra;
+        helper.a(intent);
+    }
+
+    @Override
+    public void onSelected(Object item) {
+        switch (caseId) {
+            case 3: {
+                String holidayName = (String) item;
+                SettingsFragment settingsFragment = (SettingsFragment) target;
+                // The " on <name>" suffix is only added for a non-blank holiday name; the summary
+                // is finished either way.
+                if (!AppUtils.isBlank(holidayName)) {
+                    StringBuilder summary = (StringBuilder) extra;
+                    summary.append(settingsFragment.S0(R.string.on));
+                    summary.append(holidayName);
+                }
+                settingsFragment.appendHolidaySummary((StringBuilder) extra);
+                return;
+            }
+            case 5: {
+                Alarm alarm = (Alarm) item;
+                ArchiveFragment archiveFragment = (ArchiveFragment) target;
+                NoteBundle bundle = (NoteBundle) extra;
+                // The bundle must carry a positive item value before its note id is used.
+                AppUtils.assertTrue(AppUtils.hasPositiveValueOfItem(bundle));
+                long noteId = bundle.getPlainNote().getId();
+                AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId),
+                        archiveFragment,
+                        new SwitchCallback(archiveFragment, 7, alarm));
+                return;
+            }
+            case 6: {
+                Alarm alarm = (Alarm) item;
+                ArchiveFragment archiveFragment = (ArchiveFragment) target;
+                PasswordAction alias = PasswordAction.Edit;
+                TaskAffinity affinity = TaskAffinity.Default;
+                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, archiveFragment, 10, affinity, null);
+                return;
+            }
+            case 7: {
+                Note originalNote = (Note) item;
+                ArchiveFragment archiveFragment = (ArchiveFragment) target;
+                // A null note means it could not be loaded, so no password dialog is shown.
+                if (originalNote != null) {
+                    PasswordAction alias = PasswordAction.Share;
+                    TaskAffinity affinity = TaskAffinity.Default;
+                    LockHelper.showPasswordDialog((Alarm) extra, alias, originalNote, archiveFragment, 12, affinity, null);
+                }
+                return;
+            }
+            case 9: {
+                Alarm alarm = (Alarm) item;
+                BackupViewFragment backupViewFragment = (BackupViewFragment) target;
+                if (alarm != null) {
+                    PasswordAction alias = PasswordAction.Edit;
+                    TaskAffinity affinity = TaskAffinity.Default;
+                    LockHelper.showPasswordDialog(alarm, alias, (Note) extra, backupViewFragment, 10, affinity, null);
+                }
+                return;
+            }
+            case 10: {
+                Note backupNote = (Note) item;
+                BackupViewFragment backupViewFragment = (BackupViewFragment) target;
+                if (backupNote != null) {
+                    // The search keyword is copied onto the note before it is opened.
+                    backupNote.getPlainNote().keyword = (String) extra;
+                    // A locked note needs the alarm from the backup's own database first; case 9
+                    // then asks for the password.
+                    if (backupNote.getPlainNote().isLocked()) {
+                        String database = BackupHelper.getNamedDatabaseName(backupViewFragment.backupInfo);
+                        RenvoVoNamedRoomDatabase_Impl database2 = (RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(database);
+                        AppUtils.observeOnce(database2.alarmDao().getAlarmLiveData(), backupViewFragment, new SwitchCallback(backupViewFragment, 9, backupNote));
+                    } else {
+                        backupViewFragment.openNoteFromBackup(backupNote);
+                    }
+                }
+                return;
+            }
+            case 11: {
+                Affiliate rewardInfo = (Affiliate) item;
+                AffiliateDialogFragment affiliateDialogFragment = (AffiliateDialogFragment) target;
+                // The reward info is published to the view model before the check, even when it is
+                // null.
+                affiliateDialogFragment.viewModel.affiliateLiveData.i(rewardInfo);
+                if (rewardInfo == null) {
+                    ThemeHelper.runOnUiThread(new AffiliateTask(affiliateDialogFragment, false, 0));
+                } else {
+                    PurchaseProduct product = (PurchaseProduct) extra;
+                    // Without reward info or enough points the fragment is told the redeem did not
+                    // happen instead of redeeming.
+                    if (!rewardInfo.hasEnoughPoint(product)) {
+                        ThemeHelper.runOnUiThread(new AffiliateTask(affiliateDialogFragment, false, 0));
+                    } else {
+                        affiliateDialogFragment.redeem(product, true);
+                    }
+                }
+                return;
+            }
+            case 13: {
+                Alarm alarm = (Alarm) item;
+                CalendarFragment calendarFragment = (CalendarFragment) target;
+                PasswordAction alias = PasswordAction.Edit;
+                TaskAffinity affinity = TaskAffinity.Default;
+                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, calendarFragment, 10, affinity, null);
+                return;
+            }
+            case 14: {
+                Alarm alarm = (Alarm) item;
+                CalendarFragment2 calendarFragment2 = (CalendarFragment2) target;
+                PasswordAction alias = PasswordAction.Edit;
+                TaskAffinity affinity = TaskAffinity.Default;
+                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, calendarFragment2, 10, affinity, null);
+                return;
+            }
+            case 15: {
+                Note originalNote = (Note) item;
+                SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
+                if (originalNote != null) {
+                    originalNote.getPlainNote().keyword = (String) extra;
+                    // Locked results wait for the alarm and go through case 16's password dialog;
+                    // unlocked ones open directly.
+                    if (originalNote.getPlainNote().isLocked()) {
+                        AppUtils.observeOnce(Dispatcher.getAlarmLiveData(), searchResultsFragment, new SwitchCallback(searchResultsFragment, 16, originalNote));
+                    } else {
+                        searchResultsFragment.openSearchResult(originalNote);
+                    }
+                }
+                return;
+            }
+            case 16: {
+                Alarm alarm = (Alarm) item;
+                SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
+                PasswordAction alias = PasswordAction.Edit;
+                TaskAffinity affinity = TaskAffinity.Default;
+                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, searchResultsFragment, 10, affinity, null);
+                return;
+            }
+            case 19: {
+                List<TabInfo> list = (List<TabInfo>) item;
+                NewTabViewHolder i = (NewTabViewHolder) target;
+                long now = System.currentTimeMillis();
+                TabInfo newItem = (TabInfo) extra;
+                // The new tab gets the current time as its timestamp before the list is sorted
+                // with comparator 7.
+                newItem.timestamp = now;
+                list.add(newItem);
+                Collections.sort(list, new ItemComparator(7));
+                int tabIndex = list.size() - 1;
+                // The selected index is the last position after sorting, and a copy of that tab is
+                // stored as the selected tab.
+                RenvoVoOptions.setSelectedTabIndex(tabIndex);
+                TabInfo tab = list.get(tabIndex).copy();
+                // The last tab after sorting must be the settings tab.
+                AppUtils.assertTrue(tab.tabInfoType == TabType.Settings);
+                RenvoVoOptions.INSTANCE.setSelectedTabInfo(tab);
+                // Tab ordering and the stored selection are settled between beginUpdate and
+                // endUpdate, and the list changes are applied by the deferred task.
+                ArrayList oldArchiveList = AppUtils.renumberNavigation(list);
+                NoteAdapter adapter = i.adapter;
+                adapter.fragment.beginUpdate();
+                TaskRunnable move = new TaskRunnable(i, newItem, oldArchiveList, 12);
+                adapter.fragment.endUpdate(move);
+                return;
+            }
+            case 20: {
+                Integer selection = (Integer) item;
+                NoteViewHolder holder = (NoteViewHolder) target;
+                int count = selection;
+                TabInfo tabInfo = (TabInfo) extra;
+                NoteAdapter adapter = holder.adapter;
+                // A tab that still has items needs confirmation; an empty tab is removed at once.
+                if (count > 0) {
+                    BaseNotesFragment baseNotesFragment = adapter.fragment;
+                    TabInfoConfirmDeleteDialogFragment fragment = new TabInfoConfirmDeleteDialogFragment();
+                    Bundle arguments = new Bundle();
+                    arguments.putParcelable("INTENT_EXTRA_TAB_INFO", tabInfo);
+                    fragment.D1(arguments);
+                    fragment.O1(baseNotesFragment.Q0(),
+                            "TAB_INFO_CONFIRM_DELETE_DIALOG_FRAGMENT");
+                    baseNotesFragment.M0();
+                } else {
+                    BaseNotesFragment fragment = adapter.fragment;
+                    TabInfo selectedTabInfo = fragment.selectedTabInfo;
+                    // Deleting the selected tab clears the selection first so nothing stays
+                    // pointing at the removed tab.
+                    if (selectedTabInfo != null && selectedTabInfo.id == tabInfo.id) {
+                        fragment.selectedTabInfo = null;
+                        fragment.resetTabSelection();
+                    }
+                    BaseNotesFragment fragment2 = adapter.fragment;
+                    ((List) fragment2.viewModel.tabInfosLiveData.d()).remove(tabInfo);
+                    fragment2.beginUpdate();
+                    fragment2.endUpdate(new TabTask(holder, 1, tabInfo));
+                }
+                return;
+            }
+            case 21: {
+                Alarm alarm = (Alarm) item;
+                TrashFragment trashFragment = (TrashFragment) target;
+                PasswordAction alias = PasswordAction.Edit;
+                TaskAffinity affinity = TaskAffinity.Default;
+                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, trashFragment, 10, affinity, null);
+                return;
+            }
+            case 24: {
+                Alarm alarm = (Alarm) item;
+                NewNoteChecklistLauncherFragmentActivity newNoteChecklistLauncherFragmentActivity = (NewNoteChecklistLauncherFragmentActivity) target;
+                PasswordAction alias = PasswordAction.Edit;
+                TaskAffinity affinity = TaskAffinity.Launcher;
+                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, null, 10, affinity, newNoteChecklistLauncherFragmentActivity);
+                return;
+            }
+            default: {
+                WidgetSettings sortSettings = (WidgetSettings) item;
+                SortLauncherFragmentActivity sortLauncherFragmentActivity = (SortLauncherFragmentActivity) target;
+                // The activity only finishes once the stored settings for this widget carry the
+                // requested sort, then the note list widget is refreshed.
+                if (sortSettings != null
+                        && sortSettings.getAppWidgetId() == sortLauncherFragmentActivity.appWidgetId
+                        && sortSettings.getSortInfo().equals((SortInfo) extra)) {
+                    BackupHelper.updateNoteListWidget(sortLauncherFragmentActivity.appWidgetId);
+                    sortLauncherFragmentActivity.finish();
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void h(d5.b_2 obs) {
+        ((d5.a_2) target).h(obs);
+        ((d5.a_2) extra).h(obs);
+    }
+
+    @Override
+    public boolean run() {
+        SettingsFragment settingsFragment = (SettingsFragment) target;
+        Context context = (Context) extra;
+        MultiHolder holder = MultiHolder.getInstance(context);
+        // With an account already signed in this returns true; otherwise the account check is
+        // started and false is returned.
+        if (holder.getSignInAccount() != null) {
+            return true;
+        }
+        settingsFragment.checkGoogleDriveAccount();
+        return false;
+    }
+
+    @Override
+    public Object u(w3.o_2 task) {
+        k5.h hold = (k5.h) target;
+        String intentActionId = (String) extra;
+        // The pending action id is removed under the holder's lock; the task is returned
+        // unchanged.
+        synchronized (hold) {
+            ((u.b_2) hold.b).remove(intentActionId);
+            return task;
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.signup;
+
+import E0.x_2;
+
+import F7.f_2;
+
+import G.g_2;
+
+import S0.K_2;
+import S0.j_2;
+import S0.y_2;
+import S0.z_2;
+
+import T0.t_2;
+
+import android.os.Build;
+
+import androidx.lifecycle.k_2;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.melsavo.renvovo.AppOptions;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.Defaults;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.notification.SignupWorker;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import app.events.EventTaskHandler;
+
+import model.Account;
+import app.model.NoteBundle;
+import model.PageListMapper;
+import model.PageSpec;
+
+import app.pagelist.PageKey;
+
+import app.notes.DatabaseHolder;
+import app.notes.HolidayRepository;
+
+import app.demo.Feature;
+import app.demo.ShopHelper;
+
+import app.theme2.ThemeHelper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+import w3.e_2;
+
+/**
+ * The behaviour depends on mode. accountId means something different in each mode: a repository
+ * key in 1, search text in 2 and 5, and a token in t.
+ */
+public final class SignupStep implements e_2, q.a_2 {
+    public final int mode;
+    public final String accountId;
+
+    public SignupStep(String id, int mode) {
+        this.mode = mode;
+        this.accountId = id;
+    }
+
+    @Override
+    public Object apply(Object input) {
+        switch (this.mode) {
+            case 1: {
+                String name = (String) input;
+                // Looks up the accounts, then filters them with a mode-2 step whose accountId is
+                // the incoming name.
+                return k_2.f(HolidayRepository.INSTANCE.findByAccountId(accountId), new SignupStep(name, 2));
+            }
+            case 2: {
+                List<Account> list = (List<Account>) input;
+                String name = accountId;
+                // Blank search text returns the whole list unchanged.
+                if (AppUtils.isBlank(name)) {
+                    return list;
+                }
+
+                ArrayList<Account> filteredList = new ArrayList<>();
+
+                for (Account e: list) {
+                    if (AppUtils.containsIgnoreCase(e.getName(), name)) {
+                        filteredList.add(e);
+                        // An account matching both name fields is still added only once.
+                        continue;
+                    }
+
+                    if (AppUtils.containsIgnoreCase(e.name, name)) {
+                        filteredList.add(e);
+                    }
+                }
+
+                // No match returns null rather than an empty list, so callers must handle null.
+                if (filteredList.isEmpty()) {
+                    filteredList = null;
+                }
+
+                return filteredList;
+            }
+            case 3: {
+                PageSpec e = (PageSpec) input;
+                // Pages hold 512 rows. Page 2 starts at 1024 and passes 1025 to the DAO.
+                int startIndex = e.page * 512;
+                int icon = e.icon;
+                boolean validIconIndex = ThemeHelper.isValidIconIndex(icon);
+                int color = e.color;
+                boolean fullyOpaque = ThemeHelper.isFullyOpaque(color);
+
+                String name = accountId;
+                x_2 liveData;
+                // Filters by color only when it is fully opaque, and by icon as well only when the
+                // index is valid. Otherwise it reads all rows.
+                if (fullyOpaque) {
+                    if (validIconIndex) {
+                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageByIconAndColor(icon, color, startIndex + 1, name);
+                    } else {
+                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageByColor(color, startIndex + 1, name);
+                    }
+                } else {
+                    liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageOfAll(startIndex + 1, name);
+                }
+
+                return k_2.f(liveData, new EventTaskHandler(e, 6));
+            }
+            case 4: {
+                PageKey pageKey = (PageKey) input;
+                String name = pageKey.name;
+
+                int startIndex = pageKey.index * 512;
+                androidx.lifecycle.C_2 liveData;
+                if (AppUtils.isBlank(name)) {
+                    liveData = k_2.f(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().getPage(startIndex + 1),
+                            new PageListMapper(pageKey, 0));
+                } else {
+                    // Escape LIKE wildcards before wrapping the search text
+                    String pattern = g_2.a("%", name.replace("\\", "\\\\").replace("%", "\\%"), "%");
+                    // Mode 5 falls to default, which writes this step's accountId, here the search
+                    // text, into every note.
+                    liveData = k_2.f(k_2.f(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().searchPage(startIndex + 1, pattern),
+                            new SignupStep(name, 5)), new PageListMapper(pageKey, 0));
+                }
+
+                return liveData;
+            }
+            default: {
+                // Changes the notes in place and returns the same list.
+                List<NoteBundle> list = (List<NoteBundle>) input;
+                String name = accountId;
+                for (NoteBundle e: list) {
+                    e.getNote().accountId = name;
+                }
+
+                return list;
+            }
+        }
+    }
+
+    @Override
+    public void t(Object result) {
+        GoogleSignInAccount account = (GoogleSignInAccount) result;
+        // Acts only for a signed-in account with a non-blank email.
+        if (account != null) {
+            String email = account.t;
+            if (!AppUtils.isBlank(email)) {
+                boolean enabled = ShopHelper.isCategoryAvailable(Feature.MultiSync);
+                String token = accountId;
+                Credentials credentials = new Credentials(email, token, enabled);
+                // Schedules work only when the credentials differ from the last stored token info.
+                if (!AppUtils.objectsEqual(credentials, AppOptions.INSTANCE.getGoogleDriveLastTokenInfo())) {
+                    // Replace any pending signup work with a fresh request
+                    t_2.p(RenvoVoApplication.instance).n("com.melsavo.renvovo.notification.SignupWorker");
+
+                    HashMap<String, Object> dataMap = new HashMap<>();
+                    dataMap.put("TOKEN_KEY", token);
+                    dataMap.put("ENABLED_KEY", enabled);
+                    j_2 data = new j_2(dataMap);
+                    j_2.d(data);
+
+                    LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
+                    S0.x_2 networkType = S0.x_2.CONNECTED;
+                    // Content-URI triggers are only passed on API 24 and above.
+                    Set triggers = Build.VERSION.SDK_INT >= 24 ? f_2.H(contentUriTriggers) : F7.q_2.q;
+                    // The only requirement is a connected network. The other constraint flags are
+                    // all false.
+                    S0.g_2 constraints = new S0.g_2(networkType, false, false, false, false, -1L, -1L, triggers);
+
+                    K_2 builder = new y_2(SignupWorker.class);
+                    builder.c.j = constraints;
+                    // Failed runs retry with a linear backoff based on
+                    // Defaults.RETRY_DELAY_MILLIS.
+                    K_2 backoffBuilder = (y_2) builder.d(S0.a_2.LINEAR, Defaults.RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+                    // The tag matches the name passed to n above, so the next change replaces this
+                    // request.
+                    backoffBuilder.d.add("com.melsavo.renvovo.notification.SignupWorker");
+                    backoffBuilder.c.e = data;
+                    z_2 workRequest = (z_2) backoffBuilder.a();
+
+                    t_2.p(RenvoVoApplication.instance).c(workRequest);
+                }
+            }
+        }
+    }
+}

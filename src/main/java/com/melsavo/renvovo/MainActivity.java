@@ -1,0 +1,2482 @@
+package com.melsavo.renvovo;
+
+import note.DrawerViewModel;
+import note.NoteListState;
+import note.NoteType;
+import note.PageItem;
+import note.PageType;
+import note.SelectedLabelViewModel;
+
+import notes.NoteDetailFragment;
+import notes.NoteListFragment;
+import notes.NotesFragment;
+import notes.NotesPagerFragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.modplays.ModplaysDialog;
+import com.melsavo.renvovo.holiday.HolidayInnerPreferenceFragmentActivity;
+import com.melsavo.renvovo.preference.PreferenceFragmentActivity;
+import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
+import com.melsavo.renvovo.search.SearchFragmentActivity;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import data.BackgroundExecutor;
+import data.HolidayRepository;
+import data.IntentUtils;
+import data.LockRepository;
+import data.NamedStickyQuery;
+import data.StickyNoteDao;
+import data.StickyQuery;
+
+import action.MessageTask;
+import adapter.CallbackAdapter;
+import ads.AdPolicy;
+import ads.AdType;
+import alarm.AlarmScheduler;
+import archive.ArchiveFragment;
+import back.BackCallback;
+import billing.BillingListener;
+import billing.BillingPreferences;
+import billing.BillingViewModel;
+import billing.PaywallFeature;
+import billing.Shop;
+import billing.ShopType;
+import calendar.CalendarFragment;
+import calendar.CalendarWeekFragment;
+import calendar.NoteLauncher;
+import callback.ActivityCallback;
+import callback.Task;
+import callback.ViewTask;
+import compat.WindowHelper;
+import config.FeatureFlags;
+import confirm.DialogListener;
+import consent.ConsentDialogs;
+import drawer.DrawerSection;
+import drawer.NavigationDrawerFragment;
+import drawer.NavigationMode;
+import fab.FabListener;
+import fab.FabType;
+import gdrive.GoogleDriveSync;
+import gdrive.GoogleDriveSyncState;
+import insets.InsetsListener;
+import layoutdialog.LayoutDialogFragment;
+import layoutdialog.LayoutDialogListener;
+import layouttype.LayoutCategory;
+import layouttype.LayoutType;
+import listener.StatelessCallback;
+import lock.BackupDao;
+import paywall.CursorUtils;
+import pending.DeferredTask;
+import privacy.PrivacyPreferences;
+import reminder.ReminderListFragment;
+import schedule.ReminderScheduler;
+import settings.NotificationFragment;
+import settings.SyncObserver;
+import sortinfo.SortInfoDialogFragment;
+import sortinfo.SortInfoDialogListener;
+import sortoptions.FabClick;
+import sortoptions.SortOptionsDialogFragment;
+import sortoptions.SortOptionsDialogListener;
+import sync.CloudProvider;
+import com.melsavo.renvovo.cloud.CloudSyncState;
+import timestamp.UuidTimestamp;
+import trash.TrashFragment;
+import util.UiState;
+import util.UiUtils;
+import work.Background;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.EnumMap;
+import java.util.HashSet;
+import java.util.Map;
+
+public class MainActivity extends j.k implements BillingListener, U5.b_2, NavigationListener, LayoutDialogListener,
+        SortInfoDialogListener, SortOptionsDialogListener, DialogListener, FabListener {
+
+    /**
+     * The remote config value "native" selects native ads. Any other value, including a missing
+     * one, falls back to banner. Only one ad kind is ever asked to show: the other kind is always
+     * posted with false.
+     */
+    public final void updateAds(boolean visible) {
+        // The requested visibility is stored so onResume and ad-free purchases can apply it again
+        // later.
+        isAdExpectedVisible = visible;
+
+        final AdType adType;
+        if ("native".equals(FeatureFlags.getInstance().remoteConfig.d("ads_type"))) {
+            adType = AdType.Native;
+        } else {
+            adType = AdType.Banner;
+        }
+        if (adType == AdType.Banner) {
+            UiUtils.runOnUiThread(new PostAction(this, visible, 2));
+            UiUtils.runOnUiThread(new PostAction(this, false, 1));
+        } else {
+            Utils.assertTrue(adType == AdType.Native);
+            UiUtils.runOnUiThread(new PostAction(this, false, 2));
+            UiUtils.runOnUiThread(new PostAction(this, visible, 1));
+        }
+    }
+
+    /**
+     * true selects alternateBackgroundColor and false selects notesBackgroundColor. The content
+     * view and the ad container are always given the same colour.
+     */
+    public final void setFabBackground(boolean notes) {
+        int color;
+        if (notes) {
+            color = alternateBackgroundColor;
+        } else {
+            color = notesBackgroundColor;
+        }
+
+        contentView.setBackgroundColor(color);
+        adContainer.setBackgroundColor(color);
+    }
+
+    /**
+     * Must be called on the main thread. When billing is not ready yet, the prompt waits for the
+     * first purchases update. Otherwise it runs after one second.
+     */
+    public final void showStartupPrompts() {
+        Utils.assertTrue(UiUtils.isMainThread());
+
+        if (!IntentUtils.isEnabled()) {
+            return;
+        }
+
+        if (!IntentUtils.isBillingReady()) {
+            Utils.observeOnce(
+                billingViewModel.purchases,
+                this,
+                new ActivityCallback(this, 15));
+        } else {
+            new Handler().postDelayed(new DelayedAction(this, 9), 1000L);
+        }
+    }
+
+    /**
+     * The return value tells whether a prompt was scheduled, not whether it was shown. The prompt
+     * itself runs one second later.
+     */
+    public final boolean showOnboardingRate() {
+        final boolean isEnabled =
+            FeatureFlags
+                .getInstance()
+                .getBoolean("onboarding_rate_app_enabled");
+        if (!isEnabled) {
+            return false;
+        }
+
+        new Handler().postDelayed(new DelayedAction(this, 3), 1000L);
+        return true;
+    }
+
+    /**
+     * The running flag is set before sign-in starts, so observers see sync as running for the
+     * whole sign-in.
+     */
+    public static void launchSignIn() {
+        final GoogleDriveSyncState syncState = SyncMonitor.googleDrive;
+        syncState.running.i(Boolean.TRUE);
+
+        A.j_2
+            .s(RenvoVoApplication.instance)
+            .q(
+                new I1.a_2(),
+                new r.a_2(1),
+                new b2.K_2(14, syncState));
+    }
+
+    @Override
+    public final void onLoad() {
+        Utils.observeOnce(
+            HolidayRepository.getHolidays(),
+            this,
+            new ActivityCallback(this, 12));
+    }
+
+    /**
+     * Notes, Archive and Trash replace content_frame only when a different fragment type is
+     * showing there, so selecting the same item again keeps the current screen and its state. The
+     * drawer is closed at the end for every item, including settings and support.
+     */
+    public final void selectNavigationItem(int itemId, PageItem pageItem) {
+        dismissSnackbar();
+
+        final b2.u_2 currentFragment = getCurrentFragment();
+        if (itemId == R.id.nav_notes) {
+            fragmentType = FragmentType.Notes;
+            if (!(currentFragment instanceof NotesFragment)) {
+                final NotesFragment fragment = new NotesFragment();
+                b2.T_2 supportFragmentManager = F();
+                b2.a_2 transaction =
+                    new b2.a_2(supportFragmentManager);
+                transaction.j(R.id.content_frame, fragment, null);
+                transaction.e(false);
+                setToolbarForType(FragmentType.Notes, null);
+            }
+        } else if (itemId == R.id.nav_archive) {
+            fragmentType = FragmentType.Archive;
+            if (!(currentFragment instanceof ArchiveFragment)) {
+                final ArchiveFragment fragment = new ArchiveFragment();
+                b2.T_2 supportFragmentManager = F();
+                b2.a_2 transaction =
+                    new b2.a_2(supportFragmentManager);
+                transaction.j(R.id.content_frame, fragment, null);
+                transaction.e(false);
+                setToolbarForType(FragmentType.Archive, null);
+            }
+            // Archive and Trash always ask for ads to be visible. Notes leaves the current ad
+            // state as it is.
+            updateAds(true);
+        } else if (itemId == R.id.nav_trash) {
+            fragmentType = FragmentType.Trash;
+            if (!(currentFragment instanceof TrashFragment)) {
+                final TrashFragment fragment = new TrashFragment();
+                b2.T_2 supportFragmentManager = F();
+                b2.a_2 transaction =
+                    new b2.a_2(supportFragmentManager);
+                transaction.j(R.id.content_frame, fragment, null);
+                transaction.e(false);
+                setToolbarForType(FragmentType.Trash, null);
+            }
+            updateAds(true);
+        } else if (itemId == R.id.nav_settings) {
+            openPreferences();
+        } else if (itemId == R.id.nav_support) {
+            final String url = getString(R.string.supportRenvoVoUrl);
+            Utils.launchUrl(this, url);
+        } else if (itemId == R.id.nav_donate) {
+            if (CursorUtils.shouldUsePaywallAsShop()) {
+                // Set before the paywall opens so onPause does not hide the content when the app
+                // lock is on. The shop dialog path stays inside this activity and does not set it.
+                ignoreOnPauseHide = true;
+                CursorUtils.launchPaywall(
+                    this,
+                    paywallLauncher,
+                    "shop_menu");
+            } else {
+                Shop.showShop(
+                    F(),
+                    ShopType.PremiumSubscription2,
+                    null,
+                    0,
+                    null,
+                    "shop_menu");
+            }
+        } else if (itemId == R.id.nav_renvovo_cloud
+            || itemId == R.id.nav_google_drive
+            || itemId == R.id.nav_folders_and_pages) {
+            fragmentType = FragmentType.Notes;
+
+            final b2.u_2 newFragment =
+                com.bumptech.glide.c_2.j(navigationDrawerFragment, currentFragment, pageItem);
+            // The helper may return the fragment that is already showing. In that case only the
+            // pager position changes, and it changes only when pageItem is in the pager's list
+            // (indexOf returns -1 otherwise).
+            if (newFragment != currentFragment) {
+                b2.T_2 supportFragmentManager = F();
+                b2.a_2 transaction =
+                    new b2.a_2(supportFragmentManager);
+                transaction.j(R.id.content_frame, newFragment, null);
+                transaction.e(false);
+                // Settings pages use the fixed settings label. Every other page uses its own page
+                // title.
+                final String title =
+                    pageItem.type == PageType.Settings
+                        ? RenvoVoApplication.instance.getString(R.string.settings_label)
+                        : Utils.getPageTitle(pageItem);
+                setToolbarForType(FragmentType.Notes, title);
+            } else {
+                if (newFragment instanceof NotesPagerFragment) {
+                    final NotesPagerFragment notesPagerFragment =
+                        (NotesPagerFragment) newFragment;
+                    final int position = notesPagerFragment.pageItems.indexOf(pageItem);
+                    if (position >= 0) {
+                        notesPagerFragment.selectedPosition = position;
+                        notesPagerFragment.viewPager.setCurrentItem(position);
+                    }
+                }
+            }
+
+            // Only the folders-and-pages entry hides ads. The cloud and Drive entries leave them
+            // unchanged.
+            if (itemId == R.id.nav_folders_and_pages) {
+                updateAds(false);
+            }
+        } else {
+            // Every menu item id must be handled above.
+            Utils.assertTrue(false);
+        }
+
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        drawer.c();
+    }
+
+    /**
+     * GONE, unlike INVISIBLE, also frees the fab's layout space.
+     */
+    public final void hideFab() {
+        fab.setVisibility(View.GONE);
+    }
+
+    public final b2.u_2 getCurrentFragment() {
+        return F().B(R.id.content_frame);
+    }
+
+    /**
+     * true gives a 4dp elevation and false gives none. The follow-up action runs 500 ms later.
+     */
+    public final void setAppBarElevation(boolean animate) {
+        if (animate) {
+            D1
+                .G_2
+                .k(appBarLayout, Utils.dpToPixel(4.0F));
+        } else {
+            D1
+                .G_2
+                .k(appBarLayout, 0.0F);
+        }
+
+        appBarLayout.postDelayed(
+            new PostAction(this, animate, 0),
+            500L);
+    }
+
+    /**
+     * Only a NotesFragment showing a detail page with a list state, or a pager showing a note
+     * list, is refreshed. Any other screen is left as it is.
+     */
+    public final void refreshCurrentFragment() {
+        final b2.u_2 currentFragment = getCurrentFragment();
+        if (currentFragment instanceof NotesFragment) {
+            final NotesFragment notesFragment = (NotesFragment) currentFragment;
+            final b2.u_2 innerFragment = notesFragment.getCurrentFragment();
+            if (innerFragment instanceof NoteDetailFragment) {
+                final NoteDetailFragment noteDetailFragment = (NoteDetailFragment) innerFragment;
+                final NoteListState listState = noteDetailFragment.listState;
+                if (listState != null) {
+                    noteDetailFragment.applyListState(listState, true);
+                }
+            }
+        } else if (currentFragment instanceof NotesPagerFragment) {
+            final NotesPagerFragment notesPagerFragment =
+                (NotesPagerFragment) currentFragment;
+            final b2.u_2 innerFragment = notesPagerFragment.getCurrentFragment();
+            if (innerFragment instanceof NoteListFragment) {
+                final NoteListFragment noteListFragment = (NoteListFragment) innerFragment;
+                noteListFragment.refreshDisplay();
+            }
+        }
+    }
+
+    /**
+     * Under a NotesFragment whose tabs are not loaded yet, creation waits for the first tab
+     * update. The pager uses the item at its current position.
+     */
+    public final void createNote(NoteType noteType) {
+        final b2.u_2 currentFragment = getCurrentFragment();
+        if (currentFragment instanceof NotesFragment) {
+            final NotesFragment notesFragment = (NotesFragment) currentFragment;
+            if (notesFragment.tabViewModel.tabs.d() != null) {
+                final PageItem pageItem =
+                    RenvoVoOptions.INSTANCE.getSelectedPageItem();
+                RenvoVoApplication
+                    .instance
+                    .recordActivity();
+                NoteLauncher.launch(
+                    notesFragment,
+                    noteType,
+                    pageItem,
+                    null,
+                    (MainActivity) notesFragment.L0());
+                ((MainActivity) notesFragment.L0()).dismissSnackbar();
+            } else {
+                // Tabs are not loaded yet; create the note once they are.
+                Utils.observeOnce(
+                    notesFragment.tabViewModel.tabs,
+                    notesFragment,
+                    new DeferredTask(notesFragment, 13, noteType));
+            }
+        } else if (currentFragment instanceof NotesPagerFragment) {
+            final NotesPagerFragment notesPagerFragment =
+                (NotesPagerFragment) currentFragment;
+            final PageItem pageItem =
+                (PageItem) notesPagerFragment
+                    .pageItems
+                    .get(notesPagerFragment.viewPager.getCurrentItem());
+            createNoteInPage(noteType, pageItem.copy());
+        } else {
+            // createNoteInPage asserts Drawer mode. In Tab mode, notes are only created from a
+            // NotesFragment, and the add items are hidden on Archive and Trash.
+            createNoteInPage(noteType, null);
+        }
+    }
+
+    public final void createNoteInPage(NoteType noteType, PageItem pageItem) {
+        Utils.assertTrue(RenvoVoOptions
+            .INSTANCE
+            .getNavigationMode() == NavigationMode.Drawer);
+
+        final RenvoVoApplication application = RenvoVoApplication.instance;
+        application.recordActivity();
+        NoteLauncher.launch(
+            null,
+            noteType,
+            pageItem,
+            null,
+            this);
+        dismissSnackbar();
+    }
+
+    /**
+     * The error flag is cleared before anything else, so the message is shown at most once per
+     * flag. It is skipped while cloud sync is running, but the flag is still cleared.
+     */
+    public final void checkForegroundServiceError() {
+        if (RenvoVoApplication.instance
+            .mainPreferences
+            .getBoolean(
+                "FOREGROUND_SERVICE_ERROR_FLAG",
+                false)) {
+            RenvoVoOptions.setForegroundServiceErrorFlag(false);
+
+            if (!com.melsavo.renvovo.cloud.CloudSync.isRunning()) {
+                UiUtils.runOnUiThread(new DelayedAction(this, 1));
+            }
+        }
+    }
+
+    /**
+     * Each provider needs its own stored consent before sync starts. The dialog request codes 33
+     * and 34 come back in onDialogConfirmed, which stores the consent and then starts the same
+     * action.
+     */
+    public final void requestCloudSync() {
+        final CloudProvider cloudProvider = RenvoVoOptions.INSTANCE.getCloudProvider();
+        if (cloudProvider == CloudProvider.GoogleDrive) {
+            if (PrivacyPreferences.preferences.getBoolean("DATA_PROTECTION_CONSENT", false)) {
+                launchSignIn();
+            } else {
+                ConsentDialogs.show(
+                    F(),
+                    null,
+                    cloudProvider,
+                    33);
+            }
+        } else {
+            // Any provider other than GoogleDrive must be RenvoVoCloud.
+            Utils.assertTrue(cloudProvider == CloudProvider.RenvoVoCloud);
+
+            if (PrivacyPreferences.preferences.getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false)) {
+                com.melsavo.renvovo.cloud.CloudSync.requestSync(true);
+            } else {
+                ConsentDialogs.show(
+                    F(),
+                    null,
+                    cloudProvider,
+                    34);
+            }
+        }
+    }
+
+    /**
+     * The bottom margin is built up in dp and then converted to pixels. For example, tabs at the
+     * bottom in Tab mode with the bottom bar visible give 48 + 32 + 16 = 96dp, which is 192px at
+     * density 2.0. With tabs at the top, the margin is just 16dp.
+     */
+    public final void updateFabMargin(int snackbarLift) {
+        int bottomMargin = 0;
+        if (RenvoVoOptions.isTabAtBottom()) {
+            if (RenvoVoOptions
+                .INSTANCE
+                .getNavigationMode() == NavigationMode.Tab) {
+                bottomMargin += 48;
+            }
+            if (RenvoVoOptions.isBottomBarVisible()) {
+                bottomMargin += 32;
+            }
+        }
+        bottomMargin += 16;
+        bottomMargin = Utils.dpToPixelInt(bottomMargin);
+
+        final ViewGroup.MarginLayoutParams fabParams =
+            (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
+        final int margin = UiUtils.defaultMargin;
+        fabParams.setMargins(
+            0,
+            0,
+            margin + snackbarLift,
+            bottomMargin);
+        // Start and end margins are set as well as left and right, so the snackbar lift lands on
+        // the end side in both left-to-right and right-to-left layouts.
+        fabParams.setMarginStart(0);
+        fabParams.setMarginEnd(margin + snackbarLift);
+        fab.setLayoutParams(fabParams);
+    }
+
+    public final void showSnackbar(String text, int actionTextResId, View.OnClickListener listener) {
+        final View anchorView = findViewById(R.id.content_frame);
+        final a6.k snackbar =
+            a6.k.g(
+                anchorView, text);
+
+        // The tab layout and the bottom bar are only considered for Notes with tabs at the bottom.
+        // The fab is considered whenever it is visible.
+        if (RenvoVoOptions.isTabAtBottom()
+            && fragmentType == FragmentType.Notes) {
+            if (RenvoVoOptions
+                .INSTANCE
+                .getNavigationMode() == NavigationMode.Tab) {
+                final View view = findViewById(R.id.tab_layout);
+                if (view != null) {
+                    snackbar.d(view);
+                }
+            }
+            if (RenvoVoOptions.isBottomBarVisible()) {
+                final View view = findViewById(R.id.bottom_bar);
+                if (view != null) {
+                    snackbar.d(view);
+                }
+            }
+        }
+
+        if (fab.getVisibility() == View.VISIBLE) {
+            snackbar.d(fab);
+        }
+
+        final ViewGroup snackbarView = snackbar.c;
+        // An action is added only when both a text resource and a listener are given. Passing 0 or
+        // null gives a plain message.
+        if (actionTextResId != 0 && listener != null) {
+
+            final int snackbarActionTextColor = this.snackbarActionColor;
+            final SnackbarContentLayout contentLayout =
+                (SnackbarContentLayout) snackbarView.getChildAt(0);
+            contentLayout.getActionView().setTextColor(snackbarActionTextColor);
+
+            snackbar.h(actionTextResId, listener);
+        }
+
+        D1
+            .G_2
+            .l(
+                snackbarView,
+                new StatelessCallback(6));
+
+        snackbar.i();
+
+        // The reference is kept so dismissSnackbar and navigation can close it later.
+        this.snackbar = snackbar;
+    }
+
+    public final void updateDrawerState() {
+        if (navigationView != null) {
+            navigationView.post(new ViewTask(24, navigationView));
+        }
+
+        if (navigationDrawerFragment != null) {
+            final boolean syncing;
+            if (!Utils.isSyncing() && !Utils.isUploading() && !Utils.isDownloading()) {
+                syncing = false;
+            } else {
+                syncing = true;
+            }
+            // The adapter is notified only when the syncing state actually changes, and only for
+            // one row: the first row of the cloud section.
+            if (navigationDrawerFragment.syncing != syncing) {
+                navigationDrawerFragment.syncing = syncing;
+                final L9.f_2 adapter = navigationDrawerFragment.adapter;
+                if (adapter != null) {
+                    final DrawerSection section = navigationDrawerFragment.cloudSection;
+                    if (section != null) {
+                        // Redraw only the first row of the cloud section.
+                        final int position = adapter.n(section, 0);
+                        adapter.a.d(position, 1, null);
+                    }
+                }
+            }
+        }
+    }
+
+    public final void updateShopItemVisibility() {
+        if (navigationView != null) {
+            final MenuItem shopMenuItem =
+                navigationView
+                    .getMenu()
+                    .findItem(R.id.nav_donate);
+            if (shopMenuItem != null) {
+                final boolean visible = Shop.isShopVisible();
+                shopMenuItem.setVisible(visible);
+            }
+        }
+
+        if (navigationDrawerFragment != null) {
+            navigationDrawerFragment.adapter.d();
+        }
+    }
+
+    /**
+     * The lock and auto-archive settings are recorded before settings open. Request code 13
+     * compares them on return, and onSaveInstanceState keeps them across recreation.
+     */
+    public final void openPreferences() {
+        isLockedBeforeSettings =
+            RenvoVoOptions.isAppLocked();
+        isAutoArchiveBeforeSettings =
+            RenvoVoApplication
+                .instance
+                .mainPreferences
+                .getBoolean(
+                    "AUTO_ARCHIVE_EXPIRED_REMINDER",
+                    false);
+
+        final Intent intent = new Intent(this, PreferenceFragmentActivity.class);
+        ignoreOnPauseHide = true;
+        startActivityForResult(intent, 13);
+    }
+
+    public final void setSystemBarsLight(boolean state) {
+        if (state) {
+            final int whiteColor =
+                r1.e_2.c(
+                    this, android.R.color.transparent);
+            final int blackColor =
+                r1.e_2.c(
+                    this, android.R.color.transparent);
+            d.m_2.a(
+                this,
+                new d.J_2(
+                    whiteColor,
+                    blackColor,
+                    1,
+                    d.I_2.z));
+        } else {
+            final int whiteColor =
+                r1.e_2.c(
+                    this, android.R.color.transparent);
+            d.m_2.a(
+                this, d.J_2.a(whiteColor));
+        }
+    }
+
+    /**
+     * true forces light system bars off. false goes back to the theme's windowLightStatusBar
+     * value.
+     */
+    public final void setLightStatusBar(boolean state) {
+        if (state) {
+            setSystemBarsLight(false);
+            Utils.setLightNavigationBar(
+                this,
+                false);
+        } else {
+            setSystemBarsLight(isLightStatusBar);
+            Utils.setLightNavigationBar(
+                this,
+                isLightStatusBar);
+        }
+    }
+
+    /**
+     * Notes takes the theme's notes colours and a transparent status bar. Archive and Trash use
+     * their own colours, turn light bars off and hide the fab. Notes does not show the fab here:
+     * updateFabVisibility does that.
+     */
+    public final void setToolbarForType(FragmentType fragmentType, String title) {
+        switch (fragmentType) {
+            case Notes: {
+                NavigationMode navigationMode =
+                    RenvoVoOptions
+                        .INSTANCE
+                        .getNavigationMode();
+                // In Tab mode the toolbar is raised only when the tabs are at the bottom. Drawer
+                // mode always raises it.
+                if (navigationMode == NavigationMode.Tab) {
+                    if (RenvoVoOptions.isTabAtBottom()) {
+                        setAppBarElevation(true);
+                    } else {
+                        setAppBarElevation(false);
+                    }
+                } else {
+                    Utils.assertTrue(
+                        navigationMode == NavigationMode.Drawer);
+                    setAppBarElevation(true);
+                }
+
+                toolbar.setBackgroundColor(notesBackgroundColor);
+                setStatusBarColor(0);
+                setSystemBarsLight(isLightStatusBar);
+                Utils.setLightNavigationBar(this, isLightStatusBar);
+                toolbar.setTitleTextColor(notesTextColor);
+                toolbar
+                    .getOverflowIcon()
+                    .setColorFilter(
+                        notesTextColor,
+                        PorterDuff.Mode.SRC_ATOP);
+                drawerToggle.c.b(notesTextColor);
+                contentView.setBackgroundColor(notesBackgroundColor);
+                adContainer.setBackgroundColor(notesBackgroundColor);
+                // A null title means the default label at the original size. A custom title is
+                // resized to fit.
+                if (title == null) {
+                    setTitle(R.string.app_name);
+                    restoreTitleSize();
+                } else {
+                    setTitle(title);
+                    Utils.resizeTitle(
+                        titleView, titleTextSize);
+                }
+                updateMenuVisibility(fragmentType);
+                break;
+            }
+            case Archive: {
+                setAppBarElevation(true);
+
+                toolbar.setBackgroundColor(archiveBackgroundColor);
+                setStatusBarColor(archiveStatusColor);
+                setSystemBarsLight(false);
+                Utils.setLightNavigationBar(this, false);
+                toolbar.setTitleTextColor(altTextColor);
+                toolbar
+                    .getOverflowIcon()
+                    .setColorFilter(
+                        altTextColor, PorterDuff.Mode.SRC_ATOP);
+                drawerToggle.c.b(altTextColor);
+
+                contentView.setBackgroundColor(archiveBackgroundColor);
+                adContainer.setBackgroundColor(archiveBackgroundColor);
+                if (title == null) {
+                    setTitle(R.string.archive_fragment_label);
+                    restoreTitleSize();
+                } else {
+                    setTitle(title);
+                    Utils.resizeTitle(
+                        titleView, titleTextSize);
+                }
+                updateMenuVisibility(fragmentType);
+
+                hideFab();
+                break;
+            }
+            case Trash: {
+                setAppBarElevation(true);
+
+                toolbar.setBackgroundColor(trashBackgroundColor);
+                setStatusBarColor(trashStatusColor);
+                setSystemBarsLight(false);
+                Utils.setLightNavigationBar(this, false);
+                toolbar.setTitleTextColor(altTextColor);
+                toolbar
+                    .getOverflowIcon()
+                    .setColorFilter(
+                        altTextColor, PorterDuff.Mode.SRC_ATOP);
+                drawerToggle.c.b(altTextColor);
+
+                contentView.setBackgroundColor(trashBackgroundColor);
+                adContainer.setBackgroundColor(trashBackgroundColor);
+                if (title == null) {
+                    setTitle(R.string.trash_fragment_label);
+                    restoreTitleSize();
+                } else {
+                    setTitle(title);
+                    Utils.resizeTitle(
+                        titleView, titleTextSize);
+                }
+
+                updateMenuVisibility(fragmentType);
+
+                hideFab();
+                break;
+            }
+            default:
+                Utils.assertTrue(false);
+                break;
+        }
+    }
+
+    public final void setStatusBarColor(int color) {
+        getWindow().setStatusBarColor(color);
+        appBarLayout.setStatusBarForegroundColor(color);
+    }
+
+    /**
+     * The fab shows only on Notes, and only when a fab type other than None is set.
+     */
+    public final void updateFabVisibility() {
+        if (fragmentType == FragmentType.Notes) {
+            if (RenvoVoOptions
+                .INSTANCE
+                .getFabType() == FabType.None) {
+                hideFab();
+            } else {
+                fab.setVisibility(View.VISIBLE);
+            }
+        } else {
+            hideFab();
+        }
+    }
+
+    /**
+     * The returned value is in pixels, not dp: it is compared with heightPixels and capped by
+     * dpToPixel(160). First it tries a quarter of the screen width. If five of those fit in the
+     * height, that value is used, capped at 160dp. For example, 1080x2340 gives 270, 1350 ≤ 2340,
+     * so the result is min(270, 160dp in px). Otherwise it tries 120dp, and it returns 0 when even
+     * that does not fit five times.
+     */
+    public final double getDialogWidthDp() {
+        final DisplayMetrics metrics = new DisplayMetrics();
+        final WindowManager windowManager =
+            (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        windowManager
+            .getDefaultDisplay()
+            .getMetrics(metrics);
+        final double widthDp = (double) metrics.widthPixels / 4;
+        if (widthDp * 5 <= metrics.heightPixels) {
+            return Math.min(widthDp, Utils.dpToPixel(160.0F));
+        }
+        final double widthDp_2 = Utils.dpToPixel(120.0F);
+        if (widthDp_2 * 5 <= metrics.heightPixels) {
+            return widthDp_2;
+        }
+        return 0;
+    }
+
+    /**
+     * addTextMenuItem is null until onCreateOptionsMenu runs. All six items are assigned together
+     * there, so checking one of them covers the rest.
+     */
+    public final void updateMenuVisibility(FragmentType fragmentType) {
+        switch (fragmentType) {
+            case Notes: {
+                if (addTextMenuItem != null) {
+                    addTextMenuItem.setVisible(true);
+                    addChecklistMenuItem.setVisible(true);
+                    sortMenuItem.setVisible(true);
+                    layoutMenuItem.setVisible(true);
+                    searchMenuItem.setVisible(true);
+                    emptyTrashMenuItem.setVisible(
+                        false);
+                }
+                break;
+            }
+            case Archive: {
+                if (addTextMenuItem != null) {
+                    addTextMenuItem.setVisible(false);
+                    addChecklistMenuItem.setVisible(false);
+                    emptyTrashMenuItem.setVisible(false);
+
+                    final b2.u_2 currentFragment = getCurrentFragment();
+                    if (currentFragment instanceof ArchiveFragment) {
+                        final ArchiveFragment archiveFragment =
+                            (ArchiveFragment) currentFragment;
+
+                        // Sort, layout and search show only when the archive has notes.
+                        if (archiveFragment.notes.isEmpty()) {
+                            sortMenuItem.setVisible(false);
+                            layoutMenuItem.setVisible(false);
+                            searchMenuItem.setVisible(false);
+                        } else {
+                            sortMenuItem.setVisible(true);
+                            layoutMenuItem.setVisible(true);
+                            searchMenuItem.setVisible(true);
+                        }
+                    } else {
+                        sortMenuItem.setVisible(false);
+                        layoutMenuItem.setVisible(false);
+                        searchMenuItem.setVisible(false);
+                    }
+                }
+                break;
+            }
+            case Trash: {
+                if (addTextMenuItem != null) {
+                    addTextMenuItem.setVisible(false);
+                    addChecklistMenuItem.setVisible(false);
+
+                    final b2.u_2 currentFragment =
+                        getCurrentFragment();
+                    if (currentFragment instanceof TrashFragment) {
+                        final TrashFragment trashFragment =
+                            (TrashFragment) currentFragment;
+                        // Search always stays hidden in Trash. Empty-trash, sort and layout show
+                        // only when the trash has notes.
+                        if (trashFragment.notes.isEmpty()) {
+                            emptyTrashMenuItem.setVisible(false);
+                            sortMenuItem.setVisible(false);
+                            layoutMenuItem.setVisible(false);
+                            searchMenuItem.setVisible(false);
+                        } else {
+                            emptyTrashMenuItem.setVisible(true);
+                            sortMenuItem.setVisible(true);
+                            layoutMenuItem.setVisible(true);
+                            searchMenuItem.setVisible(false);
+                        }
+                    } else {
+                        emptyTrashMenuItem.setVisible(false);
+                        sortMenuItem.setVisible(false);
+                        layoutMenuItem.setVisible(false);
+                        searchMenuItem.setVisible(false);
+                    }
+                }
+                break;
+            }
+            default:
+                Utils.assertTrue(false);
+                break;
+        }
+    }
+
+    /**
+     * titleTextSize is in pixels, which matches COMPLEX_UNIT_PX. A value of 0 means it was never
+     * captured.
+     */
+    public final void restoreTitleSize() {
+        if (titleView != null) {
+            if (titleTextSize > 0) {
+                titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+            }
+        }
+    }
+
+    public final boolean hasProgress() {
+        return progressHandle != null;
+    }
+
+    /**
+     * The reference is cleared, so calling this again does nothing.
+     */
+    public final void dismissProgress() {
+        if (progressHandle != null) {
+            progressHandle.a();
+            progressHandle = null;
+        }
+    }
+
+    public final void dismissSnackbar() {
+        if (snackbar != null) {
+            snackbar.a(3);
+            snackbar = null;
+        }
+    }
+
+    /**
+     * The overlay is removed from its parent before it is released and cleared, so no detached
+     * view stays in the hierarchy.
+     */
+    public final void releaseAdOverlay() {
+        if (adOverlay != null) {
+            if (adOverlay.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adOverlay.getParent())
+                    .removeView(adOverlay);
+            }
+
+            adOverlay.a();
+            adOverlay = null;
+        }
+    }
+
+    /**
+     * This map is read-only and has no entries for fragment types outside Notes, Archive and
+     * Trash.
+     */
+    public static final Map NAV_MENU_IDS;
+
+    static {
+        EnumMap<FragmentType, Integer> map =
+            new EnumMap<>(FragmentType.class);
+        map.put(FragmentType.Notes, R.id.nav_notes);
+        map.put(FragmentType.Archive, R.id.nav_archive);
+        map.put(FragmentType.Trash, R.id.nav_trash);
+        NAV_MENU_IDS = Collections.unmodifiableMap(map);
+    }
+
+    public BillingViewModel billingViewModel;
+
+    public FloatingActionButton fab;
+    public FrameLayout contentFrame;
+    public FrameLayout adContainer;
+    public TextView titleView;
+
+    public Toolbar toolbar;
+    public DrawerLayout drawerLayout;
+    public NavigationView navigationView;
+    public NavigationDrawerFragment navigationDrawerFragment;
+    public a6.k
+        snackbar;
+    public o.b_2 progressHandle;
+    public q4.g_2 adOverlay;
+    public TemplateView nativeAdView;
+    public CoordinatorLayout coordinatorLayout;
+    public AppBarLayout appBarLayout;
+    public SmoothProgressBar progressBar;
+    public View contentView;
+    public UiState uiState;
+
+    public float titleTextSize;
+    public int notesTextColor;
+    public int altTextColor;
+    public int snackbarActionColor;
+    public int alternateBackgroundColor;
+    public int notesBackgroundColor;
+    public int archiveBackgroundColor;
+    public int trashBackgroundColor;
+    public int trashStatusColor;
+    public int archiveStatusColor;
+
+    public MenuItem addTextMenuItem;
+    public MenuItem addChecklistMenuItem;
+    public MenuItem sortMenuItem;
+    public MenuItem layoutMenuItem;
+    public MenuItem emptyTrashMenuItem;
+    public MenuItem searchMenuItem;
+
+    public MainDrawerToggle drawerToggle;
+
+    public boolean isLockedBeforeSettings;
+    public boolean isAutoArchiveBeforeSettings;
+    public FragmentType fragmentType = FragmentType.Notes;
+    public boolean ignoreResumeLockPrompt = false;
+    public boolean ignoreOnPauseHide = false;
+    public boolean isLightStatusBar = false;
+    /**
+     * volatile makes writes such as the reset in onDestroy visible to other threads that read
+     * these fields.
+     */
+    public volatile q4.d_2 adLoader = null;
+    public volatile boolean isAdLoading = false;
+    public long lastAdTime = 0L;
+    public boolean isAdExpectedVisible = false;
+
+    public final b2.k lockObserver =
+        new b2.k(
+            1,
+            this);
+
+    public final g.h_2 textNoteLauncher =
+        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 2));
+
+    public final g.h_2 photoLauncher =
+        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 3));
+
+    public final g.h_2 cameraLauncher =
+        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 4));
+
+    public final g.h_2 recoveryLauncher =
+        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 5));
+
+    public final g.h_2 permissionLauncher =
+        (g.h_2) C(new b2.M_2(2), new ActivityCallback(this, 6));
+
+    public final g.h_2 fileLauncher =
+        (g.h_2) C(new b2.M_2(3), new StatelessCallback(5));
+
+    public final g.h_2 shopLauncher =
+        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 7));
+
+    public final g.h_2 paywallLauncher =
+        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 8));
+
+    public final g.h_2 settingsLauncher =
+        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 9));
+
+    /**
+     * Drawer mode only. The new config is stored before the note launcher is invalidated. Only the
+     * note list showing right now gets the config applied here.
+     */
+    @Override
+    public final void onThemeChanged(AppConfig config) {
+        Utils.assertTrue(RenvoVoOptions
+            .INSTANCE
+            .getNavigationMode() == NavigationMode.Drawer);
+
+        RenvoVoOptions.INSTANCE
+            .setAppConfig(config);
+
+        NoteLauncher.invalidate();
+        final b2.u_2 currentFragment =
+            getCurrentFragment();
+        if (currentFragment instanceof NotesPagerFragment) {
+            final b2.u_2 pagerInnerFragment =
+                ((NotesPagerFragment) currentFragment).getCurrentFragment();
+            if (pagerInnerFragment instanceof NoteListFragment) {
+                ((NoteListFragment) pagerInnerFragment).applyAppConfig();
+            }
+        }
+    }
+
+    /**
+     * Drawer mode only. Calendar pages and CalendarFragment save under the Calendar category.
+     * Notes pages and the reminder list save under All. The reminder list only stores the value
+     * and applies nothing here.
+     */
+    @Override
+    public final void onLayoutChanged(LayoutType layoutType) {
+        Utils.assertTrue(RenvoVoOptions
+            .INSTANCE
+            .getNavigationMode() == NavigationMode.Drawer);
+
+        final b2.u_2 currentFragment =
+            getCurrentFragment();
+        if (currentFragment instanceof NotesPagerFragment) {
+            final NotesPagerFragment notesPagerFragment =
+                (NotesPagerFragment) currentFragment;
+            final int position =
+                notesPagerFragment.viewPager.getCurrentItem();
+            final PageItem pageItem =
+                (PageItem) notesPagerFragment.pageItems.get(position);
+            if (pageItem.type == PageType.Calendar) {
+                RenvoVoOptions.INSTANCE
+                    .setLayoutType(
+                        LayoutCategory.Calendar,
+                        layoutType);
+            } else {
+                Utils.assertTrue(notesPagerFragment.isNotesPage());
+                RenvoVoOptions.INSTANCE
+                    .setLayoutType(
+                        LayoutCategory.All,
+                        layoutType);
+            }
+
+            final b2.u_2 innerFragment = notesPagerFragment.getCurrentFragment();
+            if (innerFragment instanceof CalendarFragment) {
+                final CalendarFragment calendarFragment =
+                    (CalendarFragment) innerFragment;
+                calendarFragment.applyLayout();
+            } else if (innerFragment instanceof NoteListFragment) {
+                final NoteListFragment noteListFragment =
+                    (NoteListFragment) innerFragment;
+                noteListFragment.applyLayout();
+            } else {
+                // The current pager page must be either a calendar or a note list.
+                Utils.assertTrue(false);
+            }
+        } else if (currentFragment instanceof ReminderListFragment) {
+            RenvoVoOptions.INSTANCE
+                .setLayoutType(
+                    LayoutCategory.All,
+                    layoutType);
+        } else if (currentFragment instanceof CalendarFragment) {
+            final CalendarFragment calendarFragment =
+                (CalendarFragment) currentFragment;
+            RenvoVoOptions.INSTANCE
+                .setLayoutType(
+                    LayoutCategory.Calendar,
+                    layoutType);
+
+            calendarFragment.applyLayout();
+        } else {
+            Utils.assertTrue(false);
+        }
+    }
+
+    @Override
+    public final void onSyncResult(AppConfigOption result) {
+        Utils.assertTrue(RenvoVoOptions
+            .INSTANCE
+            .getNavigationMode() == NavigationMode.Drawer);
+        final AppConfig config =
+            Utils.toAppConfig(result);
+        onThemeChanged(config);
+    }
+
+    @Override
+    public final void onDialogConfirmed(int requestCode) {
+        // Consent is stored together with the time it was given before sync or sign-in starts.
+        if (33 == requestCode) {
+            final SharedPreferences preferences = PrivacyPreferences.preferences;
+            preferences.edit().putBoolean("DATA_PROTECTION_CONSENT", true).apply();
+            final long currentTimeMillis = System.currentTimeMillis();
+            preferences.edit().putLong("DATA_PROTECTION_CONSENT_TIMESTAMP", currentTimeMillis).apply();
+            launchSignIn();
+        } else if (34 == requestCode) {
+            final SharedPreferences preferences = PrivacyPreferences.preferences;
+            preferences.edit().putBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", true).apply();
+            final long currentTimeMillis = System.currentTimeMillis();
+            preferences.edit().putLong("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT_TIMESTAMP", currentTimeMillis).apply();
+            com.melsavo.renvovo.cloud.CloudSync.requestSync(true);
+        } else if (51 == requestCode) {
+            final Intent intent =
+                new Intent(this, HolidayInnerPreferenceFragmentActivity.class);
+            ignoreOnPauseHide = true;
+            startActivity(intent);
+        } else if (42 == requestCode) {
+            final boolean isPremium =
+                Shop.isPurchased(PaywallFeature.LockRecovery);
+            if (isPremium) {
+                BackupDao.show(F(), null);
+            } else {
+                Shop.launchPaywall(this, ShopType.LockRecoveryLite, 43);
+            }
+        } else if (40 == requestCode) {
+            Utils.logEvent("confirm_backup_dialog_click", null);
+
+            // The flag is set before settings open so the notification screen can read it once it
+            // starts.
+            NotificationFragment.scrollToBackup = true;
+            openPreferences();
+        }
+    }
+
+    @Override
+    public final void onDialogDismissed(int requestCode) {}
+
+    @Override
+    public final void onBillingPurchased(int requestCode, Object billingResult, ArrayList successfulPurchases) {
+        final b2.u_2 currentFragment = getCurrentFragment();
+
+        // Ads are refreshed at most once, however many ad-free items were bought.
+        for (final ShopType shopType : (ArrayList<ShopType>) successfulPurchases) {
+            if (Shop.adFreeShopTypes.contains(shopType)) {
+                updateAds(isAdExpectedVisible);
+                break;
+            }
+        }
+
+        final HashSet<ShopType> listenedShopTypes =
+            new HashSet<>(
+                Arrays.asList(
+                    ShopType.HolidayLite,
+                    ShopType.Holiday,
+                    ShopType.Premium,
+                    ShopType.Combo,
+                    ShopType.PremiumSubscription,
+                    ShopType.PremiumSubscription2,
+                    ShopType.PaywallMonthlySubscription,
+                    ShopType.PaywallYearlySubscription,
+                    ShopType.PaywallYearlySubscriptionV2,
+                    ShopType.DiscountMonthlySubscription,
+                    ShopType.DiscountYearlySubscription,
+                    ShopType.PremiumOneTime,
+                    ShopType.PremiumLite));
+
+        // Premium state is refreshed at most once per callback, and only for the calendar view
+        // that is showing right now.
+        for (final ShopType shopType : (ArrayList<ShopType>) successfulPurchases) {
+            if (listenedShopTypes.contains(shopType)) {
+                if (currentFragment instanceof NotesFragment) {
+                    final NotesFragment notesFragment = (NotesFragment) currentFragment;
+                    final b2.u_2 innerFragment = notesFragment.getCurrentFragment();
+                    if (innerFragment instanceof CalendarWeekFragment) {
+                        final CalendarWeekFragment calendarWeekFragment =
+                            (CalendarWeekFragment) innerFragment;
+                        calendarWeekFragment.refreshPremiumState();
+                    }
+                } else if (currentFragment instanceof NotesPagerFragment) {
+                    final b2.u_2 innerFragment =
+                        ((NotesPagerFragment) currentFragment).getCurrentFragment();
+                    if (innerFragment instanceof CalendarFragment) {
+                        final CalendarFragment calendarFragment = (CalendarFragment) innerFragment;
+                        calendarFragment.refreshPremiumState();
+                    }
+                }
+                break;
+            }
+        }
+
+        updateShopItemVisibility();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        ModplaysDialog.show(this);
+
+        // The theme has to be set before super.onCreate and setContentView so the inflated views
+        // use it. The colour attributes resolved further down are also read from this theme.
+        setTheme(UiUtils.getThemeResId(ThemeType.TransparentStatusBar, this));
+
+        super.onCreate(savedInstanceState);
+
+        // Everything after this point reads RenvoVoApplication.instance. When it is null, the
+        // activity starts a fresh copy of itself in a cleared task and ends the process instead of
+        // running the rest of onCreate.
+        if (RenvoVoApplication.instance == null) {
+            final Intent intent = new Intent(this, MainActivity.class);
+            intent.addFlags(
+                Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP
+                    | Intent.FLAG_ACTIVITY_NEW_TASK
+                    | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            this.startActivity(intent);
+            Runtime.getRuntime().exit(0);
+            System.exit(0);
+            return;
+        }
+
+        if (savedInstanceState != null) {
+            isLockedBeforeSettings =
+                savedInstanceState.getBoolean(
+                    "IS_LOCK_RENVOVO_APP_BEFORE_SETTINGS_KEY");
+            isAutoArchiveBeforeSettings =
+                savedInstanceState.getBoolean(
+                    "IS_AUTO_ARCHIVE_EXPIRED_REMINDER_BEFORE_SETTINGS_KEY");
+            ignoreResumeLockPrompt =
+                savedInstanceState.getBoolean(
+                    "IGNORE_ON_RESUME_LOCK_SCREEN_PROMPT_KEY");
+            ignoreOnPauseHide =
+                savedInstanceState.getBoolean(
+                    "IGNORE_ON_PAUSE_HIDE_KEY");
+            fragmentType = (FragmentType) savedInstanceState.getParcelable(
+                "FRAGMENT_TYPE_KEY");
+        }
+
+        if (savedInstanceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
+            WindowHelper.applyWorkaround(getWindow());
+        }
+
+        // One TypedValue is reused for every lookup. Each resolveAttribute overwrites it, so each
+        // field must be read straight after its own resolve call.
+        final TypedValue typedValue = new TypedValue();
+        final Resources.Theme theme_2 = this.getTheme();
+
+        theme_2.resolveAttribute(R.attr.primaryTextColor, typedValue, true);
+        notesTextColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.alternatePrimaryTextColor, typedValue, true);
+        altTextColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.snackbarButtonActionColor, typedValue, true);
+        snackbarActionColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.notesBackgroundColor, typedValue, true);
+        notesBackgroundColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.archiveBackgroundColor, typedValue, true);
+        archiveBackgroundColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.archiveStatusColor, typedValue, true);
+        archiveStatusColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.trashBackgroundColor, typedValue, true);
+        trashBackgroundColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.trashStatusColor, typedValue, true);
+        trashStatusColor = typedValue.data;
+
+        theme_2.resolveAttribute(R.attr.alternateBackgroundColor, typedValue, true);
+        alternateBackgroundColor = typedValue.data;
+
+        // windowLightStatusBar can only be read from API 23. On older devices isLightStatusBar
+        // keeps its default of false. The TypedArray is recycled in finally so it is released even
+        // if the read throws.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            final int[] attrs = {android.R.attr.windowLightStatusBar};
+            final TypedArray arr = getTheme().obtainStyledAttributes(attrs);
+            try {
+                isLightStatusBar = arr.getBoolean(0, false);
+            } finally {
+                arr.recycle();
+            }
+        }
+
+        setSystemBarsLight(isLightStatusBar);
+
+        setContentView(R.layout.activity_main);
+        toolbar = findViewById(R.id.toolbar);
+        K(toolbar);
+
+        // Let the toolbar title wrap to two lines.
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            final View child = toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                titleView = (TextView)child;
+                titleTextSize = titleView.getTextSize();
+                titleView.setSingleLine(false);
+                titleView.setMaxLines(2);
+                titleView.setLineSpacing(Utils.spToPixel(4.0F), 1.0f);
+                break;
+            }
+        }
+
+        contentFrame = findViewById(R.id.toolbar_container);
+
+        fab = findViewById(R.id.fab);
+        final FabType fabType =
+            RenvoVoOptions
+                .INSTANCE
+                .getFabType();
+        if (Utils.isValidResourceId(fabType.iconResourceId)) {
+            fab.setImageResource(fabType.iconResourceId);
+        }
+        fab.setOnClickListener(new FabClick(this, 4, fabType));
+
+        contentView = findViewById(R.id.content_view);
+
+        adContainer = findViewById(R.id.adContainer);
+
+        if (UiUtils.isDarkTheme()
+            || UiUtils.isBlackTheme()) {
+            adContainer.setBackgroundColor(Color.BLACK);
+        } else {
+            adContainer.setBackgroundColor(Color.WHITE);
+        }
+
+        coordinatorLayout = findViewById(R.id.content_frame);
+
+        appBarLayout =
+            findViewById(R.id.app_bar_layout);
+
+        progressBar = findViewById(R.id.progress_bar);
+
+        drawerLayout =
+            findViewById(R.id.drawer_layout);
+        drawerToggle =
+            new MainDrawerToggle(
+                this,
+                this,
+                drawerLayout, toolbar);
+        if (drawerLayout.O == null) {
+            drawerLayout.O = new ArrayList<>();
+        }
+        drawerLayout.O.add(drawerToggle);
+
+        // Sync the toggle indicator with the current drawer state.
+        final MainDrawerToggle toggle = drawerToggle;
+        final DrawerLayout toggleDrawerLayout = toggle.b;
+        final View startDrawer = toggleDrawerLayout.e(8388611);
+        if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
+            toggle.a(1.0F);
+        } else {
+            toggle.a(0.0F);
+        }
+        final View startDrawerAgain = toggleDrawerLayout.e(8388611);
+        final int contentDescription =
+            (startDrawerAgain != null ? DrawerLayout.n(startDrawerAgain) : false) ? toggle.e : toggle.d;
+        final boolean indicatorSet = toggle.f;
+        final j.a_2 toggleDelegate = toggle.a;
+        if (!indicatorSet && !toggleDelegate.f()) {
+            toggle.f = true;
+        }
+        toggleDelegate.c(toggle.c, contentDescription);
+
+        navigationView = findViewById(R.id.navigation_view);
+        final NavigationMode navigationMode =
+            RenvoVoOptions
+                .INSTANCE
+                .getNavigationMode();
+        if (navigationMode == NavigationMode.Tab) {
+            b2.T_2 supportFragmentManager =
+                F();
+
+            final b2.u_2 fragment =
+                supportFragmentManager
+                    .B(R.id.navigation_view);
+            if (fragment != null) {
+                b2.a_2 transaction = new b2.a_2(supportFragmentManager);
+                transaction.i(fragment);
+                transaction.e(false);
+            }
+
+            // In Tab mode the drawer fragment reference is always null. onResume and
+            // onPrepareOptionsMenu rely on this to tell the two modes apart.
+            this.navigationDrawerFragment = null;
+
+            // If inflating the plain drawer menu throws, the menu is cleared and the variant with
+            // the shop item is inflated. Clearing first means the second inflate starts from an
+            // empty menu.
+            try {
+                navigationView.b(R.menu.activity_main_drawer);
+            } catch (Exception ignored) {
+                final Menu menu = navigationView.getMenu();
+                if (menu != null) {
+                    menu.clear();
+                }
+                navigationView.b(R.menu.activity_main_with_shop_drawer);
+            }
+
+            navigationView.setNavigationItemSelectedListener(this);
+
+            // NAV_MENU_IDS has entries only for Notes, Archive and Trash. A type without an entry
+            // leaves no drawer item checked.
+            Integer menuId = (Integer) NAV_MENU_IDS.get(fragmentType);
+            if (menuId != null) {
+                navigationView.setCheckedItem(menuId.intValue());
+            }
+
+            updateShopItemVisibility();
+            updateDrawerState();
+        } else {
+            // In Drawer mode a drawer fragment restored with the activity is reused. A new one is
+            // added only when none is present. Either way it gets the current fragmentType, which
+            // onPrepareOptionsMenu later reads back.
+            navigationDrawerFragment =
+                (NavigationDrawerFragment) F().B(R.id.navigation_view);
+            if (navigationDrawerFragment == null) {
+                navigationDrawerFragment = new NavigationDrawerFragment();
+                b2.T_2 supportFragmentManager =
+                    F();
+                b2.a_2 transaction = new b2.a_2(supportFragmentManager);
+                transaction.j(R.id.navigation_view, navigationDrawerFragment, null);
+                transaction.e(false);
+            }
+
+            navigationDrawerFragment.fragmentType = this.fragmentType;
+        }
+
+        final NavigationMode viewModelNavigationMode =
+            RenvoVoOptions
+                .INSTANCE
+                .getNavigationMode();
+        // The drawer model is cleared on every creation, so no page list, label or selection from
+        // before a recreation is carried over.
+        if (viewModelNavigationMode == NavigationMode.Drawer) {
+            // Activity-scoped view model lookup, keyed by the class name.
+            final androidx.lifecycle.h0_2 viewModelStore = r0();
+            final androidx.lifecycle.d0_2 factory = N();
+            final w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
+            final la.e_2 modelClass = la.u_2.a(DrawerViewModel.class);
+            final String canonicalName = modelClass.b();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            final DrawerViewModel drawerModel =
+                (DrawerViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            drawerModel.pageItems.clear();
+            drawerModel.labels.clear();
+            drawerModel.selectedPageItem = null;
+            drawerModel.selectedLabel = null;
+        } else {
+            Utils.assertTrue(
+                viewModelNavigationMode == NavigationMode.Tab);
+
+            final androidx.lifecycle.h0_2 viewModelStore = r0();
+            final androidx.lifecycle.d0_2 factory = N();
+            final w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
+            final la.e_2 modelClass = la.u_2.a(SelectedLabelViewModel.class);
+            final String canonicalName = modelClass.b();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+            final SelectedLabelViewModel model =
+                (SelectedLabelViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            // In Tab mode both pending label selections are reset. onActivityResult with request
+            // code 1 sets them again.
+            model.uuidTimestamp = null;
+            model.pendingUuidTimestamp = null;
+        }
+
+        final androidx.lifecycle.h0_2 billingViewModelStore = r0();
+        final androidx.lifecycle.d0_2 billingFactory = N();
+        final w7.n_2 billingProvider =
+            q0.d_2.m(billingFactory, "factory", billingViewModelStore, billingFactory, O());
+        final la.e_2 billingModelClass = la.u_2.a(BillingViewModel.class);
+        final String billingCanonicalName = billingModelClass.b();
+        if (billingCanonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        billingViewModel =
+            (BillingViewModel) billingProvider.c(
+                billingModelClass,
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingCanonicalName));
+
+        final GoogleDriveSyncState googleDriveSync = SyncMonitor.googleDrive;
+        // Google Drive and cloud sync share the same handler kinds for running (5) and progress
+        // (0). Their failure and message updates use separate handler kinds.
+        googleDriveSync.running.k(this);
+        googleDriveSync.running.e(this, new MainObserver(this, 5));
+        final androidx.lifecycle.F_2 googleDriveProgress = googleDriveSync.progress;
+        googleDriveProgress.k(this);
+        googleDriveProgress.e(this, new MainObserver(this, 0));
+        final androidx.lifecycle.F_2 googleDriveAuthorization = googleDriveSync.authorization;
+        googleDriveAuthorization.k(this);
+        googleDriveAuthorization.e(this, new SyncObserver(this, 1, googleDriveSync));
+        final androidx.lifecycle.F_2 googleDriveFailure = googleDriveSync.failure;
+        googleDriveFailure.k(this);
+        googleDriveFailure.e(this, new MainObserver(this, 3));
+        final androidx.lifecycle.F_2 googleDriveMessage = googleDriveSync.message;
+        googleDriveMessage.k(this);
+        googleDriveMessage.e(this, new MainObserver(this, 4));
+
+        final CloudSyncState cloudSync = SyncMonitor.cloud;
+        cloudSync.running.k(this);
+        cloudSync.running.e(this, new MainObserver(this, 5));
+        final androidx.lifecycle.F_2 cloudProgress = cloudSync.progress;
+        cloudProgress.k(this);
+        cloudProgress.e(this, new MainObserver(this, 0));
+        final androidx.lifecycle.F_2 cloudMessage = cloudSync.message;
+        cloudMessage.k(this);
+        cloudMessage.e(this, new MainObserver(this, 1));
+        final androidx.lifecycle.F_2 cloudFailure = cloudSync.failure;
+        cloudFailure.k(this);
+        cloudFailure.e(this, new MainObserver(this, 2));
+
+        final b2.T_2 supportFragmentManager = F();
+        // navigationMode was read before the view models were set up. In Tab mode only a Notes
+        // screen is created here. Archive and Trash screens must already be in content_frame from
+        // the saved state, because nothing else creates them on this path.
+        if (navigationMode == NavigationMode.Tab) {
+            b2.u_2 fragment = supportFragmentManager.B(R.id.content_frame);
+            if (fragmentType == FragmentType.Notes) {
+                if (!(fragment instanceof NotesFragment)) {
+                    final NotesFragment notesFragment = new NotesFragment();
+                    b2.a_2 transaction = new b2.a_2(supportFragmentManager);
+                    transaction.j(R.id.content_frame, notesFragment, null);
+                    transaction.e(false);
+                }
+            } else if (fragmentType == FragmentType.Archive) {
+                Utils.assertTrue(
+                    fragment instanceof ArchiveFragment);
+            } else {
+                Utils.assertTrue(
+                    fragmentType == FragmentType.Trash);
+                Utils.assertTrue(
+                    fragment instanceof TrashFragment);
+            }
+        } else {
+            Utils.assertTrue(
+                navigationMode == NavigationMode.Drawer);
+
+            b2.u_2 supportFragment =
+                supportFragmentManager.B(R.id.content_frame);
+            if (fragmentType == FragmentType.Notes) {
+                if (supportFragment instanceof NotesFragment) {
+                    b2.a_2 transaction = new b2.a_2(supportFragmentManager);
+                    transaction.i(supportFragment);
+                    transaction.e(false);
+                }
+            } else if (fragmentType == FragmentType.Archive) {
+                Utils.assertTrue(
+                    supportFragment instanceof ArchiveFragment);
+            } else {
+                Utils.assertTrue(
+                    fragmentType == FragmentType.Trash);
+                Utils.assertTrue(
+                    supportFragment instanceof TrashFragment);
+            }
+        }
+
+        // This block runs only on a fresh start, not on recreation, so the prompts, counters and
+        // logging below happen once per launch.
+        if (savedInstanceState == null) {
+            final RenvoVoApplication application = RenvoVoApplication.instance;
+            // The holiday consent prompt needs at least 80 uses. The "don't show" flag is written
+            // right after the dialog is shown, so the prompt appears at most once even if it is
+            // dismissed.
+            if (!application
+                    .mainPreferences
+                    .getBoolean(
+                        "DONT_SHOW_PROMOTE_HOLIDAY_FEATURE_DIALOG",
+                        false)
+                && RenvoVoOptions.getUsageCount() >= 80L
+                && !com.google.android.gms.internal.play_billing.r0_2.u()) {
+
+                final GenericConfirmDialog dialog =
+                    GenericConfirmDialog.newInstance(
+                        null,
+                        getString(R.string.consent),
+                        getString(R.string.read_holiday_feature_privacy_message),
+                        getString(android.R.string.cancel),
+                        51,
+                        false,
+                        true);
+                dialog
+                    .P1(
+                        F(),
+                        "GENERIC_CONFIRM_DIALOG_FRAGMENT");
+                application
+                    .mainPreferences
+                    .edit()
+                    .putBoolean(
+                        "DONT_SHOW_PROMOTE_HOLIDAY_FEATURE_DIALOG",
+                        true)
+                    .apply();
+            }
+
+            // This is a read-then-write increment of the launch counter. It happens only on fresh
+            // starts, so a rotation does not count as a launch.
+            long activityLaunchedCount =
+                application
+                    .mainPreferences
+                    .getLong(
+                        "ACTIVITY_LAUNCHED_COUNT",
+                        0L);
+            activityLaunchedCount += 1;
+            application
+                .mainPreferences
+                .edit()
+                .putLong(
+                    "ACTIVITY_LAUNCHED_COUNT",
+                    activityLaunchedCount)
+                .apply();
+
+            // Reminders are rescheduled only when the stored start-of-day differs from today's.
+            // For example, a stored value for yesterday's midnight against today's midnight
+            // triggers a reschedule. A missing value reads as 0, which never matches a real day.
+            // The work runs on Utils.executor instead of the calling thread.
+            final long currentTimeMillis = System.currentTimeMillis();
+            final long currentStartOfDay =
+                ReminderScheduler.startOfDay(currentTimeMillis);
+            final long lastRescheduleStartOfDay =
+                application
+                    .mainPreferences
+                    .getLong(
+                        "LAST_ALL_DAY_REMINDER_START_OF_DAY_TIMESTAMP",
+                        0L);
+            final boolean shouldReschedule =
+                lastRescheduleStartOfDay != currentStartOfDay;
+            if (shouldReschedule) {
+                Utils.executor.execute(() -> {
+                    AlarmScheduler.reschedule(currentTimeMillis);
+                });
+            }
+
+            final StickyNoteDao stickyNoteDao =
+                RenvoVoRoomDatabase
+                    .getInstance()
+                    .stickyNoteDao();
+            final z2.z_2 stickyNotes;
+            // Kind 0 uses the named database implementation with NamedStickyQuery. Every other
+            // kind uses the default implementation. The SQL is identical in both.
+            switch (stickyNoteDao.kind) {
+                case 0: {
+                    // body and searched_string are selected as NULL. This keeps the column list in
+                    // the full note shape without reading the note body. Only rows with sticky = 1
+                    // are returned.
+                    final z2.x_2 query = z2.x_2.c(0,
+                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1");
+                    final z2.w_2 database = (RenvoVoNamedRoomDatabase_Impl) stickyNoteDao.database;
+                    final String[] tableNames = {"sorted_attachment", "sorted_recording", "plain_note"};
+                    final NamedStickyQuery callable = new NamedStickyQuery(stickyNoteDao, query, 10);
+                    stickyNotes = database.e.b(tableNames, true, callable);
+                    break;
+                }
+                default: {
+                    final z2.x_2 query = z2.x_2.c(0,
+                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1");
+                    final z2.w_2 database = (RenvoVoRoomDatabase_Impl) stickyNoteDao.database;
+                    final String[] tableNames = {"sorted_attachment", "sorted_recording", "plain_note"};
+                    final StickyQuery callable = new StickyQuery(stickyNoteDao, query, 10);
+                    stickyNotes = database.e.b(tableNames, true, callable);
+                    break;
+                }
+            }
+            Utils.observeOnce(
+                stickyNotes,
+                this,
+                new StatelessCallback(22));
+
+            // The background task keeps being started on each fresh launch until the stored done
+            // count reaches 4.
+            if (BillingPreferences.preferences.getInt("SHARED_PREFERENCES_APP_ACCESS_DONE_COUNT", 0) < 4) {
+                Background.executor.execute(new Task(13));
+            }
+
+            // Each flag below is logged as an on/off event once per fresh launch.
+            final boolean offScrollListener =
+                FeatureFlags
+                    .getInstance()
+                    .getBoolean("off_scroll_listener_to_monitor_frozen_frames");
+            Utils.logEvent(
+                offScrollListener
+                    ? "offScrollListener_on"
+                    : "offScrollListener_off",
+                null);
+
+            final boolean shouldUsePaywallAsShop = CursorUtils.shouldUsePaywallAsShop();
+            Utils.logEvent(
+                shouldUsePaywallAsShop
+                    ? "shouldUsePaywallAsShop_on"
+                    : "shouldUsePaywallAsShop_off",
+                null);
+
+            final boolean isPaywallEnabledScreenDensity =
+                FeatureFlags
+                    .getInstance()
+                    .getBoolean("paywall_enabled_screen_density");
+            Utils.logEvent(
+                isPaywallEnabledScreenDensity
+                    ? "isPaywallEnabledScreenDensity_on"
+                    : "isPaywallEnabledScreenDensity_off",
+                null);
+
+            final boolean isOnboardingEnabledScreenDensity =
+                FeatureFlags
+                    .getInstance()
+                    .getBoolean("onboarding_enabled_screen_density");
+            Utils.logEvent(
+                isOnboardingEnabledScreenDensity
+                    ? "isOnboardingEnabledScreenDensity_on"
+                    : "isOnboardingEnabledScreenDensity_off",
+                null);
+
+            final boolean isBudgetConsciousUser = CursorUtils.isBudgetConsciousUser();
+            Utils.logEvent(
+                isBudgetConsciousUser
+                    ? "isBudgetConsciousUser_on"
+                    : "isBudgetConsciousUser_off",
+                null);
+
+            final boolean isBudgetConsciousUserAsDefault =
+                FeatureFlags
+                    .getInstance()
+                    .getBoolean("budget_conscious_user_as_default");
+            Utils.logEvent(
+                isBudgetConsciousUserAsDefault
+                    ? "isBudgetConsciousUserAsDefault_on"
+                    : "isBudgetConsciousUserAsDefault_off",
+                null);
+
+            // The density is appended to the event name, so each density value shows up as a
+            // separate event.
+            Utils.logEvent(
+                "getScreenDensity_"
+                    + ScreenDensity.density,
+                null);
+
+            final boolean shouldDisplayAd =
+                AdPolicy.shouldDisplayAd();
+            Utils.logEvent(
+                shouldDisplayAd
+                    ? "shouldDisplayAd_on"
+                    : "shouldDisplayAd_off",
+                null);
+
+            final boolean isAdsEnabledScreenDensity =
+                FeatureFlags
+                    .getInstance()
+                    .getBoolean("ads_enabled_screen_density");
+            Utils.logEvent(
+                isAdsEnabledScreenDensity
+                    ? "isAdsEnabledScreenDensity_on"
+                    : "isAdsEnabledScreenDensity_off",
+                null);
+        }
+
+        // The lock observer is attached only while the app lock is on. Returning from settings
+        // (request code 13) checks this again, in case the lock was turned on or off there.
+        RenvoVoApplication
+            .instance
+            .lockLiveData
+            .k(this);
+
+        if (RenvoVoOptions.isAppLocked()) {
+            RenvoVoApplication
+                .instance
+                .lockLiveData
+                .e(this, lockObserver);
+        }
+
+        F()
+            .c0(
+                "POST_NOTIFICATIONS_THEN_SYNC_RESULT",
+                this,
+                new ActivityCallback(this, 10));
+
+        toolbar.post(
+            new DelayedAction(this, 0));
+
+        // The paddings from the layout are captured once, before any insets are applied, so the
+        // insets listener always starts from these original values.
+        Rect contentViewPadding =
+            new Rect(
+                contentFrame.getPaddingLeft(),
+                contentFrame.getPaddingTop(),
+                contentFrame.getPaddingRight(),
+                contentFrame.getPaddingBottom());
+        Rect adViewPadding =
+            new Rect(
+                adContainer.getPaddingLeft(),
+                adContainer.getPaddingTop(),
+                adContainer.getPaddingRight(),
+                adContainer.getPaddingBottom());
+        Rect navViewPadding =
+            new Rect(
+                navigationView.getPaddingLeft(),
+                navigationView.getPaddingTop(),
+                navigationView.getPaddingRight(),
+                navigationView.getPaddingBottom());
+
+        final View view = findViewById(android.R.id.content);
+        D1
+            .G_2
+            .l(
+                view,
+                new InsetsListener(
+                    this,
+                    navViewPadding,
+                    contentViewPadding,
+                    adViewPadding,
+                    3));
+
+        final BackCallback backCallback =
+            new BackCallback(
+                2,
+                this);
+        p().a(this, backCallback);
+    }
+
+    @Override
+    public final void onAlarmReceived() {}
+
+    @Override
+    public final void onDialogCancelled(int requestCode) {}
+
+    @Override
+    public final void onReminderReceived() {}
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // The item references stored here are later used by updateMenuVisibility.
+        // onPrepareOptionsMenu sets their visibility.
+        getMenuInflater().inflate(R.menu.activity_main_menu, menu);
+        addTextMenuItem = menu.findItem(R.id.action_add_text);
+        addChecklistMenuItem = menu.findItem(R.id.action_add_checklist);
+        sortMenuItem = menu.findItem(R.id.action_sort);
+        layoutMenuItem = menu.findItem(R.id.action_layout);
+        emptyTrashMenuItem = menu.findItem(R.id.action_empty_trash);
+        searchMenuItem = menu.findItem(R.id.action_search);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        final int itemId = item.getItemId();
+        if (itemId == R.id.action_add_text) {
+            createNote(NoteType.Text);
+            return true;
+        } else if (itemId == R.id.action_add_checklist) {
+            createNote(NoteType.Checklist);
+            return true;
+        } else if (itemId == R.id.action_sort) {
+            final b2.u_2 currentFragment = getCurrentFragment();
+            if (currentFragment instanceof NotesFragment) {
+                final b2.u_2 notesFragment = (NotesFragment) currentFragment;
+                if (RenvoVoOptions.useSortOptions()) {
+                    final FragmentType type = FragmentType.Notes;
+                    final SortOptionsDialogFragment dialogFragment =
+                        SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
+                    dialogFragment.G1(0, notesFragment);
+                    dialogFragment.P1(notesFragment.P0(), "SORT_OPTIONS_DIALOG_FRAGMENT");
+                } else {
+                    final SortInfoDialogFragment dialogFragment =
+                        SortInfoDialogFragment.newInstance(FragmentType.Notes);
+                    dialogFragment.G1(0, notesFragment);
+                    dialogFragment.P1(notesFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                }
+            } else if (currentFragment instanceof ArchiveFragment) {
+                final b2.u_2 archiveFragment =
+                    (ArchiveFragment) currentFragment;
+                if (RenvoVoOptions.useSortOptions()) {
+                    final FragmentType type = FragmentType.Archive;
+                    final SortOptionsDialogFragment dialogFragment =
+                        SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
+                    dialogFragment.G1(0, archiveFragment);
+                    dialogFragment.P1(archiveFragment.P0(), "SORT_OPTION_DIALOG_FRAGMENT");
+                } else {
+                    final SortInfoDialogFragment dialogFragment =
+                        SortInfoDialogFragment.newInstance(FragmentType.Archive);
+                    dialogFragment.G1(0, archiveFragment);
+                    dialogFragment.P1(archiveFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                }
+            } else if (currentFragment instanceof TrashFragment) {
+                final b2.u_2 trashFragment = (TrashFragment) currentFragment;
+                if (RenvoVoOptions.useSortOptions()) {
+                    final FragmentType type = FragmentType.Trash;
+                    final SortOptionsDialogFragment dialogFragment =
+                        SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
+                    dialogFragment.G1(0, trashFragment);
+                    dialogFragment.P1(trashFragment.P0(), "SORT_OPTION_DIALOG_FRAGMENT");
+                } else {
+                    final SortInfoDialogFragment dialogFragment =
+                        SortInfoDialogFragment.newInstance(FragmentType.Trash);
+                    dialogFragment.G1(0, trashFragment);
+                    dialogFragment.P1(trashFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                }
+            } else {
+                // Any other screen can only appear in Drawer mode, where the dialog is shown
+                // without a target fragment.
+                Utils.assertTrue(
+                    RenvoVoOptions
+                        .INSTANCE
+                        .getNavigationMode() == NavigationMode.Drawer);
+
+                if (RenvoVoOptions.useSortOptions()) {
+                    final int sortInclination =
+                        UiUtils.getSortInclination(FragmentType.Notes);
+                    final int sortType =
+                        UiUtils.getSortType(FragmentType.Notes);
+                    final SortOptionsDialogFragment dialogFragment =
+                        SortOptionsDialogFragment.newInstance(sortInclination, sortType);
+                    dialogFragment.P1(
+                        F(),
+                        "SORT_OPTIONS_DIALOG_FRAGMENT");
+                } else {
+                    final SortInfoDialogFragment dialogFragment =
+                        SortInfoDialogFragment.newInstance(FragmentType.Notes);
+                    dialogFragment.P1(
+                        F(),
+                        "SORT_INFO_DIALOG_FRAGMENT");
+                }
+            }
+            return true;
+        } else if (itemId == R.id.action_layout) {
+            final b2.u_2 currentFragment = getCurrentFragment();
+            if (currentFragment instanceof NotesFragment) {
+                final NotesFragment notesFragment = (NotesFragment) currentFragment;
+                // In a NotesFragment, the weekly calendar uses the Calendar layout category and
+                // every other tab uses All.
+                final LayoutDialogFragment layoutDialogFragment =
+                    LayoutDialogFragment.newInstance(
+                        RenvoVoOptions.INSTANCE.getLayoutType(
+                            notesFragment.getCurrentFragment() instanceof CalendarWeekFragment
+                                ? LayoutCategory.Calendar
+                                : LayoutCategory.All));
+                layoutDialogFragment.G1(0, notesFragment);
+                layoutDialogFragment.P1(notesFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+            } else if (currentFragment instanceof ArchiveFragment) {
+                final b2.u_2 archiveFragment = (ArchiveFragment) currentFragment;
+                final LayoutDialogFragment layoutDialogFragment =
+                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LayoutCategory.All));
+                layoutDialogFragment.G1(0, archiveFragment);
+                layoutDialogFragment.P1(archiveFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+            } else if (currentFragment instanceof TrashFragment) {
+                final b2.u_2 trashFragment = (TrashFragment) currentFragment;
+                final LayoutDialogFragment layoutDialogFragment =
+                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LayoutCategory.All));
+                layoutDialogFragment.G1(0, trashFragment);
+                layoutDialogFragment.P1(trashFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+            } else {
+                Utils.assertTrue(
+                    RenvoVoOptions
+                        .INSTANCE
+                        .getNavigationMode() == NavigationMode.Drawer);
+                Utils.assertTrue(
+                    RenvoVoOptions
+                        .INSTANCE
+                        .getNavigationMode() == NavigationMode.Drawer);
+
+                final b2.u_2 fragment =
+                    getCurrentFragment();
+                final LayoutCategory layoutCategory;
+                if (fragment instanceof NotesPagerFragment) {
+                    final NotesPagerFragment notesPagerFragment =
+                        (NotesPagerFragment) fragment;
+                    final int position =
+                        notesPagerFragment.viewPager.getCurrentItem();
+                    final PageItem pageItem =
+                        (PageItem) notesPagerFragment.pageItems.get(position);
+                    if (pageItem.type == PageType.Calendar) {
+                        layoutCategory = LayoutCategory.Calendar;
+                    } else {
+                        Utils.assertTrue(
+                            notesPagerFragment.isNotesPage());
+                        layoutCategory = LayoutCategory.All;
+                    }
+                } else if (fragment instanceof ReminderListFragment) {
+                    layoutCategory = LayoutCategory.All;
+                } else if (fragment instanceof CalendarFragment) {
+                    layoutCategory = LayoutCategory.Calendar;
+                } else {
+                    Utils.assertTrue(false);
+                    layoutCategory = null;
+                }
+
+                final LayoutType currentLayoutType =
+                    RenvoVoOptions
+                        .INSTANCE
+                        .getLayoutType(layoutCategory);
+                final LayoutDialogFragment layoutDialogFragment =
+                    LayoutDialogFragment.newInstance(currentLayoutType);
+                layoutDialogFragment.P1(
+                    F(), "LAYOUT_DIALOG_FRAGMENT");
+            }
+            return true;
+        } else if (itemId == R.id.action_empty_trash) {
+            final b2.u_2 currentFragment = getCurrentFragment();
+            if (currentFragment instanceof TrashFragment) {
+                final TrashFragment trashFragment = (TrashFragment) currentFragment;
+                trashFragment.emptyTrash(Collections.emptySet());
+            }
+            return true;
+        } else if (itemId == R.id.action_search) {
+            final Intent intent = new Intent(this, SearchFragmentActivity.class);
+            ignoreOnPauseHide = true;
+            startActivity(intent);
+            // Passing 0 and 0 switches off the transition animation into search.
+            overridePendingTransition(0, 0);
+            return true;
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // ignoreOnPauseHide lasts for one pause only. Callers set it just before starting their
+        // own screens (settings, search, paywall, holiday settings) so the content is not hidden
+        // while the app lock is on. The next pause clears it.
+        if (ignoreOnPauseHide) {
+            ignoreOnPauseHide = false;
+        } else {
+            // With the app lock on, the content is made invisible when the activity pauses.
+            // onResume makes it visible again.
+            if (RenvoVoOptions.isAppLocked()) {
+                coordinatorLayout.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (3 == requestCode) {
+            if (resultCode == RESULT_OK) {
+                GoogleDriveSync.start(false, true);
+            } else {
+                showSnackbar(
+                    getString(R.string.failed_to_create_new_folder), 0, null);
+            }
+        } else if (1 == requestCode) {
+            if (resultCode == RESULT_OK) {
+                Utils.assertTrue(
+                    RenvoVoOptions
+                        .INSTANCE
+                        .getNavigationMode() == NavigationMode.Drawer);
+                // The label and uuid timestamp come from the intent extras. Both the current and
+                // the pending uuid fields are set before the label is posted to the handler.
+                final String label =
+                    data
+                        .getStringExtra("INTENT_EXTRA_LABEL");
+                final UuidTimestamp uuidTimestamp =
+                    (UuidTimestamp) data.getParcelableExtra(
+                        "INTENT_EXTRA_UUID_TIMESTAMP");
+
+                final androidx.lifecycle.h0_2 viewModelStore = r0();
+                final androidx.lifecycle.d0_2 factory = N();
+                final w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
+                final la.e_2 modelClass = la.u_2.a(SelectedLabelViewModel.class);
+                final String canonicalName = modelClass.b();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                final SelectedLabelViewModel model =
+                    (SelectedLabelViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                model.uuidTimestamp = uuidTimestamp;
+                model.pendingUuidTimestamp = uuidTimestamp;
+
+                new Handler().post(
+                    new MessageTask(
+                        MainActivity.this,
+                        18,
+                        label
+                    ));
+                com.bumptech.glide.c_2.h(MainActivity.this);
+            } else if (resultCode == 2) {
+                // Result codes 2 and 3 are treated as impossible for this request.
+                Utils.assertTrue(false);
+            } else if (resultCode == 3) {
+                Utils.assertTrue(false);
+            }
+        } else if (20 == requestCode) {
+            if (resultCode == RESULT_OK) {
+                GoogleDriveSync.start(false, false);
+            } else {
+                // Set before sign-in opens its own screen, so onPause does not hide the content.
+                ignoreOnPauseHide = true;
+                final ActivityCallback callback = new ActivityCallback(this, 13);
+                A.j_2
+                    .s(RenvoVoApplication.instance)
+                    .q(
+                        new I1.a_2(),
+                        new r.a_2(1),
+                        new CallbackAdapter(11, callback));
+            }
+        } else if (13 == requestCode) {
+            toolbar.post(new DelayedAction(this, 0));
+            updateDrawerState();
+
+            final b2.u_2 currentFragment =
+                getCurrentFragment();
+            if (currentFragment instanceof NotesFragment) {
+                NotesFragment notesFragment = (NotesFragment) currentFragment;
+                // When the saved tab index is at or past the number of pages, the tabs and pages
+                // are rebuilt. For example, index 5 with five pages causes a rebuild.
+                if (notesFragment.pagerAdapter != null
+                    && RenvoVoOptions.getSelectedTabIndex() >= notesFragment.pagerAdapter.pageItems.size()) {
+                    notesFragment.rebuildTabs();
+                    notesFragment.rebuildPages();
+                    if (notesFragment.viewPager != null) {
+                        if (notesFragment.tabLayout != null) {
+                            int currentItem = RenvoVoOptions.getSelectedTabIndex();
+                            notesFragment.selectTab(currentItem);
+                        }
+                    }
+
+                    Utils.logEvent("workaroundToAvoidException", null);
+                }
+
+                final b2.u_2 innerFragment = notesFragment.getCurrentFragment();
+                if (innerFragment instanceof NoteDetailFragment) {
+                    final y2.J_2 adapter =
+                        ((NoteDetailFragment) innerFragment).adapter;
+                    if (adapter != null) {
+                        adapter.d();
+                    }
+                } else if (innerFragment instanceof CalendarWeekFragment) {
+                    final y2.J_2 adapter =
+                        ((CalendarWeekFragment) innerFragment).adapter;
+                    if (adapter != null) {
+                        adapter.d();
+                    }
+                }
+            } else if (currentFragment instanceof ArchiveFragment) {
+                final y2.J_2 adapter =
+                    ((ArchiveFragment) currentFragment).adapter;
+                if (adapter != null) {
+                    adapter.d();
+                }
+            } else if (currentFragment instanceof TrashFragment) {
+                final y2.J_2 adapter = ((TrashFragment) currentFragment).adapter;
+                if (adapter != null) {
+                    adapter.d();
+                }
+            } else if (currentFragment instanceof NotesPagerFragment) {
+                final b2.u_2 innerFragment =
+                    ((NotesPagerFragment) currentFragment).getCurrentFragment();
+                if (innerFragment instanceof NoteListFragment) {
+                    final y2.J_2 adapter = ((NoteListFragment) innerFragment).adapter;
+                    if (adapter != null) {
+                        adapter.d();
+                    }
+                } else if (innerFragment instanceof CalendarFragment) {
+                    final y2.J_2 adapter = ((CalendarFragment) innerFragment).adapter;
+                    if (adapter != null) {
+                        adapter.d();
+                    }
+                }
+            }
+
+            // resultCode 5 posts the same action onResume uses after a theme or navigation-mode
+            // change.
+            if (resultCode == 5) {
+                new Handler().postDelayed(new DelayedAction(this, 2), 1L);
+            }
+
+            // Only a change to the lock setting made during settings matters. If it is the same as
+            // before, nothing happens.
+            if (isLockedBeforeSettings) {
+                if (!RenvoVoOptions.isAppLocked()) {
+                    RenvoVoApplication
+                        .instance
+                        .lockLiveData
+                        .k(this);
+                }
+            } else {
+                if (RenvoVoOptions.isAppLocked()) {
+                    // When the lock was just turned on, the last lock-screen timestamp is reset to
+                    // 0 before the lock info is read.
+                    RenvoVoOptions
+                        .putLong("LAST_START_LOCK_FRAGMENT_ACTIVITY_TIMESTAMP", 0L);
+                    if (RenvoVoOptions.isAppLocked()) {
+                        Utils.observeOnce(
+                            LockRepository.getLockInfo(),
+                            this,
+                            new ActivityCallback(this, 11));
+                    }
+                    RenvoVoApplication
+                        .instance
+                        .lockLiveData
+                        .k(this);
+                    RenvoVoApplication
+                        .instance
+                        .lockLiveData
+                        .e(this, lockObserver);
+                }
+            }
+
+            // Auto-archive runs once, in the background, only when it was turned on during this
+            // visit to settings.
+            if (!isAutoArchiveBeforeSettings
+                && RenvoVoApplication
+                    .instance
+                    .mainPreferences
+                    .getBoolean(
+                        "AUTO_ARCHIVE_EXPIRED_REMINDER",
+                        false)) {
+                BackgroundExecutor.executor.execute(new Task(3));
+            }
+        } else if (17 == requestCode) {
+            // A cancelled result for request 17 closes this activity.
+            if (resultCode == RESULT_CANCELED) {
+                finish();
+            }
+        } else if (43 == requestCode) {
+            final boolean isPremium =
+                Shop.isPurchased(PaywallFeature.LockRecovery);
+            if (isPremium) {
+                BackupDao.show(F(), null);
+            }
+        } else if (54 == requestCode) {
+            if (resultCode == RESULT_OK) {
+                com.melsavo.renvovo.cloud.CloudSync.requestSync(false);
+            }
+        } else {
+            super.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public final boolean onPrepareOptionsMenu(Menu menu) {
+        final boolean prepareOptionsMenu = super.onPrepareOptionsMenu(menu);
+
+        FragmentType fragmentType;
+        NavigationMode navigationMode =
+            RenvoVoOptions
+                .INSTANCE
+                .getNavigationMode();
+        // In Tab mode the activity's own fragment type is used. In Drawer mode the type is read
+        // from the drawer fragment, which must exist there.
+        if (navigationMode == NavigationMode.Tab) {
+            fragmentType = this.fragmentType;
+        } else {
+            Utils.assertTrue(
+                navigationMode == NavigationMode.Drawer);
+            Utils.assertTrue(
+                navigationDrawerFragment != null);
+            fragmentType = navigationDrawerFragment.fragmentType;
+        }
+
+        updateMenuVisibility(fragmentType);
+        return prepareOptionsMenu;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Undoes the hiding done in onPause.
+        if (coordinatorLayout.getVisibility() != View.VISIBLE) {
+            coordinatorLayout.setVisibility(View.VISIBLE);
+        }
+
+        final TypedValue typedValue = new TypedValue();
+        final Resources.Theme theme = this.getTheme();
+        theme.resolveAttribute(R.attr.appColorTheme, typedValue, true);
+        // The theme name stored in the options is compared with the appColorTheme string of the
+        // theme this activity was created with.
+        boolean hasNotThemeChanged =
+            RenvoVoOptions
+                .INSTANCE
+                .getAppTheme()
+                .name()
+                .equals(typedValue.string.toString());
+        // Drawer mode is the only mode that keeps a NavigationDrawerFragment, so its presence
+        // tells which mode this instance was built for. Any mismatch with the stored mode counts
+        // as a change, just like a theme change.
+        final NavigationMode temp =
+            (navigationDrawerFragment == null)
+                ? NavigationMode.Tab
+                : NavigationMode.Drawer;
+        hasNotThemeChanged &=
+            temp == RenvoVoOptions
+                .INSTANCE
+                .getNavigationMode();
+
+        // After a theme or navigation-mode change, the same delayed action used after settings
+        // (resultCode 5) is posted, and the rest of resume is skipped.
+        if (!hasNotThemeChanged) {
+            new Handler().postDelayed(new DelayedAction(this, 2), 1L);
+            return;
+        }
+
+        toolbar.post(
+            new DelayedAction(this, 0));
+        showStartupPrompts();
+        updateAds(isAdExpectedVisible);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        // These keys must match the ones onCreate reads back.
+        super.onSaveInstanceState(outState);
+
+        outState.putBoolean("IS_LOCK_RENVOVO_APP_BEFORE_SETTINGS_KEY", isLockedBeforeSettings);
+        outState.putBoolean("IS_AUTO_ARCHIVE_EXPIRED_REMINDER_BEFORE_SETTINGS_KEY", isAutoArchiveBeforeSettings);
+        outState.putBoolean("IGNORE_ON_RESUME_LOCK_SCREEN_PROMPT_KEY", ignoreResumeLockPrompt);
+        outState.putBoolean("IGNORE_ON_PAUSE_HIDE_KEY", ignoreOnPauseHide);
+        outState.putBoolean("AD_EXPECTED_VISIBLE_KEY", isAdExpectedVisible);
+        outState.putParcelable("FRAGMENT_TYPE_KEY", fragmentType);
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Ad resources are released before super.onDestroy. The loading state is reset, so a late
+        // result finds no loader.
+        releaseAdOverlay();
+        if (nativeAdView != null) {
+            final NativeAd nativeAd = nativeAdView.w;
+            if (nativeAd != null) {
+                nativeAd.a();
+                nativeAdView.w = null;
+            }
+        }
+        adLoader = null;
+        isAdLoading = false;
+
+        super.onDestroy();
+    }
+
+    public final void setTabStrokeColor(boolean alternate) {
+        final b2.u_2 currentFragment = getCurrentFragment();
+        if (currentFragment instanceof NotesFragment) {
+            final NotesFragment notesFragment = (NotesFragment) currentFragment;
+            int color;
+            if (alternate) {
+                color = notesFragment.alternateStrokeColor;
+            } else {
+                color = notesFragment.strokeColor;
+            }
+            // Every tab view is assumed to be a LinearLayout whose background is a LayerDrawable
+            // with a tab_stroke layer. Any other shape throws ClassCastException. The stroke is
+            // 1dp wide.
+            final ViewGroup tabStrip = (LinearLayout) notesFragment.tabLayout.getChildAt(0);
+            final int tabCount = notesFragment.tabLayout.getTabCount();
+            for (int i = 0; i < tabCount; i++) {
+                ((GradientDrawable) ((LayerDrawable) ((LinearLayout) tabStrip.getChildAt(i)).getBackground())
+                        .findDrawableByLayerId(R.id.tab_stroke)).setStroke(Utils.dpToPixelInt(1.0F), color);
+            }
+            notesFragment.tabDivider.setBackgroundColor(color);
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.melsavo.renvovo;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import auth.ActivityResultHolder;
+import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
+import app.drivesync.DriveSyncHelper;
+
+/**
+ * One observer for several streams. which decides how o is cast, so a value of another type throws
+ * ClassCastException.
+ */
+public final class MainActivityObserver implements Observer {
+
+    private final int which;
+    private final MainActivity activity;
+
+    public MainActivityObserver(MainActivity activity, int which) {
+        this.which = which;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+
+        switch (which) {
+            case 0: {
+                Boolean value = (Boolean) o;
+
+                // Cases 0, 2 and 4 set startingActivityForResult before launching, with request
+                // codes 54, 3 and 20.
+                activity.startingActivityForResult = true;
+                activity.startActivityForResult(
+                        RenvoVoCloudHelper.getSignInIntent(activity),
+                        54);
+
+                // Only the RenvoVo Cloud sign-in launch is started without a transition animation.
+                activity.overridePendingTransition(0, 0);
+                break;
+            }
+            case 1: {
+                Boolean value = (Boolean) o;
+                // Only true acts. False leaves the preference unchanged, so cases 1 and 3 never
+                // turn auto sync off.
+                if (value) {
+                    RenvoVoApplication.instance.preferences.edit().putBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", value).apply();
+                    activity.requestSync();
+                }
+                break;
+            }
+            case 2: {
+                Boolean value = (Boolean) o;
+
+                activity.startingActivityForResult = true;
+                activity.startActivityForResult(
+                        DriveSyncHelper.buildSignInClient().d(),
+                        3);
+                break;
+            }
+            case 3: {
+                Boolean value = (Boolean) o;
+                if (value) {
+                    RenvoVoApplication.instance.preferences.edit().putBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", value).apply();
+                    activity.requestSync();
+                }
+                break;
+            }
+            case 4: {
+                ActivityResultHolder activityResultHolder = (ActivityResultHolder) o;
+
+                activity.startingActivityForResult = true;
+                // The recoverable-error intent is copied before launching; a null intent is passed
+                // on as null.
+                Intent intent = activityResultHolder.getRecoverableError().intent;
+                activity.startActivityForResult(
+                        intent != null ? new Intent(intent) : null,
+                        20);
+                break;
+            }
+            case 5: {
+                Boolean value = (Boolean) o;
+                if (value)
+                {
+                    activity.progressView.setVisibility(View.VISIBLE);
+                } else {
+                    activity.progressView.setVisibility(View.GONE);
+                }
+                break;
+            }
+            // Any other which value expects a String, which is shown as a message.
+            default: {
+                String value = (String) o;
+                activity.showMessage(value, 0, null);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsavo.renvovo;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {
+}

@@ -1,0 +1,1977 @@
+package com.melsavo.renvovo;
+
+import model.Attachment;
+import model.ChecklistConversion;
+import model.Note;
+import model.NoteDetail;
+import model.NoteType;
+import model.NoteViewModel;
+import model.Recording;
+import model.SearchedStrings;
+import model.TrashedNote;
+import model.TrashedNoteRef;
+
+import editor.ArchiveUndo;
+import editor.S_2;
+import editor.TextNoteFragment;
+import editor.TrashUndo;
+import editor.k0_2;
+import editor.m0_2;
+
+import checklist.ChecklistFragment;
+import checklist.ChecklistItem;
+
+import repository.BackgroundExecutor;
+import repository.N_2;
+import repository.NoteRepository;
+import repository.P_2;
+import repository.SaveHelper;
+import repository.w_2;
+
+import notify.NoteListNotifier;
+import operation.NoteOnPauseSaver;
+import operation.NoteOperations;
+import reminder.ReminderHelper;
+import reminder.ReminderType;
+import sticky.StickyIcon;
+import crypto.NoteCipher;
+import sync.UuidTimestamp;
+import touch.TitleTouchListener;
+import theme.ThemeHelper;
+import shop.Feature;
+import shop.ShopHelper;
+import shop.ShopItem;
+import store.ExternalStore;
+import link.ShopLinks;
+import onpause.AttachmentOnPause;
+import onpause.NoteOnPause;
+import onpause.NoteOnPauseBundle;
+import onpause.RecordingOnPause;
+import undo.UnarchiveUndo;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.style.ImageSpan;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.DecelerateInterpolator;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.h0_2;
+
+import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.melsavo.renvovo.note.LinedEditText;
+import com.melsavo.renvovo.on_pause.GlobalKey;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.widget.AppWidgetIdType;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Screen that views and edits one note. Its mode is set by fragmentType: Notes, Archive, Trash or
+ * Backup.
+ */
+public class NewGenericFragmentActivity extends j.k
+    implements ConfirmDeleteCheckedItemListener, GenericConfirmListener {
+
+  public static final int NO_VALUE = 0;
+
+  public TaskAffinity taskAffinity;
+  public String backupDbName;
+
+  public TextView titleView;
+  public EditText editText;
+  public FragmentType fragmentType;
+  public NoteFragment noteFragment;
+  public boolean doubleTapToEdit;
+  public NoteViewModel noteViewModel;
+  public ChecklistConversion checklistConversion;
+  public NoteDetail newEmptyNote;
+  public long existingNoteId;
+  public UuidTimestamp originalNoteOnPause;
+  /**
+   * Null until this screen first saves the note. After that, every build and save must keep its
+   * uuid.
+   */
+  public UuidTimestamp editableUuidTimestamp;
+
+  public String searchedKeyword;
+
+  public MenuItem menuEdit;
+  public MenuItem menuToggleChecked;
+  public MenuItem menuConvertChecklist;
+  public MenuItem menuCheckAll;
+  public MenuItem menuAlarm;
+  public MenuItem menuReminder;
+  public MenuItem menuConvert;
+  public MenuItem menuSearch;
+  public MenuItem menuArchive;
+  public MenuItem menuMove;
+  public MenuItem menuCopy;
+  public MenuItem menuRestore;
+  public MenuItem menuDeleteForever;
+  public MenuItem menuUnarchive;
+
+  public a6.k snackbar;
+
+  public androidx.lifecycle.D_2 lifecycleRegistry;
+
+  public FrameLayout contentFrame;
+
+  public Toolbar bottomToolbar;
+  public Toolbar toolbar;
+  public MenuItem searchItem;
+
+  public int colorText;
+  public int colorTextStrike;
+  public int colorSnackbarAction;
+  public int colorHighlight;
+
+  public int searchIconRes;
+
+  public GlobalKey globalKey;
+
+  /**
+   * Timestamp of the latest save made from this screen. It is kept across recreation.
+   */
+  public long monitoringSyncedTimestamp = 0L;
+
+  public boolean finishedByUser = false;
+
+  public int existingNoteIdOrWidget = 0;
+  public AppWidgetIdType appWidgetIdType = null;
+
+  public boolean inNoteSearchApplyOnce = false;
+
+  public final g.h_2 shareLauncher =
+      (g.h_2) C(new b2.M_2(3), new Z6.a_2(7));
+
+  public final g.h_2 shopLauncher =
+      (g.h_2) C(new b2.M_2(3), new t_2(this, 1));
+
+  public final b2.k fragmentCallbacks = new b2.k(2, this);
+
+  /**
+   * Returns true when there is nothing to write. A null note counts as unchanged. Once
+   * editableUuidTimestamp is set, every later call returns false, so every later save or finish
+   * writes the note again. Before that, read-only Trash and Backup screens never save, and a note
+   * equal to an original that already has a valid id is skipped.
+   */
+  public final boolean isNoteUnchanged(NoteDetail note) {
+    if (note == null) {
+      return true;
+    }
+
+    if (editableUuidTimestamp == null) {
+      if (fragmentType == FragmentType.Trash) {
+        return true;
+      }
+      if (fragmentType == FragmentType.Backup) {
+        return true;
+      }
+      if (noteViewModel.original.equals(note)
+          && Utils.isValidId(noteViewModel.original.getNote().getId())) {
+        return true;
+      }
+      if (fragmentType == FragmentType.Trash) {
+        Utils.assertTrue(false);
+      }
+      if (fragmentType == FragmentType.Backup) {
+        Utils.assertTrue(false);
+      }
+    }
+
+    return false;
+  }
+
+  /**
+   * Trash and Backup always use the struck-out colour. In every mode, only the checked flag
+   * controls the strikethrough.
+   */
+  public final void updateTextStyle() {
+    if (noteViewModel.isReady() == false) {
+      return;
+    }
+
+    NoteDetail note = noteViewModel.current;
+    if (fragmentType == FragmentType.Trash || fragmentType == FragmentType.Backup) {
+      if (note.getNote().isChecked()) {
+        editText.setTextColor(colorTextStrike);
+        editText.setPaintFlags(editText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+      } else {
+        editText.setTextColor(colorTextStrike);
+        editText.setPaintFlags(editText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+      }
+    } else {
+      if (note.getNote().isChecked()) {
+        editText.setTextColor(colorTextStrike);
+        editText.setPaintFlags(editText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+      } else {
+        editText.setTextColor(colorText);
+        editText.setPaintFlags(editText.getPaintFlags() & (~Paint.STRIKE_THRU_TEXT_FLAG));
+      }
+    }
+  }
+
+  /**
+   * Does nothing until the note is loaded. Menu items are set only when the menu exists; they are
+   * all assigned together, so one null check covers them. Archive is offered only for notes that
+   * already exist.
+   */
+  public final void applyFragmentType(FragmentType fragmentType) {
+
+    if (noteViewModel.isReady() == false) {
+      return;
+    }
+
+    if (fragmentType == FragmentType.Trash) {
+
+      editText.setEnabled(false);
+      updateTextStyle();
+
+      if (menuToggleChecked != null) {
+
+        menuToggleChecked.setVisible(false);
+        menuConvertChecklist.setVisible(false);
+        menuCheckAll.setVisible(false);
+        menuAlarm.setVisible(false);
+        menuReminder.setVisible(false);
+        menuConvert.setVisible(false);
+        menuSearch.setVisible(false);
+        menuArchive.setVisible(false);
+        menuMove.setVisible(false);
+        menuCopy.setVisible(false);
+
+        menuRestore.setVisible(true);
+        menuDeleteForever.setVisible(true);
+        menuUnarchive.setVisible(false);
+      }
+    } else if (fragmentType == FragmentType.Notes) {
+
+      editText.setEnabled(true);
+      updateTextStyle();
+
+      if (menuToggleChecked != null) {
+
+        menuToggleChecked.setVisible(true);
+        menuConvertChecklist.setVisible(true);
+        menuCheckAll.setVisible(true);
+        menuAlarm.setVisible(true);
+        menuReminder.setVisible(true);
+        menuConvert.setVisible(true);
+        menuSearch.setVisible(true);
+        menuArchive.setVisible(Utils.isExistingNote(noteViewModel.original));
+        menuMove.setVisible(true);
+        menuCopy.setVisible(true);
+
+        menuRestore.setVisible(false);
+        menuDeleteForever.setVisible(false);
+        menuUnarchive.setVisible(false);
+      }
+    } else if (fragmentType == FragmentType.Archive) {
+
+      editText.setEnabled(true);
+      updateTextStyle();
+
+      if (menuToggleChecked != null) {
+
+        menuToggleChecked.setVisible(true);
+        menuConvertChecklist.setVisible(true);
+        menuCheckAll.setVisible(true);
+        menuAlarm.setVisible(true);
+        menuReminder.setVisible(true);
+        menuConvert.setVisible(true);
+        menuSearch.setVisible(true);
+        menuArchive.setVisible(Utils.isExistingNote(noteViewModel.original));
+        menuMove.setVisible(true);
+        menuCopy.setVisible(true);
+
+        menuRestore.setVisible(false);
+        menuDeleteForever.setVisible(false);
+        menuUnarchive.setVisible(false);
+      }
+    } else if (fragmentType == FragmentType.Backup) {
+
+      editText.setEnabled(false);
+      updateTextStyle();
+
+      if (menuToggleChecked != null) {
+
+        menuToggleChecked.setVisible(false);
+        menuConvertChecklist.setVisible(false);
+        menuCheckAll.setVisible(false);
+        menuAlarm.setVisible(false);
+        menuReminder.setVisible(false);
+        menuConvert.setVisible(false);
+        menuSearch.setVisible(false);
+        menuArchive.setVisible(false);
+        menuMove.setVisible(false);
+        menuCopy.setVisible(false);
+
+        menuRestore.setVisible(false);
+        menuDeleteForever.setVisible(false);
+        menuUnarchive.setVisible(true);
+      }
+    } else {
+      Utils.assertTrue(false);
+    }
+  }
+
+  /**
+   * The argument becomes doubleTapToEdit, so false means leave read-only double-tap mode and start
+   * editing. Returns false, changing nothing, when there is no note content to build.
+   */
+  public final boolean toggleEditMode(boolean animateIfToEdit) {
+    boolean toEdit = animateIfToEdit;
+
+    doubleTapToEdit = toEdit;
+    boolean animateTitle = false;
+    NoteDetail noteFromEditor = null;
+    if (toEdit) {
+      NoteDetail selected = noteViewModel.current;
+      NoteType noteType = selected.getNote().getType();
+      String body = editText.getText().toString();
+      List<Attachment> checklistUndo = selected.getAttachments();
+      List<Recording> checklistAlarmUndo = selected.getRecordings();
+      // animateTitle is true only when title, attachments, recordings and body are all empty. In
+      // that case the fragment is rebuilt instead of just being told the new mode.
+      boolean checklistEmpty =
+          Utils.isNullOrEmpty(body)
+              && checklistUndo.isEmpty()
+              && checklistAlarmUndo.isEmpty();
+      if (checklistEmpty) {
+        boolean emptyBody = false;
+        String bodyString;
+        if (noteType == NoteType.Text) {
+          bodyString = noteFragment.getBodyText();
+        } else {
+          Utils.assertTrue(noteType == NoteType.Checklist);
+          bodyString = Utils.checklistToString(noteViewModel.checklistItems);
+        }
+        emptyBody = Utils.isNullOrEmpty(bodyString);
+        animateTitle = emptyBody;
+      }
+
+      noteFromEditor = buildNoteFromEditor(false, false);
+      if (noteFromEditor == null) {
+        return false;
+      }
+
+      // monitoringSyncedTimestamp is set before the save so it matches the timestamp stored with
+      // the note.
+      if (!isNoteUnchanged(noteFromEditor)) {
+        monitoringSyncedTimestamp = System.currentTimeMillis();
+        editableUuidTimestamp =
+            saveNote(
+                monitoringSyncedTimestamp,
+                noteFromEditor,
+                noteViewModel.original.getNote().isTrashed(),
+                null);
+        Utils.showToast(2131952597);
+      }
+    } else {
+      if (snackbar != null) {
+        snackbar.a(3);
+        snackbar = null;
+      }
+    }
+
+    updateEditorState(Utils.isReadOnly(fragmentType), doubleTapToEdit, true);
+
+    // Copies the saved title back into the field, since buildNoteFromEditor may have replaced an
+    // empty title with the original one.
+    editText.setText(noteViewModel.current.getNote().getTitle());
+
+    if (animateTitle) {
+      Utils.assertTrue(noteFromEditor != null);
+      // A null saved state makes setupFragment build a fresh fragment from the intent extras.
+      setupFragment(null, noteFromEditor.getNote().getType());
+    } else {
+      noteFragment.setDoubleTapToEdit(doubleTapToEdit);
+    }
+
+    return true;
+  }
+
+  // Registers the recording names of both note versions for this task.
+  public final void refreshSyncedTitles() {
+    Utils.assertTrue(noteViewModel.isReady());
+
+    ArrayList<Recording> labels = new ArrayList<>();
+    labels.addAll(noteViewModel.original.getRecordings());
+    labels.addAll(noteViewModel.current.getRecordings());
+    TaskAffinity size = taskAffinity;
+    synchronized (EditorSession.LOCK) {
+      HashSet<String> ret = new HashSet<>();
+      for (Recording recording : labels) {
+        // Trimmed and lower-cased, so names that differ only in case or surrounding spaces count
+        // as one.
+        ret.add(recording.getName().trim().toLowerCase());
+      }
+      // Replaces any earlier set for this task. The lock is held while the set is built and
+      // stored.
+      EditorSession.inUseRecordingNames.put(size, ret);
+    }
+  }
+
+  /**
+   * Empty hook, called after finish has saved a changed note.
+   */
+  public void onNoteSaved() {
+  }
+
+  /**
+   * updateUI picks whether the save runs a completion callback. Saving is never allowed in backup
+   * mode.
+   */
+  public final void saveNoteAsync(boolean updateUI) {
+    if (noteViewModel.isReady() == false) {
+      return;
+    }
+
+    NoteDetail note = buildNoteFromEditor(false, true);
+    if (isNoteUnchanged(note) == false) {
+      if (updateUI) {
+        Utils.assertTrue(backupDbName == null);
+        monitoringSyncedTimestamp = System.currentTimeMillis();
+        editableUuidTimestamp =
+            saveNote(
+                monitoringSyncedTimestamp
+                , note
+                , noteViewModel.original.getNote().isTrashed()
+                , new t_2(this, 2));
+      } else {
+        Utils.assertTrue(backupDbName == null);
+        monitoringSyncedTimestamp = System.currentTimeMillis();
+        editableUuidTimestamp =
+            saveNote(
+                monitoringSyncedTimestamp
+                , note
+                , noteViewModel.original.getNote().isTrashed()
+                , null);
+      }
+    }
+  }
+
+  /**
+   * Grows from 0 to 1.4 scale in 100 ms, slowing down, then shrinks to 1.0 in 100 ms, speeding up,
+   * for 200 ms in all.
+   */
+  public static void animateBounce(View fab) {
+    fab.setScaleX(0);
+    fab.setScaleY(0);
+
+    ObjectAnimator scaleDown1 =
+        ObjectAnimator.ofFloat(fab, View.SCALE_X, 0.0f, 1.4f);
+    ObjectAnimator scaleDown2 =
+        ObjectAnimator.ofFloat(fab, View.SCALE_Y, 0.0f, 1.4f);
+    AnimatorSet set1 = new AnimatorSet();
+    set1.playTogether(scaleDown1, scaleDown2);
+    set1.setDuration(100);
+    set1.setInterpolator(new DecelerateInterpolator());
+
+    ObjectAnimator scaleUp1 =
+        ObjectAnimator.ofFloat(fab, View.SCALE_X, 1.4f, 1.0f);
+    ObjectAnimator scaleUp2 =
+        ObjectAnimator.ofFloat(fab, View.SCALE_Y, 1.4f, 1.0f);
+    AnimatorSet set2 = new AnimatorSet();
+    set2.playTogether(scaleUp1, scaleUp2);
+    set2.setDuration(100);
+    set2.setInterpolator(new AccelerateInterpolator());
+
+    AnimatorSet set = new AnimatorSet();
+    set.playSequentially(set1, set2);
+    set.addListener(
+        new H5.a_2(6, fab));
+
+    set.start();
+  }
+
+  /**
+   * A fresh fragment is built from the launch extras plus the fragment type name. After recreation
+   * the fragment manager has already restored it, so it is only looked up.
+   */
+  public final void setupFragment(
+      Bundle savedInstanceState, NoteType noteType) {
+    Utils.assertTrue(noteViewModel.isReady());
+
+    Bundle intent = null;
+    if (savedInstanceState == null) {
+      intent = getIntent().getExtras();
+      intent.putString("INTENT_EXTRA_FRAGMENT_TYPE_NAME", fragmentType.name());
+      if (noteType == NoteType.Text) {
+        TextNoteFragment fragment = new TextNoteFragment();
+        fragment.D1(intent);
+        noteFragment = fragment;
+      } else {
+        Utils.assertTrue(noteType == NoteType.Checklist);
+        ChecklistFragment fragment = new ChecklistFragment();
+        fragment.D1(intent);
+        noteFragment = fragment;
+      }
+      b2.T_2 supportFragmentManager = F();
+      b2.a_2 fragmentTransaction =
+          new b2.a_2(supportFragmentManager);
+      fragmentTransaction.j(2131362119, (b2.u_2) noteFragment, null);
+      fragmentTransaction.e(false);
+    } else {
+      noteFragment = (NoteFragment) F().B(2131362119);
+    }
+  }
+
+  /**
+   * When the noteFragment field is null, the state of the fragment in the container is logged
+   * before falling back to it.
+   */
+  public final NoteDetail buildNoteFromEditor(
+      boolean convertChecklist, boolean hide) {
+    S6.c_2 logger = S6.c_2.a();
+    if (noteFragment == null) {
+      NoteFragment v0 = (NoteFragment) F().B(2131362119);
+      logger.d("fragment", String.valueOf(v0));
+      if (v0 instanceof TextNoteFragment) {
+        TextNoteFragment textNotesFragment = (TextNoteFragment) v0;
+        LinedEditText bodyEditText = textNotesFragment.bodyEditText;
+        if (bodyEditText == null) {
+          logger.d("bodyEditText", "null");
+          logger.d("bodyEditTextString", "null");
+        } else {
+          logger.d("bodyEditText", String.valueOf(bodyEditText));
+          logger.d(
+              "bodyEditTextString",
+              textNotesFragment.getBodyText() != null
+                  ? Integer.toString(textNotesFragment.getBodyText().length())
+                  : "null");
+        }
+      } else {
+        logger.d("bodyEditText", "null");
+        logger.d("bodyEditTextString", "null");
+      }
+    }
+
+    // With hide set, a copy is filled in and noteViewModel.current stays untouched; otherwise
+    // current itself is changed in place, and the returned object is the same instance.
+    NoteDetail selected = hide ? noteViewModel.current.copy() : noteViewModel.current;
+    Note selectedNote = selected.getNote();
+    NoteType selectedNoteType = selectedNote.getType();
+
+    String draftBody = editText.getText().toString();
+
+    NoteFragment fragment = noteFragment;
+    if (fragment == null) {
+      fragment = (NoteFragment) F().B(2131362119);
+    }
+
+    // With no fragment there is no body to read, so the error is reported and null returned.
+    if (fragment == null) {
+      Utils.reportError(8, true);
+      return null;
+    }
+
+    String draftBodyRaw;
+    if (selectedNoteType == NoteType.Text) {
+      draftBodyRaw = fragment.getBodyText();
+    } else {
+      Utils.assertTrue(selectedNoteType == NoteType.Checklist);
+      draftBodyRaw = Utils.checklistToString(noteViewModel.checklistItems);
+    }
+
+    // A conversion skips the empty check, so with convertChecklist set the result is null only
+    // when no fragment can be found.
+    if (convertChecklist == false) {
+      List<Attachment> draftChecklistTemp = selected.getAttachments();
+      List<Recording> draftChecklistAlarmTemp = selected.getRecordings();
+      boolean empty =
+          Utils.isNullOrEmpty(draftBody)
+              && Utils.isNullOrEmpty(draftBodyRaw)
+              && draftChecklistTemp.isEmpty()
+              && draftChecklistAlarmTemp.isEmpty();
+
+      // An emptied note falls back to the original note's content.
+      if (empty) {
+        NoteDetail updated = noteViewModel.original;
+        selectedNoteType = updated.getNote().getType();
+        draftBody = updated.getNote().getTitle();
+        draftBodyRaw = updated.getNote().getPlainBody();
+        draftChecklistTemp = updated.getAttachments();
+        draftChecklistAlarmTemp = updated.getRecordings();
+      }
+
+      empty =
+          Utils.isNullOrEmpty(draftBody)
+              && Utils.isNullOrEmpty(draftBodyRaw)
+              && draftChecklistTemp.isEmpty()
+              && draftChecklistAlarmTemp.isEmpty();
+
+      if (empty) {
+        return null;
+      }
+
+      selected.setAttachments(draftChecklistTemp);
+      selected.setRecordings(draftChecklistAlarmTemp);
+    }
+
+    // On the empty fallback this can switch the type back to the original's type.
+    selectedNote.setType(selectedNoteType);
+    selectedNote.setTitle(draftBody);
+    selectedNote.setAllChecked(fragment.isAllChecked());
+    // A locked note stores only the encrypted body, and its searched string must be null, so
+    // locked content never shows up in a text search.
+    if (selectedNote.isLocked()) {
+      String selectedNoteBodyDecrypted = draftBodyRaw;
+      String selectedNoteBodyEncrypted =
+          NoteCipher.encrypt(selectedNoteBodyDecrypted);
+      String selectedNoteBodyHtml =
+          SearchedStrings.build(
+              selectedNoteBodyEncrypted, selectedNote.getType(), true);
+      selectedNote.setBody(selectedNoteBodyEncrypted);
+      Utils.assertTrue(selectedNoteBodyHtml == null);
+      selectedNote.setSearchedString(selectedNoteBodyHtml);
+    } else {
+      String selectedNoteBodyDecrypted = draftBodyRaw;
+      String selectedNoteBodyHtml =
+          SearchedStrings.build(
+              selectedNoteBodyDecrypted, selectedNote.getType(), false);
+      selectedNote.setBody(draftBodyRaw);
+      selectedNote.setSearchedString(selectedNoteBodyHtml);
+    }
+    // The preview is built from the stored body, which is the encrypted text when the note is
+    // locked.
+    selectedNote.setBodyPreview(Utils.buildBodyPreview(selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
+    // Conversion keeps the modified time as it is. Otherwise any change from the original stamps
+    // the current time, and an unchanged note with no modified time takes its creation time.
+    if (convertChecklist == false) {
+      boolean noteUpdated =
+          NoteDetail.isModified(noteViewModel.original, selected);
+      if (noteUpdated) {
+        selectedNote.setModifiedTimestamp(System.currentTimeMillis());
+      } else if (selectedNote.getModifiedTimestamp() == 0L) {
+        selectedNote.setModifiedTimestamp(selectedNote.getCreatedTimestamp());
+      }
+    }
+
+    // Every save in this screen must keep the uuid of the first save.
+    if (editableUuidTimestamp != null) {
+      Utils.assertTrue(selectedNote.getUuid().equals(editableUuidTimestamp.uuid));
+    }
+    return selected;
+  }
+
+  /**
+   * Old highlights are cleared first so only the current keyword stays marked. Does nothing with
+   * no keyword or an empty title.
+   */
+  public final void onTitleChanged(Editable s) {
+    if (Utils.isNullOrEmpty(searchedKeyword) || Utils.isNullOrEmpty(s.toString())) {
+      return;
+    }
+
+    Utils.clearHighlight(s);
+    Utils.highlight(
+        s, searchedKeyword, colorHighlight);
+  }
+
+  /**
+   * Stamps the note with syncedTimestamp, queues the write on the background executor and marks a
+   * sync as needed, then refreshes the list the note now belongs to. When the third argument is
+   * true the trash list refreshes as well, because the note may have just left it. Returns the
+   * uuid and timestamp that identify this save.
+   */
+  public static UuidTimestamp saveNote(
+      long syncedTimestamp
+      , NoteDetail note
+      , boolean undoRestoreNoteFromZippedBackup
+      , t_2 runOnSuccessful) {
+    Note n = note.getNote();
+    n.setSyncedTimestamp(syncedTimestamp);
+    NoteRepository saverLoader = NoteRepository.INSTANCE;
+    SaveHelper.prepare(note);
+    String uuid = note.getNote().getUuid();
+    BackgroundExecutor.executor.execute(new A7.o_2(saverLoader, note, runOnSuccessful, 12));
+    RenvoVoOptions.setSyncRequired(true);
+    if (n.isArchived()) {
+      NoteListNotifier.refreshArchive();
+    } else if (n.isTrashed()) {
+      NoteListNotifier.refreshTrash();
+    } else {
+      // The callers pass the original note's trashed flag here.
+      if (undoRestoreNoteFromZippedBackup) {
+        NoteListNotifier.refreshTrash();
+      }
+      NoteListNotifier.refreshNotes();
+    }
+    return new UuidTimestamp(uuid, syncedTimestamp);
+  }
+
+  /**
+   * finishedByUser tells onPause not to save again. super.finish is used so the overridden finish,
+   * which saves, does not run twice.
+   */
+  public final void closeScreen() {
+    finishedByUser = true;
+    EditorSession.editorOpen = false;
+    RenvoVoOptions.setEditorOpen(false);
+    super.finish();
+  }
+
+  /**
+   * If the view model never became ready, the screen closes without saving. When nothing changed
+   * the result is RESULT_CANCELED. Otherwise the note is saved and RESULT_OK carries its uuid
+   * timestamp and label.
+   */
+  @Override
+  public final void finish() {
+    if (noteViewModel.isReady() == false) {
+      closeScreen();
+      return;
+    }
+
+    NoteDetail note = buildNoteFromEditor(false, false);
+    if (isNoteUnchanged(note)) {
+      setResult(Activity.RESULT_CANCELED);
+    } else {
+      // For a note that has not been stored yet, a date-time or all-day reminder is remembered as
+      // the last reminder type used.
+      if (Utils.isExistingNote(noteViewModel.original)
+          == false) {
+        ReminderType rType = note.getNote().getReminderType();
+        if (rType == ReminderType.DateTime
+            || rType == ReminderType.AllDay) {
+          RenvoVoOptions.INSTANCE.setLastReminderType(rType);
+        }
+      }
+
+      Utils.assertTrue(backupDbName == null);
+      monitoringSyncedTimestamp = System.currentTimeMillis();
+      UuidTimestamp uuidTimestamp =
+          saveNote(
+              monitoringSyncedTimestamp
+              , note
+              , noteViewModel.original.getNote().isTrashed()
+              , new t_2(this, 0));
+      String label = note.getNote().getLabel();
+
+      Intent data = new Intent();
+      data.putExtra("INTENT_EXTRA_UUID_TIMESTAMP", uuidTimestamp);
+      data.putExtra("INTENT_EXTRA_LABEL", label);
+
+      setResult(Activity.RESULT_OK, data);
+
+      onNoteSaved();
+    }
+
+    closeScreen();
+  }
+
+  /**
+   * The saved-state keys read here must match onSaveInstanceState. Without extras or a task
+   * affinity, the screen reports an error and finishes. super.onCreate still runs first, as
+   * Android requires.
+   */
+  @Override
+  public final void onCreate(Bundle savedInstanceState) {
+
+    EditorSession.editorOpen = true;
+
+    RenvoVoOptions.setEditorOpen(true);
+
+    setTheme(ThemeHelper.getThemeId(ThemeType.Main, this));
+
+    Bundle bundle = getIntent().getExtras();
+    if (bundle == null) {
+      try {
+        S6.c_2.a().b("bundle: null");
+      } catch (Exception e) {
+      }
+    } else {
+      globalKey = bundle.getParcelable("INTENT_EXTRA_GLOBAL_KEY");
+      taskAffinity = bundle.getParcelable("INTENT_EXTRA_TASK_AFFINITY");
+      newEmptyNote = bundle.getParcelable("INTENT_EXTRA_NEW_EMPTY_NOTE");
+      existingNoteId = bundle.getLong("INTENT_EXTRA_EXISTING_NOTE_ID");
+      existingNoteIdOrWidget = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+      appWidgetIdType = bundle.getParcelable("INTENT_EXTRA_APP_WIDGET_ID_TYPE");
+      searchedKeyword = bundle.getString("INTENT_EXTRA_SEARCHED_KEYWORD");
+      backupDbName = bundle.getString("INTENT_EXTRA_BACKUP_DB_NAME");
+      if (taskAffinity == null) {
+        try {
+          S6.c_2.a().b("taskAffinity: null");
+        } catch (Exception e) {
+        }
+      } else {
+        Utils.assertTrue(globalKey != null);
+        // New screens take their mode from the intent. An existing note opens in double-tap mode
+        // only when that option is enabled and the id is valid, so new notes open editable.
+        if (savedInstanceState == null) {
+          String fragmentTypeName = bundle.getString("INTENT_EXTRA_FRAGMENT_TYPE_NAME");
+          fragmentType = Enum.valueOf(FragmentType.class, fragmentTypeName);
+          if (RenvoVoOptions.isDoubleTapToEditEnabled()) {
+            doubleTapToEdit = Utils.isValidId(existingNoteId);
+          } else {
+            doubleTapToEdit = false;
+          }
+        }
+
+        if (savedInstanceState != null) {
+          originalNoteOnPause = savedInstanceState.getParcelable("ORIGINAL_NOTE_ON_PAUSE_UUID_TIMESTAMP_KEY");
+          editableUuidTimestamp = savedInstanceState.getParcelable("EDITABLE_UUID_TIMESTAMP_DURING_ON_PAUSE_KEY");
+          checklistConversion = savedInstanceState.getParcelable("CHECKLIST_CONVERSION_KEY");
+          titleFreeze = savedInstanceState.getBoolean("TITLE_FREEZE_KEY");
+          doubleTapToEdit = savedInstanceState.getBoolean("DOUBLE_TAP_TO_EDIT_KEY");
+          inNoteSearchApplyOnce = savedInstanceState.getBoolean("IN_NOTE_SEARCH_VIEW_APPLY_ONCE");
+          fragmentType = savedInstanceState.getParcelable("FRAGMENT_TYPE_KEY");
+          monitoringSyncedTimestamp = savedInstanceState.getLong("MONITORING_NOTE_SYNCED_TIMESTAMP_KEY");
+        }
+
+        super.onCreate(savedInstanceState);
+
+        TypedValue value = new TypedValue();
+        Resources.Theme theme = getTheme();
+        theme.resolveAttribute(2130969627, value, true);
+        colorText = value.data;
+
+        theme.resolveAttribute(2130969718, value, true);
+        colorTextStrike = value.data;
+
+        theme.resolveAttribute(2130969784, value, true);
+        colorSnackbarAction = value.data;
+
+        theme.resolveAttribute(2130969977, value, true);
+        colorHighlight = value.data;
+
+        // resourceId is read here, not data, because the value is used as a drawable for the
+        // search icon.
+        theme.resolveAttribute(2130969778, value, true);
+        searchIconRes = value.resourceId;
+
+        // windowLightStatusBar is read only from API 23 on and defaults to false.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+
+          int[] attrs = {
+            android.R.attr.windowLightStatusBar
+          };
+          TypedArray a = getTheme().obtainStyledAttributes(attrs);
+          try {
+            lightStatusBar = a.getBoolean(0, false);
+          } finally {
+            a.recycle();
+          }
+        }
+
+        if (lightStatusBar) {
+          int transparent = r1.e_2.c(this,
+              android.R.color.transparent);
+          int darkScrim = r1.e_2.c(this,
+              android.R.color.transparent);
+          d.m_2.a(
+              this,
+              new d.J_2(
+                  transparent,
+                  darkScrim
+                  , 1, d.I_2.z));
+        } else {
+          d.m_2.a(
+              this,
+              d.J_2.a(r1.e_2.c(this,
+              android.R.color.transparent)));
+        }
+
+        Utils.setupWindow(this);
+        setContentView(2131558598);
+        contentFrame = findViewById(2131362927);
+        toolbar = findViewById(2131362926);
+        editText = toolbar.findViewById(2131362913);
+        titleView = toolbar.findViewById(2131362229);
+        K(toolbar);
+        bottomToolbar = findViewById(2131362432);
+        bottomToolbar.n(2131623942);
+        searchItem = bottomToolbar.getMenu().findItem(2131361868);
+
+        h0_2 viewModelStore = r0();
+        androidx.lifecycle.d0_2 factory = N();
+        // The key is built the same way as ViewModelProvider's default key. Local and anonymous
+        // classes have no canonical name, so they are rejected.
+        w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
+        la.e_2 modelClass = la.u_2.a(NoteViewModel.class);
+        String canonicalName = modelClass.b();
+        if (canonicalName == null) {
+          throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        noteViewModel = (NoteViewModel) provider.c(
+            modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        // Backup mode and a non-empty backup database name must always come together.
+        Utils.assertTrue(
+            (!Utils.isNullOrEmpty(backupDbName) && fragmentType == FragmentType.Backup)
+                || (backupDbName == null && fragmentType != FragmentType.Backup));
+
+        boolean success =
+            noteViewModel.init(
+                this,
+                new E8.d_2(this, 19, savedInstanceState)
+                , backupDbName
+                , newEmptyNote
+                , existingNoteId
+                , globalKey
+                , originalNoteOnPause
+                , editableUuidTimestamp
+                , checklistConversion);
+
+        // If the view model cannot be set up, the screen finishes through super.finish without
+        // trying to save.
+        if (success == false) {
+          Utils.reportError(2, true);
+          super.finish();
+        } else {
+          // Content stays hidden until the note is loaded.
+          if (noteViewModel.isReady()) {
+            (findViewById(android.R.id.content)).setVisibility(View.VISIBLE);
+          } else {
+            (findViewById(android.R.id.content)).setVisibility(View.GONE);
+          }
+
+          // The frame's padding is captured once here and handed to the insets listener.
+          Rect padding = new Rect(contentFrame.getPaddingLeft(), contentFrame.getPaddingTop(), contentFrame.getPaddingRight(), contentFrame.getPaddingBottom());
+          D1.G_2.l(contentFrame
+              , new m0_2(4, padding));
+          W8.l_2 callback =
+              new W8.l_2(3, this);
+          p().a(this, callback);
+        }
+        return;
+      }
+    }
+
+    Utils.reportError(1, true);
+    super.onCreate(savedInstanceState);
+    super.finish();
+  }
+
+  @Override
+  public final boolean onCreateOptionsMenu(Menu menu) {
+    getMenuInflater().inflate(2131623945, menu);
+    menuEdit = menu.findItem(2131361863);
+    menuToggleChecked = menu.findItem(2131361878);
+    menuConvertChecklist = menu.findItem(2131361855);
+    menuCheckAll = menu.findItem(2131361871);
+    menuAlarm = menu.findItem(2131361889);
+    menuReminder = menu.findItem(2131361887);
+    menuConvert = menu.findItem(2131361856);
+    menuSearch = menu.findItem(2131361883);
+    menuArchive = menu.findItem(2131361846);
+    menuMove = menu.findItem(2131361860);
+    menuCopy = menu.findItem(2131361854);
+    menuRestore = menu.findItem(2131361880);
+    menuDeleteForever = menu.findItem(2131361861);
+    menuUnarchive = menu.findItem(2131361881);
+    // The menu fields must be set before this call, which skips the menu while they are null.
+    applyFragmentType(fragmentType);
+    boolean toEdit = Utils.isReadOnly(fragmentType);
+    updateEditorState(toEdit, doubleTapToEdit, false);
+    return true;
+  }
+
+  @Override
+  public final boolean onOptionsItemSelected(MenuItem item) {
+
+    switch (item.getItemId()) {
+      case 2131361863:
+        {
+          toggleEditMode(false);
+          return true;
+        }
+
+      case 2131361878:
+        {
+          noteFragment.onToggleCheckedClick();
+          return true;
+        }
+
+      case 2131361871:
+        {
+          noteFragment.onCheckAllClick();
+          return true;
+        }
+
+      case 2131361855:
+        {
+          noteFragment.onConvertChecklistClick();
+          return true;
+        }
+
+      case 2131361889:
+        {
+          noteFragment.onAlarmClick();
+          return true;
+        }
+
+      case 2131361887:
+        {
+          noteFragment.onReminderClick();
+          return true;
+        }
+
+      // Converting to text asks for confirmation only when checked items exist. The dialog gets
+      // the count of checked items.
+      case 2131361856:
+        {
+          NoteDetail newNote =
+              buildNoteFromEditor(true, false);
+          Utils.assertTrue(newNote != null);
+          Note selectedNote = newNote.getNote();
+          if (newNote.getNote().getType() == NoteType.Text) {
+            applyChecklistConversion(newNote, new ChecklistConversion(NoteType.Checklist, false));
+          } else {
+            int checkedCount = 0;
+            for (ChecklistItem checklistItem : selectedNote.getChecklistItems()) {
+              if (checklistItem.isChecked()) {
+                checkedCount++;
+              }
+            }
+            if (checkedCount == 0) {
+              applyChecklistConversion(newNote, new ChecklistConversion(NoteType.Text, false));
+            } else {
+              // Ask before dropping checked items while converting to text.
+              ConfirmDeleteCheckedItemDialogFragment dialog =
+                  new ConfirmDeleteCheckedItemDialogFragment();
+              Bundle arguments = new Bundle();
+              arguments.putInt("INTENT_EXTRA_CHECKED_ITEM_SIZE", checkedCount);
+              dialog.D1(arguments);
+              dialog.P1(F(), "CONFIRM_DELETE_CHECKED_ITEM_DIALOG_FRAGMENT");
+            }
+          }
+          return true;
+        }
+
+      case 2131361883:
+        {
+          boolean isPro = ShopHelper.isPurchased(Feature.Search);
+          if (isPro == false) {
+            boolean isEu =
+                ExternalStore.isAvailable();
+            if (isEu) {
+              String url =
+                  ShopLinks.getUrl(ShopItem.SearchLite);
+              ExternalStore.launch(this, shopLauncher, url);
+            } else {
+              ShopHelper.showShopDialog(F(), ShopItem.SearchLite, null);
+            }
+          } else {
+            searchItem.expandActionView();
+          }
+
+          return true;
+        }
+
+      // If the note was opened from the trash and is no longer trashed, the original is taken out
+      // of the trash and saved. Otherwise, when this screen has already saved, an original with a
+      // valid id is saved again as it was opened.
+      case 2131361854:
+        {
+          NoteDetail selected = noteViewModel.current;
+          NoteDetail monitored = noteViewModel.original;
+          Note monitoredNote = monitored.getNote();
+          if (!selected.getNote().isTrashed() && monitoredNote.isTrashed()) {
+            monitoredNote.setArchived(false);
+            monitoredNote.setTrashed(false);
+            monitoredNote.setTrashedTimestamp(0L);
+
+            Utils.assertTrue(backupDbName == null);
+            monitoringSyncedTimestamp = System.currentTimeMillis();
+            UuidTimestamp uuidTimestamp =
+                saveNote(
+                    monitoringSyncedTimestamp
+                    , monitored
+                    , true
+                    , null);
+            String label = monitoredNote.getLabel();
+
+            Intent data = new Intent();
+            data.putExtra("INTENT_EXTRA_UUID_TIMESTAMP", uuidTimestamp);
+            data.putExtra("INTENT_EXTRA_LABEL", label);
+
+            setResult(Activity.RESULT_OK, data);
+          } else if (editableUuidTimestamp != null) {
+            NoteDetail original = noteViewModel.original;
+            Note originalNote = original.getNote();
+            if (Utils.isValidId(originalNote.getId())) {
+              Utils.assertTrue(backupDbName == null);
+              monitoringSyncedTimestamp = System.currentTimeMillis();
+              UuidTimestamp uuidTimestamp =
+                  saveNote(
+                      monitoringSyncedTimestamp
+                      , original
+                      , originalNote.isTrashed()
+                      , null);
+              String label = originalNote.getLabel();
+
+              Intent data = new Intent();
+              data.putExtra("INTENT_EXTRA_UUID_TIMESTAMP", uuidTimestamp);
+              data.putExtra("INTENT_EXTRA_LABEL", label);
+
+              setResult(Activity.RESULT_OK, data);
+            } else {
+              // A note with no id before this screen existed only through this session's save.
+              // That save's uuid and timestamp are handed to a background task, and a sync is
+              // flagged.
+              Utils.assertTrue(!Utils.isValidId(originalNote.getId()));
+              UuidTimestamp savedUuidTimestamp = editableUuidTimestamp;
+              String uuid = savedUuidTimestamp.uuid;
+              NoteRepository noteRepository = NoteRepository.INSTANCE;
+              long savedTimestamp = savedUuidTimestamp.timestamp;
+              BackgroundExecutor.executor.execute(new N_2(noteRepository, uuid, savedTimestamp, 0));
+              RenvoVoOptions.setSyncRequired(true);
+            }
+          }
+
+          closeScreen();
+          overridePendingTransition(0, 2130772011);
+          return true;
+        }
+
+      case 2131361860:
+        {
+          NoteDetail note =
+              buildNoteFromEditor(false, false);
+          if (note == null) {
+            Utils.assertTrue(false);
+          }
+
+          // The undo record is built from the note before any of its flags change below.
+          TrashUndo undoTimestamp = new TrashUndo(note);
+
+          boolean sameAsOriginal =
+              note.equals(noteViewModel.original);
+
+          Note selectedNote = note.getNote();
+          selectedNote.setArchived(false);
+          selectedNote.setTrashed(true);
+
+          ReminderHelper.clearReminder(note.getNote());
+          Note stickyNote = note.getNote();
+          stickyNote.setSticky(false);
+          stickyNote.setStickyIcon(StickyIcon.None);
+
+          selectedNote.setPinned(false);
+
+          // The trashed and synced timestamps share one clock reading.
+          long monitoredUpdatedTimestamp =
+              System.currentTimeMillis();
+          selectedNote.setTrashedTimestamp(monitoredUpdatedTimestamp);
+          selectedNote.setSyncedTimestamp(monitoredUpdatedTimestamp);
+
+          Utils.assertTrue(Utils.isConsistent(note.getNote()));
+
+          // An unchanged note only needs its trash state updated by id. An edited note is saved
+          // whole.
+          if (sameAsOriginal == false) {
+            NoteOperations.save(note);
+          } else {
+            long noteId = selectedNote.getId();
+            long trashedTimestamp = selectedNote.getTrashedTimestamp();
+            long syncedTimestamp = selectedNote.getSyncedTimestamp();
+            ArrayList<Long> clearedAlarmIds = new ArrayList<>();
+            clearedAlarmIds.add(Long.valueOf(noteId));
+            NoteOperations.trash(clearedAlarmIds, trashedTimestamp, syncedTimestamp);
+          }
+
+          // The list to refresh depends on where the original note was shown.
+          Note monitoredNote = noteViewModel.original.getNote();
+          if (monitoredNote.isTrashed()) {
+            NoteListNotifier.refreshNotes();
+          } else if (monitoredNote.isArchived()) {
+            NoteListNotifier.refreshArchive();
+          } else {
+            NoteListNotifier.refreshNotes();
+          }
+          NoteListNotifier.notifyTrashed();
+
+          Utils.assertTrue(undoTimestamp.noteId == note.getNote().getId());
+          Intent data = new Intent();
+          data.putExtra("INTENT_EXTRA_UNDO_TRASH", undoTimestamp);
+
+          // Result code 2 carries the trash undo. The archive, unarchive, backup-confirm and
+          // delete actions use 3, 4, 6 and 7.
+          setResult(2, data);
+          closeScreen();
+          return true;
+        }
+
+      case 2131361846:
+        {
+          if (noteViewModel.current.getNote().isArchived()) {
+            unarchiveNote();
+          } else {
+            NoteDetail note =
+                buildNoteFromEditor(false, false);
+            if (note == null) {
+              Utils.assertTrue(false);
+            }
+
+            long timestamp = System.currentTimeMillis();
+
+            long noteId = note.getNote().getId();
+            boolean pinned = note.getNote().isPinned();
+            int order = note.getNote().getOrder();
+            // Order, id and pinned state are recorded before pinned is cleared below, so undo can
+            // put the note back where it was.
+            ArchiveUndo undoTimestamp =
+                new ArchiveUndo(order, noteId, pinned);
+
+            boolean sameAsOriginal =
+                note.equals(noteViewModel.original);
+
+            Note selectedNote = note.getNote();
+            Utils.assertTrue(!selectedNote.isArchived());
+            selectedNote.setArchived(true);
+            selectedNote.setTrashed(false);
+
+            selectedNote.setPinned(false);
+
+            selectedNote.setSyncedTimestamp(timestamp);
+
+            Utils.assertTrue(Utils.isConsistent(note.getNote()));
+            // Like trashing, an unchanged note only gets its archive state and synced time updated
+            // by id.
+            if (sameAsOriginal == false) {
+              NoteOperations.save(note);
+            } else {
+              long selectedNoteId = selectedNote.getId();
+              long syncedTimestamp = selectedNote.getSyncedTimestamp();
+              ArrayList<Long> clearedAlarmIds = new ArrayList<>();
+              clearedAlarmIds.add(Long.valueOf(selectedNoteId));
+              BackgroundExecutor.executor.execute(new w_2(clearedAlarmIds, syncedTimestamp, 9));
+              RenvoVoOptions.setSyncRequired(true);
+            }
+
+            Note monitoredNote = noteViewModel.original.getNote();
+            if (monitoredNote.isTrashed()) {
+              NoteListNotifier.refreshNotes();
+              NoteListNotifier.refreshTrash();
+            } else if (!monitoredNote.isArchived()) {
+              NoteListNotifier.refreshNotes();
+            }
+            NoteListNotifier.notifyArchived();
+
+            Intent data = new Intent();
+            data.putExtra("INTENT_EXTRA_UNDO_ARCHIVE", undoTimestamp);
+
+            setResult(3, data);
+            closeScreen();
+          }
+          return true;
+        }
+
+      case 2131361861:
+        {
+          // The confirmation text uses the plural form for exactly one note. Dialog id 22 is
+          // handled in onConfirmPositive.
+          int noteCount = 1;
+          Resources resources = getResources();
+          String format =
+              resources.getQuantityString(
+                  2131820553
+                  , noteCount
+                  , Integer.valueOf(noteCount));
+          GenericConfirmDialogFragment dialog =
+              GenericConfirmDialogFragment.newInstance(0,
+                  null, format
+                  , getString(2131951893)
+                  , getString(android.R.string.cancel)
+                  , 22, false, false
+                  , false);
+          dialog.P1(F(),
+              "GENERIC_CONFIRM_DIALOG_FRAGMENT");
+          return true;
+        }
+
+      // Restoring switches to Notes mode in this screen and makes the note editable, with
+      // double-tap mode turned off.
+      case 2131361880:
+        {
+          fragmentType = FragmentType.Notes;
+          applyFragmentType(fragmentType);
+          doubleTapToEdit = false;
+          boolean canEdit =
+              Utils.isReadOnly(fragmentType);
+          updateEditorState(canEdit, doubleTapToEdit, false);
+          noteFragment.setEditable(true);
+          return true;
+        }
+
+      case 2131361881:
+        {
+          // Dialog id 21 is handled in onConfirmPositive.
+          GenericConfirmDialogFragment dialog =
+              GenericConfirmDialogFragment.newInstanceFromResources(
+                  false, 0, 2131952569
+                  , 2131951682, 21);
+          dialog.P1(F(),
+              "GENERIC_CONFIRM_DIALOG_FRAGMENT");
+          return true;
+        }
+    }
+
+    return super.onOptionsItemSelected(item);
+  }
+
+  public final void unarchiveNote() {
+
+    NoteDetail note =
+        buildNoteFromEditor(false, false);
+    if (note == null) {
+      Utils.assertTrue(false);
+    }
+
+    long timestamp = System.currentTimeMillis();
+
+    long noteId = note.getNote().getId();
+    int restoreToPosition =
+        note.getNote().getOrder();
+    UnarchiveUndo undoTimestamp =
+        new UnarchiveUndo(restoreToPosition
+            , noteId);
+
+    boolean sameAsOriginal =
+        note.equals(noteViewModel.original);
+
+    Note selectedNote = note.getNote();
+    Utils.assertTrue(selectedNote.isArchived());
+    selectedNote.setArchived(false);
+    selectedNote.setTrashed(false);
+
+    selectedNote.setSyncedTimestamp(timestamp);
+
+    Utils.assertTrue(Utils.isConsistent(note.getNote()));
+    if (sameAsOriginal == false) {
+      NoteOperations.save(note);
+    } else {
+      long noteId2 = selectedNote.getId();
+      long syncedTimestamp = selectedNote.getSyncedTimestamp();
+      ArrayList<Long> clearedAlarmIds = new ArrayList<>();
+      clearedAlarmIds.add(Long.valueOf(noteId2));
+      BackgroundExecutor.executor.execute(new w_2(clearedAlarmIds, syncedTimestamp, 2));
+      RenvoVoOptions.setSyncRequired(true);
+    }
+    NoteListNotifier.notifyUnarchived();
+    NoteListNotifier.refreshArchive();
+
+    Intent data = new Intent();
+    data.putExtra("INTENT_EXTRA_UNDO_UNARCHIVE", undoTimestamp);
+    setResult(4, data);
+    closeScreen();
+  }
+
+  /**
+   * Puts the screen in read-only Trash mode, with the same double-tap rule used in onCreate.
+   */
+  public final void switchToTrash() {
+    fragmentType = FragmentType.Trash;
+    applyFragmentType(fragmentType);
+    if (RenvoVoOptions.isDoubleTapToEditEnabled()) {
+      boolean locked = Utils.isValidId(existingNoteId);
+      doubleTapToEdit = locked;
+    } else {
+      doubleTapToEdit = false;
+    }
+    boolean enabled = Utils.isReadOnly(fragmentType);
+    updateEditorState(enabled, doubleTapToEdit, false);
+  }
+
+  /**
+   * The first argument receives Utils.isReadOnly, so true means read-only. That mode shows the
+   * title as text with a click handler. Double-tap mode shows the edit item and a touch listener
+   * on the title. Otherwise the title field itself is editable. menuEdit is null until the menu is
+   * created.
+   */
+  public final void updateEditorState(
+      boolean enabled, boolean editDoubleTapToEdit, boolean hideKeyboard) {
+    if (noteViewModel.isReady() == false) {
+      return;
+    }
+
+    if (enabled) {
+
+      if (menuEdit != null) {
+        menuEdit.setVisible(false);
+      }
+
+      NoteDetail note = noteViewModel.current;
+      Note noteDb = note.getNote();
+      String textTitle = noteDb.getTitle();
+
+      titleView.setText(textTitle);
+      titleView.setVisibility(View.VISIBLE);
+      titleView.setOnClickListener(new S_2(this, 3));
+      titleView.setOnTouchListener(null);
+
+      editText.setEnabled(false);
+    } else if (editDoubleTapToEdit) {
+
+      if (menuEdit != null) {
+        menuEdit.setVisible(true);
+        if (hideKeyboard) {
+          // If the edit icon is not in the toolbar yet, the bounce is posted to run later.
+          if (toolbar != null) {
+            View eye =
+                toolbar.findViewById(2131361863);
+            if (eye != null) {
+              animateBounce(eye);
+            } else {
+              toolbar.post(
+                  new D8.e_2(25, this));
+            }
+          }
+        }
+      }
+
+      NoteDetail note = noteViewModel.current;
+      Note noteDb = note.getNote();
+      String textTitle = noteDb.getTitle();
+
+      titleView.setText(textTitle);
+      titleView.setVisibility(View.VISIBLE);
+
+      TitleTouchListener listener =
+          new TitleTouchListener(editText,
+              tapListener, touchHelper, false, false);
+      titleView.setOnClickListener(null);
+      titleView.setOnTouchListener(listener);
+
+      editText.setEnabled(false);
+    } else {
+
+      if (menuEdit != null) {
+        menuEdit.setVisible(false);
+      }
+
+      titleView.setVisibility(View.GONE);
+      titleView.setOnClickListener(null);
+      titleView.setOnTouchListener(null);
+
+      editText.setEnabled(true);
+    }
+  }
+
+  /**
+   * Only ACTION_DOWN events close a snackbar and reach the fragment. Any of the listed exceptions
+   * from normal dispatch is swallowed and the event is reported as handled.
+   */
+  @Override
+  public final boolean dispatchTouchEvent(MotionEvent event) {
+
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
+      if (snackbar != null) {
+        View view = snackbar.c;
+        // A touch above the snackbar dismisses it.
+        if (view != null && event.getY() < view.getY()) {
+          snackbar.a(3);
+          snackbar = null;
+        }
+      }
+
+      if (noteFragment != null) {
+        noteFragment.dispatchTouchEvent(event);
+      }
+    }
+
+    try {
+      return super.dispatchTouchEvent(event);
+    } catch (IllegalStateException
+        | IllegalArgumentException
+        | IndexOutOfBoundsException
+        | NullPointerException
+        | SecurityException ex) {
+      return true;
+    }
+  }
+
+  /**
+   * Backup shows a message with no action. Trash adds an action button. Any other mode is logged
+   * as an error.
+   */
+  public final void showBackupOrTrashHint() {
+    if (fragmentType == FragmentType.Backup) {
+      showSnackbar(
+          getString(2131951770)
+          , 0
+          , false
+          , null);
+    } else {
+      if (fragmentType != FragmentType.Trash) {
+        S6.c_2.a().d("fragmentType", "" + fragmentType);
+        Utils.assertTrue(false);
+      }
+      showSnackbar(
+          getString(2131951771)
+          , 2131951681
+          , false
+          , new S_2(this, 4));
+    }
+  }
+
+  /**
+   * The action is added only when a listener is given, so buttonLabel is ignored otherwise. The
+   * snackbar is kept in the field only with untilUserAction, which lets a touch above it or
+   * leaving edit mode dismiss it.
+   */
+  public final void showSnackbar(
+      String message
+      , int buttonLabel
+      , boolean untilUserAction
+      , View.OnClickListener onClickListener) {
+    View rootView = findViewById(2131362119);
+    a6.k mSnackbar = a6.k.g(rootView
+        , message);
+    int actionColor = colorSnackbarAction;
+
+    ViewGroup snackbarView = mSnackbar.c;
+    SnackbarContentLayout contentView = (SnackbarContentLayout) snackbarView.getChildAt(
+        0);
+    TextView actionView = contentView.getActionView();
+    actionView.setTextColor(actionColor);
+    if (onClickListener != null) {
+      mSnackbar.h(buttonLabel, onClickListener);
+    }
+
+    mSnackbar.i();
+    if (untilUserAction) {
+      snackbar = mSnackbar;
+    } else {
+      snackbar = null;
+    }
+  }
+
+  /**
+   * Id 21 returns the original note's id with result 6. Id 22 permanently deletes the original
+   * note with result 7. Any other id is an error.
+   */
+  @Override
+  public final void onConfirmPositive(int id) {
+    if (id == 21) {
+      Intent data = new Intent();
+      data.putExtra("INTENT_EXTRA_NOTE_ID", noteViewModel.original.getNote().getId());
+      setResult(6, data);
+      closeScreen();
+    } else if (id == 22) {
+      NoteDetail note = noteViewModel.original;
+      ArrayList<TrashedNote> moveToTrash = new ArrayList<>();
+      Note trashedNote = note.getNote();
+      long noteId = trashedNote.getId();
+      String uuid = trashedNote.getUuid();
+      TrashedNoteRef trashedNoteRef = new TrashedNoteRef(uuid, noteId);
+      // The background task gets its own lists rather than the note's live ones.
+      ArrayList<Attachment> attachments = new ArrayList<>(note.getAttachments());
+      ArrayList<Recording> recordings = new ArrayList<>(note.getRecordings());
+      moveToTrash.add(new TrashedNote(trashedNoteRef, attachments, recordings));
+      NoteRepository noteRepository = NoteRepository.INSTANCE;
+      BackgroundExecutor.executor.execute(new P_2(noteRepository, moveToTrash, 0));
+      RenvoVoOptions.setSyncRequired(true);
+
+      setResult(7);
+      closeScreen();
+    } else {
+      Utils.assertTrue(false);
+    }
+  }
+
+  @Override
+  public final void onDialogCancelled(int checkedItemCount) {
+  }
+
+  @Override
+  public final void onDialogDismissed(int color) {
+  }
+
+  /**
+   * The conversion is kept in checklistConversion so it is saved with the instance state. The
+   * fragment is rebuilt for the new type.
+   */
+  public final void applyChecklistConversion(
+      NoteDetail note, ChecklistConversion conversion) {
+    checklistConversion = conversion;
+    convertNoteText(note, conversion);
+    NoteType noteType = note.getNote().getType();
+    Utils.assertTrue(noteType == conversion.targetType);
+    Utils.assertTrue(noteViewModel.current == note);
+    noteViewModel.setCurrent(note);
+    setupFragment(null, noteType);
+  }
+
+  /**
+   * Does nothing when the conversion is null or the note already has the target type. Text to
+   * checklist: each non-empty line becomes one item with ids counting from 1, and each item takes
+   * the note's checked flag. For example, "a\n\nb" gives item 1 "a" and item 2 "b".
+   */
+  public static void convertNoteText(
+      NoteDetail note, ChecklistConversion checklistConversion) {
+    if (checklistConversion == null) {
+      return;
+    }
+
+    Note selectedNote = note.getNote();
+    NoteType originalType = selectedNote.getType();
+    NoteType intendedType =
+        checklistConversion.targetType;
+    if (originalType == intendedType) {
+      return;
+    }
+
+    String originalExpandedContent = selectedNote.getPlainBody();
+    String transformedExpandedContent = null;
+    if (intendedType == NoteType.Checklist) {
+
+      boolean checked = selectedNote.isChecked();
+
+      // Every non-empty line becomes a checklist item.
+      List<ChecklistItem> items = new ArrayList<>();
+      if (!Utils.isNullOrEmpty(originalExpandedContent)) {
+        String[] lines = originalExpandedContent.split("\n");
+        long itemId = 0L;
+        for (String line : lines) {
+          if (!Utils.isNullOrEmpty(line)) {
+            itemId += 1L;
+            items.add(new ChecklistItem(itemId, line, checked));
+          }
+        }
+      }
+
+      transformedExpandedContent = Utils.checklistToString(items);
+
+      // The note counts as checked only when there is at least one item and every item is checked.
+      // An empty list leaves it unchecked.
+      boolean checkedTemp = false;
+      for (ChecklistItem item : items) {
+        if (item.isChecked() == false) {
+          checkedTemp = false;
+          break;
+        } else {
+          checkedTemp = true;
+        }
+      }
+      selectedNote.setChecked(checkedTemp);
+      selectedNote.setType(NoteType.Checklist);
+    } else {
+      Utils.assertTrue(intendedType == NoteType.Text);
+
+      List<ChecklistItem> items = selectedNote.getChecklistItems();
+
+      StringBuilder sb = new StringBuilder();
+      // Checklist to text: checked items are dropped unless keepChecked is set, empty items are
+      // skipped, and the rest are joined with newlines. For example, "a" unchecked and "b" checked
+      // with keepChecked false give "a".
+      for (ChecklistItem item : items) {
+        boolean checked = item.isChecked();
+        if (checklistConversion.keepChecked == false) {
+          if (checked) {
+            continue;
+          }
+        }
+
+        String rawText = item.getText();
+        if (Utils.isNullOrEmpty(rawText)) {
+          continue;
+        }
+
+        sb.append(rawText);
+        sb.append(
+            "\n");
+      }
+      int length = sb.length();
+      // Removes the last trailing newline. An empty builder gives "".
+      if (length > 0) {
+        transformedExpandedContent = sb.substring(0, length - 1);
+      } else {
+        transformedExpandedContent = sb.toString();
+      }
+
+      selectedNote.setType(NoteType.Text);
+    }
+
+    // Same storage rule as buildNoteFromEditor: a locked note stores the encrypted body and has no
+    // searched string.
+    if (selectedNote.isLocked()) {
+      String selectedNoteBodyDecrypted =
+          transformedExpandedContent;
+      String selectedNoteBodyEncrypted =
+          NoteCipher.encrypt(selectedNoteBodyDecrypted);
+      String selectedNoteBodyHtml =
+          SearchedStrings.build(
+              selectedNoteBodyEncrypted, selectedNote.getType(), true);
+      selectedNote.setBody(selectedNoteBodyEncrypted);
+      Utils.assertTrue(selectedNoteBodyHtml == null);
+      selectedNote.setSearchedString(selectedNoteBodyHtml);
+    } else {
+      String selectedNoteBodyDecrypted =
+          transformedExpandedContent;
+      String selectedNoteBodyHtml =
+          SearchedStrings.build(
+              selectedNoteBodyDecrypted, selectedNote.getType(), false);
+      selectedNote.setBody(selectedNoteBodyDecrypted);
+      selectedNote.setSearchedString(selectedNoteBodyHtml);
+    }
+
+    selectedNote.setBodyPreview(
+        Utils.buildBodyPreview(
+            selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
+  }
+
+  @Override
+  public final void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+
+    outState.putParcelable("ORIGINAL_NOTE_ON_PAUSE_UUID_TIMESTAMP_KEY", originalNoteOnPause);
+    outState.putParcelable("EDITABLE_UUID_TIMESTAMP_DURING_ON_PAUSE_KEY", editableUuidTimestamp);
+    outState.putParcelable("CHECKLIST_CONVERSION_KEY", checklistConversion);
+    outState.putBoolean("TITLE_FREEZE_KEY", titleFreeze);
+    outState.putBoolean("DOUBLE_TAP_TO_EDIT_KEY", doubleTapToEdit);
+    outState.putBoolean("IN_NOTE_SEARCH_VIEW_APPLY_ONCE", inNoteSearchApplyOnce);
+    outState.putParcelable("FRAGMENT_TYPE_KEY", fragmentType);
+    outState.putLong("MONITORING_NOTE_SYNCED_TIMESTAMP_KEY", monitoringSyncedTimestamp);
+  }
+
+  @Override
+  public final boolean onPrepareOptionsMenu(Menu menu) {
+    if (noteViewModel.isReady() && noteFragment != null) {
+      Note note = noteViewModel.current.getNote();
+
+      if (menuToggleChecked != null) {
+        if (note.isPinned()) {
+          menuToggleChecked.setTitle(getString(2131951696));
+        } else {
+          menuToggleChecked.setTitle(getString(2131951678));
+        }
+      }
+
+      // New notes never offer this item.
+      if (menuMove != null && Utils.isExistingNote(noteViewModel.original) == false) {
+        menuMove.setVisible(false);
+      }
+
+      if (menuConvertChecklist != null) {
+        if (note.isChecked()) {
+          if (note.getType() == NoteType.Text) {
+            String convertedTypeString =
+                getString(2131951692);
+            menuConvertChecklist.setTitle(convertedTypeString);
+          } else {
+            String convertedTypeString = getString(2131951693);
+            menuConvertChecklist.setTitle(convertedTypeString);
+          }
+        } else {
+          if (note.getType() == NoteType.Text) {
+            String convertedTypeString = getString(2131951662);
+            menuConvertChecklist.setTitle(convertedTypeString);
+          } else {
+            String convertedTypeString = getString(2131951663);
+            menuConvertChecklist.setTitle(convertedTypeString);
+          }
+        }
+      }
+
+      if (menuCheckAll != null) {
+        if (noteFragment.isAllChecked()) {
+          menuCheckAll.setTitle(getString(2131951695));
+        } else {
+          menuCheckAll.setTitle(getString(2131951676));
+        }
+      }
+
+      if (menuConvert != null) {
+        if (note.getType() == NoteType.Text) {
+          menuConvert.setTitle(getString(2131951664));
+        } else {
+          menuConvert.setTitle(getString(2131951673));
+        }
+      }
+
+      if (menuArchive != null) {
+        if (note.isArchived()) {
+          String text = getString(2131951691);
+          menuArchive.setTitle(text);
+        } else {
+          String text = getString(2131951659);
+          menuArchive.setTitle(text);
+        }
+      }
+
+      if (menuSearch != null) {
+        boolean isPro = ShopHelper.isPurchased(Feature.Search);
+        if (isPro == false) {
+          // The trailing "?" is replaced by the search icon.
+          ImageSpan span = new ImageSpan(this, searchIconRes, 1);
+          String title = getString(2131951685) + " ?";
+          SpannableString iconified = new SpannableString(title);
+          // The image span covers only the last character.
+          iconified.setSpan(span, title.length() - 1, title.length(), 33);
+          menuSearch.setTitle(iconified);
+        } else {
+          menuSearch.setTitle(2131951685);
+        }
+      }
+    }
+
+    return super.onPrepareOptionsMenu(menu);
+  }
+
+  public boolean titleFreeze = false;
+
+  public final k0_2 tapListener = new k0_2(2, this);
+
+  public final Q4.i_2 touchHelper = new Q4.i_2(this);
+
+  public final V8.r_2 keyboardListener =
+      new V8.r_2(
+          2, this);
+
+  public boolean lightStatusBar = false;
+
+  /**
+   * onStart and onResume set the open flags again, since pausing or closing clears them.
+   */
+  @Override
+  public final void onStart() {
+    EditorSession.editorOpen = true;
+    RenvoVoOptions.setEditorOpen(true);
+    super.onStart();
+  }
+
+  @Override
+  public final void onResume() {
+    EditorSession.editorOpen = true;
+    RenvoVoOptions.setEditorOpen(true);
+    super.onResume();
+  }
+
+  /**
+   * If the screen finishes without closeScreen, as finishedByUser shows, the edits are saved here
+   * with the UI callback. On an ordinary pause, the first pause in a session snapshots the
+   * original note, and then the current edits are saved.
+   */
+  @Override
+  public final void onPause() {
+    super.onPause();
+
+    if (isFinishing()) {
+      if (finishedByUser) {
+        return;
+      }
+
+      saveNoteAsync(true);
+      EditorSession.editorOpen = false;
+      RenvoVoOptions.setEditorOpen(false);
+    } else {
+      // originalNoteOnPause survives recreation through the saved state, so the snapshot is taken
+      // only once per editing session. The snapshot is skipped when the note comes from a backup
+      // database.
+      if (originalNoteOnPause == null) {
+        NoteDetail oldMonitored = noteViewModel.original;
+        if (oldMonitored != null) {
+          if (backupDbName == null) {
+            // Back up the original note with its attachments and recordings.
+            NoteOnPauseSaver saver = NoteOnPauseSaver.INSTANCE;
+            TaskAffinity affinity = taskAffinity;
+            NoteOnPauseBundle onPauseBundle = new NoteOnPauseBundle();
+            onPauseBundle.note = null;
+            onPauseBundle.attachments = new ArrayList<>();
+            onPauseBundle.recordings = new ArrayList<>();
+            Note note = oldMonitored.getNote();
+            // The snapshot gets a fresh uuid and is tagged with this task's affinity and the
+            // current time. Its uuid and timestamp are what originalNoteOnPause keeps.
+            onPauseBundle.note = new NoteOnPause(
+                0L,
+                Utils.generateUuid(),
+                affinity,
+                System.currentTimeMillis(),
+                note.getId(),
+                note.getLabel(),
+                note.getTitle(),
+                note.getSearchedString(),
+                note.getBody(),
+                note.getColorIndex(),
+                note.getType(),
+                note.getCustomColor(),
+                note.getTextSize(),
+                note.isLocked(),
+                note.isPinned(),
+                note.isChecked(),
+                note.isArchived(),
+                note.isTrashed(),
+                note.isSticky(),
+                note.getStickyIcon(),
+                note.getOrder(),
+                note.getBodyPreview(),
+                note.getReminderType(),
+                note.getReminderTimestamp(),
+                note.getRepeatType(),
+                note.getRepeatEndTimestamp(),
+                note.getReminderActiveTimestamp(),
+                note.getReminderLastTimestamp(),
+                note.getRepeatFrequency(),
+                note.getReminderDays(),
+                note.getCreatedTimestamp(),
+                note.getModifiedTimestamp(),
+                note.getTrashedTimestamp(),
+                note.getSyncedTimestamp(),
+                note.getUuid());
+            for (Attachment attachment : oldMonitored.getAttachments()) {
+              // Row ids are 0 here and the source ids are not copied.
+              onPauseBundle.attachments.add(new AttachmentOnPause(
+                  0L,
+                  0L,
+                  attachment.getTimestamp(),
+                  attachment.getFileType(),
+                  attachment.getName(),
+                  attachment.getWidth(),
+                  attachment.getHeight(),
+                  attachment.getSize(),
+                  attachment.getStatus(),
+                  attachment.getPath(),
+                  attachment.getChecksum(),
+                  attachment.getSyncedTimestamp()));
+            }
+            for (Recording recording : oldMonitored.getRecordings()) {
+              onPauseBundle.recordings.add(new RecordingOnPause(
+                  0L,
+                  0L,
+                  recording.getTimestamp(),
+                  recording.getFileType(),
+                  recording.getName(),
+                  recording.getDuration(),
+                  recording.getSize(),
+                  recording.getChecksum(),
+                  recording.getSyncedTimestamp()));
+            }
+            NoteOnPause noteOnPause = onPauseBundle.note;
+            String uuid = noteOnPause.uuid;
+            BackgroundExecutor.executor.execute(new j0.b_2(saver, 5, onPauseBundle));
+            long timestamp = noteOnPause.timestamp;
+            originalNoteOnPause = new UuidTimestamp(uuid, timestamp);
+          } else {
+            Utils.assertTrue(originalNoteOnPause == null);
+          }
+        }
+      }
+      saveNoteAsync(false);
+    }
+  }
+}

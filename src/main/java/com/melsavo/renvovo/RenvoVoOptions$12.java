@@ -1,0 +1,12 @@
+package com.melsavo.renvovo;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.EnumMap;
+
+/**
+ * Subclass lets Gson see the full EnumMap type after erasure.
+ */
+class RenvoVoOptions$12 extends TypeToken<EnumMap<premium.PremiumItem, premium.PremiumItemState>> {
+    public RenvoVoOptions$12() {}
+}

@@ -1,0 +1,12 @@
+package com.melsavo.renvovo;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.EnumMap;
+
+/**
+ * Gson reads the EnumMap key and value types from this subclass.
+ */
+class RenvoVoOptions$13 extends TypeToken<EnumMap<shared.OptionCategory, shared.OptionRecord>> {
+    public RenvoVoOptions$13() {}
+}

@@ -1,0 +1,13 @@
+package com.melsavo.renvovo;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.EnumMap;
+import java.util.List;
+
+/**
+ * Keeps the nested List<Integer> value type visible to Gson at runtime.
+ */
+class RenvoVoOptions$8 extends TypeToken<EnumMap<selection.SelectionType, List<Integer>>> {
+    public RenvoVoOptions$8() {}
+}

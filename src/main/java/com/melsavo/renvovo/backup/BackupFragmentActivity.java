@@ -1,0 +1,272 @@
+package com.melsavo.renvovo.backup;
+
+import D1.G_2;
+
+import insets.InsetsListener;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b2.a_2;
+
+import cache.ImageCache;
+
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.RenvoVoApplication;
+
+import d.I_2;
+import d.J_2;
+import d.m_2;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import data.BackgroundExecutor;
+import data.DatabaseManager;
+
+import j.k;
+
+import backups.BackupType;
+import backups.BackupListFragment;
+import backups.ConfirmDeleteBackupDialogFragment;
+
+import r1.e_2;
+
+import tasks.BackgroundTask;
+
+import ui.SingleChoiceDialogFragment;
+import ui.ColorMath;
+
+/**
+ * Hosts the backup list. The delete, import and retention menu actions open dialogs or pickers
+ * whose results go to the list fragment, not to this activity.
+ */
+public class BackupFragmentActivity extends k {
+    public static final int DEFAULT_VALUE = 0;
+    public BackupListFragment backupListFragment;
+    public FrameLayout fragmentContainer;
+    public MenuItem deleteMenuItem;
+    public SmoothProgressBar progressBar;
+    public boolean isLightStatusBar = false;
+    public boolean showDeleteMenu = true;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The theme must be set before super.onCreate so the window and the views inflated from
+        // the layout are created with it.
+        setTheme(ColorMath.getThemeResourceId(ThemeResources.Main));
+        super.onCreate(savedInstanceState);
+
+        // windowLightStatusBar exists only from API 23. On older releases the flag stays false and
+        // the non-light branch runs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int resId[] = { android.R.attr.windowLightStatusBar };
+            TypedArray ta = getTheme().obtainStyledAttributes(resId);
+            try {
+                // Index 0 is the only attribute requested. The array is recycled in finally so it
+                // is released even if the read throws.
+                isLightStatusBar = ta.getBoolean(DEFAULT_VALUE, false);
+            } finally {
+                ta.recycle();
+            }
+        }
+
+        if (isLightStatusBar) {
+            int statusBarColor = e_2.c(this, android.R.color.transparent);
+            int navigationBarColor = e_2.c(this, android.R.color.transparent);
+            m_2.a(this,
+                    new J_2(statusBarColor, navigationBarColor, 1, I_2.z));
+        } else {
+            m_2.a(this,
+                    J_2.a(e_2.c(this, android.R.color.transparent)));
+        }
+
+        setContentView(R.layout.backup_fragment_activity);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        K(toolbar);
+        setTitle(R.string.history);
+
+        I().F(true);
+
+        fragmentContainer = findViewById(R.id.fragment_container);
+        progressBar = findViewById(R.id.progress_bar);
+
+        // Queued only on a fresh start, so recreation after rotation does not queue it again.
+        if (savedInstanceState == null) {
+            BackgroundExecutor.executor.execute(new BackgroundTask(7));
+        }
+
+        findViewById(R.id.floating_action_button_frame).setVisibility(View.GONE);
+
+        // After recreation the fragment has already been restored into R.id.content. It is looked
+        // up there because adding a new one would stack a second list, and the lookup may return
+        // null.
+        if (savedInstanceState == null) {
+            backupListFragment = new BackupListFragment();
+            a_2 fragmentTransaction = new a_2(F());
+            fragmentTransaction.j(R.id.content, backupListFragment, null);
+            fragmentTransaction.e(false);
+        } else {
+            backupListFragment = (BackupListFragment)
+                    F().B(R.id.content);
+        }
+
+        // The layout padding is captured once, so the insets listener adds system-bar insets to
+        // these base values rather than to padding that already includes them.
+        Rect initialFragmentContainerPadding = new Rect();
+
+        initialFragmentContainerPadding.left = fragmentContainer.getPaddingLeft();
+        initialFragmentContainerPadding.top = fragmentContainer.getPaddingTop();
+        initialFragmentContainerPadding.right = fragmentContainer.getPaddingRight();
+        initialFragmentContainerPadding.bottom = fragmentContainer.getPaddingBottom();
+
+        G_2.l(fragmentContainer,
+                new InsetsListener(7, initialFragmentContainerPadding));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.backup_fragment_activity_menu, menu);
+        deleteMenuItem = menu.findItem(R.id.delete);
+        // The menu may be created after showDeleteMenu has changed. Applying the flag here keeps
+        // the item in step with it.
+        deleteMenuItem.setVisible(showDeleteMenu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.delete: {
+                // If the fragment lookup gave null, each menu action does nothing but still
+                // consumes the click.
+                if (backupListFragment != null) {
+                    ConfirmDeleteBackupDialogFragment
+                            confirmDeleteBackupDialogFragment =
+                            new ConfirmDeleteBackupDialogFragment();
+                    Bundle arguments = new Bundle();
+                    arguments.putParcelable("INTENT_EXTRA_BACKUP", null);
+                    confirmDeleteBackupDialogFragment.D1(arguments);
+                    confirmDeleteBackupDialogFragment.G1
+                            (DEFAULT_VALUE, backupListFragment);
+                    confirmDeleteBackupDialogFragment.P1
+                            (backupListFragment.P0(),
+                                    "CONFIRM_DELETE_BACKUP_DIALOG_FRAGMENT");
+                }
+
+                return true;
+            }
+
+            case R.id.import_: {
+                if (backupListFragment != null) {
+                    // Any app that can supply a zip may answer. Starting it from the fragment
+                    // sends the result for request code 27 to the fragment.
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType("application/zip");
+                    try {
+                        backupListFragment
+                                .startActivityForResult
+                                        (intent,
+                                                27);
+                    } catch (ActivityNotFoundException e) {
+                        // With no app handling ACTION_GET_CONTENT, the exception message is shown
+                        // on the content view instead of letting the menu click crash.
+                        BackupFragmentActivity activity =
+                                (BackupFragmentActivity) backupListFragment.L0();
+                        a6.k.g(activity.findViewById(R.id.content), e.getMessage()).i();
+                    }
+                }
+
+                return true;
+            }
+
+            case R.id.retain_backup_menu: {
+                if (backupListFragment == null) {
+                    return true;
+                }
+
+                String[] titles = backupListFragment.Q0().getStringArray
+                        (R.array.retain_titles);
+
+                // -1 stands for an unset preference and matches nothing unless retain_values
+                // contains -1.
+                int backupCounts =
+                        RenvoVoApplication.instance.sharedPreferences.getInt("RETAIN_BACKUP_COUNT", -1);
+
+
+                // This relies on retain_values and retain_titles being parallel arrays, so a
+                // value's index is also its title's index.
+                int retainBackupIndex = -1;
+                int[] values = backupListFragment.Q0().getIntArray(R.array.retain_values);
+                for (int index = 0; index < values.length; ++index) {
+                    if (values[index] == backupCounts) {
+                        retainBackupIndex = index;
+                        break;
+                    }
+                }
+
+                // An unmatched count is treated as a broken invariant. The dialog still opens,
+                // with checked index -1.
+                if (retainBackupIndex == -1) {
+                    RenvoVoUtils.assertTrue(false);
+                }
+
+                SingleChoiceDialogFragment singleChoiceDialogFragment =
+                        new SingleChoiceDialogFragment();
+                Bundle arguments = new Bundle();
+                arguments.putInt("INTENT_EXTRA_TITLE", R.string.retain_backup);
+                arguments.putStringArray("INTENT_EXTRA_ITEMS", titles);
+                arguments.putInt("INTENT_EXTRA_CHECKED_ITEM", retainBackupIndex);
+                // Request code 35 lets the list fragment tell this choice apart from its other
+                // dialog results.
+                arguments.putInt("INTENT_EXTRA_REQUEST_CODE", 35);
+                singleChoiceDialogFragment.D1(arguments);
+                singleChoiceDialogFragment.G1(
+                        DEFAULT_VALUE, backupListFragment);
+                singleChoiceDialogFragment.P1(
+                        backupListFragment.P0(),
+                        "GENERIC_SINGLE_CHOICE_ITEMS_DIALOG_FRAGMENT");
+
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // Cleanup runs only when the activity is really ending, not on rotation or when another
+        // screen covers it.
+        if (!isFinishing()) {
+            return;
+        }
+
+        // On exit this queues the same task as at creation, closes the opened backup databases,
+        // empties the image cache and resets export and import state, so a later visit starts
+        // fresh.
+        BackgroundExecutor.executor.execute(new BackgroundTask(7));
+
+        DatabaseManager.INSTANCE.close();
+
+        ImageCache.INSTANCE.clear();
+
+        RenvoVoUtils.reset(BackupType.Export);
+        RenvoVoUtils.reset(BackupType.Import);
+    }
+}

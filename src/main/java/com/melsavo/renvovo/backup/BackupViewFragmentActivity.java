@@ -1,0 +1,303 @@
+package com.melsavo.renvovo.backup;
+
+import D1.G_2;
+
+import model.BackupInfo;
+
+import insets.InsetsListener;
+
+import sortoption.SortOptionDialogFragment;
+
+import animation.RevealAnimatorListener;
+
+import navigation.BackPressedCallback;
+
+import android.animation.Animator;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b2.a_2;
+
+import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.SearchMenuListener;
+import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.search.SearchView;
+
+import d.I_2;
+import d.J_2;
+import d.m_2;
+
+import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
+
+import j.k;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import backups.BackupViewFragment;
+import backups.SearchListener;
+
+import layout.LayoutDialogFragment;
+
+import sortinfo.SortInfoDialogFragment;
+
+import o.b_2;
+
+import r1.e_2;
+
+import ui.ColorMath;
+
+import mode.ViewMode;
+
+/**
+ * Shows the contents of one backup, passed as INTENT_EXTRA_BACKUP. While the screen is alive,
+ * AppSyncState.backupViewActive and the stored preference are kept true together.
+ */
+public class BackupViewFragmentActivity extends k {
+    public static final int INITIAL_VALUE = 0;
+    public FrameLayout fragmentContainer;
+    public Toolbar toolbar;
+    public Toolbar searchToolbar;
+    public b_2 actionMode;
+    public MenuItem searchMenuItem;
+    public SearchView searchView;
+    public a6.k snackbar;
+    public SmoothProgressBar progressBar;
+    public int animationDuration;
+    public boolean isLightStatusBar = false;
+    public BackupInfo backupInfo;
+    public BackupViewFragment backupViewFragment;
+    public final SearchListener searchListener = new SearchListener(this, 0);
+
+    /**
+     * Called with the theme's light-status-bar flag. Both branches make the status and navigation
+     * bars transparent; only the light branch uses the four-argument form.
+     */
+    public final void applySystemBarStyle(boolean isNoteBackground) {
+        if (isNoteBackground) {
+            int statusBarColor = e_2.c(this, android.R.color.transparent);
+            int navigationBarColor = e_2.c(this, android.R.color.transparent);
+            m_2.a(this,
+                    new J_2(statusBarColor, navigationBarColor, 1, I_2.z));
+        } else {
+            m_2.a(this,
+                    J_2.a(e_2.c(this, android.R.color.transparent)));
+        }
+    }
+
+    /**
+     * Circular reveal of the search toolbar, centred on the search icon. Example: an icon at x=900
+     * with width 96 and a toolbar height of 112 give a centre of (948, 56). The radius grows from
+     * 0 to the toolbar width to show, and shrinks back to hide.
+     */
+    public final void animateSearchReveal(boolean visibilityFlag) {
+        int toolbarWidth = toolbar.getWidth();
+        View searchMenuButton = findViewById(R.id.search);
+        int[] location = new int[2];
+        searchMenuButton.getLocationInWindow(location);
+        int horizontalCenter = location[0] + (searchMenuButton.getWidth() >> 1);
+        int verticalCenter = toolbar.getHeight() >> 1;
+        Animator animator;
+        if (visibilityFlag) {
+            // createCircularReveal needs API 21 or later.
+            animator = ViewAnimationUtils.createCircularReveal
+                    (searchToolbar, horizontalCenter, verticalCenter, 0, toolbarWidth);
+        } else {
+            animator = ViewAnimationUtils.createCircularReveal
+                    (searchToolbar, horizontalCenter, verticalCenter, toolbarWidth, 0);
+        }
+
+        animator.setDuration(animationDuration);
+        animator.addListener
+                (new RevealAnimatorListener(this, visibilityFlag, 2));
+        // The toolbar must be visible before the animation starts, or the growing circle would
+        // show nothing. When hiding, it stays visible while the circle shrinks.
+        if (visibilityFlag) {
+            searchToolbar.setVisibility(View.VISIBLE);
+        }
+
+        animator.start();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The flags are raised before super.onCreate, which restores fragments, so they already
+        // hold while the fragment is being rebuilt.
+        AppSyncState.backupViewActive = true;
+        Preferences.setBackupViewActive(true);
+        setTheme(ColorMath.getThemeResourceId(ThemeResources.Main));
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        // This extra is required: backupInfo.timestamp is read below with no null check.
+        backupInfo =
+                (BackupInfo) intent.getParcelableExtra("INTENT_EXTRA_BACKUP");
+
+        // The reveal duration follows the platform's medium animation time.
+        animationDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int resId[] = { android.R.attr.windowLightStatusBar };
+            TypedArray ta = getTheme().obtainStyledAttributes(resId);
+            try {
+                isLightStatusBar = ta.getBoolean(INITIAL_VALUE, false);
+            } finally {
+                ta.recycle();
+            }
+        }
+
+        applySystemBarStyle(isLightStatusBar);
+
+        setContentView(R.layout.backup_view_fragment_activity);
+        fragmentContainer = findViewById(R.id.fragment_container);
+
+        toolbar = findViewById(R.id.toolbar);
+        searchToolbar = findViewById(R.id.search_toolbar);
+
+        searchToolbar.n(R.menu.backup_view_fragment_activity_search_menu);
+        searchMenuItem = searchToolbar.getMenu().findItem(R.id.search_action);
+        searchMenuItem.setOnActionExpandListener(new SearchMenuListener(this, 1));
+
+        K(toolbar);
+
+        I().F(true);
+
+        progressBar = findViewById(R.id.progress_bar);
+
+        setTitle(RenvoVoUtils.formatTimestamp(backupInfo.timestamp));
+
+        if (savedInstanceState == null) {
+            // All intent extras, including INTENT_EXTRA_BACKUP, become the fragment's arguments.
+            Bundle extras = intent.getExtras();
+            backupViewFragment = new BackupViewFragment();
+            backupViewFragment.D1(extras);
+            a_2 fragmentTransaction = new a_2(F());
+            fragmentTransaction.j(R.id.content, backupViewFragment, null);
+            fragmentTransaction.e(false);
+        } else {
+            // After recreation the restored fragment is reused. A second add would stack two views
+            // in R.id.content.
+            backupViewFragment = (BackupViewFragment)
+                    F().B(R.id.content);
+        }
+
+        // The padding base is captured once, so insets are added to the layout values and not
+        // compounded on each dispatch.
+        Rect initialFragmentContainerPadding = new Rect();
+
+        initialFragmentContainerPadding.left = fragmentContainer.getPaddingLeft();
+        initialFragmentContainerPadding.top = fragmentContainer.getPaddingTop();
+        initialFragmentContainerPadding.right = fragmentContainer.getPaddingRight();
+        initialFragmentContainerPadding.bottom = fragmentContainer.getPaddingBottom();
+
+        G_2.l(fragmentContainer,
+                new InsetsListener(8, initialFragmentContainerPadding));
+        BackPressedCallback callback = new BackPressedCallback(4, this);
+        p().a(this, callback);
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.backup_view_fragment_activity_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case (android.R.id.home): {
+                finish();
+                return true;
+            }
+            case R.id.search: {
+                animateSearchReveal(true);
+                searchMenuItem.expandActionView();
+                View actionView = searchMenuItem.getActionView();
+                // The listener is attached only when the action view is a SearchView. The contains
+                // check matters because CopyOnWriteArrayList accepts duplicates, so opening search
+                // again would otherwise deliver each query twice.
+                if (actionView instanceof SearchView) {
+                    searchView = (SearchView) actionView;
+                    CopyOnWriteArrayList listeners =
+                            (CopyOnWriteArrayList) searchView.listenerHolder.listeners;
+                    if (!listeners.contains(searchListener)) {
+                        listeners.add(searchListener);
+                    }
+                }
+                return true;
+            }
+            case R.id.layout: {
+                LayoutDialogFragment layoutDialogFragment =
+                        LayoutDialogFragment.newInstance(Preferences.INSTANCE.getLayout(ViewMode.All));
+                layoutDialogFragment.G1(0, backupViewFragment);
+                layoutDialogFragment.P1(backupViewFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                return true;
+            }
+
+            case R.id.sort: {
+                // Until the sort info has been seen, the sort menu shows the info dialog; after
+                // that it goes straight to the sort options.
+                if (Preferences.isSortInfoSeen()) {
+                    FragmentType fragmentType = FragmentType.Backup;
+                    SortOptionDialogFragment sortOptionDialogFragment =
+                            SortOptionDialogFragment.newInstance(
+                                    ColorMath.getSortOption(fragmentType),
+                                    ColorMath.getSortOrder(fragmentType));
+                    sortOptionDialogFragment.G1(0, backupViewFragment);
+                    sortOptionDialogFragment.P1(backupViewFragment.P0(), "SORT_OPTION_DIALOG_FRAGMENT");
+                    return true;
+                }
+                SortInfoDialogFragment sortInfoDialogFragment =
+                        SortInfoDialogFragment.newInstance(FragmentType.Backup);
+                sortInfoDialogFragment.G1(0, backupViewFragment);
+                sortInfoDialogFragment.P1(backupViewFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                return true;
+            }
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+
+        // The flags are cleared only when finishing. A paused screen that stays in the back stack
+        // keeps them set.
+        if (!isFinishing()) {
+            return;
+        }
+
+        AppSyncState.backupViewActive = false;
+        Preferences.setBackupViewActive(false);
+    }
+
+    @Override
+    public final void onResume() {
+        // The flags are raised again before super on resume and on start, so returning to this
+        // screen restores them even if they were cleared while it was away.
+        AppSyncState.backupViewActive = true;
+        Preferences.setBackupViewActive(true);
+        super.onResume();
+    }
+
+    @Override
+    public final void onStart() {
+        AppSyncState.backupViewActive = true;
+        Preferences.setBackupViewActive(true);
+        super.onStart();
+    }
+}

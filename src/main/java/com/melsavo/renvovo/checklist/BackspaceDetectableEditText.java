@@ -1,0 +1,84 @@
+package com.melsavo.renvovo.checklist;
+
+import Y1.b_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import checklistview.BackspaceListener;
+import checklistview.ChecklistTag;
+import checklistview.SelectionChangedListener;
+import checklistview.SelectionHost;
+
+import listener.ChecklistEditTextListener;
+
+import q.r_2;
+
+import selection.SelectionUtils;
+
+import textinput.BackspaceInputConnection;
+
+import ui.ColorMath;
+import ui.SelectionRange;
+
+/**
+ * Checklist row editor that wraps its input connection and reports selection changes of the
+ * focused row to its host.
+ */
+public class BackspaceDetectableEditText extends r_2 {
+
+    public volatile BackspaceListener backspaceListener;
+
+    public volatile SelectionChangedListener selectionChangedListener;
+
+    public BackspaceDetectableEditText(Context context, AttributeSet attrs) {
+        super(context, attrs, 0);
+
+        ColorMath.setupEditText(this);
+    }
+
+    public SelectionChangedListener getSelectionChangedListener() {
+        return selectionChangedListener;
+    }
+
+    @Override
+    public final InputConnection onCreateInputConnection(EditorInfo outAttrs) {
+        // The cast assumes the superclass returns a b_2; any other connection type throws
+        // ClassCastException here.
+        b_2 connection = (b_2) super.onCreateInputConnection(outAttrs);
+        return new BackspaceInputConnection(this, connection);
+    }
+
+    @Override
+    public final void onSelectionChanged(int selStart, int selEnd) {
+        // The volatile field is read once, so a concurrent reset to null cannot slip in between
+        // the check and the use.
+        SelectionChangedListener listener = selectionChangedListener;
+        if (listener != null) {
+            ChecklistEditTextListener editTextListener = (ChecklistEditTextListener) listener;
+            View editText = (BackspaceDetectableEditText) editTextListener.editText;
+            ChecklistTag tag = (ChecklistTag) editText.getTag(2131362077);
+            // Only a focused row with a bound item reports its selection.
+            if (tag != null && tag.item != null && editText.hasFocus()) {
+                SelectionRange range = new SelectionRange(selStart, selEnd);
+                SelectionHost host = (SelectionHost) editTextListener.host;
+                if (SelectionUtils.updateSelection(host.owner.items, tag, range)) {
+                    host.owner.onSelectionUpdated();
+                }
+            }
+        }
+        // The superclass is always notified, after the listener, whether or not a listener is set.
+        super.onSelectionChanged(selStart, selEnd);
+    }
+
+    public void setBackspaceListener(BackspaceListener backspaceListener) {
+        this.backspaceListener = backspaceListener;
+    }
+
+    public void setSelectionChangedListener(SelectionChangedListener listener) {
+        selectionChangedListener = listener;
+    }
+}

@@ -1,0 +1,83 @@
+package com.melsavo.renvovo.holiday.holiday_api;
+
+import J7.b_2;
+
+import androidx.annotation.Keep;
+
+import java.util.List;
+
+@Keep
+public class Holiday
+{
+    @b_2("name")
+    private String name;
+    /**
+     * Kept as the raw string; nothing in this class parses it.
+     */
+    @b_2("date")
+    private String date;
+    @b_2("observed")
+    private String observed;
+    /**
+     * Named _public because public is a Java keyword. The annotation still carries the name
+     * "public".
+     */
+    @b_2("public")
+    private boolean _public;
+    @b_2("country")
+    private String country;
+    /**
+     * Plain strings, unlike Country, which holds Subdivision objects. Null when omitted.
+     */
+    @b_2("subdivisions")
+    private List<String> subdivisions = null;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getObserved() {
+        return observed;
+    }
+
+    public void setObserved(String observed) {
+        this.observed = observed;
+    }
+
+    public boolean isPublic() {
+        return _public;
+    }
+
+    public void setPublic(boolean _public) {
+        this._public = _public;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public List<String> getSubdivisions() {
+        return subdivisions;
+    }
+
+    public void setSubdivisions(List<String> subdivisions) {
+        this.subdivisions = subdivisions;
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.melsavo.renvovo.notification;
+
+import androidx.lifecycle.G_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.cloud.CloudSyncState;
+
+import service.TokenRegistrar;
+
+import java.util.Map;
+
+import billing.PaywallLauncher;
+import billing.ProFeature;
+
+import account.CloudAccount;
+
+import sync.SyncScheduler;
+
+import cloudnotification.CloudNotificationRegistrar;
+
+import w7.m_2;
+
+/**
+ * Acts on message data that carries sync or cloud keys, and hands each new token to both
+ * registrars.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Two independent blocks read the same map, so one message can trigger both a sync and a cloud
+     * sync.
+     */
+    @Override
+    public void c(final m_2 message) {
+        {
+            Map<String,String> data = message.e();
+            if (!data.isEmpty()) {
+                String sync = data.get("sync");
+                String syncDeviceCountString = data.get("sync_device_count");
+                // Both keys must be non-empty. A message with only one of them is ignored by this
+                // block.
+                if (!RenvoVoUtils.isNullOrEmpty(sync) &&
+                        !RenvoVoUtils.isNullOrEmpty(syncDeviceCountString)) {
+                    try {
+                        // A non-numeric count skips storing and publishing the count, but the sync
+                        // flag below is still acted on.
+                        int syncDeviceCount = Integer.parseInt(syncDeviceCountString);
+                        Preferences preferences = Preferences.INSTANCE;
+                        RenvoVoApplication.instance.sharedPreferences.edit().putInt("SYNC_DEVICE_COUNT", syncDeviceCount).apply();
+                        syncDeviceCountLiveData.i(syncDeviceCount);
+                    } catch (NumberFormatException exception) {
+                    }
+                    // Only "true", in any letter case, counts as true. Any other value, such as
+                    // "1", starts nothing.
+                    boolean syncBool = Boolean.parseBoolean(sync);
+                    // Sync starts only if the flag is true, MultiSync is owned and sync is enabled
+                    // in preferences.
+                    if (syncBool &&
+                            PaywallLauncher.hasFeature(ProFeature.MultiSync) &&
+                            Preferences.isSyncEnabled()) {
+                        SyncScheduler.startSync(
+                                0L,
+                                false,
+                                false,
+                                false,
+                                false);
+                    }
+                }
+            }
+        }
+
+        {
+            Map<String,String> data = message.e();
+            if (!data.isEmpty()) {
+                String email = data.get("email");
+                String cloud = data.get("cloud");
+                String cloudDeviceCountString = data.get("cloud_device_count");
+                if (!RenvoVoUtils.isNullOrEmpty(email) &&
+                        !RenvoVoUtils.isNullOrEmpty(cloud) &&
+                        !RenvoVoUtils.isNullOrEmpty(cloudDeviceCountString)) {
+                    try {
+                        int cloudDeviceCount = Integer.parseInt(cloudDeviceCountString);
+                        Preferences preferences = Preferences.INSTANCE;
+                        RenvoVoApplication.instance.sharedPreferences.edit().putInt("CLOUD_DEVICE_COUNT", cloudDeviceCount).apply();
+                        cloudDeviceCountLiveData.i(cloudDeviceCount);
+                    } catch (NumberFormatException exception) {
+                    }
+                    boolean cloudBool = Boolean.parseBoolean(cloud);
+                    if (cloudBool &&
+                            PaywallLauncher.hasFeature(ProFeature.MultiSync) &&
+                            Preferences.isCloudEnabled()) {
+                        CloudAccount cloudAccount = Preferences.INSTANCE.getCloudAccount();
+
+                        // The message's email must match the stored cloud account, ignoring case.
+                        // With no stored account, nothing syncs.
+                        if (cloudAccount != null && email.equalsIgnoreCase(cloudAccount.email)) {
+                            CloudSyncState.sync(
+                                    0L,
+                                    false,
+                                    false,
+                                    false);
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+
+    /**
+     * The same token is registered for sync first, then for cloud notifications.
+     */
+    @Override
+    public void d(final String token) {
+        TokenRegistrar.register(token);
+        CloudNotificationRegistrar.registerToken(token);
+    }
+
+    public static final G_2 syncDeviceCountLiveData = new G_2();
+    public static final G_2 cloudDeviceCountLiveData = new G_2();
+}

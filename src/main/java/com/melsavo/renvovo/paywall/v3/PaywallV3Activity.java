@@ -1,0 +1,279 @@
+package com.melsavo.renvovo.paywall.v3;
+
+import B1.f_2;
+
+import D8.ShopCallback;
+
+import H0.s0_2;
+
+import S.ComposableContent;
+
+import S8.PaywallEvent;
+
+import V.b_2;
+import V.h0_2;
+
+import W8.BottomSheetController;
+
+import X8.ActivityCallback;
+import X8.CallbackObserver;
+import X8.ShopStateMapper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.lifecycle.U_2;
+import androidx.lifecycle.d0_2;
+
+import c5.CursorUtils;
+
+import d.I_2;
+import d.J_2;
+import d.m_2;
+
+import d0.c_2;
+
+import e.a_2;
+
+import h9.IntentUtils;
+
+import j.k;
+
+import java.util.ArrayList;
+
+import l8.BillingViewModel;
+import l8.ShopType;
+
+import q0.d_2;
+
+import r1.g_2;
+
+import w7.n_2;
+
+/**
+ * Paywall screen. However it is closed, finish() returns RESULT_OK to the caller with the request
+ * code, payload, trigger and any shops bought here.
+ */
+public final class PaywallV3Activity extends k {
+
+    public static final int DEFAULT_FLAGS = 0;
+
+    public int requestCode;
+    public Parcelable requestPayload;
+    public String trigger;
+
+    /**
+     * Defaults to true, the same default used when reading INTENT_EXTRA_PAYWALL_ONLY in onCreate.
+     */
+    public boolean paywallOnly = true;
+
+    public BillingViewModel billingViewModel;
+    public boolean isPurchasing;
+    public ShopType purchasingShop;
+    /**
+     * Filled while the screen is open and handed back in finish(). It is empty when nothing was
+     * bought.
+     */
+    public final ArrayList newOwnedShops = new ArrayList<>();
+    public String intentTrigger;
+
+    public final BottomSheetController bottomSheet
+            = new BottomSheetController(this, new ShopCallback(21, this));
+
+    public final h0_2 loadingState = b_2.p(Boolean.FALSE);
+    public final h0_2 yearlyState;
+    public final h0_2 monthlyState;
+    public final h0_2 yearlyPriceState;
+
+    public final f_2 repository = f_2.f();
+
+    public PaywallV3Activity() {
+        // The yearly shop is looked up twice from the same repository. The item state and the
+        // price bar state are both built from it.
+        yearlyState = b_2.p(
+                ShopStateMapper.toShopItem(CursorUtils.getPaywallYearlyShop(repository))
+        );
+
+        monthlyState = b_2.p(
+                ShopStateMapper.toShopItem(ShopType.PaywallMonthlySubscription)
+        );
+
+        yearlyPriceState = b_2.p(
+                ShopStateMapper.toPriceBarState(CursorUtils.getPaywallYearlyShop(repository))
+        );
+    }
+
+    public final void setLoading(boolean loading) {
+        loadingState.setValue(loading);
+
+        if (loading) {
+            bottomSheet.show();
+        } else {
+            bottomSheet.hide();
+        }
+    }
+
+    @Override
+    public final boolean dispatchTouchEvent(MotionEvent ev) {
+        // While the bottom sheet is blocking, every touch is consumed here, so nothing underneath
+        // reacts until it is hidden.
+        if (bottomSheet.isBlocking) {
+            return true;
+        }
+
+        return super.dispatchTouchEvent(ev);
+    }
+
+    @Override
+    public final void finish() {
+        // The result is built on every exit path, including back and close. Leaving without a
+        // purchase still reports RESULT_OK, with an empty shop list.
+        Intent data = new Intent();
+        data.putExtra("INTENT_EXTRA_IS_PAYWALL_PAGE", true);
+        data.putExtra("INTENT_EXTRA_REQUEST_CODE", requestCode);
+        data.putExtra("INTENT_EXTRA_REQUEST_PAYLOAD", requestPayload);
+        data.putParcelableArrayListExtra("INTENT_EXTRA_NEW_OWNED_SHOPS", newOwnedShops);
+        data.putExtra("INTENT_EXTRA_TRIGGER", intentTrigger);
+        setResult(Activity.RESULT_OK, data);
+        // The exit transition must be set right after super.finish() to take effect.
+        super.finish();
+        overridePendingTransition(0, 2130772007);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        m_2.b(this,
+                new J_2(
+                        Color.TRANSPARENT,
+                        Color.TRANSPARENT,
+                        1,
+                        I_2.z)
+                ,
+                new J_2(
+                        Color.TRANSPARENT,
+                        Color.TRANSPARENT,
+                        1,
+                        I_2.z)
+        );
+
+        super.onCreate(savedInstanceState);
+
+        // A missing extra means paywall-only.
+        paywallOnly = getIntent().getBooleanExtra("INTENT_EXTRA_PAYWALL_ONLY", true);
+
+        requestCode = getIntent().getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0);
+        Intent intent = getIntent();
+        Object payload;
+        // On API 34 and above the payload is read through g_2.a. Below that, any extra that is not
+        // a Parcelable is dropped to null.
+        if (Build.VERSION.SDK_INT >= 34) {
+            payload = g_2.a(intent);
+        } else {
+            payload = intent.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD");
+            if (!Parcelable.class.isInstance(payload)) {
+                payload = null;
+            }
+        }
+        requestPayload = (Parcelable) payload;
+        intentTrigger = getIntent().getStringExtra("INTENT_EXTRA_TRIGGER");
+        // Kept in a field so that logging after creation uses the same value.
+        final String eventSet = IntentUtils.buildTrigger(requestCode, intentTrigger, paywallOnly);
+        trigger = eventSet;
+
+        // On restore, a non-null saved shop means a purchase was in flight. The loading state and
+        // bottom sheet are shown again so the user cannot start a second one.
+        if (savedInstanceState != null) {
+            purchasingShop = (ShopType) IntentUtils.getParcelable(
+                    savedInstanceState, "STATE_PURCHASING_SHOP", ShopType.class);
+
+            isPurchasing = purchasingShop != null;
+            setLoading(purchasingShop != null);
+        }
+
+        androidx.lifecycle.h0_2 viewModelStore = r0();
+        d0_2 factory = N();
+        n_2 viewModelProvider = d_2.m(factory, "factory", viewModelStore, factory, O());
+        la.e_2 modelClass = la.u_2.a(BillingViewModel.class);
+        String qualifiedName = modelClass.b();
+        // The ViewModel key is built from the qualified class name. Local and anonymous classes
+        // have none, so they are rejected.
+        if (qualifiedName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        // Using the same default key returns the same BillingViewModel across configuration
+        // changes, so billing state is not lost on rotation.
+        billingViewModel = (BillingViewModel) viewModelProvider.c(
+                modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+
+        CallbackObserver purchaseObserver = new CallbackObserver(new ActivityCallback(this, 0));
+        billingViewModel.purchaseEvents.e(this, purchaseObserver);
+
+        CallbackObserver productObserver = new CallbackObserver(new ActivityCallback(this, 1));
+        billingViewModel.productDetails.e(this, productObserver);
+
+        CallbackObserver errorObserver = new CallbackObserver(new ActivityCallback(this, 2));
+        billingViewModel.errorEvents.e(this, errorObserver);
+
+        // Logged only on first creation, so a recreated activity does not count the paywall view
+        // twice.
+        if (savedInstanceState == null) {
+            IntentUtils.logPaywallEvent(PaywallEvent.V3, trigger);
+        }
+
+        final ComposableContent content = new ComposableContent(3, this);
+        final c_2 composable = new c_2(1178065056, true, content);
+
+        final ViewGroup.LayoutParams layoutParams = a_2.a;
+
+        // Reuse the compose view if it is already the content view.
+        final View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+        final s0_2 composeView = childAt instanceof s0_2 ? (s0_2) childAt : null;
+        // Only one compose view is ever attached. A recreated content view is reused rather than
+        // stacked.
+        if (composeView != null) {
+            composeView.setParentCompositionContext(null);
+            composeView.setContent(composable);
+        } else {
+            final s0_2 view = new s0_2(this);
+            view.setParentCompositionContext(null);
+            view.setContent(composable);
+
+            final Window window =
+                    getWindow();
+            final View decorView = window.getDecorView();
+            // Each owner is attached to the decor view only when its getter returns null, so
+            // existing owners are never replaced.
+            if (U_2.g(decorView) == null) {
+                U_2.l(decorView, this);
+            }
+            if (U_2.h(decorView) == null) {
+                U_2.m(decorView, this);
+            }
+            if (i9.a_2.k(decorView) == null) {
+                i9.a_2.C(decorView, this);
+            }
+
+            setContentView(view, layoutParams);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // isPurchasing and purchasingShop are saved as one value. Null means no purchase in
+        // flight, which onCreate turns into loading off.
+        outState.putParcelable(
+                "STATE_PURCHASING_SHOP",
+                isPurchasing ? purchasingShop : null
+        );
+    }
+}

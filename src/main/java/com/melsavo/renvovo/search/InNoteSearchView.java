@@ -1,0 +1,110 @@
+package com.melsavo.renvovo.search;
+
+import watcher.TextWatcherAdapter;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.melsavo.renvovo.FontType;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoUtils;
+
+import searchui.ClickListener;
+import searchui.FocusListener;
+import searchui.SearchInfo;
+
+import o.c_2;
+
+import q.v0_2;
+
+public class InNoteSearchView extends v0_2 implements c_2
+{
+    public final int normalColor;
+    public final int accentColor;
+    public final EditText editText;
+    public final TextView titleView;
+    public final ImageButton clearButton;
+    public final ImageButton backButton;
+
+    public SearchInfo searchInfo;
+
+    public InNoteSearchView(Context context)
+    {
+        super(context, null, android.R.attr.searchViewStyle);
+
+        FocusListener focusListener = new FocusListener(this, 0);
+        TextWatcherAdapter textWatcher = new TextWatcherAdapter(4, this);
+        Context themedContext = getContext();
+        TypedValue typedValue = new TypedValue();
+        Resources.Theme theme = themedContext.getTheme();
+
+        theme.resolveAttribute(R.attr.toolbarIconColor, typedValue, true);
+        normalColor = typedValue.data;
+
+        theme.resolveAttribute(R.attr.addBackgroundColor, typedValue, true);
+        accentColor = typedValue.data;
+
+        ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+                .inflate(R.layout.in_note_screen_toolbar_search, this, true);
+
+        editText = findViewById(R.id.in_note_screen_toolbar_search_edit_text);
+        titleView = findViewById(R.id.in_note_screen_toolbar_title_textview);
+        clearButton = findViewById(R.id.in_note_screen_toolbar_search_clear_imagebutton);
+        backButton = findViewById(R.id.in_note_screen_toolbar_search_back_imagebutton);
+
+        RenvoVoUtils.setFont(titleView, FontType.PRIMARY);
+        clearButton.setEnabled(false);
+        backButton.setEnabled(false);
+
+        editText.setOnFocusChangeListener(focusListener);
+        editText.addTextChangedListener(textWatcher);
+        clearButton.setOnClickListener(new ClickListener(this, 0));
+        backButton.setOnClickListener(new ClickListener(this, 1));
+    }
+
+    public String getSearchedKeyword()
+    {
+        return editText.getText().toString().trim();
+    }
+
+    @Override
+    public final void a()
+    {
+        ViewGroup.LayoutParams params = getLayoutParams();
+
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        setLayoutParams(params);
+        requestLayout();
+        RenvoVoUtils.showKeyboard(editText.getContext(), editText);
+
+        if (searchInfo != null)
+        {
+            searchInfo.onExpanded();
+        }
+    }
+
+    @Override
+    public final void e()
+    {
+        if (searchInfo != null)
+        {
+            searchInfo.onCollapsed();
+        }
+
+        searchInfo = null;
+
+        editText.setText(null);
+        RenvoVoUtils.hideKeyboard(editText);
+    }
+
+    public void setSearchInfo(SearchInfo searchInfo)
+    {
+        this.searchInfo = searchInfo;
+    }
+}

@@ -1,0 +1,305 @@
+package com.melsavo.renvovo.share;
+
+import G8.NoteReminderEntry;
+import G8.LockListener;
+import G8.NoteType;
+import G8.Note;
+import G8.ShareOptions;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AndroidRuntimeException;
+
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.h0_2;
+
+import b2.ActivityObserver;
+
+import com.google.android.gms.internal.ads.o1_2;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.widget.TaskAffinityNewGenericFragmentActivity;
+
+import e9.ReminderScheduler;
+
+import j.k;
+
+import j0.PostRunnable;
+
+import j8.ShareProcessor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import la.e_2;
+import la.u_2;
+
+import m8.IntentExtras;
+
+import o9.ShareData;
+import o9.ShareImagesRunnable;
+import o9.ShareViewModel;
+
+import t8.ShareImage;
+
+import w7.n_2;
+
+/**
+ * Entry point for ACTION_SEND and ACTION_SEND_MULTIPLE shares. Plain text becomes a new note that
+ * opens straight away. Image shares are handed to ShareProcessor.executor, off the main thread.
+ */
+public class ShareLauncherFragmentActivity extends k
+{
+    public static final int initialValue = 0;
+    public ShareViewModel viewModel;
+    public boolean wasLaunched;
+    public final ActivityObserver observer = new ActivityObserver(7, this);
+
+    /**
+     * URIs for which readImage returns null are skipped, so the payload can hold fewer images than
+     * uriList, or none. The list built so far is passed to readImage on each step.
+     */
+    public final void postSharePayload(String subject, String description, ArrayList<Uri> uriList, ShareOptions shareOptions)
+    {
+        ArrayList shareImageList = new ArrayList<>();
+
+        for (Uri uri : uriList)
+        {
+            o1_2 mainTable = ShareProcessor.readImage(uri, shareImageList, this);
+
+            if (mainTable == null)
+            {
+                continue;
+            }
+
+            Object shareImage = ShareProcessor.createAttachment(
+                    (ShareImage)mainTable.c,
+                    (String)mainTable.d,
+                    mainTable.a,
+                    mainTable.b,
+                    shareOptions);
+            shareImageList.add(shareImage);
+        }
+
+        ShareData payload = new ShareData(subject, description, shareImageList);
+        Handler handler = new Handler(Looper.getMainLooper());
+        // Posting to the main looper means the payload is delivered on the main thread, whatever
+        // thread called this method.
+        handler.post(new PostRunnable(this, 9, payload));
+    }
+
+    public final void startNoteActivity(LockListener lockListener)
+    {
+        {
+            RenvoVoUtils.assertTrue(true);
+        }
+
+        // Precondition: the note to open must be neither archived nor trashed.
+        RenvoVoUtils.assertTrue(!lockListener.getNote().isArchived());
+        RenvoVoUtils.assertTrue(!lockListener.getNote().isTrashed());
+
+        FragmentType fragmentType = FragmentType.Notes;
+        RenvoVoApplication.instance.prepareLaunch();
+        {
+            S6.c_2.a().d("launcher", "ShareLauncherFragmentActivity");
+        }
+
+        Intent intent = new Intent(this, TaskAffinityNewGenericFragmentActivity.class);
+        J6.IntentHelper.putExtras(intent, lockListener, TaskAffinity.Launcher);
+        IntentExtras.putFragmentType(intent, fragmentType);
+
+        // NEW_TASK with CLEAR_TASK opens the note in a fresh task that replaces any existing one.
+        // CLEAR_TASK has no effect without NEW_TASK.
+        int flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
+        flags |= Intent.FLAG_ACTIVITY_SINGLE_TOP;
+        flags |= Intent.FLAG_ACTIVITY_NEW_TASK;
+        flags |= Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        intent.addFlags(flags);
+
+        // A failed start is caught, so finishAffinity below still runs and this launcher always
+        // closes.
+        try
+        {
+            startActivity(intent);
+        }
+        catch (AndroidRuntimeException ex)
+        {
+            ex.getMessage();
+        }
+
+        finishAffinity();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // This matches a default ViewModelProvider lookup. The key uses the default-key prefix
+        // plus the canonical name, so a recreated activity gets the same ShareViewModel.
+        h0_2 store = r0();
+        d0_2 defaultFactory = N();
+        n_2 factory = q0.d_2.m(
+                defaultFactory,
+                "factory",
+                store,
+                defaultFactory,
+                O());
+        e_2 kClass = u_2.a(ShareViewModel.class);
+        String canonicalName = kClass.b();
+        if (canonicalName == null)
+        {
+            // Local and anonymous classes can not be ViewModels
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        viewModel = (ShareViewModel) factory.c(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        viewModel.liveData.k(this);
+        viewModel.liveData.e(this, observer);
+
+        Intent launchIntent = this.getIntent();
+        // The launched flag is kept in the intent itself. If the same intent is delivered again,
+        // the share is not imported a second time.
+        wasLaunched = launchIntent.getBooleanExtra("_INTENT_EXTRA_LAUNCHED", false);
+        launchIntent.putExtra("_INTENT_EXTRA_LAUNCHED", true);
+        this.setIntent(launchIntent);
+
+        Intent intent = getIntent();
+        String action = intent.getAction();
+        String type = intent.getType();
+
+        // Only the first, fresh creation handles the share; restores and repeat deliveries do
+        // nothing.
+        if (!wasLaunched &&
+            savedInstanceState == null)
+        {
+            if (Intent.ACTION_SEND.equals(action) && type != null)
+            {
+                if ("text/plain".equals(type))
+                {
+                    LockListener lockListener = new LockListener();
+                    Note note = lockListener.getNote();
+                    String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+                    String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+
+                    if (!RenvoVoUtils.isNullOrEmpty(subject))
+                    {
+                        // Titles are capped at 48 characters. A non-empty subject wins over the
+                        // text.
+                        String title = subject.substring(0, Math.min(subject.length(), 48));
+                        note.setTitle(title);
+                    }
+                    else if (!RenvoVoUtils.isNullOrEmpty(text))
+                    {
+                        String textForTitle = text.substring(0, Math.min(text.length(), 48));
+                        // Splitting handles both \n and \r\n. For "Buy milk\r\nand eggs" the title
+                        // is "Buy milk". If the text starts with a line break, lines[0] is empty
+                        // and no title is set.
+                        String[] lines = textForTitle.split("\\r?\\n");
+
+                        if (lines.length >= 1 && !RenvoVoUtils.isNullOrEmpty(lines[0]))
+                        {
+                            note.setTitle(lines[0]);
+                        }
+                    }
+
+                    NoteType noteType = NoteType.Text;
+
+                    if (!RenvoVoUtils.isNullOrEmpty(text))
+                    {
+                        note.setBody(text);
+
+                        // Reminders are parsed from the body only when there is text, so an empty
+                        // share gets no reminder entries.
+                        List<NoteReminderEntry> noteReminderEntryList = NoteReminderEntry.parse(text, noteType, false);
+                        note.setReminderEntries(noteReminderEntryList);
+                    }
+
+                    note.setType(noteType);
+                    note.setColorIndex(Preferences.getColorIndex());
+                    note.setCustomColor(Preferences.getCustomColor());
+
+                    long timestamp = System.currentTimeMillis();
+                    // The created time is set before reminders are scheduled for the note.
+                    note.setCreatedTimestamp(timestamp);
+                    ReminderScheduler.schedule(lockListener.getNote());
+
+                    startNoteActivity(lockListener);
+                }
+                else if (type.startsWith("image/"))
+                {
+                    String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+                    String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+                    if (!RenvoVoUtils.isNullOrEmpty(subject))
+                    {
+                        // Unlike the text case, the text fallback here is not split into lines:
+                        // the first 48 characters are used as they are. The text itself stays full
+                        // length.
+                        subject = subject.substring(0, Math.min(subject.length(), 48));
+                    }
+                    else if (!RenvoVoUtils.isNullOrEmpty(text))
+                    {
+                        subject = text.substring(0, Math.min(text.length(), 48));
+                    }
+                    // Empty strings become null, so downstream code sees null for both missing and
+                    // empty values.
+                    if (RenvoVoUtils.isNullOrEmpty(subject))
+                    {
+                        subject = null;
+                    }
+                    if (RenvoVoUtils.isNullOrEmpty(text))
+                    {
+                        text = null;
+                    }
+
+                    Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
+                    ArrayList<Uri> imageUriList = new ArrayList<>();
+                    imageUriList.add(imageUri);
+
+                    // The last argument is 0 here and 1 in the multiple-image branch.
+                    ShareProcessor.executor.execute(new ShareImagesRunnable(this, subject, text, imageUriList, 0));
+
+                }
+            }
+            else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null)
+            {
+                if (type.startsWith("image/"))
+                {
+                    String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
+                    String text = intent.getStringExtra(Intent.EXTRA_TEXT);
+                    if (!RenvoVoUtils.isNullOrEmpty(subject))
+                    {
+                        subject = subject.substring(0, Math.min(subject.length(), 48));
+                    }
+                    else if (!RenvoVoUtils.isNullOrEmpty(text))
+                    {
+                        subject = text.substring(0, Math.min(text.length(), 48));
+                    }
+                    if (RenvoVoUtils.isNullOrEmpty(subject))
+                    {
+                        subject = null;
+                    }
+                    if (RenvoVoUtils.isNullOrEmpty(text))
+                    {
+                        text = null;
+                    }
+
+                    ArrayList<Uri> imageUriList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+                    // A missing stream list becomes an empty list, so the runnable never receives
+                    // null.
+                    if (imageUriList == null)
+                    {
+                        imageUriList = new ArrayList<>();
+                    }
+
+                    ShareProcessor.executor.execute(new ShareImagesRunnable(this, subject, text, imageUriList, 1));
+                }
+            }
+        }
+    }
+}

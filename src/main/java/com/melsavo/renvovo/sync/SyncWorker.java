@@ -1,0 +1,294 @@
+package com.melsavo.renvovo.sync;
+
+import A.WorkSchedulerHelper;
+
+import D8.DriveHelper;
+
+import I1.CancelAutoSyncCallback;
+
+import S2.L_2;
+import S2.m_2;
+import S2.s_2;
+import S2.w_2;
+import S2.x_2;
+import S2.y_2;
+import S2.z_2;
+
+import android.app.Notification;
+import android.content.Context;
+import android.content.pm.ServiceInfo;
+import android.os.Build;
+
+import androidx.lifecycle.f0_2;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.SyncStateStore;
+import com.melsavo.renvovo.cloud.CloudSyncState;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import r.AutoSyncErrorCallback;
+
+import r9.SyncOptions;
+import r9.SyncManager;
+
+/**
+ * Runs one cloud sync per WorkManager run. All syncs share AppSyncState.syncLock, so they never
+ * overlap.
+ */
+public class SyncWorker extends Worker
+{
+    /**
+     * volatile so other threads see the flag. It is true only while doWork holds syncLock.
+     */
+    public static volatile boolean syncRunning = false;
+    public boolean foreground = true;
+
+    public SyncWorker(Context context, WorkerParameters workerParams)
+    {
+        super(context, workerParams);
+    }
+
+    /**
+     * Foreground rule: a user launch is always foreground, auto sync is always background, and
+     * anything else follows CloudSyncState.shouldSyncInForeground().
+     */
+    public final z_2 performSync()
+    {
+        m_2 data = getInputData();
+        boolean launchedByUser = data.b("LAUNCHED_BY_USER", false);
+
+        boolean autoSync = CloudSyncState.isAutoSync();
+        if (launchedByUser)
+        {
+            this.foreground = true;
+        }
+        else if (autoSync)
+        {
+            this.foreground = false;
+        }
+        else
+        {
+            this.foreground = CloudSyncState.shouldSyncInForeground();
+        }
+
+        // A user launch reuses the shared userSyncOptions, while other runs get fresh options. The
+        // progress flag is always set on the shared options and cleared in finally on every exit,
+        // including exceptions.
+        SyncOptions syncOptions = launchedByUser ? AppSyncState.userSyncOptions : new SyncOptions();
+        AppSyncState.userSyncOptions.syncInProgress.i(true);
+        try
+        {
+            s_2 foregroundInfo = this.foreground ? createForegroundInfo() : null;
+
+            // When not signed in, only the timestamp is recorded; no sync is attempted.
+            if (!SyncManager.isSignedIn())
+            {
+                SyncStateStore.setLastSyncTimestamp(System.currentTimeMillis());
+                return new w_2();
+            }
+
+            boolean multiDevicesSync = data.b("MULTI_DEVICES_SYNC_KEY", true);
+            boolean handleSignInRequired = data.b("HANDLE_SIGN_IN_REQUIRED", false);
+            boolean handleUserRecoverableAuthIOException = data.b("HANDLE_USER_RECOVERABLE_AUTH_IO_EXCEPTION", false);
+            int currentAttemptCount = getRunAttemptCount();
+
+            if (this.foreground)
+            {
+                if (!launchedByUser)
+                {
+                    // Records when a foreground run started that the user did not launch.
+                    long timestamp = System.currentTimeMillis();
+                    RenvoVoApplication.instance.sharedPreferences.edit()
+                            .putLong("FOREGROUND_SERVICE_LAST_TIMESTAMP", timestamp)
+                            .apply();
+                }
+            }
+            else
+            {
+                RenvoVoUtils.assertTrue(!launchedByUser);
+                if (!autoSync)
+                {
+                    // The pending flag is cleared only by a successful run that the user did not
+                    // launch.
+                    Preferences.setSyncPending(true);
+                }
+            }
+
+            if (foregroundInfo != null)
+            {
+                setForegroundAsync(foregroundInfo);
+            }
+
+            AtomicBoolean signInRequired = new AtomicBoolean(false);
+            boolean success;
+            // doWork already holds this lock. Java monitors are reentrant, so re-entering it
+            // cannot deadlock.
+            synchronized (AppSyncState.syncLock)
+            {
+                success = SyncManager.sync(
+                        syncOptions,
+                        signInRequired,
+                        handleSignInRequired,
+                        handleUserRecoverableAuthIOException,
+                        multiDevicesSync);
+            }
+
+            if (success)
+            {
+                RenvoVoUtils.logEvent("koogle_drive_success", null);
+            }
+            else
+            {
+                RenvoVoUtils.logEvent("koogle_drive_fail", null);
+            }
+
+            if (launchedByUser)
+            {
+                if (success)
+                {
+                    return new y_2();
+                }
+                else
+                {
+                    return new w_2();
+                }
+            }
+            else
+            {
+                if (success)
+                {
+                    Preferences.setSyncPending(false);
+                    {
+                        L_2.E();
+                    }
+                    {
+                        L_2.F();
+                    }
+                    {
+                        L_2.G();
+                    }
+                    return new y_2();
+                }
+                else
+                {
+                    // Sign-in is required: auto sync is turned off, its scheduled work cancelled
+                    // and the account signed out. A timestamp of 0 marks that no sync has
+                    // happened.
+                    if (signInRequired.get())
+                    {
+                        SyncStateStore.setLastSyncTimestamp(0L);
+                        {
+                            RenvoVoApplication.instance.sharedPreferences.edit()
+                                    .putBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", false)
+                                    .apply();
+                        }
+                        {
+                            WorkSchedulerHelper workSchedulerHelper =
+                                    WorkSchedulerHelper.getInstance(RenvoVoApplication.instance);
+                            workSchedulerHelper.cancelAutoSync(
+                                    new CancelAutoSyncCallback(),
+                                    new AutoSyncErrorCallback(1),
+                                    new f0_2(13));
+                        }
+                        {
+                            DriveHelper.signOut();
+                        }
+
+                        return new w_2();
+                    }
+                    else
+                    {
+                        SyncStateStore.setLastSyncTimestamp(System.currentTimeMillis());
+
+                        // The first attempt (count 0) returns x_2. From the second attempt on
+                        // (count 1 and above) it returns w_2.
+                        if (currentAttemptCount + 1 >= 2)
+                        {
+                            return new w_2();
+                        }
+                        else
+                        {
+                            return new x_2();
+                        }
+                    }
+                }
+            }
+        }
+        finally
+        {
+            AppSyncState.userSyncOptions.syncInProgress.i(false);
+        }
+    }
+
+    public final s_2 createForegroundInfo()
+    {
+        // Precondition: this may be called only for foreground runs.
+        RenvoVoUtils.assertTrue(this.foreground);
+
+        Context appContext = getApplicationContext();
+
+        String title = appContext.getString(2131951729);
+        String description = appContext.getString(2131951734);
+
+        SyncManager.createNotificationChannel();
+
+        q1.m_2 notificationBuilder = new q1.m_2(
+                appContext,
+                "com.melsavo.renvovo.sync");
+        notificationBuilder.x.icon = 2131231120;
+        notificationBuilder.q = false;
+        notificationBuilder.r = true;
+        notificationBuilder.j(title);
+        notificationBuilder.e = q1.m_2.c(title);
+        notificationBuilder.f = q1.m_2.c(description);
+        notificationBuilder.f(16, false);
+        notificationBuilder.f(2, true);
+        notificationBuilder.h(null);
+        notificationBuilder.x.vibrate = null;
+        notificationBuilder.e(-8);
+        Notification notification = notificationBuilder.b();
+
+        // From Android Q the foreground service type must be given; data sync is declared here.
+        // Older versions take 0. Both use notification id 1.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
+        {
+            return new s_2(
+                    1,
+                    notification,
+                    ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
+        }
+        else
+        {
+            return new s_2(
+                    1,
+                    notification,
+                    0);
+        }
+    }
+
+    @Override
+    public final z_2 doWork()
+    {
+        RenvoVoUtils.logEvent("koogle_drive_dowork", null);
+        // Holding syncLock for the whole run keeps syncRunning true exactly while a sync is in
+        // progress.
+        synchronized (AppSyncState.syncLock)
+        {
+            syncRunning = true;
+            try
+            {
+                return performSync();
+            }
+            finally
+            {
+                syncRunning = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,212 @@
+package com.melsavo.renvovo.trash;
+
+import model.TrashedNoteEntry;
+import model.TrashedNoteRef;
+
+import S2.y_2;
+import S2.z_2;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
+
+import config.FeatureFlags;
+
+import data.AlarmScheduler;
+import data.TrashDao;
+
+import java.util.ArrayList;
+
+import x.r_2;
+
+import z2.w_2;
+import z2.x_2;
+
+/**
+ * Deletes notes that have been in the trash for more than 30 days, together with their attachment
+ * and recording lists. Nothing runs while the "trashed_note_cleanup_enabled" flag is off.
+ */
+public class TrashedNoteCleanupWorker extends Worker
+{
+    public TrashedNoteCleanupWorker(
+            Context context,
+            WorkerParameters workerParams)
+    {
+        super(context, workerParams);
+    }
+
+    @Override
+    public final z_2 doWork()
+    {
+        // The flag is checked before the event is logged and before the lock is taken, so a
+        // disabled run neither logs nor waits on AppSyncState.lock.
+        boolean enabled = FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled");
+        if (!enabled)
+        {
+            return new y_2();
+        }
+
+        RenvoVoUtils.logEvent("TrashedNoteCleanupWorker_doWork", null);
+
+        // Holding AppSyncState.lock means the cleanup never overlaps other code that synchronizes
+        // on the same lock.
+        synchronized (AppSyncState.lock)
+        {
+            return cleanupTrashedNotes();
+        }
+    }
+
+    /**
+     * This method is public and does not take AppSyncState.lock itself. Only doWork wraps it in
+     * the lock.
+     */
+    public static y_2 cleanupTrashedNotes()
+    {
+        RenvoVoUtils.setFlag(FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled"));
+
+        // Nothing is deleted while sync is enabled.
+        if (RenvoVoUtils.isSyncEnabled())
+        {
+            return new y_2();
+        }
+
+        // 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms. The 30L operand keeps the product in long,
+        // because in int it would overflow past 2,147,483,647.
+        long durationMilli = 30L * 24 * 60 * 60 * 1000;
+        // The query uses "<", so a note trashed exactly 30 days ago is kept until the next run.
+        long olderThanMilli = System.currentTimeMillis() - durationMilli;
+
+        AlarmScheduler scheduler = AlarmScheduler.INSTANCE;
+
+        TrashDao trashDao = (TrashDao) ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).trashDao();
+        // "order" is quoted because ORDER is an SQL keyword. The entry list keeps this column's
+        // ascending order.
+        x_2 statement = x_2.c(1,
+                "SELECT id, uuid FROM plain_note WHERE trashed = 1 AND trashed_timestamp < ? ORDER BY \"order\" ASC");
+        statement.p(1, olderThanMilli);
+        w_2 db = trashDao.db;
+        db.h();
+        db.i();
+
+        ArrayList<TrashedNoteEntry> deleteTrashedNoteEntryList;
+        try
+        {
+            Cursor cursor = c5.a_2.u(db, statement, true);
+            try
+            {
+                r_2 attachmentMap = new r_2(null);
+                r_2 recordingMap = new r_2(null);
+
+                // First pass: register every note id so the related lists can be loaded in bulk.
+                while (cursor.moveToNext())
+                {
+                    // Rows with a null id get no map slot. A repeated id keeps its first list
+                    // instead of replacing it.
+                    if (!cursor.isNull(0))
+                    {
+                        long key = cursor.getLong(0);
+                        if (attachmentMap.d(key) == null)
+                        {
+                            attachmentMap.i(key, new ArrayList<>());
+                        }
+                    }
+                    if (!cursor.isNull(0))
+                    {
+                        long key = cursor.getLong(0);
+                        if (recordingMap.d(key) == null)
+                        {
+                            recordingMap.i(key, new ArrayList<>());
+                        }
+                    }
+                }
+                // This rewinds to before the first row. Without it, the second loop would start at
+                // the end and build no entries.
+                cursor.moveToPosition(-1);
+                trashDao.fetchAttachments(attachmentMap);
+                trashDao.fetchRecordings(recordingMap);
+
+                // Second pass: build the entries together with their related lists.
+                deleteTrashedNoteEntryList = new ArrayList<>(cursor.getCount());
+                while (cursor.moveToNext())
+                {
+                    TrashedNoteRef trashedNoteRef;
+                    if (cursor.isNull(0) && cursor.isNull(1))
+                    {
+                        trashedNoteRef = null;
+                    }
+                    else
+                    {
+                        long id = cursor.getLong(0);
+                        String uuid = cursor.isNull(1) ? null : cursor.getString(1);
+                        trashedNoteRef = new TrashedNoteRef(uuid, id);
+                    }
+
+                    ArrayList attachmentList;
+                    if (!cursor.isNull(0))
+                    {
+                        attachmentList = (ArrayList) attachmentMap.d(cursor.getLong(0));
+                    }
+                    else
+                    {
+                        attachmentList = null;
+                    }
+                    // A note with no fetched list still gets an empty list, so entries never carry
+                    // null lists.
+                    if (attachmentList == null)
+                    {
+                        attachmentList = new ArrayList<>();
+                    }
+
+                    ArrayList recordingList;
+                    if (!cursor.isNull(0))
+                    {
+                        recordingList = (ArrayList) recordingMap.d(cursor.getLong(0));
+                    }
+                    else
+                    {
+                        recordingList = null;
+                    }
+                    if (recordingList == null)
+                    {
+                        recordingList = new ArrayList<>();
+                    }
+
+                    deleteTrashedNoteEntryList.add(new TrashedNoteEntry(trashedNoteRef, attachmentList, recordingList));
+                }
+                db.x();
+            }
+            finally
+            {
+                cursor.close();
+                statement.e();
+            }
+        }
+        finally
+        {
+            db.s();
+        }
+
+        // The scheduler is called only after the cursor is closed and the query block has ended,
+        // and only when at least one note qualifies.
+        if (!deleteTrashedNoteEntryList.isEmpty())
+        {
+            scheduler.deleteTrashedNotes(deleteTrashedNoteEntryList);
+            int itemCount = deleteTrashedNoteEntryList.size();
+            Integer.toString(itemCount);
+        }
+        else
+        {
+            int itemCount = deleteTrashedNoteEntryList.size();
+            Integer.toString(itemCount);
+        }
+
+        return new y_2();
+    }
+}

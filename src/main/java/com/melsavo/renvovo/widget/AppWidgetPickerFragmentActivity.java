@@ -1,0 +1,167 @@
+package com.melsavo.renvovo.widget;
+
+import D1.G_2;
+
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.RenvoVoUtils;
+
+import d.I_2;
+import d.J_2;
+import d.m_2;
+
+import j.k;
+
+import service.ServiceHelper;
+
+import appwidget.AppWidgetCompat;
+
+import r1.e_2;
+
+import graphics.ColorMath;
+
+import widgets.PickerClickListener;
+import widgets.PickerInsetsListener;
+
+/**
+ * Lists the available widget kinds. Each label passes its index, 0 to 5, to PickerClickListener,
+ * so reordering the labels changes which index each one sends.
+ */
+public class AppWidgetPickerFragmentActivity extends k
+{
+    public static final int NO_FLAGS = 0;
+
+    public LinearLayout contentLayout;
+    public ScrollView scrollView;
+    public boolean lightStatusBar = false;
+
+    /**
+     * Does nothing below API 26 or when the launcher reports that it does not support pin
+     * requests.
+     */
+    public final void pinAppWidget(Class widgetClass)
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+        {
+            AppWidgetManager appWidgetManager = (AppWidgetManager) ServiceHelper.getAppWidgetManager(this);
+            ComponentName myProvider = new ComponentName(this, widgetClass);
+
+            if (appWidgetManager.isRequestPinAppWidgetSupported())
+            {
+                Intent pinIntent = new Intent(this, PinAppWidgetReceiver.class);
+                // Request code 0 with the same receiver intent makes every pin request share one
+                // PendingIntent. FLAG_UPDATE_CURRENT updates that shared intent rather than
+                // creating a new one.
+                int flags = RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                        this,
+                        0,
+                        pinIntent,
+                        flags);
+
+                AppWidgetCompat.requestPin(appWidgetManager, myProvider, pendingIntent);
+            }
+        }
+    }
+
+    @Override
+    public final void finish()
+    {
+        super.finish();
+
+        // Passing 0, 0 removes the closing animation. It has to come after super.finish() to
+        // affect this transition.
+        overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        {
+            // The theme must be set before super.onCreate and setContentView, or the views are
+            // inflated with the manifest theme.
+            ThemeResources theme = ThemeResources.Main;
+            int dialogTheme = ColorMath.getTheme(theme, this);
+            setTheme(dialogTheme);
+        }
+
+        super.onCreate(savedInstanceState);
+
+        // windowLightStatusBar exists only from API 23. On older versions lightStatusBar stays
+        // false.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        {
+            int[] attrs = new int[]{android.R.attr.windowLightStatusBar};
+            TypedArray a = getTheme().obtainStyledAttributes(attrs);
+            try
+            {
+                this.lightStatusBar = a.getBoolean(0, false);
+            }
+            finally
+            {
+                // Recycling in finally returns the TypedArray even if reading it throws.
+                a.recycle();
+            }
+        }
+
+        if (lightStatusBar)
+        {
+            m_2.a(
+                    this,
+                    new J_2(
+                            e_2.c(this, android.R.color.transparent),
+                            e_2.c(this, android.R.color.transparent),
+                            1,
+                            I_2.z));
+        }
+        else
+        {
+            m_2.a(
+                    this,
+                    J_2.a(e_2.c(this, android.R.color.transparent)));
+        }
+
+        setContentView(R.layout.activity_app_widget_picker);
+
+        contentLayout = (LinearLayout)findViewById(R.id.appWidgetPicker_contentLayout);
+        scrollView = (ScrollView)findViewById(R.id.appWidgetPicker_scrollView);
+
+        findViewById(R.id.notListWidgetLabel).setOnClickListener(new PickerClickListener(this, 0));
+        findViewById(R.id.cellWidgetLabel).setOnClickListener(new PickerClickListener(this, 1));
+        findViewById(R.id.listWidgetLabel).setOnClickListener(new PickerClickListener(this, 2));
+        findViewById(R.id.calendarWidgetLabel).setOnClickListener(new PickerClickListener(this, 3));
+        findViewById(R.id.calendarListWidgetLabel).setOnClickListener(new PickerClickListener(this, 4));
+        findViewById(R.id.cellListWidgetLabel).setOnClickListener(new PickerClickListener(this, 5));
+
+        // The Rect only holds the original left, top, right and bottom paddings. It is captured
+        // once, before the insets listener is installed, so the listener gets the values from the
+        // layout.
+        Rect contentLayoutRect = new Rect(
+                contentLayout.getPaddingLeft(),
+                contentLayout.getPaddingTop(),
+                contentLayout.getPaddingRight(),
+                contentLayout.getPaddingBottom());
+
+        Rect scrollViewRect = new Rect(
+                scrollView.getPaddingLeft(),
+                scrollView.getPaddingTop(),
+                scrollView.getPaddingRight(),
+                scrollView.getPaddingBottom());
+
+        View contentView = findViewById(android.R.id.content);
+        PickerInsetsListener onApplyWindowInsetsListener = new PickerInsetsListener(this, contentLayoutRect, scrollViewRect);
+        G_2.l(contentView, onApplyWindowInsetsListener);
+    }
+}

@@ -1,0 +1,305 @@
+package com.melsavo.renvovo.widget;
+
+import G8.LockListener;
+import G8.NoteType;
+import G8.Note;
+
+import N8.SortInfoDialogFragment;
+
+import O8.SortOptionsDialogFragment;
+
+import R5.RevealListener;
+
+import W8.BackPressedCallback;
+
+import android.animation.Animator;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b2.T_2;
+import b2.a_2;
+import b2.u_2;
+
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.search.SearchView;
+import com.melsavo.renvovo.ActionExpandListener;
+
+import d.I_2;
+import d.J_2;
+import d.m_2;
+
+import e9.ReminderScheduler;
+
+import j.k;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import k8.SearchListener;
+
+import m8.NoteIntentHelper;
+
+import r1.e_2;
+
+import v9.ColorMath;
+
+import x9.MiniNoteConfigFragment;
+
+import S6.c_2;
+
+import J6.IntentHelper;
+
+import M8.LayoutDialogFragment;
+
+import A8.NoteViewFilter;
+
+/**
+ * Configuration screen shown when a mini note widget is placed.
+ */
+public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
+
+    public static final int INVALID_WIDGET_ID =
+            AppWidgetManager.INVALID_APPWIDGET_ID;
+
+    public Toolbar toolbar;
+    public Toolbar searchToolbar;
+    public MenuItem searchMenuItem;
+    public SearchView searchView;
+
+    public MiniNoteConfigFragment fragment;
+    public int animationDuration;
+
+    public final SearchListener searchListener = new SearchListener(this, 2);
+    public int appWidgetId = MiniNoteAppWidgetConfigureFragmentActivity.INVALID_WIDGET_ID;
+    public boolean lightStatusBar = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // setTheme must come before super.onCreate so the theme applies to everything inflated
+        // afterwards.
+        setTheme(ColorMath.getDefaultThemeResId(ThemeResources.Main));
+
+        super.onCreate(savedInstanceState);
+
+        this.animationDuration = this.getResources().getInteger(
+                android.R.integer.config_mediumAnimTime);
+
+        // windowLightStatusBar exists only from API 23. Below that, lightStatusBar stays false.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            int[] attrs = new int[] {
+                    android.R.attr.windowLightStatusBar,
+            };
+
+            TypedArray a = this.getTheme().obtainStyledAttributes(attrs);
+            try {
+                this.lightStatusBar = a.getBoolean(0, false);
+            } finally {
+                // Recycled in finally, even if reading the attribute throws.
+                a.recycle();
+            }
+        }
+
+        if (lightStatusBar) {
+            int decorFitsSystemWindows = e_2.c(this, android.R.color.transparent);
+            int navigationBarColor = e_2.c(this, android.R.color.transparent);
+            m_2.a(this, new J_2(decorFitsSystemWindows, navigationBarColor, 1, I_2.z));
+        } else {
+            int transparent = e_2.c(this, android.R.color.transparent);
+            m_2.a(this, J_2.a(transparent));
+        }
+
+        // Canceled first, so under the app widget configure contract the host discards the widget
+        // if this screen closes without another result.
+        this.setResult(RESULT_CANCELED);
+
+        Intent intent = this.getIntent();
+
+        this.appWidgetId = intent.getIntExtra(
+                AppWidgetManager.EXTRA_APPWIDGET_ID,
+                AppWidgetManager.INVALID_APPWIDGET_ID);
+
+        // Without a widget id there is nothing to configure, so the activity finishes with the
+        // canceled result.
+        if (this.appWidgetId == MiniNoteAppWidgetConfigureFragmentActivity.INVALID_WIDGET_ID) {
+            this.finish();
+            return;
+        }
+
+        // The canceled result now carries the widget id, as the host expects from a configure
+        // activity.
+        Intent resultIntent = new Intent();
+        resultIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, this.appWidgetId);
+        this.setResult(RESULT_CANCELED, resultIntent);
+
+        this.setContentView(R.layout.activity_mini_note_app_widget_configure_fragment);
+
+        this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+        this.searchToolbar = (Toolbar)this.findViewById(R.id.search_toolbar);
+        this.searchToolbar.n(R.menu.menu_search);
+        this.searchMenuItem = this.searchToolbar.getMenu().findItem(R.id.search_view);
+        this.searchMenuItem.setOnActionExpandListener(new ActionExpandListener(this, 2));
+
+        this.K(this.toolbar);
+
+        this.I().F(false);
+        this.setTitle(R.string.header_main_activity_drawer_mini_note);
+
+        // Only a fresh start adds the fragment. After recreation, the restored one is found in
+        // note_fragment, so no duplicate is added.
+        if (savedInstanceState == null) {
+            this.fragment = new MiniNoteConfigFragment();
+            T_2 fragmentManager = this.F();
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.j(R.id.note_fragment, this.fragment, null);
+            transaction.e(false);
+        } else {
+            this.fragment = (MiniNoteConfigFragment)this.F().B(R.id.note_fragment);
+        }
+
+        BackPressedCallback onBackPressedCallback = new BackPressedCallback(11, this);
+        this.p().a(this, onBackPressedCallback);
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_mini_note_app_widget_configure, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.search:
+                this.revealSearchToolbar(true);
+                this.searchMenuItem.expandActionView();
+                View actionView = this.searchMenuItem.getActionView();
+                if (actionView instanceof SearchView) {
+                    this.searchView = (SearchView)actionView;
+                    // The listener is added only once, since the search item can be chosen
+                    // repeatedly.
+                    CopyOnWriteArrayList searchListeners = (CopyOnWriteArrayList) this.searchView.listenerHolder.listeners;
+                    if (!searchListeners.contains(this.searchListener)) {
+                        searchListeners.add(this.searchListener);
+                    }
+                }
+                return true;
+            case R.id.sort:
+            {
+                u_2 targetFragment = this.fragment;
+                if (Preferences.isSortOptionsEnabled()) {
+                    SortOptionsDialogFragment sortOptionsDialogFragment = SortOptionsDialogFragment.newInstance(
+                            ColorMath.getSortType(FragmentType.Notes),
+                            Preferences.INSTANCE.getSortOption());
+                    sortOptionsDialogFragment.G1(0, targetFragment);
+                    sortOptionsDialogFragment.P1(targetFragment.P0(), "SORT_OPTIONS_DIALOG_FRAGMENT");
+                } else {
+                    SortInfoDialogFragment sortInfoDialogFragment = SortInfoDialogFragment.newInstance(
+                            ColorMath.getSortType(FragmentType.Notes),
+                            Preferences.INSTANCE.getSortOption().sortInfo);
+                    sortInfoDialogFragment.G1(0, targetFragment);
+                    sortInfoDialogFragment.P1(targetFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                }
+                return true;
+            }
+            case R.id.action_layout:
+            {
+                u_2 targetFragment = this.fragment;
+                LayoutDialogFragment layoutDialogFragment = LayoutDialogFragment.newInstance(
+                        Preferences.INSTANCE.getLayout(NoteViewFilter.All));
+                layoutDialogFragment.G1(0, targetFragment);
+                layoutDialogFragment.P1(targetFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                return true;
+            }
+            case R.id.options:
+            {
+                this.fragment.showOptions();
+                return true;
+            }
+            case R.id.new_note_button:
+            {
+                this.addNote();
+                return true;
+            }
+            default:
+            {
+                return super.onOptionsItemSelected(item);
+            }
+        }
+    }
+
+    /**
+     * Circular reveal of the search toolbar from the search icon's center, or the reverse when
+     * reveal is false. The radius is the toolbar width. Example: an icon at x 900 with width 96
+     * gives cx 948, and a 112px tall toolbar gives cy 56.
+     */
+    public final void revealSearchToolbar(boolean reveal) {
+        int radius = this.toolbar.getWidth();
+        // Reveal from the center of the search action.
+        View searchItemView = this.findViewById(R.id.search);
+        int[] location = new int[2];
+        searchItemView.getLocationInWindow(location);
+        int cx = (location[0] + (searchItemView.getWidth() / 2));
+        int cy = (this.toolbar.getHeight() >> 1);
+        Animator animator = reveal ?
+                ViewAnimationUtils.createCircularReveal(
+                        this.searchToolbar,
+                        cx,
+                        cy,
+                        0,
+                        radius) :
+                ViewAnimationUtils.createCircularReveal(
+                        this.searchToolbar,
+                        cx,
+                        cy,
+                        radius,
+                        0);
+        animator.setDuration(this.animationDuration);
+        animator.addListener(new RevealListener(this, reveal, 3));
+        // Made visible before the animation starts, otherwise the reveal draws nothing.
+        if (reveal) {
+            this.searchToolbar.setVisibility(View.VISIBLE);
+        }
+        animator.start();
+    }
+
+    /**
+     * Clears the fragment's selection, then opens the editor for a new checklist note with the
+     * default colours and the current time as its creation time.
+     */
+    private void addNote() {
+        this.fragment.selectedNote = null;
+        this.fragment.selectedNotePosition = null;
+
+        LockListener lockListener = new LockListener();
+
+        Note activeNote = lockListener.getNote();
+        activeNote.setType(NoteType.Checklist);
+        activeNote.setColorIndex(Preferences.getDefaultColorIndex());
+        activeNote.setCustomColor(Preferences.getDefaultCustomColor());
+        activeNote.setCreatedTimestamp(System.currentTimeMillis());
+        ReminderScheduler.prepareNewNote(lockListener.getNote());
+
+        c_2.a().d("launcher", "MiniNoteAppWidgetConfigureFragment");
+        Intent intent = new Intent(this.fragment.N0(), TaskAffinityNewGenericFragmentActivity.class);
+        IntentHelper.putNewNote(intent, lockListener, TaskAffinity.Launcher);
+        NoteIntentHelper.putFragmentType(intent, FragmentType.Notes);
+        // CLEAR_TOP with SINGLE_TOP reuses an existing editor instance on the stack instead of
+        // stacking another.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // Started from the fragment, so the result for request code 1 reaches the fragment's
+        // onActivityResult.
+        this.fragment.startActivityForResult(intent, 1);
+    }
+}

@@ -1,0 +1,115 @@
+package com.melsavo.renvovo.widget;
+
+import mapping.MapFunction;
+
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BadParcelableException;
+
+import androidx.lifecycle.F_2;
+import androidx.lifecycle.U_2;
+
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
+
+import datastore.MiniNoteConfigCallable;
+import datastore.MiniNoteConfigDao;
+import datastore.WidgetDeleteTask;
+import datastore.BackgroundExecutor;
+
+import widgetsupport.MiniNoteMerger;
+import widgetsupport.ObserveOnMainThread;
+import widgetsupport.WidgetUpdateCallback;
+
+import z2.w_2;
+import z2.x_2;
+import z2.z_2;
+
+/**
+ * Provider for the mini note widget. Each update subscribes to that widget's row in
+ * mini_note_config and redraws through WidgetUpdateCallback whenever the row changes.
+ */
+public class MiniNoteAppWidgetProvider extends AppWidgetProvider
+{
+    @Override
+    public final void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds)
+    {
+        for (int appWidgetId : appWidgetIds)
+        {
+            updateAppWidget(context, appWidgetManager, appWidgetId);
+        }
+
+        super.onUpdate(context, appWidgetManager, appWidgetIds);
+    }
+
+    @Override
+    public final void onDeleted(Context context, int[] appWidgetIds)
+    {
+        for (int appWidgetId : appWidgetIds)
+        {
+            // The stored config of each deleted widget is removed on the background executor, not
+            // inside the broadcast callback.
+            BackgroundExecutor.executor.execute(new WidgetDeleteTask(appWidgetId, 1));
+        }
+
+        super.onDeleted(context, appWidgetIds);
+    }
+
+    public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId)
+    {
+        //
+        // Query the mini note config of this widget
+        //
+        MiniNoteConfigDao dao = RenvoVoRoomDatabase.getInstance().miniNoteConfigDao();
+        // There is one bind argument, the widget id, at index 1. SQLite bind indices start at 1.
+        x_2 query = x_2.c(1, "SELECT * FROM mini_note_config where app_widget_id = ?");
+        query.p(1, appWidgetId);
+        w_2 database = (RenvoVoRoomDatabase_Impl) dao.database;
+        String[] tableNames = {"mini_note_config"};
+        MiniNoteConfigCallable callable = new MiniNoteConfigCallable(dao, query, 1);
+        // The table names tie the query to mini_note_config, so Room re-runs the callable when
+        // that table changes and config edits redraw the widget.
+        z_2 liveData = database.e.b(tableNames, false, callable);
+        F_2 mappedLiveData = U_2.n(liveData, new MapFunction(15));
+
+        F_2 mediatorLiveData =
+                new F_2(0);
+        mediatorLiveData.m(
+                mappedLiveData,
+                new MiniNoteMerger(mediatorLiveData, mappedLiveData, liveData, 0));
+
+        RenvoVoUtils.observeWithCallback(
+                mediatorLiveData,
+                ObserveOnMainThread.INSTANCE,
+                new WidgetUpdateCallback(context, appWidgetManager, appWidgetId, 1));
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent)
+    {
+        final String action = intent.getAction();
+        // Every instance of this provider is redrawn, not only the widget named in the intent.
+        if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS))
+        {
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
+            ComponentName name = new ComponentName(context, getClass().getName());
+            int[] appWidgetIds = appWidgetManager.getAppWidgetIds(name);
+            onUpdate(context, appWidgetManager, appWidgetIds);
+        }
+
+        // The base class unparcels extras to dispatch. A BadParcelableException there is dropped
+        // so that a malformed broadcast cannot crash the receiver.
+        try
+        {
+            super.onReceive(context, intent);
+        }
+        catch (BadParcelableException e)
+        {
+            // A malformed parcelable in the broadcast is ignored.
+        }
+    }
+}

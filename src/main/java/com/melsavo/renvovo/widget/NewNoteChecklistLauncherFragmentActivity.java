@@ -1,0 +1,281 @@
+package com.melsavo.renvovo.widget;
+
+import notes.LockListener;
+import notes.Note;
+import notes.NewNoteViewModel;
+
+import launch.LaunchIntents;
+
+import S6.c_2;
+
+import lock.LockScreenHost;
+
+import W6.r_2;
+
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AndroidRuntimeException;
+
+import androidx.lifecycle.d0_2;
+import androidx.lifecycle.h0_2;
+
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.on_pause.GlobalKey;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+
+import reminder.ReminderScheduler;
+
+import j.k;
+
+import java.util.HashMap;
+
+import la.e_2;
+import la.u_2;
+
+import intents.IntentFragmentTypes;
+
+import q0.d_2;
+
+import w7.n_2;
+
+import widgetsupport.LaunchCallback;
+
+/**
+ * Launcher activity. It reads the launch extras, loads the note through the view model and, on a
+ * lock result, hands off to TaskAffinityNewGenericFragmentActivity and closes its own task.
+ */
+public class NewNoteChecklistLauncherFragmentActivity extends k implements LockScreenHost
+{
+    public NewNoteViewModel viewModel;
+
+    public int appWidgetId = 0;
+    public AppWidgetIdType appWidgetIdType = null;
+    public GlobalKey globalKey;
+    public TaskAffinity taskAffinity;
+    public long existingNoteId;
+    public boolean cancelDateTimeReminderNotification;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        final Bundle extras = getIntent().getExtras();
+
+        // Without extras there is nothing to open, so the error is reported and the whole task is
+        // closed.
+        if (extras == null)
+        {
+            RenvoVoUtils.reportError(0, true);
+            super.finishAffinity();
+
+            return;
+        }
+
+        cancelDateTimeReminderNotification =
+                extras.getBoolean("INTENT_CANCEL_DATE_TIME_REMINDER_NOTIFICATION", false);
+        // 0 is the "not given" value, checked by the all-empty test below.
+        appWidgetId = extras.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+        appWidgetIdType = extras.getParcelable("INTENT_EXTRA_APP_WIDGET_ID_TYPE");
+        globalKey =
+                extras.getParcelable("INTENT_EXTRA_GLOBAL_KEY");
+        taskAffinity =
+                extras.getParcelable("INTENT_EXTRA_TASK_AFFINITY");
+        existingNoteId = extras.getLong("INTENT_EXTRA_EXISTING_NOTE_ID");
+
+        // The reminder is cancelled only on first creation, not when the activity is recreated.
+        // The notification id is the note id cast to int, so ids above 2147483647 wrap:
+        // 2147483648L becomes -2147483648.
+        if (savedInstanceState == null &&
+                cancelDateTimeReminderNotification)
+        {
+            HashMap map = ReminderScheduler.map;
+            NotificationManager notificationManager =
+                    (NotificationManager) RenvoVoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
+            notificationManager.cancel("com.melsavo.renvovo", (int) existingNoteId);
+        }
+
+        //
+        // Get ViewModel
+        //
+        {
+            // The view model is scoped to this activity's store under the default key plus the
+            // class's qualified name, so recreation gets the same instance back.
+            h0_2 store = r0();
+            d0_2 factory = N();
+            n_2 provider = d_2.m(factory, "factory", store, factory, O());
+
+            e_2 newNoteViewModelKotlinClass =
+                    u_2.a(NewNoteViewModel.class);
+            String qualifiedName = newNoteViewModelKotlinClass.b();
+            if (qualifiedName == null)
+            {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
+
+            viewModel = (NewNoteViewModel) provider.c(
+                    newNoteViewModelKotlinClass,
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        }
+        //
+        //
+        //
+
+        //
+        // Analytics
+        //
+        {
+            // The launch extras are recorded before any of the early exits below, so a later
+            // report shows how the activity was started.
+            c_2 analytics = c_2.a();
+            r_2 core = analytics.a;
+            core.b("cancelDateTimeReminderNotification", Boolean.toString(cancelDateTimeReminderNotification));
+            core.b("mAppWidgetId", Integer.toString(appWidgetId));
+            analytics.d("appWidgetIdType", appWidgetIdType == null ? "null" : Integer.toString(appWidgetIdType.ordinal()));
+            analytics.d("globalKey", globalKey == null ? "null" : globalKey.taskAffinity.code + "," + globalKey.index);
+            analytics.d("taskAffinity", taskAffinity == null ? "null" : Integer.toString(taskAffinity.code));
+            core.b("existingNoteId", Long.toString(existingNoteId));
+        }
+        //
+        //
+        //
+
+        if (cancelDateTimeReminderNotification == false &&
+                appWidgetId == 0 &&
+                appWidgetIdType == null &&
+                globalKey == null &&
+                taskAffinity == null &&
+                existingNoteId == 0L)
+        {
+            super.finishAffinity();
+
+            return;
+        }
+
+        // An invalid note id is reported (code 9) and the task is closed before anything is
+        // loaded.
+        if (!RenvoVoUtils.isValidNoteId(existingNoteId))
+        {
+            RenvoVoUtils.reportError(9, false);
+            super.finishAffinity();
+
+            return;
+        }
+
+        LaunchCallback preLaunch = new LaunchCallback(this, 0);
+        LaunchCallback postLaunch = new LaunchCallback(this, 1);
+
+        viewModel.load(
+                this,
+                preLaunch,
+                postLaunch,
+                existingNoteId,
+                globalKey);
+    }
+
+    /**
+     * Opens the loaded note in the list it belongs to. The lock listener must be non-null, and
+     * taskAffinity must be Launcher.
+     */
+    public final void launchNewNote(LockListener lockListener)
+    {
+        RenvoVoUtils.require(lockListener != null);
+
+        Note note = lockListener.getNote();
+
+        //
+        // Getting fragment type
+        //
+        FragmentType fragmentType;
+        // Trash is checked first, so a note that is both trashed and archived opens under Trash.
+        if (note.isInTrash())
+        {
+            fragmentType = FragmentType.Trash;
+        }
+        else if (note.isArchived())
+        {
+            fragmentType = FragmentType.Archive;
+        }
+        else
+        {
+            fragmentType = FragmentType.Notes;
+        }
+        //
+        //
+        //
+
+        RenvoVoApplication.instance.clearForegroundState();
+
+        //
+        // Analytics
+        //
+        {
+            c_2 analytics = c_2.a();
+            analytics.d("launcher", "NewNoteChecklistLauncherFragmentActivity");
+        }
+        //
+        //
+        //
+
+        Intent intent = new Intent(
+                NewNoteChecklistLauncherFragmentActivity.this,
+                TaskAffinityNewGenericFragmentActivity.class);
+        RenvoVoUtils.require(taskAffinity == TaskAffinity.Launcher);
+        LaunchIntents.putLaunchExtras(intent, lockListener, taskAffinity);
+        IntentFragmentTypes.putFragmentType(
+                intent,
+                fragmentType);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent.putExtra(
+                "INTENT_EXTRA_APP_WIDGET_ID_TYPE",
+                (Parcelable) appWidgetIdType);
+        // If the target is already in the task, CLEAR_TOP | SINGLE_TOP brings it forward and it
+        // receives onNewIntent instead of a new instance being created.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+        try
+        {
+            startActivity(intent);
+        }
+        catch (AndroidRuntimeException exception)
+        {
+            // The activity could not be started; ignored.
+            exception.getMessage();
+        }
+
+        // The task is finished even when startActivity failed, so this launcher never stays on
+        // screen.
+        finishAffinity();
+
+        return;
+    }
+
+    @Override
+    public final void onLockResult(int requestCode, LockListener lockListener)
+    {
+        // Only request code 10 is expected. Any other code is logged and then fails the require.
+        switch (requestCode)
+        {
+            case 10:
+            {
+                launchNewNote(lockListener);
+            }
+            break;
+
+            default:
+            {
+                c_2.a().a.b("requestCode", Integer.toString(requestCode));
+
+                RenvoVoUtils.require(false);
+            }
+            break;
+        }
+
+    }
+}

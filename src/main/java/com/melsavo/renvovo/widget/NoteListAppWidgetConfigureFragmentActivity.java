@@ -1,0 +1,361 @@
+package com.melsavo.renvovo.widget;
+
+import tasks.ConfigRunnable;
+
+import notes.NoteListConfig;
+
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b2.T_2;
+import b2.a_2;
+
+import com.melsavo.renvovo.AppConfig;
+import com.melsavo.renvovo.AppTheme;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.Preferences;
+
+import d.I_2;
+import d.J_2;
+import d.m_2;
+
+import datastore.BackgroundExecutor;
+
+import j.k;
+
+import r1.e_2;
+
+import handlers.RecreateRunnable;
+
+import themes.ColorMath;
+
+import widgetsupport.NoteListAppWidgetConfigureFragment;
+import widgetsupport.SaveCallback;
+
+/**
+ * Configuration screen for a note-list widget. It edits noteListConfig and saves it when the
+ * screen finishes with a real widget id.
+ */
+public class NoteListAppWidgetConfigureFragmentActivity extends k
+{
+    public int appWidgetId = 0;
+    public NoteListAppWidgetConfigureFragment contentFragment;
+    public NoteListConfig noteListConfig;
+    public boolean isLightStatusBar = false;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        // The theme must be set before super.onCreate so that inflated views use it. A missing
+        // theme is replaced by the default and persisted.
+        Preferences preferences = Preferences.INSTANCE;
+        AppTheme currentTheme = preferences.getAppTheme();
+        if (currentTheme == null)
+        {
+            currentTheme = preferences.getDefaultAppTheme();
+            preferences.setAppTheme(currentTheme);
+        }
+        setTheme(ColorMath.resolveTheme(ThemeResources.Main, currentTheme));
+
+        super.onCreate(savedInstanceState);
+
+        //
+        // Edge to Edge
+        //
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        {
+            int[] attributeSet = new int[]{android.R.attr.windowLightStatusBar};
+            Resources.Theme theme = getTheme();
+            TypedArray typedArray = theme.obtainStyledAttributes(attributeSet);
+            try
+            {
+                isLightStatusBar = typedArray.getBoolean(0, false);
+            }
+            finally
+            {
+                // The recycle is in finally so the TypedArray is returned even if reading it
+                // throws.
+                typedArray.recycle();
+            }
+        }
+
+        if (isLightStatusBar)
+        {
+            // Both branches use transparent colours. Only the style builder differs, chosen by
+            // whether the theme asks for a light status bar.
+            final int white = e_2.c(this, android.R.color.transparent);
+            final int black = e_2.c(this, android.R.color.transparent);
+            J_2 edgeToEdgeStyle =
+                    new J_2(
+                            white,
+                            black,
+                            1,
+                            I_2.z);
+            m_2.a(this, edgeToEdgeStyle);
+        }
+        else
+        {
+            final int black = e_2.c(this, android.R.color.transparent);
+            J_2 edgeToEdgeStyle =
+                    J_2.a(black);
+            m_2.a(this, edgeToEdgeStyle);
+        }
+        //
+        // Edge to Edge
+        //
+
+        setResult(RESULT_CANCELED);
+
+        final Intent intent = getIntent();
+
+        appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
+
+        // AppWidgetManager.INVALID_APPWIDGET_ID is 0, the same as the default above, so a missing
+        // id also closes the screen.
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
+        {
+            finish();
+            return;
+        }
+
+        // On first creation the config comes from the intent, or else from a copy of the saved
+        // defaults. After recreation it comes from the saved state.
+        if (savedInstanceState == null)
+        {
+            //
+            // Get note-list config
+            //
+            noteListConfig = intent.getParcelableExtra("INTENT_EXTRA_NOTE_LIST_CONFIG");
+            if (noteListConfig == null)
+            {
+                NoteListConfig defaultConfig = preferences.getDefaultNoteListConfig();
+                noteListConfig =
+                        new NoteListConfig(
+                                defaultConfig.getAppWidgetId(),
+                                defaultConfig.getSortType(),
+                                defaultConfig.getLayout(),
+                                defaultConfig.getLabel(),
+                                defaultConfig.getBackground(),
+                                defaultConfig.getTextSize(),
+                                defaultConfig.getColor(),
+                                defaultConfig.getOpacity(),
+                                defaultConfig.getPadding(),
+                                defaultConfig.getSortOrder(),
+                                defaultConfig.getFilter());
+                // The defaults copy carries the invalid id, so onPause saves nothing until a real
+                // id is set on it.
+                noteListConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
+            }
+            else
+            {
+                // A config passed in must belong to the widget being configured.
+                RenvoVoUtils.require(appWidgetId == noteListConfig.getAppWidgetId());
+            }
+            //
+            // Get note-list config
+            //
+        }
+        else
+        {
+            noteListConfig = savedInstanceState.getParcelable("NOTE_LIST_CONFIG_KEY");
+        }
+
+        // The result carries the widget id but is still canceled here. A widget host drops a new
+        // widget whose configure screen is left with RESULT_CANCELED.
+        final Intent resultValue = new Intent();
+        resultValue.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        setResult(RESULT_CANCELED, resultValue);
+
+        setContentView(R.layout.note_list_app_widget_configure_fragment_activity);
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        K(toolbar);
+        I().F(false);
+        setTitle(2131952390);
+
+        // The fragment is added only on first creation. After recreation the fragment manager
+        // restores it, and it is looked up by container id.
+        if (savedInstanceState == null)
+        {
+            contentFragment = new NoteListAppWidgetConfigureFragment();
+            T_2 fm = F();
+            a_2 transaction = new a_2(fm);
+            transaction.j(R.id.fragment_container, contentFragment, null);
+            transaction.e(false);
+        }
+        else
+        {
+            T_2 fm = F();
+            contentFragment = (NoteListAppWidgetConfigureFragment) fm.B(R.id.fragment_container);
+        }
+
+
+        return;
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu)
+    {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.note_list_app_widget_configure_action_bar_menu, menu);
+
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item)
+    {
+        final int itemItemId = item.getItemId();
+
+        if (itemItemId == R.id.more_options)
+        {
+            Intent intent =
+                    new Intent(
+                            this,
+                            NoteListAppWidgetPreferenceFragmentActivity.class);
+            intent.putExtra(
+                    "INTENT_EXTRA_NOTE_LIST_CONFIG",
+                    noteListConfig);
+            AppConfig appConfig = RenvoVoUtils.appConfig;
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            // Request code 28 must match the case in onActivityResult.
+            startActivityForResult(intent, 28);
+
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        switch (requestCode)
+        {
+            case 28:
+            {
+                // Only display fields come back from the preference screen. The widget id, sort
+                // type, layout, sort order and font size keep this screen's values.
+                if (resultCode == RESULT_OK)
+                {
+                    NoteListConfig config =
+                            data.getParcelableExtra("INTENT_EXTRA_NOTE_LIST_CONFIG");
+
+                    noteListConfig.setLabel(config.getLabel());
+                    noteListConfig.setBackground(config.getBackground());
+                    noteListConfig.setTextSize(config.getTextSize());
+                    noteListConfig.setColor(config.getColor());
+                    noteListConfig.setOpacity(config.getOpacity());
+                    noteListConfig.setPadding(config.getPadding());
+                    noteListConfig.setFilter(config.getFilter());
+                }
+            }
+            break;
+
+            default:
+            {
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+            break;
+        }
+    }
+
+    /**
+     * Saves a copy of the config in the background, then stores the edited config as the defaults
+     * for the next widget.
+     */
+    public final void saveConfig(boolean descriptionEqual)
+    {
+        try
+        {
+            NoteListConfig config = new NoteListConfig(
+                    noteListConfig.getAppWidgetId(),
+                    noteListConfig.getSortType(),
+                    noteListConfig.getLayout(),
+                    noteListConfig.getLabel(),
+                    noteListConfig.getBackground(),
+                    noteListConfig.getTextSize(),
+                    noteListConfig.getColor(),
+                    noteListConfig.getOpacity(),
+                    noteListConfig.getPadding(),
+                    noteListConfig.getSortOrder(),
+                    noteListConfig.getFilter());
+
+            // Font size is not a constructor argument. Without this line the saved copy would lose
+            // it.
+            config.setFontSize(noteListConfig.getFontSize());
+
+            SaveCallback saveCallback = new SaveCallback(this, descriptionEqual, 0);
+            BackgroundExecutor.executor.execute(new ConfigRunnable(config, 25, saveCallback));
+        }
+        finally
+        {
+            // This must run after the copy is made, because it resets the id and sort type on the
+            // shared object. Being in finally, it runs even if scheduling the save throws.
+            noteListConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
+            noteListConfig.setSortType(RenvoVoUtils.appConfig);
+            Preferences.INSTANCE.saveNoteListConfig(noteListConfig);
+        }
+
+        return;
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+
+        TypedValue typedValue = new TypedValue();
+        Resources.Theme theme = getTheme();
+        theme.resolveAttribute(R.attr.theme_key, typedValue, true);
+        String themeFromDelegate = Preferences.INSTANCE.getAppTheme().name();
+        String themeFromObtainStyledAttributes = typedValue.string.toString();
+
+        // The activity's theme_key differs from the stored theme after the theme was changed
+        // elsewhere. Recreation is posted 1 ms later rather than done during onResume.
+        if (!themeFromDelegate.equals(themeFromObtainStyledAttributes))
+        {
+            // The theme has changed, so the activity is rebuilt.
+            final Handler handler = new Handler();
+            handler.postDelayed(new RecreateRunnable(6, this), 1L);
+        }
+    }
+
+    @Override
+    public final void onPause()
+    {
+        super.onPause();
+
+        // The config is saved only when the screen is really closing and holds a real widget id.
+        if (isFinishing())
+        {
+            if (noteListConfig.getAppWidgetId() != AppWidgetManager.INVALID_APPWIDGET_ID)
+            {
+                saveConfig(false);
+            }
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+
+        // The edited config is kept so that recreation restores it instead of re-reading the
+        // intent.
+        outState.putParcelable("NOTE_LIST_CONFIG_KEY", noteListConfig);
+    }
+}

@@ -1,0 +1,35 @@
+package com.melsavo.renvovo.widget;
+
+import S2.y_2;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ListenableWorker;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import refresh.ShopUtils;
+
+public class RefreshNoteListAppWidgetsWorker extends Worker
+{
+    public static final Object LOCK = new Object();
+
+    public RefreshNoteListAppWidgetsWorker(@NonNull Context context, @NonNull WorkerParameters workerParams)
+    {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public ListenableWorker.Result doWork()
+    {
+        // Held for the whole refresh, so overlapping runs of this worker in one process take
+        // turns. The calendar worker has its own lock and may run at the same time.
+        synchronized (LOCK)
+        {
+            ShopUtils.refreshNoteListWidgets();
+            return new y_2();
+        }
+    }
+}

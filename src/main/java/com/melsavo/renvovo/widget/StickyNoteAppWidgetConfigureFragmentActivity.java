@@ -1,0 +1,395 @@
+package com.melsavo.renvovo.widget;
+
+import tasks.StickyNoteSaveRunnable;
+
+import model.LockListener;
+import model.Note;
+import model.NoteType;
+import model.StickyNoteConfig;
+
+import sortinfo.SortInfoDialogFragment;
+
+import sortoption.SortOptionDialogFragment;
+
+import animation.RevealAnimatorListener;
+
+import backpress.BackPressedCallback;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewAnimationUtils;
+
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import analytics.Analytics;
+
+import category.LayoutCategory;
+
+import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.FragmentType;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.search.SearchView;
+import com.melsavo.renvovo.ActionExpandListener;
+
+import intents.IntentHelper;
+
+import layout.LayoutDialogFragment;
+
+import repository.BackgroundExecutor;
+
+import reminder.ReminderScheduler;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import callbacks.SearchCallback;
+
+import navigation.FragmentIntents;
+
+import theme.ColorMath;
+
+import widgetkit.StickyNoteConfigFragment;
+import widgetkit.SaveStickyNoteTask;
+import widgetkit.StickyNoteStyleDialogFragment;
+
+/**
+ * Configuration screen for a sticky-note widget: the user picks a note and its style, and the
+ * result goes back to the widget host.
+ */
+public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActivity
+{
+    public final SearchCallback searchListener = new SearchCallback(this, 3);
+
+    public Toolbar bottomToolbar;
+    public Toolbar toolbar;
+    public MenuItem searchMenuItem;
+    public SearchView searchView;
+    public StickyNoteConfig stickyNoteConfig;
+    public StickyNoteConfigFragment configFragment;
+    public int animationDuration;
+    public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
+    public boolean lightStatusBar = false;
+
+    public static final int DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        // The theme must be set before super.onCreate so that the window and views are built with
+        // it.
+        setTheme(ColorMath.getThemeStyle(ThemeResources.Main));
+        super.onCreate(savedInstanceState);
+
+        animationDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
+
+        // windowLightStatusBar exists only from API 23. Below that, lightStatusBar stays false.
+        // The TypedArray is recycled even if reading fails.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+        {
+            int[] attrs = {android.R.attr.windowLightStatusBar} ;
+            TypedArray styledAttributes = getTheme().obtainStyledAttributes(attrs);
+            try
+            {
+                lightStatusBar = styledAttributes.getBoolean(0, false);
+            }
+            finally
+            {
+                styledAttributes.recycle();
+            }
+        }
+
+        if (lightStatusBar)
+        {
+            // Both colours are transparent, whatever the variable names suggest.
+            int white = ContextCompat.getColor(this, android.R.color.transparent);
+            int black = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(this, SystemBarStyle.light(white, black));
+        }
+        else
+        {
+            EdgeToEdge.enable(this, SystemBarStyle.dark(
+                    ContextCompat.getColor(this, android.R.color.transparent)));
+        }
+
+        // Set early so that finishing at any point, including the early return below, reports a
+        // cancel. A host drops a widget whose configuration was cancelled.
+        setResult(Activity.RESULT_CANCELED);
+
+        Intent intent = getIntent();
+        appWidgetId = intent.getIntExtra(
+                AppWidgetManager.EXTRA_APPWIDGET_ID, DEFAULT_WIDGET_ID);
+        if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID)
+        {
+            finish();
+            return;
+        }
+
+        // On a fresh start the config comes from the intent. Otherwise it is a copy of the stored
+        // template with widget id INVALID and note id 0, so it is not tied to any existing widget
+        // or note.
+        if (savedInstanceState == null)
+        {
+            stickyNoteConfig = intent.getParcelableExtra("INTENT_EXTRA_STICKY_NOTE_CONFIG");
+            if (stickyNoteConfig == null)
+            {
+                StickyNoteConfig noteConfig = Preferences.INSTANCE.getStickyNoteConfig();
+                stickyNoteConfig = new StickyNoteConfig(
+                        noteConfig.getAppWidgetId(), noteConfig.getNoteId(), noteConfig.getColor(),
+                        noteConfig.getFontSize(), noteConfig.getFontColor(), noteConfig.getFontStyle());
+                stickyNoteConfig.setAppWidgetId(DEFAULT_WIDGET_ID);
+                stickyNoteConfig.setNoteId(0L);
+            }
+            else
+            {
+                // A config passed in means reconfiguration; the flag records whether it belongs to
+                // this same widget.
+                RenvoVoUtils.setConfigChanged(appWidgetId == stickyNoteConfig.getAppWidgetId());
+            }
+        }
+        else
+        {
+            // After recreation the config comes from onSaveInstanceState, not from the intent.
+            stickyNoteConfig = savedInstanceState.getParcelable("STICKY_NOTE_CONFIG_KEY");
+        }
+
+        // The cancel result is repeated with the widget id attached, which the host expects in the
+        // result.
+        Intent startIntent = new Intent();
+        startIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        setResult(Activity.RESULT_CANCELED, startIntent);
+
+        setContentView(R.layout.fragment_activity);
+
+        toolbar = findViewById(R.id.toolbar);
+        bottomToolbar = findViewById(R.id.bottom_toolbar);
+        bottomToolbar.inflateMenu(R.menu.view_notes_actionbar_bottom);
+        searchMenuItem = bottomToolbar.getMenu().findItem(R.id.action_search_view);
+        searchMenuItem.setOnActionExpandListener(new ActionExpandListener(this, 3));
+
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.F(false);
+        setTitle(R.string.configure_widget);
+
+        // The fragment is created only on the first start. After recreation the FragmentManager
+        // restores it, so it is looked up by container id.
+        if (savedInstanceState == null)
+        {
+            configFragment = new StickyNoteConfigFragment();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.fragment_container, configFragment, null);
+            transaction.commit();
+        }
+        else
+        {
+            configFragment = (StickyNoteConfigFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        }
+
+        BackPressedCallback backCallback = new BackPressedCallback(12, this);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("STICKY_NOTE_CONFIG_KEY", this.stickyNoteConfig);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        getMenuInflater().inflate(R.menu.view_notes_actionbar, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+
+        if (id == R.id.action_sticky_note_config)
+        {
+            StickyNoteStyleDialogFragment dialogFragment = new StickyNoteStyleDialogFragment();
+            dialogFragment.P1(getSupportFragmentManager(), "STICKY_NOTE_STYLE_CONFIGURE_DIALOG_FRAGMENT");
+
+            return true;
+        }
+        else if (id == R.id.action_search)
+        {
+            animateToolbarReveal(true);
+            searchMenuItem.expandActionView();
+            View view = searchMenuItem.getActionView();
+            if (view instanceof SearchView)
+            {
+                searchView = (SearchView) view;
+                CopyOnWriteArrayList searchCallbacks = (CopyOnWriteArrayList) searchView.callbackHolder.callbacks;
+                // The contains check keeps the listener from being registered again each time
+                // search is opened.
+                if (!searchCallbacks.contains(this.searchListener))
+                    searchCallbacks.add(this.searchListener);
+            }
+            return true;
+        }
+        else if (id == R.id.action_sort)
+        {
+            Fragment fragment = configFragment;
+            // The dialog type follows the same preference as SortLauncherFragmentActivity.
+            if (Preferences.useSortOptionDialog())
+            {
+                SortOptionDialogFragment dialogFragment = SortOptionDialogFragment.newInstance(
+                        ColorMath.getSortFields(FragmentType.Notes), Preferences.INSTANCE.getNoteSortOption());
+                dialogFragment.G1(0, fragment);
+                dialogFragment.P1(fragment.P0(), "SORT_OPTIONS_DIALOG_FRAGMENT");
+            }
+            else
+            {
+                SortInfoDialogFragment dialogFragment = SortInfoDialogFragment.newInstance(
+                        ColorMath.getSortFields(FragmentType.Notes), Preferences.INSTANCE.getNoteSortOption().sortInfo);
+                dialogFragment.G1(0, fragment);
+                dialogFragment.P1(fragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+            }
+            return true;
+        }
+        else if (id == R.id.action_config_layout)
+        {
+            Fragment fragment = configFragment;
+            LayoutDialogFragment dialogFragment = LayoutDialogFragment.newInstance(
+                    Preferences.INSTANCE.getLayout(LayoutCategory.All));
+            dialogFragment.G1(0, fragment);
+            dialogFragment.P1(fragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+            return true;
+        }
+        else if (id == R.id.action_save)
+        {
+            configFragment.save();
+            return true;
+        }
+        else if (id == R.id.action_add_note_type_checklist)
+        {
+            StickyNoteConfigFragment fragment = configFragment;
+            // Clears any selection before a new checklist note is created and opened.
+            fragment.selectedNote = null;
+            fragment.selectedNoteHolder = null;
+
+            // Create an empty checklist note and open it for editing.
+            LockListener listener = new LockListener();
+            Note note = listener.getNote();
+            note.setType(NoteType.Checklist);
+            note.setFontSize(Preferences.getFontSize());
+            note.setFontColor(Preferences.getFontColor());
+            note.setModifiedTime(System.currentTimeMillis());
+            // The empty note is stored before the editor opens.
+            ReminderScheduler.addNote(listener.getNote());
+
+            Analytics.getInstance().logEvent("launcher", "StickyNoteAppWidgetConfigureFragment");
+
+            Intent intent = new Intent(fragment.N0(), TaskAffinityNewGenericFragmentActivity.class);
+            IntentHelper.putNote(intent, listener, TaskAffinity.Launcher);
+            FragmentIntents.putFragmentType(intent, FragmentType.Notes);
+            // addFlags keeps any existing flags. NEW_TASK is not needed because an activity is the
+            // starter.
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            // Started through the fragment, so request code 1 returns to the fragment.
+            fragment.startActivityForResult(intent, 1);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // Saves only when finishing and the config holds a real widget id. saveStickyNoteConfig
+        // resets that id, so a later call skips the save.
+        if (isFinishing()
+                && (stickyNoteConfig.getAppWidgetId() != AppWidgetManager.INVALID_APPWIDGET_ID))
+        {
+            if (RenvoVoUtils.shouldSaveConfig(stickyNoteConfig.getNoteId()))
+            {
+                saveStickyNoteConfig(false);
+            }
+        }
+    }
+
+    /**
+     * A snapshot, timestamp included, is handed to the background executor. The live config can
+     * then be reset without affecting the save.
+     */
+    public final void saveStickyNoteConfig(boolean savingForUnpin)
+    {
+        try
+        {
+            StickyNoteConfig noteConfig = new StickyNoteConfig(
+                    stickyNoteConfig.getAppWidgetId(),
+                    stickyNoteConfig.getNoteId(),
+                    stickyNoteConfig.getColor(),
+                    stickyNoteConfig.getFontSize(),
+                    stickyNoteConfig.getFontColor(),
+                    stickyNoteConfig.getFontStyle());
+            noteConfig.setTimestamp(stickyNoteConfig.getTimestamp());
+            SaveStickyNoteTask task = new SaveStickyNoteTask(this, savingForUnpin, 0);
+            BackgroundExecutor.EXECUTOR.execute(new StickyNoteSaveRunnable(noteConfig, 27, task));
+        }
+        finally
+        {
+            stickyNoteConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
+            stickyNoteConfig.setNoteId(0L);
+            Preferences.INSTANCE.setStickyNoteConfig(stickyNoteConfig);
+        }
+    }
+
+    /**
+     * The circular reveal is centred on the search button's horizontal middle and the toolbar's
+     * vertical middle, with radius equal to the toolbar width. Example: a button at x=600 and 96
+     * wide with a toolbar 112 high gives x=648, y=56.
+     */
+    public final void animateToolbarReveal(boolean reveal)
+    {
+        int toolbarHeight = toolbar.getHeight();
+        int radius = toolbar.getWidth();
+
+        View button = findViewById(R.id.action_search);
+
+        int[] location = new int[2];
+        button.getLocationInWindow(location);
+
+        int buttonWidth = button.getWidth();
+
+        final int x = location[0] + (buttonWidth / 2);
+        final int y = toolbarHeight / 2;
+        Animator toolbarRevealAnimator = reveal
+                ? ViewAnimationUtils.createCircularReveal(bottomToolbar, x, y, 0, radius)
+                : ViewAnimationUtils.createCircularReveal(bottomToolbar, x, y, radius, 0);
+        toolbarRevealAnimator.setDuration(animationDuration);
+        toolbarRevealAnimator.addListener(new RevealAnimatorListener(this, reveal, 4));
+        // The bar is made visible before a reveal starts so the growing circle can be seen. When
+        // hiding, visibility is not changed here.
+        if (reveal)
+        {
+            bottomToolbar.setVisibility(View.VISIBLE);
+        }
+        toolbarRevealAnimator.start();
+    }
+}

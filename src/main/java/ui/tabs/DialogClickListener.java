@@ -1,0 +1,389 @@
+package ui.tabs;
+
+import notedata.NoteDataOps;
+
+import app.settings.SettingsFragment;
+import app.settings.CloudProviderDialogFragment;
+import app.settings.FragmentActionListener;
+
+import app.background.DispatchRunnable;
+
+import app.renvovo.misc.MultiHolder;
+
+import common.Checks;
+
+import lifecycle.CalendarHost;
+
+import app.notes.DbRestore;
+import app.notes.WorkHelper;
+import app.notes.NoteDatabaseHolder;
+
+import app.backup2.RestoreDialogFragment;
+import app.backup2.BackupDialogFragment;
+import app.backup2.BackupListFragment;
+import app.backup2.BackupRunnable;
+
+import F.TextSetupTask;
+
+import app.backup.AppIconDialogFragment;
+import app.backup.PickerOption;
+
+import app.layoutpicker.PickerAdapter;
+import app.layoutpicker.LayoutSelectListener;
+
+import app.cloud.account.CloudProvider;
+import app.cloud.account.CloudAccountDialogFragment;
+import app.cloud.account.CloudAccountAdapter;
+
+import app.drivesync.DriveSyncHelper;
+import app.drivesync.SyncInfo;
+
+import promo.BetterCloudProviderDialogFragment;
+
+import newitem.NewItemType;
+import newitem.NewItemHost;
+
+import app.attachment.NewItemAdapter;
+
+import app.notelist.NoteListBase;
+import app.notelist.TrashFragment;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import androidx.fragment.app.P_2;
+import androidx.fragment.app.t_2;
+import androidx.fragment.app.w_2;
+
+import com.melsavo.renvovo.CheckMode;
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.AppOptions;
+
+import checkmode.SelectionCountHost;
+import checkmode.CheckModeDialogFragment;
+
+import java.lang.ref.Reference;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import app.model.NoteBundle;
+import app.model.NoteType;
+import app.model.ChangeRecord;
+import app.model.LocalBackupViewModel;
+import app.model.TabInfo;
+import app.model.NotesViewModel;
+
+import tasks.ListenerEntry;
+import tasks.Tasks;
+import tasks.Task;
+import tasks.TaskOnStopCallback;
+
+/**
+ * One click listener shared by several dialogs. kind picks the branch. The types of target and
+ * payload depend on kind, and a mismatch fails at the casts.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DialogClickListener(Object target, int kind, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+
+        // Most branches act only when U0(true) returns the expected fragment type. Otherwise the
+        // click does nothing.
+        switch (kind) {
+            case 8:{
+                ((MultiHolder)target).getViewModel(NotesViewModel.class);
+                NoteDatabaseHolder noteDatabaseHolder = NoteDatabaseHolder.INSTANCE;
+                // The tab change runs on DbRestore.executor. The modified flag is set as soon as
+                // the work is queued, not when it finishes.
+                DbRestore.executor.execute(new DispatchRunnable(noteDatabaseHolder, 16, (TabInfo) payload));
+                RenvoVoOptions.setTabsModified(true);
+                break;
+            }
+
+            case 6: {
+                CloudAccountDialogFragment cloudAccountDialogFragment = (CloudAccountDialogFragment) target;
+                CloudAccountAdapter cloudAccountAdapter = (CloudAccountAdapter) payload;
+                // which indexes the same adapter the dialog shows.
+                CloudProvider cloudProvider = (CloudProvider) cloudAccountAdapter.getItem(which);
+
+                t_2 visibleFragment = cloudAccountDialogFragment.U0(true);
+                if (visibleFragment instanceof SettingsFragment) {
+                    SettingsFragment settingsFragment = (SettingsFragment) visibleFragment;
+                    // RenvoVoCloud is applied at once. GoogleDrive leaves the provider unchanged
+                    // and opens another dialog. Any other provider fails requireTrue.
+                    if (cloudProvider == CloudProvider.RenvoVoCloud) {
+                        RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
+                        renvoVoOptions.setCloudProvider(cloudProvider);
+                        settingsFragment.cloudProviderPreference.y(renvoVoOptions.getCloudProvider().stringResourceId);
+                        settingsFragment.updatePreferences();
+                        settingsFragment.updateAccountPreference();
+                    } else {
+                        AppUtils.requireTrue(cloudProvider == CloudProvider.GoogleDrive);
+                        AppUtils.trackEvent("showBetterCloudProviderDialogFragment", null);
+                        new BetterCloudProviderDialogFragment().O1(settingsFragment.N0(), "BETTER_CLOUD_STORAGE_DIALOG_FRAGMENT");
+                    }
+                }
+
+                break;
+            }
+
+            case 7: {
+                NewItemType newItemType = (NewItemType) ((NewItemAdapter) target).getItem(which);
+                Activity activity = (Activity) payload;
+                if (activity instanceof LayoutSelectListener) {
+                    // This branch needs the activity to be a LayoutSelectListener, NewItemHost and
+                    // MainActivity all at once. Otherwise the cast throws.
+                    MainActivity mainActivity = (MainActivity) (NewItemHost) activity;
+                    if (newItemType == NewItemType.Note) {
+                        mainActivity.newNote(NoteType.Text);
+                    }
+                    else if (newItemType == NewItemType.Checklist) {
+                        mainActivity.newNote(NoteType.Checklist);
+                    }
+                    else {
+                        AppUtils.requireTrue(false);
+                    }
+                }
+
+                break;
+            }
+
+            case 0: {
+                // payload is the list built by LabelSelectDialogFragment, whose positions match
+                // which.
+                LabelSelectDialogFragment labelSelectDialogFragment = (LabelSelectDialogFragment) target;
+
+                @SuppressWarnings("unchecked")
+                List<TabInfo> tabInfos = (List<TabInfo>) payload;
+
+                // The last entry is null and stands for "edit label".
+                TabInfo tabInfo = tabInfos.get(which);
+
+                t_2 visibleFragment = labelSelectDialogFragment.U0(true);
+                if (visibleFragment instanceof LabelSelectListener) {
+                    LabelSelectListener labelSelectListener = (LabelSelectListener) visibleFragment;
+                    // A null label tells the listener that the trailing "edit label" row was
+                    // chosen.
+                    labelSelectListener.onLabelSelected(tabInfo == null ? null : tabInfo.name);
+                }
+
+                break;
+            }
+
+            // Runs only for kinds not listed in any case, even though it sits among them. Its
+            // break stops it falling into case 5.
+            default: {
+                NoteListBase noteListBase = (NoteListBase) target;
+
+                @SuppressWarnings("unchecked")
+                Set<Integer> selectedPositions = (Set<Integer>) payload;
+
+                t_2 visibleFragment = noteListBase.U0(true);
+                if (visibleFragment instanceof TrashFragment) {
+                    TrashFragment trashFragment = (TrashFragment) visibleFragment;
+                    // An empty selection deletes every item in the trash.
+                    if (selectedPositions.isEmpty()) {
+                        NoteDataOps.deletePermanently(trashFragment.items);
+                    } else {
+                        AppUtils.requireTrue(!selectedPositions.isEmpty());
+                        ArrayList<NoteBundle> permanentItems = new ArrayList<>(selectedPositions.size());
+                        int itemsSize = trashFragment.items.size();
+                        for (int position : selectedPositions) {
+                            // A position at or past the end means the selection no longer matches
+                            // the list. The whole batch is then dropped and nothing is deleted.
+                            if (position >= itemsSize) {
+                                permanentItems.clear();
+                                break;
+                            }
+
+                            permanentItems.add((NoteBundle) trashFragment.items.get(position));
+                        }
+
+                        // Action mode ends before deletion, even when the batch was dropped.
+                        if (trashFragment.canSelectItems()) {
+                            trashFragment.showFooter = false;
+                            ((MainActivity) trashFragment.M0()).finishActionMode();
+                        }
+
+                        if (!permanentItems.isEmpty()) {
+                            NoteDataOps.deletePermanently(permanentItems);
+                        }
+                    }
+
+                    // Runs after either delete path.
+                    WorkHelper.refresh();
+                }
+
+                break;
+            }
+
+            case 5: {
+                t_2 visibleFragment = ((BackupDialogFragment) target).U0(true);
+                if (visibleFragment instanceof BackupListFragment) {
+                    BackupListFragment backupListFragment = (BackupListFragment) visibleFragment;
+                    LocalBackupViewModel viewModel = backupListFragment.viewModel;
+                    // busy is set before the backup is queued, so it is already true while the
+                    // task runs.
+                    viewModel.busy.i(Boolean.TRUE);
+                    DbRestore.executor.execute(new BackupRunnable(viewModel, (ChangeRecord) payload, 0));
+                }
+
+                break;
+            }
+
+            case 4: {
+                t_2 visibleFragment = ((RestoreDialogFragment) target).U0(true);
+                if (visibleFragment instanceof BackupListFragment) {
+                    BackupListFragment backupListFragment = (BackupListFragment) visibleFragment;
+
+                    ChangeRecord changeRecord = (ChangeRecord) payload;
+                    // A null record queues TextSetupTask with 15. A record queues BackupRunnable
+                    // with 1, while kind 5 uses 0.
+                    if (changeRecord == null) {
+                        LocalBackupViewModel viewModel = backupListFragment.viewModel;
+                        viewModel.busy.i(Boolean.TRUE);
+                        DbRestore.executor.execute(new TextSetupTask(viewModel, 15));
+                    }
+                    else {
+                        LocalBackupViewModel viewModel = backupListFragment.viewModel;
+                        viewModel.busy.i(Boolean.TRUE);
+                        DbRestore.executor.execute(new BackupRunnable(viewModel, changeRecord, 1));
+                    }
+                }
+
+                break;
+            }
+
+            case 3: {
+                AppIconDialogFragment appIconDialogFragment = (AppIconDialogFragment) target;
+
+                PickerAdapter pickerAdapter = (PickerAdapter) payload;
+                PickerOption selectedIcon = (PickerOption) pickerAdapter.getItem(which);
+                AppUtils.requireTrue(selectedIcon != null);
+
+                Bundle result = new Bundle();
+                // This key and the result key must match what the receiver of the fragment result
+                // reads.
+                result.putParcelable("INTENT_EXTRA_SELECTED_APP_ICON", selectedIcon);
+                appIconDialogFragment.Q0().b0(result, "APP_ICON_DIALOG_FRAGMENT_RESULT");
+
+                appIconDialogFragment.K1(false, false);
+                break;
+            }
+
+            case 2: {
+                CloudProviderDialogFragment cloudProviderDialogFragment = (CloudProviderDialogFragment) target;
+                CloudProvider cloudProvider = (CloudProvider) payload;
+
+                t_2 visibleFragment = cloudProviderDialogFragment.U0(true);
+                if (visibleFragment instanceof SettingsFragment) {
+                    SettingsFragment parent = (SettingsFragment) visibleFragment;
+                    RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
+                    // The provider being signed out must still be the current one.
+                    AppUtils.requireTrue(renvoVoOptions.getCloudProvider() == cloudProvider);
+                    if (cloudProvider == CloudProvider.GoogleDrive) {
+                        Task task = DriveSyncHelper.getInstance().signOut();
+                        w_2 activity = parent.M0();
+                        FragmentActionListener listener = new FragmentActionListener(parent, 1);
+                        // The listener is queued on the task first and only then tied to the
+                        // activity's lifecycle host.
+                        ListenerEntry listenerEntry = new ListenerEntry(Tasks.EXECUTOR, listener);
+                        task.listenerQueue.add(listenerEntry);
+                        Checks.checkNotNull(activity, "Activity must not be null");
+
+                        // Find or attach the activity's lifecycle fragment, so the listener is dropped when it stops.
+                        WeakHashMap fragmentsByActivity = CalendarHost.fragmentsByActivity;
+                        // The map holds the host through a WeakReference. A cleared or missing
+                        // entry falls through to a lookup by tag.
+                        Reference reference = (WeakReference) fragmentsByActivity.get(activity);
+                        CalendarHost host;
+                        if (reference == null || (host = (CalendarHost) reference.get()) == null) {
+                            try {
+                                host = (CalendarHost) activity.Q().C("SupportLifecycleFragmentImpl");
+                            } catch (ClassCastException e) {
+                                // A different fragment under this tag is a hard error, not a
+                                // silent replacement.
+                                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
+                                        e);
+                            }
+                            // A new host is made and committed when none is found or when its C
+                            // flag is set. The map then points at it.
+                            if (host == null || host.C) {
+                                host = new CalendarHost();
+                                P_2 fragmentManager = activity.Q();
+                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                                transaction.f(0, 1, host, "SupportLifecycleFragmentImpl");
+                                transaction.e(true);
+                            }
+                            fragmentsByActivity.put(activity, new WeakReference<>(host));
+                        }
+
+                        TaskOnStopCallback callback;
+                        // The callback is fetched and, if missing, created under the host's lock,
+                        // so both steps happen together.
+                        synchronized (host) {
+                            callback = (TaskOnStopCallback) host.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
+                            if (callback == null) {
+                                callback = new TaskOnStopCallback(host);
+                            }
+                        }
+                        callback.addListener(listenerEntry);
+                        // Listeners are notified only after the entry is registered with the
+                        // callback.
+                        task.notifyListeners();
+                    } else {
+                        AppUtils.requireTrue(cloudProvider == CloudProvider.RenvoVoCloud);
+                        // Cloud sign-out clears the account and sync state and resets sync info to
+                        // 0/0. Then the preferences shown are refreshed.
+                        renvoVoOptions.setCloudAccount(null);
+                        AppOptions appOptions = AppOptions.INSTANCE;
+                        appOptions.setSyncState(null);
+                        appOptions.setSyncInfo(new SyncInfo(0L, 0L));
+                        parent.updateAccountPreference();
+                        parent.updateSyncInfoPreference();
+                        parent.cloudSyncPreference.E(false);
+                        parent.updatePreferences();
+                    }
+                }
+
+                break;
+            }
+
+            case 1: {
+                CheckModeDialogFragment checkModeDialogFragment = (CheckModeDialogFragment) target;
+
+                CheckMode[] checkModes = (CheckMode[]) payload;
+                CheckMode checkMode = checkModes[which];
+                w_2 activity = checkModeDialogFragment.M0();
+
+                t_2 visibleDialogFragment = checkModeDialogFragment.U0(true);
+                // A matching fragment takes priority over the activity. If neither matches, the
+                // choice is dropped.
+                if (visibleDialogFragment instanceof SelectionCountHost) {
+                    ((SelectionCountHost) visibleDialogFragment).onCheckModeSelected(checkMode);
+                }
+                else if (activity instanceof SelectionCountHost) {
+                    ((SelectionCountHost) activity).onCheckModeSelected(checkMode);
+                }
+
+                break;
+            }
+        }
+    }
+}
