@@ -135,7 +135,7 @@ public final class LiteBodyMigration extends Migration {
                 while (!cursor.isAfterLast()) {
                     final long id = cursor.getLong(idColumn);
                     final String bodyJson = lockedNotes ? LockHelper.decodeReversedBase64(cursor.getString(bodyColumn)) : cursor.getString(bodyColumn);
-                    final List notes = AppUtils.parseNotesJson(bodyJson);
+                    final List notes = AppUtils.serializeList(bodyJson);
                     final String newBodyJson;
                     if (lockedNotes) {
                         newBodyJson = LockHelper.encodePassword(AppUtils.serializeIfAnyText(notes));

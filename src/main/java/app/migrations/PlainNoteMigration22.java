@@ -128,7 +128,7 @@ public final class PlainNoteMigration22 extends Migration {
                         }
                         if (isReminderWeeklyOccurrencesNull) {
                             values.put(
-                                    "reminder_day_of_week_bitwise", WeekdayMask.DEFAULT.code);
+                                    "reminder_day_of_week_bitwise", WeekdayMask.EMPTY.bitwise);
                         }
                         if (uuidSet) {
                             values.put("uuid", uuid);

@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.melsavo.renvovo.AppUtils;
 import parcel.ParcelCreator;
-import serialization.SerializedKey;
-import storage.Attachments;
+import com.google.gson.annotations.SerializedName;
+import app.attachment.Attachments;
 
 /**
  * Metadata for one file attached to a note. equals and hashCode dereference name, directory and
@@ -19,16 +19,16 @@ public final class Attachment implements Parcelable {
      * id, size, width, height and plainNoteId start at 0, and mimeType and checksum at null, until
      * their setters run.
      */
-    @SerializedKey("id") private long id;
-    @SerializedKey("directory") private Attachments directory;
-    @SerializedKey("name") private String name;
-    @SerializedKey("width") private int width;
-    @SerializedKey("height") private int height;
-    @SerializedKey("size") private long size;
-    @SerializedKey("type") private AttachmentKind type;
-    @SerializedKey("mimeType") private String mimeType;
-    @SerializedKey("checksum") private String checksum;
-    @SerializedKey("plainNoteId") private long plainNoteId;
+    @SerializedName("id") private long id;
+    @SerializedName("directory") private Attachments directory;
+    @SerializedName("name") private String name;
+    @SerializedName("width") private int width;
+    @SerializedName("height") private int height;
+    @SerializedName("size") private long size;
+    @SerializedName("type") private AttachmentKind type;
+    @SerializedName("mimeType") private String mimeType;
+    @SerializedName("checksum") private String checksum;
+    @SerializedName("plainNoteId") private long plainNoteId;
 
     /**
      * Create a new attachment.

@@ -10,11 +10,11 @@ import app.theme2.TextSize;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Defaults;
 import com.melsavo.renvovo.NoteColor;
-import date.CalendarDate;
-import display.ViewMode;
-import font.FontFamily;
+import java.time.LocalDate;
+import app.layout.ViewMode;
+import app.font.FontFamily;
 import parcel.ParcelCreator;
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for one calendar app widget. theme must be Dark, PureDark or Defaults.DEFAULT_COLOR;
@@ -25,21 +25,21 @@ public final class CalendarWidgetConfig implements Parcelable {
     /**
      * id is not a constructor argument and stays 0 until setId runs.
      */
-    @SerializedKey("id") private long id;
-    @SerializedKey("appWidgetId") private int appWidgetId;
-    @SerializedKey("year") private int year;
-    @SerializedKey("month") private int month;
-    @SerializedKey("selectedDate") private int selectedDate;
-    @SerializedKey("showLunarCalendar") private boolean showLunarCalendar;
-    @SerializedKey("autoSwitchToToday") private boolean autoSwitchToToday;
-    @SerializedKey("alpha") private int alpha;
-    @SerializedKey("calendarSize") private CalendarSize calendarSize;
-    @SerializedKey("fontType") private FontFamily fontType;
-    @SerializedKey("textSize") private TextSize textSize;
-    @SerializedKey("layout") private ViewMode layout;
-    @SerializedKey("listViewRow") private int listViewRow;
-    @SerializedKey("visibleAttachmentCount") private int visibleAttachmentCount;
-    @SerializedKey("theme") private NoteColor theme;
+    @SerializedName("id") private long id;
+    @SerializedName("appWidgetId") private int appWidgetId;
+    @SerializedName("year") private int year;
+    @SerializedName("month") private int month;
+    @SerializedName("selectedDate") private int selectedDate;
+    @SerializedName("showLunarCalendar") private boolean showLunarCalendar;
+    @SerializedName("autoSwitchToToday") private boolean autoSwitchToToday;
+    @SerializedName("alpha") private int alpha;
+    @SerializedName("calendarSize") private CalendarSize calendarSize;
+    @SerializedName("fontType") private FontFamily fontType;
+    @SerializedName("textSize") private TextSize textSize;
+    @SerializedName("layout") private ViewMode layout;
+    @SerializedName("listViewRow") private int listViewRow;
+    @SerializedName("visibleAttachmentCount") private int visibleAttachmentCount;
+    @SerializedName("theme") private NoteColor theme;
 
     public CalendarWidgetConfig(
             int appWidgetId,
@@ -243,8 +243,8 @@ public final class CalendarWidgetConfig implements Parcelable {
      * position.
      */
     @NonNull
-    public CalendarDate getDate() {
-        return CalendarDate.of(this.year, this.month, this.selectedDate);
+    public LocalDate getDate() {
+        return LocalDate.of(this.year, this.month, this.selectedDate);
     }
 
     public int getMonth() {

@@ -1,5 +1,7 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import com.melsavo.renvovo.AppUtils;
 
 import java.util.ArrayList;
@@ -10,13 +12,13 @@ import java.util.List;
  */
 public final class CodedName {
 
-  @x5.b_2(value = "id")
+  @SerializedName("id")
   private long id;
 
-  @x5.b_2(value = "code")
+  @SerializedName("code")
   private final String code;
 
-  @x5.b_2(value = "name")
+  @SerializedName("name")
   private final String name;
 
   public transient String displayName;

@@ -1,6 +1,6 @@
 package app.model;
 
-import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
@@ -10,8 +10,8 @@ import app.dialog.TaskDispatcher;
 public final class CounterViewModel extends ViewModel {
 
   public final MutableLiveData valueData = new MutableLiveData();
-  public final MediatorLiveData distinctValue =
-      Transformations.g(valueData, new TaskDispatcher(21));
+  public final LiveData distinctValue =
+      Transformations.switchMap(valueData, new TaskDispatcher(21));
 
   /**
    * Returns 1 while no value has been set or the value is null.

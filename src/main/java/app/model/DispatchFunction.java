@@ -1,5 +1,6 @@
 package app.model;
 
+import androidx.arch.core.util.Function;
 import androidx.lifecycle.Transformations;
 
 import app.notes.HolidayRepository;
@@ -10,7 +11,7 @@ import java.util.List;
  * Kinds 0 and 1 pass a list through after updating the owner's primary or secondary list. Kind 2
  * maps a country code over the primary holiday data.
  */
-public final class DispatchFunction implements q.a_2 {
+public final class DispatchFunction implements Function {
   public final int kind;
   public final HolidayViewModel owner;
 
@@ -36,16 +37,16 @@ public final class DispatchFunction implements q.a_2 {
         var countryCode = (String) i;
         var owner = this.owner;
         var holidayData = HolidayRepository.getPrimaryLiveData();
-        var function = new ReminderRepeat(owner, countryCode, 0);
-        return Transformations.f(holidayData, function);
+        var function = new SwitchMapFunction(owner, countryCode, 0);
+        return Transformations.map(holidayData, function);
 
       // Every kind other than 0, 1 and 2 lands here and uses the secondary holiday data.
       default:
         countryCode = (String) i;
         owner = this.owner;
         holidayData = HolidayRepository.getSecondaryLiveData();
-        function = new ReminderRepeat(owner, countryCode, 1);
-        return Transformations.f(holidayData, function);
+        function = new SwitchMapFunction(owner, countryCode, 1);
+        return Transformations.map(holidayData, function);
     }
   }
 }

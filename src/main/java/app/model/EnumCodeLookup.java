@@ -2,7 +2,7 @@ package app.model;
 
 import android.util.SparseArray;
 
-import app.fonts.FontFamily;
+import app.font.FontFamily;
 
 public abstract class EnumCodeLookup {
 

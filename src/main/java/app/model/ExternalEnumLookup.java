@@ -1,23 +1,23 @@
 package app.model;
 
 import android.util.SparseArray;
-import listing.ListCallback;
+import com.melsavo.renvovo.sticky.StickyIcon;
 
 public abstract class ExternalEnumLookup {
     public static final SparseArray enumsByCode;
 
     /**
-     * Returns null when no ListCallback has this code.
+     * Returns null when no StickyIcon has this code.
      */
-    public static ListCallback fromCode(int code) {
-        return (ListCallback)enumsByCode.get(code);
+    public static StickyIcon fromCode(int code) {
+        return (StickyIcon)enumsByCode.get(code);
     }
 
     static {
-        ListCallback[] values;
+        StickyIcon[] values;
 
         enumsByCode = new SparseArray();
-        for (ListCallback renvoVoEnum : values = ListCallback.values()) {
+        for (StickyIcon renvoVoEnum : values = StickyIcon.values()) {
             enumsByCode.put(renvoVoEnum.code, renvoVoEnum);
         }
     }

@@ -1,5 +1,6 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.melsavo.renvovo.AppUtils;
 
 /**
@@ -7,31 +8,31 @@ import com.melsavo.renvovo.AppUtils;
  */
 public final class Holiday {
 
-  @x5.b_2(value = "id")
+  @SerializedName("id")
   private long id;
 
-  @x5.b_2(value = "name")
+  @SerializedName("name")
   private final String name;
 
-  @x5.b_2(value = "date")
+  @SerializedName("date")
   private final String date;
 
-  @x5.b_2(value = "observedDate")
+  @SerializedName("observedDate")
   private final String observedDate;
 
-  @x5.b_2(value = "year")
+  @SerializedName("year")
   private final int year;
 
-  @x5.b_2(value = "countryCode")
+  @SerializedName("countryCode")
   private final String countryCode;
 
-  @x5.b_2(value = "subdivisionCode")
+  @SerializedName("subdivisionCode")
   private final String subdivisionCode;
 
-  @x5.b_2(value = "languageCode")
+  @SerializedName("languageCode")
   private final String languageCode;
 
-  @x5.b_2(value = "_public")
+  @SerializedName("_public")
   private final boolean isPublic;
 
   /**

@@ -16,13 +16,18 @@ import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 
 import app.calendar.LockHelper;
-import layout.TitleSpanCache;
+import app.cache.TitleSpanCache;
 import parcel.ParcelCreator;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteSort;
-import spannable.SpannableCache;
-import sticky.ListCallback;
+import app.cache.SpannableCache;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import app.theme2.ThemeHelper;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.EnumMap;
 import java.util.List;
@@ -150,7 +155,7 @@ public final class Note2 implements Parcelable {
         trashed = parcel.readByte() != 0;
         sticky = parcel.readByte() != 0;
 
-        stickyIcon = parcel.readParcelable(ListCallback.class.getClassLoader());
+        stickyIcon = parcel.readParcelable(StickyIcon.class.getClassLoader());
 
         order = parcel.readInt();
         searchedString = parcel.readString();
@@ -180,12 +185,12 @@ public final class Note2 implements Parcelable {
     }
 
     /**
-     * Reminder fields start as None, zero timestamps and WeekdayMask.DEFAULT, so equals and
+     * Reminder fields start as None, zero timestamps and WeekdayMask.EMPTY, so equals and
      * hashCode can dereference them. type stays null until setType is called.
      */
     public Note2(String uuid) {
         this.uuid = uuid;
-        stickyIcon = ListCallback.None;
+        stickyIcon = StickyIcon.None;
 
         reminderType = CalendarEventType.None;
         reminderRepeat = NoteSort.None;
@@ -194,7 +199,7 @@ public final class Note2 implements Parcelable {
         reminderActiveTimestamp = 0;
         reminderLastTimestamp = 0;
         reminderRepeatFrequency = 0;
-        reminderDayOfWeek = WeekdayMask.DEFAULT;
+        reminderDayOfWeek = WeekdayMask.EMPTY;
     }
 
     /* Static helpers */
@@ -203,7 +208,7 @@ public final class Note2 implements Parcelable {
         if (!themeColorsCache.containsKey(noteTheme)) {
             int[] themeColors = new int[themeAttrs.length];
 
-            l.e_2 themedContext = new l.e_2(RenvoVoApplication.instance, ThemeHelper.resolveThemeStyle(ActivityTheme.Main, noteTheme));
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(RenvoVoApplication.instance, ThemeHelper.resolveThemeStyle(ActivityTheme.Main, noteTheme));
             TypedValue typedValue = new TypedValue();
             Resources.Theme appTheme = themedContext.getTheme();
 
@@ -226,7 +231,7 @@ public final class Note2 implements Parcelable {
         if (!themeAccentColorsCache.containsKey(noteTheme)) {
             int[] themeColors = new int[themeAttrs.length];
 
-            l.e_2 themedContext = new l.e_2(RenvoVoApplication.instance, ThemeHelper.resolveThemeStyle(ActivityTheme.Main, noteTheme));
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(RenvoVoApplication.instance, ThemeHelper.resolveThemeStyle(ActivityTheme.Main, noteTheme));
             TypedValue typedValue = new TypedValue();
             Resources.Theme appTheme = themedContext.getTheme();
 
@@ -264,97 +269,97 @@ public final class Note2 implements Parcelable {
 
     /* Fields */
 
-    @x5.b_2("id")
+    @SerializedName("id")
     private long noteId;
 
-    @x5.b_2("label")
+    @SerializedName("label")
     private String label;
 
-    @x5.b_2("title")
+    @SerializedName("title")
     private String title;
 
-    @x5.b_2("lite_body")
+    @SerializedName("lite_body")
     private String liteBody;
 
-    @x5.b_2("body")
+    @SerializedName("body")
     private String body;
 
-    @x5.b_2("bodyLength")
+    @SerializedName("bodyLength")
     private int bodyLength;
 
-    @x5.b_2("type")
+    @SerializedName("type")
     private NoteType type;
 
-    @x5.b_2("colorIndex")
+    @SerializedName("colorIndex")
     private int colorIndex;
 
-    @x5.b_2("customColor")
+    @SerializedName("customColor")
     private int customColor;
 
-    @x5.b_2("locked")
+    @SerializedName("locked")
     private boolean locked;
 
-    @x5.b_2("pinned")
+    @SerializedName("pinned")
     private boolean pinned;
 
-    @x5.b_2("checked")
+    @SerializedName("checked")
     private boolean checked;
 
-    @x5.b_2("archived")
+    @SerializedName("archived")
     private boolean archived;
 
-    @x5.b_2("trashed")
+    @SerializedName("trashed")
     private boolean trashed;
 
-    @x5.b_2("sticky")
+    @SerializedName("sticky")
     private boolean sticky;
 
-    @x5.b_2("stickyIcon")
-    private ListCallback stickyIcon;
+    @SerializedName("stickyIcon")
+    private StickyIcon stickyIcon;
 
-    @x5.b_2("order")
+    @SerializedName("order")
     private int order;
 
-    @x5.b_2("searchedString")
+    @SerializedName("searchedString")
     private String searchedString;
 
-    @x5.b_2("reminderType")
+    @SerializedName("reminderType")
     private CalendarEventType reminderType;
 
-    @x5.b_2("reminderTimestamp")
+    @SerializedName("reminderTimestamp")
     private long reminderTimestamp;
 
-    @x5.b_2("reminderRepeat")
+    @SerializedName("reminderRepeat")
     private NoteSort reminderRepeat;
 
-    @x5.b_2("reminderEndTimestamp")
+    @SerializedName("reminderEndTimestamp")
     private long reminderEndTimestamp;
 
-    @x5.b_2("reminderActiveTimestamp")
+    @SerializedName("reminderActiveTimestamp")
     private long reminderActiveTimestamp;
 
-    @x5.b_2("reminderLastTimestamp")
+    @SerializedName("reminderLastTimestamp")
     private long reminderLastTimestamp;
 
-    @x5.b_2("reminderRepeatFrequency")
+    @SerializedName("reminderRepeatFrequency")
     private int reminderRepeatFrequency;
 
-    @x5.b_2("reminderDayOfWeekBitwise")
+    @SerializedName("reminderDayOfWeekBitwise")
     private WeekdayMask reminderDayOfWeek;
 
-    @x5.b_2("createdTimestamp")
+    @SerializedName("createdTimestamp")
     private long createdTimestamp;
 
-    @x5.b_2("modifiedTimestamp")
+    @SerializedName("modifiedTimestamp")
     private long modifiedTimestamp;
 
-    @x5.b_2("trashedTimestamp")
+    @SerializedName("trashedTimestamp")
     private long trashedTimestamp;
 
-    @x5.b_2("syncedTimestamp")
+    @SerializedName("syncedTimestamp")
     private long syncedTimestamp;
 
-    @x5.b_2("uuid")
+    @SerializedName("uuid")
     private final String uuid;
 
     /**
@@ -444,7 +449,7 @@ public final class Note2 implements Parcelable {
         return searchedString;
     }
 
-    public final ListCallback getStickyIcon() {
+    public final StickyIcon getStickyIcon() {
         return stickyIcon;
     }
 
@@ -491,13 +496,13 @@ public final class Note2 implements Parcelable {
             lighterHsv[2] = Math.min(1.0f, lighterHsv[2] + 0.3f);
             int lighterColor = Color.HSVToColor(lighterHsv);
 
-            // The shade with the larger J.a_2.b value against color is returned. A tie goes to
+            // The shade with the larger calculateContrast value against color is returned. A tie goes to
             // lighterColor.
-            return J.a_2.b(color, darkerColor) > J.a_2.b(color, lighterColor) ? darkerColor : lighterColor;
+            return ColorUtils.calculateContrast(color, darkerColor) > ColorUtils.calculateContrast(color, lighterColor) ? darkerColor : lighterColor;
         } else {
             // Preset colors resolve their contrast sibling from the app's current Main theme
             // style, not from a note theme. The lookup is repeated on every call without caching.
-            l.e_2 context = new l.e_2(RenvoVoApplication.instance, ThemeHelper.getThemeStyle(ActivityTheme.Main));
+            ContextThemeWrapper context = new ContextThemeWrapper(RenvoVoApplication.instance, ThemeHelper.getThemeStyle(ActivityTheme.Main));
             TypedValue typedValue = new TypedValue();
             Resources.Theme appTheme = context.getTheme();
             int contrastAttr = contrastAttrMap.get(themeAttrs[colorIndex % themeAttrs.length]);
@@ -733,7 +738,7 @@ public final class Note2 implements Parcelable {
             return checklistItemsCache;
         }
 
-        checklistItemsCache = AppUtils.parseNotesJson(getBodyText());
+        checklistItemsCache = AppUtils.serializeList(getBodyText());
         return checklistItemsCache;
     }
 
@@ -855,16 +860,16 @@ public final class Note2 implements Parcelable {
      */
     public final int getTextColor() {
         if (ThemeHelper.isUnset(colorIndex)) {
-            int whiteColor = G.k_2.c(RenvoVoApplication.instance, 2131100050);
-            int blackColor = G.k_2.c(RenvoVoApplication.instance, 2131100049);
+            int whiteColor = ContextCompat.getColor(RenvoVoApplication.instance, 2131100050);
+            int blackColor = ContextCompat.getColor(RenvoVoApplication.instance, 2131100049);
             int backgroundColor = ThemeHelper.getBackgroundColor(getColor());
 
-            double whiteContrast = J.a_2.b(backgroundColor, whiteColor);
-            double blackContrast = J.a_2.b(backgroundColor, blackColor);
+            double whiteContrast = ColorUtils.calculateContrast(backgroundColor, whiteColor);
+            double blackContrast = ColorUtils.calculateContrast(backgroundColor, blackColor);
 
             return whiteContrast > blackContrast ? whiteColor : blackColor;
         } else {
-            l.e_2 context = new l.e_2(RenvoVoApplication.instance, ThemeHelper.getThemeStyle(ActivityTheme.Main));
+            ContextThemeWrapper context = new ContextThemeWrapper(RenvoVoApplication.instance, ThemeHelper.getThemeStyle(ActivityTheme.Main));
             TypedValue typedValue = new TypedValue();
             Resources.Theme appTheme = context.getTheme();
             int textAttr = textAttrMap.get(themeAttrs[colorIndex % themeAttrs.length]);
@@ -911,18 +916,18 @@ public final class Note2 implements Parcelable {
     /**
      * The highlight setting is read before the lookup, so a rebuilt spannable is stored with the
      * setting that was in force when it was built. The cached value is reused only when its
-     * matches check accepts this note and color. Otherwise it is rebuilt with the lite-body pieces
+     * isValid check accepts this note and color. Otherwise it is rebuilt with the lite-body pieces
      * joined by newlines.
      */
     public final SpannableStringBuilder getLiteBodyWithNewlines(int toColor) {
         boolean canHighlight = RenvoVoOptions.canHighlight();
 
-        if (newlineSpannedCache != null && newlineSpannedCache.matches(this, toColor)) {
-            return (SpannableStringBuilder) newlineSpannedCache.value;
+        if (newlineSpannedCache != null && newlineSpannedCache.isValid(this, toColor)) {
+            return newlineSpannedCache.spannable;
         } else {
             SpannableStringBuilder spannable = AppUtils.buildNoteSpannable(this, "\n", toColor);
             newlineSpannedCache = new SpannableCache(toColor, canHighlight, contentKey, spannable);
-            return (SpannableStringBuilder) newlineSpannedCache.value;
+            return newlineSpannedCache.spannable;
         }
     }
 
@@ -937,12 +942,12 @@ public final class Note2 implements Parcelable {
     public final SpannableStringBuilder getLiteBodyWithSpaces(int toColor) {
         boolean canHighlight = RenvoVoOptions.canHighlight();
 
-        if (spaceSpannedCache != null && spaceSpannedCache.matches(this, toColor)) {
-            return (SpannableStringBuilder) spaceSpannedCache.value;
+        if (spaceSpannedCache != null && spaceSpannedCache.isValid(this, toColor)) {
+            return spaceSpannedCache.spannable;
         } else {
             SpannableStringBuilder spannable = AppUtils.buildNoteSpannable(this, " ", toColor);
             spaceSpannedCache = new SpannableCache(toColor, canHighlight, contentKey, spannable);
-            return (SpannableStringBuilder) spaceSpannedCache.value;
+            return spaceSpannedCache.spannable;
         }
     }
 
@@ -960,7 +965,7 @@ public final class Note2 implements Parcelable {
             return previewTextCache;
         }
 
-        AppLogger logger = AppUtils.logger;
+        AppLogger logger = AppUtils.defaultSortOption;
 
         if (isLocked()) {
             previewTextCache = null;
@@ -994,7 +999,7 @@ public final class Note2 implements Parcelable {
             return liteBodyItemsCache;
         }
 
-        liteBodyItemsCache = AppUtils.parseNotesJson(getLiteBody());
+        liteBodyItemsCache = AppUtils.serializeList(getLiteBody());
         return liteBodyItemsCache;
     }
 
@@ -1084,7 +1089,7 @@ public final class Note2 implements Parcelable {
         out.writeString(contentKey);
     }
 
-    public final void setStickyIcon(ListCallback listCallback) {
+    public final void setStickyIcon(StickyIcon listCallback) {
         this.stickyIcon = listCallback;
     }
 }

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import parcel.ParcelCreator;
-import serialization.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Settings for one note app widget, tied to the note at plainNoteId. Every field is primitive, so
@@ -13,13 +13,13 @@ public final class NoteWidgetConfig implements Parcelable {
     /**
      * id stays 0 until setId; it is not a constructor argument.
      */
-    @SerializedKey("id") private long id;
-    @SerializedKey("appWidgetId") private int appWidgetId;
-    @SerializedKey("plainNoteId") private long plainNoteId;
-    @SerializedKey("showTitleBar") private boolean showTitleBar;
-    @SerializedKey("showControlButton") private boolean showControlButton;
-    @SerializedKey("showAttachments") private boolean showAttachments;
-    @SerializedKey("alpha") private int alpha;
+    @SerializedName("id") private long id;
+    @SerializedName("appWidgetId") private int appWidgetId;
+    @SerializedName("plainNoteId") private long plainNoteId;
+    @SerializedName("showTitleBar") private boolean showTitleBar;
+    @SerializedName("showControlButton") private boolean showControlButton;
+    @SerializedName("showAttachments") private boolean showAttachments;
+    @SerializedName("alpha") private int alpha;
 
     public NoteWidgetConfig(
             int appWidgetId,

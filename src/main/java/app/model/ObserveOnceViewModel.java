@@ -1,7 +1,7 @@
 package app.model;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Transformations;
@@ -12,19 +12,19 @@ import app.dialog.TaskDispatcher;
 public final class ObserveOnceViewModel extends ViewModel {
 
   public final MutableLiveData trigger = new MutableLiveData();
-  public MediatorLiveData mergedSource;
+  public LiveData mergedSource;
 
   /**
-   * Returns false without attaching when mergedSource.c is positive. Otherwise it replaces this
+   * Returns false without attaching when mergedSource has an active observer. Otherwise it replaces this
    * owner's earlier observers with the given one.
    */
   public final boolean observeOnce(LifecycleOwner owner, Observer observer) {
     if (mergedSource == null) {
       // Created lazily on the first call and reused afterwards.
-      mergedSource = Transformations.g(trigger, new TaskDispatcher(19));
+      mergedSource = Transformations.switchMap(trigger, new TaskDispatcher(19));
     }
 
-    if (mergedSource.c > 0) {
+    if (mergedSource.hasActiveObservers()) {
       return false;
     }
 

@@ -1,15 +1,17 @@
 package app.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public final class OnPauseContent {
   public final IdNamePair header;
 
-  @x5.b_2(value = "attachments")
+  @SerializedName("attachments")
   private final List<Attachment> attachments;
 
-  @x5.b_2(value = "recordings")
+  @SerializedName("recordings")
   private final List<Recording> recordings;
 
   /**
@@ -22,11 +24,11 @@ public final class OnPauseContent {
     this.recordings = recordings;
   }
 
-  public final List getAttachments() {
+  public final List<Attachment> getAttachments() {
     return attachments;
   }
 
-  public final List getRecordings() {
+  public final List<Recording> getRecordings() {
     return recordings;
   }
 }

@@ -3,15 +3,18 @@ package app.model;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import app.data.QueryCallable;
 import app.notes.DatabaseHolder;
-import app.notes.NoteAssertions;
+import app.notes.NoteIntents;
 import app.notes.NoteRepository;
-import app.onpause.GlobalKeyFactory;
-import app.onpause.HighlightState;
-import app.onpausedb.OnPausePlainNoteDao;
+import app.keys.GlobalKeyFactory;
+import app.highlight.HighlightState;
+import dao.OnPauseDao;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.on_pause.GlobalKey;
@@ -27,8 +30,8 @@ import java.util.List;
  */
 public final class OnPauseViewModel extends ViewModel {
 
-  public Note originalNote;
-  public Note editableNote;
+  public NoteBundle originalNote;
+  public NoteBundle editableNote;
   public List checklistItems;
   public Runnable pendingAction = null;
 
@@ -37,27 +40,27 @@ public final class OnPauseViewModel extends ViewModel {
    * changed its type. With a highlight state, the uuid and synced timestamp must match it and the
    * id must be positive. A stored old note always keeps its id.
    */
-  public static void checkConsistency(Note newNote, HighlightState newHighlightState, Note oldNote, ChecklistConversion checklistConversion) {
+  public static void checkConsistency(NoteBundle newNote, HighlightState newHighlightState, NoteBundle oldNote, ChecklistConversion checklistConversion) {
 
     if (newHighlightState == null) {
       if (checklistConversion == null) {
         AppUtils.requireTrue(newNote.equals(oldNote));
       } else {
-        NoteType oldNoteType = oldNote.getPlainNote().getType();
-        if (checklistConversion.type == oldNoteType) {
+        NoteType oldNoteType = oldNote.getNote().getType();
+        if (checklistConversion.targetType == oldNoteType) {
           AppUtils.requireTrue(newNote.equals(oldNote));
         } else {
-          AppUtils.requireTrue(newNote.getPlainNote().getType() != oldNote.getPlainNote().getType());
+          AppUtils.requireTrue(newNote.getNote().getType() != oldNote.getNote().getType());
         }
       }
     } else {
-      AppUtils.requireTrue(newNote.getPlainNote().getUuid().equals(newHighlightState.uuid));
-      AppUtils.requireTrue(newNote.getPlainNote().getSyncedTimestamp() == newHighlightState.timestamp);
-      AppUtils.requireTrue(AppUtils.isPositive(newNote.getPlainNote().getId()));
+      AppUtils.requireTrue(newNote.getNote().getUuid().equals(newHighlightState.uuid));
+      AppUtils.requireTrue(newNote.getNote().getSyncedTimestamp() == newHighlightState.timestamp);
+      AppUtils.requireTrue(AppUtils.isPositive(newNote.getNote().getId()));
     }
 
-    if (AppUtils.hasPositiveValueOfNote(oldNote)) {
-      AppUtils.requireTrue(oldNote.getPlainNote().getId() == newNote.getPlainNote().getId());
+    if (AppUtils.hasPositiveValue(oldNote)) {
+      AppUtils.requireTrue(oldNote.getNote().getId() == newNote.getNote().getId());
     }
   }
 
@@ -70,13 +73,13 @@ public final class OnPauseViewModel extends ViewModel {
       LifecycleOwner lifecycleOwner,
       Runnable onNoteLoadedRunnable,
       String backupDbName,
-      Note newNote,
+      NoteBundle newNote,
       long oldNoteId,
       GlobalKey globalKey,
       HighlightState onPauseReferenceHighlightState,
       HighlightState onPauseUpdatedHighlightState,
       ChecklistConversion checklistConversion) {
-    NoteAssertions.verifyArguments(newNote, oldNoteId);
+    NoteIntents.validateNoteArgs(newNote, oldNoteId);
     AppUtils.requireTrue(globalKey != null);
     var originalNoteOnPauseUuidTimestamp =
         onPauseReferenceHighlightState != null
@@ -88,20 +91,20 @@ public final class OnPauseViewModel extends ViewModel {
             : "null";
     var checklistConversion2 =
         checklistConversion != null
-            ? checklistConversion.type.code + "," + checklistConversion.id
+            ? checklistConversion.targetType.code + "," + checklistConversion.keepChecked
             : "null";
     // The logger stays null if creation throws, so each later use checks for null. Logging errors
     // are swallowed so they never stop a restore.
-    G4.d_2 logger = null;
+    FirebaseCrashlytics logger = null;
     try {
-      logger = G4.d_2.a();
-      logger.d("backupDbName", String.valueOf(backupDbName));
-      logger.d("newEmptyNote", String.valueOf(newNote));
-      logger.a.b("existingNoteId", Long.toString(oldNoteId));
-      logger.d("globalKey", globalKey.type.code + "," + globalKey.id);
-      logger.d("originalNoteOnPauseUuidTimestamp", originalNoteOnPauseUuidTimestamp);
-      logger.d("editableUuidTimestampDuringOnPause", editableUuidTimestampDuringOnPause);
-      logger.d("checklistConversion", checklistConversion2);
+      logger = FirebaseCrashlytics.getInstance();
+      logger.setCustomKey("backupDbName", String.valueOf(backupDbName));
+      logger.setCustomKey("newEmptyNote", String.valueOf(newNote));
+      logger.setCustomKey("existingNoteId", Long.toString(oldNoteId));
+      logger.setCustomKey("globalKey", globalKey.type.code + "," + globalKey.id);
+      logger.setCustomKey("originalNoteOnPauseUuidTimestamp", originalNoteOnPauseUuidTimestamp);
+      logger.setCustomKey("editableUuidTimestampDuringOnPause", editableUuidTimestampDuringOnPause);
+      logger.setCustomKey("checklistConversion", checklistConversion2);
     } catch (Exception ignored) {
     }
     // A held original takes priority, so newNote and globalKey are ignored on repeat calls.
@@ -115,7 +118,7 @@ public final class OnPauseViewModel extends ViewModel {
       return true;
     } else if (newNote != null) {
       originalNote = newNote.copy();
-      NoteAssertions.verifyOriginalNote(originalNote, newNote, oldNoteId);
+      NoteIntents.validateNoteState(originalNote, newNote, oldNoteId);
       openEditableNote(
           lifecycleOwner,
           onNoteLoadedRunnable,
@@ -129,18 +132,18 @@ public final class OnPauseViewModel extends ViewModel {
     var global = gf.get(globalKey);
     boolean globalNull = true;
 
-    if (global instanceof Note) {
+    if (global instanceof NoteBundle) {
       globalNull = false;
-      var globalNote = (Note) global;
+      var globalNote = (NoteBundle) global;
       if (logger != null) {
-        logger.a.b("global", Long.toString(globalNote.getPlainNote().getId()));
+        logger.setCustomKey("global", Long.toString(globalNote.getNote().getId()));
       }
 
       // With a positive oldNoteId the cached note must have that id. Otherwise it must be a note
       // with no positive value, that is, one not yet saved.
-      if (AppUtils.isPositive(oldNoteId) ? globalNote.getPlainNote().getId() == oldNoteId : !AppUtils.hasPositiveValueOfNote(globalNote)) {
+      if (AppUtils.isPositive(oldNoteId) ? globalNote.getNote().getId() == oldNoteId : !AppUtils.hasPositiveValue(globalNote)) {
         originalNote = globalNote.copy();
-        NoteAssertions.verifyOriginalNote(originalNote, newNote, oldNoteId);
+        NoteIntents.validateNoteState(originalNote, newNote, oldNoteId);
         openEditableNote(
             lifecycleOwner,
             onNoteLoadedRunnable,
@@ -153,7 +156,7 @@ public final class OnPauseViewModel extends ViewModel {
 
     if (logger != null) {
       if (globalNull) {
-        logger.d("global", "unfound");
+        logger.setCustomKey("global", "unfound");
       }
     }
 
@@ -162,10 +165,10 @@ public final class OnPauseViewModel extends ViewModel {
     if (AppUtils.isPositive(oldNoteId) && onPauseUpdatedHighlightState == null) {
       LiveData liveData;
       if (backupDbName == null) {
-        liveData = NoteRepository.getLiveNote(oldNoteId);
+        liveData = NoteRepository.loadLiveNote(oldNoteId);
       } else {
         var database = (RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(backupDbName);
-        liveData = database.noteDao().getLiveNote(oldNoteId);
+        liveData = database.noteDao().queryNoteById(oldNoteId);
       }
 
       AppUtils.observeOnce(
@@ -187,13 +190,13 @@ public final class OnPauseViewModel extends ViewModel {
     if (onPauseReferenceHighlightState == null) {
       if (logger != null) {
         try {
-          logger.b("backupDbName: " + backupDbName);
-          logger.b("newEmptyNote: " + newNote);
-          logger.b("existingNoteId: " + oldNoteId);
-          logger.b("globalKey: " + globalKey.type.code + "," + globalKey.id);
-          logger.b("originalNoteOnPauseUuidTimestamp: " + originalNoteOnPauseUuidTimestamp);
-          logger.b("editableUuidTimestampDuringOnPause: " + editableUuidTimestampDuringOnPause);
-          logger.b("checklistConversion: " + checklistConversion2);
+          logger.log("backupDbName: " + backupDbName);
+          logger.log("newEmptyNote: " + newNote);
+          logger.log("existingNoteId: " + oldNoteId);
+          logger.log("globalKey: " + globalKey.type.code + "," + globalKey.id);
+          logger.log("originalNoteOnPauseUuidTimestamp: " + originalNoteOnPauseUuidTimestamp);
+          logger.log("editableUuidTimestampDuringOnPause: " + editableUuidTimestampDuringOnPause);
+          logger.log("checklistConversion: " + checklistConversion2);
         } catch (Exception ignored) {
         }
       }
@@ -214,18 +217,18 @@ public final class OnPauseViewModel extends ViewModel {
 
     long onPauseCreatedTimestamp = onPauseReferenceHighlightState.timestamp;
     var onPauseUuid = onPauseReferenceHighlightState.uuid;
-    OnPausePlainNoteDao dao = RenvoVoRoomDatabase.getInstance().onPausePlainNoteDao();
+    OnPauseDao dao = RenvoVoRoomDatabase.getInstance().getOnPauseDao();
     // Query the on-pause plain note saved under the reference uuid and timestamp.
-    E0.u_2 query = E0.u_2.d(2,
-        "SELECT * FROM on_pause_plain_note WHERE on_pause_uuid = ? AND on_pause_created_timestamp = ?");
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+        "SELECT * FROM on_pause_plain_note WHERE on_pause_uuid = ? AND on_pause_created_timestamp = ?", 2);
     if (onPauseUuid == null) {
-      query.i(1);
+      query.bindNull(1);
     } else {
-      query.f(1, onPauseUuid);
+      query.bindString(1, onPauseUuid);
     }
-    query.n(2, onPauseCreatedTimestamp);
-    E0.x_2 liveData = ((E0.r_2) dao.database).e
-        .b(new String[]{"sorted_on_pause_attachment", "sorted_on_pause_recording",
+    query.bindLong(2, onPauseCreatedTimestamp);
+    LiveData liveData = ((RoomDatabase) dao.database).getInvalidationTracker()
+        .createLiveData(new String[]{"sorted_on_pause_attachment", "sorted_on_pause_recording",
             "on_pause_plain_note"}, true, new QueryCallable(14, dao, query, false));
     liveData.observe(lifecycleOwner, new PlainNoteObserver(this, liveData, lifecycleOwner, onPauseReferenceHighlightState, newNote, oldNoteId, onNoteLoadedRunnable, backupDbName, onPauseUpdatedHighlightState, checklistConversion));
 
@@ -256,7 +259,7 @@ public final class OnPauseViewModel extends ViewModel {
     if (onPauseUpdatedHighlightState == null) {
       // Kept as a copy so edits never reach originalNote, which checkConsistency compares against.
       editableNote = originalNote.copy();
-      NewGenericFragmentActivity.applyChecklistConversion(editableNote, checklistConversion);
+      NewGenericFragmentActivity.convertNoteText(editableNote, checklistConversion);
       checkConsistency(editableNote, onPauseUpdatedHighlightState, originalNote, checklistConversion);
       loadChecklistItems(editableNote);
       onNoteLoadedRunnable.run();
@@ -286,8 +289,8 @@ public final class OnPauseViewModel extends ViewModel {
   /**
    * Text notes have no checklist items; any type other than Text or Checklist fails requireTrue.
    */
-  public final void loadChecklistItems(Note note) {
-    var noteDetails = note.getPlainNote();
+  public final void loadChecklistItems(NoteBundle note) {
+    var noteDetails = note.getNote();
     var noteType = noteDetails.getType();
     if (noteType == NoteType.Text) {
       checklistItems = null;

@@ -3,7 +3,10 @@ package app.model;
 import app.pagelist.PageKey;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
-import function.Mapper;
+import androidx.arch.core.util.Function;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import mapping.QueryResultMapper;
 
 import java.util.ArrayList;
@@ -12,7 +15,7 @@ import java.util.ArrayList;
  * Turns a PageKey into the note list for its page: blank queries list notes, others search by
  * text, archived or not.
  */
-public final class SearchQueryFunction implements Mapper {
+public final class SearchQueryFunction implements Function {
     public final boolean emptyQueryAll;
     public final boolean archivedOnly;
 
@@ -33,17 +36,17 @@ public final class SearchQueryFunction implements Mapper {
         if (AppUtils.isBlank(name)) {
             // A blank query returns an empty list here without touching the database.
             if (this.emptyQueryAll) {
-                androidx.lifecycle.A_2 dummy = new androidx.lifecycle.D_2();
-                dummy.l(new ArrayList());
-                return androidx.lifecycle.k_2.f(dummy, new PageResultMapper(pageKey, 1));
+                MutableLiveData dummy = new MutableLiveData();
+                dummy.setValue(new ArrayList());
+                return Transformations.map(dummy, new PageResultMapper(pageKey, 1));
             } else {
                 if (this.archivedOnly) {
                     com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                    return androidx.lifecycle.k_2.f(db.noteDao().getArchivedNotes(page + 1),
+                    return Transformations.map(db.noteDao().getArchivedNotes(page + 1),
                             new PageResultMapper(pageKey, 1));
                 } else {
                     com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                    return androidx.lifecycle.k_2.f(db.noteDao().getNotes(page + 1),
+                    return Transformations.map(db.noteDao().getNotes(page + 1),
                             new PageResultMapper(pageKey, 1));
                 }
             }
@@ -55,15 +58,15 @@ public final class SearchQueryFunction implements Mapper {
             // doubled again; 50%\ becomes %50\%\\%.
             if (this.archivedOnly) {
                 com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                E0.x_2 dataSource = db.noteDao()
+                LiveData dataSource = db.noteDao()
                         .searchArchivedNotes(page + 1, escapedName);
                 // The mapper receives the raw query text, not the escaped pattern.
-                return androidx.lifecycle.k_2.f(dataSource, new 
+                return Transformations.map(dataSource, new 
                         QueryResultMapper(name, pageKey, 5));
             } else {
                 com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                E0.x_2 dataSource = db.noteDao().searchNotes(page + 1, escapedName);
-                return androidx.lifecycle.k_2.f(dataSource, new 
+                LiveData dataSource = db.noteDao().searchNotes(page + 1, escapedName);
+                return Transformations.map(dataSource, new 
                         QueryResultMapper(name, pageKey, 5));
             }
         }

@@ -1,11 +1,14 @@
 package app.model;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import app.pagelist.PageKey;
 
 public final class SearchViewModel extends androidx.lifecycle.ViewModel {
-    public final androidx.lifecycle.D_2 queryLiveData;
-    public final androidx.lifecycle.C_2 results;
+    public final MutableLiveData queryLiveData;
+    public final LiveData results;
 
     /**
      * Defaults both flags to true.
@@ -21,19 +24,19 @@ public final class SearchViewModel extends androidx.lifecycle.ViewModel {
     public SearchViewModel(boolean switchMapWhenQueryEmpty, boolean unArchivedOnly) {
         super();
 
-        this.queryLiveData = new androidx.lifecycle.D_2();
-        androidx.lifecycle.C_2 map =
-                androidx.lifecycle.k_2.g(
+        this.queryLiveData = new MutableLiveData();
+        LiveData map =
+                Transformations.switchMap(
                         this.queryLiveData, new SearchQueryFunction(switchMapWhenQueryEmpty, unArchivedOnly));
         this.results = map;
     }
 
     @Nullable
     public PageKey getQuery() {
-        return (PageKey)this.queryLiveData.d();
+        return (PageKey)this.queryLiveData.getValue();
     }
 
     public void setQuery(@Nullable PageKey query) {
-        this.queryLiveData.i(query);
+        this.queryLiveData.setValue(query);
     }
 }

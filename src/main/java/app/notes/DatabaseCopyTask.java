@@ -2,24 +2,25 @@ package app.notes;
 
 import app.model.Alarm;
 import app.model.Backup;
-import app.model.Note;
+import app.model.NoteBundle;
 
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import java.util.List;
 
 /**
- * Mode 0 copies notes, settings, alarm and backup from source into target. Any other mode hands a
- * new mode 0 task to target.x.
+ * Mode 0 copies notes, tabs, password and recovery email from source into target. Mode 1 merges
+ * target into source. Any other mode hands a new mode 0 task to target.runInTransaction.
  */
 public final class DatabaseCopyTask implements Runnable {
     public final int mode;
-    public final RenvoVoNamedRoomDatabase target;
+    public final RenvoVoRoomDatabase target;
     public final RenvoVoNamedRoomDatabase source;
 
     public DatabaseCopyTask(
-            RenvoVoNamedRoomDatabase target,
             RenvoVoNamedRoomDatabase source,
+            RenvoVoRoomDatabase target,
             int mode
     ) {
 
@@ -33,16 +34,16 @@ public final class DatabaseCopyTask implements Runnable {
         switch (mode) {
             case 0: {
                 final int pageSize = 5 * 1024;
-                final RenvoVoNamedRoomDatabase target = this.target;
+                final RenvoVoRoomDatabase target = this.target;
 
 
-                target.j();
+                target.clearAllTables();
 
                 // The page argument starts at 0 and grows by 5120 per round (0, 5120, 10240). The
                 // first empty page ends the loop.
                 int lastId = 0;
                 while (true) {
-                    List<Note> notes = source.noteHelper().queryNotesPage(lastId);
+                    List<NoteBundle> notes = source.noteHelper().queryNotesPage(lastId);
                     if (notes.isEmpty()) {
                         break;
                     }
@@ -53,30 +54,34 @@ public final class DatabaseCopyTask implements Runnable {
                         // target.
                         DbRestore.clearSchedules(notes);
 
-                        for (Note note : notes) {
+                        for (NoteBundle note : notes) {
                             adHelper.saveNoteTree(note, false);
                         }
                     }
                     lastId += pageSize;
                 }
-                target.settingsDao().insert(source.settingsDao().getSettings());
+                target.getTabInfoDao().insertOrReplace(source.getTabInfoDao().queryTabs());
                 {
                     // Alarm and backup are copied only when source has one.
-                    Alarm alarm = source.alarmDao().getAlarm();
+                    Alarm alarm = source.getPasswordDao().getPassword();
                     if (alarm != null) {
-                        target.alarmDao().insert(alarm);
+                        target.getPasswordDao().insertPassword(alarm);
                     }
                 }
                 {
-                    Backup backup = source.backupDao().getBackup();
+                    Backup backup = source.recoveryEmailDao().getBackup();
                     if (backup != null) {
-                        target.backupDao().insert(backup);
+                        target.recoveryEmailDao().insertBackup(backup);
                     }
                 }
             }
             break;
+            case 1: {
+                DbRestore.mergeDatabases(target, source);
+            }
+            break;
             default: {
-                target.x(new DatabaseCopyTask(target, source, 0));
+                target.runInTransaction(new DatabaseCopyTask(source, target, 0));
             }
             break;
         }

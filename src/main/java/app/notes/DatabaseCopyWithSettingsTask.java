@@ -3,7 +3,7 @@ package app.notes;
 import app.attachment.Attachments;
 import app.model.Alarm;
 import app.model.Backup;
-import app.model.Note;
+import app.model.NoteBundle;
 
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
@@ -11,8 +11,8 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import java.util.List;
 
 /**
- * Dispatch is the reverse of DatabaseCopyTask. Mode 0 hands a mode 1 task to target.x, and every
- * other mode does the copy.
+ * Dispatch is the reverse of DatabaseCopyTask. Mode 0 hands a mode 1 task to
+ * target.runInTransaction, and every other mode does the copy.
  */
 public final class DatabaseCopyWithSettingsTask implements Runnable {
 
@@ -41,7 +41,7 @@ public final class DatabaseCopyWithSettingsTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                target.x(new DatabaseCopyWithSettingsTask(
+                target.runInTransaction(new DatabaseCopyWithSettingsTask(
                         target,
                         source,
                         copyPreferences,
@@ -52,13 +52,13 @@ public final class DatabaseCopyWithSettingsTask implements Runnable {
             default: {
                 final int pageSize = 5 * 1024;
                 final RenvoVoNamedRoomDatabase target = this.target;
-                target.j();
+                target.clearAllTables();
 
                 // The page argument advances by 5120 each round, and the first empty page ends the
                 // loop.
                 int lastId = 0;
                 while (true) {
-                    List<Note> notes = source.noteHelper().queryNotesPage(lastId);
+                    List<NoteBundle> notes = source.noteHelper().queryNotesPage(lastId);
                     if (notes.isEmpty()) {
                         break;
                     }
@@ -66,39 +66,38 @@ public final class DatabaseCopyWithSettingsTask implements Runnable {
                     {
                         NoteAdHelper adHelper = target.noteHelper();
                         DbRestore.clearSchedules(notes);
-                        for (Note note : notes) {
+                        for (NoteBundle note : notes) {
                             adHelper.saveNoteTree(note, false);
                         }
                     }
                     lastId += pageSize;
                 }
-                // With copyPreferences, attachments of the trashed notes in source are deleted
-                // through target after the notes are copied.
+                // With copyPreferences, the trash rows of source are copied into target after the
+                // notes.
                 if (copyPreferences) {
                     target.noteHelper().deleteAttachments(source.noteHelper().queryTrashedNotes());
                 }
-                target.settingsDao().insert(source.settingsDao().getSettings());
-                // The update follows the insert, so target already holds the settings from source
-                // when the preferences are applied.
+                target.getTabInfoDao().insertOrReplace(source.getTabInfoDao().queryTabs());
+                // The removed tabs of source follow its tabs, and only with copyPreferences.
                 if (copyPreferences) {
-                    target.settingsDao().update(source.settingsDao().getPreferences());
+                    target.getTabInfoDao().insertLabels(source.getTabInfoDao().queryLabels());
                 }
                 {
-                    Alarm alarm = source.alarmDao().getAlarm();
+                    Alarm alarm = source.getPasswordDao().getPassword();
                     if (alarm != null) {
-                        target.alarmDao().insert(alarm);
+                        target.getPasswordDao().insertPassword(alarm);
                     }
                 }
                 {
-                    Backup backup = source.backupDao().getBackup();
+                    Backup backup = source.recoveryEmailDao().getBackup();
                     if (backup != null) {
-                        target.backupDao().insert(backup);
+                        target.recoveryEmailDao().insertBackup(backup);
                     }
                 }
-                // settings is set as the listener on adUtils of target and then inserted, after
-                // every other copy step.
-                target.adUtils().setListener(settings);
-                target.attachmentDao().insert(settings);
+                // The attachments and then the recordings of target are moved to the settings
+                // directory, after every other copy step.
+                target.attachmentDao().updateDirectory(settings);
+                target.recordingDao().updateDirectory(settings);
             }
             break;
         }

@@ -3,6 +3,10 @@ package app.notes;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.melsavo.renvovo.AppFolder;
 import com.melsavo.renvovo.AppLogger;
@@ -15,6 +19,7 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
 import app.attachment.Attachments;
+import app.background.DispatchRunnable;
 import app.backup.BackupHelper;
 import app.backup2.BackupDirectory;
 import app.callbacks.SetupRecoveryEmailDialog;
@@ -27,18 +32,20 @@ import app.model.BackupInfo;
 import app.model.Folder;
 import app.model.IdNamePair;
 import app.model.Label;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.Recording;
 import app.model.SyncInfo;
 import app.model.TabInfo;
 import app.model.TabType;
 import app.model.UuidRef;
-import app.palette.Palette;
+import app.notification.StickyNoteNotifier;
 import app.reminder.CalendarEventType;
 import app.reminder.ReminderHelper;
 import app.reminder2.AllDayReminderNotifier;
 import app.theme2.ThemeHelper;
+import dao.DaoProvider;
+import dao.ImaginaryUuidDao;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,9 +73,9 @@ public abstract class DbRestore {
      * Only notes whose reminder type is None are touched; notes with any reminder keep both
      * timestamps.
      */
-    public static void clearSchedules(@NonNull List<Note> mergeNoteTrees) {
-        for (Note note : mergeNoteTrees) {
-            Note2 note2 = note.getNote2();
+    public static void clearSchedules(@NonNull List<NoteBundle> mergeNoteTrees) {
+        for (NoteBundle note : mergeNoteTrees) {
+            Note2 note2 = note.getNote();
             if (note2.getReminderType() != CalendarEventType.None) {
                 continue;
             }
@@ -82,18 +89,18 @@ public abstract class DbRestore {
     }
 
     /**
-     * Returns false if the copy task throws, and true otherwise. restoreDb.k() runs in the finally
-     * block on both paths.
+     * Returns false if the copy task throws, and true otherwise. restoreDb.close() runs in the
+     * finally block on both paths.
      */
-    public static boolean restoreFromBackup(@NonNull String backupPath, @NonNull Attachments attachments, boolean overwritePreferences) {
+    public static boolean exportBackup(@NonNull String backupPath, @NonNull Attachments attachments, boolean overwritePreferences) {
         RenvoVoRoomDatabase roomDb = RenvoVoRoomDatabase.getInstance();
-        RenvoVoNamedRoomDatabase restoreDb = RenvoVoNamedRoomDatabase.getInstance(backupPath);
+        RenvoVoNamedRoomDatabase restoreDb = RenvoVoNamedRoomDatabase.createNamed(backupPath);
         try {
-            roomDb.x(new DatabaseCopyWithSettingsTask(restoreDb, roomDb, overwritePreferences, attachments, 0));
+            roomDb.runInTransaction(new DatabaseCopyWithSettingsTask(restoreDb, roomDb, overwritePreferences, attachments, 0));
         } catch (Exception e) {
             return false;
         } finally {
-            restoreDb.k();
+            restoreDb.close();
         }
 
         return true;
@@ -103,14 +110,14 @@ public abstract class DbRestore {
      * Keeps dest's existing note id and replaces everything else with a merge copy of src.
      * Children get id 0 and plainNoteId oldId, so they point at dest's note and not at src's.
      */
-    public static void copyNoteForMerge(@NonNull Note src, @NonNull Note dest) {
-        long oldId = dest.getNote2().getId();
+    public static void copyNoteForMerge(@NonNull NoteBundle src, @NonNull NoteBundle dest) {
+        long oldId = dest.getNote().getId();
 
-        Note restoreNoteTree = src.copyForMerge();
+        NoteBundle restoreNoteTree = src.copy();
         dest.setAttachments(restoreNoteTree.getAttachments());
         dest.setRecordings(restoreNoteTree.getRecordings());
-        dest.setNote2(restoreNoteTree.getNote2());
-        dest.getNote2().setId(oldId);
+        dest.setNote(restoreNoteTree.getNote());
+        dest.getNote().setId(oldId);
 
         for (Attachment attachment : dest.getAttachments()) {
             attachment.setId(0);
@@ -125,13 +132,13 @@ public abstract class DbRestore {
     /**
      * Same as copyNoteForMerge except that the copy comes from copyForRestore.
      */
-    public static void copyNoteForRestore(@NonNull Note src, @NonNull Note dest) {
-        long oldId = dest.getNote2().getId();
-        Note restoreNoteTree = src.copyForRestore();
+    public static void copyNoteForRestore(@NonNull NoteBundle src, @NonNull NoteBundle dest) {
+        long oldId = dest.getNote().getId();
+        NoteBundle restoreNoteTree = src.copy();
         dest.setAttachments(restoreNoteTree.getAttachments());
         dest.setRecordings(restoreNoteTree.getRecordings());
-        dest.setNote2(restoreNoteTree.getNote2());
-        dest.getNote2().setId(oldId);
+        dest.setNote(restoreNoteTree.getNote());
+        dest.getNote().setId(oldId);
 
         for (Attachment attachment : dest.getAttachments()) {
             attachment.setId(0);
@@ -149,21 +156,21 @@ public abstract class DbRestore {
      */
     public static void copyRowFields(@NonNull TabInfo src, @NonNull TabInfo dest) {
         dest.name = src.name;
-        dest.modifiedTimestamp = src.modifiedTimestamp;
+        dest.syncedTimestamp = src.syncedTimestamp;
         dest.colorIndex = src.colorIndex;
         dest.order = src.order;
-        dest.flag = src.flag;
+        dest.customColor = src.customColor;
     }
 
     /**
      * Compares by identity with the singleton, not by content.
      */
-    public static boolean isPrimaryDatabase(@NonNull NoteDatabase database) {
+    public static boolean isPrimaryDatabase(@NonNull DaoProvider database) {
         final RenvoVoRoomDatabase primaryDatabase = RenvoVoRoomDatabase.getInstance();
         return database == primaryDatabase;
     }
 
-    public static boolean migrateFromNamed(@NonNull RenvoVoNamedRoomDatabase database) {
+    public static boolean restore(@NonNull RenvoVoNamedRoomDatabase database) {
         String attachmentsPath = BackupDirectory.RestoreAttachment.getPath();
         AppUtils.requireTrue(new File(attachmentsPath).exists());
         String recordingsPath = BackupDirectory.RestoreRecording.getPath();
@@ -172,13 +179,13 @@ public abstract class DbRestore {
         RenvoVoRoomDatabase_Impl primaryDatabase = (RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance();
 
         // Local tabs that have a uuid are deleted. Tabs without one are handed to a task instead.
-        for (TabInfo localTab : primaryDatabase.tabDao().queryTabs()) {
+        for (TabInfo localTab : primaryDatabase.getTabInfoDao().queryTabs()) {
             if (localTab.hasUuid()) {
-                primaryDatabase.tabDao().deleteTab(localTab);
+                primaryDatabase.getTabInfoDao().delete(localTab);
             } else {
-                E0.r_2 roomDatabase = RenvoVoRoomDatabase.getInstance();
+                RoomDatabase roomDatabase = RenvoVoRoomDatabase.getInstance();
                 if (roomDatabase != null) {
-                    roomDatabase.x(new E0.B_2(roomDatabase, 15, localTab));
+                    roomDatabase.runInTransaction(new DispatchRunnable(roomDatabase, 15, localTab));
                 }
             }
         }
@@ -186,16 +193,16 @@ public abstract class DbRestore {
         ArrayList<UuidRef> imaginaryUuidRef = new ArrayList<UuidRef>();
 
         RenvoVoNamedRoomDatabase_Impl remoteDatabase = (RenvoVoNamedRoomDatabase_Impl) database;
-        for (TabInfo remoteTab : remoteDatabase.tabDao().queryTabs()) {
+        for (TabInfo remoteTab : remoteDatabase.getTabInfoDao().queryTabs()) {
             TabInfo localTab;
             boolean imaginary = false;
             // A remote tab without a uuid gets a fresh one and is recorded as imaginary, so that
             // the next migration can find and remove it.
             if (remoteTab.hasUuid()) {
-                localTab = new TabInfo(remoteTab.type, remoteTab.name, remoteTab.colorIndex, remoteTab.order, remoteTab.uuid);
+                localTab = new TabInfo(remoteTab.type, remoteTab.name, remoteTab.colorIndex, remoteTab.customColor, remoteTab.uuid);
             } else {
                 imaginary = true;
-                localTab = new TabInfo(remoteTab.type, remoteTab.name, remoteTab.colorIndex, remoteTab.order, AppUtils.newUuid());
+                localTab = new TabInfo(remoteTab.type, remoteTab.name, remoteTab.colorIndex, remoteTab.customColor, AppUtils.newUuid());
             }
             copyRowFields(remoteTab, localTab);
 
@@ -205,8 +212,8 @@ public abstract class DbRestore {
 
             // This must come after copyRowFields, because copyRowFields would overwrite it with
             // the remote timestamp.
-            localTab.modifiedTimestamp = System.currentTimeMillis();
-            primaryDatabase.tabDao().insertTab(localTab);
+            localTab.syncedTimestamp = System.currentTimeMillis();
+            primaryDatabase.getTabInfoDao().insertTab(localTab);
         }
 
         // The links are read before deletion so their ids are still available for cancelling
@@ -218,7 +225,7 @@ public abstract class DbRestore {
             long id = existingLabel.id;
             ReminderHelper.cancelAlarm(id);
             AllDayReminderNotifier.cancelAllDayReminder(id);
-            Palette.deleteByNoteId(id);
+            StickyNoteNotifier.cancel(id);
         }
 
         // Notes are read page by page.
@@ -226,16 +233,16 @@ public abstract class DbRestore {
         // pos advances by pageSize, 5120 per page: 0, 5120, 10240 and so on. The first empty page
         // ends the loop.
         for (int pos = 0; ; pos += pageSize) {
-            List<Note> remoteNotes = remoteDatabase.noteHelper().queryNotesPage(pos);
+            List<NoteBundle> remoteNotes = remoteDatabase.noteHelper().queryNotesPage(pos);
             if (remoteNotes.isEmpty()) {
                 break;
             }
 
-            for (Note remoteNote : remoteNotes) {
+            for (NoteBundle remoteNote : remoteNotes) {
 
-                Note localNote = new Note();
+                NoteBundle localNote = new NoteBundle();
                 copyNoteForRestore(remoteNote, localNote);
-                String uuid = localNote.getNote2().getUuid();
+                String uuid = localNote.getNote().getUuid();
                 // Every restored note's uuid is also recorded, alongside the uuids of the
                 // imaginary tabs.
                 imaginaryUuidRef.add(new UuidRef(uuid));
@@ -252,7 +259,7 @@ public abstract class DbRestore {
                 // All restored notes share the synced time of this pass. Trashed notes also get
                 // their trash time reset to it.
                 long timestamp = System.currentTimeMillis();
-                Note2 note2 = localNote.getNote2();
+                Note2 note2 = localNote.getNote();
                 note2.setSyncedTimestamp(timestamp);
 
                 if (note2.isTrashed()) {
@@ -265,15 +272,15 @@ public abstract class DbRestore {
         ImaginaryUuidDao imaginaryUuidDao = primaryDatabase.imaginaryUuidDao();
 
         // Reads the uuids stored in the imaginary_uuid table.
-        E0.u_2 query = E0.u_2.d(0, "SELECT * FROM imaginary_uuid");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM imaginary_uuid", 0);
         // The previous run's uuids are read here, before deleteAll below clears the table. The
         // later inserts then replace them with this run's list.
-        E0.r_2 queryDatabase = (E0.r_2) imaginaryUuidDao.db;
-        queryDatabase.h();
-        Cursor cursor = x4.b_2.q(queryDatabase, query, false);
+        RoomDatabase queryDatabase = (RoomDatabase) imaginaryUuidDao.db;
+        queryDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(queryDatabase, query, false);
         ArrayList<UuidRef> orphanUuidsRef;
         try {
-            int uuidIndex = x1.p_2.c(cursor, "uuid");
+            int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
             orphanUuidsRef = new ArrayList<UuidRef>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String uuid = cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex);
@@ -281,46 +288,46 @@ public abstract class DbRestore {
             }
         } finally {
             cursor.close();
-            query.e();
+            query.release();
         }
 
         // Tabs whose uuid was recorded by the previous migration are deleted.
         for (UuidRef labelRef : orphanUuidsRef) {
-            primaryDatabase.tabDao().deleteTabByUuid(labelRef.value);
-            primaryDatabase.noteHelper().countByUuid(labelRef.value);
+            primaryDatabase.getTabInfoDao().deleteTabByUuid(labelRef.uuid);
+            primaryDatabase.noteHelper().countByUuid(labelRef.uuid);
         }
 
         imaginaryUuidDao.deleteAll();
 
         // Each uuid is inserted in its own transaction.
         for (UuidRef uuidRef : imaginaryUuidRef) {
-            E0.r_2 insertDatabase = (E0.r_2) imaginaryUuidDao.db;
-            insertDatabase.h();
-            insertDatabase.i();
+            RoomDatabase insertDatabase = (RoomDatabase) imaginaryUuidDao.db;
+            insertDatabase.assertNotSuspendingTransaction();
+            insertDatabase.beginTransaction();
             try {
-                ((ImaginaryUuidInsertionAdapter) imaginaryUuidDao.insertionAdapter).z(uuidRef);
-                insertDatabase.y();
+                ((EntityInsertAdapter) imaginaryUuidDao.insertionAdapter).insert(uuidRef);
+                insertDatabase.setTransactionSuccessful();
             } finally {
-                insertDatabase.s();
+                insertDatabase.endTransaction();
             }
         }
 
         // The remote alarm is taken only when none exists locally and the restore left at least
         // one note.
-        if (primaryDatabase.alarmDao().getAlarm() == null) {
-            Alarm remoteAlarm = remoteDatabase.alarmDao().getAlarm();
+        if (primaryDatabase.getPasswordDao().getPassword() == null) {
+            Alarm remoteAlarm = remoteDatabase.getPasswordDao().getPassword();
             if (remoteAlarm != null) {
                 if (primaryDatabase.noteHelper().hasNotes()) {
-                    primaryDatabase.alarmDao().insertAlarm(remoteAlarm);
+                    primaryDatabase.getPasswordDao().insertPassword(remoteAlarm);
                 }
             }
         }
 
         // A local backup record, if present, is never replaced by the remote one.
-        if (primaryDatabase.backupDao().getBackup() == null) {
-            Backup remoteBackup = remoteDatabase.backupDao().getBackup();
+        if (primaryDatabase.recoveryEmailDao().getBackup() == null) {
+            Backup remoteBackup = remoteDatabase.recoveryEmailDao().getBackup();
             if (remoteBackup != null) {
-                primaryDatabase.backupDao().insertBackup(remoteBackup);
+                primaryDatabase.recoveryEmailDao().insertBackup(remoteBackup);
                 SetupRecoveryEmailDialog.onBackupInserted(remoteBackup, null, false);
             }
         }
@@ -339,14 +346,14 @@ public abstract class DbRestore {
         {
             // Final check: every attachment and recording row must point at an existing file.
             List<Attachment> attachments =
-                    ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).attachmentDao().getAllAttachments();
+                    ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).attachmentDao().getAll();
             for (Attachment attachment : attachments) {
                 String path = attachment.getPath();
                 AppUtils.requireTrue(new File(path).exists());
             }
 
             List<Recording> recordings =
-                    ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).recordingDao().getAllRecordings();
+                    ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).recordingDao().getAll();
             for (Recording recording : recordings) {
                 String path = recording.getPath();
                 AppUtils.requireTrue(new File(path).exists());
@@ -360,8 +367,8 @@ public abstract class DbRestore {
      * Merges src into dest. Dest is changed, and src is only read.
      */
     public static void mergeDatabases(
-            @NonNull NoteDatabase src,
-            @NonNull NoteDatabase dest
+            @NonNull DaoProvider src,
+            @NonNull DaoProvider dest
     ) {
         // Union of trashed uuids from both sides. A note trashed on either side is removed from
         // dest and never copied from src.
@@ -369,25 +376,25 @@ public abstract class DbRestore {
 
         ArrayList<Folder> trashedFolders = dest.noteHelper().queryTrashedNotes();
         for (Folder folder : trashedFolders) {
-            trashedNotesUuids.add(folder.id);
+            trashedNotesUuids.add(folder.uuid);
         }
 
         trashedFolders = src.noteHelper().queryTrashedNotes();
         for (Folder folder : trashedFolders) {
-            trashedNotesUuids.add(folder.id);
+            trashedNotesUuids.add(folder.uuid);
         }
 
         // Labels listed on either side are treated as ignored tab uuids. Dest tabs with such a
         // uuid are deleted, and src tabs with one are never inserted.
         final HashSet<String> labelsToIgnore = new HashSet<String>();
-        ArrayList<Label> labels = dest.tabDao().queryLabels();
+        ArrayList<Label> labels = dest.getTabInfoDao().queryLabels();
         for (Label label : labels) {
-            labelsToIgnore.add(label.id);
+            labelsToIgnore.add(label.uuid);
         }
 
-        labels = src.tabDao().queryLabels();
+        labels = src.getTabInfoDao().queryLabels();
         for (Label label : labels) {
-            labelsToIgnore.add(label.id);
+            labelsToIgnore.add(label.uuid);
         }
 
         final HashMap<String, SyncInfo> otherSyncInfoMap = new HashMap<String, SyncInfo>();
@@ -400,7 +407,7 @@ public abstract class DbRestore {
         // A later tab with the same key replaces an earlier one.
         final HashMap<String, TabInfo> otherTabInfoNameMap = new HashMap<String, TabInfo>();
         final HashMap<String, TabInfo> otherTabInfoUuidMap = new HashMap<String, TabInfo>();
-        ArrayList<TabInfo> otherTabInfoList = src.tabDao().queryTabs();
+        ArrayList<TabInfo> otherTabInfoList = src.getTabInfoDao().queryTabs();
         for (TabInfo tabInfo : otherTabInfoList) {
             otherTabInfoNameMap.put(tabInfo.uuid, tabInfo);
             otherTabInfoUuidMap.put(tabInfo.name, tabInfo);
@@ -417,7 +424,7 @@ public abstract class DbRestore {
         final HashSet<String> dstTabNames = new HashSet<String>();
 
         {
-            ArrayList<TabInfo> dstTabs = dest.tabDao().queryTabs();
+            ArrayList<TabInfo> dstTabs = dest.getTabInfoDao().queryTabs();
             for (TabInfo dstTab : dstTabs) {
                 String dstTabKey = dstTab.uuid;
                 String dstTabName = dstTab.name;
@@ -436,7 +443,7 @@ public abstract class DbRestore {
                 }
                 if (srcTab != null) {
                     // src must be strictly newer. On equal timestamps dest keeps its fields.
-                    if (srcTab.modifiedTimestamp > dstTab.modifiedTimestamp) {
+                    if (srcTab.syncedTimestamp > dstTab.syncedTimestamp) {
 
                         TabInfo restore = dstTab;
                         copyRowFields(srcTab, restore);
@@ -472,7 +479,7 @@ public abstract class DbRestore {
                     }
                 }
 
-                TabInfo insert = new TabInfo(srcTab.type, srcTab.name, srcTab.colorIndex, srcTab.order, srcTab.uuid);
+                TabInfo insert = new TabInfo(srcTab.type, srcTab.name, srcTab.colorIndex, srcTab.customColor, srcTab.uuid);
                 copyRowFields(srcTab, insert);
                 AppUtils.requireTrue(insert.uuid.equals(srcTabKey));
                 AppUtils.requireTrue(srcTab.uuid.equals(insert.uuid));
@@ -481,18 +488,18 @@ public abstract class DbRestore {
             }
         }
 
-        dest.tabDao().deleteTabs(deleteTabs);
+        dest.getTabInfoDao().delete(deleteTabs);
 
-        dest.tabDao().updateTabs(updateTabs);
+        dest.getTabInfoDao().insertOrReplace(updateTabs);
 
-        dest.tabDao().updateTabs(insertTabs);
+        dest.getTabInfoDao().insertOrReplace(insertTabs);
 
-        AppUtils.updateNavigation(dest, dest.tabDao().queryTabs(), false);
+        AppUtils.updateNavigation(dest, dest.getTabInfoDao().queryTabs(), false);
 
         final HashSet<String> localLabelNames = new HashSet<String>();
         // Labels used by notes that have no tab yet.
         final HashSet<String> newLabelNames = new HashSet<String>();
-        ArrayList<TabInfo> workingLabels = dest.tabDao().queryTabs();
+        ArrayList<TabInfo> workingLabels = dest.getTabInfoDao().queryTabs();
         {
             for (TabInfo label : workingLabels) {
                 if (!AppUtils.isBlank(label.name)) {
@@ -507,21 +514,21 @@ public abstract class DbRestore {
         for (; ; ) {
             // order is an offset advancing by pageSize per page. The first empty page ends the
             // loop.
-            ArrayList<Note> dstNotes = dest.noteHelper().queryNotesPage(order);
+            ArrayList<NoteBundle> dstNotes = dest.noteHelper().queryNotesPage(order);
             if (dstNotes.isEmpty()) {
                 break;
             }
 
             ArrayList<Long> noteIds = new ArrayList<Long>();
-            final HashMap<Long, Note> noteIdMap = new HashMap<Long, Note>();
+            final HashMap<Long, NoteBundle> noteIdMap = new HashMap<Long, NoteBundle>();
 
-            for (Note note : dstNotes) {
-                String dstNoteKey = note.getNote2().getUuid();
+            for (NoteBundle note : dstNotes) {
+                String dstNoteKey = note.getNote().getUuid();
                 dstNoteUuids.add(dstNoteKey);
 
                 if (trashedNotesUuids.contains(dstNoteKey)) {
-                    long id = note.getNote2().getId();
-                    trashIds.add(new IdNamePair(note.getNote2().getUuid(), id));
+                    long id = note.getNote().getId();
+                    trashIds.add(new IdNamePair(note.getNote().getUuid(), id));
                     continue;
                 }
 
@@ -529,14 +536,14 @@ public abstract class DbRestore {
 
                 // src wins only when its sync timestamp is strictly newer than dest's synced
                 // timestamp. Otherwise dest's note stays, and only its label is collected.
-                if (syncInfo != null && note.getNote2().getSyncedTimestamp() < syncInfo.timestamp) {
+                if (syncInfo != null && note.getNote().getSyncedTimestamp() < syncInfo.timestamp) {
                     long id = syncInfo.noteId;
                     noteIds.add(id);
                     // Keyed by src's note id, mapped to the dest note that will receive the data.
                     noteIdMap.put(id, note);
                 } else {
 
-                    String label = note.getNote2().getLabel();
+                    String label = note.getNote().getLabel();
                     if (!AppUtils.isBlank(label)) {
                         if (!localLabelNames.contains(label)) {
                             newLabelNames.add(label);
@@ -563,13 +570,13 @@ public abstract class DbRestore {
 
         order = 0;
         for (; ; ) {
-            ArrayList<Note> otherNotes = src.noteHelper().queryNotesPage(order);
+            ArrayList<NoteBundle> otherNotes = src.noteHelper().queryNotesPage(order);
             if (otherNotes.isEmpty()) {
                 break;
             }
 
-            for (Note note : otherNotes) {
-                String srcNoteKey = note.getNote2().getUuid();
+            for (NoteBundle note : otherNotes) {
+                String srcNoteKey = note.getNote().getUuid();
 
                 // Notes already in dest were handled by the loop above. Trashed ones are dropped.
                 if (dstNoteUuids.contains(srcNoteKey)) {
@@ -578,24 +585,24 @@ public abstract class DbRestore {
                 if (trashedNotesUuids.contains(srcNoteKey)) {
                     continue;
                 }
-                Note plainNote = new Note();
+                NoteBundle plainNote = new NoteBundle();
                 copyNoteForMerge(note, plainNote);
 
-                AppUtils.requireTrue(plainNote.getNote2().getUuid().equals(srcNoteKey));
-                AppUtils.requireTrue(note.getNote2().getUuid().equals(plainNote.getNote2().getUuid()));
+                AppUtils.requireTrue(plainNote.getNote().getUuid().equals(srcNoteKey));
+                AppUtils.requireTrue(note.getNote().getUuid().equals(plainNote.getNote().getUuid()));
                 // Reminder timestamps from src are not carried over into dest.
-                plainNote.getNote2().setReminderLastTimestamp(0);
-                plainNote.getNote2().setReminderActiveTimestamp(0);
+                plainNote.getNote().setReminderLastTimestamp(0);
+                plainNote.getNote().setReminderActiveTimestamp(0);
 
-                String label = plainNote.getNote2().getLabel();
+                String label = plainNote.getNote().getLabel();
                 if (!AppUtils.isBlank(label)) {
                     if (!localLabelNames.contains(label)) {
                         newLabelNames.add(label);
                     }
                 }
 
-                // A fresh Note must not carry a positive id, so the save below creates a new row.
-                AppUtils.requireTrue(!AppUtils.isPositive(plainNote.getNote2().getId()));
+                // A fresh NoteBundle must not carry a positive id, so the save below creates a new row.
+                AppUtils.requireTrue(!AppUtils.isPositive(plainNote.getNote().getId()));
 
                 // The second saveNoteTree argument is true only when dest is the primary database.
                 if (isPrimaryDatabase(dest)) {
@@ -621,7 +628,7 @@ public abstract class DbRestore {
 
             for (String text : newLabelNames) {
                 // hasTab covers names that already exist in dest as tabs.
-                boolean exists = dest.tabDao().hasTab(text);
+                boolean exists = dest.getTabInfoDao().hasTab(text);
                 if (exists) {
                     continue;
                 }
@@ -633,7 +640,7 @@ public abstract class DbRestore {
                         0,
                         AppUtils.newUuid());
                 colorIndex = (colorIndex + 1) % 8;
-                newTab.modifiedTimestamp = System.currentTimeMillis();
+                newTab.syncedTimestamp = System.currentTimeMillis();
 
                 newTabs.add(newTab);
                 workingLabels.add(newTab);
@@ -641,9 +648,9 @@ public abstract class DbRestore {
 
             if (!newTabs.isEmpty()) {
                 Collections.sort(workingLabels, new ItemComparator(7));
-                ArrayList<TabInfo> updatedTabs = AppUtils.renumberNavigation(workingLabels);
+                ArrayList<NoteOrderItem> updatedTabs = AppUtils.renumberTabs(workingLabels);
 
-                dest.tabDao().addTabs(newTabs, updatedTabs);
+                dest.getTabInfoDao().addTabs(newTabs, updatedTabs);
             }
         }
 
@@ -654,7 +661,7 @@ public abstract class DbRestore {
                     long id = idNamePair.id;
                     ReminderHelper.cancelAlarm(id);
                     AllDayReminderNotifier.cancelAllDayReminder(id);
-                    Palette.deleteByNoteId(id);
+                    StickyNoteNotifier.cancel(id);
                 }
             }
 
@@ -666,36 +673,36 @@ public abstract class DbRestore {
             dest.noteHelper().sortNotes(trashSortOption, false, true);
         }
 
-        dest.tabDao().normalizeTabs();
+        dest.getTabInfoDao().normalizeTabs();
 
-        dest.noteHelper().saveNoteTreesTrashed(src.noteHelper().queryTrashedNotes());
+        dest.noteHelper().deleteAttachments(src.noteHelper().queryTrashedNotes());
 
-        dest.tabDao().insertLabels(src.tabDao().queryLabels());
+        dest.getTabInfoDao().insertLabels(src.getTabInfoDao().queryLabels());
 
         // 90 days in milliseconds.
         long min = System.currentTimeMillis() - 7776000000L;
         // The same cutoff is used for notes and for tabs.
         dest.noteHelper().restoreNote(min);
 
-        dest.tabDao().deleteOlderTabs(min);
+        dest.getTabInfoDao().deleteOlderTabs(min);
 
         // The src alarm is taken only when dest has none and dest has notes after the merge.
-        if (dest.alarmDao().getAlarm() == null) {
-            Alarm otherAlarm = src.alarmDao().getAlarm();
+        if (dest.getPasswordDao().getPassword() == null) {
+            Alarm otherAlarm = src.getPasswordDao().getPassword();
             if (otherAlarm != null) {
                 if (dest.noteHelper().hasNotes()) {
-                    dest.alarmDao().insertAlarm(otherAlarm);
+                    dest.getPasswordDao().insertPassword(otherAlarm);
                 }
             }
         }
 
-        if (dest.backupDao().getBackup() == null) {
-            Backup otherBackup = src.backupDao().getBackup();
+        if (dest.recoveryEmailDao().getBackup() == null) {
+            Backup otherBackup = src.recoveryEmailDao().getBackup();
             if (otherBackup != null) {
-                BackupInfo destInfo = dest.backupDao().getBackupInfo();
+                BackupInfo destInfo = dest.recoveryEmailDao().getBackupInfo();
                 // Replaced only when dest has no backup info or dest's info is strictly older.
-                if (destInfo == null || destInfo.timestamp < otherBackup.timestamp) {
-                    dest.backupDao().insertBackup(otherBackup);
+                if (destInfo == null || destInfo.syncedTimestamp < otherBackup.syncedTimestamp) {
+                    dest.recoveryEmailDao().insertBackup(otherBackup);
                     if (isPrimaryDatabase(dest)) {
                         SetupRecoveryEmailDialog.onBackupInserted(otherBackup, null, false);
                     }
@@ -710,62 +717,62 @@ public abstract class DbRestore {
             }
         }
 
-        dest.attachmentDao().setListener(Attachments.Default);
-        dest.recordingDao().setDefaults(Attachments.Default);
+        dest.attachmentDao().updateDirectory(Attachments.Default);
+        dest.recordingDao().updateDirectory(Attachments.Default);
     }
 
     /**
-     * restoreLocal, restoreCloud and restoreExtracted follow the pattern of restoreFromBackup.
-     * They return false if the copy task throws, and the source's k() runs either way.
+     * importBackup, restore and merge follow the pattern of exportBackup. They return false if
+     * the copy task throws, and the source's close() runs either way.
      */
-    public static boolean restoreLocal() {
+    public static boolean importBackup() {
         String driveSqlitePath = DriveSyncHelper.getBackupPath();
-        RenvoVoNamedRoomDatabase sourceDatabase = RenvoVoNamedRoomDatabase.getInstance(driveSqlitePath);
+        RenvoVoNamedRoomDatabase sourceDatabase = RenvoVoNamedRoomDatabase.createNamed(driveSqlitePath);
         RenvoVoRoomDatabase destinationDatabase = RenvoVoRoomDatabase.getInstance();
 
         try {
-            destinationDatabase.x(
+            destinationDatabase.runInTransaction(
                     new DatabaseCopyTask(sourceDatabase, destinationDatabase, 2));
         } catch (Exception e) {
             return false;
         } finally {
-            sourceDatabase.k();
+            sourceDatabase.close();
         }
         return true;
     }
 
-    public static boolean restoreCloud() {
+    public static boolean restore() {
         String sqliteFilePath = RenvoVoCloudHelper.getSqliteFilePath();
 
-        RenvoVoNamedRoomDatabase sourceDatabase = RenvoVoNamedRoomDatabase.getInstance(sqliteFilePath);
+        RenvoVoNamedRoomDatabase sourceDatabase = RenvoVoNamedRoomDatabase.createNamed(sqliteFilePath);
         RenvoVoRoomDatabase destinationDatabase = RenvoVoRoomDatabase.getInstance();
 
         try {
-            destinationDatabase.x(
+            destinationDatabase.runInTransaction(
                     new DatabaseCopyTask(sourceDatabase, destinationDatabase, 0));
         } catch (Exception e) {
             return false;
         } finally {
-            sourceDatabase.k();
+            sourceDatabase.close();
         }
         return true;
     }
 
-    public static boolean restoreExtracted() {
+    public static boolean merge() {
         RenvoVoRoomDatabase destinationDatabase = RenvoVoRoomDatabase.getInstance();
 
         String path = RenvoVoCloudHelper.getSqliteFilePath();
         // The extracted database must lie under the Extract folder.
         AppUtils.requireTrue(path.startsWith(AppFolder.Extract.getPath()));
-        RenvoVoNamedRoomDatabase namedDatabase = RenvoVoNamedRoomDatabase.getInstance(path);
+        RenvoVoNamedRoomDatabase namedDatabase = RenvoVoNamedRoomDatabase.createNamed(path);
 
         try {
-            destinationDatabase.x(
+            destinationDatabase.runInTransaction(
                     new DatabaseCopyTask(namedDatabase, destinationDatabase, 1));
         } catch (Exception e) {
             return false;
         } finally {
-            namedDatabase.k();
+            namedDatabase.close();
         }
 
         return true;

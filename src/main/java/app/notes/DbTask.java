@@ -1,7 +1,7 @@
 package app.notes;
 
 import app.model.OnPauseContent;
-import app.notification.NotificationHelper;
+import app.notification.StickyNoteNotifier;
 import app.reminder.ReminderHelper;
 import app.reminder2.AllDayReminderNotifier;
 
@@ -10,6 +10,7 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * Mode 1 needs items to be an ArrayList; any other mode besides 0 needs OnPauseContent elements.
@@ -31,11 +32,11 @@ public final class DbTask implements Runnable
     public void run() {
         switch(this.mode) {
             case 0: {
-                this.owner.handleNotes(items);
+                this.owner.deleteNotes(items);
                 return;
             }
             case 1: {
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().updateNotes((ArrayList)this.items);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().updateNotes((ArrayList)this.items);
                 return;
             }
             default: {
@@ -44,13 +45,13 @@ public final class DbTask implements Runnable
                 while(iterator.hasNext()) {
                     OnPauseContent oc = (OnPauseContent)iterator.next();
                     long noteId = oc.header.id;
-                    // The alarm, all-day reminder and notification are cancelled by id before the
-                    // row is deleted. Each note is finished before the next, so a failure leaves
-                    // earlier notes already deleted.
+                    // The alarm, all-day reminder and sticky notification are cancelled by id
+                    // before the row is deleted. Each note is finished before the next, so a
+                    // failure leaves earlier notes already deleted.
                     ReminderHelper.cancelAlarm(noteId);
                     AllDayReminderNotifier.cancelAllDayReminder(noteId);
-                    NotificationHelper.cancelNotification(noteId);
-                    ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().deleteNote(oc.header);
+                    StickyNoteNotifier.cancel(noteId);
+                    ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().deleteNote(noteId);
                 }
                 return;
             }

@@ -30,11 +30,11 @@ public final class DbWriteTask implements Runnable
     public void run() {
         switch(this.mode) {
             case 0: {
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().updateItems((ArrayList)this.payload, this.firstValue, this.secondValue);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().updateItems((ArrayList)this.payload, this.firstValue, this.secondValue);
                 return;
             }
             default: {
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().updateItem((ItemSnapshot)this.payload, this.firstValue, this.secondValue);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().updateItem((ItemSnapshot)this.payload, this.firstValue, this.secondValue);
                 return;
             }
         }

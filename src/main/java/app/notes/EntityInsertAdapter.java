@@ -2,9 +2,10 @@ package app.notes;
 
 import android.util.SparseArray;
 
-import E0.d_2;
-import E0.r_2;
-import J0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import app.dialog.CalendarSize;
 import app.model.Alarm;
 import app.model.Attachment;
@@ -45,21 +46,21 @@ import app.model.WidgetSettings;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteSort;
 import app.theme2.TextSize;
-import attachment.Attachments;
+import app.attachment.Attachments;
 import com.melsavo.renvovo.NoteColor;
-import font.FontFamily;
-import layout.ViewMode;
+import app.font.FontFamily;
+import app.layout.ViewMode;
 import onpause.OnPausePlainNote;
-import onpause.TaskAffinity;
-import sticky.ListCallback;
-import util.DbUtil;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.sticky.StickyIcon;
+import app.database.DbUtil;
 
 /**
  * Binds entities to the INSERT OR REPLACE statements of the tables; {@code kind} selects the table.
  */
-public final class EntityInsertAdapter extends d_2 {
+public final class EntityInsertAdapter extends EntityInsertionAdapter {
     /**
-     * Chooses both the SQL in k() and the binding in v(). It is final, so one adapter always
+     * Chooses both the SQL in createQuery() and the binding in bind(). It is final, so one adapter always
      * writes one table.
      */
     public final int kind;
@@ -68,20 +69,20 @@ public final class EntityInsertAdapter extends d_2 {
      * kind is not range-checked. Any value outside 0 to 28 selects the on_pause_plain_note
      * statement and binding.
      */
-    public EntityInsertAdapter(r_2 database, int kind) {
-        super(database, 1);
+    public EntityInsertAdapter(RoomDatabase database, int kind) {
+        super(database);
         this.kind = kind;
     }
 
     /**
      * Returns the SQL for the table chosen by kind. Each column list fixes the 1-based parameter
-     * positions that v() fills for the same kind. Adding, removing or reordering a column here
-     * means renumbering the matching case in v(), or values will land in the wrong columns.
+     * positions that bind() fills for the same kind. Adding, removing or reordering a column here
+     * means renumbering the matching case in bind(), or values will land in the wrong columns.
      * Several kinds return the same statement: 7/11, 8/12, 9/13, 10/14, 16/17, 18/20, 19/21,
-     * 23/25, 24/26 and 27/28. Each pair has to be changed together, here and in v().
+     * 23/25, 24/26 and 27/28. Each pair has to be changed together, here and in bind().
      */
     @Override
-    public final String k() {
+    public final String createQuery() {
         switch (this.kind) {
             case 0:
                 // nullif(?, 0) turns a bound id of 0 into NULL before it reaches the table. Any
@@ -153,7 +154,7 @@ public final class EntityInsertAdapter extends d_2 {
                 return "INSERT OR REPLACE INTO `backup` (`id`,`type`,`count`,`size`,`timestamp`,`uuid`) VALUES (nullif(?, 0),?,?,?,?,?)";
             default:
                 // Every kind outside 0 to 28, negative ones included, ends up here and writes
-                // on_pause_plain_note. v() has the same catch-all default, so both switches must
+                // on_pause_plain_note. bind() has the same catch-all default, so both switches must
                 // keep sending unknown kinds to the same table. There are 35 placeholders: the 4
                 // on_pause columns come first, then the 31 plain_note columns. Every plain_note
                 // position is therefore shifted up by 4; label is position 2 in plain_note but 6
@@ -164,130 +165,130 @@ public final class EntityInsertAdapter extends d_2 {
     }
 
     /**
-     * Fills the placeholders of k() for the same kind from the fields of value. value must be the
+     * Fills the placeholders of createQuery() for the same kind from the fields of value. value must be the
      * class cast in that case; any other class throws ClassCastException. Positions are 1-based
-     * and follow the column order of k() exactly. Enum-like fields are stored as their code and
+     * and follow the column order of createQuery() exactly. Enum-like fields are stored as their code and
      * read without a null check, so a null enum field throws NullPointerException while binding.
      */
     @Override
-    public final void v(k_2 statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         switch (this.kind) {
             case 0: {
                 CalendarWidgetConfig calendarWidgetConfig = (CalendarWidgetConfig) value;
-                statement.n(1, calendarWidgetConfig.getId());
-                statement.n(2, calendarWidgetConfig.getAppWidgetId());
-                statement.n(3, calendarWidgetConfig.getYear());
-                statement.n(4, calendarWidgetConfig.getMonth());
-                statement.n(5, calendarWidgetConfig.getSelectedDate());
+                statement.bindLong(1, calendarWidgetConfig.getId());
+                statement.bindLong(2, calendarWidgetConfig.getAppWidgetId());
+                statement.bindLong(3, calendarWidgetConfig.getYear());
+                statement.bindLong(4, calendarWidgetConfig.getMonth());
+                statement.bindLong(5, calendarWidgetConfig.getSelectedDate());
                 // Booleans are stored as the integers 1 and 0.
-                statement.n(6, calendarWidgetConfig.isShowLunarCalendar() ? 1L : 0L);
-                statement.n(7, calendarWidgetConfig.isAutoSwitchToToday() ? 1L : 0L);
-                statement.n(8, calendarWidgetConfig.getAlpha());
+                statement.bindLong(6, calendarWidgetConfig.isShowLunarCalendar() ? 1L : 0L);
+                statement.bindLong(7, calendarWidgetConfig.isAutoSwitchToToday() ? 1L : 0L);
+                statement.bindLong(8, calendarWidgetConfig.getAlpha());
                 // calendarSize, fontType, textSize, layout and theme must be non-null; .code is
                 // read directly. The stored number is that code field.
                 CalendarSize calendarSize = calendarWidgetConfig.getCalendarSize();
                 SparseArray calendarSizes = CalendarSizeLookup.sizesByCode;
-                statement.n(9, calendarSize.code);
+                statement.bindLong(9, calendarSize.code);
                 FontFamily fontType = calendarWidgetConfig.getFontType();
                 SparseArray fontTypes = EnumCodeLookup.codeToValue;
-                statement.n(10, fontType.code);
+                statement.bindLong(10, fontType.code);
                 TextSize textSize = calendarWidgetConfig.getTextSize();
                 SparseArray textSizes = TextSizeLookup.valuesByCode;
-                statement.n(11, textSize.code);
+                statement.bindLong(11, textSize.code);
                 ViewMode layout = calendarWidgetConfig.getLayout();
                 SparseArray layouts = ViewModeLookup.valuesByCode;
-                statement.n(12, layout.code);
-                statement.n(13, calendarWidgetConfig.getListViewRow());
-                statement.n(14, calendarWidgetConfig.getVisibleAttachmentCount());
+                statement.bindLong(12, layout.code);
+                statement.bindLong(13, calendarWidgetConfig.getListViewRow());
+                statement.bindLong(14, calendarWidgetConfig.getVisibleAttachmentCount());
                 NoteColor theme = calendarWidgetConfig.getTheme();
                 SparseArray themes = NoteColorLookup.valuesByCode;
-                statement.n(15, theme.code);
+                statement.bindLong(15, theme.code);
                 return;
             }
             case 1: {
                 Holiday holiday = (Holiday) value;
-                statement.n(1, holiday.getId());
+                statement.bindLong(1, holiday.getId());
                 // Every nullable string column uses this pattern. A null value takes the branch
                 // without a value argument, so f() is only ever called with a non-null string.
                 if (holiday.getName() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, holiday.getName());
+                    statement.bindString(2, holiday.getName());
                 }
                 if (holiday.getDate() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, holiday.getDate());
+                    statement.bindString(3, holiday.getDate());
                 }
                 if (holiday.getObservedDate() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f(4, holiday.getObservedDate());
+                    statement.bindString(4, holiday.getObservedDate());
                 }
-                statement.n(5, holiday.getYear());
+                statement.bindLong(5, holiday.getYear());
                 if (holiday.getCountryCode() == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f(6, holiday.getCountryCode());
+                    statement.bindString(6, holiday.getCountryCode());
                 }
                 if (holiday.getSubdivisionCode() == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.f(7, holiday.getSubdivisionCode());
+                    statement.bindString(7, holiday.getSubdivisionCode());
                 }
                 if (holiday.getLanguageCode() == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f(8, holiday.getLanguageCode());
+                    statement.bindString(8, holiday.getLanguageCode());
                 }
-                statement.n(9, holiday.isPublic() ? 1L : 0L);
+                statement.bindLong(9, holiday.isPublic() ? 1L : 0L);
                 return;
             }
             case 2: {
                 CodedNameItem codedNameItem = (CodedNameItem) value;
-                statement.n(1, codedNameItem.getId());
+                statement.bindLong(1, codedNameItem.getId());
                 if (codedNameItem.getCode() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, codedNameItem.getCode());
+                    statement.bindString(2, codedNameItem.getCode());
                 }
                 if (codedNameItem.getName() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, codedNameItem.getName());
+                    statement.bindString(3, codedNameItem.getName());
                 }
                 return;
             }
             case 3: {
                 HolidaySubdivision holidaySubdivision = (HolidaySubdivision) value;
-                statement.n(1, holidaySubdivision.getId());
+                statement.bindLong(1, holidaySubdivision.getId());
                 if (holidaySubdivision.getCode() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, holidaySubdivision.getCode());
+                    statement.bindString(2, holidaySubdivision.getCode());
                 }
                 if (holidaySubdivision.getName() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, holidaySubdivision.getName());
+                    statement.bindString(3, holidaySubdivision.getName());
                 }
                 // holidayCountryId is bound as a plain number at position 4; it is not wrapped in
                 // nullif like the id at position 1.
-                statement.n(4, holidaySubdivision.getHolidayCountryId());
+                statement.bindLong(4, holidaySubdivision.getHolidayCountryId());
                 return;
             }
             case 4: {
                 CodedName codedName = (CodedName) value;
-                statement.n(1, codedName.getId());
+                statement.bindLong(1, codedName.getId());
                 if (codedName.getCode() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, codedName.getCode());
+                    statement.bindString(2, codedName.getCode());
                 }
                 if (codedName.getName() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, codedName.getName());
+                    statement.bindString(3, codedName.getName());
                 }
                 return;
             }
@@ -296,94 +297,95 @@ public final class EntityInsertAdapter extends d_2 {
                 // the single column can be bound null.
                 String uuid = ((UuidRef) value).uuid;
                 if (uuid == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, uuid);
+                    statement.bindString(1, uuid);
                 }
                 return;
             }
             case 6: {
                 NoteIdentity noteIdentity = (NoteIdentity) value;
-                statement.n(1, noteIdentity.getId());
-                statement.n(2, noteIdentity.getAppWidgetId());
+                statement.bindLong(1, noteIdentity.getId());
+                statement.bindLong(2, noteIdentity.getAppWidgetId());
                 // plainNoteId is bound as given; only the id at position 1 goes through nullif in
-                // k().
-                statement.n(3, noteIdentity.getPlainNoteId());
+                // createQuery().
+                statement.bindLong(3, noteIdentity.getPlainNoteId());
                 return;
             }
             case 7: {
-                // Writes plain_note with 31 parameters, matching the column list of kind 7 in k().
-                // Case 11 repeats this body, so any change here must be made there too.
+                // Writes plain_note with 31 parameters, matching the column list of kind 7 in
+                // createQuery(). Case 11 repeats this body, so any change here must be made there
+                // too.
                 Note2 note2 = (Note2) value;
-                statement.n(1, note2.getId());
+                statement.bindLong(1, note2.getId());
                 if (note2.getLabel() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, note2.getLabel());
+                    statement.bindString(2, note2.getLabel());
                 }
                 if (note2.getTitle() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, note2.getTitle());
+                    statement.bindString(3, note2.getTitle());
                 }
                 if (note2.getLiteBody() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f(4, note2.getLiteBody());
+                    statement.bindString(4, note2.getLiteBody());
                 }
                 if (note2.getBody() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f(5, note2.getBody());
+                    statement.bindString(5, note2.getBody());
                 }
-                statement.n(6, note2.getBodyLength());
+                statement.bindLong(6, note2.getBodyLength());
                 // type, stickyIcon, reminderType and reminderRepeat must be non-null; .code is
                 // read on each without a check.
                 NoteType type = note2.getType();
                 SparseArray noteTypes = NoteType2.valuesByCode;
-                statement.n(7, type.code);
-                statement.n(8, note2.getColorIndex());
-                statement.n(9, note2.getCustomColor());
-                statement.n(10, note2.isLocked() ? 1L : 0L);
-                statement.n(11, note2.isPinned() ? 1L : 0L);
-                statement.n(12, note2.isChecked() ? 1L : 0L);
-                statement.n(13, note2.isArchived() ? 1L : 0L);
-                statement.n(14, note2.isTrashed() ? 1L : 0L);
-                statement.n(15, note2.isSticky() ? 1L : 0L);
-                ListCallback stickyIcon = note2.getStickyIcon();
+                statement.bindLong(7, type.code);
+                statement.bindLong(8, note2.getColorIndex());
+                statement.bindLong(9, note2.getCustomColor());
+                statement.bindLong(10, note2.isLocked() ? 1L : 0L);
+                statement.bindLong(11, note2.isPinned() ? 1L : 0L);
+                statement.bindLong(12, note2.isChecked() ? 1L : 0L);
+                statement.bindLong(13, note2.isArchived() ? 1L : 0L);
+                statement.bindLong(14, note2.isTrashed() ? 1L : 0L);
+                statement.bindLong(15, note2.isSticky() ? 1L : 0L);
+                StickyIcon stickyIcon = note2.getStickyIcon();
                 SparseArray stickyIcons = ExternalEnumLookup.enumsByCode;
-                statement.n(16, stickyIcon.code);
-                statement.n(17, note2.getOrder());
+                statement.bindLong(16, stickyIcon.code);
+                statement.bindLong(17, note2.getOrder());
                 if (note2.getSearchedString() == null) {
-                    statement.i(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.f(18, note2.getSearchedString());
+                    statement.bindString(18, note2.getSearchedString());
                 }
                 CalendarEventType reminderType = note2.getReminderType();
                 SparseArray reminderTypes = ReminderType.valuesByCode;
-                statement.n(19, reminderType.code);
-                statement.n(20, note2.getReminderTimestamp());
+                statement.bindLong(19, reminderType.code);
+                statement.bindLong(20, note2.getReminderTimestamp());
                 NoteSort reminderRepeat = note2.getReminderRepeat();
                 SparseArray reminderRepeats = app.model.ReminderRepeat.valuesByCode;
-                statement.n(21, reminderRepeat.code);
-                statement.n(22, note2.getReminderEndTimestamp());
-                statement.n(23, note2.getReminderActiveTimestamp());
-                statement.n(24, note2.getReminderLastTimestamp());
-                statement.n(25, note2.getReminderRepeatFrequency());
+                statement.bindLong(21, reminderRepeat.code);
+                statement.bindLong(22, note2.getReminderEndTimestamp());
+                statement.bindLong(23, note2.getReminderActiveTimestamp());
+                statement.bindLong(24, note2.getReminderLastTimestamp());
+                statement.bindLong(25, note2.getReminderRepeatFrequency());
                 // getReminderDayOfWeek() must not return null. Its bitwise field is stored whole
                 // in reminder_day_of_week_bitwise.
-                statement.n(26, note2.getReminderDayOfWeek().bitwise);
-                statement.n(27, note2.getCreatedTimestamp());
-                statement.n(28, note2.getModifiedTimestamp());
-                statement.n(29, note2.getTrashedTimestamp());
-                statement.n(30, note2.getSyncedTimestamp());
+                statement.bindLong(26, note2.getReminderDayOfWeek().bitwise);
+                statement.bindLong(27, note2.getCreatedTimestamp());
+                statement.bindLong(28, note2.getModifiedTimestamp());
+                statement.bindLong(29, note2.getTrashedTimestamp());
+                statement.bindLong(30, note2.getSyncedTimestamp());
                 // uuid is the last placeholder (31). Both branches return, so nothing after this
                 // binds for kind 7.
                 if (note2.getUuid() == null) {
-                    statement.i(31);
+                    statement.bindNull(31);
                     return;
                 } else {
-                    statement.f(31, note2.getUuid());
+                    statement.bindString(31, note2.getUuid());
                     return;
                 }
             }
@@ -393,135 +395,135 @@ public final class EntityInsertAdapter extends d_2 {
                 // accepted by the binding. Case 12 repeats this body.
                 String uuid = folder.uuid;
                 if (uuid == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, uuid);
+                    statement.bindString(1, uuid);
                 }
-                statement.n(2, folder.syncedTimestamp);
+                statement.bindLong(2, folder.syncedTimestamp);
                 return;
             }
             case 9: {
                 Attachment attachment = (Attachment) value;
-                statement.n(1, attachment.getId());
+                statement.bindLong(1, attachment.getId());
                 // directory and type must be non-null, because .code is read without a check. Case
                 // 13 repeats this body.
                 Attachments directory = attachment.getDirectory();
                 SparseArray directories = AttachmentsLookup.valuesByCode;
-                statement.n(2, directory.code);
+                statement.bindLong(2, directory.code);
                 if (attachment.getName() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, attachment.getName());
+                    statement.bindString(3, attachment.getName());
                 }
-                statement.n(4, attachment.getWidth());
-                statement.n(5, attachment.getHeight());
-                statement.n(6, attachment.getSize());
+                statement.bindLong(4, attachment.getWidth());
+                statement.bindLong(5, attachment.getHeight());
+                statement.bindLong(6, attachment.getSize());
                 AttachmentKind type = attachment.getType();
                 SparseArray attachmentTypes = AttachmentTypeLookup.typesByCode;
-                statement.n(7, type.code);
+                statement.bindLong(7, type.code);
                 if (attachment.getMimeType() == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f(8, attachment.getMimeType());
+                    statement.bindString(8, attachment.getMimeType());
                 }
                 if (attachment.getChecksum() == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f(9, attachment.getChecksum());
+                    statement.bindString(9, attachment.getChecksum());
                 }
-                statement.n(10, attachment.getPlainNoteId());
+                statement.bindLong(10, attachment.getPlainNoteId());
                 return;
             }
             case 10: {
                 Recording recording = (Recording) value;
-                statement.n(1, recording.getId());
+                statement.bindLong(1, recording.getId());
                 // directory must be non-null; its code is read directly. Case 14 repeats this
                 // body.
                 Attachments directory = recording.getDirectory();
                 SparseArray directories = AttachmentsLookup.valuesByCode;
-                statement.n(2, directory.code);
+                statement.bindLong(2, directory.code);
                 if (recording.getName() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, recording.getName());
+                    statement.bindString(3, recording.getName());
                 }
-                statement.n(4, recording.getLength());
-                statement.n(5, recording.getSize());
+                statement.bindLong(4, recording.getLength());
+                statement.bindLong(5, recording.getSize());
                 if (recording.getChecksum() == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f(6, recording.getChecksum());
+                    statement.bindString(6, recording.getChecksum());
                 }
-                statement.n(7, recording.getPlainNoteId());
+                statement.bindLong(7, recording.getPlainNoteId());
                 return;
             }
-            // Twin of case 7. k() returns the same statement for both, so the two bodies must stay
-            // identical.
+            // Twin of case 7. createQuery() returns the same statement for both, so the two bodies
+            // must stay identical.
             case 11: {
                 Note2 note2 = (Note2) value;
-                statement.n(1, note2.getId());
+                statement.bindLong(1, note2.getId());
                 if (note2.getLabel() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, note2.getLabel());
+                    statement.bindString(2, note2.getLabel());
                 }
                 if (note2.getTitle() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, note2.getTitle());
+                    statement.bindString(3, note2.getTitle());
                 }
                 if (note2.getLiteBody() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f(4, note2.getLiteBody());
+                    statement.bindString(4, note2.getLiteBody());
                 }
                 if (note2.getBody() == null) {
-                    statement.i(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.f(5, note2.getBody());
+                    statement.bindString(5, note2.getBody());
                 }
-                statement.n(6, note2.getBodyLength());
+                statement.bindLong(6, note2.getBodyLength());
                 NoteType type = note2.getType();
                 SparseArray noteTypes = NoteType2.valuesByCode;
-                statement.n(7, type.code);
-                statement.n(8, note2.getColorIndex());
-                statement.n(9, note2.getCustomColor());
-                statement.n(10, note2.isLocked() ? 1L : 0L);
-                statement.n(11, note2.isPinned() ? 1L : 0L);
-                statement.n(12, note2.isChecked() ? 1L : 0L);
-                statement.n(13, note2.isArchived() ? 1L : 0L);
-                statement.n(14, note2.isTrashed() ? 1L : 0L);
-                statement.n(15, note2.isSticky() ? 1L : 0L);
-                ListCallback stickyIcon = note2.getStickyIcon();
+                statement.bindLong(7, type.code);
+                statement.bindLong(8, note2.getColorIndex());
+                statement.bindLong(9, note2.getCustomColor());
+                statement.bindLong(10, note2.isLocked() ? 1L : 0L);
+                statement.bindLong(11, note2.isPinned() ? 1L : 0L);
+                statement.bindLong(12, note2.isChecked() ? 1L : 0L);
+                statement.bindLong(13, note2.isArchived() ? 1L : 0L);
+                statement.bindLong(14, note2.isTrashed() ? 1L : 0L);
+                statement.bindLong(15, note2.isSticky() ? 1L : 0L);
+                StickyIcon stickyIcon = note2.getStickyIcon();
                 SparseArray stickyIcons = ExternalEnumLookup.enumsByCode;
-                statement.n(16, stickyIcon.code);
-                statement.n(17, note2.getOrder());
+                statement.bindLong(16, stickyIcon.code);
+                statement.bindLong(17, note2.getOrder());
                 if (note2.getSearchedString() == null) {
-                    statement.i(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.f(18, note2.getSearchedString());
+                    statement.bindString(18, note2.getSearchedString());
                 }
                 CalendarEventType reminderType = note2.getReminderType();
                 SparseArray reminderTypes = ReminderType.valuesByCode;
-                statement.n(19, reminderType.code);
-                statement.n(20, note2.getReminderTimestamp());
+                statement.bindLong(19, reminderType.code);
+                statement.bindLong(20, note2.getReminderTimestamp());
                 NoteSort reminderRepeat = note2.getReminderRepeat();
                 SparseArray reminderRepeats = app.model.ReminderRepeat.valuesByCode;
-                statement.n(21, reminderRepeat.code);
-                statement.n(22, note2.getReminderEndTimestamp());
-                statement.n(23, note2.getReminderActiveTimestamp());
-                statement.n(24, note2.getReminderLastTimestamp());
-                statement.n(25, note2.getReminderRepeatFrequency());
-                statement.n(26, note2.getReminderDayOfWeek().bitwise);
-                statement.n(27, note2.getCreatedTimestamp());
-                statement.n(28, note2.getModifiedTimestamp());
-                statement.n(29, note2.getTrashedTimestamp());
-                statement.n(30, note2.getSyncedTimestamp());
+                statement.bindLong(21, reminderRepeat.code);
+                statement.bindLong(22, note2.getReminderEndTimestamp());
+                statement.bindLong(23, note2.getReminderActiveTimestamp());
+                statement.bindLong(24, note2.getReminderLastTimestamp());
+                statement.bindLong(25, note2.getReminderRepeatFrequency());
+                statement.bindLong(26, note2.getReminderDayOfWeek().bitwise);
+                statement.bindLong(27, note2.getCreatedTimestamp());
+                statement.bindLong(28, note2.getModifiedTimestamp());
+                statement.bindLong(29, note2.getTrashedTimestamp());
+                statement.bindLong(30, note2.getSyncedTimestamp());
                 if (note2.getUuid() == null) {
-                    statement.i(31);
+                    statement.bindNull(31);
                     return;
                 } else {
-                    statement.f(31, note2.getUuid());
+                    statement.bindString(31, note2.getUuid());
                     return;
                 }
             }
@@ -529,198 +531,198 @@ public final class EntityInsertAdapter extends d_2 {
                 Folder folder = (Folder) value;
                 String uuid = folder.uuid;
                 if (uuid == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, uuid);
+                    statement.bindString(1, uuid);
                 }
-                statement.n(2, folder.syncedTimestamp);
+                statement.bindLong(2, folder.syncedTimestamp);
                 return;
             }
             case 13: {
                 Attachment attachment = (Attachment) value;
-                statement.n(1, attachment.getId());
+                statement.bindLong(1, attachment.getId());
                 Attachments directory = attachment.getDirectory();
                 SparseArray directories = AttachmentsLookup.valuesByCode;
-                statement.n(2, directory.code);
+                statement.bindLong(2, directory.code);
                 if (attachment.getName() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, attachment.getName());
+                    statement.bindString(3, attachment.getName());
                 }
-                statement.n(4, attachment.getWidth());
-                statement.n(5, attachment.getHeight());
-                statement.n(6, attachment.getSize());
+                statement.bindLong(4, attachment.getWidth());
+                statement.bindLong(5, attachment.getHeight());
+                statement.bindLong(6, attachment.getSize());
                 AttachmentKind type = attachment.getType();
                 SparseArray attachmentTypes = AttachmentTypeLookup.typesByCode;
-                statement.n(7, type.code);
+                statement.bindLong(7, type.code);
                 if (attachment.getMimeType() == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f(8, attachment.getMimeType());
+                    statement.bindString(8, attachment.getMimeType());
                 }
                 if (attachment.getChecksum() == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f(9, attachment.getChecksum());
+                    statement.bindString(9, attachment.getChecksum());
                 }
-                statement.n(10, attachment.getPlainNoteId());
+                statement.bindLong(10, attachment.getPlainNoteId());
                 return;
             }
             case 14: {
                 Recording recording = (Recording) value;
-                statement.n(1, recording.getId());
+                statement.bindLong(1, recording.getId());
                 Attachments directory = recording.getDirectory();
                 SparseArray directories = AttachmentsLookup.valuesByCode;
-                statement.n(2, directory.code);
+                statement.bindLong(2, directory.code);
                 if (recording.getName() == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, recording.getName());
+                    statement.bindString(3, recording.getName());
                 }
-                statement.n(4, recording.getLength());
-                statement.n(5, recording.getSize());
+                statement.bindLong(4, recording.getLength());
+                statement.bindLong(5, recording.getSize());
                 if (recording.getChecksum() == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f(6, recording.getChecksum());
+                    statement.bindString(6, recording.getChecksum());
                 }
-                statement.n(7, recording.getPlainNoteId());
+                statement.bindLong(7, recording.getPlainNoteId());
                 return;
             }
             case 15: {
                 WidgetSettings widgetSettings = (WidgetSettings) value;
-                statement.n(1, widgetSettings.getId());
-                statement.n(2, widgetSettings.getAppWidgetId());
+                statement.bindLong(1, widgetSettings.getId());
+                statement.bindLong(2, widgetSettings.getAppWidgetId());
                 // type, fontType, textSize, layout and theme must be non-null, because their code
                 // fields are read directly. sort_option at 11 is the only value here that goes
-                // through DbUtil.toDatabaseValue.
+                // through DbUtil.toDbValue.
                 TabType type = widgetSettings.getType();
                 SparseArray tabTypes = TabTypeFactory.valuesByCode;
-                statement.n(3, type.code);
+                statement.bindLong(3, type.code);
                 if (widgetSettings.getName() == null) {
-                    statement.i(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.f(4, widgetSettings.getName());
+                    statement.bindString(4, widgetSettings.getName());
                 }
-                statement.n(5, widgetSettings.getAlpha());
+                statement.bindLong(5, widgetSettings.getAlpha());
                 FontFamily fontType = widgetSettings.getFontType();
                 SparseArray fontTypes = EnumCodeLookup.codeToValue;
-                statement.n(6, fontType.code);
+                statement.bindLong(6, fontType.code);
                 TextSize textSize = widgetSettings.getTextSize();
                 SparseArray textSizes = TextSizeLookup.valuesByCode;
-                statement.n(7, textSize.code);
+                statement.bindLong(7, textSize.code);
                 ViewMode layout = widgetSettings.getLayout();
                 SparseArray layouts = ViewModeLookup.valuesByCode;
-                statement.n(8, layout.code);
-                statement.n(9, widgetSettings.getListViewRow());
-                statement.n(10, widgetSettings.getVisibleAttachmentCount());
-                statement.n(11, DbUtil.toDatabaseValue(widgetSettings.getSortOption()));
+                statement.bindLong(8, layout.code);
+                statement.bindLong(9, widgetSettings.getListViewRow());
+                statement.bindLong(10, widgetSettings.getVisibleAttachmentCount());
+                statement.bindLong(11, DbUtil.toDbValue(widgetSettings.getSortOption()));
                 NoteColor theme = widgetSettings.getTheme();
                 SparseArray themes = NoteColorLookup.valuesByCode;
-                statement.n(12, theme.code);
+                statement.bindLong(12, theme.code);
                 return;
             }
             case 16: {
                 // Alarm fills the password table; case 17 is identical. The id is bound without
                 // nullif, so 0 stays 0. type must be non-null, because .code is read directly.
                 Alarm alarm = (Alarm) value;
-                statement.n(1, alarm.getId());
+                statement.bindLong(1, alarm.getId());
                 if (alarm.getValue() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, alarm.getValue());
+                    statement.bindString(2, alarm.getValue());
                 }
                 PasswordType type = alarm.getType();
                 SparseArray passwordTypes = PasswordTypeLookup.valuesByCode;
-                statement.n(3, type.code);
-                statement.n(4, alarm.getSyncedTimestamp());
+                statement.bindLong(3, type.code);
+                statement.bindLong(4, alarm.getSyncedTimestamp());
                 return;
             }
             case 17: {
                 Alarm alarm = (Alarm) value;
-                statement.n(1, alarm.getId());
+                statement.bindLong(1, alarm.getId());
                 if (alarm.getValue() == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, alarm.getValue());
+                    statement.bindString(2, alarm.getValue());
                 }
                 PasswordType type = alarm.getType();
                 SparseArray passwordTypes = PasswordTypeLookup.valuesByCode;
-                statement.n(3, type.code);
-                statement.n(4, alarm.getSyncedTimestamp());
+                statement.bindLong(3, type.code);
+                statement.bindLong(4, alarm.getSyncedTimestamp());
                 return;
             }
             case 18: {
                 // Backup fills the three password_recovery_email columns and is repeated in case
                 // 20. The id is bound without nullif, so 0 stays 0.
                 Backup backup = (Backup) value;
-                statement.n(1, backup.id);
+                statement.bindLong(1, backup.id);
                 if (backup.value == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, backup.value);
+                    statement.bindString(2, backup.value);
                 }
-                statement.n(3, backup.syncedTimestamp);
+                statement.bindLong(3, backup.syncedTimestamp);
                 return;
             }
             case 19: {
                 // BackupInfo fills the two trash columns and is repeated in case 21.
                 BackupInfo backupInfo = (BackupInfo) value;
-                statement.n(1, backupInfo.id);
-                statement.n(2, backupInfo.syncedTimestamp);
+                statement.bindLong(1, backupInfo.id);
+                statement.bindLong(2, backupInfo.syncedTimestamp);
                 return;
             }
             case 20: {
                 Backup backup = (Backup) value;
-                statement.n(1, backup.id);
+                statement.bindLong(1, backup.id);
                 if (backup.value == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, backup.value);
+                    statement.bindString(2, backup.value);
                 }
-                statement.n(3, backup.syncedTimestamp);
+                statement.bindLong(3, backup.syncedTimestamp);
                 return;
             }
             case 21: {
                 BackupInfo backupInfo = (BackupInfo) value;
-                statement.n(1, backupInfo.id);
-                statement.n(2, backupInfo.syncedTimestamp);
+                statement.bindLong(1, backupInfo.id);
+                statement.bindLong(2, backupInfo.syncedTimestamp);
                 return;
             }
             case 22: {
                 NoteWidgetConfig noteWidgetConfig = (NoteWidgetConfig) value;
                 // Three boolean display flags are stored as 1 or 0 at positions 4 to 6. alpha
                 // follows at position 7.
-                statement.n(1, noteWidgetConfig.getId());
-                statement.n(2, noteWidgetConfig.getAppWidgetId());
-                statement.n(3, noteWidgetConfig.getPlainNoteId());
-                statement.n(4, noteWidgetConfig.isShowTitleBar() ? 1L : 0L);
-                statement.n(5, noteWidgetConfig.isShowControlButton() ? 1L : 0L);
-                statement.n(6, noteWidgetConfig.isShowAttachments() ? 1L : 0L);
-                statement.n(7, noteWidgetConfig.getAlpha());
+                statement.bindLong(1, noteWidgetConfig.getId());
+                statement.bindLong(2, noteWidgetConfig.getAppWidgetId());
+                statement.bindLong(3, noteWidgetConfig.getPlainNoteId());
+                statement.bindLong(4, noteWidgetConfig.isShowTitleBar() ? 1L : 0L);
+                statement.bindLong(5, noteWidgetConfig.isShowControlButton() ? 1L : 0L);
+                statement.bindLong(6, noteWidgetConfig.isShowAttachments() ? 1L : 0L);
+                statement.bindLong(7, noteWidgetConfig.getAlpha());
                 return;
             }
             case 23: {
                 // tabInfo.type must be non-null, because its code is read directly. uuid, the last
                 // placeholder (8), may be bound null. Case 25 repeats this body.
                 TabInfo tabInfo = (TabInfo) value;
-                statement.n(1, tabInfo.id);
+                statement.bindLong(1, tabInfo.id);
                 SparseArray tabTypes = TabTypeFactory.valuesByCode;
-                statement.n(2, tabInfo.type.code);
+                statement.bindLong(2, tabInfo.type.code);
                 if (tabInfo.name == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, tabInfo.name);
+                    statement.bindString(3, tabInfo.name);
                 }
-                statement.n(4, tabInfo.colorIndex);
-                statement.n(5, tabInfo.customColor);
-                statement.n(6, tabInfo.order);
-                statement.n(7, tabInfo.syncedTimestamp);
+                statement.bindLong(4, tabInfo.colorIndex);
+                statement.bindLong(5, tabInfo.customColor);
+                statement.bindLong(6, tabInfo.order);
+                statement.bindLong(7, tabInfo.syncedTimestamp);
                 if (tabInfo.uuid == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                     return;
                 } else {
-                    statement.f(8, tabInfo.uuid);
+                    statement.bindString(8, tabInfo.uuid);
                     return;
                 }
             }
@@ -730,32 +732,32 @@ public final class EntityInsertAdapter extends d_2 {
                 Label label = (Label) value;
                 String uuid = label.uuid;
                 if (uuid == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, uuid);
+                    statement.bindString(1, uuid);
                 }
-                statement.n(2, label.syncedTimestamp);
+                statement.bindLong(2, label.syncedTimestamp);
                 return;
             }
             case 25: {
                 TabInfo tabInfo = (TabInfo) value;
-                statement.n(1, tabInfo.id);
+                statement.bindLong(1, tabInfo.id);
                 SparseArray tabTypes = TabTypeFactory.valuesByCode;
-                statement.n(2, tabInfo.type.code);
+                statement.bindLong(2, tabInfo.type.code);
                 if (tabInfo.name == null) {
-                    statement.i(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.f(3, tabInfo.name);
+                    statement.bindString(3, tabInfo.name);
                 }
-                statement.n(4, tabInfo.colorIndex);
-                statement.n(5, tabInfo.customColor);
-                statement.n(6, tabInfo.order);
-                statement.n(7, tabInfo.syncedTimestamp);
+                statement.bindLong(4, tabInfo.colorIndex);
+                statement.bindLong(5, tabInfo.customColor);
+                statement.bindLong(6, tabInfo.order);
+                statement.bindLong(7, tabInfo.syncedTimestamp);
                 if (tabInfo.uuid == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                     return;
                 } else {
-                    statement.f(8, tabInfo.uuid);
+                    statement.bindString(8, tabInfo.uuid);
                     return;
                 }
             }
@@ -763,126 +765,126 @@ public final class EntityInsertAdapter extends d_2 {
                 Label label = (Label) value;
                 String uuid = label.uuid;
                 if (uuid == null) {
-                    statement.i(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.f(1, uuid);
+                    statement.bindString(1, uuid);
                 }
-                statement.n(2, label.syncedTimestamp);
+                statement.bindLong(2, label.syncedTimestamp);
                 return;
             }
             case 27: {
-                // Fields are bound purely by position: id, kind code, state, timestamp, version
-                // and token fill the six backup columns in the order k() lists them. kind must be
-                // non-null, because its code is read directly. The same body is repeated in case
-                // 28.
+                // Fields are bound purely by position: id, kind code, state, timestamp, version and
+                // token fill the six backup columns in the order createQuery() lists them. kind
+                // must be non-null, because its code is read directly. The same body is repeated in
+                // case 28.
                 ChangeRecord changeRecord = (ChangeRecord) value;
-                statement.n(1, changeRecord.id);
+                statement.bindLong(1, changeRecord.id);
                 SparseArray changeKinds = ChangeKindLookup.kindsByCode;
-                statement.n(2, changeRecord.kind.code);
-                statement.n(3, changeRecord.state);
-                statement.n(4, changeRecord.timestamp);
-                statement.n(5, changeRecord.version);
+                statement.bindLong(2, changeRecord.kind.code);
+                statement.bindLong(3, changeRecord.state);
+                statement.bindLong(4, changeRecord.timestamp);
+                statement.bindLong(5, changeRecord.version);
                 if (changeRecord.token == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                     return;
                 } else {
-                    statement.f(6, changeRecord.token);
+                    statement.bindString(6, changeRecord.token);
                     return;
                 }
             }
             case 28: {
                 ChangeRecord changeRecord = (ChangeRecord) value;
-                statement.n(1, changeRecord.id);
+                statement.bindLong(1, changeRecord.id);
                 SparseArray changeKinds = ChangeKindLookup.kindsByCode;
-                statement.n(2, changeRecord.kind.code);
-                statement.n(3, changeRecord.state);
-                statement.n(4, changeRecord.timestamp);
-                statement.n(5, changeRecord.version);
+                statement.bindLong(2, changeRecord.kind.code);
+                statement.bindLong(3, changeRecord.state);
+                statement.bindLong(4, changeRecord.timestamp);
+                statement.bindLong(5, changeRecord.version);
                 if (changeRecord.token == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                     return;
                 } else {
-                    statement.f(6, changeRecord.token);
+                    statement.bindString(6, changeRecord.token);
                     return;
                 }
             }
             default: {
-                // on_pause_id is position 1 and goes through nullif in k(). Positions 5 to 35
-                // carry the same fields as plain_note positions 1 to 31, each shifted by 4; for
-                // example uuid moves from 31 to 35. taskAffinity, type, stickyIcon, reminderType,
-                // reminderRepeat and reminderDayOfWeek must all be non-null, because their fields
-                // are read directly.
+                // on_pause_id is position 1 and goes through nullif in createQuery(). Positions 5
+                // to 35 carry the same fields as plain_note positions 1 to 31, each shifted by 4;
+                // for example uuid moves from 31 to 35. taskAffinity, type, stickyIcon,
+                // reminderType, reminderRepeat and reminderDayOfWeek must all be non-null, because
+                // their fields are read directly.
                 OnPausePlainNote onPausePlainNote = (OnPausePlainNote) value;
-                statement.n(1, onPausePlainNote.onPauseId);
+                statement.bindLong(1, onPausePlainNote.onPauseId);
                 if (onPausePlainNote.onPauseUuid == null) {
-                    statement.i(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.f(2, onPausePlainNote.onPauseUuid);
+                    statement.bindString(2, onPausePlainNote.onPauseUuid);
                 }
                 SparseArray taskAffinities = TaskAffinity.valuesByCode;
-                statement.n(3, onPausePlainNote.taskAffinity.code);
-                statement.n(4, onPausePlainNote.onPauseCreatedTimestamp);
+                statement.bindLong(3, onPausePlainNote.taskAffinity.code);
+                statement.bindLong(4, onPausePlainNote.onPauseCreatedTimestamp);
                 // The note's own id is bound here without nullif, so it is stored exactly as
                 // given, 0 included.
-                statement.n(5, onPausePlainNote.id);
+                statement.bindLong(5, onPausePlainNote.id);
                 if (onPausePlainNote.label == null) {
-                    statement.i(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.f(6, onPausePlainNote.label);
+                    statement.bindString(6, onPausePlainNote.label);
                 }
                 if (onPausePlainNote.title == null) {
-                    statement.i(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.f(7, onPausePlainNote.title);
+                    statement.bindString(7, onPausePlainNote.title);
                 }
                 if (onPausePlainNote.liteBody == null) {
-                    statement.i(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.f(8, onPausePlainNote.liteBody);
+                    statement.bindString(8, onPausePlainNote.liteBody);
                 }
                 if (onPausePlainNote.body == null) {
-                    statement.i(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.f(9, onPausePlainNote.body);
+                    statement.bindString(9, onPausePlainNote.body);
                 }
-                statement.n(10, onPausePlainNote.bodyLength);
+                statement.bindLong(10, onPausePlainNote.bodyLength);
                 SparseArray noteTypes = NoteType2.valuesByCode;
-                statement.n(11, onPausePlainNote.type.code);
-                statement.n(12, onPausePlainNote.colorIndex);
-                statement.n(13, onPausePlainNote.customColor);
-                statement.n(14, onPausePlainNote.locked ? 1L : 0L);
-                statement.n(15, onPausePlainNote.pinned ? 1L : 0L);
-                statement.n(16, onPausePlainNote.checked ? 1L : 0L);
-                statement.n(17, onPausePlainNote.archived ? 1L : 0L);
-                statement.n(18, onPausePlainNote.trashed ? 1L : 0L);
-                statement.n(19, onPausePlainNote.sticky ? 1L : 0L);
+                statement.bindLong(11, onPausePlainNote.type.code);
+                statement.bindLong(12, onPausePlainNote.colorIndex);
+                statement.bindLong(13, onPausePlainNote.customColor);
+                statement.bindLong(14, onPausePlainNote.locked ? 1L : 0L);
+                statement.bindLong(15, onPausePlainNote.pinned ? 1L : 0L);
+                statement.bindLong(16, onPausePlainNote.checked ? 1L : 0L);
+                statement.bindLong(17, onPausePlainNote.archived ? 1L : 0L);
+                statement.bindLong(18, onPausePlainNote.trashed ? 1L : 0L);
+                statement.bindLong(19, onPausePlainNote.sticky ? 1L : 0L);
                 SparseArray stickyIcons = ExternalEnumLookup.enumsByCode;
-                statement.n(20, onPausePlainNote.stickyIcon.code);
-                statement.n(21, onPausePlainNote.order);
+                statement.bindLong(20, onPausePlainNote.stickyIcon.code);
+                statement.bindLong(21, onPausePlainNote.order);
                 if (onPausePlainNote.searchedString == null) {
-                    statement.i(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.f(22, onPausePlainNote.searchedString);
+                    statement.bindString(22, onPausePlainNote.searchedString);
                 }
                 SparseArray reminderTypes = ReminderType.valuesByCode;
-                statement.n(23, onPausePlainNote.reminderType.code);
-                statement.n(24, onPausePlainNote.reminderTimestamp);
+                statement.bindLong(23, onPausePlainNote.reminderType.code);
+                statement.bindLong(24, onPausePlainNote.reminderTimestamp);
                 SparseArray reminderRepeats = app.model.ReminderRepeat.valuesByCode;
-                statement.n(25, onPausePlainNote.reminderRepeat.code);
-                statement.n(26, onPausePlainNote.reminderEndTimestamp);
-                statement.n(27, onPausePlainNote.reminderActiveTimestamp);
-                statement.n(28, onPausePlainNote.reminderLastTimestamp);
-                statement.n(29, onPausePlainNote.reminderRepeatFrequency);
-                statement.n(30, onPausePlainNote.reminderDayOfWeek.bitwise);
-                statement.n(31, onPausePlainNote.createdTimestamp);
-                statement.n(32, onPausePlainNote.modifiedTimestamp);
-                statement.n(33, onPausePlainNote.trashedTimestamp);
-                statement.n(34, onPausePlainNote.syncedTimestamp);
+                statement.bindLong(25, onPausePlainNote.reminderRepeat.code);
+                statement.bindLong(26, onPausePlainNote.reminderEndTimestamp);
+                statement.bindLong(27, onPausePlainNote.reminderActiveTimestamp);
+                statement.bindLong(28, onPausePlainNote.reminderLastTimestamp);
+                statement.bindLong(29, onPausePlainNote.reminderRepeatFrequency);
+                statement.bindLong(30, onPausePlainNote.reminderDayOfWeek.bitwise);
+                statement.bindLong(31, onPausePlainNote.createdTimestamp);
+                statement.bindLong(32, onPausePlainNote.modifiedTimestamp);
+                statement.bindLong(33, onPausePlainNote.trashedTimestamp);
+                statement.bindLong(34, onPausePlainNote.syncedTimestamp);
                 if (onPausePlainNote.uuid == null) {
-                    statement.i(35);
+                    statement.bindNull(35);
                     return;
                 } else {
-                    statement.f(35, onPausePlainNote.uuid);
+                    statement.bindString(35, onPausePlainNote.uuid);
                     return;
                 }
             }

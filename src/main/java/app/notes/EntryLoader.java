@@ -2,8 +2,11 @@ package app.notes;
 
 import android.database.Cursor;
 
-import app.background.LocalDatabase;
-import app.background.SqlQuery;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.model.ExternalEnumLookup;
 import app.model.Note2;
 import app.model.NoteBundle;
@@ -11,8 +14,6 @@ import app.model.NoteType2;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
 import app.model.WeekdayMask;
-import collection.LongSparseArray2;
-import storage.DbUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -25,10 +26,10 @@ import java.util.concurrent.Callable;
  */
 public final class EntryLoader implements Callable {
     public final int kind;
-    public final SqlQuery query;
+    public final RoomSQLiteQuery query;
     public final PlainNoteDao store;
 
-    public EntryLoader(PlainNoteDao plainNoteDao, SqlQuery query, int i) {
+    public EntryLoader(PlainNoteDao plainNoteDao, RoomSQLiteQuery query, int i) {
 
         this.kind = i;
         this.store = plainNoteDao;
@@ -51,16 +52,16 @@ public final class EntryLoader implements Callable {
         switch (this.kind) {
             case 0:
                 final PlainNoteDao dao = this.store;
-                final SqlQuery sqlQuery = this.query;
-                final LocalDatabase database = dao.database;
+                final RoomSQLiteQuery sqlQuery = this.query;
+                final RoomDatabase database = dao.database;
                 // The transaction opens before the cursor, so the main rows and both related loads
                 // below are read inside one transaction.
                 database.beginTransaction();
                 try {
-                    Cursor query = DbUtil.query(database, sqlQuery, true);
+                    Cursor query = DBUtil.query(database, sqlQuery, true);
                     try {
-                        final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                        final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                        final LongSparseArray longSparseArray = new LongSparseArray();
+                        final LongSparseArray longSparseArray2 = new LongSparseArray();
                         // First pass: register every note id so related rows can be loaded in bulk
                         while (query.moveToNext()) {
                             ArrayList list;
@@ -90,7 +91,7 @@ public final class EntryLoader implements Callable {
                         // maps, so whatever these calls place under an id is what the bundles for
                         // that id carry.
                         dao.loadAttachmentsCompat(longSparseArray);
-                        dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                        dao.fetchRecordingsSecondary(longSparseArray2);
                         // The capacity equals the row count, which is also the final size. Every
                         // row adds exactly one bundle, including rows that carry no note.
                         final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
@@ -103,7 +104,7 @@ public final class EntryLoader implements Callable {
                                 // Column 30 goes to the constructor before any setter runs. The
                                 // other columns map by position: 0 id, 1 label, 2 title, 3 lite
                                 // body, 4 body, 5 body length, 6 type code, 7 color index, 8
-                                // custom color, 9 to 14 flags, 15 color scheme code, 16 order, 17
+                                // custom color, 9 to 14 flags, 15 sticky icon code, 16 order, 17
                                 // searched string, 18 to 25 reminder fields, and 26 to 29
                                 // timestamps. The query must return these 31 columns in exactly
                                 // this order.
@@ -139,8 +140,7 @@ public final class EntryLoader implements Callable {
                                 note.setBodyLength(query.getInt(5));
                                 // The stored int code is mapped through fromCode. Columns 15, 18
                                 // and 20 are turned into their types the same way.
-                                NoteType2 type2 = NoteType2.fromCode(query.getInt(6));
-                                note.setType(type2);
+                                note.setType(NoteType2.fromCode(query.getInt(6)));
                                 note.setColorIndex(query.getInt(7));
                                 note.setCustomColor(query.getInt(8));
                                 boolean locked;
@@ -188,8 +188,7 @@ public final class EntryLoader implements Callable {
                                     sticky = false;
                                 }
                                 note.setSticky(sticky);
-                                ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                                note.setColorScheme(lookup);
+                                note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                                 note.setOrder(query.getInt(16));
                                 if (!query.isNull(17)) {
                                     value2 = query.getString(17);
@@ -197,11 +196,9 @@ public final class EntryLoader implements Callable {
                                     value2 = null;
                                 }
                                 note.setSearchedString(value2);
-                                ReminderType type = ReminderType.fromCode(query.getInt(18));
-                                note.setReminderType(type);
+                                note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                                 note.setReminderTimestamp(query.getLong(19));
-                                ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                                note.setReminderRepeat(repeat);
+                                note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                                 note.setReminderEndTimestamp(query.getLong(21));
                                 note.setReminderActiveTimestamp(query.getLong(22));
                                 note.setReminderLastTimestamp(query.getLong(23));
@@ -277,9 +274,9 @@ public final class EntryLoader implements Callable {
             case 6:
                 // Single nullable long from the first column, read outside a transaction
                 final PlainNoteDao dao2 = this.store;
-                final SqlQuery sqlQuery2 = this.query;
-                final LocalDatabase database2 = dao2.database;
-                Cursor query2 = DbUtil.query(database2, sqlQuery2, false);
+                final RoomSQLiteQuery sqlQuery2 = this.query;
+                final RoomDatabase database2 = dao2.database;
+                Cursor query2 = DBUtil.query(database2, sqlQuery2, false);
                 try {
                     Long value3;
                     // An empty cursor and a NULL first column both give null, so the caller cannot
@@ -302,16 +299,16 @@ public final class EntryLoader implements Callable {
                 return this.loadBundlesForKind8();
             case 9:
                 final PlainNoteDao dao3 = this.store;
-                final SqlQuery sqlQuery3 = this.query;
-                final LocalDatabase database3 = dao3.database;
+                final RoomSQLiteQuery sqlQuery3 = this.query;
+                final RoomDatabase database3 = dao3.database;
                 // Kind 9 registers ids from every row and loads related lists for all of them,
                 // even though only the first row becomes a bundle.
                 database3.beginTransaction();
                 try {
-                    Cursor query3 = DbUtil.query(database3, sqlQuery3, true);
+                    Cursor query3 = DBUtil.query(database3, sqlQuery3, true);
                     try {
-                        final LongSparseArray2 longSparseArray3 = new LongSparseArray2();
-                        final LongSparseArray2 longSparseArray4 = new LongSparseArray2();
+                        final LongSparseArray longSparseArray3 = new LongSparseArray();
+                        final LongSparseArray longSparseArray4 = new LongSparseArray();
                         while (query3.moveToNext()) {
                             ArrayList list4;
                             if (!query3.isNull(0)) {
@@ -332,7 +329,7 @@ public final class EntryLoader implements Callable {
                         // whether or not this rewind happened.
                         query3.moveToPosition(-1);
                         dao3.loadAttachmentsCompat(longSparseArray3);
-                        dao3.fillRecordingsByNoteIdAlt(longSparseArray4);
+                        dao3.fetchRecordingsSecondary(longSparseArray4);
                         NoteBundle result = null;
                         // Only the first row is turned into a bundle
                         firstRow:
@@ -370,15 +367,12 @@ public final class EntryLoader implements Callable {
                                     note3.setArchived(query3.getInt(12) != 0);
                                     note3.setTrashed(query3.getInt(13) != 0);
                                     note3.setSticky(query3.getInt(14) != 0);
-                                    ExternalEnumLookup lookup2 = ExternalEnumLookup.fromCode(query3.getInt(15));
-                                    note3.setColorScheme(lookup2);
+                                    note3.setStickyIcon(ExternalEnumLookup.fromCode(query3.getInt(15)));
                                     note3.setOrder(query3.getInt(16));
                                     note3.setSearchedString(query3.isNull(17) ? null : query3.getString(17));
-                                    ReminderType type3 = ReminderType.fromCode(query3.getInt(18));
-                                    note3.setReminderType(type3);
+                                    note3.setReminderType(ReminderType.fromCode(query3.getInt(18)));
                                     note3.setReminderTimestamp(query3.getLong(19));
-                                    ReminderRepeat repeat2 = ReminderRepeat.fromCode(query3.getInt(20));
-                                    note3.setReminderRepeat(repeat2);
+                                    note3.setReminderRepeat(ReminderRepeat.fromCode(query3.getInt(20)));
                                     note3.setReminderEndTimestamp(query3.getLong(21));
                                     note3.setReminderActiveTimestamp(query3.getLong(22));
                                     note3.setReminderLastTimestamp(query3.getLong(23));
@@ -448,16 +442,16 @@ public final class EntryLoader implements Callable {
         // Reached for any kind without a case above. It performs the same list read and row
         // mapping as case 0.
         final PlainNoteDao dao4 = this.store;
-        final SqlQuery sqlQuery4 = this.query;
-        final LocalDatabase database4 = dao4.database;
+        final RoomSQLiteQuery sqlQuery4 = this.query;
+        final RoomDatabase database4 = dao4.database;
         // As in case 0, the transaction is opened before the cursor and ends in the outer finally,
         // after the cursor is closed.
         database4.beginTransaction();
         try {
-            Cursor query4 = DbUtil.query(database4, sqlQuery4, true);
+            Cursor query4 = DBUtil.query(database4, sqlQuery4, true);
             try {
-                final LongSparseArray2 longSparseArray5 = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray6 = new LongSparseArray2();
+                final LongSparseArray longSparseArray5 = new LongSparseArray();
+                final LongSparseArray longSparseArray6 = new LongSparseArray();
                 while (query4.moveToNext()) {
                     ArrayList list9;
                     if (!query4.isNull(0)) {
@@ -482,7 +476,7 @@ public final class EntryLoader implements Callable {
                 // These calls receive the pre-keyed maps, and the loop below reads the same maps
                 // back by id.
                 dao4.loadAttachmentsCompat(longSparseArray5);
-                dao4.fillRecordingsByNoteIdAlt(longSparseArray6);
+                dao4.fetchRecordingsSecondary(longSparseArray6);
                 final ArrayList<NoteBundle> list11 = new ArrayList<NoteBundle>(query4.getCount());
                 while (query4.moveToNext()) {
                     Note2 note4;
@@ -521,8 +515,7 @@ public final class EntryLoader implements Callable {
                         }
                         note4.setBody(string4);
                         note4.setBodyLength(query4.getInt(5));
-                        NoteType2 type4 = NoteType2.fromCode(query4.getInt(6));
-                        note4.setType(type4);
+                        note4.setType(NoteType2.fromCode(query4.getInt(6)));
                         note4.setColorIndex(query4.getInt(7));
                         note4.setCustomColor(query4.getInt(8));
                         boolean locked2;
@@ -569,8 +562,7 @@ public final class EntryLoader implements Callable {
                             sticky2 = false;
                         }
                         note4.setSticky(sticky2);
-                        ExternalEnumLookup lookup3 = ExternalEnumLookup.fromCode(query4.getInt(15));
-                        note4.setColorScheme(lookup3);
+                        note4.setStickyIcon(ExternalEnumLookup.fromCode(query4.getInt(15)));
                         note4.setOrder(query4.getInt(16));
                         String string5;
                         if (query4.isNull(17)) {
@@ -579,11 +571,9 @@ public final class EntryLoader implements Callable {
                             string5 = query4.getString(17);
                         }
                         note4.setSearchedString(string5);
-                        ReminderType type5 = ReminderType.fromCode(query4.getInt(18));
-                        note4.setReminderType(type5);
+                        note4.setReminderType(ReminderType.fromCode(query4.getInt(18)));
                         note4.setReminderTimestamp(query4.getLong(19));
-                        ReminderRepeat repeat3 = ReminderRepeat.fromCode(query4.getInt(20));
-                        note4.setReminderRepeat(repeat3);
+                        note4.setReminderRepeat(ReminderRepeat.fromCode(query4.getInt(20)));
                         note4.setReminderEndTimestamp(query4.getLong(21));
                         note4.setReminderActiveTimestamp(query4.getLong(22));
                         note4.setReminderLastTimestamp(query4.getLong(23));
@@ -640,14 +630,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind1() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     // One list per distinct non-null id. Repeated ids keep the list made for their
                     // first row.
@@ -671,7 +661,7 @@ public final class EntryLoader implements Callable {
                 // Both maps are keyed before these calls and read after them, so the bundles carry
                 // whatever the calls put under each id.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -708,8 +698,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type2 = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type2);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -755,8 +744,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -764,11 +752,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -826,14 +812,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind2() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -855,7 +841,7 @@ public final class EntryLoader implements Callable {
                 // The related loads run after every id is keyed, and before any bundle takes its
                 // lists.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -890,8 +876,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type2 = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type2);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -937,8 +922,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -946,11 +930,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1006,14 +988,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind3() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -1035,7 +1017,7 @@ public final class EntryLoader implements Callable {
                 // The maps must already hold one list per id before these calls, because the loop
                 // below reads the same maps back.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -1070,8 +1052,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1117,8 +1098,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1126,11 +1106,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1186,14 +1164,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind4() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -1214,7 +1192,7 @@ public final class EntryLoader implements Callable {
                 query.moveToPosition(-1);
                 // These calls fill or use the pre-keyed maps, and the loop below reads back by id.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -1249,8 +1227,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1296,8 +1273,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1305,11 +1281,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1364,14 +1338,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind5() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -1393,7 +1367,7 @@ public final class EntryLoader implements Callable {
                 // Every id is keyed before the related loads, and their lists are read back only
                 // afterwards.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -1428,8 +1402,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1475,8 +1448,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1484,11 +1456,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1543,14 +1513,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind7() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -1571,7 +1541,7 @@ public final class EntryLoader implements Callable {
                 query.moveToPosition(-1);
                 // The related loads see every distinct non-null id from the first pass.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -1606,8 +1576,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type2 = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type2);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1653,8 +1622,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1662,11 +1630,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1721,14 +1687,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind8() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -1749,7 +1715,7 @@ public final class EntryLoader implements Callable {
                 query.moveToPosition(-1);
                 // The related loads run between the two passes, after all ids are keyed.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -1784,8 +1750,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1831,8 +1796,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1840,11 +1804,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1899,14 +1861,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind10() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -1927,7 +1889,7 @@ public final class EntryLoader implements Callable {
                 query.moveToPosition(-1);
                 // Both maps are complete before these calls, and they are read back after them.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -1962,8 +1924,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -2009,8 +1970,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -2018,11 +1978,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -2077,14 +2035,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind11() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -2106,7 +2064,7 @@ public final class EntryLoader implements Callable {
                 // The related loads run after all ids are keyed, and the loop below reads the same
                 // maps.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -2141,8 +2099,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -2188,8 +2145,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -2197,11 +2153,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -2257,14 +2211,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind12() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -2286,7 +2240,7 @@ public final class EntryLoader implements Callable {
                 // Every id is keyed before these calls, and the bundles read their lists back
                 // afterwards.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -2321,8 +2275,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -2368,8 +2321,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -2377,11 +2329,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -2437,14 +2387,14 @@ public final class EntryLoader implements Callable {
      */
     private final Object loadBundlesForKind13() {
         final PlainNoteDao dao = this.store;
-        final SqlQuery sqlQuery = this.query;
-        final LocalDatabase database = dao.database;
+        final RoomSQLiteQuery sqlQuery = this.query;
+        final RoomDatabase database = dao.database;
         database.beginTransaction();
         try {
-            Cursor query = DbUtil.query(database, sqlQuery, true);
+            Cursor query = DBUtil.query(database, sqlQuery, true);
             try {
-                final LongSparseArray2 longSparseArray = new LongSparseArray2();
-                final LongSparseArray2 longSparseArray2 = new LongSparseArray2();
+                final LongSparseArray longSparseArray = new LongSparseArray();
+                final LongSparseArray longSparseArray2 = new LongSparseArray();
                 while (query.moveToNext()) {
                     ArrayList list;
                     if (!query.isNull(0)) {
@@ -2465,7 +2415,7 @@ public final class EntryLoader implements Callable {
                 query.moveToPosition(-1);
                 // The related loads run between the two passes, once every id is keyed.
                 dao.loadAttachmentsCompat(longSparseArray);
-                dao.fillRecordingsByNoteIdAlt(longSparseArray2);
+                dao.fetchRecordingsSecondary(longSparseArray2);
                 final ArrayList<NoteBundle> list3 = new ArrayList<NoteBundle>(query.getCount());
                 while (query.moveToNext()) {
                     Note2 note;
@@ -2500,8 +2450,7 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        NoteType2 type = NoteType2.fromCode(query.getInt(6));
-                        note.setType(type);
+                        note.setType(NoteType2.fromCode(query.getInt(6)));
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -2547,8 +2496,7 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        ExternalEnumLookup lookup = ExternalEnumLookup.fromCode(query.getInt(15));
-                        note.setColorScheme(lookup);
+                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -2556,11 +2504,9 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        ReminderType type2 = ReminderType.fromCode(query.getInt(18));
-                        note.setReminderType(type2);
+                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
                         note.setReminderTimestamp(query.getLong(19));
-                        ReminderRepeat repeat = ReminderRepeat.fromCode(query.getInt(20));
-                        note.setReminderRepeat(repeat);
+                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));

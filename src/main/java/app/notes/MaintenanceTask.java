@@ -1,19 +1,26 @@
 package app.notes;
 
+import android.appwidget.AppWidgetManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.widget.NoteListAppWidgetProvider;
 
 import java.util.LinkedHashMap;
 
-import identity.DeviceIdentity;
-import sqlitestatements.SqlStatement;
-import sqlstore.SharedStatement;
-import sqlstore.SqlDatabase;
-import webapi.ApiEndpoint;
-import webapi.WebApiClient;
-import widgetupdates.WidgetRefresher;
+import app.demo.AffiliateStore;
+import app.http.AppLink;
+import app.http.HttpHelper;
+import dao.CalendarConfigDao;
+import dao.MiniNoteConfigDao;
+import dao.NoteListConfigDao;
+import dao.StickyNoteConfigDao;
 
 /**
  * Runs the action chosen by mode with value as its argument; mode 5 reposts itself to the main
@@ -33,14 +40,14 @@ public final class MaintenanceTask implements Runnable {
     public final void run() {
         switch(mode) {
         case 0: {
-            TaskHolder holder = RenvoVoRoomDatabase.getInstance().taskHolder();
-            SqlDatabase database = (SqlDatabase) holder.source;
+            CalendarConfigDao holder = RenvoVoRoomDatabase.getInstance().calendarConfigDao();
+            RoomDatabase database = (RoomDatabase) holder.database;
             // Runs one statement bound to value inside a transaction. endTransaction in finally
             // commits only after setTransactionSuccessful, and the statement always goes back for
             // reuse.
             database.assertNotMainThread();
-            SharedStatement sharedStatement = (IdStatement) holder.target;
-            SqlStatement statement = sharedStatement.acquire();
+            SharedSQLiteStatement sharedStatement = (UpdateStatements) holder.statement;
+            SupportSQLiteStatement statement = sharedStatement.acquire();
             statement.bindLong(1, value);
             database.beginTransaction();
             try {
@@ -53,11 +60,11 @@ public final class MaintenanceTask implements Runnable {
         }
         break;
         case 1: {
-            RecordStore holder = RenvoVoRoomDatabase.getInstance().recordStore();
-            SqlDatabase database = (SqlDatabase) holder.database;
+            MiniNoteConfigDao holder = RenvoVoRoomDatabase.getInstance().miniNoteConfigDao();
+            RoomDatabase database = (RoomDatabase) holder.database;
             database.assertNotMainThread();
-            SharedStatement sharedStatement = (IdStatement) holder.statement;
-            SqlStatement statement = sharedStatement.acquire();
+            SharedSQLiteStatement sharedStatement = (UpdateStatements) holder.statement;
+            SupportSQLiteStatement statement = sharedStatement.acquire();
             statement.bindLong(1, value);
             database.beginTransaction();
             try {
@@ -70,11 +77,11 @@ public final class MaintenanceTask implements Runnable {
         }
         break;
         case 2: {
-            EntryStore holder = RenvoVoRoomDatabase.getInstance().entryStore();
-            SqlDatabase database = (SqlDatabase) holder.database;
+            NoteListConfigDao holder = RenvoVoRoomDatabase.getInstance().noteListConfigDao();
+            RoomDatabase database = (RoomDatabase) holder.database;
             database.assertNotMainThread();
-            SharedStatement sharedStatement = (KeyedStatement) holder.statement;
-            SqlStatement statement = sharedStatement.acquire();
+            SharedSQLiteStatement sharedStatement = (QueryStatement) holder.statement;
+            SupportSQLiteStatement statement = sharedStatement.acquire();
             statement.bindLong(1, value);
             database.beginTransaction();
             try {
@@ -87,11 +94,11 @@ public final class MaintenanceTask implements Runnable {
         }
         break;
         case 3: {
-            DataHolder holder = RenvoVoRoomDatabase.getInstance().dataHolder();
-            SqlDatabase database = (SqlDatabase) holder.database;
+            StickyNoteConfigDao holder = RenvoVoRoomDatabase.getInstance().stickyNoteConfigDao();
+            RoomDatabase database = (RoomDatabase) holder.database;
             database.assertNotMainThread();
-            SharedStatement sharedStatement = (KeyedStatement) holder.statement;
-            SqlStatement statement = sharedStatement.acquire();
+            SharedSQLiteStatement sharedStatement = (QueryStatement) holder.statement;
+            SupportSQLiteStatement statement = sharedStatement.acquire();
             statement.bindLong(1, value);
             database.beginTransaction();
             try {
@@ -104,15 +111,15 @@ public final class MaintenanceTask implements Runnable {
         }
         break;
         case 4: {
-            String uniqueId = DeviceIdentity.uniqueId();
+            String uniqueId = AffiliateStore.getUniqueId();
             // A LinkedHashMap keeps unique_id, hash and point in this order when they are sent.
             LinkedHashMap parameterMap = new LinkedHashMap();
             parameterMap.put("unique_id", uniqueId);
-            parameterMap.put("hash", WebApiClient.hash(uniqueId));
+            parameterMap.put("hash", HttpHelper.md5Hex(uniqueId));
             parameterMap.put("point", Integer.toString(value));
 
-            String data = (String) WebApiClient.request(
-                    WebApiClient.endpointUrl(ApiEndpoint.RENVOVO_AFFILIATE_CLAIM_API), parameterMap, String.class);
+            String data = (String) HttpHelper.getJson(
+                    HttpHelper.getUrl(AppLink.RENVOVO_AFFILIATE_CLAIM_API), parameterMap, String.class);
         }
         break;
         case 5: {
@@ -124,7 +131,8 @@ public final class MaintenanceTask implements Runnable {
         break;
         default:
             // Every mode not listed above, including 6, refreshes the widget whose id is value.
-            WidgetRefresher.refresh(value);
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(RenvoVoApplication.instance);
+            NoteListAppWidgetProvider.updateAppWidget(RenvoVoApplication.instance, appWidgetManager, value);
         }
 
     }

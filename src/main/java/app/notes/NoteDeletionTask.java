@@ -1,10 +1,10 @@
 package app.notes;
 
-import app.alarm.Palette;
 import app.model.Attachment;
 import app.model.IdNamePair;
 import app.model.OnPauseContent;
 import app.model.Recording;
+import app.notification.StickyNoteNotifier;
 import app.notes3.NoteFragment;
 import app.pagelist.PageCycler;
 import app.reminder.ReminderHelper;
@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * One Runnable whose work depends on type: 0 deletes a note and then its files, 1 is the database
- * step that case 0 runs through x, and any other value posts a PageCycler to a NoteFragment.
+ * step that case 0 runs through runInTransaction, and any other value posts a PageCycler to a
+ * NoteFragment.
  */
 public final class NoteDeletionTask implements Runnable
 {
@@ -70,7 +71,7 @@ public final class NoteDeletionTask implements Runnable
                     // slot stays null when no note matches uuid and timestamp.
                     OnPauseContent[] onPauseContentHolder = new OnPauseContent[1];
                     onPauseContentHolder[0] = null;
-                    RenvoVoRoomDatabase.getInstance().x(
+                    RenvoVoRoomDatabase.getInstance().runInTransaction(
                         new NoteDeletionTask(noteRepository, uuid, timestamp, onPauseContentHolder, 1));
 
                     OnPauseContent onPauseContent = onPauseContentHolder[0];
@@ -100,22 +101,22 @@ public final class NoteDeletionTask implements Runnable
                 noteRepository2.getClass();
                 OnPauseContent onPauseContent2 = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase
                         .getInstance())
-                        .noteDao()
+                        .noteHelper()
                         .queryNoteUuid(uuid, timestamp);
 
-                // When a note matched, cancelAlarm, cancelAllDayReminder and Palette.remove run
-                // for its id before insertReminder gets the header. The result, null or not, is
-                // then stored in the caller's array.
+                // When a note matched, cancelAlarm, cancelAllDayReminder and
+                // StickyNoteNotifier.cancel run for its id before insertReminder gets the header.
+                // The result, null or not, is then stored in the caller's array.
                 if (onPauseContent2 != null)
                 {
                     IdNamePair idNamePair = onPauseContent2.header;
                     long id = idNamePair.id;
                     ReminderHelper.cancelAlarm(id);
                     AllDayReminderNotifier.cancelAllDayReminder(id);
-                    Palette.remove(id);
+                    StickyNoteNotifier.cancel(id);
                     ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase
                         .getInstance())
-                        .noteDao()
+                        .noteHelper()
                         .insertReminder(idNamePair);
                 }
                 ((OnPauseContent[]) payload)[0] = onPauseContent2;
@@ -130,7 +131,7 @@ public final class NoteDeletionTask implements Runnable
                     String initialTitle = (String) payload;
                     List lines = com.bumptech.glide.e_2.e(initialUuid, initialTitle);
                     PageCycler pageCycler = new PageCycler(initialUuid, initialTitle, lines);
-                    noteFragment.reminderViewModel.pageCyclerData.i(pageCycler);
+                    noteFragment.reminderViewModel.searchResult.postValue(pageCycler);
                 }
                 break;
         }

@@ -32,19 +32,19 @@ public final class NoteFlagTask implements Runnable
                 // getClass() throws NullPointerException when noteRepository is null, before any
                 // database work.
                 noteRepository.getClass();
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().sortNotes(note, false, false);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().sortNotes(note, false, false);
                 break;
             case 1:
                 NoteRepository noteRepository2 = this.noteRepository;
                 AppLogger note2 = this.note;
                 noteRepository2.getClass();
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().sortNotes(note2, false, true);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().sortNotes(note2, false, true);
                 break;
             default:
                 NoteRepository noteRepository3 = this.noteRepository;
                 AppLogger note3 = this.note;
                 noteRepository3.getClass();
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().sortNotes(note3, true, false);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().sortNotes(note3, true, false);
         }
     }
 }

@@ -13,14 +13,16 @@ import android.view.ViewParent;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
+import androidx.lifecycle.LiveData;
+
 import com.google.android.gms.internal.ads.Tq;
 import com.google.android.gms.internal.ads.Y9;
 import com.google.android.gms.internal.ads.nm;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.on_pause.GlobalKey;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.sticky.StickyIcon;
 
-import app.background.LiveData;
 import app.colorbar.ColorBarKey;
 import app.colorbar.ColorTabListener;
 import app.common.Checks;
@@ -31,9 +33,10 @@ import app.keys.GlobalKeyFactory;
 import app.measurement.TaskRunnable;
 import app.model.Note;
 import app.model.NoteBundle;
-import app.model.NoteData;
+import app.model.Note2;
 import app.model.WeekdayMask;
 import app.notes3.FullSnapshot;
+import app.notification.StickyNoteNotifier;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteSort;
 import app.reminder.ReminderHelper;
@@ -41,8 +44,6 @@ import app.tasks.Task;
 import app.tasks.TaskCountListener;
 import app.tasks.Tasks;
 import app.telemetry.MultiCallback;
-import app.theme.Palette;
-import app.theme.StickyIcon;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -79,7 +80,7 @@ public abstract class NoteIntents {
      * null is tested.
      */
     public static boolean isEmptyNote(Note note) {
-        NoteData noteData = note.getNoteData();
+        Note2 noteData = note.getNote2();
 
         if ((noteData.getTitle() != null) ||
                 (noteData.getBody() != null) ||
@@ -145,7 +146,7 @@ public abstract class NoteIntents {
 
     public abstract LiveData getNotesByIconLiveData(int code);
 
-    public abstract LiveData getFolderNotesLiveData(long folderId);
+    public abstract LiveData getNoteLiveData(long id);
 
     public abstract void applySnapshot(FullSnapshot snapshot, long syncedTimestamp);
 
@@ -156,13 +157,17 @@ public abstract class NoteIntents {
     public abstract void syncFolders(ArrayList folders, long modifiedTimestamp);
 
     /**
-     * Reminder processing and the palette run before the fields are read, so syncNote receives
-     * whatever they change in the note data.
+     * Reminder processing and the sticky notification run before the fields are read, so syncNote
+     * receives whatever they change in the note data.
      */
     public void syncNoteBundle(NoteBundle noteBundle, long modifiedTimestamp) {
         ReminderHelper.processReminderEvent(noteBundle);
-        Palette.apply(noteBundle.getNoteData(), noteBundle.getDetails());
-        NoteData noteData = noteBundle.getNoteData();
+        Note2 noteData = noteBundle.getNote();
+        if (noteData.isSticky()) {
+            StickyNoteNotifier.show(noteData, noteBundle.getAttachments());
+        } else {
+            StickyNoteNotifier.cancel(noteData.getId());
+        }
 
         syncNote(noteData.getId(),
                 noteData.isPinned(),
@@ -186,8 +191,12 @@ public abstract class NoteIntents {
 
     public void updateNoteBundle(NoteBundle noteBundle, long modifiedTimestamp) {
         ReminderHelper.processReminderEvent(noteBundle);
-        Palette.apply(noteBundle.getNoteData(), noteBundle.getDetails());
-        NoteData noteData = noteBundle.getNoteData();
+        Note2 noteData = noteBundle.getNote();
+        if (noteData.isSticky()) {
+            StickyNoteNotifier.show(noteData, noteBundle.getAttachments());
+        } else {
+            StickyNoteNotifier.cancel(noteData.getId());
+        }
 
         updateNote(noteData.getId(),
                 noteData.isPinned(),
@@ -213,8 +222,6 @@ public abstract class NoteIntents {
 
     public abstract ArrayList getAllPinnedNotes();
 
-    public abstract ArrayList getFolderNoteBundles(long folderId);
-
     public abstract ArrayList getAllCalendarNotes();
 
     public abstract ArrayList getAllNotes();
@@ -235,7 +242,7 @@ public abstract class NoteIntents {
      */
     public void updateReminders(ArrayList<NoteBundle> noteBundles) {
         for (NoteBundle noteBundle : noteBundles) {
-            NoteData noteData = noteBundle.getNoteData();
+            Note2 noteData = noteBundle.getNote();
             updateReminder(noteData.getId(),
                     noteData.getReminderType().code,
                     noteData.getReminderRepeat().code,
@@ -244,7 +251,7 @@ public abstract class NoteIntents {
                     noteData.getReminderActiveTimestamp(),
                     noteData.getReminderLastTimestamp(),
                     noteData.getReminderRepeatFrequency(),
-                    noteData.getReminderDayOfWeek().value,
+                    noteData.getReminderDayOfWeek().bitwise,
                     noteData.getSyncedTimestamp());
         }
     }
@@ -288,8 +295,8 @@ public abstract class NoteIntents {
         if (NoteIntents.isEmptyNote(note)) {
             putIntentExtras(intent, note, 0, globalKey, taskAffinity);
         } else {
-            if (AppUtils.hasPositiveValue(note.getNoteData())) {
-                putIntentExtras(intent, null, note.getNoteData().getId(), globalKey, taskAffinity);
+            if (AppUtils.hasPositiveValue(note.getNote2())) {
+                putIntentExtras(intent, null, note.getNote2().getId(), globalKey, taskAffinity);
             } else {
                 putIntentExtras(intent, null, 0, globalKey, taskAffinity);
             }
@@ -309,8 +316,8 @@ public abstract class NoteIntents {
         if (NoteIntents.isEmptyNote(note)) {
             NoteIntents.putBundleExtras(bundle, note, 0, globalKey, taskAffinity);
         } else {
-            if (AppUtils.hasPositiveValue(note.getNoteData())) {
-                NoteIntents.putBundleExtras(bundle, null, note.getNoteData().getId(), globalKey, taskAffinity);
+            if (AppUtils.hasPositiveValue(note.getNote2())) {
+                NoteIntents.putBundleExtras(bundle, null, note.getNote2().getId(), globalKey, taskAffinity);
             } else {
                 NoteIntents.putBundleExtras(bundle, null, 0, globalKey, taskAffinity);
             }
@@ -381,9 +388,9 @@ public abstract class NoteIntents {
             AppUtils.requireTrue(originalNote.equals(note));
         }
         if (AppUtils.isPositive(originalNoteId)) {
-            AppUtils.requireTrue(originalNoteId == note.getNoteData().getId());
+            AppUtils.requireTrue(originalNoteId == note.getNote2().getId());
         } else {
-            AppUtils.requireTrue(!AppUtils.hasPositiveValue(note.getNoteData()));
+            AppUtils.requireTrue(!AppUtils.hasPositiveValue(note.getNote2()));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.notes;
 
-import app.alarm.ListCallback;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
@@ -14,10 +14,10 @@ public final class NoteLabelTask implements Runnable
 {
     public final List<Long> ids;
     public final boolean flag;
-    public final ListCallback listener;
+    public final StickyIcon listener;
     public final long timestamp;
 
-    public NoteLabelTask(List<Long> ids, boolean flag, ListCallback listener, long timestamp)
+    public NoteLabelTask(List<Long> ids, boolean flag, StickyIcon listener, long timestamp)
     {
         this.ids = ids;
         this.flag = flag;
@@ -30,9 +30,9 @@ public final class NoteLabelTask implements Runnable
     {
         List<Long> ids = this.ids;
         boolean flag = this.flag;
-        ListCallback listener = this.listener;
+        StickyIcon listener = this.listener;
         long timestamp = this.timestamp;
 
-        ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().updateNotesAlarmsInChunks(ids, flag, listener, timestamp);
+        ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().updateNotesAlarmsInChunks(ids, flag, listener, timestamp);
     }
 }

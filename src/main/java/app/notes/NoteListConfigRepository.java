@@ -2,7 +2,14 @@ package app.notes;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import dao.NoteListConfigDao;
 
 public enum NoteListConfigRepository
 {
@@ -11,18 +18,18 @@ public enum NoteListConfigRepository
     private NoteListConfigRepository() {
     }
 
-    public static E0.x_2 getConfigByWidgetId(int widgetId) {
-        return getConfigByWidgetId(widgetId, RenvoVoRoomDatabase.getInstance().getConfigHolder());
+    public static LiveData getConfigByWidgetId(int widgetId) {
+        return getConfigByWidgetId(widgetId, RenvoVoRoomDatabase.getInstance().noteListConfigDao());
     }
 
     /**
      * Mode 1 makes the query yield one config or null. The result is tied to the note_list_config
      * table name.
      */
-    private static E0.x_2 getConfigByWidgetId(int widgetId, ConfigHolder configHolder) {
-        E0.u_2 statement = E0.u_2.d(1, "SELECT * FROM note_list_config where app_widget_id = ?");
-        statement.n(1, widgetId);
-        return ((E0.r_2) configHolder.primaryMap).e.b(new String[]{"note_list_config"}, false, new WidgetConfigQuery(configHolder, statement, 1));
+    private static LiveData getConfigByWidgetId(int widgetId, NoteListConfigDao configHolder) {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM note_list_config where app_widget_id = ?", 1);
+        statement.bindLong(1, widgetId);
+        return configHolder.database.getInvalidationTracker().createLiveData(new String[]{"note_list_config"}, false, new WidgetConfigQuery(configHolder, statement, 1));
     }
 
     /**
@@ -31,11 +38,11 @@ public enum NoteListConfigRepository
      */
     public static boolean hasConfig() {
         boolean exists = false;
-        ConfigHolder configHolder = RenvoVoRoomDatabase.getInstance().getConfigHolder();
-        E0.u_2 statement = E0.u_2.d(0, "SELECT EXISTS(SELECT 1 FROM note_list_config LIMIT 1)");
-        E0.r_2 database = (E0.r_2) configHolder.primaryMap;
-        database.h();
-        Cursor query = x4.b_2.q(database, statement, false);
+        NoteListConfigDao configHolder = RenvoVoRoomDatabase.getInstance().noteListConfigDao();
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM note_list_config LIMIT 1)", 0);
+        RoomDatabase database = configHolder.database;
+        database.assertNotSuspendingTransaction();
+        Cursor query = DBUtil.query(database, statement, false, null);
         try {
             // EXISTS yields 0 or 1; an empty cursor also counts as false.
             if (query.moveToFirst() && query.getInt(0) != 0) {
@@ -44,7 +51,7 @@ public enum NoteListConfigRepository
             return exists;
         } finally {
             query.close();
-            statement.e();
+            statement.release();
         }
     }
 }

@@ -2,37 +2,39 @@ package app.notes;
 
 import android.database.Cursor;
 
-import E0.r_2;
-import E0.u_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.model.ExternalEnumLookup;
 import app.model.LabelRef;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.NoteType2;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
 import app.model.WeekdayMask;
-import u.e_2;
-import x1.p_2;
-import x4.b_2;
+import dao.NoteDao;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one query against the dao's database and maps the result by queryType. The same u_2 is kept
+ * Runs one query against the dao's database and maps the result by queryType. The same RoomSQLiteQuery is kept
  * for the task's lifetime and is used again in finalize.
  */
 public final class NoteLoadTask implements Callable {
     public final int queryType;
     public final NoteDao dao;
-    public final u_2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * queryType picks the result shape in call(). Values 0 to 13 have their own branches and any
      * other value takes the default single-Integer branch.
      */
-    public NoteLoadTask(NoteDao noteDao, u_2 sqlQuery, int queryType) {
+    public NoteLoadTask(NoteDao noteDao, RoomSQLiteQuery sqlQuery, int queryType) {
         this.queryType = queryType;
         this.dao = noteDao;
         this.query = sqlQuery;
@@ -41,72 +43,72 @@ public final class NoteLoadTask implements Callable {
     private final Object loadNote() {
         try {
             NoteDao noteDao = this.dao;
-            r_2 database = noteDao.database;
-            database.i();
+            RoomDatabase database = noteDao.database;
+            database.beginTransaction();
             Cursor cursor;
             try {
-                cursor = b_2.q(database, this.query, true);
+                cursor = DBUtil.query(database, this.query, true);
             } catch (Throwable queryTh) {
-                database.s();
+                database.endTransaction();
                 throw queryTh;
             }
-            Note result;
+            NoteBundle result;
             try {
-                int idColumn = p_2.c(cursor, "id");
-                int labelColumn = p_2.c(cursor, "label");
-                int titleColumn = p_2.c(cursor, "title");
-                int liteBodyColumn = p_2.c(cursor, "lite_body");
-                int bodyColumn = p_2.c(cursor, "body");
-                int bodyLengthColumn = p_2.c(cursor, "body_length");
-                int typeColumn = p_2.c(cursor, "type");
-                int colorIndexColumn = p_2.c(cursor, "color_index");
-                int customColorColumn = p_2.c(cursor, "custom_color");
-                int lockedColumn = p_2.c(cursor, "locked");
-                int pinnedColumn = p_2.c(cursor, "pinned");
-                int checkedColumn = p_2.c(cursor, "checked");
-                int archivedColumn = p_2.c(cursor, "archived");
-                int trashedColumn = p_2.c(cursor, "trashed");
-                int stickyColumn = p_2.c(cursor, "sticky");
-                int stickyIconColumn = p_2.c(cursor, "sticky_icon");
-                int orderColumn = p_2.c(cursor, "order");
-                int searchedStringColumn = p_2.c(cursor, "searched_string");
-                int reminderTypeColumn = p_2.c(cursor, "reminder_type");
-                int reminderTimestampColumn = p_2.c(cursor, "reminder_timestamp");
-                int reminderRepeatColumn = p_2.c(cursor, "reminder_repeat");
-                int reminderEndTimestampColumn = p_2.c(cursor, "reminder_end_timestamp");
-                int reminderActiveTimestampColumn = p_2.c(cursor, "reminder_active_timestamp");
-                int reminderLastTimestampColumn = p_2.c(cursor, "reminder_last_timestamp");
-                int reminderRepeatFrequencyColumn = p_2.c(cursor, "reminder_repeat_frequency");
-                int reminderDayOfWeekColumn = p_2.c(cursor, "reminder_day_of_week_bitwise");
-                int createdTimestampColumn = p_2.c(cursor, "created_timestamp");
-                int modifiedTimestampColumn = p_2.c(cursor, "modified_timestamp");
-                int trashedTimestampColumn = p_2.c(cursor, "trashed_timestamp");
-                int syncedTimestampColumn = p_2.c(cursor, "synced_timestamp");
-                int uuidColumn = p_2.c(cursor, "uuid");
-                e_2 attachmentsById = new e_2();
-                e_2 recordingsById = new e_2();
+                int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int labelColumn = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                int titleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int liteBodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "lite_body");
+                int bodyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int bodyLengthColumn = CursorUtil.getColumnIndexOrThrow(cursor, "body_length");
+                int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int colorIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color_index");
+                int customColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "custom_color");
+                int lockedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "locked");
+                int pinnedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                int checkedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "checked");
+                int archivedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                int trashedColumn = CursorUtil.getColumnIndexOrThrow(cursor, "trashed");
+                int stickyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                int stickyIconColumn = CursorUtil.getColumnIndexOrThrow(cursor, "sticky_icon");
+                int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                int searchedStringColumn = CursorUtil.getColumnIndexOrThrow(cursor, "searched_string");
+                int reminderTypeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_type");
+                int reminderTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_timestamp");
+                int reminderRepeatColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_repeat");
+                int reminderEndTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_end_timestamp");
+                int reminderActiveTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_active_timestamp");
+                int reminderLastTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_last_timestamp");
+                int reminderRepeatFrequencyColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_repeat_frequency");
+                int reminderDayOfWeekColumn = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_day_of_week_bitwise");
+                int createdTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "created_timestamp");
+                int modifiedTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "modified_timestamp");
+                int trashedTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "trashed_timestamp");
+                int syncedTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
+                int uuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                LongSparseArray attachmentsById = new LongSparseArray();
+                LongSparseArray recordingsById = new LongSparseArray();
                 // Collect the note ids first so the related rows can be fetched in bulk.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(idColumn)) {
                         long noteId = cursor.getLong(idColumn);
                         // A repeated id keeps the list already stored, so both maps hold one list
                         // per distinct id. Rows with a NULL id add no entry.
-                        if (attachmentsById.e(noteId, null) == null) {
-                            attachmentsById.h(noteId, new ArrayList<>());
+                        if (attachmentsById.get(noteId, null) == null) {
+                            attachmentsById.put(noteId, new ArrayList<>());
                         }
                     }
                     if (!cursor.isNull(idColumn)) {
                         long noteId = cursor.getLong(idColumn);
-                        if (recordingsById.e(noteId, null) == null) {
-                            recordingsById.h(noteId, new ArrayList<>());
+                        if (recordingsById.get(noteId, null) == null) {
+                            recordingsById.put(noteId, new ArrayList<>());
                         }
                     }
                 }
                 cursor.moveToPosition(-1);
                 // Every id in the result is passed, not just the first row's, and each is present
                 // once because duplicates were skipped when the maps were filled.
-                noteDao.fetchAttachments(attachmentsById);
-                noteDao.fetchRecordings(recordingsById);
+                noteDao.loadAttachments(attachmentsById);
+                noteDao.loadRecordings(recordingsById);
                 // Only the first row becomes a Note, so a query returning several rows loads
                 // related rows for all of them but maps just one. No rows gives null.
                 if (cursor.moveToFirst()) {
@@ -123,7 +125,7 @@ public final class NoteLoadTask implements Callable {
                         note2.setLiteBody(cursor.isNull(liteBodyColumn) ? null : cursor.getString(liteBodyColumn));
                         note2.setBody(cursor.isNull(bodyColumn) ? null : cursor.getString(bodyColumn));
                         note2.setBodyLength(cursor.getInt(bodyLengthColumn));
-                        note2.setType(NoteType2.fromValue(cursor.getInt(typeColumn)));
+                        note2.setType(NoteType2.fromCode(cursor.getInt(typeColumn)));
                         note2.setColorIndex(cursor.getInt(colorIndexColumn));
                         note2.setCustomColor(cursor.getInt(customColorColumn));
                         // Flags are stored as integers; any nonzero value reads as true, not just
@@ -134,12 +136,12 @@ public final class NoteLoadTask implements Callable {
                         note2.setArchived(cursor.getInt(archivedColumn) != 0);
                         note2.setTrashed(cursor.getInt(trashedColumn) != 0);
                         note2.setSticky(cursor.getInt(stickyColumn) != 0);
-                        note2.setStickyIcon(ExternalEnumLookup.fromValue(cursor.getInt(stickyIconColumn)));
+                        note2.setStickyIcon(ExternalEnumLookup.fromCode(cursor.getInt(stickyIconColumn)));
                         note2.setOrder(cursor.getInt(orderColumn));
                         note2.setSearchedString(cursor.isNull(searchedStringColumn) ? null : cursor.getString(searchedStringColumn));
-                        note2.setReminderType(ReminderType.fromValue(cursor.getInt(reminderTypeColumn)));
+                        note2.setReminderType(ReminderType.fromCode(cursor.getInt(reminderTypeColumn)));
                         note2.setReminderTimestamp(cursor.getLong(reminderTimestampColumn));
-                        note2.setReminderRepeat(ReminderRepeat.fromValue(cursor.getInt(reminderRepeatColumn)));
+                        note2.setReminderRepeat(ReminderRepeat.fromCode(cursor.getInt(reminderRepeatColumn)));
                         note2.setReminderEndTimestamp(cursor.getLong(reminderEndTimestampColumn));
                         note2.setReminderActiveTimestamp(cursor.getLong(reminderActiveTimestampColumn));
                         note2.setReminderLastTimestamp(cursor.getLong(reminderLastTimestampColumn));
@@ -153,17 +155,17 @@ public final class NoteLoadTask implements Callable {
                         note2.setSyncedTimestamp(cursor.getLong(syncedTimestampColumn));
                     }
                     // A NULL id or an id with no map entry falls back to an empty list, so the
-                    // Note never carries null attachment or recording lists.
-                    ArrayList attachments = cursor.isNull(idColumn) ? null : (ArrayList) attachmentsById.e(cursor.getLong(idColumn), null);
+                    // NoteBundle never carries null attachment or recording lists.
+                    ArrayList attachments = cursor.isNull(idColumn) ? null : (ArrayList) attachmentsById.get(cursor.getLong(idColumn), null);
                     if (attachments == null) {
                         attachments = new ArrayList<>();
                     }
                     // Same fallback as for attachments, keyed by the same id.
-                    ArrayList recordings = cursor.isNull(idColumn) ? null : (ArrayList) recordingsById.e(cursor.getLong(idColumn), null);
+                    ArrayList recordings = cursor.isNull(idColumn) ? null : (ArrayList) recordingsById.get(cursor.getLong(idColumn), null);
                     if (recordings == null) {
                         recordings = new ArrayList<>();
                     }
-                    Note note = new Note();
+                    NoteBundle note = new NoteBundle();
                     note.setNote(note2);
                     note.setAttachments(attachments);
                     note.setRecordings(recordings);
@@ -171,28 +173,28 @@ public final class NoteLoadTask implements Callable {
                 } else {
                     result = null;
                 }
-                // y() is reached only after the Note has been fully built; any throw from the
-                // column lookups, the fetch calls or the setters skips it and goes to the failure
-                // path below.
-                database.y();
+                // setTransactionSuccessful() is reached only after the NoteBundle has been fully built;
+                // any throw from the column lookups, the fetch calls or the setters skips it and
+                // goes to the failure path below.
+                database.setTransactionSuccessful();
             } catch (Throwable cursorTh) {
                 try {
                     cursor.close();
                     throw cursorTh;
                 } catch (Throwable closeTh) {
-                    database.s();
+                    database.endTransaction();
                     throw closeTh;
                 }
             }
             try {
                 cursor.close();
             } catch (Throwable closeTh) {
-                database.s();
+                database.endTransaction();
                 throw closeTh;
             }
-            // Success path: the cursor is closed before s(), matching the order on the failure
-            // path.
-            database.s();
+            // Success path: the cursor is closed before endTransaction(), matching the order on the
+            // failure path.
+            database.endTransaction();
             return result;
         } catch (Throwable th) {
             // Routes every throwable, checked ones included, out unchanged, since loadNote
@@ -208,7 +210,7 @@ public final class NoteLoadTask implements Callable {
                 // Returns the first column of every row as strings, keeping NULLs as null entries.
                 // No rows gives an empty list, never null.
                 case 0:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         // getCount sizes the list up front to the exact row count.
                         ArrayList list = new ArrayList(cursor.getCount());
@@ -219,7 +221,7 @@ public final class NoteLoadTask implements Callable {
                     } finally {
                         cursor.close();
                     }
-                // Types 1 and 2 share the note-loading path and return a Note or null.
+                // Types 1 and 2 share the note-loading path and return a NoteBundle or null.
                 case 1:
                     return loadNote();
                 case 2:
@@ -227,7 +229,7 @@ public final class NoteLoadTask implements Callable {
                 // Returns null both when there is no row and when the first column is NULL; any
                 // nonzero integer maps to true.
                 case 3:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Boolean result = null;
                         if (cursor.moveToFirst()) {
@@ -243,7 +245,7 @@ public final class NoteLoadTask implements Callable {
                 // Returns the first column of the first row as an Integer, or null when there is
                 // no row or the value is NULL. Extra rows are ignored.
                 case 4:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -256,7 +258,7 @@ public final class NoteLoadTask implements Callable {
                         cursor.close();
                     }
                 case 5:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -269,7 +271,7 @@ public final class NoteLoadTask implements Callable {
                         cursor.close();
                     }
                 case 6:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -282,7 +284,7 @@ public final class NoteLoadTask implements Callable {
                         cursor.close();
                     }
                 case 7:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -295,7 +297,7 @@ public final class NoteLoadTask implements Callable {
                         cursor.close();
                     }
                 case 8:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -308,7 +310,7 @@ public final class NoteLoadTask implements Callable {
                         cursor.close();
                     }
                 case 9:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -323,7 +325,7 @@ public final class NoteLoadTask implements Callable {
                 // Each row maps to a LabelRef from its first three integer columns. The query must
                 // return at least three columns. No rows gives an empty list.
                 case 10:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         ArrayList list = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -339,7 +341,7 @@ public final class NoteLoadTask implements Callable {
                     }
                 // Same mapping as type 10, for a different query.
                 case 11:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         ArrayList list = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -354,7 +356,7 @@ public final class NoteLoadTask implements Callable {
                         cursor.close();
                     }
                 case 12:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -367,7 +369,7 @@ public final class NoteLoadTask implements Callable {
                         cursor.close();
                     }
                 case 13:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -381,7 +383,7 @@ public final class NoteLoadTask implements Callable {
                     }
                 // Unknown types fall through to the single-Integer mapping instead of failing.
                 default:
-                    cursor = b_2.q(this.dao.database, this.query, false);
+                    cursor = DBUtil.query(this.dao.database, this.query, false);
                     try {
                         Integer value = null;
                         if (cursor.moveToFirst()) {
@@ -400,49 +402,49 @@ public final class NoteLoadTask implements Callable {
     public final void finalize() {
         switch (this.queryType) {
             case 0:
-                this.query.e();
+                this.query.release();
                 return;
             case 1:
-                this.query.e();
+                this.query.release();
                 return;
             case 2:
-                this.query.e();
+                this.query.release();
                 return;
             case 3:
-                this.query.e();
+                this.query.release();
                 return;
             case 4:
-                this.query.e();
+                this.query.release();
                 return;
             case 5:
-                this.query.e();
+                this.query.release();
                 return;
             case 6:
-                this.query.e();
+                this.query.release();
                 return;
             case 7:
-                this.query.e();
+                this.query.release();
                 return;
             case 8:
-                this.query.e();
+                this.query.release();
                 return;
             case 9:
-                this.query.e();
+                this.query.release();
                 return;
             case 10:
-                this.query.e();
+                this.query.release();
                 return;
             case 11:
-                this.query.e();
+                this.query.release();
                 return;
             case 12:
-                this.query.e();
+                this.query.release();
                 return;
             case 13:
-                this.query.e();
+                this.query.release();
                 return;
             default:
-                this.query.e();
+                this.query.release();
                 return;
         }
     }

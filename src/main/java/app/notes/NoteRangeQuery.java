@@ -18,11 +18,11 @@ public enum NoteRangeQuery {
         AppUtils.requireTrue(lowerTimestamp < upperTimestamp);
 
         RenvoVoRoomDatabase appDatabase = RenvoVoRoomDatabase.getInstance();
-        return appDatabase.noteDao().queryNotesBetween(lowerTimestamp, upperTimestamp);
+        return appDatabase.noteDao().getCalendarNotes(lowerTimestamp, upperTimestamp);
     }
 
     /**
-     * Same bound rules as findNotesBetween, but the rows come from queryAllNotesBetween.
+     * Same bound rules as findNotesBetween, but archived notes are left out.
      */
     public static List findAllNotesBetween(long lowerTimestamp, long upperTimestamp) {
         AppUtils.requireTrue(lowerTimestamp > 0);
@@ -30,6 +30,6 @@ public enum NoteRangeQuery {
         AppUtils.requireTrue(lowerTimestamp < upperTimestamp);
 
         RenvoVoRoomDatabase appDatabase = RenvoVoRoomDatabase.getInstance();
-        return appDatabase.noteDao().queryAllNotesBetween(lowerTimestamp, upperTimestamp);
+        return appDatabase.noteDao().getReminderNotes(lowerTimestamp, upperTimestamp);
     }
 }

@@ -29,7 +29,7 @@ public final class NoteReorderTask implements Runnable
     @Override
     public final void run()
     {
-        NoteAdHelper noteAdHelper = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao();
+        NoteAdHelper noteAdHelper = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper();
         List<NoteBundle> list = ids;
         long nowMilli = timestamp;
         // This cast holds because the constructor accepts only an ArrayList.

@@ -1,7 +1,6 @@
 package app.notes;
 
-import androidx.lifecycle.A_2;
-import app.alarm.ListCallback;
+import androidx.lifecycle.LiveData;
 import app.model.Attachment;
 import app.model.OnPauseContent;
 import app.model.Recording;
@@ -9,6 +8,7 @@ import app.util.FileHelper;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
+import com.melsavo.renvovo.sticky.StickyIcon;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public enum NoteRepository
 
     private static final String TAG = "NoteRepository";
 
-    public static A_2 loadLiveNote(long noteId)
+    public static LiveData loadLiveNote(long noteId)
     {
         return ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase
                 .getInstance())
@@ -49,7 +49,7 @@ public enum NoteRepository
                 .moveNotes(id, repeatWindow, nowMilli);
     }
 
-    public static void updateNotesAlarms(List<Long> ids, boolean flag, ListCallback callback, long nowMilli)
+    public static void updateNotesAlarms(List<Long> ids, boolean flag, StickyIcon callback, long nowMilli)
     {
         // Runs on DbRestore.executor, so this method returns before the update happens. callback
         // is passed through to updateNotesAlarmsInChunks.
@@ -73,7 +73,7 @@ public enum NoteRepository
         {
             // The database step runs first and files are deleted only after it returns. Any
             // exception stops the remaining deletions without being reported.
-            RenvoVoRoomDatabase.getInstance().x(new NoteListTask(this, notes, 2));
+            RenvoVoRoomDatabase.getInstance().runInTransaction(new DbTask(this, notes, 2));
             for (OnPauseContent onPauseContent : notes)
             {
                 for (Attachment attachment : onPauseContent.getAttachments())

@@ -2,10 +2,10 @@ package app.notes;
 
 import app.calendar.LockHelper;
 import app.checklist.ChecklistItem;
-import app.model.Note;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
+import com.google.gson.GsonBuilder;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
@@ -42,13 +42,13 @@ public final class NoteUpdateTask implements Runnable
         switch (type)
         {
             case 0:
-                NoteAdHelper noteAdHelper = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao();
+                NoteAdHelper noteAdHelper = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper();
                 long nowMilli = timestamp;
                 // This cast holds because the constructor accepts only an ArrayList.
                 noteAdHelper.updateArchivedInChunks((ArrayList<NoteBundle>) notes, flag, nowMilli);
                 break;
             case 1:
-                NoteAdHelper noteAdHelper2 = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao();
+                NoteAdHelper noteAdHelper2 = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper();
 
                 ArrayList<Long> ids = new ArrayList<>();
                 ArrayList<NoteTextUpdate> updates = new ArrayList<>();
@@ -64,7 +64,7 @@ public final class NoteUpdateTask implements Runnable
 
                     // The note is read again so that the stored body is used rather than the
                     // bundle's. A note deleted since then is skipped.
-                    Note noteEntry = noteAdHelper2.findNote(header.getId());
+                    NoteBundle noteEntry = noteAdHelper2.findNote(header.getId());
                     if (noteEntry == null)
                     {
                         continue;
@@ -121,7 +121,7 @@ public final class NoteUpdateTask implements Runnable
                 noteAdHelper2.updateLocked(ids, flag, updates, nowMilli2);
                 break;
             default:
-                NoteAdHelper noteAdHelper3 = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao();
+                NoteAdHelper noteAdHelper3 = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper();
 
                 ArrayList<Long> ids2 = new ArrayList<>();
                 ArrayList<NoteTextUpdate> updates2 = new ArrayList<>();
@@ -143,7 +143,7 @@ public final class NoteUpdateTask implements Runnable
                         continue;
                     }
 
-                    Note noteEntry = noteAdHelper3.findNote(header.getId());
+                    NoteBundle noteEntry = noteAdHelper3.findNote(header.getId());
                     if (noteEntry == null)
                     {
                         continue;
@@ -197,7 +197,7 @@ public final class NoteUpdateTask implements Runnable
                         {
                             checklistItem.setChecked(flag);
                         }
-                        newBody = new w5.m_2().a().i(newChecklistItems);
+                        newBody = new GsonBuilder().create().toJson(newChecklistItems);
                         // A locked note's body is encoded again after serialising, so the stored
                         // form stays encoded.
                         if (note2.isLocked())

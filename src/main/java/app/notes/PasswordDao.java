@@ -3,11 +3,22 @@ package app.notes;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.Alarm;
 import app.model.PasswordType;
 import app.model.PasswordTypes;
 import app.tasks.BackgroundTask;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO for the password table. Kind 1 gets insert adapter 17 and delete statement 12, and
@@ -17,11 +28,11 @@ import app.tasks.BackgroundTask;
 public final class PasswordDao extends RecordingUtils
 {
     public final int kind;
-    public final E0.r_2 database;
-    public final E0.d_2 insertAdapter;
-    public final E0.A_2 deleteAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertAdapter;
+    public final SharedSQLiteStatement deleteAdapter;
 
-    public PasswordDao(E0.r_2 roomDatabase, int kind) {
+    public PasswordDao(RoomDatabase roomDatabase, int kind) {
         this.kind = kind;
         switch (kind) {
             case 1:
@@ -41,47 +52,48 @@ public final class PasswordDao extends RecordingUtils
     public final void deleteAll() {
         switch (this.kind) {
             case 0:
-                E0.r_2 roomDatabase = this.database;
-                roomDatabase.h();
+                RoomDatabase roomDatabase = this.database;
+                roomDatabase.assertNotSuspendingTransaction();
                 QueryStatement queryStatement = (QueryStatement) this.deleteAdapter;
-                J0.k_2 statement = queryStatement.a();
-                roomDatabase.i();
-                // y() is reached only if b() returns normally. The finally block runs s() and
-                // hands the statement back through m() in every case, including when b() throws.
+                SupportSQLiteStatement statement = queryStatement.acquire();
+                roomDatabase.beginTransaction();
+                // setTransactionSuccessful() is reached only if executeUpdateDelete() returns
+                // normally. The finally block runs endTransaction() and hands the statement back
+                // through release() in every case, including when executeUpdateDelete() throws.
                 try {
-                    statement.b();
-                    roomDatabase.y();
+                    statement.executeUpdateDelete();
+                    roomDatabase.setTransactionSuccessful();
                     return;
                 } finally {
-                    roomDatabase.s();
-                    queryStatement.m(statement);
+                    roomDatabase.endTransaction();
+                    queryStatement.release(statement);
                 }
             default:
-                E0.r_2 roomDatabase2 = this.database;
-                roomDatabase2.h();
+                RoomDatabase roomDatabase2 = this.database;
+                roomDatabase2.assertNotSuspendingTransaction();
                 QueryStatement queryStatement2 = (QueryStatement) this.deleteAdapter;
-                J0.k_2 statement2 = queryStatement2.a();
-                roomDatabase2.i();
+                SupportSQLiteStatement statement2 = queryStatement2.acquire();
+                roomDatabase2.beginTransaction();
                 try {
-                    statement2.b();
-                    roomDatabase2.y();
+                    statement2.executeUpdateDelete();
+                    roomDatabase2.setTransactionSuccessful();
                     return;
                 } finally {
-                    roomDatabase2.s();
-                    queryStatement2.m(statement2);
+                    roomDatabase2.endTransaction();
+                    queryStatement2.release(statement2);
                 }
         }
     }
 
     @Override
-    public final E0.x_2 observeAll() {
+    public final LiveData observeAll() {
         switch (this.kind) {
             case 0:
                 // Emits on changes to the password table. Only the BackgroundTask kind, 8 or 9,
                 // depends on this DAO's kind.
-                return this.database.e.b(new String[]{"password"}, false, new BackgroundTask(8, this, E0.u_2.d(0, "SELECT * FROM password"), false));
+                return this.database.getInvalidationTracker().createLiveData(new String[]{"password"}, false, new BackgroundTask(8, this, RoomSQLiteQuery.acquire("SELECT * FROM password", 0), false));
             default:
-                return this.database.e.b(new String[]{"password"}, false, new BackgroundTask(9, this, E0.u_2.d(0, "SELECT * FROM password"), false));
+                return this.database.getInvalidationTracker().createLiveData(new String[]{"password"}, false, new BackgroundTask(9, this, RoomSQLiteQuery.acquire("SELECT * FROM password", 0), false));
         }
     }
 
@@ -89,15 +101,15 @@ public final class PasswordDao extends RecordingUtils
     public final Alarm getPassword() {
         switch (this.kind) {
             case 0:
-                E0.u_2 query = E0.u_2.d(0, "SELECT * FROM password");
-                E0.r_2 roomDatabase = this.database;
-                roomDatabase.h();
-                Cursor cursor = x4.b_2.q(roomDatabase, query, false);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM password", 0);
+                RoomDatabase roomDatabase = this.database;
+                roomDatabase.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(roomDatabase, query, false, null);
                 try {
-                    int idIndex = x1.p_2.c(cursor, "id");
-                    int valueIndex = x1.p_2.c(cursor, "value");
-                    int typeIndex = x1.p_2.c(cursor, "type");
-                    int syncedTimestampIndex = x1.p_2.c(cursor, "synced_timestamp");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int valueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int syncedTimestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
                     Alarm alarm = null;
                     // Only the first row is read, and an empty table gives null.
                     if (cursor.moveToFirst()) {
@@ -111,21 +123,21 @@ public final class PasswordDao extends RecordingUtils
                     }
                     return alarm;
                 } finally {
-                    // The cursor is closed and e() is called on the query even when reading a
+                    // The cursor is closed and release() is called on the query even when reading a
                     // column throws.
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
             default:
-                E0.u_2 query2 = E0.u_2.d(0, "SELECT * FROM password");
-                E0.r_2 roomDatabase2 = this.database;
-                roomDatabase2.h();
-                Cursor cursor2 = x4.b_2.q(roomDatabase2, query2, false);
+                RoomSQLiteQuery query2 = RoomSQLiteQuery.acquire("SELECT * FROM password", 0);
+                RoomDatabase roomDatabase2 = this.database;
+                roomDatabase2.assertNotSuspendingTransaction();
+                Cursor cursor2 = DBUtil.query(roomDatabase2, query2, false, null);
                 try {
-                    int idIndex2 = x1.p_2.c(cursor2, "id");
-                    int valueIndex2 = x1.p_2.c(cursor2, "value");
-                    int typeIndex2 = x1.p_2.c(cursor2, "type");
-                    int syncedTimestampIndex2 = x1.p_2.c(cursor2, "synced_timestamp");
+                    int idIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "id");
+                    int valueIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "value");
+                    int typeIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "type");
+                    int syncedTimestampIndex2 = CursorUtil.getColumnIndexOrThrow(cursor2, "synced_timestamp");
                     Alarm alarm2 = null;
                     if (cursor2.moveToFirst()) {
                         long id2 = cursor2.getLong(idIndex2);
@@ -137,7 +149,7 @@ public final class PasswordDao extends RecordingUtils
                     return alarm2;
                 } finally {
                     cursor2.close();
-                    query2.e();
+                    query2.release();
                 }
         }
     }
@@ -146,35 +158,35 @@ public final class PasswordDao extends RecordingUtils
     public final long insertPassword(@NonNull Alarm alarm) {
         switch (this.kind) {
             case 0:
-                E0.r_2 roomDatabase = this.database;
-                roomDatabase.h();
-                roomDatabase.i();
-                // The id is returned only after y() runs. s() runs in the finally block whether or
-                // not z() throws.
+                RoomDatabase roomDatabase = this.database;
+                roomDatabase.assertNotSuspendingTransaction();
+                roomDatabase.beginTransaction();
+                // The id is returned only after setTransactionSuccessful() runs. endTransaction()
+                // runs in the finally block whether or not insertAndReturnId() throws.
                 try {
-                    long id = ((EntityInsertAdapter) this.insertAdapter).z(alarm);
-                    roomDatabase.y();
+                    long id = ((EntityInsertAdapter) this.insertAdapter).insertAndReturnId(alarm);
+                    roomDatabase.setTransactionSuccessful();
                     return id;
                 } finally {
-                    roomDatabase.s();
+                    roomDatabase.endTransaction();
                 }
             default:
-                E0.r_2 roomDatabase2 = this.database;
-                roomDatabase2.h();
-                roomDatabase2.i();
+                RoomDatabase roomDatabase2 = this.database;
+                roomDatabase2.assertNotSuspendingTransaction();
+                roomDatabase2.beginTransaction();
                 try {
-                    long id2 = ((EntityInsertAdapter) this.insertAdapter).z(alarm);
-                    roomDatabase2.y();
+                    long id2 = ((EntityInsertAdapter) this.insertAdapter).insertAndReturnId(alarm);
+                    roomDatabase2.setTransactionSuccessful();
                     return id2;
                 } finally {
-                    roomDatabase2.s();
+                    roomDatabase2.endTransaction();
                 }
         }
     }
 
     // This DAO has no implementation of the suspending call.
     @Override
-    public final Object execute(B0.a_2 query, H7.d_2 continuation) {
+    public final Object execute(SupportSQLiteQuery query, Continuation continuation) {
         throw new AbstractMethodError();
     }
 }

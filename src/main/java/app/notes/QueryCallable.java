@@ -2,9 +2,15 @@ package app.notes;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import app.model.TabInfo;
 import app.model.TabType;
 import app.model.TabTypeFactory;
+import dao.TabInfoDaoImpl;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -15,10 +21,10 @@ import java.util.concurrent.Callable;
  */
 public final class QueryCallable implements Callable {
     public final TabInfoDaoImpl owner;
-    public final E0.u_2 query;
+    public final RoomSQLiteQuery query;
     public final int kind;
 
-    public QueryCallable(TabInfoDaoImpl owner, E0.u_2 query, int kind) {
+    public QueryCallable(TabInfoDaoImpl owner, RoomSQLiteQuery query, int kind) {
         super();
         this.kind = kind;
         this.owner = owner;
@@ -29,20 +35,20 @@ public final class QueryCallable implements Callable {
     public Object call() {
         switch (kind) {
             case 0: {
-                Cursor cursor = x4.b_2.q(this.owner.database, this.query, false);
+                Cursor cursor = DBUtil.query(this.owner.database, this.query, false);
 
                 Object result;
                 try {
                     // Column indexes are looked up once by name, so column order in the query does
                     // not matter.
-                    int idColumn = x1.p_2.c(cursor, "id");
-                    int typeColumn = x1.p_2.c(cursor, "type");
-                    int nameColumn = x1.p_2.c(cursor, "name");
-                    int colorIndexColumn = x1.p_2.c(cursor, "color_index");
-                    int customColorColumn = x1.p_2.c(cursor, "custom_color");
-                    int orderColumn = x1.p_2.c(cursor, "order");
-                    int syncedTimestampColumn = x1.p_2.c(cursor, "synced_timestamp");
-                    int uuidColumn = x1.p_2.c(cursor, "uuid");
+                    int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int typeColumn = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int nameColumn = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int colorIndexColumn = CursorUtil.getColumnIndexOrThrow(cursor, "color_index");
+                    int customColorColumn = CursorUtil.getColumnIndexOrThrow(cursor, "custom_color");
+                    int orderColumn = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                    int syncedTimestampColumn = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
+                    int uuidColumn = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
                     ArrayList list = new ArrayList(cursor.getCount());
 
                     while (cursor.moveToNext()) {
@@ -84,10 +90,10 @@ public final class QueryCallable implements Callable {
             // Returns null when there are no rows or the first column is NULL. Otherwise any
             // nonzero value gives true and 0 gives false, so a count of 3 gives true.
             default: {
-                E0.r_2 database = this.owner.database;
-                E0.u_2 query = this.query;
+                RoomDatabase database = this.owner.database;
+                RoomSQLiteQuery query = this.query;
                 boolean value = false;
-                Cursor cursor = x4.b_2.q(database, query, false);
+                Cursor cursor = DBUtil.query(database, query, false);
 
                 Boolean result;
                 try {
@@ -120,10 +126,10 @@ public final class QueryCallable implements Callable {
     public void finalize() {
         switch (kind) {
             case 0:
-                this.query.e();
+                this.query.release();
                 break;
             default:
-                this.query.e();
+                this.query.release();
         }
     }
 }

@@ -2,8 +2,11 @@ package app.notes;
 
 import android.database.Cursor;
 
-import E0.r_2;
-import E0.u_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
+
 import app.model.ExternalEnumLookup;
 import app.model.Note2;
 import app.model.NoteBundle;
@@ -11,8 +14,6 @@ import app.model.NoteType2;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
 import app.model.WeekdayMask;
-import u.e_2;
-import x4.b_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -26,14 +27,14 @@ import java.util.concurrent.Callable;
 public final class RelationLoader implements Callable<Object> {
     public final int kind;
     public final PlainNoteDao owner;
-    public final u_2 query;
+    public final RoomSQLiteQuery query;
 
     /**
      * The kind must match the columns the query yields. The bundle routines read 31 columns by
      * position, while kind 6 reads only column 0. Nothing here checks that match; a mismatch shows
      * up as wrong values or a cursor exception when call() runs.
      */
-    public RelationLoader(PlainNoteDao owner, u_2 query, int kind) {
+    public RelationLoader(PlainNoteDao owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -72,36 +73,38 @@ public final class RelationLoader implements Callable<Object> {
      * of which look up key 7.
      */
     private final Object loadEntries() {
-        // i() is called before the outer try, so s() in its finally runs only once i() has
-        // returned; if i() throws, s() is never reached.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // beginTransaction() is called before the outer try, so endTransaction() in its finally
+        // runs only once beginTransaction() has returned; if beginTransaction() throws,
+        // endTransaction() is never reached.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            // The cursor is opened inside the outer try, so a failure in b_2.q still reaches s().
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            // The cursor is opened inside the outer try, so a failure in DBUtil.query still reaches
+            // endTransaction().
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // First pass: only column 0 is read, to gather the ids before any row is mapped.
                 while (_cursor.moveToNext()) {
                     // Rows with a null id get no key, so their bundles later fall back to fresh
                     // empty lists instead of loaded ones.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // h is reached only when e reports null for the id, so a repeated id does
-                        // not replace the list already stored for it. Example: ids 7, 7 and 9
+                        // put is reached only when get reports null for the id, so a repeated id
+                        // does not replace the list already stored for it. Example: ids 7, 7 and 9
                         // leave keys 7 and 9.
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // Same test on the same column as above, so both maps always end up with the
                     // same set of keys.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -110,9 +113,9 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.moveToPosition(-1);
                 // The lists handed to the bundles come from these same maps, so both loads sit
                 // between the two passes. They run while the cursor is still open and inside the
-                // i() and s() bracket.
+                // beginTransaction() and endTransaction() bracket.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // Sized from getCount because exactly one bundle is added per row, all-null rows
                 // included: five rows give five bundles.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
@@ -139,87 +142,87 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
+                        _tmpNote.setBody(_tmpSyncId);
                         // Columns 5, 7, 8, 16 and 24 are plain ints passed on as read, with no
                         // range check.
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
                         // Column 6 holds a code that NoteType2.fromCode maps to the note type.
                         // Columns 15, 18 and 20 go through their own fromCode lookups in the same
                         // way.
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Columns 9 to 14 are flags. Any nonzero value reads as true, so 1, 2 and
                         // -1 all give true, and only 0 gives false.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         // Columns 19, 21, 22, 23, 26, 27, 28 and 29 are read as long, so values
                         // beyond the int range keep their full width.
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
                         // The raw int from column 25 is wrapped as read; no bits are checked or
                         // cleared here.
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A fully null row still adds a bundle, with a null note, so the result
                         // size always equals the row count.
@@ -229,7 +232,7 @@ public final class RelationLoader implements Callable<Object> {
                     // Lists are looked up only when column 0 is non-null. A fully null row has a
                     // null column 0, so it never takes a list from the maps.
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Covers a null id and a key for which the map returns nothing, so every
                     // bundle gets non-null lists.
@@ -238,7 +241,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -252,16 +255,16 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Reached only after every row has been mapped. An exception in any getter, lookup
-                // or setter skips this call and leaves only s() to run.
-                _db.y();
+                // or setter skips this call and leaves only endTransaction() to run.
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
-                // The cursor is closed before s() runs in the outer finally, whether mapping
-                // finished or threw.
+                // The cursor is closed before endTransaction() runs in the outer finally, whether
+                // mapping finished or threw.
                 _cursor.close();
             }
         } finally {
-            _db.s();
+            _db.endTransaction();
         }
     }
 
@@ -271,15 +274,16 @@ public final class RelationLoader implements Callable<Object> {
      * query passed in.
      */
     private final Object loadEntriesByKey() {
-        // The i() call stays outside the try so that s() is paired only with an i() that returned.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // The beginTransaction() call stays outside the try so that endTransaction() is paired only
+        // with an beginTransaction() that returned.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // This pass must finish before any bundle is built, because both loads below need
                 // the complete id set.
                 while (_cursor.moveToNext()) {
@@ -287,16 +291,16 @@ public final class RelationLoader implements Callable<Object> {
                     // bundle later gets empty lists.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // Both maps are keyed by the same column under the same null test, so their
                     // key sets are identical.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -306,7 +310,7 @@ public final class RelationLoader implements Callable<Object> {
                 // Both loads run between the passes; the bundles take their lists from these maps
                 // afterwards.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // Exactly getCount bundles are added, one per row, so the initial capacity is
                 // never exceeded.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
@@ -329,77 +333,77 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Flag columns 9 to 14 treat any nonzero stored value as true.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // Leaving the note null keeps one bundle per row even when the row carries
                         // no note.
@@ -407,7 +411,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Falls back to a new empty list, so no bundle is ever given a null list.
                     if (_tmpAttachmentsCollection == null) {
@@ -415,7 +419,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -427,14 +431,15 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Only a fully mapped cursor reaches this call; any exception above skips it.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Always runs after i() has returned, after the cursor has already been closed.
-            _db.s();
+            // Always runs after beginTransaction() has returned, after the cursor has already been
+            // closed.
+            _db.endTransaction();
         }
     }
 
@@ -445,29 +450,29 @@ public final class RelationLoader implements Callable<Object> {
     private final Object loadEntriesByGroup() {
         // Every database call in this routine goes through the same database taken from owner,
         // including the relation loads.
-        r_2 _db = this.owner.database;
-        _db.i();
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // The ids are gathered in a separate pass, so the two relation loads each run once
                 // for the whole cursor rather than once per row.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // A repeated id keeps the list stored for its first row: h is reached only
-                        // while e still reports null for that id.
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        // A repeated id keeps the list stored for its first row: put is reached
+                        // only while get still reports null for that id.
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -475,7 +480,7 @@ public final class RelationLoader implements Callable<Object> {
                 // row 0 first.
                 _cursor.moveToPosition(-1);
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // A cursor with no rows yields an empty list, not null.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -496,78 +501,78 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Any nonzero value in columns 9 to 14 counts as true; 0 is the only false
                         // value.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A row with every one of the 31 columns null maps to a bundle with a null
                         // note and two empty lists.
@@ -575,7 +580,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Rows with a null id reach this fallback and get empty lists of their own.
                     if (_tmpAttachmentsCollection == null) {
@@ -583,7 +588,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -594,15 +599,16 @@ public final class RelationLoader implements Callable<Object> {
                     _item.setRecordings(_tmpRecordingsCollection);
                     _result.add(_item);
                 }
-                // Skipped when anything above throws; s() in the outer finally still runs.
-                _db.y();
+                // Skipped when anything above throws; endTransaction() in the outer finally still
+                // runs.
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
-                // Runs before s(), on every path out of the inner try.
+                // Runs before endTransaction(), on every path out of the inner try.
                 _cursor.close();
             }
         } finally {
-            _db.s();
+            _db.endTransaction();
         }
     }
 
@@ -611,31 +617,31 @@ public final class RelationLoader implements Callable<Object> {
      * attachments and recordings looked up by column 0.
      */
     private final Object loadEntriesByTag() {
-        // i() is called before any cursor exists, and s() runs only after the cursor has been
-        // closed.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // beginTransaction() is called before any cursor exists, and endTransaction() runs only
+        // after the cursor has been closed.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // Only column 0 is read in this pass; the other 30 columns are read in the mapping
                 // loop.
                 while (_cursor.moveToNext()) {
                     // A null id gives no map key, so the loads below never see that row.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // The recordings map takes exactly the same keys as the attachments map.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -645,7 +651,7 @@ public final class RelationLoader implements Callable<Object> {
                 // Must run after the id pass and before the mapping loop, because the bundles read
                 // their lists from these maps.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // One bundle per row, so the list ends with exactly getCount entries.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -666,77 +672,77 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Flag columns read any nonzero value as true, 2 and -1 included.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A row that is null in all 31 columns still yields one bundle, with a
                         // null note.
@@ -744,7 +750,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Guarantees non-null attachments and recordings lists for every bundle.
                     if (_tmpAttachmentsCollection == null) {
@@ -752,7 +758,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -764,14 +770,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Reached only after all rows are mapped without an exception.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Pairs with the i() above on every exit path.
-            _db.s();
+            // Pairs with the beginTransaction() above on every exit path.
+            _db.endTransaction();
         }
     }
 
@@ -781,32 +787,32 @@ public final class RelationLoader implements Callable<Object> {
      */
     private final Object loadEntriesByDate() {
         // The database comes from owner, and the relation loads below use owner too, all inside
-        // one i() and s() bracket.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // one beginTransaction() and endTransaction() bracket.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // First pass over all rows, before anything is mapped, so the full id set is known
                 // before either load runs.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // h is skipped for an id already present, so ids 4, 4 and 6 leave two
+                        // put is skipped for an id already present, so ids 4, 4 and 6 leave two
                         // keys.
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // The same id test is repeated for the second map, so both maps hold the same
                     // keys.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -815,7 +821,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.moveToPosition(-1);
                 // Relations are loaded once for all collected ids, not once per row.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // An empty cursor gives an empty list, never null.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -836,84 +842,84 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Any nonzero value counts as true; only 0 gives false.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // One bundle per row holds even for a fully null row; its note is null.
                         _tmpNote = null;
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Every bundle gets non-null lists, including rows whose id is null.
                     if (_tmpAttachmentsCollection == null) {
@@ -921,7 +927,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -933,14 +939,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // An exception in any row's mapping skips this call.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
             // Runs last, after the cursor has been closed in the inner finally.
-            _db.s();
+            _db.endTransaction();
         }
     }
 
@@ -949,30 +955,31 @@ public final class RelationLoader implements Callable<Object> {
      * recordings taken from id-keyed maps.
      */
     private final Object loadEntriesByNote() {
-        // i() sits outside the outer try, so a failing i() never reaches the matching s().
-        r_2 _db = this.owner.database;
-        _db.i();
+        // beginTransaction() sits outside the outer try, so a failing beginTransaction() never
+        // reaches the matching endTransaction().
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // The id pass must complete before either load, because the loads receive the maps
                 // this pass builds.
                 while (_cursor.moveToNext()) {
                     // Rows with a null column 0 add no key and later receive empty lists.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // The second map mirrors the first: same column, same null test, same keys.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -982,7 +989,7 @@ public final class RelationLoader implements Callable<Object> {
                 // Placed between the passes so that the maps the bundles read from are the ones
                 // just loaded.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // Exactly one bundle is added per row, so this capacity matches the final size.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -1003,84 +1010,84 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Columns 9 to 14 give true for any nonzero value.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A row null in all 31 columns maps to a bundle with a null note.
                         _tmpNote = null;
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // The fallback keeps every bundle's attachments list non-null.
                     if (_tmpAttachmentsCollection == null) {
@@ -1088,7 +1095,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -1100,14 +1107,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Reached only when every row was mapped without an exception.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Runs on every exit from the outer try, after i() has returned.
-            _db.s();
+            // Runs on every exit from the outer try, after beginTransaction() has returned.
+            _db.endTransaction();
         }
     }
 
@@ -1116,29 +1123,30 @@ public final class RelationLoader implements Callable<Object> {
      * 13. Same mapping as kind 0: one NoteBundle per row over the 31-column layout.
      */
     private final Object loadEntriesByNoteExtra() {
-        // The i() call comes before the try, so s() is paired only with an i() that returned.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // The beginTransaction() call comes before the try, so endTransaction() is paired only with
+        // an beginTransaction() that returned.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // Reads column 0 of every row to collect keys; nothing is mapped yet.
                 while (_cursor.moveToNext()) {
                     // A null id adds no key here, so the relation loads skip that row.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // Identical test on column 0, so both maps end with the same keys.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -1148,7 +1156,7 @@ public final class RelationLoader implements Callable<Object> {
                 // The bundles take their lists from these maps, so the loads must stay between the
                 // two passes.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // Sized to the row count because every row, fully null or not, yields one bundle.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -1169,77 +1177,77 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Any nonzero stored value in columns 9 to 14 reads as true.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // Fully null rows still produce a bundle, so the list size equals
                         // getCount.
@@ -1247,7 +1255,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // No bundle receives a null list, whatever the id column held.
                     if (_tmpAttachmentsCollection == null) {
@@ -1255,7 +1263,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -1267,14 +1275,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // An exception while mapping any row skips this call.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
             // Runs after the cursor has been closed, on success and on failure.
-            _db.s();
+            _db.endTransaction();
         }
     }
 
@@ -1283,31 +1291,32 @@ public final class RelationLoader implements Callable<Object> {
      * recordings for the row's id.
      */
     private final Object loadEntriesByAttachment() {
-        // All work here, the relation loads included, runs between i() and s() on this database.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // All work here, the relation loads included, runs between beginTransaction() and
+        // endTransaction() on this database.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // Ids are collected first so that each relation is loaded once for the whole
                 // result.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // A repeated id leaves the first list in place: h is reached only while e
-                        // reports null.
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        // A repeated id leaves the first list in place: put is reached only while
+                        // get reports null.
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // The recordings map gets the same keys as the attachments map.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -1316,7 +1325,7 @@ public final class RelationLoader implements Callable<Object> {
                 // Both loads must run before the mapping loop, which reads its lists from these
                 // maps.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // One bundle per row, so the list never grows past this capacity.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -1337,84 +1346,84 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Only 0 maps to false; 1, 2 and -1 all map to true.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A row null in all 31 columns still adds a bundle, whose note is null.
                         _tmpNote = null;
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Rows with a null id fall through to fresh empty lists here.
                     if (_tmpAttachmentsCollection == null) {
@@ -1422,7 +1431,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -1434,14 +1443,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Reached only after the whole cursor has been mapped.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Always runs after i() has returned, whatever happened inside.
-            _db.s();
+            // Always runs after beginTransaction() has returned, whatever happened inside.
+            _db.endTransaction();
         }
     }
 
@@ -1450,31 +1459,31 @@ public final class RelationLoader implements Callable<Object> {
      * in cursor order.
      */
     private final Object loadEntriesByReminder() {
-        // i() is called outside the try, and s() runs in the outer finally once the cursor is
-        // closed.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // beginTransaction() is called outside the try, and endTransaction() runs in the outer
+        // finally once the cursor is closed.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // Only column 0 is read in this pass; nothing is mapped until the cursor is
                 // rewound.
                 while (_cursor.moveToNext()) {
                     // Null ids are left out of both maps, and their rows get empty lists later.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // Same column, same null test: the two maps hold identical key sets.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -1482,7 +1491,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.moveToPosition(-1);
                 // The relation loads run once for all ids, between the two passes.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // An empty cursor returns an empty list, not null.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -1503,77 +1512,77 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Any nonzero value counts as true for the six flag columns 9 to 14.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A fully null row still yields a bundle, so the list keeps one entry per
                         // row.
@@ -1581,7 +1590,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Ensures a non-null list even when column 0 was null.
                     if (_tmpAttachmentsCollection == null) {
@@ -1589,7 +1598,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -1600,15 +1609,15 @@ public final class RelationLoader implements Callable<Object> {
                     _item.setRecordings(_tmpRecordingsCollection);
                     _result.add(_item);
                 }
-                // An exception during mapping skips this call; s() below still runs.
-                _db.y();
+                // An exception during mapping skips this call; endTransaction() below still runs.
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Paired with the i() above on every exit path.
-            _db.s();
+            // Paired with the beginTransaction() above on every exit path.
+            _db.endTransaction();
         }
     }
 
@@ -1618,27 +1627,27 @@ public final class RelationLoader implements Callable<Object> {
      * lists. Example: zero rows give null; one all-null row gives a bundle whose note is null.
      */
     private final Object loadEntriesByTime() {
-        r_2 _db = this.owner.database;
-        _db.i();
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // Unlike the mapping below, this pass reads every row, so the two relation loads
                 // see the ids of all rows the cursor holds, not only row 0.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -1648,7 +1657,7 @@ public final class RelationLoader implements Callable<Object> {
                 // Relations are loaded for every collected id, although only the lists for row 0's
                 // id end up in the result.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // Only the first row is turned into a result.
                 NoteBundle _result = null;
                 if (_cursor.moveToFirst()) {
@@ -1668,89 +1677,89 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         _tmpNote = null;
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     if (_tmpAttachmentsCollection == null) {
                         _tmpAttachmentsCollection = new ArrayList<>();
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -1764,15 +1773,17 @@ public final class RelationLoader implements Callable<Object> {
                 }
                 // Reached when row 0 was mapped without throwing, and also when the cursor was
                 // empty.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
-                // The cursor is closed before s() runs in the outer finally, on every path.
+                // The cursor is closed before endTransaction() runs in the outer finally, on every
+                // path.
                 _cursor.close();
             }
         } finally {
-            // Runs whether mapping succeeded or threw, and only after i() has returned.
-            _db.s();
+            // Runs whether mapping succeeded or threw, and only after beginTransaction() has
+            // returned.
+            _db.endTransaction();
         }
     }
 
@@ -1781,31 +1792,31 @@ public final class RelationLoader implements Callable<Object> {
      * order.
      */
     private final Object loadEntryList() {
-        // The relation loads also go through owner, so they run inside the same i() and s()
-        // bracket as this query.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // The relation loads also go through owner, so they run inside the same beginTransaction()
+        // and endTransaction() bracket as this query.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // The complete id set is gathered before either relation is loaded.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
                         // h runs only the first time an id is seen, so duplicates keep a single
                         // key.
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // Repeats the id test for the second map, giving it the same keys.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -1813,7 +1824,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.moveToPosition(-1);
                 // Must stay between the passes; the bundles read their lists from these maps.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // Exactly getCount entries will be added.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -1834,77 +1845,77 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Nonzero means true for flag columns 9 to 14.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A fully null row maps to a null note inside a bundle, not to a skipped
                         // row.
@@ -1912,7 +1923,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Every bundle ends up with a non-null attachments list.
                     if (_tmpAttachmentsCollection == null) {
@@ -1920,7 +1931,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -1932,14 +1943,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Not reached if any row's mapping throws.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
             // Runs after the inner finally has closed the cursor.
-            _db.s();
+            _db.endTransaction();
         }
     }
 
@@ -1948,29 +1959,30 @@ public final class RelationLoader implements Callable<Object> {
      * by column 0.
      */
     private final Object queryEntries() {
-        // i() is called before the outer try, so a failing i() never reaches s().
-        r_2 _db = this.owner.database;
-        _db.i();
+        // beginTransaction() is called before the outer try, so a failing beginTransaction() never
+        // reaches endTransaction().
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // Collects the ids first so that each relation is loaded once for all rows.
                 while (_cursor.moveToNext()) {
                     // Rows with a null id are not keyed and later get fresh empty lists.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // The second map receives exactly the same keys as the first.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -1980,7 +1992,7 @@ public final class RelationLoader implements Callable<Object> {
                 // Both loads sit between the passes so that the maps are loaded before any bundle
                 // reads them.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // One bundle per row, all-null rows included.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -2001,84 +2013,84 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Columns 9 to 14: any nonzero value reads as true.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // The bundle for a fully null row carries a null note and two empty lists.
                         _tmpNote = null;
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Keeps every bundle's lists non-null.
                     if (_tmpAttachmentsCollection == null) {
@@ -2086,7 +2098,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -2098,14 +2110,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Reached only when no row's mapping threw.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Runs on every path after i() has returned.
-            _db.s();
+            // Runs on every path after beginTransaction() has returned.
+            _db.endTransaction();
         }
     }
 
@@ -2114,30 +2126,30 @@ public final class RelationLoader implements Callable<Object> {
      * NoteBundle.
      */
     private final Object fetchEntries() {
-        // All database work in this routine, the relation loads included, sits between i() and
-        // s().
-        r_2 _db = this.owner.database;
-        _db.i();
+        // All database work in this routine, the relation loads included, sits between
+        // beginTransaction() and endTransaction().
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // This pass reads only ids; mapping waits until the cursor is rewound.
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
                         // A duplicate id leaves the list from its first row in place.
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // Same null test on column 0, so the two key sets match.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -2145,7 +2157,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.moveToPosition(-1);
                 // Runs once for all ids, and before any bundle takes its lists.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // The capacity equals the final size, since every row adds one bundle.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -2166,77 +2178,77 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Only 0 reads as false in the flag columns.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A row that is null in every column still adds a bundle, with a null
                         // note.
@@ -2244,7 +2256,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Null ids end up with fresh empty lists here.
                     if (_tmpAttachmentsCollection == null) {
@@ -2252,7 +2264,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -2264,14 +2276,14 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // An exception while mapping any row skips this call.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
             // Runs last, after the cursor has been closed.
-            _db.s();
+            _db.endTransaction();
         }
     }
 
@@ -2280,29 +2292,30 @@ public final class RelationLoader implements Callable<Object> {
      * layout.
      */
     private final Object readEntries() {
-        // i() stays outside the try, so s() is paired only with an i() that returned.
-        r_2 _db = this.owner.database;
-        _db.i();
+        // beginTransaction() stays outside the try, so endTransaction() is paired only with an
+        // beginTransaction() that returned.
+        RoomDatabase _db = this.owner.database;
+        _db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(_db, this.query, true);
+            Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
-                e_2 _collectionAtt = new e_2();
-                e_2 _collectionRec = new e_2();
+                LongSparseArray _collectionAtt = new LongSparseArray();
+                LongSparseArray _collectionRec = new LongSparseArray();
                 // Gathers every id before any relation is loaded.
                 while (_cursor.moveToNext()) {
                     // A null id adds no key and leads to empty lists for that row.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        if (_collectionAtt.e(_tmpKey, null) == null) {
-                            _collectionAtt.h(_tmpKey, new ArrayList<>());
+                        if (_collectionAtt.get(_tmpKey, null) == null) {
+                            _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     // The recordings map gets the same keys as the attachments map.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey2 = _cursor.getLong(0);
-                        if (_collectionRec.e(_tmpKey2, null) == null) {
-                            _collectionRec.h(_tmpKey2, new ArrayList<>());
+                        if (_collectionRec.get(_tmpKey2, null) == null) {
+                            _collectionRec.put(_tmpKey2, new ArrayList<>());
                         }
                     }
                 }
@@ -2311,7 +2324,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.moveToPosition(-1);
                 // The maps must be loaded before the mapping loop reads lists from them.
                 this.owner.loadAttachments(_collectionAtt);
-                this.owner.fillRecordingsByNoteId(_collectionRec);
+                this.owner.fetchRecordingsPrimary(_collectionRec);
                 // An empty cursor returns an empty list here, not null.
                 ArrayList<NoteBundle> _result = new ArrayList<>(_cursor.getCount());
                 while (_cursor.moveToNext()) {
@@ -2332,84 +2345,84 @@ public final class RelationLoader implements Callable<Object> {
                         } else {
                             _tmpReminderUrisJson = _cursor.getString(1);
                         }
-                        _tmpNote.setReminderUrisJson(_tmpReminderUrisJson);
+                        _tmpNote.setLabel(_tmpReminderUrisJson);
                         String _tmpReminderUuid;
                         if (_cursor.isNull(2)) {
                             _tmpReminderUuid = null;
                         } else {
                             _tmpReminderUuid = _cursor.getString(2);
                         }
-                        _tmpNote.setReminderUuid(_tmpReminderUuid);
+                        _tmpNote.setTitle(_tmpReminderUuid);
                         String _tmpReminderWorkName;
                         if (_cursor.isNull(3)) {
                             _tmpReminderWorkName = null;
                         } else {
                             _tmpReminderWorkName = _cursor.getString(3);
                         }
-                        _tmpNote.setReminderWorkName(_tmpReminderWorkName);
+                        _tmpNote.setLiteBody(_tmpReminderWorkName);
                         String _tmpSyncId;
                         if (_cursor.isNull(4)) {
                             _tmpSyncId = null;
                         } else {
                             _tmpSyncId = _cursor.getString(4);
                         }
-                        _tmpNote.setSyncId(_tmpSyncId);
-                        _tmpNote.setSortOrder(_cursor.getInt(5));
-                        _tmpNote.setNoteType(NoteType2.fromCode(_cursor.getInt(6)));
+                        _tmpNote.setBody(_tmpSyncId);
+                        _tmpNote.setBodyLength(_cursor.getInt(5));
+                        _tmpNote.setType(NoteType2.fromCode(_cursor.getInt(6)));
                         int _tmpPriority = _cursor.getInt(7);
-                        _tmpNote.setPriority(_tmpPriority);
+                        _tmpNote.setColorIndex(_tmpPriority);
                         int _tmpStatus = _cursor.getInt(8);
-                        _tmpNote.setStatus(_tmpStatus);
+                        _tmpNote.setCustomColor(_tmpStatus);
                         // Any nonzero value in columns 9 to 14 counts as true.
                         boolean _tmpPinned = _cursor.getInt(9) != 0;
-                        _tmpNote.setPinned(_tmpPinned);
+                        _tmpNote.setLocked(_tmpPinned);
                         boolean _tmpArchived = _cursor.getInt(10) != 0;
-                        _tmpNote.setArchived(_tmpArchived);
+                        _tmpNote.setPinned(_tmpArchived);
                         boolean _tmpLocked = _cursor.getInt(11) != 0;
-                        _tmpNote.setLocked(_tmpLocked);
+                        _tmpNote.setChecked(_tmpLocked);
                         boolean _tmpChecklistEnabled = _cursor.getInt(12) != 0;
-                        _tmpNote.setChecklistEnabled(_tmpChecklistEnabled);
+                        _tmpNote.setArchived(_tmpChecklistEnabled);
                         boolean _tmpOffline = _cursor.getInt(13) != 0;
-                        _tmpNote.setOffline(_tmpOffline);
+                        _tmpNote.setTrashed(_tmpOffline);
                         boolean _tmpExternal = _cursor.getInt(14) != 0;
-                        _tmpNote.setExternal(_tmpExternal);
-                        _tmpNote.setExternalState(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
+                        _tmpNote.setSticky(_tmpExternal);
+                        _tmpNote.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(15)));
                         int _tmpRevision = _cursor.getInt(16);
-                        _tmpNote.setRevision(_tmpRevision);
+                        _tmpNote.setOrder(_tmpRevision);
                         String _tmpExternalMessageId = null;
                         if (!_cursor.isNull(17)) {
                             _tmpExternalMessageId = _cursor.getString(17);
                         }
-                        _tmpNote.setExternalMessageId(_tmpExternalMessageId);
+                        _tmpNote.setSearchedString(_tmpExternalMessageId);
                         _tmpNote.setReminderType(ReminderType.fromCode(_cursor.getInt(18)));
                         long _tmpNextTriggerAt = _cursor.getLong(19);
-                        _tmpNote.setNextTriggerAt(_tmpNextTriggerAt);
+                        _tmpNote.setReminderTimestamp(_tmpNextTriggerAt);
                         _tmpNote.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(20)));
                         long _tmpSnoozeUntil = _cursor.getLong(21);
-                        _tmpNote.setSnoozeUntil(_tmpSnoozeUntil);
+                        _tmpNote.setReminderEndTimestamp(_tmpSnoozeUntil);
                         long _tmpStartsAt = _cursor.getLong(22);
-                        _tmpNote.setStartsAt(_tmpStartsAt);
+                        _tmpNote.setReminderActiveTimestamp(_tmpStartsAt);
                         long _tmpPausedAt = _cursor.getLong(23);
-                        _tmpNote.setPausedAt(_tmpPausedAt);
+                        _tmpNote.setReminderLastTimestamp(_tmpPausedAt);
                         int _tmpIntervalMinutes = _cursor.getInt(24);
-                        _tmpNote.setIntervalMinutes(_tmpIntervalMinutes);
+                        _tmpNote.setReminderRepeatFrequency(_tmpIntervalMinutes);
                         int _tmpDaysOfWeekMask = _cursor.getInt(25);
-                        _tmpNote.setDaysOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
+                        _tmpNote.setReminderDayOfWeek(new WeekdayMask(_tmpDaysOfWeekMask));
                         long _tmpDeletedAt = _cursor.getLong(26);
-                        _tmpNote.setDeletedAt(_tmpDeletedAt);
+                        _tmpNote.setCreatedTimestamp(_tmpDeletedAt);
                         long _tmpBirthday = _cursor.getLong(27);
-                        _tmpNote.setBirthday(_tmpBirthday);
+                        _tmpNote.setModifiedTimestamp(_tmpBirthday);
                         long _tmpLastModified = _cursor.getLong(28);
-                        _tmpNote.setLastModified(_tmpLastModified);
+                        _tmpNote.setTrashedTimestamp(_tmpLastModified);
                         long _tmpAutoDeletedAt = _cursor.getLong(29);
-                        _tmpNote.setAutoDeletedAt(_tmpAutoDeletedAt);
+                        _tmpNote.setSyncedTimestamp(_tmpAutoDeletedAt);
                     } else {
                         // A fully null row keeps its place in the result, with a null note.
                         _tmpNote = null;
                     }
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.e(_cursor.getLong(0), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAtt.get(_cursor.getLong(0), null);
                     }
                     // Every bundle gets non-null lists, whatever column 0 held.
                     if (_tmpAttachmentsCollection == null) {
@@ -2417,7 +2430,7 @@ public final class RelationLoader implements Callable<Object> {
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(0)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRec.e(_cursor.getLong(0), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRec.get(_cursor.getLong(0), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList<>();
@@ -2429,25 +2442,25 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Reached only after all rows are mapped without an exception.
-                _db.y();
+                _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Runs on every exit once i() has returned, after the cursor is closed.
-            _db.s();
+            // Runs on every exit once beginTransaction() has returned, after the cursor is closed.
+            _db.endTransaction();
         }
     }
 
     /**
      * Kind 6. Reads only column 0 of the first row. An empty cursor and a null in column 0 both
      * give null, so callers cannot tell them apart, while a stored 0 comes back as a Long of 0.
-     * Unlike the bundle routines, it passes false as the last argument to b_2.q, makes no i, y or
+     * Unlike the bundle routines, it passes false as the last argument to DBUtil.query, makes no i, y or
      * s calls on the database and builds no relation maps.
      */
     private final Object loadEntriesById() {
-        Cursor _cursor = b_2.q(this.owner.database, this.query, false);
+        Cursor _cursor = DBUtil.query(this.owner.database, this.query, false);
         try {
             Long _result;
             // The order of the two tests matters: isNull is asked only after moveToFirst has
@@ -2472,22 +2485,22 @@ public final class RelationLoader implements Callable<Object> {
         // The runtime decides when finalize runs, possibly never before the process ends, and may
         // run it on another thread, so call() must not depend on it having run.
         switch (kind) {
-            case 0: this.query.e(); break;
-            case 1: this.query.e(); break;
-            case 2: this.query.e(); break;
-            case 3: this.query.e(); break;
-            case 4: this.query.e(); break;
-            case 5: this.query.e(); break;
-            case 6: this.query.e(); break;
-            case 7: this.query.e(); break;
-            case 8: this.query.e(); break;
-            case 9: this.query.e(); break;
-            case 10: this.query.e(); break;
-            case 11: this.query.e(); break;
-            case 12: this.query.e(); break;
-            case 13: this.query.e(); break;
+            case 0: this.query.release(); break;
+            case 1: this.query.release(); break;
+            case 2: this.query.release(); break;
+            case 3: this.query.release(); break;
+            case 4: this.query.release(); break;
+            case 5: this.query.release(); break;
+            case 6: this.query.release(); break;
+            case 7: this.query.release(); break;
+            case 8: this.query.release(); break;
+            case 9: this.query.release(); break;
+            case 10: this.query.release(); break;
+            case 11: this.query.release(); break;
+            case 12: this.query.release(); break;
+            case 13: this.query.release(); break;
             // Covers every kind outside 0 to 13, matching the default in call().
-            default: this.query.e(); break;
+            default: this.query.release(); break;
         }
     }
 }

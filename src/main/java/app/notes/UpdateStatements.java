@@ -1,20 +1,23 @@
 package app.notes;
 
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+
 /**
  * Supplies the SQL for a Room shared statement. kind is fixed at construction and chooses the
  * text.
  */
-public final class UpdateStatements extends E0.A_2
+public final class UpdateStatements extends SharedSQLiteStatement
 {
     public final int kind;
 
-    public UpdateStatements(E0.r_2 roomDatabase, int kind) {
+    public UpdateStatements(RoomDatabase roomDatabase, int kind) {
         super(roomDatabase);
         this.kind = kind;
     }
 
     @Override
-    public final String k() {
+    public final String createQuery() {
         // Several kinds share text: 0 and 2, 1 and 3, 10 and 13, 11 and 14, 12 and 15, and 17 and
         // 28. Kind 18 shares its text with every kind not listed, including negatives and values
         // above 28.

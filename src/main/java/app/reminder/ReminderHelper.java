@@ -1336,4 +1336,19 @@ public abstract class ReminderHelper {
         }
     }
 
+    /**
+     * Opens the store page of packageName in the Play Store app; without it, the message is shown.
+     */
+    public static void openPlayStore(ActivityResultLauncher<Intent> launcher,
+                                     String packageName,
+                                     int notInstalledMessage) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        intent.setPackage("com.android.vending");
+        try {
+            launcher.launch(intent);
+        } catch (ActivityNotFoundException e) {
+            AppUtils.showLongToastResource(notInstalledMessage);
+        }
+    }
+
 }

@@ -1,9 +1,9 @@
 package app.theme;
 
-import app.notes.Utils;
-
 import android.content.Context;
 import android.util.TypedValue;
+
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Holds theme values read once from the context; an attribute that does not resolve reads as false
@@ -18,17 +18,17 @@ public final class ThemeAttributes {
 
     public ThemeAttributes(Context context) {
         TypedValue typedValue =
-                Utils.resolveAttribute(context, 2130969049);
+                MaterialAttributes.resolve(context, 2130969049);
         // True only when the attribute resolves to a boolean type with non-zero data.
         isEnabled =
                 typedValue != null
                         && typedValue.type == TypedValue.TYPE_INT_BOOLEAN
                         && typedValue.data != 0;
         typedValue =
-                Utils.resolveAttribute(context, 2130969048);
+                MaterialAttributes.resolve(context, 2130969048);
         valueData = (typedValue == null) ? 0 : typedValue.data;
         typedValue =
-                Utils.resolveAttribute(context, 2130968900);
+                MaterialAttributes.resolve(context, 2130968900);
         colorData = (typedValue == null) ? 0 : typedValue.data;
         density = context.getResources().getDisplayMetrics().density;
     }

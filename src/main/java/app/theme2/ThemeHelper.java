@@ -1,25 +1,10 @@
 package app.theme2;
 
-import D0.E0_2;
-import D0.g0_2;
-
-import G.k_2;
-
-import compat.TypefaceHelper;
-
-import l.e_2;
-
 import app.model.Note2;
 
 import app.pagelist.PageCycler;
 
 import app.reminder.CalendarEventType;
-
-import v0.x_2;
-
-import w5.m_2;
-
-import widget.AnimatedView;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
@@ -53,9 +38,15 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.google.gson.GsonBuilder;
 
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
@@ -95,10 +86,10 @@ public abstract class ThemeHelper
     }
 
     @NonNull
-    public static ValueAnimator createAnimator(@NonNull AnimatedView view, int startColor, int endColor)
+    public static ValueAnimator createHeightAnimator(@NonNull View view, int startHeight, int endHeight)
     {
         ValueAnimator animator = ValueAnimator.ofInt(
-            startColor, endColor);
+            startHeight, endHeight);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         // The duration is the platform's short animation time; the listener gets the view to
         // update on each frame.
@@ -153,7 +144,7 @@ public abstract class ThemeHelper
         return RenvoVoOptions.INSTANCE.getTheme() == NoteColor.Dark;
     }
 
-    public static boolean isPureDarkTheme()
+    public static boolean isBlackTheme()
     {
         return RenvoVoOptions.INSTANCE.getTheme() == NoteColor.PureDark;
     }
@@ -202,7 +193,7 @@ public abstract class ThemeHelper
         return null;
     }
 
-    public static View findTextViewRecursive(View view)
+    public static View findTitleView(View view)
     {
         if (TextView.class.isInstance(view))
         { return view; }
@@ -212,7 +203,7 @@ public abstract class ThemeHelper
             int count = viewGroup.getChildCount();
             for (int i = 0; i < count; ++i)
             {
-                View childView = findTextViewRecursive(viewGroup.getChildAt(i));
+                View childView = findTitleView(viewGroup.getChildAt(i));
                 if (childView != null)
                 { return childView; }
             }
@@ -235,7 +226,7 @@ public abstract class ThemeHelper
         if (isAlphaOpaque(Color.alpha(color)) == false)
         { return color; }
 
-        return J.a_2.f(color, alpha);
+        return ColorUtils.setAlphaComponent(color, alpha);
     }
 
     public static int getBaseSpacing()
@@ -259,16 +250,16 @@ public abstract class ThemeHelper
     {
         boolean isDark = ThemeHelper.isColorDark(backgroundColor);
         return isDark ?
-            k_2.c(RenvoVoApplication.instance, 2131099933) :
-            k_2.c(RenvoVoApplication.instance, 2131099932);
+            ContextCompat.getColor(RenvoVoApplication.instance, 2131099933) :
+            ContextCompat.getColor(RenvoVoApplication.instance, 2131099932);
     }
 
     public static int getSecondaryTextColor(int backgroundColor)
     {
         boolean isDark = ThemeHelper.isColorDark(backgroundColor);
         return isDark ?
-            k_2.c(RenvoVoApplication.instance, 2131100077) :
-            k_2.c(RenvoVoApplication.instance, 2131100076);
+            ContextCompat.getColor(RenvoVoApplication.instance, 2131100077) :
+            ContextCompat.getColor(RenvoVoApplication.instance, 2131100076);
     }
 
     public static int getDarkAwareIconA(int backgroundColor)
@@ -291,8 +282,8 @@ public abstract class ThemeHelper
         return backgroundColor != color ?
             backgroundColor :
             pickContrastingColor(
-                ThemeColors.lightThemeForegroundColor,
-                ThemeColors.darkThemeForegroundColor,
+                ThemeColors.lightTextColor,
+                ThemeColors.darkTextColor,
                 color);
     }
 
@@ -304,8 +295,8 @@ public abstract class ThemeHelper
         return foregroundStyle != color ?
             foregroundStyle :
             pickContrastingColor(
-                ThemeColors.lightThemeBackgroundColor,
-                ThemeColors.darkThemeBackgroundColor,
+                ThemeColors.lightIconColor,
+                ThemeColors.darkIconColor,
                 color);
     }
 
@@ -315,8 +306,8 @@ public abstract class ThemeHelper
      */
     public static int pickContrastingColor(int foregroundColor, int anotherForegroundColor, int backgroundColor)
     {
-        double valueA = J.a_2.b(foregroundColor, backgroundColor);
-        double valueB = J.a_2.b(anotherForegroundColor, backgroundColor);
+        double valueA = ColorUtils.calculateContrast(foregroundColor, backgroundColor);
+        double valueB = ColorUtils.calculateContrast(anotherForegroundColor, backgroundColor);
         if (valueA > valueB)
         { return foregroundColor; }
         else
@@ -340,7 +331,7 @@ public abstract class ThemeHelper
     }
 
     @NonNull
-    public static SpannableStringBuilder strikethroughText(int backgroundColor, String label)
+    public static SpannableStringBuilder toStrikethrough(int backgroundColor, String label)
     {
         // A blank label yields an empty builder with no spans.
         if (AppUtils.isBlank(label))
@@ -398,36 +389,25 @@ public abstract class ThemeHelper
 
     public static void scrollToPosition(int position, RecyclerView recyclerView)
     {
-        g0_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager)
         {
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int first = linearLayoutManager.L0();
-            int last = linearLayoutManager.P0();
+            int first = linearLayoutManager.findFirstVisibleItemPosition();
+            int last = linearLayoutManager.findLastVisibleItemPosition();
             // A position already between first and last, inclusive, leaves the list where it is;
-            // otherwise f1 is called with the position and 0.
+            // otherwise the list scrolls to put the position at the top.
             if (position >= first && position <= last)
             { /* Do nothing */ }
             else
-            { linearLayoutManager.f1(position, 0); }
+            { linearLayoutManager.scrollToPositionWithOffset(position, 0); }
         }
         else if (layoutManager instanceof StaggeredGridLayoutManager)
         {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
-            // Discard the pending saved anchor so the requested position wins
-            E0_2 pendingState = staggeredGridLayoutManager.F;
-            if (pendingState != null)
-            {
-                pendingState.t = null;
-                pendingState.s = 0;
-                pendingState.q = -1;
-                pendingState.r = -1;
-            }
-            // Only the fields below are written and o0 is called; no offset other than 0 is
-            // passed. Any layout manager other than these two fails requireTrue(false).
-            staggeredGridLayoutManager.z = position;
-            staggeredGridLayoutManager.A = 0;
-            staggeredGridLayoutManager.o0();
+            // Discards the pending saved anchor so the requested position wins; no offset other
+            // than 0 is passed. Any layout manager other than these two fails requireTrue(false).
+            staggeredGridLayoutManager.scrollToPositionWithOffset(position, 0);
         }
         else
         { AppUtils.requireTrue(false); }
@@ -526,7 +506,7 @@ public abstract class ThemeHelper
         return index >= 0 && index < 12;
     }
 
-    public static int indexOfThemeColor(int themeColor)
+    public static int toColorIndex(int themeColor)
     {
         int[] colors = Note2.getCurrentThemeColors();
         int index = -1;
@@ -544,14 +524,14 @@ public abstract class ThemeHelper
 
     public static float getFontScale()
     {
-        FontSize fontSize = RenvoVoOptions.INSTANCE.getFontSize();
+        FontSize fontSize = RenvoVoOptions.INSTANCE.getLineSpacing();
         switch (fontSize)
         {
-            case VerySmall:
-                return 1.0f;
             case Small:
-                return 1.2f;
+                return 1.0f;
             case Medium:
+                return 1.2f;
+            case Large:
                 return 1.4f;
         }
 
@@ -652,7 +632,7 @@ public abstract class ThemeHelper
         // Applies only on API 28 and above; earlier versions are left as they are.
         if (Build.VERSION.SDK_INT >= 28)
         {
-            X0.a_2.h(textView);
+            textView.setFallbackLineSpacing(false);
         }
     }
 
@@ -660,7 +640,7 @@ public abstract class ThemeHelper
     {
         // The application context is wrapped with the Main style for the current theme, so the
         // attribute resolves as that theme defines it.
-        Context context = new e_2(RenvoVoApplication.instance, getThemeStyle(ActivityTheme.Main));
+        Context context = new ContextThemeWrapper(RenvoVoApplication.instance, getThemeStyle(ActivityTheme.Main));
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         theme.resolveAttribute(2130970066, typedValue, true);
@@ -677,7 +657,7 @@ public abstract class ThemeHelper
     public static int getThemeStyle(@NonNull ActivityTheme activityTheme)
     { return resolveThemeStyle(activityTheme, RenvoVoOptions.INSTANCE.getTheme()); }
 
-    public static int getThemeStyleFromContext(@NonNull ActivityTheme activityTheme, @NonNull Context context)
+    public static int getThemeId(@NonNull ActivityTheme activityTheme, @NonNull Context context)
     {
         NoteColor noteColor;
         // Without an application instance the options object cannot be used, so the theme is read
@@ -685,9 +665,9 @@ public abstract class ThemeHelper
         // Defaults.DEFAULT_COLOR.
         if (RenvoVoApplication.instance == null)
         {
-            String json = x_2.a(context).getString("THEME", null);
+            String json = PreferenceManager.getDefaultSharedPreferences(context).getString("THEME", null);
             boolean blank = AppUtils.isBlank(json);
-            noteColor = blank ? null : (NoteColor) new m_2().a().d(NoteColor.class, json);
+            noteColor = blank ? null : (NoteColor) AppUtils.fromJsonOrNull(new GsonBuilder().create(), json, NoteColor.class);
             noteColor = noteColor == null ? Defaults.DEFAULT_COLOR : noteColor;
             return resolveThemeStyle(activityTheme, noteColor);
         }
@@ -784,4 +764,116 @@ public abstract class ThemeHelper
         AppUtils.requireTrue(false);
         return -1;
     }
+
+    /*
+     * Other names the callers use for the helpers above.
+     */
+
+    public static boolean isCustomColor(int colorIndex)
+    { return isUnset(colorIndex); }
+
+    public static boolean isCustomColorIndex(int colorIndex)
+    { return isUnset(colorIndex); }
+
+    public static int resolveColor(int color)
+    { return toColorIndex(color); }
+
+    public static int indexOfColor(int color)
+    { return toColorIndex(color); }
+
+    public static int getContrastColor(int color)
+    { return getBackgroundColor(color); }
+
+    public static int getActiveTextColor(int color)
+    { return getBackgroundColor(color); }
+
+    public static int getActiveIconColor(int color)
+    { return getForegroundColor(color); }
+
+    public static boolean isDarkColor(int color)
+    { return isColorDark(color); }
+
+    public static boolean isLightColor(int color)
+    { return !isColorDark(color); }
+
+    public static boolean useDarkIcon(int backgroundColor)
+    { return !isColorDark(backgroundColor); }
+
+    public static int getReminderIcon(@NonNull CalendarEventType eventType, int backgroundColor)
+    { return getEventIconRes(eventType, backgroundColor); }
+
+    public static int getLockIconResource(int backgroundColor)
+    { return getDarkAwareIconA(backgroundColor); }
+
+    public static float getLineSpacing()
+    { return getFontScale(); }
+
+    public static int getAutoLinkMask()
+    { return getSystemUiFlags(); }
+
+    /**
+     * The single spacing step between items, and the padding that, added to it, gives the list
+     * edges a double step.
+     */
+    public static int getHorizontalPadding()
+    { return getBaseSpacing(); }
+
+    public static int g()
+    { return getBaseSpacing(); }
+
+    public static int getEdgePadding()
+    { return getDoubleBaseSpacing(); }
+
+    public static int f()
+    { return getDoubleBaseSpacing(); }
+
+    public static int getFallbackSpacing()
+    { return getDoubleBaseSpacing(); }
+
+    @NonNull
+    public static StateListDrawable createTintedDrawable(@NonNull Resources resources, int drawableResourceId, int normalColor, int selectedColor)
+    { return createTintedStateDrawable(resources, drawableResourceId, normalColor, selectedColor); }
+
+    public static void tintDrawable(Drawable drawable, int color)
+    { setDrawableColor(drawable, color); }
+
+    public static int getThemeResId(@NonNull ActivityTheme activityTheme)
+    { return getThemeStyle(activityTheme); }
+
+    public static int blendColor(int foregroundColor, int anotherForegroundColor, int backgroundColor)
+    { return pickContrastingColor(foregroundColor, anotherForegroundColor, backgroundColor); }
+
+    public static void highlightSearchResults(Editable editable, Spannable spannable, PageCycler pagesCycler, int searchHighlightColor, int selectedHighlightColor)
+    { applySelectionState(editable, spannable, pagesCycler, searchHighlightColor, selectedHighlightColor); }
+
+    public static void highlightSearch(Editable editable, Spannable spannable, PageCycler pagesCycler, int searchHighlightColor, int selectedHighlightColor)
+    { applySelectionState(editable, spannable, pagesCycler, searchHighlightColor, selectedHighlightColor); }
+
+    public static void applyStyle(TextView textView)
+    { applyTextViewFix(textView); }
+
+    public static int toStickyColor(int backgroundColor)
+    { return resolveThemeAttr(backgroundColor); }
+
+    public static void execute(@NonNull Runnable runnable)
+    { runOnUiThread(runnable); }
+
+    /**
+     * The current theme's color for a note color index; the index wraps like Note2's, and an unset
+     * index takes the first slot.
+     */
+    public static int getNoteColor(int colorIndex)
+    {
+        int[] colors = Note2.getThemeColors(RenvoVoOptions.INSTANCE.getNoteTheme());
+        return isUnset(colorIndex) ? colors[0] : colors[colorIndex % colors.length];
+    }
+
+    /**
+     * Month -1 stands for the whole year.
+     */
+    public static boolean isValidMonth(int month)
+    { return month >= 1 && month <= 12; }
+
+    public static boolean isInDateRange(int year)
+    { return year >= 1 && year <= 9999; }
 }

@@ -6,10 +6,9 @@ import android.content.SharedPreferences;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import drivesync.CloudSyncInfo;
-import preference.PreferenceWriter;
-import signup.TokenInfo;
-import storage.PreferenceSetter;
+import app.cloud.account.CloudProvider;
+import app.drivesync.SyncInfo;
+import app.signup.Credentials;
 
 /**
  * Enum singleton holding the last sync and token info for Google Drive and RenvoVo Cloud, plus
@@ -18,10 +17,10 @@ import storage.PreferenceSetter;
 public enum AppOptions {
     INSTANCE;
 
-    private CloudSyncInfo googleDriveLastSyncInfo;
-    private CloudSyncInfo renvoVoCloudLastSyncInfo;
-    private TokenInfo googleDriveLastTokenInfo;
-    private TokenInfo renvoVoCloudLastTokenInfo;
+    private SyncInfo googleDriveLastSyncInfo;
+    private SyncInfo renvoVoCloudLastSyncInfo;
+    private Credentials googleDriveLastTokenInfo;
+    private Credentials renvoVoCloudLastTokenInfo;
 
     private static final String TAG = "RenvoVoOptionsWithoutBackup";
 
@@ -41,11 +40,11 @@ public enum AppOptions {
 
     /**
      * Defaults are set before reading, so a missing, blank or unparsable entry keeps them: sync
-     * info starts as CloudSyncInfo(0, 0) and token info as null.
+     * info starts as SyncInfo(0, 0) and token info as null.
      */
     AppOptions() {
-        googleDriveLastSyncInfo = new CloudSyncInfo(0, 0);
-        renvoVoCloudLastSyncInfo = new CloudSyncInfo(0, 0);
+        googleDriveLastSyncInfo = new SyncInfo(0, 0);
+        renvoVoCloudLastSyncInfo = new SyncInfo(0, 0);
         googleDriveLastTokenInfo = null;
         renvoVoCloudLastTokenInfo = null;
         // Runs on first access to any member, so RenvoVoApplication.instance must already be set by
@@ -65,25 +64,25 @@ public enum AppOptions {
             // A blank string or a null result from fromJsonOrNull leaves that field at its
             // default.
             if (AppUtils.isBlank(googleDriveJson) == false) {
-                TokenInfo tokenInfo = (TokenInfo) AppUtils.fromJsonOrNull(gson, googleDriveJson, TokenInfo.class);
+                Credentials tokenInfo = (Credentials) AppUtils.fromJsonOrNull(gson, googleDriveJson, Credentials.class);
                 if (tokenInfo != null)
                     googleDriveLastTokenInfo = tokenInfo;
             }
 
             if (AppUtils.isBlank(renvoVoCloudJson) == false) {
-                TokenInfo tokenInfo = (TokenInfo) AppUtils.fromJsonOrNull(gson, renvoVoCloudJson, TokenInfo.class);
+                Credentials tokenInfo = (Credentials) AppUtils.fromJsonOrNull(gson, renvoVoCloudJson, Credentials.class);
                 if (tokenInfo != null)
                     renvoVoCloudLastTokenInfo = tokenInfo;
             }
 
             if (AppUtils.isBlank(googleDriveLastSyncJson) == false) {
-                CloudSyncInfo cloudSyncInfo = (CloudSyncInfo) AppUtils.fromJsonOrNull(gson, googleDriveLastSyncJson, CloudSyncInfo.class);
+                SyncInfo cloudSyncInfo = (SyncInfo) AppUtils.fromJsonOrNull(gson, googleDriveLastSyncJson, SyncInfo.class);
                 if (cloudSyncInfo != null)
                     googleDriveLastSyncInfo = cloudSyncInfo;
             }
 
             if (AppUtils.isBlank(renvoVoCloudLastSyncJson) == false) {
-                CloudSyncInfo cloudSyncInfo = (CloudSyncInfo) AppUtils.fromJsonOrNull(gson, renvoVoCloudLastSyncJson, CloudSyncInfo.class);
+                SyncInfo cloudSyncInfo = (SyncInfo) AppUtils.fromJsonOrNull(gson, renvoVoCloudLastSyncJson, SyncInfo.class);
                 if (cloudSyncInfo != null)
                     renvoVoCloudLastSyncInfo = cloudSyncInfo;
             }
@@ -96,39 +95,75 @@ public enum AppOptions {
     /**
      * The getters return the held instances themselves.
      */
-    public final CloudSyncInfo getGoogleDriveLastSyncInfo() {
+    public final SyncInfo getGoogleDriveLastSyncInfo() {
         return googleDriveLastSyncInfo;
     }
 
-    public final CloudSyncInfo getRenvoVoCloudLastSyncInfo() {
+    public final SyncInfo getRenvoVoCloudLastSyncInfo() {
         return renvoVoCloudLastSyncInfo;
     }
 
-    public final TokenInfo getGoogleDriveLastTokenInfo() {
+    public final Credentials getGoogleDriveLastTokenInfo() {
         return googleDriveLastTokenInfo;
     }
 
-    public final TokenInfo getRenvoVoCloudLastTokenInfo() {
+    public final Credentials getRenvoVoCloudLastTokenInfo() {
         return renvoVoCloudLastTokenInfo;
     }
 
     /**
      * The setters change memory only; nothing reaches preferences until save().
      */
-    public final void setGoogleDriveLastSyncInfo(CloudSyncInfo googleDriveLastSyncInfo) {
+    public final void setGoogleDriveLastSyncInfo(SyncInfo googleDriveLastSyncInfo) {
         this.googleDriveLastSyncInfo = googleDriveLastSyncInfo;
     }
 
-    public final void setRenvoVoCloudLastSyncInfo(CloudSyncInfo renvoVoCloudLastSyncInfo) {
+    public final void setRenvoVoCloudLastSyncInfo(SyncInfo renvoVoCloudLastSyncInfo) {
         this.renvoVoCloudLastSyncInfo = renvoVoCloudLastSyncInfo;
     }
 
-    public final void setGoogleDriveLastTokenInfo(TokenInfo googleDriveLastTokenInfo) {
+    public final void setGoogleDriveLastTokenInfo(Credentials googleDriveLastTokenInfo) {
         this.googleDriveLastTokenInfo = googleDriveLastTokenInfo;
     }
 
-    public final void setRenvoVoCloudLastTokenInfo(TokenInfo renvoVoCloudLastTokenInfo) {
+    public final void setRenvoVoCloudLastTokenInfo(Credentials renvoVoCloudLastTokenInfo) {
         this.renvoVoCloudLastTokenInfo = renvoVoCloudLastTokenInfo;
+    }
+
+    public final SyncInfo getGoogleDriveSyncInfo() {
+        return googleDriveLastSyncInfo;
+    }
+
+    public final SyncInfo getRenvoVoCloudSyncInfo() {
+        return renvoVoCloudLastSyncInfo;
+    }
+
+    /**
+     * The sync info of the cloud provider chosen in RenvoVoOptions.
+     */
+    public final SyncInfo getSyncInfo() {
+        return RenvoVoOptions.INSTANCE.getCloudProvider() == CloudProvider.GoogleDrive ? googleDriveLastSyncInfo : renvoVoCloudLastSyncInfo;
+    }
+
+    public final void setSyncInfo(SyncInfo syncInfo) {
+        if (RenvoVoOptions.INSTANCE.getCloudProvider() == CloudProvider.GoogleDrive)
+            googleDriveLastSyncInfo = syncInfo;
+        else
+            renvoVoCloudLastSyncInfo = syncInfo;
+    }
+
+    /**
+     * The token info of the cloud provider chosen in RenvoVoOptions; null on sign-out.
+     */
+    public final void setSyncState(Credentials tokenInfo) {
+        if (RenvoVoOptions.INSTANCE.getCloudProvider() == CloudProvider.GoogleDrive)
+            googleDriveLastTokenInfo = tokenInfo;
+        else
+            renvoVoCloudLastTokenInfo = tokenInfo;
+    }
+
+    public final void setGoogleAccount(Credentials tokenInfo) {
+        googleDriveLastTokenInfo = tokenInfo;
     }
 
     /**
@@ -182,25 +217,25 @@ public enum AppOptions {
     }
 
     /**
-     * Only the count goes through PreferenceWriter; the timestamp setters use PreferenceSetter.
+     * Each setter writes through PreferenceWriter.
      */
     public static void setConfirmSyncDialogShownCount(int value) {
         PreferenceWriter.putInt(INSTANCE.sharedPreferences, CONFIRM_SYNC_DIALOG_MAX_SHOWN_COUNT, value);
     }
 
     public static void setConfirmSyncDialogNextShownTimestamp(long value) {
-        PreferenceSetter.putLong(INSTANCE.sharedPreferences, CONFIRM_SYNC_DIALOG_NEXT_SHOWN_TIMESTAMP, value);
+        PreferenceWriter.putLong(INSTANCE.sharedPreferences, CONFIRM_SYNC_DIALOG_NEXT_SHOWN_TIMESTAMP, value);
     }
 
     public static void setOnboardingFirstLaunchedTimestamp(long value) {
-        PreferenceSetter.putLong(INSTANCE.sharedPreferences, ONBOARDING_FIRST_LAUNCHED_TIMESTAMP, value);
+        PreferenceWriter.putLong(INSTANCE.sharedPreferences, ONBOARDING_FIRST_LAUNCHED_TIMESTAMP, value);
     }
 
     public static void setPaywallFirstLaunchedTimestamp(long value) {
-        PreferenceSetter.putLong(INSTANCE.sharedPreferences, PAYWALL_FIRST_LAUNCHED_TIMESTAMP, value);
+        PreferenceWriter.putLong(INSTANCE.sharedPreferences, PAYWALL_FIRST_LAUNCHED_TIMESTAMP, value);
     }
 
     public static void setWidgetConfigNextCleanupTimestamp(long value) {
-        PreferenceSetter.putLong(INSTANCE.sharedPreferences, WIDGET_CONFIG_NEXT_CLEANUP_TIMESTAMP, value);
+        PreferenceWriter.putLong(INSTANCE.sharedPreferences, WIDGET_CONFIG_NEXT_CLEANUP_TIMESTAMP, value);
     }
 }

@@ -11,38 +11,32 @@ import app.cloud.account.CloudProvider;
 import app.crash.ItemComparator;
 import app.crash.TaskRunnable;
 
-import app.font.FontLoader;
-
 import app.http.AppLink;
 import app.http.HttpHelper;
 
 import app.layout.LabelType;
 import app.layout.ViewMode;
 
-import app.logging.Logger;
-
-import app.model.Note;
 import app.model.Note2;
-import app.model.NoteHolder;
+import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.TabInfo;
 import app.model.TabType;
 
 import app.notes.DbRestore;
 import app.notes.NoteOrderItem;
-import app.notes.StickyIcon;
 
-import app.notification.NotificationChecker;
-
+import app.reminder.CalendarEventType;
 import app.reminder.DayPool;
 import app.reminder.ReminderHelper;
-import app.reminder.ReminderType;
 
 import app.storage.StorageHelper;
 
 import app.theme2.ThemeHelper;
 
 import app.util.Pair2;
+
+import dao.DaoProvider;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -82,11 +76,22 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.room.RoomDatabase;
 
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.p0_2;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -125,7 +130,7 @@ public abstract class AppUtils
      * CheckMode.None with ascending order.
      */
     @NonNull
-    public static final CalendarHost defaultSortOption = newSortOption(CheckMode.None);
+    public static final AppLogger defaultSortOption = newSortOption(CheckMode.None);
 
     public static volatile String cachedDataDirectory = null;
 
@@ -197,7 +202,7 @@ public abstract class AppUtils
     {
         if (AppUtils.checkAttachmentFile(folderType, false))
         {
-            return AppUtils.ensureDirectoryPath(folderType.getDirectory());
+            return AppUtils.ensureDirectoryPath(folderType.getPath());
         }
         return false;
     }
@@ -206,7 +211,7 @@ public abstract class AppUtils
     {
         if (AppUtils.checkBackupFile(directoryType, false))
         {
-            return AppUtils.ensureDirectoryPath(directoryType.getDirectory());
+            return AppUtils.ensureDirectoryPath(directoryType.getPath());
         }
         return false;
     }
@@ -229,7 +234,7 @@ public abstract class AppUtils
                 break;
 
             case Custom:
-                title = navigation.title;
+                title = navigation.name;
                 break;
 
             case Settings:
@@ -446,7 +451,7 @@ public abstract class AppUtils
     public static boolean areNotificationsEnabled()
     {
         RenvoVoApplication application = RenvoVoApplication.instance;
-        return new NotificationChecker(application).areNotificationsEnabled();
+        return NotificationManagerCompat.from(application).areNotificationsEnabled();
     }
 
     /**
@@ -679,11 +684,11 @@ public abstract class AppUtils
      * malformed input from a failure inside the parser.
      */
     @Nullable
-    public static Object fromJsonOrNull(w5.l_2 gson, String json, Class cls)
+    public static Object fromJsonOrNull(Gson gson, String json, Class cls)
     {
         try
         {
-            return gson.d(cls, json);
+            return gson.fromJson(json, cls);
         }
         catch (Exception | AssertionError ignore)
         {
@@ -692,11 +697,11 @@ public abstract class AppUtils
     }
 
     @Nullable
-    public static Object fromJsonOrNullByType(w5.l_2 gson, String json, Type cls)
+    public static Object fromJsonOrNullByType(Gson gson, String json, Type cls)
     {
         try
         {
-            return gson.e(json, cls);
+            return gson.fromJson(json, cls);
         }
         catch (Exception | AssertionError ignore)
         {
@@ -708,11 +713,11 @@ public abstract class AppUtils
     /**
      * Returns false instead of propagating when showing the dialog throws IllegalStateException.
      */
-    public static boolean showDialog(androidx.fragment.app.l_2 dialogFragment, androidx.fragment.app.P_2 fragmentManager, String tag)
+    public static boolean showDialog(DialogFragment dialogFragment, FragmentManager fragmentManager, String tag)
     {
         try
         {
-            dialogFragment.O1(fragmentManager, tag);
+            dialogFragment.show(fragmentManager, tag);
             return true;
         }
         catch (IllegalStateException ignore)
@@ -756,7 +761,7 @@ public abstract class AppUtils
         AppUtils.requireTrue(item.isLocked() == false);
 
         NoteType noteType = item.getType();
-        String searchTerm = item.searchText;
+        String searchTerm = item.getSearchedString();
         int textColor = item.getColor();
 
         if (noteType == NoteType.Text)
@@ -937,10 +942,10 @@ public abstract class AppUtils
     @NonNull
     public static String formatDateSmart(long sDate, long now)
     {
-        m8.G_2 date = ReminderHelper.toDate(sDate);
-        m8.G_2 nowDate = ReminderHelper.toDate(now);
+        int year = ReminderHelper.toZonedDateTime(sDate).getYear();
+        int nowYear = ReminderHelper.toZonedDateTime(now).getYear();
 
-        if (date.q() == nowDate.q())
+        if (year == nowYear)
         {
             return ((SimpleDateFormat) sameYearDateFormat.get()).format(sDate);
         }
@@ -1312,19 +1317,14 @@ public abstract class AppUtils
         return isPositive(item.getId());
     }
 
-    public static boolean hasPositiveValue(@NonNull Note item)
+    public static boolean hasPositiveValue(@NonNull NoteBundle item)
     {
         return hasPositiveValue(item.getNote());
     }
 
-    public static boolean hasPositiveValue(@NonNull NoteHolder holder)
+    public static boolean containsUnpinned(@NonNull ArrayList<NoteBundle> notes)
     {
-        return hasPositiveValue(holder.getNote());
-    }
-
-    public static boolean containsUnpinned(@NonNull ArrayList<Note> notes)
-    {
-        for (Note note : notes)
+        for (NoteBundle note : notes)
         {
             if (note.getNote().isPinned() == false)
             {
@@ -1334,9 +1334,9 @@ public abstract class AppUtils
         return false;
     }
 
-    public static boolean containsUnlocked(@NonNull ArrayList<Note> notes)
+    public static boolean containsUnlocked(@NonNull ArrayList<NoteBundle> notes)
     {
-        Iterator<Note> iterator = notes.iterator();
+        Iterator<NoteBundle> iterator = notes.iterator();
         while (iterator.hasNext())
         {
             if (iterator.next().getNote().isLocked() == false)
@@ -1692,15 +1692,15 @@ public abstract class AppUtils
      * as 0.
      */
     public static int compareByDates(long now,
-                                     @NonNull ReminderType reminderType1, @NonNull ReminderType reminderType2,
+                                     @NonNull CalendarEventType reminderType1, @NonNull CalendarEventType reminderType2,
                                      long reminder1, long reminder2)
     {
-        if (ReminderHelper.isValid(reminderType1, reminder1, now) == false)
+        if (ReminderHelper.isAlarmDue(reminderType1, reminder1, now) == false)
         {
             reminder1 = 0;
         }
 
-        if (ReminderHelper.isValid(reminderType2, reminder2, now) == false)
+        if (ReminderHelper.isAlarmDue(reminderType2, reminder2, now) == false)
         {
             reminder2 = 0;
         }
@@ -1740,9 +1740,9 @@ public abstract class AppUtils
 
         try
         {
-            Logger crashlytics = Logger.getInstance();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             Throwable throwable = new Throwable(Integer.toString(count));
-            crashlytics.report(throwable);
+            crashlytics.recordException(throwable);
         }
         catch (Exception ignore)
         {
@@ -1753,7 +1753,7 @@ public abstract class AppUtils
      * A descending option flips comparisons through ft = -1. Unlisted modes leave the list
      * untouched.
      */
-    public static void sortNotes(@NonNull List<Note> items, @NonNull CalendarHost sortOption)
+    public static void sortNotes(@NonNull List<NoteBundle> items, @NonNull AppLogger sortOption)
     {
         int ft = 1;
         if (sortOption.ascending == false)
@@ -1804,11 +1804,11 @@ public abstract class AppUtils
      * Returns only the notes whose order changed and that have a positive id.
      */
     @NonNull
-    public static ArrayList<NoteOrderItem> normalizeOrders(@NonNull ArrayList<Note> notes)
+    public static ArrayList<NoteOrderItem> normalizeOrders(@NonNull ArrayList<NoteBundle> notes)
     {
         ArrayList<NoteOrderItem> changed = new ArrayList<>();
         ArrayList<Integer> orders = new ArrayList<>();
-        for (Note note : notes)
+        for (NoteBundle note : notes)
         {
             orders.add(note.getNote().getOrder());
         }
@@ -1847,13 +1847,13 @@ public abstract class AppUtils
         while (i < size)
         {
             TabInfo item = items.get(i);
-            int oldSequence = item.sequence;
+            int oldSequence = item.order;
             i++;
-            item.sequence = i;
+            item.order = i;
             if (oldSequence != i && isPositive(item.id))
             {
                 long id = item.id;
-                int sequence = item.sequence;
+                int sequence = item.order;
                 changed.add(new NoteOrderItem(sequence, id));
             }
         }
@@ -1878,9 +1878,9 @@ public abstract class AppUtils
         imm.showSoftInput(editText, 0);
     }
 
-    public static void hideKeyboardForFragment(@NonNull androidx.fragment.app.t_2 fragment)
+    public static void hideKeyboardForFragment(@NonNull Fragment fragment)
     {
-        AppUtils.hideKeyboard(fragment.X_3);
+        AppUtils.hideKeyboard(fragment.getView());
     }
 
     /**
@@ -1976,18 +1976,18 @@ public abstract class AppUtils
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU);
     }
 
-    public static void requestExactAlarm(@NonNull androidx.activity.result.c_2 launcher)
+    public static void requestExactAlarm(@NonNull ActivityResultLauncher<Intent> launcher)
     {
         Uri uri = Uri.fromParts("package", RenvoVoApplication.instance.getPackageName(), null);
         Intent intent = new Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, uri);
-        launcher.a(intent);
+        launcher.launch(intent);
     }
 
-    public static void launchAppSettings(@NonNull androidx.activity.result.c_2 launcher)
+    public static void launchAppSettings(@NonNull ActivityResultLauncher<Intent> launcher)
     {
         Uri uri = Uri.fromParts("package", RenvoVoApplication.instance.getPackageName(), null);
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, uri);
-        launcher.a(intent);
+        launcher.launch(intent);
     }
 
     @Nullable
@@ -1995,7 +1995,7 @@ public abstract class AppUtils
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
-            return com.google.android.material.timepicker.a_2.c(source);
+            return Html.fromHtml(source, Html.FROM_HTML_MODE_LEGACY);
         }
         else
         {
@@ -2200,10 +2200,7 @@ public abstract class AppUtils
             parameters.putString(FirebaseAnalytics.Param.SCREEN_NAME, value);
         }
 
-        e0_2 measurementClient = analytics.a;
-        measurementClient.getClass();
-
-        measurementClient.f(new p0_2(measurementClient, null, type, parameters, false));
+        analytics.logEvent(type, parameters);
     }
 
     /**
@@ -2261,14 +2258,14 @@ public abstract class AppUtils
         try
         {
             Type type = new Utils$19().getType();
-            List list = (List) new w5.m_2().a().e(str, type);
+            List list = (List) new GsonBuilder().create().fromJson(str, type);
 
             // Ids are handed out from 1 in list order.
             Iterator iterator = list.iterator();
             long id = 1L;
             while (iterator.hasNext())
             {
-                ((ChecklistItem) iterator.next()).id = id;
+                ((ChecklistItem) iterator.next()).itemId = id;
                 id += 1L;
             }
             return list;
@@ -2300,8 +2297,8 @@ public abstract class AppUtils
         String result = null;
         if (notEmpty == true)
         {
-            w5.l_2 gson = new w5.m_2().a();
-            result = gson.i(items);
+            Gson gson = new GsonBuilder().create();
+            result = gson.toJson(items);
         }
         return result;
     }
@@ -2429,13 +2426,13 @@ public abstract class AppUtils
      * A missing settings screen is ignored. The toast is still shown afterwards unless messageRes
      * is 0.
      */
-    public static void launchNotificationSettings(@NonNull androidx.activity.result.c_2 launcher, @StringRes int messageRes)
+    public static void launchNotificationSettings(@NonNull ActivityResultLauncher<Intent> launcher, @StringRes int messageRes)
     {
         try
         {
             Context context = RenvoVoApplication.instance;
             Intent intent = AppUtils.notificationSettingsIntent(context);
-            launcher.a(intent);
+            launcher.launch(intent);
         }
         catch (ActivityNotFoundException ignore)
         {
@@ -2477,14 +2474,14 @@ public abstract class AppUtils
         return intent;
     }
 
-    public static void requestIgnoreBatteryOptimization(@NonNull androidx.activity.result.c_2 launcher)
+    public static void requestIgnoreBatteryOptimization(@NonNull ActivityResultLauncher<Intent> launcher)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             String packageName = RenvoVoApplication.instance.getPackageName();
             Intent intent = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
             intent.setData(Uri.parse("package:" + packageName));
-            launcher.a(intent);
+            launcher.launch(intent);
         }
     }
 
@@ -2519,11 +2516,7 @@ public abstract class AppUtils
         }
         else
         {
-            ThreadLocal typedValueCache = FontLoader.typedValueCache;
-            if (!application.isRestricted())
-            {
-                typeface = FontLoader.loadFont(application, resId, new TypedValue(), 0, null, false, false);
-            }
+            typeface = ResourcesCompat.getFont(application, resId);
         }
         return typeface;
     }
@@ -2531,7 +2524,7 @@ public abstract class AppUtils
     /**
      * GoogleDrive and RenvoVoCloud each map to their own package; any other provider throws.
      */
-    public static void openSyncAppStore(@NonNull androidx.activity.result.c_2 launcher,
+    public static void openSyncAppStore(@NonNull ActivityResultLauncher<Intent> launcher,
                                         @NonNull CloudProvider provider)
     {
         String packageName;
@@ -2542,7 +2535,7 @@ public abstract class AppUtils
         else
         {
             requireTrue(provider == CloudProvider.RenvoVoCloud);
-            Set skus = com.melsavo.renvovo.cloud.RenvoVoCloudHelper.skus;
+            Set skus = com.melsavo.renvovo.cloud.RenvoVoCloudHelper.PRODUCT_IDS;
             packageName = "com.melsavo.renvovo.cloud";
         }
         ReminderHelper.openPlayStore(launcher, packageName, R.string.google_play_store_not_installed_message);
@@ -2620,7 +2613,7 @@ public abstract class AppUtils
     {
         AppUtils.requireTrue(attachmentTypes.contains(folder));
 
-        final String filePath = folder.getDirectory();
+        final String filePath = folder.getPath();
         File file = new File(filePath);
         return StorageHelper.prepare(file, disableFolder);
     }
@@ -2632,7 +2625,7 @@ public abstract class AppUtils
     {
         AppUtils.requireTrue(backupTypes.contains(directory));
 
-        final String filePath = directory.getDirectory();
+        final String filePath = directory.getPath();
         File file = new File(filePath);
         return StorageHelper.prepare(file, disableFolder);
     }
@@ -2641,18 +2634,29 @@ public abstract class AppUtils
      * A non-null current value is delivered at once and no observer is registered. A null value
      * counts as absent.
      */
-    public static void observeOnce(@NonNull androidx.lifecycle.A_2 liveData,
-                                   @NonNull androidx.lifecycle.s_2 lifecycleOwner,
+    public static void observeOnce(@NonNull LiveData liveData,
+                                   @NonNull LifecycleOwner lifecycleOwner,
                                    @NonNull final Selectable observer)
     {
-        Object currentValue = liveData.d();
+        Object currentValue = liveData.getValue();
         if (currentValue != null)
         {
-            observer.onValue(currentValue);
+            observer.accept(currentValue);
             return;
         }
 
-        liveData.e(lifecycleOwner, new androidx.lifecycle.U_2(liveData, observer, 1));
+        liveData.observe(lifecycleOwner, new Observer()
+        {
+            @Override
+            public void onChanged(Object value)
+            {
+                if (value != null)
+                {
+                    liveData.removeObserver(this);
+                    observer.accept(value);
+                }
+            }
+        });
     }
 
     /**
@@ -2688,7 +2692,7 @@ public abstract class AppUtils
      * nothing changed, in which case nothing is written; false means changes were written, or
      * handed to the executor.
      */
-    public static boolean updateNavigation(@NonNull StickyIcon stickyIcon,
+    public static boolean updateNavigation(@NonNull DaoProvider stickyIcon,
                                            @NonNull List<TabInfo> inputItems,
                                            boolean closeAppOnTermination)
     {
@@ -2856,7 +2860,7 @@ public abstract class AppUtils
         {
             TabInfo item = items.get(position);
             position++;
-            item.sequence = position;
+            item.order = position;
         }
 
         // The early exit needs both tests. The list can compare equal while tabs were still
@@ -2870,7 +2874,7 @@ public abstract class AppUtils
         long timestamp = System.currentTimeMillis();
         for (TabInfo n : items)
         {
-            n.updatedTimestamp = timestamp;
+            n.syncedTimestamp = timestamp;
         }
 
         // When the flag is set, the write runs on DbRestore's executor and this call returns at
@@ -2891,12 +2895,12 @@ public abstract class AppUtils
         return false;
     }
 
-    public static void applyNavigationChanges(@NonNull StickyIcon stickyIcon,
+    public static void applyNavigationChanges(@NonNull DaoProvider stickyIcon,
                                               @NonNull ArrayList<TabInfo> items,
                                               @NonNull ArrayList<TabInfo> deleteIds)
     {
         // Tabs with one of the three fixed uuids are deleted directly through the DAO. Any other
-        // tab is deleted only when stickyIcon is an E0.r_2, through its x call; otherwise it is
+        // tab is deleted only when stickyIcon is a RoomDatabase, through runInTransaction; otherwise it is
         // left as it is.
         for (TabInfo item : deleteIds)
         {
@@ -2904,34 +2908,34 @@ public abstract class AppUtils
                 || "90df223f-e1af-44c8-a778-2f73713c9dda".equals(item.uuid)
                 || "c37d62c1-865a-4b16-acaa-35dbf5986b16".equals(item.uuid))
             {
-                stickyIcon.tabInfoDao().delete(item);
+                stickyIcon.getTabInfoDao().delete(item);
             }
             else
             {
-                if (stickyIcon instanceof E0.r_2)
+                if (stickyIcon instanceof RoomDatabase)
                 {
-                    ((E0.r_2) stickyIcon).x(new DispatchRunnable(stickyIcon, 15, item));
+                    ((RoomDatabase) stickyIcon).runInTransaction(new DispatchRunnable(stickyIcon, 15, item));
                 }
             }
         }
 
         // Runs after the deletes, so the kept tabs are written last.
-        stickyIcon.tabInfoDao().insertOrReplace(items);
+        stickyIcon.getTabInfoDao().insertOrReplace(items);
     }
 
     /**
      * Time-based modes sort descending, newest first; every other mode sorts ascending.
      */
     @NonNull
-    public static CalendarHost newSortOption(@NonNull CheckMode checkMode)
+    public static AppLogger newSortOption(@NonNull CheckMode checkMode)
     {
         if (checkMode == CheckMode.CreatedTime
                 || checkMode == CheckMode.ModifiedTime
                 || checkMode == CheckMode.TrashedTime)
         {
-            return new CalendarHost(checkMode, false);
+            return new AppLogger(checkMode, false);
         }
 
-        return new CalendarHost(checkMode, true);
+        return new AppLogger(checkMode, true);
     }
 }

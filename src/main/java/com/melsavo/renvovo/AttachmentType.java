@@ -3,7 +3,7 @@ package com.melsavo.renvovo;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import checklist.ParcelableCreator;
+import app.checklist.ParcelCreator;
 
 /**
  * writeToParcel stores only name(), not filename, so renaming a constant changes what is
@@ -14,7 +14,7 @@ public enum AttachmentType implements Parcelable {
     Mic("mic.m4a"),
     Share("renvovo.pdf");
 
-    public static final Creator<AttachmentType> CREATOR = new ParcelableCreator(10);
+    public static final Creator<AttachmentType> CREATOR = new ParcelCreator(10);
 
     public final String filename;
 

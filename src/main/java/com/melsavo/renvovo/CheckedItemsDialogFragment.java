@@ -3,7 +3,6 @@ package com.melsavo.renvovo;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -17,19 +16,19 @@ public class CheckedItemsDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(
             Bundle savedInstanceState) {
 
-        final Bundle w = this.w;
+        final Bundle w = requireArguments();
 
         int checkedCount = w.getInt("INTENT_EXTRA_CHECKED_ITEM_SIZE");
         // The count is passed twice: once to pick the plural form and once as the format argument.
-        String text = R0().getQuantityString(R.plurals.title_delete_checked_items, checkedCount, checkedCount);
+        String text = getResources().getQuantityString(R.plurals.title_delete_checked_items, checkedCount, checkedCount);
 
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(M0());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
 
-        ((AlertController.AlertParams)builder.r).g = (text);
+        builder.setMessage(text);
         // The listeners differ only in the second argument: 0 for "all", 1 for "only old".
-        builder.l(R.string.all, new ButtonClickListener(this, 0));
-        builder.h(R.string.only_old, new ButtonClickListener(this, 1));
+        builder.setPositiveButton(R.string.all, new ButtonClickListener(this, 0));
+        builder.setNegativeButton(R.string.only_old, new ButtonClickListener(this, 1));
 
-        return builder.a();
+        return builder.create();
     }
 }

@@ -2,8 +2,8 @@ package com.melsavo.renvovo;
 
 import java.nio.charset.Charset;
 
-import calendar.WeekDay;
-import font.FontFamily;
+import app.calendar.FirstDayOfWeek;
+import app.font.FontFamily;
 
 public abstract class Defaults {
     public static final Charset UTF8_CHARSET = Charset.forName("UTF-8");
@@ -22,5 +22,5 @@ public abstract class Defaults {
     public static final long TIMEOUT_MILLIS = Math.max(10_000L, 10_000L);
     public static final long THROTTLE_MILLIS = Math.max(10_000L, 10_000L);
 
-    public static final WeekDay DEFAULT_WEEK_START = WeekDay.Sunday;
+    public static final FirstDayOfWeek DEFAULT_WEEK_START = FirstDayOfWeek.Sunday;
 }

@@ -6,13 +6,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import backup.BackupSettingsFragment;
-import preference.PreferenceWriter;
-import theme.ConfirmFragment;
+import app.backup2.BackupListFragment;
+
+import ui.SingleChoiceDialogFragment;
 
 /**
  * buttonType 0 and 1 report positive and negative clicks of a MessageDialogFragment. Any other
- * value treats fragment as a ConfirmFragment. A fragment of the wrong type throws
+ * value treats fragment as a SingleChoiceDialogFragment. A fragment of the wrong type throws
  * ClassCastException at the cast.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
@@ -34,13 +34,13 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
             case 0:
                 MessageDialogFragment messageDialogFragment = (MessageDialogFragment) fragment;
 
-                // The click goes to U0(true) if it implements DialogCallbacks, otherwise to M0()
-                // if it does. If neither does, the click is dropped.
-                Fragment targetFragment = messageDialogFragment.U0(true);
+                // The click goes to the target fragment if it implements DialogCallbacks, otherwise
+                // to the activity if it does. If neither does, the click is dropped.
+                Fragment targetFragment = messageDialogFragment.getTargetFragment();
                 if (targetFragment instanceof DialogCallbacks) {
                     ((DialogCallbacks) targetFragment).onPositiveClicked(requestCode);
                 } else {
-                    FragmentActivity activity = messageDialogFragment.M0();
+                    FragmentActivity activity = messageDialogFragment.requireActivity();
                     if (activity instanceof DialogCallbacks) {
                         ((DialogCallbacks) activity).onPositiveClicked(requestCode);
                     }
@@ -48,11 +48,11 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 break;
             case 1:
                 messageDialogFragment = (MessageDialogFragment) fragment;
-                targetFragment = messageDialogFragment.U0(true);
+                targetFragment = messageDialogFragment.getTargetFragment();
                 if (targetFragment instanceof DialogCallbacks) {
                     ((DialogCallbacks) targetFragment).onNegativeClicked(requestCode);
                 } else {
-                    FragmentActivity activity = messageDialogFragment.M0();
+                    FragmentActivity activity = messageDialogFragment.requireActivity();
                     if (activity instanceof DialogCallbacks) {
                         ((DialogCallbacks) activity).onNegativeClicked(requestCode);
                     }
@@ -60,26 +60,26 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 break;
 
             default:
-                ConfirmFragment confirmFragment = (ConfirmFragment) fragment;
-                final Fragment target = confirmFragment.U0(true);
-                if (target instanceof BackupSettingsFragment) {
-                    BackupSettingsFragment backupSettingsFragment = (BackupSettingsFragment) target;
+                SingleChoiceDialogFragment confirmFragment = (SingleChoiceDialogFragment) fragment;
+                final Fragment target = confirmFragment.getTargetFragment();
+                if (target instanceof BackupListFragment) {
+                    BackupListFragment backupSettingsFragment = (BackupListFragment) target;
                     switch (requestCode) {
                         case 35:
                             // which indexes the int array directly, so the tapped position must
                             // lie within the array. For request code 35 the chosen value is stored
                             // as RETAIN_BACKUP_COUNT.
-                            int retainBackupCount = backupSettingsFragment.R0().getIntArray(2130903072)[which];
+                            int retainBackupCount = backupSettingsFragment.getResources().getIntArray(2130903072)[which];
                             PreferenceWriter.putInt(RenvoVoApplication.instance.preferences, "RETAIN_BACKUP_COUNT", retainBackupCount);
                             break;
                     }
                 } else {
-                    Object activity = confirmFragment.M0();
-                    if (activity instanceof BackupSettingsFragment) {
-                        BackupSettingsFragment backupSettingsFragment = (BackupSettingsFragment) activity;
+                    Object activity = confirmFragment.requireActivity();
+                    if (activity instanceof BackupListFragment) {
+                        BackupListFragment backupSettingsFragment = (BackupListFragment) activity;
                         switch (requestCode) {
                             case 35:
-                                int retainBackupCount = backupSettingsFragment.R0().getIntArray(2130903072)[which];
+                                int retainBackupCount = backupSettingsFragment.getResources().getIntArray(2130903072)[which];
                                 PreferenceWriter.putInt(RenvoVoApplication.instance.preferences, "RETAIN_BACKUP_COUNT", retainBackupCount);
                                 break;
                         }
@@ -88,7 +88,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
 
                 // Runs for every default-branch click, whether or not a target or request code
                 // matched.
-                confirmFragment.K1(false, false);
+                confirmFragment.dismiss();
         }
     }
 }

@@ -2,15 +2,17 @@ package com.melsavo.renvovo;
 
 import note.DrawerViewModel;
 import note.NoteListState;
-import note.NoteType;
-import note.PageItem;
-import note.PageType;
 import note.SelectedLabelViewModel;
 
 import notes.NoteDetailFragment;
 import notes.NoteListFragment;
 import notes.NotesFragment;
 import notes.NotesPagerFragment;
+
+import app.model.NoteType;
+import app.model.TabInfo;
+import app.model.TabType;
+import app.navigation.Navigation;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,15 +38,33 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.modplays.ModplaysDialog;
 import com.melsavo.renvovo.holiday.HolidayInnerPreferenceFragmentActivity;
@@ -85,11 +105,9 @@ import callback.Task;
 import callback.ViewTask;
 import compat.WindowHelper;
 import config.FeatureFlags;
-import confirm.DialogListener;
 import consent.ConsentDialogs;
 import drawer.DrawerSection;
 import drawer.NavigationDrawerFragment;
-import drawer.NavigationMode;
 import fab.FabListener;
 import fab.FabType;
 import gdrive.GoogleDriveSync;
@@ -128,8 +146,8 @@ import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.Map;
 
-public class MainActivity extends j.k implements BillingListener, U5.b_2, NavigationListener, LayoutDialogListener,
-        SortInfoDialogListener, SortOptionsDialogListener, DialogListener, FabListener {
+public class MainActivity extends AppCompatActivity implements BillingListener, NavigationView.OnNavigationItemSelectedListener, NavigationListener, LayoutDialogListener,
+        SortInfoDialogListener, SortOptionsDialogListener, DialogCallbacks, FabListener {
 
     /**
      * The remote config value "native" selects native ads. Any other value, including a missing
@@ -151,7 +169,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             UiUtils.runOnUiThread(new PostAction(this, visible, 2));
             UiUtils.runOnUiThread(new PostAction(this, false, 1));
         } else {
-            Utils.assertTrue(adType == AdType.Native);
+            AppUtils.requireTrue(adType == AdType.Native);
             UiUtils.runOnUiThread(new PostAction(this, false, 2));
             UiUtils.runOnUiThread(new PostAction(this, visible, 1));
         }
@@ -178,14 +196,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      * first purchases update. Otherwise it runs after one second.
      */
     public final void showStartupPrompts() {
-        Utils.assertTrue(UiUtils.isMainThread());
+        AppUtils.requireTrue(UiUtils.isMainThread());
 
         if (!IntentUtils.isEnabled()) {
             return;
         }
 
         if (!IntentUtils.isBillingReady()) {
-            Utils.observeOnce(
+            AppUtils.observeOnce(
                 billingViewModel.purchases,
                 this,
                 new ActivityCallback(this, 15));
@@ -217,7 +235,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      */
     public static void launchSignIn() {
         final GoogleDriveSyncState syncState = SyncMonitor.googleDrive;
-        syncState.running.i(Boolean.TRUE);
+        syncState.running.postValue(Boolean.TRUE);
 
         A.j_2
             .s(RenvoVoApplication.instance)
@@ -229,7 +247,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
 
     @Override
     public final void onLoad() {
-        Utils.observeOnce(
+        AppUtils.observeOnce(
             HolidayRepository.getHolidays(),
             this,
             new ActivityCallback(this, 12));
@@ -240,30 +258,28 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      * showing there, so selecting the same item again keeps the current screen and its state. The
      * drawer is closed at the end for every item, including settings and support.
      */
-    public final void selectNavigationItem(int itemId, PageItem pageItem) {
+    public final void selectNavigationItem(int itemId, TabInfo pageItem) {
         dismissSnackbar();
 
-        final b2.u_2 currentFragment = getCurrentFragment();
+        final Fragment currentFragment = getCurrentFragment();
         if (itemId == R.id.nav_notes) {
             fragmentType = FragmentType.Notes;
             if (!(currentFragment instanceof NotesFragment)) {
                 final NotesFragment fragment = new NotesFragment();
-                b2.T_2 supportFragmentManager = F();
-                b2.a_2 transaction =
-                    new b2.a_2(supportFragmentManager);
-                transaction.j(R.id.content_frame, fragment, null);
-                transaction.e(false);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, fragment, null);
+                transaction.commit();
                 setToolbarForType(FragmentType.Notes, null);
             }
         } else if (itemId == R.id.nav_archive) {
             fragmentType = FragmentType.Archive;
             if (!(currentFragment instanceof ArchiveFragment)) {
                 final ArchiveFragment fragment = new ArchiveFragment();
-                b2.T_2 supportFragmentManager = F();
-                b2.a_2 transaction =
-                    new b2.a_2(supportFragmentManager);
-                transaction.j(R.id.content_frame, fragment, null);
-                transaction.e(false);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, fragment, null);
+                transaction.commit();
                 setToolbarForType(FragmentType.Archive, null);
             }
             // Archive and Trash always ask for ads to be visible. Notes leaves the current ad
@@ -273,11 +289,10 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             fragmentType = FragmentType.Trash;
             if (!(currentFragment instanceof TrashFragment)) {
                 final TrashFragment fragment = new TrashFragment();
-                b2.T_2 supportFragmentManager = F();
-                b2.a_2 transaction =
-                    new b2.a_2(supportFragmentManager);
-                transaction.j(R.id.content_frame, fragment, null);
-                transaction.e(false);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, fragment, null);
+                transaction.commit();
                 setToolbarForType(FragmentType.Trash, null);
             }
             updateAds(true);
@@ -285,7 +300,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             openPreferences();
         } else if (itemId == R.id.nav_support) {
             final String url = getString(R.string.supportRenvoVoUrl);
-            Utils.launchUrl(this, url);
+            AppUtils.launchUrl(this, url);
         } else if (itemId == R.id.nav_donate) {
             if (CursorUtils.shouldUsePaywallAsShop()) {
                 // Set before the paywall opens so onPause does not hide the content when the app
@@ -297,7 +312,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     "shop_menu");
             } else {
                 Shop.showShop(
-                    F(),
+                    getSupportFragmentManager(),
                     ShopType.PremiumSubscription2,
                     null,
                     0,
@@ -309,23 +324,22 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             || itemId == R.id.nav_folders_and_pages) {
             fragmentType = FragmentType.Notes;
 
-            final b2.u_2 newFragment =
+            final Fragment newFragment =
                 com.bumptech.glide.c_2.j(navigationDrawerFragment, currentFragment, pageItem);
             // The helper may return the fragment that is already showing. In that case only the
             // pager position changes, and it changes only when pageItem is in the pager's list
             // (indexOf returns -1 otherwise).
             if (newFragment != currentFragment) {
-                b2.T_2 supportFragmentManager = F();
-                b2.a_2 transaction =
-                    new b2.a_2(supportFragmentManager);
-                transaction.j(R.id.content_frame, newFragment, null);
-                transaction.e(false);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.content_frame, newFragment, null);
+                transaction.commit();
                 // Settings pages use the fixed settings label. Every other page uses its own page
                 // title.
                 final String title =
-                    pageItem.type == PageType.Settings
+                    pageItem.type == TabType.Settings
                         ? RenvoVoApplication.instance.getString(R.string.settings_label)
-                        : Utils.getPageTitle(pageItem);
+                        : AppUtils.getNavigationTitle(pageItem);
                 setToolbarForType(FragmentType.Notes, title);
             } else {
                 if (newFragment instanceof NotesPagerFragment) {
@@ -346,11 +360,17 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             }
         } else {
             // Every menu item id must be handled above.
-            Utils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
 
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.c();
+        drawer.closeDrawers();
+    }
+
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        selectNavigationItem(item.getItemId(), null);
+        return true;
     }
 
     /**
@@ -360,8 +380,8 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         fab.setVisibility(View.GONE);
     }
 
-    public final b2.u_2 getCurrentFragment() {
-        return F().B(R.id.content_frame);
+    public final Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
     /**
@@ -369,13 +389,9 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      */
     public final void setAppBarElevation(boolean animate) {
         if (animate) {
-            D1
-                .G_2
-                .k(appBarLayout, Utils.dpToPixel(4.0F));
+            ViewCompat.setElevation(appBarLayout, AppUtils.dpToPx(4.0F));
         } else {
-            D1
-                .G_2
-                .k(appBarLayout, 0.0F);
+            ViewCompat.setElevation(appBarLayout, 0.0F);
         }
 
         appBarLayout.postDelayed(
@@ -388,10 +404,10 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      * list, is refreshed. Any other screen is left as it is.
      */
     public final void refreshCurrentFragment() {
-        final b2.u_2 currentFragment = getCurrentFragment();
+        final Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof NotesFragment) {
             final NotesFragment notesFragment = (NotesFragment) currentFragment;
-            final b2.u_2 innerFragment = notesFragment.getCurrentFragment();
+            final Fragment innerFragment = notesFragment.getCurrentFragment();
             if (innerFragment instanceof NoteDetailFragment) {
                 final NoteDetailFragment noteDetailFragment = (NoteDetailFragment) innerFragment;
                 final NoteListState listState = noteDetailFragment.listState;
@@ -402,7 +418,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         } else if (currentFragment instanceof NotesPagerFragment) {
             final NotesPagerFragment notesPagerFragment =
                 (NotesPagerFragment) currentFragment;
-            final b2.u_2 innerFragment = notesPagerFragment.getCurrentFragment();
+            final Fragment innerFragment = notesPagerFragment.getCurrentFragment();
             if (innerFragment instanceof NoteListFragment) {
                 final NoteListFragment noteListFragment = (NoteListFragment) innerFragment;
                 noteListFragment.refreshDisplay();
@@ -415,12 +431,12 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      * update. The pager uses the item at its current position.
      */
     public final void createNote(NoteType noteType) {
-        final b2.u_2 currentFragment = getCurrentFragment();
+        final Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof NotesFragment) {
             final NotesFragment notesFragment = (NotesFragment) currentFragment;
-            if (notesFragment.tabViewModel.tabs.d() != null) {
-                final PageItem pageItem =
-                    RenvoVoOptions.INSTANCE.getSelectedPageItem();
+            if (notesFragment.tabViewModel.tabs.getValue() != null) {
+                final TabInfo pageItem =
+                    RenvoVoOptions.INSTANCE.getSelectedTabInfo();
                 RenvoVoApplication
                     .instance
                     .recordActivity();
@@ -433,7 +449,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 ((MainActivity) notesFragment.L0()).dismissSnackbar();
             } else {
                 // Tabs are not loaded yet; create the note once they are.
-                Utils.observeOnce(
+                AppUtils.observeOnce(
                     notesFragment.tabViewModel.tabs,
                     notesFragment,
                     new DeferredTask(notesFragment, 13, noteType));
@@ -441,8 +457,8 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         } else if (currentFragment instanceof NotesPagerFragment) {
             final NotesPagerFragment notesPagerFragment =
                 (NotesPagerFragment) currentFragment;
-            final PageItem pageItem =
-                (PageItem) notesPagerFragment
+            final TabInfo pageItem =
+                (TabInfo) notesPagerFragment
                     .pageItems
                     .get(notesPagerFragment.viewPager.getCurrentItem());
             createNoteInPage(noteType, pageItem.copy());
@@ -453,10 +469,10 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         }
     }
 
-    public final void createNoteInPage(NoteType noteType, PageItem pageItem) {
-        Utils.assertTrue(RenvoVoOptions
+    public final void createNoteInPage(NoteType noteType, TabInfo pageItem) {
+        AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
-            .getNavigationMode() == NavigationMode.Drawer);
+            .getNavigation() == Navigation.Drawer);
 
         final RenvoVoApplication application = RenvoVoApplication.instance;
         application.recordActivity();
@@ -475,7 +491,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      */
     public final void checkForegroundServiceError() {
         if (RenvoVoApplication.instance
-            .mainPreferences
+            .preferences
             .getBoolean(
                 "FOREGROUND_SERVICE_ERROR_FLAG",
                 false)) {
@@ -489,7 +505,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
 
     /**
      * Each provider needs its own stored consent before sync starts. The dialog request codes 33
-     * and 34 come back in onDialogConfirmed, which stores the consent and then starts the same
+     * and 34 come back in onPositiveClicked, which stores the consent and then starts the same
      * action.
      */
     public final void requestCloudSync() {
@@ -499,20 +515,20 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 launchSignIn();
             } else {
                 ConsentDialogs.show(
-                    F(),
+                    getSupportFragmentManager(),
                     null,
                     cloudProvider,
                     33);
             }
         } else {
             // Any provider other than GoogleDrive must be RenvoVoCloud.
-            Utils.assertTrue(cloudProvider == CloudProvider.RenvoVoCloud);
+            AppUtils.requireTrue(cloudProvider == CloudProvider.RenvoVoCloud);
 
             if (PrivacyPreferences.preferences.getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false)) {
                 com.melsavo.renvovo.cloud.CloudSync.requestSync(true);
             } else {
                 ConsentDialogs.show(
-                    F(),
+                    getSupportFragmentManager(),
                     null,
                     cloudProvider,
                     34);
@@ -530,7 +546,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         if (RenvoVoOptions.isTabAtBottom()) {
             if (RenvoVoOptions
                 .INSTANCE
-                .getNavigationMode() == NavigationMode.Tab) {
+                .getNavigation() == Navigation.Tab) {
                 bottomMargin += 48;
             }
             if (RenvoVoOptions.isBottomBarVisible()) {
@@ -538,7 +554,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             }
         }
         bottomMargin += 16;
-        bottomMargin = Utils.dpToPixelInt(bottomMargin);
+        bottomMargin = AppUtils.dpToPxInt(bottomMargin);
 
         final ViewGroup.MarginLayoutParams fabParams =
             (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
@@ -557,9 +573,9 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
 
     public final void showSnackbar(String text, int actionTextResId, View.OnClickListener listener) {
         final View anchorView = findViewById(R.id.content_frame);
-        final a6.k snackbar =
-            a6.k.g(
-                anchorView, text);
+        final Snackbar snackbar =
+            Snackbar.make(
+                anchorView, text, Snackbar.LENGTH_LONG);
 
         // The tab layout and the bottom bar are only considered for Notes with tabs at the bottom.
         // The fab is considered whenever it is visible.
@@ -567,25 +583,25 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             && fragmentType == FragmentType.Notes) {
             if (RenvoVoOptions
                 .INSTANCE
-                .getNavigationMode() == NavigationMode.Tab) {
+                .getNavigation() == Navigation.Tab) {
                 final View view = findViewById(R.id.tab_layout);
                 if (view != null) {
-                    snackbar.d(view);
+                    snackbar.setAnchorView(view);
                 }
             }
             if (RenvoVoOptions.isBottomBarVisible()) {
                 final View view = findViewById(R.id.bottom_bar);
                 if (view != null) {
-                    snackbar.d(view);
+                    snackbar.setAnchorView(view);
                 }
             }
         }
 
         if (fab.getVisibility() == View.VISIBLE) {
-            snackbar.d(fab);
+            snackbar.setAnchorView(fab);
         }
 
-        final ViewGroup snackbarView = snackbar.c;
+        final ViewGroup snackbarView = (ViewGroup) snackbar.getView();
         // An action is added only when both a text resource and a listener are given. Passing 0 or
         // null gives a plain message.
         if (actionTextResId != 0 && listener != null) {
@@ -595,16 +611,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 (SnackbarContentLayout) snackbarView.getChildAt(0);
             contentLayout.getActionView().setTextColor(snackbarActionTextColor);
 
-            snackbar.h(actionTextResId, listener);
+            snackbar.setAction(actionTextResId, listener);
         }
 
-        D1
-            .G_2
-            .l(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 snackbarView,
                 new StatelessCallback(6));
 
-        snackbar.i();
+        snackbar.show();
 
         // The reference is kept so dismissSnackbar and navigation can close it later.
         this.snackbar = snackbar;
@@ -617,7 +631,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
 
         if (navigationDrawerFragment != null) {
             final boolean syncing;
-            if (!Utils.isSyncing() && !Utils.isUploading() && !Utils.isDownloading()) {
+            if (!AppUtils.isSyncing() && !AppUtils.isUploading() && !AppUtils.isDownloading()) {
                 syncing = false;
             } else {
                 syncing = true;
@@ -632,7 +646,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     if (section != null) {
                         // Redraw only the first row of the cloud section.
                         final int position = adapter.n(section, 0);
-                        adapter.a.d(position, 1, null);
+                        adapter.notifyItemRangeChanged(position, 1, null);
                     }
                 }
             }
@@ -652,7 +666,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         }
 
         if (navigationDrawerFragment != null) {
-            navigationDrawerFragment.adapter.d();
+            navigationDrawerFragment.adapter.notifyDataSetChanged();
         }
     }
 
@@ -666,7 +680,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         isAutoArchiveBeforeSettings =
             RenvoVoApplication
                 .instance
-                .mainPreferences
+                .preferences
                 .getBoolean(
                     "AUTO_ARCHIVE_EXPIRED_REMINDER",
                     false);
@@ -679,24 +693,20 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
     public final void setSystemBarsLight(boolean state) {
         if (state) {
             final int whiteColor =
-                r1.e_2.c(
+                ContextCompat.getColor(
                     this, android.R.color.transparent);
             final int blackColor =
-                r1.e_2.c(
+                ContextCompat.getColor(
                     this, android.R.color.transparent);
-            d.m_2.a(
+            EdgeToEdge.enable(
                 this,
-                new d.J_2(
-                    whiteColor,
-                    blackColor,
-                    1,
-                    d.I_2.z));
+                SystemBarStyle.light(whiteColor, blackColor));
         } else {
             final int whiteColor =
-                r1.e_2.c(
+                ContextCompat.getColor(
                     this, android.R.color.transparent);
-            d.m_2.a(
-                this, d.J_2.a(whiteColor));
+            EdgeToEdge.enable(
+                this, SystemBarStyle.dark(whiteColor));
         }
     }
 
@@ -707,12 +717,12 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
     public final void setLightStatusBar(boolean state) {
         if (state) {
             setSystemBarsLight(false);
-            Utils.setLightNavigationBar(
+            AppUtils.setLightNavigationBar(
                 this,
                 false);
         } else {
             setSystemBarsLight(isLightStatusBar);
-            Utils.setLightNavigationBar(
+            AppUtils.setLightNavigationBar(
                 this,
                 isLightStatusBar);
         }
@@ -726,35 +736,35 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
     public final void setToolbarForType(FragmentType fragmentType, String title) {
         switch (fragmentType) {
             case Notes: {
-                NavigationMode navigationMode =
+                Navigation navigationMode =
                     RenvoVoOptions
                         .INSTANCE
-                        .getNavigationMode();
+                        .getNavigation();
                 // In Tab mode the toolbar is raised only when the tabs are at the bottom. Drawer
                 // mode always raises it.
-                if (navigationMode == NavigationMode.Tab) {
+                if (navigationMode == Navigation.Tab) {
                     if (RenvoVoOptions.isTabAtBottom()) {
                         setAppBarElevation(true);
                     } else {
                         setAppBarElevation(false);
                     }
                 } else {
-                    Utils.assertTrue(
-                        navigationMode == NavigationMode.Drawer);
+                    AppUtils.requireTrue(
+                        navigationMode == Navigation.Drawer);
                     setAppBarElevation(true);
                 }
 
                 toolbar.setBackgroundColor(notesBackgroundColor);
                 setStatusBarColor(0);
                 setSystemBarsLight(isLightStatusBar);
-                Utils.setLightNavigationBar(this, isLightStatusBar);
+                AppUtils.setLightNavigationBar(this, isLightStatusBar);
                 toolbar.setTitleTextColor(notesTextColor);
                 toolbar
                     .getOverflowIcon()
                     .setColorFilter(
                         notesTextColor,
                         PorterDuff.Mode.SRC_ATOP);
-                drawerToggle.c.b(notesTextColor);
+                drawerToggle.getDrawerArrowDrawable().setColor(notesTextColor);
                 contentView.setBackgroundColor(notesBackgroundColor);
                 adContainer.setBackgroundColor(notesBackgroundColor);
                 // A null title means the default label at the original size. A custom title is
@@ -764,7 +774,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     restoreTitleSize();
                 } else {
                     setTitle(title);
-                    Utils.resizeTitle(
+                    AppUtils.resizeTitle(
                         titleView, titleTextSize);
                 }
                 updateMenuVisibility(fragmentType);
@@ -776,13 +786,13 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 toolbar.setBackgroundColor(archiveBackgroundColor);
                 setStatusBarColor(archiveStatusColor);
                 setSystemBarsLight(false);
-                Utils.setLightNavigationBar(this, false);
+                AppUtils.setLightNavigationBar(this, false);
                 toolbar.setTitleTextColor(altTextColor);
                 toolbar
                     .getOverflowIcon()
                     .setColorFilter(
                         altTextColor, PorterDuff.Mode.SRC_ATOP);
-                drawerToggle.c.b(altTextColor);
+                drawerToggle.getDrawerArrowDrawable().setColor(altTextColor);
 
                 contentView.setBackgroundColor(archiveBackgroundColor);
                 adContainer.setBackgroundColor(archiveBackgroundColor);
@@ -791,7 +801,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     restoreTitleSize();
                 } else {
                     setTitle(title);
-                    Utils.resizeTitle(
+                    AppUtils.resizeTitle(
                         titleView, titleTextSize);
                 }
                 updateMenuVisibility(fragmentType);
@@ -805,13 +815,13 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 toolbar.setBackgroundColor(trashBackgroundColor);
                 setStatusBarColor(trashStatusColor);
                 setSystemBarsLight(false);
-                Utils.setLightNavigationBar(this, false);
+                AppUtils.setLightNavigationBar(this, false);
                 toolbar.setTitleTextColor(altTextColor);
                 toolbar
                     .getOverflowIcon()
                     .setColorFilter(
                         altTextColor, PorterDuff.Mode.SRC_ATOP);
-                drawerToggle.c.b(altTextColor);
+                drawerToggle.getDrawerArrowDrawable().setColor(altTextColor);
 
                 contentView.setBackgroundColor(trashBackgroundColor);
                 adContainer.setBackgroundColor(trashBackgroundColor);
@@ -820,7 +830,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     restoreTitleSize();
                 } else {
                     setTitle(title);
-                    Utils.resizeTitle(
+                    AppUtils.resizeTitle(
                         titleView, titleTextSize);
                 }
 
@@ -830,7 +840,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 break;
             }
             default:
-                Utils.assertTrue(false);
+                AppUtils.requireTrue(false);
                 break;
         }
     }
@@ -873,9 +883,9 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             .getMetrics(metrics);
         final double widthDp = (double) metrics.widthPixels / 4;
         if (widthDp * 5 <= metrics.heightPixels) {
-            return Math.min(widthDp, Utils.dpToPixel(160.0F));
+            return Math.min(widthDp, AppUtils.dpToPx(160.0F));
         }
-        final double widthDp_2 = Utils.dpToPixel(120.0F);
+        final double widthDp_2 = AppUtils.dpToPx(120.0F);
         if (widthDp_2 * 5 <= metrics.heightPixels) {
             return widthDp_2;
         }
@@ -906,7 +916,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     addChecklistMenuItem.setVisible(false);
                     emptyTrashMenuItem.setVisible(false);
 
-                    final b2.u_2 currentFragment = getCurrentFragment();
+                    final Fragment currentFragment = getCurrentFragment();
                     if (currentFragment instanceof ArchiveFragment) {
                         final ArchiveFragment archiveFragment =
                             (ArchiveFragment) currentFragment;
@@ -934,7 +944,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     addTextMenuItem.setVisible(false);
                     addChecklistMenuItem.setVisible(false);
 
-                    final b2.u_2 currentFragment =
+                    final Fragment currentFragment =
                         getCurrentFragment();
                     if (currentFragment instanceof TrashFragment) {
                         final TrashFragment trashFragment =
@@ -962,7 +972,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 break;
             }
             default:
-                Utils.assertTrue(false);
+                AppUtils.requireTrue(false);
                 break;
         }
     }
@@ -988,14 +998,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      */
     public final void dismissProgress() {
         if (progressHandle != null) {
-            progressHandle.a();
+            progressHandle.finish();
             progressHandle = null;
         }
     }
 
     public final void dismissSnackbar() {
         if (snackbar != null) {
-            snackbar.a(3);
+            snackbar.dismiss();
             snackbar = null;
         }
     }
@@ -1042,9 +1052,8 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
     public NavigationDrawerFragment navigationDrawerFragment;
-    public a6.k
-        snackbar;
-    public o.b_2 progressHandle;
+    public Snackbar snackbar;
+    public ActionMode progressHandle;
     public q4.g_2 adOverlay;
     public TemplateView nativeAdView;
     public CoordinatorLayout coordinatorLayout;
@@ -1093,32 +1102,32 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             1,
             this);
 
-    public final g.h_2 textNoteLauncher =
-        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 2));
+    public final ActivityResultLauncher<Intent> textNoteLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 2));
 
-    public final g.h_2 photoLauncher =
-        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 3));
+    public final ActivityResultLauncher<Intent> photoLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 3));
 
-    public final g.h_2 cameraLauncher =
-        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 4));
+    public final ActivityResultLauncher<Intent> cameraLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 4));
 
-    public final g.h_2 recoveryLauncher =
-        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 5));
+    public final ActivityResultLauncher<Intent> recoveryLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 5));
 
-    public final g.h_2 permissionLauncher =
-        (g.h_2) C(new b2.M_2(2), new ActivityCallback(this, 6));
+    public final ActivityResultLauncher<String> permissionLauncher =
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ActivityCallback(this, 6));
 
-    public final g.h_2 fileLauncher =
-        (g.h_2) C(new b2.M_2(3), new StatelessCallback(5));
+    public final ActivityResultLauncher<Intent> fileLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StatelessCallback(5));
 
-    public final g.h_2 shopLauncher =
-        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 7));
+    public final ActivityResultLauncher<Intent> shopLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 7));
 
-    public final g.h_2 paywallLauncher =
-        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 8));
+    public final ActivityResultLauncher<Intent> paywallLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 8));
 
-    public final g.h_2 settingsLauncher =
-        (g.h_2) C(new b2.M_2(3), new ActivityCallback(this, 9));
+    public final ActivityResultLauncher<Intent> settingsLauncher =
+        registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityCallback(this, 9));
 
     /**
      * Drawer mode only. The new config is stored before the note launcher is invalidated. Only the
@@ -1126,18 +1135,18 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      */
     @Override
     public final void onThemeChanged(AppConfig config) {
-        Utils.assertTrue(RenvoVoOptions
+        AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
-            .getNavigationMode() == NavigationMode.Drawer);
+            .getNavigation() == Navigation.Drawer);
 
         RenvoVoOptions.INSTANCE
             .setAppConfig(config);
 
         NoteLauncher.invalidate();
-        final b2.u_2 currentFragment =
+        final Fragment currentFragment =
             getCurrentFragment();
         if (currentFragment instanceof NotesPagerFragment) {
-            final b2.u_2 pagerInnerFragment =
+            final Fragment pagerInnerFragment =
                 ((NotesPagerFragment) currentFragment).getCurrentFragment();
             if (pagerInnerFragment instanceof NoteListFragment) {
                 ((NoteListFragment) pagerInnerFragment).applyAppConfig();
@@ -1152,33 +1161,33 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
      */
     @Override
     public final void onLayoutChanged(LayoutType layoutType) {
-        Utils.assertTrue(RenvoVoOptions
+        AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
-            .getNavigationMode() == NavigationMode.Drawer);
+            .getNavigation() == Navigation.Drawer);
 
-        final b2.u_2 currentFragment =
+        final Fragment currentFragment =
             getCurrentFragment();
         if (currentFragment instanceof NotesPagerFragment) {
             final NotesPagerFragment notesPagerFragment =
                 (NotesPagerFragment) currentFragment;
             final int position =
                 notesPagerFragment.viewPager.getCurrentItem();
-            final PageItem pageItem =
-                (PageItem) notesPagerFragment.pageItems.get(position);
-            if (pageItem.type == PageType.Calendar) {
+            final TabInfo pageItem =
+                (TabInfo) notesPagerFragment.pageItems.get(position);
+            if (pageItem.type == TabType.Calendar) {
                 RenvoVoOptions.INSTANCE
                     .setLayoutType(
                         LayoutCategory.Calendar,
                         layoutType);
             } else {
-                Utils.assertTrue(notesPagerFragment.isNotesPage());
+                AppUtils.requireTrue(notesPagerFragment.isNotesPage());
                 RenvoVoOptions.INSTANCE
                     .setLayoutType(
                         LayoutCategory.All,
                         layoutType);
             }
 
-            final b2.u_2 innerFragment = notesPagerFragment.getCurrentFragment();
+            final Fragment innerFragment = notesPagerFragment.getCurrentFragment();
             if (innerFragment instanceof CalendarFragment) {
                 final CalendarFragment calendarFragment =
                     (CalendarFragment) innerFragment;
@@ -1189,7 +1198,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 noteListFragment.applyLayout();
             } else {
                 // The current pager page must be either a calendar or a note list.
-                Utils.assertTrue(false);
+                AppUtils.requireTrue(false);
             }
         } else if (currentFragment instanceof ReminderListFragment) {
             RenvoVoOptions.INSTANCE
@@ -1206,22 +1215,22 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
 
             calendarFragment.applyLayout();
         } else {
-            Utils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
     @Override
     public final void onSyncResult(AppConfigOption result) {
-        Utils.assertTrue(RenvoVoOptions
+        AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
-            .getNavigationMode() == NavigationMode.Drawer);
+            .getNavigation() == Navigation.Drawer);
         final AppConfig config =
-            Utils.toAppConfig(result);
+            AppUtils.toAppConfig(result);
         onThemeChanged(config);
     }
 
     @Override
-    public final void onDialogConfirmed(int requestCode) {
+    public final void onPositiveClicked(int requestCode) {
         // Consent is stored together with the time it was given before sync or sign-in starts.
         if (33 == requestCode) {
             final SharedPreferences preferences = PrivacyPreferences.preferences;
@@ -1244,12 +1253,12 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             final boolean isPremium =
                 Shop.isPurchased(PaywallFeature.LockRecovery);
             if (isPremium) {
-                BackupDao.show(F(), null);
+                BackupDao.show(getSupportFragmentManager(), null);
             } else {
                 Shop.launchPaywall(this, ShopType.LockRecoveryLite, 43);
             }
         } else if (40 == requestCode) {
-            Utils.logEvent("confirm_backup_dialog_click", null);
+            AppUtils.logAnalyticsEvent("confirm_backup_dialog_click", null);
 
             // The flag is set before settings open so the notification screen can read it once it
             // starts.
@@ -1259,11 +1268,11 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
     }
 
     @Override
-    public final void onDialogDismissed(int requestCode) {}
+    public final void onNegativeClicked(int requestCode) {}
 
     @Override
     public final void onBillingPurchased(int requestCode, Object billingResult, ArrayList successfulPurchases) {
-        final b2.u_2 currentFragment = getCurrentFragment();
+        final Fragment currentFragment = getCurrentFragment();
 
         // Ads are refreshed at most once, however many ad-free items were bought.
         for (final ShopType shopType : (ArrayList<ShopType>) successfulPurchases) {
@@ -1296,14 +1305,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             if (listenedShopTypes.contains(shopType)) {
                 if (currentFragment instanceof NotesFragment) {
                     final NotesFragment notesFragment = (NotesFragment) currentFragment;
-                    final b2.u_2 innerFragment = notesFragment.getCurrentFragment();
+                    final Fragment innerFragment = notesFragment.getCurrentFragment();
                     if (innerFragment instanceof CalendarWeekFragment) {
                         final CalendarWeekFragment calendarWeekFragment =
                             (CalendarWeekFragment) innerFragment;
                         calendarWeekFragment.refreshPremiumState();
                     }
                 } else if (currentFragment instanceof NotesPagerFragment) {
-                    final b2.u_2 innerFragment =
+                    final Fragment innerFragment =
                         ((NotesPagerFragment) currentFragment).getCurrentFragment();
                     if (innerFragment instanceof CalendarFragment) {
                         final CalendarFragment calendarFragment = (CalendarFragment) innerFragment;
@@ -1413,7 +1422,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
 
         setContentView(R.layout.activity_main);
         toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
 
         // Let the toolbar title wrap to two lines.
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -1423,7 +1432,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 titleTextSize = titleView.getTextSize();
                 titleView.setSingleLine(false);
                 titleView.setMaxLines(2);
-                titleView.setLineSpacing(Utils.spToPixel(4.0F), 1.0f);
+                titleView.setLineSpacing(AppUtils.spToPx(4.0F), 1.0f);
                 break;
             }
         }
@@ -1435,7 +1444,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             RenvoVoOptions
                 .INSTANCE
                 .getFabType();
-        if (Utils.isValidResourceId(fabType.iconResourceId)) {
+        if (AppUtils.isNotZero(fabType.iconResourceId)) {
             fab.setImageResource(fabType.iconResourceId);
         }
         fab.setOnClickListener(new FabClick(this, 4, fabType));
@@ -1465,46 +1474,26 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 this,
                 this,
                 drawerLayout, toolbar);
-        if (drawerLayout.O == null) {
-            drawerLayout.O = new ArrayList<>();
-        }
-        drawerLayout.O.add(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         // Sync the toggle indicator with the current drawer state.
-        final MainDrawerToggle toggle = drawerToggle;
-        final DrawerLayout toggleDrawerLayout = toggle.b;
-        final View startDrawer = toggleDrawerLayout.e(8388611);
-        if (startDrawer != null ? DrawerLayout.n(startDrawer) : false) {
-            toggle.a(1.0F);
-        } else {
-            toggle.a(0.0F);
-        }
-        final View startDrawerAgain = toggleDrawerLayout.e(8388611);
-        final int contentDescription =
-            (startDrawerAgain != null ? DrawerLayout.n(startDrawerAgain) : false) ? toggle.e : toggle.d;
-        final boolean indicatorSet = toggle.f;
-        final j.a_2 toggleDelegate = toggle.a;
-        if (!indicatorSet && !toggleDelegate.f()) {
-            toggle.f = true;
-        }
-        toggleDelegate.c(toggle.c, contentDescription);
+        drawerToggle.syncState();
 
         navigationView = findViewById(R.id.navigation_view);
-        final NavigationMode navigationMode =
+        final Navigation navigationMode =
             RenvoVoOptions
                 .INSTANCE
-                .getNavigationMode();
-        if (navigationMode == NavigationMode.Tab) {
-            b2.T_2 supportFragmentManager =
-                F();
+                .getNavigation();
+        if (navigationMode == Navigation.Tab) {
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
 
-            final b2.u_2 fragment =
+            final Fragment fragment =
                 supportFragmentManager
-                    .B(R.id.navigation_view);
+                    .findFragmentById(R.id.navigation_view);
             if (fragment != null) {
-                b2.a_2 transaction = new b2.a_2(supportFragmentManager);
-                transaction.i(fragment);
-                transaction.e(false);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commit();
             }
 
             // In Tab mode the drawer fragment reference is always null. onResume and
@@ -1515,13 +1504,13 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             // the shop item is inflated. Clearing first means the second inflate starts from an
             // empty menu.
             try {
-                navigationView.b(R.menu.activity_main_drawer);
+                navigationView.inflateMenu(R.menu.activity_main_drawer);
             } catch (Exception ignored) {
                 final Menu menu = navigationView.getMenu();
                 if (menu != null) {
                     menu.clear();
                 }
-                navigationView.b(R.menu.activity_main_with_shop_drawer);
+                navigationView.inflateMenu(R.menu.activity_main_with_shop_drawer);
             }
 
             navigationView.setNavigationItemSelectedListener(this);
@@ -1540,147 +1529,122 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             // added only when none is present. Either way it gets the current fragmentType, which
             // onPrepareOptionsMenu later reads back.
             navigationDrawerFragment =
-                (NavigationDrawerFragment) F().B(R.id.navigation_view);
+                (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_view);
             if (navigationDrawerFragment == null) {
                 navigationDrawerFragment = new NavigationDrawerFragment();
-                b2.T_2 supportFragmentManager =
-                    F();
-                b2.a_2 transaction = new b2.a_2(supportFragmentManager);
-                transaction.j(R.id.navigation_view, navigationDrawerFragment, null);
-                transaction.e(false);
+                FragmentManager supportFragmentManager = getSupportFragmentManager();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.replace(R.id.navigation_view, navigationDrawerFragment, null);
+                transaction.commit();
             }
 
             navigationDrawerFragment.fragmentType = this.fragmentType;
         }
 
-        final NavigationMode viewModelNavigationMode =
+        final Navigation viewModelNavigationMode =
             RenvoVoOptions
                 .INSTANCE
-                .getNavigationMode();
+                .getNavigation();
         // The drawer model is cleared on every creation, so no page list, label or selection from
         // before a recreation is carried over.
-        if (viewModelNavigationMode == NavigationMode.Drawer) {
+        if (viewModelNavigationMode == Navigation.Drawer) {
             // Activity-scoped view model lookup, keyed by the class name.
-            final androidx.lifecycle.h0_2 viewModelStore = r0();
-            final androidx.lifecycle.d0_2 factory = N();
-            final w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
-            final la.e_2 modelClass = la.u_2.a(DrawerViewModel.class);
-            final String canonicalName = modelClass.b();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
+            final ViewModelProvider provider = new ViewModelProvider(this);
             final DrawerViewModel drawerModel =
-                (DrawerViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                provider.get(DrawerViewModel.class);
             drawerModel.pageItems.clear();
             drawerModel.labels.clear();
             drawerModel.selectedPageItem = null;
             drawerModel.selectedLabel = null;
         } else {
-            Utils.assertTrue(
-                viewModelNavigationMode == NavigationMode.Tab);
+            AppUtils.requireTrue(
+                viewModelNavigationMode == Navigation.Tab);
 
-            final androidx.lifecycle.h0_2 viewModelStore = r0();
-            final androidx.lifecycle.d0_2 factory = N();
-            final w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
-            final la.e_2 modelClass = la.u_2.a(SelectedLabelViewModel.class);
-            final String canonicalName = modelClass.b();
-            if (canonicalName == null) {
-                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-            }
+            final ViewModelProvider provider = new ViewModelProvider(this);
             final SelectedLabelViewModel model =
-                (SelectedLabelViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                provider.get(SelectedLabelViewModel.class);
             // In Tab mode both pending label selections are reset. onActivityResult with request
             // code 1 sets them again.
             model.uuidTimestamp = null;
             model.pendingUuidTimestamp = null;
         }
 
-        final androidx.lifecycle.h0_2 billingViewModelStore = r0();
-        final androidx.lifecycle.d0_2 billingFactory = N();
-        final w7.n_2 billingProvider =
-            q0.d_2.m(billingFactory, "factory", billingViewModelStore, billingFactory, O());
-        final la.e_2 billingModelClass = la.u_2.a(BillingViewModel.class);
-        final String billingCanonicalName = billingModelClass.b();
-        if (billingCanonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
+        final ViewModelProvider billingProvider = new ViewModelProvider(this);
         billingViewModel =
-            (BillingViewModel) billingProvider.c(
-                billingModelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingCanonicalName));
+            billingProvider.get(BillingViewModel.class);
 
         final GoogleDriveSyncState googleDriveSync = SyncMonitor.googleDrive;
         // Google Drive and cloud sync share the same handler kinds for running (5) and progress
         // (0). Their failure and message updates use separate handler kinds.
-        googleDriveSync.running.k(this);
-        googleDriveSync.running.e(this, new MainObserver(this, 5));
-        final androidx.lifecycle.F_2 googleDriveProgress = googleDriveSync.progress;
-        googleDriveProgress.k(this);
-        googleDriveProgress.e(this, new MainObserver(this, 0));
-        final androidx.lifecycle.F_2 googleDriveAuthorization = googleDriveSync.authorization;
-        googleDriveAuthorization.k(this);
-        googleDriveAuthorization.e(this, new SyncObserver(this, 1, googleDriveSync));
-        final androidx.lifecycle.F_2 googleDriveFailure = googleDriveSync.failure;
-        googleDriveFailure.k(this);
-        googleDriveFailure.e(this, new MainObserver(this, 3));
-        final androidx.lifecycle.F_2 googleDriveMessage = googleDriveSync.message;
-        googleDriveMessage.k(this);
-        googleDriveMessage.e(this, new MainObserver(this, 4));
+        googleDriveSync.running.removeObservers(this);
+        googleDriveSync.running.observe(this, new MainActivityObserver(this, 5));
+        final LiveData googleDriveProgress = googleDriveSync.progress;
+        googleDriveProgress.removeObservers(this);
+        googleDriveProgress.observe(this, new MainActivityObserver(this, 0));
+        final LiveData googleDriveAuthorization = googleDriveSync.authorization;
+        googleDriveAuthorization.removeObservers(this);
+        googleDriveAuthorization.observe(this, new SyncObserver(this, 1, googleDriveSync));
+        final LiveData googleDriveFailure = googleDriveSync.failure;
+        googleDriveFailure.removeObservers(this);
+        googleDriveFailure.observe(this, new MainActivityObserver(this, 3));
+        final LiveData googleDriveMessage = googleDriveSync.message;
+        googleDriveMessage.removeObservers(this);
+        googleDriveMessage.observe(this, new MainActivityObserver(this, 4));
 
         final CloudSyncState cloudSync = SyncMonitor.cloud;
-        cloudSync.running.k(this);
-        cloudSync.running.e(this, new MainObserver(this, 5));
-        final androidx.lifecycle.F_2 cloudProgress = cloudSync.progress;
-        cloudProgress.k(this);
-        cloudProgress.e(this, new MainObserver(this, 0));
-        final androidx.lifecycle.F_2 cloudMessage = cloudSync.message;
-        cloudMessage.k(this);
-        cloudMessage.e(this, new MainObserver(this, 1));
-        final androidx.lifecycle.F_2 cloudFailure = cloudSync.failure;
-        cloudFailure.k(this);
-        cloudFailure.e(this, new MainObserver(this, 2));
+        cloudSync.running.removeObservers(this);
+        cloudSync.running.observe(this, new MainActivityObserver(this, 5));
+        final LiveData cloudProgress = cloudSync.progress;
+        cloudProgress.removeObservers(this);
+        cloudProgress.observe(this, new MainActivityObserver(this, 0));
+        final LiveData cloudMessage = cloudSync.message;
+        cloudMessage.removeObservers(this);
+        cloudMessage.observe(this, new MainActivityObserver(this, 1));
+        final LiveData cloudFailure = cloudSync.failure;
+        cloudFailure.removeObservers(this);
+        cloudFailure.observe(this, new MainActivityObserver(this, 2));
 
-        final b2.T_2 supportFragmentManager = F();
+        final FragmentManager supportFragmentManager = getSupportFragmentManager();
         // navigationMode was read before the view models were set up. In Tab mode only a Notes
         // screen is created here. Archive and Trash screens must already be in content_frame from
         // the saved state, because nothing else creates them on this path.
-        if (navigationMode == NavigationMode.Tab) {
-            b2.u_2 fragment = supportFragmentManager.B(R.id.content_frame);
+        if (navigationMode == Navigation.Tab) {
+            Fragment fragment = supportFragmentManager.findFragmentById(R.id.content_frame);
             if (fragmentType == FragmentType.Notes) {
                 if (!(fragment instanceof NotesFragment)) {
                     final NotesFragment notesFragment = new NotesFragment();
-                    b2.a_2 transaction = new b2.a_2(supportFragmentManager);
-                    transaction.j(R.id.content_frame, notesFragment, null);
-                    transaction.e(false);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.replace(R.id.content_frame, notesFragment, null);
+                    transaction.commit();
                 }
             } else if (fragmentType == FragmentType.Archive) {
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     fragment instanceof ArchiveFragment);
             } else {
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     fragmentType == FragmentType.Trash);
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     fragment instanceof TrashFragment);
             }
         } else {
-            Utils.assertTrue(
-                navigationMode == NavigationMode.Drawer);
+            AppUtils.requireTrue(
+                navigationMode == Navigation.Drawer);
 
-            b2.u_2 supportFragment =
-                supportFragmentManager.B(R.id.content_frame);
+            Fragment supportFragment =
+                supportFragmentManager.findFragmentById(R.id.content_frame);
             if (fragmentType == FragmentType.Notes) {
                 if (supportFragment instanceof NotesFragment) {
-                    b2.a_2 transaction = new b2.a_2(supportFragmentManager);
-                    transaction.i(supportFragment);
-                    transaction.e(false);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.remove(supportFragment);
+                    transaction.commit();
                 }
             } else if (fragmentType == FragmentType.Archive) {
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     supportFragment instanceof ArchiveFragment);
             } else {
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     fragmentType == FragmentType.Trash);
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     supportFragment instanceof TrashFragment);
             }
         }
@@ -1693,15 +1657,15 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             // right after the dialog is shown, so the prompt appears at most once even if it is
             // dismissed.
             if (!application
-                    .mainPreferences
+                    .preferences
                     .getBoolean(
                         "DONT_SHOW_PROMOTE_HOLIDAY_FEATURE_DIALOG",
                         false)
                 && RenvoVoOptions.getUsageCount() >= 80L
                 && !com.google.android.gms.internal.play_billing.r0_2.u()) {
 
-                final GenericConfirmDialog dialog =
-                    GenericConfirmDialog.newInstance(
+                final MessageDialogFragment dialog =
+                    MessageDialogFragment.newInstanceWithTitle(
                         null,
                         getString(R.string.consent),
                         getString(R.string.read_holiday_feature_privacy_message),
@@ -1710,11 +1674,11 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                         false,
                         true);
                 dialog
-                    .P1(
-                        F(),
+                    .show(
+                        getSupportFragmentManager(),
                         "GENERIC_CONFIRM_DIALOG_FRAGMENT");
                 application
-                    .mainPreferences
+                    .preferences
                     .edit()
                     .putBoolean(
                         "DONT_SHOW_PROMOTE_HOLIDAY_FEATURE_DIALOG",
@@ -1726,13 +1690,13 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             // starts, so a rotation does not count as a launch.
             long activityLaunchedCount =
                 application
-                    .mainPreferences
+                    .preferences
                     .getLong(
                         "ACTIVITY_LAUNCHED_COUNT",
                         0L);
             activityLaunchedCount += 1;
             application
-                .mainPreferences
+                .preferences
                 .edit()
                 .putLong(
                     "ACTIVITY_LAUNCHED_COUNT",
@@ -1742,20 +1706,20 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             // Reminders are rescheduled only when the stored start-of-day differs from today's.
             // For example, a stored value for yesterday's midnight against today's midnight
             // triggers a reschedule. A missing value reads as 0, which never matches a real day.
-            // The work runs on Utils.executor instead of the calling thread.
+            // The work runs on AppUtils.executor instead of the calling thread.
             final long currentTimeMillis = System.currentTimeMillis();
             final long currentStartOfDay =
                 ReminderScheduler.startOfDay(currentTimeMillis);
             final long lastRescheduleStartOfDay =
                 application
-                    .mainPreferences
+                    .preferences
                     .getLong(
                         "LAST_ALL_DAY_REMINDER_START_OF_DAY_TIMESTAMP",
                         0L);
             final boolean shouldReschedule =
                 lastRescheduleStartOfDay != currentStartOfDay;
             if (shouldReschedule) {
-                Utils.executor.execute(() -> {
+                AppUtils.executor.execute(() -> {
                     AlarmScheduler.reschedule(currentTimeMillis);
                 });
             }
@@ -1764,7 +1728,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 RenvoVoRoomDatabase
                     .getInstance()
                     .stickyNoteDao();
-            final z2.z_2 stickyNotes;
+            final LiveData stickyNotes;
             // Kind 0 uses the named database implementation with NamedStickyQuery. Every other
             // kind uses the default implementation. The SQL is identical in both.
             switch (stickyNoteDao.kind) {
@@ -1772,25 +1736,25 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     // body and searched_string are selected as NULL. This keeps the column list in
                     // the full note shape without reading the note body. Only rows with sticky = 1
                     // are returned.
-                    final z2.x_2 query = z2.x_2.c(0,
-                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1");
-                    final z2.w_2 database = (RenvoVoNamedRoomDatabase_Impl) stickyNoteDao.database;
+                    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1", 0);
+                    final RoomDatabase database = (RenvoVoNamedRoomDatabase_Impl) stickyNoteDao.database;
                     final String[] tableNames = {"sorted_attachment", "sorted_recording", "plain_note"};
                     final NamedStickyQuery callable = new NamedStickyQuery(stickyNoteDao, query, 10);
-                    stickyNotes = database.e.b(tableNames, true, callable);
+                    stickyNotes = database.getInvalidationTracker().createLiveData(tableNames, true, callable);
                     break;
                 }
                 default: {
-                    final z2.x_2 query = z2.x_2.c(0,
-                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1");
-                    final z2.w_2 database = (RenvoVoRoomDatabase_Impl) stickyNoteDao.database;
+                    final RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1", 0);
+                    final RoomDatabase database = (RenvoVoRoomDatabase_Impl) stickyNoteDao.database;
                     final String[] tableNames = {"sorted_attachment", "sorted_recording", "plain_note"};
                     final StickyQuery callable = new StickyQuery(stickyNoteDao, query, 10);
-                    stickyNotes = database.e.b(tableNames, true, callable);
+                    stickyNotes = database.getInvalidationTracker().createLiveData(tableNames, true, callable);
                     break;
                 }
             }
-            Utils.observeOnce(
+            AppUtils.observeOnce(
                 stickyNotes,
                 this,
                 new StatelessCallback(22));
@@ -1806,14 +1770,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 FeatureFlags
                     .getInstance()
                     .getBoolean("off_scroll_listener_to_monitor_frozen_frames");
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 offScrollListener
                     ? "offScrollListener_on"
                     : "offScrollListener_off",
                 null);
 
             final boolean shouldUsePaywallAsShop = CursorUtils.shouldUsePaywallAsShop();
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 shouldUsePaywallAsShop
                     ? "shouldUsePaywallAsShop_on"
                     : "shouldUsePaywallAsShop_off",
@@ -1823,7 +1787,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 FeatureFlags
                     .getInstance()
                     .getBoolean("paywall_enabled_screen_density");
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 isPaywallEnabledScreenDensity
                     ? "isPaywallEnabledScreenDensity_on"
                     : "isPaywallEnabledScreenDensity_off",
@@ -1833,14 +1797,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 FeatureFlags
                     .getInstance()
                     .getBoolean("onboarding_enabled_screen_density");
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 isOnboardingEnabledScreenDensity
                     ? "isOnboardingEnabledScreenDensity_on"
                     : "isOnboardingEnabledScreenDensity_off",
                 null);
 
             final boolean isBudgetConsciousUser = CursorUtils.isBudgetConsciousUser();
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 isBudgetConsciousUser
                     ? "isBudgetConsciousUser_on"
                     : "isBudgetConsciousUser_off",
@@ -1850,7 +1814,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 FeatureFlags
                     .getInstance()
                     .getBoolean("budget_conscious_user_as_default");
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 isBudgetConsciousUserAsDefault
                     ? "isBudgetConsciousUserAsDefault_on"
                     : "isBudgetConsciousUserAsDefault_off",
@@ -1858,14 +1822,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
 
             // The density is appended to the event name, so each density value shows up as a
             // separate event.
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 "getScreenDensity_"
                     + ScreenDensity.density,
                 null);
 
             final boolean shouldDisplayAd =
                 AdPolicy.shouldDisplayAd();
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 shouldDisplayAd
                     ? "shouldDisplayAd_on"
                     : "shouldDisplayAd_off",
@@ -1875,7 +1839,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 FeatureFlags
                     .getInstance()
                     .getBoolean("ads_enabled_screen_density");
-            Utils.logEvent(
+            AppUtils.logAnalyticsEvent(
                 isAdsEnabledScreenDensity
                     ? "isAdsEnabledScreenDensity_on"
                     : "isAdsEnabledScreenDensity_off",
@@ -1886,18 +1850,18 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         // (request code 13) checks this again, in case the lock was turned on or off there.
         RenvoVoApplication
             .instance
-            .lockLiveData
-            .k(this);
+            .foregroundState
+            .removeObservers(this);
 
         if (RenvoVoOptions.isAppLocked()) {
             RenvoVoApplication
                 .instance
-                .lockLiveData
-                .e(this, lockObserver);
+                .foregroundState
+                .observe(this, lockObserver);
         }
 
-        F()
-            .c0(
+        getSupportFragmentManager()
+            .setFragmentResultListener(
                 "POST_NOTIFICATIONS_THEN_SYNC_RESULT",
                 this,
                 new ActivityCallback(this, 10));
@@ -1927,9 +1891,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 navigationView.getPaddingBottom());
 
         final View view = findViewById(android.R.id.content);
-        D1
-            .G_2
-            .l(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 view,
                 new InsetsListener(
                     this,
@@ -1942,7 +1904,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             new BackCallback(
                 2,
                 this);
-        p().a(this, backCallback);
+        getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
     @Override
@@ -1978,57 +1940,57 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             createNote(NoteType.Checklist);
             return true;
         } else if (itemId == R.id.action_sort) {
-            final b2.u_2 currentFragment = getCurrentFragment();
+            final Fragment currentFragment = getCurrentFragment();
             if (currentFragment instanceof NotesFragment) {
-                final b2.u_2 notesFragment = (NotesFragment) currentFragment;
+                final Fragment notesFragment = (NotesFragment) currentFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     final FragmentType type = FragmentType.Notes;
                     final SortOptionsDialogFragment dialogFragment =
                         SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
                     dialogFragment.G1(0, notesFragment);
-                    dialogFragment.P1(notesFragment.P0(), "SORT_OPTIONS_DIALOG_FRAGMENT");
+                    dialogFragment.show(notesFragment.getParentFragmentManager(), "SORT_OPTIONS_DIALOG_FRAGMENT");
                 } else {
                     final SortInfoDialogFragment dialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Notes);
                     dialogFragment.G1(0, notesFragment);
-                    dialogFragment.P1(notesFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                    dialogFragment.show(notesFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
             } else if (currentFragment instanceof ArchiveFragment) {
-                final b2.u_2 archiveFragment =
+                final Fragment archiveFragment =
                     (ArchiveFragment) currentFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     final FragmentType type = FragmentType.Archive;
                     final SortOptionsDialogFragment dialogFragment =
                         SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
                     dialogFragment.G1(0, archiveFragment);
-                    dialogFragment.P1(archiveFragment.P0(), "SORT_OPTION_DIALOG_FRAGMENT");
+                    dialogFragment.show(archiveFragment.getParentFragmentManager(), "SORT_OPTION_DIALOG_FRAGMENT");
                 } else {
                     final SortInfoDialogFragment dialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Archive);
                     dialogFragment.G1(0, archiveFragment);
-                    dialogFragment.P1(archiveFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                    dialogFragment.show(archiveFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
             } else if (currentFragment instanceof TrashFragment) {
-                final b2.u_2 trashFragment = (TrashFragment) currentFragment;
+                final Fragment trashFragment = (TrashFragment) currentFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     final FragmentType type = FragmentType.Trash;
                     final SortOptionsDialogFragment dialogFragment =
                         SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
                     dialogFragment.G1(0, trashFragment);
-                    dialogFragment.P1(trashFragment.P0(), "SORT_OPTION_DIALOG_FRAGMENT");
+                    dialogFragment.show(trashFragment.getParentFragmentManager(), "SORT_OPTION_DIALOG_FRAGMENT");
                 } else {
                     final SortInfoDialogFragment dialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Trash);
                     dialogFragment.G1(0, trashFragment);
-                    dialogFragment.P1(trashFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                    dialogFragment.show(trashFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
             } else {
                 // Any other screen can only appear in Drawer mode, where the dialog is shown
                 // without a target fragment.
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     RenvoVoOptions
                         .INSTANCE
-                        .getNavigationMode() == NavigationMode.Drawer);
+                        .getNavigation() == Navigation.Drawer);
 
                 if (RenvoVoOptions.useSortOptions()) {
                     final int sortInclination =
@@ -2037,20 +1999,20 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                         UiUtils.getSortType(FragmentType.Notes);
                     final SortOptionsDialogFragment dialogFragment =
                         SortOptionsDialogFragment.newInstance(sortInclination, sortType);
-                    dialogFragment.P1(
-                        F(),
+                    dialogFragment.show(
+                        getSupportFragmentManager(),
                         "SORT_OPTIONS_DIALOG_FRAGMENT");
                 } else {
                     final SortInfoDialogFragment dialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Notes);
-                    dialogFragment.P1(
-                        F(),
+                    dialogFragment.show(
+                        getSupportFragmentManager(),
                         "SORT_INFO_DIALOG_FRAGMENT");
                 }
             }
             return true;
         } else if (itemId == R.id.action_layout) {
-            final b2.u_2 currentFragment = getCurrentFragment();
+            final Fragment currentFragment = getCurrentFragment();
             if (currentFragment instanceof NotesFragment) {
                 final NotesFragment notesFragment = (NotesFragment) currentFragment;
                 // In a NotesFragment, the weekly calendar uses the Calendar layout category and
@@ -2062,30 +2024,30 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                                 ? LayoutCategory.Calendar
                                 : LayoutCategory.All));
                 layoutDialogFragment.G1(0, notesFragment);
-                layoutDialogFragment.P1(notesFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                layoutDialogFragment.show(notesFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof ArchiveFragment) {
-                final b2.u_2 archiveFragment = (ArchiveFragment) currentFragment;
+                final Fragment archiveFragment = (ArchiveFragment) currentFragment;
                 final LayoutDialogFragment layoutDialogFragment =
                     LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LayoutCategory.All));
                 layoutDialogFragment.G1(0, archiveFragment);
-                layoutDialogFragment.P1(archiveFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                layoutDialogFragment.show(archiveFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof TrashFragment) {
-                final b2.u_2 trashFragment = (TrashFragment) currentFragment;
+                final Fragment trashFragment = (TrashFragment) currentFragment;
                 final LayoutDialogFragment layoutDialogFragment =
                     LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LayoutCategory.All));
                 layoutDialogFragment.G1(0, trashFragment);
-                layoutDialogFragment.P1(trashFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                layoutDialogFragment.show(trashFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else {
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     RenvoVoOptions
                         .INSTANCE
-                        .getNavigationMode() == NavigationMode.Drawer);
-                Utils.assertTrue(
+                        .getNavigation() == Navigation.Drawer);
+                AppUtils.requireTrue(
                     RenvoVoOptions
                         .INSTANCE
-                        .getNavigationMode() == NavigationMode.Drawer);
+                        .getNavigation() == Navigation.Drawer);
 
-                final b2.u_2 fragment =
+                final Fragment fragment =
                     getCurrentFragment();
                 final LayoutCategory layoutCategory;
                 if (fragment instanceof NotesPagerFragment) {
@@ -2093,12 +2055,12 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                         (NotesPagerFragment) fragment;
                     final int position =
                         notesPagerFragment.viewPager.getCurrentItem();
-                    final PageItem pageItem =
-                        (PageItem) notesPagerFragment.pageItems.get(position);
-                    if (pageItem.type == PageType.Calendar) {
+                    final TabInfo pageItem =
+                        (TabInfo) notesPagerFragment.pageItems.get(position);
+                    if (pageItem.type == TabType.Calendar) {
                         layoutCategory = LayoutCategory.Calendar;
                     } else {
-                        Utils.assertTrue(
+                        AppUtils.requireTrue(
                             notesPagerFragment.isNotesPage());
                         layoutCategory = LayoutCategory.All;
                     }
@@ -2107,7 +2069,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 } else if (fragment instanceof CalendarFragment) {
                     layoutCategory = LayoutCategory.Calendar;
                 } else {
-                    Utils.assertTrue(false);
+                    AppUtils.requireTrue(false);
                     layoutCategory = null;
                 }
 
@@ -2117,12 +2079,12 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                         .getLayoutType(layoutCategory);
                 final LayoutDialogFragment layoutDialogFragment =
                     LayoutDialogFragment.newInstance(currentLayoutType);
-                layoutDialogFragment.P1(
-                    F(), "LAYOUT_DIALOG_FRAGMENT");
+                layoutDialogFragment.show(
+                    getSupportFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             }
             return true;
         } else if (itemId == R.id.action_empty_trash) {
-            final b2.u_2 currentFragment = getCurrentFragment();
+            final Fragment currentFragment = getCurrentFragment();
             if (currentFragment instanceof TrashFragment) {
                 final TrashFragment trashFragment = (TrashFragment) currentFragment;
                 trashFragment.emptyTrash(Collections.emptySet());
@@ -2169,10 +2131,10 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             }
         } else if (1 == requestCode) {
             if (resultCode == RESULT_OK) {
-                Utils.assertTrue(
+                AppUtils.requireTrue(
                     RenvoVoOptions
                         .INSTANCE
-                        .getNavigationMode() == NavigationMode.Drawer);
+                        .getNavigation() == Navigation.Drawer);
                 // The label and uuid timestamp come from the intent extras. Both the current and
                 // the pending uuid fields are set before the label is posted to the handler.
                 final String label =
@@ -2182,16 +2144,9 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     (UuidTimestamp) data.getParcelableExtra(
                         "INTENT_EXTRA_UUID_TIMESTAMP");
 
-                final androidx.lifecycle.h0_2 viewModelStore = r0();
-                final androidx.lifecycle.d0_2 factory = N();
-                final w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
-                final la.e_2 modelClass = la.u_2.a(SelectedLabelViewModel.class);
-                final String canonicalName = modelClass.b();
-                if (canonicalName == null) {
-                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-                }
-                final SelectedLabelViewModel model =
-                    (SelectedLabelViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+                final ViewModelProvider provider = new ViewModelProvider(this);
+            final SelectedLabelViewModel model =
+                    provider.get(SelectedLabelViewModel.class);
                 model.uuidTimestamp = uuidTimestamp;
                 model.pendingUuidTimestamp = uuidTimestamp;
 
@@ -2204,9 +2159,9 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 com.bumptech.glide.c_2.h(MainActivity.this);
             } else if (resultCode == 2) {
                 // Result codes 2 and 3 are treated as impossible for this request.
-                Utils.assertTrue(false);
+                AppUtils.requireTrue(false);
             } else if (resultCode == 3) {
-                Utils.assertTrue(false);
+                AppUtils.requireTrue(false);
             }
         } else if (20 == requestCode) {
             if (resultCode == RESULT_OK) {
@@ -2226,7 +2181,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             toolbar.post(new DelayedAction(this, 0));
             updateDrawerState();
 
-            final b2.u_2 currentFragment =
+            final Fragment currentFragment =
                 getCurrentFragment();
             if (currentFragment instanceof NotesFragment) {
                 NotesFragment notesFragment = (NotesFragment) currentFragment;
@@ -2243,46 +2198,46 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                         }
                     }
 
-                    Utils.logEvent("workaroundToAvoidException", null);
+                    AppUtils.logAnalyticsEvent("workaroundToAvoidException", null);
                 }
 
-                final b2.u_2 innerFragment = notesFragment.getCurrentFragment();
+                final Fragment innerFragment = notesFragment.getCurrentFragment();
                 if (innerFragment instanceof NoteDetailFragment) {
-                    final y2.J_2 adapter =
+                    final RecyclerView.Adapter adapter =
                         ((NoteDetailFragment) innerFragment).adapter;
                     if (adapter != null) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 } else if (innerFragment instanceof CalendarWeekFragment) {
-                    final y2.J_2 adapter =
+                    final RecyclerView.Adapter adapter =
                         ((CalendarWeekFragment) innerFragment).adapter;
                     if (adapter != null) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } else if (currentFragment instanceof ArchiveFragment) {
-                final y2.J_2 adapter =
+                final RecyclerView.Adapter adapter =
                     ((ArchiveFragment) currentFragment).adapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             } else if (currentFragment instanceof TrashFragment) {
-                final y2.J_2 adapter = ((TrashFragment) currentFragment).adapter;
+                final RecyclerView.Adapter adapter = ((TrashFragment) currentFragment).adapter;
                 if (adapter != null) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
             } else if (currentFragment instanceof NotesPagerFragment) {
-                final b2.u_2 innerFragment =
+                final Fragment innerFragment =
                     ((NotesPagerFragment) currentFragment).getCurrentFragment();
                 if (innerFragment instanceof NoteListFragment) {
-                    final y2.J_2 adapter = ((NoteListFragment) innerFragment).adapter;
+                    final RecyclerView.Adapter adapter = ((NoteListFragment) innerFragment).adapter;
                     if (adapter != null) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 } else if (innerFragment instanceof CalendarFragment) {
-                    final y2.J_2 adapter = ((CalendarFragment) innerFragment).adapter;
+                    final RecyclerView.Adapter adapter = ((CalendarFragment) innerFragment).adapter;
                     if (adapter != null) {
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -2299,8 +2254,8 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                 if (!RenvoVoOptions.isAppLocked()) {
                     RenvoVoApplication
                         .instance
-                        .lockLiveData
-                        .k(this);
+                        .foregroundState
+                        .removeObservers(this);
                 }
             } else {
                 if (RenvoVoOptions.isAppLocked()) {
@@ -2309,19 +2264,19 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
                     RenvoVoOptions
                         .putLong("LAST_START_LOCK_FRAGMENT_ACTIVITY_TIMESTAMP", 0L);
                     if (RenvoVoOptions.isAppLocked()) {
-                        Utils.observeOnce(
+                        AppUtils.observeOnce(
                             LockRepository.getLockInfo(),
                             this,
                             new ActivityCallback(this, 11));
                     }
                     RenvoVoApplication
                         .instance
-                        .lockLiveData
-                        .k(this);
+                        .foregroundState
+                        .removeObservers(this);
                     RenvoVoApplication
                         .instance
-                        .lockLiveData
-                        .e(this, lockObserver);
+                        .foregroundState
+                        .observe(this, lockObserver);
                 }
             }
 
@@ -2330,7 +2285,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             if (!isAutoArchiveBeforeSettings
                 && RenvoVoApplication
                     .instance
-                    .mainPreferences
+                    .preferences
                     .getBoolean(
                         "AUTO_ARCHIVE_EXPIRED_REMINDER",
                         false)) {
@@ -2345,7 +2300,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             final boolean isPremium =
                 Shop.isPurchased(PaywallFeature.LockRecovery);
             if (isPremium) {
-                BackupDao.show(F(), null);
+                BackupDao.show(getSupportFragmentManager(), null);
             }
         } else if (54 == requestCode) {
             if (resultCode == RESULT_OK) {
@@ -2361,18 +2316,18 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         final boolean prepareOptionsMenu = super.onPrepareOptionsMenu(menu);
 
         FragmentType fragmentType;
-        NavigationMode navigationMode =
+        Navigation navigationMode =
             RenvoVoOptions
                 .INSTANCE
-                .getNavigationMode();
+                .getNavigation();
         // In Tab mode the activity's own fragment type is used. In Drawer mode the type is read
         // from the drawer fragment, which must exist there.
-        if (navigationMode == NavigationMode.Tab) {
+        if (navigationMode == Navigation.Tab) {
             fragmentType = this.fragmentType;
         } else {
-            Utils.assertTrue(
-                navigationMode == NavigationMode.Drawer);
-            Utils.assertTrue(
+            AppUtils.requireTrue(
+                navigationMode == Navigation.Drawer);
+            AppUtils.requireTrue(
                 navigationDrawerFragment != null);
             fragmentType = navigationDrawerFragment.fragmentType;
         }
@@ -2404,14 +2359,14 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
         // Drawer mode is the only mode that keeps a NavigationDrawerFragment, so its presence
         // tells which mode this instance was built for. Any mismatch with the stored mode counts
         // as a change, just like a theme change.
-        final NavigationMode temp =
+        final Navigation temp =
             (navigationDrawerFragment == null)
-                ? NavigationMode.Tab
-                : NavigationMode.Drawer;
+                ? Navigation.Tab
+                : Navigation.Drawer;
         hasNotThemeChanged &=
             temp == RenvoVoOptions
                 .INSTANCE
-                .getNavigationMode();
+                .getNavigation();
 
         // After a theme or navigation-mode change, the same delayed action used after settings
         // (resultCode 5) is posted, and the rest of resume is skipped.
@@ -2458,7 +2413,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
     }
 
     public final void setTabStrokeColor(boolean alternate) {
-        final b2.u_2 currentFragment = getCurrentFragment();
+        final Fragment currentFragment = getCurrentFragment();
         if (currentFragment instanceof NotesFragment) {
             final NotesFragment notesFragment = (NotesFragment) currentFragment;
             int color;
@@ -2474,7 +2429,7 @@ public class MainActivity extends j.k implements BillingListener, U5.b_2, Naviga
             final int tabCount = notesFragment.tabLayout.getTabCount();
             for (int i = 0; i < tabCount; i++) {
                 ((GradientDrawable) ((LayerDrawable) ((LinearLayout) tabStrip.getChildAt(i)).getBackground())
-                        .findDrawableByLayerId(R.id.tab_stroke)).setStroke(Utils.dpToPixelInt(1.0F), color);
+                        .findDrawableByLayerId(R.id.tab_stroke)).setStroke(AppUtils.dpToPxInt(1.0F), color);
             }
             notesFragment.tabDivider.setBackgroundColor(color);
         }

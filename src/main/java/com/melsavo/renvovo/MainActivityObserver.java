@@ -30,9 +30,9 @@ public final class MainActivityObserver implements Observer {
             case 0: {
                 Boolean value = (Boolean) o;
 
-                // Cases 0, 2 and 4 set startingActivityForResult before launching, with request
+                // Cases 0, 2 and 4 set ignoreOnPauseHide before launching, with request
                 // codes 54, 3 and 20.
-                activity.startingActivityForResult = true;
+                activity.ignoreOnPauseHide = true;
                 activity.startActivityForResult(
                         RenvoVoCloudHelper.getSignInIntent(activity),
                         54);
@@ -47,16 +47,16 @@ public final class MainActivityObserver implements Observer {
                 // turn auto sync off.
                 if (value) {
                     RenvoVoApplication.instance.preferences.edit().putBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", value).apply();
-                    activity.requestSync();
+                    activity.requestCloudSync();
                 }
                 break;
             }
             case 2: {
                 Boolean value = (Boolean) o;
 
-                activity.startingActivityForResult = true;
+                activity.ignoreOnPauseHide = true;
                 activity.startActivityForResult(
-                        DriveSyncHelper.buildSignInClient().d(),
+                        DriveSyncHelper.buildGoogleSignInClient().getSignInIntent(),
                         3);
                 break;
             }
@@ -64,14 +64,14 @@ public final class MainActivityObserver implements Observer {
                 Boolean value = (Boolean) o;
                 if (value) {
                     RenvoVoApplication.instance.preferences.edit().putBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", value).apply();
-                    activity.requestSync();
+                    activity.requestCloudSync();
                 }
                 break;
             }
             case 4: {
                 ActivityResultHolder activityResultHolder = (ActivityResultHolder) o;
 
-                activity.startingActivityForResult = true;
+                activity.ignoreOnPauseHide = true;
                 // The recoverable-error intent is copied before launching; a null intent is passed
                 // on as null.
                 Intent intent = activityResultHolder.getRecoverableError().intent;
@@ -84,16 +84,16 @@ public final class MainActivityObserver implements Observer {
                 Boolean value = (Boolean) o;
                 if (value)
                 {
-                    activity.progressView.setVisibility(View.VISIBLE);
+                    activity.progressBar.setVisibility(View.VISIBLE);
                 } else {
-                    activity.progressView.setVisibility(View.GONE);
+                    activity.progressBar.setVisibility(View.GONE);
                 }
                 break;
             }
             // Any other which value expects a String, which is shown as a message.
             default: {
                 String value = (String) o;
-                activity.showMessage(value, 0, null);
+                activity.showSnackbar(value, 0, null);
                 break;
             }
         }

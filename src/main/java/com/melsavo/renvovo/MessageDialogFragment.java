@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.TypedValue;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -43,7 +42,7 @@ public class MessageDialogFragment extends DialogFragment {
         args.putBoolean("INTENT_EXTRA_USE_LINK_MOVEMENT_METHOD", useLinkMoveMethod);
         args.putBoolean("INTENT_EXTRA_HIGHLIGHT_POSITIVE_BUTTON", highlightPositiveButton);
         args.putBoolean("INTENT_EXTRA_HIGHLIGHT_NEGATIVE_BUTTON", highlightNegativeButton);
-        fragment.D1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -86,10 +85,10 @@ public class MessageDialogFragment extends DialogFragment {
         Context c = RenvoVoApplication.instance;
 
         return MessageDialogFragment.newInstanceWithTitle(
-                AppUtils.isNotZeroValue(titleResouceId) ? c.getString(titleResouceId) : null,
-                AppUtils.isNotZeroValue(messageResourceId) ? c.getString(messageResourceId) : null,
-                AppUtils.isNotZeroValue(positiveButtonResourceId) ? c.getString(positiveButtonResourceId) : null,
-                AppUtils.isNotZeroValue(android.R.string.cancel) ? c.getString(android.R.string.cancel) : null,
+                AppUtils.isNotZero(titleResouceId) ? c.getString(titleResouceId) : null,
+                AppUtils.isNotZero(messageResourceId) ? c.getString(messageResourceId) : null,
+                AppUtils.isNotZero(positiveButtonResourceId) ? c.getString(positiveButtonResourceId) : null,
+                AppUtils.isNotZero(android.R.string.cancel) ? c.getString(android.R.string.cancel) : null,
                 requestCode,
                 false,
                 highlightPositiveButton);
@@ -99,7 +98,7 @@ public class MessageDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(
             Bundle savedInstanceState) {
 
-        final Bundle w = this.w;
+        final Bundle w = requireArguments();
 
         // Absent keys read as 0 or false; absent strings read as null.
         final int iconResourceId = w.getInt("INTENT_ICON_RESOURCE_ID");
@@ -107,19 +106,19 @@ public class MessageDialogFragment extends DialogFragment {
         final CharSequence message = w.getCharSequence("INTENT_EXTRA_MESSAGE");
         final String positiveButtonText = w.getString("INTENT_EXTRA_POSITIVE_BUTTON");
         final String negativeButtonText = w.getString("INTENT_EXTRA_NEGATIVE_BUTTON");
-        final int requestCode = w.getInt("INTENT_EXTRA_REQUEST_CODE");
+        final int requestCode = requireArguments().getInt("INTENT_EXTRA_REQUEST_CODE");
         final boolean useLinkMovementMethod = w.getBoolean("INTENT_EXTRA_USE_LINK_MOVEMENT_METHOD");
         final boolean highlightPositiveButton = w.getBoolean("INTENT_EXTRA_HIGHLIGHT_POSITIVE_BUTTON");
         final boolean highlightNegativeButton = w.getBoolean("INTENT_EXTRA_HIGHLIGHT_NEGATIVE_BUTTON");
 
-        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(M0());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
 
         // The icon is set only for a nonzero id.
-        if (AppUtils.isNotZeroValue(iconResourceId))
-            ((AlertController.AlertParams)builder.r).c = (iconResourceId);
+        if (AppUtils.isNotZero(iconResourceId))
+            builder.setIcon(iconResourceId);
 
-        ((AlertController.AlertParams)builder.r).g = (message);
-        builder.m(
+        builder.setMessage(message);
+        builder.setPositiveButton(
                 positiveButtonText,
                 new DialogButtonListener(this, requestCode, 0));
 
@@ -128,24 +127,23 @@ public class MessageDialogFragment extends DialogFragment {
         if (negativeButtonText != null)
         {
             DialogButtonListener negativeListener = new DialogButtonListener(this, requestCode, 1);
-            ((AlertController.AlertParams)builder.r).j = negativeButtonText;
-            ((AlertController.AlertParams)builder.r).k = negativeListener;
+            builder.setNegativeButton(negativeButtonText, negativeListener);
         }
 
         // With a null title none is set.
         if (title != null)
         {
-            ((AlertController.AlertParams)builder.r).e = (title);
+            builder.setTitle(title);
         }
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
 
         // Theme lookups happen only when some styling is needed.
         if (useLinkMovementMethod || highlightPositiveButton || highlightNegativeButton) {
 
             TypedValue t = new TypedValue();
 
-            Resources.Theme theme = O0().getTheme();
+            Resources.Theme theme = requireContext().getTheme();
             theme.resolveAttribute(R.attr.colorError, t, true);
             // colorError is read from data as a colour value. The background is read from
             // resourceId because setBackgroundResource takes an id. One TypedValue is reused,
@@ -173,12 +171,12 @@ public class MessageDialogFragment extends DialogFragment {
      */
     @Override
     public final void onCancel(final DialogInterface dialog) {
-        int requestCode = w.getInt("INTENT_EXTRA_REQUEST_CODE");
-        Fragment targetFragment = U0(true);
+        int requestCode = requireArguments().getInt("INTENT_EXTRA_REQUEST_CODE");
+        Fragment targetFragment = getTargetFragment();
         if (targetFragment instanceof DialogCallbacks) {
             ((DialogCallbacks) targetFragment).onDialogCancelled(requestCode);
         } else {
-            FragmentActivity activity = M0();
+            FragmentActivity activity = requireActivity();
             if (activity instanceof DialogCallbacks) {
                 ((DialogCallbacks) activity).onDialogCancelled(requestCode);
             }

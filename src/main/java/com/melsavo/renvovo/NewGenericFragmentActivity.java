@@ -75,10 +75,21 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.h0_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melsavo.renvovo.note.LinedEditText;
 import com.melsavo.renvovo.on_pause.GlobalKey;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -92,8 +103,8 @@ import java.util.List;
  * Screen that views and edits one note. Its mode is set by fragmentType: Notes, Archive, Trash or
  * Backup.
  */
-public class NewGenericFragmentActivity extends j.k
-    implements ConfirmDeleteCheckedItemListener, GenericConfirmListener {
+public class NewGenericFragmentActivity extends AppCompatActivity
+    implements ConfirmDeleteCheckedItemListener, DialogCallbacks {
 
   public static final int NO_VALUE = 0;
 
@@ -133,9 +144,9 @@ public class NewGenericFragmentActivity extends j.k
   public MenuItem menuDeleteForever;
   public MenuItem menuUnarchive;
 
-  public a6.k snackbar;
+  public Snackbar snackbar;
 
-  public androidx.lifecycle.D_2 lifecycleRegistry;
+  public androidx.lifecycle.LifecycleRegistry lifecycleRegistry;
 
   public FrameLayout contentFrame;
 
@@ -164,11 +175,11 @@ public class NewGenericFragmentActivity extends j.k
 
   public boolean inNoteSearchApplyOnce = false;
 
-  public final g.h_2 shareLauncher =
-      (g.h_2) C(new b2.M_2(3), new Z6.a_2(7));
+  public final ActivityResultLauncher<Intent> shareLauncher =
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Z6.a_2(7));
 
-  public final g.h_2 shopLauncher =
-      (g.h_2) C(new b2.M_2(3), new t_2(this, 1));
+  public final ActivityResultLauncher<Intent> shopLauncher =
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new t_2(this, 1));
 
   public final b2.k fragmentCallbacks = new b2.k(2, this);
 
@@ -191,14 +202,14 @@ public class NewGenericFragmentActivity extends j.k
         return true;
       }
       if (noteViewModel.original.equals(note)
-          && Utils.isValidId(noteViewModel.original.getNote().getId())) {
+          && AppUtils.isPositive(noteViewModel.original.getNote().getId())) {
         return true;
       }
       if (fragmentType == FragmentType.Trash) {
-        Utils.assertTrue(false);
+        AppUtils.requireTrue(false);
       }
       if (fragmentType == FragmentType.Backup) {
-        Utils.assertTrue(false);
+        AppUtils.requireTrue(false);
       }
     }
 
@@ -281,7 +292,7 @@ public class NewGenericFragmentActivity extends j.k
         menuReminder.setVisible(true);
         menuConvert.setVisible(true);
         menuSearch.setVisible(true);
-        menuArchive.setVisible(Utils.isExistingNote(noteViewModel.original));
+        menuArchive.setVisible(AppUtils.isExistingNote(noteViewModel.original));
         menuMove.setVisible(true);
         menuCopy.setVisible(true);
 
@@ -303,7 +314,7 @@ public class NewGenericFragmentActivity extends j.k
         menuReminder.setVisible(true);
         menuConvert.setVisible(true);
         menuSearch.setVisible(true);
-        menuArchive.setVisible(Utils.isExistingNote(noteViewModel.original));
+        menuArchive.setVisible(AppUtils.isExistingNote(noteViewModel.original));
         menuMove.setVisible(true);
         menuCopy.setVisible(true);
 
@@ -334,7 +345,7 @@ public class NewGenericFragmentActivity extends j.k
         menuUnarchive.setVisible(true);
       }
     } else {
-      Utils.assertTrue(false);
+      AppUtils.requireTrue(false);
     }
   }
 
@@ -357,7 +368,7 @@ public class NewGenericFragmentActivity extends j.k
       // animateTitle is true only when title, attachments, recordings and body are all empty. In
       // that case the fragment is rebuilt instead of just being told the new mode.
       boolean checklistEmpty =
-          Utils.isNullOrEmpty(body)
+          AppUtils.isBlank(body)
               && checklistUndo.isEmpty()
               && checklistAlarmUndo.isEmpty();
       if (checklistEmpty) {
@@ -366,10 +377,10 @@ public class NewGenericFragmentActivity extends j.k
         if (noteType == NoteType.Text) {
           bodyString = noteFragment.getBodyText();
         } else {
-          Utils.assertTrue(noteType == NoteType.Checklist);
-          bodyString = Utils.checklistToString(noteViewModel.checklistItems);
+          AppUtils.requireTrue(noteType == NoteType.Checklist);
+          bodyString = AppUtils.serializeIfAnyText(noteViewModel.checklistItems);
         }
-        emptyBody = Utils.isNullOrEmpty(bodyString);
+        emptyBody = AppUtils.isBlank(bodyString);
         animateTitle = emptyBody;
       }
 
@@ -388,23 +399,23 @@ public class NewGenericFragmentActivity extends j.k
                 noteFromEditor,
                 noteViewModel.original.getNote().isTrashed(),
                 null);
-        Utils.showToast(2131952597);
+        AppUtils.showToastResource(2131952597);
       }
     } else {
       if (snackbar != null) {
-        snackbar.a(3);
+        snackbar.dismiss();
         snackbar = null;
       }
     }
 
-    updateEditorState(Utils.isReadOnly(fragmentType), doubleTapToEdit, true);
+    updateEditorState(AppUtils.isTrashOrBackup(fragmentType), doubleTapToEdit, true);
 
     // Copies the saved title back into the field, since buildNoteFromEditor may have replaced an
     // empty title with the original one.
     editText.setText(noteViewModel.current.getNote().getTitle());
 
     if (animateTitle) {
-      Utils.assertTrue(noteFromEditor != null);
+      AppUtils.requireTrue(noteFromEditor != null);
       // A null saved state makes setupFragment build a fresh fragment from the intent extras.
       setupFragment(null, noteFromEditor.getNote().getType());
     } else {
@@ -416,7 +427,7 @@ public class NewGenericFragmentActivity extends j.k
 
   // Registers the recording names of both note versions for this task.
   public final void refreshSyncedTitles() {
-    Utils.assertTrue(noteViewModel.isReady());
+    AppUtils.requireTrue(noteViewModel.isReady());
 
     ArrayList<Recording> labels = new ArrayList<>();
     labels.addAll(noteViewModel.original.getRecordings());
@@ -453,7 +464,7 @@ public class NewGenericFragmentActivity extends j.k
     NoteDetail note = buildNoteFromEditor(false, true);
     if (isNoteUnchanged(note) == false) {
       if (updateUI) {
-        Utils.assertTrue(backupDbName == null);
+        AppUtils.requireTrue(backupDbName == null);
         monitoringSyncedTimestamp = System.currentTimeMillis();
         editableUuidTimestamp =
             saveNote(
@@ -462,7 +473,7 @@ public class NewGenericFragmentActivity extends j.k
                 , noteViewModel.original.getNote().isTrashed()
                 , new t_2(this, 2));
       } else {
-        Utils.assertTrue(backupDbName == null);
+        AppUtils.requireTrue(backupDbName == null);
         monitoringSyncedTimestamp = System.currentTimeMillis();
         editableUuidTimestamp =
             saveNote(
@@ -514,7 +525,7 @@ public class NewGenericFragmentActivity extends j.k
    */
   public final void setupFragment(
       Bundle savedInstanceState, NoteType noteType) {
-    Utils.assertTrue(noteViewModel.isReady());
+    AppUtils.requireTrue(noteViewModel.isReady());
 
     Bundle intent = null;
     if (savedInstanceState == null) {
@@ -522,21 +533,21 @@ public class NewGenericFragmentActivity extends j.k
       intent.putString("INTENT_EXTRA_FRAGMENT_TYPE_NAME", fragmentType.name());
       if (noteType == NoteType.Text) {
         TextNoteFragment fragment = new TextNoteFragment();
-        fragment.D1(intent);
+        fragment.setArguments(intent);
         noteFragment = fragment;
       } else {
-        Utils.assertTrue(noteType == NoteType.Checklist);
+        AppUtils.requireTrue(noteType == NoteType.Checklist);
         ChecklistFragment fragment = new ChecklistFragment();
-        fragment.D1(intent);
+        fragment.setArguments(intent);
         noteFragment = fragment;
       }
-      b2.T_2 supportFragmentManager = F();
-      b2.a_2 fragmentTransaction =
-          new b2.a_2(supportFragmentManager);
-      fragmentTransaction.j(2131362119, (b2.u_2) noteFragment, null);
-      fragmentTransaction.e(false);
+      FragmentManager supportFragmentManager = getSupportFragmentManager();
+      FragmentTransaction fragmentTransaction =
+          supportFragmentManager.beginTransaction();
+      fragmentTransaction.replace(2131362119, noteFragment, null);
+      fragmentTransaction.commit();
     } else {
-      noteFragment = (NoteFragment) F().B(2131362119);
+      noteFragment = (NoteFragment) getSupportFragmentManager().findFragmentById(2131362119);
     }
   }
 
@@ -546,27 +557,27 @@ public class NewGenericFragmentActivity extends j.k
    */
   public final NoteDetail buildNoteFromEditor(
       boolean convertChecklist, boolean hide) {
-    S6.c_2 logger = S6.c_2.a();
+    FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
     if (noteFragment == null) {
-      NoteFragment v0 = (NoteFragment) F().B(2131362119);
-      logger.d("fragment", String.valueOf(v0));
+      NoteFragment v0 = (NoteFragment) getSupportFragmentManager().findFragmentById(2131362119);
+      logger.setCustomKey("fragment", String.valueOf(v0));
       if (v0 instanceof TextNoteFragment) {
         TextNoteFragment textNotesFragment = (TextNoteFragment) v0;
         LinedEditText bodyEditText = textNotesFragment.bodyEditText;
         if (bodyEditText == null) {
-          logger.d("bodyEditText", "null");
-          logger.d("bodyEditTextString", "null");
+          logger.setCustomKey("bodyEditText", "null");
+          logger.setCustomKey("bodyEditTextString", "null");
         } else {
-          logger.d("bodyEditText", String.valueOf(bodyEditText));
-          logger.d(
+          logger.setCustomKey("bodyEditText", String.valueOf(bodyEditText));
+          logger.setCustomKey(
               "bodyEditTextString",
               textNotesFragment.getBodyText() != null
                   ? Integer.toString(textNotesFragment.getBodyText().length())
                   : "null");
         }
       } else {
-        logger.d("bodyEditText", "null");
-        logger.d("bodyEditTextString", "null");
+        logger.setCustomKey("bodyEditText", "null");
+        logger.setCustomKey("bodyEditTextString", "null");
       }
     }
 
@@ -580,12 +591,12 @@ public class NewGenericFragmentActivity extends j.k
 
     NoteFragment fragment = noteFragment;
     if (fragment == null) {
-      fragment = (NoteFragment) F().B(2131362119);
+      fragment = (NoteFragment) getSupportFragmentManager().findFragmentById(2131362119);
     }
 
     // With no fragment there is no body to read, so the error is reported and null returned.
     if (fragment == null) {
-      Utils.reportError(8, true);
+      AppUtils.reportError(8, true);
       return null;
     }
 
@@ -593,8 +604,8 @@ public class NewGenericFragmentActivity extends j.k
     if (selectedNoteType == NoteType.Text) {
       draftBodyRaw = fragment.getBodyText();
     } else {
-      Utils.assertTrue(selectedNoteType == NoteType.Checklist);
-      draftBodyRaw = Utils.checklistToString(noteViewModel.checklistItems);
+      AppUtils.requireTrue(selectedNoteType == NoteType.Checklist);
+      draftBodyRaw = AppUtils.serializeIfAnyText(noteViewModel.checklistItems);
     }
 
     // A conversion skips the empty check, so with convertChecklist set the result is null only
@@ -603,8 +614,8 @@ public class NewGenericFragmentActivity extends j.k
       List<Attachment> draftChecklistTemp = selected.getAttachments();
       List<Recording> draftChecklistAlarmTemp = selected.getRecordings();
       boolean empty =
-          Utils.isNullOrEmpty(draftBody)
-              && Utils.isNullOrEmpty(draftBodyRaw)
+          AppUtils.isBlank(draftBody)
+              && AppUtils.isBlank(draftBodyRaw)
               && draftChecklistTemp.isEmpty()
               && draftChecklistAlarmTemp.isEmpty();
 
@@ -619,8 +630,8 @@ public class NewGenericFragmentActivity extends j.k
       }
 
       empty =
-          Utils.isNullOrEmpty(draftBody)
-              && Utils.isNullOrEmpty(draftBodyRaw)
+          AppUtils.isBlank(draftBody)
+              && AppUtils.isBlank(draftBodyRaw)
               && draftChecklistTemp.isEmpty()
               && draftChecklistAlarmTemp.isEmpty();
 
@@ -646,7 +657,7 @@ public class NewGenericFragmentActivity extends j.k
           SearchedStrings.build(
               selectedNoteBodyEncrypted, selectedNote.getType(), true);
       selectedNote.setBody(selectedNoteBodyEncrypted);
-      Utils.assertTrue(selectedNoteBodyHtml == null);
+      AppUtils.requireTrue(selectedNoteBodyHtml == null);
       selectedNote.setSearchedString(selectedNoteBodyHtml);
     } else {
       String selectedNoteBodyDecrypted = draftBodyRaw;
@@ -658,7 +669,7 @@ public class NewGenericFragmentActivity extends j.k
     }
     // The preview is built from the stored body, which is the encrypted text when the note is
     // locked.
-    selectedNote.setBodyPreview(Utils.buildBodyPreview(selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
+    selectedNote.setBodyPreview(AppUtils.buildBodyPreview(selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
     // Conversion keeps the modified time as it is. Otherwise any change from the original stamps
     // the current time, and an unchanged note with no modified time takes its creation time.
     if (convertChecklist == false) {
@@ -673,7 +684,7 @@ public class NewGenericFragmentActivity extends j.k
 
     // Every save in this screen must keep the uuid of the first save.
     if (editableUuidTimestamp != null) {
-      Utils.assertTrue(selectedNote.getUuid().equals(editableUuidTimestamp.uuid));
+      AppUtils.requireTrue(selectedNote.getUuid().equals(editableUuidTimestamp.uuid));
     }
     return selected;
   }
@@ -683,12 +694,12 @@ public class NewGenericFragmentActivity extends j.k
    * no keyword or an empty title.
    */
   public final void onTitleChanged(Editable s) {
-    if (Utils.isNullOrEmpty(searchedKeyword) || Utils.isNullOrEmpty(s.toString())) {
+    if (AppUtils.isBlank(searchedKeyword) || AppUtils.isBlank(s.toString())) {
       return;
     }
 
-    Utils.clearHighlight(s);
-    Utils.highlight(
+    AppUtils.removeBackgroundSpans(s);
+    AppUtils.highlightSearch(
         s, searchedKeyword, colorHighlight);
   }
 
@@ -753,7 +764,7 @@ public class NewGenericFragmentActivity extends j.k
     } else {
       // For a note that has not been stored yet, a date-time or all-day reminder is remembered as
       // the last reminder type used.
-      if (Utils.isExistingNote(noteViewModel.original)
+      if (AppUtils.isExistingNote(noteViewModel.original)
           == false) {
         ReminderType rType = note.getNote().getReminderType();
         if (rType == ReminderType.DateTime
@@ -762,7 +773,7 @@ public class NewGenericFragmentActivity extends j.k
         }
       }
 
-      Utils.assertTrue(backupDbName == null);
+      AppUtils.requireTrue(backupDbName == null);
       monitoringSyncedTimestamp = System.currentTimeMillis();
       UuidTimestamp uuidTimestamp =
           saveNote(
@@ -801,7 +812,7 @@ public class NewGenericFragmentActivity extends j.k
     Bundle bundle = getIntent().getExtras();
     if (bundle == null) {
       try {
-        S6.c_2.a().b("bundle: null");
+        FirebaseCrashlytics.getInstance().log("bundle: null");
       } catch (Exception e) {
       }
     } else {
@@ -815,18 +826,18 @@ public class NewGenericFragmentActivity extends j.k
       backupDbName = bundle.getString("INTENT_EXTRA_BACKUP_DB_NAME");
       if (taskAffinity == null) {
         try {
-          S6.c_2.a().b("taskAffinity: null");
+          FirebaseCrashlytics.getInstance().log("taskAffinity: null");
         } catch (Exception e) {
         }
       } else {
-        Utils.assertTrue(globalKey != null);
+        AppUtils.requireTrue(globalKey != null);
         // New screens take their mode from the intent. An existing note opens in double-tap mode
         // only when that option is enabled and the id is valid, so new notes open editable.
         if (savedInstanceState == null) {
           String fragmentTypeName = bundle.getString("INTENT_EXTRA_FRAGMENT_TYPE_NAME");
           fragmentType = Enum.valueOf(FragmentType.class, fragmentTypeName);
           if (RenvoVoOptions.isDoubleTapToEditEnabled()) {
-            doubleTapToEdit = Utils.isValidId(existingNoteId);
+            doubleTapToEdit = AppUtils.isPositive(existingNoteId);
           } else {
             doubleTapToEdit = false;
           }
@@ -879,49 +890,35 @@ public class NewGenericFragmentActivity extends j.k
         }
 
         if (lightStatusBar) {
-          int transparent = r1.e_2.c(this,
+          int transparent = ContextCompat.getColor(this,
               android.R.color.transparent);
-          int darkScrim = r1.e_2.c(this,
+          int darkScrim = ContextCompat.getColor(this,
               android.R.color.transparent);
-          d.m_2.a(
+          EdgeToEdge.enable(
               this,
-              new d.J_2(
-                  transparent,
-                  darkScrim
-                  , 1, d.I_2.z));
+              SystemBarStyle.light(transparent, darkScrim));
         } else {
-          d.m_2.a(
+          EdgeToEdge.enable(
               this,
-              d.J_2.a(r1.e_2.c(this,
+              SystemBarStyle.dark(ContextCompat.getColor(this,
               android.R.color.transparent)));
         }
 
-        Utils.setupWindow(this);
+        AppUtils.setupWindow(this);
         setContentView(2131558598);
         contentFrame = findViewById(2131362927);
         toolbar = findViewById(2131362926);
         editText = toolbar.findViewById(2131362913);
         titleView = toolbar.findViewById(2131362229);
-        K(toolbar);
+        setSupportActionBar(toolbar);
         bottomToolbar = findViewById(2131362432);
-        bottomToolbar.n(2131623942);
+        bottomToolbar.inflateMenu(2131623942);
         searchItem = bottomToolbar.getMenu().findItem(2131361868);
 
-        h0_2 viewModelStore = r0();
-        androidx.lifecycle.d0_2 factory = N();
-        // The key is built the same way as ViewModelProvider's default key. Local and anonymous
-        // classes have no canonical name, so they are rejected.
-        w7.n_2 provider = q0.d_2.m(factory, "factory", viewModelStore, factory, O());
-        la.e_2 modelClass = la.u_2.a(NoteViewModel.class);
-        String canonicalName = modelClass.b();
-        if (canonicalName == null) {
-          throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        noteViewModel = (NoteViewModel) provider.c(
-            modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        noteViewModel = new ViewModelProvider(this).get(NoteViewModel.class);
         // Backup mode and a non-empty backup database name must always come together.
-        Utils.assertTrue(
-            (!Utils.isNullOrEmpty(backupDbName) && fragmentType == FragmentType.Backup)
+        AppUtils.requireTrue(
+            (!AppUtils.isBlank(backupDbName) && fragmentType == FragmentType.Backup)
                 || (backupDbName == null && fragmentType != FragmentType.Backup));
 
         boolean success =
@@ -939,7 +936,7 @@ public class NewGenericFragmentActivity extends j.k
         // If the view model cannot be set up, the screen finishes through super.finish without
         // trying to save.
         if (success == false) {
-          Utils.reportError(2, true);
+          AppUtils.reportError(2, true);
           super.finish();
         } else {
           // Content stays hidden until the note is loaded.
@@ -951,17 +948,17 @@ public class NewGenericFragmentActivity extends j.k
 
           // The frame's padding is captured once here and handed to the insets listener.
           Rect padding = new Rect(contentFrame.getPaddingLeft(), contentFrame.getPaddingTop(), contentFrame.getPaddingRight(), contentFrame.getPaddingBottom());
-          D1.G_2.l(contentFrame
+          ViewCompat.setOnApplyWindowInsetsListener(contentFrame
               , new m0_2(4, padding));
           W8.l_2 callback =
               new W8.l_2(3, this);
-          p().a(this, callback);
+          getOnBackPressedDispatcher().addCallback(this, callback);
         }
         return;
       }
     }
 
-    Utils.reportError(1, true);
+    AppUtils.reportError(1, true);
     super.onCreate(savedInstanceState);
     super.finish();
   }
@@ -985,7 +982,7 @@ public class NewGenericFragmentActivity extends j.k
     menuUnarchive = menu.findItem(2131361881);
     // The menu fields must be set before this call, which skips the menu while they are null.
     applyFragmentType(fragmentType);
-    boolean toEdit = Utils.isReadOnly(fragmentType);
+    boolean toEdit = AppUtils.isTrashOrBackup(fragmentType);
     updateEditorState(toEdit, doubleTapToEdit, false);
     return true;
   }
@@ -1036,7 +1033,7 @@ public class NewGenericFragmentActivity extends j.k
         {
           NoteDetail newNote =
               buildNoteFromEditor(true, false);
-          Utils.assertTrue(newNote != null);
+          AppUtils.requireTrue(newNote != null);
           Note selectedNote = newNote.getNote();
           if (newNote.getNote().getType() == NoteType.Text) {
             applyChecklistConversion(newNote, new ChecklistConversion(NoteType.Checklist, false));
@@ -1055,8 +1052,8 @@ public class NewGenericFragmentActivity extends j.k
                   new ConfirmDeleteCheckedItemDialogFragment();
               Bundle arguments = new Bundle();
               arguments.putInt("INTENT_EXTRA_CHECKED_ITEM_SIZE", checkedCount);
-              dialog.D1(arguments);
-              dialog.P1(F(), "CONFIRM_DELETE_CHECKED_ITEM_DIALOG_FRAGMENT");
+              dialog.setArguments(arguments);
+              dialog.show(getSupportFragmentManager(), "CONFIRM_DELETE_CHECKED_ITEM_DIALOG_FRAGMENT");
             }
           }
           return true;
@@ -1073,7 +1070,7 @@ public class NewGenericFragmentActivity extends j.k
                   ShopLinks.getUrl(ShopItem.SearchLite);
               ExternalStore.launch(this, shopLauncher, url);
             } else {
-              ShopHelper.showShopDialog(F(), ShopItem.SearchLite, null);
+              ShopHelper.showShopDialog(getSupportFragmentManager(), ShopItem.SearchLite, null);
             }
           } else {
             searchItem.expandActionView();
@@ -1095,7 +1092,7 @@ public class NewGenericFragmentActivity extends j.k
             monitoredNote.setTrashed(false);
             monitoredNote.setTrashedTimestamp(0L);
 
-            Utils.assertTrue(backupDbName == null);
+            AppUtils.requireTrue(backupDbName == null);
             monitoringSyncedTimestamp = System.currentTimeMillis();
             UuidTimestamp uuidTimestamp =
                 saveNote(
@@ -1113,8 +1110,8 @@ public class NewGenericFragmentActivity extends j.k
           } else if (editableUuidTimestamp != null) {
             NoteDetail original = noteViewModel.original;
             Note originalNote = original.getNote();
-            if (Utils.isValidId(originalNote.getId())) {
-              Utils.assertTrue(backupDbName == null);
+            if (AppUtils.isPositive(originalNote.getId())) {
+              AppUtils.requireTrue(backupDbName == null);
               monitoringSyncedTimestamp = System.currentTimeMillis();
               UuidTimestamp uuidTimestamp =
                   saveNote(
@@ -1133,7 +1130,7 @@ public class NewGenericFragmentActivity extends j.k
               // A note with no id before this screen existed only through this session's save.
               // That save's uuid and timestamp are handed to a background task, and a sync is
               // flagged.
-              Utils.assertTrue(!Utils.isValidId(originalNote.getId()));
+              AppUtils.requireTrue(!AppUtils.isPositive(originalNote.getId()));
               UuidTimestamp savedUuidTimestamp = editableUuidTimestamp;
               String uuid = savedUuidTimestamp.uuid;
               NoteRepository noteRepository = NoteRepository.INSTANCE;
@@ -1153,7 +1150,7 @@ public class NewGenericFragmentActivity extends j.k
           NoteDetail note =
               buildNoteFromEditor(false, false);
           if (note == null) {
-            Utils.assertTrue(false);
+            AppUtils.requireTrue(false);
           }
 
           // The undo record is built from the note before any of its flags change below.
@@ -1179,7 +1176,7 @@ public class NewGenericFragmentActivity extends j.k
           selectedNote.setTrashedTimestamp(monitoredUpdatedTimestamp);
           selectedNote.setSyncedTimestamp(monitoredUpdatedTimestamp);
 
-          Utils.assertTrue(Utils.isConsistent(note.getNote()));
+          AppUtils.requireTrue(AppUtils.isConsistent(note.getNote()));
 
           // An unchanged note only needs its trash state updated by id. An edited note is saved
           // whole.
@@ -1205,7 +1202,7 @@ public class NewGenericFragmentActivity extends j.k
           }
           NoteListNotifier.notifyTrashed();
 
-          Utils.assertTrue(undoTimestamp.noteId == note.getNote().getId());
+          AppUtils.requireTrue(undoTimestamp.noteId == note.getNote().getId());
           Intent data = new Intent();
           data.putExtra("INTENT_EXTRA_UNDO_TRASH", undoTimestamp);
 
@@ -1224,7 +1221,7 @@ public class NewGenericFragmentActivity extends j.k
             NoteDetail note =
                 buildNoteFromEditor(false, false);
             if (note == null) {
-              Utils.assertTrue(false);
+              AppUtils.requireTrue(false);
             }
 
             long timestamp = System.currentTimeMillis();
@@ -1241,7 +1238,7 @@ public class NewGenericFragmentActivity extends j.k
                 note.equals(noteViewModel.original);
 
             Note selectedNote = note.getNote();
-            Utils.assertTrue(!selectedNote.isArchived());
+            AppUtils.requireTrue(!selectedNote.isArchived());
             selectedNote.setArchived(true);
             selectedNote.setTrashed(false);
 
@@ -1249,7 +1246,7 @@ public class NewGenericFragmentActivity extends j.k
 
             selectedNote.setSyncedTimestamp(timestamp);
 
-            Utils.assertTrue(Utils.isConsistent(note.getNote()));
+            AppUtils.requireTrue(AppUtils.isConsistent(note.getNote()));
             // Like trashing, an unchanged note only gets its archive state and synced time updated
             // by id.
             if (sameAsOriginal == false) {
@@ -1284,7 +1281,7 @@ public class NewGenericFragmentActivity extends j.k
       case 2131361861:
         {
           // The confirmation text uses the plural form for exactly one note. Dialog id 22 is
-          // handled in onConfirmPositive.
+          // handled in onPositiveClicked.
           int noteCount = 1;
           Resources resources = getResources();
           String format =
@@ -1292,14 +1289,14 @@ public class NewGenericFragmentActivity extends j.k
                   2131820553
                   , noteCount
                   , Integer.valueOf(noteCount));
-          GenericConfirmDialogFragment dialog =
-              GenericConfirmDialogFragment.newInstance(0,
+          MessageDialogFragment dialog =
+              MessageDialogFragment.newInstance(0,
                   null, format
                   , getString(2131951893)
                   , getString(android.R.string.cancel)
                   , 22, false, false
                   , false);
-          dialog.P1(F(),
+          dialog.show(getSupportFragmentManager(),
               "GENERIC_CONFIRM_DIALOG_FRAGMENT");
           return true;
         }
@@ -1312,7 +1309,7 @@ public class NewGenericFragmentActivity extends j.k
           applyFragmentType(fragmentType);
           doubleTapToEdit = false;
           boolean canEdit =
-              Utils.isReadOnly(fragmentType);
+              AppUtils.isTrashOrBackup(fragmentType);
           updateEditorState(canEdit, doubleTapToEdit, false);
           noteFragment.setEditable(true);
           return true;
@@ -1320,12 +1317,12 @@ public class NewGenericFragmentActivity extends j.k
 
       case 2131361881:
         {
-          // Dialog id 21 is handled in onConfirmPositive.
-          GenericConfirmDialogFragment dialog =
-              GenericConfirmDialogFragment.newInstanceFromResources(
+          // Dialog id 21 is handled in onPositiveClicked.
+          MessageDialogFragment dialog =
+              MessageDialogFragment.newInstanceFromResources(
                   false, 0, 2131952569
                   , 2131951682, 21);
-          dialog.P1(F(),
+          dialog.show(getSupportFragmentManager(),
               "GENERIC_CONFIRM_DIALOG_FRAGMENT");
           return true;
         }
@@ -1339,7 +1336,7 @@ public class NewGenericFragmentActivity extends j.k
     NoteDetail note =
         buildNoteFromEditor(false, false);
     if (note == null) {
-      Utils.assertTrue(false);
+      AppUtils.requireTrue(false);
     }
 
     long timestamp = System.currentTimeMillis();
@@ -1355,13 +1352,13 @@ public class NewGenericFragmentActivity extends j.k
         note.equals(noteViewModel.original);
 
     Note selectedNote = note.getNote();
-    Utils.assertTrue(selectedNote.isArchived());
+    AppUtils.requireTrue(selectedNote.isArchived());
     selectedNote.setArchived(false);
     selectedNote.setTrashed(false);
 
     selectedNote.setSyncedTimestamp(timestamp);
 
-    Utils.assertTrue(Utils.isConsistent(note.getNote()));
+    AppUtils.requireTrue(AppUtils.isConsistent(note.getNote()));
     if (sameAsOriginal == false) {
       NoteOperations.save(note);
     } else {
@@ -1388,17 +1385,17 @@ public class NewGenericFragmentActivity extends j.k
     fragmentType = FragmentType.Trash;
     applyFragmentType(fragmentType);
     if (RenvoVoOptions.isDoubleTapToEditEnabled()) {
-      boolean locked = Utils.isValidId(existingNoteId);
+      boolean locked = AppUtils.isPositive(existingNoteId);
       doubleTapToEdit = locked;
     } else {
       doubleTapToEdit = false;
     }
-    boolean enabled = Utils.isReadOnly(fragmentType);
+    boolean enabled = AppUtils.isTrashOrBackup(fragmentType);
     updateEditorState(enabled, doubleTapToEdit, false);
   }
 
   /**
-   * The first argument receives Utils.isReadOnly, so true means read-only. That mode shows the
+   * The first argument receives AppUtils.isTrashOrBackup, so true means read-only. That mode shows the
    * title as text with a click handler. Double-tap mode shows the edit item and a touch listener
    * on the title. Otherwise the title field itself is editable. menuEdit is null until the menu is
    * created.
@@ -1481,10 +1478,10 @@ public class NewGenericFragmentActivity extends j.k
 
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       if (snackbar != null) {
-        View view = snackbar.c;
+        View view = snackbar.getView();
         // A touch above the snackbar dismisses it.
         if (view != null && event.getY() < view.getY()) {
-          snackbar.a(3);
+          snackbar.dismiss();
           snackbar = null;
         }
       }
@@ -1518,8 +1515,8 @@ public class NewGenericFragmentActivity extends j.k
           , null);
     } else {
       if (fragmentType != FragmentType.Trash) {
-        S6.c_2.a().d("fragmentType", "" + fragmentType);
-        Utils.assertTrue(false);
+        FirebaseCrashlytics.getInstance().setCustomKey("fragmentType", "" + fragmentType);
+        AppUtils.requireTrue(false);
       }
       showSnackbar(
           getString(2131951771)
@@ -1540,20 +1537,20 @@ public class NewGenericFragmentActivity extends j.k
       , boolean untilUserAction
       , View.OnClickListener onClickListener) {
     View rootView = findViewById(2131362119);
-    a6.k mSnackbar = a6.k.g(rootView
-        , message);
+    Snackbar mSnackbar = Snackbar.make(rootView
+        , message, Snackbar.LENGTH_LONG);
     int actionColor = colorSnackbarAction;
 
-    ViewGroup snackbarView = mSnackbar.c;
+    ViewGroup snackbarView = (ViewGroup) mSnackbar.getView();
     SnackbarContentLayout contentView = (SnackbarContentLayout) snackbarView.getChildAt(
         0);
     TextView actionView = contentView.getActionView();
     actionView.setTextColor(actionColor);
     if (onClickListener != null) {
-      mSnackbar.h(buttonLabel, onClickListener);
+      mSnackbar.setAction(buttonLabel, onClickListener);
     }
 
-    mSnackbar.i();
+    mSnackbar.show();
     if (untilUserAction) {
       snackbar = mSnackbar;
     } else {
@@ -1566,7 +1563,7 @@ public class NewGenericFragmentActivity extends j.k
    * note with result 7. Any other id is an error.
    */
   @Override
-  public final void onConfirmPositive(int id) {
+  public final void onPositiveClicked(int id) {
     if (id == 21) {
       Intent data = new Intent();
       data.putExtra("INTENT_EXTRA_NOTE_ID", noteViewModel.original.getNote().getId());
@@ -1590,7 +1587,7 @@ public class NewGenericFragmentActivity extends j.k
       setResult(7);
       closeScreen();
     } else {
-      Utils.assertTrue(false);
+      AppUtils.requireTrue(false);
     }
   }
 
@@ -1599,7 +1596,7 @@ public class NewGenericFragmentActivity extends j.k
   }
 
   @Override
-  public final void onDialogDismissed(int color) {
+  public final void onNegativeClicked(int color) {
   }
 
   /**
@@ -1611,8 +1608,8 @@ public class NewGenericFragmentActivity extends j.k
     checklistConversion = conversion;
     convertNoteText(note, conversion);
     NoteType noteType = note.getNote().getType();
-    Utils.assertTrue(noteType == conversion.targetType);
-    Utils.assertTrue(noteViewModel.current == note);
+    AppUtils.requireTrue(noteType == conversion.targetType);
+    AppUtils.requireTrue(noteViewModel.current == note);
     noteViewModel.setCurrent(note);
     setupFragment(null, noteType);
   }
@@ -1644,18 +1641,18 @@ public class NewGenericFragmentActivity extends j.k
 
       // Every non-empty line becomes a checklist item.
       List<ChecklistItem> items = new ArrayList<>();
-      if (!Utils.isNullOrEmpty(originalExpandedContent)) {
+      if (!AppUtils.isBlank(originalExpandedContent)) {
         String[] lines = originalExpandedContent.split("\n");
         long itemId = 0L;
         for (String line : lines) {
-          if (!Utils.isNullOrEmpty(line)) {
+          if (!AppUtils.isBlank(line)) {
             itemId += 1L;
             items.add(new ChecklistItem(itemId, line, checked));
           }
         }
       }
 
-      transformedExpandedContent = Utils.checklistToString(items);
+      transformedExpandedContent = AppUtils.serializeIfAnyText(items);
 
       // The note counts as checked only when there is at least one item and every item is checked.
       // An empty list leaves it unchecked.
@@ -1671,7 +1668,7 @@ public class NewGenericFragmentActivity extends j.k
       selectedNote.setChecked(checkedTemp);
       selectedNote.setType(NoteType.Checklist);
     } else {
-      Utils.assertTrue(intendedType == NoteType.Text);
+      AppUtils.requireTrue(intendedType == NoteType.Text);
 
       List<ChecklistItem> items = selectedNote.getChecklistItems();
 
@@ -1688,7 +1685,7 @@ public class NewGenericFragmentActivity extends j.k
         }
 
         String rawText = item.getText();
-        if (Utils.isNullOrEmpty(rawText)) {
+        if (AppUtils.isBlank(rawText)) {
           continue;
         }
 
@@ -1718,7 +1715,7 @@ public class NewGenericFragmentActivity extends j.k
           SearchedStrings.build(
               selectedNoteBodyEncrypted, selectedNote.getType(), true);
       selectedNote.setBody(selectedNoteBodyEncrypted);
-      Utils.assertTrue(selectedNoteBodyHtml == null);
+      AppUtils.requireTrue(selectedNoteBodyHtml == null);
       selectedNote.setSearchedString(selectedNoteBodyHtml);
     } else {
       String selectedNoteBodyDecrypted =
@@ -1731,7 +1728,7 @@ public class NewGenericFragmentActivity extends j.k
     }
 
     selectedNote.setBodyPreview(
-        Utils.buildBodyPreview(
+        AppUtils.buildBodyPreview(
             selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
   }
 
@@ -1763,7 +1760,7 @@ public class NewGenericFragmentActivity extends j.k
       }
 
       // New notes never offer this item.
-      if (menuMove != null && Utils.isExistingNote(noteViewModel.original) == false) {
+      if (menuMove != null && AppUtils.isExistingNote(noteViewModel.original) == false) {
         menuMove.setVisible(false);
       }
 
@@ -1899,7 +1896,7 @@ public class NewGenericFragmentActivity extends j.k
             // current time. Its uuid and timestamp are what originalNoteOnPause keeps.
             onPauseBundle.note = new NoteOnPause(
                 0L,
-                Utils.generateUuid(),
+                AppUtils.newUuid(),
                 affinity,
                 System.currentTimeMillis(),
                 note.getId(),
@@ -1967,7 +1964,7 @@ public class NewGenericFragmentActivity extends j.k
             long timestamp = noteOnPause.timestamp;
             originalNoteOnPause = new UuidTimestamp(uuid, timestamp);
           } else {
-            Utils.assertTrue(originalNoteOnPause == null);
+            AppUtils.requireTrue(originalNoteOnPause == null);
           }
         }
       }

@@ -6,9 +6,21 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 
-import com.melsavo.renvovo.cloud.CloudSyncState;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDex;
+import androidx.preference.PreferenceManager;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.WorkRequest;
+
+import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 import com.melsavo.renvovo.cloud.RenvoVoCloudWorker;
 import com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
@@ -21,35 +33,36 @@ import com.melsavo.renvovo.widget.NoteListAppWidgetProvider;
 import com.melsavo.renvovo.widget.QuickAddAppWidgetProvider;
 import com.melsavo.renvovo.widget.StickyNoteAppWidgetProvider;
 
-import appicon.AppIcon;
+import app.backup.BackupHelper;
+import app.backup.PickerOption;
+import app.config.FeatureFlags;
+import app.demo.Feature;
+import app.demo.ShopHelper;
+import app.drivesync.DriveSyncHelper;
+import app.notes.WidgetConfigQuery;
+import app.notes.WorkHelper;
+import app.notes.WidgetQueryTask;
+import app.reminder.ReminderHelper;
+
+import dao.CalendarConfigDao;
+import dao.MiniNoteConfigDao;
+import dao.NoteListConfigDao;
+import dao.StickyNoteConfigDao;
+
 import reminder.ReminderRescheduleState;
-import reminder.ReminderScheduler;
 import reminder.TaskRunnable;
-import remoteconfig.RemoteConfig;
-import shop.Feature;
-import shop.Shop;
-import storage.StateStore;
-import sync.SyncScheduler;
 import task.AppTask;
 import widgetcleanup.WidgetConfigObserver;
 import widgetconfig.CalendarConfigCallable;
-import widgetconfig.CalendarConfigDao;
-import widgetconfig.MiniNoteConfigCallable;
-import widgetconfig.MiniNoteConfigDao;
-import widgetconfig.NoteListConfigCallable;
-import widgetconfig.NoteListConfigDao;
-import widgetconfig.ReminderNotifier;
 import widgetconfig.StickyNoteConfigCallable;
-import widgetconfig.StickyNoteConfigDao;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class RenvoVoApplication extends Application implements androidx.lifecycle.f_2, S2.c_2 {
+public class RenvoVoApplication extends Application implements DefaultLifecycleObserver {
 
     /**
      * Assigned in onCreate, so it is still null during attachBaseContext and until onCreate runs.
@@ -57,48 +70,34 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
     public static RenvoVoApplication instance;
 
     /**
-     * Both flags are set to true in a() and back to false in g().
+     * Both flags are set to true in onResume() and back to false in onPause().
      */
-    public final androidx.lifecycle.F_2 foregroundState = new androidx.lifecycle.F_2(1);
-    public final androidx.lifecycle.F_2 backgroundWorkState = new androidx.lifecycle.F_2(1);
+    public final MutableLiveData<Boolean> foregroundState = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> backgroundWorkState = new MutableLiveData<>();
 
     public SharedPreferences preferences;
 
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        // Runs only while l2.a_2.b is false. A RuntimeException from getApplicationInfo is
-        // swallowed and just skips the call. Any other failure is rethrown and stops startup.
-        if (!l2.a_2.b) {
-            ApplicationInfo applicationInfo = null;
-            try {
-                try {
-                    applicationInfo = getApplicationInfo();
-                } catch (RuntimeException ignore) {
-                }
-                if (applicationInfo != null) {
-                    l2.a_2.b(this, new File(applicationInfo.sourceDir), new File(applicationInfo.dataDir));
-                }
-            } catch (Exception e) {
-                throw new RuntimeException("MultiDex installation failed (" + e.getMessage() + ").");
-            }
-        }
+        // Does nothing on a VM that loads multiple dex files itself. A failure stops startup.
+        MultiDex.install(this);
     }
 
     @Override
-    public void a(androidx.lifecycle.u_2 lifecycleOwner) {
+    public void onResume(LifecycleOwner lifecycleOwner) {
         // Flags are raised before any work below, so code started from here already sees the app
         // as resumed.
-        AppSyncState.appOnResume = true;
+        AppState.resumed = true;
 
-        Preferences.setAppOnResume(true);
+        RenvoVoOptions.setAppOnResume(true);
 
-        this.foregroundState.l(true);
-        this.backgroundWorkState.l(true);
+        this.foregroundState.setValue(true);
+        this.backgroundWorkState.setValue(true);
 
         // Incremented on every call to this method, not once per process start. apply() writes to
         // disk asynchronously.
-        long launchedCount = Preferences.getAppLaunchedCount() + 1;
+        long launchedCount = RenvoVoOptions.getAppLaunchedCount() + 1;
         instance.preferences.edit().putLong("APP_LAUNCHED_COUNT", launchedCount).apply();
 
         {
@@ -107,51 +106,51 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
             ReminderRescheduleState.executor.execute(r);
         }
 
-        // Tag strings passed to f0 must match the tags added to requests, as at 131 and 175.
-        S2.L_2.t(instance).f0("com.melsavo.renvovo.backup.BackupWorker");
+        // Tag strings passed to cancelAllWorkByTag must match the tags added to requests in
+        // onPause.
+        WorkManager.getInstance(instance).cancelAllWorkByTag("com.melsavo.renvovo.backup.BackupWorker");
 
         // Resume hooks are skipped while the matching worker is already running.
-        if (SyncWorker.running == false) {
-            SyncScheduler.onAppResume();
+        if (SyncWorker.syncRunning == false) {
+            DriveSyncHelper.cancelSync();
         }
-        if (RenvoVoCloudWorker.running == false) {
-            CloudSyncState.onAppResume();
+        if (RenvoVoCloudWorker.isRunning == false) {
+            RenvoVoCloudHelper.cancelWorker();
         }
 
-        S2.L_2.t(instance).f0("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
-        T2.s_2 workManager = S2.L_2.t(instance);
-        workManager.f0("com.melsavo.renvovo.trash.DeleteOldTrashWorker");
-        workManager.f0("com.melsavo.renvovo.trash.TrashedNoteCleanupWorker");
+        WorkManager.getInstance(instance).cancelAllWorkByTag("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
+        WorkManager workManager = WorkManager.getInstance(instance);
+        workManager.cancelAllWorkByTag("com.melsavo.renvovo.trash.DeleteOldTrashWorker");
+        workManager.cancelAllWorkByTag("com.melsavo.renvovo.trash.TrashedNoteCleanupWorker");
     }
 
     @Override
-    public void g(androidx.lifecycle.u_2 lifecycleOwner) {
-        Preferences prefs;
+    public void onPause(LifecycleOwner lifecycleOwner) {
+        RenvoVoOptions prefs;
         TimeUnit timeUnit;
         try {
             {
-                prefs = Preferences.INSTANCE;
+                prefs = RenvoVoOptions.INSTANCE;
                 // Preferences are committed and state saved before the schedulers are paused.
                 prefs.commit();
-                AppPreferences.INSTANCE.commit();
-                StateStore.save();
+                AppOptions.INSTANCE.save();
 
-                SyncScheduler.onAppPause();
-                CloudSyncState.onAppPause();
+                DriveSyncHelper.scheduleAutoSync();
+                RenvoVoCloudHelper.scheduleAutoSync();
             }
             {
-                S2.L_2.t(RenvoVoApplication.instance).f0("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
+                WorkManager.getInstance(RenvoVoApplication.instance).cancelAllWorkByTag("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
                 // The period is 86400000 ms, which is 24 hours. timeUnit is set to MILLISECONDS
-                // here and reused at 174.
-                S2.M_2 builder = new S2.I_2(RepeatedReminderSchedulerWorker.class, 86400000L, timeUnit = TimeUnit.MILLISECONDS);
-                builder.d.add("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
-                S2.J_2 request = (S2.J_2) builder.a();
-                S2.L_2.t(RenvoVoApplication.instance).o(request);
-                RenvoVoUtils.onAppPause();
+                // here and reused for the trash cleanup request below.
+                WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(RepeatedReminderSchedulerWorker.class, 86400000L, timeUnit = TimeUnit.MILLISECONDS);
+                builder.addTag("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
+                PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
+                WorkManager.getInstance(RenvoVoApplication.instance).enqueue(request);
+                AppUtils.updateMessageTimestamps();
             }
-            S2.L_2.E();
-            S2.L_2.F();
-            S2.L_2.G();
+            WorkHelper.enqueueSyncTask();
+            WorkHelper.enqueueBackupTask();
+            WorkHelper.enqueueUploadTask();
 
             // widget.
 
@@ -177,35 +176,35 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
                 context.sendBroadcast(intent);
             }
         } finally {
-            this.backgroundWorkState.l(false);
-            this.foregroundState.l(false);
+            this.backgroundWorkState.setValue(false);
+            this.foregroundState.setValue(false);
 
-            AppSyncState.appOnResume = false;
+            AppState.resumed = false;
 
-            Preferences.setAppOnResume(false);
+            RenvoVoOptions.setAppOnResume(false);
         }
 
         // prefs and timeUnit are definitely assigned here because the try block always sets them
         // before it can complete.
-        if (RemoteConfig.getInstance().getBoolean("trashed_note_cleanup_enabled") && !RenvoVoUtils.isRestricted()
-                && RenvoVoUtils.isDueForRun("TRASHED_NOTE_CLEANUP_WORKER_LAST_START_TIMESTAMP")) {
-            T2.s_2 workManager = S2.L_2.t(RenvoVoApplication.instance);
-            workManager.f0("com.melsavo.renvovo.trash.DeleteOldTrashWorker");
-            workManager.f0("com.melsavo.renvovo.trash.TrashedNoteCleanupWorker");
-            S2.M_2 builder = (S2.D_2) new S2.D_2(TrashedNoteCleanupWorker.class).e(6000L, timeUnit);
-            builder.d.add("com.melsavo.renvovo.trash.TrashedNoteCleanupWorker");
-            S2.E_2 request = (S2.E_2) builder.a();
-            S2.L_2.t(RenvoVoApplication.instance).o(request);
+        if (FeatureFlags.getInstance().getBoolean("trashed_note_cleanup_enabled") && !AppUtils.isAutoSyncEnabled()
+                && AppUtils.isDailyDue("TRASHED_NOTE_CLEANUP_WORKER_LAST_START_TIMESTAMP")) {
+            WorkManager workManager = WorkManager.getInstance(RenvoVoApplication.instance);
+            workManager.cancelAllWorkByTag("com.melsavo.renvovo.trash.DeleteOldTrashWorker");
+            workManager.cancelAllWorkByTag("com.melsavo.renvovo.trash.TrashedNoteCleanupWorker");
+            WorkRequest.Builder builder = new OneTimeWorkRequest.Builder(TrashedNoteCleanupWorker.class).setInitialDelay(6000L, timeUnit);
+            builder.addTag("com.melsavo.renvovo.trash.TrashedNoteCleanupWorker");
+            OneTimeWorkRequest request = (OneTimeWorkRequest) builder.build();
+            WorkManager.getInstance(RenvoVoApplication.instance).enqueue(request);
         }
 
-        // Runs after the commit at 121.
+        // Runs after the commit at the start of onPause.
         prefs.refresh();
 
         // Fall back to the default icon once a premium icon is no longer purchased.
-        if (!Shop.isPurchased(Feature.AppIcon)) {
-            AppIcon appIcon = com.bumptech.glide.c_2.k();
+        if (!ShopHelper.isPurchased(Feature.AppIcon)) {
+            PickerOption appIcon = BackupHelper.getAppIcon();
             if (appIcon != null && appIcon.premium) {
-                com.bumptech.glide.c_2.c(AppIcon.Default);
+                BackupHelper.setAppIcon(PickerOption.Default);
             }
         }
     }
@@ -214,7 +213,7 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
      * Clears only foregroundState. backgroundWorkState is left as it is.
      */
     public void clearForegroundState() {
-        foregroundState.l(false);
+        foregroundState.setValue(false);
     }
 
     @Override
@@ -225,28 +224,28 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
         instance = this;
 
         {
-            // Collects the icons for which c_2.l is true, in AppIcon.values() order. With zero
+            // Collects the icons whose launcher entry is enabled, in PickerOption.values() order. With zero
             // matches the icon is reset to Default. With exactly one it is left unchanged. With
             // two or more the first match is applied.
-            List<AppIcon> premiumSkins = new ArrayList<>();
-            for (AppIcon skin : AppIcon.values()) {
-                if (com.bumptech.glide.c_2.l(skin)) {
+            List<PickerOption> premiumSkins = new ArrayList<>();
+            for (PickerOption skin : PickerOption.values()) {
+                if (BackupHelper.isAppIconEnabled(skin)) {
                     premiumSkins.add(skin);
                 }
             }
             int size = premiumSkins.size();
             if (size == 0) {
-                com.bumptech.glide.c_2.c(AppIcon.Default);
+                BackupHelper.setAppIcon(PickerOption.Default);
             } else {
                 if (size != 1) {
-                    com.bumptech.glide.c_2.c(premiumSkins.get(0));
+                    BackupHelper.setAppIcon(premiumSkins.get(0));
                 }
             }
         }
 
-        // Must be assigned before the APP_ON_RESUME cleanup and Preferences.initialize(), which
+        // Must be assigned before the APP_ON_RESUME cleanup and RenvoVoOptions.initialize(), which
         // both read it.
-        preferences = getSharedPreferences(f0.s_2.c(this), Context.MODE_PRIVATE);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // Clear a stored APP_ON_RESUME boolean left from a previous run.
         //noinspection EmptyCatchBlock
@@ -263,22 +262,22 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
         } catch (Exception ignore) {
         }
 
-        Preferences.initialize();
+        RenvoVoOptions.initialize();
 
         // The app relies on "\n" as the line separator and asserts it at startup.
-        RenvoVoUtils.assertTrue("\n".equals(System.getProperty("line.separator")));
-        RenvoVoUtils.assertTrue("\n".equals(System.lineSeparator()));
+        AppUtils.requireTrue("\n".equals(System.getProperty("line.separator")));
+        AppUtils.requireTrue("\n".equals(System.lineSeparator()));
 
         {
             // An invalid stored reminder sound is replaced by the default under the same
             // REMINDER_SOUND key.
-            if (ReminderScheduler.isValidSound(Preferences.getReminderSound()) == false) {
-                String reminderSound = ReminderScheduler.getDefaultSound();
+            if (ReminderHelper.isDefaultRingtone(RenvoVoOptions.getReminderSound()) == false) {
+                String reminderSound = ReminderHelper.getDefaultReminderSound();
                 RenvoVoApplication.instance.preferences.edit()
                         .putString("REMINDER_SOUND", reminderSound).apply();
             }
         }
-        ReminderNotifier.init();
+        ReminderHelper.createNotificationChannel();
         {
             AppTask lambda = new AppTask(4);
             TaskRunnable r = new TaskRunnable(lambda, 0);
@@ -289,19 +288,19 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
             // 60 days × 24 × 60 × 60 × 1000 = 5184000000 ms. This exceeds the int range, hence the
             // long literals.
             final long TWO_MONTHS_IN_MILLIS = 60L * 24L * 60L * 60L * 1000L;//5184000000L
-            long newFeatureNoticeCloseTimestamp = AppPreferences.getNewFeatureNoticeCloseTimestamp();
+            long widgetConfigNextCleanupTimestamp = AppOptions.getWidgetConfigNextCleanupTimestamp();
             long currentTimestamp = System.currentTimeMillis();
             // A value of zero or less means no close time is stored yet.
-            if (newFeatureNoticeCloseTimestamp <= 0) {
-                AppPreferences.setNewFeatureNoticeCloseTimestamp(currentTimestamp + TWO_MONTHS_IN_MILLIS);
-            } else if ((newFeatureNoticeCloseTimestamp - currentTimestamp) > TWO_MONTHS_IN_MILLIS) {
-                AppPreferences.setNewFeatureNoticeCloseTimestamp(currentTimestamp + TWO_MONTHS_IN_MILLIS);
+            if (widgetConfigNextCleanupTimestamp <= 0) {
+                AppOptions.setWidgetConfigNextCleanupTimestamp(currentTimestamp + TWO_MONTHS_IN_MILLIS);
+            } else if ((widgetConfigNextCleanupTimestamp - currentTimestamp) > TWO_MONTHS_IN_MILLIS) {
+                AppOptions.setWidgetConfigNextCleanupTimestamp(currentTimestamp + TWO_MONTHS_IN_MILLIS);
             }
         }
 
         {
             long currentTimestamp = System.currentTimeMillis();
-            if (currentTimestamp >= AppPreferences.getNewFeatureNoticeCloseTimestamp()) {
+            if (currentTimestamp >= AppOptions.getWidgetConfigNextCleanupTimestamp()) {
                 // Observe each widget type's stored configs together with the widget ids currently placed.
                 {
                     stickyNote:
@@ -326,15 +325,15 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
                             ids.add(id);
                         }
                         StickyNoteConfigDao dao = RenvoVoRoomDatabase.getInstance().stickyNoteConfigDao();
-                        z2.x_2 query = z2.x_2.c(0, "SELECT * FROM sticky_note_config");
-                        z2.w_2 database = (RenvoVoRoomDatabase_Impl) dao.database;
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM sticky_note_config", 0);
+                        RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
                         String[] tableNames = {"sticky_note_config"};
                         StickyNoteConfigCallable callable = new StickyNoteConfigCallable(dao, query, 0);
                         // Each widget type passes its own table name, callable and second
                         // WidgetConfigObserver argument (2, 1, 0, 3). These must stay paired with
                         // their own table.
-                        RenvoVoUtils.observe(database.e.b(tableNames, false, callable),
-                                androidx.lifecycle.M_2.D, new WidgetConfigObserver(ids, 2));
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 2));
                     }
                     miniNote:
                     {
@@ -354,12 +353,12 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
                             ids.add(id);
                         }
                         MiniNoteConfigDao dao = RenvoVoRoomDatabase.getInstance().miniNoteConfigDao();
-                        z2.x_2 query = z2.x_2.c(0, "SELECT * FROM mini_note_config");
-                        z2.w_2 database = (RenvoVoRoomDatabase_Impl) dao.database;
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM mini_note_config", 0);
+                        RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
                         String[] tableNames = {"mini_note_config"};
-                        MiniNoteConfigCallable callable = new MiniNoteConfigCallable(dao, query, 0);
-                        RenvoVoUtils.observe(database.e.b(tableNames, false, callable),
-                                androidx.lifecycle.M_2.D, new WidgetConfigObserver(ids, 1));
+                        WidgetQueryTask callable = new WidgetQueryTask(dao, query, 0);
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 1));
                     }
                     noteList:
                     {
@@ -379,12 +378,12 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
                             ids.add(id);
                         }
                         NoteListConfigDao dao = RenvoVoRoomDatabase.getInstance().noteListConfigDao();
-                        z2.x_2 query = z2.x_2.c(0, "SELECT * FROM note_list_config");
-                        z2.w_2 database = (RenvoVoRoomDatabase_Impl) dao.database;
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM note_list_config", 0);
+                        RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
                         String[] tableNames = {"note_list_config"};
-                        NoteListConfigCallable callable = new NoteListConfigCallable(dao, query, 0);
-                        RenvoVoUtils.observe(database.e.b(tableNames, false, callable),
-                                androidx.lifecycle.M_2.D, new WidgetConfigObserver(ids, 0));
+                        WidgetConfigQuery callable = new WidgetConfigQuery(dao, query, 0);
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 0));
                     }
                     calendar:
                     {
@@ -404,47 +403,47 @@ public class RenvoVoApplication extends Application implements androidx.lifecycl
                             ids.add(id);
                         }
                         CalendarConfigDao dao = RenvoVoRoomDatabase.getInstance().calendarConfigDao();
-                        z2.x_2 query = z2.x_2.c(0, "SELECT * FROM calendar_config");
-                        z2.w_2 database = (RenvoVoRoomDatabase_Impl) dao.database;
+                        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM calendar_config", 0);
+                        RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
                         String[] tableNames = {"calendar_config"};
                         CalendarConfigCallable callable = new CalendarConfigCallable(dao, query, 0);
-                        RenvoVoUtils.observe(database.e.b(tableNames, false, callable),
-                                androidx.lifecycle.M_2.D, new WidgetConfigObserver(ids, 3));
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 3));
                     }
                 }
 
                 final long TWO_MONTHS_IN_MILLIS = 60L * 24L * 60L * 60L * 1000L;//5184000000L
                 long futureTimestamp = currentTimestamp + TWO_MONTHS_IN_MILLIS;
-                AppPreferences.setNewFeatureNoticeCloseTimestamp(futureTimestamp);
+                AppOptions.setWidgetConfigNextCleanupTimestamp(futureTimestamp);
             }
         }
 
-        // Registered last, after the preferences and state above are set up, because a() and g()
-        // read them.
-        androidx.lifecycle.M_2.D
-                .A
-                .f(this);
-        androidx.lifecycle.M_2.D
-                .A
-                .a(this);
+        // Registered last, after the preferences and state above are set up, because onResume() and
+        // onPause() read them.
+        ProcessLifecycleOwner.get()
+                .getLifecycle()
+                .removeObserver(this);
+        ProcessLifecycleOwner.get()
+                .getLifecycle()
+                .addObserver(this);
     }
 
     /**
-     * Left empty. Only a() and g() react to lifecycle changes.
+     * Left empty. Only onResume() and onPause() react to lifecycle changes.
      */
     @Override
-    public void j(androidx.lifecycle.u_2 lifecycleOwner) {
+    public void onCreate(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public void m(androidx.lifecycle.u_2 lifecycleOwner) {
+    public void onStart(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public void b(androidx.lifecycle.u_2 lifecycleOwner) {
+    public void onStop(LifecycleOwner lifecycleOwner) {
     }
 
     @Override
-    public void c(androidx.lifecycle.u_2 lifecycleOwner) {
+    public void onDestroy(LifecycleOwner lifecycleOwner) {
     }
 }

@@ -7,6 +7,6 @@ import java.util.EnumMap;
 /**
  * Gson needs this subclass to keep the EnumMap type arguments at runtime.
  */
-class RenvoVoOptions$10 extends TypeToken<EnumMap<premium.PremiumItem, Long>> {
+class RenvoVoOptions$10 extends TypeToken<EnumMap<app.demo.PurchaseProduct, Long>> {
     public RenvoVoOptions$10() {}
 }

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.EnumMap;
 
 /**
- * Keeps EnumMap<DisplayTarget, DisplayMode> for Gson, which erasure would otherwise lose.
+ * Keeps EnumMap<LabelType, ViewMode> for Gson, which erasure would otherwise lose.
  */
-class RenvoVoOptions$11 extends TypeToken<EnumMap<display.DisplayTarget, display.DisplayMode>> {
+class RenvoVoOptions$11 extends TypeToken<EnumMap<app.layout.LabelType, app.layout.ViewMode>> {
     public RenvoVoOptions$11() {}
 }

@@ -7,6 +7,6 @@ import java.util.EnumMap;
 /**
  * Subclass lets Gson see the full EnumMap type after erasure.
  */
-class RenvoVoOptions$12 extends TypeToken<EnumMap<premium.PremiumItem, premium.PremiumItemState>> {
+class RenvoVoOptions$12 extends TypeToken<EnumMap<app.demo.PurchaseProduct, billing.PurchaseRecord>> {
     public RenvoVoOptions$12() {}
 }

@@ -7,6 +7,6 @@ import java.util.EnumMap;
 /**
  * Gson reads the EnumMap key and value types from this subclass.
  */
-class RenvoVoOptions$13 extends TypeToken<EnumMap<shared.OptionCategory, shared.OptionRecord>> {
+class RenvoVoOptions$13 extends TypeToken<EnumMap<FragmentType, AppLogger>> {
     public RenvoVoOptions$13() {}
 }

@@ -7,6 +7,6 @@ import java.util.EnumMap;
 /**
  * Captures the generic EnumMap type so Gson can deserialize it despite erasure.
  */
-class RenvoVoOptions$2 extends TypeToken<EnumMap<premium.PremiumItem, Boolean>> {
+class RenvoVoOptions$2 extends TypeToken<EnumMap<app.demo.PurchaseProduct, Boolean>> {
     public RenvoVoOptions$2() {}
 }

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.EnumMap;
 
 /**
- * Captures EnumMap<PremiumItem, Long> for Gson, which erasure would otherwise lose.
+ * Captures EnumMap<PurchaseProduct, Long> for Gson, which erasure would otherwise lose.
  */
-class RenvoVoOptions$5 extends TypeToken<EnumMap<premium.PremiumItem, Long>> {
+class RenvoVoOptions$5 extends TypeToken<EnumMap<app.demo.PurchaseProduct, Long>> {
     public RenvoVoOptions$5() {}
 }

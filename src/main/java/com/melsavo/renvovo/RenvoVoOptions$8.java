@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Keeps the nested List<Integer> value type visible to Gson at runtime.
  */
-class RenvoVoOptions$8 extends TypeToken<EnumMap<selection.SelectionType, List<Integer>>> {
+class RenvoVoOptions$8 extends TypeToken<EnumMap<app.colorpicker.ColorTarget, List<Integer>>> {
     public RenvoVoOptions$8() {}
 }

@@ -5,8 +5,8 @@ import com.google.gson.reflect.TypeToken;
 import java.util.EnumMap;
 
 /**
- * Subclass lets Gson see EnumMap<PremiumItem, Boolean> after erasure.
+ * Subclass lets Gson see EnumMap<PurchaseProduct, Boolean> after erasure.
  */
-class RenvoVoOptions$9 extends TypeToken<EnumMap<premium.PremiumItem, Boolean>> {
+class RenvoVoOptions$9 extends TypeToken<EnumMap<app.demo.PurchaseProduct, Boolean>> {
     public RenvoVoOptions$9() {}
 }

@@ -2,8 +2,8 @@ package com.melsavo.renvovo;
 
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
-import account.TaskQueue;
-import drivesync.CloudSyncLock;
+import app.cloud.account.CloudSyncEvents;
+import app.drivesync.DriveSyncEvents;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,8 +17,10 @@ public abstract class TaskAffinityRegistry {
     public static final Object pendingLock = new Object();
     public static final Object completedLock = new Object();
     public static final Object lock = new Object();
-    public static final CloudSyncLock fileSyncLock = new CloudSyncLock();
-    public static final TaskQueue timeLock = new TaskQueue();
+    public static final Object syncLock = new Object();
+    public static volatile boolean backupViewActive;
+    public static final DriveSyncEvents driveSyncEvents = new DriveSyncEvents();
+    public static final CloudSyncEvents cloudSyncEvents = new CloudSyncEvents();
 
     /**
      * Both add methods are static synchronized, so they lock the class as well as their map's
@@ -53,6 +55,25 @@ public abstract class TaskAffinityRegistry {
             }
 
             tags.add(AppUtils.trimLowercase(taskTag));
+        }
+    }
+
+    /**
+     * Drops the tag from both sets of the affinity, for example when a new file takes that name.
+     */
+    public static synchronized void clear(TaskAffinity affinity, String taskTag) {
+        String tag = AppUtils.trimLowercase(taskTag);
+        synchronized (pendingLock) {
+            Set<String> tags = pendingByAffinity.get(affinity);
+            if (tags != null) {
+                tags.remove(tag);
+            }
+        }
+        synchronized (completedLock) {
+            Set<String> tags = completedByAffinity.get(affinity);
+            if (tags != null) {
+                tags.remove(tag);
+            }
         }
     }
 

@@ -5,14 +5,14 @@ import androidx.room.RoomDatabase;
 
 import com.melsavo.renvovo.RenvoVoApplication;
 
-import data.CountryDao;
-import data.SubdivisionDao;
+import app.notes.HolidayDao;
+import app.notes.HolidayEventDao;
 
 public abstract class HolidayRoomDatabase extends RoomDatabase {
 
-    public abstract CountryDao getCountryDao();
+    public abstract HolidayDao holidayDao();
 
-    public abstract SubdivisionDao getSubdivisionDao();
+    public abstract HolidayEventDao holidayEventDao();
 
 
     public static volatile HolidayRoomDatabase INSTANCE;

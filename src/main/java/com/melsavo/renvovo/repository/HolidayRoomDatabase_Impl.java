@@ -8,8 +8,8 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import data.CountryDao;
-import data.SubdivisionDao;
+import app.notes.HolidayDao;
+import app.notes.HolidayEventDao;
 
 import storage.OpenDelegate;
 
@@ -23,9 +23,9 @@ import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class HolidayRoomDatabase_Impl extends HolidayRoomDatabase {
-  public volatile CountryDao _countryDao;
+  public volatile HolidayDao _holidayDao;
 
-  public volatile SubdivisionDao _subdivisionDao;
+  public volatile HolidayEventDao _holidayEventDao;
 
   @Override
   public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -39,6 +39,15 @@ public final class HolidayRoomDatabase_Impl extends HolidayRoomDatabase {
         .build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  /**
+   * OpenDelegate hands the opened file back here, where RoomDatabase's protected members can be
+   * reached: queries then run on it and table changes reach the invalidation tracker.
+   */
+  public final void onOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 
   @Override
@@ -82,8 +91,8 @@ public final class HolidayRoomDatabase_Impl extends HolidayRoomDatabase {
   @Override
   public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(CountryDao.class, Collections.emptyList());
-    _typeConvertersMap.put(SubdivisionDao.class, Collections.emptyList());
+    _typeConvertersMap.put(HolidayDao.class, Collections.emptyList());
+    _typeConvertersMap.put(HolidayEventDao.class, Collections.emptyList());
     return _typeConvertersMap;
   }
 
@@ -103,29 +112,29 @@ public final class HolidayRoomDatabase_Impl extends HolidayRoomDatabase {
   // The DAO is created lazily, at most once per database. The volatile read skips the lock once it
   // is set, and the locked re-check stops two threads from building separate DAOs.
   @Override
-  public final CountryDao getCountryDao() {
-    if (_countryDao != null) {
-      return _countryDao;
+  public final HolidayDao holidayDao() {
+    if (_holidayDao != null) {
+      return _holidayDao;
     } else {
       synchronized(this) {
-        if(_countryDao == null) {
-          _countryDao = new CountryDao(this);
+        if(_holidayDao == null) {
+          _holidayDao = new HolidayDao(this);
         }
-        return _countryDao;
+        return _holidayDao;
       }
     }
   }
 
   @Override
-  public final SubdivisionDao getSubdivisionDao() {
-    if (_subdivisionDao != null) {
-      return _subdivisionDao;
+  public final HolidayEventDao holidayEventDao() {
+    if (_holidayEventDao != null) {
+      return _holidayEventDao;
     } else {
       synchronized(this) {
-        if(_subdivisionDao == null) {
-          _subdivisionDao = new SubdivisionDao(this);
+        if(_holidayEventDao == null) {
+          _holidayEventDao = new HolidayEventDao(this);
         }
-        return _subdivisionDao;
+        return _holidayEventDao;
       }
     }
   }

@@ -6,23 +6,22 @@ import com.melsavo.renvovo.RenvoVoApplication;
 
 import dao.DaoProvider;
 import dao.DatabaseCallback;
-import dao.NoteReminderDao;
+
+import app.attachment.Attachments;
+import app.database.migration.DatabaseMigration;
+import app.migrations.LiteBodyMigration;
+import app.migrations.PlainNoteMigration22;
+import app.migrations.RecordingMigration;
+import app.notes.PasswordDao;
+import app.notes.PlainNoteDao;
+import app.notes.RecoveryEmailDao;
 
 import database.SourceMigration;
 
-import migration.VersionMigration;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import source.DatabaseSource;
-
-import upgrade.EarlyMigration;
-import upgrade.FlaggedMigration;
-import upgrade.LateMigration;
-
-import z2.m_2;
-import z2.t_2;
-import z2.w_2;
-
-public abstract class RenvoVoNamedRoomDatabase extends w_2 implements DaoProvider {
+public abstract class RenvoVoNamedRoomDatabase extends RoomDatabase implements DaoProvider {
 
     /**
      * Builds a new database on every call; unlike RenvoVoRoomDatabase.getInstance nothing is
@@ -30,61 +29,67 @@ public abstract class RenvoVoNamedRoomDatabase extends w_2 implements DaoProvide
      * since equals is called on it.
      */
     public static RenvoVoNamedRoomDatabase createNamed(String name) {
-        t_2 builder = m_2.a(
+        RoomDatabase.Builder<RenvoVoNamedRoomDatabase> builder = Room.databaseBuilder(
                 RenvoVoApplication.instance, RenvoVoNamedRoomDatabase.class, name);
 
-        // Same migration sequence as RenvoVoRoomDatabase.getInstance; only the FlaggedMigration
+        // Same migration sequence as RenvoVoRoomDatabase.getInstance; only the PlainNoteMigration22
         // flag, the source migration and the DatabaseCallback argument differ, so a change to one
         // list usually belongs in both.
-        builder.a(new VersionMigration(11, false, false));
-        builder.a(new VersionMigration(19));
-        builder.a(new VersionMigration(24));
-        builder.a(new VersionMigration(25));
-        builder.a(new VersionMigration(26));
-        builder.a(new VersionMigration(27));
-        builder.a(new VersionMigration(28));
-        builder.a(new EarlyMigration(1));
-        builder.a(new EarlyMigration(0));
-        builder.a(new VersionMigration(1));
-        builder.a(new VersionMigration(2));
-        builder.a(new VersionMigration(3));
-        builder.a(new VersionMigration(4));
-        builder.a(new VersionMigration(5));
-        builder.a(new VersionMigration(6));
-        builder.a(new VersionMigration(7));
-        builder.a(new VersionMigration(8));
-        builder.a(new VersionMigration(9));
-        builder.a(new VersionMigration(10));
-        builder.a(new VersionMigration(12));
-        builder.a(new VersionMigration(13));
-        builder.a(new FlaggedMigration(false));
+        builder.addMigrations(new DatabaseMigration(11, false, false));
+        builder.addMigrations(new DatabaseMigration(19));
+        builder.addMigrations(new DatabaseMigration(24));
+        builder.addMigrations(new DatabaseMigration(25));
+        builder.addMigrations(new DatabaseMigration(26));
+        builder.addMigrations(new DatabaseMigration(27));
+        builder.addMigrations(new DatabaseMigration(28));
+        builder.addMigrations(new RecordingMigration(1));
+        builder.addMigrations(new RecordingMigration(0));
+        builder.addMigrations(new DatabaseMigration(1));
+        builder.addMigrations(new DatabaseMigration(2));
+        builder.addMigrations(new DatabaseMigration(3));
+        builder.addMigrations(new DatabaseMigration(4));
+        builder.addMigrations(new DatabaseMigration(5));
+        builder.addMigrations(new DatabaseMigration(6));
+        builder.addMigrations(new DatabaseMigration(7));
+        builder.addMigrations(new DatabaseMigration(8));
+        builder.addMigrations(new DatabaseMigration(9));
+        builder.addMigrations(new DatabaseMigration(10));
+        builder.addMigrations(new DatabaseMigration(12));
+        builder.addMigrations(new DatabaseMigration(13));
+        builder.addMigrations(new PlainNoteMigration22(false));
         // The extract database and backup databases get different migration sources.
         SourceMigration backupMigration;
         // Only the exact extract name gets the Extract source; every other name is treated as
         // Backup.
         if (name.equals(BackupUtils.getExtractDatabaseName())) {
-            backupMigration = new SourceMigration(DatabaseSource.Extract);
+            backupMigration = new SourceMigration(Attachments.Extract);
         } else {
-            backupMigration = new SourceMigration(DatabaseSource.Backup);
+            backupMigration = new SourceMigration(Attachments.Backup);
         }
-        builder.a(backupMigration);
-        builder.a(new VersionMigration(14));
-        builder.a(new VersionMigration(15));
-        builder.a(new VersionMigration(16));
-        builder.a(new VersionMigration(17));
-        builder.a(new LateMigration(0));
-        builder.a(new VersionMigration(18));
-        builder.a(new VersionMigration(20));
-        builder.a(new LateMigration(1));
-        builder.a(new VersionMigration(21));
-        builder.a(new VersionMigration(22));
-        builder.a(new VersionMigration(23));
+        builder.addMigrations(backupMigration);
+        builder.addMigrations(new DatabaseMigration(14));
+        builder.addMigrations(new DatabaseMigration(15));
+        builder.addMigrations(new DatabaseMigration(16));
+        builder.addMigrations(new DatabaseMigration(17));
+        builder.addMigrations(new LiteBodyMigration(0));
+        builder.addMigrations(new DatabaseMigration(18));
+        builder.addMigrations(new DatabaseMigration(20));
+        builder.addMigrations(new LiteBodyMigration(1));
+        builder.addMigrations(new DatabaseMigration(21));
+        builder.addMigrations(new DatabaseMigration(22));
+        builder.addMigrations(new DatabaseMigration(23));
         DatabaseCallback forceCheckPointCallback = new DatabaseCallback(0);
-        builder.d.add(forceCheckPointCallback);
+        builder.addCallback(forceCheckPointCallback);
 
-        RenvoVoNamedRoomDatabase db = (RenvoVoNamedRoomDatabase) builder.b();
+        RenvoVoNamedRoomDatabase db = (RenvoVoNamedRoomDatabase) builder.build();
         return db;
     }
 
-    public abstract NoteReminderDao getSyncDao();
+    public abstract PlainNoteDao noteReminderDao();
+
+    public abstract PlainNoteDao noteDao();
+
+    public abstract PasswordDao getPasswordDao();
+
+    public abstract RecoveryEmailDao recoveryEmailDao();
 }

@@ -1,32 +1,34 @@
 package com.melsavo.renvovo.repository;
 
-import A4.M_2;
-import A4.u_2;
-
-import G2.c_2;
-
 import android.content.Context;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import dao.CalendarDao;
 import dao.ConfigDao;
+import dao.ConfigDaoImpl;
 import dao.IntentUtils;
+import dao.IntentUtilsImpl;
 import dao.MiniNoteConfigDao;
-import dao.NamedConfigDaoImpl;
-import dao.NamedIntentUtilsImpl;
-import dao.NamedPlainNoteDaoImpl;
-import dao.NamedRecordingDaoImpl;
-import dao.NamedReminderNotifierImpl;
-import dao.NamedTabInfoDaoImpl;
 import dao.NoteDao;
-import dao.NoteReminderDao;
 import dao.OnPauseDao;
-import dao.PasswordDao;
-import dao.PlainNoteDao;
 import dao.RecordingDao;
+import dao.RecordingDaoImpl;
 import dao.ReminderNotifier;
+import dao.ReminderNotifierImpl;
 import dao.StickyNoteConfigDao;
 import dao.TabInfoDao;
-import dao.TrashDao;
+import dao.TabInfoDaoImpl;
+
+import app.notes.NoteIntents;
+import app.notes.PasswordDao;
+import app.notes.PlainNoteDao;
+import app.notes.RecoveryEmailDao;
 
 import database.OpenHelperDelegate;
 
@@ -34,19 +36,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import la.j_2;
 
 import orphan.OrphanAttachmentDao;
 import orphan.OrphanDao;
 import orphan.OrphanRecordingDao;
 
-import z2.f_2;
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabase {
 
@@ -55,41 +53,58 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
      * holds the reminder notifier and attachmentDao the intent utils. All are created lazily by
      * the getters below.
      */
-    public volatile NamedPlainNoteDaoImpl plainNoteDao;
-    public volatile NamedIntentUtilsImpl attachmentDao;
-    public volatile NamedRecordingDaoImpl recordingDao;
-    public volatile NamedTabInfoDaoImpl tabInfoDao;
-    public volatile NamedReminderNotifierImpl trashDao;
-    public volatile NamedConfigDaoImpl configDao;
+    public volatile PlainNoteDao plainNoteDao;
+    public volatile IntentUtilsImpl attachmentDao;
+    public volatile RecordingDaoImpl recordingDao;
+    public volatile TabInfoDaoImpl tabInfoDao;
+    public volatile ReminderNotifierImpl trashDao;
+    public volatile ConfigDaoImpl configDao;
 
-    public volatile NoteReminderDao syncDao;
+    public volatile PlainNoteDao syncDao;
+    public volatile PasswordDao passwordDao;
+    public volatile RecoveryEmailDao recoveryEmailDao;
 
     @Override
-    public final F2.c_2 n(
-            f_2 configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(
+            DatabaseConfiguration configuration) {
         // The second argument is 2 here and 3 in RenvoVoRoomDatabase_Impl; the two strings below
         // are the same in both classes.
         OpenHelperDelegate databaseCallback = new OpenHelperDelegate(this, 2);
 
-        u_2 openHelper = new u_2(configuration, databaseCallback,
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, databaseCallback,
                 "cf889214378f736d688bd940d8104cc4",
                 "dacc9fc1362e95b990c958d6004d28db");
 
-        Context context = configuration.a;
+        Context context = configuration.context;
 
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        M_2 openHelperConfig = new M_2(context,
-                configuration.b,
+        SupportSQLiteOpenHelper.Configuration openHelperConfig =
+                new SupportSQLiteOpenHelper.Configuration(context,
+                configuration.name,
                 openHelper,
                 false,
                 false);
 
-        return configuration.c.f(openHelperConfig);
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
+    }
+
+    /**
+     * Called by OpenHelperDelegate once the file is open: keeps it for isOpen and starts the
+     * invalidation tracker on it.
+     */
+    public final void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    /** The callbacks the builder registered, for OpenHelperDelegate to tell; null before init. */
+    public final List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
     }
 
     @Override
-    public final q_2 m() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
 
         // Each view maps to the one table it reads from; if a view starts reading another table,
@@ -114,7 +129,7 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
 
         // This table list and the DELETE statements below cover the same 19 tables; a new table
         // needs adding to both.
-        return new q_2(this, shadowTablesMap, viewTables, "plain_note",
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "plain_note",
                 "attachment", "recording", "tab_info", "trash", "tab_info_trash",
                 "password", "password_recovery_email", "password_recovery_email_trash",
                 "sticky_note_config", "mini_note_config", "note_list_config",
@@ -124,61 +139,61 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
     }
 
     @Override
-    public final void j() {
-        g();
+    public final void clearAllTables() {
+        assertNotMainThread();
 
-        final c_2 _db = p().y();
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
         try {
-            i();
+            beginTransaction();
             // With deferred foreign keys the constraint checks wait until commit, so the deletes
             // may run in any order regardless of which tables are parents and which are children.
-            _db.g("PRAGMA defer_foreign_keys = TRUE");
-            _db.g("DELETE FROM `plain_note`");
-            _db.g("DELETE FROM `attachment`");
-            _db.g("DELETE FROM `recording`");
-            _db.g("DELETE FROM `tab_info`");
-            _db.g("DELETE FROM `trash`");
-            _db.g("DELETE FROM `tab_info_trash`");
-            _db.g("DELETE FROM `password`");
-            _db.g("DELETE FROM `password_recovery_email`");
-            _db.g("DELETE FROM `password_recovery_email_trash`");
-            _db.g("DELETE FROM `sticky_note_config`");
-            _db.g("DELETE FROM `mini_note_config`");
-            _db.g("DELETE FROM `note_list_config`");
-            _db.g("DELETE FROM `imaginary_uuid`");
-            _db.g("DELETE FROM `calendar_config`");
-            _db.g("DELETE FROM `orphan_attachment`");
-            _db.g("DELETE FROM `orphan_recording`");
-            _db.g("DELETE FROM `on_pause_plain_note`");
-            _db.g("DELETE FROM `on_pause_attachment`");
-            _db.g("DELETE FROM `on_pause_recording`");
-            x();
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `plain_note`");
+            _db.execSQL("DELETE FROM `attachment`");
+            _db.execSQL("DELETE FROM `recording`");
+            _db.execSQL("DELETE FROM `tab_info`");
+            _db.execSQL("DELETE FROM `trash`");
+            _db.execSQL("DELETE FROM `tab_info_trash`");
+            _db.execSQL("DELETE FROM `password`");
+            _db.execSQL("DELETE FROM `password_recovery_email`");
+            _db.execSQL("DELETE FROM `password_recovery_email_trash`");
+            _db.execSQL("DELETE FROM `sticky_note_config`");
+            _db.execSQL("DELETE FROM `mini_note_config`");
+            _db.execSQL("DELETE FROM `note_list_config`");
+            _db.execSQL("DELETE FROM `imaginary_uuid`");
+            _db.execSQL("DELETE FROM `calendar_config`");
+            _db.execSQL("DELETE FROM `orphan_attachment`");
+            _db.execSQL("DELETE FROM `orphan_recording`");
+            _db.execSQL("DELETE FROM `on_pause_plain_note`");
+            _db.execSQL("DELETE FROM `on_pause_attachment`");
+            _db.execSQL("DELETE FROM `on_pause_recording`");
+            setTransactionSuccessful();
         } finally {
-            s();
-            _db.q("PRAGMA wal_checkpoint(FULL)").close();
-            if (!_db.m()) {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
                 // VACUUM rebuilds the file to give back the space freed by the deletes.
-                _db.g("VACUUM");
+                _db.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    public final List o(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return Arrays.asList();
     }
 
     @Override
-    public final Set q() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map r() {
-        // The same 17 DAO classes are listed in RenvoVoRoomDatabase_Impl, including some this class
+    public final Map getRequiredTypeConverters() {
+        // The same 15 DAO classes are listed in RenvoVoRoomDatabase_Impl, including some this class
         // has no getter for; each maps to an empty list.
         Map<Class<?>, List<Class<?>>> typeConverters = new HashMap<>();
-        typeConverters.put(PlainNoteDao.class, Collections.<Class<?>>emptyList());
+        typeConverters.put(NoteIntents.class, Collections.<Class<?>>emptyList());
         typeConverters.put(ConfigDao.class, Collections.<Class<?>>emptyList());
         typeConverters.put(IntentUtils.class, Collections.<Class<?>>emptyList());
         typeConverters.put(RecordingDao.class, Collections.<Class<?>>emptyList());
@@ -193,8 +208,6 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
         typeConverters.put(OrphanDao.class, Collections.<Class<?>>emptyList());
         typeConverters.put(OrphanAttachmentDao.class, Collections.<Class<?>>emptyList());
         typeConverters.put(OrphanRecordingDao.class, Collections.<Class<?>>emptyList());
-        typeConverters.put(NoteReminderDao.class, Collections.<Class<?>>emptyList());
-        typeConverters.put(TrashDao.class, Collections.<Class<?>>emptyList());
         return typeConverters;
     }
 
@@ -208,33 +221,33 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
         }
         synchronized (this) {
             if (this.tabInfoDao == null) {
-                this.tabInfoDao = new NamedTabInfoDaoImpl(this);
+                this.tabInfoDao = new TabInfoDaoImpl(this);
             }
             return this.tabInfoDao;
         }
     }
 
     @Override
-    public final RecordingDao getRecordingDao() {
+    public final RecordingDao recordingDao() {
         if (this.recordingDao != null) {
             return this.recordingDao;
         }
         synchronized (this) {
             if (this.recordingDao == null) {
-                this.recordingDao = new NamedRecordingDaoImpl(this);
+                this.recordingDao = new RecordingDaoImpl(this);
             }
             return this.recordingDao;
         }
     }
 
     @Override
-    public final IntentUtils getIntentUtils() {
+    public final IntentUtils attachmentDao() {
         if (this.attachmentDao != null) {
             return this.attachmentDao;
         }
         synchronized (this) {
             if (this.attachmentDao == null) {
-                this.attachmentDao = new NamedIntentUtilsImpl(this);
+                this.attachmentDao = new IntentUtilsImpl(this);
             }
             return this.attachmentDao;
         }
@@ -247,22 +260,9 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
         }
         synchronized (this) {
             if (this.trashDao == null) {
-                this.trashDao = new NamedReminderNotifierImpl(this);
+                this.trashDao = new ReminderNotifierImpl(this);
             }
             return this.trashDao;
-        }
-    }
-
-    @Override
-    public final PlainNoteDao getPlainNoteDao() {
-        if (this.plainNoteDao != null) {
-            return this.plainNoteDao;
-        }
-        synchronized (this) {
-            if (this.plainNoteDao == null) {
-                this.plainNoteDao = new NamedPlainNoteDaoImpl(this);
-            }
-            return this.plainNoteDao;
         }
     }
 
@@ -273,22 +273,61 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
         }
         synchronized (this) {
             if (this.configDao == null) {
-                this.configDao = new NamedConfigDaoImpl(this);
+                this.configDao = new ConfigDaoImpl(this);
             }
             return this.configDao;
         }
     }
 
     @Override
-    public final NoteReminderDao getSyncDao() {
+    public final PlainNoteDao noteReminderDao() {
         if (this.syncDao != null) {
             return this.syncDao;
         }
         synchronized (this) {
             if (this.syncDao == null) {
-                this.syncDao = new NoteReminderDao(this);
+                this.syncDao = new PlainNoteDao(this);
             }
             return this.syncDao;
+        }
+    }
+
+    @Override
+    public final PlainNoteDao noteDao() {
+        if (this.plainNoteDao != null) {
+            return this.plainNoteDao;
+        }
+        synchronized (this) {
+            if (this.plainNoteDao == null) {
+                this.plainNoteDao = new PlainNoteDao(this);
+            }
+            return this.plainNoteDao;
+        }
+    }
+
+    @Override
+    public final PasswordDao getPasswordDao() {
+        if (this.passwordDao != null) {
+            return this.passwordDao;
+        }
+        synchronized (this) {
+            if (this.passwordDao == null) {
+                this.passwordDao = new PasswordDao(this, 1);
+            }
+            return this.passwordDao;
+        }
+    }
+
+    @Override
+    public final RecoveryEmailDao recoveryEmailDao() {
+        if (this.recoveryEmailDao != null) {
+            return this.recoveryEmailDao;
+        }
+        synchronized (this) {
+            if (this.recoveryEmailDao == null) {
+                this.recoveryEmailDao = new RecoveryEmailDao(this);
+            }
+            return this.recoveryEmailDao;
         }
     }
 }

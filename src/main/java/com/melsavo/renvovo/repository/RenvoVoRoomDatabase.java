@@ -2,35 +2,36 @@ package com.melsavo.renvovo.repository;
 
 import com.melsavo.renvovo.RenvoVoApplication;
 
+import dao.CalendarConfigDao;
 import dao.CalendarDao;
 import dao.DaoProvider;
 import dao.DatabaseCallback;
+import dao.MiniNoteConfigDao;
 import dao.NoteDao;
-import dao.NoteReminderDao;
+import dao.NoteListConfigDao;
 import dao.OnPauseDao;
-import dao.PasswordDao;
-import dao.TrashDao;
+import dao.StickyNoteConfigDao;
+
+import app.attachment.Attachments;
+import app.database.migration.DatabaseMigration;
+import app.migrations.LiteBodyMigration;
+import app.migrations.PlainNoteMigration22;
+import app.migrations.RecordingMigration;
+import app.notes.PasswordDao;
+import app.notes.PlainNoteDao;
+import app.notes.RecoveryEmailDao;
 
 import database.SourceMigration;
 
-import migration.VersionMigration;
-
 import orphan.OrphanDao;
 
-import source.DatabaseSource;
-
-import upgrade.EarlyMigration;
-import upgrade.FlaggedMigration;
-import upgrade.LateMigration;
-
-import z2.m_2;
-import z2.t_2;
-import z2.w_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 /**
  * Process-wide database stored in the file "renvovo", reached through getInstance.
  */
-public abstract class RenvoVoRoomDatabase extends w_2
+public abstract class RenvoVoRoomDatabase extends RoomDatabase
         implements DaoProvider {
 
     /**
@@ -45,52 +46,52 @@ public abstract class RenvoVoRoomDatabase extends w_2
                 // Second check inside the lock: a thread that waited here must not build a second
                 // database after another thread has finished building one.
                 if (instance == null) {
-                    t_2 builder = m_2.a(
+                    RoomDatabase.Builder<RenvoVoRoomDatabase> builder = Room.databaseBuilder(
                             RenvoVoApplication.instance, RenvoVoRoomDatabase.class, "renvovo");
 
                     // Keep this sequence in step with RenvoVoNamedRoomDatabase.createNamed; it
-                    // differs only in the FlaggedMigration flag (true here), the Default source
+                    // differs only in the PlainNoteMigration22 flag (true here), the Default source
                     // and DatabaseCallback(1).
-                    builder.a(new VersionMigration(11, false, false));
-                    builder.a(new VersionMigration(19));
-                    builder.a(new VersionMigration(24));
-                    builder.a(new VersionMigration(25));
-                    builder.a(new VersionMigration(26));
-                    builder.a(new VersionMigration(27));
-                    builder.a(new VersionMigration(28));
-                    builder.a(new EarlyMigration(1));
-                    builder.a(new EarlyMigration(0));
-                    builder.a(new VersionMigration(1));
-                    builder.a(new VersionMigration(2));
-                    builder.a(new VersionMigration(3));
-                    builder.a(new VersionMigration(4));
-                    builder.a(new VersionMigration(5));
-                    builder.a(new VersionMigration(6));
-                    builder.a(new VersionMigration(7));
-                    builder.a(new VersionMigration(8));
-                    builder.a(new VersionMigration(9));
-                    builder.a(new VersionMigration(10));
-                    builder.a(new VersionMigration(12));
-                    builder.a(new VersionMigration(13));
-                    builder.a(new FlaggedMigration(true));
-                    builder.a(new SourceMigration(DatabaseSource.Default));
-                    builder.a(new VersionMigration(14));
-                    builder.a(new VersionMigration(15));
-                    builder.a(new VersionMigration(16));
-                    builder.a(new VersionMigration(17));
-                    builder.a(new LateMigration(0));
-                    builder.a(new VersionMigration(18));
-                    builder.a(new VersionMigration(20));
-                    builder.a(new LateMigration(1));
-                    builder.a(new VersionMigration(21));
-                    builder.a(new VersionMigration(22));
-                    builder.a(new VersionMigration(23));
+                    builder.addMigrations(new DatabaseMigration(11, false, false));
+                    builder.addMigrations(new DatabaseMigration(19));
+                    builder.addMigrations(new DatabaseMigration(24));
+                    builder.addMigrations(new DatabaseMigration(25));
+                    builder.addMigrations(new DatabaseMigration(26));
+                    builder.addMigrations(new DatabaseMigration(27));
+                    builder.addMigrations(new DatabaseMigration(28));
+                    builder.addMigrations(new RecordingMigration(1));
+                    builder.addMigrations(new RecordingMigration(0));
+                    builder.addMigrations(new DatabaseMigration(1));
+                    builder.addMigrations(new DatabaseMigration(2));
+                    builder.addMigrations(new DatabaseMigration(3));
+                    builder.addMigrations(new DatabaseMigration(4));
+                    builder.addMigrations(new DatabaseMigration(5));
+                    builder.addMigrations(new DatabaseMigration(6));
+                    builder.addMigrations(new DatabaseMigration(7));
+                    builder.addMigrations(new DatabaseMigration(8));
+                    builder.addMigrations(new DatabaseMigration(9));
+                    builder.addMigrations(new DatabaseMigration(10));
+                    builder.addMigrations(new DatabaseMigration(12));
+                    builder.addMigrations(new DatabaseMigration(13));
+                    builder.addMigrations(new PlainNoteMigration22(true));
+                    builder.addMigrations(new SourceMigration(Attachments.Default));
+                    builder.addMigrations(new DatabaseMigration(14));
+                    builder.addMigrations(new DatabaseMigration(15));
+                    builder.addMigrations(new DatabaseMigration(16));
+                    builder.addMigrations(new DatabaseMigration(17));
+                    builder.addMigrations(new LiteBodyMigration(0));
+                    builder.addMigrations(new DatabaseMigration(18));
+                    builder.addMigrations(new DatabaseMigration(20));
+                    builder.addMigrations(new LiteBodyMigration(1));
+                    builder.addMigrations(new DatabaseMigration(21));
+                    builder.addMigrations(new DatabaseMigration(22));
+                    builder.addMigrations(new DatabaseMigration(23));
                     DatabaseCallback forceCheckPointCallback = new DatabaseCallback(1);
-                    builder.d.add(forceCheckPointCallback);
+                    builder.addCallback(forceCheckPointCallback);
 
-                    // Assigned only after builder.b() returns, so the fast path above never
+                    // Assigned only after builder.build() returns, so the fast path above never
                     // returns a database that is still being built.
-                    instance = (RenvoVoRoomDatabase) builder.b();
+                    instance = (RenvoVoRoomDatabase) builder.build();
                 }
             }
         }
@@ -102,13 +103,25 @@ public abstract class RenvoVoRoomDatabase extends w_2
 
     public abstract PasswordDao getPasswordDao();
 
-    public abstract NoteReminderDao getSyncDao();
+    public abstract PlainNoteDao noteReminderDao();
 
-    public abstract TrashDao getTrashDao();
+    public abstract PlainNoteDao trashDao();
 
     public abstract CalendarDao getCalendarDao();
 
     public abstract OrphanDao getOrphanDao();
 
     public abstract OnPauseDao getOnPauseDao();
+
+    public abstract CalendarConfigDao calendarConfigDao();
+
+    public abstract MiniNoteConfigDao miniNoteConfigDao();
+
+    public abstract NoteListConfigDao noteListConfigDao();
+
+    public abstract StickyNoteConfigDao stickyNoteConfigDao();
+
+    public abstract PlainNoteDao noteDao();
+
+    public abstract RecoveryEmailDao recoveryEmailDao();
 }

@@ -1,13 +1,23 @@
 package com.melsavo.renvovo.repository;
 
-import A4.M_2;
-import A4.u_2;
-
-import adapter.InsertionAdapter;
 import adapter.UpdateAdapter;
+
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import app.notes.EntityInsertAdapter;
+import app.notes.NoteIntents;
+import app.notes.PasswordDao;
+import app.notes.PlainNoteDao;
+import app.notes.RecoveryEmailDao;
 
 import android.content.Context;
 
+import dao.CalendarConfigDao;
 import dao.CalendarDao;
 import dao.ConfigDao;
 import dao.ConfigDaoImpl;
@@ -16,11 +26,8 @@ import dao.IntentUtils;
 import dao.IntentUtilsImpl;
 import dao.MiniNoteConfigDao;
 import dao.NoteDao;
-import dao.NoteReminderDao;
+import dao.NoteListConfigDao;
 import dao.OnPauseDao;
-import dao.PasswordDao;
-import dao.PlainNoteDao;
-import dao.PlainNoteDaoImpl;
 import dao.RecordingDao;
 import dao.RecordingDaoImpl;
 import dao.ReminderNotifier;
@@ -29,7 +36,6 @@ import dao.SharedStatement;
 import dao.StickyNoteConfigDao;
 import dao.TabInfoDao;
 import dao.TabInfoDaoImpl;
-import dao.TrashDao;
 
 import database.OpenHelperDelegate;
 
@@ -37,19 +43,15 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import la.j_2;
 
 import orphan.OrphanAttachmentDao;
 import orphan.OrphanDao;
 import orphan.OrphanRecordingDao;
 
-import z2.f_2;
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
 
@@ -58,11 +60,11 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
      * holds the reminder notifier, passwordDao the recording DAO and attachmentSortDao the
      * password DAO. All are filled lazily by the getters below.
      */
-    public volatile PlainNoteDaoImpl plainNoteDao;
+    public volatile PlainNoteDao plainNoteDao;
     public volatile TabInfoDaoImpl attachmentDao;
     public volatile ReminderNotifierImpl recordingDao;
     public volatile ConfigDaoImpl tabInfoDao;
-    public volatile TrashDao trashDao;
+    public volatile PlainNoteDao trashDao;
     public volatile RecordingDaoImpl passwordDao;
     public volatile PasswordDao attachmentSortDao;
     public volatile IntentUtilsImpl configDao;
@@ -70,34 +72,54 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
     public volatile OnPauseDao onPauseDao;
 
     public volatile NoteDao noteDao;
-    public volatile NoteReminderDao syncDao;
+    public volatile PlainNoteDao syncDao;
     public volatile OrphanDao orphanDao;
+    public volatile CalendarConfigDao calendarConfigDao;
+    public volatile MiniNoteConfigDao miniNoteConfigDao;
+    public volatile NoteListConfigDao noteListConfigDao;
+    public volatile StickyNoteConfigDao stickyNoteConfigDao;
+    public volatile RecoveryEmailDao recoveryEmailDao;
 
     @Override
-    public final F2.c_2 n(
-            f_2 configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(
+            DatabaseConfiguration configuration) {
         // The second argument is 3 here and 2 in RenvoVoNamedRoomDatabase_Impl; the two strings
         // below are the same in both classes.
         OpenHelperDelegate databaseCallback = new OpenHelperDelegate(this, 3);
 
-        u_2 openHelper = new u_2(configuration, databaseCallback,
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, databaseCallback,
                 "cf889214378f736d688bd940d8104cc4", "dacc9fc1362e95b990c958d6004d28db");
 
-        Context context = configuration.a;
+        Context context = configuration.context;
 
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
-        M_2 openHelperConfig = new M_2(context,
-                configuration.b,
+        SupportSQLiteOpenHelper.Configuration openHelperConfig =
+                new SupportSQLiteOpenHelper.Configuration(context,
+                configuration.name,
                 openHelper,
                 false,
                 false);
 
-        return configuration.c.f(openHelperConfig);
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfig);
+    }
+
+    /**
+     * Called by OpenHelperDelegate once the file is open: keeps it for isOpen and starts the
+     * invalidation tracker on it.
+     */
+    public final void onOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    /** The callbacks the builder registered, for OpenHelperDelegate to tell; null before init. */
+    public final List<? extends RoomDatabase.Callback> callbacks() {
+        return mCallbacks;
     }
 
     @Override
-    public final q_2 m() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
 
         // Each view maps to the one table it reads; a view that starts reading another table needs
@@ -122,7 +144,7 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
 
         // Same 19 tables, in the same order, as RenvoVoNamedRoomDatabase_Impl; keep the two lists
         // identical.
-        return new q_2(this, shadowTablesMap, viewTables,
+        return new InvalidationTracker(this, shadowTablesMap, viewTables,
                 "plain_note", "attachment", "recording",
                 "tab_info", "trash", "tab_info_trash",
                 "password", "password_recovery_email",
@@ -134,21 +156,61 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
     }
 
     @Override
-    public final List o(LinkedHashMap autoMigrationSpecs) {
+    public final void clearAllTables() {
+        assertNotMainThread();
+
+        final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+        try {
+            beginTransaction();
+            // With deferred foreign keys the constraint checks wait until commit, so the deletes
+            // may run in any order regardless of which tables are parents and which are children.
+            _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+            _db.execSQL("DELETE FROM `plain_note`");
+            _db.execSQL("DELETE FROM `attachment`");
+            _db.execSQL("DELETE FROM `recording`");
+            _db.execSQL("DELETE FROM `tab_info`");
+            _db.execSQL("DELETE FROM `trash`");
+            _db.execSQL("DELETE FROM `tab_info_trash`");
+            _db.execSQL("DELETE FROM `password`");
+            _db.execSQL("DELETE FROM `password_recovery_email`");
+            _db.execSQL("DELETE FROM `password_recovery_email_trash`");
+            _db.execSQL("DELETE FROM `sticky_note_config`");
+            _db.execSQL("DELETE FROM `mini_note_config`");
+            _db.execSQL("DELETE FROM `note_list_config`");
+            _db.execSQL("DELETE FROM `imaginary_uuid`");
+            _db.execSQL("DELETE FROM `calendar_config`");
+            _db.execSQL("DELETE FROM `orphan_attachment`");
+            _db.execSQL("DELETE FROM `orphan_recording`");
+            _db.execSQL("DELETE FROM `on_pause_plain_note`");
+            _db.execSQL("DELETE FROM `on_pause_attachment`");
+            _db.execSQL("DELETE FROM `on_pause_recording`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                // VACUUM rebuilds the file to give back the space freed by the deletes.
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return Arrays.asList();
     }
 
     @Override
-    public final Set q() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
     @Override
-    public final Map r() {
-        // Mirrors the 17 entries in RenvoVoNamedRoomDatabase_Impl; every DAO class maps to an empty
+    public final Map getRequiredTypeConverters() {
+        // Mirrors the 15 entries in RenvoVoNamedRoomDatabase_Impl; every DAO class maps to an empty
         // list.
         Map<Class<?>, List<Class<?>>> typeConverters = new HashMap<>();
-        typeConverters.put(PlainNoteDao.class, Collections.<Class<?>>emptyList());
+        typeConverters.put(NoteIntents.class, Collections.<Class<?>>emptyList());
         typeConverters.put(ConfigDao.class, Collections.<Class<?>>emptyList());
         typeConverters.put(IntentUtils.class, Collections.<Class<?>>emptyList());
         typeConverters.put(RecordingDao.class, Collections.<Class<?>>emptyList());
@@ -163,8 +225,6 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
         typeConverters.put(OrphanDao.class, Collections.<Class<?>>emptyList());
         typeConverters.put(OrphanAttachmentDao.class, Collections.<Class<?>>emptyList());
         typeConverters.put(OrphanRecordingDao.class, Collections.<Class<?>>emptyList());
-        typeConverters.put(NoteReminderDao.class, Collections.<Class<?>>emptyList());
-        typeConverters.put(TrashDao.class, Collections.<Class<?>>emptyList());
         return typeConverters;
     }
 
@@ -191,33 +251,33 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
         }
         synchronized (this) {
             if (this.attachmentSortDao == null) {
-                this.attachmentSortDao = new PasswordDao(this);
+                this.attachmentSortDao = new PasswordDao(this, 0);
             }
             return this.attachmentSortDao;
         }
     }
 
     @Override
-    public final NoteReminderDao getSyncDao() {
+    public final PlainNoteDao noteReminderDao() {
         if (this.syncDao != null) {
             return this.syncDao;
         }
         synchronized (this) {
             if (this.syncDao == null) {
-                this.syncDao = new NoteReminderDao(this);
+                this.syncDao = new PlainNoteDao(this);
             }
             return this.syncDao;
         }
     }
 
     @Override
-    public final TrashDao getTrashDao() {
+    public final PlainNoteDao trashDao() {
         if (this.trashDao != null) {
             return this.trashDao;
         }
         synchronized (this) {
             if (this.trashDao == null) {
-                this.trashDao = new TrashDao(this);
+                this.trashDao = new PlainNoteDao(this);
             }
             return this.trashDao;
         }
@@ -235,7 +295,7 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
                 // sees a fully wired DAO.
                 CalendarDao dao = new CalendarDao();
                 dao.database = this;
-                dao.insertionAdapter = new InsertionAdapter(this, 22);
+                dao.insertionAdapter = new EntityInsertAdapter(this, 22);
                 // Created but not stored.
                 new UpdateAdapter(this, 2);
                 dao.deletionAdapter = new DeletionAdapter(this, 29);
@@ -270,7 +330,7 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
                 // onPauseDao last.
                 OnPauseDao dao = new OnPauseDao(0);
                 dao.database = this;
-                dao.insertionAdapter = new InsertionAdapter(this, 29);
+                dao.insertionAdapter = new EntityInsertAdapter(this, 29);
                 dao.updateAdapter = new UpdateAdapter(this, 3);
                 dao.sharedStatement = new SharedStatement(this, 9);
                 this.onPauseDao = dao;
@@ -293,7 +353,7 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
     }
 
     @Override
-    public final RecordingDao getRecordingDao() {
+    public final RecordingDao recordingDao() {
         if (this.passwordDao != null) {
             return this.passwordDao;
         }
@@ -306,7 +366,7 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
     }
 
     @Override
-    public final IntentUtils getIntentUtils() {
+    public final IntentUtils attachmentDao() {
         if (this.configDao != null) {
             return this.configDao;
         }
@@ -332,19 +392,6 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
     }
 
     @Override
-    public final PlainNoteDao getPlainNoteDao() {
-        if (this.plainNoteDao != null) {
-            return this.plainNoteDao;
-        }
-        synchronized (this) {
-            if (this.plainNoteDao == null) {
-                this.plainNoteDao = new PlainNoteDaoImpl(this);
-            }
-            return this.plainNoteDao;
-        }
-    }
-
-    @Override
     public final ConfigDao getConfigDao() {
         if (this.tabInfoDao != null) {
             return this.tabInfoDao;
@@ -354,6 +401,84 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
                 this.tabInfoDao = new ConfigDaoImpl(this);
             }
             return this.tabInfoDao;
+        }
+    }
+
+    @Override
+    public final CalendarConfigDao calendarConfigDao() {
+        if (this.calendarConfigDao != null) {
+            return this.calendarConfigDao;
+        }
+        synchronized (this) {
+            if (this.calendarConfigDao == null) {
+                this.calendarConfigDao = new CalendarConfigDao(this);
+            }
+            return this.calendarConfigDao;
+        }
+    }
+
+    @Override
+    public final MiniNoteConfigDao miniNoteConfigDao() {
+        if (this.miniNoteConfigDao != null) {
+            return this.miniNoteConfigDao;
+        }
+        synchronized (this) {
+            if (this.miniNoteConfigDao == null) {
+                this.miniNoteConfigDao = new MiniNoteConfigDao(this);
+            }
+            return this.miniNoteConfigDao;
+        }
+    }
+
+    @Override
+    public final NoteListConfigDao noteListConfigDao() {
+        if (this.noteListConfigDao != null) {
+            return this.noteListConfigDao;
+        }
+        synchronized (this) {
+            if (this.noteListConfigDao == null) {
+                this.noteListConfigDao = new NoteListConfigDao(this);
+            }
+            return this.noteListConfigDao;
+        }
+    }
+
+    @Override
+    public final StickyNoteConfigDao stickyNoteConfigDao() {
+        if (this.stickyNoteConfigDao != null) {
+            return this.stickyNoteConfigDao;
+        }
+        synchronized (this) {
+            if (this.stickyNoteConfigDao == null) {
+                this.stickyNoteConfigDao = new StickyNoteConfigDao(this);
+            }
+            return this.stickyNoteConfigDao;
+        }
+    }
+
+    @Override
+    public final PlainNoteDao noteDao() {
+        if (this.plainNoteDao != null) {
+            return this.plainNoteDao;
+        }
+        synchronized (this) {
+            if (this.plainNoteDao == null) {
+                this.plainNoteDao = new PlainNoteDao(this);
+            }
+            return this.plainNoteDao;
+        }
+    }
+
+    @Override
+    public final RecoveryEmailDao recoveryEmailDao() {
+        if (this.recoveryEmailDao != null) {
+            return this.recoveryEmailDao;
+        }
+        synchronized (this) {
+            if (this.recoveryEmailDao == null) {
+                this.recoveryEmailDao = new RecoveryEmailDao(this);
+            }
+            return this.recoveryEmailDao;
         }
     }
 }

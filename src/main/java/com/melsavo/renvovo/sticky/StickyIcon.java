@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import com.melsavo.renvovo.R;
 
+import app.model.ExternalEnumLookup;
+
 /**
  * Each icon has a numeric code, a drawable and a category. Codes run from 0 to 79 with no gaps or
  * repeats, and constants are grouped by category in declaration order. A new icon should get a
@@ -134,6 +136,13 @@ public enum StickyIcon implements Parcelable {
     public final int code;
     public final int iconResourceId;
     public final StickyIconCategory stickyIconCategory;
+
+    /**
+     * Returns null when no icon has this code.
+     */
+    public static StickyIcon fromCode(int code) {
+        return ExternalEnumLookup.fromCode(code);
+    }
 
     StickyIcon(int code, int iconResourceId, StickyIconCategory stickyIconCategory) {
         this.code = code;

@@ -1,11 +1,12 @@
 package com.melsavo.renvovo.repository.local_backup;
 
-import A2.a_2;
-
-import A4.M_2;
-import A4.u_2;
-
-import F2.c_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import callback.OpenCallback;
 
@@ -18,61 +19,89 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import la.j_2;
-
-import z2.f_2;
-import z2.q_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocalBackupNamedRoomDatabase_Impl extends LocalBackupNamedRoomDatabase
 {
     public volatile BackupDao_Impl backupDao;
 
     @Override
-    public final q_2 m()
+    public final InvalidationTracker createInvalidationTracker()
     {
         HashMap<String, String> shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<String, Set<String>>(0);
-        return new q_2(this, shadowTablesMap, viewTables, "backup");
+        return new InvalidationTracker(this, shadowTablesMap, viewTables, "backup");
     }
 
     @Override
-    public final c_2 n(f_2 configuration)
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration)
     {
-        final u_2 delegate = new u_2(configuration, new OpenCallback(this, 4, false), "3558f981446d0f16b1f00bf8fe6e66a3",
+        final RoomOpenHelper delegate = new RoomOpenHelper(configuration, new OpenCallback(this, 4), "3558f981446d0f16b1f00bf8fe6e66a3",
                 "80aa7bd33699fe8d116cfd66dd151e80");
-        final Context context = configuration.a;
-        j_2.e(context, "context");
-        final M_2 openHelperConfiguration = new M_2(context, configuration.b, delegate, false, false);
-        return configuration.c.f(openHelperConfiguration);
+        final Context context = configuration.context;
+        Intrinsics.checkNotNullParameter(context, "context");
+        final SupportSQLiteOpenHelper.Configuration openHelperConfiguration = new SupportSQLiteOpenHelper.Configuration(context, configuration.name, delegate, false, false);
+        return configuration.sqliteOpenHelperFactory.create(openHelperConfiguration);
     }
 
-    @Override
-    public final List o(LinkedHashMap autoMigrationSpecs)
+    /**
+     * OpenCallback hands the opened file back here, where RoomDatabase's protected members can be
+     * reached: queries then run on it and table changes reach the invalidation tracker.
+     */
+    public final void onOpened(SupportSQLiteDatabase db)
     {
-        return Arrays.asList(new a_2[0]);
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
     }
 
     @Override
-    public final Set q()
+    public final void clearAllTables()
+    {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try
+        {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `backup`");
+            super.setTransactionSuccessful();
+        }
+        finally
+        {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction())
+            {
+                db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs)
+    {
+        return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs()
     {
         return new HashSet<>();
     }
 
     @Override
-    public final Map r()
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters()
     {
-        final HashMap map = new HashMap();
+        final HashMap<Class<?>, List<Class<?>>> map = new HashMap<>();
         map.put(BackupDao.class, Collections.emptyList());
         return map;
     }
 
     @Override
-    public final BackupDao getBackupDao()
+    public final BackupDao localBackupDao()
     {
         if (backupDao != null)
         {

@@ -1,23 +1,22 @@
 package com.melsavo.renvovo.repository.local_backup;
 
-import com.melsavo.renvovo.AppDirectory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+import app.database.migration.DatabaseMigration;
+
+import com.melsavo.renvovo.AppFolder;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import dao.BackupDao;
 
-import executor.BackgroundExecutor;
-
-import migration.MigrationPolicy;
+import data.BackgroundExecutor;
 
 import java.util.concurrent.ExecutorService;
 
-import z2.m_2;
-import z2.t_2;
-import z2.w_2;
-
-public abstract class LocalBackupRoomDatabase extends w_2
+public abstract class LocalBackupRoomDatabase extends RoomDatabase
 {
-    public abstract BackupDao getBackupDao();
+    public abstract BackupDao localBackupDao();
 
     public static volatile LocalBackupRoomDatabase INSTANCE;
 
@@ -32,9 +31,9 @@ public abstract class LocalBackupRoomDatabase extends w_2
                     RenvoVoApplication application = RenvoVoApplication.instance;
                     ExecutorService executorService = BackgroundExecutor.executor;
 
-                    t_2 builder = m_2.a(application, LocalBackupRoomDatabase.class, AppDirectory.Backup.path() + "local-backup");
-                    builder.a(new MigrationPolicy(0, false, false));
-                    INSTANCE = (LocalBackupRoomDatabase) builder.b();
+                    RoomDatabase.Builder builder = Room.databaseBuilder(application, LocalBackupRoomDatabase.class, AppFolder.Backup.getPath() + "local-backup");
+                    builder.addMigrations(new DatabaseMigration(0, false, false));
+                    INSTANCE = (LocalBackupRoomDatabase) builder.build();
                 }
             }
         }

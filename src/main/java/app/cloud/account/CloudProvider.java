@@ -1,0 +1,9 @@
+package app.cloud.account;
+
+/**
+ * Where notes are synced to.
+ */
+public enum CloudProvider {
+    GoogleDrive,
+    RenvoVoCloud
+}

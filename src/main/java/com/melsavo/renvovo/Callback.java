@@ -1,0 +1,8 @@
+package com.melsavo.renvovo;
+
+/**
+ * Work to run once, for example after a layout pass.
+ */
+public interface Callback {
+    void call();
+}

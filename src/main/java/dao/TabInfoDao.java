@@ -1,0 +1,37 @@
+package dao;
+
+import app.model.Label;
+import app.model.TabInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room DAO for the tab_info table: the tabs (labels) shown in the navigation.
+ */
+public abstract class TabInfoDao {
+
+    public abstract ArrayList<TabInfo> queryTabs();
+
+    public abstract void insertOrReplace(List<TabInfo> tabs);
+
+    public abstract void delete(TabInfo tab);
+
+    public abstract void delete(List<TabInfo> tabs);
+
+    public abstract void insertTab(TabInfo tab);
+
+    public abstract void deleteTabByUuid(String uuid);
+
+    public abstract boolean hasTab(String name);
+
+    public abstract void addTabs(List<TabInfo> newTabs, List<TabInfo> renumberedTabs);
+
+    public abstract void normalizeTabs();
+
+    public abstract ArrayList<Label> queryLabels();
+
+    public abstract void insertLabels(List<Label> labels);
+
+    public abstract void deleteOlderTabs(long syncedTimestamp);
+}
