@@ -1,8 +1,8 @@
 package app.colorbar;
 
-import com.melsavo.renvovo.AppLogger;
+import app.layout.ViewMode;
 
-import modes.ViewMode;
+import com.melsavo.renvovo.AppLogger;
 
 /**
  * Events forwarded from the colour tab dialog. A null colour means no colour.

@@ -36,7 +36,7 @@ public final class DispatchFunction implements Function {
       case 2:
         var countryCode = (String) i;
         var owner = this.owner;
-        var holidayData = HolidayRepository.getPrimaryLiveData();
+        var holidayData = HolidayRepository.getCountries();
         var function = new SwitchMapFunction(owner, countryCode, 0);
         return Transformations.map(holidayData, function);
 
@@ -44,7 +44,7 @@ public final class DispatchFunction implements Function {
       default:
         countryCode = (String) i;
         owner = this.owner;
-        holidayData = HolidayRepository.getSecondaryLiveData();
+        holidayData = HolidayRepository.getLanguages();
         function = new SwitchMapFunction(owner, countryCode, 1);
         return Transformations.map(holidayData, function);
     }

@@ -570,6 +570,13 @@ public final class Note2 implements Parcelable {
      * that.
      */
     public final Note2 copy() {
+        return copy(uuid);
+    }
+
+    /**
+     * Same as copy, except that the copy carries the given uuid.
+     */
+    public final Note2 copy(String uuid) {
         Note2 note = new Note2(uuid);
         note.contentKey = contentKey;
         note.noteId = noteId;

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
-import app.data.QueryCallable;
+import app.tasks.BackgroundTask;
 import app.notes.DatabaseHolder;
 import app.notes.NoteIntents;
 import app.notes.NoteRepository;
@@ -101,7 +101,7 @@ public final class OnPauseViewModel extends ViewModel {
       logger.setCustomKey("backupDbName", String.valueOf(backupDbName));
       logger.setCustomKey("newEmptyNote", String.valueOf(newNote));
       logger.setCustomKey("existingNoteId", Long.toString(oldNoteId));
-      logger.setCustomKey("globalKey", globalKey.type.code + "," + globalKey.id);
+      logger.setCustomKey("globalKey", globalKey.taskAffinity.code + "," + globalKey.index);
       logger.setCustomKey("originalNoteOnPauseUuidTimestamp", originalNoteOnPauseUuidTimestamp);
       logger.setCustomKey("editableUuidTimestampDuringOnPause", editableUuidTimestampDuringOnPause);
       logger.setCustomKey("checklistConversion", checklistConversion2);
@@ -168,7 +168,7 @@ public final class OnPauseViewModel extends ViewModel {
         liveData = NoteRepository.loadLiveNote(oldNoteId);
       } else {
         var database = (RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(backupDbName);
-        liveData = database.noteDao().queryNoteById(oldNoteId);
+        liveData = database.noteDao().getNoteLiveData(oldNoteId);
       }
 
       AppUtils.observeOnce(
@@ -193,7 +193,7 @@ public final class OnPauseViewModel extends ViewModel {
           logger.log("backupDbName: " + backupDbName);
           logger.log("newEmptyNote: " + newNote);
           logger.log("existingNoteId: " + oldNoteId);
-          logger.log("globalKey: " + globalKey.type.code + "," + globalKey.id);
+          logger.log("globalKey: " + globalKey.taskAffinity.code + "," + globalKey.index);
           logger.log("originalNoteOnPauseUuidTimestamp: " + originalNoteOnPauseUuidTimestamp);
           logger.log("editableUuidTimestampDuringOnPause: " + editableUuidTimestampDuringOnPause);
           logger.log("checklistConversion: " + checklistConversion2);
@@ -229,7 +229,7 @@ public final class OnPauseViewModel extends ViewModel {
     query.bindLong(2, onPauseCreatedTimestamp);
     LiveData liveData = ((RoomDatabase) dao.database).getInvalidationTracker()
         .createLiveData(new String[]{"sorted_on_pause_attachment", "sorted_on_pause_recording",
-            "on_pause_plain_note"}, true, new QueryCallable(14, dao, query, false));
+            "on_pause_plain_note"}, true, new BackgroundTask(14, dao, query, false));
     liveData.observe(lifecycleOwner, new PlainNoteObserver(this, liveData, lifecycleOwner, onPauseReferenceHighlightState, newNote, oldNoteId, onNoteLoadedRunnable, backupDbName, onPauseUpdatedHighlightState, checklistConversion));
 
     return true;

@@ -42,11 +42,11 @@ public final class SearchQueryFunction implements Function {
             } else {
                 if (this.archivedOnly) {
                     com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                    return Transformations.map(db.noteDao().getArchivedNotes(page + 1),
+                    return Transformations.map(db.noteDao().getNotesByDateLiveData(page + 1),
                             new PageResultMapper(pageKey, 1));
                 } else {
                     com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                    return Transformations.map(db.noteDao().getNotes(page + 1),
+                    return Transformations.map(db.noteDao().getNotesByTitleLiveData(page + 1),
                             new PageResultMapper(pageKey, 1));
                 }
             }
@@ -59,13 +59,13 @@ public final class SearchQueryFunction implements Function {
             if (this.archivedOnly) {
                 com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
                 LiveData dataSource = db.noteDao()
-                        .searchArchivedNotes(page + 1, escapedName);
+                        .searchNotesByDateLiveData(page + 1, escapedName);
                 // The mapper receives the raw query text, not the escaped pattern.
                 return Transformations.map(dataSource, new 
                         QueryResultMapper(name, pageKey, 5));
             } else {
                 com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                LiveData dataSource = db.noteDao().searchNotes(page + 1, escapedName);
+                LiveData dataSource = db.noteDao().searchNotesByTitleLiveData(page + 1, escapedName);
                 return Transformations.map(dataSource, new 
                         QueryResultMapper(name, pageKey, 5));
             }

@@ -10,8 +10,8 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import java.util.List;
 
 /**
- * Mode 0 copies notes, tabs, password and recovery email from source into target. Mode 1 merges
- * target into source. Any other mode hands a new mode 0 task to target.runInTransaction.
+ * Mode 0 copies notes, settings, alarm and backup from source into target. Any other mode hands a
+ * new mode 0 task to target.x.
  */
 public final class DatabaseCopyTask implements Runnable {
     public final int mode;

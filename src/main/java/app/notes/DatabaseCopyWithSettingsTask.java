@@ -11,8 +11,8 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import java.util.List;
 
 /**
- * Dispatch is the reverse of DatabaseCopyTask. Mode 0 hands a mode 1 task to
- * target.runInTransaction, and every other mode does the copy.
+ * Dispatch is the reverse of DatabaseCopyTask. Mode 0 hands a mode 1 task to target.x, and every
+ * other mode does the copy.
  */
 public final class DatabaseCopyWithSettingsTask implements Runnable {
 
@@ -72,8 +72,8 @@ public final class DatabaseCopyWithSettingsTask implements Runnable {
                     }
                     lastId += pageSize;
                 }
-                // With copyPreferences, the trash rows of source are copied into target after the
-                // notes.
+                // With copyPreferences, attachments of the trashed notes in source are deleted
+                // through target after the notes are copied.
                 if (copyPreferences) {
                     target.noteHelper().deleteAttachments(source.noteHelper().queryTrashedNotes());
                 }
@@ -94,8 +94,8 @@ public final class DatabaseCopyWithSettingsTask implements Runnable {
                         target.recoveryEmailDao().insertBackup(backup);
                     }
                 }
-                // The attachments and then the recordings of target are moved to the settings
-                // directory, after every other copy step.
+                // settings is set as the listener on adUtils of target and then inserted, after
+                // every other copy step.
                 target.attachmentDao().updateDirectory(settings);
                 target.recordingDao().updateDirectory(settings);
             }

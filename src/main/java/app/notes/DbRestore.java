@@ -89,8 +89,8 @@ public abstract class DbRestore {
     }
 
     /**
-     * Returns false if the copy task throws, and true otherwise. restoreDb.close() runs in the
-     * finally block on both paths.
+     * Returns false if the copy task throws, and true otherwise. restoreDb.k() runs in the finally
+     * block on both paths.
      */
     public static boolean exportBackup(@NonNull String backupPath, @NonNull Attachments attachments, boolean overwritePreferences) {
         RenvoVoRoomDatabase roomDb = RenvoVoRoomDatabase.getInstance();
@@ -601,7 +601,7 @@ public abstract class DbRestore {
                     }
                 }
 
-                // A fresh NoteBundle must not carry a positive id, so the save below creates a new row.
+                // A fresh Note must not carry a positive id, so the save below creates a new row.
                 AppUtils.requireTrue(!AppUtils.isPositive(plainNote.getNote().getId()));
 
                 // The second saveNoteTree argument is true only when dest is the primary database.
@@ -722,8 +722,8 @@ public abstract class DbRestore {
     }
 
     /**
-     * importBackup, restore and merge follow the pattern of exportBackup. They return false if
-     * the copy task throws, and the source's close() runs either way.
+     * restoreLocal, restoreCloud and restoreExtracted follow the pattern of restoreFromBackup.
+     * They return false if the copy task throws, and the source's k() runs either way.
      */
     public static boolean importBackup() {
         String driveSqlitePath = DriveSyncHelper.getBackupPath();

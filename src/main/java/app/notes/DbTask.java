@@ -45,9 +45,9 @@ public final class DbTask implements Runnable
                 while(iterator.hasNext()) {
                     OnPauseContent oc = (OnPauseContent)iterator.next();
                     long noteId = oc.header.id;
-                    // The alarm, all-day reminder and sticky notification are cancelled by id
-                    // before the row is deleted. Each note is finished before the next, so a
-                    // failure leaves earlier notes already deleted.
+                    // The alarm, all-day reminder and notification are cancelled by id before the
+                    // row is deleted. Each note is finished before the next, so a failure leaves
+                    // earlier notes already deleted.
                     ReminderHelper.cancelAlarm(noteId);
                     AllDayReminderNotifier.cancelAllDayReminder(noteId);
                     StickyNoteNotifier.cancel(noteId);

@@ -60,7 +60,7 @@ import app.database.DbUtil;
  */
 public final class EntityInsertAdapter extends EntityInsertionAdapter {
     /**
-     * Chooses both the SQL in createQuery() and the binding in bind(). It is final, so one adapter always
+     * Chooses both the SQL in k() and the binding in v(). It is final, so one adapter always
      * writes one table.
      */
     public final int kind;
@@ -76,10 +76,10 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
 
     /**
      * Returns the SQL for the table chosen by kind. Each column list fixes the 1-based parameter
-     * positions that bind() fills for the same kind. Adding, removing or reordering a column here
-     * means renumbering the matching case in bind(), or values will land in the wrong columns.
+     * positions that v() fills for the same kind. Adding, removing or reordering a column here
+     * means renumbering the matching case in v(), or values will land in the wrong columns.
      * Several kinds return the same statement: 7/11, 8/12, 9/13, 10/14, 16/17, 18/20, 19/21,
-     * 23/25, 24/26 and 27/28. Each pair has to be changed together, here and in bind().
+     * 23/25, 24/26 and 27/28. Each pair has to be changed together, here and in v().
      */
     @Override
     public final String createQuery() {
@@ -154,7 +154,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 return "INSERT OR REPLACE INTO `backup` (`id`,`type`,`count`,`size`,`timestamp`,`uuid`) VALUES (nullif(?, 0),?,?,?,?,?)";
             default:
                 // Every kind outside 0 to 28, negative ones included, ends up here and writes
-                // on_pause_plain_note. bind() has the same catch-all default, so both switches must
+                // on_pause_plain_note. v() has the same catch-all default, so both switches must
                 // keep sending unknown kinds to the same table. There are 35 placeholders: the 4
                 // on_pause columns come first, then the 31 plain_note columns. Every plain_note
                 // position is therefore shifted up by 4; label is position 2 in plain_note but 6
@@ -165,9 +165,9 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
     }
 
     /**
-     * Fills the placeholders of createQuery() for the same kind from the fields of value. value must be the
+     * Fills the placeholders of k() for the same kind from the fields of value. value must be the
      * class cast in that case; any other class throws ClassCastException. Positions are 1-based
-     * and follow the column order of createQuery() exactly. Enum-like fields are stored as their code and
+     * and follow the column order of k() exactly. Enum-like fields are stored as their code and
      * read without a null check, so a null enum field throws NullPointerException while binding.
      */
     @Override
@@ -308,14 +308,13 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 statement.bindLong(1, noteIdentity.getId());
                 statement.bindLong(2, noteIdentity.getAppWidgetId());
                 // plainNoteId is bound as given; only the id at position 1 goes through nullif in
-                // createQuery().
+                // k().
                 statement.bindLong(3, noteIdentity.getPlainNoteId());
                 return;
             }
             case 7: {
-                // Writes plain_note with 31 parameters, matching the column list of kind 7 in
-                // createQuery(). Case 11 repeats this body, so any change here must be made there
-                // too.
+                // Writes plain_note with 31 parameters, matching the column list of kind 7 in k().
+                // Case 11 repeats this body, so any change here must be made there too.
                 Note2 note2 = (Note2) value;
                 statement.bindLong(1, note2.getId());
                 if (note2.getLabel() == null) {
@@ -457,8 +456,8 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 statement.bindLong(7, recording.getPlainNoteId());
                 return;
             }
-            // Twin of case 7. createQuery() returns the same statement for both, so the two bodies
-            // must stay identical.
+            // Twin of case 7. k() returns the same statement for both, so the two bodies must stay
+            // identical.
             case 11: {
                 Note2 note2 = (Note2) value;
                 statement.bindLong(1, note2.getId());
@@ -595,7 +594,7 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 statement.bindLong(2, widgetSettings.getAppWidgetId());
                 // type, fontType, textSize, layout and theme must be non-null, because their code
                 // fields are read directly. sort_option at 11 is the only value here that goes
-                // through DbUtil.toDbValue.
+                // through DbUtil.toDatabaseValue.
                 TabType type = widgetSettings.getType();
                 SparseArray tabTypes = TabTypeFactory.valuesByCode;
                 statement.bindLong(3, type.code);
@@ -773,10 +772,10 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 return;
             }
             case 27: {
-                // Fields are bound purely by position: id, kind code, state, timestamp, version and
-                // token fill the six backup columns in the order createQuery() lists them. kind
-                // must be non-null, because its code is read directly. The same body is repeated in
-                // case 28.
+                // Fields are bound purely by position: id, kind code, state, timestamp, version
+                // and token fill the six backup columns in the order k() lists them. kind must be
+                // non-null, because its code is read directly. The same body is repeated in case
+                // 28.
                 ChangeRecord changeRecord = (ChangeRecord) value;
                 statement.bindLong(1, changeRecord.id);
                 SparseArray changeKinds = ChangeKindLookup.kindsByCode;
@@ -809,11 +808,11 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 }
             }
             default: {
-                // on_pause_id is position 1 and goes through nullif in createQuery(). Positions 5
-                // to 35 carry the same fields as plain_note positions 1 to 31, each shifted by 4;
-                // for example uuid moves from 31 to 35. taskAffinity, type, stickyIcon,
-                // reminderType, reminderRepeat and reminderDayOfWeek must all be non-null, because
-                // their fields are read directly.
+                // on_pause_id is position 1 and goes through nullif in k(). Positions 5 to 35
+                // carry the same fields as plain_note positions 1 to 31, each shifted by 4; for
+                // example uuid moves from 31 to 35. taskAffinity, type, stickyIcon, reminderType,
+                // reminderRepeat and reminderDayOfWeek must all be non-null, because their fields
+                // are read directly.
                 OnPausePlainNote onPausePlainNote = (OnPausePlainNote) value;
                 statement.bindLong(1, onPausePlainNote.onPauseId);
                 if (onPausePlainNote.onPauseUuid == null) {

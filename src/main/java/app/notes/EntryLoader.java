@@ -13,7 +13,11 @@ import app.model.NoteBundle;
 import app.model.NoteType2;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
+import app.model.NoteType;
 import app.model.WeekdayMask;
+import app.reminder.CalendarEventType;
+import app.reminder.NoteSort;
+import com.melsavo.renvovo.sticky.StickyIcon;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -104,7 +108,7 @@ public final class EntryLoader implements Callable {
                                 // Column 30 goes to the constructor before any setter runs. The
                                 // other columns map by position: 0 id, 1 label, 2 title, 3 lite
                                 // body, 4 body, 5 body length, 6 type code, 7 color index, 8
-                                // custom color, 9 to 14 flags, 15 sticky icon code, 16 order, 17
+                                // custom color, 9 to 14 flags, 15 color scheme code, 16 order, 17
                                 // searched string, 18 to 25 reminder fields, and 26 to 29
                                 // timestamps. The query must return these 31 columns in exactly
                                 // this order.
@@ -140,7 +144,8 @@ public final class EntryLoader implements Callable {
                                 note.setBodyLength(query.getInt(5));
                                 // The stored int code is mapped through fromCode. Columns 15, 18
                                 // and 20 are turned into their types the same way.
-                                note.setType(NoteType2.fromCode(query.getInt(6)));
+                                NoteType type2 = NoteType2.fromCode(query.getInt(6));
+                                note.setType(type2);
                                 note.setColorIndex(query.getInt(7));
                                 note.setCustomColor(query.getInt(8));
                                 boolean locked;
@@ -188,7 +193,8 @@ public final class EntryLoader implements Callable {
                                     sticky = false;
                                 }
                                 note.setSticky(sticky);
-                                note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                                StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                                note.setStickyIcon(lookup);
                                 note.setOrder(query.getInt(16));
                                 if (!query.isNull(17)) {
                                     value2 = query.getString(17);
@@ -196,9 +202,11 @@ public final class EntryLoader implements Callable {
                                     value2 = null;
                                 }
                                 note.setSearchedString(value2);
-                                note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                                CalendarEventType type = ReminderType.fromCode(query.getInt(18));
+                                note.setReminderType(type);
                                 note.setReminderTimestamp(query.getLong(19));
-                                note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                                NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                                note.setReminderRepeat(repeat);
                                 note.setReminderEndTimestamp(query.getLong(21));
                                 note.setReminderActiveTimestamp(query.getLong(22));
                                 note.setReminderLastTimestamp(query.getLong(23));
@@ -367,12 +375,15 @@ public final class EntryLoader implements Callable {
                                     note3.setArchived(query3.getInt(12) != 0);
                                     note3.setTrashed(query3.getInt(13) != 0);
                                     note3.setSticky(query3.getInt(14) != 0);
-                                    note3.setStickyIcon(ExternalEnumLookup.fromCode(query3.getInt(15)));
+                                    StickyIcon lookup2 = ExternalEnumLookup.fromCode(query3.getInt(15));
+                                    note3.setStickyIcon(lookup2);
                                     note3.setOrder(query3.getInt(16));
                                     note3.setSearchedString(query3.isNull(17) ? null : query3.getString(17));
-                                    note3.setReminderType(ReminderType.fromCode(query3.getInt(18)));
+                                    CalendarEventType type3 = ReminderType.fromCode(query3.getInt(18));
+                                    note3.setReminderType(type3);
                                     note3.setReminderTimestamp(query3.getLong(19));
-                                    note3.setReminderRepeat(ReminderRepeat.fromCode(query3.getInt(20)));
+                                    NoteSort repeat2 = ReminderRepeat.fromCode(query3.getInt(20));
+                                    note3.setReminderRepeat(repeat2);
                                     note3.setReminderEndTimestamp(query3.getLong(21));
                                     note3.setReminderActiveTimestamp(query3.getLong(22));
                                     note3.setReminderLastTimestamp(query3.getLong(23));
@@ -515,7 +526,8 @@ public final class EntryLoader implements Callable {
                         }
                         note4.setBody(string4);
                         note4.setBodyLength(query4.getInt(5));
-                        note4.setType(NoteType2.fromCode(query4.getInt(6)));
+                        NoteType type4 = NoteType2.fromCode(query4.getInt(6));
+                        note4.setType(type4);
                         note4.setColorIndex(query4.getInt(7));
                         note4.setCustomColor(query4.getInt(8));
                         boolean locked2;
@@ -562,7 +574,8 @@ public final class EntryLoader implements Callable {
                             sticky2 = false;
                         }
                         note4.setSticky(sticky2);
-                        note4.setStickyIcon(ExternalEnumLookup.fromCode(query4.getInt(15)));
+                        StickyIcon lookup3 = ExternalEnumLookup.fromCode(query4.getInt(15));
+                        note4.setStickyIcon(lookup3);
                         note4.setOrder(query4.getInt(16));
                         String string5;
                         if (query4.isNull(17)) {
@@ -571,9 +584,11 @@ public final class EntryLoader implements Callable {
                             string5 = query4.getString(17);
                         }
                         note4.setSearchedString(string5);
-                        note4.setReminderType(ReminderType.fromCode(query4.getInt(18)));
+                        CalendarEventType type5 = ReminderType.fromCode(query4.getInt(18));
+                        note4.setReminderType(type5);
                         note4.setReminderTimestamp(query4.getLong(19));
-                        note4.setReminderRepeat(ReminderRepeat.fromCode(query4.getInt(20)));
+                        NoteSort repeat3 = ReminderRepeat.fromCode(query4.getInt(20));
+                        note4.setReminderRepeat(repeat3);
                         note4.setReminderEndTimestamp(query4.getLong(21));
                         note4.setReminderActiveTimestamp(query4.getLong(22));
                         note4.setReminderLastTimestamp(query4.getLong(23));
@@ -698,7 +713,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type2 = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type2);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -744,7 +760,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -752,9 +769,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -876,7 +895,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type2 = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type2);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -922,7 +942,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -930,9 +951,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1052,7 +1075,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1098,7 +1122,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1106,9 +1131,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1227,7 +1254,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1273,7 +1301,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1281,9 +1310,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1402,7 +1433,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1448,7 +1480,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1456,9 +1489,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1576,7 +1611,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type2 = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type2);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1622,7 +1658,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1630,9 +1667,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1750,7 +1789,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1796,7 +1836,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1804,9 +1845,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -1924,7 +1967,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -1970,7 +2014,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -1978,9 +2023,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -2099,7 +2146,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -2145,7 +2193,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -2153,9 +2202,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -2275,7 +2326,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -2321,7 +2373,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -2329,9 +2382,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));
@@ -2450,7 +2505,8 @@ public final class EntryLoader implements Callable {
                         }
                         note.setBody(value2);
                         note.setBodyLength(query.getInt(5));
-                        note.setType(NoteType2.fromCode(query.getInt(6)));
+                        NoteType type = NoteType2.fromCode(query.getInt(6));
+                        note.setType(type);
                         note.setColorIndex(query.getInt(7));
                         note.setCustomColor(query.getInt(8));
                         boolean locked;
@@ -2496,7 +2552,8 @@ public final class EntryLoader implements Callable {
                             sticky = false;
                         }
                         note.setSticky(sticky);
-                        note.setStickyIcon(ExternalEnumLookup.fromCode(query.getInt(15)));
+                        StickyIcon lookup = ExternalEnumLookup.fromCode(query.getInt(15));
+                        note.setStickyIcon(lookup);
                         note.setOrder(query.getInt(16));
                         if (!query.isNull(17)) {
                             value2 = query.getString(17);
@@ -2504,9 +2561,11 @@ public final class EntryLoader implements Callable {
                             value2 = null;
                         }
                         note.setSearchedString(value2);
-                        note.setReminderType(ReminderType.fromCode(query.getInt(18)));
+                        CalendarEventType type2 = ReminderType.fromCode(query.getInt(18));
+                        note.setReminderType(type2);
                         note.setReminderTimestamp(query.getLong(19));
-                        note.setReminderRepeat(ReminderRepeat.fromCode(query.getInt(20)));
+                        NoteSort repeat = ReminderRepeat.fromCode(query.getInt(20));
+                        note.setReminderRepeat(repeat);
                         note.setReminderEndTimestamp(query.getLong(21));
                         note.setReminderActiveTimestamp(query.getLong(22));
                         note.setReminderLastTimestamp(query.getLong(23));

@@ -17,8 +17,7 @@ import java.util.List;
 
 /**
  * One Runnable whose work depends on type: 0 deletes a note and then its files, 1 is the database
- * step that case 0 runs through runInTransaction, and any other value posts a PageCycler to a
- * NoteFragment.
+ * step that case 0 runs through x, and any other value posts a PageCycler to a NoteFragment.
  */
 public final class NoteDeletionTask implements Runnable
 {
@@ -104,9 +103,9 @@ public final class NoteDeletionTask implements Runnable
                         .noteHelper()
                         .queryNoteUuid(uuid, timestamp);
 
-                // When a note matched, cancelAlarm, cancelAllDayReminder and
-                // StickyNoteNotifier.cancel run for its id before insertReminder gets the header.
-                // The result, null or not, is then stored in the caller's array.
+                // When a note matched, cancelAlarm, cancelAllDayReminder and Palette.remove run
+                // for its id before insertReminder gets the header. The result, null or not, is
+                // then stored in the caller's array.
                 if (onPauseContent2 != null)
                 {
                     IdNamePair idNamePair = onPauseContent2.header;

@@ -15,9 +15,6 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.lifecycle.LiveData;
 
-import com.google.android.gms.internal.ads.Tq;
-import com.google.android.gms.internal.ads.Y9;
-import com.google.android.gms.internal.ads.nm;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.on_pause.GlobalKey;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -25,13 +22,9 @@ import com.melsavo.renvovo.sticky.StickyIcon;
 
 import app.colorbar.ColorBarKey;
 import app.colorbar.ColorTabListener;
-import app.common.Checks;
 import app.demo.Feature;
 import app.demo.ShopHelper;
-import app.executor.TaskExecutor;
 import app.keys.GlobalKeyFactory;
-import app.measurement.TaskRunnable;
-import app.model.Note;
 import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.WeekdayMask;
@@ -40,28 +33,12 @@ import app.notification.StickyNoteNotifier;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteSort;
 import app.reminder.ReminderHelper;
-import app.tasks.Task;
-import app.tasks.TaskCountListener;
-import app.tasks.Tasks;
-import app.telemetry.MultiCallback;
 
 import java.io.IOException;
-import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CancellationException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -76,17 +53,17 @@ public abstract class NoteIntents {
 
     /**
      * A note is empty only when title and body are null, the id is not positive, and there are no
-     * attachments or checklist items. An empty-string title still counts as content, because only
+     * attachments or recordings. An empty-string title still counts as content, because only
      * null is tested.
      */
-    public static boolean isEmptyNote(Note note) {
-        Note2 noteData = note.getNote2();
+    public static boolean isEmptyNote(NoteBundle note) {
+        Note2 noteData = note.getNote();
 
         if ((noteData.getTitle() != null) ||
                 (noteData.getBody() != null) ||
                 AppUtils.isPositive(noteData.getId()) ||
                 (!note.getAttachments().isEmpty()) ||
-                (!note.getCheckListItems().isEmpty())) {
+                (!note.getRecordings().isEmpty())) {
             return false;
         }
 
@@ -147,6 +124,8 @@ public abstract class NoteIntents {
     public abstract LiveData getNotesByIconLiveData(int code);
 
     public abstract LiveData getNoteLiveData(long id);
+
+    public abstract LiveData getLiveNoteByUuid(String uuid, long syncedTimestamp);
 
     public abstract void applySnapshot(FullSnapshot snapshot, long syncedTimestamp);
 
@@ -258,7 +237,7 @@ public abstract class NoteIntents {
 
     public abstract void updateReminder(long id, int reminderType, int reminderRepeat, long reminderTimestamp, long reminderEndTimestamp, long reminderActiveTimestamp, long reminderLastTimestamp, int reminderRepeatFrequency, int reminderDayOfWeek, long modifiedTimestamp);
 
-    public static void putIntentExtras(Intent intent, Note newNote, long existingNodeId, GlobalKey globalKey, TaskAffinity taskAffinity) {
+    public static void putIntentExtras(Intent intent, NoteBundle newNote, long existingNodeId, GlobalKey globalKey, TaskAffinity taskAffinity) {
         validateNoteArgs(newNote, existingNodeId);
         AppUtils.requireTrue(taskAffinity != null);
 
@@ -273,7 +252,7 @@ public abstract class NoteIntents {
      * A new note must be empty and comes with a non-positive id. A positive id comes with no new
      * note. Passing neither (null and 0) is allowed.
      */
-    public static void validateNoteArgs(Note newNote, long existingNodeId) {
+    public static void validateNoteArgs(NoteBundle newNote, long existingNodeId) {
         if (newNote != null) {
             AppUtils.requireTrue(NoteIntents.isEmptyNote(newNote));
             AppUtils.requireTrue(!AppUtils.isPositive(existingNodeId));
@@ -287,7 +266,7 @@ public abstract class NoteIntents {
      * Chooses among three cases. An empty note is sent itself, a note with a positive id is sent
      * by id only, and anything else is sent with neither, keeping only its global key.
      */
-    public static void putNoteExtras(Intent intent, Note note, TaskAffinity taskAffinity) {
+    public static void putNoteExtras(Intent intent, NoteBundle note, TaskAffinity taskAffinity) {
         AppUtils.requireTrue(note != null);
         AppUtils.requireTrue(taskAffinity != null);
 
@@ -295,8 +274,8 @@ public abstract class NoteIntents {
         if (NoteIntents.isEmptyNote(note)) {
             putIntentExtras(intent, note, 0, globalKey, taskAffinity);
         } else {
-            if (AppUtils.hasPositiveValue(note.getNote2())) {
-                putIntentExtras(intent, null, note.getNote2().getId(), globalKey, taskAffinity);
+            if (AppUtils.hasPositiveValue(note.getNote())) {
+                putIntentExtras(intent, null, note.getNote().getId(), globalKey, taskAffinity);
             } else {
                 putIntentExtras(intent, null, 0, globalKey, taskAffinity);
             }
@@ -308,7 +287,7 @@ public abstract class NoteIntents {
         putIntentExtras(intent, null, id, null, taskAffinity);
     }
 
-    public static void putNoteBundle(Bundle bundle, Note note, TaskAffinity taskAffinity) {
+    public static void putNoteBundle(Bundle bundle, NoteBundle note, TaskAffinity taskAffinity) {
         AppUtils.requireTrue(note != null);
         AppUtils.requireTrue(taskAffinity != null);
 
@@ -316,8 +295,8 @@ public abstract class NoteIntents {
         if (NoteIntents.isEmptyNote(note)) {
             NoteIntents.putBundleExtras(bundle, note, 0, globalKey, taskAffinity);
         } else {
-            if (AppUtils.hasPositiveValue(note.getNote2())) {
-                NoteIntents.putBundleExtras(bundle, null, note.getNote2().getId(), globalKey, taskAffinity);
+            if (AppUtils.hasPositiveValue(note.getNote())) {
+                NoteIntents.putBundleExtras(bundle, null, note.getNote().getId(), globalKey, taskAffinity);
             } else {
                 NoteIntents.putBundleExtras(bundle, null, 0, globalKey, taskAffinity);
             }
@@ -328,7 +307,7 @@ public abstract class NoteIntents {
      * Uses the same keys and rules as putIntentExtras, so a reader can take the values from either
      * an Intent or a Bundle.
      */
-    public static void putBundleExtras(Bundle bundle, Note newNote, long existingNodeId, GlobalKey globalKey, TaskAffinity taskAffinity) {
+    public static void putBundleExtras(Bundle bundle, NoteBundle newNote, long existingNodeId, GlobalKey globalKey, TaskAffinity taskAffinity) {
         validateNoteArgs(newNote, existingNodeId);
         AppUtils.requireTrue(taskAffinity != null);
 
@@ -383,249 +362,15 @@ public abstract class NoteIntents {
      * positive original id it must carry that id; otherwise its note data must hold no positive
      * value.
      */
-    public static void validateNoteState(Note note, Note originalNote, long originalNoteId) {
+    public static void validateNoteState(NoteBundle note, NoteBundle originalNote, long originalNoteId) {
         if (originalNote != null) {
             AppUtils.requireTrue(originalNote.equals(note));
         }
         if (AppUtils.isPositive(originalNoteId)) {
-            AppUtils.requireTrue(originalNoteId == note.getNote2().getId());
+            AppUtils.requireTrue(originalNoteId == note.getNote().getId());
         } else {
-            AppUtils.requireTrue(!AppUtils.hasPositiveValue(note.getNote2()));
+            AppUtils.requireTrue(!AppUtils.hasPositiveValue(note.getNote()));
         }
-    }
-
-    /**
-     * Blocks until the task completes, then returns its result. Any failure, including
-     * ExecutionException, CancellationException and InterruptedException, reaches the caller
-     * unwrapped by the catch below, although none of them is declared.
-     */
-    public static <TResult> TResult awaitTask(Task<TResult> task) {
-        try {
-            Checks.checkNotMainThread("Must not be called on the main application thread");
-            Checks.checkNotHandlerThread();
-            Checks.checkNotNull(task, "Task must not be null");
-
-            // A task that is already complete is answered at once, without adding listeners or
-            // waiting.
-            if (task.isComplete()) {
-                return (TResult) getResultOrThrow(task);
-            }
-
-            MultiCallback multiCallback = new MultiCallback(23);
-            TaskExecutor taskExecutor = Tasks.listenerExecutor;
-            // All three outcome listeners are registered so the latch opens whether the task
-            // succeeds, fails or is canceled. Leaving one out would make the wait below hang for
-            // that outcome.
-            task.addSuccessListener(taskExecutor, multiCallback);
-            task.addFailureListener(taskExecutor, multiCallback);
-            task.addCanceledListener(taskExecutor, multiCallback);
-            ((CountDownLatch) multiCallback.target).await();
-            return (TResult) getResultOrThrow(task);
-        } catch (Throwable th) {
-            throw rethrowUnchecked(th);
-        }
-    }
-
-    /**
-     * Same rules as awaitTask, but the checked exceptions are declared and a TimeoutException is
-     * thrown when the wait expires.
-     */
-    public static <TResult> TResult awaitTaskTimeout(Task<TResult> task, long time, TimeUnit timeUnit) throws ExecutionException, InterruptedException, TimeoutException {
-        Checks.checkNotMainThread("Must not be called on the main application thread");
-        Checks.checkNotHandlerThread();
-        Checks.checkNotNull(task, "Task must not be null");
-        Checks.checkNotNull(timeUnit, "TimeUnit must not be null");
-
-        if (task.isComplete()) {
-            return (TResult) getResultOrThrow(task);
-        }
-
-        MultiCallback multiCallback = new MultiCallback(23);
-        TaskExecutor taskExecutor = Tasks.listenerExecutor;
-        task.addSuccessListener(taskExecutor, multiCallback);
-        task.addFailureListener(taskExecutor, multiCallback);
-        task.addCanceledListener(taskExecutor, multiCallback);
-        // await returns false when the time runs out. The task keeps running and its listeners
-        // stay registered, so a later completion still reaches them.
-        if (((CountDownLatch) multiCallback.target).await(time, timeUnit)) {
-            return (TResult) getResultOrThrow(task);
-        }
-        throw new TimeoutException("Timed out waiting for Task");
-    }
-
-    /**
-     * Call only on a completed task. The order matters: success is tested first, then
-     * cancellation, so only a real failure is wrapped in ExecutionException.
-     */
-    public static <TResult> TResult getResultOrThrow(Task<TResult> task) throws ExecutionException {
-        if (task.isSuccessful()) {
-            return (TResult) task.getResult();
-        } else if (task.canceled) {
-            throw new CancellationException("Task is already canceled");
-        } else {
-            throw new ExecutionException(task.getException());
-        }
-    }
-
-    /**
-     * Throws the given throwable unchanged, checked or not. Erasure removes the cast to T, so the
-     * compiler demands no throws clause. The RuntimeException return type only lets callers write
-     * "throw rethrowUnchecked(th)" so the branch counts as ended; nothing is ever returned.
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable e) throws T {
-        throw (T) e;
-    }
-
-    /**
-     * A null or empty list gives an already completed task with a null result. Every element is
-     * checked for null before any listener is added, so a null element throws without leaving a
-     * partial registration.
-     */
-    public static Task<Void> whenAllTasks(List<? extends Task<?>> tasks) {
-        if (tasks == null || tasks.isEmpty()) {
-            return forResult(null);
-        }
-        for (Task<?> task : tasks) {
-            if (task == null) {
-                throw new NullPointerException("null tasks are not accepted");
-            }
-        }
-        Task<Void> when = new Task<>();
-        // The listener is sized to the list, and the same three outcomes are registered for each
-        // task as in awaitTask.
-        TaskCountListener taskCountListener = new TaskCountListener(tasks.size(), when);
-        for (Task<?> task : tasks) {
-            TaskExecutor executor = Tasks.listenerExecutor;
-            task.addSuccessListener(executor, taskCountListener);
-            task.addFailureListener(executor, taskCountListener);
-            task.addCanceledListener(executor, taskCountListener);
-        }
-        return when;
-    }
-
-    @SuppressWarnings("unchecked")
-    public static Task<List<Object>> whenAllResults(Task<?>... taskArray) {
-        if (taskArray.length == 0) {
-            return forResult(Collections.emptyList());
-        }
-        List<Task<?>> tasks = Arrays.asList(taskArray);
-        if (tasks == null || tasks.isEmpty()) {
-            return forResult(Collections.emptyList());
-        }
-        return whenAllTasks(tasks).continueWithTask(Tasks.continuationExecutor, new androidx.fragment.app.f0_2(tasks, 27));
-    }
-
-    public static Task forResult(Object obj) {
-        Task task = new Task();
-        task.setResult(obj);
-        return task;
-    }
-
-    public static Task forException(Exception exception) {
-        Task task = new Task();
-        task.setException(exception);
-        return task;
-    }
-
-    /**
-     * The task is handed to the runnable together with the callable and returned right after
-     * execute(). It is therefore not complete on return unless the executor ran the runnable on
-     * the calling thread.
-     */
-    public static <TResult> Task<TResult> callOnExecutor(Executor executor, Callable<TResult> callable) {
-        Checks.checkNotNull(executor, "Executor must not be null");
-        final Task<TResult> task = new Task<TResult>();
-        executor.execute(new TaskRunnable(4, task, callable, false));
-        return task;
-    }
-
-    /**
-     * A null object gives a null Bundle. JSON null is held as JSONObject.NULL, not as Java null.
-     * It matches none of the branches, so it reaches the unsupported-type report and the key is
-     * left out of the Bundle.
-     */
-    public static Bundle jsonToBundle(JSONObject json) {
-        if (json == null) {
-            return null;
-        }
-        Iterator<String> keys = json.keys();
-        Bundle bundle = new Bundle();
-        while (keys.hasNext()) {
-            String key = keys.next();
-            Object value = json.opt(key);
-            if (value != null) {
-                if (value instanceof Boolean) {
-                    bundle.putBoolean(key, (Boolean) value);
-                } else if (value instanceof Double) {
-                    bundle.putDouble(key, (Double) value);
-                } else if (value instanceof Integer) {
-                    bundle.putInt(key, (Integer) value);
-                } else if (value instanceof Long) {
-                    bundle.putLong(key, (Long) value);
-                } else if (value instanceof String) {
-                    bundle.putString(key, (String) value);
-                } else if (value instanceof JSONArray) {
-                    JSONArray array = (JSONArray) value;
-                    int length = array.length();
-                    // An empty array is dropped without any report.
-                    if (length != 0) {
-                        int i = 0;
-                        Object first = null;
-                        while (true) {
-                            if (i >= length) {
-                                break;
-                            } else if (!array.isNull(i)) {
-                                first = array.opt(i);
-                                break;
-                            } else {
-                                i++;
-                            }
-                        }
-                        // The element type of the whole array is decided by its first non-null
-                        // entry. An array holding only nulls is reported and dropped.
-                        if (first == null) {
-                            Y9.q("Expected JSONArray with at least 1 non-null element for key:".concat(String.valueOf(key)));
-                        } else {
-                            if (first instanceof JSONObject) {
-                                Bundle[] bundles = new Bundle[length];
-                                for (int index = 0; index < length; index++) {
-                                    // A null entry stays null. A non-object entry also becomes
-                                    // null, because optJSONObject yields null and jsonToBundle
-                                    // returns null for it.
-                                    bundles[index] = array.isNull(index) ? null : jsonToBundle(array.optJSONObject(index));
-                                }
-                                bundle.putParcelableArray(key, bundles);
-                            } else if (first instanceof Number) {
-                                double[] doubles = new double[array.length()];
-                                for (int index = 0; index < length; index++) {
-                                    doubles[index] = array.optDouble(index);
-                                }
-                                bundle.putDoubleArray(key, doubles);
-                            } else if (first instanceof CharSequence) {
-                                String[] strings = new String[length];
-                                for (int index = 0; index < length; index++) {
-                                    strings[index] = array.isNull(index) ? null : array.optString(index);
-                                }
-                                bundle.putStringArray(key, strings);
-                            } else if (first instanceof Boolean) {
-                                boolean[] booleans = new boolean[length];
-                                for (int index = 0; index < length; index++) {
-                                    booleans[index] = array.optBoolean(index);
-                                }
-                                bundle.putBooleanArray(key, booleans);
-                            } else {
-                                Y9.q("JSONArray with unsupported type " + first.getClass().getCanonicalName() + " for key:" + key);
-                            }
-                        }
-                    }
-                } else if (value instanceof JSONObject) {
-                    bundle.putBundle(key, jsonToBundle((JSONObject) value));
-                } else {
-                    Y9.q("Unsupported type for key:".concat(String.valueOf(key)));
-                }
-            }
-        }
-        return bundle;
     }
 
     /**
@@ -791,29 +536,6 @@ public abstract class NoteIntents {
         }
     }
 
-    /**
-     * A null argument gives null. A write failure also gives null, and the partly written text is
-     * discarded.
-     */
-    public static String toJsonString(Tq tq) {
-        if (tq == null) {
-            return null;
-        }
-
-        StringWriter stringWriter = new StringWriter();
-
-        try {
-            JsonWriter jsonWriter = new JsonWriter(stringWriter);
-            writeJsonValue(jsonWriter, tq);
-            jsonWriter.close();
-        } catch (IOException e) {
-            nm logger = Y9.A;
-            return null;
-        }
-
-        return stringWriter.toString();
-    }
-
     // Returns the object that holds the last path segment.
     public static JSONObject getNestedObject(JSONObject object, String[] path) {
         // Follows every segment except the last. For ["a", "b", "c"] it returns the object under
@@ -826,39 +548,5 @@ public abstract class NoteIntents {
             object = object.optJSONObject(path[i]);
         }
         return object;
-    }
-
-    public static void writeJsonValue(JsonWriter jsonWriter, Object obj) throws IOException {
-        if (obj == null) {
-            jsonWriter.nullValue();
-        } else if (obj instanceof Number) {
-            jsonWriter.value((Number) obj);
-        } else if (obj instanceof Boolean) {
-            jsonWriter.value(((Boolean) obj).booleanValue());
-        } else if (obj instanceof String) {
-            jsonWriter.value((String) obj);
-        } else if (obj instanceof Tq) {
-            writeJsonObject(jsonWriter, ((Tq) obj).d);
-        } else if (obj instanceof Map) {
-            // Entries whose key is not a String are skipped, together with their values.
-            jsonWriter.beginObject();
-            for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
-                Object key = entry.getKey();
-                if (key instanceof String) {
-                    Object value = entry.getValue();
-                    writeJsonValue(jsonWriter.name((String) key), value);
-                }
-            }
-            jsonWriter.endObject();
-        } else if (obj instanceof List) {
-            jsonWriter.beginArray();
-            for (Object item : (List) obj) {
-                writeJsonValue(jsonWriter, item);
-            }
-            jsonWriter.endArray();
-        } else {
-            // Values of any other type are written as JSON null instead of raising an error.
-            jsonWriter.nullValue();
-        }
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one query against the dao's database and maps the result by queryType. The same RoomSQLiteQuery is kept
+ * Runs one query against the dao's database and maps the result by queryType. The same u_2 is kept
  * for the task's lifetime and is used again in finalize.
  */
 public final class NoteLoadTask implements Callable {
@@ -155,7 +155,7 @@ public final class NoteLoadTask implements Callable {
                         note2.setSyncedTimestamp(cursor.getLong(syncedTimestampColumn));
                     }
                     // A NULL id or an id with no map entry falls back to an empty list, so the
-                    // NoteBundle never carries null attachment or recording lists.
+                    // Note never carries null attachment or recording lists.
                     ArrayList attachments = cursor.isNull(idColumn) ? null : (ArrayList) attachmentsById.get(cursor.getLong(idColumn), null);
                     if (attachments == null) {
                         attachments = new ArrayList<>();
@@ -173,9 +173,9 @@ public final class NoteLoadTask implements Callable {
                 } else {
                     result = null;
                 }
-                // setTransactionSuccessful() is reached only after the NoteBundle has been fully built;
-                // any throw from the column lookups, the fetch calls or the setters skips it and
-                // goes to the failure path below.
+                // y() is reached only after the Note has been fully built; any throw from the
+                // column lookups, the fetch calls or the setters skips it and goes to the failure
+                // path below.
                 database.setTransactionSuccessful();
             } catch (Throwable cursorTh) {
                 try {
@@ -192,8 +192,8 @@ public final class NoteLoadTask implements Callable {
                 database.endTransaction();
                 throw closeTh;
             }
-            // Success path: the cursor is closed before endTransaction(), matching the order on the
-            // failure path.
+            // Success path: the cursor is closed before s(), matching the order on the failure
+            // path.
             database.endTransaction();
             return result;
         } catch (Throwable th) {
@@ -221,7 +221,7 @@ public final class NoteLoadTask implements Callable {
                     } finally {
                         cursor.close();
                     }
-                // Types 1 and 2 share the note-loading path and return a NoteBundle or null.
+                // Types 1 and 2 share the note-loading path and return a Note or null.
                 case 1:
                     return loadNote();
                 case 2:

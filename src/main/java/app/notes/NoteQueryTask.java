@@ -2,21 +2,19 @@ package app.notes;
 
 import android.database.Cursor;
 
-import androidx.collection.LongSparseArray;
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-
+import E0.r_2;
+import E0.u_2;
 import app.model.ExternalEnumLookup;
 import app.model.LabelRef;
-import app.model.NoteBundle;
-import app.model.Note2;
-import app.model.NoteType2;
+import app.model.Note;
+import model.NoteEntity;
+import model.NoteType;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
 import app.model.WeekdayMask;
-import dao.NoteDao;
+import u.e_2;
+import x1.p_2;
+import x4.b_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -28,9 +26,9 @@ public final class NoteQueryTask implements Callable {
 
     public final int kind;
     public final NoteDao dao;
-    public final RoomSQLiteQuery query;
+    public final u_2 query;
 
-    public NoteQueryTask(NoteDao dao, RoomSQLiteQuery query, int kind) {
+    public NoteQueryTask(NoteDao dao, u_2 query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -46,63 +44,63 @@ public final class NoteQueryTask implements Callable {
         // result does not depend on kind.
         switch (kind) {
             case 0: {
-                query.release();
+                query.e();
                 break;
             }
             case 1: {
-                query.release();
+                query.e();
                 break;
             }
             case 2: {
-                query.release();
+                query.e();
                 break;
             }
             case 3: {
-                query.release();
+                query.e();
                 break;
             }
             case 4: {
-                query.release();
+                query.e();
                 break;
             }
             case 5: {
-                query.release();
+                query.e();
                 break;
             }
             case 6: {
-                query.release();
+                query.e();
                 break;
             }
             case 7: {
-                query.release();
+                query.e();
                 break;
             }
             case 8: {
-                query.release();
+                query.e();
                 break;
             }
             case 9: {
-                query.release();
+                query.e();
                 break;
             }
             case 10: {
-                query.release();
+                query.e();
                 break;
             }
             case 11: {
-                query.release();
+                query.e();
                 break;
             }
             case 12: {
-                query.release();
+                query.e();
                 break;
             }
             case 13: {
-                query.release();
+                query.e();
                 break;
             }
             default: {
-                query.release();
+                query.e();
                 break;
             }
         }
@@ -114,7 +112,7 @@ public final class NoteQueryTask implements Callable {
         // 10 and 11 return a different shape.
         switch (kind) {
             case 0: {
-                Cursor cursor = DBUtil.query(dao.database, query, false);
+                Cursor cursor = b_2.q(dao.__db, query, false);
                 try {
                     // The capacity comes from the row count. Null values are added as null
                     // entries, so the list size always equals the number of rows.
@@ -135,47 +133,47 @@ public final class NoteQueryTask implements Callable {
             }
             case 1: {
                 // The cursor is opened and closed inside the inner try, so it is always released
-                // before __db.endTransaction() runs in the outer finally.
-                RoomDatabase __db = this.dao.database;
-                __db.beginTransaction();
+                // before __db.s() runs in the outer finally.
+                r_2 __db = this.dao.__db;
+                __db.i();
                 try {
-                    Cursor _cursor = DBUtil.query(__db, query, true);
+                    Cursor _cursor = b_2.q(__db, query, true);
                     try {
-                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                        int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
-                        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                        int _cursorIndexOfLiteBody = CursorUtil.getColumnIndexOrThrow(_cursor, "lite_body");
-                        int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
-                        int _cursorIndexOfBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "body_length");
-                        int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-                        int _cursorIndexOfColorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color_index");
-                        int _cursorIndexOfCustomColor = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_color");
-                        int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "locked");
-                        int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
-                        int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
-                        int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
-                        int _cursorIndexOfTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed");
-                        int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
-                        int _cursorIndexOfStickyIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky_icon");
-                        int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
-                        int _cursorIndexOfSearchedString = CursorUtil.getColumnIndexOrThrow(_cursor, "searched_string");
-                        int _cursorIndexOfReminderType = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_type");
-                        int _cursorIndexOfReminderTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_timestamp");
-                        int _cursorIndexOfReminderRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat");
-                        int _cursorIndexOfReminderEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_end_timestamp");
-                        int _cursorIndexOfReminderActiveTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_active_timestamp");
-                        int _cursorIndexOfReminderLastTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_last_timestamp");
-                        int _cursorIndexOfReminderRepeatFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat_frequency");
-                        int _cursorIndexOfReminderDayOfWeekBitwise = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_day_of_week_bitwise");
-                        int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
-                        int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_timestamp");
-                        int _cursorIndexOfTrashedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed_timestamp");
-                        int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_timestamp");
-                        int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-                        LongSparseArray _collectionAttachments = new LongSparseArray();
-                        LongSparseArray _collectionRecordings = new LongSparseArray();
+                        int _cursorIndexOfId = p_2.c(_cursor, "id");
+                        int _cursorIndexOfLabel = p_2.c(_cursor, "label");
+                        int _cursorIndexOfTitle = p_2.c(_cursor, "title");
+                        int _cursorIndexOfLiteBody = p_2.c(_cursor, "lite_body");
+                        int _cursorIndexOfBody = p_2.c(_cursor, "body");
+                        int _cursorIndexOfBodyLength = p_2.c(_cursor, "body_length");
+                        int _cursorIndexOfType = p_2.c(_cursor, "type");
+                        int _cursorIndexOfColorIndex = p_2.c(_cursor, "color_index");
+                        int _cursorIndexOfCustomColor = p_2.c(_cursor, "custom_color");
+                        int _cursorIndexOfLocked = p_2.c(_cursor, "locked");
+                        int _cursorIndexOfPinned = p_2.c(_cursor, "pinned");
+                        int _cursorIndexOfChecked = p_2.c(_cursor, "checked");
+                        int _cursorIndexOfArchived = p_2.c(_cursor, "archived");
+                        int _cursorIndexOfTrashed = p_2.c(_cursor, "trashed");
+                        int _cursorIndexOfSticky = p_2.c(_cursor, "sticky");
+                        int _cursorIndexOfStickyIcon = p_2.c(_cursor, "sticky_icon");
+                        int _cursorIndexOfOrder = p_2.c(_cursor, "order");
+                        int _cursorIndexOfSearchedString = p_2.c(_cursor, "searched_string");
+                        int _cursorIndexOfReminderType = p_2.c(_cursor, "reminder_type");
+                        int _cursorIndexOfReminderTimestamp = p_2.c(_cursor, "reminder_timestamp");
+                        int _cursorIndexOfReminderRepeat = p_2.c(_cursor, "reminder_repeat");
+                        int _cursorIndexOfReminderEndTimestamp = p_2.c(_cursor, "reminder_end_timestamp");
+                        int _cursorIndexOfReminderActiveTimestamp = p_2.c(_cursor, "reminder_active_timestamp");
+                        int _cursorIndexOfReminderLastTimestamp = p_2.c(_cursor, "reminder_last_timestamp");
+                        int _cursorIndexOfReminderRepeatFrequency = p_2.c(_cursor, "reminder_repeat_frequency");
+                        int _cursorIndexOfReminderDayOfWeekBitwise = p_2.c(_cursor, "reminder_day_of_week_bitwise");
+                        int _cursorIndexOfCreatedTimestamp = p_2.c(_cursor, "created_timestamp");
+                        int _cursorIndexOfModifiedTimestamp = p_2.c(_cursor, "modified_timestamp");
+                        int _cursorIndexOfTrashedTimestamp = p_2.c(_cursor, "trashed_timestamp");
+                        int _cursorIndexOfSyncedTimestamp = p_2.c(_cursor, "synced_timestamp");
+                        int _cursorIndexOfUuid = p_2.c(_cursor, "uuid");
+                        e_2 _collectionAttachments = new e_2();
+                        e_2 _collectionRecordings = new e_2();
                         // This first pass visits every row only to register ids. Only the first
-                        // row is mapped into a NoteBundle below, so later rows add keys and nothing
+                        // row is mapped into a Note below, so later rows add keys and nothing
                         // else.
                         while (_cursor.moveToNext()) {
                             // A null id is never used as a key, so that row gets no stored list
@@ -184,14 +182,14 @@ public final class NoteQueryTask implements Callable {
                                 long _tmpKey = _cursor.getLong(_cursorIndexOfId);
                                 // A repeated id keeps the list it already has, so each id owns
                                 // exactly one attachments list and one recordings list.
-                                if (((ArrayList) _collectionAttachments.get(_tmpKey, null)) == null) {
-                                    _collectionAttachments.put(_tmpKey, new ArrayList());
+                                if (((ArrayList) _collectionAttachments.e(_tmpKey, null)) == null) {
+                                    _collectionAttachments.h(_tmpKey, new ArrayList());
                                 }
                             }
                             if (!_cursor.isNull(_cursorIndexOfId)) {
                                 long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                                if (((ArrayList) _collectionRecordings.get(_tmpKey2, null)) == null) {
-                                    _collectionRecordings.put(_tmpKey2, new ArrayList());
+                                if (((ArrayList) _collectionRecordings.e(_tmpKey2, null)) == null) {
+                                    _collectionRecordings.h(_tmpKey2, new ArrayList());
                                 }
                             }
                         }
@@ -199,18 +197,18 @@ public final class NoteQueryTask implements Callable {
                         // has consumed it.
                         _cursor.moveToPosition(-1);
                         // Both loaders get the maps only after every id of the result has been
-                        // added to them. Each NoteBundle then looks up whatever list is stored under its
+                        // added to them. Each Note then looks up whatever list is stored under its
                         // own id.
                         this.dao.loadAttachments(_collectionAttachments);
                         this.dao.loadRecordings(_collectionRecordings);
-                        NoteBundle _result = null;
-                        Note2 _tmpNote2;
+                        Note _result = null;
+                        NoteEntity _tmpNoteEntity;
                         if (_cursor.moveToFirst()) {
                             // A row with every column null maps to no entity.
                             if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfLabel) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfLiteBody) && _cursor.isNull(_cursorIndexOfBody) && _cursor.isNull(_cursorIndexOfBodyLength) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfColorIndex) && _cursor.isNull(_cursorIndexOfCustomColor) && _cursor.isNull(_cursorIndexOfLocked) && _cursor.isNull(_cursorIndexOfPinned) && _cursor.isNull(_cursorIndexOfChecked) && _cursor.isNull(_cursorIndexOfArchived) && _cursor.isNull(_cursorIndexOfTrashed) && _cursor.isNull(_cursorIndexOfSticky) && _cursor.isNull(_cursorIndexOfStickyIcon) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfSearchedString) && _cursor.isNull(_cursorIndexOfReminderType) && _cursor.isNull(_cursorIndexOfReminderTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeat) && _cursor.isNull(_cursorIndexOfReminderEndTimestamp) && _cursor.isNull(_cursorIndexOfReminderActiveTimestamp) && _cursor.isNull(_cursorIndexOfReminderLastTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeatFrequency) && _cursor.isNull(_cursorIndexOfReminderDayOfWeekBitwise) && _cursor.isNull(_cursorIndexOfCreatedTimestamp) && _cursor.isNull(_cursorIndexOfModifiedTimestamp) && _cursor.isNull(_cursorIndexOfTrashedTimestamp) && _cursor.isNull(_cursorIndexOfSyncedTimestamp) && _cursor.isNull(_cursorIndexOfUuid)) {
-                                // The NoteBundle is still built below with this null entity and empty
+                                // The Note is still built below with this null entity and empty
                                 // lists. Only an empty cursor yields a null result.
-                                _tmpNote2 = null;
+                                _tmpNoteEntity = null;
                             } else {
                                 String _tmpUuid;
                                 if (_cursor.isNull(_cursorIndexOfUuid)) {
@@ -218,116 +216,116 @@ public final class NoteQueryTask implements Callable {
                                 } else {
                                     _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
                                 }
-                                _tmpNote2 = new Note2(_tmpUuid);
+                                _tmpNoteEntity = new NoteEntity(_tmpUuid);
                                 // The id is read without its own null check, because the all-null
                                 // test above only rules out a row where every column is null.
-                                _tmpNote2.setId(_cursor.getLong(_cursorIndexOfId));
+                                _tmpNoteEntity.setId(_cursor.getLong(_cursorIndexOfId));
                                 String _tmpLabel;
                                 if (_cursor.isNull(_cursorIndexOfLabel)) {
                                     _tmpLabel = null;
                                 } else {
                                     _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
                                 }
-                                _tmpNote2.setLabel(_tmpLabel);
+                                _tmpNoteEntity.setLabel(_tmpLabel);
                                 String _tmpTitle;
                                 if (_cursor.isNull(_cursorIndexOfTitle)) {
                                     _tmpTitle = null;
                                 } else {
                                     _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                                 }
-                                _tmpNote2.setTitle(_tmpTitle);
+                                _tmpNoteEntity.setTitle(_tmpTitle);
                                 String _tmpLiteBody;
                                 if (_cursor.isNull(_cursorIndexOfLiteBody)) {
                                     _tmpLiteBody = null;
                                 } else {
                                     _tmpLiteBody = _cursor.getString(_cursorIndexOfLiteBody);
                                 }
-                                _tmpNote2.setLiteBody(_tmpLiteBody);
+                                _tmpNoteEntity.setLiteBody(_tmpLiteBody);
                                 String _tmpBody;
                                 if (_cursor.isNull(_cursorIndexOfBody)) {
                                     _tmpBody = null;
                                 } else {
                                     _tmpBody = _cursor.getString(_cursorIndexOfBody);
                                 }
-                                _tmpNote2.setBody(_tmpBody);
+                                _tmpNoteEntity.setBody(_tmpBody);
                                 // From here on, numeric and flag columns are read without isNull
                                 // checks, unlike the text columns above.
-                                _tmpNote2.setBodyLength(_cursor.getInt(_cursorIndexOfBodyLength));
-                                _tmpNote2.setType(NoteType2.fromCode(_cursor.getInt(_cursorIndexOfType)));
-                                _tmpNote2.setColorIndex(_cursor.getInt(_cursorIndexOfColorIndex));
-                                _tmpNote2.setCustomColor(_cursor.getInt(_cursorIndexOfCustomColor));
+                                _tmpNoteEntity.setBodyLength(_cursor.getInt(_cursorIndexOfBodyLength));
+                                _tmpNoteEntity.setType(NoteType.fromCode(_cursor.getInt(_cursorIndexOfType)));
+                                _tmpNoteEntity.setColorIndex(_cursor.getInt(_cursorIndexOfColorIndex));
+                                _tmpNoteEntity.setCustomColor(_cursor.getInt(_cursorIndexOfCustomColor));
                                 boolean _tmp;
                                 // Any nonzero value reads as true, for example both 1 and 2. Only
                                 // 0 reads as false.
                                 _tmp = _cursor.getInt(_cursorIndexOfLocked) != 0;
-                                _tmpNote2.setLocked(_tmp);
+                                _tmpNoteEntity.setLocked(_tmp);
                                 boolean _tmp2;
                                 _tmp2 = _cursor.getInt(_cursorIndexOfPinned) != 0;
-                                _tmpNote2.setPinned(_tmp2);
+                                _tmpNoteEntity.setPinned(_tmp2);
                                 boolean _tmp3;
                                 _tmp3 = _cursor.getInt(_cursorIndexOfChecked) != 0;
-                                _tmpNote2.setChecked(_tmp3);
+                                _tmpNoteEntity.setChecked(_tmp3);
                                 boolean _tmp4;
                                 _tmp4 = _cursor.getInt(_cursorIndexOfArchived) != 0;
-                                _tmpNote2.setArchived(_tmp4);
+                                _tmpNoteEntity.setArchived(_tmp4);
                                 boolean _tmp5;
                                 _tmp5 = _cursor.getInt(_cursorIndexOfTrashed) != 0;
-                                _tmpNote2.setTrashed(_tmp5);
+                                _tmpNoteEntity.setTrashed(_tmp5);
                                 boolean _tmp6;
                                 _tmp6 = _cursor.getInt(_cursorIndexOfSticky) != 0;
-                                _tmpNote2.setSticky(_tmp6);
-                                _tmpNote2.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(_cursorIndexOfStickyIcon)));
-                                _tmpNote2.setOrder(_cursor.getInt(_cursorIndexOfOrder));
+                                _tmpNoteEntity.setSticky(_tmp6);
+                                _tmpNoteEntity.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(_cursorIndexOfStickyIcon)));
+                                _tmpNoteEntity.setOrder(_cursor.getInt(_cursorIndexOfOrder));
                                 String _tmpSearchedString;
                                 if (_cursor.isNull(_cursorIndexOfSearchedString)) {
                                     _tmpSearchedString = null;
                                 } else {
                                     _tmpSearchedString = _cursor.getString(_cursorIndexOfSearchedString);
                                 }
-                                _tmpNote2.setSearchedString(_tmpSearchedString);
-                                _tmpNote2.setReminderType(ReminderType.fromCode(_cursor.getInt(_cursorIndexOfReminderType)));
-                                _tmpNote2.setReminderTimestamp(_cursor.getLong(_cursorIndexOfReminderTimestamp));
-                                _tmpNote2.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(_cursorIndexOfReminderRepeat)));
-                                _tmpNote2.setReminderEndTimestamp(_cursor.getLong(_cursorIndexOfReminderEndTimestamp));
-                                _tmpNote2.setReminderActiveTimestamp(_cursor.getLong(_cursorIndexOfReminderActiveTimestamp));
-                                _tmpNote2.setReminderLastTimestamp(_cursor.getLong(_cursorIndexOfReminderLastTimestamp));
-                                _tmpNote2.setReminderRepeatFrequency(_cursor.getInt(_cursorIndexOfReminderRepeatFrequency));
+                                _tmpNoteEntity.setSearchedString(_tmpSearchedString);
+                                _tmpNoteEntity.setReminderType(ReminderType.fromCode(_cursor.getInt(_cursorIndexOfReminderType)));
+                                _tmpNoteEntity.setReminderTimestamp(_cursor.getLong(_cursorIndexOfReminderTimestamp));
+                                _tmpNoteEntity.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(_cursorIndexOfReminderRepeat)));
+                                _tmpNoteEntity.setReminderEndTimestamp(_cursor.getLong(_cursorIndexOfReminderEndTimestamp));
+                                _tmpNoteEntity.setReminderActiveTimestamp(_cursor.getLong(_cursorIndexOfReminderActiveTimestamp));
+                                _tmpNoteEntity.setReminderLastTimestamp(_cursor.getLong(_cursorIndexOfReminderLastTimestamp));
+                                _tmpNoteEntity.setReminderRepeatFrequency(_cursor.getInt(_cursorIndexOfReminderRepeatFrequency));
                                 WeekdayMask _tmpReminderDayOfWeekBits;
                                 // The stored integer is passed to WeekdayMask unchanged.
                                 int _tmpStart = _cursor.getInt(_cursorIndexOfReminderDayOfWeekBitwise);
                                 _tmpReminderDayOfWeekBits = new WeekdayMask(_tmpStart);
-                                _tmpNote2.setReminderDayOfWeek(_tmpReminderDayOfWeekBits);
-                                _tmpNote2.setCreatedTimestamp(_cursor.getLong(_cursorIndexOfCreatedTimestamp));
-                                _tmpNote2.setModifiedTimestamp(_cursor.getLong(_cursorIndexOfModifiedTimestamp));
-                                _tmpNote2.setTrashedTimestamp(_cursor.getLong(_cursorIndexOfTrashedTimestamp));
-                                _tmpNote2.setSyncedTimestamp(_cursor.getLong(_cursorIndexOfSyncedTimestamp));
+                                _tmpNoteEntity.setReminderDayOfWeekBitwise(_tmpReminderDayOfWeekBits);
+                                _tmpNoteEntity.setCreatedTimestamp(_cursor.getLong(_cursorIndexOfCreatedTimestamp));
+                                _tmpNoteEntity.setModifiedTimestamp(_cursor.getLong(_cursorIndexOfModifiedTimestamp));
+                                _tmpNoteEntity.setTrashedTimestamp(_cursor.getLong(_cursorIndexOfTrashedTimestamp));
+                                _tmpNoteEntity.setSyncedTimestamp(_cursor.getLong(_cursorIndexOfSyncedTimestamp));
                             }
                             // A null id, or an id with no stored entry, gets a new empty list, so
-                            // the NoteBundle never holds a null list.
+                            // the Note never holds a null list.
                             ArrayList _tmpAttachmentsCollection = null;
                             if (!_cursor.isNull(_cursorIndexOfId)) {
-                                _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.get(_cursor.getLong(_cursorIndexOfId), null);
+                                _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.e(_cursor.getLong(_cursorIndexOfId), null);
                             }
                             if (_tmpAttachmentsCollection == null) {
                                 _tmpAttachmentsCollection = new ArrayList();
                             }
                             ArrayList _tmpRecordingsCollection = null;
                             if (!_cursor.isNull(_cursorIndexOfId)) {
-                                _tmpRecordingsCollection = (ArrayList) _collectionRecordings.get(_cursor.getLong(_cursorIndexOfId), null);
+                                _tmpRecordingsCollection = (ArrayList) _collectionRecordings.e(_cursor.getLong(_cursorIndexOfId), null);
                             }
                             if (_tmpRecordingsCollection == null) {
                                 _tmpRecordingsCollection = new ArrayList();
                             }
-                            // The NoteBundle is built for the first row only, whether or not its entity
+                            // The Note is built for the first row only, whether or not its entity
                             // is null.
-                            _result = new NoteBundle();
-                            _result.setNote(_tmpNote2);
+                            _result = new Note();
+                            _result.setEntity(_tmpNoteEntity);
                             _result.setAttachments(_tmpAttachmentsCollection);
                             _result.setRecordings(_tmpRecordingsCollection);
                         }
                         // This is reached only if mapping finished without throwing. An exception
                         // skips it, and only the finally blocks below run.
-                        __db.setTransactionSuccessful();
+                        __db.y();
                         return _result;
                     } finally {
                         _cursor.close();
@@ -335,7 +333,7 @@ public final class NoteQueryTask implements Callable {
                 } finally {
                     // This runs on every exit from this case, both after a normal return and after
                     // an exception.
-                    __db.endTransaction();
+                    __db.s();
                 }
             }
             case 2: {
@@ -344,9 +342,9 @@ public final class NoteQueryTask implements Callable {
                 return this.loadNote();
             }
             case 3: {
-                // Unlike kinds 1 and 2, this read is not wrapped in __db.beginTransaction() and
-                // __db.endTransaction(), and it passes false as the third argument.
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                // Unlike kinds 1 and 2, this read is not wrapped in __db.i() and __db.s(), and it
+                // passes false as the third argument.
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Boolean _result;
                     // Three results are possible. No row gives null, a null column gives null, and
@@ -375,7 +373,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 4: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // Only the first row's first column is read, and any further rows are ignored.
@@ -397,7 +395,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 5: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // This is the same read as kind 4: the first column of the first row, or null
@@ -419,7 +417,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 6: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4. Null means either no row or
@@ -441,7 +439,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 7: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4. Callers cannot tell an empty
@@ -463,7 +461,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 8: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4. Rows after the first are
@@ -485,7 +483,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 9: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4, returned boxed so that null
@@ -507,7 +505,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 10: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     // The list is sized from the row count and keeps one LabelRef per row, in
                     // cursor order. An empty cursor gives an empty list, never null.
@@ -528,7 +526,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 11: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     // This is the same mapping as kind 10, so it has the same rule: the query's
                     // first three columns must be in first, second, third order.
@@ -546,7 +544,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 12: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4, with null for an empty
@@ -568,7 +566,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 13: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4, reading only the first row.
@@ -589,7 +587,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             default: {
-                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
+                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
                 try {
                     Integer _result;
                     // Any kind not listed above ends up here and gets the single-integer read, so
@@ -617,47 +615,47 @@ public final class NoteQueryTask implements Callable {
      * Loads the first matching note with its attachments and recordings inside a transaction.
      */
     private final Object loadNote() {
-        RoomDatabase __db = this.dao.database;
-        // The cursor is opened and closed inside the inner try, so it is released before
-        // __db.endTransaction() runs in the finally at the end.
-        __db.beginTransaction();
+        r_2 __db = this.dao.__db;
+        // The cursor is opened and closed inside the inner try, so it is released before __db.s()
+        // runs in the finally at the end.
+        __db.i();
         try {
-            Cursor _cursor = DBUtil.query(__db, query, true);
+            Cursor _cursor = b_2.q(__db, query, true);
             try {
-                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
-                int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
-                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
-                int _cursorIndexOfLiteBody = CursorUtil.getColumnIndexOrThrow(_cursor, "lite_body");
-                int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
-                int _cursorIndexOfBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "body_length");
-                int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
-                int _cursorIndexOfColorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color_index");
-                int _cursorIndexOfCustomColor = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_color");
-                int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "locked");
-                int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
-                int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
-                int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
-                int _cursorIndexOfTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed");
-                int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
-                int _cursorIndexOfStickyIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky_icon");
-                int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
-                int _cursorIndexOfSearchedString = CursorUtil.getColumnIndexOrThrow(_cursor, "searched_string");
-                int _cursorIndexOfReminderType = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_type");
-                int _cursorIndexOfReminderTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_timestamp");
-                int _cursorIndexOfReminderRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat");
-                int _cursorIndexOfReminderEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_end_timestamp");
-                int _cursorIndexOfReminderActiveTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_active_timestamp");
-                int _cursorIndexOfReminderLastTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_last_timestamp");
-                int _cursorIndexOfReminderRepeatFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat_frequency");
-                int _cursorIndexOfReminderDayOfWeekBitwise = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_day_of_week_bitwise");
-                int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
-                int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_timestamp");
-                int _cursorIndexOfTrashedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed_timestamp");
-                int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_timestamp");
-                int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
-                LongSparseArray _collectionAttachments = new LongSparseArray();
-                LongSparseArray _collectionRecordings = new LongSparseArray();
-                // This first pass only collects ids across all rows. The NoteBundle below is built from
+                int _cursorIndexOfId = p_2.c(_cursor, "id");
+                int _cursorIndexOfLabel = p_2.c(_cursor, "label");
+                int _cursorIndexOfTitle = p_2.c(_cursor, "title");
+                int _cursorIndexOfLiteBody = p_2.c(_cursor, "lite_body");
+                int _cursorIndexOfBody = p_2.c(_cursor, "body");
+                int _cursorIndexOfBodyLength = p_2.c(_cursor, "body_length");
+                int _cursorIndexOfType = p_2.c(_cursor, "type");
+                int _cursorIndexOfColorIndex = p_2.c(_cursor, "color_index");
+                int _cursorIndexOfCustomColor = p_2.c(_cursor, "custom_color");
+                int _cursorIndexOfLocked = p_2.c(_cursor, "locked");
+                int _cursorIndexOfPinned = p_2.c(_cursor, "pinned");
+                int _cursorIndexOfChecked = p_2.c(_cursor, "checked");
+                int _cursorIndexOfArchived = p_2.c(_cursor, "archived");
+                int _cursorIndexOfTrashed = p_2.c(_cursor, "trashed");
+                int _cursorIndexOfSticky = p_2.c(_cursor, "sticky");
+                int _cursorIndexOfStickyIcon = p_2.c(_cursor, "sticky_icon");
+                int _cursorIndexOfOrder = p_2.c(_cursor, "order");
+                int _cursorIndexOfSearchedString = p_2.c(_cursor, "searched_string");
+                int _cursorIndexOfReminderType = p_2.c(_cursor, "reminder_type");
+                int _cursorIndexOfReminderTimestamp = p_2.c(_cursor, "reminder_timestamp");
+                int _cursorIndexOfReminderRepeat = p_2.c(_cursor, "reminder_repeat");
+                int _cursorIndexOfReminderEndTimestamp = p_2.c(_cursor, "reminder_end_timestamp");
+                int _cursorIndexOfReminderActiveTimestamp = p_2.c(_cursor, "reminder_active_timestamp");
+                int _cursorIndexOfReminderLastTimestamp = p_2.c(_cursor, "reminder_last_timestamp");
+                int _cursorIndexOfReminderRepeatFrequency = p_2.c(_cursor, "reminder_repeat_frequency");
+                int _cursorIndexOfReminderDayOfWeekBitwise = p_2.c(_cursor, "reminder_day_of_week_bitwise");
+                int _cursorIndexOfCreatedTimestamp = p_2.c(_cursor, "created_timestamp");
+                int _cursorIndexOfModifiedTimestamp = p_2.c(_cursor, "modified_timestamp");
+                int _cursorIndexOfTrashedTimestamp = p_2.c(_cursor, "trashed_timestamp");
+                int _cursorIndexOfSyncedTimestamp = p_2.c(_cursor, "synced_timestamp");
+                int _cursorIndexOfUuid = p_2.c(_cursor, "uuid");
+                e_2 _collectionAttachments = new e_2();
+                e_2 _collectionRecordings = new e_2();
+                // This first pass only collects ids across all rows. The Note below is built from
                 // the first row alone.
                 while (_cursor.moveToNext()) {
                     // A null id is skipped here, and that row later falls back to an empty list.
@@ -665,32 +663,32 @@ public final class NoteQueryTask implements Callable {
                         long _tmpKey = _cursor.getLong(_cursorIndexOfId);
                         // A repeated id keeps its existing list, so each key maps to exactly one
                         // list per map.
-                        if (((ArrayList) _collectionAttachments.get(_tmpKey, null)) == null) {
-                            _collectionAttachments.put(_tmpKey, new ArrayList());
+                        if (((ArrayList) _collectionAttachments.e(_tmpKey, null)) == null) {
+                            _collectionAttachments.h(_tmpKey, new ArrayList());
                         }
                     }
                     if (!_cursor.isNull(_cursorIndexOfId)) {
                         long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                        if (((ArrayList) _collectionRecordings.get(_tmpKey2, null)) == null) {
-                            _collectionRecordings.put(_tmpKey2, new ArrayList());
+                        if (((ArrayList) _collectionRecordings.e(_tmpKey2, null)) == null) {
+                            _collectionRecordings.h(_tmpKey2, new ArrayList());
                         }
                     }
                 }
                 // This moves the cursor back before the first row after the key pass, so that
                 // moveToFirst below reads row 0 again.
                 _cursor.moveToPosition(-1);
-                // The loaders get the maps only once every id has been registered. Each NoteBundle then
+                // The loaders get the maps only once every id has been registered. Each Note then
                 // takes the list stored under its own id.
                 this.dao.loadAttachments(_collectionAttachments);
                 this.dao.loadRecordings(_collectionRecordings);
-                NoteBundle _result = null;
-                Note2 _tmpNote2;
+                Note _result = null;
+                NoteEntity _tmpNoteEntity;
                 if (_cursor.moveToFirst()) {
                     // A row with every column null maps to no entity.
                     if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfLabel) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfLiteBody) && _cursor.isNull(_cursorIndexOfBody) && _cursor.isNull(_cursorIndexOfBodyLength) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfColorIndex) && _cursor.isNull(_cursorIndexOfCustomColor) && _cursor.isNull(_cursorIndexOfLocked) && _cursor.isNull(_cursorIndexOfPinned) && _cursor.isNull(_cursorIndexOfChecked) && _cursor.isNull(_cursorIndexOfArchived) && _cursor.isNull(_cursorIndexOfTrashed) && _cursor.isNull(_cursorIndexOfSticky) && _cursor.isNull(_cursorIndexOfStickyIcon) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfSearchedString) && _cursor.isNull(_cursorIndexOfReminderType) && _cursor.isNull(_cursorIndexOfReminderTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeat) && _cursor.isNull(_cursorIndexOfReminderEndTimestamp) && _cursor.isNull(_cursorIndexOfReminderActiveTimestamp) && _cursor.isNull(_cursorIndexOfReminderLastTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeatFrequency) && _cursor.isNull(_cursorIndexOfReminderDayOfWeekBitwise) && _cursor.isNull(_cursorIndexOfCreatedTimestamp) && _cursor.isNull(_cursorIndexOfModifiedTimestamp) && _cursor.isNull(_cursorIndexOfTrashedTimestamp) && _cursor.isNull(_cursorIndexOfSyncedTimestamp) && _cursor.isNull(_cursorIndexOfUuid)) {
-                        // A NoteBundle is still built below with this null entity. A null result comes
+                        // A Note is still built below with this null entity. A null result comes
                         // only from an empty cursor.
-                        _tmpNote2 = null;
+                        _tmpNoteEntity = null;
                     } else {
                         String _tmpUuid;
                         if (_cursor.isNull(_cursorIndexOfUuid)) {
@@ -698,120 +696,120 @@ public final class NoteQueryTask implements Callable {
                         } else {
                             _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
                         }
-                        _tmpNote2 = new Note2(_tmpUuid);
+                        _tmpNoteEntity = new NoteEntity(_tmpUuid);
                         // The id is read without its own null check, because the test above only
                         // excludes a row where every column is null.
-                        _tmpNote2.setId(_cursor.getLong(_cursorIndexOfId));
+                        _tmpNoteEntity.setId(_cursor.getLong(_cursorIndexOfId));
                         String _tmpLabel;
                         if (_cursor.isNull(_cursorIndexOfLabel)) {
                             _tmpLabel = null;
                         } else {
                             _tmpLabel = _cursor.getString(_cursorIndexOfLabel);
                         }
-                        _tmpNote2.setLabel(_tmpLabel);
+                        _tmpNoteEntity.setLabel(_tmpLabel);
                         String _tmpTitle;
                         if (_cursor.isNull(_cursorIndexOfTitle)) {
                             _tmpTitle = null;
                         } else {
                             _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
                         }
-                        _tmpNote2.setTitle(_tmpTitle);
+                        _tmpNoteEntity.setTitle(_tmpTitle);
                         String _tmpLiteBody;
                         if (_cursor.isNull(_cursorIndexOfLiteBody)) {
                             _tmpLiteBody = null;
                         } else {
                             _tmpLiteBody = _cursor.getString(_cursorIndexOfLiteBody);
                         }
-                        _tmpNote2.setLiteBody(_tmpLiteBody);
+                        _tmpNoteEntity.setLiteBody(_tmpLiteBody);
                         String _tmpBody;
                         if (_cursor.isNull(_cursorIndexOfBody)) {
                             _tmpBody = null;
                         } else {
                             _tmpBody = _cursor.getString(_cursorIndexOfBody);
                         }
-                        _tmpNote2.setBody(_tmpBody);
+                        _tmpNoteEntity.setBody(_tmpBody);
                         // From here on, numeric and flag columns are read without isNull checks,
                         // unlike the text columns above.
-                        _tmpNote2.setBodyLength(_cursor.getInt(_cursorIndexOfBodyLength));
-                        _tmpNote2.setType(NoteType2.fromCode(_cursor.getInt(_cursorIndexOfType)));
-                        _tmpNote2.setColorIndex(_cursor.getInt(_cursorIndexOfColorIndex));
-                        _tmpNote2.setCustomColor(_cursor.getInt(_cursorIndexOfCustomColor));
+                        _tmpNoteEntity.setBodyLength(_cursor.getInt(_cursorIndexOfBodyLength));
+                        _tmpNoteEntity.setType(NoteType.fromCode(_cursor.getInt(_cursorIndexOfType)));
+                        _tmpNoteEntity.setColorIndex(_cursor.getInt(_cursorIndexOfColorIndex));
+                        _tmpNoteEntity.setCustomColor(_cursor.getInt(_cursorIndexOfCustomColor));
                         boolean _tmp;
                         // Any nonzero value, such as 1 or 2, reads as true, and 0 reads as false.
                         _tmp = _cursor.getInt(_cursorIndexOfLocked) != 0;
-                        _tmpNote2.setLocked(_tmp);
+                        _tmpNoteEntity.setLocked(_tmp);
                         boolean _tmp2;
                         _tmp2 = _cursor.getInt(_cursorIndexOfPinned) != 0;
-                        _tmpNote2.setPinned(_tmp2);
+                        _tmpNoteEntity.setPinned(_tmp2);
                         boolean _tmp3;
                         _tmp3 = _cursor.getInt(_cursorIndexOfChecked) != 0;
-                        _tmpNote2.setChecked(_tmp3);
+                        _tmpNoteEntity.setChecked(_tmp3);
                         boolean _tmp4;
                         _tmp4 = _cursor.getInt(_cursorIndexOfArchived) != 0;
-                        _tmpNote2.setArchived(_tmp4);
+                        _tmpNoteEntity.setArchived(_tmp4);
                         boolean _tmp5;
                         _tmp5 = _cursor.getInt(_cursorIndexOfTrashed) != 0;
-                        _tmpNote2.setTrashed(_tmp5);
+                        _tmpNoteEntity.setTrashed(_tmp5);
                         boolean _tmp6;
                         _tmp6 = _cursor.getInt(_cursorIndexOfSticky) != 0;
-                        _tmpNote2.setSticky(_tmp6);
-                        _tmpNote2.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(_cursorIndexOfStickyIcon)));
-                        _tmpNote2.setOrder(_cursor.getInt(_cursorIndexOfOrder));
+                        _tmpNoteEntity.setSticky(_tmp6);
+                        _tmpNoteEntity.setStickyIcon(ExternalEnumLookup.fromCode(_cursor.getInt(_cursorIndexOfStickyIcon)));
+                        _tmpNoteEntity.setOrder(_cursor.getInt(_cursorIndexOfOrder));
                         String _tmpSearchedString;
                         if (_cursor.isNull(_cursorIndexOfSearchedString)) {
                             _tmpSearchedString = null;
                         } else {
                             _tmpSearchedString = _cursor.getString(_cursorIndexOfSearchedString);
                         }
-                        _tmpNote2.setSearchedString(_tmpSearchedString);
-                        _tmpNote2.setReminderType(ReminderType.fromCode(_cursor.getInt(_cursorIndexOfReminderType)));
-                        _tmpNote2.setReminderTimestamp(_cursor.getLong(_cursorIndexOfReminderTimestamp));
-                        _tmpNote2.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(_cursorIndexOfReminderRepeat)));
-                        _tmpNote2.setReminderEndTimestamp(_cursor.getLong(_cursorIndexOfReminderEndTimestamp));
-                        _tmpNote2.setReminderActiveTimestamp(_cursor.getLong(_cursorIndexOfReminderActiveTimestamp));
-                        _tmpNote2.setReminderLastTimestamp(_cursor.getLong(_cursorIndexOfReminderLastTimestamp));
-                        _tmpNote2.setReminderRepeatFrequency(_cursor.getInt(_cursorIndexOfReminderRepeatFrequency));
+                        _tmpNoteEntity.setSearchedString(_tmpSearchedString);
+                        _tmpNoteEntity.setReminderType(ReminderType.fromCode(_cursor.getInt(_cursorIndexOfReminderType)));
+                        _tmpNoteEntity.setReminderTimestamp(_cursor.getLong(_cursorIndexOfReminderTimestamp));
+                        _tmpNoteEntity.setReminderRepeat(ReminderRepeat.fromCode(_cursor.getInt(_cursorIndexOfReminderRepeat)));
+                        _tmpNoteEntity.setReminderEndTimestamp(_cursor.getLong(_cursorIndexOfReminderEndTimestamp));
+                        _tmpNoteEntity.setReminderActiveTimestamp(_cursor.getLong(_cursorIndexOfReminderActiveTimestamp));
+                        _tmpNoteEntity.setReminderLastTimestamp(_cursor.getLong(_cursorIndexOfReminderLastTimestamp));
+                        _tmpNoteEntity.setReminderRepeatFrequency(_cursor.getInt(_cursorIndexOfReminderRepeatFrequency));
                         WeekdayMask _tmpReminderDayOfWeekBits;
                         // The stored integer goes into WeekdayMask as is.
                         int _tmpStart = _cursor.getInt(_cursorIndexOfReminderDayOfWeekBitwise);
                         _tmpReminderDayOfWeekBits = new WeekdayMask(_tmpStart);
-                        _tmpNote2.setReminderDayOfWeek(_tmpReminderDayOfWeekBits);
-                        _tmpNote2.setCreatedTimestamp(_cursor.getLong(_cursorIndexOfCreatedTimestamp));
-                        _tmpNote2.setModifiedTimestamp(_cursor.getLong(_cursorIndexOfModifiedTimestamp));
-                        _tmpNote2.setTrashedTimestamp(_cursor.getLong(_cursorIndexOfTrashedTimestamp));
-                        _tmpNote2.setSyncedTimestamp(_cursor.getLong(_cursorIndexOfSyncedTimestamp));
+                        _tmpNoteEntity.setReminderDayOfWeekBitwise(_tmpReminderDayOfWeekBits);
+                        _tmpNoteEntity.setCreatedTimestamp(_cursor.getLong(_cursorIndexOfCreatedTimestamp));
+                        _tmpNoteEntity.setModifiedTimestamp(_cursor.getLong(_cursorIndexOfModifiedTimestamp));
+                        _tmpNoteEntity.setTrashedTimestamp(_cursor.getLong(_cursorIndexOfTrashedTimestamp));
+                        _tmpNoteEntity.setSyncedTimestamp(_cursor.getLong(_cursorIndexOfSyncedTimestamp));
                     }
-                    // A null id, or a missing entry, falls back to a new empty list, so the NoteBundle
+                    // A null id, or a missing entry, falls back to a new empty list, so the Note
                     // never receives a null list.
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(_cursorIndexOfId)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.get(_cursor.getLong(_cursorIndexOfId), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.e(_cursor.getLong(_cursorIndexOfId), null);
                     }
                     if (_tmpAttachmentsCollection == null) {
                         _tmpAttachmentsCollection = new ArrayList();
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(_cursorIndexOfId)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRecordings.get(_cursor.getLong(_cursorIndexOfId), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRecordings.e(_cursor.getLong(_cursorIndexOfId), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList();
                     }
-                    _result = new NoteBundle();
-                    _result.setNote(_tmpNote2);
+                    _result = new Note();
+                    _result.setEntity(_tmpNoteEntity);
                     _result.setAttachments(_tmpAttachmentsCollection);
                     _result.setRecordings(_tmpRecordingsCollection);
                 }
                 // This is reached only if mapping completed without throwing. An exception skips
                 // it and goes straight to the finally blocks.
-                __db.setTransactionSuccessful();
+                __db.y();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
             // This runs on every exit, including after an exception thrown above.
-            __db.endTransaction();
+            __db.s();
         }
     }
 }

@@ -22,7 +22,7 @@ public enum NoteRangeQuery {
     }
 
     /**
-     * Same bound rules as findNotesBetween, but archived notes are left out.
+     * Same bound rules as findNotesBetween, but the rows come from queryAllNotesBetween.
      */
     public static List findAllNotesBetween(long lowerTimestamp, long upperTimestamp) {
         AppUtils.requireTrue(lowerTimestamp > 0);

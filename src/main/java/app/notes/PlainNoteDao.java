@@ -5239,4 +5239,25 @@ public final class PlainNoteDao extends NoteIntents {
                 return database.getInvalidationTracker().createLiveData(new String[]{"sorted_attachment", "sorted_recording", "plain_note"}, true, new EntryLoader(this, _statement, 9));
         }
     }
+
+    /**
+     * The note with the given uuid and synced timestamp as a single NoteBundle, or null while no
+     * row has both.
+     */
+    @Override
+    public final LiveData getLiveNoteByUuid(String uuid, long syncedTimestamp) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE uuid = ? AND synced_timestamp = ?", 2);
+        if (uuid == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, uuid);
+        }
+        _statement.bindLong(2, syncedTimestamp);
+        switch (variant) {
+            case 0:
+                return database.getInvalidationTracker().createLiveData(new String[]{"sorted_attachment", "sorted_recording", "plain_note"}, true, new RelationLoader(this, _statement, 9));
+            default:
+                return database.getInvalidationTracker().createLiveData(new String[]{"sorted_attachment", "sorted_recording", "plain_note"}, true, new EntryLoader(this, _statement, 9));
+        }
+    }
 }

@@ -6,7 +6,6 @@ import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
-
 import app.model.ExternalEnumLookup;
 import app.model.Note2;
 import app.model.NoteBundle;
@@ -73,14 +72,12 @@ public final class RelationLoader implements Callable<Object> {
      * of which look up key 7.
      */
     private final Object loadEntries() {
-        // beginTransaction() is called before the outer try, so endTransaction() in its finally
-        // runs only once beginTransaction() has returned; if beginTransaction() throws,
-        // endTransaction() is never reached.
+        // i() is called before the outer try, so s() in its finally runs only once i() has
+        // returned; if i() throws, s() is never reached.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
-            // The cursor is opened inside the outer try, so a failure in DBUtil.query still reaches
-            // endTransaction().
+            // The cursor is opened inside the outer try, so a failure in b_2.q still reaches s().
             Cursor _cursor = DBUtil.query(_db, this.query, true);
             try {
                 // Collect the note ids first so both relations can be loaded in bulk.
@@ -92,8 +89,8 @@ public final class RelationLoader implements Callable<Object> {
                     // empty lists instead of loaded ones.
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // put is reached only when get reports null for the id, so a repeated id
-                        // does not replace the list already stored for it. Example: ids 7, 7 and 9
+                        // h is reached only when e reports null for the id, so a repeated id does
+                        // not replace the list already stored for it. Example: ids 7, 7 and 9
                         // leave keys 7 and 9.
                         if (_collectionAtt.get(_tmpKey, null) == null) {
                             _collectionAtt.put(_tmpKey, new ArrayList<>());
@@ -113,7 +110,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.moveToPosition(-1);
                 // The lists handed to the bundles come from these same maps, so both loads sit
                 // between the two passes. They run while the cursor is still open and inside the
-                // beginTransaction() and endTransaction() bracket.
+                // i() and s() bracket.
                 this.owner.loadAttachments(_collectionAtt);
                 this.owner.fetchRecordingsPrimary(_collectionRec);
                 // Sized from getCount because exactly one bundle is added per row, all-null rows
@@ -255,12 +252,12 @@ public final class RelationLoader implements Callable<Object> {
                     _result.add(_item);
                 }
                 // Reached only after every row has been mapped. An exception in any getter, lookup
-                // or setter skips this call and leaves only endTransaction() to run.
+                // or setter skips this call and leaves only s() to run.
                 _db.setTransactionSuccessful();
                 return _result;
             } finally {
-                // The cursor is closed before endTransaction() runs in the outer finally, whether
-                // mapping finished or threw.
+                // The cursor is closed before s() runs in the outer finally, whether mapping
+                // finished or threw.
                 _cursor.close();
             }
         } finally {
@@ -274,8 +271,7 @@ public final class RelationLoader implements Callable<Object> {
      * query passed in.
      */
     private final Object loadEntriesByKey() {
-        // The beginTransaction() call stays outside the try so that endTransaction() is paired only
-        // with an beginTransaction() that returned.
+        // The i() call stays outside the try so that s() is paired only with an i() that returned.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -437,8 +433,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.close();
             }
         } finally {
-            // Always runs after beginTransaction() has returned, after the cursor has already been
-            // closed.
+            // Always runs after i() has returned, after the cursor has already been closed.
             _db.endTransaction();
         }
     }
@@ -463,8 +458,8 @@ public final class RelationLoader implements Callable<Object> {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // A repeated id keeps the list stored for its first row: put is reached
-                        // only while get still reports null for that id.
+                        // A repeated id keeps the list stored for its first row: h is reached only
+                        // while e still reports null for that id.
                         if (_collectionAtt.get(_tmpKey, null) == null) {
                             _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
@@ -599,12 +594,11 @@ public final class RelationLoader implements Callable<Object> {
                     _item.setRecordings(_tmpRecordingsCollection);
                     _result.add(_item);
                 }
-                // Skipped when anything above throws; endTransaction() in the outer finally still
-                // runs.
+                // Skipped when anything above throws; s() in the outer finally still runs.
                 _db.setTransactionSuccessful();
                 return _result;
             } finally {
-                // Runs before endTransaction(), on every path out of the inner try.
+                // Runs before s(), on every path out of the inner try.
                 _cursor.close();
             }
         } finally {
@@ -617,8 +611,8 @@ public final class RelationLoader implements Callable<Object> {
      * attachments and recordings looked up by column 0.
      */
     private final Object loadEntriesByTag() {
-        // beginTransaction() is called before any cursor exists, and endTransaction() runs only
-        // after the cursor has been closed.
+        // i() is called before any cursor exists, and s() runs only after the cursor has been
+        // closed.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -776,7 +770,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.close();
             }
         } finally {
-            // Pairs with the beginTransaction() above on every exit path.
+            // Pairs with the i() above on every exit path.
             _db.endTransaction();
         }
     }
@@ -787,7 +781,7 @@ public final class RelationLoader implements Callable<Object> {
      */
     private final Object loadEntriesByDate() {
         // The database comes from owner, and the relation loads below use owner too, all inside
-        // one beginTransaction() and endTransaction() bracket.
+        // one i() and s() bracket.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -801,7 +795,7 @@ public final class RelationLoader implements Callable<Object> {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // put is skipped for an id already present, so ids 4, 4 and 6 leave two
+                        // h is skipped for an id already present, so ids 4, 4 and 6 leave two
                         // keys.
                         if (_collectionAtt.get(_tmpKey, null) == null) {
                             _collectionAtt.put(_tmpKey, new ArrayList<>());
@@ -955,8 +949,7 @@ public final class RelationLoader implements Callable<Object> {
      * recordings taken from id-keyed maps.
      */
     private final Object loadEntriesByNote() {
-        // beginTransaction() sits outside the outer try, so a failing beginTransaction() never
-        // reaches the matching endTransaction().
+        // i() sits outside the outer try, so a failing i() never reaches the matching s().
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -1113,7 +1106,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.close();
             }
         } finally {
-            // Runs on every exit from the outer try, after beginTransaction() has returned.
+            // Runs on every exit from the outer try, after i() has returned.
             _db.endTransaction();
         }
     }
@@ -1123,8 +1116,7 @@ public final class RelationLoader implements Callable<Object> {
      * 13. Same mapping as kind 0: one NoteBundle per row over the 31-column layout.
      */
     private final Object loadEntriesByNoteExtra() {
-        // The beginTransaction() call comes before the try, so endTransaction() is paired only with
-        // an beginTransaction() that returned.
+        // The i() call comes before the try, so s() is paired only with an i() that returned.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -1291,8 +1283,7 @@ public final class RelationLoader implements Callable<Object> {
      * recordings for the row's id.
      */
     private final Object loadEntriesByAttachment() {
-        // All work here, the relation loads included, runs between beginTransaction() and
-        // endTransaction() on this database.
+        // All work here, the relation loads included, runs between i() and s() on this database.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -1306,8 +1297,8 @@ public final class RelationLoader implements Callable<Object> {
                 while (_cursor.moveToNext()) {
                     if (!_cursor.isNull(0)) {
                         long _tmpKey = _cursor.getLong(0);
-                        // A repeated id leaves the first list in place: put is reached only while
-                        // get reports null.
+                        // A repeated id leaves the first list in place: h is reached only while e
+                        // reports null.
                         if (_collectionAtt.get(_tmpKey, null) == null) {
                             _collectionAtt.put(_tmpKey, new ArrayList<>());
                         }
@@ -1449,7 +1440,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.close();
             }
         } finally {
-            // Always runs after beginTransaction() has returned, whatever happened inside.
+            // Always runs after i() has returned, whatever happened inside.
             _db.endTransaction();
         }
     }
@@ -1459,8 +1450,8 @@ public final class RelationLoader implements Callable<Object> {
      * in cursor order.
      */
     private final Object loadEntriesByReminder() {
-        // beginTransaction() is called outside the try, and endTransaction() runs in the outer
-        // finally once the cursor is closed.
+        // i() is called outside the try, and s() runs in the outer finally once the cursor is
+        // closed.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -1609,14 +1600,14 @@ public final class RelationLoader implements Callable<Object> {
                     _item.setRecordings(_tmpRecordingsCollection);
                     _result.add(_item);
                 }
-                // An exception during mapping skips this call; endTransaction() below still runs.
+                // An exception during mapping skips this call; s() below still runs.
                 _db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
-            // Paired with the beginTransaction() above on every exit path.
+            // Paired with the i() above on every exit path.
             _db.endTransaction();
         }
     }
@@ -1776,13 +1767,11 @@ public final class RelationLoader implements Callable<Object> {
                 _db.setTransactionSuccessful();
                 return _result;
             } finally {
-                // The cursor is closed before endTransaction() runs in the outer finally, on every
-                // path.
+                // The cursor is closed before s() runs in the outer finally, on every path.
                 _cursor.close();
             }
         } finally {
-            // Runs whether mapping succeeded or threw, and only after beginTransaction() has
-            // returned.
+            // Runs whether mapping succeeded or threw, and only after i() has returned.
             _db.endTransaction();
         }
     }
@@ -1792,8 +1781,8 @@ public final class RelationLoader implements Callable<Object> {
      * order.
      */
     private final Object loadEntryList() {
-        // The relation loads also go through owner, so they run inside the same beginTransaction()
-        // and endTransaction() bracket as this query.
+        // The relation loads also go through owner, so they run inside the same i() and s()
+        // bracket as this query.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -1959,8 +1948,7 @@ public final class RelationLoader implements Callable<Object> {
      * by column 0.
      */
     private final Object queryEntries() {
-        // beginTransaction() is called before the outer try, so a failing beginTransaction() never
-        // reaches endTransaction().
+        // i() is called before the outer try, so a failing i() never reaches s().
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -2116,7 +2104,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.close();
             }
         } finally {
-            // Runs on every path after beginTransaction() has returned.
+            // Runs on every path after i() has returned.
             _db.endTransaction();
         }
     }
@@ -2126,8 +2114,8 @@ public final class RelationLoader implements Callable<Object> {
      * NoteBundle.
      */
     private final Object fetchEntries() {
-        // All database work in this routine, the relation loads included, sits between
-        // beginTransaction() and endTransaction().
+        // All database work in this routine, the relation loads included, sits between i() and
+        // s().
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -2292,8 +2280,7 @@ public final class RelationLoader implements Callable<Object> {
      * layout.
      */
     private final Object readEntries() {
-        // beginTransaction() stays outside the try, so endTransaction() is paired only with an
-        // beginTransaction() that returned.
+        // i() stays outside the try, so s() is paired only with an i() that returned.
         RoomDatabase _db = this.owner.database;
         _db.beginTransaction();
         try {
@@ -2448,7 +2435,7 @@ public final class RelationLoader implements Callable<Object> {
                 _cursor.close();
             }
         } finally {
-            // Runs on every exit once beginTransaction() has returned, after the cursor is closed.
+            // Runs on every exit once i() has returned, after the cursor is closed.
             _db.endTransaction();
         }
     }
@@ -2456,7 +2443,7 @@ public final class RelationLoader implements Callable<Object> {
     /**
      * Kind 6. Reads only column 0 of the first row. An empty cursor and a null in column 0 both
      * give null, so callers cannot tell them apart, while a stored 0 comes back as a Long of 0.
-     * Unlike the bundle routines, it passes false as the last argument to DBUtil.query, makes no i, y or
+     * Unlike the bundle routines, it passes false as the last argument to b_2.q, makes no i, y or
      * s calls on the database and builds no relation maps.
      */
     private final Object loadEntriesById() {

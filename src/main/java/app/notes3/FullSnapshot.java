@@ -3,16 +3,15 @@ package app.notes3;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.model.Note;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.WeekdayMask;
 import app.parcel.ParcelCreator;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteSort;
-import app.sticky.StickyIcon;
 
 import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.sticky.StickyIcon;
 
 /**
  * Holds a note's id, pinned flag, reminder, sticky and order settings, so they can be written back
@@ -35,23 +34,23 @@ public final class FullSnapshot implements Parcelable {
 
     public static final Parcelable.Creator<FullSnapshot> CREATOR = new ParcelCreator(9);
 
-    public FullSnapshot(Note note) {
+    public FullSnapshot(NoteBundle note) {
         // Each field holds what it is assigned here, not what its name suggests. For example,
         // createdTime holds the reminder timestamp, color the repeat frequency, and folder the
         // reminder weekdays.
-        modifiedTime = note.getNote2().getId();
-        locked = note.getNote2().isPinned();
-        location = note.getNote2().getReminderType();
-        reminder = note.getNote2().getReminderRepeat();
-        createdTime = note.getNote2().getReminderTimestamp();
-        deletedTime = note.getNote2().getReminderEndTimestamp();
-        archivedTime = note.getNote2().getReminderActiveTimestamp();
-        syncTime = note.getNote2().getReminderLastTimestamp();
-        color = note.getNote2().getReminderRepeatFrequency();
-        folder = note.getNote2().getReminderDayOfWeek();
-        checked = note.getNote2().isSticky();
-        attachment = note.getNote2().getStickyIcon();
-        sortOrder = note.getNote2().getOrder();
+        modifiedTime = note.getNote().getId();
+        locked = note.getNote().isPinned();
+        location = note.getNote().getReminderType();
+        reminder = note.getNote().getReminderRepeat();
+        createdTime = note.getNote().getReminderTimestamp();
+        deletedTime = note.getNote().getReminderEndTimestamp();
+        archivedTime = note.getNote().getReminderActiveTimestamp();
+        syncTime = note.getNote().getReminderLastTimestamp();
+        color = note.getNote().getReminderRepeatFrequency();
+        folder = note.getNote().getReminderDayOfWeek();
+        checked = note.getNote().isSticky();
+        attachment = note.getNote().getStickyIcon();
+        sortOrder = note.getNote().getOrder();
     }
 
     public final void applyTo(NoteBundle snapshot) {

@@ -1,7 +1,7 @@
 package com.melsavo.renvovo;
 
 import note.DrawerViewModel;
-import note.NoteListState;
+import app.notes3.NoteListState;
 import note.SelectedLabelViewModel;
 
 import notes.NoteDetailFragment;
@@ -9,6 +9,8 @@ import notes.NoteListFragment;
 import notes.NotesFragment;
 import notes.NotesPagerFragment;
 
+import app.layout.LabelType;
+import app.layout.ViewMode;
 import app.model.NoteType;
 import app.model.TabInfo;
 import app.model.TabType;
@@ -55,6 +57,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -73,6 +76,8 @@ import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 import com.melsavo.renvovo.search.SearchFragmentActivity;
+import com.melsavo.renvovo.sync.SyncWorker;
+import com.melsavo.renvovo.cloud.RenvoVoCloudWorker;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -89,7 +94,7 @@ import adapter.CallbackAdapter;
 import ads.AdPolicy;
 import ads.AdType;
 import alarm.AlarmScheduler;
-import archive.ArchiveFragment;
+import app.archive.ArchiveFragment;
 import back.BackCallback;
 import billing.BillingListener;
 import billing.BillingPreferences;
@@ -97,14 +102,14 @@ import billing.BillingViewModel;
 import billing.PaywallFeature;
 import billing.Shop;
 import billing.ShopType;
-import calendar.CalendarFragment;
+import app.calendar.CalendarFragment;
 import calendar.CalendarWeekFragment;
 import calendar.NoteLauncher;
 import callback.ActivityCallback;
 import callback.Task;
 import callback.ViewTask;
 import compat.WindowHelper;
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 import consent.ConsentDialogs;
 import drawer.DrawerSection;
 import drawer.NavigationDrawerFragment;
@@ -115,8 +120,6 @@ import gdrive.GoogleDriveSyncState;
 import insets.InsetsListener;
 import layoutdialog.LayoutDialogFragment;
 import layoutdialog.LayoutDialogListener;
-import layouttype.LayoutCategory;
-import layouttype.LayoutType;
 import listener.StatelessCallback;
 import lock.BackupDao;
 import paywall.CursorUtils;
@@ -134,7 +137,7 @@ import sortoptions.SortOptionsDialogListener;
 import sync.CloudProvider;
 import com.melsavo.renvovo.cloud.CloudSyncState;
 import timestamp.UuidTimestamp;
-import trash.TrashFragment;
+import app.notelist.TrashFragment;
 import util.UiState;
 import util.UiUtils;
 import work.Background;
@@ -160,7 +163,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         isAdExpectedVisible = visible;
 
         final AdType adType;
-        if ("native".equals(FeatureFlags.getInstance().remoteConfig.d("ads_type"))) {
+        if ("native".equals(FeatureFlags.getInstance().remoteConfig.getString("ads_type"))) {
             adType = AdType.Native;
         } else {
             adType = AdType.Banner;
@@ -300,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             openPreferences();
         } else if (itemId == R.id.nav_support) {
             final String url = getString(R.string.supportRenvoVoUrl);
-            AppUtils.launchUrl(this, url);
+            AppUtils.openUrl(this, url, true);
         } else if (itemId == R.id.nav_donate) {
             if (CursorUtils.shouldUsePaywallAsShop()) {
                 // Set before the paywall opens so onPause does not hide the content when the app
@@ -631,7 +634,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
 
         if (navigationDrawerFragment != null) {
             final boolean syncing;
-            if (!AppUtils.isSyncing() && !AppUtils.isUploading() && !AppUtils.isDownloading()) {
+            if (!SyncWorker.syncRunning && !RenvoVoCloudWorker.isRunning) {
                 syncing = false;
             } else {
                 syncing = true;
@@ -717,12 +720,12 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     public final void setLightStatusBar(boolean state) {
         if (state) {
             setSystemBarsLight(false);
-            AppUtils.setLightNavigationBar(
+            AppUtils.setLightStatusBar(
                 this,
                 false);
         } else {
             setSystemBarsLight(isLightStatusBar);
-            AppUtils.setLightNavigationBar(
+            AppUtils.setLightStatusBar(
                 this,
                 isLightStatusBar);
         }
@@ -757,7 +760,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 toolbar.setBackgroundColor(notesBackgroundColor);
                 setStatusBarColor(0);
                 setSystemBarsLight(isLightStatusBar);
-                AppUtils.setLightNavigationBar(this, isLightStatusBar);
+                AppUtils.setLightStatusBar(this, isLightStatusBar);
                 toolbar.setTitleTextColor(notesTextColor);
                 toolbar
                     .getOverflowIcon()
@@ -774,7 +777,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     restoreTitleSize();
                 } else {
                     setTitle(title);
-                    AppUtils.resizeTitle(
+                    AppUtils.setAutoSizeOnLayout(
                         titleView, titleTextSize);
                 }
                 updateMenuVisibility(fragmentType);
@@ -786,7 +789,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 toolbar.setBackgroundColor(archiveBackgroundColor);
                 setStatusBarColor(archiveStatusColor);
                 setSystemBarsLight(false);
-                AppUtils.setLightNavigationBar(this, false);
+                AppUtils.setLightStatusBar(this, false);
                 toolbar.setTitleTextColor(altTextColor);
                 toolbar
                     .getOverflowIcon()
@@ -801,7 +804,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     restoreTitleSize();
                 } else {
                     setTitle(title);
-                    AppUtils.resizeTitle(
+                    AppUtils.setAutoSizeOnLayout(
                         titleView, titleTextSize);
                 }
                 updateMenuVisibility(fragmentType);
@@ -815,7 +818,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 toolbar.setBackgroundColor(trashBackgroundColor);
                 setStatusBarColor(trashStatusColor);
                 setSystemBarsLight(false);
-                AppUtils.setLightNavigationBar(this, false);
+                AppUtils.setLightStatusBar(this, false);
                 toolbar.setTitleTextColor(altTextColor);
                 toolbar
                     .getOverflowIcon()
@@ -830,7 +833,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     restoreTitleSize();
                 } else {
                     setTitle(title);
-                    AppUtils.resizeTitle(
+                    AppUtils.setAutoSizeOnLayout(
                         titleView, titleTextSize);
                 }
 
@@ -1134,7 +1137,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
      * note list showing right now gets the config applied here.
      */
     @Override
-    public final void onThemeChanged(AppConfig config) {
+    public final void onThemeChanged(AppLogger config) {
         AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
             .getNavigation() == Navigation.Drawer);
@@ -1160,7 +1163,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
      * and applies nothing here.
      */
     @Override
-    public final void onLayoutChanged(LayoutType layoutType) {
+    public final void onLayoutChanged(ViewMode layoutType) {
         AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
             .getNavigation() == Navigation.Drawer);
@@ -1177,13 +1180,13 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             if (pageItem.type == TabType.Calendar) {
                 RenvoVoOptions.INSTANCE
                     .setLayoutType(
-                        LayoutCategory.Calendar,
+                        LabelType.Calendar,
                         layoutType);
             } else {
                 AppUtils.requireTrue(notesPagerFragment.isNotesPage());
                 RenvoVoOptions.INSTANCE
                     .setLayoutType(
-                        LayoutCategory.All,
+                        LabelType.All,
                         layoutType);
             }
 
@@ -1203,14 +1206,14 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         } else if (currentFragment instanceof ReminderListFragment) {
             RenvoVoOptions.INSTANCE
                 .setLayoutType(
-                    LayoutCategory.All,
+                    LabelType.All,
                     layoutType);
         } else if (currentFragment instanceof CalendarFragment) {
             final CalendarFragment calendarFragment =
                 (CalendarFragment) currentFragment;
             RenvoVoOptions.INSTANCE
                 .setLayoutType(
-                    LayoutCategory.Calendar,
+                    LabelType.Calendar,
                     layoutType);
 
             calendarFragment.applyLayout();
@@ -1220,12 +1223,12 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     }
 
     @Override
-    public final void onSyncResult(AppConfigOption result) {
+    public final void onSyncResult(CheckMode result) {
         AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
             .getNavigation() == Navigation.Drawer);
-        final AppConfig config =
-            AppUtils.toAppConfig(result);
+        final AppLogger config =
+            AppUtils.newSortOption(result);
         onThemeChanged(config);
     }
 
@@ -1549,9 +1552,16 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         // before a recreation is carried over.
         if (viewModelNavigationMode == Navigation.Drawer) {
             // Activity-scoped view model lookup, keyed by the class name.
-            final ViewModelProvider provider = new ViewModelProvider(this);
+            final ViewModelStore viewModelStore = getViewModelStore();
+            final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
+            final Class modelClass = DrawerViewModel.class;
+            final String canonicalName = modelClass.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
             final DrawerViewModel drawerModel =
-                provider.get(DrawerViewModel.class);
+                (DrawerViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
             drawerModel.pageItems.clear();
             drawerModel.labels.clear();
             drawerModel.selectedPageItem = null;
@@ -1560,18 +1570,34 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             AppUtils.requireTrue(
                 viewModelNavigationMode == Navigation.Tab);
 
-            final ViewModelProvider provider = new ViewModelProvider(this);
+            final ViewModelStore viewModelStore = getViewModelStore();
+            final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
+            final Class modelClass = SelectedLabelViewModel.class;
+            final String canonicalName = modelClass.getCanonicalName();
+            if (canonicalName == null) {
+                throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+            }
             final SelectedLabelViewModel model =
-                provider.get(SelectedLabelViewModel.class);
+                (SelectedLabelViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
             // In Tab mode both pending label selections are reset. onActivityResult with request
             // code 1 sets them again.
             model.uuidTimestamp = null;
             model.pendingUuidTimestamp = null;
         }
 
-        final ViewModelProvider billingProvider = new ViewModelProvider(this);
+        final ViewModelStore billingViewModelStore = getViewModelStore();
+        final ViewModelProvider.Factory billingFactory = getDefaultViewModelProviderFactory();
+        final ViewModelProvider billingProvider =
+            new ViewModelProvider(billingViewModelStore, billingFactory);
+        final Class billingModelClass = BillingViewModel.class;
+        final String billingCanonicalName = billingModelClass.getCanonicalName();
+        if (billingCanonicalName == null) {
+            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
         billingViewModel =
-            billingProvider.get(BillingViewModel.class);
+            (BillingViewModel) billingProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingCanonicalName), billingModelClass);
 
         final GoogleDriveSyncState googleDriveSync = SyncMonitor.googleDrive;
         // Google Drive and cloud sync share the same handler kinds for running (5) and progress
@@ -2021,20 +2047,20 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     LayoutDialogFragment.newInstance(
                         RenvoVoOptions.INSTANCE.getLayoutType(
                             notesFragment.getCurrentFragment() instanceof CalendarWeekFragment
-                                ? LayoutCategory.Calendar
-                                : LayoutCategory.All));
+                                ? LabelType.Calendar
+                                : LabelType.All));
                 layoutDialogFragment.G1(0, notesFragment);
                 layoutDialogFragment.show(notesFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof ArchiveFragment) {
                 final Fragment archiveFragment = (ArchiveFragment) currentFragment;
                 final LayoutDialogFragment layoutDialogFragment =
-                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LayoutCategory.All));
+                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
                 layoutDialogFragment.G1(0, archiveFragment);
                 layoutDialogFragment.show(archiveFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof TrashFragment) {
                 final Fragment trashFragment = (TrashFragment) currentFragment;
                 final LayoutDialogFragment layoutDialogFragment =
-                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LayoutCategory.All));
+                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
                 layoutDialogFragment.G1(0, trashFragment);
                 layoutDialogFragment.show(trashFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else {
@@ -2049,7 +2075,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
 
                 final Fragment fragment =
                     getCurrentFragment();
-                final LayoutCategory layoutCategory;
+                final LabelType layoutCategory;
                 if (fragment instanceof NotesPagerFragment) {
                     final NotesPagerFragment notesPagerFragment =
                         (NotesPagerFragment) fragment;
@@ -2058,22 +2084,22 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     final TabInfo pageItem =
                         (TabInfo) notesPagerFragment.pageItems.get(position);
                     if (pageItem.type == TabType.Calendar) {
-                        layoutCategory = LayoutCategory.Calendar;
+                        layoutCategory = LabelType.Calendar;
                     } else {
                         AppUtils.requireTrue(
                             notesPagerFragment.isNotesPage());
-                        layoutCategory = LayoutCategory.All;
+                        layoutCategory = LabelType.All;
                     }
                 } else if (fragment instanceof ReminderListFragment) {
-                    layoutCategory = LayoutCategory.All;
+                    layoutCategory = LabelType.All;
                 } else if (fragment instanceof CalendarFragment) {
-                    layoutCategory = LayoutCategory.Calendar;
+                    layoutCategory = LabelType.Calendar;
                 } else {
                     AppUtils.requireTrue(false);
                     layoutCategory = null;
                 }
 
-                final LayoutType currentLayoutType =
+                final ViewMode currentLayoutType =
                     RenvoVoOptions
                         .INSTANCE
                         .getLayoutType(layoutCategory);
@@ -2144,9 +2170,16 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     (UuidTimestamp) data.getParcelableExtra(
                         "INTENT_EXTRA_UUID_TIMESTAMP");
 
-                final ViewModelProvider provider = new ViewModelProvider(this);
-            final SelectedLabelViewModel model =
-                    provider.get(SelectedLabelViewModel.class);
+                final ViewModelStore viewModelStore = getViewModelStore();
+                final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+                final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
+                final Class modelClass = SelectedLabelViewModel.class;
+                final String canonicalName = modelClass.getCanonicalName();
+                if (canonicalName == null) {
+                    throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+                }
+                final SelectedLabelViewModel model =
+                    (SelectedLabelViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
                 model.uuidTimestamp = uuidTimestamp;
                 model.pendingUuidTimestamp = uuidTimestamp;
 

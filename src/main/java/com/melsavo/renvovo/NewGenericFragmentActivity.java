@@ -1,12 +1,12 @@
 package com.melsavo.renvovo;
 
-import model.Attachment;
-import model.ChecklistConversion;
-import model.Note;
-import model.NoteDetail;
-import model.NoteType;
+import app.model.Attachment;
+import app.model.ChecklistConversion;
+import app.model.Note2;
+import app.model.NoteBundle;
+import app.model.NoteType;
 import model.NoteViewModel;
-import model.Recording;
+import app.model.Recording;
 import model.SearchedStrings;
 import model.TrashedNote;
 import model.TrashedNoteRef;
@@ -19,7 +19,7 @@ import editor.k0_2;
 import editor.m0_2;
 
 import checklist.ChecklistFragment;
-import checklist.ChecklistItem;
+import app.checklist.ChecklistItem;
 
 import repository.BackgroundExecutor;
 import repository.N_2;
@@ -86,6 +86,7 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
@@ -118,7 +119,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public boolean doubleTapToEdit;
   public NoteViewModel noteViewModel;
   public ChecklistConversion checklistConversion;
-  public NoteDetail newEmptyNote;
+  public NoteBundle newEmptyNote;
   public long existingNoteId;
   public UuidTimestamp originalNoteOnPause;
   /**
@@ -189,7 +190,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    * writes the note again. Before that, read-only Trash and Backup screens never save, and a note
    * equal to an original that already has a valid id is skipped.
    */
-  public final boolean isNoteUnchanged(NoteDetail note) {
+  public final boolean isNoteUnchanged(NoteBundle note) {
     if (note == null) {
       return true;
     }
@@ -225,7 +226,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       return;
     }
 
-    NoteDetail note = noteViewModel.current;
+    NoteBundle note = noteViewModel.current;
     if (fragmentType == FragmentType.Trash || fragmentType == FragmentType.Backup) {
       if (note.getNote().isChecked()) {
         editText.setTextColor(colorTextStrike);
@@ -292,7 +293,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         menuReminder.setVisible(true);
         menuConvert.setVisible(true);
         menuSearch.setVisible(true);
-        menuArchive.setVisible(AppUtils.isExistingNote(noteViewModel.original));
+        menuArchive.setVisible(AppUtils.hasPositiveValue(noteViewModel.original));
         menuMove.setVisible(true);
         menuCopy.setVisible(true);
 
@@ -314,7 +315,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         menuReminder.setVisible(true);
         menuConvert.setVisible(true);
         menuSearch.setVisible(true);
-        menuArchive.setVisible(AppUtils.isExistingNote(noteViewModel.original));
+        menuArchive.setVisible(AppUtils.hasPositiveValue(noteViewModel.original));
         menuMove.setVisible(true);
         menuCopy.setVisible(true);
 
@@ -358,9 +359,9 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
     doubleTapToEdit = toEdit;
     boolean animateTitle = false;
-    NoteDetail noteFromEditor = null;
+    NoteBundle noteFromEditor = null;
     if (toEdit) {
-      NoteDetail selected = noteViewModel.current;
+      NoteBundle selected = noteViewModel.current;
       NoteType noteType = selected.getNote().getType();
       String body = editText.getText().toString();
       List<Attachment> checklistUndo = selected.getAttachments();
@@ -461,7 +462,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       return;
     }
 
-    NoteDetail note = buildNoteFromEditor(false, true);
+    NoteBundle note = buildNoteFromEditor(false, true);
     if (isNoteUnchanged(note) == false) {
       if (updateUI) {
         AppUtils.requireTrue(backupDbName == null);
@@ -555,7 +556,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    * When the noteFragment field is null, the state of the fragment in the container is logged
    * before falling back to it.
    */
-  public final NoteDetail buildNoteFromEditor(
+  public final NoteBundle buildNoteFromEditor(
       boolean convertChecklist, boolean hide) {
     FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
     if (noteFragment == null) {
@@ -583,8 +584,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
     // With hide set, a copy is filled in and noteViewModel.current stays untouched; otherwise
     // current itself is changed in place, and the returned object is the same instance.
-    NoteDetail selected = hide ? noteViewModel.current.copy() : noteViewModel.current;
-    Note selectedNote = selected.getNote();
+    NoteBundle selected = hide ? noteViewModel.current.copy() : noteViewModel.current;
+    Note2 selectedNote = selected.getNote();
     NoteType selectedNoteType = selectedNote.getType();
 
     String draftBody = editText.getText().toString();
@@ -621,7 +622,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
       // An emptied note falls back to the original note's content.
       if (empty) {
-        NoteDetail updated = noteViewModel.original;
+        NoteBundle updated = noteViewModel.original;
         selectedNoteType = updated.getNote().getType();
         draftBody = updated.getNote().getTitle();
         draftBodyRaw = updated.getNote().getPlainBody();
@@ -669,12 +670,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     }
     // The preview is built from the stored body, which is the encrypted text when the note is
     // locked.
-    selectedNote.setBodyPreview(AppUtils.buildBodyPreview(selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
+    selectedNote.setBodyPreview(AppUtils.extractText(selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
     // Conversion keeps the modified time as it is. Otherwise any change from the original stamps
     // the current time, and an unchanged note with no modified time takes its creation time.
     if (convertChecklist == false) {
       boolean noteUpdated =
-          NoteDetail.isModified(noteViewModel.original, selected);
+          NoteBundle.isModified(noteViewModel.original, selected);
       if (noteUpdated) {
         selectedNote.setModifiedTimestamp(System.currentTimeMillis());
       } else if (selectedNote.getModifiedTimestamp() == 0L) {
@@ -711,10 +712,10 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    */
   public static UuidTimestamp saveNote(
       long syncedTimestamp
-      , NoteDetail note
+      , NoteBundle note
       , boolean undoRestoreNoteFromZippedBackup
       , t_2 runOnSuccessful) {
-    Note n = note.getNote();
+    Note2 n = note.getNote();
     n.setSyncedTimestamp(syncedTimestamp);
     NoteRepository saverLoader = NoteRepository.INSTANCE;
     SaveHelper.prepare(note);
@@ -758,13 +759,13 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       return;
     }
 
-    NoteDetail note = buildNoteFromEditor(false, false);
+    NoteBundle note = buildNoteFromEditor(false, false);
     if (isNoteUnchanged(note)) {
       setResult(Activity.RESULT_CANCELED);
     } else {
       // For a note that has not been stored yet, a date-time or all-day reminder is remembered as
       // the last reminder type used.
-      if (AppUtils.isExistingNote(noteViewModel.original)
+      if (AppUtils.hasPositiveValue(noteViewModel.original)
           == false) {
         ReminderType rType = note.getNote().getReminderType();
         if (rType == ReminderType.DateTime
@@ -915,7 +916,18 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         bottomToolbar.inflateMenu(2131623942);
         searchItem = bottomToolbar.getMenu().findItem(2131361868);
 
-        noteViewModel = new ViewModelProvider(this).get(NoteViewModel.class);
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        // The key is built the same way as ViewModelProvider's default key. Local and anonymous
+        // classes have no canonical name, so they are rejected.
+        ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
+        Class modelClass = NoteViewModel.class;
+        String canonicalName = modelClass.getCanonicalName();
+        if (canonicalName == null) {
+          throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
+        }
+        noteViewModel = (NoteViewModel) provider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
         // Backup mode and a non-empty backup database name must always come together.
         AppUtils.requireTrue(
             (!AppUtils.isBlank(backupDbName) && fragmentType == FragmentType.Backup)
@@ -1031,10 +1043,10 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       // the count of checked items.
       case 2131361856:
         {
-          NoteDetail newNote =
+          NoteBundle newNote =
               buildNoteFromEditor(true, false);
           AppUtils.requireTrue(newNote != null);
-          Note selectedNote = newNote.getNote();
+          Note2 selectedNote = newNote.getNote();
           if (newNote.getNote().getType() == NoteType.Text) {
             applyChecklistConversion(newNote, new ChecklistConversion(NoteType.Checklist, false));
           } else {
@@ -1048,8 +1060,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               applyChecklistConversion(newNote, new ChecklistConversion(NoteType.Text, false));
             } else {
               // Ask before dropping checked items while converting to text.
-              ConfirmDeleteCheckedItemDialogFragment dialog =
-                  new ConfirmDeleteCheckedItemDialogFragment();
+              CheckedItemsDialogFragment dialog =
+                  new CheckedItemsDialogFragment();
               Bundle arguments = new Bundle();
               arguments.putInt("INTENT_EXTRA_CHECKED_ITEM_SIZE", checkedCount);
               dialog.setArguments(arguments);
@@ -1084,9 +1096,9 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       // valid id is saved again as it was opened.
       case 2131361854:
         {
-          NoteDetail selected = noteViewModel.current;
-          NoteDetail monitored = noteViewModel.original;
-          Note monitoredNote = monitored.getNote();
+          NoteBundle selected = noteViewModel.current;
+          NoteBundle monitored = noteViewModel.original;
+          Note2 monitoredNote = monitored.getNote();
           if (!selected.getNote().isTrashed() && monitoredNote.isTrashed()) {
             monitoredNote.setArchived(false);
             monitoredNote.setTrashed(false);
@@ -1108,8 +1120,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
             setResult(Activity.RESULT_OK, data);
           } else if (editableUuidTimestamp != null) {
-            NoteDetail original = noteViewModel.original;
-            Note originalNote = original.getNote();
+            NoteBundle original = noteViewModel.original;
+            Note2 originalNote = original.getNote();
             if (AppUtils.isPositive(originalNote.getId())) {
               AppUtils.requireTrue(backupDbName == null);
               monitoringSyncedTimestamp = System.currentTimeMillis();
@@ -1147,7 +1159,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
       case 2131361860:
         {
-          NoteDetail note =
+          NoteBundle note =
               buildNoteFromEditor(false, false);
           if (note == null) {
             AppUtils.requireTrue(false);
@@ -1159,12 +1171,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           boolean sameAsOriginal =
               note.equals(noteViewModel.original);
 
-          Note selectedNote = note.getNote();
+          Note2 selectedNote = note.getNote();
           selectedNote.setArchived(false);
           selectedNote.setTrashed(true);
 
           ReminderHelper.clearReminder(note.getNote());
-          Note stickyNote = note.getNote();
+          Note2 stickyNote = note.getNote();
           stickyNote.setSticky(false);
           stickyNote.setStickyIcon(StickyIcon.None);
 
@@ -1176,7 +1188,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           selectedNote.setTrashedTimestamp(monitoredUpdatedTimestamp);
           selectedNote.setSyncedTimestamp(monitoredUpdatedTimestamp);
 
-          AppUtils.requireTrue(AppUtils.isConsistent(note.getNote()));
+          AppUtils.requireTrue(AppUtils.hasPositiveValue(note.getNote()));
 
           // An unchanged note only needs its trash state updated by id. An edited note is saved
           // whole.
@@ -1192,7 +1204,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           }
 
           // The list to refresh depends on where the original note was shown.
-          Note monitoredNote = noteViewModel.original.getNote();
+          Note2 monitoredNote = noteViewModel.original.getNote();
           if (monitoredNote.isTrashed()) {
             NoteListNotifier.refreshNotes();
           } else if (monitoredNote.isArchived()) {
@@ -1218,7 +1230,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           if (noteViewModel.current.getNote().isArchived()) {
             unarchiveNote();
           } else {
-            NoteDetail note =
+            NoteBundle note =
                 buildNoteFromEditor(false, false);
             if (note == null) {
               AppUtils.requireTrue(false);
@@ -1237,7 +1249,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             boolean sameAsOriginal =
                 note.equals(noteViewModel.original);
 
-            Note selectedNote = note.getNote();
+            Note2 selectedNote = note.getNote();
             AppUtils.requireTrue(!selectedNote.isArchived());
             selectedNote.setArchived(true);
             selectedNote.setTrashed(false);
@@ -1246,7 +1258,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
             selectedNote.setSyncedTimestamp(timestamp);
 
-            AppUtils.requireTrue(AppUtils.isConsistent(note.getNote()));
+            AppUtils.requireTrue(AppUtils.hasPositiveValue(note.getNote()));
             // Like trashing, an unchanged note only gets its archive state and synced time updated
             // by id.
             if (sameAsOriginal == false) {
@@ -1260,7 +1272,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               RenvoVoOptions.setSyncRequired(true);
             }
 
-            Note monitoredNote = noteViewModel.original.getNote();
+            Note2 monitoredNote = noteViewModel.original.getNote();
             if (monitoredNote.isTrashed()) {
               NoteListNotifier.refreshNotes();
               NoteListNotifier.refreshTrash();
@@ -1333,7 +1345,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
   public final void unarchiveNote() {
 
-    NoteDetail note =
+    NoteBundle note =
         buildNoteFromEditor(false, false);
     if (note == null) {
       AppUtils.requireTrue(false);
@@ -1351,14 +1363,14 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     boolean sameAsOriginal =
         note.equals(noteViewModel.original);
 
-    Note selectedNote = note.getNote();
+    Note2 selectedNote = note.getNote();
     AppUtils.requireTrue(selectedNote.isArchived());
     selectedNote.setArchived(false);
     selectedNote.setTrashed(false);
 
     selectedNote.setSyncedTimestamp(timestamp);
 
-    AppUtils.requireTrue(AppUtils.isConsistent(note.getNote()));
+    AppUtils.requireTrue(AppUtils.hasPositiveValue(note.getNote()));
     if (sameAsOriginal == false) {
       NoteOperations.save(note);
     } else {
@@ -1412,8 +1424,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         menuEdit.setVisible(false);
       }
 
-      NoteDetail note = noteViewModel.current;
-      Note noteDb = note.getNote();
+      NoteBundle note = noteViewModel.current;
+      Note2 noteDb = note.getNote();
       String textTitle = noteDb.getTitle();
 
       titleView.setText(textTitle);
@@ -1441,8 +1453,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         }
       }
 
-      NoteDetail note = noteViewModel.current;
-      Note noteDb = note.getNote();
+      NoteBundle note = noteViewModel.current;
+      Note2 noteDb = note.getNote();
       String textTitle = noteDb.getTitle();
 
       titleView.setText(textTitle);
@@ -1570,9 +1582,9 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       setResult(6, data);
       closeScreen();
     } else if (id == 22) {
-      NoteDetail note = noteViewModel.original;
+      NoteBundle note = noteViewModel.original;
       ArrayList<TrashedNote> moveToTrash = new ArrayList<>();
-      Note trashedNote = note.getNote();
+      Note2 trashedNote = note.getNote();
       long noteId = trashedNote.getId();
       String uuid = trashedNote.getUuid();
       TrashedNoteRef trashedNoteRef = new TrashedNoteRef(uuid, noteId);
@@ -1595,6 +1607,16 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public final void onDialogCancelled(int checkedItemCount) {
   }
 
+  /**
+   * The answer of CheckedItemsDialogFragment: the checklist becomes text, with or without its
+   * checked items.
+   */
+  @Override
+  public final void onConfirmDeleteCheckedItem(boolean keepChecked) {
+    NoteBundle newNote = buildNoteFromEditor(true, false);
+    applyChecklistConversion(newNote, new ChecklistConversion(NoteType.Text, keepChecked));
+  }
+
   @Override
   public final void onNegativeClicked(int color) {
   }
@@ -1604,7 +1626,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    * fragment is rebuilt for the new type.
    */
   public final void applyChecklistConversion(
-      NoteDetail note, ChecklistConversion conversion) {
+      NoteBundle note, ChecklistConversion conversion) {
     checklistConversion = conversion;
     convertNoteText(note, conversion);
     NoteType noteType = note.getNote().getType();
@@ -1620,12 +1642,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    * the note's checked flag. For example, "a\n\nb" gives item 1 "a" and item 2 "b".
    */
   public static void convertNoteText(
-      NoteDetail note, ChecklistConversion checklistConversion) {
+      NoteBundle note, ChecklistConversion checklistConversion) {
     if (checklistConversion == null) {
       return;
     }
 
-    Note selectedNote = note.getNote();
+    Note2 selectedNote = note.getNote();
     NoteType originalType = selectedNote.getType();
     NoteType intendedType =
         checklistConversion.targetType;
@@ -1728,7 +1750,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     }
 
     selectedNote.setBodyPreview(
-        AppUtils.buildBodyPreview(
+        AppUtils.extractText(
             selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
   }
 
@@ -1749,7 +1771,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
     if (noteViewModel.isReady() && noteFragment != null) {
-      Note note = noteViewModel.current.getNote();
+      Note2 note = noteViewModel.current.getNote();
 
       if (menuToggleChecked != null) {
         if (note.isPinned()) {
@@ -1760,7 +1782,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
 
       // New notes never offer this item.
-      if (menuMove != null && AppUtils.isExistingNote(noteViewModel.original) == false) {
+      if (menuMove != null && AppUtils.hasPositiveValue(noteViewModel.original) == false) {
         menuMove.setVisible(false);
       }
 
@@ -1881,7 +1903,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       // only once per editing session. The snapshot is skipped when the note comes from a backup
       // database.
       if (originalNoteOnPause == null) {
-        NoteDetail oldMonitored = noteViewModel.original;
+        NoteBundle oldMonitored = noteViewModel.original;
         if (oldMonitored != null) {
           if (backupDbName == null) {
             // Back up the original note with its attachments and recordings.
@@ -1891,7 +1913,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             onPauseBundle.note = null;
             onPauseBundle.attachments = new ArrayList<>();
             onPauseBundle.recordings = new ArrayList<>();
-            Note note = oldMonitored.getNote();
+            Note2 note = oldMonitored.getNote();
             // The snapshot gets a fresh uuid and is tagged with this task's affinity and the
             // current time. Its uuid and timestamp are what originalNoteOnPause keeps.
             onPauseBundle.note = new NoteOnPause(

@@ -141,7 +141,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
             {
                 WorkManager.getInstance(RenvoVoApplication.instance).cancelAllWorkByTag("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
                 // The period is 86400000 ms, which is 24 hours. timeUnit is set to MILLISECONDS
-                // here and reused for the trash cleanup request below.
+                // here and reused at 174.
                 WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(RepeatedReminderSchedulerWorker.class, 86400000L, timeUnit = TimeUnit.MILLISECONDS);
                 builder.addTag("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
                 PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
@@ -197,7 +197,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
             WorkManager.getInstance(RenvoVoApplication.instance).enqueue(request);
         }
 
-        // Runs after the commit at the start of onPause.
+        // Runs after the commit at 121.
         prefs.refresh();
 
         // Fall back to the default icon once a premium icon is no longer purchased.
@@ -288,12 +288,12 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
             // 60 days × 24 × 60 × 60 × 1000 = 5184000000 ms. This exceeds the int range, hence the
             // long literals.
             final long TWO_MONTHS_IN_MILLIS = 60L * 24L * 60L * 60L * 1000L;//5184000000L
-            long widgetConfigNextCleanupTimestamp = AppOptions.getWidgetConfigNextCleanupTimestamp();
+            long newFeatureNoticeCloseTimestamp = AppOptions.getWidgetConfigNextCleanupTimestamp();
             long currentTimestamp = System.currentTimeMillis();
             // A value of zero or less means no close time is stored yet.
-            if (widgetConfigNextCleanupTimestamp <= 0) {
+            if (newFeatureNoticeCloseTimestamp <= 0) {
                 AppOptions.setWidgetConfigNextCleanupTimestamp(currentTimestamp + TWO_MONTHS_IN_MILLIS);
-            } else if ((widgetConfigNextCleanupTimestamp - currentTimestamp) > TWO_MONTHS_IN_MILLIS) {
+            } else if ((newFeatureNoticeCloseTimestamp - currentTimestamp) > TWO_MONTHS_IN_MILLIS) {
                 AppOptions.setWidgetConfigNextCleanupTimestamp(currentTimestamp + TWO_MONTHS_IN_MILLIS);
             }
         }

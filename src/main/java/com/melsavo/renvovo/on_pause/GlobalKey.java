@@ -5,7 +5,7 @@ import parcel.ParcelCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 /**
  * Parcelable key made of a task affinity and an index, which the public constructor requires to be
@@ -17,8 +17,8 @@ public class GlobalKey implements Parcelable {
     public final int index;
 
     public GlobalKey(TaskAffinity taskAffinity, int index) {
-        RenvoVoUtils.checkArgument(taskAffinity != null);
-        RenvoVoUtils.checkArgument(index >= 0);
+        AppUtils.requireTrue(taskAffinity != null);
+        AppUtils.requireTrue(index >= 0);
         this.taskAffinity = taskAffinity;
         this.index = index;
     }

@@ -6,6 +6,7 @@ import dao.CalendarConfigDao;
 import dao.CalendarDao;
 import dao.DaoProvider;
 import dao.DatabaseCallback;
+import dao.ImaginaryUuidDao;
 import dao.MiniNoteConfigDao;
 import dao.NoteDao;
 import dao.NoteListConfigDao;
@@ -124,4 +125,6 @@ public abstract class RenvoVoRoomDatabase extends RoomDatabase
     public abstract PlainNoteDao noteDao();
 
     public abstract RecoveryEmailDao recoveryEmailDao();
+
+    public abstract ImaginaryUuidDao imaginaryUuidDao();
 }

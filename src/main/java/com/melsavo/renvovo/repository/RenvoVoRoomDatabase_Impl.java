@@ -22,6 +22,7 @@ import dao.CalendarDao;
 import dao.ConfigDao;
 import dao.ConfigDaoImpl;
 import dao.DeletionAdapter;
+import dao.ImaginaryUuidDao;
 import dao.IntentUtils;
 import dao.IntentUtilsImpl;
 import dao.MiniNoteConfigDao;
@@ -79,6 +80,7 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
     public volatile NoteListConfigDao noteListConfigDao;
     public volatile StickyNoteConfigDao stickyNoteConfigDao;
     public volatile RecoveryEmailDao recoveryEmailDao;
+    public volatile ImaginaryUuidDao imaginaryUuidDao;
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(
@@ -479,6 +481,19 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
                 this.recoveryEmailDao = new RecoveryEmailDao(this);
             }
             return this.recoveryEmailDao;
+        }
+    }
+
+    @Override
+    public final ImaginaryUuidDao imaginaryUuidDao() {
+        if (this.imaginaryUuidDao != null) {
+            return this.imaginaryUuidDao;
+        }
+        synchronized (this) {
+            if (this.imaginaryUuidDao == null) {
+                this.imaginaryUuidDao = new ImaginaryUuidDao(this);
+            }
+            return this.imaginaryUuidDao;
         }
     }
 }
