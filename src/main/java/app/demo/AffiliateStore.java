@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
+import com.google.gson.GsonBuilder;
 import com.melsavo.renvovo.billing.Affiliate;
 
 public abstract class AffiliateStore {
@@ -36,7 +37,7 @@ public abstract class AffiliateStore {
         }
 
         try {
-            affiliate = (Affiliate) new w5.m_2().a().d(Affiliate.class, string);
+            affiliate = (Affiliate) new GsonBuilder().create().fromJson(string, Affiliate.class);
             return affiliate;
         } catch (Exception e) {
             e.getMessage();

@@ -1,23 +1,23 @@
 package app.demo;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import app.executor.AppExecutors;
+import com.melsavo.renvovo.AppUtils;
 
 import java.util.HashMap;
 
-public final class AsyncViewModel extends W_2 {
+public final class AsyncViewModel extends ViewModel {
 
-    public final D_2 liveData;
+    public final MutableLiveData liveData;
 
     public AsyncViewModel() {
         // Reading the field makes sure ShopHelper is initialized.
         HashMap productsById = ShopHelper.productsById;
-        D_2 liveData = new D_2();
+        MutableLiveData liveData = new MutableLiveData();
         // refresh is given liveData and runs on the background executor, so the constructor
         // returns before any result is available.
-        AppExecutors.backgroundExecutor.execute(() -> ShopHelper.refresh(liveData));
+        AppUtils.executor.execute(() -> ShopHelper.refresh(liveData));
         this.liveData = liveData;
     }
 }

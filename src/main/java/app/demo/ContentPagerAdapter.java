@@ -52,7 +52,7 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
         this.mode = 1;
         this.cache = new SparseArray<WeakReference<Fragment>>();
 
-        items = Collections.unmodifiableList(TabInfo.sanitize(tabInfos));
+        items = Collections.unmodifiableList(TabInfo.copyAll(tabInfos));
         // After sanitizing, the list must hold exactly two tabs: All or Custom first, then
         // Calendar. getItem and getItemPosition both depend on this fixed order.
         AppUtils.requireTrue(((List<TabInfo>) items).size() == 2);
@@ -73,11 +73,11 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
                 // from the color array (nine entries), not from this list.
                 ArrayList items = (ArrayList) cache;
 
-                final DemoImageFragment fragment = new DemoImageFragment();
+                final DemoImageFragment2 fragment = new DemoImageFragment2();
                 final Bundle args = new Bundle();
                 args.putParcelableArrayList("INTENT_EXTRA_DEMO_IMAGES", items);
                 args.putInt("INTENT_EXTRA_INDEX", position);
-                fragment.D1(args);
+                fragment.setArguments(args);
                 return fragment;
             }
             default: {
@@ -88,7 +88,7 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
                     fragment = new NotesFragment();
                     final Bundle args = new Bundle();
                     args.putParcelable("INTENT_EXTRA_TAB_INFO", tabInfo);
-                    fragment.D1(args);
+                    fragment.setArguments(args);
                 } else {
                     AppUtils.requireTrue(type == TabType.Calendar);
                     fragment = new app.calendar.CalendarFragment2();

@@ -36,7 +36,7 @@ public final class DemoImageClickListener implements View.OnClickListener
     {
         switch (kind) {
             case 0:
-                Context context = ((DemoImageFragment2)host).O0();
+                Context context = ((DemoImageFragment2)host).getContext();
 
                 // A fragment that is no longer attached has no context, so the tap is ignored.
                 if (context == null)
@@ -45,14 +45,14 @@ public final class DemoImageClickListener implements View.OnClickListener
                 Intent intent = new Intent(context, DemoImagePagerActivity.class);
                 intent.putExtra("INTENT_EXTRA_DEMO_IMAGES", images);
                 intent.putExtra("INTENT_EXTRA_INDEX", index);
-                AppLogger logger = AppUtils.logger;
+                AppLogger logger = AppUtils.defaultSortOption;
                 // CLEAR_TOP with SINGLE_TOP reuses a pager activity already on the stack instead
                 // of stacking a second copy. The new extras then arrive through onNewIntent.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(intent);
                 break;
             default:
-                Context context2 = ((DemoImageFragment)host).O0();
+                Context context2 = ((DemoImageFragment2)host).getContext();
 
                 if (context2 == null)
                     return;
@@ -60,7 +60,7 @@ public final class DemoImageClickListener implements View.OnClickListener
                 Intent intent2 = new Intent(context2, DemoImagePagerActivity.class);
                 intent2.putExtra("INTENT_EXTRA_DEMO_IMAGES", images);
                 intent2.putExtra("INTENT_EXTRA_INDEX", index);
-                AppLogger logger2 = AppUtils.logger;
+                AppLogger logger2 = AppUtils.defaultSortOption;
                 intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context2.startActivity(intent2);
                 break;

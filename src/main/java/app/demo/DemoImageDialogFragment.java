@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 import actions.DispatchClickListener;
 import app.renvovo.dispatch.DispatchRunnable;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Dialog that pages through the images passed to newInstance, with previous and next buttons, a
@@ -33,7 +33,7 @@ public class DemoImageDialogFragment extends DialogFragment
     private static final String INTENT_EXTRA_DEMO_IMAGES = "INTENT_EXTRA_DEMO_IMAGES";
 
     /**
-     * The list is stored in a Bundle under INTENT_EXTRA_DEMO_IMAGES, and g1 reads it back from
+     * The list is stored in a Bundle under INTENT_EXTRA_DEMO_IMAGES, and onCreate reads it back from
      * that same key.
      */
     public static DemoImageDialogFragment newInstance(ArrayList demoImages)
@@ -42,7 +42,7 @@ public class DemoImageDialogFragment extends DialogFragment
 
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList(INTENT_EXTRA_DEMO_IMAGES, demoImages);
-        demoImageDialog.D1(bundle);
+        demoImageDialog.setArguments(bundle);
 
         return demoImageDialog;
     }
@@ -67,11 +67,11 @@ public class DemoImageDialogFragment extends DialogFragment
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = w;
+        Bundle arguments = getArguments();
         demoImages = arguments.getParcelableArrayList(INTENT_EXTRA_DEMO_IMAGES);
     }
 
@@ -96,10 +96,10 @@ public class DemoImageDialogFragment extends DialogFragment
 
         AppUtils.applyTypefaceRecursive(titleTextView, Fonts.Regular);
 
-        // The page count comes from demoImages, so the list must already be set here; g1 reads it
+        // The page count comes from demoImages, so the list must already be set here; onCreate reads it
         // from the arguments.
-        viewPager.setAdapter(new DemoImagePagerAdapter(N0(), demoImages));
-        viewPager.b(new PagerPageChangeListener(this, titleTextView, pageIndicatorView, previousButton, nextButton));
+        viewPager.setAdapter(new DemoImagePagerAdapter(getChildFragmentManager(), demoImages));
+        viewPager.addOnPageChangeListener(new PagerPageChangeListener(this, titleTextView, pageIndicatorView, previousButton, nextButton));
 
         previousButton.setOnClickListener(new PagerNextListener(viewPager, 0));
         nextButton.setOnClickListener(new DispatchClickListener(this, 6, viewPager));
@@ -109,10 +109,10 @@ public class DemoImageDialogFragment extends DialogFragment
         // The first page's state is set by hand: title from item 0, indicator at 0, previous
         // button hidden. get(0) needs at least one image, so an empty list throws here.
         viewPager.setCurrentItem(0);
-        HashMap cache = BillingCache.entries;
+        HashMap cache = ShopHelper.productsById;
         NoteColor white = NoteColor.White;
         titleTextView.setText(((DemoShopItem)demoImages.get(0)).title);
-        titleTextView.setTextColor(ColorResolver.getColor(O0(), white.selectedTextColorResourceId));
+        titleTextView.setTextColor(ContextCompat.getColor(requireContext(), white.selectedTextColorResourceId));
         pageIndicatorView.setSelection(0);
         previousButton.setVisibility(View.INVISIBLE);
         // With zero or one image there is no next page, so the next button is hidden too.

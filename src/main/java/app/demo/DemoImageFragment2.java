@@ -33,7 +33,7 @@ public class DemoImageFragment2 extends Fragment
         ImageView imageView;
         DemoShopItem item;
 
-        arguments = this.w;
+        arguments = getArguments();
         images = arguments.getParcelableArrayList("INTENT_EXTRA_DEMO_IMAGES");
         index = arguments.getInt("INTENT_EXTRA_INDEX");
 

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.U_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class DemoImagePagerAdapter extends U_2
+public final class DemoImagePagerAdapter extends FragmentStatePagerAdapter
 {
     public final ArrayList images;
 
@@ -36,7 +36,7 @@ public final class DemoImagePagerAdapter extends U_2
         // Each page gets the whole list plus its own index, so it can pass both on when tapped.
         bundle.putParcelableArrayList("INTENT_EXTRA_DEMO_IMAGES", images);
         bundle.putInt("INTENT_EXTRA_INDEX", index);
-        fragment.D1(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }

@@ -8,7 +8,7 @@ import android.util.DisplayMetrics;
  * densityDpi: for example 0.625 at 160 dpi and about 0.208 at 480 dpi. Other modes use
  * BaseScroller's values.
  */
-public final class DensityScroller extends scroll.BaseScroller
+public final class DensityScroller extends androidx.recyclerview.widget.LinearSmoothScroller
 {
     public final int mode;
 
@@ -19,24 +19,24 @@ public final class DensityScroller extends scroll.BaseScroller
     }
 
     @Override
-    public int snapPreference()
+    public int getVerticalSnapPreference()
     {
         switch (mode) {
             case 0:
                 return -1;
             default:
-                return super.snapPreference();
+                return super.getVerticalSnapPreference();
         }
     }
 
     @Override
-    public float speedPerPixel(DisplayMetrics displayMetrics)
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics)
     {
         switch (mode) {
             case 1:
                 return 100f / (float)displayMetrics.densityDpi;
             default:
-                return super.speedPerPixel(displayMetrics);
+                return super.calculateSpeedPerPixel(displayMetrics);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.demo;
 
 import android.view.View;
 
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.cloud.RenvoVoCloudFragmentActivity;
@@ -38,7 +38,7 @@ public final class ItemClickListener implements View.OnClickListener
                 // Row click: select the product and show the demo group
                 final ItemViewHolder holder = this.holder;
                 final ReminderRepeat adapter = holder.adapter;
-                final int position = holder.e();
+                final int position = holder.getBindingAdapterPosition();
                 // The holder's position must index into adapter.items, or get throws before any
                 // state changes.
                 final PurchaseProduct purchaseProduct = adapter.items.get(position);
@@ -61,132 +61,132 @@ public final class ItemClickListener implements View.OnClickListener
                 // Button click: show the demo of the product
                 final ItemViewHolder holder = this.holder;
                 final ReminderRepeat adapter = holder.adapter;
-                final int position = holder.e();
+                final int position = holder.getBindingAdapterPosition();
                 final PurchaseProduct purchaseProduct = adapter.items.get(position);
-                final t_2 fragment = adapter.fragment;
+                final Fragment fragment = adapter.fragment;
                 {
                     // Each Lite product and its full product share one demo. A new pair needs its
                     // own branch, or it ends in the final else.
                     if (purchaseProduct == PurchaseProduct.ThemeLite || purchaseProduct == PurchaseProduct.Theme)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final ThemeDemoDialogFragment dialog = new ThemeDemoDialogFragment();
                         // The theme demo has its own tag. Every image demo below uses one shared
                         // tag string, so they cannot be told apart by tag.
-                        dialog.O1(manager, "THEME_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "THEME_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.RecordingLite || purchaseProduct == PurchaseProduct.Recording)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         // The images shown come from ShopHelper.getDemoItems for the Feature
                         // paired with the product. Changing a pairing here changes what that
                         // product previews.
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.Recording));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.ColorLite || purchaseProduct == PurchaseProduct.Color)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.Color));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.ColorBarLite || purchaseProduct == PurchaseProduct.ColorBar)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.ColorBar));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.NoteListLite || purchaseProduct == PurchaseProduct.NoteList)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.NoteList));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.CalendarLite || purchaseProduct == PurchaseProduct.Calendar)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.Calendar));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.HolidayLite || purchaseProduct == PurchaseProduct.Holiday)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.Holiday));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.StickIconLite || purchaseProduct == PurchaseProduct.StickIcon)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.StickIcon));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.MultiSyncLite || purchaseProduct == PurchaseProduct.MultiSync)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.MultiSync));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.UndoRedoLite || purchaseProduct == PurchaseProduct.UndoRedo)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.UndoRedo));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.SearchLite || purchaseProduct == PurchaseProduct.Search)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.Search));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.SelectLite || purchaseProduct == PurchaseProduct.Select)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.Select));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.AllDayLite || purchaseProduct == PurchaseProduct.AllDay)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.AllDay));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.LockRecoveryLite || purchaseProduct == PurchaseProduct.LockRecovery)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.LockRecovery));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.PrintPdfLite || purchaseProduct == PurchaseProduct.PrintPdf)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.PrintPdf));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.AppIconLite || purchaseProduct == PurchaseProduct.AppIcon)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.AppIcon));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.Cloud)
                     {
                         // Cloud has no Lite variant and shows no dialog. It hands the fragment a
                         // cloud activity intent of type Demo instead.
-                        fragment.J1(RenvoVoCloudHelper.getCloudActivityIntent(fragment.O0(), RenvoVoCloudFragmentActivity.Type.Demo));
+                        fragment.startActivity(RenvoVoCloudHelper.getCloudActivityIntent(fragment.requireContext(), RenvoVoCloudFragmentActivity.Type.Demo));
                     }
                     else if (purchaseProduct == PurchaseProduct.AdFreeSub)
                     {
-                        final P_2 manager = fragment.Q0();
+                        final FragmentManager manager = fragment.getParentFragmentManager();
                         // The subscription product maps to Feature.AdFree; the product name and
                         // feature name differ.
                         final DemoImageDialogFragment dialog = DemoImageDialogFragment.newInstance(ShopHelper.getDemoItems(Feature.AdFree));
-                        dialog.O1(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
+                        dialog.show(manager, "GENERIC_DEMO_DIALOG_FRAGMENT");
                     }
                     else if (purchaseProduct == PurchaseProduct.PremiumSubscription || purchaseProduct == PurchaseProduct.PremiumSubscription2)
                     {
                         // Both premium subscriptions reuse the same Demo intent as Cloud rather
                         // than an image demo.
-                        fragment.J1(RenvoVoCloudHelper.getCloudActivityIntent(fragment.O0(), RenvoVoCloudFragmentActivity.Type.Demo));
+                        fragment.startActivity(RenvoVoCloudHelper.getCloudActivityIntent(fragment.requireContext(), RenvoVoCloudFragmentActivity.Type.Demo));
                     }
                     else
                     {

@@ -1,6 +1,6 @@
 package app.demo;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.Button;
@@ -16,7 +16,7 @@ import com.melsavo.renvovo.R;
  * Row holder for one product. It looks up its views and applies fonts once per holder, not per
  * bind.
  */
-public final class ItemViewHolder extends x0_2
+public final class ItemViewHolder extends RecyclerView.ViewHolder
 {
     public final ReminderRepeat adapter;
     public final LinearLayout rowLayout;

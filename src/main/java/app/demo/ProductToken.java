@@ -2,16 +2,16 @@ package app.demo;
 
 import com.melsavo.renvovo.cloud.RegisterInfo;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs a product id with its token. The fields serialize under "product_id" and "token".
  */
 public final class ProductToken
 {
-    @JsonName("product_id")
+    @SerializedName("product_id")
     public final String productId;
-    @JsonName("token")
+    @SerializedName("token")
     public final String token;
 
     public ProductToken(String productId, String token)

@@ -7,9 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.reminder.PageCycleCreator;
-import billing.ProductQuery;
+import com.android.billingclient.api.QueryProductDetailsParams.Product;
 import com.melsavo.renvovo.AppUtils;
-import products.ProductQueryBuilder;
 
 /**
  * Each product has its store id, an optional promo id and a type that is either "inapp" or "subs".
@@ -88,14 +87,14 @@ public enum PurchaseProduct implements Parcelable
      * Builds the billing query for the main store id. requireTrue checks that the id and the type
      * are set.
      */
-    public final ProductQuery toBillingProduct()
+    public final Product toBillingProduct()
     {
-        ProductQuery billingProduct;
+        Product billingProduct;
 
         AppUtils.requireTrue(product_type != null);
         AppUtils.requireTrue(product_id != null);
         {
-            ProductQueryBuilder productBuilder = new ProductQueryBuilder();
+            Product.Builder productBuilder = new Product.Builder();
             productBuilder.productType = product_type;
             productBuilder.productId = product_id;
             billingProduct = productBuilder.build();
@@ -108,15 +107,15 @@ public enum PurchaseProduct implements Parcelable
      * Returns null when there is no promo id. That holds for Cloud, Select, SelectLite and every
      * subscription except PremiumSubscription, so callers must handle null.
      */
-    public final ProductQuery toPromoBillingProduct()
+    public final Product toPromoBillingProduct()
     {
-        ProductQuery promoBillingProduct;
+        Product promoBillingProduct;
 
         AppUtils.requireTrue(product_type != null);
         if (product_id_promo == null) {
             promoBillingProduct = null;
         } else {
-            ProductQueryBuilder productBuilder = new ProductQueryBuilder();
+            Product.Builder productBuilder = new Product.Builder();
             productBuilder.productType = product_type;
             productBuilder.productId = product_id_promo;
             promoBillingProduct = productBuilder.build();

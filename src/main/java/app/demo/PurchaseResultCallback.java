@@ -1,5 +1,11 @@
 package app.demo;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,19 +14,19 @@ import java.util.List;
  * first result and may start a subscription pass. Mode 1 handles that second pass and then
  * delivers.
  */
-public final class PurchaseResultCallback {
+public final class PurchaseResultCallback implements PurchasesResponseListener {
 
     public final int mode;
     public final BillingHelper helper;
     public final int[] resultCode;
     public final List purchases;
-    public final x1.a_2 listener;
+    public final BillingClient listener;
 
     public PurchaseResultCallback(
             BillingHelper helper,
             int[] resultCode,
             ArrayList purchases,
-            x1.a_2 listener,
+            BillingClient listener,
             int mode) {
         this.mode = mode;
         this.helper = helper;
@@ -29,14 +35,15 @@ public final class PurchaseResultCallback {
         this.listener = listener;
     }
 
-    public final void handlePurchaseResult(O4.a_2 billingResult, List purchases) {
+    @Override
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         switch (mode) {
 
             case 0: {
                 List collected = this.purchases;
                 // A failed pass adds nothing to the list, but delivery still happens. A success in
                 // either pass sets the shared code to 0.
-                if (billingResult != null && billingResult.b == 0) {
+                if (billingResult != null && billingResult.getResponseCode() == 0) {
                     resultCode[0] = 0;
                     if (purchases != null) {
                         collected.addAll(purchases);
@@ -45,8 +52,8 @@ public final class PurchaseResultCallback {
 
                 boolean querySubscriptions = true;
                 try {
-                    O4.a_2 supportResult = helper.billingClient.checkSubscriptionsSupported();
-                    if (supportResult.b != 0) {
+                    BillingResult supportResult = helper.billingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS);
+                    if (supportResult.getResponseCode() != 0) {
                         supportResult.toString();
                         querySubscriptions = false;
                     }
@@ -55,10 +62,10 @@ public final class PurchaseResultCallback {
                 }
 
                 if (querySubscriptions) {
-                    G2.e_2 params = new G2.e_2(2);
-                    params.b = "subs";
+                    QueryPurchasesParams.Builder params = QueryPurchasesParams.newBuilder();
+                    params.setProductType("subs");
                     // The second pass adds the subscription purchases to the same list.
-                    listener.d(new A2.J_2(params),
+                    listener.queryPurchasesAsync(params.build(),
                             new PurchaseResultCallback(helper, resultCode, (ArrayList) collected, listener, 1));
                     // Returning here leaves delivery to the second-pass callback, so the collected
                     // purchases are delivered only once.
@@ -68,16 +75,16 @@ public final class PurchaseResultCallback {
                 // Reached only when subscriptions are reported unsupported, so the first-pass
                 // purchases are delivered on their own.
                 BillingHelper.release(listener);
-                O4.a_2 result = new O4.a_2(2);
-                result.b = resultCode[0];
-                result.c = "";
-                helper.deliverPurchases(result, (ArrayList) collected);
+                BillingResult.Builder result = BillingResult.newBuilder();
+                result.setResponseCode(resultCode[0]);
+                result.setDebugMessage("");
+                helper.deliverPurchases(result.build(), (ArrayList) collected);
                 return;
             }
 
             default: {
                 List collected = this.purchases;
-                if (billingResult != null && billingResult.b == 0) {
+                if (billingResult != null && billingResult.getResponseCode() == 0) {
                     resultCode[0] = 0;
                     if (purchases != null) {
                         collected.addAll(purchases);
@@ -85,10 +92,10 @@ public final class PurchaseResultCallback {
                 }
 
                 BillingHelper.release(listener);
-                O4.a_2 result = new O4.a_2(2);
-                result.b = resultCode[0];
-                result.c = "";
-                helper.deliverPurchases(result, (ArrayList) collected);
+                BillingResult.Builder result = BillingResult.newBuilder();
+                result.setResponseCode(resultCode[0]);
+                result.setDebugMessage("");
+                helper.deliverPurchases(result.build(), (ArrayList) collected);
                 return;
             }
         }

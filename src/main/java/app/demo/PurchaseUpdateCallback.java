@@ -4,9 +4,10 @@ import com.melsavo.renvovo.RenvoVoOptions;
 
 import java.util.ArrayList;
 
+import billing.BillingViewModel;
 import billing.PurchaseRecord;
-import callbacks.CallbackOwner;
-import results.BillingResponse;
+import kotlin.jvm.internal.Ref;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * kind picks the path, and both paths do the same store-and-notify work on the purchase list.
@@ -14,13 +15,13 @@ import results.BillingResponse;
 public final class PurchaseUpdateCallback implements billing.PurchasesListener
 {
     public final int kind;
-    public final CallbackOwner viewModel;
+    public final Ref.ObjectRef viewModel;
     public final Object lock;
-    public final ChecklistItem state;
+    public final Ref.BooleanRef state;
 
-    public PurchaseUpdateCallback(CallbackOwner viewModel,
+    public PurchaseUpdateCallback(Ref.ObjectRef viewModel,
                                   Object locks,
-                                  ChecklistItem state, int kind)
+                                  Ref.BooleanRef state, int kind)
     {
         this.kind = kind;
         this.viewModel = viewModel;
@@ -29,7 +30,7 @@ public final class PurchaseUpdateCallback implements billing.PurchasesListener
     }
 
     @Override
-    public final void onPurchasesUpdated(BillingResponse billingResult, ArrayList purchaseList)
+    public final void onPurchasesUpdated(BillingResult billingResult, ArrayList purchaseList)
     {
         switch (kind) {
         case 0:
@@ -44,8 +45,8 @@ public final class PurchaseUpdateCallback implements billing.PurchasesListener
                 synchronized (lock) {
                     boolean notify = true;
                     // The first non-empty batch replaces the stored purchases without notifying.
-                    if (!state.loaded) {
-                        state.loaded = true;
+                    if (!state.element) {
+                        state.element = true;
                         RenvoVoOptions.INSTANCE.clearPurchases();
                         notify = false;
                     }
@@ -54,10 +55,10 @@ public final class PurchaseUpdateCallback implements billing.PurchasesListener
                     for (PurchaseRecord purchase : (ArrayList<PurchaseRecord>) purchaseList) {
                         RenvoVoOptions.INSTANCE.putPurchase(purchase.key, purchase);
                     }
-                    // Only later batches publish ready=true. viewModel.target must be a
+                    // Only later batches publish ready=true. viewModel.element must be a
                     // BillingViewModel, or the cast fails.
                     if (notify) {
-                        ((BillingViewModel) viewModel.target).ready.publish(Boolean.TRUE);
+                        ((BillingViewModel) viewModel.element).ready.postValue(Boolean.TRUE);
                     }
                 }
             }
@@ -65,7 +66,7 @@ public final class PurchaseUpdateCallback implements billing.PurchasesListener
         }
     }
 
-    private void processPurchases(BillingResponse billingResult, ArrayList purchaseList)
+    private void processPurchases(BillingResult billingResult, ArrayList purchaseList)
     {
         // Same rules as the default path in onPurchasesUpdated: an empty list is ignored, and the
         // lock covers the check, the clear and the writes.
@@ -73,8 +74,8 @@ public final class PurchaseUpdateCallback implements billing.PurchasesListener
             synchronized (lock) {
                 boolean notify = true;
                 // The first non-empty batch replaces the stored purchases without notifying.
-                if (!state.loaded) {
-                    state.loaded = true;
+                if (!state.element) {
+                    state.element = true;
                     RenvoVoOptions.INSTANCE.clearPurchases();
                     notify = false;
                 }
@@ -82,7 +83,7 @@ public final class PurchaseUpdateCallback implements billing.PurchasesListener
                     RenvoVoOptions.INSTANCE.putPurchase(purchase.key, purchase);
                 }
                 if (notify) {
-                    ((BillingViewModel) viewModel.target).ready.publish(Boolean.TRUE);
+                    ((BillingViewModel) viewModel.element).ready.postValue(Boolean.TRUE);
                 }
             }
         }

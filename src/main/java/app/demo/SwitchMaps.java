@@ -76,141 +76,141 @@ public abstract class SwitchMaps {
         // Built in the same static block after the Feature table, so both tables are ready once
         // this class is initialized. The numbering of this table is independent of the Feature
         // numbers above.
-        $SwitchMap$app$demo$ShopProduct = new int[ShopProduct.values().length];
+        $SwitchMap$app$demo$ShopProduct = new int[PurchaseProduct.values().length];
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Premium.ordinal()] = 1;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Premium.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Combo.ordinal()] = 2;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Combo.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PremiumOneTime.ordinal()] = 3;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PremiumOneTime.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PremiumLite.ordinal()] = 4;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PremiumLite.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.AdFree.ordinal()] = 5;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.AdFree.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PaywallMonthlySubscription.ordinal()] = 6;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PaywallMonthlySubscription.ordinal()] = 6;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PaywallYearlySubscription.ordinal()] = 7;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PaywallYearlySubscription.ordinal()] = 7;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.DiscountMonthlySubscription.ordinal()] = 8;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.DiscountMonthlySubscription.ordinal()] = 8;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.DiscountYearlySubscription.ordinal()] = 9;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.DiscountYearlySubscription.ordinal()] = 9;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PremiumSubscription.ordinal()] = 10;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PremiumSubscription.ordinal()] = 10;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PremiumSubscription2.ordinal()] = 11;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PremiumSubscription2.ordinal()] = 11;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.AdFreeSub.ordinal()] = 12;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.AdFreeSub.ordinal()] = 12;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Recording.ordinal()] = 13;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Recording.ordinal()] = 13;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.RecordingLite.ordinal()] = 14;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.RecordingLite.ordinal()] = 14;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Theme.ordinal()] = 15;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Theme.ordinal()] = 15;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.ThemeLite.ordinal()] = 16;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.ThemeLite.ordinal()] = 16;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Cloud.ordinal()] = 17;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Cloud.ordinal()] = 17;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Color.ordinal()] = 18;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Color.ordinal()] = 18;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.ColorLite.ordinal()] = 19;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.ColorLite.ordinal()] = 19;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.ColorBar.ordinal()] = 20;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.ColorBar.ordinal()] = 20;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.ColorBarLite.ordinal()] = 21;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.ColorBarLite.ordinal()] = 21;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.NoteList.ordinal()] = 22;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.NoteList.ordinal()] = 22;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.NoteListLite.ordinal()] = 23;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.NoteListLite.ordinal()] = 23;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Calendar.ordinal()] = 24;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Calendar.ordinal()] = 24;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.CalendarLite.ordinal()] = 25;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.CalendarLite.ordinal()] = 25;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.StickIcon.ordinal()] = 26;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.StickIcon.ordinal()] = 26;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.StickIconLite.ordinal()] = 27;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.StickIconLite.ordinal()] = 27;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.MultiSync.ordinal()] = 28;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.MultiSync.ordinal()] = 28;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.MultiSyncLite.ordinal()] = 29;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.MultiSyncLite.ordinal()] = 29;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.UndoRedo.ordinal()] = 30;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.UndoRedo.ordinal()] = 30;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.UndoRedoLite.ordinal()] = 31;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.UndoRedoLite.ordinal()] = 31;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Search.ordinal()] = 32;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Search.ordinal()] = 32;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.SearchLite.ordinal()] = 33;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.SearchLite.ordinal()] = 33;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Select.ordinal()] = 34;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Select.ordinal()] = 34;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.SelectLite.ordinal()] = 35;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.SelectLite.ordinal()] = 35;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.AllDay.ordinal()] = 36;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.AllDay.ordinal()] = 36;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.AllDayLite.ordinal()] = 37;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.AllDayLite.ordinal()] = 37;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.LockRecovery.ordinal()] = 38;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.LockRecovery.ordinal()] = 38;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.LockRecoveryLite.ordinal()] = 39;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.LockRecoveryLite.ordinal()] = 39;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PrintPdf.ordinal()] = 40;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PrintPdf.ordinal()] = 40;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.PrintPdfLite.ordinal()] = 41;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.PrintPdfLite.ordinal()] = 41;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.AppIcon.ordinal()] = 42;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.AppIcon.ordinal()] = 42;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.AppIconLite.ordinal()] = 43;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.AppIconLite.ordinal()] = 43;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.Holiday.ordinal()] = 44;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.Holiday.ordinal()] = 44;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$demo$ShopProduct[ShopProduct.HolidayLite.ordinal()] = 45;
+            $SwitchMap$app$demo$ShopProduct[PurchaseProduct.HolidayLite.ordinal()] = 45;
         } catch (NoSuchFieldError e) {}
     }
 }

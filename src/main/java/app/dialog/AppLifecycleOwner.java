@@ -4,7 +4,7 @@ package app.dialog;
  * Single shared instance; its registry is handed ON_START once in the constructor, and nothing in
  * this enum changes its state afterwards.
  */
-public enum AppLifecycleOwner implements androidx.lifecycle.s_2
+public enum AppLifecycleOwner implements androidx.lifecycle.LifecycleOwner
 {
     // region Enum
 
@@ -14,7 +14,7 @@ public enum AppLifecycleOwner implements androidx.lifecycle.s_2
 
     // region Private
 
-    private final androidx.lifecycle.u_2 mLifecycleRegistry;
+    private final androidx.lifecycle.LifecycleRegistry mLifecycleRegistry;
 
     // endregion Private
 
@@ -22,8 +22,8 @@ public enum AppLifecycleOwner implements androidx.lifecycle.s_2
 
     AppLifecycleOwner()
     {
-        this.mLifecycleRegistry = new androidx.lifecycle.u_2(this);
-        this.mLifecycleRegistry.e(androidx.lifecycle.m_2.ON_START);
+        this.mLifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
+        this.mLifecycleRegistry.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START);
     }
 
     // endregion Constructor
@@ -31,7 +31,7 @@ public enum AppLifecycleOwner implements androidx.lifecycle.s_2
     // region Overridden
 
     @Override
-    public final androidx.lifecycle.u_2 A0()
+    public final androidx.lifecycle.LifecycleRegistry getLifecycle()
     {
         return this.mLifecycleRegistry;
     }

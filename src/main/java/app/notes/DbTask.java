@@ -36,7 +36,7 @@ public final class DbTask implements Runnable
                 return;
             }
             case 1: {
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().updateNotes((ArrayList)this.items);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().updateReminders((ArrayList)this.items);
                 return;
             }
             default: {

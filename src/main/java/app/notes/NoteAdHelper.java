@@ -39,7 +39,7 @@ import java.util.concurrent.Future;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Mixes static helpers that build JSON descriptions of views and check notes with abstract
+ * Mixes static helpers (theme attributes, tooltips, checks of notes) with abstract
  * data-access methods. The concrete methods below split id lists into bounded slices before they
  * call the abstract ones.
  */
@@ -240,6 +240,8 @@ public abstract class NoteAdHelper {
     public abstract LiveData getLiveData(String label);
 
     public abstract LiveData countCustom(String label);
+
+    public abstract LiveData countAny(String label);
 
     public abstract void deleteLabels(List labels);
 

@@ -34,6 +34,11 @@ public final class NoteReorderTask implements Runnable
         long nowMilli = timestamp;
         // This cast holds because the constructor accepts only an ArrayList.
         ArrayList<NoteBundle> arrayList = (ArrayList<NoteBundle>) list;
-        noteAdHelper.updateNoteRangeInChunks(arrayList, from, to, nowMilli);
+        ArrayList<Long> noteIds = new ArrayList<>();
+        for (NoteBundle note : arrayList)
+        {
+            noteIds.add(note.getNote().getId());
+        }
+        noteAdHelper.updateNoteRangeInChunks(noteIds, from, to, nowMilli);
     }
 }

@@ -45,7 +45,12 @@ public final class NoteUpdateTask implements Runnable
                 NoteAdHelper noteAdHelper = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper();
                 long nowMilli = timestamp;
                 // This cast holds because the constructor accepts only an ArrayList.
-                noteAdHelper.updateArchivedInChunks((ArrayList<NoteBundle>) notes, flag, nowMilli);
+                ArrayList<Long> noteIds = new ArrayList<>();
+                for (NoteBundle note : notes)
+                {
+                    noteIds.add(note.getNote().getId());
+                }
+                noteAdHelper.updateArchivedInChunks(noteIds, flag, nowMilli);
                 break;
             case 1:
                 NoteAdHelper noteAdHelper2 = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper();

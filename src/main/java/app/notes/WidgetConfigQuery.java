@@ -13,6 +13,12 @@ import app.model.ViewModeLookup;
 import app.model.WidgetSettings;
 import app.theme2.TextSize;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import dao.NoteListConfigDao;
+
 import com.melsavo.renvovo.AppLogger;
 
 import java.util.ArrayList;
@@ -28,10 +34,10 @@ import java.util.concurrent.Callable;
 public final class WidgetConfigQuery implements Callable
 {
     public final int mode;
-    public final E0.u_2 statement;
-    public final ConfigHolder holder;
+    public final RoomSQLiteQuery statement;
+    public final NoteListConfigDao holder;
 
-    public WidgetConfigQuery(ConfigHolder holder, E0.u_2 statement, int mode) {
+    public WidgetConfigQuery(NoteListConfigDao holder, RoomSQLiteQuery statement, int mode) {
         super();
         this.mode = mode;
         this.holder = holder;
@@ -43,36 +49,36 @@ public final class WidgetConfigQuery implements Callable
      * finally block, even when mapping a row throws.
      */
     private List loadAll() {
-        Cursor cursor = x4.b_2.q((E0.r_2) this.holder.primaryMap, this.statement, false);
+        Cursor cursor = DBUtil.query(this.holder.database, this.statement, false);
         try {
-            int idIndex = x1.p_2.c(cursor, "id");
-            int appWidgetIdIndex = x1.p_2.c(cursor, "app_widget_id");
-            int typeIndex = x1.p_2.c(cursor, "type");
-            int nameIndex = x1.p_2.c(cursor, "name");
-            int alphaIndex = x1.p_2.c(cursor, "alpha");
-            int fontTypeIndex = x1.p_2.c(cursor, "font_type");
-            int textSizeIndex = x1.p_2.c(cursor, "text_size");
-            int layoutIndex = x1.p_2.c(cursor, "layout");
-            int listViewRowIndex = x1.p_2.c(cursor, "list_view_row");
-            int visibleAttachmentCountIndex = x1.p_2.c(cursor, "visible_attachment_count");
-            int sortOptionIndex = x1.p_2.c(cursor, "sort_option");
-            int themeIndex = x1.p_2.c(cursor, "theme");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int appWidgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_widget_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int alphaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+            int fontTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_type");
+            int textSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_size");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layout");
+            int listViewRowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_view_row");
+            int visibleAttachmentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visible_attachment_count");
+            int sortOptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort_option");
+            int themeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "theme");
             // Sized to the row count, so the list does not grow while rows are added.
             ArrayList list = new ArrayList(cursor.getCount());
             while(cursor.moveToNext()) {
                 int appWidgetId = cursor.getInt(appWidgetIdIndex);
-                TabType type = TabTypeFactory.toTabType(cursor.getInt(typeIndex));
+                TabType type = TabTypeFactory.fromCode(cursor.getInt(typeIndex));
                 // name is the only nullable column read here; a SQL NULL stays null.
                 String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                 int alpha = cursor.getInt(alphaIndex);
-                FontFamily fontType = EnumCodeLookup.toFontFamily(cursor.getInt(fontTypeIndex));
-                TextSize textSize = TextSizeLookup.toTextSize(cursor.getInt(textSizeIndex));
-                ViewMode layout = ViewModeLookup.toViewMode(cursor.getInt(layoutIndex));
+                FontFamily fontType = EnumCodeLookup.fromCode(cursor.getInt(fontTypeIndex));
+                TextSize textSize = TextSizeLookup.fromCode(cursor.getInt(textSizeIndex));
+                ViewMode layout = ViewModeLookup.fromCode(cursor.getInt(layoutIndex));
                 int listViewRow = cursor.getInt(listViewRowIndex);
                 int visibleAttachmentCount = cursor.getInt(visibleAttachmentCountIndex);
                 // sort_option is read as a long, while the other coded columns are read as ints.
-                AppLogger sortOption = x4.b_2.u(cursor.getLong(sortOptionIndex));
-                com.melsavo.renvovo.NoteColor theme = NoteColorLookup.toNoteColor(cursor.getInt(themeIndex));
+                AppLogger sortOption = app.database.DbUtil.fromDbValue(cursor.getLong(sortOptionIndex));
+                com.melsavo.renvovo.NoteColor theme = NoteColorLookup.fromCode(cursor.getInt(themeIndex));
                 WidgetSettings config = new WidgetSettings(appWidgetId, type, name, alpha, fontType, textSize, layout, listViewRow, visibleAttachmentCount, sortOption, theme);
                 // The row id is set after construction because the constructor takes no id.
                 config.setId(cursor.getLong(idIndex));
@@ -91,32 +97,32 @@ public final class WidgetConfigQuery implements Callable
      */
     private WidgetSettings loadFirst() {
         WidgetSettings config;
-        Cursor cursor = x4.b_2.q((E0.r_2) this.holder.primaryMap, this.statement, false);
+        Cursor cursor = DBUtil.query(this.holder.database, this.statement, false);
         try {
-            int idIndex = x1.p_2.c(cursor, "id");
-            int appWidgetIdIndex = x1.p_2.c(cursor, "app_widget_id");
-            int typeIndex = x1.p_2.c(cursor, "type");
-            int nameIndex = x1.p_2.c(cursor, "name");
-            int alphaIndex = x1.p_2.c(cursor, "alpha");
-            int fontTypeIndex = x1.p_2.c(cursor, "font_type");
-            int textSizeIndex = x1.p_2.c(cursor, "text_size");
-            int layoutIndex = x1.p_2.c(cursor, "layout");
-            int listViewRowIndex = x1.p_2.c(cursor, "list_view_row");
-            int visibleAttachmentCountIndex = x1.p_2.c(cursor, "visible_attachment_count");
-            int sortOptionIndex = x1.p_2.c(cursor, "sort_option");
-            int themeIndex = x1.p_2.c(cursor, "theme");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int appWidgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_widget_id");
+            int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int alphaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+            int fontTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_type");
+            int textSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_size");
+            int layoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layout");
+            int listViewRowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_view_row");
+            int visibleAttachmentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visible_attachment_count");
+            int sortOptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort_option");
+            int themeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "theme");
             if(cursor.moveToFirst()) {
                 int appWidgetId = cursor.getInt(appWidgetIdIndex);
-                TabType type = TabTypeFactory.toTabType(cursor.getInt(typeIndex));
+                TabType type = TabTypeFactory.fromCode(cursor.getInt(typeIndex));
                 String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
                 int alpha = cursor.getInt(alphaIndex);
-                FontFamily fontType = EnumCodeLookup.toFontFamily(cursor.getInt(fontTypeIndex));
-                TextSize textSize = TextSizeLookup.toTextSize(cursor.getInt(textSizeIndex));
-                ViewMode layout = ViewModeLookup.toViewMode(cursor.getInt(layoutIndex));
+                FontFamily fontType = EnumCodeLookup.fromCode(cursor.getInt(fontTypeIndex));
+                TextSize textSize = TextSizeLookup.fromCode(cursor.getInt(textSizeIndex));
+                ViewMode layout = ViewModeLookup.fromCode(cursor.getInt(layoutIndex));
                 int listViewRow = cursor.getInt(listViewRowIndex);
                 int visibleAttachmentCount = cursor.getInt(visibleAttachmentCountIndex);
-                AppLogger sortOption = x4.b_2.u(cursor.getLong(sortOptionIndex));
-                com.melsavo.renvovo.NoteColor theme = NoteColorLookup.toNoteColor(cursor.getInt(themeIndex));
+                AppLogger sortOption = app.database.DbUtil.fromDbValue(cursor.getLong(sortOptionIndex));
+                com.melsavo.renvovo.NoteColor theme = NoteColorLookup.fromCode(cursor.getInt(themeIndex));
                 config = new WidgetSettings(appWidgetId, type, name, alpha, fontType, textSize, layout, listViewRow, visibleAttachmentCount, sortOption, theme);
                 config.setId(cursor.getLong(idIndex));
             }
@@ -139,11 +145,11 @@ public final class WidgetConfigQuery implements Callable
     public void finalize() {
         switch(this.mode) {
             case 0: {
-                this.statement.e();
+                this.statement.release();
                 return;
             }
             default: {
-                this.statement.e();
+                this.statement.release();
                 return;
             }
         }

@@ -4,11 +4,12 @@ import android.database.Cursor;
 
 import app.model.NoteIdentity;
 
-import E0.r_2;
-import E0.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import x1.p_2;
-import x4.b_2;
+import dao.MiniNoteConfigDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,10 +21,10 @@ import java.util.concurrent.Callable;
  */
 public final class WidgetQueryTask implements Callable {
     public final int mode;
-    public final DayTimestamp dao;
-    public final u_2 query;
+    public final MiniNoteConfigDao dao;
+    public final RoomSQLiteQuery query;
 
-    public WidgetQueryTask(DayTimestamp t, u_2 query, int mode) {
+    public WidgetQueryTask(MiniNoteConfigDao t, RoomSQLiteQuery query, int mode) {
 
         this.dao = t;
         this.query = query;
@@ -34,14 +35,14 @@ public final class WidgetQueryTask implements Callable {
     public Object call() {
         switch (mode) {
             case 0: {
-                r_2 roomDatabase = (r_2) dao.database;
+                RoomDatabase roomDatabase = (RoomDatabase) dao.database;
 
-                Cursor c = b_2.q(roomDatabase, query, false);
+                Cursor c = DBUtil.query(roomDatabase, query, false);
                 try {
                     // Column indexes are resolved by name once, before any row is read.
-                    int idIndex = p_2.c(c, "id");
-                    int appWidgetIdIndex = p_2.c(c, "app_widget_id");
-                    int plainNoteIdIndex = p_2.c(c, "plain_note_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int appWidgetIdIndex = CursorUtil.getColumnIndexOrThrow(c, "app_widget_id");
+                    int plainNoteIdIndex = CursorUtil.getColumnIndexOrThrow(c, "plain_note_id");
                     // The list is sized to the row count up front.
                     List<Object> _result = new ArrayList<>(c.getCount());
                     while (c.moveToNext()) {
@@ -60,12 +61,12 @@ public final class WidgetQueryTask implements Callable {
                 }
             }
             default: {
-                r_2 roomDatabase = (r_2) dao.database;
-                Cursor c = b_2.q(roomDatabase, query, false);
+                RoomDatabase roomDatabase = (RoomDatabase) dao.database;
+                Cursor c = DBUtil.query(roomDatabase, query, false);
                 try {
-                    int idIndex = p_2.c(c, "id");
-                    int appWidgetIdIndex = p_2.c(c, "app_widget_id");
-                    int plainNoteIdIndex = p_2.c(c, "plain_note_id");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(c, "id");
+                    int appWidgetIdIndex = CursorUtil.getColumnIndexOrThrow(c, "app_widget_id");
+                    int plainNoteIdIndex = CursorUtil.getColumnIndexOrThrow(c, "plain_note_id");
                     Object _result;
                     if (c.moveToFirst()) {
                         int _tmpAppWidgetId = c.getInt(appWidgetIdIndex);
@@ -86,11 +87,11 @@ public final class WidgetQueryTask implements Callable {
 
     @Override
     public void finalize() {
-        // Every mode calls query.e() when the task is finalized.
+        // Every mode calls query.release() when the task is finalized.
         switch (mode) {
             case 0:
             default: {
-                query.e();
+                query.release();
             }
             break;
         }

@@ -1,13 +1,12 @@
 package app.notes;
 
 import app.attachment.ImageUtils;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 
-import com.melsavo.renvovo.AppPreferences;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.CheckMode;
-import com.melsavo.renvovo.NewGenericFragmentActivity;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
@@ -20,9 +19,9 @@ import java.util.Collections;
 public final class WidgetUpdateTask implements Runnable
 {
     public final int mode;
-    public final Note target;
+    public final NoteBundle target;
 
-    public WidgetUpdateTask(int mode, Note target) {
+    public WidgetUpdateTask(int mode, NoteBundle target) {
         super();
         this.mode = mode;
         this.target = target;
@@ -30,18 +29,18 @@ public final class WidgetUpdateTask implements Runnable
 
     @Override
     public void run() {
-        Note copy;
+        NoteBundle copy;
         switch(this.mode) {
             case 0: {
-                Note2 localNote = this.target.getNote2();
+                Note2 localNote = this.target.getNote();
                 long currentId = localNote.getId();
-                NoteAdHelper dao = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper();
+                NoteAdHelper dao = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper();
                 // A non-positive id is replaced by the value countByName returns for the note's
                 // uuid.
                 if(!AppUtils.isPositive(currentId)) {
                     currentId = dao.countByName(localNote.getUuid());
                 }
-                Note2 currentNote = this.target.getNote2();
+                Note2 currentNote = this.target.getNote();
                 int count;
                 // A nonzero order is kept. Otherwise the list the note is in decides: the order is
                 // 0 when that list's sort option has a checkMode other than None, and a new lowest
@@ -49,11 +48,11 @@ public final class WidgetUpdateTask implements Runnable
                 if(AppUtils.isNotZero(currentNote.getOrder())) {
                     count = currentNote.getOrder();
                 } else if(currentNote.isArchived()) {
-                    if(AppPreferences.INSTANCE.getArchiveSortOption().checkMode != CheckMode.None) {
+                    if(RenvoVoOptions.INSTANCE.getArchiveSortOption().checkMode != CheckMode.None) {
                         count = 0;
                     } else {
                         // One below the lowest order, skipping a zero order.
-                        count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().getMinOrder(currentId, true, false);
+                        count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().getMinOrder(currentId, true, false);
                         // For example, a lowest order of 5 gives 4, and a lowest order of 1 gives
                         // -1.
                         int previous = count - 1;
@@ -64,10 +63,10 @@ public final class WidgetUpdateTask implements Runnable
                         }
                     }
                 } else if(currentNote.isTrashed()) {
-                    if(AppPreferences.INSTANCE.getTrashSortOption().checkMode != CheckMode.None) {
+                    if(RenvoVoOptions.INSTANCE.getTrashSortOption().checkMode != CheckMode.None) {
                         count = 0;
                     } else {
-                        count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().getMinOrder(currentId, false, true);
+                        count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().getMinOrder(currentId, false, true);
                         int previous = count - 1;
                         if(!AppUtils.isNotZero(previous)) {
                             count -= 2;
@@ -75,10 +74,10 @@ public final class WidgetUpdateTask implements Runnable
                             count = previous;
                         }
                     }
-                } else if(AppPreferences.INSTANCE.getNoteLiveListSortOption().checkMode != CheckMode.None) {
+                } else if(RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode != CheckMode.None) {
                     count = 0;
                 } else {
-                    count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().getMinOrder(currentId, false, false);
+                    count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().getMinOrder(currentId, false, false);
                     int previous = count - 1;
                     if(!AppUtils.isNotZero(previous)) {
                         count -= 2;
@@ -92,21 +91,19 @@ public final class WidgetUpdateTask implements Runnable
                     dao.saveNoteTree(this.target, true);
                 } else {
                     copy = this.target.copy();
-                    copy.getNote2().setId(currentId);
-                    copy.getNote2().setOrder(count);
+                    copy.getNote().setId(currentId);
+                    copy.getNote().setOrder(count);
                     dao.saveNoteTree(copy, true);
                 }
                 break;
             }
             case 1: {
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getNoteAdHelper().saveNoteTree(this.target, true);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().saveNoteTree(this.target, true);
                 break;
             }
             default: {
-                // Touches the activity class so that it is initialised.
-                int initMarker = NewGenericFragmentActivity.initMarker;
-                ImageUtils.cleanUpImages(this.target.getAttachments(), Collections.emptyList());
-                RecordingUtils.cleanUpRecordings(this.target.getRecordings(), Collections.emptyList());
+                ImageUtils.deleteRemovedEntries(this.target.getAttachments(), Collections.emptyList());
+                RecordingUtils.deleteRemovedAttachments(this.target.getRecordings(), Collections.emptyList());
                 break;
             }
         }

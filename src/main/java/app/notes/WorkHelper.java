@@ -1,5 +1,7 @@
 package app.notes;
 
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -10,22 +12,24 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.ads.ti;
-import com.melsavo.renvovo.AppPreferences;
+import androidx.appcompat.view.ActionMode;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
-import com.melsavo.renvovo.ScheduleConfig;
-import com.melsavo.renvovo.ScheduleMode;
+import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.widget.CalendarAppWidgetProvider;
+import com.melsavo.renvovo.widget.NoteListAppWidgetProvider;
+import com.melsavo.renvovo.AppLogger;
+import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
-import G6.HighlightState;
+import app.highlight.HighlightState;
 import I.ViewTask;
-import S6.NoteDraft;
-import S6.ReminderHelper;
-import app.theme2.TabColors;
-import app.model.Note;
+import app.reminder.NoteDraft;
+import app.reminder.ReminderHelper;
+import app.theme2.ThemeHelper;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -64,9 +68,9 @@ public abstract class WorkHelper {
     public abstract void setTitle(CharSequence title);
     public abstract void setCheckable(boolean b);
 
-    public l.b_2 createBanner(ti hongbaoView) {return null;}
-    public abstract E0.x_2 getItemByUuid(String uuid);
-    public abstract E0.x_2 getNoteLiveData();
+    public ActionMode createBanner(ActionMode.Callback hongbaoView) {return null;}
+    public abstract androidx.lifecycle.LiveData getItemByUuid(String uuid);
+    public abstract androidx.lifecycle.LiveData getNoteLiveData();
     public abstract void showProgress();
     public abstract G7.b_2 observeNotes(List notes);
 
@@ -127,8 +131,8 @@ public abstract class WorkHelper {
      * Codes 0 to 5 must stay the exact inverse of toNetworkType, so a value written here reads
      * back as the same constant.
      */
-    public static final int networkTypeToInt(S0.x_2 networkType) {
-        Q7.h.f(networkType, "networkType");
+    public static final int networkTypeToInt(androidx.work.NetworkType networkType) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(networkType, "networkType");
         switch (networkType) {
             case NOT_REQUIRED:
                 return 0;
@@ -144,7 +148,7 @@ public abstract class WorkHelper {
                 // TEMPORARILY_UNMETERED gets code 5 only on API 30 and up; below that, and for any
                 // other constant, this throws.
                 if (Build.VERSION.SDK_INT >= 30 &&
-                        networkType == S0.x_2.TEMPORARILY_UNMETERED) {
+                        networkType == androidx.work.NetworkType.TEMPORARILY_UNMETERED) {
                     return 5;
                 } else {
                     throw new IllegalArgumentException("Could not convert " + networkType + " to int");
@@ -185,10 +189,10 @@ public abstract class WorkHelper {
         for (NoteListAdapter nl_adapter : nl_adapters) {
             List noteBundles = nl_adapter.host.getNoteBundles(nl_adapter);
             for (int i = 0, imax = noteBundles.size(); i < imax; ++i) {
-                Note2 note2 = ((NoteBundle) noteBundles.get(i)).getNote2();
+                Note2 note2 = ((NoteBundle) noteBundles.get(i)).getNote();
                 // A row matches only if both the alarm time and the uuid agree, so a rescheduled
                 // alarm on the same note does not match.
-                if (note2.getAlarmTimestamp() == alarmTime && note2.getUuid().equals(highlight.uuid)) {
+                if (note2.getReminderTimestamp() == alarmTime && note2.getUuid().equals(highlight.uuid)) {
                     matchedAdapter = nl_adapter;
                     matchedIndex = i;
                     // The break leaves only this adapter's loop. A match in a later adapter
@@ -217,8 +221,8 @@ public abstract class WorkHelper {
      * deserializeTriggers reads in this same order, so both must change together. An empty set
      * becomes a zero-length array, which the reader treats as empty.
      */
-    public static final byte[] serializeTriggers(Set<S0.f_2> triggers) {
-        Q7.h.f(triggers, "triggers");
+    public static final byte[] serializeTriggers(Set<androidx.work.ContentUriTriggers.Trigger> triggers) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(triggers, "triggers");
 
         boolean empty = triggers.isEmpty();
         if (empty) {
@@ -230,25 +234,25 @@ public abstract class WorkHelper {
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(outputStream);
             try {
                 objectOutputStream.writeInt(triggers.size());
-                for (S0.f_2 trigger : triggers) {
+                for (androidx.work.ContentUriTriggers.Trigger trigger : triggers) {
                     // writeUTF fails for a string longer than 65535 encoded bytes.
-                    objectOutputStream.writeUTF(trigger.a.toString());
-                    objectOutputStream.writeBoolean(trigger.b);
+                    objectOutputStream.writeUTF(trigger.getUri().toString());
+                    objectOutputStream.writeBoolean(trigger.shouldTriggerForDescendants());
                 }
             } catch (Throwable throwable) {
-                d3.f_2.a(objectOutputStream, throwable);
+                kotlin.io.CloseableKt.closeFinally(objectOutputStream, throwable);
                 throw throwable;
             }
-            d3.f_2.a(objectOutputStream, null);
+            kotlin.io.CloseableKt.closeFinally(objectOutputStream, null);
         } catch (Throwable throwable) {
-            d3.f_2.a(outputStream, throwable);
+            kotlin.io.CloseableKt.closeFinally(outputStream, throwable);
             // The failure escapes unchecked, so the method declares no IOException.
             throw sneakyThrow(throwable);
         }
-        d3.f_2.a(outputStream, null);
+        kotlin.io.CloseableKt.closeFinally(outputStream, null);
 
         byte[] byteArray = outputStream.toByteArray();
-        Q7.h.e(byteArray, "outputStream.toByteArray()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(byteArray, "outputStream.toByteArray()");
 
         return byteArray;
     }
@@ -270,7 +274,7 @@ public abstract class WorkHelper {
      */
     public static void setOverlapAnchor(PopupWindow popupWindow, boolean z) {
         if (Build.VERSION.SDK_INT >= 23) {
-            X.o_2.c(popupWindow, z);
+            popupWindow.setOverlapAnchor(z);
         } else if (Build.VERSION.SDK_INT >= 21) {
             if (!overlapAnchorChecked) {
                 try {
@@ -296,7 +300,7 @@ public abstract class WorkHelper {
      */
     public static void setWindowLayoutType(PopupWindow popupWindow, int windowLayoutType) {
         if (Build.VERSION.SDK_INT >= 23) {
-            X.o_2.d(popupWindow, windowLayoutType);
+            popupWindow.setWindowLayoutType(windowLayoutType);
         } else {
             if (!windowLayoutTypeChecked) {
                 try {
@@ -324,24 +328,24 @@ public abstract class WorkHelper {
      * with backup and 1 with upload.
      */
     public static void enqueueSyncTask() {
-        AppPreferences globalState = AppPreferences.INSTANCE;
-        ScheduleConfig appLogger = globalState.getSyncConfig();
+        RenvoVoOptions globalState = RenvoVoOptions.INSTANCE;
+        AppLogger appLogger = globalState.getArchiveSortOption();
         NoteRepository noteRepository = NoteRepository.INSTANCE;
-        RepositoryExecutor.executor.execute(new RepositoryTask(noteRepository, appLogger, 2));
+        DbRestore.executor.execute(new NoteFlagTask(noteRepository, appLogger, 2));
     }
 
     /**
      * With no fragment, mainActivity supplies the context and starts the activity itself. The note
      * built here must be new.
      */
-    public static void openNoteActivity(androidx.fragment.app.t_2 fragment, NoteType noteType, TabInfo tabInfo, NoteDraft roughNoteSelection, MainActivity mainActivity) {
-        Intent intent = new Intent((fragment == null) ? mainActivity : fragment.O0(), NewGenericFragmentActivity.class);
-        Note note = new Note();
+    public static void openNoteActivity(androidx.fragment.app.Fragment fragment, NoteType noteType, TabInfo tabInfo, NoteDraft roughNoteSelection, MainActivity mainActivity) {
+        Intent intent = new Intent((fragment == null) ? mainActivity : fragment.requireContext(), NewGenericFragmentActivity.class);
+        NoteBundle note = new NoteBundle();
 
-        Note2 note2 = note.getNote2();
+        Note2 note2 = note.getNote();
         note2.setType(noteType);
         if (tabInfo != null) {
-            String label = tabInfo.label;
+            String label = tabInfo.name;
             TabType tabType = tabInfo.type;
             // A tab label must be present exactly when the tab type is Custom.
             AppUtils.requireTrue(((tabType == TabType.Custom) == (label != null)));
@@ -350,14 +354,13 @@ public abstract class WorkHelper {
 
         // Tab colours are used only when a tab is given and the tab-colour preference is on.
         // Otherwise the default colours apply.
-        if ((tabInfo == null) || !AppPreferences.useTabColor()) {
-            note2.setColorIndex(AppPreferences.getDefaultColorIndex());
-            note2.setCustomColor(AppPreferences.getDefaultCustomColor());
+        if ((tabInfo == null) || !RenvoVoOptions.useTabColor()) {
+            note2.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
+            note2.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
         } else {
-            int defaultValue = TabColors.defaultValue;
-            Note2 note22 = note.getNote2();
+            Note2 note22 = note.getNote();
             int colorIndex = tabInfo.colorIndex;
-            if (TabColors.isCustom(colorIndex)) {
+            if (ThemeHelper.isCustomColor(colorIndex)) {
                 // A custom tab colour must use index -1.
                 AppUtils.requireTrue((-1 == colorIndex));
                 note22.setColorIndex(-1);
@@ -366,49 +369,87 @@ public abstract class WorkHelper {
                 // Preset indexes 0 to 7 are mapped through indexMap, with -1 as the fallback. The
                 // custom colour is reset to 0.
                 AppUtils.requireTrue(((colorIndex >= 0) && (colorIndex < 8)));
-                note22.setColorIndex(TabColors.indexMap.get(colorIndex, -1));
+                note22.setColorIndex(ThemeHelper.themeIndexMap.get(colorIndex, -1));
                 note22.setCustomColor(0);
             }
         }
-        note2.setTimestamp(System.currentTimeMillis());
+        note2.setCreatedTimestamp(System.currentTimeMillis());
+        note2.setModifiedTimestamp(note2.getCreatedTimestamp());
         // A draft, when given, decides the reminder. Otherwise the default reminder is applied.
         if (roughNoteSelection == null) {
-            HashMap cache = ReminderHelper.cache;
-            ReminderHelper.applyDefault(note.getNote2());
+            HashMap cache = ReminderHelper.dayNameResIds;
+            ReminderHelper.clearReminder(note.getNote());
         } else {
-            HashMap cache = ReminderHelper.cache;
-            ReminderHelper.applyDraft(note.getNote2(), roughNoteSelection);
+            HashMap cache = ReminderHelper.dayNameResIds;
+            ReminderHelper.applyReminder(note.getNote(), roughNoteSelection);
         }
 
         // Id 0 marks an unsaved note. The launched screen therefore creates a note rather than
         // editing one.
-        AppUtils.requireTrue((note.getNote2().getId() == 0));
-        NoteIntents.putNote(intent, note, TaskAffinity.Default);
+        AppUtils.requireTrue((note.getNote().getId() == 0));
+        NoteIntents.putNoteExtras(intent, note, TaskAffinity.Default);
         putFragmentTypeExtra(intent, FragmentType.Notes);
         // 0x24000000 is FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP. It reuses an existing
         // instance on top instead of stacking another.
         intent.addFlags(603979776);
         // Set before starting, so the flag is already up while the launch is under way.
-        mainActivity.startingActivity = true;
+        mainActivity.ignoreOnPauseHide = true;
         if (fragment == null) {
             mainActivity.startActivityForResult(intent, 1);
         } else {
-            fragment.m(intent, 1);
+            fragment.startActivityForResult(intent, 1);
         }
     }
 
 
     /**
+     * Redraws every placed note list and calendar widget.
+     */
+    public static void refresh() {
+        refreshNoteListWidgets();
+        refreshCalendarWidgets();
+    }
+
+    public static void refreshNoteListWidgets() {
+        broadcastWidgetUpdate(NoteListAppWidgetProvider.class);
+    }
+
+    public static void refreshCalendarWidgets() {
+        broadcastWidgetUpdate(CalendarAppWidgetProvider.class);
+    }
+
+    /**
+     * The provider redraws the given widgets in its onUpdate, on the main thread, whatever thread
+     * asks for it.
+     */
+    private static void broadcastWidgetUpdate(Class<?> providerClass) {
+        Context context = RenvoVoApplication.instance;
+        int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, providerClass));
+        Intent intent = new Intent(context, providerClass);
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
+        context.sendBroadcast(intent);
+    }
+
+    /**
+     * Redraws one note list widget; called on the main thread.
+     */
+    public static void notifyWidget(int appWidgetId) {
+        Context context = RenvoVoApplication.instance;
+        NoteListAppWidgetProvider.updateAppWidget(context, AppWidgetManager.getInstance(context), appWidgetId);
+    }
+
+    /**
      * Does nothing when the sync mode is None.
      */
     public static void enqueueSyncTaskIfEnabled() {
-        AppPreferences globalState = AppPreferences.INSTANCE;
-        ScheduleConfig appLogger = globalState.getSyncConfig();
-        if (appLogger.mode == ScheduleMode.None) {
+        RenvoVoOptions globalState = RenvoVoOptions.INSTANCE;
+        AppLogger appLogger = globalState.getArchiveSortOption();
+        if (appLogger.checkMode == CheckMode.None) {
             return;
         }
         NoteRepository noteRepository = NoteRepository.INSTANCE;
-        RepositoryExecutor.executor.execute(new RepositoryTask(noteRepository, appLogger, 2));
+        DbRestore.executor.execute(new NoteFlagTask(noteRepository, appLogger, 2));
     }
 
     /**
@@ -416,7 +457,7 @@ public abstract class WorkHelper {
      * printed and whatever was read before it is returned. Other throwables propagate.
      */
     public static final LinkedHashSet deserializeTriggers(byte[] bytes) {
-        Q7.h.f(bytes, "bytes");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bytes, "bytes");
 
         LinkedHashSet set = new LinkedHashSet();
         boolean empty = bytes.length == 0;
@@ -433,56 +474,56 @@ public abstract class WorkHelper {
                     for (int i = 0; i < size; ++i) {
                         Uri uri = Uri.parse(objectInputStream.readUTF());
                         boolean enabled = objectInputStream.readBoolean();
-                        Q7.h.e(uri, "uri");
-                        S0.f_2 trigger = new S0.f_2(uri, enabled);
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "uri");
+                        androidx.work.ContentUriTriggers.Trigger trigger = new androidx.work.ContentUriTriggers.Trigger(uri, enabled);
                         set.add(trigger);
                     }
                 } catch (Throwable e) {
-                    d3.f_2.a(objectInputStream, e);
+                    kotlin.io.CloseableKt.closeFinally(objectInputStream, e);
                     throw e;
                 }
-                d3.f_2.a(objectInputStream, null);
+                kotlin.io.CloseableKt.closeFinally(objectInputStream, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
         } catch (Throwable e) {
-            d3.f_2.a(inputStream, e);
+            kotlin.io.CloseableKt.closeFinally(inputStream, e);
             throw e;
         }
-        d3.f_2.a(inputStream, null);
+        kotlin.io.CloseableKt.closeFinally(inputStream, null);
 
         return set;
     }
 
     public static void enqueueBackupTask() {
-        AppPreferences globalState = AppPreferences.INSTANCE;
-        ScheduleConfig appLogger = globalState.getBackupConfig();
+        RenvoVoOptions globalState = RenvoVoOptions.INSTANCE;
+        AppLogger appLogger = globalState.getNotesSortOption();
         NoteRepository noteRepository = NoteRepository.INSTANCE;
-        RepositoryExecutor.executor.execute(new RepositoryTask(noteRepository, appLogger, 0));
+        DbRestore.executor.execute(new NoteFlagTask(noteRepository, appLogger, 0));
     }
 
     /**
      * Does nothing when the backup mode is None.
      */
     public static void enqueueBackupTaskIfEnabled() {
-        AppPreferences globalState = AppPreferences.INSTANCE;
-        ScheduleConfig appLogger = globalState.getBackupConfig();
-        if (appLogger.mode == ScheduleMode.None) {
+        RenvoVoOptions globalState = RenvoVoOptions.INSTANCE;
+        AppLogger appLogger = globalState.getNotesSortOption();
+        if (appLogger.checkMode == CheckMode.None) {
             return;
         }
 
         NoteRepository noteRepository = NoteRepository.INSTANCE;
-        RepositoryExecutor.executor.execute(new RepositoryTask(noteRepository, appLogger, 0));
+        DbRestore.executor.execute(new NoteFlagTask(noteRepository, appLogger, 0));
     }
 
     /**
      * Always queues an upload task, whatever the configured mode.
      */
     public static void enqueueUploadTask() {
-        AppPreferences globalState = AppPreferences.INSTANCE;
-        ScheduleConfig appPrefs = globalState.getUploadConfig();
+        RenvoVoOptions globalState = RenvoVoOptions.INSTANCE;
+        AppLogger appPrefs = globalState.getTrashSortOption();
         NoteRepository noteRepository = NoteRepository.INSTANCE;
-        RepositoryExecutor.executor.execute(new RepositoryTask(noteRepository, appPrefs, 1));
+        DbRestore.executor.execute(new NoteFlagTask(noteRepository, appPrefs, 1));
     }
 
     /**
@@ -490,8 +531,8 @@ public abstract class WorkHelper {
      * whether the context equals H7.j_2.q.
      */
     public static H7.d_2 createCoroutine(H7.d_2 completion, P7.p_2 block, Object initializer) {
-        Q7.h.f(block, "<this>");
-        Q7.h.f(completion, "completion");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         H7.d_2 result;
         if (block instanceof J7.a_2) {
             result = ((J7.a_2) block).b(completion, initializer);
@@ -507,21 +548,21 @@ public abstract class WorkHelper {
      * Does nothing when the upload mode is None.
      */
     public static void enqueueUploadTaskIfEnabled() {
-        AppPreferences globalState = AppPreferences.INSTANCE;
-        ScheduleConfig appLogger = globalState.getUploadConfig();
-        if (appLogger.mode == ScheduleMode.None) {
+        RenvoVoOptions globalState = RenvoVoOptions.INSTANCE;
+        AppLogger appLogger = globalState.getTrashSortOption();
+        if (appLogger.checkMode == CheckMode.None) {
             return;
         }
 
         NoteRepository noteRepository = NoteRepository.INSTANCE;
-        RepositoryExecutor.executor.execute(new RepositoryTask(noteRepository, appLogger, 1));
+        DbRestore.executor.execute(new NoteFlagTask(noteRepository, appLogger, 1));
     }
 
     /**
      * Codes 0 to 5 must mirror toState in both directions.
      */
-    public static final int stateToInt(S0.I_2 state) {
-        Q7.h.f(state, "state");
+    public static final int stateToInt(androidx.work.WorkInfo.State state) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         switch (state) {
             case ENQUEUED:
                 return 0;
@@ -536,7 +577,7 @@ public abstract class WorkHelper {
             case CANCELLED:
                 return 5;
             default:
-                throw new E4.n_2(1, false);
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 
@@ -545,14 +586,14 @@ public abstract class WorkHelper {
      * Only for notes that already have a valid id. Unlike openNoteActivity, fragment must not be
      * null.
      */
-    public static void openFragmentActivity(androidx.fragment.app.t_2 fragment, Note note, MainActivity mainActivity, FragmentType fragmentType) {
-        AppUtils.requireTrue(AppUtils.isValidId(note.getNote2().getId()));
-        Intent intent = new Intent(fragment.O0(), NewGenericFragmentActivity.class);
-        NoteIntents.putNote(intent, note, TaskAffinity.Default);
+    public static void openFragmentActivity(androidx.fragment.app.Fragment fragment, NoteBundle note, MainActivity mainActivity, FragmentType fragmentType) {
+        AppUtils.requireTrue(AppUtils.isPositive(note.getNote().getId()));
+        Intent intent = new Intent(fragment.requireContext(), NewGenericFragmentActivity.class);
+        NoteIntents.putNoteExtras(intent, note, TaskAffinity.Default);
         putFragmentTypeExtra(intent, fragmentType);
         intent.addFlags(603979776);
-        mainActivity.startingActivity = true;
-        fragment.m(intent, 1);
+        mainActivity.ignoreOnPauseHide = true;
+        fragment.startActivityForResult(intent, 1);
     }
     /**
      * Maps 0..5 to 1..6, and anything else to 1. For index 2, the value 3 is decremented to 2,
@@ -587,79 +628,79 @@ public abstract class WorkHelper {
      * `room_table_modification_trigger_note_INSERT`.
      */
     public static String triggerTableName(String tableName, String triggerType) {
-        Q7.h.f(tableName, "tableName");
-        Q7.h.f(triggerType, "triggerType");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tableName, "tableName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(triggerType, "triggerType");
         return "`room_table_modification_trigger_" + tableName + '_' + triggerType + '`';
     }
 
     /**
      * Only 0 and 1 are valid. Any other value throws.
      */
-    public static final S0.a_2 toBackoffPolicy(int value) {
+    public static final androidx.work.BackoffPolicy toBackoffPolicy(int value) {
         switch (value) {
             case 0:
-                return S0.a_2.EXPONENTIAL;
+                return androidx.work.BackoffPolicy.EXPONENTIAL;
             case 1:
-                return S0.a_2.LINEAR;
+                return androidx.work.BackoffPolicy.LINEAR;
             default:
-                throw new IllegalArgumentException(x0.a_2.e(value, "Could not convert ", " to BackoffPolicy"));
+                throw new IllegalArgumentException("Could not convert " + value + " to BackoffPolicy");
         }
     }
 
      /**
       * Code 5 is accepted only on API 30 and up, matching networkTypeToInt.
       */
-     public static final S0.x_2 toNetworkType(int value) {
+     public static final androidx.work.NetworkType toNetworkType(int value) {
         switch (value) {
             case 0:
-                return S0.x_2.NOT_REQUIRED;
+                return androidx.work.NetworkType.NOT_REQUIRED;
             case 1:
-                return S0.x_2.CONNECTED;
+                return androidx.work.NetworkType.CONNECTED;
             case 2:
-                return S0.x_2.UNMETERED;
+                return androidx.work.NetworkType.UNMETERED;
             case 3:
-                return S0.x_2.NOT_ROAMING;
+                return androidx.work.NetworkType.NOT_ROAMING;
             case 4:
-                return S0.x_2.METERED;
+                return androidx.work.NetworkType.METERED;
             default:
                 if (Build.VERSION.SDK_INT >= 30 && value == 5) {
-                    return S0.x_2.TEMPORARILY_UNMETERED;
+                    return androidx.work.NetworkType.TEMPORARILY_UNMETERED;
                 } else {
-                    throw new IllegalArgumentException(x0.a_2.e(value, "Could not convert ", " to NetworkType"));
+                    throw new IllegalArgumentException("Could not convert " + value + " to NetworkType");
                 }
         }
     }
 
-    public static final S0.E_2 toOutOfQuotaPolicy(int value) {
+    public static final androidx.work.OutOfQuotaPolicy toOutOfQuotaPolicy(int value) {
         switch (value) {
             case 0:
-                return S0.E_2.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+                return androidx.work.OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
             case 1:
-                return S0.E_2.DROP_WORK_REQUEST;
+                return androidx.work.OutOfQuotaPolicy.DROP_WORK_REQUEST;
             default:
-                throw new IllegalArgumentException(x0.a_2.e(value, "Could not convert ", " to OutOfQuotaPolicy"));
+                throw new IllegalArgumentException("Could not convert " + value + " to OutOfQuotaPolicy");
         }
     }
 
     /**
      * Any code outside 0 to 5 throws.
      */
-    public static final S0.I_2 toState(int value) {
+    public static final androidx.work.WorkInfo.State toState(int value) {
         switch (value) {
             case 0:
-                return S0.I_2.ENQUEUED;
+                return androidx.work.WorkInfo.State.ENQUEUED;
             case 1:
-                return S0.I_2.RUNNING;
+                return androidx.work.WorkInfo.State.RUNNING;
             case 2:
-                return S0.I_2.SUCCEEDED;
+                return androidx.work.WorkInfo.State.SUCCEEDED;
             case 3:
-                return S0.I_2.FAILED;
+                return androidx.work.WorkInfo.State.FAILED;
             case 4:
-                return S0.I_2.BLOCKED;
+                return androidx.work.WorkInfo.State.BLOCKED;
             case 5:
-                return S0.I_2.CANCELLED;
+                return androidx.work.WorkInfo.State.CANCELLED;
             default:
-                throw new IllegalArgumentException(x0.a_2.e(value, "Could not convert ", " to State"));
+                throw new IllegalArgumentException("Could not convert " + value + " to State");
         }
     }
 
@@ -668,7 +709,7 @@ public abstract class WorkHelper {
      * object without another lookup.
      */
     public static H7.d_2 intercepted(H7.d_2 completion) {
-        Q7.h.f(completion, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "<this>");
         J7.c_2 continuation = (completion instanceof J7.c_2) ? (J7.c_2)completion :  null;
         if (continuation != null) {
             completion = continuation.s;

@@ -1,14 +1,10 @@
 package app.reminder;
 
-import D0.c0;
-
 import app.reminder2.AllDayReminderNotifier;
 import app.calendar.FirstDayOfWeek;
-import app.compat.NotificationApi;
 import app.demo.Feature;
 import app.demo.ShopHelper;
 import app.model.Attachment;
-import app.model.Note;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -34,11 +30,17 @@ import android.provider.Settings;
 import android.text.SpannableStringBuilder;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeType;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -47,6 +49,18 @@ import com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker;
 import com.melsavo.renvovo.reminder.all_day.DismissAllDayReminderBroadcastReceiver;
 import com.melsavo.renvovo.widget.NewNoteChecklistLauncherFragmentActivity;
 
+import java.time.DateTimeException;
+import java.time.DayOfWeek;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.chrono.ChronoZonedDateTime;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -56,50 +70,50 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class ReminderHelper {
 
-    public static final HashMap<m8.e_2, Integer> dayNameResIds = new HashMap<>();
+    public static final HashMap<DayOfWeek, Integer> dayNameResIds = new HashMap<>();
     /**
      * Only Sunday, Monday and Saturday are filled in, so getPreviousRepeatDays and
      * getNextRepeatDays need firstDay to be one of those three.
      */
-    public static final HashMap<FirstDayOfWeek, HashMap<m8.e_2, List<m8.e_2>>>
+    public static final HashMap<FirstDayOfWeek, HashMap<DayOfWeek, List<DayOfWeek>>>
             previousDaysMap = new HashMap<>();
-    public static final HashMap<FirstDayOfWeek, HashMap<m8.e_2, List<m8.e_2>>>
+    public static final HashMap<FirstDayOfWeek, HashMap<DayOfWeek, List<DayOfWeek>>>
             nextDaysMap = new HashMap<>();
 
     public static String cachedReminderSound;
 
     static {
-        dayNameResIds.put(m8.e_2.SUNDAY, R.string.sunday);
-        dayNameResIds.put(m8.e_2.MONDAY, R.string.monday);
-        dayNameResIds.put(m8.e_2.TUESDAY, R.string.tuesday);
-        dayNameResIds.put(m8.e_2.WEDNESDAY, R.string.wednesday);
-        dayNameResIds.put(m8.e_2.THURSDAY, R.string.thursday);
-        dayNameResIds.put(m8.e_2.FRIDAY, R.string.friday);
-        dayNameResIds.put(m8.e_2.SATURDAY, R.string.saturday);
+        dayNameResIds.put(DayOfWeek.SUNDAY, R.string.sunday);
+        dayNameResIds.put(DayOfWeek.MONDAY, R.string.monday);
+        dayNameResIds.put(DayOfWeek.TUESDAY, R.string.tuesday);
+        dayNameResIds.put(DayOfWeek.WEDNESDAY, R.string.wednesday);
+        dayNameResIds.put(DayOfWeek.THURSDAY, R.string.thursday);
+        dayNameResIds.put(DayOfWeek.FRIDAY, R.string.friday);
+        dayNameResIds.put(DayOfWeek.SATURDAY, R.string.saturday);
 
-        HashMap<m8.e_2, List<m8.e_2>> previousDaysSunday = new HashMap<>();
-        HashMap<m8.e_2, List<m8.e_2>> nextDaysSunday = new HashMap<>();
-        HashMap<m8.e_2, List<m8.e_2>> previousDaysMonday = new HashMap<>();
-        HashMap<m8.e_2, List<m8.e_2>> nextDaysMonday = new HashMap<>();
-        HashMap<m8.e_2, List<m8.e_2>> previousDaysSaturday = new HashMap<>();
-        HashMap<m8.e_2, List<m8.e_2>> nextDaysSaturday = new HashMap<>();
+        HashMap<DayOfWeek, List<DayOfWeek>> previousDaysSunday = new HashMap<>();
+        HashMap<DayOfWeek, List<DayOfWeek>> nextDaysSunday = new HashMap<>();
+        HashMap<DayOfWeek, List<DayOfWeek>> previousDaysMonday = new HashMap<>();
+        HashMap<DayOfWeek, List<DayOfWeek>> nextDaysMonday = new HashMap<>();
+        HashMap<DayOfWeek, List<DayOfWeek>> previousDaysSaturday = new HashMap<>();
+        HashMap<DayOfWeek, List<DayOfWeek>> nextDaysSaturday = new HashMap<>();
 
-        ArrayList<m8.e_2> sundayWeekdaysList = getOrderedDaysOfWeek(FirstDayOfWeek.Sunday);
-        ArrayList<m8.e_2> mondayWeekdaysList = getOrderedDaysOfWeek(FirstDayOfWeek.Monday);
-        ArrayList<m8.e_2> saturdayWeekdaysList = getOrderedDaysOfWeek(FirstDayOfWeek.Saturday);
+        ArrayList<DayOfWeek> sundayWeekdaysList = getOrderedDaysOfWeek(FirstDayOfWeek.Sunday);
+        ArrayList<DayOfWeek> mondayWeekdaysList = getOrderedDaysOfWeek(FirstDayOfWeek.Monday);
+        ArrayList<DayOfWeek> saturdayWeekdaysList = getOrderedDaysOfWeek(FirstDayOfWeek.Saturday);
 
-        for (m8.e_2 day : sundayWeekdaysList) {
+        for (DayOfWeek day : sundayWeekdaysList) {
             // subList returns views backed by the weekday list, which is not changed after these
             // loops. Example, Monday first and WEDNESDAY: previous is [MONDAY, TUESDAY], next is
             // [THURSDAY, FRIDAY, SATURDAY, SUNDAY].
             previousDaysSunday.put(day, sundayWeekdaysList.subList(0, sundayWeekdaysList.indexOf(day)));
             nextDaysSunday.put(day, sundayWeekdaysList.subList(sundayWeekdaysList.indexOf(day) + 1, sundayWeekdaysList.size()));
         }
-        for (m8.e_2 day : mondayWeekdaysList) {
+        for (DayOfWeek day : mondayWeekdaysList) {
             previousDaysMonday.put(day, mondayWeekdaysList.subList(0, mondayWeekdaysList.indexOf(day)));
             nextDaysMonday.put(day, mondayWeekdaysList.subList(mondayWeekdaysList.indexOf(day) + 1, mondayWeekdaysList.size()));
         }
-        for (m8.e_2 day : saturdayWeekdaysList) {
+        for (DayOfWeek day : saturdayWeekdaysList) {
             previousDaysSaturday.put(day, saturdayWeekdaysList.subList(0, saturdayWeekdaysList.indexOf(day)));
             nextDaysSaturday.put(day, saturdayWeekdaysList.subList(saturdayWeekdaysList.indexOf(day) + 1, saturdayWeekdaysList.size()));
         }
@@ -122,7 +136,7 @@ public abstract class ReminderHelper {
         // Any earlier alarm and all-day notification for the note are removed before the checks. A
         // call with a reminder of 0, or one no longer due, therefore just clears both.
         cancelAlarm(noteId);
-        AllDayReminderNotifier.cancel(noteId);
+        AllDayReminderNotifier.cancelAllDayReminder(noteId);
 
         if (reminder <= 0L) {
             return;
@@ -160,20 +174,20 @@ public abstract class ReminderHelper {
             }
             int requestCode = RenvoVoOptions.generateRequestCode();
             RenvoVoApplication application = RenvoVoApplication.instance;
-            int themeStyle = ThemeHelper.getThemeStyle(ThemeType.Main);
-            l.e_2 ctx = new l.e_2(application, themeStyle);
+            int themeStyle = ThemeHelper.getThemeStyle(ActivityTheme.Main);
+            ContextThemeWrapper ctx = new ContextThemeWrapper(application, themeStyle);
 
             // Setup intent
             Intent activityIntent = new Intent(ctx, NewNoteChecklistLauncherFragmentActivity.class);
-            AppUtils.requireTrue(AppUtils.isValidNoteId(n_id));
-            NoteIntents.putNoteExtras(
+            AppUtils.requireTrue(AppUtils.isPositive(n_id));
+            NoteIntents.putNoteIdIntent(
                     activityIntent, n_id, TaskAffinity.Launcher);
             activityIntent.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK
                             | Intent.FLAG_ACTIVITY_SINGLE_TOP
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            int badgeColor = G.k_2.c(application, R.color.colorUnknownReminder);
+            int badgeColor = ContextCompat.getColor(application, R.color.colorUnknownReminder);
             // A locked note shows only this fixed text, never its body, checklist or image.
             if (isLocked) {
                 contentText = new SpannableStringBuilder("\uD83D\uDD12\uFE0E");
@@ -206,10 +220,10 @@ public abstract class ReminderHelper {
                         }
                     }
                 } else {
-                    List checklistItems = AppUtils.toChecklistItems(body);
-                    contentText = AppUtils.toChecklistText(checklistItems, " ", null, -1, badgeColor);
+                    List checklistItems = AppUtils.serializeList(body);
+                    contentText = AppUtils.buildChecklistSpannable(checklistItems, " ", null, -1, badgeColor);
                     if (bitmap == null) {
-                        bigText = AppUtils.toChecklistText(checklistItems, "\n", null, -1, badgeColor);
+                        bigText = AppUtils.buildChecklistSpannable(checklistItems, "\n", null, -1, badgeColor);
                     }
                 }
             }
@@ -218,51 +232,48 @@ public abstract class ReminderHelper {
             // and broadcast PendingIntents are matched separately.
             PendingIntent pI =
                     PendingIntent.getActivity(
-                            ctx, requestCode, activityIntent, AppUtils.pendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                            ctx, requestCode, activityIntent, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             int reminderColor = ThemeHelper.getNoteColor(colorIndex);
 
             Context reminderContext = ctx.getApplicationContext();
             Notification n;
             {
                 AllDayReminderNotifier.createNotificationChannel();
-                F.v_2 builder =
-                        new F.v_2(reminderContext, "com.melsavo.renvovo.reminder.all_day");
-                builder.g = pI;
-                builder.z.icon = R.drawable.ic_reminder_badge_24dp;
-                builder.s = true;
-                builder.t = true;
-                builder.v = reminderColor;
-                builder.q = false;
-                builder.p = Integer.toString(requestCode);
-                if (!AppUtils.isNullOrEmpty(title)) {
+                NotificationCompat.Builder builder =
+                        new NotificationCompat.Builder(reminderContext, "com.melsavo.renvovo.reminder.all_day");
+                builder.setContentIntent(pI);
+                builder.setSmallIcon(R.drawable.ic_reminder_badge_24dp);
+                builder.setColorized(true);
+                builder.setColor(reminderColor);
+                builder.setGroupSummary(false);
+                builder.setGroup(Integer.toString(requestCode));
+                if (!AppUtils.isBlank(title)) {
                     CharSequence text;
                     if (isChk) {
                         text = ThemeHelper.toStrikethrough(badgeColor, title);
                     } else {
                         text = title;
                     }
-                    builder.e = F.v_2.c(text);
+                    builder.setContentTitle(text);
                 }
 
                 // An empty content text leaves out both the content text and the big text style.
                 int contentTextLength = contentText.length();
                 if (contentTextLength > 0) {
-                    builder.i(contentText);
-                    builder.f = F.v_2.c(contentText);
+                    builder.setTicker(contentText);
+                    builder.setContentText(contentText);
                 }
                 if (bitmap != null) {
-                    F.t_2 bigPictureStyle = new F.t_2();
-                    IconCompat icon = new IconCompat(IconCompat.TYPE_BITMAP);
-                    icon.b = bitmap;
-                    bigPictureStyle.s = icon;
-                    builder.h(bigPictureStyle);
-                    builder.f(bitmap);
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+                    bigPictureStyle.bigPicture(bitmap);
+                    builder.setStyle(bigPictureStyle);
+                    builder.setLargeIcon(bitmap);
                 } else {
                     if (contentTextLength > 0) {
-                        F.u_2 bigTextStyle = new F.u_2();
+                        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                         CharSequence text = bigText;
-                        bigTextStyle.s = F.v_2.c(text);
-                        builder.h(bigTextStyle);
+                        bigTextStyle.bigText(text);
+                        builder.setStyle(bigTextStyle);
                     }
                 }
                 Intent dismissIntent = new Intent(ctx, DismissAllDayReminderBroadcastReceiver.class);
@@ -275,17 +286,17 @@ public abstract class ReminderHelper {
                                 ctx,
                                 requestCode,
                                 dismissIntent,
-                                AppUtils.pendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT));
-                builder.a(0, ctx.getString(R.string.notification_action_edit), pI);
-                builder.a(0, ctx.getString(R.string.done), dismissPI);
+                                AppUtils.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
+                builder.addAction(0, ctx.getString(R.string.notification_action_edit), pI);
+                builder.addAction(0, ctx.getString(R.string.done), dismissPI);
                 String sound = RenvoVoOptions.getReminderSound();
-                if (!AppUtils.isNullOrEmpty(sound)) {
-                    builder.g(Uri.parse(sound));
+                if (!AppUtils.isBlank(sound)) {
+                    builder.setSound(Uri.parse(sound));
                 }
-                builder.e(Notification.FLAG_AUTO_CANCEL, false);
-                builder.d(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+                builder.setAutoCancel(false);
+                builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
-                n = builder.b();
+                n = builder.build();
                 // These flags are added to the built notification, so swiping it or clearing all
                 // does not remove it.
                 n.flags |= Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
@@ -307,21 +318,21 @@ public abstract class ReminderHelper {
      */
     public static void applyReminder(Note2 metadata, NoteDraft draft) {
         metadata.setReminderType(draft.reminderType);
-        metadata.setRepeat(draft.repeat);
-        metadata.setReminderDateTime(draft.reminderDateTime);
-        metadata.setRepeatEndDate(draft.repeatEndDate);
-        metadata.setRepeatInterval(draft.repeatInterval);
-        metadata.setWeekdays(draft.weekdays);
+        metadata.setReminderRepeat(draft.repeat);
+        metadata.setReminderTimestamp(draft.reminderDateTime);
+        metadata.setReminderEndTimestamp(draft.repeatEndDate);
+        metadata.setReminderRepeatFrequency(draft.repeatInterval);
+        metadata.setReminderDayOfWeek(draft.weekdays);
     }
 
     // Local date of dateMs combined with the local time of timeMs.
     public static long getLocalDayStartMillis(long dateMs, long timeMs) {
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.h timeInstant = m8.h.n(timeMs);
-        m8.n_2 localTime = m8.G_2.r(timeInstant, zoneId).q.r;
-        m8.h dateInstant = m8.h.n(dateMs);
-        m8.j_2 localDate = m8.G_2.r(dateInstant, zoneId).q.q;
-        return m8.G_2.s(m8.l_2.q(localDate, localTime), zoneId, null).o().s();
+        ZoneId zoneId = ZoneId.systemDefault();
+        Instant timeInstant = Instant.ofEpochMilli(timeMs);
+        LocalTime localTime = ZonedDateTime.ofInstant(timeInstant, zoneId).toLocalTime();
+        Instant dateInstant = Instant.ofEpochMilli(dateMs);
+        LocalDate localDate = ZonedDateTime.ofInstant(dateInstant, zoneId).toLocalDate();
+        return ZonedDateTime.ofLocal(LocalDateTime.of(localDate, localTime), zoneId, null).toInstant().toEpochMilli();
     }
 
     /**
@@ -331,56 +342,56 @@ public abstract class ReminderHelper {
     public static void scheduleRepeatedReminderWorker() {
         cancelRepeatedReminderWorker();
 
-        S0.K_2 builder = new S0.F_2(
+        PeriodicWorkRequest.Builder builder = new PeriodicWorkRequest.Builder(
                 RepeatedReminderSchedulerWorker.class, 86400000L, TimeUnit.MILLISECONDS);
-        builder.d.add("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
-        S0.G_2 workRequest = (S0.G_2) builder.a();
-        T0.t_2.p(RenvoVoApplication.instance).c(workRequest);
+        builder.addTag("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
+        PeriodicWorkRequest workRequest = builder.build();
+        WorkManager.getInstance(RenvoVoApplication.instance).enqueue(workRequest);
     }
 
     public static long truncateToDayMillis(long timeInMillis) {
         AppUtils.requireTrue(timeInMillis > 0L);
-        m8.h instant = m8.h.n(timeInMillis);
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.G_2 zonedDateTime = m8.G_2.r(instant, zoneId);
-        q8.b_2 unit = q8.b_2.DAYS;
-        m8.l_2 localDateTime = zonedDateTime.q;
-        m8.n_2 time = localDateTime.r;
-        if (unit != q8.b_2.NANOS) {
-            m8.f_2 duration = unit.c();
-            long unitSeconds = duration.q;
+        Instant instant = Instant.ofEpochMilli(timeInMillis);
+        ZoneId zoneId = ZoneId.systemDefault();
+        ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(instant, zoneId);
+        ChronoUnit unit = ChronoUnit.DAYS;
+        LocalDateTime localDateTime = zonedDateTime.toLocalDateTime();
+        LocalTime time = localDateTime.toLocalTime();
+        if (unit != ChronoUnit.NANOS) {
+            Duration duration = unit.getDuration();
+            long unitSeconds = duration.getSeconds();
             if (unitSeconds > 86400L) {
-                throw new m8.c_2("Unit is too large to be used for truncation");
+                throw new DateTimeException("Unit is too large to be used for truncation");
             }
             // With DAYS the unit is 86,400 seconds, so unitNanos is 86,400,000,000,000 and both
             // checks pass. Any time of day then divides to 0: 13:45 is 49,500,000,000,000 ns,
             // which becomes 0, local midnight of the same date.
-            long unitNanos = V6.a0_2.l(V6.a0_2.m(1000000000, unitSeconds), duration.r);
+            long unitNanos = Math.addExact(Math.multiplyExact(1000000000L, unitSeconds), duration.getNano());
             if (86400000000000L % unitNanos != 0L) {
-                throw new m8.c_2("Unit must divide into a standard day without remainder");
+                throw new DateTimeException("Unit must divide into a standard day without remainder");
             }
-            time = m8.n_2.r(time.z() / unitNanos * unitNanos);
+            time = LocalTime.ofNanoOfDay(time.toNanoOfDay() / unitNanos * unitNanos);
         }
-        return zonedDateTime.v(localDateTime.w(localDateTime.q, time)).o().s();
+        return zonedDateTime.with(LocalDateTime.of(localDateTime.toLocalDate(), time)).toInstant().toEpochMilli();
     }
 
-    public static m8.j_2 toLocalDate(long timeInMillis) {
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.h instant = m8.h.n(timeInMillis);
-        m8.G_2 dateTime = m8.G_2.r(instant, zoneId);
-        return dateTime.q.q;
+    public static LocalDate toLocalDate(long timeInMillis) {
+        ZoneId zoneId = ZoneId.systemDefault();
+        Instant instant = Instant.ofEpochMilli(timeInMillis);
+        ZonedDateTime dateTime = ZonedDateTime.ofInstant(instant, zoneId);
+        return dateTime.toLocalDate();
     }
 
     public static long toAllDayMillis(long timeInMillis) {
         return localDateToMillis(toLocalDate(timeInMillis));
     }
 
-    public static long localDateToMillis(m8.j_2 localDate) {
-        m8.C_2 zoneId = m8.C_2.o();
-        return localDate.m(zoneId).o().s();
+    public static long localDateToMillis(LocalDate localDate) {
+        ZoneId zoneId = ZoneId.systemDefault();
+        return localDate.atStartOfDay(zoneId).toInstant().toEpochMilli();
     }
 
-    public static String getDayOfWeekName(m8.e_2 day) {
+    public static String getDayOfWeekName(DayOfWeek day) {
         return RenvoVoApplication.instance.getString(dayNameResIds.get(day));
     }
 
@@ -390,7 +401,7 @@ public abstract class ReminderHelper {
             // The all-day default keeps time exactly as given, with no rounding to a day start.
             return new NoteDraft(
                     CalendarEventType.AllDay,
-                    ReminderRepeat.NotRepeat,
+                    NoteSort.NotRepeat,
                     time,
                     0L,
                     0,
@@ -404,23 +415,21 @@ public abstract class ReminderHelper {
         time = ms * 60000L;
 
         // Move one hour ahead, or one minute ahead late in the day.
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.h instant = m8.h.n(time);
-        m8.G_2 date = m8.G_2.r(instant, zoneId);
-        m8.l_2 localDateTime = date.q;
-        m8.n_2 t2 = localDateTime.r;
+        ZoneId zoneId = ZoneId.systemDefault();
+        Instant instant = Instant.ofEpochMilli(time);
+        ZonedDateTime date = ZonedDateTime.ofInstant(instant, zoneId);
+        LocalDateTime localDateTime = date.toLocalDateTime();
+        LocalTime t2 = localDateTime.toLocalTime();
         // Example: now at 14:37:52 gives 14:37, then 15:37 on the same date. From hour 23 only a
         // minute is added, so 23:20 becomes 23:21, and 23:59 stays as it is.
-        if (t2.q < 23) {
-            time = date.u(
-                    localDateTime.u(localDateTime.q, 1, 0, 0, 0)).o().s();
-        } else if (t2.r < 59) {
-            time = date.u(
-                    localDateTime.u(localDateTime.q, 0, 1, 0, 0)).o().s();
+        if (t2.getHour() < 23) {
+            time = date.plusHours(1).toInstant().toEpochMilli();
+        } else if (t2.getMinute() < 59) {
+            time = date.plusMinutes(1).toInstant().toEpochMilli();
         }
 
         CalendarEventType calendarEventType = CalendarEventType.DateTime;
-        ReminderRepeat repeat = ReminderRepeat.NotRepeat;
+        NoteSort repeat = NoteSort.NotRepeat;
         long endTime = 0L;
         int intervalValue = 0;
         WeekdayMask weekdays = WeekdayMask.EMPTY;
@@ -428,9 +437,9 @@ public abstract class ReminderHelper {
                 repeat, time, endTime, intervalValue, weekdays);
     }
 
-    public static long localDateTimeToMillis(m8.j_2 date, m8.n_2 time) {
-        m8.C_2 zone = m8.C_2.o();
-        return m8.G_2.s(m8.l_2.q(date, time), zone, null).o().s();
+    public static long localDateTimeToMillis(LocalDate date, LocalTime time) {
+        ZoneId zone = ZoneId.systemDefault();
+        return ZonedDateTime.ofLocal(LocalDateTime.of(date, time), zone, null).toInstant().toEpochMilli();
     }
 
     /**
@@ -451,10 +460,10 @@ public abstract class ReminderHelper {
         return timeInMs;
     }
 
-    public static m8.G_2 toZonedDateTime(long timeInMs) {
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.h instant = m8.h.n(timeInMs);
-        return m8.G_2.r(instant, zoneId);
+    public static ZonedDateTime toZonedDateTime(long timeInMs) {
+        ZoneId zoneId = ZoneId.systemDefault();
+        Instant instant = Instant.ofEpochMilli(timeInMs);
+        return ZonedDateTime.ofInstant(instant, zoneId);
     }
 
     /**
@@ -471,7 +480,7 @@ public abstract class ReminderHelper {
                         context,
                         (int) noteId,
                         intent,
-                        AppUtils.alarmPendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT));
+                        AppUtils.withMutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
         alarmManager.cancel(pendingIntent);
     }
 
@@ -481,17 +490,17 @@ public abstract class ReminderHelper {
         if (calendarEventType != CalendarEventType.AllDay) return;
         if (reminderTimeMs <= 0L) return;
         if (reminderTimeMs != toAllDayMillis(curTime)) return;
-        metadata.setAllDayReminderTimestamp(curTime);
+        metadata.setReminderLastTimestamp(curTime);
     }
 
     public static long computeNextReminder(Note2 metadata, long curTime) {
         long nextTimeMs;
         CalendarEventType type = metadata.getReminderType();
-        ReminderRepeat repeat = metadata.getRepeat();
-        int intervalValue = metadata.getRepeatInterval();
-        WeekdayMask weekdays = metadata.getWeekdays();
-        long reminderTimeMs = metadata.getReminderDateTime();
-        long repeatEndTimeMs = metadata.getRepeatEndDate();
+        NoteSort repeat = metadata.getReminderRepeat();
+        int intervalValue = metadata.getReminderRepeatFrequency();
+        WeekdayMask weekdays = metadata.getReminderDayOfWeek();
+        long reminderTimeMs = metadata.getReminderTimestamp();
+        long repeatEndTimeMs = metadata.getReminderEndTimestamp();
         if (type == CalendarEventType.None) {
             nextTimeMs = 0L;
         } else if (type == CalendarEventType.DateTime) {
@@ -537,17 +546,17 @@ public abstract class ReminderHelper {
         // Neither a 0 result nor a time that is not due changes the stored next-reminder
         // timestamp; the earlier value stays.
         if (nextTimeMs > 0L) {
-            metadata.setNextReminderTimestamp(nextTimeMs);
+            metadata.setReminderActiveTimestamp(nextTimeMs);
         }
         return nextTimeMs;
     }
 
     public static void processReminderEvent(NoteBundle nb) {
-        Note2 metadata = nb.getNoteData();
+        Note2 metadata = nb.getNote();
         List<Attachment> attachments = nb.getAttachments();
 
         long now = System.currentTimeMillis();
-        if (!AppUtils.isValid(metadata)) {
+        if (!AppUtils.hasPositiveValue(metadata)) {
             AppUtils.requireTrue(false);
         }
 
@@ -558,16 +567,16 @@ public abstract class ReminderHelper {
         showAllDayNotification(metadata, attachments, nextReminder, now);
     }
 
-    public static m8.G_2 getStartOfDay(long time) {
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.h instant = m8.h.n(time);
-        m8.G_2 zonedDateTime = m8.G_2.r(instant, zoneId);
-        return zonedDateTime.q.q.m(zonedDateTime.s);
+    public static ZonedDateTime getStartOfDay(long time) {
+        ZoneId zoneId = ZoneId.systemDefault();
+        Instant instant = Instant.ofEpochMilli(time);
+        ZonedDateTime zonedDateTime = ZonedDateTime.ofInstant(instant, zoneId);
+        return zonedDateTime.toLocalDate().atStartOfDay(zonedDateTime.getZone());
     }
 
     // Same as computeNextRepeatTime, with newRefTime + offset rounded down to the minute as now.
     public static long computeNextOccurrence(CalendarEventType calendarEventType,
-                                             ReminderRepeat repeat,
+                                             NoteSort repeat,
                                              int intervalValue,
                                              WeekdayMask weekdays,
                                              long startTime,
@@ -593,7 +602,7 @@ public abstract class ReminderHelper {
 
     // Returns the first reminder time not before now, or 0 if there is none.
     public static long computeNextRepeatTime(CalendarEventType calendarEventType,
-                                             ReminderRepeat repeat,
+                                             NoteSort repeat,
                                              int intervalValue,
                                              WeekdayMask weekdays,
                                              long reminderTimeMs,
@@ -606,8 +615,8 @@ public abstract class ReminderHelper {
         // other than None and a positive time. None and NotRepeat need intervalValue 0, and every
         // other repeat needs a positive one.
         AppUtils.requireTrue(
-                calendarEventType == CalendarEventType.None && repeat == ReminderRepeat.None
-                        || calendarEventType != CalendarEventType.None && repeat != ReminderRepeat.None);
+                calendarEventType == CalendarEventType.None && repeat == NoteSort.None
+                        || calendarEventType != CalendarEventType.None && repeat != NoteSort.None);
         if (calendarEventType == CalendarEventType.None) {
             AppUtils.requireTrue(reminderTimeMs == 0L);
         } else {
@@ -625,57 +634,57 @@ public abstract class ReminderHelper {
         // A non-weekly reminder that is not yet past is its own next time. A weekly one is too,
         // but only when the mask is empty or holds its own weekday; otherwise the search below
         // looks for the first selected day.
-        if (reminderTimeMs >= now && repeat != ReminderRepeat.Weekly) {
+        if (reminderTimeMs >= now && repeat != NoteSort.Weekly) {
             return reminderTimeMs;
         }
 
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.h instant = m8.h.n(reminderTimeMs);
-        m8.G_2 reminderTime = m8.G_2.r(instant, zoneId);
+        ZoneId zoneId = ZoneId.systemDefault();
+        Instant instant = Instant.ofEpochMilli(reminderTimeMs);
+        ZonedDateTime reminderTime = ZonedDateTime.ofInstant(instant, zoneId);
         if (reminderTimeMs >= now) {
-            AppUtils.requireTrue(repeat == ReminderRepeat.Weekly);
+            AppUtils.requireTrue(repeat == NoteSort.Weekly);
             if (weekdays.equals(WeekdayMask.EMPTY)) {
                 return reminderTimeMs;
             } else {
-                if (weekdays.contains(reminderTime.q.q.s())) {
+                if (weekdays.contains(reminderTime.toLocalDate().getDayOfWeek())) {
                     return reminderTimeMs;
                 }
             }
         }
 
-        instant = m8.h.n(now);
-        m8.G_2 curTime = m8.G_2.r(instant, zoneId);
+        instant = Instant.ofEpochMilli(now);
+        ZonedDateTime curTime = ZonedDateTime.ofInstant(instant, zoneId);
 
-        m8.G_2 result = null;
-        if (repeat == ReminderRepeat.Daily) {
-            result = advanceByPeriods(reminderTime, curTime, q8.b_2.DAYS, intervalValue);
-        } else if (repeat == ReminderRepeat.Weekly) {
+        ZonedDateTime result = null;
+        if (repeat == NoteSort.Daily) {
+            result = advanceByPeriods(reminderTime, curTime, ChronoUnit.DAYS, intervalValue);
+        } else if (repeat == NoteSort.Weekly) {
             if (weekdays.equals(WeekdayMask.EMPTY)) {
-                result = advanceByPeriods(reminderTime, curTime, q8.b_2.WEEKS, intervalValue);
+                result = advanceByPeriods(reminderTime, curTime, ChronoUnit.WEEKS, intervalValue);
             } else {
                 // The loop ends only once result is set. Each pass tries the weekday of
                 // repeatedStartOfWeek, then previousDays, then nextDays. If none passes,
                 // repeatedStartOfWeek moves ahead by 7 * intervalValue days, which keeps the
                 // interval between active weeks.
-                m8.G_2 repeatedStartOfWeek = advanceByWeeks(reminderTime, curTime, intervalValue);
-                m8.e_2 curDayOfWeek = repeatedStartOfWeek.q.q.s();
+                ZonedDateTime repeatedStartOfWeek = advanceByWeeks(reminderTime, curTime, intervalValue);
+                DayOfWeek curDayOfWeek = repeatedStartOfWeek.toLocalDate().getDayOfWeek();
                 while (true) {
                     // A passing day from previousDays below can still replace this same-day
                     // result, which is why the break waits until after that scan.
-                    if (weekdays.contains(curDayOfWeek) && !repeatedStartOfWeek.m(curTime)) {
+                    if (weekdays.contains(curDayOfWeek) && !repeatedStartOfWeek.isBefore(curTime)) {
                         result = repeatedStartOfWeek;
                     }
 
-                    List<m8.e_2> previousDays =
+                    List<DayOfWeek> previousDays =
                             getPreviousRepeatDays(curDayOfWeek, weekdays, firstDay);
                     for (int index = previousDays.size() - 1; index >= 0; --index) {
-                        m8.e_2 curWeekDay = previousDays.get(index);
+                        DayOfWeek curWeekDay = previousDays.get(index);
                         AppUtils.requireTrue(curWeekDay != curDayOfWeek);
-                        m8.G_2 reminder = repeatedStartOfWeek.w(new c0(3, curWeekDay));
+                        ZonedDateTime reminder = repeatedStartOfWeek.with(TemporalAdjusters.previous(curWeekDay));
                         // The scan runs from the last entry of previousDays back to the first and
                         // stops at the first candidate before reminderTime or curTime. result then
                         // holds the last candidate that passed.
-                        if (reminder.m(reminderTime) || reminder.m(curTime)) {
+                        if (reminder.isBefore(reminderTime) || reminder.isBefore(curTime)) {
                             break;
                         }
                         result = reminder;
@@ -684,13 +693,13 @@ public abstract class ReminderHelper {
                         break;
                     }
 
-                    List<m8.e_2> nextDays = getNextRepeatDays(curDayOfWeek, weekdays, firstDay);
-                    for (m8.e_2 curWeekDay : nextDays) {
+                    List<DayOfWeek> nextDays = getNextRepeatDays(curDayOfWeek, weekdays, firstDay);
+                    for (DayOfWeek curWeekDay : nextDays) {
                         AppUtils.requireTrue(curWeekDay != curDayOfWeek);
-                        m8.G_2 reminder = repeatedStartOfWeek.w(new c0(2, curWeekDay));
+                        ZonedDateTime reminder = repeatedStartOfWeek.with(TemporalAdjusters.next(curWeekDay));
                         // Unlike the previousDays scan, a too-early day here is skipped rather
                         // than ending the scan, and the first day that passes is taken.
-                        if (reminder.m(reminderTime) || reminder.m(curTime)) {
+                        if (reminder.isBefore(reminderTime) || reminder.isBefore(curTime)) {
                             continue;
                         }
                         result = reminder;
@@ -699,16 +708,16 @@ public abstract class ReminderHelper {
                     if (result != null) {
                         break;
                     }
-                    long days = V6.a0_2.m(7, intervalValue);
-                    m8.l_2 v2 = repeatedStartOfWeek.q;
-                    m8.j_2 d2 = v2.q.C(days);
-                    repeatedStartOfWeek = repeatedStartOfWeek.v(v2.w(d2, v2.r));
+                    long days = Math.multiplyExact(7L, intervalValue);
+                    LocalDateTime v2 = repeatedStartOfWeek.toLocalDateTime();
+                    LocalDate d2 = v2.toLocalDate().plusDays(days);
+                    repeatedStartOfWeek = repeatedStartOfWeek.with(d2);
                 }
             }
-        } else if (repeat == ReminderRepeat.Monthly) {
-            result = advanceByPeriods(reminderTime, curTime, q8.b_2.MONTHS, intervalValue);
-        } else if (repeat == ReminderRepeat.Yearly) {
-            result = advanceByPeriods(reminderTime, curTime, q8.b_2.YEARS, intervalValue);
+        } else if (repeat == NoteSort.Monthly) {
+            result = advanceByPeriods(reminderTime, curTime, ChronoUnit.MONTHS, intervalValue);
+        } else if (repeat == NoteSort.Yearly) {
+            result = advanceByPeriods(reminderTime, curTime, ChronoUnit.YEARS, intervalValue);
         } else {
             AppUtils.requireTrue(false);
         }
@@ -717,7 +726,7 @@ public abstract class ReminderHelper {
         if (result == null) {
             nextMs = 0L;
         } else {
-            nextMs = result.o().s();
+            nextMs = result.toInstant().toEpochMilli();
         }
 
         // A repeatEndTimeMs of 0 means no end. Otherwise a result later than the end gives 0, the
@@ -728,15 +737,15 @@ public abstract class ReminderHelper {
         return (nextMs <= repeatEndTimeMs) ? nextMs : 0;
     }
 
-    public static long computeNextTime(Note n) {
-        Note2 metadata = n.getNoteData();
+    public static long computeNextTime(NoteBundle n) {
+        Note2 metadata = n.getNote();
 
         CalendarEventType type = metadata.getReminderType();
-        ReminderRepeat repeat = metadata.getRepeat();
-        int intervalValue = metadata.getRepeatInterval();
-        WeekdayMask weekdays = metadata.getWeekdays();
-        long reminderTimeMs = metadata.getReminderDateTime();
-        long repeatEndTimeMs = metadata.getRepeatEndDate();
+        NoteSort repeat = metadata.getReminderRepeat();
+        int intervalValue = metadata.getReminderRepeatFrequency();
+        WeekdayMask weekdays = metadata.getReminderDayOfWeek();
+        long reminderTimeMs = metadata.getReminderTimestamp();
+        long repeatEndTimeMs = metadata.getReminderEndTimestamp();
         long now = System.currentTimeMillis();
         // Normalizing now first lets a reminder earlier today still count: an AllDay reminder at
         // today's 00:00 checked at 15:00 stays current.
@@ -747,51 +756,51 @@ public abstract class ReminderHelper {
     }
 
     public static void cancelRepeatedReminderWorker() {
-        T0.t_2.p(RenvoVoApplication.instance).n("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
+        WorkManager.getInstance(RenvoVoApplication.instance).cancelAllWorkByTag("com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker");
     }
 
     // Returns the first repeat of dateTime, in steps of the given unit, that is not before startTime.
-    public static m8.G_2 advanceByPeriods(m8.G_2 dateTime,
-                                          m8.G_2 startTime,
-                                          q8.b_2 unit,
+    public static ZonedDateTime advanceByPeriods(ZonedDateTime dateTime,
+                                          ZonedDateTime startTime,
+                                          ChronoUnit unit,
                                           int step) {
         AppUtils.requireTrue(step >= 1);
         long numPeriods = countPeriodsUntil(dateTime, startTime, unit, step);
         // Example, monthly with step 3 from 15 Jan and startTime 20 May: 4 whole months round up
         // to 6, giving 15 Jul. 15 Apr also lies on the step but is before startTime.
-        return numPeriods > 0 ? dateTime.h(numPeriods, unit) : dateTime;
+        return numPeriods > 0 ? dateTime.plus(numPeriods, unit) : dateTime;
     }
 
     // Number of units, a multiple of step, from dateTime to its first repeat not before minDateTime.
-    public static long countPeriodsUntil(m8.G_2 dateTime,
-                                         m8.G_2 minDateTime,
-                                         q8.b_2 unit,
+    public static long countPeriodsUntil(ZonedDateTime dateTime,
+                                         ZonedDateTime minDateTime,
+                                         ChronoUnit unit,
                                          int step) {
         AppUtils.requireTrue(step >= 1);
 
         // A dateTime already at or after minDateTime is never moved.
-        if (!dateTime.m(minDateTime)) {
+        if (!dateTime.isBefore(minDateTime)) {
             return 0;
         }
         // delta counts whole units only, so rounding it up to a multiple of step can still land
         // before minDateTime; the loop adds steps until it does not. Example, daily with step 1: 1
         // Mar 10:00 to 3 Mar 09:00 is 47 hours, so delta is 1 and gives 2 Mar 10:00. That is still
         // early, so m becomes 2 and the result is 3 Mar 10:00.
-        long delta = dateTime.e(minDateTime, unit);
+        long delta = dateTime.until(minDateTime, unit);
         AppUtils.requireTrue(delta >= 0);
         int m = ((int) Math.ceil(delta / (double) step)) * step;
-        n8.d_2 repeatedDate = dateTime.h(m, unit);
-        while (repeatedDate.m(minDateTime)) {
+        ChronoZonedDateTime<?> repeatedDate = dateTime.plus(m, unit);
+        while (repeatedDate.isBefore(minDateTime)) {
             m += step;
-            repeatedDate = dateTime.h(m, unit);
+            repeatedDate = dateTime.plus(m, unit);
         }
-        AppUtils.requireTrue(!repeatedDate.m(minDateTime));
+        AppUtils.requireTrue(!repeatedDate.isBefore(minDateTime));
         return m;
     }
 
     // Advances dateTime by the week difference to minDateTime, rounded up to whole steps.
-    public static m8.G_2 advanceByWeeks(m8.G_2 dateTime,
-                                        m8.G_2 minDateTime,
+    public static ZonedDateTime advanceByWeeks(ZonedDateTime dateTime,
+                                        ZonedDateTime minDateTime,
                                         int step) {
         AppUtils.requireTrue(step >= 1);
 
@@ -801,14 +810,14 @@ public abstract class ReminderHelper {
         // minDateTime. Example: Wed 1 Jan 09:00 against Mon 13 Jan 10:00 is 12 days, one whole
         // week, giving Wed 8 Jan 09:00, five days early. The weekly callers therefore test every
         // candidate day against their own lower bound.
-        if (dateTime.m(minDateTime)) {
-            q8.b_2 unit = q8.b_2.WEEKS;
-            long delta = dateTime.e(minDateTime, unit);
+        if (dateTime.isBefore(minDateTime)) {
+            ChronoUnit unit = ChronoUnit.WEEKS;
+            long delta = dateTime.until(minDateTime, unit);
             AppUtils.requireTrue(delta >= 0);
             weeks = ((int) Math.ceil(delta / (double) step)) * step;
         }
 
-        return weeks > 0 ? dateTime.h(weeks, q8.b_2.WEEKS) : dateTime;
+        return weeks > 0 ? dateTime.plus(weeks, ChronoUnit.WEEKS) : dateTime;
     }
 
     /**
@@ -841,13 +850,13 @@ public abstract class ReminderHelper {
      */
     public static void clearReminder(Note2 metadata) {
         metadata.setReminderType(CalendarEventType.None);
-        metadata.setRepeat(ReminderRepeat.None);
-        metadata.setReminderDateTime(0L);
-        metadata.setRepeatEndDate(0L);
-        metadata.setNextReminderTimestamp(0L);
-        metadata.setAllDayReminderTimestamp(0L);
-        metadata.setRepeatInterval(0);
-        metadata.setWeekdays(WeekdayMask.EMPTY);
+        metadata.setReminderRepeat(NoteSort.None);
+        metadata.setReminderTimestamp(0L);
+        metadata.setReminderEndTimestamp(0L);
+        metadata.setReminderActiveTimestamp(0L);
+        metadata.setReminderLastTimestamp(0L);
+        metadata.setReminderRepeatFrequency(0);
+        metadata.setReminderDayOfWeek(WeekdayMask.EMPTY);
     }
 
     // Falls back to the default sound when the stored one is no longer available.
@@ -859,25 +868,25 @@ public abstract class ReminderHelper {
         }
 
         String defaultReminderSound = getDefaultReminderSound();
-        RenvoVoApplication.instance.sharedPreferences.edit()
+        RenvoVoApplication.instance.preferences.edit()
                 .putString("REMINDER_SOUND", defaultReminderSound).apply();
     }
 
     // Days of the week in order, beginning with the first day of the week.
-    public static ArrayList<m8.e_2> getOrderedDaysOfWeek(FirstDayOfWeek firstDay) {
-        m8.e_2[] weekdays = {
-                m8.e_2.SUNDAY,
-                m8.e_2.MONDAY,
-                m8.e_2.TUESDAY,
-                m8.e_2.WEDNESDAY,
-                m8.e_2.THURSDAY,
-                m8.e_2.FRIDAY,
-                m8.e_2.SATURDAY};
+    public static ArrayList<DayOfWeek> getOrderedDaysOfWeek(FirstDayOfWeek firstDay) {
+        DayOfWeek[] weekdays = {
+                DayOfWeek.SUNDAY,
+                DayOfWeek.MONDAY,
+                DayOfWeek.TUESDAY,
+                DayOfWeek.WEDNESDAY,
+                DayOfWeek.THURSDAY,
+                DayOfWeek.FRIDAY,
+                DayOfWeek.SATURDAY};
         // firstDay.dayOfWeek must be one of the seven values listed; otherwise indexOf gives -1
         // and the array access fails. Example for Saturday: SATURDAY, SUNDAY, MONDAY and so on to
         // FRIDAY.
         int offset = Arrays.asList(weekdays).indexOf(firstDay.dayOfWeek);
-        ArrayList<m8.e_2> weekdaysList = new ArrayList<>();
+        ArrayList<DayOfWeek> weekdaysList = new ArrayList<>();
         int index = offset;
         do {
             weekdaysList.add(weekdays[index]);
@@ -903,14 +912,14 @@ public abstract class ReminderHelper {
     }
 
     // Selected weekdays that come before day in the week beginning at firstDay.
-    public static ArrayList<m8.e_2> getPreviousRepeatDays(
-            m8.e_2 day,
+    public static ArrayList<DayOfWeek> getPreviousRepeatDays(
+            DayOfWeek day,
             WeekdayMask weekdays,
             FirstDayOfWeek firstDay) {
-        final Map<m8.e_2, List<m8.e_2>> daysMap = previousDaysMap.get(firstDay);
-        final List<m8.e_2> previousDays = daysMap.get(day);
-        final ArrayList<m8.e_2> list = new ArrayList<>();
-        for (m8.e_2 d : previousDays) {
+        final Map<DayOfWeek, List<DayOfWeek>> daysMap = previousDaysMap.get(firstDay);
+        final List<DayOfWeek> previousDays = daysMap.get(day);
+        final ArrayList<DayOfWeek> list = new ArrayList<>();
+        for (DayOfWeek d : previousDays) {
             if (weekdays.contains(d)) {
                 list.add(d);
             }
@@ -923,11 +932,11 @@ public abstract class ReminderHelper {
             int desiredYear,
             int desiredFromMonth,
             int desiredToMonth) {
-        long reminderTimeMs = metadata.getReminderDateTime();
-        long repeatEndTimeMs = metadata.getRepeatEndDate();
-        ReminderRepeat repeat = metadata.getRepeat();
-        int intervalValue = metadata.getRepeatInterval();
-        WeekdayMask weekdays = metadata.getWeekdays();
+        long reminderTimeMs = metadata.getReminderTimestamp();
+        long repeatEndTimeMs = metadata.getReminderEndTimestamp();
+        NoteSort repeat = metadata.getReminderRepeat();
+        int intervalValue = metadata.getReminderRepeatFrequency();
+        WeekdayMask weekdays = metadata.getReminderDayOfWeek();
         FirstDayOfWeek firstDay = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
 
         AppUtils.requireTrue(desiredFromMonth >= 1 && desiredFromMonth <= 12);
@@ -941,162 +950,162 @@ public abstract class ReminderHelper {
 
         ArrayList<Long> rL = new ArrayList<>();
 
-        m8.C_2 zoneId = m8.C_2.o();
-        m8.G_2 fromDate = m8.j_2.z(desiredYear, desiredFromMonth, 1).m(zoneId);
-        m8.G_2 toDate = m8.j_2.z(desiredYear, desiredToMonth, 1)
-                .H(q8.n_2.s).m(zoneId);
+        ZoneId zoneId = ZoneId.systemDefault();
+        ZonedDateTime fromDate = LocalDate.of(desiredYear, desiredFromMonth, 1).atStartOfDay(zoneId);
+        ZonedDateTime toDate = LocalDate.of(desiredYear, desiredToMonth, 1)
+                .with(TemporalAdjusters.lastDayOfMonth()).atStartOfDay(zoneId);
         // A repeat end earlier than toDate narrows the range to the start of its day. Comparisons
         // with toDate are inclusive, so the end day itself is kept.
         if (repeatEndTimeMs > 0L) {
-            m8.G_2 re = getStartOfDay(repeatEndTimeMs);
-            if (re.m(toDate)) {
+            ZonedDateTime re = getStartOfDay(repeatEndTimeMs);
+            if (re.isBefore(toDate)) {
                 toDate = re;
             }
         }
-        m8.G_2 reminderDate = getStartOfDay(reminderTimeMs);
+        ZonedDateTime reminderDate = getStartOfDay(reminderTimeMs);
 
-        if (repeat == ReminderRepeat.NotRepeat) {
+        if (repeat == NoteSort.NotRepeat) {
             // A single reminder is returned only when its day start lies between fromDate and
             // toDate, both ends included.
-            if (reminderDate.m(fromDate) || reminderDate.l(toDate)) {
+            if (reminderDate.isBefore(fromDate) || reminderDate.isAfter(toDate)) {
                 rL = new ArrayList<>();
             } else {
-                rL.add(Long.valueOf(reminderDate.o().s()));
+                rL.add(Long.valueOf(reminderDate.toInstant().toEpochMilli()));
             }
-        } else if (repeat == ReminderRepeat.Daily) {
-            m8.G_2 cur = advanceByPeriods(reminderDate, fromDate, q8.b_2.DAYS, intervalValue);
+        } else if (repeat == NoteSort.Daily) {
+            ZonedDateTime cur = advanceByPeriods(reminderDate, fromDate, ChronoUnit.DAYS, intervalValue);
             // Every value added to rL goes through getStartOfDay first, so the list holds local
             // day starts only, whatever the reminder's time of day.
-            cur = getStartOfDay(cur.o().s());
+            cur = getStartOfDay(cur.toInstant().toEpochMilli());
 
-            while (!cur.l(toDate)) {
-                rL.add(Long.valueOf(cur.o().s()));
+            while (!cur.isAfter(toDate)) {
+                rL.add(Long.valueOf(cur.toInstant().toEpochMilli()));
 
                 long days = intervalValue;
-                m8.l_2 v2 = cur.q;
-                m8.j_2 d2 = v2.q.C(days);
-                cur = cur.v(v2.w(d2, v2.r));
-                cur = getStartOfDay(cur.o().s());
+                LocalDateTime v2 = cur.toLocalDateTime();
+                LocalDate d2 = v2.toLocalDate().plusDays(days);
+                cur = cur.with(d2);
+                cur = getStartOfDay(cur.toInstant().toEpochMilli());
             }
-        } else if (repeat == ReminderRepeat.Weekly) {
+        } else if (repeat == NoteSort.Weekly) {
             if (weekdays.equals(WeekdayMask.EMPTY)) {
-                m8.G_2 cur =
-                        advanceByPeriods(reminderDate, fromDate, q8.b_2.WEEKS,
+                ZonedDateTime cur =
+                        advanceByPeriods(reminderDate, fromDate, ChronoUnit.WEEKS,
                                 intervalValue);
-                cur = getStartOfDay(cur.o().s());
+                cur = getStartOfDay(cur.toInstant().toEpochMilli());
 
-                while (!cur.l(toDate)) {
-                    rL.add(Long.valueOf(cur.o().s()));
+                while (!cur.isAfter(toDate)) {
+                    rL.add(Long.valueOf(cur.toInstant().toEpochMilli()));
 
-                    long days = V6.a0_2.m(7, intervalValue);
-                    m8.l_2 v2 = cur.q;
-                    m8.j_2 d2 = v2.q.C(days);
-                    cur = cur.v(v2.w(d2, v2.r));
-                    cur = getStartOfDay(cur.o().s());
+                    long days = Math.multiplyExact(7L, intervalValue);
+                    LocalDateTime v2 = cur.toLocalDateTime();
+                    LocalDate d2 = v2.toLocalDate().plusDays(days);
+                    cur = cur.with(d2);
+                    cur = getStartOfDay(cur.toInstant().toEpochMilli());
                 }
             } else {
-                m8.G_2 repeatedStartOfWeek = advanceByWeeks(reminderDate, fromDate, intervalValue);
-                repeatedStartOfWeek = getStartOfDay(repeatedStartOfWeek.o().s());
-                m8.e_2 curDayOfWeek = repeatedStartOfWeek.q.q.s();
-                List<m8.e_2> previousDays = getPreviousRepeatDays(curDayOfWeek, weekdays, firstDay);
-                List<m8.e_2> nextDays = getNextRepeatDays(curDayOfWeek, weekdays, firstDay);
+                ZonedDateTime repeatedStartOfWeek = advanceByWeeks(reminderDate, fromDate, intervalValue);
+                repeatedStartOfWeek = getStartOfDay(repeatedStartOfWeek.toInstant().toEpochMilli());
+                DayOfWeek curDayOfWeek = repeatedStartOfWeek.toLocalDate().getDayOfWeek();
+                List<DayOfWeek> previousDays = getPreviousRepeatDays(curDayOfWeek, weekdays, firstDay);
+                List<DayOfWeek> nextDays = getNextRepeatDays(curDayOfWeek, weekdays, firstDay);
                 while (true) {
                     // Earlier days of the week are inserted before this week's later ones.
                     int before = rL.size();
                     for (int index = previousDays.size() - 1; index >= 0; --index) {
-                        m8.e_2 curWeekDay = previousDays.get(index);
+                        DayOfWeek curWeekDay = previousDays.get(index);
                         AppUtils.requireTrue(curWeekDay != curDayOfWeek);
-                        m8.G_2 reminder = repeatedStartOfWeek.w(new c0(3, curWeekDay));
-                        reminder = getStartOfDay(reminder.o().s());
+                        ZonedDateTime reminder = repeatedStartOfWeek.with(TemporalAdjusters.previous(curWeekDay));
+                        reminder = getStartOfDay(reminder.toInstant().toEpochMilli());
                         // A day before reminderDate or fromDate ends the backward scan. A day
                         // after toDate is left out but does not end it.
-                        if (reminder.m(reminderDate) || reminder.m(fromDate)) {
+                        if (reminder.isBefore(reminderDate) || reminder.isBefore(fromDate)) {
                             break;
                         }
-                        if (!reminder.l(toDate)) {
-                            rL.add(before, Long.valueOf(reminder.o().s()));
+                        if (!reminder.isAfter(toDate)) {
+                            rL.add(before, Long.valueOf(reminder.toInstant().toEpochMilli()));
                         }
                     }
 
                     // This is tested only after the previousDays scan, because earlier days in the
                     // week of a repeatedStartOfWeek beyond toDate can still fall inside the range.
-                    if (repeatedStartOfWeek.l(toDate)) {
+                    if (repeatedStartOfWeek.isAfter(toDate)) {
                         break;
                     }
 
                     if (weekdays.contains(curDayOfWeek)) {
-                        if (!repeatedStartOfWeek.m(fromDate)) {
-                            rL.add(Long.valueOf(repeatedStartOfWeek.o().s()));
+                        if (!repeatedStartOfWeek.isBefore(fromDate)) {
+                            rL.add(Long.valueOf(repeatedStartOfWeek.toInstant().toEpochMilli()));
                         }
                     }
 
-                    for (m8.e_2 curWeekDay : nextDays) {
+                    for (DayOfWeek curWeekDay : nextDays) {
                         AppUtils.requireTrue(curWeekDay != curDayOfWeek);
-                        m8.G_2 reminder = repeatedStartOfWeek.w(new c0(2, curWeekDay));
-                        reminder = getStartOfDay(reminder.o().s());
-                        if (reminder.m(reminderDate) || reminder.m(fromDate)) {
+                        ZonedDateTime reminder = repeatedStartOfWeek.with(TemporalAdjusters.next(curWeekDay));
+                        reminder = getStartOfDay(reminder.toInstant().toEpochMilli());
+                        if (reminder.isBefore(reminderDate) || reminder.isBefore(fromDate)) {
                             continue;
                         }
-                        if (reminder.l(toDate)) {
+                        if (reminder.isAfter(toDate)) {
                             break;
                         }
-                        rL.add(Long.valueOf(reminder.o().s()));
+                        rL.add(Long.valueOf(reminder.toInstant().toEpochMilli()));
                     }
 
-                    long days = V6.a0_2.m(7, intervalValue);
-                    m8.l_2 v2 = repeatedStartOfWeek.q;
-                    m8.j_2 d2 = v2.q.C(days);
-                    repeatedStartOfWeek = repeatedStartOfWeek.v(v2.w(d2, v2.r));
-                    repeatedStartOfWeek = getStartOfDay(repeatedStartOfWeek.o().s());
+                    long days = Math.multiplyExact(7L, intervalValue);
+                    LocalDateTime v2 = repeatedStartOfWeek.toLocalDateTime();
+                    LocalDate d2 = v2.toLocalDate().plusDays(days);
+                    repeatedStartOfWeek = repeatedStartOfWeek.with(d2);
+                    repeatedStartOfWeek = getStartOfDay(repeatedStartOfWeek.toInstant().toEpochMilli());
                 }
             }
-        } else if (repeat == ReminderRepeat.Monthly) {
-            long months = countPeriodsUntil(reminderDate, fromDate, q8.b_2.MONTHS, intervalValue);
-            m8.G_2 cur = reminderDate;
+        } else if (repeat == NoteSort.Monthly) {
+            long months = countPeriodsUntil(reminderDate, fromDate, ChronoUnit.MONTHS, intervalValue);
+            ZonedDateTime cur = reminderDate;
             // months is a multiple of intervalValue; 0 keeps reminderDate itself.
             if (months > 0) {
                 long days = months;
-                m8.l_2 v2 = reminderDate.q;
-                m8.j_2 d2 = v2.q.D(days);
-                m8.n_2 t2 = v2.r;
-                cur = reminderDate.v(v2.w(d2, t2));
+                LocalDateTime v2 = reminderDate.toLocalDateTime();
+                LocalDate d2 = v2.toLocalDate().plusMonths(days);
+                LocalTime t2 = v2.toLocalTime();
+                cur = reminderDate.with(LocalDateTime.of(d2, t2));
             }
-            cur = getStartOfDay(cur.o().s());
-            while (!cur.l(toDate)) {
-                rL.add(Long.valueOf(cur.o().s()));
+            cur = getStartOfDay(cur.toInstant().toEpochMilli());
+            while (!cur.isAfter(toDate)) {
+                rL.add(Long.valueOf(cur.toInstant().toEpochMilli()));
 
                 // Each occurrence is derived from reminderDate with the running total of months,
                 // not from the previous occurrence. A day-of-month change made for one short month
                 // therefore does not carry forward.
                 months += intervalValue;
                 long days = months;
-                m8.l_2 v2 = reminderDate.q;
-                m8.j_2 d2 = v2.q.D(days);
-                m8.n_2 t2 = v2.r;
-                cur = reminderDate.v(v2.w(d2, t2));
-                cur = getStartOfDay(cur.o().s());
+                LocalDateTime v2 = reminderDate.toLocalDateTime();
+                LocalDate d2 = v2.toLocalDate().plusMonths(days);
+                LocalTime t2 = v2.toLocalTime();
+                cur = reminderDate.with(LocalDateTime.of(d2, t2));
+                cur = getStartOfDay(cur.toInstant().toEpochMilli());
             }
-        } else if (repeat == ReminderRepeat.Yearly) {
-            long years = countPeriodsUntil(reminderDate, fromDate, q8.b_2.YEARS, intervalValue);
-            m8.G_2 cur = reminderDate;
+        } else if (repeat == NoteSort.Yearly) {
+            long years = countPeriodsUntil(reminderDate, fromDate, ChronoUnit.YEARS, intervalValue);
+            ZonedDateTime cur = reminderDate;
             if (years > 0) {
                 long days = years;
-                m8.l_2 v2 = reminderDate.q;
-                m8.j_2 d2 = v2.q.E(days);
-                m8.n_2 t2 = v2.r;
-                cur = cur.v(v2.w(d2, t2));
+                LocalDateTime v2 = reminderDate.toLocalDateTime();
+                LocalDate d2 = v2.toLocalDate().plusYears(days);
+                LocalTime t2 = v2.toLocalTime();
+                cur = cur.with(LocalDateTime.of(d2, t2));
             }
-            cur = getStartOfDay(cur.o().s());
-            while (!cur.l(toDate)) {
-                rL.add(Long.valueOf(cur.o().s()));
+            cur = getStartOfDay(cur.toInstant().toEpochMilli());
+            while (!cur.isAfter(toDate)) {
+                rL.add(Long.valueOf(cur.toInstant().toEpochMilli()));
 
                 years += intervalValue;
                 long days = years;
-                m8.l_2 v2 = reminderDate.q;
-                m8.j_2 d2 = v2.q.E(days);
-                m8.n_2 t2 = v2.r;
-                cur = reminderDate.v(v2.w(d2, t2));
-                cur = getStartOfDay(cur.o().s());
+                LocalDateTime v2 = reminderDate.toLocalDateTime();
+                LocalDate d2 = v2.toLocalDate().plusYears(days);
+                LocalTime t2 = v2.toLocalTime();
+                cur = reminderDate.with(LocalDateTime.of(d2, t2));
+                cur = getStartOfDay(cur.toInstant().toEpochMilli());
             }
         } else {
             AppUtils.requireTrue(false);
@@ -1107,14 +1116,14 @@ public abstract class ReminderHelper {
     }
 
     // Selected weekdays that come after day in the week beginning at firstDay.
-    public static ArrayList<m8.e_2> getNextRepeatDays(
-            m8.e_2 day,
+    public static ArrayList<DayOfWeek> getNextRepeatDays(
+            DayOfWeek day,
             WeekdayMask weekdays,
             FirstDayOfWeek firstDay) {
-        final Map<m8.e_2, List<m8.e_2>> daysMap = nextDaysMap.get(firstDay);
-        final List<m8.e_2> nextDays = daysMap.get(day);
-        final ArrayList<m8.e_2> list = new ArrayList<>();
-        for (m8.e_2 d : nextDays) {
+        final Map<DayOfWeek, List<DayOfWeek>> daysMap = nextDaysMap.get(firstDay);
+        final List<DayOfWeek> nextDays = daysMap.get(day);
+        final ArrayList<DayOfWeek> list = new ArrayList<>();
+        for (DayOfWeek d : nextDays) {
             if (weekdays.contains(d)) {
                 list.add(d);
             }
@@ -1124,9 +1133,9 @@ public abstract class ReminderHelper {
 
     public static boolean isReminderActive(Note2 metadata) {
         CalendarEventType calendarEventType = metadata.getReminderType();
-        ReminderRepeat repeat = metadata.getRepeat();
-        long reminder = metadata.getReminderDateTime();
-        long repeatEnd = metadata.getRepeatEndDate();
+        NoteSort repeat = metadata.getReminderRepeat();
+        long reminder = metadata.getReminderTimestamp();
+        long repeatEnd = metadata.getReminderEndTimestamp();
         long now = System.currentTimeMillis();
         // As in computeNextTime, now is normalized so an AllDay reminder dated today is still
         // active.
@@ -1146,21 +1155,21 @@ public abstract class ReminderHelper {
                         context,
                         (int) noteId,
                         intent,
-                        AppUtils.alarmPendingIntentFlags(PendingIntent.FLAG_CANCEL_CURRENT));
+                        AppUtils.withMutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                F.i_2.b(alarmManager, AlarmManager.RTC_WAKEUP, triggerAtMs, pendingIntent);
+                alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerAtMs, pendingIntent);
             } else {
-                F.h.a(alarmManager, AlarmManager.RTC_WAKEUP, triggerAtMs, pendingIntent);
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerAtMs, pendingIntent);
             }
         } catch (SecurityException e) {
             try {
-                G4.d_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (Exception ignored) {
             }
         } catch (IllegalStateException e) {
             try {
-                G4.d_2.a().c(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
             } catch (Exception ignored) {
             }
         }
@@ -1169,7 +1178,7 @@ public abstract class ReminderHelper {
     public static long scheduleNextRepeat(
             NoteBundle nb,
             CalendarEventType calendarEventType,
-            ReminderRepeat repeat,
+            NoteSort repeat,
             int intervalValue,
             WeekdayMask weekdays,
             long reminderTimeMs,
@@ -1196,7 +1205,7 @@ public abstract class ReminderHelper {
         if (!isAlarmDue(calendarEventType, nextTime, curTime)) {
             return 0L;
         }
-        long noteId = nb.getNoteData().getId();
+        long noteId = nb.getNote().getId();
         cancelAlarm(noteId);
         scheduleAlarm(noteId, nextTime);
 
@@ -1204,7 +1213,7 @@ public abstract class ReminderHelper {
     }
 
     public static boolean shouldScheduleNext(CalendarEventType calendarEventType,
-                                             ReminderRepeat repeat,
+                                             NoteSort repeat,
                                              long reminderTimeMs,
                                              long repeatEndTimeMs,
                                              long curTime) {
@@ -1225,7 +1234,7 @@ public abstract class ReminderHelper {
             return true;
         }
 
-        return repeat != ReminderRepeat.NotRepeat;
+        return repeat != NoteSort.NotRepeat;
     }
 
     // A time before now still counts when it is not before now normalized to the reminder type.
@@ -1264,7 +1273,7 @@ public abstract class ReminderHelper {
         NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel =
-                NotificationApi.getChannel(notificationManager);
+                notificationManager.getNotificationChannel("com.melsavo.renvovo");
         // A channel not yet created counts as enabled, and only importance NONE means blocked.
         // Before API 26 only the global switch counts.
         if (channel == null) {
@@ -1274,18 +1283,18 @@ public abstract class ReminderHelper {
         return channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
     }
 
-    public static boolean isNonRepeating(ReminderRepeat reminderRepeat) {
-        return reminderRepeat == ReminderRepeat.None || reminderRepeat == ReminderRepeat.NotRepeat;
+    public static boolean isNonRepeating(NoteSort reminderRepeat) {
+        return reminderRepeat == NoteSort.None || reminderRepeat == NoteSort.NotRepeat;
     }
 
     public static boolean isSameDay(long timeInMillis1, long timeInMillis2) {
-        m8.G_2 zonedDateTime1 = toZonedDateTime(timeInMillis1);
-        m8.G_2 zonedDateTime2 = toZonedDateTime(timeInMillis2);
-        m8.j_2 localDate1 = zonedDateTime1.q.q;
-        m8.j_2 localDate2 = zonedDateTime2.q.q;
-        return zonedDateTime1.q() == zonedDateTime2.q()
-                && localDate1.r == localDate2.r
-                && localDate1.s == localDate2.s;
+        ZonedDateTime zonedDateTime1 = toZonedDateTime(timeInMillis1);
+        ZonedDateTime zonedDateTime2 = toZonedDateTime(timeInMillis2);
+        LocalDate localDate1 = zonedDateTime1.toLocalDate();
+        LocalDate localDate2 = zonedDateTime2.toLocalDate();
+        return zonedDateTime1.getYear() == zonedDateTime2.getYear()
+                && localDate1.getMonthValue() == localDate2.getMonthValue()
+                && localDate1.getDayOfMonth() == localDate2.getDayOfMonth();
     }
 
     /**
@@ -1316,7 +1325,7 @@ public abstract class ReminderHelper {
 
     public static void open(ActivityResultLauncher<Intent> launcher,
                             String channelId,
-                            int requestCode) {
+                            int messageRes) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Context context = RenvoVoApplication.instance;
@@ -1329,10 +1338,9 @@ public abstract class ReminderHelper {
             }
         }
 
-        // The pending request code is cleared even on older platforms or when no settings screen
-        // exists.
-        if (AppUtils.isPending(requestCode)) {
-            AppUtils.clearPending(requestCode);
+        // The message is shown even on older platforms or when no settings screen exists.
+        if (AppUtils.isNotZero(messageRes)) {
+            AppUtils.showToastResource(messageRes);
         }
     }
 

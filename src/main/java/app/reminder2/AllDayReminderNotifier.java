@@ -68,7 +68,7 @@ public abstract class AllDayReminderNotifier
             java.lang.Object serviceObj = ctx.getSystemService(service);
             notificationManager = (android.app.NotificationManager)serviceObj;
 
-            android.app.NotificationChannel channel = app.tasks.NotificationHelper.getAllDayReminderChannel(notificationManager);
+            android.app.NotificationChannel channel = notificationManager.getNotificationChannel("com.melsavo.renvovo.reminder.all_day");
             if (channel == null)
                 return true;
 
@@ -99,7 +99,7 @@ public abstract class AllDayReminderNotifier
             app.notes.NoteRangeQuery.INSTANCE.getClass();
             com.melsavo.renvovo.repository.RenvoVoRoomDatabase db = com.melsavo.renvovo.repository.RenvoVoRoomDatabase.getInstance();
             java.util.ArrayList<app.model.NoteBundle> noteBundles =
-                    (java.util.ArrayList<app.model.NoteBundle>)db.noteDao().getReminderNoteBundles();
+                    (java.util.ArrayList<app.model.NoteBundle>)db.noteDao().getAllCalendarNotes();
             java.util.Iterator<app.model.NoteBundle> iter = noteBundles.iterator();
             while (true)
             {
@@ -119,7 +119,7 @@ public abstract class AllDayReminderNotifier
 
                 app.reminder.ReminderHelper.rescheduleAllDayStart(bundle.getNote(), newStart, currentTimestamp);
 
-                app.reminder.ReminderHelper.showAllDayNotification(bundle.getNote(), bundle.getItems(), newStart,
+                app.reminder.ReminderHelper.showAllDayNotification(bundle.getNote(), bundle.getAttachments(), newStart,
                         currentTimestamp);
 
                 long newStart2 = note.getReminderActiveTimestamp();

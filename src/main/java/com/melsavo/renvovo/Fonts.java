@@ -11,5 +11,14 @@ public final class Fonts {
      */
     public static final Typeface labelTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
 
+    public static final Typeface Regular = Typeface.create("sans-serif", Typeface.NORMAL);
+
+    // The shop rows.
+    public static final Typeface titleFont = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    public static final Typeface subtitleFont = Typeface.create("sans-serif", Typeface.NORMAL);
+    public static final Typeface bodyFont = Typeface.create("sans-serif", Typeface.NORMAL);
+    public static final Typeface countFont = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    public static final Typeface badgeFont = Typeface.create("sans-serif", Typeface.BOLD);
+
     private Fonts() {}
 }

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.billing;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import K8.PaddingListener;
 
@@ -9,26 +9,22 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-
-import b2.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.R;
 
-import d.J_2;
-import d.m_2;
-
-import j.k;
-
 import l8.ImagePagerFragment;
-
-import r1.e_2;
 
 /**
  * Hosts an ImagePagerFragment in fragment_container and hands it the extras of the starting
  * intent.
  */
-public class DemoImagePagerActivity extends k
+public class DemoImagePagerActivity extends AppCompatActivity
 {
      public static final int DEFAULT_VALUE = 0;
 
@@ -42,14 +38,14 @@ public class DemoImagePagerActivity extends k
      {
           super.onCreate(savedInstanceState);
 
-          m_2.a(this, J_2.a(e_2.c(this, android.R.color.transparent)));
+          EdgeToEdge.enable(this, SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent)));
 
           setContentView(R.layout.demo_image_pager_activity_layout);
 
           toolbar_ = findViewById(R.id.toolbar);
-          K(toolbar_);
+          setSupportActionBar(toolbar_);
           //noinspection ConstantConditions
-          I().F(true);
+          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
           fragmentContainer_ = findViewById(R.id.fragment_container);
 
@@ -62,14 +58,14 @@ public class DemoImagePagerActivity extends k
                pagerFragment = new ImagePagerFragment();
                // The extras may be null when the intent carried none; they go to the fragment
                // unchanged.
-               pagerFragment.D1(extras);
+               pagerFragment.setArguments(extras);
 
-               a_2 transaction = new a_2(F());
-               transaction.j(R.id.fragment_container, pagerFragment, null);
-               transaction.e(false);
+               FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+               transaction.replace(R.id.fragment_container, pagerFragment, null);
+               transaction.commit();
           } else {
                // The fragment manager has restored the fragment already
-               pagerFragment = (ImagePagerFragment)F().B(R.id.fragment_container);
+               pagerFragment = (ImagePagerFragment)getSupportFragmentManager().findFragmentById(R.id.fragment_container);
           }
 
           // Both paddings are read from the inflated layout before the listeners are registered,
@@ -83,10 +79,10 @@ public class DemoImagePagerActivity extends k
                                                            fragmentContainer_.getPaddingRight(),
                                                            fragmentContainer_.getPaddingBottom());
 
-          G_2.l(toolbar_,
+          ViewCompat.setOnApplyWindowInsetsListener(toolbar_,
                 new PaddingListener(9,
                                     originalToolbarPadding));
-          G_2.l(fragmentContainer_,
+          ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer_,
                 new PaddingListener(10,
                                     originalFragmentContainerPadding));
      }

@@ -3,8 +3,6 @@ package com.melsavo.renvovo.midnight;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import shop.ShopUtils;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +24,7 @@ public class MidnightBroadcastReceiver extends BroadcastReceiver {
             return;
         }
 
-        WorkManager workManager = ShopUtils.getWorkManager(context);
+        WorkManager workManager = WorkManager.getInstance(context);
 
         // Cancelling by tag before enqueueing keeps repeated broadcasts from piling up extra runs
         // of the same work.

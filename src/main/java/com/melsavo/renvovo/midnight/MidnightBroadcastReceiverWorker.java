@@ -1,13 +1,18 @@
 package com.melsavo.renvovo.midnight;
 
-import model.NoteReminderEntry;
-import model.Note;
-import model.NoteType;
-import model.ReminderRepeat;
-import model.ReminderType;
-import model.CalendarWidgetState;
-import model.StickyIcon;
-import model.ReminderDaysOfWeek;
+import app.model.ExternalEnumLookup;
+import app.model.NoteBundle;
+import app.model.Note2;
+import app.model.NoteType2;
+import app.model.ReminderRepeat;
+import app.model.ReminderType;
+import app.model.CalendarWidgetConfig;
+import app.model.WeekdayMask;
+import app.notes.CalendarWidgetRepository;
+import app.notes.NoteListConfigRepository;
+import app.notes.PlainNoteDao;
+import app.reminder.CalendarEventType;
+import app.reminder.ReminderHelper;
 
 import shop.ShopUtils;
 
@@ -19,36 +24,31 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.F_2;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import androidx.room.util.DBUtil;
 
-import com.melsavo.renvovo.RenvoVoUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.BackPressHandler;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 import com.melsavo.renvovo.widget.CalendarAppWidgetProvider;
 
-import reminder.ReminderScheduler;
 import reminder.ReminderRescheduleState;
-import reminder.ReminderDateType;
 
 import daily.DailyTaskScheduler;
 
 import data.BackgroundExecutor;
-import data.ArchiveHelper;
-import data.CalendarWidgetRepository;
 import data.NoteListTask;
-import data.NoteReminderDao;
 
-import j$.time.LocalDate;
-import j$.time.LocalTime;
-import j$.time.ZoneId;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.ZoneId;
 
 import java.util.ArrayList;
 
@@ -59,28 +59,28 @@ import androidx.room.RoomSQLiteQuery;
 
 /**
  * Runs the once-a-day jobs: daily scheduling, optional archive refresh, auto-archiving of expired
- * reminders and moving calendar widgets to today. Every run holds AppSyncState.lock.
+ * reminders and moving calendar widgets to today. Every run holds TaskAffinityRegistry.lock.
  */
 public class MidnightBroadcastReceiverWorker extends Worker {
-    public static final F_2 isWorkRunning = new F_2(1);
+    public static final BackPressHandler isWorkRunning = new BackPressHandler();
 
     public final Result runMidnightTasks() {
-        isWorkRunning.i(false);
-        isWorkRunning.i(true);
+        isWorkRunning.postValue(false);
+        isWorkRunning.postValue(true);
 
         long currentTimestamp = System.currentTimeMillis();
         // The next daily task is scheduled from the moment this run starts, not from midnight
         // itself.
         DailyTaskScheduler.schedule(currentTimestamp);
 
-        if (ArchiveHelper.isEnabled()) {
+        if (NoteListConfigRepository.hasConfig()) {
             ShopUtils.refresh();
         }
 
-        SharedPreferences sharedPreferences = RenvoVoApplication.instance.sharedPreferences;
+        SharedPreferences sharedPreferences = RenvoVoApplication.instance.preferences;
         // Auto-archive is off unless the preference is set, and is skipped while the app is busy.
         // Passing true makes the archive step check busy again before queuing its task.
-        if (sharedPreferences.getBoolean("AUTO_ARCHIVE_EXPIRED_REMINDER", false) && !RenvoVoUtils.isBusy()) {
+        if (sharedPreferences.getBoolean("AUTO_ARCHIVE_EXPIRED_REMINDER", false) && !AppUtils.isAppActive()) {
             archiveExpiredReminders(true);
         }
 
@@ -97,13 +97,13 @@ public class MidnightBroadcastReceiverWorker extends Worker {
             int[] widgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, CalendarAppWidgetProvider.class));
             ArrayList<Integer> updatedWidgetIds = new ArrayList<>();
             for (int widgetId : widgetIds) {
-                CalendarWidgetState calendarWidgetState = CalendarWidgetRepository.get(widgetId);
+                CalendarWidgetConfig calendarWidgetState = CalendarWidgetRepository.get(widgetId);
                 // Only widgets whose stored date is not today are moved to today. A second run on
                 // the same day therefore changes and redraws nothing.
-                if (calendarWidgetState != null && calendarWidgetState.isEnabled() && !calendarWidgetState.getDate().equals(currentDate)) {
+                if (calendarWidgetState != null && calendarWidgetState.isAutoSwitchToToday() && !calendarWidgetState.getDate().equals(currentDate)) {
                     calendarWidgetState.setYear(currentDate.getYear());
                     calendarWidgetState.setMonth(currentDate.getMonthValue());
-                    calendarWidgetState.setDayOfMonth(currentDate.getDayOfMonth());
+                    calendarWidgetState.setSelectedDate(currentDate.getDayOfMonth());
                     CalendarWidgetRepository.save(calendarWidgetState);
                     updatedWidgetIds.add(widgetId);
                 }
@@ -140,7 +140,7 @@ public class MidnightBroadcastReceiverWorker extends Worker {
 
     /**
      * Loads notes that have a reminder (reminder_timestamp not 0) and an active timestamp before
-     * the start of today. Those that ReminderScheduler no longer counts as active at the end of
+     * the start of today. Those that ReminderHelper no longer counts as active at the end of
      * yesterday are archived in the background. When lockCheckCompleted is true, archiving is
      * skipped if the app is busy; when false, it is always queued.
      */
@@ -149,15 +149,15 @@ public class MidnightBroadcastReceiverWorker extends Worker {
 
         // Start of today in milliseconds. The query keeps rows whose active timestamp is strictly
         // less than this value.
-        long currentDateTimestamp = ReminderScheduler.startOfDayMillis(currentDate);
+        long currentDateTimestamp = ReminderHelper.localDateToMillis(currentDate);
 
-        NoteReminderDao noteReminderDao = RenvoVoRoomDatabase.getInstance().noteReminderDao();
+        PlainNoteDao noteReminderDao = RenvoVoRoomDatabase.getInstance().noteReminderDao();
 
-        ArrayList<NoteReminderEntry> activeNoteReminderEntries;
+        ArrayList<NoteBundle> activeNoteReminderEntries;
         // Both branches run the same SQL and the same row mapping. They differ only in the
         // database class and in which fetch methods fill the related lists; any column change must
         // be made in both.
-        switch (noteReminderDao.databaseType) {
+        switch (noteReminderDao.variant) {
             case 0: {
                 // body and searched_string are selected as NULL so each column keeps its fixed
                 // index (0 to 30) used by the mapping below. Reordering the list shifts every
@@ -194,11 +194,11 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                         }
                         // Rewinds to before the first row so the second pass starts from the top.
                         cursor.moveToPosition(-1);
-                        noteReminderDao.fetchRelatedItemsFromNamedDatabase(relatedItems);
-                        noteReminderDao.fetchRelatedRecordsFromNamedDatabase(relatedRecords);
+                        noteReminderDao.loadAttachments(relatedItems);
+                        noteReminderDao.fetchRecordingsPrimary(relatedRecords);
                         activeNoteReminderEntries = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            Note note;
+                            Note2 note;
                             // A row with every column null gives an entry whose note is null.
                             if (cursor.isNull(0) && cursor.isNull(1) && cursor.isNull(2) && cursor.isNull(3)
                                     && cursor.isNull(4) && cursor.isNull(5) && cursor.isNull(6) && cursor.isNull(7)
@@ -215,14 +215,14 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                                 // The uuid goes through the constructor; every other field is set
                                 // afterwards. Integer flag columns map to true when nonzero.
                                 String uuid = cursor.isNull(30) ? null : cursor.getString(30);
-                                note = new Note(uuid);
+                                note = new Note2(uuid);
                                 note.setId(cursor.getLong(0));
                                 note.setLabel(cursor.isNull(1) ? null : cursor.getString(1));
                                 note.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
                                 note.setLiteBody(cursor.isNull(3) ? null : cursor.getString(3));
                                 note.setBody(cursor.isNull(4) ? null : cursor.getString(4));
                                 note.setBodyLength(cursor.getInt(5));
-                                note.setType(NoteType.fromCode(cursor.getInt(6)));
+                                note.setType(NoteType2.fromCode(cursor.getInt(6)));
                                 note.setColorIndex(cursor.getInt(7));
                                 note.setCustomColor(cursor.getInt(8));
                                 note.setLocked(cursor.getInt(9) != 0);
@@ -231,7 +231,7 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                                 note.setArchived(cursor.getInt(12) != 0);
                                 note.setTrashed(cursor.getInt(13) != 0);
                                 note.setSticky(cursor.getInt(14) != 0);
-                                note.setStickyIcon(StickyIcon.fromCode(cursor.getInt(15)));
+                                note.setStickyIcon(ExternalEnumLookup.fromCode(cursor.getInt(15)));
                                 note.setOrder(cursor.getInt(16));
                                 note.setSearchedString(cursor.isNull(17) ? null : cursor.getString(17));
                                 note.setReminderType(ReminderType.fromCode(cursor.getInt(18)));
@@ -244,7 +244,7 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                                 int dayOfWeekBitwise = cursor.getInt(25);
                                 // The stored integer is a day-of-week bitmask and is wrapped
                                 // rather than decoded here.
-                                note.setReminderDayOfWeekBitwise(new ReminderDaysOfWeek(dayOfWeekBitwise));
+                                note.setReminderDayOfWeek(new WeekdayMask(dayOfWeekBitwise));
                                 note.setCreatedTimestamp(cursor.getLong(26));
                                 note.setModifiedTimestamp(cursor.getLong(27));
                                 note.setTrashedTimestamp(cursor.getLong(28));
@@ -270,10 +270,10 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                             if (relatedRecordList == null) {
                                 relatedRecordList = new ArrayList<>();
                             }
-                            NoteReminderEntry noteReminderEntry = new NoteReminderEntry();
+                            NoteBundle noteReminderEntry = new NoteBundle();
                             noteReminderEntry.setNote(note);
-                            noteReminderEntry.setRelatedItems(relatedItemList);
-                            noteReminderEntry.setRelatedRecords(relatedRecordList);
+                            noteReminderEntry.setAttachments(relatedItemList);
+                            noteReminderEntry.setRecordings(relatedRecordList);
                             activeNoteReminderEntries.add(noteReminderEntry);
                         }
                         // Nothing is written, but the transaction is marked successful so
@@ -319,11 +319,11 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                             }
                         }
                         cursor.moveToPosition(-1);
-                        noteReminderDao.fetchRelatedItems(relatedItems);
-                        noteReminderDao.fetchRelatedRecords(relatedRecords);
+                        noteReminderDao.loadAttachmentsCompat(relatedItems);
+                        noteReminderDao.fetchRecordingsSecondary(relatedRecords);
                         activeNoteReminderEntries = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext()) {
-                            Note note;
+                            Note2 note;
                             if (cursor.isNull(0) && cursor.isNull(1) && cursor.isNull(2) && cursor.isNull(3)
                                     && cursor.isNull(4) && cursor.isNull(5) && cursor.isNull(6) && cursor.isNull(7)
                                     && cursor.isNull(8) && cursor.isNull(9) && cursor.isNull(10)
@@ -337,14 +337,14 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                                 note = null;
                             } else {
                                 String uuid = cursor.isNull(30) ? null : cursor.getString(30);
-                                note = new Note(uuid);
+                                note = new Note2(uuid);
                                 note.setId(cursor.getLong(0));
                                 note.setLabel(cursor.isNull(1) ? null : cursor.getString(1));
                                 note.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
                                 note.setLiteBody(cursor.isNull(3) ? null : cursor.getString(3));
                                 note.setBody(cursor.isNull(4) ? null : cursor.getString(4));
                                 note.setBodyLength(cursor.getInt(5));
-                                note.setType(NoteType.fromCode(cursor.getInt(6)));
+                                note.setType(NoteType2.fromCode(cursor.getInt(6)));
                                 note.setColorIndex(cursor.getInt(7));
                                 note.setCustomColor(cursor.getInt(8));
                                 note.setLocked(cursor.getInt(9) != 0);
@@ -353,7 +353,7 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                                 note.setArchived(cursor.getInt(12) != 0);
                                 note.setTrashed(cursor.getInt(13) != 0);
                                 note.setSticky(cursor.getInt(14) != 0);
-                                note.setStickyIcon(StickyIcon.fromCode(cursor.getInt(15)));
+                                note.setStickyIcon(ExternalEnumLookup.fromCode(cursor.getInt(15)));
                                 note.setOrder(cursor.getInt(16));
                                 note.setSearchedString(cursor.isNull(17) ? null : cursor.getString(17));
                                 note.setReminderType(ReminderType.fromCode(cursor.getInt(18)));
@@ -364,7 +364,7 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                                 note.setReminderLastTimestamp(cursor.getLong(23));
                                 note.setReminderRepeatFrequency(cursor.getInt(24));
                                 int dayOfWeekBitwise = cursor.getInt(25);
-                                note.setReminderDayOfWeekBitwise(new ReminderDaysOfWeek(dayOfWeekBitwise));
+                                note.setReminderDayOfWeek(new WeekdayMask(dayOfWeekBitwise));
                                 note.setCreatedTimestamp(cursor.getLong(26));
                                 note.setModifiedTimestamp(cursor.getLong(27));
                                 note.setTrashedTimestamp(cursor.getLong(28));
@@ -388,10 +388,10 @@ public class MidnightBroadcastReceiverWorker extends Worker {
                             if (relatedRecordList == null) {
                                 relatedRecordList = new ArrayList<>();
                             }
-                            NoteReminderEntry noteReminderEntry = new NoteReminderEntry();
+                            NoteBundle noteReminderEntry = new NoteBundle();
                             noteReminderEntry.setNote(note);
-                            noteReminderEntry.setRelatedItems(relatedItemList);
-                            noteReminderEntry.setRelatedRecords(relatedRecordList);
+                            noteReminderEntry.setAttachments(relatedItemList);
+                            noteReminderEntry.setRecordings(relatedRecordList);
                             activeNoteReminderEntries.add(noteReminderEntry);
                         }
                         database.setTransactionSuccessful();
@@ -411,23 +411,23 @@ public class MidnightBroadcastReceiverWorker extends Worker {
         ZoneId zoneId = ZoneId.systemDefault();
         // The last instant of yesterday in the device zone. For a run on 10 March this is 9 March
         // at 23:59:59.999999999, then converted to epoch milliseconds.
-        long yesterdayTimestamp = ReminderScheduler.toEpochMillis(yesterdayDate.atTime(LocalTime.MAX).atZone(zoneId));
+        long yesterdayTimestamp = yesterdayDate.atTime(LocalTime.MAX).atZone(zoneId).toInstant().toEpochMilli();
 
         ArrayList<Long> expiredReminders = new ArrayList<>();
-        for (NoteReminderEntry activeNoteReminderEntry : activeNoteReminderEntries) {
-            Note note = activeNoteReminderEntry.getNote();
+        for (NoteBundle activeNoteReminderEntry : activeNoteReminderEntries) {
+            Note2 note = activeNoteReminderEntry.getNote();
 
-            ReminderDateType reminderDateType = note.getReminderDateType();
+            CalendarEventType reminderDateType = note.getReminderType();
             // Only DateTime and AllDay reminders are expected here; any other type fails this
             // check.
-            RenvoVoUtils.check(reminderDateType == ReminderDateType.DateTime || reminderDateType == ReminderDateType.AllDay);
+            AppUtils.requireTrue(reminderDateType == CalendarEventType.DateTime || reminderDateType == CalendarEventType.AllDay);
             // A reminder counts as expired when it is no longer active at the end of yesterday,
             // not at the current moment.
-            if (!ReminderScheduler.isActive(
+            if (!ReminderHelper.shouldScheduleNext(
                     reminderDateType,
+                    note.getReminderRepeat(),
                     note.getReminderTimestamp(),
                     note.getReminderEndTimestamp(),
-                    note.getReminderActiveTimestamp(),
                     yesterdayTimestamp)) {
                 expiredReminders.add(note.getId());
             }
@@ -439,15 +439,15 @@ public class MidnightBroadcastReceiverWorker extends Worker {
             // With lockCheckCompleted set, busy is checked again after the query, and nothing is
             // queued if the app is busy. Otherwise the task is queued regardless.
             if (lockCheckCompleted) {
-                if (!RenvoVoUtils.isBusy()) {
+                if (!AppUtils.isAppActive()) {
                     // Archiving runs on the background executor, so this method returns before the
                     // notes are changed.
                     BackgroundExecutor.executor.execute(new NoteListTask(expiredReminders, timestamp, 9));
-                    Preferences.onNoteReminderChanged(true);
+                    RenvoVoOptions.setDataChanged(true);
                 }
             } else {
                 BackgroundExecutor.executor.execute(new NoteListTask(expiredReminders, timestamp, 9));
-                Preferences.onNoteReminderChanged(true);
+                RenvoVoOptions.setDataChanged(true);
             }
         }
     }
@@ -455,9 +455,9 @@ public class MidnightBroadcastReceiverWorker extends Worker {
     @NonNull
     @Override
     public final Result doWork() {
-        // Holding AppSyncState.lock for the whole run keeps it from overlapping other code that
+        // Holding TaskAffinityRegistry.lock for the whole run keeps it from overlapping other code that
         // synchronizes on the same lock.
-        synchronized (AppSyncState.lock) {
+        synchronized (TaskAffinityRegistry.lock) {
             return runMidnightTasks();
         }
     }

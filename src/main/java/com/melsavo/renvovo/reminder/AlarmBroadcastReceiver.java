@@ -1,22 +1,22 @@
 package com.melsavo.renvovo.reminder;
 
-import model.Attachment;
-import model.AttachmentType;
-import model.Note;
-import model.NoteReminderEntry;
-import model.NoteType;
-import model.ReminderDaysOfWeek;
-
-import navigation.IntentHelper;
-
-import S2.D_2;
-import S2.E_2;
-import S2.L_2;
-import S2.M_2;
+import app.model.Attachment;
+import app.model.AttachmentKind;
+import app.model.Note2;
+import app.model.NoteBundle;
+import app.model.NoteType;
+import app.model.WeekdayMask;
+import app.notes.CalendarWidgetRepository;
+import app.notes.NoteIntents;
+import app.notes.NoteListConfigRepository;
+import app.notes.NoteRepository;
+import app.reminder.CalendarEventType;
+import app.reminder.NoteSort;
+import app.reminder.ReminderHelper;
+import app.theme2.ThemeHelper;
+import app.calendar.FirstDayOfWeek;
 
 import receiver.PendingResultTask;
-
-import T2.s_2;
 
 import android.app.AlarmManager;
 import android.app.Notification;
@@ -33,38 +33,29 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.format.DateUtils;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import com.melsavo.renvovo.Preferences;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import com.melsavo.renvovo.ActivityTheme;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeType;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.widget.NewNoteChecklistLauncherFragmentActivity;
 import com.melsavo.renvovo.widget.RefreshCalendarAppWidgetsWorker;
 import com.melsavo.renvovo.widget.RefreshNoteListAppWidgetsWorker;
 
-import schedule.ReminderDateType;
-import schedule.ReminderRescheduleState;
-import schedule.ReminderScheduler;
-import schedule.ReminderTask;
-import schedule.RepeatMode;
-
-import com.melsavo.renvovo.ThemeResources;
-
-import util.AlarmScheduler;
-import util.ArchiveHelper;
-import util.CalendarWidgetRepository;
+import reminder.ReminderRescheduleState;
+import reminder.TaskRunnable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-
-import settings.ReminderSettings;
-
-import q1.j_2;
-import q1.k;
-import q1.m_2;
 
 /**
  * Work is moved off the main thread through goAsync and a shared executor.
@@ -77,35 +68,35 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
      * Returns true only when a later occurrence was found and a notification shown. Date-only,
      * skipped or non-repeating reminders return false without arming any alarm.
      */
-    public static boolean scheduleReminder(NoteReminderEntry entry, long now, long from, long to) {
+    public static boolean scheduleReminder(NoteBundle entry, long now, long from, long to) {
 
         // Normalising first guarantees interval ≥ 1 and non-null days before they are used below.
         normalizeReminder(entry);
 
-        Note note = entry.getNote();
-        if (note.getDateType() != ReminderDateType.DateTime) {
+        Note2 note = entry.getNote();
+        if (note.getReminderType() != CalendarEventType.DateTime) {
             return false;
         }
 
-        if (note.isSkipped()) {
+        if (note.isTrashed()) {
             return false;
         }
 
-        if (ReminderScheduler.isNoRepeat(note.getRepeatMode())) {
+        if (ReminderHelper.isNonRepeating(note.getReminderRepeat())) {
             return false;
         }
 
-        RepeatMode repeatMode = note.getRepeatMode();
-        int interval = note.getRepeatInterval();
-        ReminderDaysOfWeek days = note.getDaysOfWeek();
-        long repeatStart = note.getRepeatStart();
-        long repeatEnd = note.getRepeatEnd();
+        NoteSort repeatMode = note.getReminderRepeat();
+        int interval = note.getReminderRepeatFrequency();
+        WeekdayMask days = note.getReminderDayOfWeek();
+        long repeatStart = note.getReminderTimestamp();
+        long repeatEnd = note.getReminderEndTimestamp();
 
         // The next occurrence must come strictly after the last notified time.
-        long lowerBound = Math.max(from, note.getLastNotifiedTime() + 1);
+        long lowerBound = Math.max(from, note.getReminderLastTimestamp() + 1);
 
-        Preferences prefs = Preferences.INSTANCE;
-        ReminderSettings reminderSettings = prefs.getReminderSettings();
+        RenvoVoOptions prefs = RenvoVoOptions.INSTANCE;
+        FirstDayOfWeek reminderSettings = prefs.getFirstDayOfWeek();
 
         // Zero means no occurrence fell inside the window.
         long newScheduledTime = 0;
@@ -117,8 +108,8 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                 break;
             }
 
-            long next = ReminderScheduler.nextOccurrence(
-                    ReminderDateType.DateTime,
+            long next = ReminderHelper.computeNextRepeatTime(
+                    CalendarEventType.DateTime,
                     repeatMode,
                     interval,
                     days,
@@ -145,15 +136,15 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
         // Only a time later than the stored one counts; an equal or earlier one was already
         // handled.
-        if (newScheduledTime > note.getScheduledTime()) {
-            note.setScheduledTime(newScheduledTime);
+        if (newScheduledTime > note.getReminderLastTimestamp()) {
+            note.setReminderLastTimestamp(newScheduledTime);
             showReminderNotification(entry, now);
             return true;
         }
 
-        long wakeup = computeNextWakeup(note, now);
+        long wakeup = computeNextWakeup(entry, now);
         if (wakeup > 0) {
-            AlarmScheduler.schedule(note.getId(), wakeup, now);
+            NoteRepository.setReminderWindow(note.getId(), wakeup, now);
         }
 
         return false;
@@ -161,40 +152,42 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
     /**
      * Fixes the entry in place: repeating reminders get an interval of at least 1, null days
-     * become every day, and attachments without a type become images. The attachment list must not
+     * become the empty mask, and attachments without a type become images. The attachment list must not
      * be null.
      */
-    public static void normalizeReminder(NoteReminderEntry entry) {
+    public static void normalizeReminder(NoteBundle entry) {
 
-        Note note = entry.getNote();
-        if (!ReminderScheduler.isNoRepeat(note.getRepeatMode())) {
-            if (note.getRepeatInterval() <= 0) {
-                note.setRepeatInterval(1);
+        Note2 note = entry.getNote();
+        if (!ReminderHelper.isNonRepeating(note.getReminderRepeat())) {
+            if (note.getReminderRepeatFrequency() <= 0) {
+                note.setReminderRepeatFrequency(1);
             }
         }
 
-        if (note.getDaysOfWeek() == null) {
-            note.setDaysOfWeek(ReminderDaysOfWeek.EVERY_DAY);
+        if (note.getReminderDayOfWeek() == null) {
+            note.setReminderDayOfWeek(WeekdayMask.EMPTY);
         }
 
         for (Attachment attachment : (List<Attachment>) entry.getAttachments()) {
             if (attachment.getType() == null) {
-                attachment.setType(AttachmentType.Image);
+                attachment.setType(AttachmentKind.Image);
             }
         }
     }
 
-    public static long computeNextWakeup(Note note, long now) {
-        long scheduledTime = note.getScheduledTime();
+    public static long computeNextWakeup(NoteBundle entry, long now) {
+        Note2 note = entry.getNote();
+        long scheduledTime = note.getReminderLastTimestamp();
         // 11 hours after the scheduled time.
         long upperBound = Math.max(0, scheduledTime + 39600000L - now);
-        return ReminderScheduler.findNextTime(
-                note.getDateType(),
-                note.getRepeatMode(),
-                note.getRepeatInterval(),
-                note.getDaysOfWeek(),
-                note.getRepeatStart(),
-                note.getRepeatEnd(),
+        return ReminderHelper.scheduleNextRepeat(
+                entry,
+                note.getReminderType(),
+                note.getReminderRepeat(),
+                note.getReminderRepeatFrequency(),
+                note.getReminderDayOfWeek(),
+                note.getReminderTimestamp(),
+                note.getReminderEndTimestamp(),
                 scheduledTime,
                 now,
                 upperBound);
@@ -203,58 +196,58 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
     public static void refreshWidgets() {
 
         // Each refresh is gated on its own condition.
-        if (ArchiveHelper.isEnabled()) {
+        if (NoteListConfigRepository.hasConfig()) {
 
-            s_2 workManager = L_2.t(RenvoVoApplication.instance);
+            WorkManager workManager = WorkManager.getInstance(RenvoVoApplication.instance);
             final String refreshNoteListAppWidgetsWorkerTag =
                     "com.melsavo.renvovo.reminder.RefreshNoteListAppWidgetsWorker";
 
             // The tag passed here must equal the one added to the request below. Both requests use
             // 90,000 ms, or 90 s.
-            workManager.f0(refreshNoteListAppWidgetsWorkerTag);
+            workManager.cancelAllWorkByTag(refreshNoteListAppWidgetsWorkerTag);
 
-            M_2 workRequestBuilder = new D_2(RefreshNoteListAppWidgetsWorker.class);
-            workRequestBuilder.d.add(refreshNoteListAppWidgetsWorkerTag);
+            OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(RefreshNoteListAppWidgetsWorker.class);
+            workRequestBuilder.addTag(refreshNoteListAppWidgetsWorkerTag);
 
-            workManager.o((E_2) ((D_2) workRequestBuilder.e(90000L, TimeUnit.MILLISECONDS)).a());
+            workManager.enqueue(workRequestBuilder.setInitialDelay(90000L, TimeUnit.MILLISECONDS).build());
         }
 
         if (CalendarWidgetRepository.hasWidgets()) {
 
-            s_2 workManager = L_2.t(RenvoVoApplication.instance);
+            WorkManager workManager = WorkManager.getInstance(RenvoVoApplication.instance);
             final String refreshCalendarAppWidgetsWorkerTag =
                     "com.melsavo.renvovo.reminder.RefreshCalendarAppWidgetsWorker";
 
-            workManager.f0(refreshCalendarAppWidgetsWorkerTag);
+            workManager.cancelAllWorkByTag(refreshCalendarAppWidgetsWorkerTag);
 
-            M_2 workRequestBuilder = new D_2(RefreshCalendarAppWidgetsWorker.class);
-            workRequestBuilder.d.add(refreshCalendarAppWidgetsWorkerTag);
+            OneTimeWorkRequest.Builder workRequestBuilder = new OneTimeWorkRequest.Builder(RefreshCalendarAppWidgetsWorker.class);
+            workRequestBuilder.addTag(refreshCalendarAppWidgetsWorkerTag);
 
-            workManager.o((E_2) ((D_2) workRequestBuilder.e(90000L, TimeUnit.MILLISECONDS)).a());
+            workManager.enqueue(workRequestBuilder.setInitialDelay(90000L, TimeUnit.MILLISECONDS).build());
         }
     }
 
-    public static void showReminderNotification(NoteReminderEntry entry, long now) {
+    public static void showReminderNotification(NoteBundle entry, long now) {
 
         normalizeReminder(entry);
 
-        Note note = entry.getNote();
-        if (note.getDateType() != ReminderDateType.DateTime) {
+        Note2 note = entry.getNote();
+        if (note.getReminderType() != CalendarEventType.DateTime) {
             return;
         }
 
-        if (note.isSkipped()) {
+        if (note.isTrashed()) {
             return;
         }
 
         long id = note.getId();
-        long scheduledTime = note.getScheduledTime();
-        NoteType noteType = note.getNoteType();
-        String title = note.getContent();
+        long scheduledTime = note.getReminderLastTimestamp();
+        NoteType noteType = note.getType();
+        String title = note.getTitle();
         String body = note.getBody();
         boolean isLocked = note.isLocked();
-        boolean isRichText = note.isStyled();
-        int priorityLevel = note.getPriorityLevel();
+        boolean isRichText = note.isChecked();
+        int priorityLevel = note.getColorIndex();
 
         String firstAttachmentPath = null;
         // Only the first attachment is used, as the large picture.
@@ -264,13 +257,13 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         }
 
         // One request code serves both the content and dismiss pending intents.
-        int alarmRequestCode = Preferences.getRequestCode();
+        int alarmRequestCode = RenvoVoOptions.generateRequestCode();
 
         Bitmap largeIcon = null;
         SpannableStringBuilder bigTextContent = null;
         SpannableStringBuilder notificationTextContent = null;
 
-        int notificationColor = r1.e_2.c(RenvoVoApplication.instance, R.color.textPrimary);
+        int notificationColor = ContextCompat.getColor(RenvoVoApplication.instance, R.color.textPrimary);
         // Locked notes show a fixed placeholder instead of the body, and no attachment is decoded.
         if (isLocked) {
             bigTextContent = new SpannableStringBuilder("\ud83d\udd12\ufe0e");
@@ -285,7 +278,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 
             if (noteType == NoteType.Text) {
                 if (isRichText) {
-                    bigTextContent = ThemeResources.styledText(notificationColor, body);
+                    bigTextContent = ThemeHelper.toStrikethrough(notificationColor, body);
                 } else {
                     bigTextContent = body != null ? new SpannableStringBuilder(body) : new SpannableStringBuilder();
                 }
@@ -294,7 +287,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                 // non-picture branch.
                 if (largeIcon == null) {
                     if (isRichText) {
-                        notificationTextContent = ThemeResources.styledText(notificationColor, body);
+                        notificationTextContent = ThemeHelper.toStrikethrough(notificationColor, body);
                     } else {
                         notificationTextContent = body != null ? new SpannableStringBuilder(body) : new SpannableStringBuilder();
                     }
@@ -302,27 +295,27 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
             } else {
                 // The lines are joined with a space for bigTextContent and with a newline for
                 // notificationTextContent.
-                List items = RenvoVoUtils.splitLines(body);
+                List items = AppUtils.serializeList(body);
                 {
                     String separator = " ";
-                    bigTextContent = RenvoVoUtils.joinSpans(items, separator, null, -1, notificationColor);
+                    bigTextContent = AppUtils.buildChecklistSpannable(items, separator, null, -1, notificationColor);
                 }
 
                 if (largeIcon == null) {
                     String separator = "\n";
-                    notificationTextContent = RenvoVoUtils.joinSpans(items, separator, null, -1, notificationColor);
+                    notificationTextContent = AppUtils.buildChecklistSpannable(items, separator, null, -1, notificationColor);
                 }
             }
         }
 
-        Context context = new o.e_2(RenvoVoApplication.instance, ThemeResources.getThemeResId(ThemeType.Main));
+        Context context = new ContextThemeWrapper(RenvoVoApplication.instance, ThemeHelper.getThemeStyle(ActivityTheme.Main));
 
         Intent notificationIntent = new Intent(context, NewNoteChecklistLauncherFragmentActivity.class);
 
         // The id must be valid before it goes into the intent and, narrowed to int, becomes the
         // notification id.
-        RenvoVoUtils.require(RenvoVoUtils.isValidId(id));
-        IntentHelper.setTaskAffinity(notificationIntent, id, TaskAffinity.Launcher);
+        AppUtils.requireTrue(AppUtils.isPositive(id));
+        NoteIntents.putNoteIdIntent(notificationIntent, id, TaskAffinity.Launcher);
 
         notificationIntent.putExtra("INTENT_CANCEL_DATE_TIME_REMINDER_NOTIFICATION", true);
 
@@ -339,49 +332,46 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                 context,
                 alarmRequestCode,
                 notificationIntent,
-                RenvoVoUtils.withImmutableFlag(flags));
+                AppUtils.withImmutableFlag(flags));
 
-        int notificationPriority = ThemeResources.priorityOf(priorityLevel);
+        int notificationPriority = ThemeHelper.getNoteColor(priorityLevel);
 
         Context applicationContext = context.getApplicationContext();
 
-        ReminderScheduler.createChannel();
+        ReminderHelper.createNotificationChannel();
 
-        m_2 builder = new m_2(applicationContext, "com.melsavo.renvovo");
-        builder.g = contentIntent;
-        builder.x.icon = R.drawable.notification_action;
-        builder.q = true;
-        builder.r = true;
-        builder.t = notificationPriority;
-        builder.o = Integer.toString(alarmRequestCode);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext, "com.melsavo.renvovo");
+        builder.setContentIntent(contentIntent);
+        builder.setSmallIcon(R.drawable.notification_action);
+        builder.setColorized(true);
+        builder.setColor(notificationPriority);
+        builder.setGroup(Integer.toString(alarmRequestCode));
 
-        if (!RenvoVoUtils.isEmpty(title)) {
+        if (!AppUtils.isBlank(title)) {
             if (isRichText) {
-                builder.d(ThemeResources.styledText(notificationColor, title));
+                builder.setContentTitle(ThemeHelper.toStrikethrough(notificationColor, title));
             } else {
-                builder.d(title);
+                builder.setContentTitle(title);
             }
         }
 
         int textContentLength = bigTextContent.length();
         // Empty content sets no text and no big-text style.
         if (textContentLength > 0) {
-            builder.j(bigTextContent);
-            builder.f = m_2.c(bigTextContent);
+            builder.setTicker(bigTextContent);
+            builder.setContentText(bigTextContent);
         }
 
         if (largeIcon != null) {
-            j_2 bigPictureStyle = new j_2(6);
-            IconCompat icon = new IconCompat(1);
-            icon.b = largeIcon;
-            bigPictureStyle.x = icon;
-            builder.i(bigPictureStyle);
-            builder.g(largeIcon);
+            NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
+            bigPictureStyle.bigPicture(largeIcon);
+            builder.setStyle(bigPictureStyle);
+            builder.setLargeIcon(largeIcon);
         } else {
             if (textContentLength > 0) {
-                k bigTextStyle = new k(6);
-                bigTextStyle.x = m_2.c(notificationTextContent);
-                builder.i(bigTextStyle);
+                NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                bigTextStyle.bigText(notificationTextContent);
+                builder.setStyle(bigTextStyle);
             }
         }
 
@@ -398,22 +388,22 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                     context,
                     alarmRequestCode,
                     dismissIntent,
-                    RenvoVoUtils.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
+                    AppUtils.withImmutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
 
-            builder.a(0, context.getString(R.string.notification_goto_note), contentIntent);
-            builder.a(0, context.getString(R.string.notification_dismiss), dismissPendingIntent);
+            builder.addAction(0, context.getString(R.string.notification_goto_note), contentIntent);
+            builder.addAction(0, context.getString(R.string.notification_dismiss), dismissPendingIntent);
         }
 
-        String soundUri = Preferences.getSoundUri();
+        String soundUri = RenvoVoOptions.getReminderSound();
         // A null or empty sound URI leaves the notification without a custom sound.
-        boolean silent = RenvoVoUtils.isEmpty(soundUri);
+        boolean silent = AppUtils.isBlank(soundUri);
         if (!silent) {
-            builder.h(Uri.parse(soundUri));
+            builder.setSound(Uri.parse(soundUri));
         }
 
-        builder.f(Notification.FLAG_AUTO_CANCEL, true);
-        builder.e(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
-        Notification newNotification = builder.b();
+        builder.setAutoCancel(true);
+        builder.setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+        Notification newNotification = builder.build();
 
         // These flags are set on the built Notification, after the builder is done.
         if (playSoundRepeatedly) {
@@ -462,16 +452,16 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                 exactAlarmAllowed = true;
             }
             params.putString("exact", exactAlarmAllowed ? "1" : "0");
-            RenvoVoUtils.logEvent("date_time_reminder_shown", params);
+            FirebaseAnalytics.getInstance(RenvoVoApplication.instance).logEvent("date_time_reminder_shown", params);
         } catch (Exception ignore) {
         }
 
-        long nextWakeup = computeNextWakeup(note, now);
-        // The reschedule time is never earlier than now.
+        long nextWakeup = computeNextWakeup(entry, now);
+        // The stored last time is never earlier than now.
         long newScheduledTime = Math.max(now, scheduledTime);
-        AlarmScheduler.reschedule(id, newScheduledTime, now);
+        NoteRepository.setRepeatWindow(id, newScheduledTime, now);
         if (nextWakeup > 0) {
-            AlarmScheduler.schedule(id, nextWakeup, now);
+            NoteRepository.setReminderWindow(id, nextWakeup, now);
         }
     }
 
@@ -489,7 +479,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                 appDataCleared,
                 pendingResult);
 
-        ReminderTask task = new ReminderTask(
+        TaskRunnable task = new TaskRunnable(
                 pendingResultTask,
                 0);
 

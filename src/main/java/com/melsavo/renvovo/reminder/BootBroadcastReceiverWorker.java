@@ -1,52 +1,42 @@
 package com.melsavo.renvovo.reminder;
 
-import G8.NoteReminderEntry;
-import G8.Note;
-import G8.NoteType;
-import G8.ReminderRepeat;
-import G8.ReminderType;
-import G8.StickyIcon;
-import G8.ReminderDaysOfWeek;
-
-import S2.y_2;
-import S2.z_2;
+import app.model.ExternalEnumLookup;
+import app.model.Note2;
+import app.model.NoteBundle;
+import app.model.NoteType2;
+import app.model.ReminderRepeat;
+import app.model.ReminderType;
+import app.model.WeekdayMask;
+import app.notes.NoteRepository;
+import app.notes.PlainNoteDao;
+import app.notification.StickyNoteNotifier;
+import app.reminder.ReminderHelper;
 
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c5.a_2;
-
-import com.google.android.gms.internal.ads.j2_2;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
-import e9.ReminderScheduler;
-import e9.ReminderRescheduleState;
-
-import h9.AlarmScheduler;
-import h9.ReminderNotifier;
-import h9.NoteReminderDao;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import q9.ReminderNotificationPoster;
-
-import x.r_2;
-
-import z2.w_2;
-import z2.x_2;
+import reminder.ReminderRescheduleState;
 
 /**
- * Worker that, while holding reminderLock, recomputes every reminder that has not ended, re-arms
- * alarms whose times changed, then posts a notification for each stored reminder entry and
- * refreshes the notifier.
+ * Worker that, while holding reminderLock, recomputes every reminder that has not ended, stores
+ * the reminder timestamps that changed, then posts the notification of each sticky note and
+ * refreshes the widgets.
  */
 public class BootBroadcastReceiverWorker extends Worker
 {
@@ -63,26 +53,26 @@ public class BootBroadcastReceiverWorker extends Worker
     }
 
     @Override
-    public final z_2 doWork()
+    public final Result doWork()
     {
         synchronized (reminderLock)
         {
             // Runs before the entries are read below, so that read sees whatever this pass stored.
             rescheduleAllReminders();
 
-            List<NoteReminderEntry> noteReminderEntryList = RenvoVoRoomDatabase
+            List<NoteBundle> noteReminderEntryList = RenvoVoRoomDatabase
                     .getInstance()
                     .noteReminderDao()
-                    .getAllReminderEntries();
-            for (NoteReminderEntry noteReminderEntry : noteReminderEntryList)
+                    .getAllStickyNotes();
+            for (NoteBundle noteReminderEntry : noteReminderEntryList)
             {
-                ReminderNotificationPoster.post(noteReminderEntry.getNote(), noteReminderEntry.getReminders());
+                StickyNoteNotifier.show(noteReminderEntry.getNote(), noteReminderEntry.getAttachments());
             }
-            ReminderNotifier.refresh();
+            AlarmBroadcastReceiver.refreshWidgets();
 
             // Every path that completes returns this same result. An exception thrown above leaves
             // doWork without reaching it.
-            return new y_2();
+            return Result.success();
         }
     }
 
@@ -99,12 +89,12 @@ public class BootBroadcastReceiverWorker extends Worker
         long nowTimestamp = System.currentTimeMillis();
         // A zero or negative clock value trips the assertion, because zero is the "no reminder /
         // no end" marker in the query.
-        RenvoVoUtils.assertTrue(nowTimestamp > 0L);
+        AppUtils.requireTrue(nowTimestamp > 0L);
 
-        NoteReminderDao noteReminderDao = RenvoVoRoomDatabase.getInstance().noteReminderDao();
-        ArrayList<NoteReminderEntry> noteReminderEntryList;
+        PlainNoteDao noteReminderDao = RenvoVoRoomDatabase.getInstance().noteReminderDao();
+        ArrayList<NoteBundle> noteReminderEntryList;
         // Notes whose reminder is still active at the given time.
-        switch (noteReminderDao.databaseType)
+        switch (noteReminderDao.variant)
         {
             // Both branches build identical notes. They differ only in the database implementation
             // cast and in the fetch methods used for related rows.
@@ -114,21 +104,21 @@ public class BootBroadcastReceiverWorker extends Worker
                 // every index. body and searched_string are selected as NULL and are never loaded.
                 // reminder_timestamp != 0 also drops NULL rows. An end of 0 means no end;
                 // otherwise end == now is kept and end == now - 1 is dropped.
-                x_2 statement = x_2.c(1,
-                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_timestamp != 0 AND (reminder_end_timestamp == 0 OR reminder_end_timestamp >= ?)");
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_timestamp != 0 AND (reminder_end_timestamp == 0 OR reminder_end_timestamp >= ?)", 1);
                 // Binds now to the single '?' parameter.
-                statement.p(1, nowTimestamp);
-                w_2 database = (RenvoVoNamedRoomDatabase_Impl) noteReminderDao.database;
-                database.h();
-                database.i();
+                statement.bindLong(1, nowTimestamp);
+                RoomDatabase database = (RenvoVoNamedRoomDatabase_Impl) noteReminderDao.database;
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try
                 {
-                    Cursor cursor = a_2.u(database, statement, true);
+                    Cursor cursor = DBUtil.query(database, statement, true, null);
                     try
                     {
                         // Collect the note ids, so that the related rows can be fetched in bulk.
-                        r_2 reminderCollection = new r_2(null);
-                        r_2 linkedItemCollection = new r_2(null);
+                        LongSparseArray<ArrayList> reminderCollection = new LongSparseArray<>();
+                        LongSparseArray<ArrayList> linkedItemCollection = new LongSparseArray<>();
                         // A null id is skipped, and a repeated id keeps its first list, so each
                         // note id owns exactly one list in each collection.
                         while (cursor.moveToNext())
@@ -136,17 +126,17 @@ public class BootBroadcastReceiverWorker extends Worker
                             if (!cursor.isNull(0))
                             {
                                 long key = cursor.getLong(0);
-                                if (reminderCollection.d(key) == null)
+                                if (reminderCollection.get(key) == null)
                                 {
-                                    reminderCollection.i(key, new ArrayList<>());
+                                    reminderCollection.put(key, new ArrayList<>());
                                 }
                             }
                             if (!cursor.isNull(0))
                             {
                                 long key = cursor.getLong(0);
-                                if (linkedItemCollection.d(key) == null)
+                                if (linkedItemCollection.get(key) == null)
                                 {
-                                    linkedItemCollection.i(key, new ArrayList<>());
+                                    linkedItemCollection.put(key, new ArrayList<>());
                                 }
                             }
                         }
@@ -155,12 +145,12 @@ public class BootBroadcastReceiverWorker extends Worker
                         cursor.moveToPosition(-1);
                         // The related rows must land in the id-keyed lists before the second pass
                         // looks them up.
-                        noteReminderDao.fetchNamedReminders(reminderCollection);
-                        noteReminderDao.fetchNamedLinkedItems(linkedItemCollection);
+                        noteReminderDao.loadAttachments(reminderCollection);
+                        noteReminderDao.fetchRecordingsPrimary(linkedItemCollection);
                         noteReminderEntryList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext())
                         {
-                            Note note;
+                            Note2 note;
                             // A row with every column null gives a null note. Any non-null column
                             // is enough to build a Note.
                             if (cursor.isNull(0) && cursor.isNull(1) && cursor.isNull(2) && cursor.isNull(3)
@@ -179,14 +169,14 @@ public class BootBroadcastReceiverWorker extends Worker
                             else
                             {
                                 String uuid = cursor.isNull(30) ? null : cursor.getString(30);
-                                note = new Note(uuid);
+                                note = new Note2(uuid);
                                 note.setId(cursor.getLong(0));
                                 note.setLabel(cursor.isNull(1) ? null : cursor.getString(1));
                                 note.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
                                 note.setLiteBody(cursor.isNull(3) ? null : cursor.getString(3));
                                 note.setBody(cursor.isNull(4) ? null : cursor.getString(4));
                                 note.setBodyLength(cursor.getInt(5));
-                                note.setType(NoteType.fromCode(cursor.getInt(6)));
+                                note.setType(NoteType2.fromCode(cursor.getInt(6)));
                                 note.setColorIndex(cursor.getInt(7));
                                 note.setCustomColor(cursor.getInt(8));
                                 note.setLocked(cursor.getInt(9) != 0);
@@ -195,7 +185,7 @@ public class BootBroadcastReceiverWorker extends Worker
                                 note.setArchived(cursor.getInt(12) != 0);
                                 note.setTrashed(cursor.getInt(13) != 0);
                                 note.setSticky(cursor.getInt(14) != 0);
-                                note.setStickyIcon(StickyIcon.fromCode(cursor.getInt(15)));
+                                note.setStickyIcon(ExternalEnumLookup.fromCode(cursor.getInt(15)));
                                 note.setOrder(cursor.getInt(16));
                                 note.setSearchedString(cursor.isNull(17) ? null : cursor.getString(17));
                                 note.setReminderType(ReminderType.fromCode(cursor.getInt(18)));
@@ -205,9 +195,9 @@ public class BootBroadcastReceiverWorker extends Worker
                                 note.setReminderActiveTimestamp(cursor.getLong(22));
                                 note.setReminderLastTimestamp(cursor.getLong(23));
                                 note.setReminderRepeatFrequency(cursor.getInt(24));
-                                // Column 25 is a bitmask, passed unchanged to ReminderDaysOfWeek.
+                                // Column 25 is a bitmask, passed unchanged to WeekdayMask.
                                 int dayOfWeekBitwise = cursor.getInt(25);
-                                note.setReminderDaysOfWeek(new ReminderDaysOfWeek(dayOfWeekBitwise));
+                                note.setReminderDayOfWeek(new WeekdayMask(dayOfWeekBitwise));
                                 note.setCreatedTimestamp(cursor.getLong(26));
                                 note.setModifiedTimestamp(cursor.getLong(27));
                                 note.setTrashedTimestamp(cursor.getLong(28));
@@ -218,7 +208,7 @@ public class BootBroadcastReceiverWorker extends Worker
                             // so entries never carry null lists.
                             if (!cursor.isNull(0))
                             {
-                                reminders = (ArrayList) reminderCollection.d(cursor.getLong(0));
+                                reminders = (ArrayList) reminderCollection.get(cursor.getLong(0));
                             }
                             else
                             {
@@ -231,7 +221,7 @@ public class BootBroadcastReceiverWorker extends Worker
                             ArrayList linkedItems;
                             if (!cursor.isNull(0))
                             {
-                                linkedItems = (ArrayList) linkedItemCollection.d(cursor.getLong(0));
+                                linkedItems = (ArrayList) linkedItemCollection.get(cursor.getLong(0));
                             }
                             else
                             {
@@ -241,75 +231,75 @@ public class BootBroadcastReceiverWorker extends Worker
                             {
                                 linkedItems = new ArrayList<>();
                             }
-                            NoteReminderEntry noteReminderEntry = new NoteReminderEntry();
+                            NoteBundle noteReminderEntry = new NoteBundle();
                             noteReminderEntry.setNote(note);
-                            noteReminderEntry.setReminders(reminders);
-                            noteReminderEntry.setLinkedItems(linkedItems);
+                            noteReminderEntry.setAttachments(reminders);
+                            noteReminderEntry.setRecordings(linkedItems);
                             noteReminderEntryList.add(noteReminderEntry);
                         }
                         // Reached only after every row has been read. If anything above throws,
                         // the finally blocks still run without it.
-                        database.x();
+                        database.setTransactionSuccessful();
                     }
                     finally
                     {
                         // The cursor is closed even on failure, before the outer finally runs.
                         cursor.close();
-                        statement.e();
+                        statement.release();
                     }
                 }
                 finally
                 {
                     // Runs on every path, including when reading or building entries throws.
-                    database.s();
+                    database.endTransaction();
                 }
                 break;
             }
             default:
             {
                 // Same query as the named-database branch; the two strings must stay identical.
-                x_2 statement = x_2.c(1,
-                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_timestamp != 0 AND (reminder_end_timestamp == 0 OR reminder_end_timestamp >= ?)");
-                statement.p(1, nowTimestamp);
-                w_2 database = (RenvoVoRoomDatabase_Impl) noteReminderDao.database;
-                database.h();
-                database.i();
+                RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                        "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_timestamp != 0 AND (reminder_end_timestamp == 0 OR reminder_end_timestamp >= ?)", 1);
+                statement.bindLong(1, nowTimestamp);
+                RoomDatabase database = (RenvoVoRoomDatabase_Impl) noteReminderDao.database;
+                database.assertNotSuspendingTransaction();
+                database.beginTransaction();
                 try
                 {
-                    Cursor cursor = a_2.u(database, statement, true);
+                    Cursor cursor = DBUtil.query(database, statement, true, null);
                     try
                     {
                         // Collect the note ids, so that the related rows can be fetched in bulk.
-                        r_2 reminderCollection = new r_2(null);
-                        r_2 linkedItemCollection = new r_2(null);
+                        LongSparseArray<ArrayList> reminderCollection = new LongSparseArray<>();
+                        LongSparseArray<ArrayList> linkedItemCollection = new LongSparseArray<>();
                         while (cursor.moveToNext())
                         {
                             if (!cursor.isNull(0))
                             {
                                 long key = cursor.getLong(0);
-                                if (reminderCollection.d(key) == null)
+                                if (reminderCollection.get(key) == null)
                                 {
-                                    reminderCollection.i(key, new ArrayList<>());
+                                    reminderCollection.put(key, new ArrayList<>());
                                 }
                             }
                             if (!cursor.isNull(0))
                             {
                                 long key = cursor.getLong(0);
-                                if (linkedItemCollection.d(key) == null)
+                                if (linkedItemCollection.get(key) == null)
                                 {
-                                    linkedItemCollection.i(key, new ArrayList<>());
+                                    linkedItemCollection.put(key, new ArrayList<>());
                                 }
                             }
                         }
                         // Rewind to before the first row so the build pass sees every row again.
                         cursor.moveToPosition(-1);
                         // The lists must be filled before the second pass looks them up by id.
-                        noteReminderDao.fetchReminders(reminderCollection);
-                        noteReminderDao.fetchLinkedItems(linkedItemCollection);
+                        noteReminderDao.loadAttachmentsCompat(reminderCollection);
+                        noteReminderDao.fetchRecordingsSecondary(linkedItemCollection);
                         noteReminderEntryList = new ArrayList<>(cursor.getCount());
                         while (cursor.moveToNext())
                         {
-                            Note note;
+                            Note2 note;
                             if (cursor.isNull(0) && cursor.isNull(1) && cursor.isNull(2) && cursor.isNull(3)
                                     && cursor.isNull(4) && cursor.isNull(5) && cursor.isNull(6) && cursor.isNull(7)
                                     && cursor.isNull(8) && cursor.isNull(9) && cursor.isNull(10)
@@ -326,14 +316,14 @@ public class BootBroadcastReceiverWorker extends Worker
                             else
                             {
                                 String uuid = cursor.isNull(30) ? null : cursor.getString(30);
-                                note = new Note(uuid);
+                                note = new Note2(uuid);
                                 note.setId(cursor.getLong(0));
                                 note.setLabel(cursor.isNull(1) ? null : cursor.getString(1));
                                 note.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
                                 note.setLiteBody(cursor.isNull(3) ? null : cursor.getString(3));
                                 note.setBody(cursor.isNull(4) ? null : cursor.getString(4));
                                 note.setBodyLength(cursor.getInt(5));
-                                note.setType(NoteType.fromCode(cursor.getInt(6)));
+                                note.setType(NoteType2.fromCode(cursor.getInt(6)));
                                 note.setColorIndex(cursor.getInt(7));
                                 note.setCustomColor(cursor.getInt(8));
                                 note.setLocked(cursor.getInt(9) != 0);
@@ -342,7 +332,7 @@ public class BootBroadcastReceiverWorker extends Worker
                                 note.setArchived(cursor.getInt(12) != 0);
                                 note.setTrashed(cursor.getInt(13) != 0);
                                 note.setSticky(cursor.getInt(14) != 0);
-                                note.setStickyIcon(StickyIcon.fromCode(cursor.getInt(15)));
+                                note.setStickyIcon(ExternalEnumLookup.fromCode(cursor.getInt(15)));
                                 note.setOrder(cursor.getInt(16));
                                 note.setSearchedString(cursor.isNull(17) ? null : cursor.getString(17));
                                 note.setReminderType(ReminderType.fromCode(cursor.getInt(18)));
@@ -353,7 +343,7 @@ public class BootBroadcastReceiverWorker extends Worker
                                 note.setReminderLastTimestamp(cursor.getLong(23));
                                 note.setReminderRepeatFrequency(cursor.getInt(24));
                                 int dayOfWeekBitwise = cursor.getInt(25);
-                                note.setReminderDaysOfWeek(new ReminderDaysOfWeek(dayOfWeekBitwise));
+                                note.setReminderDayOfWeek(new WeekdayMask(dayOfWeekBitwise));
                                 note.setCreatedTimestamp(cursor.getLong(26));
                                 note.setModifiedTimestamp(cursor.getLong(27));
                                 note.setTrashedTimestamp(cursor.getLong(28));
@@ -362,7 +352,7 @@ public class BootBroadcastReceiverWorker extends Worker
                             ArrayList reminders;
                             if (!cursor.isNull(0))
                             {
-                                reminders = (ArrayList) reminderCollection.d(cursor.getLong(0));
+                                reminders = (ArrayList) reminderCollection.get(cursor.getLong(0));
                             }
                             else
                             {
@@ -375,7 +365,7 @@ public class BootBroadcastReceiverWorker extends Worker
                             ArrayList linkedItems;
                             if (!cursor.isNull(0))
                             {
-                                linkedItems = (ArrayList) linkedItemCollection.d(cursor.getLong(0));
+                                linkedItems = (ArrayList) linkedItemCollection.get(cursor.getLong(0));
                             }
                             else
                             {
@@ -385,66 +375,66 @@ public class BootBroadcastReceiverWorker extends Worker
                             {
                                 linkedItems = new ArrayList<>();
                             }
-                            NoteReminderEntry noteReminderEntry = new NoteReminderEntry();
+                            NoteBundle noteReminderEntry = new NoteBundle();
                             noteReminderEntry.setNote(note);
-                            noteReminderEntry.setReminders(reminders);
-                            noteReminderEntry.setLinkedItems(linkedItems);
+                            noteReminderEntry.setAttachments(reminders);
+                            noteReminderEntry.setRecordings(linkedItems);
                             noteReminderEntryList.add(noteReminderEntry);
                         }
                         // Reached only after the full read. The finally blocks below still run
                         // without it.
-                        database.x();
+                        database.setTransactionSuccessful();
                     }
                     finally
                     {
                         cursor.close();
-                        statement.e();
+                        statement.release();
                     }
                 }
                 finally
                 {
                     // Runs on every path, including when reading throws.
-                    database.s();
+                    database.endTransaction();
                 }
                 break;
             }
         }
 
-        for (NoteReminderEntry noteReminderEntry : noteReminderEntryList)
+        for (NoteBundle noteReminderEntry : noteReminderEntryList)
         {
-            Note note = noteReminderEntry.getNote();
+            Note2 note = noteReminderEntry.getNote();
             long noteId = note.getId();
 
             // Timestamps before rescheduling, to detect what changed.
-            long oldReminderTimestamp = note.getReminderTimestamp();
-            long oldReminderEndTimestamp = note.getReminderEndTimestamp();
+            long oldReminderTimestamp = note.getReminderActiveTimestamp();
+            long oldReminderEndTimestamp = note.getReminderLastTimestamp();
 
             // Same object as note above. The calls below change it in place, and the checks after
             // them rely on that.
-            Note reminderNote = noteReminderEntry.getNote();
-            List reminders = noteReminderEntry.getReminders();
-            // The query only returns rows with a nonzero reminder_timestamp. A note that still
-            // fails this check trips the assertion.
-            if (!RenvoVoUtils.hasValidReminder(reminderNote))
+            Note2 reminderNote = noteReminderEntry.getNote();
+            List reminders = noteReminderEntry.getAttachments();
+            // The query only returns stored rows, whose ids are positive. A note that still fails
+            // this check trips the assertion.
+            if (!AppUtils.hasPositiveValue(reminderNote))
             {
-                RenvoVoUtils.assertTrue(false);
+                AppUtils.requireTrue(false);
             }
             // Compute, apply, then schedule, in that order. The comparisons below read the note
             // after all three, so any timestamp they change is what triggers a new alarm.
-            long reminderTimestamp = ReminderScheduler.computeReminderTimestamp(reminderNote, nowTimestamp);
-            ReminderScheduler.applyReminderTimestamp(reminderNote, reminderTimestamp, nowTimestamp);
-            ReminderScheduler.scheduleReminder(reminderNote, reminders, reminderTimestamp, nowTimestamp);
+            long reminderTimestamp = ReminderHelper.computeNextReminder(reminderNote, nowTimestamp);
+            ReminderHelper.rescheduleAllDayStart(reminderNote, reminderTimestamp, nowTimestamp);
+            ReminderHelper.showAllDayNotification(reminderNote, reminders, reminderTimestamp, nowTimestamp);
 
-            // Only a changed, positive time re-arms. Old 1000 and new 1000 leaves the existing
-            // alarm alone; a new value of 0 arms nothing.
-            if (oldReminderTimestamp != note.getReminderTimestamp() && note.getReminderTimestamp() > 0)
+            // Only a changed, positive time is stored. Old 1000 and new 1000 leaves the row alone;
+            // a new value of 0 stores nothing.
+            if (oldReminderTimestamp != note.getReminderActiveTimestamp() && note.getReminderActiveTimestamp() > 0)
             {
-                AlarmScheduler.scheduleReminderAlarm(noteId, note.getReminderTimestamp(), nowTimestamp);
+                NoteRepository.setReminderWindow(noteId, note.getReminderActiveTimestamp(), nowTimestamp);
             }
-            // Same rule for the end time. A reminder whose end stays 0 never gets an end alarm.
-            if (oldReminderEndTimestamp != note.getReminderEndTimestamp() && note.getReminderEndTimestamp() > 0)
+            // Same rule for the last all-day timestamp.
+            if (oldReminderEndTimestamp != note.getReminderLastTimestamp() && note.getReminderLastTimestamp() > 0)
             {
-                AlarmScheduler.scheduleReminderEndAlarm(noteId, note.getReminderEndTimestamp(), nowTimestamp);
+                NoteRepository.setRepeatWindow(noteId, note.getReminderLastTimestamp(), nowTimestamp);
             }
         }
         // Cleared only after every note has been processed.
@@ -452,7 +442,7 @@ public class BootBroadcastReceiverWorker extends Worker
 
         // Stores the start of the day containing nowTimestamp under this key, not nowTimestamp
         // itself.
-        long startOfTodayTimestamp = ReminderScheduler.getStartOfDayTimestamp(nowTimestamp);
-        j2_2.u(RenvoVoApplication.instance.preferences, "LAST_ALL_DAY_REMINDER_START_OF_DAY_TIMESTAMP", startOfTodayTimestamp);
+        long startOfTodayTimestamp = ReminderHelper.toAllDayMillis(nowTimestamp);
+        RenvoVoApplication.instance.preferences.edit().putLong("LAST_ALL_DAY_REMINDER_START_OF_DAY_TIMESTAMP", startOfTodayTimestamp).apply();
     }
 }

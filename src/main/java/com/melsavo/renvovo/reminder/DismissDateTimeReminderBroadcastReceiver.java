@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 public class DismissDateTimeReminderBroadcastReceiver extends BroadcastReceiver
@@ -15,10 +15,10 @@ public class DismissDateTimeReminderBroadcastReceiver extends BroadcastReceiver
     {
         // A missing extra reads as 0L.
         long noteId = intent.getLongExtra("INTENT_EXTRA_NOTIFICATION_ID", 0L);
-        // Any id that fails isValidId is reported and nothing is cancelled.
-        if (! RenvoVoUtils.isValidId(noteId))
+        // Any id that fails isPositive is reported and nothing is cancelled.
+        if (! AppUtils.isPositive(noteId))
         {
-            RenvoVoUtils.reportError(3, true);
+            AppUtils.reportError(3, true);
             return;
         }
 

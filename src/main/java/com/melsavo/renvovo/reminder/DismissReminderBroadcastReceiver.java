@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import e.j.a.x1.NotificationUtils;
+import app.notification.StickyNoteNotifier;
 
 public class DismissReminderBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -12,6 +12,6 @@ public class DismissReminderBroadcastReceiver extends BroadcastReceiver {
         // The id arrives as a long extra; the int cast keeps only its low 32 bits.
         int notificationId = (int)intent.getExtras().getLong(
                 "INTENT_EXTRA_NOTIFICATION_ID");
-        NotificationUtils.cancelNotification(notificationId);
+        StickyNoteNotifier.cancel(notificationId);
     }
 }

@@ -4,31 +4,26 @@ import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import b2.T_2;
-import b2.a_2;
+import app.theme2.ThemeHelper;
 
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
-
-import d.I_2;
-import d.J_2;
-import d.m_2;
 
 import e9.NotificationSystemFragment;
-
-import j.k;
-
-import r1.e_2;
-
-import v9.ColorMath;
 
 /**
  * Hosts NotificationSystemFragment rooted at the "_NOTIFICATION_SYSTEM" preference screen, under
  * the app's main theme.
  */
-public class NotificationSystemInnerPreferenceFragmentActivity extends k
+public class NotificationSystemInnerPreferenceFragmentActivity extends AppCompatActivity
 {
     public boolean lightStatusBar = false;
 
@@ -37,7 +32,7 @@ public class NotificationSystemInnerPreferenceFragmentActivity extends k
     {
         // The theme is set before super.onCreate and setContentView, so the attributes read below
         // and the inflated views use it.
-        setTheme(ColorMath.getThemeResId(ThemeResources.Main));
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
 
         super.onCreate(savedInstanceState);
 
@@ -63,22 +58,20 @@ public class NotificationSystemInnerPreferenceFragmentActivity extends k
 
         if (lightStatusBar)
         {
-            m_2.a(this, new J_2(
-                    e_2.c(this, android.R.color.transparent),
-                    e_2.c(this, android.R.color.transparent),
-                    1,
-                    I_2.z));
+            EdgeToEdge.enable(this, SystemBarStyle.light(
+                    ContextCompat.getColor(this, android.R.color.transparent),
+                    ContextCompat.getColor(this, android.R.color.transparent)));
         }
         else
         {
-            m_2.a(this, J_2.a(
-                    e_2.c(this, android.R.color.transparent)));
+            EdgeToEdge.enable(this, SystemBarStyle.dark(
+                    ContextCompat.getColor(this, android.R.color.transparent)));
         }
 
         setContentView(R.layout.activity_inner_preference_fragment);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
 
         // On recreation the fragment manager restores the fragment itself. Adding it again would
         // stack a second copy.
@@ -88,12 +81,12 @@ public class NotificationSystemInnerPreferenceFragmentActivity extends k
             Bundle bundle = new Bundle();
             // This androidx key names the preference screen the fragment shows as its root.
             bundle.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", "_NOTIFICATION_SYSTEM");
-            notificationSystemFragment.D1(bundle);
+            notificationSystemFragment.setArguments(bundle);
 
-            T_2 fragmentManager = F();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.j(R.id.layout, notificationSystemFragment, null);
-            fragmentTransaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.layout, notificationSystemFragment, null);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -1,43 +1,36 @@
 package com.melsavo.renvovo.reminder;
 
-import G8.Note;
-import G8.NoteReminderEntry;
-import G8.NoteType;
-import G8.ReminderDaysOfWeek;
-import G8.ReminderRepeat;
-import G8.ReminderType;
-import G8.StickyIcon;
-
-import S2.SuccessResult2;
-import S2.WorkResult;
+import app.model.ExternalEnumLookup;
+import app.model.Note2;
+import app.model.NoteBundle;
+import app.model.NoteType2;
+import app.model.ReminderRepeat;
+import app.model.ReminderType;
+import app.model.WeekdayMask;
+import app.notes.NoteRepository;
+import app.notes.PlainNoteDao;
+import app.reminder.CalendarEventType;
+import app.reminder.NoteSort;
+import app.reminder.ReminderHelper;
 
 import android.content.Context;
 import android.database.Cursor;
 
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c5.CursorUtils;
-
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
-import e9.ReminderDateType;
-import e9.ReminderRescheduleState;
-import e9.ReminderScheduler;
-import e9.RepeatMode;
-
-import h9.AlarmScheduler;
-import h9.NoteReminderDao;
-
 import java.util.ArrayList;
 
-import x.LongSparseArray;
-
-import z2.RoomStatement;
-import z2.SupportDatabase;
+import reminder.ReminderRescheduleState;
 
 /**
  * Background worker that computes and schedules the next alarm for every note with a repeating
@@ -55,7 +48,7 @@ public class RepeatedReminderSchedulerWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
         // Holding the lock for the whole pass keeps two runs from reading and scheduling the same
         // reminders at once.
         synchronized (lock) {
@@ -67,11 +60,11 @@ public class RepeatedReminderSchedulerWorker extends Worker {
      * Loads all matching notes in one transaction, then schedules alarms after that transaction
      * has ended. The rescheduling flag is cleared only after the last alarm call.
      */
-    public final WorkResult scheduleRepeatedReminders() {
+    public final Result scheduleRepeatedReminders() {
         ReminderRescheduleState.setRescheduling(true);
 
-        NoteReminderDao noteReminderDao = RenvoVoRoomDatabase.getInstance().noteReminderDao();
-        ArrayList<NoteReminderEntry> repeatedNoteRemindersEntryList;
+        PlainNoteDao noteReminderDao = RenvoVoRoomDatabase.getInstance().noteReminderDao();
+        ArrayList<NoteBundle> repeatedNoteRemindersEntryList;
         // The DAO serves two database implementations; variant 0 is the named database.
         switch (noteReminderDao.variant) {
             case 0:
@@ -80,23 +73,23 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                     // 30, so adding or moving a column shifts them all. body and searched_string
                     // are selected as NULL, so those note fields always come back null. The WHERE
                     // clause must stay in step with the require checks in the scheduling loop.
-                    RoomStatement statement = RoomStatement.acquire(0,
-                            "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_repeat != 0 AND reminder_repeat != 1 AND reminder_type = 1");
-                    SupportDatabase database = (RenvoVoNamedRoomDatabase_Impl) noteReminderDao.database;
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                            "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_repeat != 0 AND reminder_repeat != 1 AND reminder_type = 1", 0);
+                    RoomDatabase database = (RenvoVoNamedRoomDatabase_Impl) noteReminderDao.database;
                     // Throws if called on the main thread. A Worker's doWork runs on a background
                     // thread.
-                    database.assertNotMainThread();
+                    database.assertNotSuspendingTransaction();
                     // The note query and both relation fills read inside one transaction, so the
                     // related rows match the notes returned.
                     database.beginTransaction();
                     try {
-                        Cursor cursor = CursorUtils.query(database, statement, true);
+                        Cursor cursor = DBUtil.query(database, statement, true, null);
                         try {
                             // First pass: each note id becomes a key with an empty list, so the
                             // fill calls load related rows for exactly these notes. A repeated id
                             // keeps its first list.
-                            LongSparseArray primaryRelations = new LongSparseArray(null);
-                            LongSparseArray secondaryRelations = new LongSparseArray(null);
+                            LongSparseArray primaryRelations = new LongSparseArray();
+                            LongSparseArray secondaryRelations = new LongSparseArray();
                             while (cursor.moveToNext()) {
                                 if (!cursor.isNull(0)) {
                                     long id = cursor.getLong(0);
@@ -114,12 +107,12 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                             // Rewind to before the first row so the second pass sees every row
                             // again.
                             cursor.moveToPosition(-1);
-                            noteReminderDao.fillPrimaryRelationNamed(primaryRelations);
-                            noteReminderDao.fillSecondaryRelationNamed(secondaryRelations);
+                            noteReminderDao.loadAttachments(primaryRelations);
+                            noteReminderDao.fetchRecordingsPrimary(secondaryRelations);
                             // Sized to the row count, because exactly one entry is added per row.
                             repeatedNoteRemindersEntryList = new ArrayList<>(cursor.getCount());
                             while (cursor.moveToNext()) {
-                                Note note;
+                                Note2 note;
                                 // A row whose columns are all null yields a null note rather than
                                 // a Note with default values.
                                 if (cursor.isNull(0) && cursor.isNull(1) && cursor.isNull(2) && cursor.isNull(3)
@@ -135,14 +128,14 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                     note = null;
                                 } else {
                                     String uuid = cursor.isNull(30) ? null : cursor.getString(30);
-                                    note = new Note(uuid);
+                                    note = new Note2(uuid);
                                     note.setId(cursor.getLong(0));
                                     note.setLabel(cursor.isNull(1) ? null : cursor.getString(1));
                                     note.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
                                     note.setLiteBody(cursor.isNull(3) ? null : cursor.getString(3));
                                     note.setBody(cursor.isNull(4) ? null : cursor.getString(4));
                                     note.setBodyLength(cursor.getInt(5));
-                                    note.setType(NoteType.fromInt(cursor.getInt(6)));
+                                    note.setType(NoteType2.fromCode(cursor.getInt(6)));
                                     note.setColorIndex(cursor.getInt(7));
                                     note.setCustomColor(cursor.getInt(8));
                                     // Flags are stored as integers, and any nonzero value reads as
@@ -153,12 +146,12 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                     note.setArchived(cursor.getInt(12) != 0);
                                     note.setTrashed(cursor.getInt(13) != 0);
                                     note.setSticky(cursor.getInt(14) != 0);
-                                    note.setStickyIcon(StickyIcon.fromInt(cursor.getInt(15)));
+                                    note.setStickyIcon(ExternalEnumLookup.fromCode(cursor.getInt(15)));
                                     note.setOrder(cursor.getInt(16));
                                     note.setSearchedString(cursor.isNull(17) ? null : cursor.getString(17));
-                                    note.setReminderType(ReminderType.fromInt(cursor.getInt(18)));
+                                    note.setReminderType(ReminderType.fromCode(cursor.getInt(18)));
                                     note.setReminderTimestamp(cursor.getLong(19));
-                                    note.setReminderRepeat(ReminderRepeat.fromInt(cursor.getInt(20)));
+                                    note.setReminderRepeat(ReminderRepeat.fromCode(cursor.getInt(20)));
                                     note.setReminderEndTimestamp(cursor.getLong(21));
                                     note.setReminderActiveTimestamp(cursor.getLong(22));
                                     note.setReminderLastTimestamp(cursor.getLong(23));
@@ -166,7 +159,7 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                     // The day-of-week selection is stored as one integer and
                                     // wrapped unchanged.
                                     int dayOfWeekBitwise = cursor.getInt(25);
-                                    note.setReminderDayOfWeekBitwise(new ReminderDaysOfWeek(dayOfWeekBitwise));
+                                    note.setReminderDayOfWeek(new WeekdayMask(dayOfWeekBitwise));
                                     note.setCreatedTimestamp(cursor.getLong(26));
                                     note.setModifiedTimestamp(cursor.getLong(27));
                                     note.setTrashedTimestamp(cursor.getLong(28));
@@ -192,10 +185,10 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                 if (secondaryList == null) {
                                     secondaryList = new ArrayList<>();
                                 }
-                                NoteReminderEntry entry = new NoteReminderEntry();
+                                NoteBundle entry = new NoteBundle();
                                 entry.setNote(note);
-                                entry.setPrimaryRelation(primaryList);
-                                entry.setSecondaryRelation(secondaryList);
+                                entry.setAttachments(primaryList);
+                                entry.setRecordings(secondaryList);
                                 repeatedNoteRemindersEntryList.add(entry);
                             }
                             // Marked successful only if both passes finish. On an exception,
@@ -216,16 +209,16 @@ public class RepeatedReminderSchedulerWorker extends Worker {
             // implementation's relation fill methods. Both branches must be changed together.
             default:
                 {
-                    RoomStatement statement = RoomStatement.acquire(0,
-                            "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_repeat != 0 AND reminder_repeat != 1 AND reminder_type = 1");
-                    SupportDatabase database = (RenvoVoRoomDatabase_Impl) noteReminderDao.database;
-                    database.assertNotMainThread();
+                    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                            "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE reminder_repeat != 0 AND reminder_repeat != 1 AND reminder_type = 1", 0);
+                    RoomDatabase database = (RenvoVoRoomDatabase_Impl) noteReminderDao.database;
+                    database.assertNotSuspendingTransaction();
                     database.beginTransaction();
                     try {
-                        Cursor cursor = CursorUtils.query(database, statement, true);
+                        Cursor cursor = DBUtil.query(database, statement, true, null);
                         try {
-                            LongSparseArray primaryRelations = new LongSparseArray(null);
-                            LongSparseArray secondaryRelations = new LongSparseArray(null);
+                            LongSparseArray primaryRelations = new LongSparseArray();
+                            LongSparseArray secondaryRelations = new LongSparseArray();
                             while (cursor.moveToNext()) {
                                 if (!cursor.isNull(0)) {
                                     long id = cursor.getLong(0);
@@ -241,11 +234,11 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                 }
                             }
                             cursor.moveToPosition(-1);
-                            noteReminderDao.fillPrimaryRelation(primaryRelations);
-                            noteReminderDao.fillSecondaryRelation(secondaryRelations);
+                            noteReminderDao.loadAttachmentsCompat(primaryRelations);
+                            noteReminderDao.fetchRecordingsSecondary(secondaryRelations);
                             repeatedNoteRemindersEntryList = new ArrayList<>(cursor.getCount());
                             while (cursor.moveToNext()) {
-                                Note note;
+                                Note2 note;
                                 if (cursor.isNull(0) && cursor.isNull(1) && cursor.isNull(2) && cursor.isNull(3)
                                         && cursor.isNull(4) && cursor.isNull(5) && cursor.isNull(6) && cursor.isNull(7)
                                         && cursor.isNull(8) && cursor.isNull(9) && cursor.isNull(10)
@@ -259,14 +252,14 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                     note = null;
                                 } else {
                                     String uuid = cursor.isNull(30) ? null : cursor.getString(30);
-                                    note = new Note(uuid);
+                                    note = new Note2(uuid);
                                     note.setId(cursor.getLong(0));
                                     note.setLabel(cursor.isNull(1) ? null : cursor.getString(1));
                                     note.setTitle(cursor.isNull(2) ? null : cursor.getString(2));
                                     note.setLiteBody(cursor.isNull(3) ? null : cursor.getString(3));
                                     note.setBody(cursor.isNull(4) ? null : cursor.getString(4));
                                     note.setBodyLength(cursor.getInt(5));
-                                    note.setType(NoteType.fromInt(cursor.getInt(6)));
+                                    note.setType(NoteType2.fromCode(cursor.getInt(6)));
                                     note.setColorIndex(cursor.getInt(7));
                                     note.setCustomColor(cursor.getInt(8));
                                     note.setLocked(cursor.getInt(9) != 0);
@@ -275,18 +268,18 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                     note.setArchived(cursor.getInt(12) != 0);
                                     note.setTrashed(cursor.getInt(13) != 0);
                                     note.setSticky(cursor.getInt(14) != 0);
-                                    note.setStickyIcon(StickyIcon.fromInt(cursor.getInt(15)));
+                                    note.setStickyIcon(ExternalEnumLookup.fromCode(cursor.getInt(15)));
                                     note.setOrder(cursor.getInt(16));
                                     note.setSearchedString(cursor.isNull(17) ? null : cursor.getString(17));
-                                    note.setReminderType(ReminderType.fromInt(cursor.getInt(18)));
+                                    note.setReminderType(ReminderType.fromCode(cursor.getInt(18)));
                                     note.setReminderTimestamp(cursor.getLong(19));
-                                    note.setReminderRepeat(ReminderRepeat.fromInt(cursor.getInt(20)));
+                                    note.setReminderRepeat(ReminderRepeat.fromCode(cursor.getInt(20)));
                                     note.setReminderEndTimestamp(cursor.getLong(21));
                                     note.setReminderActiveTimestamp(cursor.getLong(22));
                                     note.setReminderLastTimestamp(cursor.getLong(23));
                                     note.setReminderRepeatFrequency(cursor.getInt(24));
                                     int dayOfWeekBitwise = cursor.getInt(25);
-                                    note.setReminderDayOfWeekBitwise(new ReminderDaysOfWeek(dayOfWeekBitwise));
+                                    note.setReminderDayOfWeek(new WeekdayMask(dayOfWeekBitwise));
                                     note.setCreatedTimestamp(cursor.getLong(26));
                                     note.setModifiedTimestamp(cursor.getLong(27));
                                     note.setTrashedTimestamp(cursor.getLong(28));
@@ -310,10 +303,10 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                                 if (secondaryList == null) {
                                     secondaryList = new ArrayList<>();
                                 }
-                                NoteReminderEntry entry = new NoteReminderEntry();
+                                NoteBundle entry = new NoteBundle();
                                 entry.setNote(note);
-                                entry.setPrimaryRelation(primaryList);
-                                entry.setSecondaryRelation(secondaryList);
+                                entry.setAttachments(primaryList);
+                                entry.setRecordings(secondaryList);
                                 repeatedNoteRemindersEntryList.add(entry);
                             }
                             database.setTransactionSuccessful();
@@ -330,26 +323,27 @@ public class RepeatedReminderSchedulerWorker extends Worker {
 
         // Alarms are scheduled after the transaction has closed, so no database transaction is
         // held during AlarmScheduler calls.
-        for (NoteReminderEntry entry : repeatedNoteRemindersEntryList) {
-            Note note = entry.getNote();
+        for (NoteBundle entry : repeatedNoteRemindersEntryList) {
+            Note2 note = entry.getNote();
             long noteId = note.getId();
-            ReminderDateType reminderDateType = note.getReminderType();
-            RepeatMode reminderRepeat = note.getReminderRepeat();
+            CalendarEventType reminderDateType = note.getReminderType();
+            NoteSort reminderRepeat = note.getReminderRepeat();
 
             // These checks restate the query's WHERE clause, so changing one requires changing the
             // other.
-            RenvoVoUtils.require(reminderDateType == ReminderDateType.DateTime);
-            RenvoVoUtils.require(
-                    (reminderRepeat != RepeatMode.None) && (reminderRepeat != RepeatMode.NotRepeat));
+            AppUtils.requireTrue(reminderDateType == CalendarEventType.DateTime);
+            AppUtils.requireTrue(
+                    (reminderRepeat != NoteSort.None) && (reminderRepeat != NoteSort.NotRepeat));
 
             int reminderRepeatFrequency = note.getReminderRepeatFrequency();
-            ReminderDaysOfWeek reminderDaysOfWeek = note.getReminderDayOfWeekBitwise();
+            WeekdayMask reminderDaysOfWeek = note.getReminderDayOfWeek();
             long reminderTimestamp = note.getReminderTimestamp();
             long reminderEndTimestamp = note.getReminderEndTimestamp();
             long reminderActiveTimestamp = note.getReminderActiveTimestamp();
-            // The current time is read here. Only a positive result is scheduled, so a reminder
-            // with no further occurrence gets no alarm.
-            long nextAlarm = ReminderScheduler.computeNextAlarm(
+            // The current time is read here. scheduleNextRepeat arms the alarm itself; only a
+            // positive result is stored, so a reminder with no further occurrence gets no alarm.
+            long nextAlarm = ReminderHelper.scheduleNextRepeat(
+                    entry,
                     reminderDateType,
                     reminderRepeat,
                     reminderRepeatFrequency,
@@ -361,14 +355,14 @@ public class RepeatedReminderSchedulerWorker extends Worker {
                     0);
             if (nextAlarm > 0) {
                 // The clock is read again, so this time can be slightly later than the one passed
-                // to computeNextAlarm.
-                AlarmScheduler.INSTANCE.scheduleAlarm(
+                // to scheduleNextRepeat.
+                NoteRepository.setReminderWindow(
                         noteId, nextAlarm, System.currentTimeMillis());
             }
         }
 
         // Reached only after every entry has been handled.
         ReminderRescheduleState.setRescheduling(false);
-        return new SuccessResult2();
+        return Result.success();
     }
 }

@@ -1,24 +1,21 @@
 package com.melsavo.renvovo.reminder;
 
-import S2.PeriodicWorkRequestBuilder;
-import S2.ShopUtils;
-import S2.WorkRequest;
-
-import T2.WorkManager;
-
 import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.melsavo.renvovo.AppConfig;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 /**
  * On Android 12 and later, once exact alarms are allowed, this replaces any pending tagged
- * periodic work with a fresh request for the worker.
+ * work with a fresh request for the worker.
  */
 public class ScheduleExactAlarmPermissionBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -30,19 +27,19 @@ public class ScheduleExactAlarmPermissionBroadcastReceiver extends BroadcastRece
             return;
         }
 
-        AppConfig appConfig = RenvoVoUtils.appConfig;
-        WorkManager workManager = ShopUtils.getWorkManager(RenvoVoApplication.instance);
+        AppLogger appConfig = AppUtils.defaultSortOption;
+        WorkManager workManager = WorkManager.getInstance(RenvoVoApplication.instance);
         // Cancelling by tag first leaves at most one such periodic request, however many
         // broadcasts arrive.
         workManager.cancelAllWorkByTag(
                 "com.melsavo.renvovo.reminder.ScheduleExactAlarmPermissionBroadcastReceiverWorker");
 
         var builder =
-                new PeriodicWorkRequestBuilder(
+                new OneTimeWorkRequest.Builder(
                         ScheduleExactAlarmPermissionBroadcastReceiverWorker.class);
         // Must equal the tag cancelled above.
-        builder.tags.add("com.melsavo.renvovo.reminder.ScheduleExactAlarmPermissionBroadcastReceiverWorker");
+        builder.addTag("com.melsavo.renvovo.reminder.ScheduleExactAlarmPermissionBroadcastReceiverWorker");
 
-        workManager.enqueue((WorkRequest) builder.build());
+        workManager.enqueue(builder.build());
     }
 }

@@ -29,7 +29,7 @@ public class ScheduleExactAlarmPermissionBroadcastReceiverWorker extends Worker 
                     return Result.success();
                 }
 
-                BootBroadcastReceiverWorker.reschedule();
+                BootBroadcastReceiverWorker.rescheduleAllReminders();
             }
             return Result.success();
         }

@@ -6,6 +6,7 @@ import com.melsavo.renvovo.RenvoVoApplication;
 
 import dao.DaoProvider;
 import dao.DatabaseCallback;
+import dao.NoteDao;
 
 import app.attachment.Attachments;
 import app.database.migration.DatabaseMigration;
@@ -92,4 +93,6 @@ public abstract class RenvoVoNamedRoomDatabase extends RoomDatabase implements D
     public abstract PasswordDao getPasswordDao();
 
     public abstract RecoveryEmailDao recoveryEmailDao();
+
+    public abstract NoteDao noteHelper();
 }

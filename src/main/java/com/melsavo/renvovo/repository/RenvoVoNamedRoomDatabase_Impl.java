@@ -63,6 +63,7 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
     public volatile PlainNoteDao syncDao;
     public volatile PasswordDao passwordDao;
     public volatile RecoveryEmailDao recoveryEmailDao;
+    public volatile NoteDao noteDao;
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(
@@ -328,6 +329,19 @@ public final class RenvoVoNamedRoomDatabase_Impl extends RenvoVoNamedRoomDatabas
                 this.recoveryEmailDao = new RecoveryEmailDao(this);
             }
             return this.recoveryEmailDao;
+        }
+    }
+
+    @Override
+    public final NoteDao noteHelper() {
+        if (this.noteDao != null) {
+            return this.noteDao;
+        }
+        synchronized (this) {
+            if (this.noteDao == null) {
+                this.noteDao = new NoteDao(this);
+            }
+            return this.noteDao;
         }
     }
 }

@@ -127,4 +127,6 @@ public abstract class RenvoVoRoomDatabase extends RoomDatabase
     public abstract RecoveryEmailDao recoveryEmailDao();
 
     public abstract ImaginaryUuidDao imaginaryUuidDao();
+
+    public abstract NoteDao noteHelper();
 }

@@ -496,4 +496,17 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
             return this.imaginaryUuidDao;
         }
     }
+
+    @Override
+    public final NoteDao noteHelper() {
+        if (this.noteDao != null) {
+            return this.noteDao;
+        }
+        synchronized (this) {
+            if (this.noteDao == null) {
+                this.noteDao = new NoteDao(this);
+            }
+            return this.noteDao;
+        }
+    }
 }

@@ -9,25 +9,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BadParcelableException;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
-import datastore.MiniNoteConfigCallable;
-import datastore.MiniNoteConfigDao;
-import datastore.WidgetDeleteTask;
-import datastore.BackgroundExecutor;
+import app.notes.WidgetQueryTask;
+import dao.MiniNoteConfigDao;
+import app.notes.MaintenanceTask;
+import data.BackgroundExecutor;
 
 import widgetsupport.MiniNoteMerger;
-import widgetsupport.ObserveOnMainThread;
-import widgetsupport.WidgetUpdateCallback;
+import app.dialog.AppLifecycleOwner;
+import app.dialog.WidgetUpdater;
 
-import z2.w_2;
-import z2.x_2;
-import z2.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.lifecycle.LiveData;
 
 /**
  * Provider for the mini note widget. Each update subscribes to that widget's row in
@@ -53,7 +53,7 @@ public class MiniNoteAppWidgetProvider extends AppWidgetProvider
         {
             // The stored config of each deleted widget is removed on the background executor, not
             // inside the broadcast callback.
-            BackgroundExecutor.executor.execute(new WidgetDeleteTask(appWidgetId, 1));
+            BackgroundExecutor.executor.execute(new MaintenanceTask(appWidgetId, 1));
         }
 
         super.onDeleted(context, appWidgetIds);
@@ -66,26 +66,26 @@ public class MiniNoteAppWidgetProvider extends AppWidgetProvider
         //
         MiniNoteConfigDao dao = RenvoVoRoomDatabase.getInstance().miniNoteConfigDao();
         // There is one bind argument, the widget id, at index 1. SQLite bind indices start at 1.
-        x_2 query = x_2.c(1, "SELECT * FROM mini_note_config where app_widget_id = ?");
-        query.p(1, appWidgetId);
-        w_2 database = (RenvoVoRoomDatabase_Impl) dao.database;
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM mini_note_config where app_widget_id = ?", 1);
+        query.bindLong(1, appWidgetId);
+        RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
         String[] tableNames = {"mini_note_config"};
-        MiniNoteConfigCallable callable = new MiniNoteConfigCallable(dao, query, 1);
+        WidgetQueryTask callable = new WidgetQueryTask(dao, query, 1);
         // The table names tie the query to mini_note_config, so Room re-runs the callable when
         // that table changes and config edits redraw the widget.
-        z_2 liveData = database.e.b(tableNames, false, callable);
-        F_2 mappedLiveData = U_2.n(liveData, new MapFunction(15));
+        LiveData liveData = database.getInvalidationTracker().createLiveData(tableNames, false, callable);
+        LiveData mappedLiveData = Transformations.switchMap(liveData, new MapFunction(15));
 
-        F_2 mediatorLiveData =
-                new F_2(0);
-        mediatorLiveData.m(
+        MediatorLiveData mediatorLiveData =
+                new MediatorLiveData();
+        mediatorLiveData.addSource(
                 mappedLiveData,
                 new MiniNoteMerger(mediatorLiveData, mappedLiveData, liveData, 0));
 
-        RenvoVoUtils.observeWithCallback(
+        AppUtils.observeOnce(
                 mediatorLiveData,
-                ObserveOnMainThread.INSTANCE,
-                new WidgetUpdateCallback(context, appWidgetManager, appWidgetId, 1));
+                AppLifecycleOwner.INSTANCE,
+                new WidgetUpdater(context, appWidgetManager, appWidgetId, 1));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MiniNoteAppWidgetProvider extends AppWidgetProvider
     {
         final String action = intent.getAction();
         // Every instance of this provider is redrawn, not only the widget named in the intent.
-        if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS))
+        if (action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED))
         {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             ComponentName name = new ComponentName(context, getClass().getName());

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import c.j.a.F.U;
+import app.notes.WorkHelper;
 
 public class NoteListAppWidgetsRefresherBroadcastReceiver extends BroadcastReceiver
 {
@@ -16,6 +16,9 @@ public class NoteListAppWidgetsRefresherBroadcastReceiver extends BroadcastRecei
     {
         // Keep the broadcast alive while the work continues on a background thread.
         final PendingResult pendingResult = goAsync();
-        new U(this, pendingResult).start();
+        new Thread(() -> {
+            WorkHelper.refreshNoteListWidgets();
+            pendingResult.finish();
+        }).start();
     }
 }

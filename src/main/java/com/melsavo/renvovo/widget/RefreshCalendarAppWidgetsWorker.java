@@ -1,7 +1,5 @@
 package com.melsavo.renvovo.widget;
 
-import S2.y_2;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -9,7 +7,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import refresh.ShopUtils;
+import app.notes.WorkHelper;
 
 public class RefreshCalendarAppWidgetsWorker extends Worker
 {
@@ -28,8 +26,8 @@ public class RefreshCalendarAppWidgetsWorker extends Worker
         // turns. The note-list worker has its own lock and may run at the same time.
         synchronized (LOCK)
         {
-            ShopUtils.refreshCalendarWidgets();
-            return new y_2();
+            WorkHelper.refreshCalendarWidgets();
+            return ListenableWorker.Result.success();
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.melsavo.renvovo.widget;
 
-import S2.y_2;
-
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -9,7 +7,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import refresh.ShopUtils;
+import app.notes.WorkHelper;
 
 public class RefreshNoteListAppWidgetsWorker extends Worker
 {
@@ -28,8 +26,8 @@ public class RefreshNoteListAppWidgetsWorker extends Worker
         // turns. The calendar worker has its own lock and may run at the same time.
         synchronized (LOCK)
         {
-            ShopUtils.refreshNoteListWidgets();
-            return new y_2();
+            WorkHelper.refreshNoteListWidgets();
+            return ListenableWorker.Result.success();
         }
     }
 }

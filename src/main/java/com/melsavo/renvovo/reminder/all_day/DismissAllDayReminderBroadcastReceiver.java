@@ -1,13 +1,13 @@
 package com.melsavo.renvovo.reminder.all_day;
 
-import alarm.AlarmScheduler;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
+
+import app.reminder2.AllDayReminderNotifier;
 
 /**
  * Receives the dismissal of an all-day reminder and cancels the alarm for the notification id
@@ -23,11 +23,11 @@ public class DismissAllDayReminderBroadcastReceiver extends BroadcastReceiver {
         // cancelled.
         BaseBundle extras = intent.getExtras();
         if (extras == null) {
-            RenvoVoUtils.report(5, true);
+            AppUtils.reportError(5, true);
             return;
         }
 
         // getLong yields 0 when the key is missing, the same value as DEFAULT_ID.
-        AlarmScheduler.cancel(extras.getLong("INTENT_EXTRA_NOTIFICATION_ID"));
+        AllDayReminderNotifier.cancelAllDayReminder(extras.getLong("INTENT_EXTRA_NOTIFICATION_ID"));
     }
 }
