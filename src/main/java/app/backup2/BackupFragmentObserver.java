@@ -13,8 +13,8 @@ import com.melsavo.renvovo.backup.BackupFragmentActivity;
 import java.io.File;
 
 import app.model.ChangeRecord;
-import notice.Notice;
-import util.ValuePair;
+import com.google.android.material.snackbar.Snackbar;
+import app.util.Pair2;
 
 /**
  * One observer type serves three kinds of value; kind selects how the changed value is read.
@@ -43,12 +43,12 @@ public final class BackupFragmentObserver implements Observer {
                 // While loading, the action button and the list are disabled until the flag turns
                 // false.
                 if (isLoading) {
-                    ((BackupFragmentActivity) fragment.M0()).progressBar.setVisibility(View.VISIBLE);
+                    ((BackupFragmentActivity) fragment.requireActivity()).progressBar.setVisibility(View.VISIBLE);
                     fragment.actionButton.setEnabled(false);
                     fragment.recyclerView.setEnabled(false);
                 }
                 else {
-                    ((BackupFragmentActivity) fragment.M0()).progressBar.setVisibility(View.GONE);
+                    ((BackupFragmentActivity) fragment.requireActivity()).progressBar.setVisibility(View.GONE);
                     fragment.actionButton.setEnabled(true);
                     fragment.recyclerView.setEnabled(true);
                 }
@@ -56,13 +56,13 @@ public final class BackupFragmentObserver implements Observer {
             case 1:
                 String message = (String) object;
 
-                Notice.make(
-                        ((BackupFragmentActivity) fragment.M0()).findViewById(R.id.drawer_layout),
-                        message)
+                Snackbar.make(
+                        ((BackupFragmentActivity) fragment.requireActivity()).findViewById(R.id.drawer_layout),
+                        message, Snackbar.LENGTH_LONG)
                         .show();
                 break;
             default:
-                ValuePair pair = (ValuePair) object;
+                Pair2 pair = (Pair2) object;
 
                 File file = (File) pair.first;
 
@@ -73,13 +73,13 @@ public final class BackupFragmentObserver implements Observer {
                     intent.setType("application/zip");
                     // Recipients and text are left empty for the user to fill in.
                     intent.putExtra(Intent.EXTRA_EMAIL, new String[]{});
-                    intent.putExtra(Intent.EXTRA_SUBJECT, fragment.T0(R.string.export_subject, file.getName(),
+                    intent.putExtra(Intent.EXTRA_SUBJECT, fragment.getString(R.string.export_subject, file.getName(),
                             AppUtils.formatTimeShort(changeRecord.version)));
                     intent.putExtra(Intent.EXTRA_TEXT, "");
-                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.b(fragment.O0(), file));
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(fragment.requireContext(), "com.melsavo.renvovo.fileprovider", file));
                     // The receiving app needs read permission on the content URI to open the zip.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    fragment.J1(Intent.createChooser(intent, fragment.S0(R.string.share_this_backup_via)));
+                    fragment.startActivity(Intent.createChooser(intent, fragment.getString(R.string.share_this_backup_via)));
                 }
                 break;
         }

@@ -12,9 +12,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.AppUtils;
@@ -29,13 +31,12 @@ import app.notes.DbRestore;
 import app.archive.DispatchingObserver;
 import app.sections.SpacerSection;
 import app.theme2.ThemeHelper;
-import app.renvovo.misc.MultiHolder;
 
 /**
  * Screen listing local backups. Backup rows and a trailing spacer section are combined in
  * adapterGroup, and the RecyclerView shows them in that order.
  */
-public class BackupListFragment extends androidx.fragment.app.t_2
+public class BackupListFragment extends androidx.fragment.app.Fragment
 {
     public final DispatchingObserver stateObserver = new DispatchingObserver(this, 1);
 
@@ -81,13 +82,13 @@ public class BackupListFragment extends androidx.fragment.app.t_2
         if (recyclerView == null)
             return;
 
-        D0.g0_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         Class layoutManagerClass = layoutManager == null ? null : layoutManager.getClass();
 
         if (LinearLayoutManager.class.equals(layoutManagerClass))
             return;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(O0()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
     }
 
     /**
@@ -117,22 +118,21 @@ public class BackupListFragment extends androidx.fragment.app.t_2
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        MultiHolder multiHolder = new MultiHolder((androidx.lifecycle.a0_2) M0());
-        viewModel = (LocalBackupViewModel)multiHolder.getViewModel(LocalBackupViewModel.class);
+        ViewModelProvider multiHolder = new ViewModelProvider(requireActivity());
+        viewModel = (LocalBackupViewModel)multiHolder.get(LocalBackupViewModel.class);
     }
 
     @Override
-    public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(2131558444, container, false);
 
         containerLayout = view.findViewById(R.id.container);
         recyclerView = view.findViewById(R.id.recycler_view);
-        int theme = ThemeHelper.currentTheme;
         actionButton = view.findViewById(R.id.action_button);
 
         adapterGroup = new z7.e_2();
@@ -174,24 +174,24 @@ public class BackupListFragment extends androidx.fragment.app.t_2
 
         ensureLinearLayout();
 
-        ((D0.k_2) recyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // Runs after the adapter state is set, so the snapshot records the initial LOADING state.
         syncBackups();
 
-        b0_2 owner = W0();
+        LifecycleOwner owner = getViewLifecycleOwner();
 
-        viewModel.backups.k(owner);
-        viewModel.backups.e(owner, stateObserver);
+        viewModel.backups.removeObservers(owner);
+        viewModel.backups.observe(owner, stateObserver);
 
-        viewModel.backupStatus.k(owner);
-        viewModel.backupStatus.e(owner, new BackupFragmentObserver(this, 0));
+        viewModel.backupStatus.removeObservers(owner);
+        viewModel.backupStatus.observe(owner, new BackupFragmentObserver(this, 0));
 
-        viewModel.backupLock.k(owner);
-        viewModel.backupLock.e(owner, new BackupFragmentObserver(this, 1));
+        viewModel.backupLock.removeObservers(owner);
+        viewModel.backupLock.observe(owner, new BackupFragmentObserver(this, 1));
 
-        viewModel.restoreStatus.k(owner);
-        viewModel.restoreStatus.e(owner, new BackupFragmentObserver(this, 2));
+        viewModel.restoreStatus.removeObservers(owner);
+        viewModel.restoreStatus.observe(owner, new BackupFragmentObserver(this, 2));
 
         actionButton.setOnClickListener(new ClickDispatcher(this,9));
 
@@ -199,15 +199,15 @@ public class BackupListFragment extends androidx.fragment.app.t_2
     }
 
     @Override
-    public final void s1()
+    public final void onResume()
     {
-        V = true;
+        super.onResume();
 
-        M0();
+        requireActivity();
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         switch(requestCode)
         {
@@ -221,12 +221,12 @@ public class BackupListFragment extends androidx.fragment.app.t_2
 
                 // The busy flag is raised before the task is queued, so observers see it before
                 // the import can finish.
-                viewModel.backupStatus.i(true);
+                viewModel.backupStatus.setValue(true);
                 DbRestore.executor.execute(new ImportTask(viewModel, uri, 0));
                 break;
             }
             default:
-                super.e1(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

@@ -15,7 +15,7 @@ import app.model.LocalBackupViewModel;
 
 /**
  * One instance per context-menu item, and action picks the behaviour. 0 opens
- * BackupViewFragmentActivity. 1 shows ConfirmRestoreBackupDialogFragment. 2 shows
+ * BackupViewFragmentActivity. 1 shows BackupDialogFragment. 2 shows
  * RestoreDialogFragment. Any other value queues a BackupRunnable.
  */
 public final class BackupMenuItemListener implements MenuItem.OnMenuItemClickListener
@@ -46,7 +46,7 @@ public final class BackupMenuItemListener implements MenuItem.OnMenuItemClickLis
             }
             case 1:
             {
-                androidx.fragment.app.t_2 fragment = holder.fragment;
+                androidx.fragment.app.Fragment fragment = holder.fragment;
 
                 ChangeRecord backupInfo = (backup);
 
@@ -54,19 +54,19 @@ public final class BackupMenuItemListener implements MenuItem.OnMenuItemClickLis
                 // rejected before the dialog is built.
                 AppUtils.requireTrue(backupInfo != null);
 
-                ConfirmRestoreBackupDialogFragment dialogFragment = new ConfirmRestoreBackupDialogFragment();
+                BackupDialogFragment dialogFragment = new BackupDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("INTENT_EXTRA_BACKUP", backupInfo);
-                dialogFragment.D1(bundle);
-                dialogFragment.G1(0, fragment);
+                dialogFragment.setArguments(bundle);
+                dialogFragment.setTargetFragment(fragment, 0);
                 // The tag lets the fragment manager find this dialog again.
-                dialogFragment.O1(fragment.Q0(), "CONFIRM_RESTORE_BACKUP_DIALOG_FRAGMENT");
-                fragment.M0();
+                dialogFragment.show(fragment.getParentFragmentManager(), "CONFIRM_RESTORE_BACKUP_DIALOG_FRAGMENT");
+                fragment.requireActivity();
                 break;
             }
             case 2:
             {
-                androidx.fragment.app.t_2 fragment = holder.fragment;
+                androidx.fragment.app.Fragment fragment = holder.fragment;
 
                 ChangeRecord backupInfo = (backup);
 
@@ -75,10 +75,10 @@ public final class BackupMenuItemListener implements MenuItem.OnMenuItemClickLis
                 RestoreDialogFragment dialogFragment = new RestoreDialogFragment();
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("INTENT_EXTRA_BACKUP", backupInfo);
-                dialogFragment.D1(bundle);
-                dialogFragment.G1(0, fragment);
-                dialogFragment.O1(fragment.Q0(), "CONFIRM_DELETE_BACKUP_DIALOG_FRAGMENT");
-                fragment.M0();
+                dialogFragment.setArguments(bundle);
+                dialogFragment.setTargetFragment(fragment, 0);
+                dialogFragment.show(fragment.getParentFragmentManager(), "CONFIRM_DELETE_BACKUP_DIALOG_FRAGMENT");
+                fragment.requireActivity();
                 break;
             }
             default:
@@ -87,7 +87,7 @@ public final class BackupMenuItemListener implements MenuItem.OnMenuItemClickLis
 
                 // The busy flag is set before queuing, so the UI reflects the pending work before
                 // it runs.
-                viewModel.backupStatus.i(true);
+                viewModel.backupStatus.setValue(true);
                 DbRestore.executor.execute(new BackupRunnable(viewModel, backup, 2));
                 break;
             }

@@ -43,7 +43,7 @@ public final class BackupRunnable implements Runnable
         {
             // postValue may be called from any thread. Clearing the flag in finally keeps it from
             // staying true if the delete throws.
-            task.running.postValue(Boolean.FALSE);
+            task.backupStatus.postValue(Boolean.FALSE);
         }
     }
 
@@ -67,7 +67,7 @@ public final class BackupRunnable implements Runnable
                 }
                 finally
                 {
-                    task.running.postValue(Boolean.FALSE);
+                    task.backupStatus.postValue(Boolean.FALSE);
                 }
                 return;
             }
@@ -86,14 +86,14 @@ public final class BackupRunnable implements Runnable
                     }
 
                     if (success)
-                        AppUtils.logEvent("export_success", null);
+                        AppUtils.logAnalyticsEvent("export_success", null);
                     else
-                        AppUtils.logEvent("export_fail", null);
+                        AppUtils.logAnalyticsEvent("export_fail", null);
                 }
                 finally
                 {
                     // Every path, including exceptions, ends with the running flag cleared.
-                    task.running.postValue(Boolean.FALSE);
+                    task.backupStatus.postValue(Boolean.FALSE);
                 }
                 return;
             }

@@ -1,6 +1,6 @@
 package app.backup2;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -24,7 +24,7 @@ import app.theme2.ThemeHelper;
  * Row holder for one backup. The long-press menu reads its record from the view tag set in
  * BackupAdapter.l, not from an adapter position.
  */
-public final class BackupViewHolder extends x0_2 implements View.OnCreateContextMenuListener
+public final class BackupViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener
 {
     public final Context context;
     public final BackupListFragment fragment;
@@ -58,7 +58,7 @@ public final class BackupViewHolder extends x0_2 implements View.OnCreateContext
 
         // The count badge background is tinted transparent.
         Drawable drawable = (countText.getBackground());
-        int color = (G.k_2.c(fragment.O0(), android.R.color.transparent));
+        int color = (androidx.core.content.ContextCompat.getColor(fragment.requireContext(), android.R.color.transparent));
         ThemeHelper.setDrawableColor(drawable, color);
     }
 

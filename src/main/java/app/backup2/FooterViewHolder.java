@@ -1,6 +1,6 @@
 package app.backup2;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.TextView;
@@ -12,7 +12,7 @@ import com.melsavo.renvovo.R;
 /**
  * Footer row of the backup list. sizeLabel receives the total computed in BackupAdapter.k.
  */
-public final class FooterViewHolder extends x0_2
+public final class FooterViewHolder extends RecyclerView.ViewHolder
 {
     public final TextView sizeLabel;
 

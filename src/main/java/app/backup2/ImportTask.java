@@ -3,19 +3,17 @@ package app.backup2;
 import app.attachment.ImageUtils;
 import app.backup.BackupHelper;
 import app.drivesync.DriveSyncHelper;
-import app.migration.MigrationUtils;
 import app.model.Attachment;
-import app.model.BackupRecord;
-import app.model.CalendarConfigEntity;
+import app.model.ChangeRecord;
+import app.model.BackupType;
 import app.model.LocalBackupViewModel;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.Recording;
 import app.notes.DatabaseHolder;
 import app.notes.RecordingUtils;
 import app.share.BackupRepository;
-import app.storage.Attachments;
-import app.text.StringUtils;
+import app.attachment.Attachments;
 import com.bumptech.glide.c_2;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.TaskAffinityRegistry;
@@ -67,20 +65,20 @@ public final class ImportTask implements Runnable {
                         try {
                             // The work is done by a mode-1 copy of this task. Any exception
                             // escaping this call marks the import as failed.
-                            localBackupDatabase.x(new ImportTask(state, uri, 1));
+                            localBackupDatabase.runInTransaction(new ImportTask(state, uri, 1));
                         } catch (Exception e) {
                             success = false;
                         }
                     }
 
                     if (success) {
-                        AppUtils.logEvent(IMPORT_SUCCESS, null);
+                        AppUtils.logAnalyticsEvent(IMPORT_SUCCESS, null);
                     } else {
-                        AppUtils.logEvent(IMPORT_FAIL, null);
+                        AppUtils.logAnalyticsEvent(IMPORT_FAIL, null);
                     }
                 } finally {
                     // Runs even when the import or the logging throws.
-                    state.backupStatus.i(false);
+                    state.backupStatus.postValue(false);
                 }
                 return;
             }
@@ -88,7 +86,7 @@ public final class ImportTask implements Runnable {
                 // Each failure posts a message with its own negative code, from "-1" to "-17", so
                 // the failing step can be told apart.
                 if (uri == null) {
-                    state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-1"));
+                    state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-1"));
                     break;
                 }
 
@@ -99,7 +97,7 @@ public final class ImportTask implements Runnable {
                     // used instead.
                     String type = RenvoVoApplication.instance.getContentResolver().getType(uri);
                     String ext = mime.getExtensionFromMimeType(type);
-                    if (AppUtils.isNullOrEmpty(ext)) {
+                    if (AppUtils.isBlank(ext)) {
                         extension = c_2.r(uri.getPath());
                     } else {
                         extension = ext.trim().toLowerCase();
@@ -107,16 +105,16 @@ public final class ImportTask implements Runnable {
                 }
 
                 // The extension becomes the temp file suffix, so the import stops without one.
-                if (AppUtils.isNullOrEmpty(extension)) {
-                    state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-2"));
+                if (AppUtils.isBlank(extension)) {
+                    state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-2"));
                     break;
                 }
 
                 String tempRootDirectory = BackupDirectory.Import.getPath();
-                String attachmentTempTempDirectory = StringUtils.newBuilder(tempRootDirectory).append(
+                String attachmentTempTempDirectory = new StringBuilder(tempRootDirectory).append(
                         BackupDirectory.Attachment.directory).append(File.separator).toString();
-                String recordingTempRootDirectory = MigrationUtils.appendAndBuild(
-                        StringUtils.newBuilder(tempRootDirectory), BackupDirectory.Recording.directory,
+                String recordingTempRootDirectory = String.join("",
+                        tempRootDirectory, BackupDirectory.Recording.directory,
                         File.separator);
                 String attachmentRootDirectory = BackupDirectory.Attachment.getPath();
                 String recordingRootDirectory = BackupDirectory.Recording.getPath();
@@ -124,17 +122,17 @@ public final class ImportTask implements Runnable {
 
                 // The Import directory is prepared first, then each destination directory is
                 // created if needed. The first failure stops the chain.
-                if (!AppUtils.prepareDirectory(BackupDirectory.Import)) {
-                    state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-3"));
+                if (!AppUtils.isBackupAvailable(BackupDirectory.Import)) {
+                    state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-3"));
                     break;
-                } else if (!AppUtils.makeDirectories(attachmentRootDirectory)) {
-                    state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-4"));
+                } else if (!AppUtils.ensureDirectoryPath(attachmentRootDirectory)) {
+                    state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-4"));
                     break;
-                } else if (!AppUtils.makeDirectories(recordingRootDirectory)) {
-                    state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-5"));
+                } else if (!AppUtils.ensureDirectoryPath(recordingRootDirectory)) {
+                    state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-5"));
                     break;
-                } else if (!AppUtils.makeDirectories(databaseRootDirectory)) {
-                    state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-6"));
+                } else if (!AppUtils.ensureDirectoryPath(databaseRootDirectory)) {
+                    state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-6"));
                     break;
                 }
 
@@ -142,10 +140,10 @@ public final class ImportTask implements Runnable {
 
                 // This tag opens the unpacked backup database, and the finally block closes it by
                 // the same tag.
-                String namedTag = StringUtils.concat(BackupDirectory.Import.getPath(), "local-backup");
+                String namedTag = BackupDirectory.Import.getPath() + "local-backup";
 
                 File tempZipFile = null;
-                BackupRecord backupRecord = null;
+                ChangeRecord backupRecord = null;
                 // Only a completed import keeps the new backup and skips the cache reset.
                 boolean imported = false;
                 // A break in this block leaves the switch after the finally block runs and reaches
@@ -159,7 +157,7 @@ public final class ImportTask implements Runnable {
                     }
 
                     if (tempZipFile == null) {
-                        state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-7"));
+                        state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-7"));
                         break;
                     }
 
@@ -188,33 +186,33 @@ public final class ImportTask implements Runnable {
                         }
                     }
 
-                    if (!DriveSyncHelper.unzip(tempZipFile,
+                    if (!DriveSyncHelper.extractZipFile(tempZipFile,
                             tempRootDirectory)) {
-                        state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-8"));
+                        state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-8"));
                         break;
                     }
 
                     // The archive must hold exactly one backup row. The list is checked again
                     // because it is read in a separate query.
                     if (BackupRepository.INSTANCE.getDatabase(namedTag).localBackupDao().count() != 1) {
-                        state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-9"));
+                        state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-9"));
                         break;
                     }
 
-                    List<BackupRecord> backups = BackupRepository.INSTANCE.getDatabase(
+                    List<ChangeRecord> backups = BackupRepository.INSTANCE.getDatabase(
                             namedTag).localBackupDao().getAll();
 
                     if (backups.size() != 1) {
-                        state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-10"));
+                        state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-10"));
                         break;
                     }
 
-                    BackupRecord tempBackupRecord = backups.get(0);
+                    ChangeRecord tempBackupRecord = backups.get(0);
 
                     // The copy is stored as a manual backup with the source's state and timestamp,
                     // and the current time as its last field.
-                    BackupRecord importBackupRecord = new BackupRecord(
-                            CalendarConfigEntity.Manual,
+                    ChangeRecord importBackupRecord = new ChangeRecord(
+                            BackupType.Manual,
                             tempBackupRecord.state,
                             tempBackupRecord.timestamp,
                             System.currentTimeMillis());
@@ -224,16 +222,16 @@ public final class ImportTask implements Runnable {
                     importBackupRecord.id = localBackupDatabase.localBackupDao().insert(
                             importBackupRecord);
 
-                    if (!AppUtils.isValidId(importBackupRecord.id)) {
-                        state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-11"));
+                    if (!AppUtils.isPositive(importBackupRecord.id)) {
+                        state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-11"));
                         break;
                     }
 
                     // Clears anything already stored for this id before creating its directory, so
                     // the copied database starts clean.
                     if (!BackupHelper.deleteBackupFiles(importBackupRecord, false)
-                            || !AppUtils.makeDirectories(BackupHelper.getBackupDirectory(importBackupRecord))) {
-                        state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-12"));
+                            || !AppUtils.ensureDirectoryPath(BackupHelper.getBackupDirectory(importBackupRecord))) {
+                        state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-12"));
                         break;
                     }
 
@@ -242,7 +240,7 @@ public final class ImportTask implements Runnable {
 
                     if (!AppUtils.copyFile(new File(tempDatabaseFilePath),
                             new File(importDatabaseFilePath))) {
-                        state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-13"));
+                        state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-13"));
                         break;
                     }
 
@@ -256,7 +254,7 @@ public final class ImportTask implements Runnable {
                                     attachmentRootDirectory + tempFile.getName());
                             if (!attachmentRootFile.exists() && !AppUtils.copyFile(tempFile,
                                     attachmentRootFile)) {
-                                state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-14"));
+                                state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-14"));
                                 // A throw rather than a break, because it sits inside the loop.
                                 // The finally block still cleans up.
                                 throw new RuntimeException();
@@ -271,7 +269,7 @@ public final class ImportTask implements Runnable {
                                     recordingRootDirectory + tempFile.getName());
                             if (!recordingRootFile.exists() && !AppUtils.copyFile(tempFile,
                                     recordingRootFile)) {
-                                state.backupLock.i(RenvoVoApplication.instance.getString(2131952061, "-15"));
+                                state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061, "-15"));
                                 throw new RuntimeException();
                             }
                         }
@@ -293,14 +291,14 @@ public final class ImportTask implements Runnable {
                             importDatabaseFilePath)).attachmentDao().getAll()) {
                         File attachmentFile = new File(attachment.getPath());
                         if (!attachmentFile.exists()) {
-                            long noteId = attachment.getNoteId();
-                            Note note = ((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(
-                                    importDatabaseFilePath)).noteDao().findNote(noteId);
+                            long noteId = attachment.getPlainNoteId();
+                            NoteBundle note = ((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(
+                                    importDatabaseFilePath)).noteHelper().findNote(noteId);
                             String noteName;
                             if (note != null) {
-                                Note2 note2 = note.getContent();
+                                Note2 note2 = note.getNote();
                                 String name = note2.getTitle();
-                                if (AppUtils.isNullOrEmpty(name)) {
+                                if (AppUtils.isBlank(name)) {
                                     noteName = RenvoVoApplication.instance.getString(2131952059,
                                             note2.getBody());
                                 } else {
@@ -309,7 +307,7 @@ public final class ImportTask implements Runnable {
                             } else {
                                 noteName = "-16";
                             }
-                            state.backupLock.i(RenvoVoApplication.instance.getString(2131952061,
+                            state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061,
                                     noteName));
                             throw new RuntimeException();
                         }
@@ -320,14 +318,14 @@ public final class ImportTask implements Runnable {
                             importDatabaseFilePath)).recordingDao().getAll()) {
                         File recordingFile = new File(recording.getPath());
                         if (!recordingFile.exists()) {
-                            long noteId = recording.getNoteId();
-                            Note note = ((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(
-                                    importDatabaseFilePath)).noteDao().findNote(noteId);
+                            long noteId = recording.getPlainNoteId();
+                            NoteBundle note = ((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(
+                                    importDatabaseFilePath)).noteHelper().findNote(noteId);
                             String noteName;
                             if (note != null) {
-                                Note2 note2 = note.getContent();
+                                Note2 note2 = note.getNote();
                                 String name = note2.getTitle();
-                                if (AppUtils.isNullOrEmpty(name)) {
+                                if (AppUtils.isBlank(name)) {
                                     noteName = RenvoVoApplication.instance.getString(2131952421,
                                             note2.getBody());
                                 } else {
@@ -336,7 +334,7 @@ public final class ImportTask implements Runnable {
                             } else {
                                 noteName = "-17";
                             }
-                            state.backupLock.i(RenvoVoApplication.instance.getString(2131952061,
+                            state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952061,
                                     noteName));
                             throw new RuntimeException();
                         }
@@ -357,7 +355,7 @@ public final class ImportTask implements Runnable {
                         RecordingUtils.clearCache();
 
                         if (backupRecord != null) {
-                            if (AppUtils.isValidId(backupRecord.id)) {
+                            if (AppUtils.isPositive(backupRecord.id)) {
                                 String databaseFilePath = BackupHelper.getDatabaseFilePath(
                                         backupRecord);
                                 DatabaseHolder.INSTANCE.closeDatabase(databaseFilePath);
@@ -368,14 +366,14 @@ public final class ImportTask implements Runnable {
                     // These always run, whether the import succeeded or not.
                     BackupRepository.INSTANCE.closeDatabase(namedTag);
 
-                    AppUtils.deleteDirectory(BackupDirectory.Import, true);
+                    AppUtils.checkBackupFile(BackupDirectory.Import, true);
 
                     String databaseFilePath = BackupHelper.getDatabaseFilePath(backupRecord);
                     DatabaseHolder.INSTANCE.closeDatabase(databaseFilePath);
                 }
 
                 // Reached only on success; every failure path has already broken out or thrown.
-                state.backupLock.i(RenvoVoApplication.instance.getString(2131952062));
+                state.backupLock.postValue(RenvoVoApplication.instance.getString(2131952062));
                 return;
             }
         }

@@ -52,14 +52,14 @@ public final class RestoreRunnable implements Runnable
             {
                 // These checks short-circuit, so later preparations are skipped once one fails.
                 // Throwing out of runInTransaction ends the transaction without committing.
-                if ((!AppUtils.canRestore()) ||
-                        (!AppUtils.prepare(ReminderStatementPool.RestoreAttachment)) ||
-                        (!AppUtils.prepare(ReminderStatementPool.RestoreRecording)))
+                if ((!AppUtils.hasDataDirectory()) ||
+                        (!AppUtils.isBackupAvailable(BackupDirectory.RestoreAttachment)) ||
+                        (!AppUtils.isBackupAvailable(BackupDirectory.RestoreRecording)))
                 {
                     String message = RenvoVoApplication.instance.getString(
                             R.string.general_error);
-                    task.message.postValue(message);
-                    AppUtils.logEvent("restore_fail", null);
+                    task.backupLock.postValue(message);
+                    AppUtils.logAnalyticsEvent("restore_fail", null);
                     throw new RuntimeException();
                 }
 
@@ -72,21 +72,21 @@ public final class RestoreRunnable implements Runnable
                     {
                         String message = RenvoVoApplication.instance.getString(
                                 R.string.general_error);
-                        task.message.postValue(message);
+                        task.backupLock.postValue(message);
                     }
                 }
                 finally
                 {
                     // Both pools are cleaned even when the restore throws.
-                    AppUtils.cleanUp(ReminderStatementPool.RestoreAttachment, true);
-                    AppUtils.cleanUp(ReminderStatementPool.RestoreRecording, true);
+                    AppUtils.checkBackupFile(BackupDirectory.RestoreAttachment, true);
+                    AppUtils.checkBackupFile(BackupDirectory.RestoreRecording, true);
                 }
 
                 // The failure is thrown only after cleanup, so the transaction is rolled back with
                 // cleanup already done.
                 if (!restored)
                 {
-                    AppUtils.logEvent("restore_fail", null);
+                    AppUtils.logAnalyticsEvent("restore_fail", null);
                     throw new RuntimeException();
                 }
 
@@ -94,8 +94,8 @@ public final class RestoreRunnable implements Runnable
                     // Reached only when the restore returned true without throwing.
                     String message = RenvoVoApplication.instance.getString(
                             R.string.restore_success);
-                    task.message.postValue(message);
-                    AppUtils.logEvent("restore_success", null);
+                    task.backupLock.postValue(message);
+                    AppUtils.logAnalyticsEvent("restore_success", null);
                 }
                 return;
             }

@@ -1,7 +1,7 @@
 package app.backup2;
 
 import app.backup.BackupHelper;
-import app.model.BackupInfo;
+import app.model.ChangeRecord;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase;
 
@@ -15,14 +15,14 @@ public final class RestoreTask implements Runnable {
 
     public final int mode;
 
-    public final BackupInfo backupRecord;
+    public final ChangeRecord backupRecord;
     public final RenvoVoNamedRoomDatabase database;
     public final List snapshottableEntities;
 
     /**
      * The two constructors differ only in parameter order, which selects the mode.
      */
-    public RestoreTask(RenvoVoNamedRoomDatabase database, BackupInfo backupRecord,
+    public RestoreTask(RenvoVoNamedRoomDatabase database, ChangeRecord backupRecord,
                        ArrayList snapshottableEntities) {
         this.mode = 0;
         this.database = database;
@@ -30,7 +30,7 @@ public final class RestoreTask implements Runnable {
         this.snapshottableEntities = snapshottableEntities;
     }
 
-    public RestoreTask(BackupInfo backupRecord, RenvoVoNamedRoomDatabase database,
+    public RestoreTask(ChangeRecord backupRecord, RenvoVoNamedRoomDatabase database,
                        ArrayList snapshottableEntities) {
         this.mode = 1;
         this.backupRecord = backupRecord;
@@ -42,19 +42,19 @@ public final class RestoreTask implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                database.x(new RestoreTask(backupRecord, database,
+                database.runInTransaction(new RestoreTask(backupRecord, database,
                         (ArrayList) snapshottableEntities));
                 break;
             }
             default: {
                 if (!BackupHelper.restore(database, backupRecord,
                         (ArrayList) snapshottableEntities)) {
-                    AppUtils.logEvent("restore_fail", null);
+                    AppUtils.logAnalyticsEvent("restore_fail", null);
                     // Thrown after logging, so a failed restore escapes run() as an exception.
                     throw new RuntimeException();
                 }
 
-                AppUtils.logEvent("restore_success", null);
+                AppUtils.logAnalyticsEvent("restore_success", null);
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package app.backup2;
 
-import app.notes3.NoteFolder;
-import app.viewmode.ViewMode;
+import com.melsavo.renvovo.FragmentType;
+import app.layout.ViewMode;
 
 /**
  * Maps enum ordinals to 1-based case numbers. A slot left at 0 matches no case.
@@ -31,15 +31,15 @@ public abstract class ViewModeSwitchMaps {
         try {
             $SwitchMap$app$viewmode$ViewMode[ViewMode.StaggeredGrid.ordinal()] = 5;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$notes3$NoteFolder = new int[NoteFolder.values().length];
+        $SwitchMap$app$notes3$NoteFolder = new int[FragmentType.values().length];
         try {
-            $SwitchMap$app$notes3$NoteFolder[NoteFolder.Notes.ordinal()] = 1;
+            $SwitchMap$app$notes3$NoteFolder[FragmentType.Notes.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$notes3$NoteFolder[NoteFolder.Archive.ordinal()] = 2;
+            $SwitchMap$app$notes3$NoteFolder[FragmentType.Archive.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$app$notes3$NoteFolder[NoteFolder.Trash.ordinal()] = 3;
+            $SwitchMap$app$notes3$NoteFolder[FragmentType.Trash.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

@@ -1,5 +1,6 @@
 package app.notes;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -26,7 +27,6 @@ import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
 import app.highlight.HighlightState;
-import I.ViewTask;
 import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
 import app.theme2.ThemeHelper;
@@ -36,7 +36,7 @@ import app.model.NoteType;
 import app.model.TabInfo;
 import app.model.TabType;
 import app.notes3.NoteListAdapter;
-import z7.AdapterOwner;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -72,7 +72,7 @@ public abstract class WorkHelper {
     public abstract androidx.lifecycle.LiveData getItemByUuid(String uuid);
     public abstract androidx.lifecycle.LiveData getNoteLiveData();
     public abstract void showProgress();
-    public abstract G7.b_2 observeNotes(List notes);
+    public abstract kotlinx.coroutines.flow.Flow observeNotes(List notes);
 
     public abstract void setSelectedItems(ArrayList selectedItems);
 
@@ -169,7 +169,7 @@ public abstract class WorkHelper {
      * when the alarm is outside its display window or a scroll was posted.
      */
     public static boolean postDueTaskAlert(HighlightState highlight, NoteListAdapter[] nl_adapters,
-                                           AdapterOwner adapterOwner, RecyclerView recyclerView) {
+                                           SectionedRecyclerViewAdapter adapterOwner, RecyclerView recyclerView) {
         if (highlight == null) {
             return false;
         }
@@ -209,9 +209,9 @@ public abstract class WorkHelper {
         int position;
         // The index is local to the matched adapter, so it is turned into a position in the
         // combined list before scrolling.
-        position = adapterOwner.getPosition(matchedAdapter, matchedIndex);
+        position = adapterOwner.getPositionInAdapter(matchedAdapter, matchedIndex);
         // Posting runs the task after the current pass on the view's queue, not during this call.
-        recyclerView.post(new ViewTask(position, 16, recyclerView));
+        recyclerView.post(() -> recyclerView.scrollToPosition(position));
 
         return true;
     }
@@ -432,6 +432,17 @@ public abstract class WorkHelper {
     }
 
     /**
+     * A broadcast of action to the widget provider, carrying the widget id. The id is the request
+     * code, so each widget keeps its own PendingIntent.
+     */
+    public static PendingIntent createPendingIntent(Context context, Class<?> providerClass, String action, int appWidgetId) {
+        Intent intent = new Intent(context, providerClass);
+        intent.setAction(action);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        return PendingIntent.getBroadcast(context, appWidgetId, intent, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+    }
+
+    /**
      * Redraws one note list widget; called on the main thread.
      */
     public static void notifyWidget(int appWidgetId) {
@@ -475,8 +486,10 @@ public abstract class WorkHelper {
                         Uri uri = Uri.parse(objectInputStream.readUTF());
                         boolean enabled = objectInputStream.readBoolean();
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri, "uri");
-                        androidx.work.ContentUriTriggers.Trigger trigger = new androidx.work.ContentUriTriggers.Trigger(uri, enabled);
-                        set.add(trigger);
+                        // The Trigger constructor is package-private: ContentUriTriggers.add builds it.
+                        androidx.work.ContentUriTriggers trigger = new androidx.work.ContentUriTriggers();
+                        trigger.add(uri, enabled);
+                        set.addAll(trigger.getTriggers());
                     }
                 } catch (Throwable e) {
                     kotlin.io.CloseableKt.closeFinally(objectInputStream, e);
@@ -527,19 +540,19 @@ public abstract class WorkHelper {
     }
 
     /**
-     * A block of type J7.a_2 builds the result itself. Otherwise the class chosen depends on
-     * whether the context equals H7.j_2.q.
+     * A block of type BaseContinuationImpl builds the result itself. Otherwise the library wraps
+     * the block, by whether the context is EmptyCoroutineContext.
      */
-    public static H7.d_2 createCoroutine(H7.d_2 completion, P7.p_2 block, Object initializer) {
+    public static kotlin.coroutines.Continuation createCoroutine(kotlin.coroutines.Continuation completion, kotlin.jvm.functions.Function2 block, Object initializer) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(block, "<this>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
-        H7.d_2 result;
-        if (block instanceof J7.a_2) {
-            result = ((J7.a_2) block).b(completion, initializer);
+        kotlin.coroutines.Continuation result;
+        if (block instanceof kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
+            result = ((kotlin.coroutines.jvm.internal.BaseContinuationImpl) block).create(initializer, completion);
 
         } else {
-            H7.i_2 context = completion.getContext();
-            result = context == H7.j_2.q ? new I7.b_2(completion, block, initializer) : new I7.c_2(completion, context, block, initializer);
+            kotlin.coroutines.CoroutineContext context = completion.getContext();
+            result = kotlin.coroutines.intrinsics.IntrinsicsKt.createCoroutineUnintercepted(block, initializer, completion);
         }
         return result;
     }
@@ -705,24 +718,14 @@ public abstract class WorkHelper {
     }
 
     /**
-     * Only a J7.c_2 is changed. Its result is stored in field s, so later calls return the same
-     * object without another lookup.
+     * Only a ContinuationImpl is changed. It keeps its intercepted continuation, so later calls
+     * return the same object without another lookup.
      */
-    public static H7.d_2 intercepted(H7.d_2 completion) {
+    public static kotlin.coroutines.Continuation intercepted(kotlin.coroutines.Continuation completion) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "<this>");
-        J7.c_2 continuation = (completion instanceof J7.c_2) ? (J7.c_2)completion :  null;
+        kotlin.coroutines.jvm.internal.ContinuationImpl continuation = (completion instanceof kotlin.coroutines.jvm.internal.ContinuationImpl) ? (kotlin.coroutines.jvm.internal.ContinuationImpl)completion :  null;
         if (continuation != null) {
-            completion = continuation.s;
-            if (completion == null) {
-                H7.f_2 element = (H7.f_2) continuation.getContext().d(H7.e_2.q);
-                if (element != null) {
-                    Z7.t_2 object = (Z7.t_2) element;
-                    completion = new e8.h(object, continuation);
-                } else {
-                    completion = continuation;
-                }
-                continuation.s = completion;
-            }
+            completion = continuation.intercepted();
         }
         return completion;
     }

@@ -13,6 +13,11 @@ public final class Fonts {
 
     public static final Typeface Regular = Typeface.create("sans-serif", Typeface.NORMAL);
 
+    // Row text, its secondary lines and messages (the backup list).
+    public static final Typeface primaryTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    public static final Typeface secondaryTypeface = Typeface.create("sans-serif", Typeface.NORMAL);
+    public static final Typeface tertiaryTypeface = Typeface.create("sans-serif-light", Typeface.NORMAL);
+
     // The shop rows.
     public static final Typeface titleFont = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     public static final Typeface subtitleFont = Typeface.create("sans-serif", Typeface.NORMAL);

@@ -14,7 +14,7 @@ import app.notes.PlainNoteDao;
 import app.reminder.CalendarEventType;
 import app.reminder.ReminderHelper;
 
-import shop.ShopUtils;
+import app.notes.WorkHelper;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
@@ -74,7 +74,7 @@ public class MidnightBroadcastReceiverWorker extends Worker {
         DailyTaskScheduler.schedule(currentTimestamp);
 
         if (NoteListConfigRepository.hasConfig()) {
-            ShopUtils.refresh();
+            WorkHelper.refresh();
         }
 
         SharedPreferences sharedPreferences = RenvoVoApplication.instance.preferences;

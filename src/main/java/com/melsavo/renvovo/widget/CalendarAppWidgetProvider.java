@@ -2,11 +2,11 @@ package com.melsavo.renvovo.widget;
 
 import E8.RepositoryTask;
 
-import G8.CalendarWidgetState;
+import app.model.CalendarWidgetConfig;
 
 import K8.CalendarDayCallback;
 
-import S2.ShopUtils;
+import app.notes.WorkHelper;
 
 import T2.SettingsCallback;
 
@@ -28,53 +28,52 @@ import android.widget.RemoteViews;
 import c5.CursorUtils;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.WidgetCallback;
-import com.melsavo.renvovo.RenvoVoUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
-import h9.BackgroundExecutor;
-import h9.CalendarConfigDao;
-import h9.CalendarConfigQuery;
-import h9.CalendarWidgetRepository;
-import h9.DeleteWidgetTask;
+import data.BackgroundExecutor;
+import dao.CalendarConfigDao;
+import widgetconfig.CalendarConfigCallable;
+import app.notes.CalendarWidgetRepository;
+import app.notes.MaintenanceTask;
 
-import j$.time.LocalDate;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.time.LocalDate;
+import java.util.concurrent.ConcurrentHashMap;
 
 import j0.ExecutorTask;
 
 import java.util.Collections;
 import java.util.Set;
 
-import l8.PaywallFeature;
-import l8.PaywallLauncher;
-import l8.ShopType;
-import l8.TrialPeriod;
+import app.demo.Feature;
+import app.demo.PurchaseProduct;
+import app.demo.ShopHelper;
 
 import m8.CalendarTitleFormatter;
 
-import o.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import v9.ColorMath;
+import app.theme2.ThemeHelper;
 
 import x9.CalendarRemoteViewsFactory;
 import x9.LoadErrorHandler;
 import x9.RemoteViewsUpdater;
-import x9.WidgetActionCallback;
-import x9.WidgetUpdateCallback;
-import x9.YearMonthDay;
+import widgetsupport.WidgetActionCallback;
+import app.dialog.WidgetUpdater;
+import app.dialog.YearMonthDay;
 
-import z2.w_2;
-import z2.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 import O8.CalendarLoadObserver;
 
-import J6.IntentHelper;
+import app.notes.NoteIntents;
 
 /**
  * Provider for the calendar widget. Android creates a new instance for each broadcast, so all
@@ -86,7 +85,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
      * Static, concurrent maps shared by every provider instance. A cached config lets loadConfig
      * answer without a database query.
      */
-    public static final ConcurrentHashMap<Integer, CalendarWidgetState> widgetConfigs = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<Integer, CalendarWidgetConfig> widgetConfigs = new ConcurrentHashMap<>();
     public static final Set<Integer> activeWidgetIds = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public static final ConcurrentHashMap<Integer, CalendarRemoteViewsFactory> remoteViewsFactories = new ConcurrentHashMap<>();
 
@@ -111,7 +110,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         // Each widget is redrawn from its own config. If that config is not cached, the redraw
         // waits for the database.
         for (int appWidgetId : appWidgetIds) {
-            this.loadConfig(appWidgetId, new WidgetUpdateCallback(context, appWidgetManager, appWidgetId, 0));
+            this.loadConfig(appWidgetId, new WidgetUpdater(context, appWidgetManager, appWidgetId, 0));
         }
 
         super.onUpdate(context, appWidgetManager, appWidgetIds);
@@ -122,7 +121,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         // The stored config is deleted in the background, and every cached entry is dropped so a
         // later loadConfig for this id cannot return a stale config.
         for (int appWidgetId : appWidgetIds) {
-            BackgroundExecutor.executor.execute(new DeleteWidgetTask(appWidgetId, 0));
+            BackgroundExecutor.executor.execute(new MaintenanceTask(appWidgetId, 0));
             CalendarAppWidgetProvider.widgetConfigs.remove(appWidgetId);
             CalendarAppWidgetProvider.activeWidgetIds.remove(appWidgetId);
             CalendarAppWidgetProvider.remoteViewsFactories.remove(appWidgetId);
@@ -156,8 +155,8 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                         "INTENT_EXTRA_EXISTING_NOTE_ID",
                         0L);
                 Intent i = new Intent(context, NewNoteChecklistLauncherFragmentActivity.class);
-                RenvoVoUtils.assertTrue(RenvoVoUtils.isValidId(noteId));
-                IntentHelper.putExistingNote(i, noteId, TaskAffinity.Launcher);
+                AppUtils.requireTrue(AppUtils.isPositive(noteId));
+                NoteIntents.putNoteIdIntent(i, noteId, TaskAffinity.Launcher);
                 // NEW_TASK is required to start an activity from a receiver's context. Together
                 // with CLEAR_TASK, any existing task of that activity is cleared first.
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -175,30 +174,30 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
             // Opens the CalendarLite shop. No widget id is read for this action.
             Intent intent2 = new Intent(context, TaskAffinityShopOrPaywallLauncherFragmentActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent2.putExtra("INTENT_EXTRA_SHOP", (Parcelable) ShopType.CalendarLite);
+            intent2.putExtra("INTENT_EXTRA_SHOP", (Parcelable) PurchaseProduct.CalendarLite);
             context.startActivity(intent2);
         } else if (action.equals(CalendarAppWidgetProvider.FREE_TRIAL_ACTION)) {
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-            ShopType shopType = PaywallLauncher.resolveShopType(Preferences.INSTANCE.getPreferredShopType(), ShopType.CalendarLite);
+            PurchaseProduct shopType = ShopHelper.resolveProduct(RenvoVoOptions.INSTANCE.getBusiness(), PurchaseProduct.CalendarLite);
             // The free trial lasts one week.
-            if (Preferences.INSTANCE.startFreeTrial(shopType, new TrialPeriod(System.currentTimeMillis(), 604800000L), false)) {
+            if (RenvoVoOptions.INSTANCE.startFreeTrial(shopType, System.currentTimeMillis(), 604800000L, false)) {
                 // Only when startFreeTrial reports success is the trial committed, the toast shown
                 // and this widget redrawn.
-                Preferences.INSTANCE.commitFreeTrial();
+                RenvoVoOptions.INSTANCE.commitFreeTrial();
                 String productId = shopType.product_id;
-                RenvoVoUtils.showToast(context.getString(R.string.format_free_trial_started, PaywallLauncher.getProductName(shopType)));
+                AppUtils.showToast(context.getString(R.string.format_free_trial_started, PaywallLauncher.getProductName(shopType)));
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(RenvoVoApplication.instance);
-                this.loadConfig(appWidgetId, new WidgetUpdateCallback(RenvoVoApplication.instance, appWidgetManager, appWidgetId, 0));
-                ShopUtils.refresh();
+                this.loadConfig(appWidgetId, new WidgetUpdater(RenvoVoApplication.instance, appWidgetManager, appWidgetId, 0));
+                WorkHelper.refresh();
             }
         } else if (action.equals(PAYWALL_AS_FREE_TRIAL)) {
             // Same target and extras as SHOP_ACTION.
             Intent intent2 = new Intent(context, TaskAffinityShopOrPaywallLauncherFragmentActivity.class);
             intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            intent2.putExtra("INTENT_EXTRA_SHOP", (Parcelable) ShopType.CalendarLite);
+            intent2.putExtra("INTENT_EXTRA_SHOP", (Parcelable) PurchaseProduct.CalendarLite);
             context.startActivity(intent2);
-        } else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS)) {
+        } else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)) {
             // A resize or other options change redraws every calendar widget instance, because the
             // title size and the add button depend on the width.
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
@@ -220,9 +219,9 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
      * Builds a config for a new widget from the preference defaults, pointing at today. The values
      * go into a new object, so the setters below change only the copy.
      */
-    public static CalendarWidgetState createTodayConfig(int appWidgetId) {
-        CalendarWidgetState calendarConfig = Preferences.INSTANCE.getCalendarConfig();
-        calendarConfig = new CalendarWidgetState(
+    public static CalendarWidgetConfig createTodayConfig(int appWidgetId) {
+        CalendarWidgetConfig calendarConfig = Preferences.INSTANCE.getCalendarConfig();
+        calendarConfig = new CalendarWidgetConfig(
                 calendarConfig.getAppWidgetId(),
                 calendarConfig.getYear(),
                 calendarConfig.getMonth(),
@@ -252,12 +251,12 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
      * background save, so a loadConfig made right after sees the new config without waiting for
      * the database.
      */
-    public static void saveAndUpdateWidget(Context context, int appWidgetId, CalendarWidgetState calendarConfig) {
+    public static void saveAndUpdateWidget(Context context, int appWidgetId, CalendarWidgetConfig calendarConfig) {
         CalendarAppWidgetProvider.widgetConfigs.put(calendarConfig.getAppWidgetId(), calendarConfig);
         CalendarWidgetRepository repository = CalendarWidgetRepository.INSTANCE;
         BackgroundExecutor.executor.execute(new RepositoryTask(repository, 23, calendarConfig));
 
-        context = new e_2(context, ColorMath.getThemeResId(ThemeResources.Main, calendarConfig.getTheme()));
+        context = new ContextThemeWrapper(context, ThemeHelper.resolveThemeStyle(ActivityTheme.Main, calendarConfig.getTheme()));
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         CalendarAppWidgetProvider.updateWidget(context, appWidgetManager, appWidgetId, calendarConfig);
@@ -268,27 +267,27 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
      * when the observed query for this widget delivers a result.
      */
     public static void loadConfig(int appWidgetId, WidgetCallback updateWidgetCallback) {
-        CalendarWidgetState calendarConfig = CalendarAppWidgetProvider.widgetConfigs.get(appWidgetId);
+        CalendarWidgetConfig calendarConfig = CalendarAppWidgetProvider.widgetConfigs.get(appWidgetId);
         if (calendarConfig == null) {
             // Not cached yet, so observe the stored config of this widget.
             CalendarConfigDao calendarConfigDao = RenvoVoRoomDatabase.getInstance().calendarConfigDao();
             // The SQL has one placeholder, bound to this widget id.
-            x_2 query = x_2.c(1, "SELECT * FROM calendar_config where app_widget_id = ?");
-            query.p(1, appWidgetId);
-            w_2 database = (RenvoVoRoomDatabase_Impl) calendarConfigDao.database;
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM calendar_config where app_widget_id = ?", 1);
+            query.bindLong(1, appWidgetId);
+            RoomDatabase database = (RenvoVoRoomDatabase_Impl) calendarConfigDao.database;
             String[] tableNames = {"calendar_config"};
-            CalendarConfigQuery configQuery = new CalendarConfigQuery(calendarConfigDao, query, 1);
-            RenvoVoUtils.observe(database.e.b(tableNames, false, configQuery), LoadErrorHandler.INSTANCE, new CalendarLoadObserver(appWidgetId, updateWidgetCallback, 3));
+            CalendarConfigCallable configQuery = new CalendarConfigCallable(calendarConfigDao, query, 1);
+            RenvoVoUtils.observe(database.getInvalidationTracker().createLiveData(tableNames, false, configQuery), LoadErrorHandler.INSTANCE, new CalendarLoadObserver(appWidgetId, updateWidgetCallback, 3));
         } else {
             updateWidgetCallback.onConfigLoaded(calendarConfig);
         }
     }
 
-    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, CalendarWidgetState calendarConfig) {
+    public static void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId, CalendarWidgetConfig calendarConfig) {
         // Layout and colours come from the widget's own theme, so each theme can supply a
         // different layout through calendarWidgetLayout.
-        int themedResId = ColorMath.getThemeResId(ThemeResources.Main, calendarConfig.getTheme());
-        context = new e_2(context, themedResId);
+        int themedResId = ThemeHelper.resolveThemeStyle(ActivityTheme.Main, calendarConfig.getTheme());
+        context = new ContextThemeWrapper(context, themedResId);
 
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.calendarWidgetLayout, value, true);
@@ -300,7 +299,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         int alpha = calendarConfig.getAlpha();
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorSurface, typedValue, true);
-        int color = ColorMath.applyAlpha(typedValue.data, alpha);
+        int color = ThemeHelper.applyAlpha(typedValue.data, alpha);
         remoteViews.setInt(R.id.layout, "setBackgroundColor", color);
 
         // Estimate the number of horizontal cells the widget spans.
@@ -338,7 +337,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
             }
         }
 
-        PendingIntent settingsPendingIntent = ShopUtils.createPendingIntent(
+        PendingIntent settingsPendingIntent = WorkHelper.createPendingIntent(
                 context,
                 CalendarAppWidgetProvider.class,
                 CalendarAppWidgetProvider.SETTINGS_ACTION,
@@ -347,11 +346,11 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
 
         // When locked, the list is hidden and the paywall shown. The method returns before the
         // navigation buttons or the list are wired.
-        if (PaywallLauncher.isUnlocked(PaywallFeature.Calendar)) {
+        if (ShopHelper.isUnlocked(Feature.Calendar)) {
             remoteViews.setViewVisibility(android.R.id.list, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.paywall, View.GONE);
         } else {
-            ShopType shopType = PaywallLauncher.resolveShopType(Preferences.INSTANCE.getPreferredShopType(), ShopType.CalendarLite);
+            PurchaseProduct shopType = ShopHelper.resolveProduct(RenvoVoOptions.INSTANCE.getBusiness(), PurchaseProduct.CalendarLite);
 
             // Priority order: paywall-as-free-trial, then a free trial that can still start, then
             // the shop button.
@@ -360,17 +359,17 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                 remoteViews.setViewVisibility(R.id.start_as_free_trial, View.VISIBLE);
                 remoteViews.setOnClickPendingIntent(
                         R.id.start_as_free_trial,
-                        ShopUtils.createPendingIntent(
+                        WorkHelper.createPendingIntent(
                                 context,
                                 CalendarAppWidgetProvider.class,
                                 CalendarAppWidgetProvider.PAYWALL_AS_FREE_TRIAL,
                                 appWidgetId));
-            } else if (Preferences.INSTANCE.canStartFreeTrial(shopType)) {
+            } else if (RenvoVoOptions.INSTANCE.canStartFreeTrial(shopType)) {
                 remoteViews.setViewVisibility(R.id.shop_calendar, View.GONE);
                 remoteViews.setViewVisibility(R.id.start_as_free_trial, View.VISIBLE);
                 remoteViews.setOnClickPendingIntent(
                         R.id.start_as_free_trial,
-                        ShopUtils.createPendingIntent(
+                        WorkHelper.createPendingIntent(
                                 context,
                                 CalendarAppWidgetProvider.class,
                                 CalendarAppWidgetProvider.FREE_TRIAL_ACTION,
@@ -388,7 +387,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                         context,
                         0,
                         shopIntent,
-                        RenvoVoUtils.getImmutablePendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                        AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                 remoteViews.setOnClickPendingIntent(R.id.shop_calendar, pendingIntent);
             }
 
@@ -406,7 +405,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         {
             remoteViews.setOnClickPendingIntent(
                     R.id.previous,
-                    ShopUtils.createPendingIntent(
+                    WorkHelper.createPendingIntent(
                             context,
                             CalendarAppWidgetProvider.class,
                             CalendarAppWidgetProvider.PREVIOUS_ACTION,
@@ -416,7 +415,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         {
             remoteViews.setOnClickPendingIntent(
                     R.id.next,
-                    ShopUtils.createPendingIntent(
+                    WorkHelper.createPendingIntent(
                             context,
                             CalendarAppWidgetProvider.class,
                             CalendarAppWidgetProvider.FORWARD_ACTION,
@@ -426,7 +425,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         {
             remoteViews.setOnClickPendingIntent(
                     R.id.add,
-                    ShopUtils.createPendingIntent(
+                    WorkHelper.createPendingIntent(
                             context,
                             CalendarAppWidgetProvider.class,
                             CalendarAppWidgetProvider.ADD_ACTION,
@@ -436,7 +435,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         // From API 35 the list is filled through a factory held here rather than through
         // setRemoteAdapter. Older versions take the service path in the else branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            RenvoVoUtils.assertTrue(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM);
+            AppUtils.requireTrue(Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 // The list items are loaded through a cached factory instead of a remote adapter.
@@ -496,7 +495,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                         context,
                         0,
                         calendarIntent,
-                        RenvoVoUtils.getMutablePendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                        AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
                 remoteViews.setPendingIntentTemplate(android.R.id.list, pendingIntent);
             }
 

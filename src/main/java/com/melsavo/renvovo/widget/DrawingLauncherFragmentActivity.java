@@ -2,25 +2,25 @@ package com.melsavo.renvovo.widget;
 
 import android.os.Bundle;
 
-import b2.T_2;
-import b2.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import x9.DrawingLauncherFragment;
+import app.dialog.DrawingLauncherFragment;
 
 /**
  * Hosts DrawingLauncherFragment, passing the launching intent's extras as its arguments.
  */
-public class DrawingLauncherFragmentActivity extends k {
+public class DrawingLauncherFragmentActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        T_2 fm = this.F();
+        FragmentManager fm = this.getSupportFragmentManager();
         DrawingLauncherFragment drawingLauncherFragment =
-                (DrawingLauncherFragment)fm.C("DRAWING_LAUNCHER_FRAGMENT");
+                (DrawingLauncherFragment)fm.findFragmentByTag("DRAWING_LAUNCHER_FRAGMENT");
         // Looked up by tag so a recreated activity keeps the restored fragment instead of adding a
         // second one.
         if (drawingLauncherFragment == null) {
@@ -30,18 +30,17 @@ public class DrawingLauncherFragmentActivity extends k {
             // With no extras, the fragment still gets an empty Bundle.
             if (args == null) {
                 args = new Bundle();
-                drawingLauncherFragment.D1(args);
+                drawingLauncherFragment.setArguments(args);
             } else {
-                drawingLauncherFragment.D1(args);
+                drawingLauncherFragment.setArguments(args);
             }
 
-            a_2 transaction = new a_2(fm);
-            transaction.g(
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(
                     0,
-                    1,
                     drawingLauncherFragment,
                     "DRAWING_LAUNCHER_FRAGMENT");
-            transaction.e(false);
+            transaction.commit();
         }
     }
 }

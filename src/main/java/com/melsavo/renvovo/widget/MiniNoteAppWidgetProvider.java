@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.widget;
 
-import mapping.MapFunction;
+import app.dialog.TaskDispatcher;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -74,7 +74,7 @@ public class MiniNoteAppWidgetProvider extends AppWidgetProvider
         // The table names tie the query to mini_note_config, so Room re-runs the callable when
         // that table changes and config edits redraw the widget.
         LiveData liveData = database.getInvalidationTracker().createLiveData(tableNames, false, callable);
-        LiveData mappedLiveData = Transformations.switchMap(liveData, new MapFunction(15));
+        LiveData mappedLiveData = Transformations.switchMap(liveData, new TaskDispatcher(1));
 
         MediatorLiveData mediatorLiveData =
                 new MediatorLiveData();

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.widget;
 
-import mapping.MapFunction;
+import app.dialog.TaskDispatcher;
 
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
@@ -10,31 +10,31 @@ import android.content.Intent;
 import android.os.BadParcelableException;
 import android.os.Parcelable;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.Transformations;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.RenvoVoOptions;
 
-import datastore.BackgroundExecutor;
-import datastore.ArchiveHelper;
-import datastore.WidgetDeleteTask;
+import data.BackgroundExecutor;
+import app.notes.NoteListConfigRepository;
+import app.notes.MaintenanceTask;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import shop.PaywallLauncher;
-import shop.TimeSpan;
-import shop.ShopType;
+import app.demo.PurchaseProduct;
+import app.demo.ShopHelper;
 
-import billing.ShopUtils;
+import app.notes.WorkHelper;
 
 import widgetsupport.MergeObserver;
-import widgetsupport.ObserveOnMainThread;
+import app.dialog.AppLifecycleOwner;
 import widgetsupport.WidgetActionCallback;
-import widgetsupport.WidgetUpdateCallback;
+import app.dialog.WidgetUpdater;
 
-import z2.z_2;
+import androidx.lifecycle.LiveData;
 
 /**
  * Provider for the note-list widget. Besides the standard updates, it handles the control, add,
@@ -64,7 +64,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
     {
         for (int appWidgetId : appWidgetIds)
         {
-            BackgroundExecutor.executor.execute(new WidgetDeleteTask(appWidgetId, 2));
+            BackgroundExecutor.executor.execute(new MaintenanceTask(appWidgetId, 2));
 
             activeWidgets.remove(Integer.valueOf(appWidgetId));
         }
@@ -75,26 +75,26 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
 
     public static void updateAppWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId)
     {
-        final z_2 liveData = ArchiveHelper.loadNoteListConfig(appWidgetId);
+        final LiveData liveData = NoteListConfigRepository.getConfigByWidgetId(appWidgetId);
 
-        final F_2 liveData1 = U_2.n(liveData, new MapFunction(16));
-        final F_2 liveData2 = U_2.n(liveData, new MapFunction(17));
+        final LiveData liveData1 = Transformations.switchMap(liveData, new TaskDispatcher(3));
+        final LiveData liveData2 = Transformations.switchMap(liveData, new TaskDispatcher(4));
 
         // Both mapped streams come from the same config source. Each MergeObserver also gets the
         // other stream, and 0 and 1 tell the two apart.
-        F_2 mediatorLiveData = new F_2(0);
+        MediatorLiveData mediatorLiveData = new MediatorLiveData();
 
-        mediatorLiveData.m(
+        mediatorLiveData.addSource(
                 liveData1,
                 new MergeObserver(mediatorLiveData, liveData1, liveData, liveData2, 0));
-        mediatorLiveData.m(
+        mediatorLiveData.addSource(
                 liveData2,
                 new MergeObserver(mediatorLiveData, liveData2, liveData, liveData1, 1));
 
-        RenvoVoUtils.observeWithCallback(
+        AppUtils.observeOnce(
                 mediatorLiveData,
-                ObserveOnMainThread.INSTANCE,
-                new WidgetUpdateCallback(context, appWidgetManager, appWidgetId, 2));
+                AppLifecycleOwner.INSTANCE,
+                new WidgetUpdater(context, appWidgetManager, appWidgetId, 2));
     }
 
     @Override
@@ -105,14 +105,14 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
         {
             final int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-            z_2 liveData = ArchiveHelper.loadNoteListConfig(appWidgetId);
+            LiveData liveData = NoteListConfigRepository.getConfigByWidgetId(appWidgetId);
 
             WidgetActionCallback callback =
                     new WidgetActionCallback(appWidgetId, 3, context);
 
             // The config loads asynchronously. The callback (3 for control, 4 for sort) runs on
             // the main thread once it arrives.
-            RenvoVoUtils.observeWithCallback(liveData, ObserveOnMainThread.INSTANCE, callback);
+            AppUtils.observeOnce(liveData, AppLifecycleOwner.INSTANCE, callback);
         }
         else if (action.equals("com.melsavo.renvovo.widget.NoteListAppWidgetProvider.ADD_ACTION"))
         {
@@ -131,19 +131,19 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
         {
             final int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
 
-            z_2 liveData = ArchiveHelper.loadNoteListConfig(appWidgetId);
+            LiveData liveData = NoteListConfigRepository.getConfigByWidgetId(appWidgetId);
 
             WidgetActionCallback callback =
                     new WidgetActionCallback(appWidgetId, 4, context);
 
-            RenvoVoUtils.observeWithCallback(liveData, ObserveOnMainThread.INSTANCE, callback);
+            AppUtils.observeOnce(liveData, AppLifecycleOwner.INSTANCE, callback);
         }
         else if (action.equals("com.melsavo.renvovo.widget.NoteListAppWidgetProvider.SHOP_ACTION"))
         {
             Intent shopIntent = new Intent(context, TaskAffinityShopOrPaywallLauncherFragmentActivity.class);
             shopIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            ShopType shop = ShopType.NoteListLite;
+            PurchaseProduct shop = PurchaseProduct.NoteListLite;
             shopIntent.putExtra("INTENT_EXTRA_SHOP", (Parcelable) shop);
 
             context.startActivity(shopIntent);
@@ -151,16 +151,17 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
         else if (action.equals("com.melsavo.renvovo.widget.NoteListAppWidgetProvider.FREE_TRIAL_ACTION"))
         {
             final int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-            Preferences preferences = Preferences.INSTANCE;
-            ShopType productToDisplay = PaywallLauncher.getCheapestProductNotPurchased(preferences.getShopState(), ShopType.NoteListLite);
+            RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
+            PurchaseProduct productToDisplay = ShopHelper.resolveProduct(preferences.getBusiness(), PurchaseProduct.NoteListLite);
             long timestampToStart = System.currentTimeMillis();
             // The trial lasts 604800000 ms = 7 × 24 × 60 × 60 × 1000, which is 7 days from now.
-            TimeSpan trialTimespanToStart = new TimeSpan(timestampToStart, 604800000L);
+            long trialLengthToStart = 604800000L;
             // The trial is saved, announced and the widget refreshed only when startFreeTrial
             // returns true. On false, nothing else happens here.
             if (preferences.startFreeTrial(
                     productToDisplay,
-                    trialTimespanToStart,
+                    timestampToStart,
+                    trialLengthToStart,
                     false))
             {
                 preferences.saveFreeTrial();
@@ -168,10 +169,10 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
                 String sku = productToDisplay.product_id;
                 String price = PaywallLauncher.formatPrice(productToDisplay);
                 String message = context.getString(R.string.free_trial_started_use_of_done_price_month, price);
-                RenvoVoUtils.showMessage(message);
+                AppUtils.showToast(message);
 
-                ShopUtils.notifyWidget(appWidgetId);
-                ShopUtils.refresh();
+                WorkHelper.notifyWidget(appWidgetId);
+                WorkHelper.refresh();
             }
         }
         else if (action.equals("com.melsavo.renvovo.widget.NoteListAppWidgetProvider.PAYWALL_AS_FREE_TRIAL"))
@@ -180,12 +181,12 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
             Intent shopIntent = new Intent(context, TaskAffinityShopOrPaywallLauncherFragmentActivity.class);
             shopIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-            ShopType shop = ShopType.NoteListLite;
+            PurchaseProduct shop = PurchaseProduct.NoteListLite;
             shopIntent.putExtra("INTENT_EXTRA_SHOP", (Parcelable) shop);
 
             context.startActivity(shopIntent);
         }
-        else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS))
+        else if (action.equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED))
         {
             // Every instance of this provider is redrawn, not only the widget named in the intent.
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);

@@ -1,12 +1,12 @@
 package com.melsavo.renvovo.widget;
 
-import model.LockListener;
-import model.Note;
-import model.NoteType;
+import app.model.NoteBundle;
+import app.model.Note2;
+import app.model.NoteType;
 
-import intents.IntentHelper;
+import app.notes.NoteIntents;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -26,24 +26,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
-import reminder.ReminderScheduler;
-import reminder.Reminder;
+import app.reminder.ReminderHelper;
+import app.reminder.NoteDraft;
 
-import j$.time.LocalDate;
+import java.time.LocalDate;
 
-import navigation.FragmentIntents;
+import app.notes.WorkHelper;
 
-import theme.ColorMath;
+import app.theme2.ThemeHelper;
 
-import widgetkit.YearMonthDay;
+import app.dialog.YearMonthDay;
 
 /**
  * Home-screen widget for one-tap creation of text, checklist, photo, drawing and recording notes.
@@ -117,36 +117,37 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
             @NonNull ContextWrapper context, @Nullable String label, @Nullable YearMonthDay yearMonthDay,
             int reminderYear, @Nullable AppWidgetIdType type)
     {
-        LockListener listener = new LockListener();
-        Note note = listener.getNote();
-        note.setTitle(label);
+        NoteBundle listener = new NoteBundle();
+        Note2 note = listener.getNote();
+        note.setLabel(label);
         note.setType(NoteType.Checklist);
-        note.setFontSize(Preferences.getFontSize());
-        note.setFontColor(Preferences.getFontColor());
-        note.setModifiedTime(System.currentTimeMillis());
+        note.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
+        note.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+        note.setCreatedTimestamp(System.currentTimeMillis());
+        note.setModifiedTimestamp(note.getCreatedTimestamp());
 
         // LocalDate.of throws DateTimeException for an impossible date such as month 13 or 30
         // February. Without a date, no reminder is attached.
-        Reminder reminder = yearMonthDay == null
+        NoteDraft reminder = yearMonthDay == null
                 ? null
-                : ReminderScheduler.toReminder(ReminderScheduler.toDate(
+                : ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(
                         LocalDate.of(yearMonthDay.year, yearMonthDay.month, yearMonthDay.day)));
 
-        if (reminder == null) ReminderScheduler.addNote(listener.getNote());
-        else ReminderScheduler.addNoteWithReminder(listener.getNote(), reminder);
+        if (reminder == null) ReminderHelper.clearReminder(listener.getNote());
+        else ReminderHelper.applyReminder(listener.getNote(), reminder);
 
-        Analytics.getInstance().logEvent("launcher", "QuickAddAppWidgetProvider");
+        FirebaseCrashlytics.getInstance().setCustomKey("launcher", "QuickAddAppWidgetProvider");
 
         Intent intent = new Intent(context, TaskAffinityNewGenericFragmentActivity.class);
-        IntentHelper.putNote(intent, listener, TaskAffinity.Launcher);
-        FragmentIntents.putFragmentType(intent, FragmentType.Notes);
+        NoteIntents.putNoteExtras(intent, listener, TaskAffinity.Launcher);
+        WorkHelper.putFragmentTypeExtra(intent, FragmentType.Notes);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, reminderYear);
         intent.putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setAction(RenvoVoUtils.getNewNoteAction());
+        intent.setAction(AppUtils.newUuid());
         return intent;
     }
 
@@ -157,34 +158,35 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
             @NonNull ContextWrapper context, @Nullable String label, @Nullable YearMonthDay yearMonthDay,
             int reminderYear, @Nullable AppWidgetIdType type)
     {
-        LockListener listener = new LockListener();
-        Note note = listener.getNote();
-        note.setTitle(label);
+        NoteBundle listener = new NoteBundle();
+        Note2 note = listener.getNote();
+        note.setLabel(label);
         note.setType(NoteType.Text);
-        note.setFontSize(Preferences.getFontSize());
-        note.setFontColor(Preferences.getFontColor());
-        note.setModifiedTime(System.currentTimeMillis());
+        note.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
+        note.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+        note.setCreatedTimestamp(System.currentTimeMillis());
+        note.setModifiedTimestamp(note.getCreatedTimestamp());
 
-        Reminder reminder = yearMonthDay == null
+        NoteDraft reminder = yearMonthDay == null
                 ? null
-                : ReminderScheduler.toReminder(ReminderScheduler.toDate(
+                : ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(
                         LocalDate.of(yearMonthDay.year, yearMonthDay.month, yearMonthDay.day)));
 
-        if (reminder == null) ReminderScheduler.addNote(listener.getNote());
-        else ReminderScheduler.addNoteWithReminder(listener.getNote(), reminder);
+        if (reminder == null) ReminderHelper.clearReminder(listener.getNote());
+        else ReminderHelper.applyReminder(listener.getNote(), reminder);
 
-        Analytics.getInstance().logEvent("launcher", "QuickAddAppWidgetProvider");
+        FirebaseCrashlytics.getInstance().setCustomKey("launcher", "QuickAddAppWidgetProvider");
 
         Intent intent = new Intent(context, TaskAffinityNewGenericFragmentActivity.class);
-        IntentHelper.putNote(intent, listener, TaskAffinity.Launcher);
-        FragmentIntents.putFragmentType(intent, FragmentType.Notes);
+        NoteIntents.putNoteExtras(intent, listener, TaskAffinity.Launcher);
+        WorkHelper.putFragmentTypeExtra(intent, FragmentType.Notes);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, reminderYear);
         intent.putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_SINGLE_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        intent.setAction(RenvoVoUtils.getNewNoteAction());
+        intent.setAction(AppUtils.newUuid());
         return intent;
     }
 
@@ -207,8 +209,8 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
 
         // The layout comes from the theme attribute appWidgetExpanded, so the chosen theme style
         // decides which layout is used.
-        ContextWrapper newContext = new ContextThemeWrapper(context, ColorMath.getThemeStyle(
-                ThemeResources.Main));
+        ContextWrapper newContext = new ContextThemeWrapper(context, ThemeHelper.getThemeStyle(
+                ActivityTheme.Main));
         TypedValue typedValue = new TypedValue();
         newContext.getTheme().resolveAttribute(R.attr.appWidgetExpanded, typedValue, true);
         RemoteViews remoteViews = new RemoteViews("com.melsavo.renvovo", typedValue.resourceId);
@@ -254,7 +256,7 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
     {
         // On an options change, every instance is rebuilt through onUpdate first. Only after that
         // does super.onReceive dispatch onAppWidgetOptionsChanged.
-        if (intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE_OPTIONS))
+        if (intent.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED))
         {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             // Covers all instances of this provider, not only the one whose options changed.
@@ -280,8 +282,8 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
             // layout plus background and click handlers.
             applyWidgetLayout(context, appWidgetManager, appWidgetId, null);
 
-            ContextWrapper newContext = new ContextThemeWrapper(context, ColorMath.getThemeStyle(
-                    ThemeResources.Main));
+            ContextWrapper newContext = new ContextThemeWrapper(context, ThemeHelper.getThemeStyle(
+                    ActivityTheme.Main));
             TypedValue typedValue = new TypedValue();
             newContext.getTheme().resolveAttribute(R.attr.colorQuickAddAppWidgetBackground, typedValue, true);
             // With resolveRefs true, data holds the final colour value once the attribute resolves
@@ -290,8 +292,8 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
             int layoutResId;
             // Resolved from the same theme attribute as in applyWidgetLayout, so both updates use
             // the same layout.
-            ContextWrapper layoutContext = new ContextThemeWrapper(newContext, ColorMath.getThemeStyle(
-                    ThemeResources.Main));
+            ContextWrapper layoutContext = new ContextThemeWrapper(newContext, ThemeHelper.getThemeStyle(
+                    ActivityTheme.Main));
             typedValue = new TypedValue();
             layoutContext.getTheme().resolveAttribute(R.attr.appWidgetExpanded, typedValue, true);
             layoutResId = typedValue.resourceId;
@@ -307,31 +309,31 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
             // and categories, not by extras. FLAG_UPDATE_CURRENT overwrites the extras of a
             // matching one. Every button here uses appWidgetId as its request code.
             PendingIntent button1Pending = PendingIntent.getActivity(
-                    newContext, appWidgetId, button1, RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                    newContext, appWidgetId, button1, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.note, button1Pending);
 
             plainText = null;
             Intent button2 = newChecklistNoteIntent(newContext, plainText, null, 0, null);
             PendingIntent button2Pending = PendingIntent.getActivity(
-                    newContext, appWidgetId, button2, RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                    newContext, appWidgetId, button2, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.checklist, button2Pending);
 
             plainText = null;
             Intent button3 = takePhotoLauncherIntent(newContext, plainText, null, 0, null);
             PendingIntent button3Pending = PendingIntent.getActivity(
-                    newContext, appWidgetId, button3, RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                    newContext, appWidgetId, button3, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.photo, button3Pending);
 
             plainText = null;
             Intent button4 = launcherDrawingIntent(newContext, plainText, null, 0, null);
             PendingIntent button4Pending = PendingIntent.getActivity(
-                    newContext, appWidgetId, button4, RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                    newContext, appWidgetId, button4, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.drawing, button4Pending);
 
             plainText = null;
             Intent button5 = recordingLauncherIntent(newContext, plainText, null, 0, null);
             PendingIntent button5Pending = PendingIntent.getActivity(
-                    newContext, appWidgetId, button5, RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                    newContext, appWidgetId, button5, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.recording, button5Pending);
 
             Intent button6 = new Intent(newContext, QuickAddLauncherFragmentActivity.class);
@@ -342,7 +344,7 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
             // The explicit String cast selects the String overload of putExtra for the null value.
             button6.putExtra("INTENT_EXTRA_LABEL", (String) null);
             PendingIntent button6Pending = PendingIntent.getActivity(
-                    newContext, appWidgetId, button6, RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                    newContext, appWidgetId, button6, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.quick_add, button6Pending);
 
             // The logo shown on narrow widgets opens the main screen in a cleared task.
@@ -352,7 +354,7 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent button7Pending = PendingIntent.getActivity(
-                    newContext, appWidgetId, button7, RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT));
+                    newContext, appWidgetId, button7, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.logo, button7Pending);
 
             try
