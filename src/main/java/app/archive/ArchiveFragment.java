@@ -1,7 +1,7 @@
 package app.archive;
 
-import D0.G_2;
-import D0.g0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import app.data.NoteDataOps;
 
@@ -19,6 +19,7 @@ import app.notes.Dispatcher2;
 import app.notes.NoteRepository;
 import app.notes.NoteUpdateTask;
 import app.notes.ParcelUtils;
+import app.notes.WorkHelper;
 
 import app.share.ShareUtils;
 
@@ -37,7 +38,7 @@ import app.demo.Feature;
 import app.demo.PurchaseProduct;
 
 import app.model.BackupRecord;
-import app.model.ListUpdate;
+import app.model.CountedList;
 import app.model.Note;
 import app.model.Note2;
 import app.model.NoteBundle;
@@ -63,8 +64,8 @@ import sortdialog.SortDialogListener;
 
 import ui.tabs.LabelSelectListener;
 
-import app.display.LabelType;
-import app.display.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 
 import app.highlight.HighlightState;
 
@@ -83,7 +84,7 @@ import app.drag.DragSwipeCallback;
 import app.drag.ItemMoveCallback;
 import app.drag.SpacingDecoration;
 
-import app.sticky.StickyIcon;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import app.sticky.StickyIconDialog;
 import app.sticky.StickyIconHost;
 
@@ -103,9 +104,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.t_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -124,7 +125,7 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ArchiveFragment extends t_2 implements ActivityResultProvider, SectionHost, PageHost, SelectionCountHost,
+public class ArchiveFragment extends Fragment implements ActivityResultProvider, SectionHost, PageHost, SelectionCountHost,
         SortDialogListener, LayoutSelectListener, ColorSelectionListener, LabelSelectListener, MonthData, CountHost,
         StickyIconHost, SelectionHost, SelectActionHost
 {
@@ -138,7 +139,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
     public int themeColorAlt;
 
     public RecyclerView recyclerView;
-    public G_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
 
     public StableIdProvider adapter;
     public PageModel pageModel;
@@ -149,7 +150,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
     public final Dispatcher2 actionBarHelper;
     public final DispatchingObserver dataObserver;
 
-    public ListUpdate currentPage;
+    public CountedList currentPage;
     public final ArrayList notes;
     public FooterInfo loadState;
     public EdgeSection topSection;
@@ -161,12 +162,12 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
     public boolean notifyEnabled;
     public boolean linearLayoutPending;
 
-    public final androidx.fragment.app.m_2 pickFileLauncher;
-    public final androidx.fragment.app.m_2 selectPermissionLauncher;
-    public final androidx.fragment.app.m_2 contentLauncher;
-    public final androidx.fragment.app.m_2 exactAlarmLauncher;
-    public final androidx.fragment.app.m_2 settingsLauncher;
-    public final androidx.fragment.app.m_2 postNotificationLauncher;
+    public final androidx.activity.result.ActivityResultLauncher pickFileLauncher;
+    public final androidx.activity.result.ActivityResultLauncher selectPermissionLauncher;
+    public final androidx.activity.result.ActivityResultLauncher contentLauncher;
+    public final androidx.activity.result.ActivityResultLauncher exactAlarmLauncher;
+    public final androidx.activity.result.ActivityResultLauncher settingsLauncher;
+    public final androidx.activity.result.ActivityResultLauncher postNotificationLauncher;
     public boolean selectionMode;
 
     public ArchiveFragment()
@@ -183,12 +184,12 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         this.notifyEnabled = true;
         this.selectionMode = false;
 
-        this.pickFileLauncher = (androidx.fragment.app.m_2) this.x1(new J_2(3), new FragmentCallbacks(this, 7));
-        this.selectPermissionLauncher = (androidx.fragment.app.m_2) this.x1(new J_2(3), new FragmentCallbacks(this, 8));
-        this.contentLauncher = (androidx.fragment.app.m_2) this.x1(new J_2(2), new FragmentCallbacks(this, 9));
-        this.exactAlarmLauncher = (androidx.fragment.app.m_2) this.x1(new J_2(3), new FragmentCallbacks(this, 10));
-        this.settingsLauncher = (androidx.fragment.app.m_2) this.x1(new J_2(3), new FragmentCallbacks(this, 11));
-        this.postNotificationLauncher = (androidx.fragment.app.m_2) this.x1(new J_2(2), new FragmentCallbacks(this, 12));
+        this.pickFileLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentCallbacks(this, 7));
+        this.selectPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentCallbacks(this, 8));
+        this.contentLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentCallbacks(this, 9));
+        this.exactAlarmLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentCallbacks(this, 10));
+        this.settingsLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentCallbacks(this, 11));
+        this.postNotificationLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentCallbacks(this, 12));
     }
 
     @Override
@@ -214,15 +215,15 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.M0()).finishActionMode();
+        ((MainActivity)this.requireActivity()).finishActionMode();
         NoteDataOps.updateColor(noteIds, customColor, color, System.currentTimeMillis());
         NoteDataOps.saveNotes(notes);
 
         // A refresh is needed only when the list is ordered by color, since other orders are not
         // affected by the new color.
-        if (RenvoVoOptions.INSTANCE.getDisplaySettings().mode == CheckMode.Color)
+        if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Color)
         {
-            ParcelUtils.refresh();
+            WorkHelper.refresh();
         }
     }
 
@@ -239,7 +240,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
 
         this.notifyEnabled = false;
 
-        ((MainActivity)this.M0()).finishActionMode();
+        ((MainActivity)this.requireActivity()).finishActionMode();
 
         long modifiedTime = System.currentTimeMillis();
 
@@ -281,9 +282,9 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         }
 
         StickyIconDialog dialog = StickyIconDialog.newInstance(stickyIcon, stickyIconColorIndex, stickyIconSet);
-        dialog.G1(0, this);
-        dialog.O1(this.Q0(), "STICKY_ICON_DIALOG_FRAGMENT");
-        this.M0();
+        dialog.setTargetFragment(this, 0);
+        dialog.show(this.getParentFragmentManager(), "STICKY_ICON_DIALOG_FRAGMENT");
+        this.requireActivity();
     }
 
     @Override
@@ -310,9 +311,9 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.M0()).finishActionMode();
+        ((MainActivity)this.requireActivity()).finishActionMode();
         long modifiedTime = System.currentTimeMillis();
-        NoteRepository.toggleChecked(
+        NoteRepository.updateNotesAlarms(
                 noteIds, false, StickyIcon.None, modifiedTime);
     }
 
@@ -335,13 +336,13 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.M0()).finishActionMode();
+        ((MainActivity)this.requireActivity()).finishActionMode();
 
         NoteDataOps.resetReminders(noteIds, modifiedTime);
 
-        if (RenvoVoOptions.INSTANCE.getDisplaySettings().mode == CheckMode.Reminder)
+        if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Reminder)
         {
-            ParcelUtils.refresh();
+            WorkHelper.refresh();
         }
     }
 
@@ -366,13 +367,13 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.M0()).finishActionMode();
+        ((MainActivity)this.requireActivity()).finishActionMode();
 
         NoteDataOps.saveReminders(bundles);
 
-        if (RenvoVoOptions.INSTANCE.getDisplaySettings().mode == CheckMode.Reminder)
+        if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Reminder)
         {
-            ParcelUtils.refresh();
+            WorkHelper.refresh();
         }
     }
 
@@ -392,7 +393,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
     public final void onSortSelected(AppLogger newDisplaySettings)
     {
         RenvoVoOptions.INSTANCE.setDisplaySettings(newDisplaySettings);
-        ParcelUtils.refresh();
+        WorkHelper.refresh();
     }
 
     @Override
@@ -409,7 +410,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
     }
 
     @Override
-    public final androidx.activity.result.c_2 getResultLauncher()
+    public final androidx.activity.result.ActivityResultLauncher getResultLauncher()
     {
         return this.selectPermissionLauncher;
     }
@@ -421,7 +422,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
     }
 
     @Override
-    public final G_2 getItemTouchHelper()
+    public final ItemTouchHelper getItemTouchHelper()
     {
         return this.itemTouchHelper;
     }
@@ -453,7 +454,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
     @Override
     public final boolean isActivityReady()
     {
-        return ((MainActivity)this.M0()).ensureActionMode();
+        return ((MainActivity)this.requireActivity()).ensureActionMode();
     }
 
     @Override
@@ -563,7 +564,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         int currentPage = this.pageModel.getCurrentPage();
 
         // Only the latest loaded page may request the next one.
-        if (currentPage != this.currentPage.page)
+        if (currentPage != this.currentPage.count)
         {
             return false;
         }
@@ -577,25 +578,25 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         // to onPageLoaded.
         int nextPage = model.getCurrentPage() + 1;
         AppUtils.requireTrue(nextPage >= 1);
-        model.pageCounter.i(nextPage);
+        model.pageCounter.setValue(nextPage);
 
-        AppUtils.logEvent("onLoadMoreClicked", null);
+        AppUtils.logAnalyticsEvent("onLoadMoreClicked", null);
         return true;
     }
 
     @Override
     public final void invalidateSpanLayout()
     {
-        g0_2 layoutManager = this.recyclerView.getLayoutManager();
+        LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager)
         {
-            ((StaggeredGridLayoutManager)layoutManager).U0();
+            ((StaggeredGridLayoutManager)layoutManager).invalidateSpanAssignments();
         }
     }
 
     public final int getSpanCount()
     {
-        g0_2 layoutManager = this.recyclerView.getLayoutManager();
+        LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager == null)
         {
             return -1;
@@ -607,11 +608,11 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         // assertion.
         if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass()))
         {
-            spanCount = ((StaggeredGridLayoutManager)layoutManager).p;
+            spanCount = ((StaggeredGridLayoutManager)layoutManager).getSpanCount();
         }
         else if (GridLayoutManager.class.equals(layoutManager.getClass()))
         {
-            spanCount = ((GridLayoutManager)layoutManager).F;
+            spanCount = ((GridLayoutManager)layoutManager).getSpanCount();
         }
         else
         {
@@ -623,7 +624,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
 
     public final Class getLayoutManagerClass()
     {
-        g0_2 layoutManager = this.recyclerView.getLayoutManager();
+        LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         return layoutManager == null ? null : layoutManager.getClass();
     }
 
@@ -632,12 +633,12 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
      * the footer from it. With animate the work goes to AppUtils.executor; otherwise it is applied
      * at once on the main thread.
      */
-    public final void loadPageData(ListUpdate page, FooterInfo loadMoreState, boolean animate)
+    public final void loadPageData(CountedList page, FooterInfo loadMoreState, boolean animate)
     {
-        List pageNotes = page.notes;
+        List pageNotes = page.items;
         // The visible window grows by 512 notes per page. Page 1 keeps up to 512 notes and page 3
         // up to 1536, so a page number of 0 would show nothing.
-        pageNotes = AppUtils.take(page.page * 512, pageNotes);
+        pageNotes = AppUtils.firstN(page.count * 512, pageNotes);
 
         LoadState notesState = pageNotes.isEmpty() ? LoadState.EMPTY : LoadState.LOADED;
         boolean topState = notesState == LoadState.LOADED;
@@ -673,7 +674,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         }
         else
         {
-            D0.m_2 result = D0.q_2.c(holder);
+            androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(holder);
 
             if (requestId != this.requestCounter)
             {
@@ -700,14 +701,14 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
             // empty result switches the list back to a LinearLayoutManager.
             this.updateLayoutManager();
 
-            result.a(this.adapter);
-            ((MainActivity)this.M0()).onFragmentDataLoaded(FragmentType.Archive);
+            result.dispatchUpdatesTo(this.adapter);
+            ((MainActivity)this.requireActivity()).onFragmentDataLoaded(FragmentType.Archive);
         }
     }
 
-    public final void onPageLoaded(ListUpdate page, boolean animate)
+    public final void onPageLoaded(CountedList page, boolean animate)
     {
-        int pageNumber = page.page;
+        int pageNumber = page.count;
         // Pages that no longer match the requested page number are dropped. This way a late
         // delivery cannot overwrite a newer request.
         if (this.pageModel.getCurrentPage() != pageNumber)
@@ -719,7 +720,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         // gives 512 shown plus a load-more footer, while exactly 512 notes gives no footer.
         this.loadPageData(
                 page,
-                page.notes.size() > pageNumber * 512 ?
+                page.items.size() > pageNumber * 512 ?
                         new FooterInfo(LoadState.LOADED, true) : new FooterInfo(LoadState.LOADED, false),
                 animate);
     }
@@ -731,7 +732,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         {
             ArrayList<NoteBundle> selectedItems = this.notesSection.getSelectedItems();
             this.notifyEnabled = false;
-            ((MainActivity)this.M0()).finishActionMode();
+            ((MainActivity)this.requireActivity()).finishActionMode();
 
             boolean checkMode = AppUtils.computeCheckedState(selectedItems);
             long timestamp = System.currentTimeMillis();
@@ -740,9 +741,9 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
             RenvoVoOptions.setCheckedStateChanged(true);
             NoteDataOps.saveNotes(selectedItems);
 
-            if (RenvoVoOptions.INSTANCE.getDisplaySettings().mode == CheckMode.Alphabet)
+            if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Alphabet)
             {
-                ParcelUtils.refresh();
+                WorkHelper.refresh();
             }
         }
         else if (action == 10)
@@ -751,9 +752,9 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
 
             RenvoVoApplication.instance.beforeOpenNote();
             ParcelUtils.openNote(
-                    this, note2, (MainActivity)this.M0(), FragmentType.Archive);
+                    this, note2, (MainActivity)this.requireActivity(), FragmentType.Archive);
 
-            ((MainActivity)this.M0()).onNoteOpened();
+            ((MainActivity)this.requireActivity()).onNoteOpened();
         }
         else if (action == 12)
         {
@@ -777,7 +778,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 if (com.bumptech.glide.c_2.M())
                 {
                     com.bumptech.glide.c_2.K(
-                            this.M0(),
+                            this.requireActivity(),
                             this.selectPermissionLauncher,
                             77,
                             category);
@@ -785,7 +786,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 else
                 {
                     ShopHelper.showShopDialog(
-                            this.Q0(),
+                            this.getParentFragmentManager(),
                             PurchaseProduct.SelectLite,
                             this,
                             77,
@@ -800,7 +801,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
             }
 
             this.notesSection.selectAll();
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
             this.updateNoteCountBadge();
         }
         else
@@ -819,12 +820,12 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         {
             if (com.bumptech.glide.c_2.M())
             {
-                MainActivity activity = (MainActivity)this.M0();
+                MainActivity activity = (MainActivity)this.requireActivity();
                 com.bumptech.glide.c_2.J(activity, activity.shopLauncher);
             }
             else
             {
-                ShopHelper.showUpgradeDialog(this.Q0(), PurchaseProduct.StickIconLite, null);
+                ShopHelper.showUpgradeDialog(this.getParentFragmentManager(), PurchaseProduct.StickIconLite, null);
             }
             return;
         }
@@ -838,17 +839,17 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.M0()).finishActionMode();
+        ((MainActivity)this.requireActivity()).finishActionMode();
         long modifiedTime = System.currentTimeMillis();
-        NoteRepository.toggleChecked(noteIds, true, stickyIcon, modifiedTime);
+        NoteRepository.updateNotesAlarms(noteIds, true, stickyIcon, modifiedTime);
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Context context = this.O0();
+        Context context = this.requireContext();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
 
@@ -858,14 +859,14 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         theme.resolveAttribute(2130968653, typedValue, true);
         this.themeColorAlt = typedValue.data;
 
-        P2.k_2 provider = new P2.k_2(this);
-        this.pageModel = (PageModel) provider.x(PageModel.class);
-        this.archiveModel = (NotesViewModel) provider.x(NotesViewModel.class);
-        this.sortModel = (BackupRecord) provider.x(BackupRecord.class);
+        androidx.lifecycle.ViewModelProvider provider = new androidx.lifecycle.ViewModelProvider(this);
+        this.pageModel = (PageModel) provider.get(PageModel.class);
+        this.archiveModel = (NotesViewModel) provider.get(NotesViewModel.class);
+        this.sortModel = (BackupRecord) provider.get(BackupRecord.class);
     }
 
     @Override
-    public final View h1(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(2131558440, container, false);
@@ -897,7 +898,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         this.adapter.addSection(this.bottomSection);
 
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.g(new SpacingDecoration());
+        this.recyclerView.addItemDecoration(new SpacingDecoration());
 
         this.notesSection.setState(LoadState.LOADING);
         this.notesSection.hasHeader = false;
@@ -916,60 +917,60 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
 
         this.updateLayoutManager();
 
-        D0.k_2 animator = (D0.k_2)this.recyclerView.getItemAnimator();
+        androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator)this.recyclerView.getItemAnimator();
 
         final boolean dragScrollEnabled = false;
 
         // Disables change animations
-        animator.g = false;
+        animator.setSupportsChangeAnimations(false);
 
         // Only the notes section takes part in drag and swipe. This fragment reports no drag flags
         // and no swipeable items.
         ItemMoveCallback[] sections = {this.notesSection};
         DragSwipeCallback callback = new DragSwipeCallback(dragScrollEnabled, sections);
-        this.itemTouchHelper = new G_2(callback);
-        this.itemTouchHelper.i(this.recyclerView);
+        this.itemTouchHelper = new ItemTouchHelper(callback);
+        this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
 
-        t_2 host = this;
-        androidx.fragment.app.b0_2 owner = host.W0();
-        this.pageModel.pageData.k(owner);
-        this.pageModel.pageData.e(owner, this.dataObserver);
+        Fragment host = this;
+        androidx.lifecycle.LifecycleOwner owner = host.getViewLifecycleOwner();
+        this.pageModel.pageData.removeObservers(owner);
+        this.pageModel.pageData.observe(owner, this.dataObserver);
 
-        ((MainActivity)host.M0()).onFragmentViewCreated(FragmentType.Archive, null);
+        ((MainActivity)host.requireActivity()).onFragmentViewCreated(FragmentType.Archive, null);
 
-        owner = host.W0();
+        owner = host.getViewLifecycleOwner();
         MultiCallback callback2 = new MultiCallback(this, 3);
         this.selectionState.addCallback(owner, callback2);
 
-        P_2 fragmentManager = host.N0();
+        FragmentManager fragmentManager = host.getChildFragmentManager();
 
-        owner = host.W0();
+        owner = host.getViewLifecycleOwner();
         FragmentCallbacks resultListener = new FragmentCallbacks(this, 3);
-        fragmentManager.c0("SELECT_DIALOG_FRAGMENT_RESULT", owner, resultListener);
+        fragmentManager.setFragmentResultListener("SELECT_DIALOG_FRAGMENT_RESULT", owner, resultListener);
 
-        owner = host.W0();
+        owner = host.getViewLifecycleOwner();
         resultListener = new FragmentCallbacks(this, 5);
-        fragmentManager.c0("POST_NOTIFICATIONS_THEN_STICK_RESULT", owner, resultListener);
+        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_STICK_RESULT", owner, resultListener);
 
-        owner = host.W0();
+        owner = host.getViewLifecycleOwner();
         resultListener = new FragmentCallbacks(this, 6);
-        fragmentManager.c0("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", owner, resultListener);
+        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", owner, resultListener);
 
         // Republishes the stored page number so the observer registered above gets data for the
         // page the user had reached. Page numbers start at 1.
         PageModel model = this.pageModel;
         int currentPage = model.getCurrentPage();
         AppUtils.requireTrue(currentPage >= 1);
-        model.pageCounter.i(currentPage);
+        model.pageCounter.setValue(currentPage);
 
         return view;
     }
 
     @Override
-    public final void s1()
+    public final void onStart()
     {
-        this.V = true;
-        this.M0();
+        super.onStart();
+        this.requireActivity();
     }
 
     public final void updateLayoutManager()
@@ -988,8 +989,8 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
             Class expected = LinearLayoutManager.class;
             if (!expected.equals(this.getLayoutManagerClass()))
             {
-                Context context = this.O0();
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                Context context = this.requireContext();
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
             }
             return;
         }
@@ -1008,12 +1009,12 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 Class expected = LinearLayoutManager.class;
                 if (!expected.equals(this.getLayoutManagerClass()))
                 {
-                    Context context = this.O0();
-                    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    Context context = this.requireContext();
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 }
                 else if (this.linearLayoutPending)
                 {
-                    this.adapter.d();
+                    this.adapter.notifyDataSetChanged();
                 }
                 this.linearLayoutPending = false;
                 break;
@@ -1023,12 +1024,12 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 Class expected = LinearLayoutManager.class;
                 if (!expected.equals(this.getLayoutManagerClass()))
                 {
-                    Context context = this.O0();
-                    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    Context context = this.requireContext();
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
                 }
                 else if (this.linearLayoutPending == false)
                 {
-                    this.adapter.d();
+                    this.adapter.notifyDataSetChanged();
                 }
                 this.linearLayoutPending = true;
                 break;
@@ -1046,17 +1047,17 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 else
                 {
                     int current = this.getSpanCount();
-                    final int span = AppUtils.getSpanCount(type);
+                    final int span = AppUtils.getGridSpanCount(type);
 
                     reupdateGridLM = current != span;
                 }
 
                 if (reupdateGridLM)
                 {
-                    Context context = this.O0();
-                    int span = AppUtils.getSpanCount(type);
-                    GridLayoutManager gridLM = new GridLayoutManager(span);
-                    gridLM.K = new GridSpanSizeLookup(this, gridLM, 0);
+                    Context context = this.requireContext();
+                    int span = AppUtils.getGridSpanCount(type);
+                    GridLayoutManager gridLM = new GridLayoutManager(context, span);
+                    gridLM.setSpanSizeLookup(new GridSpanSizeLookup(this, gridLM, 0));
                     this.recyclerView.setLayoutManager(gridLM);
                 }
                 break;
@@ -1072,17 +1073,17 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 else
                 {
                     int current = this.getSpanCount();
-                    final int span = AppUtils.getSpanCount(type);
+                    final int span = AppUtils.getGridSpanCount(type);
 
                     reupdateGridLM = current != span;
                 }
 
                 if (reupdateGridLM)
                 {
-                    Context context = this.O0();
-                    int span = AppUtils.getSpanCount(type);
-                    GridLayoutManager gridLM = new GridLayoutManager(span);
-                    gridLM.K = new GridSpanSizeLookup(this, gridLM, 1);
+                    Context context = this.requireContext();
+                    int span = AppUtils.getGridSpanCount(type);
+                    GridLayoutManager gridLM = new GridLayoutManager(context, span);
+                    gridLM.setSpanSizeLookup(new GridSpanSizeLookup(this, gridLM, 1));
                     this.recyclerView.setLayoutManager(gridLM);
                 }
                 break;
@@ -1100,16 +1101,16 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 else
                 {
                     int current = this.getSpanCount();
-                    final int span = AppUtils.getSpanCount(type);
+                    final int span = AppUtils.getGridSpanCount(type);
 
                     reupdateStaggeredGridLM = current != span;
                 }
 
                 if (reupdateStaggeredGridLM)
                 {
-                    int span = AppUtils.getSpanCount(type);
+                    int span = AppUtils.getGridSpanCount(type);
                     StaggeredGridLayoutManager staggeredGridLM =
-                            new StaggeredGridLayoutManager(span);
+                            new StaggeredGridLayoutManager(span, StaggeredGridLayoutManager.VERTICAL);
                     this.recyclerView.setLayoutManager(staggeredGridLM);
                 }
                 break;
@@ -1128,7 +1129,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
             if (com.bumptech.glide.c_2.M())
             {
                 com.bumptech.glide.c_2.K(
-                        this.M0(),
+                        this.requireActivity(),
                         this.selectPermissionLauncher,
                         77,
                         SelectAction.Some);
@@ -1136,7 +1137,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
             else
             {
                 ShopHelper.showShopDialog(
-                        this.Q0(),
+                        this.getParentFragmentManager(),
                         PurchaseProduct.SelectLite,
                         this,
                         77,
@@ -1155,13 +1156,13 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         if (notesSection.selectRange())
         {
             this.selectionMode = false;
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
             this.updateNoteCountBadge();
         }
         else
         {
             this.selectionMode = true;
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         }
     }
 
@@ -1171,7 +1172,7 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
 
         final String postNotificationsPermission = "android.permission.POST_NOTIFICATIONS";
 
-        Context context = this.O0();
+        Context context = this.requireContext();
 
         // The checks run in a fixed order: exact alarms on API 31 and up, then the notification
         // permission, then notifications being enabled. The reminder dialog opens only when all
@@ -1179,44 +1180,44 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
                 !((AlarmManager) context.getSystemService(alarmService)).canScheduleExactAlarms())
         {
-            String message = this.S0(2131952044);
+            String message = this.getString(2131952044);
             int resId = 2131952273;
 
             View.OnClickListener listener =
                     new PermissionClickListener(this, 1);
-            MainActivity activity = (MainActivity) this.M0();
+            MainActivity activity = (MainActivity) this.requireActivity();
 
             activity.showSnackbar(message, resId, listener);
         }
-        else if (AppUtils.isPostNotificationsRequired() &&
-                G.k_2.a(context, postNotificationsPermission) !=
+        else if (AppUtils.isAndroid13OrAbove() &&
+                androidx.core.content.ContextCompat.checkSelfPermission(context, postNotificationsPermission) !=
                         PackageManager.PERMISSION_GRANTED)
         {
             // The dialog's request key must equal the key registered with fragmentManager.c0 in
             // h1, or its result is never delivered back here.
-            if (this.I1(postNotificationsPermission))
+            if (this.shouldShowRequestPermissionRationale(postNotificationsPermission))
             {
                 String requestKey = "POST_NOTIFICATIONS_THEN_REMINDER_RESULT";
                 PermissionDialog dialog = new PermissionDialog(requestKey);
                 dialog.messageRes = 2131952031;
                 dialog.cancelable = true;
                 dialog.positiveButtonRes = android.R.string.ok;
-                dialog.build().O1(this.N0(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+                dialog.build().show(this.getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
             }
             else
             {
-                MainActivity activity = (MainActivity)this.M0();
+                MainActivity activity = (MainActivity)this.requireActivity();
                 activity.permissionRequested = true;
                 activity.externalActivityLaunched = true;
-                this.postNotificationLauncher.a(postNotificationsPermission);
+                this.postNotificationLauncher.launch(postNotificationsPermission);
             }
         }
         else if (!AppUtils.areNotificationsEnabled())
         {
-            MainActivity activity = (MainActivity)this.M0();
+            MainActivity activity = (MainActivity)this.requireActivity();
             activity.permissionRequested = true;
             activity.externalActivityLaunched = true;
-            AppUtils.openNotificationSettings(
+            AppUtils.launchNotificationSettings(
                     this.settingsLauncher, 2131952031);
         }
         else
@@ -1253,10 +1254,10 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 Note2 reminderNote = note.getNote();
                 CalendarEventType eventType = reminderNote.getReminderType();
                 NoteSort sort = reminderNote.getReminderRepeat();
-                long start = reminderNote.getReminderStart();
-                long end = reminderNote.getReminderEnd();
-                int dayCycle = reminderNote.getReminderInterval();
-                WeekdayMask days = reminderNote.getReminderWeekdays();
+                long start = reminderNote.getReminderTimestamp();
+                long end = reminderNote.getReminderEndTimestamp();
+                int dayCycle = reminderNote.getReminderRepeatFrequency();
+                WeekdayMask days = reminderNote.getReminderDayOfWeek();
 
                 details = new NoteDraft(
                         eventType,
@@ -1268,14 +1269,14 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
             }
 
             ReminderDialog dialog = ReminderDialog.newInstance(details);
-            dialog.G1(0, this);
-            dialog.O1(this.Q0(), "REMINDER_DIALOG_FRAGMENT");
-            this.M0();
+            dialog.setTargetFragment(this, 0);
+            dialog.show(this.getParentFragmentManager(), "REMINDER_DIALOG_FRAGMENT");
+            this.requireActivity();
         }
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // Request 12 is the share result and request 1 is the opened note. A result of -1 from the
         // opened note needs no action.
@@ -1283,14 +1284,14 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         {
             if (requestCode != 12)
             {
-                super.e1(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
             }
             else
             {
                 // On API 19 and below the read permission granted for sharing is revoked by hand
                 if (Build.VERSION.SDK_INT <= 19)
                 {
-                    Context context = this.O0();
+                    Context context = this.requireContext();
                     ArrayList<NoteBundle> notes = this.notesSection.getSelectedItems();
 
                     // Read grants are revoked only when exactly one note is selected, for the URIs
@@ -1299,13 +1300,13 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                     {
                         NoteBundle note = notes.get(0);
                         for (Uri uri : (ArrayList<Uri>) ShareUtils.toShareUris(
-                                this.O0(), note.getAttachments(), note.getRecordings()))
+                                this.requireContext(), note.getAttachments(), note.getRecordings()))
                         {
                             context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                     }
                 }
-                ((MainActivity) this.M0()).finishActionMode();
+                ((MainActivity) this.requireActivity()).finishActionMode();
             }
         }
         else if (resultCode != -1)
@@ -1317,20 +1318,20 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
                 FullSnapshot noteRestored = (FullSnapshot) data.getParcelableExtra("INTENT_EXTRA_UNDO_TRASH");
                 AppUtils.requireTrue(!noteRestored.locked);
 
-                String message = this.R0().getQuantityString(2131820561, 1, Integer.valueOf(1));
+                String message = this.getResources().getQuantityString(2131820561, 1, Integer.valueOf(1));
                 SyncClickListener undoListener = new SyncClickListener(noteRestored, 0);
 
-                ((MainActivity)this.M0()).showSnackbar(
+                ((MainActivity)this.requireActivity()).showSnackbar(
                         message, 2131952653, undoListener);
             }
             else if (resultCode == 4)
             {
                 NoteKey noteRestored = (NoteKey) data.getParcelableExtra("INTENT_EXTRA_UNDO_UNARCHIVE");
-                String caption = this.R0().getQuantityString(2131820571, 1, Integer.valueOf(1));
+                String caption = this.getResources().getQuantityString(2131820571, 1, Integer.valueOf(1));
                 ArrayList<NoteKey> noteArchivedList = new ArrayList<>();
                 noteArchivedList.add(noteRestored);
                 ListClickListener undoListener = new ListClickListener(0, noteArchivedList);
-                ((MainActivity)this.M0()).showSnackbar(caption, 2131952653, undoListener);
+                ((MainActivity)this.requireActivity()).showSnackbar(caption, 2131952653, undoListener);
             }
         }
     }
@@ -1341,17 +1342,17 @@ public class ArchiveFragment extends t_2 implements ActivityResultProvider, Sect
         String noteTitle = note.getTitle();
         // Text notes share their body. Checklist notes are first converted to text.
         String noteSpanned = note.getType() == NoteType.Text ?
-                note.getBody() : AppUtils.checklistToText(note.getChecklistItems());
+                note.getBodyText() : AppUtils.toPlainText(note.getChecklistItems());
 
         ShareUtils.share(
-                this, this.O0(), noteTitle, noteSpanned, noteBundle.getAttachments(), noteBundle.getRecordings());
+                this, this.requireContext(), noteTitle, noteSpanned, noteBundle.getAttachments(), noteBundle.getRecordings());
     }
 
     public final void updateNoteCountBadge()
     {
         // The badge shows how many notes are currently selected.
         String value = Integer.toString(this.notesSection.selection.size());
-        ((MainActivity)this.M0()).actionMode.n(value);
+        ((MainActivity)this.requireActivity()).actionMode.setTitle(value);
     }
 
     @Override

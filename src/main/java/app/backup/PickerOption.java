@@ -7,12 +7,10 @@ import com.melsavo.renvovo.R;
 
 /**
  * The launcher icons the user can pick. Each one is a launcher alias of MainActivity; exactly one
- * alias is enabled at a time. Default is free, the others need the AppIcon feature.
+ * alias is enabled at a time. Default is free; an icon marked premium needs the AppIcon feature.
  */
 public enum PickerOption implements Parcelable {
-    Default("com.melsavo.renvovo.MainActivityDefault", R.drawable.ic_app_icon_default, R.string.app_icon_default, false),
-    Dark("com.melsavo.renvovo.MainActivityDark", R.drawable.ic_app_icon_dark, R.string.app_icon_dark, true),
-    Light("com.melsavo.renvovo.MainActivityLight", R.drawable.ic_app_icon_light, R.string.app_icon_light, true);
+    Default("com.melsavo.renvovo.MainActivityDefault", R.drawable.ic_app_icon_default, R.string.app_icon_default, false);
 
     public static final Parcelable.Creator<PickerOption> CREATOR = new Parcelable.Creator<PickerOption>() {
         @Override

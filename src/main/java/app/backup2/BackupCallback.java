@@ -2,7 +2,7 @@ package app.backup2;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -21,9 +21,9 @@ import app.callbacks.PasswordAction;
 
 /**
  * One class for a fragment result, a consumer and an activity result. index picks the branch for
- * accept and j.
+ * accept and onActivityResult.
  */
-public final class BackupCallback implements Selectable, androidx.activity.result.b_2, V_2
+public final class BackupCallback implements Selectable, androidx.activity.result.ActivityResultCallback, FragmentResultListener
 {
 
     public final int index;
@@ -37,7 +37,7 @@ public final class BackupCallback implements Selectable, androidx.activity.resul
     }
 
     @Override
-    public void c(Bundle result, String requestKey)
+    public void onFragmentResult(String requestKey, Bundle result)
     {
         // Ignores index and requestKey. Every result is forwarded as a selection.
         this.fragment.onSelectAction((SelectAction)result.getParcelable("INTENT_EXTRA_SELECTED_SELECT"));
@@ -87,9 +87,9 @@ public final class BackupCallback implements Selectable, androidx.activity.resul
     }
 
     @Override
-    public void j(Object o)
+    public void onActivityResult(Object o)
     {
-        androidx.activity.result.a_2 activityResult = (androidx.activity.result.a_2)o;
+        androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)o;
 
         // Index 1 goes to B. Every other index goes to A, which also receives the fragment's
         // resultLauncher.
@@ -107,7 +107,7 @@ public final class BackupCallback implements Selectable, androidx.activity.resul
             {
                 BackupViewFragment fragment = this.fragment;
 
-                com.bumptech.glide.c_2.A(fragment.M0(), activityResult, fragment.resultLauncher, fragment);
+                com.bumptech.glide.c_2.A(fragment.requireActivity(), activityResult, fragment.resultLauncher, fragment);
 
                 break;
             }

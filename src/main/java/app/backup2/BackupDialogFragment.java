@@ -10,10 +10,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melsavo.renvovo.R;
 
-import alert.AppAlertDialog;
-import alert.DialogParams;
 import callbacks.DialogShowListener;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import ui.tabs.DialogClickListener;
 import app.model.ChangeRecord;
 
@@ -30,7 +28,7 @@ public class BackupDialogFragment extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         {
-            Context context = O0();
+            Context context = requireContext();
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = context.getTheme();
             theme.resolveAttribute(R.attr.themeColor, typedValue, true);
@@ -42,17 +40,17 @@ public class BackupDialogFragment extends DialogFragment
             styleResId = typedValue.resourceId;
         }
 
-        ChangeRecord change = w.getParcelable(
+        ChangeRecord change = requireArguments().getParcelable(
                 "INTENT_EXTRA_BACKUP");
 
         String title = getString(R.string.backup);
 
         String message = getString(R.string.backup_remind);
 
-        DialogBuilder builder = new DialogBuilder(M0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
 
         DialogClickListener onClickListener =
                 new DialogClickListener(
@@ -64,7 +62,7 @@ public class BackupDialogFragment extends DialogFragment
 
         builder.setNegativeButton(android.R.string.cancel, null);
 
-        AppAlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
 
         // Attached before the dialog is returned, so the listener is in place when the framework
         // shows it.

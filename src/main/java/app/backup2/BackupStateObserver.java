@@ -5,7 +5,7 @@ import app.tasks.ChecklistFragment;
 import android.os.Parcelable;
 import android.view.View;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import app.checklist.NoteSectionedAdapter;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * One class serving three streams of BackupViewFragment, selected by kind. 0 takes a lock Boolean,
  * 1 a snackbar message, and any other value a PageLoadRequest.
  */
-public final class BackupStateObserver implements E_2
+public final class BackupStateObserver implements Observer
 {
     public BackupStateObserver(BackupViewFragment fragment, int index)
     {
@@ -37,7 +37,7 @@ public final class BackupStateObserver implements E_2
     public final BackupViewFragment fragment;
 
     @Override
-    public final void a(Object o)
+    public final void onChanged(Object o)
     {
         switch(this.kind)
         {
@@ -50,7 +50,7 @@ public final class BackupStateObserver implements E_2
 
                 if (locked)
                 {
-                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
+                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.requireActivity();
                     activity.progressBar.setVisibility(View.VISIBLE);
 
                     // The list is disabled while locked, so rows cannot be used during the
@@ -59,7 +59,7 @@ public final class BackupStateObserver implements E_2
                 }
                 else
                 {
-                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
+                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.requireActivity();
                     activity.progressBar.setVisibility(View.GONE);
 
                     fragment.recyclerView.setEnabled(true);
@@ -71,9 +71,9 @@ public final class BackupStateObserver implements E_2
             {
                 String message = (String) o;
 
-                BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
-                U3.n_2 snackbar = U3.n_2.f(activity.findViewById(R.id.coordinator_layout), message);
-                snackbar.h();
+                BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.requireActivity();
+                com.google.android.material.snackbar.Snackbar snackbar = com.google.android.material.snackbar.Snackbar.make(activity.findViewById(R.id.coordinator_layout), message, com.google.android.material.snackbar.Snackbar.LENGTH_LONG);
+                snackbar.show();
                 // The shown snackbar is kept on the activity.
                 activity.snackbar = snackbar;
 
@@ -147,20 +147,20 @@ public final class BackupStateObserver implements E_2
                 Parcelable state = null;
                 if (result.isRefresh)
                 {
-                    D0.g0_2 layoutManager = fragment.recyclerView.getLayoutManager();
-                    state = layoutManager.g0();
+                    androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
+                    state = layoutManager.onSaveInstanceState();
                 }
 
                 NoteSectionedAdapter adapter = fragment.adapter;
-                D0.m_2 diffResult = result.layoutState;
+                androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = result.layoutState;
                 // The lists were replaced above before the diff is dispatched, so the adapter sees
                 // the new contents when it is notified.
-                diffResult.a(adapter);
+                diffResult.dispatchUpdatesTo(adapter);
 
                 if (result.isRefresh)
                 {
-                    D0.g0_2 layoutManager = fragment.recyclerView.getLayoutManager();
-                    layoutManager.f0(state);
+                    androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = fragment.recyclerView.getLayoutManager();
+                    layoutManager.onRestoreInstanceState(state);
                 }
 
                 break;

@@ -11,13 +11,13 @@ import app.notes.DatabaseHolder;
 import app.notes.NoteIntents;
 import app.notes.ParcelUtils;
 import app.notes.WorkHelper;
-import app.recycler.ItemAnimatorBase;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.recycler.ItemDecorationHost;
 import app.recycler.RecyclerLayoutManager;
 import app.tasks.ChecklistFragment;
 import app.model.BackupRecord;
 import app.model.ChangeRecord;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.QueryViewModel;
 import app.notes3.ActiveDateMode;
 import app.notes3.ItemHolder2;
@@ -87,7 +87,7 @@ import java.util.List;
  * Shows the notes of one backup in three sections (notes, archive, trash) plus an all-notes
  * section, and lets the user select notes to restore from that backup.
  */
-public class BackupViewFragment extends androidx.fragment.app.t_2 implements SectionHost, PageHost, SelectionCountHost, SortDialogListener, LayoutSelectListener, CountHost, SelectionHost, SelectActionHost {
+public class BackupViewFragment extends androidx.fragment.app.Fragment implements SectionHost, PageHost, SelectionCountHost, SortDialogListener, LayoutSelectListener, CountHost, SelectionHost, SelectActionHost {
 
     public int primaryColor;
     public int secondaryColor;
@@ -117,9 +117,9 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
      * These list instances are never replaced. submitPage hands these same objects to the diff
      * callback as the old side.
      */
-    @NonNull public final ArrayList<Note> notesList = new ArrayList<>();
-    @NonNull public final ArrayList<Note> archivedList = new ArrayList<>();
-    @NonNull public final ArrayList<Note> trashedList = new ArrayList<>();
+    @NonNull public final ArrayList<NoteBundle> notesList = new ArrayList<>();
+    @NonNull public final ArrayList<NoteBundle> archivedList = new ArrayList<>();
+    @NonNull public final ArrayList<NoteBundle> trashedList = new ArrayList<>();
     @NonNull public FooterInfo loadState = new FooterInfo(LoadState.LOADED, false);
     @NonNull public final MultiTypeDelegate selectionChangeListener = new MultiTypeDelegate(this, 1);
     @SuppressWarnings("unchecked")
@@ -136,10 +136,10 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = O0();
+        Context context = requireContext();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // With resolveRefs true, theme references are followed down to the final colour. The
@@ -149,16 +149,16 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         theme.resolveAttribute(R.attr.secondaryBackgroundColor, typedValue, true);
         secondaryColor = typedValue.data;
 
-        Bundle bundle = w;
+        Bundle bundle = requireArguments();
         backupInfo = bundle.getParcelable("INTENT_EXTRA_BACKUP");
 
         String dbName = BackupHelper.getNamedDatabaseName(backupInfo);
-        pagingViewModel = new MultiHolder(M0(), new QueryFactory(dbName, 1)).getViewModel(QueryViewModel.class);
-        backupViewModel = new MultiHolder((androidx.lifecycle.a0_2) M0()).getViewModel(BackupRecord.class);
+        pagingViewModel = new MultiHolder(requireActivity(), new QueryFactory(dbName, 1)).getViewModel(QueryViewModel.class);
+        backupViewModel = new MultiHolder((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).getViewModel(BackupRecord.class);
     }
 
     @Override
-    public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.all_notes_fragment, container, false);
 
         recyclerView = root.findViewById(R.id.note_list);
@@ -190,13 +190,13 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
             allNotesSection.hasFooter = com.bumptech.glide.d_2.d(loadState);
         }
         updateLayoutManager();
-        ((ItemAnimatorBase) recyclerView.getItemAnimator()).animateChanges = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        androidx.fragment.app.b0_2 viewLifecycleOwner = W0();
-        pagingViewModel.searchResults.k(viewLifecycleOwner);
-        pagingViewModel.searchResults.e(viewLifecycleOwner, searchResultListener);
+        androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        pagingViewModel.searchResults.removeObservers(viewLifecycleOwner);
+        pagingViewModel.searchResults.observe(viewLifecycleOwner, searchResultListener);
 
-        androidx.fragment.app.w_2 activity = M0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         if (activity instanceof BackupViewFragmentActivity) {
             SearchView searchView = ((BackupViewFragmentActivity) activity).searchView;
             if (searchView != null) {
@@ -209,20 +209,20 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         PageKey pageKey = createPageKey(searchQuery);
         // loadPageIfNeeded and onLoadMoreClicked drop any page whose key no longer equals this
         // input.
-        pagingViewModel.queryInput.i(pageKey);
+        pagingViewModel.queryInput.setValue(pageKey);
 
-        backupViewModel.restoreProgress.k(viewLifecycleOwner);
-        backupViewModel.restoreProgress.e(viewLifecycleOwner, new BackupStateObserver(this, 0));
-        backupViewModel.restoreResult.k(viewLifecycleOwner);
-        backupViewModel.restoreResult.e(viewLifecycleOwner, new BackupStateObserver(this, 1));
+        backupViewModel.restoreProgress.removeObservers(viewLifecycleOwner);
+        backupViewModel.restoreProgress.observe(viewLifecycleOwner, new BackupStateObserver(this, 0));
+        backupViewModel.restoreResult.removeObservers(viewLifecycleOwner);
+        backupViewModel.restoreResult.observe(viewLifecycleOwner, new BackupStateObserver(this, 1));
 
-        androidx.fragment.app.b0_2 lifecycleOwner = W0();
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         BackupStateObserver observer = new BackupStateObserver(this, 2);
-        lifecycleObserver.e(lifecycleOwner, observer);
+        lifecycleObserver.observe(lifecycleOwner, observer);
 
-        N0().c0(
+        getChildFragmentManager().setFragmentResultListener(
                 "SELECT_DIALOG_FRAGMENT_RESULT",
-                W0(),
+                getViewLifecycleOwner(),
                 new BackupCallback(this, 4));
 
 
@@ -306,7 +306,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
     public final boolean isSelectionMode() {
         // Assumes the host activity is a BackupViewFragmentActivity. Selection mode lasts as long
         // as its action mode is non-null.
-        return ((BackupViewFragmentActivity)M0()).actionMode != null;
+        return ((BackupViewFragmentActivity)requireActivity()).actionMode != null;
     }
 
     @Override
@@ -369,7 +369,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)layoutManager;
-            staggeredGridLayoutManager.U0();
+            staggeredGridLayoutManager.invalidateSpanAssignments();
         }
     }
 
@@ -406,7 +406,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
                 trashSection.selectedPositions.size();
         String countString = Integer.toString(count);
 
-        ((BackupViewFragmentActivity) M0()).actionMode.n(countString);
+        ((BackupViewFragmentActivity) requireActivity()).actionMode.n(countString);
     }
 
     /**
@@ -418,7 +418,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
                 fragment.archiveSection.selectedPositions.size() +
                 fragment.trashSection.selectedPositions.size();
         if (count <= 0) {
-            BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
+            BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.requireActivity();
             if (activity.actionMode != null) {
                 activity.actionMode.a();
                 activity.actionMode = null;
@@ -434,7 +434,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
      */
     public final void loadPageIfNeeded(@NonNull PageGroup pageGroup, boolean initialLoad) {
         PageKey pageKey = pageGroup.key;
-        PageKey inputKey = pagingViewModel.queryInput.d();
+        PageKey inputKey = pagingViewModel.queryInput.getValue();
         if (!AppUtils.objectsEqual(inputKey, pageKey)) {
             return;
         }
@@ -451,7 +451,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
     public final void submitPage(@NonNull PageGroup pageGroup, @NonNull FooterInfo newFooterInfo, boolean initialLoad) {
         // Shows at most index × 512 notes: 512 for index 1, 1024 for index 2. They are sorted with
         // the backup sort option before being split into sections.
-        List<Note> pageItems = AppUtils.firstN(pageGroup.key.index * 512, pageGroup.items);
+        List<NoteBundle> pageItems = AppUtils.firstN(pageGroup.key.index * 512, pageGroup.items);
         AppUtils.sortNotes(pageItems, RenvoVoOptions.INSTANCE.getBackupSortOption());
 
         MultiHolder multiHolder = com.bumptech.glide.d_2.c(pageItems);
@@ -459,9 +459,9 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
 
         // Old state is captured before the new split is applied, so the diff compares what is on
         // screen now with the new page.
-        final List<Note> oldNotes = notesList;
-        final List<Note> oldArchivedList = archivedList;
-        final List<Note> oldTrashedList = trashedList;
+        final List<NoteBundle> oldNotes = notesList;
+        final List<NoteBundle> oldArchivedList = archivedList;
+        final List<NoteBundle> oldTrashedList = trashedList;
         final boolean oldArchiveVisible = archiveSection.visible;
         final boolean oldTrashVisible = trashSection.visible;
         final LoadState oldNoteState = notesSection.state;
@@ -469,9 +469,9 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         final LoadState oldTrashState = trashSection.state;
         FooterInfo oldFooterInfo = loadState;
         final String oldQuery = currentPage == null ? null : currentPage.key.name;
-        final List<Note> newNotes = (List<Note>) multiHolder.primary;
-        final List<Note> newArchivedList = (List<Note>) multiHolder.secondary;
-        final List<Note> newTrashedList = (List<Note>) multiHolder.tertiary;
+        final List<NoteBundle> newNotes = (List<NoteBundle>) multiHolder.primary;
+        final List<NoteBundle> newArchivedList = (List<NoteBundle>) multiHolder.secondary;
+        final List<NoteBundle> newTrashedList = (List<NoteBundle>) multiHolder.tertiary;
         final boolean newArchiveVisible = checklistFragment.archiveVisible;
         final boolean newTrashVisible = checklistFragment.trashVisible;
         final LoadState newNoteState = (LoadState) checklistFragment.noteState;
@@ -510,7 +510,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
     public final void onSortSelected(SortOption newSort) {
         RenvoVoOptions.INSTANCE.setBackupSortOption(newSort);
 
-        androidx.fragment.app.w_2 activity = M0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         if (activity instanceof BackupViewFragmentActivity) {
             SearchView searchView = ((BackupViewFragmentActivity) activity).searchView;
             if (searchView != null) {
@@ -519,9 +519,9 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         }
         PageKey pageKey = createPageKey(getSearchQuery());
 
-        pagingViewModel.queryInput.i(pageKey);
+        pagingViewModel.queryInput.setValue(pageKey);
 
-        androidx.fragment.app.b0_2 viewLifecycleOwner = W0();
+        androidx.lifecycle.LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         AppUtils.observeOnce(pagingViewModel.searchResults, viewLifecycleOwner, new BackupCallback(this, 3));
     }
 
@@ -549,7 +549,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
      */
     @Override
     public final boolean onLoadMoreClicked() {
-        if (!AppUtils.objectsEqual(pagingViewModel.queryInput.d(), currentPage.key)) {
+        if (!AppUtils.objectsEqual(pagingViewModel.queryInput.getValue(), currentPage.key)) {
             return false;
         }
         // The current page is re-submitted with a LOADING footer before the next index is
@@ -558,8 +558,8 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         submitPage(currentPage, new FooterInfo(LoadState.LOADING, true), false);
         PageKey oldKey = currentPage.key;
         PageKey pageKey = new PageKey(oldKey.name, oldKey.index + 1);
-        pagingViewModel.queryInput.i(pageKey);
-        AppUtils.logEvent("onLoadMoreClicked", null);
+        pagingViewModel.queryInput.setValue(pageKey);
+        AppUtils.logAnalyticsEvent("onLoadMoreClicked", null);
         return true;
     }
 
@@ -571,13 +571,13 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
                 if (com.bumptech.glide.c_2.M()) {
                     com.bumptech.glide.c_2.K(
-                            M0(),
+                            requireActivity(),
                             permissionLauncher,
                             77,
                             SelectAction.All);
                 } else {
                     ShopHelper.showShopDialog(
-                            Q0(),
+                            getParentFragmentManager(),
                             PurchaseProduct.SelectLite,
                             this,
                             77,
@@ -590,7 +590,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
             }
             // Select-all only covers the notes section.
             notesSection.selectAll();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateSelectionCount();
         } else {
             AppUtils.requireTrue(action == SelectAction.Some);
@@ -606,13 +606,13 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
             if (com.bumptech.glide.c_2.M()) {
                 com.bumptech.glide.c_2.K(
-                        M0(),
+                        requireActivity(),
                         permissionLauncher,
                         77,
                         SelectAction.Some);
             } else {
                 ShopHelper.showShopDialog(
-                        Q0(),
+                        getParentFragmentManager(),
                         PurchaseProduct.SelectLite,
                         this,
                         77,
@@ -626,24 +626,24 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         boolean deSelect = notesSection.selectRange();
         if (deSelect) {
             selectAllToggle = false;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateSelectionCount();
             return;
         }
         selectAllToggle = true;
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void onNoteActionResult(int tag, Note note) {
+    public final void onNoteActionResult(int tag, NoteBundle note) {
         // Tag 10 opens a note. Tag 21 restores the selected notes from this backup and then ends
         // selection mode. Any other tag fails the check.
         if (tag == 10) {
             openNoteFromBackup(note);
         } else if (tag == 21) {
-            ArrayList<Note> notes = collectAllNotes();
+            ArrayList<NoteBundle> notes = collectAllNotes();
             BackupHelper.restoreDatabaseAsync(backupViewModel, backupInfo, notes);
-            BackupViewFragmentActivity activity = ((BackupViewFragmentActivity) M0());
+            BackupViewFragmentActivity activity = ((BackupViewFragmentActivity) requireActivity());
             if (activity.actionMode != null) {
                 activity.actionMode.a();
                 activity.actionMode = null;
@@ -659,10 +659,10 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Request code 1 matches the one used in openNoteFromBackup.
         if (requestCode != 1) {
-            super.e1(requestCode, resultCode, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         } else if (resultCode == 6) {
             // The opened note asked to be shown again.
             long noteId = intent.getLongExtra("INTENT_EXTRA_NOTE_ID", 0L);
@@ -681,11 +681,11 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
      * opened screen reads from the backup. SINGLE_TOP with CLEAR_TOP reuses an existing instance
      * of the screen if there is one.
      */
-    public final void openNoteFromBackup(@Nullable Note note) {
+    public final void openNoteFromBackup(@Nullable NoteBundle note) {
         AppUtils.requireTrue(note != null);
 
         RenvoVoApplication.navigationState.markInternalNavigation();
-        Intent intent = new Intent(O0(), NewGenericFragmentActivity.class);
+        Intent intent = new Intent(requireContext(), NewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(intent, note, TaskAffinity.Default);
         String dbName = BackupHelper.getNamedDatabaseName(backupInfo);
         intent.putExtra(
@@ -695,7 +695,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
                 "INTENT_EXTRA_SEARCHED_KEYWORD", query);
         WorkHelper.putFragmentTypeExtra(intent, FragmentType.Backup);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        m(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
     public final void updateLayoutManager() {
@@ -707,8 +707,8 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
         // chosen.
         if (notesSection.state != LoadState.LOADED) {
             if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                O0();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                requireContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             }
             return;
         }
@@ -722,20 +722,20 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
                 if (GridLayoutManager.class.equals(getLayoutManagerClass()) && AppUtils.getGridSpanCount(labelType) == getColumnCount()) {
                     break;
                 }
-                O0();
+                requireContext();
                 int listSpan = AppUtils.getGridSpanCount(labelType);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(listSpan);
-                gridLayoutManager.K = new BackupSpanSizeLookup(this, gridLayoutManager, 0);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), listSpan);
+                gridLayoutManager.setSpanSizeLookup(new BackupSpanSizeLookup(this, gridLayoutManager, 0));
                 recyclerView.setLayoutManager(gridLayoutManager);
                 break;
             case 1:
                 if (GridLayoutManager.class.equals(getLayoutManagerClass()) && AppUtils.getGridSpanCount(labelType) == getColumnCount()) {
                     break;
                 }
-                O0();
+                requireContext();
                 int compactSpan = AppUtils.getGridSpanCount(labelType);
-                GridLayoutManager compactGridLayoutManager = new GridLayoutManager(compactSpan);
-                compactGridLayoutManager.K = new BackupSpanSizeLookup(this, compactGridLayoutManager, 1);
+                GridLayoutManager compactGridLayoutManager = new GridLayoutManager(requireContext(), compactSpan);
+                compactGridLayoutManager.setSpanSizeLookup(new BackupSpanSizeLookup(this, compactGridLayoutManager, 1));
                 recyclerView.setLayoutManager(compactGridLayoutManager);
                 break;
             case 4:
@@ -748,21 +748,21 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
                 break;
             case 2:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                    O0();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 } else if (needsAdapterRefresh) {
                     // Switching between the two linear modes keeps the same manager, so items are
                     // rebound instead.
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 needsAdapterRefresh = false;
                 break;
             case 3:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                    O0();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 } else if (!needsAdapterRefresh) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 needsAdapterRefresh = true;
                 break;
@@ -803,7 +803,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
 
     @Nullable
     public final String getSearchQuery() {
-        androidx.fragment.app.w_2 activity = M0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
         if (!(activity instanceof BackupViewFragmentActivity)) {
             return null;
         }
@@ -818,7 +818,7 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
      */
     @NonNull
     public final PageKey createPageKey(@Nullable String query) {
-        PageKey oldInput = pagingViewModel.queryInput.d();
+        PageKey oldInput = pagingViewModel.queryInput.getValue();
         int index = oldInput == null ? 1 : oldInput.index;
         return new PageKey(query, index);
     }
@@ -827,8 +827,8 @@ public class BackupViewFragment extends androidx.fragment.app.t_2 implements Sec
      * Despite the name, this returns only the selected notes, in the order notes, archive, trash.
      */
     @NonNull
-    public final ArrayList<Note> collectAllNotes() {
-        ArrayList<Note> selectedNotes = new ArrayList<>();
+    public final ArrayList<NoteBundle> collectAllNotes() {
+        ArrayList<NoteBundle> selectedNotes = new ArrayList<>();
         selectedNotes.addAll(notesSection.getSelectedItems());
         selectedNotes.addAll(archiveSection.getSelectedItems());
         selectedNotes.addAll(trashSection.getSelectedItems());

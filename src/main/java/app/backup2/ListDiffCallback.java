@@ -1,6 +1,6 @@
 package app.backup2;
 
-import diff.DiffCallbackBase;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.model.ChangeRecord;
 
@@ -12,7 +12,7 @@ import java.util.List;
 import loading.LoadState;
 
 // Row types: 1 empty, 2 loading, 3 status row, 4 item, 5 trailing row.
-public final class ListDiffCallback extends DiffCallbackBase {
+public final class ListDiffCallback extends DiffUtil.Callback {
     public final boolean hasNewStatus;
     public final boolean hasOldStatus;
     public final List newItems;

@@ -30,7 +30,7 @@ public final class LoadRunnable implements Runnable
      * kind selects the target. 0 expects a BackupViewFragment, 1 a NotesListFragment, and any
      * other value a NoteListFragment. A mismatched fragment fails the cast in run.
      */
-    public LoadRunnable(androidx.fragment.app.t_2 fragment, PageDiffCallback source, PageGroup config, MultiHolder lists, ChecklistFragment states, FooterInfo options, boolean refresh, long timestamp, boolean force, int i)
+    public LoadRunnable(androidx.fragment.app.Fragment fragment, PageDiffCallback source, PageGroup config, MultiHolder lists, ChecklistFragment states, FooterInfo options, boolean refresh, long timestamp, boolean force, int i)
     {
         this.kind = i;
         this.fragment = fragment;
@@ -47,7 +47,7 @@ public final class LoadRunnable implements Runnable
 
     public final int kind;
 
-    public final androidx.fragment.app.t_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
     @Override
     public final void run()
@@ -60,10 +60,10 @@ public final class LoadRunnable implements Runnable
 
                 // The diff is computed on whatever thread runs this runnable, before the result is
                 // published.
-                D0.m_2 diff = D0.q_2.c(source);
+                androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(source);
 
                 PageLoadRequest result = new PageLoadRequest(this.config, this.lists, this.states, this.options, this.refresh, this.timestamp, diff, this.force);
-                fragment.lifecycleObserver.i(result);
+                fragment.lifecycleObserver.postValue(result);
 
                 break;
             }
@@ -71,20 +71,20 @@ public final class LoadRunnable implements Runnable
             {
                 NotesListFragment fragment = (NotesListFragment)this.fragment;
 
-                D0.m_2 diff = D0.q_2.c(source);
+                androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(source);
 
                 PageLoadRequest result = new PageLoadRequest(this.config, this.lists, this.states, this.options, this.refresh, this.timestamp, diff, this.force);
-                fragment.scheduler.i(result);
+                fragment.scheduler.postValue(result);
                 break;
             }
             default:
             {
                 NoteListFragment fragment = (NoteListFragment)this.fragment;
 
-                D0.m_2 diff = D0.q_2.c(source);
+                androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(source);
 
                 PageLoadRequest result = new PageLoadRequest(this.config, this.lists, this.states, this.options, this.refresh, this.timestamp, diff, this.force);
-                fragment.swipeHelper.i(result);
+                fragment.swipeHelper.postValue(result);
             }
         }
     }

@@ -10,8 +10,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.melsavo.renvovo.R;
 
-import alert.DialogParams;
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import ui.tabs.DialogClickListener;
 import app.model.ChangeRecord;
 
@@ -27,7 +26,7 @@ public class RestoreDialogFragment extends DialogFragment
     public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
         {
-            Context context = O0();
+            Context context = requireContext();
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = context.getTheme();
             theme.resolveAttribute(R.attr.dialogTheme, typedValue, true);
@@ -36,7 +35,7 @@ public class RestoreDialogFragment extends DialogFragment
             themeResId = typedValue.resourceId;
         }
 
-        ChangeRecord change = w.getParcelable(
+        ChangeRecord change = requireArguments().getParcelable(
                 "INTENT_EXTRA_BACKUP");
 
         String title, message;
@@ -52,10 +51,10 @@ public class RestoreDialogFragment extends DialogFragment
             message = getString(R.string.app_restart_remind);
         }
 
-        DialogBuilder builder = new DialogBuilder(M0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-        DialogParams params = (DialogParams) builder.params;
-        params.title = title;
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
 
         DialogClickListener onClickListener =
                 new DialogClickListener(
@@ -74,7 +73,7 @@ public class RestoreDialogFragment extends DialogFragment
         if (change == null)
         {
             builder.setMessage(R.string.recommended);
-            params.iconId = themeResId;
+            params.setIcon(themeResId);
         }
 
         return builder.create();

@@ -45,7 +45,7 @@ public final class SearchQueryListener implements SearchInputCallback {
                 SortOption sortOption = AppUtils.defaultSortOption;
                 String trimmed = (query == null) ? null : query.trim();
                 PageKey pageKey = fragment.createPageKey(trimmed);
-                fragment.pagingViewModel.queryInput.i(pageKey);
+                fragment.pagingViewModel.queryInput.setValue(pageKey);
                 return;
             }
             case 1: {

@@ -8,7 +8,7 @@ import app.calendarmodel.MonthChangeListener;
 import app.calendarmodel.YearChangeListener;
 import app.calendarmodel.YearViewChangeListener;
 import app.callbacks.MultiCallback;
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.decoration.MarginItemDecoration;
 import app.holiday.HolidayManager;
 import app.callbacks.CountHost;
@@ -17,7 +17,7 @@ import app.model.Note;
 import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.ObserveOnceViewModel;
-import app.model.PlainNote;
+import app.model.Note2;
 import app.notes.NoteRangeQuery;
 import app.notes.NoteRepository;
 import app.notes.ParcelReader;
@@ -27,25 +27,25 @@ import app.notes3.AdapterOwner;
 import app.notes3.ListCallback;
 import app.notes3.NoteListAdapter;
 import app.notes3.SectionHost;
-import app.pagelist.LabelType;
-import app.pagelist.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 import app.placeholder.Placeholder;
-import app.recycler.ItemAnimatorBase;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.recycler.RecyclerHelper;
-import app.recycler.RecyclerLayoutManager;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import app.reminder.CalendarEventType;
 import app.reminder.DayPool;
 import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
 import app.sectioned.SectionedAdapter;
-import app.temporal.DateFields;
+import java.time.temporal.ChronoField;
 import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
-import app.time.DateValue;
-import app.time.ZonedDateValue;
+import java.time.LocalDate;
+import java.time.ZonedDateTime;
 import app.timeutil.DayInstant;
 import app.util.Pair2;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.app.AlarmManager;
 import android.content.Context;
@@ -96,7 +96,7 @@ import java.util.Map;
 
 public class CalendarFragment2 extends Fragment implements PageStore, YearChangeListener, MonthChangeListener, CalendarSelectListener, YearViewChangeListener, SectionHost, CountHost, DateActionListener {
 
-    public final androidx.lifecycle.A_2 notesLiveData = RenvoVoRoomDatabase.getInstance().calendarDao().getReminderNotesLiveData();
+    public final androidx.lifecycle.LiveData notesLiveData = RenvoVoRoomDatabase.getInstance().calendarDao().getReminderNotesLiveData();
     /**
      * Keyed by start-of-day millis, the same key that showCalendarDialog looks up.
      */
@@ -139,14 +139,14 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      */
     public final DayPool dayPool = new DayPool(8);
 
-    public final androidx.fragment.app.m_2 exactAlarmLauncher =
-            (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3), new ActivityResultHandler(this, 2));
+    public final androidx.activity.result.ActivityResultLauncher exactAlarmLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 2));
 
-    public final androidx.fragment.app.m_2 notificationSettingsLauncher =
-            (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3), new ActivityResultHandler(this, 3));
+    public final androidx.activity.result.ActivityResultLauncher notificationSettingsLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new ActivityResultHandler(this, 3));
 
-    public final androidx.fragment.app.m_2 notificationPermissionLauncher =
-            (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(2), new ActivityResultHandler(this, 4));
+    public final androidx.activity.result.ActivityResultLauncher notificationPermissionLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 4));
 
     @Override
     public final ActiveDateMode getSortMode() {
@@ -197,13 +197,13 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     /**
-     * Only the last section gets the extra bottom margin, which is the font scale minus the base
+     * Only the last section gets the extra bottom margin, which is the edge padding minus the base
      * spacing.
      */
     @Override
     public final int getItemBottomMargin(NoteListAdapter item) {
         int count = this.dayItems.size();
-        return count - 1 == this.adapter.indexOf(item) ? ThemeHelper.getFontScale() - ThemeHelper.getBaseSpacing() : 0;
+        return count - 1 == this.adapter.indexOf(item) ? ThemeHelper.getEdgePadding() - ThemeHelper.getBaseSpacing() : 0;
     }
 
     @Override
@@ -263,22 +263,22 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
     @Override
     public final void refreshLayout() {
-        RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+        LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager)layoutManager).U0();
+            ((StaggeredGridLayoutManager)layoutManager).invalidateSpanAssignments();
         }
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        Context context = O0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
         TypedValue typedValue = new TypedValue();
         // The accent colour is resolved from the theme once, when the fragment is created, and
         // reused for every title.
         context.getTheme().resolveAttribute(R.attr.renvovoAccentColor, typedValue, true);
         this.accentColor = typedValue.data;
-        MultiHolder holder = new MultiHolder(this);
+        ViewModelProvider holder = new ViewModelProvider(this);
         calendarViewModel = (CalendarViewModel) holder.get(CalendarViewModel.class);
         noteViewModel = (ObserveOnceViewModel) holder.get(ObserveOnceViewModel.class);
     }
@@ -308,17 +308,17 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         adapter = new PageRowIndex(this);
         visibleNotes.clear();
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.g(new MarginItemDecoration());
+        this.recyclerView.addItemDecoration(new MarginItemDecoration());
         updateFirstDayOfWeek();
         updateLayoutManager();
-        ItemAnimatorBase animator = (ItemAnimatorBase) this.recyclerView.getItemAnimator();
+        SimpleItemAnimator animator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
         // Change animations are turned off so that updated rows are rebound in place instead of
         // cross-fading.
-        if (animator.supportsChangeAnimations) {
-            animator.supportsChangeAnimations = false;
+        if (animator.getSupportsChangeAnimations()) {
+            animator.setSupportsChangeAnimations(false);
         }
         rebuildListItems();
-        AppUtils.setTypeface(monthTitle, Fonts.titleFont);
+        AppUtils.applyTypefaceRecursive(monthTitle, Fonts.titleFont);
         monthTitle.setOnClickListener(new ActionClickListener(this, 0));
         calendarView.setOnYearChangeListener(this);
         calendarView.setOnCalendarSelectListener(this);
@@ -336,26 +336,26 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
         ((ImageButton) view.findViewById(R.id.nextCalendarButton)).setOnClickListener(new ActionClickListener(this, 4));
 
-        calendarViewModel.monthData.k(W0());
-        calendarViewModel.monthData.e(W0(), monthDataListener);
-        this.notesLiveData.e(W0(), new NotesObserver(this, 5));
-        N0().c0("POST_NOTIFICATIONS_THEN_REMINDER_RESULT",
-                W0(),
+        calendarViewModel.monthData.removeObservers(getViewLifecycleOwner());
+        calendarViewModel.monthData.observe(getViewLifecycleOwner(), monthDataListener);
+        this.notesLiveData.observe(getViewLifecycleOwner(), new NotesObserver(this, 5));
+        getChildFragmentManager().setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT",
+                getViewLifecycleOwner(),
                 new ActivityResultHandler(this, 0));
         return view;
     }
 
     @Override
-    public final void q1() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         updateFirstDayOfWeek();
         observeCalendarData();
         refreshToday();
         updateFabVisibility();
         MidnightLiveData midnightLiveData = MidnightBroadcastReceiverWorker.midnightLiveData;
-        midnightLiveData.k(this);
-        midnightLiveData.e(this, midnightListener);
-        MainActivity activity = (MainActivity) M0();
+        midnightLiveData.removeObservers(this);
+        midnightLiveData.observe(this, midnightListener);
+        MainActivity activity = (MainActivity) requireActivity();
         activity.updateTitle(FragmentType.Notes, activity.getString(R.string.calendar));
     }
 
@@ -364,16 +364,16 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * the holiday data is cleared. This lets a later enable start from nothing.
      */
     public final void observeCalendarData() {
-        if (ParcelReader.isHolidayEnabled()) {
+        if (ParcelReader.isHolidayFeatureEnabled()) {
             // The current month is synced only when observeOnce returns true.
             if (noteViewModel.observeOnce(this, dayDataListener)) {
                 syncCurrentMonth();
             }
         } else {
             ObserveOnceViewModel viewModel = noteViewModel;
-            androidx.lifecycle.A_2 liveData = viewModel.liveData;
+            androidx.lifecycle.LiveData liveData = viewModel.liveData;
             if (liveData != null) {
-                liveData.k(this);
+                liveData.removeObservers(this);
             }
             viewModel.liveData = null;
             HolidayManager.INSTANCE.clear();
@@ -391,52 +391,52 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         switch (mode.ordinal()) {
             case 2:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                    O0();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 } else if(linearLayoutActive) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
                 linearLayoutActive = false;
                 break;
             case 3:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                    O0();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 } else if(!linearLayoutActive) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
 
                 linearLayoutActive = true;
                 break;
             case 4: {
-                int rowsCount = AppUtils.getColumnCount(labelType);
+                int rowsCount = AppUtils.getGridSpanCount(labelType);
                 // A grid is rebuilt only when the manager class or the column count changes.
                 // getColumnCount returns -1 when there is no manager, so a new one is always
                 // created in that case.
                 if (!StaggeredGridLayoutManager.class.equals(getLayoutManagerClass()) || rowsCount != getColumnCount()) {
-                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(rowsCount);
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(rowsCount, StaggeredGridLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(layoutManager);
                 }
                 break;
              }
              case 0: {
-                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getColumnCount(labelType) != getColumnCount()) {
-                     O0();
-                     int rowsCount = AppUtils.getColumnCount(labelType);
-                     GridLayoutManager layoutManager = new GridLayoutManager(rowsCount);
-                     layoutManager.K = new GridSpanSizeLookup(this, layoutManager, 0);
+                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getColumnCount()) {
+                     requireContext();
+                     int rowsCount = AppUtils.getGridSpanCount(labelType);
+                     GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), rowsCount);
+                     layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, layoutManager, 0));
                      recyclerView.setLayoutManager(layoutManager);
                  }
 
                  break;
              }
              case 1: {
-                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getColumnCount(labelType) != getColumnCount()) {
-                     O0();
-                     int rowsCount = AppUtils.getColumnCount(labelType);
-                     GridLayoutManager layoutManager = new GridLayoutManager(rowsCount);
-                     layoutManager.K = new GridSpanSizeLookup(this, layoutManager, 1);
+                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getColumnCount()) {
+                     requireContext();
+                     int rowsCount = AppUtils.getGridSpanCount(labelType);
+                     GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), rowsCount);
+                     layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, layoutManager, 1));
                      recyclerView.setLayoutManager(layoutManager);
                  }
 
@@ -444,7 +444,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
              }
              // Any other mode trips the assertion and leaves the layout manager unchanged.
              default:
-                 AppUtils.assertTrue(false);
+                 AppUtils.requireTrue(false);
                  break;
         }
     }
@@ -463,7 +463,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         } else if (firstDayOfWeek == FirstDayOfWeek.Monday) {
             calendarView.g();
         } else {
-            AppUtils.assertTrue(firstDayOfWeek == FirstDayOfWeek.Saturday);
+            AppUtils.requireTrue(firstDayOfWeek == FirstDayOfWeek.Saturday);
             calendarView.h();
         }
     }
@@ -473,7 +473,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * assertion and also returns -1.
      */
     public final int getColumnCount() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return -1;
         }
@@ -481,13 +481,13 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         Class layoutManagerClass = layoutManager.getClass();
         if (StaggeredGridLayoutManager.class.equals(layoutManagerClass)) {
             StaggeredGridLayoutManager gridLayoutManager = ((StaggeredGridLayoutManager)layoutManager);
-            return gridLayoutManager.p;
+            return gridLayoutManager.getSpanCount();
         }
         else if (GridLayoutManager.class.equals(layoutManagerClass)) {
             GridLayoutManager gridLayoutManager = ((GridLayoutManager)layoutManager);
-            return gridLayoutManager.F;
+            return gridLayoutManager.getSpanCount();
         } else {
-            AppUtils.assertTrue(false);
+            AppUtils.requireTrue(false);
             return -1;
         }
     }
@@ -497,7 +497,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * a manager gets installed.
      */
     public final Class getLayoutManagerClass() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return null;
         }
@@ -545,7 +545,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
         floatingButton.clearAnimation();
         floatingButton.setVisibility(View.VISIBLE);
-        Context context = O0();
+        Context context = requireContext();
         Animation scaleIn = AnimationUtils.loadAnimation(context, R.anim.floating_button_in);
         Animation scaleOut = AnimationUtils.loadAnimation(context, android.R.anim.fade_out);
         // scaleIn's listener is given scaleOut, so the two animations run one after the other.
@@ -601,9 +601,9 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
     @Override
     public final void onNoteClicked(NoteBundle noteBundle) {
-        AppUtils.assertTrue(AppUtils.isValidNote(noteBundle));
-        long noteId = noteBundle.getPlainNote().getId();
-        AppUtils.observeOnce(NoteRepository.getNoteLiveData(noteId), this, new ActivityResultHandler(this, 1));
+        AppUtils.requireTrue(AppUtils.isValidNote(noteBundle));
+        long noteId = noteBundle.getNote().getId();
+        AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId), this, new ActivityResultHandler(this, 1));
     }
 
     /**
@@ -613,18 +613,18 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final CharSequence getItemTitle(NoteListAdapter item) {
         int pos = adapter.indexOf(item);
-        if (AppUtils.isInRange(pos, dayItems.size()) == false) {
+        if (AppUtils.isValidIndex(pos, dayItems.size()) == false) {
             return null;
         }
 
         long reminderTimestamp = ((DayTimestamp) dayItems.get(pos).first).millis;
 
         String calendarSuffix;
-        if (RenvoVoOptions.showDayInfo() || ParcelReader.isHolidayEnabled()) {
-            ZonedDateValue reminder = ReminderHelper.toZonedDateValue(reminderTimestamp);
-            DateValue date = reminder.dateTime.date;
-            short day = date.day;
-            short month = date.month;
+        if (RenvoVoOptions.showDayInfo() || ParcelReader.isHolidayFeatureEnabled()) {
+            ZonedDateTime reminder = ReminderHelper.toZonedDateTime(reminderTimestamp);
+            LocalDate date = reminder.toLocalDate();
+            short day = (short) date.getDayOfMonth();
+            short month = (short) date.getMonthValue();
             int year = reminder.getYear();
 
             // The pooled CalendarDay has its day, month and year overwritten before it is filled,
@@ -641,7 +641,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
         String title;
         long millis = System.currentTimeMillis();
-        if (AppUtils.isNullOrEmpty(calendarSuffix)) {
+        if (AppUtils.isBlank(calendarSuffix)) {
             title = AppUtils.formatDateTime(reminderTimestamp, millis);
         } else {
             // A non-breaking space keeps the date and the bracketed day info from being split
@@ -668,7 +668,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final List getItemNotes(NoteListAdapter item) {
         int pos = adapter.indexOf(item);
-        if (AppUtils.isInRange(pos, this.dayItems.size()) == false) {
+        if (AppUtils.isValidIndex(pos, this.dayItems.size()) == false) {
             return Collections.emptyList();
         }
 
@@ -690,10 +690,10 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      */
     @Override
     public final void onDateSelected(long millis) {
-        NoteDraft reminder = ReminderHelper.createDraft(millis);
+        NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
         RenvoVoApplication.instance.prepareNoteLaunch();
-        WorkHelper.newNote(this, NoteType.Checklist, null, reminder, (MainActivity)M0());
-        ((MainActivity)M0()).onNoteLaunched();
+        WorkHelper.openNoteActivity(this, NoteType.Checklist, null, reminder, (MainActivity)requireActivity());
+        ((MainActivity)requireActivity()).onNoteLaunched();
     }
 
     /**
@@ -701,10 +701,10 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      */
     @Override
     public final void onDateDeleted(long millis) {
-        NoteDraft reminder = ReminderHelper.createDraft(millis);
+        NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
         RenvoVoApplication.instance.prepareNoteLaunch();
-        WorkHelper.newNote(this, NoteType.Text, null, reminder, (MainActivity)M0());
-        ((MainActivity)M0()).onNoteLaunched();
+        WorkHelper.openNoteActivity(this, NoteType.Text, null, reminder, (MainActivity)requireActivity());
+        ((MainActivity)requireActivity()).onNoteLaunched();
     }
 
     /**
@@ -734,12 +734,12 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         long toTime = month.getEndMillis();
         if (fromTime > 0 && toTime > 0) {
             if (RenvoVoOptions.isCalendarShowAllNotes()) {
-                notesList = NoteRangeQuery.getAllNotes(fromTime, toTime);
+                notesList = NoteRangeQuery.findAllNotesBetween(fromTime, toTime);
             } else {
-                notesList = NoteRangeQuery.getFilteredNotes(fromTime, toTime);
+                notesList = NoteRangeQuery.findNotesBetween(fromTime, toTime);
             }
             for (NoteBundle note : notesList) {
-                PlainNote noteData = note.getPlainNote();
+                Note2 noteData = note.getNote();
                 CalendarEventType type = noteData.getReminderType();
                 if (type == CalendarEventType.None) {
                     continue;
@@ -780,10 +780,10 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
                     // from the first note in sorted order, not from query order.
                     TitleFormatter.sortNotes(millis, notes);
                     int count = notes.size();
-                    int colorIndex = notes.get(0).getPlainNote().getColorIndex();
+                    int colorIndex = notes.get(0).getNote().getColorIndex();
                     ArrayList<DayMark> marks = new ArrayList<>();
                     for (NoteBundle note : notes) {
-                        PlainNote noteData = note.getPlainNote();
+                        Note2 noteData = note.getNote();
                         marks.add(new DayMark(noteData.isChecklist() ? 1 : 0,
                                 noteData.getColorIndex()));
                     }
@@ -828,13 +828,13 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         keep.add(next);
 
         cachedMonths.keySet().retainAll(keep);
-        AppUtils.assertTrue(cachedMonths.size() <= 3);
+        AppUtils.requireTrue(cachedMonths.size() <= 3);
 
         MonthData cached = cachedMonths.get(requested);
         // A cached month goes straight to monthDataListener on the calling thread. A missing month
         // is loaded on the executor instead.
         if (cached != null) {
-            monthDataListener.b(cached);
+            monthDataListener.onChanged(cached);
         } else {
             TitleFormatter.executor.execute(new TaskRunnable(viewModel, requested, 3));
         }
@@ -858,7 +858,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         int year = calendarView.getCurYear();
         int month = calendarView.getCurMonth();
         int day = calendarView.getCurDay();
-        long startOfDay = ReminderHelper.toStartOfDayMillis(DateValue.of(year, month, day));
+        long startOfDay = ReminderHelper.localDateToMillis(LocalDate.of(year, month, day));
         long timestamp = DayInstant.fromMillis(startOfDay).nextDay().toMillis();
         nextRefreshTime = timestamp;
     }
@@ -896,9 +896,9 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
                 calendarView.d();
             }
         } else {
-            DateValue left = DateValue.of(year, month, day);
-            if (left.get(DateFields.EPOCH_DAY) ==
-                    DateValue.of(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay()).get(DateFields.EPOCH_DAY)) {
+            LocalDate left = LocalDate.of(year, month, day);
+            if (left.getLong(ChronoField.EPOCH_DAY) ==
+                    LocalDate.of(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay()).getLong(ChronoField.EPOCH_DAY)) {
                 calendarView.d();
             }
         }
@@ -909,13 +909,13 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * current month's year. This avoids reloading the same year.
      */
     public final void syncCurrentMonth() {
-        if (ParcelReader.isHolidayEnabled() == false) {
+        if (ParcelReader.isHolidayFeatureEnabled() == false) {
             return;
         }
 
         int currentYear = currentMonth.year;
         if (HolidayManager.INSTANCE.getLoadedYear() != currentYear) {
-            noteViewModel.yearLiveData.i(currentYear);
+            noteViewModel.yearLiveData.setValue(currentYear);
         }
     }
 
@@ -976,15 +976,15 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     public final void showCalendarDialog() {
-        Context context = O0();
+        Context context = requireContext();
         // The checks run in a fixed order: exact alarm access on API 31 and later, then the
         // notification permission, then whether notifications are enabled. The first check that
         // fails stops the flow.
         if (Build.VERSION.SDK_INT >= 31) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (alarmManager.canScheduleExactAlarms() == false) {
-                String message = S0(2131952044);
-                ((MainActivity)M0()).showSnackbar(
+                String message = getString(2131952044);
+                ((MainActivity)requireActivity()).showSnackbar(
                         message,
                         R.string.setting,
                         new ActionClickListener(this, 1));
@@ -992,22 +992,22 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             }
         }
 
-        if (AppUtils.requiresNotificationPermission()) {
-            if (PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
-                if (I1("android.permission.POST_NOTIFICATIONS")) {
+        if (AppUtils.isAndroid13OrAbove()) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                     // This request key must match the fragment result listener registered in
                     // onCreateView, or the answer from the dialog is never received.
                     PermissionDialog builder = new PermissionDialog("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
                     builder.messageResId = R.string.dashboard_missing_notification_permission_description;
                     builder.cancelable = true;
                     builder.positiveButtonResId = android.R.string.ok;
-                    builder.build().O1(this.N0(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+                    builder.build().show(this.getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
                 } else {
-                    MainActivity activity = (MainActivity) this.M0();
+                    MainActivity activity = (MainActivity) this.requireActivity();
                     // These activity flags are set before the permission request is launched.
                     activity.pendingPermissionRequest = true;
                     activity.suppressAppLock = true;
-                    this.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
 
                 return;
@@ -1015,7 +1015,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         }
 
         if (AppUtils.areNotificationsEnabled() == false) {
-            AppUtils.openNotificationSettings(this.notificationSettingsLauncher, R.string.dashboard_missing_notification_permission_description);
+            AppUtils.launchNotificationSettings(this.notificationSettingsLauncher, R.string.dashboard_missing_notification_permission_description);
             return;
         }
 
@@ -1026,7 +1026,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             int year = day.year;
             int month = day.month;
             int monthDay = day.day;
-            long millis = ReminderHelper.toStartOfDayMillis(DateValue.of(year, month, monthDay));
+            long millis = ReminderHelper.localDateToMillis(LocalDate.of(year, month, monthDay));
             ArrayList reminders = remindersByDate.get(millis);
             // A day with no entry gets an empty list, so the dialog always receives a non-null
             // list.
@@ -1036,8 +1036,8 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
             String title = TitleFormatter.formatDayInfo(day);
             CalendarNotesDialog dialog = CalendarNotesDialog.newInstance(millis, title, reminders);
-            dialog.G1(0, this);
-            AppUtils.showDialog(dialog, this.Q0(), "CALENDAR_DASHBOARD_DIALOG_FRAGMENT");
+            dialog.setTargetFragment(this, 0);
+            AppUtils.showDialog(dialog, this.getParentFragmentManager(), "CALENDAR_DASHBOARD_DIALOG_FRAGMENT");
         }
 
         pendingDay = null;
@@ -1051,20 +1051,20 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         if (requestCode == 10) {
             openNoteFromCalendar(note);
         } else {
-            AppUtils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
     public final void openNoteFromCalendar(Note note) {
-        AppUtils.assertTrue(note != null);
+        AppUtils.requireTrue(note != null);
         RenvoVoApplication.instance.prepareNoteLaunch();
         // An archived note is opened from the Archive screen. All other notes open from Notes.
-        if (note.getPlainNote().isArchived()) {
-            WorkHelper.openNote(this, note, (MainActivity)M0(), FragmentType.Archive);
+        if (note.getNote().isArchived()) {
+            WorkHelper.openNote(this, note, (MainActivity)requireActivity(), FragmentType.Archive);
         } else {
-            WorkHelper.openNote(this, note, (MainActivity)M0(), FragmentType.Notes);
+            WorkHelper.openNote(this, note, (MainActivity)requireActivity(), FragmentType.Notes);
         }
 
-        ((MainActivity)M0()).onNoteLaunched();
+        ((MainActivity)requireActivity()).onNoteLaunched();
     }
 }

@@ -2,7 +2,7 @@ package app.checklist;
 
 import app.checklist.NoteActionListener;
 
-import alert.AlertParams;
+import androidx.appcompat.app.AlertDialog;
 
 import android.app.Activity;
 import android.app.AlarmManager;
@@ -56,27 +56,26 @@ import com.melsavo.renvovo.PasswordListener;
 import com.melsavo.renvovo.RuntimePermission;
 import com.melsavo.renvovo.ThemedComponent;
 import com.melsavo.renvovo.Typefaces;
-import com.melsavo.renvovo.Utils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.search.InNoteSearchView;
 import com.zhihu.matisse.ui.MatisseActivity;
 
-import common.DiffCalculator;
-import common.ItemTouchController;
-import common.ListItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import common.UndoNode;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import contract.PickMultipleImages;
 
-import dialog.AlertDialogBuilder;
 
 import drag.DragCallback;
 import drag.DraggableSection;
 
-import drawable.DrawableHelper;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import drawing.DrawingInfo;
 
@@ -102,7 +101,7 @@ import java.util.concurrent.Future;
 
 import keyword.SearchKeywordListener;
 
-import lifecycle.ViewModelLookup;
+import androidx.lifecycle.ViewModelProvider;
 
 import lock.LockListener;
 import lock.RestoreListener;
@@ -147,8 +146,8 @@ import section.Section;
 import sharing.ShareHelper;
 
 import app.demo.Feature;
-import shop.Shop;
-import shop.ShopItem;
+import app.demo.ShopHelper;
+import app.demo.PurchaseProduct;
 import shop.ShopListener;
 
 import sticky.StickyIcon;
@@ -157,11 +156,11 @@ import sticky.StickyIconListener;
 
 import tasks.IndexedTask;
 
-import textcompat.TextViewHelper;
+import androidx.core.widget.TextViewCompat;
 
 import timestamp.TimestampType;
 
-import tracking.EventLogger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import typeface.TypefaceProvider;
 
@@ -181,7 +180,7 @@ import util.FocusUtils;
 import util.PasswordPromptForAction;
 import util.PasswordPromptForUnlock;
 import util.ShopResultHandler;
-import util.TooltipHelper;
+import androidx.appcompat.widget.TooltipCompat;
 
 /**
  * Editor for a checklist note. Its list is made of collage, unchecked, checked and recording
@@ -235,7 +234,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public int shortAnimTime;
     public int recordingIconResId;
     public int recordingIconTint;
-    public ItemTouchController itemTouchController;
+    public ItemTouchHelper itemTouchController;
     public FrameLayout focusHolder;
     public LinearLayout contentLayout;
     public final EditorObserver searchResultObserver = new EditorObserver(this, 1);
@@ -264,15 +263,15 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public UndoNode undoHead;
     public boolean undoEnabled;
     public long searchGeneration;
-    public final androidx.fragment.app.m_2 pickImagesLauncher;
-    public final androidx.fragment.app.m_2 resultLauncher;
-    public final androidx.fragment.app.m_2 shopLauncher;
-    public final androidx.fragment.app.m_2 secondaryResultLauncher;
-    public final androidx.fragment.app.m_2 notificationSettingsLauncher;
-    public final androidx.fragment.app.m_2 notificationPermissionLauncher;
+    public final ActivityResultLauncher pickImagesLauncher;
+    public final ActivityResultLauncher resultLauncher;
+    public final ActivityResultLauncher shopLauncher;
+    public final ActivityResultLauncher secondaryResultLauncher;
+    public final ActivityResultLauncher notificationSettingsLauncher;
+    public final ActivityResultLauncher notificationPermissionLauncher;
 
     public NoteEditorFragment() {
-        boolean visible = RenvoVoApplication.instance.sharedPreferences.getBoolean("CHECKLIST_ITEM_VISIBLE", true);
+        boolean visible = RenvoVoApplication.instance.preferences.getBoolean("CHECKLIST_ITEM_VISIBLE", true);
         ActivityResultLauncher noLauncher = null;
         checkedHeaderInfo = new CheckedHeaderInfo(null, visible);
         PlaybackStatus stop = PlaybackStatus.Stop;
@@ -301,20 +300,20 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         // Launchers are registered while the fragment is being constructed, as the activity result
         // API requires before the fragment starts. pickImagesLauncher stays null where the system
         // photo picker is unavailable, so callers must check it.
-        pickImagesLauncher = (androidx.fragment.app.m_2) (AttachmentUtils.isPhotoPickerAvailable()
+        pickImagesLauncher = (ActivityResultLauncher) (AttachmentUtils.isPhotoPickerAvailable()
                 ? registerForActivityResult(new PickMultipleImages(MediaStore.getPickImagesMaxLimit()),
                         new EditorResultCallback(this, 2))
                 : noLauncher);
-        resultLauncher = (androidx.fragment.app.m_2) registerForActivityResult(new androidx.fragment.app.J_2(3),
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new EditorResultCallback(this, 3));
-        shopLauncher = (androidx.fragment.app.m_2) registerForActivityResult(new androidx.fragment.app.J_2(3),
+        shopLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                 new EditorResultCallback(this, 6));
-        secondaryResultLauncher = (androidx.fragment.app.m_2) registerForActivityResult(
-                new androidx.fragment.app.J_2(3), new EditorResultCallback(this, 7));
-        notificationSettingsLauncher = (androidx.fragment.app.m_2) registerForActivityResult(
-                new androidx.fragment.app.J_2(3), new EditorResultCallback(this, 8));
-        notificationPermissionLauncher = (androidx.fragment.app.m_2) registerForActivityResult(
-                new androidx.fragment.app.J_2(2), new EditorResultCallback(this, 9));
+        secondaryResultLauncher = (ActivityResultLauncher) registerForActivityResult(
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new EditorResultCallback(this, 7));
+        notificationSettingsLauncher = (ActivityResultLauncher) registerForActivityResult(
+                new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new EditorResultCallback(this, 8));
+        notificationPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(
+                new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new EditorResultCallback(this, 9));
     }
 
     public static void onSearchResult(NoteEditorFragment fragment, SearchResult result) {
@@ -328,7 +327,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             // A result is applied only if it was produced for the keyword now in the search box,
             // compared after trimming. Older results for a keyword the user has since changed are
             // ignored.
-            if (Utils.isEqual(resultKeyword, trimmedKeyword)) {
+            if (AppUtils.stringsEqual(resultKeyword, trimmedKeyword)) {
                 ArrayList uncheckedItems = fragment.uncheckedItems;
                 int uncheckedSize = uncheckedItems.size();
                 ArrayList checkedItems = fragment.checkedItems;
@@ -342,7 +341,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     ChecklistItem item = match.item;
                     int index = match.index;
                     if (unchecked) {
-                        Utils.assertTrue(index >= 0);
+                        AppUtils.requireTrue(index >= 0);
                         // Matches are checked by identity against the current lists. A single
                         // stale match discards the whole result rather than applying part of it.
                         if (index < uncheckedSize && uncheckedItems.get(index) == item) {
@@ -350,7 +349,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                         }
                         return;
                     }
-                    Utils.assertTrue(index >= 0);
+                    AppUtils.requireTrue(index >= 0);
                     if (index >= checkedSize || checkedItems.get(index) != item) {
                         return;
                     }
@@ -475,11 +474,11 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             timestamp = plainNote.getModifiedTimestamp();
             resId = 2131951915;
         } else {
-            Utils.assertTrue(timestampType == TimestampType.CreatedTimestamp);
+            AppUtils.requireTrue(timestampType == TimestampType.CreatedTimestamp);
             timestamp = plainNote.getCreatedTimestamp();
             resId = 2131951845;
         }
-        String text = getString(resId, Utils.formatDateTime(timestamp, DateTimeFormat.NoTimeInOtherDay, false, false));
+        String text = getString(resId, AppUtils.formatDateTime(timestamp, DateTimeFormat.NoTimeInOtherDay, false, false));
         reminderTextView.setText(text);
     }
 
@@ -515,7 +514,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             } else if (fragmentType == FragmentType.Backup) {
                 setUndoRedoVisible(false);
             } else {
-                Utils.assertTrue(false);
+                AppUtils.requireTrue(false);
             }
         }
     }
@@ -542,9 +541,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             // This branch runs only for an existing note whose title is null or empty. The cursor
             // then goes to the title or to the start of the first unchecked item, depending on the
             // preference. Any other note defers focus to a runnable posted on focusHolder.
-            if (!Utils.isNewNote(getNote())
-                    && (Utils.isNewNote(getNote()) || Utils.isNullOrEmpty(getNote().getPlainNote().getTitle()))) {
-                if (RenvoVoApplication.instance.sharedPreferences.getBoolean("CURSOR_STARTS_AT_TITLE", false)) {
+            if (!AppUtils.isNewNote(getNote())
+                    && (AppUtils.isNewNote(getNote()) || AppUtils.isBlank(getNote().getPlainNote().getTitle()))) {
+                if (RenvoVoApplication.instance.preferences.getBoolean("CURSOR_STARTS_AT_TITLE", false)) {
                     ((NewGenericFragmentActivity) getActivity()).titleEditText.requestFocus();
                 } else {
                     uncheckedSection.requestFocus(0, new Selection(0, 0));
@@ -559,7 +558,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 // focusHolder takes focus so no text field grabs it.
                 getActivity().getWindow().setSoftInputMode(2);
                 focusHolder.requestFocus();
-                Utils.hideSoftKeyboard(mView);
+                AppUtils.hideKeyboard(getView());
             } else {
                 FocusSection section = focusedInfo.section;
                 if (section == FocusSection.Title) {
@@ -572,7 +571,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     } else if (section == FocusSection.CheckedSection) {
                         checkedSection.requestFocus(position, selection);
                     } else {
-                        Utils.assertTrue(false);
+                        AppUtils.requireTrue(false);
                     }
                 }
             }
@@ -670,15 +669,15 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     @Override
     public final void onDialogPositiveClick(int requestCode) {
         if (42 == requestCode) {
-            if (Shop.isPurchased(Feature.LockRecovery)) {
-                LockRecoveryDialogFragment.showDialog(Q0(), null);
+            if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+                LockRecoveryDialogFragment.showDialog(getParentFragmentManager(), null);
             } else if (com.bumptech.glide.c_2.M()) {
                 com.bumptech.glide.c_2.K(getActivity(), shopLauncher, 43, null);
             } else {
-                Shop.showShopForResult(Q0(), ShopItem.LockRecoveryLite, this, 43, null);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, this, 43, null);
             }
         } else {
-            Utils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
@@ -687,9 +686,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         // applyFragmentType(Notes) runs setUndoEnabled(true), which creates the root undo node
         // that the following assert requires.
         applyFragmentType(fragmentType = FragmentType.Notes);
-        Utils.assertTrue(undoHead != null);
+        AppUtils.requireTrue(undoHead != null);
         undoEnabled = true;
-        Utils.assertTrue(!isViewMode());
+        AppUtils.requireTrue(!isViewMode());
         isReadOnly();
         sectionedAdapter.notifyDataSetChanged();
         PlainNote plainNote = getNote().getPlainNote();
@@ -712,8 +711,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         PlainNote plainNote = getNote().getPlainNote();
         StickyIconDialogFragment dialog = StickyIconDialogFragment.newInstance(plainNote.getStickyIcon(),
                 UiUtils.toStickyColor(plainNote.getColorIndex()), plainNote.isSticky());
-        dialog.G1(0, this);
-        dialog.show(Q0(), "STICKY_ICON_DIALOG_FRAGMENT");
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), "STICKY_ICON_DIALOG_FRAGMENT");
     }
 
     /**
@@ -754,20 +753,20 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 ((NewGenericFragmentActivity) activity).showSnackbar(getString(2131952044), 2131952273, false,
                         new ToolbarClickListener(this, 11));
             } else {
-                Utils.showToast(2131952429);
+                AppUtils.showToastResource(2131952429);
             }
             return;
         }
         // When a rationale is due, a dialog explains the need first. Its result comes back through
         // the POST_NOTIFICATIONS_THEN_REMINDER_RESULT listener set up in onCreateView.
-        if (Utils.needsNotificationPermission()
-                && PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (AppUtils.isAndroid13OrAbove()
+                && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 MessageDialogBuilder builder = new MessageDialogBuilder("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
                 builder.messageResId = 2131952031;
                 builder.cancelable = true;
                 builder.positiveButtonResId = android.R.string.ok;
-                builder.build().show(N0(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+                builder.build().show(getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
             } else {
                 // Leaving for the system prompt or settings must neither hide locked content on
                 // pause nor trigger the password prompt on return.
@@ -777,10 +776,10 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             }
             return;
         }
-        if (!Utils.areNotificationsEnabled()) {
+        if (!AppUtils.areNotificationsEnabled()) {
             ignoreResumePasswordPrompt = true;
             ignorePauseHide = true;
-            Utils.openNotificationSettings(notificationSettingsLauncher, 2131952031);
+            AppUtils.launchNotificationSettings(notificationSettingsLauncher, 2131952031);
             return;
         }
         PlainNote plainNote = getNote().getPlainNote();
@@ -792,8 +791,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         RepeatInfo repeatInfo = plainNote.getRepeatInfo();
         ReminderDialogFragment dialog = ReminderDialogFragment.newInstance(new ReminderInfo(reminderType, repeat,
                 reminderTimestamp, repeatEndTimestamp, repeatFrequency, repeatInfo));
-        dialog.G1(0, this);
-        dialog.show(Q0(), "REMINDER_DIALOG_FRAGMENT");
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), "REMINDER_DIALOG_FRAGMENT");
         getActivity();
     }
 
@@ -808,8 +807,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      * refreshed to match.
      */
     public final void pushUndo(UndoNode node) {
-        Utils.assertTrue(undoEnabled);
-        Utils.assertTrue(undoHead != null);
+        AppUtils.requireTrue(undoEnabled);
+        AppUtils.requireTrue(undoHead != null);
         UndoNode head = undoHead;
         if (head != null) {
             head.next = node;
@@ -915,7 +914,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     }
 
     public final void hideKeyboard() {
-        Utils.hideSoftKeyboard(mView);
+        AppUtils.hideKeyboard(getView());
         focusHolder.requestFocus();
     }
 
@@ -938,7 +937,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (!canUndo && !canRedo) {
             setUndoRedoVisible(false);
         } else if (RenvoVoOptions.isDoubleBackPressedAllowed()
-                && RenvoVoApplication.instance.sharedPreferences.getBoolean("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT", false)) {
+                && RenvoVoApplication.instance.preferences.getBoolean("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT", false)) {
             setUndoRedoVisible(!isViewMode());
         } else {
             setUndoRedoVisible(true);
@@ -948,7 +947,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     @Override
     public final void onShare() {
         String title = ((NewGenericFragmentActivity) getActivity()).titleEditText.getText().toString();
-        String text = Utils.checklistToText(noteItems);
+        String text = AppUtils.toPlainText(noteItems);
         ignoreResumePasswordPrompt = true;
         ignorePauseHide = true;
         ShareHelper.share(this, requireContext(), title, text, getNote().getAttachments(), getNote().getRecordings());
@@ -977,7 +976,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      * recordings.
      */
     public final void updateSectionFlags() {
-        if (RenvoVoApplication.instance.sharedPreferences.getBoolean("ADD_ITEM_TO_TOP", false)) {
+        if (RenvoVoApplication.instance.preferences.getBoolean("ADD_ITEM_TO_TOP", false)) {
             uncheckedSection.hasHeader = true;
         } else {
             uncheckedSection.hasHeader = false;
@@ -1030,7 +1029,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (position < 0) {
             return null;
         }
-        if (!Utils.isValidIndex(position, noteItems)) {
+        if (!AppUtils.isValidIndex(position, noteItems)) {
             return null;
         }
         return ((ChecklistItem) noteItems.get(position)).id;
@@ -1056,7 +1055,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             passwordPromptVisible = false;
             setContentVisibility(0);
         } else {
-            Utils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
@@ -1070,7 +1069,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     @Override
     public final boolean onBackPressed() {
         BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
-        if (bottomSheetBehavior.F == 3) {
+        if (bottomSheetBehavior.getState() == 3) {
             bottomSheetBehavior.setState(4);
             return true;
         }
@@ -1108,20 +1107,20 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     @Override
     public final void onStickyIconRequested() {
         Context context = requireContext();
-        if (Utils.needsNotificationPermission()
-                && PermissionCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+        if (AppUtils.isAndroid13OrAbove()
+                && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                AlertDialogBuilder builder = new AlertDialogBuilder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(2131952032);
-                AlertParams params = (AlertParams) builder.params;
-                params.cancelable = true;
+                AlertDialog.Builder params = builder;
+                params.setCancelable(true);
                 builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 0));
-                params.onCancelListener = new DialogCancelListener(this, 0);
+                params.setOnCancelListener(new DialogCancelListener(this, 0));
                 builder.create().show();
             } else {
                 ignoreResumePasswordPrompt = true;
                 ignorePauseHide = true;
-                y1(74, new String[]{"android.permission.POST_NOTIFICATIONS"});
+                requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 74);
             }
         } else {
             showStickyIconDialog();
@@ -1166,12 +1165,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onProtectedActionRequested() {
-        Utils.requestPassword(PasswordPromptForAction.create(), this, new EditorResultCallback(this, 5));
+        AppUtils.requestPassword(PasswordPromptForAction.create(), this, new EditorResultCallback(this, 5));
     }
 
     public final void handleActivityResult(int requestCode, int resultCode, ArrayList selectedUris,
             DrawingInfo drawingInfo, String originalPath, ArrayList attachments) {
-        Utils.assertTrue(noteViewModel.isLoaded());
+        AppUtils.requireTrue(noteViewModel.isLoaded());
         int foundIndex = -1;
         if (requestCode != 5) {
             if (requestCode != 6) {
@@ -1179,12 +1178,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     if (requestCode != 12) {
                         if (requestCode != 18) {
                             if (requestCode != 19) {
-                                Utils.assertTrue(false);
+                                AppUtils.requireTrue(false);
                             } else if (resultCode == -1) {
                                 Attachment attachment = AttachmentUtils.fromDrawing(drawingInfo);
                                 addOrReplaceAttachment(new AttachmentRequest(attachment, originalPath));
                             } else if (resultCode == 2) {
-                                Utils.assertTrue(originalPath != null);
+                                AppUtils.requireTrue(originalPath != null);
                                 List noteAttachments = getNote().getAttachments();
                                 int size = noteAttachments.size();
                                 for (int i = 0; i < size; i++) {
@@ -1215,7 +1214,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     }
                 } else if (resultCode == -1) {
                     // Code 8 replaces the note's whole attachment list with the returned one.
-                    Utils.assertTrue(attachments != null);
+                    AppUtils.requireTrue(attachments != null);
                     getNote().setAttachments(attachments);
                     refreshList(false, false);
                 }
@@ -1244,7 +1243,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         // global screen coordinates.
         if (event.getAction() == 0) {
             BottomSheetBehavior bottomSheetBehavior = this.bottomSheetBehavior;
-            if (bottomSheetBehavior != null && bottomSheetBehavior.F == 3) {
+            if (bottomSheetBehavior != null && bottomSheetBehavior.getState() == 3) {
                 Rect sheetRect = new Rect();
                 Rect buttonRect = new Rect();
                 bottomSheet.getGlobalVisibleRect(sheetRect);
@@ -1302,7 +1301,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         int lastVisible = layoutManager.findLastVisibleItemPosition();
         if (position < firstVisible || position > lastVisible) {
-            itemRecycler.c0(position);
+            itemRecycler.scrollToPosition(position);
         }
     }
 
@@ -1326,13 +1325,13 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                                 super.onActivityResult(requestCode, resultCode, intent);
                                 return;
                             }
-                            EventLogger.getInstance().log("DrawingActivity", "end");
+                            FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "end");
                             if (resultCode == -1) {
                                 // A successful drawing must carry DrawingInfo. For code 19 the
                                 // original file path is kept too, so the edited drawing replaces
                                 // the attachment it came from.
                                 drawingInfo = (DrawingInfo) intent.getParcelableExtra("INTENT_EXTRA_DRAWING_INFO");
-                                Utils.assertTrue(drawingInfo != null);
+                                AppUtils.requireTrue(drawingInfo != null);
                                 originalPath = intent.getStringExtra("INTENT_EXTRA_ORIGINAL_FILEPATH");
                                 selectedUris = null;
                                 attachments = null;
@@ -1348,10 +1347,10 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                                 attachments = null;
                             }
                         } else {
-                            EventLogger.getInstance().log("DrawingActivity", "end");
+                            FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "end");
                             if (resultCode == -1) {
                                 drawingInfo = (DrawingInfo) intent.getParcelableExtra("INTENT_EXTRA_DRAWING_INFO");
-                                Utils.assertTrue(drawingInfo != null);
+                                AppUtils.requireTrue(drawingInfo != null);
                                 selectedUris = null;
                                 originalPath = null;
                             } else {
@@ -1420,7 +1419,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public final void addOrReplaceAttachment(AttachmentRequest request) {
         Attachment attachment = request.attachment;
         List attachments = getNote().getAttachments();
-        if (AttachmentUtils.isAlreadyAttached(attachment.getFileName(), attachments)) {
+        if (AttachmentUtils.isAlreadyAttached(attachment.getName(), attachments)) {
             return;
         }
         String originalPath = request.originalPath;
@@ -1491,7 +1490,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         // snapshots from the previous refresh. snapshotState must follow the dispatch so the next
         // refresh diffs against what the adapter now shows. Skipping it makes every later refresh
         // report the same changes again.
-        DiffCalculator.calculate(callback).dispatchUpdatesTo(sectionedAdapter);
+        DiffUtil.calculateDiff(callback).dispatchUpdatesTo(sectionedAdapter);
         if (keepScrollPosition) {
             itemRecycler.getLayoutManager().onRestoreInstanceState(layoutState);
         }
@@ -1519,7 +1518,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         // A fresh fragment takes its type from the argument name; Enum.valueOf throws if that name
         // is missing or unknown. A recreated fragment reads the saved type and flags instead.
         if (bundle == null) {
-            fragmentType = Enum.valueOf(FragmentType.class, mArguments.getString("INTENT_EXTRA_FRAGMENT_TYPE_NAME"));
+            fragmentType = Enum.valueOf(FragmentType.class, getArguments().getString("INTENT_EXTRA_FRAGMENT_TYPE_NAME"));
         }
         if (bundle != null) {
             // LOCKED_KEY is written only when the note was loaded. The instanceof check leaves
@@ -1533,13 +1532,13 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             ignoreResumePasswordPrompt = bundle.getBoolean("IGNORE_ON_RESUME_PASSWORD_PROMPT_KEY");
             ignorePauseHide = bundle.getBoolean("IGNORE_ON_PAUSE_HIDE_KEY");
         }
-        noteViewModel = (NoteViewModel) new ViewModelLookup((ViewModelStoreOwner) getActivity())
+        noteViewModel = (NoteViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity())
                 .get(NoteViewModel.class);
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) getActivity();
         noteViewModel.load(this, new IndexedTask(this, 22, bundle), activity.noteArgument, activity.titleArgument,
                 activity.contentArgument, activity.attachmentsArgument, activity.labelArgument,
                 activity.colorArgument, activity.reminderArgument);
-        View view = mView;
+        View view = getView();
         boolean loaded = noteViewModel.isLoaded();
         if (view != null) {
             if (loaded) {
@@ -1549,7 +1548,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             }
         }
         FragmentActivity fragmentActivity = getActivity();
-        ViewModelLookup lookup = new ViewModelLookup((ViewModelStoreOwner) fragmentActivity);
+        ViewModelProvider lookup = new ViewModelProvider((ViewModelStoreOwner) fragmentActivity);
         searchViewModel = (SearchViewModel) lookup.get(SearchViewModel.class);
         attachmentViewModel = (AttachmentViewModel) lookup.get(AttachmentViewModel.class);
         recordingViewModel = (RecordingViewModel) lookup.get(RecordingViewModel.class);
@@ -1558,23 +1557,23 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public final void startRecording() {
         bottomSheetBehavior.setState(4);
         if (!recordingViewModel.isStorageAvailable()) {
-            Utils.showToast(2131952600);
+            AppUtils.showToastResource(2131952600);
             return;
         }
-        if (!Utils.hasMicrophone()) {
-            Utils.showToast(2131952419);
+        if (!AppUtils.hasMicrophone()) {
+            AppUtils.showToastResource(2131952419);
             return;
         }
-        if (!Utils.isPermissionGranted(RuntimePermission.Mic)) {
-            Utils.showToast(2131952419);
+        if (!AppUtils.isPermissionGranted(RuntimePermission.Mic)) {
+            AppUtils.showToastResource(2131952419);
             return;
         }
         // Watching stops while the recording dialog writes its file. onRecordingFinished restarts
         // it.
         recordingFileObserver.stopWatching();
-        FragmentManager fragmentManager = Q0();
+        FragmentManager fragmentManager = getParentFragmentManager();
         RecordingDialogFragment dialog = new RecordingDialogFragment();
-        dialog.G1(0, this);
+        dialog.setTargetFragment(this, 0);
         dialog.show(fragmentManager, "RECORDING_DIALOG_FRAGMENT");
     }
 
@@ -1609,7 +1608,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         reminderIconView.setOnClickListener(reminderListener);
         repeatIcon.setOnClickListener(reminderListener);
         (bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)).setState(5);
-        bottomSheetBehavior.l = true;
+        bottomSheetBehavior.setSkipCollapsed(true);
         sectionedAdapter = new SectionedAdapter(0);
         collageSection = new CollageAdapter(this);
         uncheckedSection = new ChecklistAdapter(this, false);
@@ -1617,7 +1616,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         recordingSection = new RecordingAdapter(this);
         // The starting header flags are provisional. updateSectionFlags corrects them before the
         // first snapshot.
-        uncheckedSection.hasHeader = RenvoVoApplication.instance.sharedPreferences.getBoolean("ADD_ITEM_TO_TOP", false);
+        uncheckedSection.hasHeader = RenvoVoApplication.instance.preferences.getBoolean("ADD_ITEM_TO_TOP", false);
         uncheckedSection.hasFooter = true;
         Section checkedSection = this.checkedSection;
         checkedSection.hasHeader = true;
@@ -1631,35 +1630,35 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         itemRecycler.setAdapter(sectionedAdapter);
         RecyclerView recyclerView = itemRecycler;
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        ListItemAnimator itemAnimator = (ListItemAnimator) itemRecycler.getItemAnimator();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
+        DefaultItemAnimator itemAnimator = (DefaultItemAnimator) itemRecycler.getItemAnimator();
         // Change animations are turned off, and all item animations share the short system
         // duration.
-        itemAnimator.supportsChangeAnimations = false;
+        itemAnimator.setSupportsChangeAnimations(false);
         long duration = shortAnimTime;
-        itemAnimator.addDuration = duration;
-        itemAnimator.changeDuration = duration;
-        itemAnimator.moveDuration = duration;
-        itemAnimator.removeDuration = duration;
+        itemAnimator.setAddDuration(duration);
+        itemAnimator.setChangeDuration(duration);
+        itemAnimator.setMoveDuration(duration);
+        itemAnimator.setRemoveDuration(duration);
         // Dragging works only within the unchecked and checked sections.
         DraggableSection[] draggableSections = {uncheckedSection, this.checkedSection};
         DragCallback dragCallback = new DragCallback(true, draggableSections);
-        (itemTouchController = new ItemTouchController(dragCallback)).attachToRecyclerView(itemRecycler);
-        Utils.setTypeface(searchKeywordView, TypefaceProvider.getTypeface());
-        Utils.setTypeface(reminderTextView, TypefaceProvider.getTypeface());
+        (itemTouchController = new ItemTouchHelper(dragCallback)).attachToRecyclerView(itemRecycler);
+        AppUtils.applyTypefaceRecursive(searchKeywordView, TypefaceProvider.getTypeface());
+        AppUtils.applyTypefaceRecursive(reminderTextView, TypefaceProvider.getTypeface());
         View sheetItemView = bottomSheet.findViewById(2131362081);
         Typeface typeface = Typefaces.regular;
-        Utils.setTypeface(sheetItemView, typeface);
-        Utils.setTypeface(bottomSheet.findViewById(2131362827), typeface);
-        Utils.setTypeface(bottomSheet.findViewById(2131362232), typeface);
+        AppUtils.applyTypefaceRecursive(sheetItemView, typeface);
+        AppUtils.applyTypefaceRecursive(bottomSheet.findViewById(2131362827), typeface);
+        AppUtils.applyTypefaceRecursive(bottomSheet.findViewById(2131362232), typeface);
         TextView recordingTextView = (TextView) bottomSheet.findViewById(2131362642);
-        Utils.setTypeface(recordingTextView, typeface);
+        AppUtils.applyTypefaceRecursive(recordingTextView, typeface);
         // Until Recording is purchased, the bottom-sheet entry shows an extra end drawable. It is
         // mutated before tinting so the tint does not affect other users of the same drawable.
-        if (!Shop.isPurchased(Feature.Recording)) {
+        if (!ShopHelper.isPurchased(Feature.Recording)) {
             recordingLabel = recordingTextView;
-            TextViewHelper.setCompoundDrawablesRelative(recordingTextView, 0, 0, recordingIconResId, 0);
-            DrawableHelper.setTint(TextViewHelper.getCompoundDrawablesRelative(recordingLabel)[2].mutate(),
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(recordingTextView, 0, 0, recordingIconResId, 0);
+            DrawableCompat.setTint(TextViewCompat.getCompoundDrawablesRelative(recordingLabel)[2].mutate(),
                     recordingIconTint);
         } else {
             recordingLabel = null;
@@ -1671,23 +1670,23 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         updateStickyIcon();
         contentLayout.setOnClickListener(new ToolbarClickListener(this, 4));
         colorButton.setOnClickListener(new ToolbarClickListener(this, 3));
-        TooltipHelper.setTooltip(colorButton, getString(2131951665));
+        TooltipCompat.setTooltipText(colorButton, getString(2131951665));
         searchKeywordButton.setOnClickListener(new ToolbarClickListener(this, 12));
         updateSearchKeywordButton();
         reminderButton.setOnClickListener(new ToolbarClickListener(this, 1));
         updateReminderButton();
         attachmentButton.setOnClickListener(new ToolbarClickListener(this, 5));
-        TooltipHelper.setTooltip(attachmentButton, getString(2131951654));
+        TooltipCompat.setTooltipText(attachmentButton, getString(2131951654));
         bottomSheet.findViewById(2131362080).setOnClickListener(new ToolbarClickListener(this, 6));
         bottomSheet.findViewById(2131362826).setOnClickListener(new ToolbarClickListener(this, 7));
         bottomSheet.findViewById(2131362231).setOnClickListener(new ToolbarClickListener(this, 8));
         bottomSheet.findViewById(2131362641).setOnClickListener(new ToolbarClickListener(this, 9));
         undoButton.setOnClickListener(new ToolbarClickListener(this, 2));
-        TooltipHelper.setTooltip(undoButton, getString(2131951694));
+        TooltipCompat.setTooltipText(undoButton, getString(2131951694));
         redoButton.setOnClickListener(new ToolbarClickListener(this, 13));
-        TooltipHelper.setTooltip(redoButton, getString(2131951679));
+        TooltipCompat.setTooltipText(redoButton, getString(2131951679));
         moreButton.setOnClickListener(new ToolbarClickListener(this, 0));
-        TooltipHelper.setTooltip(moreButton, getString(2131952464));
+        TooltipCompat.setTooltipText(moreButton, getString(2131952464));
         refreshActivityMenu();
         updateCheckedIcon();
         updateLockIcon();
@@ -1703,7 +1702,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             SearchViewModel searchViewModel = this.searchViewModel;
             if (searchViewModel != null) {
                 LifecycleOwner owner = getViewLifecycleOwner();
-                androidx.lifecycle.A_2 results = searchViewModel.results;
+                androidx.lifecycle.LiveData results = searchViewModel.results;
                 results.removeObservers(owner);
                 results.observe(owner, searchResultObserver);
             }
@@ -1713,8 +1712,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         attachmentViewModel.status.observe(owner, attachmentObserver);
         recordingViewModel.state.removeObservers(owner);
         recordingViewModel.state.observe(owner, recordingObserver);
-        RenvoVoApplication.instance.preferenceChanges.removeObservers(owner);
-        RenvoVoApplication.instance.preferenceChanges.observe(owner, preferenceObserver);
+        RenvoVoApplication.instance.backgroundWorkState.removeObservers(owner);
+        RenvoVoApplication.instance.backgroundWorkState.observe(owner, preferenceObserver);
         if (noteViewModel.isLoaded() && noteItems != null && itemRecycler != null) {
             refreshSearch(true);
         }
@@ -1724,7 +1723,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         } else {
             view.setVisibility(8);
         }
-        N0().setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", getViewLifecycleOwner(),
+        getChildFragmentManager().setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", getViewLifecycleOwner(),
                 new EditorResultCallback(this, 1));
         return view;
     }
@@ -1795,7 +1794,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public final void toggleLock() {
         boolean lock = !locked;
         if (lock) {
-            Utils.requestPassword(PasswordPromptForUnlock.create(), this, new EditorResultCallback(this, 0));
+            AppUtils.requestPassword(PasswordPromptForUnlock.create(), this, new EditorResultCallback(this, 0));
         } else {
             locked = lock;
             updateLockIcon();
@@ -1813,12 +1812,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             ArrayList uncheckedCopy = new ArrayList<>(uncheckedItems);
             ArrayList checkedCopy = new ArrayList<>(this.checkedItems);
             long generation = searchGeneration += 1L;
-            Utils.executor.execute(new SectionedSearchTask(this, generation, uncheckedCopy, checkedCopy, keyword,
+            AppUtils.executor.execute(new SectionedSearchTask(this, generation, uncheckedCopy, checkedCopy, keyword,
                     scroll));
         } else {
             ArrayList itemsCopy = new ArrayList<>(noteItems);
             long generation = searchGeneration += 1L;
-            Utils.executor.execute(new SearchTask(this, generation, itemsCopy, keyword, scroll));
+            AppUtils.executor.execute(new SearchTask(this, generation, itemsCopy, keyword, scroll));
         }
     }
 
@@ -1827,7 +1826,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      */
     public final void refreshSearch(boolean scroll) {
         String keyword = getSearchKeyword();
-        if (!Utils.isNullOrEmpty(keyword)) {
+        if (!AppUtils.isBlank(keyword)) {
             search(keyword, scroll);
         }
     }
@@ -1852,7 +1851,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onPause() {
-        mCalled = true;
+        super.onPause();
         stopPlayback();
         // ignorePauseHide is a one-shot flag set before launching another screen. It keeps a
         // locked note's content visible (not set to 4) across that one pause and is then cleared.
@@ -1931,7 +1930,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             attachmentButton.setVisibility(8);
             setUndoEnabled(false);
             try {
-                TooltipHelper.setTooltip(moreButton, getString(2131951782));
+                TooltipCompat.setTooltipText(moreButton, getString(2131951782));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
@@ -1950,7 +1949,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             attachmentButton.setVisibility(0);
             setUndoEnabled(true);
             try {
-                TooltipHelper.setTooltip(moreButton, getString(2131952464));
+                TooltipCompat.setTooltipText(moreButton, getString(2131952464));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
@@ -1969,7 +1968,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             attachmentButton.setVisibility(0);
             setUndoEnabled(true);
             try {
-                TooltipHelper.setTooltip(moreButton, getString(2131952464));
+                TooltipCompat.setTooltipText(moreButton, getString(2131952464));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
@@ -1989,12 +1988,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             attachmentButton.setVisibility(8);
             setUndoEnabled(false);
             try {
-                TooltipHelper.setTooltip(moreButton, getString(2131951782));
+                TooltipCompat.setTooltipText(moreButton, getString(2131951782));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
         } else {
-            Utils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
         sectionedAdapter.notifyDataSetChanged();
     }
@@ -2024,7 +2023,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                         ((NewGenericFragmentActivity) activity).showSnackbar(getString(2131952047), 2131952273,
                                 false, new OpenAppSettingsAction((NewGenericFragmentActivity) activity, 2));
                     } else {
-                        Utils.showToast(2131952420);
+                        AppUtils.showToastResource(2131952420);
                     }
                 }
                 return;
@@ -2041,7 +2040,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                         ((NewGenericFragmentActivity) activity).showSnackbar(getString(2131952046), 2131952273,
                                 false, new OpenAppSettingsAction((NewGenericFragmentActivity) activity, 3));
                     } else {
-                        Utils.showToast(2131952577);
+                        AppUtils.showToastResource(2131952577);
                     }
                 }
                 return;
@@ -2054,7 +2053,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             if (requestCode == 73) {
                 permission = "android.permission.READ_MEDIA_IMAGES";
             } else {
-                Utils.assertTrue(requestCode == 7);
+                AppUtils.requireTrue(requestCode == 7);
                 permission = "android.permission.READ_EXTERNAL_STORAGE";
             }
             if (!shouldShowRequestPermissionRationale(permission)) {
@@ -2063,7 +2062,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     ((NewGenericFragmentActivity) activity).showSnackbar(getString(2131952049), 2131952273, false,
                             new OpenAppSettingsAction((NewGenericFragmentActivity) activity, 1));
                 } else {
-                    Utils.showToast(2131951769);
+                    AppUtils.showToastResource(2131951769);
                 }
             }
         }
@@ -2103,7 +2102,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onResume() {
-        mCalled = true;
+        super.onResume();
         // A locked note keeps its content invisible while the password prompt is showing and
         // reveals it otherwise.
         if (locked) {
@@ -2192,10 +2191,10 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             if (reminderType == ReminderType.AllDay) {
                 format = DateTimeFormat.DateOnly;
             } else {
-                Utils.assertTrue(reminderType == ReminderType.DateTime);
+                AppUtils.requireTrue(reminderType == ReminderType.DateTime);
                 format = DateTimeFormat.TimeInOtherDay;
             }
-            String text = Utils.formatDateTime(nextReminder, format, true, false);
+            String text = AppUtils.formatDateTime(nextReminder, format, true, false);
             reminderTextView.setText(text);
             reminderTextView.setOnClickListener(reminderClickListener);
         } else if (plainNote.getModifiedTimestamp() > 0L) {
@@ -2206,7 +2205,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             }
             textView.setOnClickListener(timestampClickListener);
         } else {
-            String text = Utils.formatDateTime(plainNote.getCreatedTimestamp(), DateTimeFormat.NoTimeInOtherDay,
+            String text = AppUtils.formatDateTime(plainNote.getCreatedTimestamp(), DateTimeFormat.NoTimeInOtherDay,
                     true, false);
             reminderTextView.setText(text);
             reminderTextView.setOnClickListener(null);
@@ -2215,7 +2214,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onStart() {
-        mCalled = true;
+        super.onStart();
         getActivity();
         if (noteViewModel.isLoaded()) {
             // noteItems is the view model's own list object, so every edit here changes the list
@@ -2231,10 +2230,10 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (searchKeywordButton == null) {
             return;
         }
-        if (Utils.isNullOrEmpty(getNote().getPlainNote().getSearchKeyword())) {
-            TooltipHelper.setTooltip(searchKeywordButton, getString(2131951656));
+        if (AppUtils.isBlank(getNote().getPlainNote().getSearchKeyword())) {
+            TooltipCompat.setTooltipText(searchKeywordButton, getString(2131951656));
         } else {
-            TooltipHelper.setTooltip(searchKeywordButton, getString(2131951661));
+            TooltipCompat.setTooltipText(searchKeywordButton, getString(2131951661));
         }
     }
 
@@ -2259,11 +2258,11 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onStickyIconSelected(StickyIcon stickyIcon) {
-        if (stickyIcon.stickyIconCategory.premium && !Shop.isPurchased(Feature.StickIcon)) {
+        if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
             if (com.bumptech.glide.c_2.M()) {
                 com.bumptech.glide.c_2.J(getActivity(), shopLauncher);
             } else {
-                Shop.showShop(Q0(), ShopItem.StickIconLite, this);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }
             return;
         }
@@ -2331,9 +2330,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (undoHead != null) {
             undoEnabled = true;
         }
-        if (!ShopResultHandler.handle(requestCode, result, this) && Shop.isPurchased(Feature.LockRecovery)
+        if (!ShopResultHandler.handle(requestCode, result, this) && ShopHelper.isPurchased(Feature.LockRecovery)
                 && requestCode == 43) {
-            LockRecoveryDialogFragment.showDialog(Q0(), null);
+            LockRecoveryDialogFragment.showDialog(getParentFragmentManager(), null);
         }
     }
 
@@ -2385,9 +2384,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         }
         Note note = getNote();
         if (ReminderUtils.hasReminder(note.getPlainNote())) {
-            TooltipHelper.setTooltip(reminderButton, getString(2131951914));
+            TooltipCompat.setTooltipText(reminderButton, getString(2131951914));
         } else {
-            TooltipHelper.setTooltip(reminderButton, getString(2131951658));
+            TooltipCompat.setTooltipText(reminderButton, getString(2131951658));
         }
     }
 

@@ -1,10 +1,10 @@
 package app.notelist;
 
-import app.recycler.DiffCallbackBase;
-import app.recycler.DiffResult;
-import app.recycler.ItemAnimatorBase;
-import app.recycler.ItemDragHelper;
-import app.recycler.RecyclerLayoutManager;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil.DiffResult;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
 import app.notes.ParcelUtils;
 import app.notes.WorkHelper;
@@ -25,9 +25,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.m_2;
-import androidx.fragment.app.t_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -108,7 +108,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class TrashFragment extends t_2 implements SectionHost, PageHost, MessageSectionListener, SelectionCountHost, SortDialogListener, LayoutSelectListener, CountHost, SelectionHost, SelectActionHost {
+public class TrashFragment extends Fragment implements SectionHost, PageHost, MessageSectionListener, SelectionCountHost, SortDialogListener, LayoutSelectListener, CountHost, SelectionHost, SelectActionHost {
 
     public @Nullable CounterViewModel viewModel;
 
@@ -121,7 +121,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
     public @Nullable StableIdProvider adapter;
 
     // dragging support
-    public @Nullable ItemDragHelper itemTouchHelper;
+    public @Nullable ItemTouchHelper itemTouchHelper;
 
     // sections.
     public @Nullable SpacerSection headerSection;
@@ -148,21 +148,21 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
 
     public boolean selectAllPending = false;
 
-    public final @NonNull m_2 archiveLauncher =
-            (m_2) x1(new J_2(3),
+    public final @NonNull ActivityResultLauncher archiveLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                     new FragmentCallbacks(this, 0));
 
-    public final @NonNull m_2 permissionLauncher =
-            (m_2) x1(new J_2(3), new FragmentCallbacks(this, 1));
+    public final @NonNull ActivityResultLauncher permissionLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentCallbacks(this, 1));
 
     @Override
-    public final void g1(@Nullable Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // One TypedValue is reused for both lookups; each value is copied out before the next
         // resolveAttribute call overwrites it.
         TypedValue typedValue = new TypedValue();
-        Context context = O0();
+        Context context = requireContext();
         Resources.Theme theme = context.getTheme();
 
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -171,14 +171,14 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
         theme.resolveAttribute(R.attr.colorSecondary, typedValue, true);
         themeColorSecondary = typedValue.data;
 
-        // The view model must exist before h1 runs, because h1 reads its page count and observes
+        // The view model must exist before onCreateView runs, because onCreateView reads its page count and observes
         // its counted list.
         viewModel =
                 new MultiHolder(this).getViewModel(CounterViewModel.class);
     }
 
     @Override
-    public final View h1(
+    public final View onCreateView(
             @NonNull LayoutInflater inflater,
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
@@ -216,7 +216,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
         adapter.addSection(footerSection);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         // The list starts in LOADING, so the spacers below start hidden and updateLayoutManager
         // picks a linear layout until the first load arrives.
@@ -242,50 +242,50 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
         updateLayoutManager();
 
         // Disable item change animation.
-        ((ItemAnimatorBase) recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         // The trash section is passed as the only movable section.
         itemTouchHelper =
-                new ItemDragHelper(
+                new ItemTouchHelper(
                         new ItemMoveCallback(
                                 false,
                                 new MovableSection[]{trashSection}));
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        viewModel.countedList.k(W0());
-        viewModel.countedList.e(W0(), loadObserver);
+        viewModel.countedList.removeObservers(getViewLifecycleOwner());
+        viewModel.countedList.observe(getViewLifecycleOwner(), loadObserver);
 
-        ((MainActivity) M0()).onFragmentCreated(
+        ((MainActivity) requireActivity()).onFragmentCreated(
                 FragmentType.Trash,
                 null);
 
-        pendingEvents.e(
-                W0(),
+        pendingEvents.observe(
+                getViewLifecycleOwner(),
                 new MultiCallback(
                         this, 10));
 
-        N0().c0(
+        getChildFragmentManager().setFragmentResultListener(
                 "SELECT_DIALOG_FRAGMENT_RESULT",
-                W0(),
+                getViewLifecycleOwner(),
                 new FragmentCallbacks(this, 2));
 
         // Page count is at least 1, so loadSection keeps at least 512 notes from the first page.
         int currentValue = viewModel.currentValueOrDefault();
         AppUtils.requireTrue(currentValue >= 1);
-        viewModel.pageCount.i(currentValue);
+        viewModel.pageCount.setValue(currentValue);
 
         return view;
     }
 
     @Override
-    public final void s1() {
-        // Sets V directly and then calls M0(); the result of M0() is not used.
-        V = true;
-        M0();
+    public final void onStart() {
+        // Calls super.onStart() and then requireActivity(); the result of requireActivity() is not used.
+        super.onStart();
+        requireActivity();
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case 1:
                 // Only request code 1 with result code 3 shows the undo snackbar, for exactly one
@@ -293,9 +293,9 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
                 if (resultCode == 3) {
                     ItemSnapshot archivedNote = data.getParcelableExtra("INTENT_EXTRA_UNDO_ARCHIVE");
                     int n = 1;
-                    String message = R0().getQuantityString(R.plurals.archived_trash, n, n);
+                    String message = getResources().getQuantityString(R.plurals.archived_trash, n, n);
                     ActionClickListener onClick = new ActionClickListener(archivedNote, 0);
-                    ((MainActivity) M0()).showSnackbar(
+                    ((MainActivity) requireActivity()).showSnackbar(
                             message,
                             R.string.undo,
                             onClick);
@@ -303,7 +303,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
                 break;
 
             default:
-                super.e1(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
@@ -362,7 +362,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
         // triggers the observer to deliver more notes.
         int nextValue = viewModel.currentValueOrDefault() + 1;
         AppUtils.requireTrue(nextValue >= 1);
-        viewModel.pageCount.i(nextValue);
+        viewModel.pageCount.setValue(nextValue);
 
         AppUtils.logAnalyticsEvent("onLoadMoreClicked", null);
 
@@ -377,13 +377,13 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
                 if (com.bumptech.glide.c_2.M()) {
                     com.bumptech.glide.c_2.K(
-                            M0(),
+                            requireActivity(),
                             permissionLauncher,
                             77,
                             SelectAction.All);
                 } else {
                     ShopHelper.showShopDialog(
-                            Q0(),
+                            getParentFragmentManager(),
                             PurchaseProduct.SelectLite,
                             this,
                             77,
@@ -428,7 +428,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
     }
 
     @Override
-    public final ItemDragHelper getItemTouchHelper() {
+    public final ItemTouchHelper getItemTouchHelper() {
         return itemTouchHelper;
     }
 
@@ -515,7 +515,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
 
     @Override
     public final boolean canSelectItems() {
-        return ((MainActivity) M0()).canSelectNotes();
+        return ((MainActivity) requireActivity()).canSelectNotes();
     }
 
     @Override
@@ -530,10 +530,10 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
             WorkHelper.openFragmentActivity(
                     this,
                     result,
-                    (MainActivity) M0(),
+                    (MainActivity) requireActivity(),
                     FragmentType.Trash);
 
-            ((MainActivity) M0()).onNoteOpened();
+            ((MainActivity) requireActivity()).onNoteOpened();
         } else {
             AppUtils.requireTrue(false);
         }
@@ -646,7 +646,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
 
         } else {
             DiffResult diffResult =
-                    DiffCallbackBase.calculateDiff(callback);
+                    DiffUtil.calculateDiff(callback);
 
             DiffUpdate diffUpdate =
                     new DiffUpdate(
@@ -672,10 +672,10 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
         ConfirmDeleteDialogFragment dialogFragment = new ConfirmDeleteDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("INTENT_EXTRA_SELECTED_POSITION_IN_SECTION_ITEMS", new SelectedPositions(set));
-        dialogFragment.D1(bundle);
-        dialogFragment.G1(0, this);
-        dialogFragment.O1(Q0(), "CONFIRM_DELETE_DIALOG_FRAGMENT");
-        M0();
+        dialogFragment.setArguments(bundle);
+        dialogFragment.setTargetFragment(this, 0);
+        dialogFragment.show(getParentFragmentManager(), "CONFIRM_DELETE_DIALOG_FRAGMENT");
+        requireActivity();
     }
 
     /**
@@ -683,22 +683,22 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
      * accepted; any other class, including subclasses, fails requireTrue.
      */
     public final int getSpanCount() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return -1;
         }
         if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((StaggeredGridLayoutManager) layoutManager).p;
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         if (GridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((GridLayoutManager) layoutManager).F;
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         }
         AppUtils.requireTrue(false);
         return -1;
     }
 
     public final Class getLayoutManagerClass() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return null;
         }
@@ -740,7 +740,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
 
         update.diffResult.dispatchUpdatesTo(adapter);
 
-        ((MainActivity) M0()).onFragmentLoaded(FragmentType.Trash);
+        ((MainActivity) requireActivity()).onFragmentLoaded(FragmentType.Trash);
     }
 
     public final void reloadSection(CountedList section, boolean pauseDelay) {
@@ -771,8 +771,8 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
         if (trashSection.state != LoadState.LOADED) {
             if (!LinearLayoutManager.class.equals(
                     getLayoutManagerClass())) {
-                O0();
-                recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                requireContext();
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
             }
         } else {
             ViewMode viewMode =
@@ -786,8 +786,8 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
                 case 2:
                     if (!LinearLayoutManager.class.equals(
                             getLayoutManagerClass())) {
-                        O0();
-                        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                        requireContext();
+                        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
                     } else if (isListMode) {
                         adapter.notifyDataSetChanged();
                     }
@@ -797,8 +797,8 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
                 case 3:
                     if (!LinearLayoutManager.class.equals(
                             getLayoutManagerClass())) {
-                        O0();
-                        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                        requireContext();
+                        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
                     } else if (!isListMode) {
                         adapter.notifyDataSetChanged();
                     }
@@ -814,10 +814,10 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
                         break;
                     }
 
-                    O0();
+                    requireContext();
                     int spanCount = AppUtils.getGridSpanCount(LabelType.All);
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
-                    gridLayoutManager.K = new FullSpanLookup(this, gridLayoutManager, 0);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
+                    gridLayoutManager.setSpanSizeLookup(new FullSpanLookup(this, gridLayoutManager, 0));
 
                     recyclerView.setLayoutManager(gridLayoutManager);
                     break;
@@ -830,10 +830,10 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
                         break;
                     }
 
-                    O0();
+                    requireContext();
                     int spanCount = AppUtils.getGridSpanCount(LabelType.All);
-                    GridLayoutManager gridLayoutManager = new GridLayoutManager(spanCount);
-                    gridLayoutManager.K = new FullSpanLookup(this, gridLayoutManager, 1);
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(requireContext(), spanCount);
+                    gridLayoutManager.setSpanSizeLookup(new FullSpanLookup(this, gridLayoutManager, 1));
 
                     recyclerView.setLayoutManager(gridLayoutManager);
                     break;
@@ -849,7 +849,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
 
                     int spanCount = AppUtils.getGridSpanCount(LabelType.All);
                     StaggeredGridLayoutManager staggeredGridLayoutManager =
-                            new StaggeredGridLayoutManager(spanCount);
+                            new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
 
                     recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
@@ -884,13 +884,13 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
         } else {
             if (com.bumptech.glide.c_2.M()) {
                 com.bumptech.glide.c_2.K(
-                        M0(),
+                        requireActivity(),
                         permissionLauncher,
                         77,
                         SelectAction.Some);
             } else {
                 ShopHelper.showShopDialog(
-                        Q0(),
+                        getParentFragmentManager(),
                         PurchaseProduct.SelectLite,
                         this,
                         77,
@@ -902,7 +902,7 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
     public final void updateSelectedCount() {
         // The action mode title is the number of selected trash positions.
         String title = Integer.toString(trashSection.selectedPositions.size());
-        ((MainActivity) M0()).actionMode.n(title);
+        ((MainActivity) requireActivity()).actionMode.setTitle(title);
     }
 
     @Override
@@ -911,11 +911,11 @@ public class TrashFragment extends t_2 implements SectionHost, PageHost, Message
 
     @Override
     public final void invalidateSpans() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Spans are only invalidated for the staggered layout; other layout managers are left
         // alone.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) layoutManager).U0();
+            ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
         }
     }
 

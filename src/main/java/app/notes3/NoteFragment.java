@@ -4,7 +4,7 @@ import app.notes.Dispatcher;
 import app.notes.LiveDataProvider;
 import app.notes.NoteDeletionTask;
 import app.notes.PurchaseResults;
-import app.notes.ViewUtils;
+import androidx.appcompat.widget.TooltipCompat;
 
 import android.Manifest;
 import android.animation.ValueAnimator;
@@ -71,13 +71,12 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import app.paywall.ActivityResultProvider;
 import app.activity.LinkClickHandler;
-import app.alert.DialogParams;
 import app.archive.ActivityClickListener;
 import app.attachment.AttachmentViewModel;
 import app.attachment.CollageImageTarget;
 import app.attachment.ImageUtils;
 import app.attachment.NoteEvent;
-import app.audio.AudioUtils;
+import androidx.core.widget.TextViewCompat;
 import app.calendar.LockHelper;
 import app.callbacks.CountHost;
 import app.callbacks.ShareListener;
@@ -85,7 +84,7 @@ import app.checklist.DeferredCallRunnable;
 import app.checklist.FileChangeObserver;
 import app.checklist.RestoreNoteAction;
 import app.collage.NoteCollageListener;
-import app.color.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.colorpicker.ColorSelectionListener;
 import app.contract.PickImagesContract;
 import app.db.DbUtil;
@@ -93,14 +92,13 @@ import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.SelectionHost;
 import app.demo.ShopHelper;
-import app.dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.drawing.DrawingInfo;
 import app.engine.DefaultImageEngine;
-import app.executor.MainThreadExecutors;
 import app.focus.FocusClickListener;
 import app.gesture.GestureHelper;
 import app.image.PickerImageEngine;
-import app.log.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.mime.ImageMimeType;
 import app.model.Attachment;
 import app.model.Note;
@@ -140,8 +138,8 @@ import app.touch.LinedLayoutTouchListener;
 import app.touch.ReadOnlyTouchListener;
 import app.undo.EditNode;
 import app.undo.UndoTextWatcher;
-import app.util.DrawableUtils;
-import app.renvovo.misc.MultiHolder;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.lifecycle.ViewModelProvider;
 import ui.tabs.LabelSelectListener;
 
 import java.lang.ref.Reference;
@@ -251,27 +249,27 @@ public class NoteFragment extends Fragment implements
     public long requestCounter = 0L;
 
     // region Activity Result
-    public final androidx.fragment.app.m_2 pickImagesLauncher = (androidx.fragment.app.m_2) (ImageUtils.isPhotoPickerAvailable()
-            ? x1(new PickImagesContract(MediaStore.getPickImagesMaxLimit()), new NoteCallback(this, 4)) : null);
-    public final androidx.fragment.app.m_2 attachmentLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3), new NoteCallback(this, 6));
-    public final androidx.fragment.app.m_2 lockLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3), new NoteCallback(this, 7));
-    public final androidx.fragment.app.m_2 audioLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3), new NoteCallback(this, 8));
-    public final androidx.fragment.app.m_2 reminderLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3), new NoteCallback(this, 9));
-    public final androidx.fragment.app.m_2 permissionLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(2), new NoteCallback(this, 10));
+    public final ActivityResultLauncher pickImagesLauncher = (ActivityResultLauncher) (ImageUtils.isPhotoPickerAvailable()
+            ? registerForActivityResult(new PickImagesContract(MediaStore.getPickImagesMaxLimit()), new NoteCallback(this, 4)) : null);
+    public final ActivityResultLauncher attachmentLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new NoteCallback(this, 6));
+    public final ActivityResultLauncher lockLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new NoteCallback(this, 7));
+    public final ActivityResultLauncher audioLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new NoteCallback(this, 8));
+    public final ActivityResultLauncher reminderLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new NoteCallback(this, 9));
+    public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new NoteCallback(this, 10));
     // endregion
 
     @Override
     public final void onPasswordCancelled(int requestCode) {
-        // Cancelling prompt 30 clears the prompt flag and finishes the activity when M0() returns
+        // Cancelling prompt 30 clears the prompt flag and finishes the activity when requireActivity() returns
         // one.
         if (requestCode == 30) {
             passwordPromptVisible = false;
-            Activity activity = M0();
+            Activity activity = requireActivity();
             if (activity != null) {
                 activity.finish();
             }
@@ -289,12 +287,12 @@ public class NoteFragment extends Fragment implements
      */
     @Override
     public final void onEditModeChanged(boolean readingMode) {
-        updateReadOnlyMode(AppUtils.isReadOnly(fragmentType), readingMode);
+        updateReadOnlyMode(AppUtils.isTrashOrBackup(fragmentType), readingMode);
         if (readingMode) {
             updateReminder();
-            AppUtils.hideKeyboard(X_3);
+            AppUtils.hideKeyboard(getView());
             rootFrame.requestFocus();
-            ((NewGenericFragmentActivity) M0()).titleEditText.clearFocus();
+            ((NewGenericFragmentActivity) requireActivity()).titleEditText.clearFocus();
             bodyEditText.clearFocus();
             setUndoRedoVisible(false);
         } else {
@@ -308,7 +306,7 @@ public class NoteFragment extends Fragment implements
             } else if (type == FragmentType.Backup) {
                 setUndoRedoVisible(false);
             } else {
-                AppUtils.assertTrue(false);
+                AppUtils.requireTrue(false);
             }
         }
     }
@@ -338,7 +336,7 @@ public class NoteFragment extends Fragment implements
         }
         updateBodyTextStyle();
         // Re-applies the current search highlight over the recolored text, without a spannable.
-        highlightSearchResult((SearchResult) reminderViewModel.result.d(), null);
+        highlightSearchResult((SearchResult) reminderViewModel.result.getValue(), null);
     }
 
     @Override
@@ -367,14 +365,14 @@ public class NoteFragment extends Fragment implements
         // Request code 43 is the one onDialogResult checks to show recovery after a purchase.
         if (42 == requestCode) {
             if (ShopHelper.isPurchased(Feature.LockRecovery)) {
-                LockHelper.showRecovery(Q0(), null);
+                LockHelper.showRecovery(getParentFragmentManager(), null);
             } else if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(M0(), lockLauncher, 43, null);
+                com.bumptech.glide.c_2.K(requireActivity(), lockLauncher, 43, null);
             } else {
-                ShopHelper.showPurchaseForResult(Q0(), PurchaseProduct.LockRecoveryLite, this, 43, null);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, this, 43, null);
             }
         } else {
-            AppUtils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
@@ -385,10 +383,10 @@ public class NoteFragment extends Fragment implements
     @Override
     public final void onNewNote(boolean showSnackbar) {
         applyFragmentType(fragmentType = FragmentType.Notes);
-        AppUtils.assertTrue(noteWatcher != null);
+        AppUtils.requireTrue(noteWatcher != null);
         noteWatcher.enabled = true;
-        AppUtils.assertTrue(!((NewGenericFragmentActivity) M0()).embedded);
-        updateReadOnlyMode(AppUtils.isReadOnly(fragmentType), false);
+        AppUtils.requireTrue(!((NewGenericFragmentActivity) requireActivity()).embedded);
+        updateReadOnlyMode(AppUtils.isTrashOrBackup(fragmentType), false);
         Note2 note2 = getNoteModel().getPlainNote();
         // The old trashed timestamp is captured before it is cleared, so RestoreNoteAction
         // receives it for the snackbar action.
@@ -396,9 +394,9 @@ public class NoteFragment extends Fragment implements
         note2.setArchived(false);
         note2.setTrashed(false);
         note2.setTrashedTimestamp(0L);
-        String snackbarText = R0().getQuantityString(2131820566, 1, Integer.valueOf(1));
+        String snackbarText = getResources().getQuantityString(2131820566, 1, Integer.valueOf(1));
         if (showSnackbar) {
-            NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) M0();
+            NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
             newGenericFragmentActivity.showSnackbar(snackbarText, 2131952653, true,
                     new RestoreNoteAction(this, newGenericFragmentActivity, note2, trashedTimestamp, 1));
         }
@@ -409,10 +407,10 @@ public class NoteFragment extends Fragment implements
         StickyIconDialog dialog = StickyIconDialog.newInstance(
                 note2.getStickyIcon(),
                 ThemeHelper.isDarkColor(note2.getThemeColor()),
-                note2.isStickyIconVisible()
+                note2.isSticky()
         );
-        dialog.G1(0, this);
-        dialog.O1(Q0(), "STICKY_ICON_DIALOG_FRAGMENT");
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), "STICKY_ICON_DIALOG_FRAGMENT");
     }
 
     /**
@@ -422,51 +420,51 @@ public class NoteFragment extends Fragment implements
      * current reminder fields.
      */
     public final void showReminderDialog() {
-        Context context = O0();
+        Context context = requireContext();
         if (Build.VERSION.SDK_INT >= 31
                 && !((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
-            FragmentActivity fragmentActivity = M0();
+            FragmentActivity fragmentActivity = requireActivity();
             if (fragmentActivity instanceof NewGenericFragmentActivity) {
-                ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(S0(2131952044), 2131952273, false,
+                ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(getString(2131952044), 2131952273, false,
                         new NoteActionListener(this, 12));
             } else {
-                AppUtils.showToast(2131952429);
+                AppUtils.showToastResource(2131952429);
             }
             return;
         }
-        if (AppUtils.isNotificationPermissionRequired()
-                && ColorResolver.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (AppUtils.isAndroid13OrAbove()
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // When I1 holds, a PermissionDialog opens under the same key that onCreateView
             // registers a fragment result listener for. Otherwise the system prompt goes through
             // permissionLauncher.
-            if (I1(Manifest.permission.POST_NOTIFICATIONS)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 PermissionDialog permissionDialog = new PermissionDialog("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
                 permissionDialog.messageId = 2131952031;
                 permissionDialog.cancelable = true;
                 permissionDialog.positiveButtonId = android.R.string.ok;
-                permissionDialog.build().O1(N0(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+                permissionDialog.build().show(getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
             } else {
                 // Both flags are set before the permission prompt so the next n1 call does not
                 // hide a locked note's toolbars. r1 saves them with the state.
                 ignoreResumePrompt = true;
                 ignorePauseHide = true;
-                permissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
             return;
         }
-        if (!AppUtils.canShowReminder()) {
+        if (!AppUtils.areNotificationsEnabled()) {
             ignoreResumePrompt = true;
             ignorePauseHide = true;
-            AppUtils.launchPermissionSettings(reminderLauncher, 2131952031);
+            AppUtils.launchNotificationSettings(reminderLauncher, 2131952031);
             return;
         }
         Note2 note2 = getNoteModel().getPlainNote();
         CalendarEventType calendarEventType = note2.getReminderType();
-        NoteSort noteSort = note2.getRepeat();
+        NoteSort noteSort = note2.getReminderRepeat();
         long eventTimestamp = note2.getReminderTimestamp();
         long eventEndTimestamp = note2.getReminderEndTimestamp();
-        int repeatNumber = note2.getRepeatNumber();
-        WeekdayMask weekdayMask = note2.getWeekdayMask();
+        int repeatNumber = note2.getReminderRepeatFrequency();
+        WeekdayMask weekdayMask = note2.getReminderDayOfWeek();
         ReminderDialog dialog = ReminderDialog.newInstance(new NoteDraft(
                 calendarEventType,
                 noteSort,
@@ -475,8 +473,8 @@ public class NoteFragment extends Fragment implements
                 repeatNumber,
                 weekdayMask
         ));
-        dialog.G1(0, this);
-        AppUtils.showDialog(dialog, Q0(), "REMINDER_DIALOG_FRAGMENT");
+        dialog.setTargetFragment(this, 0);
+        AppUtils.showDialog(dialog, getParentFragmentManager(), "REMINDER_DIALOG_FRAGMENT");
     }
 
     /**
@@ -484,9 +482,9 @@ public class NoteFragment extends Fragment implements
      * the next n1 call consumes the flag instead of hiding the toolbars of a locked note.
      */
     public final void openImagePicker() {
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         ignorePauseHide = true;
-        FragmentActivity fragmentActivity = M0();
+        FragmentActivity fragmentActivity = requireActivity();
         Reference<Activity> activityWeakReference = new WeakReference<>(fragmentActivity);
         Reference<Fragment> fragmentWeakReference = new WeakReference<>(this);
         EnumSet<ImageMimeType> mimeTypes = EnumSet.of(
@@ -528,7 +526,7 @@ public class NoteFragment extends Fragment implements
             Intent intent = new Intent(activity, MatisseActivity.class);
             Fragment fragment = fragmentWeakReference.get();
             if (fragment != null) {
-                fragment.m(intent, 6);
+                fragment.startActivityForResult(intent, 6);
             } else {
                 activity.startActivityForResult(intent, 6);
             }
@@ -555,7 +553,7 @@ public class NoteFragment extends Fragment implements
             setUndoRedoVisible(false);
         } else if (RenvoVoOptions.isDoubleBackEnabled()
                 && RenvoVoApplication.instance.preferences.getBoolean("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT", false)) {
-            setUndoRedoVisible(!((NewGenericFragmentActivity) M0()).embedded);
+            setUndoRedoVisible(!((NewGenericFragmentActivity) requireActivity()).embedded);
         } else {
             setUndoRedoVisible(true);
         }
@@ -603,17 +601,17 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void observeSearchResult() {
-        if (!noteViewModel.isReady() || bodyEditText == null) {
+        if (!noteViewModel.isLoaded() || bodyEditText == null) {
             return;
         }
         PageViewModel viewModel = this.reminderViewModel;
         if (viewModel == null) {
             return;
         }
-        androidx.fragment.app.b0_2 owner = W0();
-        androidx.lifecycle.A_2 liveData = viewModel.result;
-        liveData.k(owner);
-        liveData.e(owner, noteObserver);
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
+        androidx.lifecycle.LiveData liveData = viewModel.result;
+        liveData.removeObservers(owner);
+        liveData.observe(owner, noteObserver);
     }
 
     /**
@@ -629,7 +627,7 @@ public class NoteFragment extends Fragment implements
             String drawingRelativeFilepath,
             ArrayList<Attachment> editedAttachments) {
 
-        AppUtils.assertTrue(noteViewModel.isReady());
+        AppUtils.requireTrue(noteViewModel.isLoaded());
 
         switch (requestCode) {
             case 5: {
@@ -640,7 +638,7 @@ public class NoteFragment extends Fragment implements
                     attachmentViewModel.futures.add(future);
                     attachmentViewModel.refresh();
                 } else if (Build.VERSION.SDK_INT <= 19 && attachmentViewModel.hasPendingCamera()) {
-                    O0().revokeUriPermission(ImageUtils.getCameraUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    requireContext().revokeUriPermission(ImageUtils.getCameraUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 break;
             }
@@ -658,7 +656,7 @@ public class NoteFragment extends Fragment implements
             }
             case 8: {
                 if (resultCode == Activity.RESULT_OK) {
-                    AppUtils.assertTrue(editedAttachments != null);
+                    AppUtils.requireTrue(editedAttachments != null);
                     // The edited list replaces the note's attachments as a whole, and an empty
                     // list hides the collage.
                     getNoteModel().setAttachments(editedAttachments);
@@ -675,8 +673,8 @@ public class NoteFragment extends Fragment implements
                 // Runs for any result code. On API 19 and below, read permission on every shared
                 // attachment and recording URI is revoked.
                 if (Build.VERSION.SDK_INT <= 19) {
-                    Context context = O0();
-                    for (Uri uri : ShareUtils.getUris(O0(), getNoteModel().getAttachments(), getNoteModel().getRecordings())) {
+                    Context context = requireContext();
+                    for (Uri uri : ShareUtils.getUris(requireContext(), getNoteModel().getAttachments(), getNoteModel().getRecordings())) {
                         context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 }
@@ -696,7 +694,7 @@ public class NoteFragment extends Fragment implements
                     Attachment attachment = ImageUtils.createAttachment(drawingInfo);
                     addAttachment(new NoteEvent(attachment, drawingRelativeFilepath));
                 } else if (resultCode == 2) {
-                    AppUtils.assertTrue(drawingRelativeFilepath != null);
+                    AppUtils.requireTrue(drawingRelativeFilepath != null);
                     int index = -1;
                     List<Attachment> attachments = getNoteModel().getAttachments();
                     // Only the first attachment with a matching path is removed, and no match
@@ -720,7 +718,7 @@ public class NoteFragment extends Fragment implements
                 break;
             }
             default: {
-                AppUtils.assertTrue(false);
+                AppUtils.requireTrue(false);
                 break;
             }
         }
@@ -737,10 +735,10 @@ public class NoteFragment extends Fragment implements
         }
         Editable text = bodyEditText.getText();
         String body = text.toString();
-        if (!AppUtils.isEqual(result.text, body)) {
+        if (!AppUtils.stringsEqual(result.text, body)) {
             return;
         }
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) M0();
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) requireActivity();
         InNoteSearchView searchView = null;
         String searchedKeyword;
         if (activity != null) {
@@ -767,10 +765,10 @@ public class NoteFragment extends Fragment implements
             searchedKeyword = null;
         }
         String keyword = result.keyword;
-        if (!AppUtils.isEqual(keyword, searchedKeyword)) {
+        if (!AppUtils.stringsEqual(keyword, searchedKeyword)) {
             return;
         }
-        NewGenericFragmentActivity currentActivity = (NewGenericFragmentActivity) M0();
+        NewGenericFragmentActivity currentActivity = (NewGenericFragmentActivity) requireActivity();
         MenuItem menuItem = currentActivity.searchMenuItem;
         if (menuItem == null ? false : menuItem.isActionViewExpanded()) {
             View actionView = currentActivity.searchMenuItem.getActionView();
@@ -813,12 +811,12 @@ public class NoteFragment extends Fragment implements
 
     @Override
     public final void onShareNote() {
-        String title = ((NewGenericFragmentActivity) M0()).titleEditText.getText().toString();
+        String title = ((NewGenericFragmentActivity) requireActivity()).titleEditText.getText().toString();
         String body = getBodyText();
         // Set before sharing so the next n1 call does not hide a locked note's toolbars.
         ignoreResumePrompt = true;
         ignorePauseHide = true;
-        ShareUtils.share(this, O0(), title, body, getNoteModel().getAttachments(), getNoteModel().getRecordings());
+        ShareUtils.share(this, requireContext(), title, body, getNoteModel().getAttachments(), getNoteModel().getRecordings());
     }
 
     public final void addAttachment(NoteEvent event) {
@@ -851,7 +849,7 @@ public class NoteFragment extends Fragment implements
                 // replacement.
                 Attachment oldAttachment = attachments.set(i, attachment);
                 attachment.setId(oldAttachment.getId());
-                if (oldAttachment.matches(attachment)) {
+                if (oldAttachment.isSameContent(attachment)) {
                     // Same kind of image: replace it in place instead of rebuilding the collage.
                     CollageView collageView = attachmentsView;
                     // The collage keeps imageViews, attachments and attachmentSet aligned by
@@ -859,12 +857,12 @@ public class NoteFragment extends Fragment implements
                     // existing ImageView.
                     ImageView imageView = (ImageView) collageView.imageViews.get(i);
                     Attachment replaced = (Attachment) collageView.attachments.set(i, attachment);
-                    AppUtils.assertTrue(replaced.matches(attachment));
+                    AppUtils.requireTrue(replaced.isSameContent(attachment));
                     HashSet attachmentSet = collageView.attachmentSet;
                     attachmentSet.remove(replaced);
                     attachmentSet.add(attachment);
                     RequestBuilder requestBuilder = Glide.with(collageView).load(attachment.getPath());
-                    requestBuilder.y(new CollageImageTarget(imageView), null, requestBuilder, MainThreadExecutors.MAIN);
+                    requestBuilder.into(new CollageImageTarget(imageView));
                 } else {
                     attachmentsView.setAttachments(attachments);
                 }
@@ -880,19 +878,19 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void startRecording() {
-        bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         // Storage, call state and microphone are checked in that order. Each failing check shows a
         // toast and returns before the file watcher is touched.
         if (!recordingViewModel.hasEnoughStorage()) {
-            AppUtils.showToast(2131952600);
+            AppUtils.showToastResource(2131952600);
             return;
         }
         if (!AppUtils.isNotInCall()) {
-            AppUtils.showToast(2131952419);
+            AppUtils.showToastResource(2131952419);
             return;
         }
         if (!AppUtils.isAvailable(Hardware.Mic)) {
-            AppUtils.showToast(2131952419);
+            AppUtils.showToastResource(2131952419);
             return;
         }
         // Watching stops before the recording dialog opens; restartFileObserver is the call that
@@ -903,10 +901,10 @@ public class NoteFragment extends Fragment implements
             this.fileWatcher = observer;
         }
         observer.stopWatching();
-        FragmentManager fragmentManager = Q0();
+        FragmentManager fragmentManager = getParentFragmentManager();
         RecordingDialogFragment recordingDialogFragment = new RecordingDialogFragment();
-        recordingDialogFragment.G1(0, this);
-        recordingDialogFragment.O1(fragmentManager, "RECORDING_DIALOG_FRAGMENT");
+        recordingDialogFragment.setTargetFragment(this, 0);
+        recordingDialogFragment.show(fragmentManager, "RECORDING_DIALOG_FRAGMENT");
     }
 
     @Override
@@ -924,7 +922,7 @@ public class NoteFragment extends Fragment implements
         // one handed out. Because the increment comes first, the first task gets 1 and the next
         // gets 2.
         long requestNumber = requestCounter = 1L + requestCounter;
-        AppUtils.backgroundExecutor.execute(new NoteDeletionTask(this, requestNumber, originalBody, originalTitle));
+        AppUtils.executor.execute(new NoteDeletionTask(this, requestNumber, originalBody, originalTitle));
     }
 
     public final void setToolbarVisibility(int visibility) {
@@ -943,7 +941,7 @@ public class NoteFragment extends Fragment implements
             passwordPromptVisible = false;
             setToolbarVisibility(View.VISIBLE);
         } else {
-            AppUtils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
@@ -984,8 +982,8 @@ public class NoteFragment extends Fragment implements
     @Override
     public final boolean onBackPressed() {
         BottomSheetBehavior behavior = this.bottomSheetBehavior;
-        if (behavior.F == BottomSheetBehavior.STATE_EXPANDED) {
-            behavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+        if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return true;
         }
         return false;
@@ -998,7 +996,7 @@ public class NoteFragment extends Fragment implements
     public final void applyFragmentType(FragmentType type) {
         if (type == FragmentType.Trash) {
             SortOption sortOption = AppUtils.defaultSortOption;
-            AppUtils.hideKeyboard(X_3);
+            AppUtils.hideKeyboard(getView());
             rootFrame.requestFocus();
             rootLayout.setEnabled(false);
             bodyEditText.setEnabled(false);
@@ -1019,7 +1017,7 @@ public class NoteFragment extends Fragment implements
             // An IllegalStateException here is caught and ignored; the state changes above are
             // already applied.
             try {
-                ViewUtils.setTooltip(moreButton, S0(2131951782));
+                TooltipCompat.setTooltipText(moreButton, getString(2131951782));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
@@ -1041,7 +1039,7 @@ public class NoteFragment extends Fragment implements
             updateBodyTextStyle();
             updateRecordingDeleteButtons();
             try {
-                ViewUtils.setTooltip(moreButton, S0(2131952465));
+                TooltipCompat.setTooltipText(moreButton, getString(2131952465));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
@@ -1063,13 +1061,13 @@ public class NoteFragment extends Fragment implements
             updateBodyTextStyle();
             updateRecordingDeleteButtons();
             try {
-                ViewUtils.setTooltip(moreButton, S0(2131952465));
+                TooltipCompat.setTooltipText(moreButton, getString(2131952465));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
         } else if (type == FragmentType.Backup) {
             SortOption sortOption = AppUtils.defaultSortOption;
-            AppUtils.hideKeyboard(X_3);
+            AppUtils.hideKeyboard(getView());
             rootFrame.requestFocus();
             rootLayout.setEnabled(false);
             bodyEditText.setEnabled(false);
@@ -1088,12 +1086,12 @@ public class NoteFragment extends Fragment implements
             updateBodyTextStyle();
             updateRecordingDeleteButtons();
             try {
-                ViewUtils.setTooltip(moreButton, S0(2131951782));
+                TooltipCompat.setTooltipText(moreButton, getString(2131951782));
             } catch (IllegalStateException e) {
                 e.getMessage();
             }
         } else {
-            AppUtils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
@@ -1104,21 +1102,21 @@ public class NoteFragment extends Fragment implements
      */
     @Override
     public final void onReminderRequested() {
-        Context context = O0();
-        if (AppUtils.isNotificationPermissionRequired()
-                && ColorResolver.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-            if (I1(Manifest.permission.POST_NOTIFICATIONS)) {
-                DialogBuilder builder = new DialogBuilder(context);
+        Context context = requireContext();
+        if (AppUtils.isAndroid13OrAbove()
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setMessage(2131952032);
-                DialogParams dialogParams = (DialogParams) builder.params;
-                dialogParams.cancelable = true;
+                AlertDialog.Builder dialogParams = builder;
+                dialogParams.setCancelable(true);
                 builder.setPositiveButton(android.R.string.ok, new NoteDialogClickListener(this, 0));
-                dialogParams.onCancelListener = new NoteDialogCancelListener(this, 0);
+                dialogParams.setOnCancelListener(new NoteDialogCancelListener(this, 0));
                 builder.create().show();
             } else {
                 ignoreResumePrompt = true;
                 ignorePauseHide = true;
-                y1(74, new String[]{Manifest.permission.POST_NOTIFICATIONS});
+                requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 74);
             }
         } else {
             showStickyIconDialog();
@@ -1137,7 +1135,7 @@ public class NoteFragment extends Fragment implements
             return;
         }
         if (readOnly) {
-            if (!noteViewModel.isReady()) {
+            if (!noteViewModel.isLoaded()) {
                 return;
             }
             Note2 note2 = getNoteModel().getPlainNote();
@@ -1150,7 +1148,7 @@ public class NoteFragment extends Fragment implements
             linedLayout.setOnTouchListener(null);
             bodyEditText.setEnabled(false);
         } else if (readingMode) {
-            if (!noteViewModel.isReady()) {
+            if (!noteViewModel.isLoaded()) {
                 return;
             }
             Note2 note2 = getNoteModel().getPlainNote();
@@ -1189,7 +1187,7 @@ public class NoteFragment extends Fragment implements
         Note2 note2 = getNoteModel().getPlainNote();
         boolean newValue = !note2.isChecked();
         note2.setChecked(newValue);
-        NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) M0();
+        NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
         // The options menu is refreshed only once it exists.
         if (newGenericFragmentActivity.optionsMenu != null) {
             newGenericFragmentActivity.refreshOptionsMenu();
@@ -1204,7 +1202,7 @@ public class NoteFragment extends Fragment implements
      * with AND-NOT, so other paint flags stay.
      */
     public final void updateBodyTextStyle() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (bodyEditText == null) {
@@ -1235,7 +1233,7 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void updateAttachments() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (attachmentsView == null) {
@@ -1259,7 +1257,7 @@ public class NoteFragment extends Fragment implements
     public final void dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             BottomSheetBehavior behavior = this.bottomSheetBehavior;
-            if (behavior != null && behavior.F == BottomSheetBehavior.STATE_EXPANDED) {
+            if (behavior != null && behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 Rect bottomBounds = new Rect();
                 Rect attachButtonBounds = new Rect();
                 bottomSheetLayout.getGlobalVisibleRect(bottomBounds);
@@ -1267,7 +1265,7 @@ public class NoteFragment extends Fragment implements
                 int x = (int) ev.getRawX();
                 int y = (int) ev.getRawY();
                 if (!bottomBounds.contains(x, y) && !attachButtonBounds.contains(x, y)) {
-                    this.bottomSheetBehavior.A(BottomSheetBehavior.STATE_COLLAPSED);
+                    this.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             }
         }
@@ -1281,7 +1279,7 @@ public class NoteFragment extends Fragment implements
         updatePinIcon();
         // Only archived notes notify the activity of a pin change.
         if (note2.isArchived()) {
-            ((NewGenericFragmentActivity) M0()).onPinChanged();
+            ((NewGenericFragmentActivity) requireActivity()).onPinChanged();
         }
         Boolean.toString(newValue);
     }
@@ -1331,18 +1329,18 @@ public class NoteFragment extends Fragment implements
                 break;
             }
             case 18: {
-                Logger.getInstance().log("DrawingActivity", "end");
+                FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "end");
                 if (resultCode == Activity.RESULT_OK) {
                     drawingInfo = data.getParcelableExtra("INTENT_EXTRA_DRAWING_INFO");
-                    AppUtils.assertTrue(drawingInfo != null);
+                    AppUtils.requireTrue(drawingInfo != null);
                 }
                 break;
             }
             case 19: {
-                Logger.getInstance().log("DrawingActivity", "end");
+                FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "end");
                 if (resultCode == Activity.RESULT_OK) {
                     drawingInfo = data.getParcelableExtra("INTENT_EXTRA_DRAWING_INFO");
-                    AppUtils.assertTrue(drawingInfo != null);
+                    AppUtils.requireTrue(drawingInfo != null);
                     drawingRelativeFilepath = data.getStringExtra("INTENT_EXTRA_ORIGINAL_FILEPATH");
                 } else if (resultCode == 2) {
                     drawingRelativeFilepath = data.getStringExtra("INTENT_EXTRA_ORIGINAL_FILEPATH");
@@ -1357,7 +1355,7 @@ public class NoteFragment extends Fragment implements
 
         // pendingResult holds a single DeferredCallRunnable. A second result arriving while the
         // note is still loading replaces the first.
-        if (noteViewModel.isReady()) {
+        if (noteViewModel.isLoaded()) {
             handleActivityResult(
                     requestCode,
                     resultCode,
@@ -1382,7 +1380,7 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void updateBackgroundColor() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         View view = rootLayout;
@@ -1398,7 +1396,7 @@ public class NoteFragment extends Fragment implements
      * listener.
      */
     public final void updateReminder() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (reminderImage == null) {
@@ -1409,7 +1407,7 @@ public class NoteFragment extends Fragment implements
         }
         long reminderTimestamp = ReminderHelper.getReminderTimestamp(getNoteModel());
         Note2 note2 = getNoteModel().getPlainNote();
-        NoteSort sort = note2.getRepeat();
+        NoteSort sort = note2.getReminderRepeat();
         CalendarEventType calendarEventType = note2.getReminderType();
         int noteColor = note2.getColor();
         if (reminderTimestamp > 0L) {
@@ -1426,7 +1424,7 @@ public class NoteFragment extends Fragment implements
             if (calendarEventType == CalendarEventType.AllDay) {
                 dateTimeStyleType = DateStyle.DateOnly;
             } else {
-                AppUtils.assertTrue(calendarEventType == CalendarEventType.DateTime);
+                AppUtils.requireTrue(calendarEventType == CalendarEventType.DateTime);
                 dateTimeStyleType = DateStyle.TimeInOtherDay;
             }
             String text = AppUtils.formatDateTime(reminderTimestamp, dateTimeStyleType, true, false);
@@ -1455,9 +1453,9 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        Context context = O0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // One TypedValue is reused. The first attribute is read as a resource id, the other two as
@@ -1471,7 +1469,7 @@ public class NoteFragment extends Fragment implements
         // A fresh start reads the type name from the arguments. A recreated fragment takes its
         // type, lock and prompt flags from the saved state instead.
         if (savedInstanceState == null) {
-            fragmentType = Enum.valueOf(FragmentType.class, w.getString("INTENT_EXTRA_FRAGMENT_TYPE_NAME"));
+            fragmentType = Enum.valueOf(FragmentType.class, getArguments().getString("INTENT_EXTRA_FRAGMENT_TYPE_NAME"));
         }
         if (savedInstanceState != null) {
             // r1 writes LOCKED_KEY only when the note was ready, so a missing key leaves locked
@@ -1485,10 +1483,10 @@ public class NoteFragment extends Fragment implements
             ignoreResumePrompt = savedInstanceState.getBoolean("IGNORE_ON_RESUME_PASSWORD_PROMPT_KEY");
             ignorePauseHide = savedInstanceState.getBoolean("IGNORE_ON_PAUSE_HIDE_KEY");
         }
-        // These view models are keyed on the ViewModelStoreOwner built from M0(), not on this
+        // These view models are keyed on the ViewModelStoreOwner built from requireActivity(), not on this
         // fragment.
-        noteViewModel = (OnPauseViewModel) new MultiHolder((ViewModelStoreOwner) M0()).get(OnPauseViewModel.class);
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) M0();
+        noteViewModel = (OnPauseViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(OnPauseViewModel.class);
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) requireActivity();
         noteViewModel.init(
                 this,
                 new NoteRunnable(this, 10, savedInstanceState),
@@ -1500,8 +1498,8 @@ public class NoteFragment extends Fragment implements
                 activity.extraCustomColor,
                 activity.extraFlag
         );
-        View rootView = X_3;
-        boolean ready = noteViewModel.isReady();
+        View rootView = getView();
+        boolean ready = noteViewModel.isLoaded();
         // The view stays hidden until the note has loaded; onCreateView applies the same rule.
         if (rootView != null) {
             if (ready) {
@@ -1510,24 +1508,24 @@ public class NoteFragment extends Fragment implements
                 rootView.setVisibility(View.GONE);
             }
         }
-        FragmentActivity fragmentActivity = M0();
-        MultiHolder multiHolder = new MultiHolder((ViewModelStoreOwner) fragmentActivity);
+        FragmentActivity fragmentActivity = requireActivity();
+        ViewModelProvider multiHolder = new ViewModelProvider((ViewModelStoreOwner) fragmentActivity);
         reminderViewModel = (PageViewModel) multiHolder.get(PageViewModel.class);
         attachmentViewModel = (AttachmentViewModel) multiHolder.get(AttachmentViewModel.class);
         recordingViewModel = (RecordingViewModel) multiHolder.get(RecordingViewModel.class);
     }
 
     public final void updateTagButton() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (tagButton == null) {
             return;
         }
-        if (AppUtils.isEmpty(getNoteModel().getPlainNote().getLabel())) {
-            ViewUtils.setTooltip(tagButton, S0(2131951656));
+        if (AppUtils.isBlank(getNoteModel().getPlainNote().getLabel())) {
+            TooltipCompat.setTooltipText(tagButton, getString(2131951656));
         } else {
-            ViewUtils.setTooltip(tagButton, S0(2131951661));
+            TooltipCompat.setTooltipText(tagButton, getString(2131951661));
         }
     }
 
@@ -1582,7 +1580,7 @@ public class NoteFragment extends Fragment implements
                 size = 22.0F;
                 break;
             default:
-                AppUtils.assertTrue(false);
+                AppUtils.requireTrue(false);
                 size = 0.0F;
                 break;
         }
@@ -1599,36 +1597,36 @@ public class NoteFragment extends Fragment implements
         reminderImageView.setOnClickListener(reminderClickListener);
         repeatImage.setOnClickListener(reminderClickListener);
 
-        (bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)).A(BottomSheetBehavior.STATE_HIDDEN);
-        bottomSheetBehavior.l = true;
+        (bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout)).setState(BottomSheetBehavior.STATE_HIDDEN);
+        bottomSheetBehavior.setSkipCollapsed(true);
 
         Typeface normalTypeface = DbUtil.getTypeface();
-        AppUtils.setTypeface(subtitleText, normalTypeface);
-        AppUtils.setTypeface(reminderText, normalTypeface);
-        AppUtils.setTypeface(bodyEditText, normalTypeface);
-        AppUtils.setTypeface(readOnlyText, normalTypeface);
+        AppUtils.applyTypefaceRecursive(subtitleText, normalTypeface);
+        AppUtils.applyTypefaceRecursive(reminderText, normalTypeface);
+        AppUtils.applyTypefaceRecursive(bodyEditText, normalTypeface);
+        AppUtils.applyTypefaceRecursive(readOnlyText, normalTypeface);
 
         View attachText = bottomSheetLayout.findViewById(2131362081);
         Typeface boldTypeface = Fonts.bold;
-        AppUtils.setTypeface(attachText, boldTypeface);
-        AppUtils.setTypeface(bottomSheetLayout.findViewById(2131362827), boldTypeface);
-        AppUtils.setTypeface(bottomSheetLayout.findViewById(2131362232), boldTypeface);
+        AppUtils.applyTypefaceRecursive(attachText, boldTypeface);
+        AppUtils.applyTypefaceRecursive(bottomSheetLayout.findViewById(2131362827), boldTypeface);
+        AppUtils.applyTypefaceRecursive(bottomSheetLayout.findViewById(2131362232), boldTypeface);
         TextView recordButton = (TextView) bottomSheetLayout.findViewById(2131362642);
-        AppUtils.setTypeface(recordButton, boldTypeface);
+        AppUtils.applyTypefaceRecursive(recordButton, boldTypeface);
         // Without the Recording purchase, the record entry gets a highlight drawable in its third
         // slot, index 2 below, tinted with the theme background. mutate() keeps that tint from
         // reaching other users of the drawable.
         if (!ShopHelper.isPurchased(Feature.Recording)) {
             this.recordingTextView = recordButton;
-            AudioUtils.setDrawables(recordButton, 0, 0, themeHighlightId, 0);
-            DrawableUtils.setTint(AudioUtils.getDrawables(this.recordingTextView)[2].mutate(), themeBackgroundColor);
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(recordButton, 0, 0, themeHighlightId, 0);
+            DrawableCompat.setTint(TextViewCompat.getCompoundDrawablesRelative(this.recordingTextView)[2].mutate(), themeBackgroundColor);
         } else {
             this.recordingTextView = null;
         }
 
         bodyEditText.addTextChangedListener(textWatcher);
         attachmentsView.setCollageViewListener(collageListener);
-        boolean isEmbedded = ((NewGenericFragmentActivity) M0()).embedded;
+        boolean isEmbedded = ((NewGenericFragmentActivity) requireActivity()).embedded;
 
         // Auto-linking is on when either link type is enabled. Links are detected but not made
         // clickable directly: the body uses NoteLinkMovementMethod, and readOnlyText gets
@@ -1653,9 +1651,9 @@ public class NoteFragment extends Fragment implements
             // the title or the body according to CURSOR_STARTS_AT_TITLE. Otherwise the body text
             // is set and NoteTask(this, 0) is posted to run after this pass.
             if (!AppUtils.isProtected(getNoteModel())
-                    && (AppUtils.isProtected(getNoteModel()) || AppUtils.isEmpty(getNoteModel().getPlainNote().getBody()))) {
+                    && (AppUtils.isProtected(getNoteModel()) || AppUtils.isBlank(getNoteModel().getPlainNote().getBody()))) {
                 if (RenvoVoApplication.instance.preferences.getBoolean("CURSOR_STARTS_AT_TITLE", false)) {
-                    ((NewGenericFragmentActivity) M0()).titleEditText.requestFocus();
+                    ((NewGenericFragmentActivity) requireActivity()).titleEditText.requestFocus();
                 } else {
                     bodyEditText.requestFocus();
                 }
@@ -1677,7 +1675,7 @@ public class NoteFragment extends Fragment implements
         secondaryLayout.setOnClickListener(new NoteActionListener(this, 10));
 
         attachButton.setOnClickListener(new NoteActionListener(this, 0));
-        ViewUtils.setTooltip(attachButton, S0(2131951665));
+        TooltipCompat.setTooltipText(attachButton, getString(2131951665));
 
         tagButton.setOnClickListener(new NoteActionListener(this, 8));
         updateTagButton();
@@ -1686,7 +1684,7 @@ public class NoteFragment extends Fragment implements
         updateReminderButton();
 
         shareButton.setOnClickListener(new NoteActionListener(this, 2));
-        ViewUtils.setTooltip(shareButton, S0(2131951654));
+        TooltipCompat.setTooltipText(shareButton, getString(2131951654));
 
         bottomSheetLayout.findViewById(2131362080).setOnClickListener(new NoteActionListener(this, 3));
         bottomSheetLayout.findViewById(2131362826).setOnClickListener(new NoteActionListener(this, 4));
@@ -1694,15 +1692,15 @@ public class NoteFragment extends Fragment implements
         bottomSheetLayout.findViewById(2131362641).setOnClickListener(new NoteActionListener(this, 6));
 
         setReminderButton.setOnClickListener(new NoteActionListener(this, 11));
-        ViewUtils.setTooltip(setReminderButton, S0(2131951694));
+        TooltipCompat.setTooltipText(setReminderButton, getString(2131951694));
 
         drawButton.setOnClickListener(new NoteActionListener(this, 1));
-        ViewUtils.setTooltip(drawButton, S0(2131951679));
+        TooltipCompat.setTooltipText(drawButton, getString(2131951679));
 
         moreButton.setOnClickListener(new NoteActionListener(this, 9));
-        ViewUtils.setTooltip(moreButton, S0(2131952465));
+        TooltipCompat.setTooltipText(moreButton, getString(2131952465));
 
-        NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) M0();
+        NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
         if (newGenericFragmentActivity.optionsMenu != null) {
             newGenericFragmentActivity.refreshOptionsMenu();
         }
@@ -1719,19 +1717,19 @@ public class NoteFragment extends Fragment implements
         // Runs after all views, listeners and the text watcher exist, since it toggles their
         // enabled state and visibility and sets up undo.
         applyFragmentType(fragmentType);
-        updateReadOnlyMode(AppUtils.isReadOnly(fragmentType), isEmbedded);
+        updateReadOnlyMode(AppUtils.isTrashOrBackup(fragmentType), isEmbedded);
         observeSearchResult();
 
-        androidx.fragment.app.b0_2 owner = W0();
-        attachmentViewModel.state.k(owner);
-        attachmentViewModel.state.e(owner, attachmentObserver);
-        recordingViewModel.state.k(owner);
-        recordingViewModel.state.e(owner, userObserver);
-        RenvoVoApplication.instance.appState.k(owner);
-        RenvoVoApplication.instance.appState.e(owner, stateObserver);
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
+        attachmentViewModel.state.removeObservers(owner);
+        attachmentViewModel.state.observe(owner, attachmentObserver);
+        recordingViewModel.state.removeObservers(owner);
+        recordingViewModel.state.observe(owner, userObserver);
+        RenvoVoApplication.instance.backgroundWorkState.removeObservers(owner);
+        RenvoVoApplication.instance.backgroundWorkState.observe(owner, stateObserver);
 
         // Same readiness rule as in g1.
-        if (noteViewModel.isReady()) {
+        if (noteViewModel.isLoaded()) {
             rootView.setVisibility(View.VISIBLE);
         } else {
             rootView.setVisibility(View.GONE);
@@ -1739,13 +1737,13 @@ public class NoteFragment extends Fragment implements
 
         // Receives the answer of the PermissionDialog that showReminderDialog opens under this
         // key.
-        N0().setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", W0(), new NoteCallback(this, 5));
+        getChildFragmentManager().setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", getViewLifecycleOwner(), new NoteCallback(this, 5));
 
         return rootView;
     }
 
     public final void updateLabel() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (subtitleText == null) {
@@ -1762,7 +1760,7 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void updateColors() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         // Nothing is recolored until all of these views exist.
@@ -1832,7 +1830,7 @@ public class NoteFragment extends Fragment implements
      * animate, new views expand from height 0 and fade in.
      */
     public final void updateRecordings(boolean animate) {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (recordingsLayout == null) {
@@ -1901,7 +1899,7 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void updateReminderButton() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (pinButton == null) {
@@ -1910,15 +1908,15 @@ public class NoteFragment extends Fragment implements
         Note note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
         if (ReminderHelper.hasReminder(note.getPlainNote())) {
-            ViewUtils.setTooltip(pinButton, S0(2131951914));
+            TooltipCompat.setTooltipText(pinButton, getString(2131951914));
         } else {
-            ViewUtils.setTooltip(pinButton, S0(2131951658));
+            TooltipCompat.setTooltipText(pinButton, getString(2131951658));
         }
     }
 
     @Override
-    public final void n1() {
-        V = true;
+    public final void onPause() {
+        super.onPause();
         releaseMedia();
         // The flag skips the toolbar hiding once and is then cleared.
         if (ignorePauseHide) {
@@ -1934,14 +1932,14 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void updateStickyIcon() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (stickerImage == null) {
             return;
         }
         Note2 note2 = getNoteModel().getPlainNote();
-        if (note2.isStickyIconVisible()) {
+        if (note2.isSticky()) {
             ListCallback stickyIcon = note2.getStickyIcon();
             stickerImage.setImageResource(stickyIcon.iconResourceId);
             stickerImage.setVisibility(View.VISIBLE);
@@ -1972,11 +1970,11 @@ public class NoteFragment extends Fragment implements
             timestamp = note2.getModifiedTimestamp();
             stringResourceId = 2131951915;
         } else {
-            AppUtils.assertTrue(dateTimeViewMode == DateTimeViewMode.CreatedTimestamp);
+            AppUtils.requireTrue(dateTimeViewMode == DateTimeViewMode.CreatedTimestamp);
             timestamp = note2.getCreatedTimestamp();
             stringResourceId = 2131951845;
         }
-        String text = T0(stringResourceId, AppUtils.formatDateTime(timestamp, DateStyle.NoTimeInOtherDay, false, false));
+        String text = getString(stringResourceId, AppUtils.formatDateTime(timestamp, DateStyle.NoTimeInOtherDay, false, false));
         reminderText.setText(text);
     }
 
@@ -1985,7 +1983,7 @@ public class NoteFragment extends Fragment implements
         Note note = getNoteModel();
         EnumMap stickyIconMap = StickyIconMap.map;
         Note2 note2 = note.getPlainNote();
-        note2.setStickyIconVisible(false);
+        note2.setSticky(false);
         note2.setStickyIcon(ListCallback.None);
         updateStickyIcon();
     }
@@ -2001,13 +1999,13 @@ public class NoteFragment extends Fragment implements
             if (requestCode == 26) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startRecording();
-                } else if (!I1(Manifest.permission.RECORD_AUDIO)) {
-                    FragmentActivity fragmentActivity = M0();
+                } else if (!shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+                    FragmentActivity fragmentActivity = requireActivity();
                     if (fragmentActivity instanceof NewGenericFragmentActivity) {
-                        ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(S0(2131952047), 2131952273, false,
+                        ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(getString(2131952047), 2131952273, false,
                                 new ActivityClickListener((NewGenericFragmentActivity) fragmentActivity, 7));
                     } else {
-                        AppUtils.showToast(2131952420);
+                        AppUtils.showToastResource(2131952420);
                     }
                 }
                 return;
@@ -2018,13 +2016,13 @@ public class NoteFragment extends Fragment implements
                 }
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     showStickyIconDialog();
-                } else if (!I1(Manifest.permission.POST_NOTIFICATIONS)) {
-                    FragmentActivity fragmentActivity = M0();
+                } else if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+                    FragmentActivity fragmentActivity = requireActivity();
                     if (fragmentActivity instanceof NewGenericFragmentActivity) {
-                        ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(S0(2131952046), 2131952273, false,
+                        ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(getString(2131952046), 2131952273, false,
                                 new ActivityClickListener((NewGenericFragmentActivity) fragmentActivity, 8));
                     } else {
-                        AppUtils.showToast(2131952577);
+                        AppUtils.showToastResource(2131952577);
                     }
                 }
                 return;
@@ -2039,23 +2037,23 @@ public class NoteFragment extends Fragment implements
                 permission = Manifest.permission.READ_MEDIA_IMAGES;
             } else {
                 // Only 7 or 73 reach this point, since every other code has returned above.
-                AppUtils.assertTrue(requestCode == 7);
+                AppUtils.requireTrue(requestCode == 7);
                 permission = Manifest.permission.READ_EXTERNAL_STORAGE;
             }
-            if (!I1(permission)) {
-                FragmentActivity fragmentActivity = M0();
+            if (!shouldShowRequestPermissionRationale(permission)) {
+                FragmentActivity fragmentActivity = requireActivity();
                 if (fragmentActivity instanceof NewGenericFragmentActivity) {
-                    ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(S0(2131952049), 2131952273, false,
+                    ((NewGenericFragmentActivity) fragmentActivity).showSnackbar(getString(2131952049), 2131952273, false,
                             new ActivityClickListener((NewGenericFragmentActivity) fragmentActivity, 6));
                 } else {
-                    AppUtils.showToast(2131951769);
+                    AppUtils.showToastResource(2131951769);
                 }
             }
         }
     }
 
     public final void updateLockIcon() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         ImageView lockImageView = lockImage;
@@ -2070,8 +2068,8 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void q1() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         // For a locked note, the toolbars stay invisible while the password prompt is up.
         if (locked) {
             if (passwordPromptVisible) {
@@ -2087,7 +2085,7 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void updatePinIcon() {
-        if (!noteViewModel.isReady()) {
+        if (!noteViewModel.isLoaded()) {
             return;
         }
         if (pinImage == null) {
@@ -2101,9 +2099,9 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void r1(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // LOCKED_KEY is saved only for a loaded note, and g1 tolerates its absence.
-        if (noteViewModel.isReady()) {
+        if (noteViewModel.isLoaded()) {
             outState.putBoolean("LOCKED_KEY", locked);
         }
         outState.putParcelable("FRAGMENT_TYPE_KEY", fragmentType);
@@ -2113,9 +2111,9 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void s1() {
-        V = true;
-        M0();
+    public final void onStart() {
+        super.onStart();
+        requireActivity();
     }
 
     @Override
@@ -2128,15 +2126,15 @@ public class NoteFragment extends Fragment implements
         // note unchanged.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
             if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.J(M0(), lockLauncher);
+                com.bumptech.glide.c_2.J(requireActivity(), lockLauncher);
             } else {
-                ShopHelper.showPurchase(Q0(), PurchaseProduct.StickIconLite, this);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }
             return;
         }
         Note2 note2 = getNoteModel().getPlainNote();
         note2.setStickyIcon(stickyIcon);
-        note2.setStickyIconVisible(true);
+        note2.setSticky(true);
         updateStickyIcon();
     }
 
@@ -2151,7 +2149,7 @@ public class NoteFragment extends Fragment implements
         // LockRecovery is now purchased.
         if (!PurchaseResults.handle(requestCode, result, this)
                 && ShopHelper.isPurchased(Feature.LockRecovery) && requestCode == 43) {
-            LockHelper.showRecovery(Q0(), null);
+            LockHelper.showRecovery(getParentFragmentManager(), null);
         }
     }
 

@@ -138,7 +138,7 @@ public class NoteListFragment extends Fragment
     public int themeAccentColor;
     public int themeRippleResId;
     public boolean compactListLayout;
-    public D0.G_2 dragHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper dragHelper;
     public FrameLayout bannerContainer;
     public LinearLayout headerLayout;
     public ImageView iconView;
@@ -171,17 +171,17 @@ public class NoteListFragment extends Fragment
     public boolean skipReload = true;
     public int[] emptyIndexes = new int[0];
     public boolean inSelectMode = false;
-    public final androidx.fragment.app.m_2 pickerLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3),
+    public final ActivityResultLauncher pickerLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new CallbackDispatcher(this, 8));
-    public final androidx.fragment.app.m_2 selectLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3),
+    public final ActivityResultLauncher selectLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new CallbackDispatcher(this, 9));
-    public final androidx.fragment.app.m_2 alarmSettingsLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(2),
+    public final ActivityResultLauncher alarmSettingsLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new CallbackDispatcher(this, 10));
-    public final androidx.fragment.app.m_2 stickPermissionLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3),
+    public final ActivityResultLauncher stickPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new CallbackDispatcher(this, 11));
-    public final androidx.fragment.app.m_2 reminderPermissionLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3),
+    public final ActivityResultLauncher reminderPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new CallbackDispatcher(this, 12));
-    public final androidx.fragment.app.m_2 notificationPermissionLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(2),
+    public final ActivityResultLauncher notificationPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new CallbackDispatcher(this, 13));
 
     /**
@@ -191,7 +191,7 @@ public class NoteListFragment extends Fragment
         int size = fragment.normalSection.selection.size();
         boolean finished;
         if (fragment.pinnedSection.selection.size() + size <= 0) {
-            ((MainActivity) fragment.M0()).beginUpdate();
+            ((MainActivity) fragment.requireActivity()).beginUpdate();
             finished = true;
         } else {
             finished = false;
@@ -255,7 +255,7 @@ public class NoteListFragment extends Fragment
         // skipReload is cleared before beginUpdate in every bulk edit, ahead of the database
         // write.
         this.skipReload = false;
-        ((MainActivity) M0()).beginUpdate();
+        ((MainActivity) requireActivity()).beginUpdate();
         NoteDataOps.updateColor(ids, colorIndex, color, System.currentTimeMillis());
         NoteDataOps.saveNotes(notes);
         // A backup task is queued only when the list is sorted by color, the one sort this edit
@@ -267,7 +267,7 @@ public class NoteListFragment extends Fragment
 
     @Override
     public final boolean isMainActivityReady() {
-        MainActivity activity = (MainActivity) M0();
+        MainActivity activity = (MainActivity) requireActivity();
         if (activity != null) {
             return activity.isActive();
         }
@@ -322,7 +322,7 @@ public class NoteListFragment extends Fragment
         if (inBackground) {
             AppUtils.executor.execute(new DiffTask(this, timestamp, diff, page, target, colors, newSectionState, show, state, more, 0));
         } else {
-            D0.m_2 result = D0.q_2.c(diff);
+            androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(diff);
             applyLoadResult(new NoteListState(page, target, colors, newSectionState, show, state, more, timestamp, result));
         }
     }
@@ -333,12 +333,12 @@ public class NoteListFragment extends Fragment
      * pass is the reminder dialog opened.
      */
     public final void requestReminder() {
-        Context context = O0();
+        Context context = requireContext();
         if (Build.VERSION.SDK_INT >= 31 && !((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
-            ((MainActivity) M0()).showMessage(S0(2131952044), 2131952273, new ClickDispatcher(this, 2));
+            ((MainActivity) requireActivity()).showMessage(getString(2131952044), 2131952273, new ClickDispatcher(this, 2));
             return;
         }
-        if (AppUtils.isAndroid13OrAbove() && G.k_2.a(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
+        if (AppUtils.isAndroid13OrAbove() && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 // This key must match the fragment result listener registered in onCreateView.
                 // Otherwise the dialog's answer never reaches this fragment.
@@ -346,19 +346,19 @@ public class NoteListFragment extends Fragment
                 dialog.titleRes = 2131952031;
                 dialog.cancelable = true;
                 dialog.positiveButtonRes = android.R.string.ok;
-                dialog.build().O1(N0(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+                dialog.build().show(getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
             } else {
-                MainActivity activity = (MainActivity) M0();
+                MainActivity activity = (MainActivity) requireActivity();
                 // Both flags are set on the activity before the permission flow starts, on this
                 // path and on the settings path below.
                 activity.permissionPending = true;
                 activity.permissionRetry = true;
-                notificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
             return;
         }
         if (!AppUtils.areNotificationsEnabled()) {
-            MainActivity activity = (MainActivity) M0();
+            MainActivity activity = (MainActivity) requireActivity();
             activity.permissionPending = true;
             activity.permissionRetry = true;
             AppUtils.launchNotificationSettings(reminderPermissionLauncher, 2131952031);
@@ -387,9 +387,9 @@ public class NoteListFragment extends Fragment
             data = new NoteDraft(type, sort, fromDate, toDate, interval, weekFlagMask);
         }
         ReminderDialogFragment fragment = ReminderDialogFragment.newInstance(data);
-        fragment.G1(0, this);
-        fragment.O1(Q0(), "REMINDER_DIALOG_FRAGMENT");
-        M0();
+        fragment.setTargetFragment(this, 0);
+        fragment.show(getParentFragmentManager(), "REMINDER_DIALOG_FRAGMENT");
+        requireActivity();
     }
 
     /**
@@ -397,22 +397,22 @@ public class NoteListFragment extends Fragment
      * or a subclass fails requireTrue.
      */
     public final int getSpanCount() {
-        D0.g0_2 layout = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
         if (layout == null) {
             return -1;
         }
         if (StaggeredGridLayoutManager.class.equals(layout.getClass())) {
-            return ((StaggeredGridLayoutManager) layout).p;
+            return ((StaggeredGridLayoutManager) layout).getSpanCount();
         }
         if (GridLayoutManager.class.equals(layout.getClass())) {
-            return ((GridLayoutManager) layout).F;
+            return ((GridLayoutManager) layout).getSpanCount();
         }
         AppUtils.requireTrue(false);
         return -1;
     }
 
     public final Class getLayoutManagerClass() {
-        D0.g0_2 layout = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
         if (layout == null) {
             return null;
         }
@@ -441,13 +441,13 @@ public class NoteListFragment extends Fragment
     public final void onMessageAction(MessageType messageType) {
         if (messageType == MessageType.Sync) {
             AppUtils.logAnalyticsEvent("sync_message_click", null);
-            ((MainActivity) M0()).openSyncSettings();
+            ((MainActivity) requireActivity()).openSyncSettings();
         } else if (messageType == MessageType.Backup) {
             AppUtils.logAnalyticsEvent("backup_message_click", null);
-            ((MainActivity) M0()).openBackupSettings();
+            ((MainActivity) requireActivity()).openBackupSettings();
         } else if (messageType == MessageType.SamsungKeyboard) {
             AppUtils.logAnalyticsEvent("samsung_keyboard_click", null);
-            AppUtils.openLink(O0(), AppLink.SAMSUNG_KEYBOARD_ISSUE, 2131951974);
+            AppUtils.openLink(requireContext(), AppLink.SAMSUNG_KEYBOARD_ISSUE, 2131951974);
             // Only a negative stored count changes here: it is written back as 0. Any other count
             // is rewritten unchanged.
             RenvoVoOptions.setSamsungKeyboardMessageMaxShownCount((int) Math.max(0L, RenvoVoOptions.getSamsungKeyboardMessageMaxShownCount()));
@@ -512,12 +512,12 @@ public class NoteListFragment extends Fragment
         // The pending-animation request is applied to this one result only and then cleared, so
         // later loads do not inherit it.
         boolean animate = pendingAnimation;
-        D0.k_2 animator = (D0.k_2) recyclerView.getItemAnimator();
-        if (animator.g != animate) {
-            animator.g = animate;
+        androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
+        if (animator.getSupportsChangeAnimations() != animate) {
+            animator.setSupportsChangeAnimations(animate);
         }
         pendingAnimation = false;
-        state.pagingSource.a(adapter);
+        state.pagingSource.dispatchUpdatesTo(adapter);
         // The pending alert is consumed only when this tab is the selected one and
         // postDueTaskAlert reports that it posted. Otherwise it stays for a later load.
         if (tabInfo.equals(RenvoVoOptions.INSTANCE.getSelectedTabInfo())
@@ -536,14 +536,14 @@ public class NoteListFragment extends Fragment
      * Does nothing unless the activity exists and its current fragment is a NotesTabsFragment.
      */
     public final void openNote(Note note) {
-        MainActivity activity = (MainActivity) M0();
+        MainActivity activity = (MainActivity) requireActivity();
         if (activity != null) {
             Fragment fragment = activity.getCurrentFragment();
             if (fragment instanceof NotesTabsFragment) {
                 Fragment tabsFragment = (NotesTabsFragment) fragment;
                 RenvoVoApplication.instance.onOpenNote();
-                WorkHelper.openNote(tabsFragment, note, (MainActivity) tabsFragment.M0(), FragmentType.Notes);
-                ((MainActivity) tabsFragment.M0()).refreshMenu();
+                WorkHelper.openNote(tabsFragment, note, (MainActivity) tabsFragment.requireActivity(), FragmentType.Notes);
+                ((MainActivity) tabsFragment.requireActivity()).refreshMenu();
             }
         }
     }
@@ -558,7 +558,7 @@ public class NoteListFragment extends Fragment
         String title = currentNote.getTitle();
         // Text notes share their body. Checklist notes share their items as plain text.
         String body = currentNote.getType() == NoteType.Text ? currentNote.getBodyText() : AppUtils.toPlainText(currentNote.getChecklistItems());
-        ShareUtils.shareNote(this, O0(), title, body, note.getAttachmentPaths(), note.getAttachmentTypes());
+        ShareUtils.shareNote(this, requireContext(), title, body, note.getAttachmentPaths(), note.getAttachmentTypes());
     }
 
     public final void updateLayoutManager() {
@@ -570,8 +570,8 @@ public class NoteListFragment extends Fragment
         if (normalSection.a_3 != z7.b_2.LOADED) {
             if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
                 RecyclerView view = recyclerView;
-                O0();
-                view.setLayoutManager(new LinearLayoutManager(1));
+                requireContext();
+                view.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
             }
             return;
         }
@@ -587,10 +587,10 @@ public class NoteListFragment extends Fragment
                 if (GridLayoutManager.class.equals(getLayoutManagerClass()) && AppUtils.getGridSpanCount(type) == getSpanCount()) {
                     break;
                 }
-                O0();
+                requireContext();
                 int spanCount = AppUtils.getGridSpanCount(type);
-                GridLayoutManager layout = new GridLayoutManager(spanCount);
-                layout.K = new SpanSizeLookup(this, layout, 0);
+                GridLayoutManager layout = new GridLayoutManager(requireContext(), spanCount);
+                layout.setSpanSizeLookup(new SpanSizeLookup(this, layout, 0));
                 recyclerView.setLayoutManager(layout);
                 break;
             }
@@ -598,30 +598,30 @@ public class NoteListFragment extends Fragment
                 if (GridLayoutManager.class.equals(getLayoutManagerClass()) && AppUtils.getGridSpanCount(type) == getSpanCount()) {
                     break;
                 }
-                O0();
+                requireContext();
                 int spanCount = AppUtils.getGridSpanCount(type);
-                GridLayoutManager layout = new GridLayoutManager(spanCount);
-                layout.K = new SpanSizeLookup(this, layout, 1);
+                GridLayoutManager layout = new GridLayoutManager(requireContext(), spanCount);
+                layout.setSpanSizeLookup(new SpanSizeLookup(this, layout, 1));
                 recyclerView.setLayoutManager(layout);
                 break;
             }
             case 2:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
                     RecyclerView view = recyclerView;
-                    O0();
-                    view.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    view.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                 } else if (compactListLayout) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 compactListLayout = false;
                 break;
             case 3:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
                     RecyclerView view = recyclerView;
-                    O0();
-                    view.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    view.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                 } else if (!compactListLayout) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 compactListLayout = true;
                 break;
@@ -630,7 +630,7 @@ public class NoteListFragment extends Fragment
                     break;
                 }
                 int spanCount = AppUtils.getGridSpanCount(type);
-                StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(spanCount);
+                StaggeredGridLayoutManager layout = new StaggeredGridLayoutManager(spanCount, 1);
                 recyclerView.setLayoutManager(layout);
                 break;
             }
@@ -652,9 +652,9 @@ public class NoteListFragment extends Fragment
     public final void toggleSelectMode() {
         if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
             if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(M0(), selectLauncher, 77, SelectAction.Some);
+                com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, SelectAction.Some);
             } else {
-                ShopHelper.showShopDialog(Q0(), PurchaseProduct.SelectLite, this, 77, SelectAction.Some);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, SelectAction.Some);
             }
             return;
         }
@@ -665,15 +665,15 @@ public class NoteListFragment extends Fragment
         // false. Entering select mode skips the badge update.
         if (pinnedSection.selectRange()) {
             inSelectMode = false;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateBadgeCount();
         } else if (normalSection.selectRange()) {
             inSelectMode = false;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateBadgeCount();
         } else {
             inSelectMode = true;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -690,7 +690,7 @@ public class NoteListFragment extends Fragment
             notes.add(item);
         }
         skipReload = false;
-        ((MainActivity) M0()).beginUpdate();
+        ((MainActivity) requireActivity()).beginUpdate();
         NoteDataOps.setReminders(notes);
         // Only the reminder sort is affected by new reminders, so only that sort triggers a backup
         // task.
@@ -723,9 +723,9 @@ public class NoteListFragment extends Fragment
             }
         }
         StickyIconDialog dialog = StickyIconDialog.newInstance(stickyIcon, color, sticky);
-        dialog.G1(0, this);
-        dialog.O1(Q0(), "STICKY_ICON_DIALOG_FRAGMENT");
-        M0();
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), "STICKY_ICON_DIALOG_FRAGMENT");
+        requireActivity();
     }
 
     /**
@@ -764,7 +764,7 @@ public class NoteListFragment extends Fragment
         if (action == 9) {
             ArrayList notes = getSelectedNotes();
             skipReload = false;
-            ((MainActivity) M0()).beginUpdate();
+            ((MainActivity) requireActivity()).beginUpdate();
             // The flag is true when any selected note is not yet trashed, so a mixed selection is
             // all handled the same way.
             boolean trash = AppUtils.anyItemNotTrashed(notes);
@@ -796,7 +796,7 @@ public class NoteListFragment extends Fragment
             Integer filterColor = RenvoVoOptions.getFilterColor();
             if (filterColor == null) {
                 Drawable background = bannerContainer.getBackground();
-                ThemeHelper.setDrawableColor(background, G.k_2.c(RenvoVoApplication.instance, android.R.color.transparent));
+                ThemeHelper.setDrawableColor(background, androidx.core.content.ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.transparent));
                 labelView.setTextColor(this.themeSurfaceColor);
                 iconView.setColorFilter(themeAccentColor);
             } else {
@@ -814,7 +814,7 @@ public class NoteListFragment extends Fragment
                 // when the index is valid and by label when one is set. The method then returns
                 // and skips the sort label.
                 if (ThemeHelper.isFullyOpaque(color)) {
-                    E0.x_2 liveData;
+                    androidx.lifecycle.LiveData liveData;
                     if (valid) {
                         if (label == null) {
                             liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveDataByIconAndColor(iconIndex, color);
@@ -826,24 +826,24 @@ public class NoteListFragment extends Fragment
                     } else {
                         liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveDataByColor(color, label);
                     }
-                    AppUtils.observeOnce(liveData, W0(), new CallbackDispatcher(this, 2));
+                    AppUtils.observeOnce(liveData, getViewLifecycleOwner(), new CallbackDispatcher(this, 2));
                     return;
                 }
             }
             AppLogger options = RenvoVoOptions.INSTANCE.getNotesSortOption();
             CheckMode mode = options.checkMode;
             if (mode == CheckMode.None) {
-                E0.x_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (label == null) {
                     liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveData();
                 } else {
                     liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveData(label);
                 }
-                AppUtils.observeOnce(liveData, W0(), new CallbackDispatcher(this, 3));
+                AppUtils.observeOnce(liveData, getViewLifecycleOwner(), new CallbackDispatcher(this, 3));
             } else {
                 // A non-breaking space keeps the ▲ (ascending) or ▼ (descending) arrow on the same
                 // line as the sort name.
-                String text = options.ascending ? S0(mode.stringResourceId) + "\u00a0\u25b2" : S0(mode.stringResourceId) + "\u00a0\u25bc";
+                String text = options.ascending ? getString(mode.stringResourceId) + "\u00a0\u25b2" : getString(mode.stringResourceId) + "\u00a0\u25bc";
                 labelView.setText(text);
                 iconView.setImageResource(mode.iconResourceId);
                 iconView.setBackgroundResource(0);
@@ -856,7 +856,7 @@ public class NoteListFragment extends Fragment
     public final void updateBadgeCount() {
         int normalCount = normalSection.selection.size();
         String label = Integer.toString(pinnedSection.selection.size() + normalCount);
-        ((MainActivity) M0()).badgeView.setBadgeText(label);
+        ((MainActivity) requireActivity()).badgeView.setBadgeText(label);
     }
 
     @Override
@@ -883,18 +883,18 @@ public class NoteListFragment extends Fragment
             super.onActivityResult(requestCode, resultCode, data);
         } else {
             if (Build.VERSION.SDK_INT <= 19) {
-                Context context = O0();
+                Context context = requireContext();
                 ArrayList notes = getSelectedNotes();
                 // Grants are revoked only on API 19 and below, and only when exactly one note is
                 // selected. Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
                 if (notes.size() == 1) {
                     NoteBundle note = (NoteBundle) notes.get(0);
-                    for (Uri uri : (ArrayList<Uri>) ShareUtils.buildAttachmentUris(O0(), note.getAttachmentPaths(), note.getAttachmentTypes())) {
+                    for (Uri uri : (ArrayList<Uri>) ShareUtils.buildAttachmentUris(requireContext(), note.getAttachmentPaths(), note.getAttachmentTypes())) {
                         context.revokeUriPermission(uri, 1);
                     }
                 }
             }
-            ((MainActivity) M0()).beginUpdate();
+            ((MainActivity) requireActivity()).beginUpdate();
         }
     }
 
@@ -905,14 +905,14 @@ public class NoteListFragment extends Fragment
         if (action == all) {
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
                 if (com.bumptech.glide.c_2.M()) {
-                    com.bumptech.glide.c_2.K(M0(), selectLauncher, 77, all);
+                    com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, all);
                 } else {
-                    ShopHelper.showShopDialog(Q0(), PurchaseProduct.SelectLite, this, 77, all);
+                    ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, all);
                 }
             } else if (isMainActivityReady()) {
                 normalSection.selectAll();
                 pinnedSection.selectAll();
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 updateBadgeCount();
             }
         } else {
@@ -945,14 +945,14 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(note.getNote().getId()));
         }
         skipReload = false;
-        ((MainActivity) M0()).beginUpdate();
+        ((MainActivity) requireActivity()).beginUpdate();
         NoteDataOps.setNotesLabel(System.currentTimeMillis(), label, ids);
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        Context context = O0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
         TypedValue value = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // Each resolveAttribute call overwrites the shared TypedValue, so every value must be read
@@ -969,11 +969,11 @@ public class NoteListFragment extends Fragment
         themeAccentColor = value.data;
         theme.resolveAttribute(2130969665, value, true);
         themeRippleResId = value.resourceId;
-        tabInfo = ((TabInfo) w.getParcelable("INTENT_EXTRA_TAB_INFO")).copy();
-        P2.k_2 store = new P2.k_2((androidx.lifecycle.a0_2) M0());
-        listViewModel = (LabelViewModel) store.x(LabelViewModel.class);
-        sectionViewModel = (NotesViewModel) store.x(NotesViewModel.class);
-        backupRecord = (BackupRecord) store.x(BackupRecord.class);
+        tabInfo = ((TabInfo) getArguments().getParcelable("INTENT_EXTRA_TAB_INFO")).copy();
+        androidx.lifecycle.ViewModelProvider store = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity());
+        listViewModel = (LabelViewModel) store.get(LabelViewModel.class);
+        sectionViewModel = (NotesViewModel) store.get(NotesViewModel.class);
+        backupRecord = (BackupRecord) store.get(BackupRecord.class);
     }
 
     @Override
@@ -1008,13 +1008,10 @@ public class NoteListFragment extends Fragment
         }
         // The scroll listener is removed before it may be added again. Without this, recreating
         // the view would register it twice on a reused list.
-        ArrayList listeners = recyclerView.y0;
         D0.r_2 listener = scrollListener;
-        if (listeners != null) {
-            listeners.remove(listener);
-        }
+        recyclerView.removeOnScrollListener(listener);
         if (RenvoVoOptions.isColorFilterBar() && !FeatureFlags.getInstance().isEnabled("off_scroll_listener_to_monitor_frozen_frames")) {
-            recyclerView.h(listener);
+            recyclerView.addOnScrollListener(listener);
         }
         if (bannerContainer != null) {
             if (RenvoVoOptions.isColorFilterBar()) {
@@ -1047,14 +1044,14 @@ public class NoteListFragment extends Fragment
         normalSection = new NoteListAdapter(this, 2131558596, SectionType.Normal, true);
         // The order of these calls is the order of the sections on screen: top spacer, message,
         // pinned, normal, tip, bottom spacer.
-        adapter.m(firstSection);
-        adapter.m(messageSection);
-        adapter.m(pinnedSection);
-        adapter.m(normalSection);
-        adapter.m(tipSection);
-        adapter.m(secondSection);
+        adapter.addSection(firstSection);
+        adapter.addSection(messageSection);
+        adapter.addSection(pinnedSection);
+        adapter.addSection(normalSection);
+        adapter.addSection(tipSection);
+        adapter.addSection(secondSection);
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new ItemSpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         z7.c_2 pinned = pinnedSection;
         z7.b_2 loaded = z7.b_2.LOADED;
         pinned.m(loaded);
@@ -1086,29 +1083,29 @@ public class NoteListFragment extends Fragment
             tip.b = loadState.hasMore;
         }
         updateLayoutManager();
-        D0.k_2 animator = (D0.k_2) recyclerView.getItemAnimator();
-        if (animator.g) {
-            animator.g = false;
+        androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
+        if (animator.getSupportsChangeAnimations()) {
+            animator.setSupportsChangeAnimations(false);
         }
         ItemMoveCallback[] callbacks = {pinnedSection, normalSection};
         DragCallback callback = new DragCallback(false, callbacks);
-        (dragHelper = new D0.G_2(callback)).i(recyclerView);
+        (dragHelper = new androidx.recyclerview.widget.ItemTouchHelper(callback)).attachToRecyclerView(recyclerView);
         NotesViewModel viewModel = sectionViewModel;
         if (viewModel != null) {
             AppUtils.observeOnce(viewModel.notesLiveData, this, new CallbackDispatcher(this, 0));
         }
-        broadcastHelper.register(W0(), new MultiCallback(this, 14));
-        androidx.fragment.app.P_2 fragmentManager = N0();
+        broadcastHelper.register(getViewLifecycleOwner(), new MultiCallback(this, 14));
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
         // These keys must match the request keys the dialogs use. Each CallbackDispatcher number
         // selects which handler receives the result.
-        fragmentManager.c0("SELECT_DIALOG_FRAGMENT_RESULT", W0(), new CallbackDispatcher(this, 14));
-        fragmentManager.c0("POST_NOTIFICATIONS_THEN_STICK_RESULT", W0(), new CallbackDispatcher(this, 15));
-        fragmentManager.c0("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", W0(), new CallbackDispatcher(this, 1));
+        fragmentManager.setFragmentResultListener("SELECT_DIALOG_FRAGMENT_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 14));
+        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_STICK_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 15));
+        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 1));
         return view;
     }
 
     @Override
-    public final D0.G_2 getDragHelper() {
+    public final androidx.recyclerview.widget.ItemTouchHelper getDragHelper() {
         return dragHelper;
     }
 
@@ -1147,7 +1144,7 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(target.getId()));
         }
         skipReload = false;
-        ((MainActivity) M0()).beginUpdate();
+        ((MainActivity) requireActivity()).beginUpdate();
         NoteDataOps.dismissReminders(ids, modified);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
             WorkHelper.enqueueBackupTaskIfEnabled();
@@ -1161,7 +1158,7 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(note.getNote().getId()));
         }
         skipReload = false;
-        ((MainActivity) M0()).beginUpdate();
+        ((MainActivity) requireActivity()).beginUpdate();
         long timestamp = System.currentTimeMillis();
         NoteRepository.executeAsync(ids, false, StickyIcon.None, timestamp);
     }
@@ -1205,8 +1202,8 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final void q1() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         if (bannerContainer != null) {
             if (RenvoVoOptions.isColorFilterBar()) {
                 bannerContainer.setVisibility(View.VISIBLE);
@@ -1229,21 +1226,21 @@ public class NoteListFragment extends Fragment
             message.b = visible;
         }
         updateLayoutManager();
-        if (X_3 != null) {
+        if (getView() != null) {
             NotesViewModel viewModel = sectionViewModel;
             if (viewModel != null) {
                 AppUtils.observeOnce(viewModel.notesLiveData, this, new CallbackDispatcher(this, 0));
             }
         }
         if (adapter != null) {
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
         BackPressHandler midnightEvent = MidnightBroadcastReceiverWorker.midnightEvent;
         // Unregistering before registering keeps exactly one midnight listener however often this
         // runs.
         midnightEvent.unregister(this);
         midnightEvent.register(this, refreshListener);
-        ((MainActivity) M0()).refreshToolbar();
+        ((MainActivity) requireActivity()).refreshToolbar();
     }
 
     @Override
@@ -1258,9 +1255,9 @@ public class NoteListFragment extends Fragment
 
     @Override
     public final void refreshStaggeredLayout() {
-        D0.g0_2 layout = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layout = recyclerView.getLayoutManager();
         if (layout instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) layout).U0();
+            ((StaggeredGridLayoutManager) layout).invalidateSpanAssignments();
         }
     }
 
@@ -1275,9 +1272,9 @@ public class NoteListFragment extends Fragment
         // is changed.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
             if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.J(M0(), selectLauncher);
+                com.bumptech.glide.c_2.J(requireActivity(), selectLauncher);
             } else {
-                ShopHelper.showShopDialog(Q0(), PurchaseProduct.StickIconLite, this);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }
             return;
         }
@@ -1286,7 +1283,7 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(note.getNote().getId()));
         }
         skipReload = false;
-        ((MainActivity) M0()).beginUpdate();
+        ((MainActivity) requireActivity()).beginUpdate();
         long timestamp = System.currentTimeMillis();
         NoteRepository.executeAsync(ids, true, stickyIcon, timestamp);
     }

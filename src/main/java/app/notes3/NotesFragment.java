@@ -119,7 +119,7 @@ import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
 import typeface.DbUtil;
 
-public class NotesFragment extends androidx.fragment.app.t_2 implements ActivityResultProvider, SectionHost, MessageListener, PageHost, ColorSelectionListener, LabelSelectListener, ReminderListener, CountHost, StickyIconListener, SelectionHost, ColorTabListener, SelectActionHost {
+public class NotesFragment extends androidx.fragment.app.Fragment implements ActivityResultProvider, SectionHost, MessageListener, PageHost, ColorSelectionListener, LabelSelectListener, ReminderListener, CountHost, StickyIconListener, SelectionHost, ColorTabListener, SelectActionHost {
 
     private static final String STICKY_ICON_DIALOG_FRAGMENT = "STICKY_ICON_DIALOG_FRAGMENT";
     private static final String REMINDER_DIALOG_FRAGMENT = "REMINDER_DIALOG_FRAGMENT";
@@ -147,7 +147,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     public int filterBackgroundRes;
 
     public boolean useLinearLayout;
-    public D0.G_2 fastScroller; // via getter
+    public androidx.recyclerview.widget.ItemTouchHelper fastScroller; // via getter
     public FrameLayout filterBar;
     public LinearLayout filterButton;
     public ImageView filterIcon;
@@ -180,28 +180,28 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     public int[] selectionIds = new int[0];
     public boolean selectModeActive = false; // via isSelectionMode()
 
-    public final androidx.fragment.app.m_2 noteLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher noteLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new MainCallback(this, 10));
 
-    public final androidx.fragment.app.m_2 selectLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher selectLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new MainCallback(this, 11));
 
-    public final androidx.fragment.app.m_2 permissionLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(2),
+    public final androidx.activity.result.ActivityResultLauncher permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new MainCallback(this, 12));
 
-    public final androidx.fragment.app.m_2 importLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher importLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new MainCallback(this, 13));
 
-    public final androidx.fragment.app.m_2 settingsLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher settingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new MainCallback(this, 14));
 
-    public final androidx.fragment.app.m_2 reminderNotificationPermissionLauncher = (androidx.fragment.app.m_2) x1(
-            new androidx.fragment.app.J_2(2),
+    public final androidx.activity.result.ActivityResultLauncher reminderNotificationPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+            new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
             new MainCallback(this, 0));
 
     @Override
@@ -216,7 +216,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     public static boolean closeIfNoNotes(NotesFragment instance) {
         int size = instance.normalSection.selectedPositions.size();
         if (instance.pinnedSection.selectedPositions.size() + size <= 0) {
-            MainActivity mainActivity = (MainActivity) instance.M0();
+            MainActivity mainActivity = (MainActivity) instance.requireActivity();
             mainActivity.startWork();
             return true;
         }
@@ -259,30 +259,30 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             // The diff is calculated off the main thread
             AppUtils.executor.execute(new DelayedUpdate(this, requestId, diffCallback, notePage, result, shownPair, nextSectionsState, sectionsVisible, loadState, loadStateVisible, 1));
         } else {
-            D0.m_2 diffResult = D0.q_2.c(diffCallback);
+            androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(diffCallback);
             applyLoadedResult(new NoteListState(notePage, result, shownPair, nextSectionsState,
                     sectionsVisible, loadState, loadStateVisible, requestId, diffResult));
         }
     }
 
     public final void checkReminderPermissions() {
-        Context context = O0();
+        Context context = requireContext();
         // On Android 12 and later, exact alarms must be allowed before anything else. If they are
         // not, only a snackbar is shown and the dialog never opens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             if (!alarmManager.canScheduleExactAlarms()) {
                 // show warning
-                MainActivity mainActivity = (MainActivity) M0();
-                mainActivity.showSnackbar(S0(2131952044), 2131952273, new ClickHandler(this, 1));
+                MainActivity mainActivity = (MainActivity) requireActivity();
+                mainActivity.showSnackbar(getString(2131952044), 2131952273, new ClickHandler(this, 1));
                 return;
             }
         }
         // Below Android 13 no runtime notification permission exists, so only the app-level
         // notification switch is checked.
-        if (!AppUtils.isAndroid13OrAbove() || G.k_2.a(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+        if (!AppUtils.isAndroid13OrAbove() || androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
             if (!AppUtils.areNotificationsEnabled()) {
-                MainActivity mainActivity = (MainActivity) M0();
+                MainActivity mainActivity = (MainActivity) requireActivity();
                 // Both activity flags are set before leaving for system settings or the permission
                 // prompt. The same pair is set on the request path below.
                 mainActivity.permissionRequestPending = true;
@@ -323,46 +323,46 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
                         noteObj.getReminderDayOfWeek());
             }
             ReminderDialog dialogFragment = ReminderDialog.newInstance(draft);
-            dialogFragment.G1(0, this);
-            dialogFragment.O1(Q0(), REMINDER_DIALOG_FRAGMENT);
-            M0();
+            dialogFragment.setTargetFragment(this, 0);
+            dialogFragment.show(getParentFragmentManager(), REMINDER_DIALOG_FRAGMENT);
+            requireActivity();
         } else {
             // If I1 returns true, an explanation dialog is shown first. Its answer returns through
             // the POST_NOTIFICATIONS_THEN_REMINDER_RESULT listener registered in h1.
-            if (I1(Manifest.permission.POST_NOTIFICATIONS)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 PermissionDialog dialogBuilder = new PermissionDialog(POST_NOTIFICATIONS_THEN_REMINDER_RESULT);
                 dialogBuilder.messageRes = 2131952031;
                 dialogBuilder.cancelable = true;
                 dialogBuilder.positiveButtonRes = android.R.string.ok;
-                dialogBuilder.build().O1(N0(), POST_NOTIFICATIONS_THEN_REMINDER_RESULT);
+                dialogBuilder.build().show(getChildFragmentManager(), POST_NOTIFICATIONS_THEN_REMINDER_RESULT);
             } else {
-                MainActivity mainActivity = (MainActivity) M0();
+                MainActivity mainActivity = (MainActivity) requireActivity();
                 mainActivity.permissionRequestPending = true;
                 mainActivity.settingsReturnPending = true;
-                reminderNotificationPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                reminderNotificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
     }
 
     public final int getSpanCount() {
-        D0.g0_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return -1;
         }
         // Only the exact Staggered or Grid class is accepted. Any other manager, including
         // LinearLayoutManager, fails the assertion, and no manager returns -1.
         if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((StaggeredGridLayoutManager) layoutManager).p;
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         if (GridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((GridLayoutManager) layoutManager).F;
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         }
         AppUtils.requireTrue(false);
         return -1;
     }
 
     public final Class getLayoutManagerClass() {
-        D0.g0_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return null;
         }
@@ -440,15 +440,15 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // resetItemAnimator affects only this one update. It is cleared right after, so later
         // updates run with the flag false until someone sets it again.
         boolean enabled = this.resetItemAnimator;
-        D0.k_2 formerItemAnimator = (D0.k_2) recyclerView.getItemAnimator();
-        if (formerItemAnimator.g != enabled) {
-            formerItemAnimator.g = enabled;
+        androidx.recyclerview.widget.SimpleItemAnimator formerItemAnimator = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
+        if (formerItemAnimator.getSupportsChangeAnimations() != enabled) {
+            formerItemAnimator.setSupportsChangeAnimations(enabled);
         }
         resetItemAnimator = false;
 
         // The three lists and the section flags are replaced before this dispatch. getSectionList
         // hands these same list objects to the sections, so they must already hold the new data.
-        result.pagingSource.a(this.adapter);
+        result.pagingSource.dispatchUpdatesTo(this.adapter);
         // The pending highlight is cleared only when posting succeeded. Otherwise it stays set and
         // is tried again on the next applied result.
         if (WorkHelper.postDueTaskAlert(listViewModel.pendingHighlight, new NoteListAdapter[]{pinnedSection, normalSection}, adapter, recyclerView)) {
@@ -468,7 +468,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             body = AppUtils.toPlainText(noteObj.getChecklistItems());
         }
 
-        ShareUtils.shareNote(this, O0(), title, body, item.getAttachmentUris(), item.getAttachmentPaths());
+        ShareUtils.shareNote(this, requireContext(), title, body, item.getAttachmentUris(), item.getAttachmentPaths());
     }
 
     public final void updateLayoutManager() {
@@ -481,7 +481,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             // The class is compared exactly because GridLayoutManager extends LinearLayoutManager.
             // An instanceof test would treat a grid as already linear and never swap it back.
             if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                recyclerView.setLayoutManager(new LinearLayoutManager(O0(), LinearLayoutManager.VERTICAL, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
             }
             return;
         }
@@ -494,34 +494,34 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
                 // is, when the manager is already a GridLayoutManager. So its assertion holds
                 // here.
                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(LabelType.All) != getSpanCount()) {
-                    GridLayoutManager layoutManager = new GridLayoutManager(O0(), AppUtils.getGridSpanCount(LabelType.All));
-                    layoutManager.K = new SpanLookup(this, layoutManager, 0);
+                    GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), AppUtils.getGridSpanCount(LabelType.All));
+                    layoutManager.setSpanSizeLookup(new SpanLookup(this, layoutManager, 0));
                     recyclerView.setLayoutManager(layoutManager);
                 }
                 break;
             }
             case 1: {
                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(LabelType.All) != getSpanCount()) {
-                    GridLayoutManager layoutManager = new GridLayoutManager(O0(), AppUtils.getGridSpanCount(LabelType.All));
-                    layoutManager.K = new SpanLookup(this, layoutManager, 1);
+                    GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), AppUtils.getGridSpanCount(LabelType.All));
+                    layoutManager.setSpanSizeLookup(new SpanLookup(this, layoutManager, 1));
                     recyclerView.setLayoutManager(layoutManager);
                 }
                 break;
             }
             case 2: {
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(O0(), LinearLayoutManager.VERTICAL, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
                 } else if (useLinearLayout) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 useLinearLayout = false;
                 break;
             }
             case 3: {
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-                    recyclerView.setLayoutManager(new LinearLayoutManager(O0(), LinearLayoutManager.VERTICAL, false));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false));
                 } else if (!useLinearLayout) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 useLinearLayout = true;
                 break;
@@ -545,9 +545,9 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // SelectAction.Some. The selection is not touched.
         if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
             if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(M0(), selectLauncher, 77, SelectAction.Some);
+                com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, SelectAction.Some);
             } else {
-                ShopHelper.showShopDialog(Q0(), PurchaseProduct.SelectLite, this, 77, SelectAction.Some);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, SelectAction.Some);
             }
             return;
         }
@@ -558,15 +558,15 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // Select mode is left when either returns true, and entered otherwise.
         if (pinnedSection.selectRange()) {
             selectModeActive = false;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateCountBadge();
         } else if (normalSection.selectRange()) {
             selectModeActive = false;
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateCountBadge();
         } else {
             selectModeActive = true;
-            adapter.d();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -585,9 +585,9 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             }
         }
         StickyIconDialog dialogFragment = StickyIconDialog.newInstance(icon, backgroundCode, applyBackgroundCode);
-        dialogFragment.G1(0, this);
-        dialogFragment.O1(Q0(), STICKY_ICON_DIALOG_FRAGMENT);
-        M0();
+        dialogFragment.setTargetFragment(this, 0);
+        dialogFragment.show(getParentFragmentManager(), STICKY_ICON_DIALOG_FRAGMENT);
+        requireActivity();
     }
 
     public final void showState(ContentState state) {
@@ -632,7 +632,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // A null color means no filter. The bar becomes transparent and the label and icon use the
         // theme colors resolved in g1.
         if (filterColor == null) {
-            ThemeHelper.setDrawableColor(filterBar.getBackground(), G.k_2.c(RenvoVoApplication.instance, android.R.color.transparent));
+            ThemeHelper.setDrawableColor(filterBar.getBackground(), androidx.core.content.ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.transparent));
             filterLabel.setTextColor(filterTextColor);
             filterIcon.setColorFilter(filterIconColor);
         } else {
@@ -649,7 +649,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             // A fully opaque code on the current page switches the bar to that color query. It
             // uses the icon index as well when that index is valid, and the label when one is set.
             if (ThemeHelper.isFullyOpaque(code)) {
-                E0.x_2 liveData;
+                androidx.lifecycle.LiveData liveData;
                 if (useIcon) {
                     if (label == null) {
                         liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByColorAndCode(iconIndex, code);
@@ -663,7 +663,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
                         liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByCodeAndText(code, label);
                     }
                 }
-                AppUtils.observeOnce(liveData, W0(), new MainCallback(this, 1));
+                AppUtils.observeOnce(liveData, getViewLifecycleOwner(), new MainCallback(this, 1));
                 return;
             }
         }
@@ -672,21 +672,21 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // With no sort mode, the bar text comes from a one-off query over all notes, or over notes
         // with this label.
         if (checkMode == CheckMode.None) {
-            E0.x_2 liveData;
+            androidx.lifecycle.LiveData liveData;
             if (label == null) {
                 liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveAll();
             } else {
                 liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByText(label);
             }
-            AppUtils.observeOnce(liveData, W0(), new MainCallback(this, 2));
+            AppUtils.observeOnce(liveData, getViewLifecycleOwner(), new MainCallback(this, 2));
         } else {
             // The label reads as the sort name plus a no-break space and an up triangle
             // (ascending) or down triangle (descending).
             final String title;
             if (noteSettings.ascending) {
-                title = S0(checkMode.stringResourceId) + "\u00A0\u25B2";
+                title = getString(checkMode.stringResourceId) + "\u00A0\u25B2";
             } else {
-                title = S0(checkMode.stringResourceId) + "\u00A0\u25BC";
+                title = getString(checkMode.stringResourceId) + "\u00A0\u25BC";
             }
             filterLabel.setText(title);
             filterIcon.setImageResource(checkMode.iconResourceId);
@@ -701,16 +701,16 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // The badge shows the total selection across both sections. For example, 2 pinned and 3
         // normal show "5".
         String s = Integer.toString(pinnedSection.selectedPositions.size() + size);
-        MainActivity mainActivity = (MainActivity) M0();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         mainActivity.countBadge.n(s);
     }
 
     // Region : Overrides
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        Context context = O0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
         // Theme colors are resolved once at creation. A theme change takes effect only for a new
         // fragment.
         TypedValue typedValue = new TypedValue();
@@ -729,16 +729,16 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         filterBackgroundRes = typedValue.resourceId;
         // The tab info comes from the fragment arguments under INTENT_EXTRA_TAB_INFO and must be
         // present.
-        tabInfo = ((TabInfo) w.getParcelable("INTENT_EXTRA_TAB_INFO")).copy();
-        MultiHolder multiHolder = new MultiHolder((androidx.lifecycle.a0_2) this);
-        notesViewModel = (LabelViewModel) multiHolder.getViewModel(LabelViewModel.class);
-        filterViewModel = (BackupRecord) multiHolder.getViewModel(BackupRecord.class);
+        tabInfo = ((TabInfo) getArguments().getParcelable("INTENT_EXTRA_TAB_INFO")).copy();
+        androidx.lifecycle.ViewModelProvider multiHolder = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) this);
+        notesViewModel = (LabelViewModel) multiHolder.get(LabelViewModel.class);
+        filterViewModel = (BackupRecord) multiHolder.get(BackupRecord.class);
         // Shared with the parent activity
-        listViewModel = (ListViewModel) new MultiHolder((androidx.lifecycle.a0_2) M0()).getViewModel(ListViewModel.class);
+        listViewModel = (ListViewModel) new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).get(ListViewModel.class);
     }
 
     @Override
-    public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         if (RenvoVoOptions.isCachedCompactView()) {
             view = inflater.inflate(2131558489, container, false);
@@ -772,7 +772,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // added back only when the filter bar is on and the feature flag does not turn it off.
         recyclerView.removeOnScrollListener(scrollListener);
         if (RenvoVoOptions.isColorFilterBar() && !FeatureFlags.getInstance().isEnabled("off_scroll_listener_to_monitor_frozen_frames")) {
-            recyclerView.h(scrollListener);
+            recyclerView.addOnScrollListener(scrollListener);
         }
         if (filterBar != null) {
             if (RenvoVoOptions.isColorFilterBar()) {
@@ -813,7 +813,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         adapter.addSection(loadMoreSection);
         adapter.addSection(normalDecoration);
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new SpacingDecoration());
+        recyclerView.addItemDecoration(new SpacingDecoration());
         pinnedSection.setLoadState(LoadState.LOADED);
         normalSection.setLoadState(LoadState.LOADED);
         pinnedSection.hasMore = false;
@@ -831,34 +831,34 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         updateLayoutManager();
         // The item animator flag starts false for the first load. applyLoadedResult sets it per
         // update from resetItemAnimator.
-        D0.k_2 itemAnimator = (D0.k_2) recyclerView.getItemAnimator();
-        if (itemAnimator.g) {
-            itemAnimator.g = false;
+        androidx.recyclerview.widget.SimpleItemAnimator itemAnimator = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
+        if (itemAnimator.getSupportsChangeAnimations()) {
+            itemAnimator.setSupportsChangeAnimations(false);
         }
         DragCallback dragCallback = new DragCallback(false, new DragSection[]{pinnedSection, normalSection});
-        this.fastScroller = new D0.G_2(dragCallback);
-        this.fastScroller.i(recyclerView);
-        androidx.fragment.app.b0_2 lifecycleOwner = W0();
+        this.fastScroller = new androidx.recyclerview.widget.ItemTouchHelper(dragCallback);
+        this.fastScroller.attachToRecyclerView(recyclerView);
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         notesViewModel.observeLifecycle(lifecycleOwner);
         // The All tab must have a null label, and a Custom tab must have a non-null one. The live
         // data is keyed by that label.
         if (tabInfo.tabType == TabType.All) {
             AppUtils.requireTrue(tabInfo.label == null);
-            notesViewModel.getLiveData(null).e(lifecycleOwner, midnightListener);
+            notesViewModel.getLiveData(null).observe(lifecycleOwner, midnightListener);
         } else {
             AppUtils.requireTrue(tabInfo.tabType == TabType.Custom);
             String label = tabInfo.label;
             AppUtils.requireTrue(label != null);
-            notesViewModel.getLiveData(label).e(lifecycleOwner, midnightListener);
+            notesViewModel.getLiveData(label).observe(lifecycleOwner, midnightListener);
         }
-        androidx.fragment.app.b0_2 owner = W0();
-        refreshSignal.e(owner, new MultiCallback(this, 15));
-        androidx.fragment.app.P_2 fragmentManager = N0();
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
+        refreshSignal.observe(owner, new MultiCallback(this, 15));
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
         // Dialog results are delivered per view lifecycle. They arrive here only while this view
         // exists.
-        fragmentManager.c0(SELECT_DIALOG_FRAGMENT_RESULT, W0(), new MainCallback(this, 4));
-        fragmentManager.c0(POST_NOTIFICATIONS_THEN_STICK_RESULT, W0(), new MainCallback(this, 8));
-        fragmentManager.c0(POST_NOTIFICATIONS_THEN_REMINDER_RESULT, W0(), new MainCallback(this, 9));
+        fragmentManager.setFragmentResultListener(SELECT_DIALOG_FRAGMENT_RESULT, getViewLifecycleOwner(), new MainCallback(this, 4));
+        fragmentManager.setFragmentResultListener(POST_NOTIFICATIONS_THEN_STICK_RESULT, getViewLifecycleOwner(), new MainCallback(this, 8));
+        fragmentManager.setFragmentResultListener(POST_NOTIFICATIONS_THEN_REMINDER_RESULT, getViewLifecycleOwner(), new MainCallback(this, 9));
         String pageKey = tabInfo.label;
         // The page is set only after the observers above are registered.
         NotePage notePage = NoteDataOps.getPage(notesViewModel.getPageNumber(pageKey));
@@ -867,8 +867,8 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     }
 
     @Override
-    public final void q1() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         if (filterBar != null) {
             if (RenvoVoOptions.isColorFilterBar()) {
                 filterBar.setVisibility(View.VISIBLE);
@@ -882,26 +882,26 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             onColorChanged(RenvoVoOptions.getFilterColor());
         }
         BackPressHandler midnightHandler = MidnightBroadcastReceiverWorker.midnightHandler;
-        midnightHandler.k(this);
-        midnightHandler.e(this, preferencesListener);
+        midnightHandler.removeObservers(this);
+        midnightHandler.observe(this, preferencesListener);
         // The All tab uses a fixed title string. A Custom tab shows its label as the title.
         if (tabInfo.tabType == TabType.All) {
-            MainActivity mainActivity = (MainActivity) M0();
+            MainActivity mainActivity = (MainActivity) requireActivity();
             mainActivity.setFragmentTitle(FragmentType.Notes, mainActivity.getString(2131951704));
         } else {
             AppUtils.requireTrue(tabInfo.tabType == TabType.Custom);
             String label = tabInfo.label;
-            ((MainActivity) M0()).setFragmentTitle(FragmentType.Notes, label);
+            ((MainActivity) requireActivity()).setFragmentTitle(FragmentType.Notes, label);
         }
-        ((MainActivity) M0()).refreshTitleBar();
+        ((MainActivity) requireActivity()).refreshTitleBar();
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Only request code 1 is handled here. Its result codes are: -1 (RESULT_OK) for an edited
         // note, 2 for trash undo, and 3 for archive undo. Other codes are ignored.
         if (requestCode != 1) {
-            super.e1(requestCode, resultCode, intent);
+            super.onActivityResult(requestCode, resultCode, intent);
         } else if (resultCode == -1) {
             String filterLabel = intent.getStringExtra("INTENT_EXTRA_LABEL");
             HighlightState highlightState = (HighlightState) intent.getParcelableExtra("INTENT_EXTRA_UUID_TIMESTAMP");
@@ -912,35 +912,35 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             // On a Custom tab, a note saved under another label adds that label to the label bar.
             // The All tab never does this.
             if (tabInfo.tabType != TabType.All && !AppUtils.stringsEqual(filterLabel, tabInfo.label)) {
-                LabelBar labelBar = ((MainActivity) M0()).labelBar;
+                LabelBar labelBar = ((MainActivity) requireActivity()).labelBar;
                 if (labelBar != null) {
                     labelBar.addLabel(filterLabel);
                 }
             }
-            ListRefresher.refresh((MainActivity) M0());
+            ListRefresher.refresh((MainActivity) requireActivity());
         } else if (resultCode == 2) {
             FullSnapshot parcel = (FullSnapshot) intent.getParcelableExtra("INTENT_EXTRA_UNDO_TRASH");
             final String message;
             if (parcel.locked) {
                 // The message and the quantity argument always refer to exactly one note.
-                message = R0().getQuantityString(2131820569, 1, 1);
+                message = getResources().getQuantityString(2131820569, 1, 1);
             } else {
-                message = R0().getQuantityString(2131820561, 1, 1);
+                message = getResources().getQuantityString(2131820561, 1, 1);
             }
             SyncClickListener clickListener = new SyncClickListener(parcel, 1);
-            ((MainActivity) M0()).showSnackbar(message, 2131952653, clickListener);
+            ((MainActivity) requireActivity()).showSnackbar(message, 2131952653, clickListener);
         } else if (resultCode == 3) {
             ItemSnapshot parcel = (ItemSnapshot) intent.getParcelableExtra("INTENT_EXTRA_UNDO_ARCHIVE");
             final String message;
             if (parcel.locked) {
-                message = R0().getQuantityString(2131820545, 1, 1);
+                message = getResources().getQuantityString(2131820545, 1, 1);
             } else {
-                message = R0().getQuantityString(2131820546, 1, 1);
+                message = getResources().getQuantityString(2131820546, 1, 1);
             }
             ArrayList<Parcelable> parcelables = new ArrayList<>();
             parcelables.add(parcel);
             ListClickListener clickListener = new ListClickListener(6, parcelables);
-            ((MainActivity) M0()).showSnackbar(message, 2131952653, clickListener);
+            ((MainActivity) requireActivity()).showSnackbar(message, 2131952653, clickListener);
         }
     }
 
@@ -954,9 +954,9 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // nothing is written.
         if (icon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
             if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.J(M0(), selectLauncher);
+                com.bumptech.glide.c_2.J(requireActivity(), selectLauncher);
             } else {
-                ShopHelper.showShopDialog(Q0(), PurchaseProduct.StickIconLite, this);
+                ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }
             return;
         }
@@ -967,7 +967,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         // Every bulk action here clears updatesEnabled and calls startWork before writing the
         // selected notes.
         updatesEnabled = false;
-        ((MainActivity) M0()).startWork();
+        ((MainActivity) requireActivity()).startWork();
         // One timestamp is taken for the whole batch, so all selected notes get the same value.
         long timestamp = System.currentTimeMillis();
         NoteRepository.superSetSticky(ids, true, icon, timestamp);
@@ -987,7 +987,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             ids.add(Long.valueOf(_note.getId()));
         }
         updatesEnabled = false;
-        MainActivity mainActivity = (MainActivity) M0();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         mainActivity.startWork();
         NoteDataOps.resetReminders(ids, timestamp);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
@@ -1008,7 +1008,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             updatedBaseNotes.add(bundle);
         }
         updatesEnabled = false;
-        MainActivity mainActivity = (MainActivity) M0();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         mainActivity.startWork();
         NoteDataOps.updateReminders(updatedBaseNotes);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
@@ -1021,7 +1021,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         if (action == 9) {
             ArrayList<Note> items = getAllNoteItems();
             updatesEnabled = false;
-            MainActivity mainActivity = (MainActivity) M0();
+            MainActivity mainActivity = (MainActivity) requireActivity();
             mainActivity.startWork();
             // This is computed from the selection before the task runs, and the same value applies
             // to every item.
@@ -1036,8 +1036,8 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         } else if (action == 10) {
             // Pending saves are flushed before the note opens.
             RenvoVoApplication.instance.flushPendingSaves();
-            WorkHelper.openFragmentActivity(this, note, (MainActivity) M0(), FragmentType.Notes);
-            MainActivity activity = (MainActivity) M0();
+            WorkHelper.openFragmentActivity(this, note, (MainActivity) requireActivity(), FragmentType.Notes);
+            MainActivity activity = (MainActivity) requireActivity();
             activity.refreshNavigation();
         } else if (action == 12) {
             shareNote(note);
@@ -1087,13 +1087,13 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     public final void onMessageClick(MessageType type) {
         if (type == MessageType.Sync) {
             AppUtils.logAnalyticsEvent("sync_message_click", null);
-            ((MainActivity) M0()).openSyncSettings();
+            ((MainActivity) requireActivity()).openSyncSettings();
         } else if (type == MessageType.Backup) {
             AppUtils.logAnalyticsEvent("backup_message_click", null);
-            ((MainActivity) M0()).openBackupSettings();
+            ((MainActivity) requireActivity()).openBackupSettings();
         } else if (type == MessageType.SamsungKeyboard) {
             AppUtils.logAnalyticsEvent("samsung_keyboard_click", null);
-            AppUtils.openLink(O0(), AppLink.SAMSUNG_KEYBOARD_ISSUE, 2131951974);
+            AppUtils.openLink(requireContext(), AppLink.SAMSUNG_KEYBOARD_ISSUE, 2131951974);
             long count = RenvoVoOptions.getSamsungKeyboardMessageMaxShownCount();
             // The stored count is clamped to at least zero and then narrowed to int.
             count = Math.max(0L, count);
@@ -1170,9 +1170,9 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
         if (subReply == SelectAction.All) {
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
                 if (com.bumptech.glide.c_2.M()) {
-                    com.bumptech.glide.c_2.K(M0(), selectLauncher, 77, SelectAction.All);
+                    com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, SelectAction.All);
                 } else {
-                    ShopHelper.showShopDialog(Q0(), PurchaseProduct.SelectLite, this, 77, SelectAction.All);
+                    ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, SelectAction.All);
                 }
                 return;
             }
@@ -1181,7 +1181,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             }
             normalSection.selectAll();
             pinnedSection.selectAll();
-            adapter.d();
+            adapter.notifyDataSetChanged();
             updateCountBadge();
         } else {
             // Anything other than All must be Some. Some follows the same path as
@@ -1198,7 +1198,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             ids.add(Long.valueOf(item.getNote().getId()));
         }
         updatesEnabled = false;
-        ((MainActivity) M0()).startWork();
+        ((MainActivity) requireActivity()).startWork();
         NoteDataOps.moveToLabel(System.currentTimeMillis(), label, ids);
     }
 
@@ -1219,7 +1219,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             ids.add(Long.valueOf(bundle.getNote().getId()));
         }
         updatesEnabled = false;
-        ((MainActivity) M0()).startWork();
+        ((MainActivity) requireActivity()).startWork();
         NoteDataOps.updateColor(ids, colorIndex, code, System.currentTimeMillis());
         NoteDataOps.saveNotes(updatedBaseNotes);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Color) {
@@ -1234,7 +1234,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
             ids.add(Long.valueOf(item.getNote().getId()));
         }
         updatesEnabled = false;
-        ((MainActivity) M0()).startWork();
+        ((MainActivity) requireActivity()).startWork();
         long timestamp = System.currentTimeMillis();
         // All selected notes are written as not sticky with StickyIcon.None and one shared
         // timestamp.
@@ -1267,7 +1267,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     }
 
     @Override
-    public final D0.G_2 getFastScroller() {
+    public final androidx.recyclerview.widget.ItemTouchHelper getFastScroller() {
         return fastScroller;
     }
 
@@ -1293,10 +1293,10 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
 
     @Override
     public final void invalidateStaggeredLayout() {
-        D0.g0_2 layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only a staggered grid is invalidated. Other managers are left unchanged.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) layoutManager).U0();
+            ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
         }
     }
 
@@ -1381,7 +1381,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     public final boolean isActivityAvailable() {
         // False when the fragment has no activity, as well as when the activity is not in the
         // foreground.
-        MainActivity mainActivity = (MainActivity) M0();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         if (mainActivity != null) {
             return mainActivity.isInForeground();
         }
@@ -1389,7 +1389,7 @@ public class NotesFragment extends androidx.fragment.app.t_2 implements Activity
     }
 
     @Override
-    public final androidx.activity.result.c_2 getResultLauncher() {
+    public final androidx.activity.result.ActivityResultLauncher getResultLauncher() {
         return selectLauncher;
     }
 

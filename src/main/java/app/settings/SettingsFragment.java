@@ -34,9 +34,9 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.annotation.DrawableRes;
-import androidx.fragment.app.J_2;
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.t_2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
@@ -97,11 +97,11 @@ import app.editor.PreferenceEditor;
 import app.strings.StringUtils;
 import app.sync.SyncMessageSection;
 import app.ui.SnackbarHelper;
-import app.image.ImageHelper;
+import androidx.core.content.ContextCompat;
 import app.language.LanguageUtils;
 import app.config.FeatureFlags;
-import app.drawable.DrawableTinter;
-import app.res.ResourceLoader;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.navigation.Navigation;
 import app.fab.QuickAddFab;
 import app.font.FontFamily;
@@ -109,9 +109,9 @@ import app.font.FontFamily;
 import java.util.Locale;
 import java.util.Random;
 
-import v0.s_2;
+import androidx.preference.PreferenceFragmentCompat;
 
-public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedPreferenceChangeListener, LockResultListener, DialogCallbacks, ThemeSelectionListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, LockResultListener, DialogCallbacks, ThemeSelectionListener {
     public Preference cloudProviderPref;
     public Preference googleDriveAccountPref;
     public Preference renvovoCloudAccountPref;
@@ -169,48 +169,48 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     public final SyncStateObserver syncObserver = new SyncStateObserver(this, 1);
     public final SyncStateObserver syncErrorObserver = new SyncStateObserver(this, 0);
 
-    public final androidx.fragment.app.m_2 cloudPermissionLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 14));
-    public final androidx.fragment.app.m_2 cloudSignInLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 26));
-    public final androidx.fragment.app.m_2 driveAutoSyncPermissionLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new SettingsCallback(this, 0));
-    public final androidx.fragment.app.m_2 driveAutoSyncResultLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new SettingsCallback(this, 1));
-    public final androidx.fragment.app.m_2 driveAutoSyncSettingsLauncher = (androidx.fragment.app.m_2) x1(new J_2(2), new SettingsCallback(this, 3));
-    public final androidx.fragment.app.m_2 renvovoAutoSyncPermissionLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new SettingsCallback(this, 4));
-    public final androidx.fragment.app.m_2 renvovoAutoSyncResultLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new SettingsCallback(this, 5));
-    public final androidx.fragment.app.m_2 renvovoAutoSyncNotifyLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new SettingsCallback(this, 6));
-    public final androidx.fragment.app.m_2 renvovoAutoSyncSettingsLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new SettingsCallback(this, 7));
-    public final androidx.fragment.app.m_2 renvovoAutoSyncRequestLauncher = (androidx.fragment.app.m_2) x1(new J_2(2), new SettingsCallback(this, 8));
-    public final androidx.fragment.app.m_2 driveAccountPermissionLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 15));
-    public final androidx.fragment.app.m_2 driveAccountResultLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 16));
-    public final androidx.fragment.app.m_2 driveAccountSettingsLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 17));
-    public final androidx.fragment.app.m_2 driveAccountRequestLauncher = (androidx.fragment.app.m_2) x1(new J_2(2), new FragmentActionListener(this, 18));
-    public final androidx.fragment.app.m_2 renvovoAccountPermissionLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 19));
-    public final androidx.fragment.app.m_2 renvovoAccountResultLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 20));
-    public final androidx.fragment.app.m_2 renvovoAccountSettingsLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 22));
-    public final androidx.fragment.app.m_2 renvovoAccountRequestLauncher = (androidx.fragment.app.m_2) x1(new J_2(2), new FragmentActionListener(this, 23));
-    public final androidx.fragment.app.m_2 syncPermissionLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 24));
-    public final androidx.fragment.app.m_2 syncResultLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 25));
-    public final androidx.fragment.app.m_2 syncSettingsLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 27));
-    public final androidx.fragment.app.m_2 lockSettingsLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new FragmentActionListener(this, 28));
-    public final androidx.fragment.app.m_2 lockRequestLauncher = (androidx.fragment.app.m_2) x1(new J_2(2), new FragmentActionListener(this, 29));
+    public final androidx.activity.result.ActivityResultLauncher cloudPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 14));
+    public final androidx.activity.result.ActivityResultLauncher cloudSignInLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 26));
+    public final androidx.activity.result.ActivityResultLauncher driveAutoSyncPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsCallback(this, 0));
+    public final androidx.activity.result.ActivityResultLauncher driveAutoSyncResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsCallback(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher driveAutoSyncSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SettingsCallback(this, 3));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAutoSyncPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsCallback(this, 4));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAutoSyncResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsCallback(this, 5));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAutoSyncNotifyLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsCallback(this, 6));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAutoSyncSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new SettingsCallback(this, 7));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAutoSyncRequestLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new SettingsCallback(this, 8));
+    public final androidx.activity.result.ActivityResultLauncher driveAccountPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 15));
+    public final androidx.activity.result.ActivityResultLauncher driveAccountResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 16));
+    public final androidx.activity.result.ActivityResultLauncher driveAccountSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 17));
+    public final androidx.activity.result.ActivityResultLauncher driveAccountRequestLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentActionListener(this, 18));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAccountPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 19));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAccountResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 20));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAccountSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 22));
+    public final androidx.activity.result.ActivityResultLauncher renvovoAccountRequestLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentActionListener(this, 23));
+    public final androidx.activity.result.ActivityResultLauncher syncPermissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 24));
+    public final androidx.activity.result.ActivityResultLauncher syncResultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 25));
+    public final androidx.activity.result.ActivityResultLauncher syncSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 27));
+    public final androidx.activity.result.ActivityResultLauncher lockSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 28));
+    public final androidx.activity.result.ActivityResultLauncher lockRequestLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentActionListener(this, 29));
 
     @Override
     public final void onNeutralClicked(int requestCode) {}
 
     @Override
-    public final t_2 M1() {
+    public final Fragment getCallbackFragment() {
         return this;
     }
 
     @Override
-    public final void N1(String rootKey) {
-        K1(2132148236);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        addPreferencesFromResource(2132148236);
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = O0();
+        Context context = requireContext();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // The same TypedValue is reused for both lookups, so the resource id must be copied out
@@ -222,89 +222,89 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
 
         // Both drawables are mutated before tinting so the tint stays on these copies and does not
         // carry over to other users of the same resource.
-        DrawableTinter.setTint(lockedIcon = ResourceLoader.getDrawable(R0(), lockedIconResId, theme).mutate(), lightPrimaryColor);
-        DrawableTinter.setTint(samsungIcon = ResourceLoader.getDrawable(R0(), 2131231249, theme).mutate(), lightPrimaryColor);
+        DrawableCompat.setTint(lockedIcon = ResourcesCompat.getDrawable(getResources(), lockedIconResId, theme).mutate(), lightPrimaryColor);
+        DrawableCompat.setTint(samsungIcon = ResourcesCompat.getDrawable(getResources(), 2131231249, theme).mutate(), lightPrimaryColor);
 
-        PreferenceGroup g = q0.g;
-        cloudProviderPref = g.E("_CLOUD_PROVIDER");
-        autoSyncGoogleDrivePref = (SwitchPreferenceCompat)g.E("AUTO_SYNC_TO_GOOGLE_DRIVE");
-        autoSyncRenvovoCloudPref = (SwitchPreferenceCompat)g.E("AUTO_SYNC_TO_RENVOVO_CLOUD");
-        googleDriveAccountPref = g.E("_GOOGLE_DRIVE_ACCOUNT");
-        renvovoCloudAccountPref = g.E("_RENVOVO_CLOUD_ACCOUNT");
-        tapToSyncPref = g.E("_TAP_TO_SYNC");
-        autoSyncOnlyOverWifiPref = (CheckBoxPreference)g.E("AUTO_SYNC_ONLY_OVER_WIFI");
-        autoSyncFrequencyPref = (ListPreference)g.E("AUTO_SYNC_FREQUENCY_IN_SECONDS");
-        themePref = g.E("_THEME");
-        textSizePref = (ListPreference)g.E("_TEXT_SIZE");
-        lineSpacingPref = (ListPreference)g.E("_LINE_SPACING");
-        navigationPref = (ListPreference)g.E("_NAVIGATION");
-        quickAddFabPref = (ListPreference)g.E("_QUICK_ADD_FAB");
-        tabAtBottomPref = (CheckBoxPreference)g.E("TAB_AT_BOTTOM");
-        fontTypePref = (ListPreference)g.E("_FONT_TYPE");
-        doubleBackToQuitPref = (CheckBoxPreference)g.E("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT");
-        holidayPref = (PreferenceScreen)g.E("_HOLIDAY");
-        notificationSystemPref = (PreferenceScreen)g.E("_NOTIFICATION_SYSTEM");
-        firstDayOfWeekPref = (ListPreference)g.E("_FIRST_DAY_OF_WEEK");
-        reminderSoundPref = g.E("_REMINDER_SOUND");
-        allDayReminderSoundPref = g.E("_ALL_DAY_REMINDER_SOUND");
-        setupLockPref = g.E("_SETUP_LOCK");
-        lockRecoveryEmailPref = g.E("_LOCK_RECOVERY_EMAIL");
-        forgotLockPref = g.E("_FORGOT_LOCK");
-        clearLockPref = g.E("_CLEAR_LOCK");
-        lockRenvovoAppPref = (CheckBoxPreference)g.E("LOCK_RENVOVO_APP");
-        scrollCalendarToRemindersPref = (CheckBoxPreference)g.E("SCROLL_CALENDAR_TO_VIEW_REMINDERS");
-        secretUnlockNotesPref = g.E("_SECRET_UNLOCK_NOTES");
-        attachmentQualityPref = g.E("_ATTACHMENT_QUALITY");
-        backupPref = g.E("_BACKUP");
-        autoBackupPref = (SwitchPreferenceCompat)g.E("AUTO_BACKUP");
-        renvovoWidgetsPref = g.E("_RENVOVO_WIDGETS");
-        miniNoteTransparencyPref = (SeekBarPreference)g.E("MINI_NOTE_WIDGET_TRANSPARENCY_PERCENTAGE");
-        appIconPref = g.E("_APP_ICON");
-        languagePref = g.E("_LANGUAGE");
-        samsungKeyboardIssuePref = g.E("_SAMSUNG_KEYBOARD_ISSUE");
-        rateAppPref = g.E("_RATE_APP");
-        translationsPref = g.E("_TRANSLATIONS");
-        facebookPagePref = g.E("_FACEBOOK_PAGE");
-        shareAppPref = g.E("_SHARE_APP");
-        faqPref = g.E("_FAQ");
-        reliableReminderPref = g.E("_RELIABLE_REMINDER");
-        privacyPolicyPref = g.E("_PRIVACY_POLICY");
-        euUserConsentPref = g.E("_EU_USER_CONSENT_POLICY");
-        ourOtherAppPref = g.E("_OUR_OTHER_APP");
-        ourOtherApp2Pref = g.E("_OUR_OTHER_APP2");
-        versionPref = g.E("_VERSION");
+        PreferenceGroup g = getPreferenceScreen();
+        cloudProviderPref = g.findPreference("_CLOUD_PROVIDER");
+        autoSyncGoogleDrivePref = (SwitchPreferenceCompat)g.findPreference("AUTO_SYNC_TO_GOOGLE_DRIVE");
+        autoSyncRenvovoCloudPref = (SwitchPreferenceCompat)g.findPreference("AUTO_SYNC_TO_RENVOVO_CLOUD");
+        googleDriveAccountPref = g.findPreference("_GOOGLE_DRIVE_ACCOUNT");
+        renvovoCloudAccountPref = g.findPreference("_RENVOVO_CLOUD_ACCOUNT");
+        tapToSyncPref = g.findPreference("_TAP_TO_SYNC");
+        autoSyncOnlyOverWifiPref = (CheckBoxPreference)g.findPreference("AUTO_SYNC_ONLY_OVER_WIFI");
+        autoSyncFrequencyPref = (ListPreference)g.findPreference("AUTO_SYNC_FREQUENCY_IN_SECONDS");
+        themePref = g.findPreference("_THEME");
+        textSizePref = (ListPreference)g.findPreference("_TEXT_SIZE");
+        lineSpacingPref = (ListPreference)g.findPreference("_LINE_SPACING");
+        navigationPref = (ListPreference)g.findPreference("_NAVIGATION");
+        quickAddFabPref = (ListPreference)g.findPreference("_QUICK_ADD_FAB");
+        tabAtBottomPref = (CheckBoxPreference)g.findPreference("TAB_AT_BOTTOM");
+        fontTypePref = (ListPreference)g.findPreference("_FONT_TYPE");
+        doubleBackToQuitPref = (CheckBoxPreference)g.findPreference("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT");
+        holidayPref = (PreferenceScreen)g.findPreference("_HOLIDAY");
+        notificationSystemPref = (PreferenceScreen)g.findPreference("_NOTIFICATION_SYSTEM");
+        firstDayOfWeekPref = (ListPreference)g.findPreference("_FIRST_DAY_OF_WEEK");
+        reminderSoundPref = g.findPreference("_REMINDER_SOUND");
+        allDayReminderSoundPref = g.findPreference("_ALL_DAY_REMINDER_SOUND");
+        setupLockPref = g.findPreference("_SETUP_LOCK");
+        lockRecoveryEmailPref = g.findPreference("_LOCK_RECOVERY_EMAIL");
+        forgotLockPref = g.findPreference("_FORGOT_LOCK");
+        clearLockPref = g.findPreference("_CLEAR_LOCK");
+        lockRenvovoAppPref = (CheckBoxPreference)g.findPreference("LOCK_RENVOVO_APP");
+        scrollCalendarToRemindersPref = (CheckBoxPreference)g.findPreference("SCROLL_CALENDAR_TO_VIEW_REMINDERS");
+        secretUnlockNotesPref = g.findPreference("_SECRET_UNLOCK_NOTES");
+        attachmentQualityPref = g.findPreference("_ATTACHMENT_QUALITY");
+        backupPref = g.findPreference("_BACKUP");
+        autoBackupPref = (SwitchPreferenceCompat)g.findPreference("AUTO_BACKUP");
+        renvovoWidgetsPref = g.findPreference("_RENVOVO_WIDGETS");
+        miniNoteTransparencyPref = (SeekBarPreference)g.findPreference("MINI_NOTE_WIDGET_TRANSPARENCY_PERCENTAGE");
+        appIconPref = g.findPreference("_APP_ICON");
+        languagePref = g.findPreference("_LANGUAGE");
+        samsungKeyboardIssuePref = g.findPreference("_SAMSUNG_KEYBOARD_ISSUE");
+        rateAppPref = g.findPreference("_RATE_APP");
+        translationsPref = g.findPreference("_TRANSLATIONS");
+        facebookPagePref = g.findPreference("_FACEBOOK_PAGE");
+        shareAppPref = g.findPreference("_SHARE_APP");
+        faqPref = g.findPreference("_FAQ");
+        reliableReminderPref = g.findPreference("_RELIABLE_REMINDER");
+        privacyPolicyPref = g.findPreference("_PRIVACY_POLICY");
+        euUserConsentPref = g.findPreference("_EU_USER_CONSENT_POLICY");
+        ourOtherAppPref = g.findPreference("_OUR_OTHER_APP");
+        ourOtherApp2Pref = g.findPreference("_OUR_OTHER_APP2");
+        versionPref = g.findPreference("_VERSION");
 
-        cloudProviderPref.v = new SettingsCallback(this,24);
-        googleDriveAccountPref.v = new SettingsCallback(this,21);
-        renvovoCloudAccountPref.v = new SettingsPreferenceListener(this,0);
-        tapToSyncPref.v = new SettingsPreferenceListener(this,10);
+        cloudProviderPref.setOnPreferenceClickListener(new SettingsCallback(this,24));
+        googleDriveAccountPref.setOnPreferenceClickListener(new SettingsCallback(this,21));
+        renvovoCloudAccountPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this,0));
+        tapToSyncPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this,10));
 
-        textSizePref.H(RenvoVoOptions.INSTANCE.getTextSize().name());
-        fontTypePref.H(RenvoVoOptions.INSTANCE.getFontType().name());
-        lineSpacingPref.H(RenvoVoOptions.INSTANCE.getLineSpacing().name());
-        navigationPref.H(RenvoVoOptions.INSTANCE.getNavigation().name());
-        quickAddFabPref.H(RenvoVoOptions.INSTANCE.getQuickAddFab().name());
-        firstDayOfWeekPref.H(RenvoVoOptions.INSTANCE.getFirstDayOfWeek().name());
+        textSizePref.setValue(RenvoVoOptions.INSTANCE.getTextSize().name());
+        fontTypePref.setValue(RenvoVoOptions.INSTANCE.getFontType().name());
+        lineSpacingPref.setValue(RenvoVoOptions.INSTANCE.getLineSpacing().name());
+        navigationPref.setValue(RenvoVoOptions.INSTANCE.getNavigation().name());
+        quickAddFabPref.setValue(RenvoVoOptions.INSTANCE.getQuickAddFab().name());
+        firstDayOfWeekPref.setValue(RenvoVoOptions.INSTANCE.getFirstDayOfWeek().name());
 
-        euUserConsentPref.A(false);
+        euUserConsentPref.setVisible(false);
 
         // Widget pinning exists from API 26 (O). Earlier versions, and launchers that report no
         // pin support, get false.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             AppWidgetManager appWidgetManager = (AppWidgetManager) SystemServices.getAppWidgetService(RenvoVoApplication.instance);
             if (appWidgetManager.isRequestPinAppWidgetSupported()) {
-                renvovoWidgetsPref.A(true);
+                renvovoWidgetsPref.setVisible(true);
             } else {
-                renvovoWidgetsPref.A(false);
+                renvovoWidgetsPref.setVisible(false);
             }
         } else {
-            renvovoWidgetsPref.A(false);
+            renvovoWidgetsPref.setVisible(false);
         }
 
-        renvovoWidgetsPref.v = new SettingsPreferenceListener(this,2);
+        renvovoWidgetsPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this,2));
 
-        miniNoteTransparencyPref.m0 = true;
-        miniNoteTransparencyPref.u = new SettingsPreferenceListener(this,1);
+        miniNoteTransparencyPref.setUpdatesContinuously(true);
+        miniNoteTransparencyPref.setOnPreferenceChangeListener(new SettingsPreferenceListener(this,1));
 
         updateTransparencySummary();
 
@@ -328,211 +328,211 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         // since nextInt(2) gives 0 or 1. With one missing, that one is chosen. With both
         // installed, the FAQ gets true instead.
         if (!hasJstock && !hasWefocus) {
-            faqPref.A(false);
+            faqPref.setVisible(false);
 
             if (new Random().nextInt(2) == 0) {
-                ourOtherAppPref.A(true);
-                ourOtherApp2Pref.A(false);
+                ourOtherAppPref.setVisible(true);
+                ourOtherApp2Pref.setVisible(false);
             } else {
-                ourOtherAppPref.A(false);
-                ourOtherApp2Pref.A(true);
+                ourOtherAppPref.setVisible(false);
+                ourOtherApp2Pref.setVisible(true);
             }
         } else if (!hasJstock) {
-            faqPref.A(false);
-            ourOtherAppPref.A(true);
-            ourOtherApp2Pref.A(false);
+            faqPref.setVisible(false);
+            ourOtherAppPref.setVisible(true);
+            ourOtherApp2Pref.setVisible(false);
         } else if (!hasWefocus) {
-            faqPref.A(false);
-            ourOtherAppPref.A(false);
-            ourOtherApp2Pref.A(true);
+            faqPref.setVisible(false);
+            ourOtherAppPref.setVisible(false);
+            ourOtherApp2Pref.setVisible(true);
         } else {
-            faqPref.A(true);
-            ourOtherAppPref.A(false);
-            ourOtherApp2Pref.A(false);
+            faqPref.setVisible(true);
+            ourOtherAppPref.setVisible(false);
+            ourOtherApp2Pref.setVisible(false);
         }
 
-        ourOtherAppPref.v = new SettingsPreferenceListener(this,6);
-        ourOtherApp2Pref.v = new SettingsPreferenceListener(this,8);
+        ourOtherAppPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this,6));
+        ourOtherApp2Pref.setOnPreferenceClickListener(new SettingsPreferenceListener(this,8));
 
         // LocaleManager exists from API 33 (TIRAMISU). Below that the language entry gets false.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             LocaleManager localeManager = RenvoVoApplication.instance.getSystemService(LocaleManager.class);
             String languageTag = localeManager.getApplicationLocales().toLanguageTags();
-            languagePref.z(LanguageUtils.getDisplayName(languageTag));
-            languagePref.A(true);
+            languagePref.setSummary(LanguageUtils.getDisplayName(languageTag));
+            languagePref.setVisible(true);
         } else {
-            languagePref.A(false);
+            languagePref.setVisible(false);
         }
 
-        languagePref.v = new SettingsCallback(this,22);
+        languagePref.setOnPreferenceClickListener(new SettingsCallback(this,22));
 
         if (AppUtils.hasSamsungKeyboardIssue()) {
-            samsungKeyboardIssuePref.A(true);
+            samsungKeyboardIssuePref.setVisible(true);
         } else {
-            samsungKeyboardIssuePref.A(false);
+            samsungKeyboardIssuePref.setVisible(false);
         }
 
-        samsungKeyboardIssuePref.v = new SettingsCallback(this,27);
-        samsungKeyboardIssuePref.x(samsungIcon);
+        samsungKeyboardIssuePref.setOnPreferenceClickListener(new SettingsCallback(this,27));
+        samsungKeyboardIssuePref.setIcon(samsungIcon);
 
-        themePref.v = new SettingsCallback(this,2);
-        setupLockPref.v = new FragmentActionListener(this,3);
-        lockRecoveryEmailPref.v = new FragmentActionListener(this,4);
-        forgotLockPref.v = new FragmentActionListener(this,5);
-        clearLockPref.v = new FragmentActionListener(this,6);
-        attachmentQualityPref.v = new FragmentActionListener(this,7);
-        secretUnlockNotesPref.v = new FragmentActionListener(this,8);
-        backupPref.v = new FragmentActionListener(this,9);
-        appIconPref.v = new FragmentActionListener(this,10);
-        rateAppPref.v = new FragmentActionListener(this,11);
-        translationsPref.v = new SettingsCallback(this,13);
-        facebookPagePref.v = new SettingsCallback(this,20);
-        shareAppPref.v = new SettingsCallback(this,26);
-        faqPref.v = new SettingsCallback(this,28);
-        reliableReminderPref.v = new SettingsPreferenceListener(this,7);
-        privacyPolicyPref.v = new SettingsPreferenceListener(this,14);
+        themePref.setOnPreferenceClickListener(new SettingsCallback(this,2));
+        setupLockPref.setOnPreferenceClickListener(new FragmentActionListener(this,3));
+        lockRecoveryEmailPref.setOnPreferenceClickListener(new FragmentActionListener(this,4));
+        forgotLockPref.setOnPreferenceClickListener(new FragmentActionListener(this,5));
+        clearLockPref.setOnPreferenceClickListener(new FragmentActionListener(this,6));
+        attachmentQualityPref.setOnPreferenceClickListener(new FragmentActionListener(this,7));
+        secretUnlockNotesPref.setOnPreferenceClickListener(new FragmentActionListener(this,8));
+        backupPref.setOnPreferenceClickListener(new FragmentActionListener(this,9));
+        appIconPref.setOnPreferenceClickListener(new FragmentActionListener(this,10));
+        rateAppPref.setOnPreferenceClickListener(new FragmentActionListener(this,11));
+        translationsPref.setOnPreferenceClickListener(new SettingsCallback(this,13));
+        facebookPagePref.setOnPreferenceClickListener(new SettingsCallback(this,20));
+        shareAppPref.setOnPreferenceClickListener(new SettingsCallback(this,26));
+        faqPref.setOnPreferenceClickListener(new SettingsCallback(this,28));
+        reliableReminderPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this,7));
+        privacyPolicyPref.setOnPreferenceClickListener(new SettingsPreferenceListener(this,14));
 
         // The version entry gets a click handler only when the remote flag is on.
         if (FeatureFlags.getInstance().getBoolean("version_preference_secret_click_enabled_key")) {
-            versionPref.v = new FragmentActionListener(this,2);
+            versionPref.setOnPreferenceClickListener(new FragmentActionListener(this,2));
         }
 
-        versionPref.z("9.99");
+        versionPref.setSummary("9.99");
 
-        cloudProviderPref.y(RenvoVoOptions.INSTANCE.getCloudProvider().stringResourceId);
+        cloudProviderPref.setSummary(RenvoVoOptions.INSTANCE.getCloudProvider().stringResourceId);
         updateGoogleAccountSummary();
         updateRenvovoCloudAccount();
 
         // With no signed-in Google account, the Google Drive auto-sync switch is forced off so it
         // cannot claim to be active.
-        if (MultiHolder.of(O0()).getSignedInAccount() == null) {
-            autoSyncGoogleDrivePref.E(false);
+        if (MultiHolder.of(requireContext()).getSignedInAccount() == null) {
+            autoSyncGoogleDrivePref.setChecked(false);
             updateSyncPreferences();
         }
 
         updateSyncDeviceSummary();
 
-        MyFirebaseMessagingService.syncLiveData.k(this);
-        MyFirebaseMessagingService.syncLiveData.e(this,syncObserver);
-        MyFirebaseMessagingService.syncErrorLiveData.k(this);
-        MyFirebaseMessagingService.syncErrorLiveData.e(this,syncErrorObserver);
+        MyFirebaseMessagingService.syncLiveData.removeObservers(this);
+        MyFirebaseMessagingService.syncLiveData.observe(this,syncObserver);
+        MyFirebaseMessagingService.syncErrorLiveData.removeObservers(this);
+        MyFirebaseMessagingService.syncErrorLiveData.observe(this,syncErrorObserver);
 
         updateTapToSyncSummary();
         NoteColor g_ = RenvoVoOptions.INSTANCE.getTheme();
-        themePref.y(g_.stringResourceId);
+        themePref.setSummary(g_.stringResourceId);
         updateTabAtBottom();
 
         if (RenvoVoOptions.isDoubleTapToEdit()) {
-            doubleBackToQuitPref.A(true);
+            doubleBackToQuitPref.setVisible(true);
         } else {
-            doubleBackToQuitPref.A(false);
+            doubleBackToQuitPref.setVisible(false);
         }
 
         updateHolidayPreference();
 
         if (NotificationSystemHelper.isConfigured()) {
-            notificationSystemPref.z((CharSequence) null);
+            notificationSystemPref.setSummary((CharSequence) null);
         } else {
-            notificationSystemPref.y(2131952352);
+            notificationSystemPref.setSummary(2131952352);
         }
 
         if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
-            lockRecoveryEmailPref.x(null);
+            lockRecoveryEmailPref.setIcon(null);
         } else {
-            lockRecoveryEmailPref.x(lockedIcon);
+            lockRecoveryEmailPref.setIcon(lockedIcon);
         }
 
         if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
-            forgotLockPref.x(null);
+            forgotLockPref.setIcon(null);
         } else {
-            forgotLockPref.x(lockedIcon);
+            forgotLockPref.setIcon(lockedIcon);
         }
 
         // From API 26 (O) the sound lives in the notification channel, so no summary is kept here.
         // Older versions show the stored choice.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            reminderSoundPref.z((CharSequence) null);
+            reminderSoundPref.setSummary((CharSequence) null);
         } else {
-            reminderSoundPref.z(ReminderSoundDialog.getSummary());
+            reminderSoundPref.setSummary(ReminderSoundDialog.getSummary());
         }
 
         ImageQuality iq = RenvoVoOptions.INSTANCE.getAttachmentQuality();
-        attachmentQualityPref.y(iq.stringResourceId);
+        attachmentQualityPref.setSummary(iq.stringResourceId);
 
         // The reminder-scroll option gets false in fullscreen calendar mode. The same rule is
         // applied again when FULLSCREEN_CALENDAR changes.
         if (RenvoVoOptions.isFullscreenCalendar()) {
-            scrollCalendarToRemindersPref.A(false);
+            scrollCalendarToRemindersPref.setVisible(false);
         } else {
-            scrollCalendarToRemindersPref.A(true);
+            scrollCalendarToRemindersPref.setVisible(true);
         }
 
         updateSyncPreferences();
 
         PickerOption a_ = BackupHelper.getAppIcon();
         if (a_ == null) {
-            this.appIconPref.x(null);
+            this.appIconPref.setIcon(null);
         } else {
             Preference preference = appIconPref;
             @DrawableRes int iconResourceId = a_.iconResourceId;
-            preference.x(ImageHelper.loadDrawable(preference.q,iconResourceId));
-            preference.z = iconResourceId;
+            preference.setIcon(ContextCompat.getDrawable(preference.getContext(),iconResourceId));
+            preference.setIcon(iconResourceId);
         }
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            allDayReminderSoundPref.A(true);
+            allDayReminderSoundPref.setVisible(true);
         } else {
-            allDayReminderSoundPref.A(false);
+            allDayReminderSoundPref.setVisible(false);
         }
 
-        setupLockPref.v(false);
-        lockRecoveryEmailPref.A(false);
-        clearLockPref.A(false);
-        secretUnlockNotesPref.A(false);
+        setupLockPref.setEnabled(false);
+        lockRecoveryEmailPref.setVisible(false);
+        clearLockPref.setVisible(false);
+        secretUnlockNotesPref.setVisible(false);
 
-        syncViewModel = (SyncViewModel)new MultiHolder((androidx.lifecycle.a0_2) M0()).getViewModel(SyncViewModel.class);
+        syncViewModel = (SyncViewModel)new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).get(SyncViewModel.class);
 
         DriveSyncEvents syncLocks = TaskAffinityRegistry.driveSyncEvents;
-        syncLocks.stateLiveData.k(this);
-        syncLocks.stateLiveData.e(this,new SyncObserver(this,3));
+        syncLocks.stateLiveData.removeObservers(this);
+        syncLocks.stateLiveData.observe(this,new SyncObserver(this,3));
         EventLiveData driveStartEvent = syncLocks.startEvent;
-        driveStartEvent.k(this);
-        driveStartEvent.e(this,new SyncObserver(this,4));
+        driveStartEvent.removeObservers(this);
+        driveStartEvent.observe(this,new SyncObserver(this,4));
         EventLiveData driveSuccessEvent = syncLocks.successEvent;
-        driveSuccessEvent.k(this);
-        driveSuccessEvent.e(this,new SyncObserver(this,5));
+        driveSuccessEvent.removeObservers(this);
+        driveSuccessEvent.observe(this,new SyncObserver(this,5));
         EventLiveData driveErrorEvent = syncLocks.errorEvent;
-        driveErrorEvent.k(this);
-        driveErrorEvent.e(this,new SyncObserver(this,6));
+        driveErrorEvent.removeObservers(this);
+        driveErrorEvent.observe(this,new SyncObserver(this,6));
 
         CloudSyncEvents cloudLocks = TaskAffinityRegistry.cloudSyncEvents;
-        cloudLocks.stateLiveData.k(this);
-        cloudLocks.stateLiveData.e(this,new SyncObserver(this,0));
+        cloudLocks.stateLiveData.removeObservers(this);
+        cloudLocks.stateLiveData.observe(this,new SyncObserver(this,0));
         EventLiveData cloudStartEvent = cloudLocks.startEvent;
-        cloudStartEvent.k(this);
-        cloudStartEvent.e(this,new SyncObserver(this,1));
+        cloudStartEvent.removeObservers(this);
+        cloudStartEvent.observe(this,new SyncObserver(this,1));
         EventLiveData cloudSuccessEvent = cloudLocks.successEvent;
-        cloudSuccessEvent.k(this);
-        cloudSuccessEvent.e(this,new SyncObserver(this,2));
+        cloudSuccessEvent.removeObservers(this);
+        cloudSuccessEvent.observe(this,new SyncObserver(this,2));
 
-        syncViewModel.lockLiveData.k(this);
-        syncViewModel.lockLiveData.e(this,new SyncObserver(this,7));
-        syncViewModel.recoveryLiveData.k(this);
-        syncViewModel.recoveryLiveData.e(this,new SyncObserver(this,8));
-        syncViewModel.lockInfoLiveData.k(this);
-        syncViewModel.lockInfoLiveData.e(this,new SyncObserver(this,9));
+        syncViewModel.lockLiveData.removeObservers(this);
+        syncViewModel.lockLiveData.observe(this,new SyncObserver(this,7));
+        syncViewModel.recoveryLiveData.removeObservers(this);
+        syncViewModel.recoveryLiveData.observe(this,new SyncObserver(this,8));
+        syncViewModel.lockInfoLiveData.removeObservers(this);
+        syncViewModel.lockInfoLiveData.observe(this,new SyncObserver(this,9));
 
-        P_2 fm = N0();
+        FragmentManager fm = getChildFragmentManager();
         // Each result key matches the key string passed to the permission flows above, for example
         // the Google Drive auto-sync key used in enableGoogleDriveAutoSync.
-        fm.c0("APP_ICON_DIALOG_FRAGMENT_RESULT", this, new SettingsCallback(this,11));
-        fm.c0("LANGUAGE_DIALOG_FRAGMENT_RESULT", this, new SettingsCallback(this,12));
-        fm.c0("BETTER_CLOUD_PROVIDER_DIALOG_FRAGMENT_RESULT", this, new SettingsCallback(this,14));
-        fm.c0("POST_NOTIFICATIONS_THEN_SYNC_RESULT", this, new SettingsCallback(this,15));
-        fm.c0("POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_ACCOUNT_RESULT", this, new SettingsCallback(this,16));
-        fm.c0("POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_ACCOUNT_RESULT", this, new SettingsCallback(this,17));
-        fm.c0("POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_AUTO_SYNC_RESULT", this, new SettingsCallback(this,18));
-        fm.c0("POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_AUTO_SYNC_RESULT", this, new SettingsCallback(this,19));
+        fm.setFragmentResultListener("APP_ICON_DIALOG_FRAGMENT_RESULT", this, new SettingsCallback(this,11));
+        fm.setFragmentResultListener("LANGUAGE_DIALOG_FRAGMENT_RESULT", this, new SettingsCallback(this,12));
+        fm.setFragmentResultListener("BETTER_CLOUD_PROVIDER_DIALOG_FRAGMENT_RESULT", this, new SettingsCallback(this,14));
+        fm.setFragmentResultListener("POST_NOTIFICATIONS_THEN_SYNC_RESULT", this, new SettingsCallback(this,15));
+        fm.setFragmentResultListener("POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_ACCOUNT_RESULT", this, new SettingsCallback(this,16));
+        fm.setFragmentResultListener("POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_ACCOUNT_RESULT", this, new SettingsCallback(this,17));
+        fm.setFragmentResultListener("POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_AUTO_SYNC_RESULT", this, new SettingsCallback(this,18));
+        fm.setFragmentResultListener("POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_AUTO_SYNC_RESULT", this, new SettingsCallback(this,19));
     }
 
     public final void appendHolidayInfo(StringBuilder sb) {
@@ -549,7 +549,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
 
         // A region name equal to its code counts as unknown, the same rule as for countries.
         if (!AppUtils.isNullOrEmpty(regionCode) && !AppUtils.safeEquals(regionCode, code)) {
-            sb.append(S0(2131952561));
+            sb.append(getString(2131952561));
             sb.append(regionCode);
             appendHolidaySummary(sb);
         } else {
@@ -559,9 +559,9 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     }
 
     public final void appendHolidaySummary(StringBuilder sb) {
-        sb.append(S0(2131952561));
+        sb.append(getString(2131952561));
         sb.append(ParcelReader.getDescription());
-        holidayPref.z(sb.toString());
+        holidayPref.setSummary(sb.toString());
     }
 
     /**
@@ -572,7 +572,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     public final void enableGoogleDriveAutoSync(boolean enableWarningOnConsentDenied) {
         boolean result = false;
         if (enableWarningOnConsentDenied) {
-            Context context = O0();
+            Context context = requireContext();
             if (context != null) {
                 if (RenvoVoCloudHelper.isAvailable()) {
                     SwitchCallback dialogListener = new SwitchCallback(this,2,context);
@@ -585,9 +585,9 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             }
         }
         if (result) {
-            autoSyncGoogleDrivePref.E(true);
+            autoSyncGoogleDrivePref.setChecked(true);
         } else {
-            autoSyncGoogleDrivePref.E(false);
+            autoSyncGoogleDrivePref.setChecked(false);
         }
         updateSyncPreferences();
     }
@@ -602,7 +602,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         boolean result = false;
         // The same rule applies here as for Google Drive: anything short of a successful request
         // leaves the RenvoVo Cloud switch off.
-        if (enableWarningOnConsentDenied && O0() != null) {
+        if (enableWarningOnConsentDenied && requireContext() != null) {
             if (RenvoVoCloudHelper.isAvailable()) {
                 result = com.bumptech.glide.e_2.l(this,"POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_AUTO_SYNC_RESULT",renvovoAutoSyncRequestLauncher,renvovoAutoSyncNotifyLauncher,renvovoAutoSyncSettingsLauncher,new FragmentActionListener(this,21));
             } else {
@@ -610,9 +610,9 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             }
         }
         if (result) {
-            autoSyncRenvovoCloudPref.E(true);
+            autoSyncRenvovoCloudPref.setChecked(true);
         } else {
-            autoSyncRenvovoCloudPref.E(false);
+            autoSyncRenvovoCloudPref.setChecked(false);
         }
         updateSyncPreferences();
     }
@@ -640,17 +640,17 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         // A timestamp of zero or less counts as never synced, so the summary gets null instead of
         // a date.
         if (time <= 0L) {
-            tapToSyncPref.z((CharSequence) null);
+            tapToSyncPref.setSummary((CharSequence) null);
         } else {
             // Sizes of 16 MiB (16,777,216 bytes) and up add the pending size to the summary. For
             // example, 20,000,000 bytes gives the time plus the size, while 1,000,000 bytes gives
             // the time only.
             if (bytesToBeSynced >= (1024L * 1024L * 16L)) {
-                String msg = T0(2131952599,AppUtils.formatDateTime(time,DateStyle.TimeInOtherDay),AppUtils.formatFileSize(false,bytesToBeSynced));
-                tapToSyncPref.z(msg);
+                String msg = getString(2131952599,AppUtils.formatDateTime(time,DateStyle.TimeInOtherDay),AppUtils.formatFileSize(false,bytesToBeSynced));
+                tapToSyncPref.setSummary(msg);
             } else {
-                String msg = T0(2131952598,AppUtils.formatDateTime(time,DateStyle.TimeInOtherDay));
-                tapToSyncPref.z(msg);
+                String msg = getString(2131952598,AppUtils.formatDateTime(time,DateStyle.TimeInOtherDay));
+                tapToSyncPref.setSummary(msg);
             }
         }
     }
@@ -658,39 +658,39 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     // true shows the progress view and disables the sync and lock preferences.
     public final void setPreferencesEnabled(boolean enable) {
         if (enable) {
-            ((PreferenceFragmentActivity)M0()).progressView.setVisibility(View.VISIBLE);
+            ((PreferenceFragmentActivity)requireActivity()).progressView.setVisibility(View.VISIBLE);
 
-            cloudProviderPref.v(false);
-            autoSyncGoogleDrivePref.v(false);
-            autoSyncRenvovoCloudPref.v(false);
-            googleDriveAccountPref.v(false);
-            renvovoCloudAccountPref.v(false);
-            tapToSyncPref.v(false);
-            autoSyncOnlyOverWifiPref.v(false);
-            autoSyncFrequencyPref.v(false);
-            setupLockPref.v(false);
-            lockRecoveryEmailPref.v(false);
-            forgotLockPref.v(false);
-            clearLockPref.v(false);
-            secretUnlockNotesPref.v(false);
-            backupPref.v(false);
+            cloudProviderPref.setEnabled(false);
+            autoSyncGoogleDrivePref.setEnabled(false);
+            autoSyncRenvovoCloudPref.setEnabled(false);
+            googleDriveAccountPref.setEnabled(false);
+            renvovoCloudAccountPref.setEnabled(false);
+            tapToSyncPref.setEnabled(false);
+            autoSyncOnlyOverWifiPref.setEnabled(false);
+            autoSyncFrequencyPref.setEnabled(false);
+            setupLockPref.setEnabled(false);
+            lockRecoveryEmailPref.setEnabled(false);
+            forgotLockPref.setEnabled(false);
+            clearLockPref.setEnabled(false);
+            secretUnlockNotesPref.setEnabled(false);
+            backupPref.setEnabled(false);
         } else {
-            ((PreferenceFragmentActivity)M0()).progressView.setVisibility(View.GONE);
+            ((PreferenceFragmentActivity)requireActivity()).progressView.setVisibility(View.GONE);
 
-            cloudProviderPref.v(true);
-            autoSyncGoogleDrivePref.v(true);
-            autoSyncRenvovoCloudPref.v(true);
-            googleDriveAccountPref.v(true);
-            renvovoCloudAccountPref.v(true);
-            tapToSyncPref.v(true);
-            autoSyncOnlyOverWifiPref.v(true);
-            autoSyncFrequencyPref.v(true);
-            setupLockPref.v(true);
-            lockRecoveryEmailPref.v(true);
-            forgotLockPref.v(true);
-            clearLockPref.v(true);
-            secretUnlockNotesPref.v(true);
-            backupPref.v(true);
+            cloudProviderPref.setEnabled(true);
+            autoSyncGoogleDrivePref.setEnabled(true);
+            autoSyncRenvovoCloudPref.setEnabled(true);
+            googleDriveAccountPref.setEnabled(true);
+            renvovoCloudAccountPref.setEnabled(true);
+            tapToSyncPref.setEnabled(true);
+            autoSyncOnlyOverWifiPref.setEnabled(true);
+            autoSyncFrequencyPref.setEnabled(true);
+            setupLockPref.setEnabled(true);
+            lockRecoveryEmailPref.setEnabled(true);
+            forgotLockPref.setEnabled(true);
+            clearLockPref.setEnabled(true);
+            secretUnlockNotesPref.setEnabled(true);
+            backupPref.setEnabled(true);
         }
     }
 
@@ -703,37 +703,37 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         CloudProvider cp = RenvoVoOptions.INSTANCE.getCloudProvider();
 
         if (cp == CloudProvider.GoogleDrive) {
-            autoSyncGoogleDrivePref.A(true);
-            autoSyncRenvovoCloudPref.A(false);
-            googleDriveAccountPref.A(true);
-            renvovoCloudAccountPref.A(false);
+            autoSyncGoogleDrivePref.setVisible(true);
+            autoSyncRenvovoCloudPref.setVisible(false);
+            googleDriveAccountPref.setVisible(true);
+            renvovoCloudAccountPref.setVisible(false);
 
             boolean googleDriveAutoSync = RenvoVoApplication.instance.preferences.getBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", false);
             if (googleDriveAutoSync) {
-                autoSyncOnlyOverWifiPref.A(true);
-                autoSyncFrequencyPref.A(true);
+                autoSyncOnlyOverWifiPref.setVisible(true);
+                autoSyncFrequencyPref.setVisible(true);
             } else {
-                autoSyncOnlyOverWifiPref.A(false);
-                autoSyncFrequencyPref.A(false);
+                autoSyncOnlyOverWifiPref.setVisible(false);
+                autoSyncFrequencyPref.setVisible(false);
             }
         } else {
             AppUtils.assertTrue(cp == CloudProvider.RenvoVoCloud);
 
-            autoSyncGoogleDrivePref.A(false);
-            autoSyncRenvovoCloudPref.A(true);
-            googleDriveAccountPref.A(false);
-            renvovoCloudAccountPref.A(true);
+            autoSyncGoogleDrivePref.setVisible(false);
+            autoSyncRenvovoCloudPref.setVisible(true);
+            googleDriveAccountPref.setVisible(false);
+            renvovoCloudAccountPref.setVisible(true);
 
             boolean renvovoCloudAutoSync = RenvoVoApplication.instance.preferences.getBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", false);
             if (renvovoCloudAutoSync) {
-                autoSyncOnlyOverWifiPref.A(true);
+                autoSyncOnlyOverWifiPref.setVisible(true);
             } else {
-                autoSyncOnlyOverWifiPref.A(false);
+                autoSyncOnlyOverWifiPref.setVisible(false);
             }
 
             // RenvoVo Cloud has no user-set sync frequency, so this entry always gets false under
             // that provider.
-            autoSyncFrequencyPref.A(false);
+            autoSyncFrequencyPref.setVisible(false);
         }
     }
 
@@ -762,14 +762,14 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             }
 
         } else {
-            holidayPref.y(2131952352);
+            holidayPref.setSummary(2131952352);
         }
 
         // The lock icon depends only on the Holiday purchase, whether holidays are enabled or not.
         if (ShopHelper.isUnlocked(Feature.Holiday)) {
-            holidayPref.x(null);
+            holidayPref.setIcon(null);
         } else {
-            holidayPref.x(lockedIcon);
+            holidayPref.setIcon(lockedIcon);
         }
     }
 
@@ -777,10 +777,10 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         AccountCredentials ci = RenvoVoOptions.INSTANCE.getRenvoVoCloudAccount();
 
         if (ci == null) {
-            renvovoCloudAccountPref.y(2131952351);
+            renvovoCloudAccountPref.setSummary(2131952351);
         } else {
             String name  = ci.displayName;
-            renvovoCloudAccountPref.z(name);
+            renvovoCloudAccountPref.setSummary(name);
         }
     }
 
@@ -794,7 +794,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             return;
         }
 
-        if (O0() == null) {
+        if (requireContext() == null) {
             return;
         }
 
@@ -811,35 +811,32 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     public final void updateTransparencySummary() {
         // The value is clamped to 0..100 before display. For example, 120 shows "100%" and -5
         // shows "0%".
-        int percentage = miniNoteTransparencyPref.d0;
+        int percentage = miniNoteTransparencyPref.getValue();
         percentage = Math.min(100, percentage);
         percentage = Math.max(0, percentage);
-        miniNoteTransparencyPref.z(Integer.toString(percentage) + "%");
+        miniNoteTransparencyPref.setSummary(Integer.toString(percentage) + "%");
     }
 
     public final void updateSyncDeviceSummary() {
         final boolean multiSync = ShopHelper.isUnlocked(Feature.MultiSync);
 
         if (!multiSync) {
-            autoSyncGoogleDrivePref.F(autoSyncGoogleDrivePref.q.getString(2131952356));
+            autoSyncGoogleDrivePref.setSummaryOn(autoSyncGoogleDrivePref.getContext().getString(2131952356));
         } else {
             // The device count defaults to 1 when unset. getQuantityString picks the plural form
             // by the same count it formats, so 3 yields the plural text with "3".
             int syncDeviceCount = RenvoVoApplication.instance.preferences.getInt("SYNC_DEVICE_COUNT", 1);
-            String syncDeviceSummary = R0().getQuantityString(2131820564, syncDeviceCount, syncDeviceCount);
-            autoSyncGoogleDrivePref.F(syncDeviceSummary);
+            String syncDeviceSummary = getResources().getQuantityString(2131820564, syncDeviceCount, syncDeviceCount);
+            autoSyncGoogleDrivePref.setSummaryOn(syncDeviceSummary);
         }
 
-        autoSyncGoogleDrivePref.f0 = autoSyncGoogleDrivePref.q.getString(2131952355);
-        if (!autoSyncGoogleDrivePref.d0) {
-            autoSyncGoogleDrivePref.i();
-        }
+        autoSyncGoogleDrivePref.setSummaryOff(autoSyncGoogleDrivePref.getContext().getString(2131952355));
     }
 
     public final void onGoogleDriveAutoSyncSet() {
         // The value is read back from storage so this reacts to what was saved, not to what was
         // requested.
-        boolean googleDriveAutoSync = q0.g.f().getBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", false);
+        boolean googleDriveAutoSync = getPreferenceScreen().getSharedPreferences().getBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", false);
 
         enableGoogleDriveAutoSync(googleDriveAutoSync);
 
@@ -853,7 +850,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     }
 
     public final void onRenvovoCloudAutoSyncSet() {
-        boolean renvovoCloudAutoSync = q0.g.f().getBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", false);
+        boolean renvovoCloudAutoSync = getPreferenceScreen().getSharedPreferences().getBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", false);
 
         enableRenvovoCloudAutoSync(renvovoCloudAutoSync);
 
@@ -874,7 +871,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             return;
         }
 
-        Context context = O0();
+        Context context = requireContext();
         if (context == null) {
             return;
         }
@@ -899,9 +896,9 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         Navigation navigation = RenvoVoOptions.INSTANCE.getNavigation();
         boolean condition = (navigation == Navigation.Tab) || RenvoVoOptions.isColorFilterBar();
         if (condition) {
-            tabAtBottomPref.A(true);
+            tabAtBottomPref.setVisible(true);
         } else {
-            tabAtBottomPref.A(false);
+            tabAtBottomPref.setVisible(false);
         }
     }
 
@@ -915,14 +912,14 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             if (AppPreferences.sharedPreferences.getBoolean("DATA_PROTECTION_CONSENT", false)) {
                 DriveSyncHelper.requestSync(true, true);
             } else {
-                DataProtectionDialogFragment.show(Q0(),this,cp,31);
+                DataProtectionDialogFragment.show(getParentFragmentManager(),this,cp,31);
             }
         } else {
             AppUtils.assertTrue(cp == CloudProvider.RenvoVoCloud);
             if (AppPreferences.sharedPreferences.getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false)) {
                 RenvoVoCloudHelper.requestSync(true);
             } else {
-                DataProtectionDialogFragment.show(Q0(),this,cp,32);
+                DataProtectionDialogFragment.show(getParentFragmentManager(),this,cp,32);
             }
         }
     }
@@ -940,13 +937,13 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     }
 
     public final void launchPaywall(PurchaseProduct product, int requestCode) {
-        final Activity activity = M0();
+        final Activity activity = requireActivity();
         final Intent intent = new Intent(activity, ShopOrPaywallLauncherFragmentActivity.class);
         intent.putExtra("INTENT_EXTRA_SHOP", (Parcelable) product);
         // SINGLE_TOP with CLEAR_TOP reuses an existing paywall activity instead of stacking a
         // second one. The zero transition turns off the open animation.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        m(intent, requestCode);
+        startActivityForResult(intent, requestCode);
         activity.overridePendingTransition(0, 0);
     }
 
@@ -967,7 +964,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The sign-in result for request 2 syncs only when there has never been a Google Drive
         // sync (timestamp 0 or less). Request 3 always syncs.
         if (requestCode == 2) {
@@ -975,27 +972,27 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             // on the host view.
             if (resultCode == -1) {
                 updateGoogleAccountSummary();
-                autoSyncGoogleDrivePref.E(true);
+                autoSyncGoogleDrivePref.setChecked(true);
                 onGoogleDriveAutoSyncSet();
                 if (AppOptions.INSTANCE.getGoogleDriveSyncInfo().timestamp <= 0L) {
                     DriveSyncHelper.requestSync(false, true);
                 }
             } else {
-                autoSyncGoogleDrivePref.E(false);
+                autoSyncGoogleDrivePref.setChecked(false);
                 updateSyncPreferences();
-                View view = ((PreferenceFragmentActivity) M0()).findViewById(2131362110);
+                View view = ((PreferenceFragmentActivity) requireActivity()).findViewById(2131362110);
                 SnackbarHelper.make(view, view.getResources().getText(2131952652)).show();
             }
         } else if (requestCode == 3) {
             if (resultCode == -1) {
                 updateGoogleAccountSummary();
-                autoSyncGoogleDrivePref.E(true);
+                autoSyncGoogleDrivePref.setChecked(true);
                 onGoogleDriveAutoSyncSet();
                 DriveSyncHelper.requestSync(false, true);
             } else {
-                autoSyncGoogleDrivePref.E(false);
+                autoSyncGoogleDrivePref.setChecked(false);
                 updateSyncPreferences();
-                View view = ((PreferenceFragmentActivity) M0()).findViewById(2131362110);
+                View view = ((PreferenceFragmentActivity) requireActivity()).findViewById(2131362110);
                 SnackbarHelper.make(view, view.getResources().getText(2131952652)).show();
             }
         } else if (requestCode == 20) {
@@ -1004,19 +1001,19 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             if (resultCode == -1) {
                 DriveSyncHelper.requestSync(false, false);
             } else {
-                m(DriveSyncHelper.getSignInClient().d(), 3);
+                startActivityForResult(DriveSyncHelper.getSignInClient().getSignInIntent(), 3);
             }
         } else if (requestCode == 49) {
             updateHolidayPreference();
             if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
-                lockRecoveryEmailPref.x(null);
+                lockRecoveryEmailPref.setIcon(null);
             } else {
-                lockRecoveryEmailPref.x(lockedIcon);
+                lockRecoveryEmailPref.setIcon(lockedIcon);
             }
             if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
-                forgotLockPref.x(null);
+                forgotLockPref.setIcon(null);
             } else {
-                forgotLockPref.x(lockedIcon);
+                forgotLockPref.setIcon(lockedIcon);
             }
             // The paywall intent carries the chosen theme as INTENT_EXTRA_THEME, so it can be
             // applied here once the Theme feature is unlocked. If the feature is still locked, the
@@ -1039,36 +1036,36 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             // synced. Request 54 always syncs.
             if (resultCode == -1) {
                 updateRenvovoCloudAccount();
-                autoSyncRenvovoCloudPref.E(true);
+                autoSyncRenvovoCloudPref.setChecked(true);
                 onRenvovoCloudAutoSyncSet();
                 if (AppOptions.INSTANCE.getRenvoVoCloudSyncInfo().timestamp <= 0L) {
                     RenvoVoCloudHelper.requestSync(false);
                 }
             } else {
-                autoSyncRenvovoCloudPref.E(false);
+                autoSyncRenvovoCloudPref.setChecked(false);
                 updateSyncPreferences();
             }
         } else if (requestCode == 54) {
             if (resultCode == -1) {
                 updateRenvovoCloudAccount();
-                autoSyncRenvovoCloudPref.E(true);
+                autoSyncRenvovoCloudPref.setChecked(true);
                 onRenvovoCloudAutoSyncSet();
                 RenvoVoCloudHelper.requestSync(false);
             } else {
-                autoSyncRenvovoCloudPref.E(false);
+                autoSyncRenvovoCloudPref.setChecked(false);
                 updateSyncPreferences();
             }
         } else if (requestCode == 43 || requestCode == 44 || requestCode == 45) {
             updateHolidayPreference();
             if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
-                lockRecoveryEmailPref.x(null);
+                lockRecoveryEmailPref.setIcon(null);
             } else {
-                lockRecoveryEmailPref.x(lockedIcon);
+                lockRecoveryEmailPref.setIcon(lockedIcon);
             }
             if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
-                forgotLockPref.x(null);
+                forgotLockPref.setIcon(null);
             } else {
-                forgotLockPref.x(lockedIcon);
+                forgotLockPref.setIcon(lockedIcon);
             }
             // Request 44 came from a merge-result path and 43 did not, matching
             // launchLockRecovery. The lock flow resumes only after a successful unlock.
@@ -1082,7 +1079,7 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
                 }
             }
         } else {
-            super.e1(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -1109,31 +1106,31 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             // no icon.
             PickerOption a_ = BackupHelper.getAppIcon();
             if (a_ == null) {
-                this.appIconPref.x(null);
+                this.appIconPref.setIcon(null);
             } else {
                 final Preference preference = appIconPref;
                 @DrawableRes final int iconResourceId = a_.iconResourceId;
-                preference.x(ImageHelper.loadDrawable(preference.q,iconResourceId));
-                preference.z = iconResourceId;
+                preference.setIcon(ContextCompat.getDrawable(preference.getContext(),iconResourceId));
+                preference.setIcon(iconResourceId);
             }
         } else {
-            Activity activity = M0();
+            Activity activity = requireActivity();
             Intent intent = new Intent(activity, ShopOrPaywallLauncherFragmentActivity.class);
             intent.putExtra("INTENT_EXTRA_SHOP", (Parcelable) PurchaseProduct.AppIconLite);
             intent.putExtra("INTENT_EXTRA_APP_ICON", (Parcelable) option);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            m(intent, 76);
+            startActivityForResult(intent, 76);
             activity.overridePendingTransition(0, 0);
         }
     }
 
-    public final boolean onPreferenceClicked(Preference preference) {
-        String key = preference.B_3;
+    public final boolean onPreferenceTreeClick(Preference preference) {
+        String key = preference.getKey();
 
         if ("_REMINDER_SOUND".equals(key)) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, O0().getPackageName());
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName());
                 // The channel is created before the system channel-settings screen opens, so the
                 // channel id passed below exists.
                 ReminderHelper.createNotificationChannel();
@@ -1142,29 +1139,29 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
                 // Some devices have no activity for this settings action. The exception is caught
                 // and the click still counts as handled.
                 try {
-                    J1(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.getMessage();
                 }
             } else {
                 ReminderSoundDialog reminderSoundDialog = new ReminderSoundDialog();
                 Bundle args = new Bundle(1);
-                args.putString("key", preference.B_3);
-                reminderSoundDialog.D1(args);
-                reminderSoundDialog.G1(0, this);
-                reminderSoundDialog.O1(Q0(), "android.support.v7.preference.PreferenceFragment.DIALOG");
+                args.putString("key", preference.getKey());
+                reminderSoundDialog.setArguments(args);
+                reminderSoundDialog.setTargetFragment(this, 0);
+                reminderSoundDialog.show(getParentFragmentManager(), "android.support.v7.preference.PreferenceFragment.DIALOG");
             }
 
             return true;
         } else if ("_ALL_DAY_REMINDER_SOUND".equals(key)) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Intent intent = new Intent(Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS);
-                intent.putExtra(Settings.EXTRA_APP_PACKAGE, O0().getPackageName());
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().getPackageName());
                 AllDayReminderNotifier.createNotificationChannel();
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, "com.melsavo.renvovo.reminder.all_day");
 
                 try {
-                    J1(intent);
+                    startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     e.getMessage();
                 }
@@ -1204,16 +1201,16 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             prefs.edit().putBoolean("DATA_PROTECTION_CONSENT", true).apply();
             long timestamp = System.currentTimeMillis();
             prefs.edit().putLong("DATA_PROTECTION_CONSENT_TIMESTAMP", timestamp).apply();
-            Intent intent = DriveSyncHelper.getSignInClient().d();
-            m(intent,2);
+            Intent intent = DriveSyncHelper.getSignInClient().getSignInIntent();
+            startActivityForResult(intent,2);
         } else if (53 == requestCode) {
             SharedPreferences prefs = AppPreferences.sharedPreferences;
             prefs.edit().putBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", true).apply();
             long timestamp = System.currentTimeMillis();
             prefs.edit().putLong("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT_TIMESTAMP", timestamp).apply();
-            Intent intent = RenvoVoCloudHelper.getSignInIntent(O0());
-            m(intent,53);
-            M0().overridePendingTransition(0, 0);
+            Intent intent = RenvoVoCloudHelper.getSignInIntent(requireContext());
+            startActivityForResult(intent,53);
+            requireActivity().overridePendingTransition(0, 0);
         } else if (42 == requestCode) {
             launchLockRecovery(false);
         } else if (55 == requestCode) {
@@ -1226,10 +1223,10 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         // Declining or cancelling the consent dialog for requests 2 or 53 turns the matching
         // auto-sync switch off again. Codes 31 and 32 need no cleanup here.
         if (2 == requestCode) {
-            autoSyncGoogleDrivePref.E(false);
+            autoSyncGoogleDrivePref.setChecked(false);
             updateSyncPreferences();
         } else if (53 == requestCode) {
-            autoSyncRenvovoCloudPref.E(false);
+            autoSyncRenvovoCloudPref.setChecked(false);
             updateSyncPreferences();
         }
     }
@@ -1237,10 +1234,10 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
     @Override
     public final void onDialogCancelled(int requestCode) {
         if (2 == requestCode) {
-            autoSyncGoogleDrivePref.E(false);
+            autoSyncGoogleDrivePref.setChecked(false);
             updateSyncPreferences();
         } else if (53 == requestCode) {
-            autoSyncRenvovoCloudPref.E(false);
+            autoSyncRenvovoCloudPref.setChecked(false);
             updateSyncPreferences();
         }
     }
@@ -1275,22 +1272,22 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
 
             NoteColor currentTheme = b0_.getTheme();
             // The summary is read back from the stored theme rather than from the argument.
-            themePref.y(currentTheme.stringResourceId);
+            themePref.setSummary(currentTheme.stringResourceId);
 
             // The activity is recreated only when the theme really changed, so reselecting the
             // current theme does not restart the screen.
             if (color != previousTheme) {
                 // Recreate so that the new theme takes effect right away.
-                M0().recreate();
+                requireActivity().recreate();
             }
         } else {
-            Activity activity = M0();
+            Activity activity = requireActivity();
 
             Intent intent = new Intent(activity, ShopOrPaywallLauncherFragmentActivity.class);
             intent.putExtra("INTENT_EXTRA_SHOP", (Parcelable) PurchaseProduct.ThemeLite);
             intent.putExtra("INTENT_EXTRA_THEME", (Parcelable) color);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            m(intent, 49);
+            startActivityForResult(intent, 49);
             activity.overridePendingTransition(0, 0);
         }
     }
@@ -1312,64 +1309,64 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
                 // reached. Turning it off skips the folder check entirely.
                 if (!available) {
                     AppUtils.showToast(2131951737);
-                    autoBackupPref.E(false);
+                    autoBackupPref.setChecked(false);
                 }
             }
         } else if ("FULLSCREEN_CALENDAR".equals(key)) {
             if (RenvoVoOptions.isFullscreenCalendar()) {
-                scrollCalendarToRemindersPref.A(false);
+                scrollCalendarToRemindersPref.setVisible(false);
             } else {
-                scrollCalendarToRemindersPref.A(true);
+                scrollCalendarToRemindersPref.setVisible(true);
             }
             // Setting result 5 on the host activity marks calendar-related settings as changed for
             // whoever started it.
-            M0().setResult(5);
+            requireActivity().setResult(5);
         } else if ("SCROLL_CALENDAR_TO_VIEW_REMINDERS".equals(key)) {
-            M0().setResult(5);
+            requireActivity().setResult(5);
         } else if ("SHOW_ARCHIVED_REMINDER_IN_CALENDAR".equals(key)) {
-            M0().setResult(5);
+            requireActivity().setResult(5);
         } else if ("_TEXT_SIZE".equals(key)) {
             // valueOf throws IllegalArgumentException when the stored string is not an enum
             // constant name. The entries must therefore match the .name() strings seeded in g1.
-            TextSize textSize = TextSize.valueOf(textSizePref.l0);
+            TextSize textSize = TextSize.valueOf(textSizePref.getValue());
             TextSize previousTextSize = RenvoVoOptions.INSTANCE.getTextSize();
             RenvoVoOptions.INSTANCE.setTextSize(textSize);
             // Result 5 is set only when the size actually changed, so picking the same entry again
             // leaves the activity result alone.
             if (textSize != previousTextSize) {
-                M0().setResult(5);
+                requireActivity().setResult(5);
             }
         } else if ("_LINE_SPACING".equals(key)) {
-            FontSize fontSize = FontSize.valueOf(lineSpacingPref.l0);
+            FontSize fontSize = FontSize.valueOf(lineSpacingPref.getValue());
             RenvoVoOptions.INSTANCE.setLineSpacing(fontSize);
         } else if ("_NAVIGATION".equals(key)) {
-            Navigation navigation = Navigation.valueOf(navigationPref.l0);
+            Navigation navigation = Navigation.valueOf(navigationPref.getValue());
             RenvoVoOptions.INSTANCE.setNavigation(navigation);
             updateTabAtBottom();
         } else if ("_QUICK_ADD_FAB".equals(key)) {
-            QuickAddFab quickAddFab = QuickAddFab.valueOf(quickAddFabPref.l0);
+            QuickAddFab quickAddFab = QuickAddFab.valueOf(quickAddFabPref.getValue());
             RenvoVoOptions.INSTANCE.setQuickAddFab(quickAddFab);
-            M0().setResult(5);
+            requireActivity().setResult(5);
         } else if ("_FONT_TYPE".equals(key)) {
-            FontFamily fontTypeface = FontFamily.valueOf(fontTypePref.l0);
+            FontFamily fontTypeface = FontFamily.valueOf(fontTypePref.getValue());
             FontFamily previousFontTypeface = RenvoVoOptions.INSTANCE.getFontType();
             RenvoVoOptions.INSTANCE.setFontType(fontTypeface);
             if (fontTypeface != previousFontTypeface) {
-                M0().setResult(5);
+                requireActivity().setResult(5);
             }
         } else if ("COMPACT_VIEW".equals(key)) {
-            M0().setResult(5);
+            requireActivity().setResult(5);
             RenvoVoOptions.INSTANCE.notifyCompactViewChanged();
         } else if ("_FIRST_DAY_OF_WEEK".equals(key)) {
-            FirstDayOfWeek firstDayOfWeek = FirstDayOfWeek.valueOf(firstDayOfWeekPref.l0);
+            FirstDayOfWeek firstDayOfWeek = FirstDayOfWeek.valueOf(firstDayOfWeekPref.getValue());
             RenvoVoOptions.INSTANCE.setFirstDayOfWeek(firstDayOfWeek);
         } else if ("_24_HOUR_CLOCK".equals(key)) {
             updateTapToSyncSummary();
         } else if ("DOUBLE_TAP_TO_EDIT".equals(key)) {
             if (RenvoVoOptions.isDoubleTapToEdit()) {
-                doubleBackToQuitPref.A(true);
+                doubleBackToQuitPref.setVisible(true);
             } else {
-                doubleBackToQuitPref.A(false);
+                doubleBackToQuitPref.setVisible(false);
             }
         } else if ("LOCK_RENVOVO_APP".equals(key)) {
             // Only turning the app lock on triggers the lock-info check. Turning it off needs no
@@ -1379,27 +1376,27 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
             }
         } else if ("COLOR_FILTER_BAR".equals(key)) {
             updateTabAtBottom();
-            M0().setResult(5);
+            requireActivity().setResult(5);
         } else if ("TAB_AT_BOTTOM".equals(key)) {
-            M0().setResult(5);
+            requireActivity().setResult(5);
         } else if ("VISIBLE_ATTACHMENT_COUNT".equals(key)) {
-            M0().setResult(5);
+            requireActivity().setResult(5);
         } else if ("LIST_VIEW_ROW".equals(key)) {
-            M0().setResult(5);
+            requireActivity().setResult(5);
         }
     }
 
     public final void updateGoogleAccountSummary() {
-        Context context = O0();
+        Context context = requireContext();
 
         MultiHolder profileViewModel = MultiHolder.of(context);
         GoogleSignInAccount gsa = profileViewModel.getSignedInAccount();
 
         if (gsa == null) {
-            googleDriveAccountPref.y(2131952351);
+            googleDriveAccountPref.setSummary(2131952351);
         } else {
             String name  = gsa.u;
-            googleDriveAccountPref.z(name);
+            googleDriveAccountPref.setSummary(name);
         }
     }
 
@@ -1410,29 +1407,29 @@ public class SettingsFragment extends s_2 implements SharedPreferences.OnSharedP
         // target for the result.
         bundle.putParcelable("INTENT_EXTRA_CLOUD_PROVIDER",provider);
         bundle.putString("INTENT_EXTRA_DISPLAY_NAME",account);
-        logout.D1(bundle);
-        logout.G1(0, this);
-        logout.O1(Q0(), "PREFERENCE_CONFIRM_LOG_OUT_DIALOG_FRAGMENT");
-        M0();
+        logout.setArguments(bundle);
+        logout.setTargetFragment(this, 0);
+        logout.show(getParentFragmentManager(), "PREFERENCE_CONFIRM_LOG_OUT_DIALOG_FRAGMENT");
+        requireActivity();
     }
 
     @Override
-    public final void q1() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
         // Registration pairs with the unregister call in n1. Keep the two in step so the listener
         // is never left attached to the preferences.
-        q0.g.f().registerOnSharedPreferenceChangeListener(this);
+        getPreferenceScreen().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public final void n1() {
-        V = true;
-        q0.g.f().unregisterOnSharedPreferenceChangeListener(this);
+    public final void onPause() {
+        super.onPause();
+        getPreferenceScreen().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public final void s1() {
-        super.s1();
-        M0();
+    public final void onStart() {
+        super.onStart();
+        requireActivity();
     }
 }
