@@ -128,9 +128,9 @@ public class CalendarFragment extends Fragment
         dao = RenvoVoRoomDatabase.getInstance().noteDao().getNotesLiveData();
         // Launchers are registered in the constructor because registerForActivityResult must be
         // called before the fragment is created.
-        reminderLauncher = registerForActivityResult(new androidx.fragment.app.J_2(3), new PermissionResultHandler(this, 2));
-        settingsLauncher = registerForActivityResult(new androidx.fragment.app.J_2(3), new PermissionResultHandler(this, 3));
-        notificationPermissionLauncher = registerForActivityResult(new androidx.fragment.app.J_2(2), new PermissionResultHandler(this, 4));
+        reminderLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new PermissionResultHandler(this, 2));
+        settingsLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new PermissionResultHandler(this, 3));
+        notificationPermissionLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new PermissionResultHandler(this, 4));
     }
 
     public static void buildPageData(final CalendarViewModel viewModel, final MonthKey monthKey) {
@@ -347,8 +347,8 @@ public class CalendarFragment extends Fragment
         // An out-of-range position yields an empty list instead of an exception.
         if (AppUtils.isInRange(position, dayItems.size())) {
 
-            S.c_2 pair = (S.c_2) dayItems.get(position);
-            return (List) pair.b;
+            androidx.core.util.Pair pair = (androidx.core.util.Pair) dayItems.get(position);
+            return (List) pair.second;
         } else {
 
             return Collections.emptyList();
@@ -364,8 +364,8 @@ public class CalendarFragment extends Fragment
             return 0L;
         }
 
-        S.c_2 pair = (S.c_2) dayItems.get(position);
-        return ((DayTimestamp) pair.a).millis;
+        androidx.core.util.Pair pair = (androidx.core.util.Pair) dayItems.get(position);
+        return ((DayTimestamp) pair.first).millis;
     }
 
     @Override
@@ -404,18 +404,18 @@ public class CalendarFragment extends Fragment
             return null;
         }
 
-        final S.c_2 pair = (S.c_2) dayItems.get(position);
-        final DayTimestamp dayTimestamp = (DayTimestamp) pair.a;
+        final androidx.core.util.Pair pair = (androidx.core.util.Pair) dayItems.get(position);
+        final DayTimestamp dayTimestamp = (DayTimestamp) pair.first;
         final long dayTimestampAsMilliseconds = dayTimestamp.millis;
 
         String calendarDayAsString = null;
         if (RenvoVoOptions.isExtraCalendarInfoEnabled() || ParcelReader.isHolidayFeatureEnabled()) {
 
-            m8.G_2 zonedDateTime = ReminderHelper.toZonedDateTime(dayTimestampAsMilliseconds);
-            m8.j_2 localDate = zonedDateTime.q.q;
-            short date = localDate.s;
-            short month = localDate.r;
-            int year = zonedDateTime.q();
+            java.time.ZonedDateTime zonedDateTime = ReminderHelper.toZonedDateTime(dayTimestampAsMilliseconds);
+            java.time.LocalDate localDate = zonedDateTime.toLocalDate();
+            int date = localDate.getDayOfMonth();
+            int month = localDate.getMonthValue();
+            int year = zonedDateTime.getYear();
 
             // The pooled object is overwritten field by field, so every value it holds for this
             // call is set here.
@@ -606,7 +606,7 @@ public class CalendarFragment extends Fragment
         // dialog or launches the request. Its result is handled through the listeners set up in
         // onCreateView and the constructor.
         if (AppUtils.isAtLeastTiramisu()
-                && G.k_2.a(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
 
@@ -641,7 +641,7 @@ public class CalendarFragment extends Fragment
             var year = pendingCalendar.q;
             var month = pendingCalendar.r;
             var day = pendingCalendar.t;
-            long reminderDate = ReminderHelper.localDateToMillis(m8.j_2.z(year, month, day));
+            long reminderDate = ReminderHelper.localDateToMillis(java.time.LocalDate.of(year, month, day));
             var reminders = (ArrayList) remindersByDate.get(reminderDate);
             // A day without stored reminders opens the dialog with an empty list.
             if (reminders == null) {
@@ -652,7 +652,7 @@ public class CalendarFragment extends Fragment
                     reminderDate,
                     CalendarFormatter.getCalendarInfoText(pendingCalendar),
                     reminders);
-            dialog.G1(0, this);
+            dialog.setTargetFragment(this, 0);
 
             // show throws IllegalStateException after the fragment's state is saved. The exception
             // is swallowed, and pendingCalendar is still cleared below.
@@ -718,10 +718,10 @@ public class CalendarFragment extends Fragment
             final FragmentActivity activity = requireActivity();
             // calendarViewModel is obtained with the activity as owner, reminderViewModel with
             // this fragment.
-            calendarViewModel = (CalendarViewModel) new P2.k_2((androidx.lifecycle.a0_2) activity).x(CalendarViewModel.class);
+            calendarViewModel = (CalendarViewModel) new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) activity).get(CalendarViewModel.class);
         }
 
-        reminderViewModel = (ObserveOnceViewModel) new P2.k_2(this).x(ObserveOnceViewModel.class);
+        reminderViewModel = (ObserveOnceViewModel) new androidx.lifecycle.ViewModelProvider(this).get(ObserveOnceViewModel.class);
     }
 
     @Override
@@ -860,7 +860,7 @@ public class CalendarFragment extends Fragment
             // year.
             if (HolidayManager.INSTANCE.getLoadedYear() != currentYear) {
 
-                reminderViewModel.yearLiveData.i(currentYear);
+                reminderViewModel.yearLiveData.setValue(currentYear);
             }
         }
     }
@@ -877,15 +877,15 @@ public class CalendarFragment extends Fragment
         // Cases are the ordinals of the layout type.
         switch (viewMode.ordinal()) {
             // Cases 2 and 3 both use a vertical LinearLayoutManager, and linearLayoutFlag tells
-            // them apart. If the manager is already linear and only the flag changes, adapter.d()
+            // them apart. If the manager is already linear and only the flag changes, adapter.notifyDataSetChanged()
             // is called instead of replacing the manager.
             case 2:
                 if (false == LinearLayoutManager.class.equals(getLayoutManagerClass())) {
 
                     requireContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 } else if (linearLayoutFlag) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 linearLayoutFlag = false;
                 break;
@@ -893,9 +893,9 @@ public class CalendarFragment extends Fragment
                 if (false == LinearLayoutManager.class.equals(getLayoutManagerClass())) {
 
                     requireContext();
-                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
                 } else if (linearLayoutFlag == false) {
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 linearLayoutFlag = true;
                 break;
@@ -906,8 +906,8 @@ public class CalendarFragment extends Fragment
 
                     requireContext();
                     final int spanCount = AppUtils.getGridSpanCount(labelType);
-                    final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
-                    layoutManager.K = new GridSpanSizeLookup(this, layoutManager, 0);
+                    final GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
+                    layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, layoutManager, 0));
                     recyclerView.setLayoutManager(layoutManager);
                 }
                 break;
@@ -916,8 +916,8 @@ public class CalendarFragment extends Fragment
 
                     requireContext();
                     final int spanCount = AppUtils.getGridSpanCount(labelType);
-                    final GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
-                    layoutManager.K = new GridSpanSizeLookup(this, layoutManager, 1);
+                    final GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), spanCount);
+                    layoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, layoutManager, 1));
                     recyclerView.setLayoutManager(layoutManager);
                 }
                 break;
@@ -927,7 +927,7 @@ public class CalendarFragment extends Fragment
 
                     final int spanCount = AppUtils.getGridSpanCount(labelType);
                     final StaggeredGridLayoutManager layoutManager
-                            = new StaggeredGridLayoutManager(spanCount);
+                            = new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL);
                     recyclerView.setLayoutManager(layoutManager);
                 }
                 break;
@@ -957,10 +957,10 @@ public class CalendarFragment extends Fragment
             return -1;
         }
         if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((StaggeredGridLayoutManager) layoutManager).p;
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         if (GridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((GridLayoutManager) layoutManager).F;
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         }
         AppUtils.requireTrue(false);
         return -1;
@@ -1015,7 +1015,7 @@ public class CalendarFragment extends Fragment
         int month = calendarView.getCurMonth();
         int day = calendarView.getCurDay();
 
-        nextRefreshTime = U5.d_2.e(ReminderHelper.localDateToMillis(m8.j_2.z(year, month, day))).o().s();
+        nextRefreshTime = U5.d_2.e(ReminderHelper.localDateToMillis(java.time.LocalDate.of(year, month, day))).o().s();
     }
 
     public final void refreshIfDayChanged() {
@@ -1047,7 +1047,7 @@ public class CalendarFragment extends Fragment
 
         // With calendarLayout.c() true, calendarView.d() runs when the old selection is in the
         // current month. Otherwise it runs only when both dates give the same value for the
-        // q8.j_2.b field.
+        // ChronoField.EPOCH_DAY field.
         if (calendarLayout.c()) {
 
             if (calendarView.getCurYear() == year
@@ -1056,11 +1056,11 @@ public class CalendarFragment extends Fragment
                 calendarView.d();
             }
         } else {
-            m8.j_2 currentDate = m8.j_2.z(year, month, day);
-            if ((long) currentDate.f(q8.j_2.b)
-                    == m8.j_2.z(calendarView.getCurYear(),
+            java.time.LocalDate currentDate = java.time.LocalDate.of(year, month, day);
+            if ((long) currentDate.getLong(java.time.temporal.ChronoField.EPOCH_DAY)
+                    == java.time.LocalDate.of(calendarView.getCurYear(),
                             calendarView.getCurMonth(), calendarView.getCurDay())
-                            .f(q8.j_2.b)) {
+                            .getLong(java.time.temporal.ChronoField.EPOCH_DAY)) {
 
                 calendarView.d();
             }
@@ -1097,7 +1097,7 @@ public class CalendarFragment extends Fragment
         final var recyclerView = getRecyclerView();
         final var layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) layoutManager).U0();
+            ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
         }
     }
 

@@ -33,11 +33,11 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.v_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager.LaunchedFragmentInfo;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
+import androidx.fragment.app.FragmentActivity;
 
 import app.tracking.AppSetIdSource;
 import app.tracking.SourceEntry;
@@ -156,7 +156,7 @@ import app.appset.LocalAppSetIdClient;
  * to the type its role expects, so calling a method meant for another role throws
  * ClassCastException.
  */
-public final class MultiTypeDelegate implements ListCallback, androidx.activity.result.b_2, ChecklistCallback, SearchListener, DrawerCallback, ActionCallback, FeatureCallback, ActionBarHost, TaskCallback, SessionCallback, ValueProvider, MenuCallback, EventInterceptor, BackupListener {
+public final class MultiTypeDelegate implements ListCallback, androidx.activity.result.ActivityResultCallback, ChecklistCallback, SearchListener, DrawerCallback, ActionCallback, FeatureCallback, ActionBarHost, TaskCallback, SessionCallback, ValueProvider, MenuCallback, EventInterceptor, BackupListener {
 
     public final int kind;
     public final Object delegate;
@@ -371,7 +371,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
     }
 
     public void noteStateNotSaved() {
-        ((v_2) delegate).t.P();
+        ((FragmentHostCallback) delegate).mFragmentManager.noteStateNotSaved();
     }
 
     /**
@@ -636,8 +636,8 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
     @Override
     public boolean perform(View view) {
         DrawerLayout drawerLayout = (DrawerLayout) delegate;
-        if (DrawerLayout.n(view) && drawerLayout.i(view) != 2) {
-            drawerLayout.b(view);
+        if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+            drawerLayout.closeDrawer(view);
             return true;
         }
         return false;
@@ -715,16 +715,16 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
      * fragment is no longer found.
      */
     @Override
-    public void j(Object object) {
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
-        P_2 fragmentManager = (P_2) delegate;
-        K_2 launchedInfo = (K_2) fragmentManager.E.pollFirst();
+    public void onActivityResult(Object object) {
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) object;
+        FragmentManager fragmentManager = (FragmentManager) delegate;
+        LaunchedFragmentInfo launchedInfo = (LaunchedFragmentInfo) fragmentManager.mLaunchedFragments.pollFirst();
         if (launchedInfo != null) {
-            String who = launchedInfo.q;
-            t_2 fragment = fragmentManager.c.e(who);
+            String who = launchedInfo.mWho;
+            Fragment fragment = fragmentManager.mFragmentStore.findFragmentByWho(who);
             if (fragment != null) {
-                int resultCode = result.q;
-                fragment.e1(launchedInfo.r, resultCode, result.r);
+                int resultCode = result.getResultCode();
+                fragment.onActivityResult(launchedInfo.mRequestCode, resultCode, result.getData());
             }
         }
     }
@@ -767,7 +767,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
         }
         clearCurrentMatches();
         noteEditorFragment.refreshList(false, false);
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteEditorFragment.M0();
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteEditorFragment.requireActivity();
         if (activity != null) {
             String keyword = activity.keyword;
             if (!AppUtils.isBlank(keyword)) {
@@ -784,7 +784,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
     @Override
     public void next() {
         NoteEditorFragment noteEditorFragment = (NoteEditorFragment) delegate;
-        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.searchResults.d();
+        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.searchResults.getValue();
         if (listSection == null) {
             return;
         }
@@ -890,7 +890,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
                     BackupViewFragment fragment = (BackupViewFragment) delegate;
                     // While action mode is on, a click changes the selection instead of opening
                     // the note.
-                    if (((BackupViewFragmentActivity) fragment.M0()).actionMode != null) {
+                    if (((BackupViewFragmentActivity) fragment.requireActivity()).actionMode != null) {
                         if (!BackupViewFragment.handleSelection(fragment)) {
                             if (fragment.pendingRefresh) {
                                 fragment.refresh();
@@ -913,13 +913,13 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
                 {
                     NoteBundle noteBundle = (NoteBundle) section.owner.getNotes(section).get(position);
                     NotePickerDialog dialog = (NotePickerDialog) delegate;
-                    t_2 target = dialog.U0(true);
+                    Fragment target = dialog.getTargetFragment();
                     // The picked note is passed on only if the target implements
                     // NotePickedListener. The dialog is closed either way.
                     if (target instanceof NotePickedListener) {
                         ((NotePickedListener) target).onNotePicked(noteBundle);
                     }
-                    dialog.K1(false, false);
+                    dialog.dismiss();
                     return;
                 }
             case 3:
@@ -935,7 +935,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
                 }
             default:
                 {
-                    w_2 hostActivity = ((WidgetNotePickerFragment) delegate).M0();
+                    FragmentActivity hostActivity = ((WidgetNotePickerFragment) delegate).requireActivity();
                     // Clicks do nothing unless the host is the widget configuration activity. The
                     // lookup runs on DbRestore.executor, off the calling thread.
                     if (hostActivity instanceof MiniNoteAppWidgetConfigureFragmentActivity) {
@@ -1017,7 +1017,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
     @Override
     public void previous() {
         NoteEditorFragment noteEditorFragment = (NoteEditorFragment) delegate;
-        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.searchResults.d();
+        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.searchResults.getValue();
         if (listSection == null) {
             return;
         }
@@ -1070,7 +1070,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
             case 1:
                 {
                     BackupViewFragment fragment = (BackupViewFragment) delegate;
-                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.M0();
+                    BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.requireActivity();
                     if (activity.actionMode != null) {
                         if (BackupViewFragment.handleSelection(fragment)) {
                             return;
@@ -1082,8 +1082,8 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
                         // The action mode is stored on the activity, so later clicks see it and
                         // switch to selection.
                         SelectionCallback callback = new SelectionCallback(fragment);
-                        activity.actionMode = activity.S().k(callback);
-                        BackupViewFragmentActivity currentActivity = (BackupViewFragmentActivity) fragment.M0();
+                        activity.actionMode = activity.getDelegate().startSupportActionMode(callback);
+                        BackupViewFragmentActivity currentActivity = (BackupViewFragmentActivity) fragment.requireActivity();
                         Notice notice = currentActivity.notice;
                         if (notice != null) {
                             notice.dismiss(3);

@@ -43,8 +43,8 @@ import app.reminder.ReminderHelper;
 import app.theme2.ThemeHelper;
 import app.view.ViewMode;
 
-import m8.e_2;
-import m8.j_2;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -344,27 +344,27 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             return null;
         }
 
-        j_2 firstOfMonth = j_2.z(target.year, target.month, 1);
+        LocalDate firstOfMonth = LocalDate.of(target.year, target.month, 1);
 
-        j_2 gridStart = firstOfMonth.H(q8.n_2.r);
+        LocalDate gridStart = firstOfMonth.with(java.time.temporal.TemporalAdjusters.firstDayOfMonth());
 
-        j_2 gridEnd = firstOfMonth.H(q8.n_2.s);
+        LocalDate gridEnd = firstOfMonth.with(java.time.temporal.TemporalAdjusters.lastDayOfMonth());
 
         List<DayCell> cells = new ArrayList<>();
 
         // Days of the previous month up to the first day of the week.
-        j_2 cursor = gridStart;
+        LocalDate cursor = gridStart;
         // One cell is inserted at the front for each day stepped back, stopping once the inserted
         // day falls on the week start. When gridStart already does, no leading cells are added.
-        while (!cursor.s().equals(weekStart.dayOfWeek)) {
-            cursor = cursor.C(-1L);
+        while (!cursor.getDayOfWeek().equals(weekStart.dayOfWeek)) {
+            cursor = cursor.plusDays(-1L);
             cells.add(0, new DayCell(cursor, false));
         }
 
         cursor = gridStart;
-        while (!cursor.u(gridEnd)) {
+        while (!cursor.isAfter(gridEnd)) {
             cells.add(new DayCell(cursor, true));
-            cursor = cursor.C(1L);
+            cursor = cursor.plusDays(1L);
         }
 
         // Days of the next month until the grid is full.
@@ -373,7 +373,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         // because buildMonthViews addresses all three id arrays by cell position. Example: 2
         // leading cells and 30 month cells leave 10 trailing cells.
         while (cells.size() < dayNumberIds.length) {
-            cursor = cursor.C(1L);
+            cursor = cursor.plusDays(1L);
             cells.add(new DayCell(cursor, false));
         }
 
@@ -426,7 +426,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
 
         // Headers start at the configured week start and advance one day per column. Index 0 of
         // the name array is taken as Sunday.
-        e_2 day = monthData.weekStart.dayOfWeek;
+        DayOfWeek day = monthData.weekStart.dayOfWeek;
         for (int headerIdx = 0; headerIdx < dayHeaderIds.length; ++headerIdx) {
             String[] weekDayNames = RenvoVoApplication.instance.getResources().getStringArray(2130903045);
             String longDayString;
@@ -459,24 +459,24 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             }
             views.setTextViewText(dayHeaderIds[headerIdx], longDayString.toUpperCase());
 
-            int dayTextColor = (day == e_2.SUNDAY) ? sundayTextColor : textColor;
+            int dayTextColor = (day == DayOfWeek.SUNDAY) ? sundayTextColor : textColor;
             views.setInt(dayHeaderIds[headerIdx], "setTextColor", dayTextColor);
 
-            day = day.n(1L);
+            day = day.plus(1L);
         }
 
-        j_2 nowDate = widgetConfig.getDate();
-        j_2 todayDate = j_2.y();
+        LocalDate nowDate = widgetConfig.getDate();
+        LocalDate todayDate = LocalDate.now();
 
         for (int index = 0; index < monthData.cells.size(); ++index) {
             DayCell cell = monthData.cells.get(index);
             final int dayNumberId = dayNumberIds[index];
             final int dayCellId = dayCellIds[index];
 
-            int year = cell.date.q;
+            int year = cell.date.getYear();
             boolean selected = nowDate.equals(cell.date);
             boolean today = todayDate.equals(cell.date);
-            short date = cell.date.s;
+            int date = cell.date.getDayOfMonth();
 
             views.setTextViewText(dayNumberId, Integer.toString(date));
 
@@ -502,7 +502,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
                 views.setInt(cellId, "setTextColor", textColor);
 
                 int dayTextColor = cell.inMonth ?
-                        ((cell.date.s() == e_2.SUNDAY) ? sundayTextColor : textColor) : dimTextColor;
+                        ((cell.date.getDayOfWeek() == DayOfWeek.SUNDAY) ? sundayTextColor : textColor) : dimTextColor;
                 // dayNumberId is the same view as cellId, so this call replaces the colour set
                 // just above. In-month days get textColor, or sundayTextColor on Sunday; days
                 // outside the month get dimTextColor.
@@ -518,7 +518,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
                 views.setInt(cellId, "setTextColor", textColor);
 
                 int dayTextColor = cell.inMonth ?
-                        ((cell.date.s() == e_2.SUNDAY) ? sundayTextColor : textColor) : dimTextColor;
+                        ((cell.date.getDayOfWeek() == DayOfWeek.SUNDAY) ? sundayTextColor : textColor) : dimTextColor;
                 views.setInt(dayNumberId, "setTextColor", dayTextColor);
 
                 List<NoteBundle> dayEvents = eventsByDay.get(ReminderHelper.localDateToMillis(cell.date));
@@ -527,7 +527,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
 
             Intent fillIn = new Intent();
             fillIn.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-            short month = cell.date.r;
+            int month = cell.date.getMonthValue();
             fillIn.putExtra(
                     "INTENT_EXTRA_YEAR_MONTH_DAY",
                     new YearMonthDay(year, month, date)
@@ -833,7 +833,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         HashMap<Long, List<NoteBundle>> dayMap = dayEventsCache.get(eventsKey);
         if (dayMap != null) {
             int selectedDay = widgetConfig.getSelectedDate();
-            j_2 date = j_2.z(key.year, key.month, selectedDay);
+            LocalDate date = LocalDate.of(key.year, key.month, selectedDay);
             List<NoteBundle> list = dayMap.get(ReminderHelper.localDateToMillis(date));
             if (list != null) {
                 return list;

@@ -227,13 +227,13 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
     this.slot = byteArrayPool;
     Preconditions.checkNotNull(list, "Argument must not be null");
     this.target = (List)list;
-    this.holder = new com.bumptech.glide.load.data.h(inputStream, byteArrayPool);
+    this.holder = new com.bumptech.glide.load.data.InputStreamRewinder(inputStream, byteArrayPool);
   }
 
   public Dispatcher2(Context context)
   {
     this.kind = 10;
-    TypedArray styledAttrs = context.obtainStyledAttributes(NoteAdHelper.getRequiredThemeAttribute(2130969403, context, com.google.android.material.datepicker.k_2.class.getCanonicalName()), DatePickerStyleable.calendarAttrs);
+    TypedArray styledAttrs = context.obtainStyledAttributes(NoteAdHelper.getRequiredThemeAttribute(2130969403, context, com.google.android.material.datepicker.MaterialCalendar.class.getCanonicalName()), DatePickerStyleable.calendarAttrs);
     com.google.android.material.datepicker.c_2.a(context, styledAttrs.getResourceId(3, 0));
     this.target = com.google.android.material.datepicker.c_2.a(context, styledAttrs.getResourceId(1, 0));
     com.google.android.material.datepicker.c_2.a(context, styledAttrs.getResourceId(2, 0));
@@ -331,9 +331,9 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
    * The no-argument Handler binds to the constructing thread's Looper, so this must be built on a
    * thread that has one.
    */
-  public Dispatcher2(androidx.lifecycle.s_2 owner) {
+  public Dispatcher2(androidx.lifecycle.LifecycleOwner owner) {
     this.kind = 9;
-    this.holder = new androidx.lifecycle.u_2(owner);
+    this.holder = new androidx.lifecycle.LifecycleRegistry(owner);
     this.slot = new Handler();
   }
 
@@ -347,7 +347,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
     switch (this.kind) {
       case 6: {
         ArchiveFragment fragment = (ArchiveFragment)this.target;
-        MainActivity activity = (MainActivity)fragment.M0();
+        MainActivity activity = (MainActivity)fragment.requireActivity();
 
         // Stays null unless the selection is empty. In that case action mode is finished and the
         // method returns early, skipping both the menu and the badge update.
@@ -355,7 +355,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
         if (activity.isActionModeActive()) {
           batchActionMode = null;
           if (fragment.noteSection.selectedItems.size() <= 0) {
-            ((MainActivity)fragment.M0()).finishActionMode();
+            ((MainActivity)fragment.requireActivity()).finishActionMode();
             batchActionMode = Boolean.valueOf(true);
           }
 
@@ -375,8 +375,8 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
 
           NoteActionModeCallback actionModeCallback = new NoteActionModeCallback(fragment, hasTitle, isAnyItemUndone, isAnyItemUnlocked);
           this.holder = actionModeCallback;
-          activity.actionMode = activity.S().k(actionModeCallback);
-          ((MainActivity)fragment.M0()).onActionModeStarted();
+          activity.actionMode = activity.getDelegate().startSupportActionMode(actionModeCallback);
+          ((MainActivity)fragment.requireActivity()).onActionModeStarted();
         }
 
         fragment.updateBadgeCount();
@@ -384,7 +384,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
       }
       default: {
         NoteListFragment fragment = (NoteListFragment)this.target;
-        MainActivity activity = (MainActivity)fragment.M0();
+        MainActivity activity = (MainActivity)fragment.requireActivity();
 
         if (!activity.isActionModeActive()) {
           ArrayList normalNotes = fragment.normalSection.getSelectedItems();
@@ -396,8 +396,8 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
           boolean isAnyItemUnlocked = AppUtils.anyItemNotTrashed(notes);
           w4_2 actionModeCallback = new w4_2((NoteListFragment)this.target, hasTitle, disableShowTrash, isAnyItemUndone, isAnyItemUnlocked, 1);
           this.holder = actionModeCallback;
-          activity.actionMode = activity.S().k(actionModeCallback);
-          ((MainActivity)fragment.M0()).onActionModeStarted();
+          activity.actionMode = activity.getDelegate().startSupportActionMode(actionModeCallback);
+          ((MainActivity)fragment.requireActivity()).onActionModeStarted();
         } else {
           // A true result means the selection emptied and action mode ended, so the menu and badge
           // are not touched.
@@ -425,7 +425,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
       case 6: {
         ArchiveFragment fragment = (ArchiveFragment)this.target;
 
-        MainActivity activity = (MainActivity)fragment.M0();
+        MainActivity activity = (MainActivity)fragment.requireActivity();
         // M0 may return null once the fragment has lost its activity, hence the check before use.
         if ((activity != null) && (activity.isActionModeActive())) {
           fragment.reorderEnabled = false;
@@ -440,7 +440,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
       default: {
         NoteListFragment fragment = (NoteListFragment)this.target;
 
-        MainActivity activity = (MainActivity)fragment.M0();
+        MainActivity activity = (MainActivity)fragment.requireActivity();
         if ((activity != null) && (activity.isActionModeActive())) {
           fragment.selectionEnabled = false;
         }
@@ -539,10 +539,8 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
         }
         else
         {
-          // IconCompat type 1 is TYPE_BITMAP, the type that carries the bitmap field set on the
-          // next line.
-          icon = new IconCompat(1);
-          icon.b = bitmap;
+          // IconCompat type 1 is TYPE_BITMAP, the type that carries the bitmap.
+          icon = IconCompat.createWithBitmap(bitmap);
         }
         style.picture = icon;
         // Setting the big large icon to null, with the flag marked as set, hides the large icon in
@@ -640,14 +638,14 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
    * new one. The new runnable goes to the front of the queue so it runs ahead of messages already
    * waiting.
    */
-  public void scheduleObserver(androidx.lifecycle.m_2 event)
+  public void scheduleObserver(androidx.lifecycle.Lifecycle.Event event)
   {
     ObserverRunnable old = (ObserverRunnable)this.target;
     if (old != null) {
       old.run();
     }
 
-    ObserverRunnable runnable = new ObserverRunnable((androidx.lifecycle.u_2)this.holder, event);
+    ObserverRunnable runnable = new ObserverRunnable((androidx.lifecycle.LifecycleRegistry)this.holder, event);
     this.target = runnable;
     ((Handler)this.slot).postAtFrontOfQueue(runnable);
   }
@@ -799,7 +797,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
   public int getImageOrientation()
     throws IOException
   {
-    RewindableStream rewindableStream = (RewindableStream)((com.bumptech.glide.load.data.h)this.holder).r;
+    RewindableStream rewindableStream = (RewindableStream)((com.bumptech.glide.load.data.InputStreamRewinder)this.holder).rewindAndGet();
     rewindableStream.reset();
     return ImageTypeParser.getOrientation((BufferPool)this.slot, rewindableStream, (List)this.target);
   }
@@ -808,7 +806,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
   public ImageHeaderParser.ImageType getImageType()
     throws IOException
   {
-    RewindableStream rewindableStream = (RewindableStream)((com.bumptech.glide.load.data.h)this.holder).r;
+    RewindableStream rewindableStream = (RewindableStream)((com.bumptech.glide.load.data.InputStreamRewinder)this.holder).rewindAndGet();
     rewindableStream.reset();
     return ImageTypeParser.getType((BufferPool)this.slot, rewindableStream, (List)this.target);
   }
@@ -1146,10 +1144,10 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
     switch (this.kind) {
       case 6: {
         ArchiveFragment fragment = (ArchiveFragment)this.target;
-        if (((MainActivity)fragment.M0()).isActionModeActive()) {
+        if (((MainActivity)fragment.requireActivity()).isActionModeActive()) {
           boolean shouldClose;
           if (fragment.noteSection.selectedItems.size() <= 0) {
-            ((MainActivity)fragment.M0()).finishActionMode();
+            ((MainActivity)fragment.requireActivity()).finishActionMode();
             shouldClose = true;
           } else {
             shouldClose = false;
@@ -1174,7 +1172,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
       }
       default: {
         NoteListFragment fragment = (NoteListFragment)this.target;
-        if (((MainActivity)fragment.M0()).isActionModeActive()) {
+        if (((MainActivity)fragment.requireActivity()).isActionModeActive()) {
           if (!NoteListFragment.closeActivityIfEmpty(fragment)) {
             if (fragment.inSelectMode) {
               fragment.toggleSelectMode();
@@ -1246,7 +1244,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
       fragment.loadPageIfCurrent(new ListUpdate(fragment.currentPage.info, newNotes), false);
       if (fragment.G()) {
         fragment.notifyEnabled = false;
-        ((MainActivity)fragment.M0()).finishActionMode();
+        ((MainActivity)fragment.requireActivity()).finishActionMode();
       }
 
       // Any manual move switches the archive sort option to the default one.
@@ -1292,7 +1290,7 @@ public final class Dispatcher2 implements ImageReader, TaskCancelListener, ListC
       fragment.refreshPage(new NoteDao(fragment.lastPage.info, newNotes), false);
       if (fragment.G()) {
         fragment.skipReload = false;
-        ((MainActivity)fragment.M0()).finishActionMode();
+        ((MainActivity)fragment.requireActivity()).finishActionMode();
       }
 
       RenvoVoOptions.INSTANCE.setNotesSortOption(AppUtils.defaultSortOption);

@@ -10,6 +10,18 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
+import androidx.collection.LongSparseArray;
+import androidx.core.os.OperationCanceledException;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
+
 import com.google.android.gms.internal.ads.B3_2;
 import com.google.android.gms.internal.ads.Bc;
 import com.google.android.gms.internal.ads.C6_2;
@@ -108,7 +120,7 @@ import y2.S0_2;
 public final class BackgroundTask implements Callable {
 
     /**
-     * For kinds 7 through 14, p1 holds the E0.u_2 query that call() ran, and it is handed to e()
+     * For kinds 7 through 14, p1 holds the RoomSQLiteQuery that call() ran, and it is released
      * when this task is finalized. In those kinds super.finalize() is not called. Every other kind
      * falls back to super.finalize().
      */
@@ -116,14 +128,14 @@ public final class BackgroundTask implements Callable {
     @Override
     public void finalize() throws Throwable {
         switch (kind) {
-            case 7 -> ((E0.u_2) p1).e();
-            case 8 -> ((E0.u_2) p1).e();
-            case 9 -> ((E0.u_2) p1).e();
-            case 10 -> ((E0.u_2) p1).e();
-            case 11 -> ((E0.u_2) p1).e();
-            case 12 -> ((E0.u_2) p1).e();
-            case 13 -> ((E0.u_2) p1).e();
-            case 14 -> ((E0.u_2) p1).e();
+            case 7 -> ((RoomSQLiteQuery) p1).release();
+            case 8 -> ((RoomSQLiteQuery) p1).release();
+            case 9 -> ((RoomSQLiteQuery) p1).release();
+            case 10 -> ((RoomSQLiteQuery) p1).release();
+            case 11 -> ((RoomSQLiteQuery) p1).release();
+            case 12 -> ((RoomSQLiteQuery) p1).release();
+            case 13 -> ((RoomSQLiteQuery) p1).release();
+            case 14 -> ((RoomSQLiteQuery) p1).release();
             default -> super.finalize();
         }
     }
@@ -234,7 +246,7 @@ public final class BackgroundTask implements Callable {
                 Boolean enabled = (Boolean) p1;
                 boolean enabledValue = enabled;
                 c1.b_2 source = (c1.b_2) p2;
-                w3.o_2 task;
+                Task task;
                 // When disabled, matching files are deleted, the three P4 directories are passed
                 // to P4.a_2.a, and an already-completed task wrapping null is returned.
                 if (!enabledValue) {
@@ -249,7 +261,7 @@ public final class BackgroundTask implements Callable {
                     P4.a_2.a(P4.b_2.o(((File) files.e).listFiles()));
                     P4.a_2.a(P4.b_2.o(((File) files.f).listFiles()));
                     controller2.q.d(null);
-                    task = V6.t_2.g(null);
+                    task = Tasks.forResult(null);
                 } else {
                     boolean enabledAgain = enabled;
                     K4.v_2 dataCollection = ((K4.p_2) source.s).b;
@@ -257,10 +269,10 @@ public final class BackgroundTask implements Callable {
                         dataCollection.getClass();
                         throw new IllegalStateException("An invalid data collection token was used.");
                     }
-                    ((w3.h) dataCollection.u).d(null);
+                    ((TaskCompletionSource) dataCollection.u).trySetResult(null);
                     Executor executor = (Executor) ((K4.p_2) source.s).e.q;
                     c1.d_2 continuation = new c1.d_2(this, 4, executor);
-                    task = ((w3.o_2) source.r).m(executor, continuation);
+                    task = ((Task) source.r).onSuccessTask(executor, continuation);
                 }
                 return task;
             }
@@ -275,18 +287,18 @@ public final class BackgroundTask implements Callable {
             case 7 -> {
                 // The cursor is closed in finally even if a column lookup or a row read throws.
                 // The list is presized to the row count.
-                Cursor cursor = x4.b_2.q((E0.r_2) ((HolidayDao) p2).database, (E0.u_2) p1, false);
+                Cursor cursor = DBUtil.query((RoomDatabase) ((HolidayDao) p2).database, (RoomSQLiteQuery) p1, false);
                 final List<Holiday> _result;
                 try {
-                    int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                    int _cursorIndexOfName = x1.p_2.c(cursor, "name");
-                    int _cursorIndexOfDate = x1.p_2.c(cursor, "date");
-                    int _cursorIndexOfObservedDate = x1.p_2.c(cursor, "observed_date");
-                    int _cursorIndexOfYear = x1.p_2.c(cursor, "year");
-                    int _cursorIndexOfCountryCode = x1.p_2.c(cursor, "country_code");
-                    int _cursorIndexOfSubdivisionCode = x1.p_2.c(cursor, "subdivision_code");
-                    int _cursorIndexOfLanguageCode = x1.p_2.c(cursor, "language_code");
-                    int _cursorIndexOfIsPublic = x1.p_2.c(cursor, "_public");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+                    int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                    int _cursorIndexOfObservedDate = CursorUtil.getColumnIndexOrThrow(cursor, "observed_date");
+                    int _cursorIndexOfYear = CursorUtil.getColumnIndexOrThrow(cursor, "year");
+                    int _cursorIndexOfCountryCode = CursorUtil.getColumnIndexOrThrow(cursor, "country_code");
+                    int _cursorIndexOfSubdivisionCode = CursorUtil.getColumnIndexOrThrow(cursor, "subdivision_code");
+                    int _cursorIndexOfLanguageCode = CursorUtil.getColumnIndexOrThrow(cursor, "language_code");
+                    int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(cursor, "_public");
                     final int _tmpCursorSize = cursor.getCount();
                     _result = new ArrayList<Holiday>(_tmpCursorSize);
                     while (cursor.moveToNext()) {
@@ -312,13 +324,13 @@ public final class BackgroundTask implements Callable {
                 return _result;
             }
             case 8 -> {
-                Cursor cursor = x4.b_2.q(((PasswordDao) p2).database, (E0.u_2) p1, false);
+                Cursor cursor = DBUtil.query(((PasswordDao) p2).database, (RoomSQLiteQuery) p1, false);
                 Object _result = null;
                 try {
-                    int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                    int _cursorIndexOfValue = x1.p_2.c(cursor, "value");
-                    int _cursorIndexOfType = x1.p_2.c(cursor, "type");
-                    int _cursorIndexOfSyncedTimestamp = x1.p_2.c(cursor, "synced_timestamp");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
                     // Only the first row is read. No rows gives null.
                     if (cursor.moveToFirst()) {
                         final long _tmpId = cursor.getLong(_cursorIndexOfId);
@@ -338,13 +350,13 @@ public final class BackgroundTask implements Callable {
                 return _result;
             }
             case 9 -> {
-                Cursor cursor = x4.b_2.q(((PasswordDao) p2).database, (E0.u_2) p1, false);
+                Cursor cursor = DBUtil.query(((PasswordDao) p2).database, (RoomSQLiteQuery) p1, false);
                 Object _result = null;
                 try {
-                    int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                    int _cursorIndexOfValue = x1.p_2.c(cursor, "value");
-                    int _cursorIndexOfType = x1.p_2.c(cursor, "type");
-                    int _cursorIndexOfSyncedTimestamp = x1.p_2.c(cursor, "synced_timestamp");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
                     if (cursor.moveToFirst()) {
                         final long _tmpId = cursor.getLong(_cursorIndexOfId);
                         String _tmpValue = null;
@@ -362,12 +374,12 @@ public final class BackgroundTask implements Callable {
                 return _result;
             }
             case 10 -> {
-                Cursor cursor = x4.b_2.q(((RecoveryEmailDao) p2).database, (E0.u_2) p1, false);
+                Cursor cursor = DBUtil.query(((RecoveryEmailDao) p2).database, (RoomSQLiteQuery) p1, false);
                 Object _result = null;
                 try {
-                    int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                    int _cursorIndexOfValue = x1.p_2.c(cursor, "value");
-                    int _cursorIndexOfSyncedTimestamp = x1.p_2.c(cursor, "synced_timestamp");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+                    int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
                     if (cursor.moveToFirst()) {
                         final long _tmpId = cursor.getLong(_cursorIndexOfId);
                         String _tmpValue = null;
@@ -385,12 +397,12 @@ public final class BackgroundTask implements Callable {
                 return _result;
             }
             case 11 -> {
-                Cursor cursor = x4.b_2.q(((RecoveryEmailDao) p2).database, (E0.u_2) p1, false);
+                Cursor cursor = DBUtil.query(((RecoveryEmailDao) p2).database, (RoomSQLiteQuery) p1, false);
                 Object _result = null;
                 try {
-                    int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                    int _cursorIndexOfValue = x1.p_2.c(cursor, "value");
-                    int _cursorIndexOfSyncedTimestamp = x1.p_2.c(cursor, "synced_timestamp");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(cursor, "value");
+                    int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
                     if (cursor.moveToFirst()) {
                         final long _tmpId = cursor.getLong(_cursorIndexOfId);
                         String _tmpValue = null;
@@ -406,15 +418,15 @@ public final class BackgroundTask implements Callable {
                 return _result;
             }
             case 12 -> {
-                Cursor cursor = x4.b_2.q(((BackupDao) p2).database, (E0.u_2) p1, false);
+                Cursor cursor = DBUtil.query(((BackupDao) p2).database, (RoomSQLiteQuery) p1, false);
                 final List<Backup> _result;
                 try {
-                    int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                    int _cursorIndexOfType = x1.p_2.c(cursor, "type");
-                    int _cursorIndexOfCount = x1.p_2.c(cursor, "count");
-                    int _cursorIndexOfSize = x1.p_2.c(cursor, "size");
-                    int _cursorIndexOfTimestamp = x1.p_2.c(cursor, "timestamp");
-                    int _cursorIndexOfUuid = x1.p_2.c(cursor, "uuid");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+                    int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
                     final int _tmpCursorSize = cursor.getCount();
                     _result = new ArrayList<Backup>(_tmpCursorSize);
                     while (cursor.moveToNext()) {
@@ -437,15 +449,15 @@ public final class BackgroundTask implements Callable {
                 return _result;
             }
             case 13 -> {
-                Cursor cursor = x4.b_2.q(((BackupDao) p2).database, (E0.u_2) p1, false);
+                Cursor cursor = DBUtil.query(((BackupDao) p2).database, (RoomSQLiteQuery) p1, false);
                 final List<Backup> _result;
                 try {
-                    int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                    int _cursorIndexOfType = x1.p_2.c(cursor, "type");
-                    int _cursorIndexOfCount = x1.p_2.c(cursor, "count");
-                    int _cursorIndexOfSize = x1.p_2.c(cursor, "size");
-                    int _cursorIndexOfTimestamp = x1.p_2.c(cursor, "timestamp");
-                    int _cursorIndexOfUuid = x1.p_2.c(cursor, "uuid");
+                    int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int _cursorIndexOfCount = CursorUtil.getColumnIndexOrThrow(cursor, "count");
+                    int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
                     final int _tmpCursorSize = cursor.getCount();
                     _result = new ArrayList<Backup>(_tmpCursorSize);
                     while (cursor.moveToNext()) {
@@ -609,11 +621,11 @@ public final class BackgroundTask implements Callable {
                 try {
                     android.os.Process.setThreadPriority(10);
                     Void[] params = (Void[]) (Object[]) p1;
-                    // P.o_2 is swallowed only when the task was already cancelled; otherwise it is
+                    // OperationCanceledException is swallowed only when the task was already cancelled; otherwise it is
                     // rethrown.
                     try {
                         result = task.w.f();
-                    } catch (P.o_2 e) {
+                    } catch (OperationCanceledException e) {
                         if (!cancelled.get()) {
                             throw e;
                         }
@@ -709,7 +721,7 @@ public final class BackgroundTask implements Callable {
                 Object result = null;
                 o1_2 app = (o1_2) p1;
                 String appId = app.q;
-                U2.C_2.i(appId);
+                Preconditions.checkNotNull(appId);
                 i1_2 measurement = (i1_2) p2;
                 t0_2 consent = measurement.C(appId);
                 s0_2 analyticsStorage = s0_2.ANALYTICS_STORAGE;
@@ -731,66 +743,66 @@ public final class BackgroundTask implements Callable {
      */
     private Object loadNoteWithItems() {
         ItemConfig itemConfig = (ItemConfig) p2;
-        E0.r_2 database = (E0.r_2) itemConfig.database;
-        // database.i() runs before the query, y() runs only after the result is fully built, and
-        // s() runs in the outer finally even when reading throws. Keep y() after all cursor work
+        RoomDatabase database = (RoomDatabase) itemConfig.database;
+        // beginTransaction() runs before the query, setTransactionSuccessful() only after the result is fully built, and
+        // endTransaction() runs in the outer finally even when reading throws. Keep it after all cursor work
         // so a failure never reaches it.
-        database.i();
+        database.beginTransaction();
         try {
             // The third argument is true here, while every other query in this class passes false.
-            Cursor cursor = x4.b_2.q(database, (E0.u_2) p1, true);
+            Cursor cursor = DBUtil.query(database, (RoomSQLiteQuery) p1, true);
             try {
-                int _cursorIndexOfOnPauseId = x1.p_2.c(cursor, "on_pause_id");
-                int _cursorIndexOfOnPauseUuid = x1.p_2.c(cursor, "on_pause_uuid");
-                int _cursorIndexOfTaskAffinity = x1.p_2.c(cursor, "task_affinity");
-                int _cursorIndexOfOnPauseCreatedTimestamp = x1.p_2.c(cursor, "on_pause_created_timestamp");
-                int _cursorIndexOfId = x1.p_2.c(cursor, "id");
-                int _cursorIndexOfLabel = x1.p_2.c(cursor, "label");
-                int _cursorIndexOfTitle = x1.p_2.c(cursor, "title");
-                int _cursorIndexOfLiteBody = x1.p_2.c(cursor, "lite_body");
-                int _cursorIndexOfBody = x1.p_2.c(cursor, "body");
-                int _cursorIndexOfBodyLength = x1.p_2.c(cursor, "body_length");
-                int _cursorIndexOfType = x1.p_2.c(cursor, "type");
-                int _cursorIndexOfColorIndex = x1.p_2.c(cursor, "color_index");
-                int _cursorIndexOfCustomColor = x1.p_2.c(cursor, "custom_color");
-                int _cursorIndexOfLocked = x1.p_2.c(cursor, "locked");
-                int _cursorIndexOfPinned = x1.p_2.c(cursor, "pinned");
-                int _cursorIndexOfChecked = x1.p_2.c(cursor, "checked");
-                int _cursorIndexOfArchived = x1.p_2.c(cursor, "archived");
-                int _cursorIndexOfTrashed = x1.p_2.c(cursor, "trashed");
-                int _cursorIndexOfSticky = x1.p_2.c(cursor, "sticky");
-                int _cursorIndexOfStickyIcon = x1.p_2.c(cursor, "sticky_icon");
-                int _cursorIndexOfOrder = x1.p_2.c(cursor, "order");
-                int _cursorIndexOfSearchedString = x1.p_2.c(cursor, "searched_string");
-                int _cursorIndexOfReminderType = x1.p_2.c(cursor, "reminder_type");
-                int _cursorIndexOfReminderTimestamp = x1.p_2.c(cursor, "reminder_timestamp");
-                int _cursorIndexOfReminderRepeat = x1.p_2.c(cursor, "reminder_repeat");
-                int _cursorIndexOfReminderEndTimestamp = x1.p_2.c(cursor, "reminder_end_timestamp");
-                int _cursorIndexOfReminderActiveTimestamp = x1.p_2.c(cursor, "reminder_active_timestamp");
-                int _cursorIndexOfReminderLastTimestamp = x1.p_2.c(cursor, "reminder_last_timestamp");
-                int _cursorIndexOfReminderRepeatFrequency = x1.p_2.c(cursor, "reminder_repeat_frequency");
-                int _cursorIndexOfReminderDayOfWeekBitwise = x1.p_2.c(cursor, "reminder_day_of_week_bitwise");
-                int _cursorIndexOfCreatedTimestamp = x1.p_2.c(cursor, "created_timestamp");
-                int _cursorIndexOfModifiedTimestamp = x1.p_2.c(cursor, "modified_timestamp");
-                int _cursorIndexOfTrashedTimestamp = x1.p_2.c(cursor, "trashed_timestamp");
-                int _cursorIndexOfSyncedTimestamp = x1.p_2.c(cursor, "synced_timestamp");
-                int _cursorIndexOfUuid = x1.p_2.c(cursor, "uuid");
-                u.e_2 itemsMap = new u.e_2();
-                u.e_2 affinitiesMap = new u.e_2();
+                int _cursorIndexOfOnPauseId = CursorUtil.getColumnIndexOrThrow(cursor, "on_pause_id");
+                int _cursorIndexOfOnPauseUuid = CursorUtil.getColumnIndexOrThrow(cursor, "on_pause_uuid");
+                int _cursorIndexOfTaskAffinity = CursorUtil.getColumnIndexOrThrow(cursor, "task_affinity");
+                int _cursorIndexOfOnPauseCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "on_pause_created_timestamp");
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(cursor, "label");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                int _cursorIndexOfLiteBody = CursorUtil.getColumnIndexOrThrow(cursor, "lite_body");
+                int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+                int _cursorIndexOfBodyLength = CursorUtil.getColumnIndexOrThrow(cursor, "body_length");
+                int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                int _cursorIndexOfColorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "color_index");
+                int _cursorIndexOfCustomColor = CursorUtil.getColumnIndexOrThrow(cursor, "custom_color");
+                int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(cursor, "locked");
+                int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(cursor, "pinned");
+                int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(cursor, "checked");
+                int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(cursor, "archived");
+                int _cursorIndexOfTrashed = CursorUtil.getColumnIndexOrThrow(cursor, "trashed");
+                int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(cursor, "sticky");
+                int _cursorIndexOfStickyIcon = CursorUtil.getColumnIndexOrThrow(cursor, "sticky_icon");
+                int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(cursor, "order");
+                int _cursorIndexOfSearchedString = CursorUtil.getColumnIndexOrThrow(cursor, "searched_string");
+                int _cursorIndexOfReminderType = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_type");
+                int _cursorIndexOfReminderTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_timestamp");
+                int _cursorIndexOfReminderRepeat = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_repeat");
+                int _cursorIndexOfReminderEndTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_end_timestamp");
+                int _cursorIndexOfReminderActiveTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_active_timestamp");
+                int _cursorIndexOfReminderLastTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_last_timestamp");
+                int _cursorIndexOfReminderRepeatFrequency = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_repeat_frequency");
+                int _cursorIndexOfReminderDayOfWeekBitwise = CursorUtil.getColumnIndexOrThrow(cursor, "reminder_day_of_week_bitwise");
+                int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "created_timestamp");
+                int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "modified_timestamp");
+                int _cursorIndexOfTrashedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "trashed_timestamp");
+                int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "synced_timestamp");
+                int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                LongSparseArray itemsMap = new LongSparseArray();
+                LongSparseArray affinitiesMap = new LongSparseArray();
                 // First pass over every row. It creates one empty list per distinct non-null
                 // on_pause_id in both maps. The e(key, null) check keeps a duplicate id from
                 // replacing a list that already exists. Rows with a null on_pause_id add no key.
                 while (cursor.moveToNext()) {
                     if (!cursor.isNull(_cursorIndexOfOnPauseId)) {
                         final long _tmpKey = cursor.getLong(_cursorIndexOfOnPauseId);
-                        if ((ArrayList) itemsMap.e(_tmpKey, null) == null) {
-                            itemsMap.h(_tmpKey, new ArrayList<>());
+                        if ((ArrayList) itemsMap.get(_tmpKey, null) == null) {
+                            itemsMap.put(_tmpKey, new ArrayList<>());
                         }
                     }
                     if (!cursor.isNull(_cursorIndexOfOnPauseId)) {
                         final long _tmpKey = cursor.getLong(_cursorIndexOfOnPauseId);
-                        if ((ArrayList) affinitiesMap.e(_tmpKey, null) == null) {
-                            affinitiesMap.h(_tmpKey, new ArrayList<>());
+                        if ((ArrayList) affinitiesMap.get(_tmpKey, null) == null) {
+                            affinitiesMap.put(_tmpKey, new ArrayList<>());
                         }
                     }
                 }
@@ -972,7 +984,7 @@ public final class BackgroundTask implements Callable {
                     if (!cursor.isNull(_cursorIndexOfOnPauseId)) {
                         final long _tmpKey_1;
                         _tmpKey_1 = cursor.getLong(_cursorIndexOfOnPauseId);
-                        _tmpItemsCollection = (ArrayList) itemsMap.e(_tmpKey_1, null);
+                        _tmpItemsCollection = (ArrayList) itemsMap.get(_tmpKey_1, null);
                     }
                     if (_tmpItemsCollection == null) {
                         _tmpItemsCollection = new ArrayList<>();
@@ -981,7 +993,7 @@ public final class BackgroundTask implements Callable {
                     if (!cursor.isNull(_cursorIndexOfOnPauseId)) {
                         final long _tmpKey_2;
                         _tmpKey_2 = cursor.getLong(_cursorIndexOfOnPauseId);
-                        _tmpAffinitiesCollection = (ArrayList) affinitiesMap.e(_tmpKey_2, null);
+                        _tmpAffinitiesCollection = (ArrayList) affinitiesMap.get(_tmpKey_2, null);
                     }
                     if (_tmpAffinitiesCollection == null) {
                         _tmpAffinitiesCollection = new ArrayList<>();
@@ -996,13 +1008,13 @@ public final class BackgroundTask implements Callable {
                     _result = null;
                 }
                 // Reached only when every read above succeeded.
-                database.y();
+                database.setTransactionSuccessful();
                 return _result;
             } finally {
                 cursor.close();
             }
         } finally {
-            database.s();
+            database.endTransaction();
         }
     }
 

@@ -49,9 +49,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.G_2;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentManager.LaunchedFragmentInfo;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentHostCallback;
 
 import app.checklist.ChecklistFragment;
 import app.checklist.CollageAdapter;
@@ -153,7 +153,7 @@ import app.preconditions.Checks;
  * Each method casts `target` to the one type it works with, so the constructor used decides which
  * methods may be called. Calling any other method throws ClassCastException.
  */
-public final class MultiCallback implements ObjectFactory, ContextualModeCallback, ListCallback, Transformer, androidx.activity.result.b_2, AttachmentClickListener, ColorListener, ToolbarMenuItemClickListener, CompletionListener, MenuItemHoverListener, MenuBuilderCallback, ResponseCallback, SuccessListener, FailureListener, CancellationListener, Xs, RolloutsParser, OnApplyWindowInsetsListener, SearchListener {
+public final class MultiCallback implements ObjectFactory, ContextualModeCallback, ListCallback, Transformer, androidx.activity.result.ActivityResultCallback, AttachmentClickListener, ColorListener, ToolbarMenuItemClickListener, CompletionListener, MenuItemHoverListener, MenuBuilderCallback, ResponseCallback, SuccessListener, FailureListener, CancellationListener, Xs, RolloutsParser, OnApplyWindowInsetsListener, SearchListener {
     public Object target;
 
     /**
@@ -220,7 +220,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
     @Override
     public void onDestroyMode(ContextualMode mode) {
         BackupViewFragment backupViewFragment = (BackupViewFragment) this.target;
-        BackupViewFragmentActivity backupViewFragmentActivity = (BackupViewFragmentActivity) backupViewFragment.M0();
+        BackupViewFragmentActivity backupViewFragmentActivity = (BackupViewFragmentActivity) backupViewFragment.requireActivity();
         ContextualMode actionMode = backupViewFragmentActivity.actionMode;
         if (actionMode != null) {
             actionMode.finish();
@@ -468,10 +468,10 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
         Attachment attachment = (Attachment) d.get(i);
         boolean z = checklistFragment.isReadOnly();
         if (attachment.getType() == AttachmentKind.Drawing && !z) {
-            Context O0 = checklistFragment.O0();
+            Context O0 = checklistFragment.requireContext();
             if (DrawingActivity.c0(attachment.getWidth(), attachment.getHeight(), O0)) {
                 Logger.getInstance().setCustomKey("DrawingActivity", "start");
-                Intent intent = new Intent(checklistFragment.O0(), (Class<?>) DrawingActivity.class);
+                Intent intent = new Intent(checklistFragment.requireContext(), (Class<?>) DrawingActivity.class);
                 intent.putExtra("INTENT_EXTRA_DRAWING_INFO", ImageUtils.createNewPngEntry());
                 intent.putExtra("INTENT_EXTRA_ORIGINAL_FILEPATH", attachment.getPath());
                 AppLogger appLogger = AppUtils.defaultSortOption;
@@ -479,11 +479,11 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
                 // Set before the launch call, so code reacting to the launch already sees the
                 // flag.
                 checklistFragment.startingActivity = true;
-                checklistFragment.m(intent, 19);
+                checklistFragment.startActivityForResult(intent, 19);
                 return;
             }
         }
-        Intent intent2 = new Intent(checklistFragment.O0(), (Class<?>) ScreenSlidePagerActivity.class);
+        Intent intent2 = new Intent(checklistFragment.requireContext(), (Class<?>) ScreenSlidePagerActivity.class);
         // The attachment list must really be an ArrayList; this cast throws otherwise.
         intent2.putParcelableArrayListExtra("INTENT_EXTRA_ATTACHMENTS", (ArrayList) d);
         intent2.putExtra("INTENT_EXTRA_INDEX", i);
@@ -491,16 +491,16 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
         AppLogger appLogger2 = AppUtils.defaultSortOption;
         intent2.addFlags(603979776);
         checklistFragment.startingActivity = true;
-        checklistFragment.m(intent2, 8);
+        checklistFragment.startActivityForResult(intent2, 8);
     }
 
     @Override
     public Object apply(Object obj) {
         // The input is unused; only the fragment's host decides which result is returned.
         Void input = (Void) obj;
-        t_2 fragment = (t_2) this.target;
-        v_2 host = fragment.K;
-        return host instanceof androidx.activity.result.h ? host.u.z : fragment.z1().z;
+        Fragment fragment = (Fragment) this.target;
+        FragmentHostCallback host = fragment.mHost;
+        return host instanceof androidx.activity.result.ActivityResultRegistryOwner ? ((androidx.activity.result.ActivityResultRegistryOwner) host).getActivityResultRegistry() : fragment.requireActivity().getActivityResultRegistry();
     }
 
     /**
@@ -554,7 +554,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
             if (itemId != 2131361885) {
                 return false;
             }
-            new SelectDialogFragment().O1(backupViewFragment.N0(), "SELECT_DIALOG_FRAGMENT");
+            new SelectDialogFragment().show(backupViewFragment.getChildFragmentManager(), "SELECT_DIALOG_FRAGMENT");
             AppUtils.logEvent("action_select", null);
             return true;
         }
@@ -563,7 +563,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
         while (true) {
             if (!iterator.hasNext()) {
                 BackupHelper.restore(backupViewFragment.restoreTarget, backupViewFragment.backupName, list);
-                BackupViewFragmentActivity activity = (BackupViewFragmentActivity) backupViewFragment.M0();
+                BackupViewFragmentActivity activity = (BackupViewFragmentActivity) backupViewFragment.requireActivity();
                 ContextualMode actionMode = activity.actionMode;
                 if (actionMode != null) {
                     actionMode.finish();
@@ -589,7 +589,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
      */
     @Override
     public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
-        MenuViewItemClickListener listener = ((ActionMenuView) this.target).Q;
+        MenuViewItemClickListener listener = ((ActionMenuView) this.target).mOnMenuItemClickListener;
         boolean handled = false;
         if (listener != null) {
             Toolbar toolbar = (Toolbar) ((ToolbarMenuBridge) listener).toolbar;
@@ -609,7 +609,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
             if (consumed != 0) {
                 selected = true;
             } else {
-                ToolbarMenuItemClickListener clickListener = toolbar.b0;
+                ToolbarMenuItemClickListener clickListener = toolbar.mOnMenuItemClickListener;
                 selected = clickListener != null ? ((ToolbarActionHost) ((MultiCallback) clickListener).target).windowCallback.onMenuItemSelected(0, item) : false;
             }
             if (selected) {
@@ -660,16 +660,16 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
      * null, and the result is then dropped.
      */
     @Override
-    public void j(Object obj) {
-        androidx.activity.result.a_2 a_2Var = (androidx.activity.result.a_2) obj;
-        androidx.fragment.app.P_2 p_2 = (androidx.fragment.app.P_2) this.target;
-        K_2 k_2 = (K_2) p_2.E.pollFirst();
+    public void onActivityResult(Object obj) {
+        androidx.activity.result.ActivityResult a_2Var = (androidx.activity.result.ActivityResult) obj;
+        androidx.fragment.app.FragmentManager p_2 = (androidx.fragment.app.FragmentManager) this.target;
+        LaunchedFragmentInfo k_2 = (LaunchedFragmentInfo) p_2.mLaunchedFragments.pollFirst();
         if (k_2 != null) {
-            String str = k_2.q;
-            t_2 e = p_2.c.e(str);
+            String str = k_2.mWho;
+            Fragment e = p_2.mFragmentStore.findFragmentByWho(str);
             if (e != null) {
-                int i = a_2Var.q;
-                e.e1(k_2.r, i, a_2Var.r);
+                int i = a_2Var.getResultCode();
+                e.onActivityResult(k_2.mRequestCode, i, a_2Var.getData());
             }
         }
     }
@@ -709,7 +709,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
         AppUtils.removeHighlights(text);
         Selection.removeSelection(text);
         noteFragment.bodyEditText.clearFocus();
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteFragment.M0();
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteFragment.requireActivity();
         if (activity != null) {
             String query = activity.query;
             if (!AppUtils.isNullOrEmpty(query)) {
@@ -726,7 +726,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
     @Override
     public void next() {
         NoteFragment noteFragment = (NoteFragment) this.target;
-        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.searchResult.d();
+        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.searchResult.getValue();
         if (pageCycler == null) {
             return;
         }
@@ -777,9 +777,9 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
         } else {
             newInsets = null;
         }
-        if (!ObjectUtils.equals(appBarLayout.w, newInsets)) {
-            appBarLayout.w = newInsets;
-            appBarLayout.setWillNotDraw(!(appBarLayout.E != null && appBarLayout.getTopInset() > 0));
+        if (!ObjectUtils.equals(appBarLayout.lastInsets, newInsets)) {
+            appBarLayout.lastInsets = newInsets;
+            appBarLayout.setWillNotDraw(!(appBarLayout.statusBarForeground != null && appBarLayout.getTopInset() > 0));
             appBarLayout.requestLayout();
         }
         return insets;
@@ -787,7 +787,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
 
     @Override
     public void onMenuModeChange(MenuModel menu) {
-        MenuBuilderCallback callback = ((ActionMenuView) this.target).L;
+        MenuBuilderCallback callback = ((ActionMenuView) this.target).mMenuBuilderCallback;
         if (callback != null) {
             callback.onMenuModeChange(menu);
         }
@@ -877,7 +877,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
     public boolean onCreateMode(ContextualMode mode, MenuModel menu) {
         mode.getMenuInflater().inflate(2131623939, menu);
         BackupViewFragment backupViewFragment = (BackupViewFragment) this.target;
-        Activity activity = (BackupViewFragmentActivity) backupViewFragment.M0();
+        Activity activity = (BackupViewFragmentActivity) backupViewFragment.requireActivity();
         int i = backupViewFragment.actionModeStatusBarColor;
         if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(i);
@@ -892,7 +892,7 @@ public final class MultiCallback implements ObjectFactory, ContextualModeCallbac
     @Override
     public void previous() {
         NoteFragment noteFragment = (NoteFragment) this.target;
-        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.searchResult.d();
+        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.searchResult.getValue();
         if (pageCycler == null) {
             return;
         }

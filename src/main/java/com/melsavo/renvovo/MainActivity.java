@@ -448,8 +448,8 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     noteType,
                     pageItem,
                     null,
-                    (MainActivity) notesFragment.L0());
-                ((MainActivity) notesFragment.L0()).dismissSnackbar();
+                    (MainActivity) notesFragment.getActivity());
+                ((MainActivity) notesFragment.getActivity()).dismissSnackbar();
             } else {
                 // Tabs are not loaded yet; create the note once they are.
                 AppUtils.observeOnce(
@@ -1973,12 +1973,12 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     final FragmentType type = FragmentType.Notes;
                     final SortOptionsDialogFragment dialogFragment =
                         SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
-                    dialogFragment.G1(0, notesFragment);
+                    dialogFragment.setTargetFragment(notesFragment, 0);
                     dialogFragment.show(notesFragment.getParentFragmentManager(), "SORT_OPTIONS_DIALOG_FRAGMENT");
                 } else {
                     final SortInfoDialogFragment dialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Notes);
-                    dialogFragment.G1(0, notesFragment);
+                    dialogFragment.setTargetFragment(notesFragment, 0);
                     dialogFragment.show(notesFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
             } else if (currentFragment instanceof ArchiveFragment) {
@@ -1988,12 +1988,12 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     final FragmentType type = FragmentType.Archive;
                     final SortOptionsDialogFragment dialogFragment =
                         SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
-                    dialogFragment.G1(0, archiveFragment);
+                    dialogFragment.setTargetFragment(archiveFragment, 0);
                     dialogFragment.show(archiveFragment.getParentFragmentManager(), "SORT_OPTION_DIALOG_FRAGMENT");
                 } else {
                     final SortInfoDialogFragment dialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Archive);
-                    dialogFragment.G1(0, archiveFragment);
+                    dialogFragment.setTargetFragment(archiveFragment, 0);
                     dialogFragment.show(archiveFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
             } else if (currentFragment instanceof TrashFragment) {
@@ -2002,12 +2002,12 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     final FragmentType type = FragmentType.Trash;
                     final SortOptionsDialogFragment dialogFragment =
                         SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
-                    dialogFragment.G1(0, trashFragment);
+                    dialogFragment.setTargetFragment(trashFragment, 0);
                     dialogFragment.show(trashFragment.getParentFragmentManager(), "SORT_OPTION_DIALOG_FRAGMENT");
                 } else {
                     final SortInfoDialogFragment dialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Trash);
-                    dialogFragment.G1(0, trashFragment);
+                    dialogFragment.setTargetFragment(trashFragment, 0);
                     dialogFragment.show(trashFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
             } else {
@@ -2049,19 +2049,19 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                             notesFragment.getCurrentFragment() instanceof CalendarWeekFragment
                                 ? LabelType.Calendar
                                 : LabelType.All));
-                layoutDialogFragment.G1(0, notesFragment);
+                layoutDialogFragment.setTargetFragment(notesFragment, 0);
                 layoutDialogFragment.show(notesFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof ArchiveFragment) {
                 final Fragment archiveFragment = (ArchiveFragment) currentFragment;
                 final LayoutDialogFragment layoutDialogFragment =
                     LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
-                layoutDialogFragment.G1(0, archiveFragment);
+                layoutDialogFragment.setTargetFragment(archiveFragment, 0);
                 layoutDialogFragment.show(archiveFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof TrashFragment) {
                 final Fragment trashFragment = (TrashFragment) currentFragment;
                 final LayoutDialogFragment layoutDialogFragment =
                     LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
-                layoutDialogFragment.G1(0, trashFragment);
+                layoutDialogFragment.setTargetFragment(trashFragment, 0);
                 layoutDialogFragment.show(trashFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else {
                 AppUtils.requireTrue(

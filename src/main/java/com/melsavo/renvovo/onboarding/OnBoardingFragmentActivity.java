@@ -2,7 +2,7 @@ package com.melsavo.renvovo.onboarding;
 
 import callback.OnBoardingCallback;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import welcome.WelcomePage;
 
@@ -38,12 +38,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 import androidx.viewpager.widget.ViewPager;
 
-import b2.T_2;
-import b2.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
 
 import cursor.CursorUtils;
 
@@ -60,7 +60,7 @@ import flags.FeatureFlags;
 
 import service.IntentUtils;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,7 +70,7 @@ import billing.BillingViewModel;
 import billing.PaywallLauncher;
 import billing.ShopType;
 
-import t1.l_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import ui.ColorMath;
 
@@ -78,7 +78,7 @@ import ui.ColorMath;
  * Welcome pager whose last page is the paywall. With paywallOnly it acts as a plain paywall. The
  * outcome is reported through finish.
  */
-public class OnBoardingFragmentActivity extends k implements PaywallHost {
+public class OnBoardingFragmentActivity extends AppCompatActivity implements PaywallHost {
 
     /**
      * Consumed on the next onResume, so the rating dialog is shown at most once per request.
@@ -139,7 +139,7 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
             activity.startSubscribe(activity.selectedPlan);
         } else {
             activity.subscribeButton.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY);
-            if (activity.viewPager.getCurrentItem() + 1 == activity.pagerAdapter.c() - 1) {
+            if (activity.viewPager.getCurrentItem() + 1 == activity.pagerAdapter.getCount() - 1) {
                 PaywallSettings settings = PaywallSettings.current();
                 // A V3 paywall takes over instead. The request code and payload go along,
                 // FLAG_ACTIVITY_FORWARD_RESULT passes on the result target, and superFinish closes
@@ -207,7 +207,7 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
         LinearLayout mainContent = findViewById(R.id.main_content);
         this.closeButton = findViewById(R.id.close_button);
 
-        d.m_2.c(this, null, 3);
+        androidx.activity.EdgeToEdge.enable(this);
 
         Rect insets = new Rect(
                 mainContent.getPaddingLeft(),
@@ -216,7 +216,7 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
                 mainContent.getPaddingBottom());
         InsetsListener insetsListener = new InsetsListener(2, insets);
         WeakHashMap viewMap = D1.P_2.a;
-        G_2.l(mainContent, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(mainContent, insetsListener);
 
         // The maximum is the page count plus 2, which is 5 for the three pages.
         progressBar.setMax(pages.length + 2);
@@ -225,32 +225,32 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
         // The limit equals the page count, so all welcome pages stay alive.
         viewPager.setOffscreenPageLimit(pages.length);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new PageChangeListener(4, this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(4, this));
         subscribeButton.setHapticFeedbackEnabled(true);
         subscribeButton.setOnClickListener(new ButtonClickListener(this, 1));
 
-        h0_2 store = r0();
-        d0_2 factory = this.N();
-        w7.n_2 provider = q0.d_2.m(factory, "factory", store, factory, this.O());
-        la.e_2 viewModelClass = la.u_2.a(BillingViewModel.class);
-        String canonicalName = viewModelClass.b();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = new ViewModelProvider(store, factory);
+        Class viewModelClass = BillingViewModel.class;
+        String canonicalName = viewModelClass.getCanonicalName();
         // The key is the default-key prefix plus the canonical class name. A class without a
         // canonical name cannot form it, so it is rejected.
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (BillingViewModel) provider.c(viewModelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+        viewModel = (BillingViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), viewModelClass);
 
-        viewModel.productsState.e(this, new OnBoardingObserver(this, 1));
+        viewModel.productsState.observe(this, new OnBoardingObserver(this, 1));
 
-        viewModel.errorState.e(this, new OnBoardingObserver(this, 2));
-        viewModel.purchaseState.e(this, new OnBoardingObserver(this, 0));
+        viewModel.errorState.observe(this, new OnBoardingObserver(this, 2));
+        viewModel.purchaseState.observe(this, new OnBoardingObserver(this, 0));
 
         subscribeButton.setBackgroundTintList(
-                l_2.c(getResources(), R.color.blue, getTheme()));
+                ResourcesCompat.getColorStateList(getResources(), R.color.blue, getTheme()));
         int colorValue = ColorMath.value;
         subscribeButton.setTextColor(
-                r1.e_2.c(RenvoVoApplication.instance, R.color.white));
+                androidx.core.content.ContextCompat.getColor(RenvoVoApplication.instance, R.color.white));
 
         // Highlight colour 0 removes the tap highlight on footer links. LinkMovementMethod makes
         // the link spans clickable.
@@ -309,23 +309,23 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
 
     public boolean isOnLastPage() {
         int currentItem = viewPager.getCurrentItem();
-        return currentItem == pagerAdapter.c() - 1;
+        return currentItem == pagerAdapter.getCount() - 1;
     }
 
     public boolean showRatingBarDialog() {
-        T_2 fragmentManager = F();
-        if (fragmentManager.I) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.isStateSaved()) {
             return false;
         }
 
-        if (fragmentManager.C("ONBOARDING_RATING_BAR_DIALOG_FRAGMENT") != null) {
+        if (fragmentManager.findFragmentByTag("ONBOARDING_RATING_BAR_DIALOG_FRAGMENT") != null) {
             return false;
         }
 
-        m_2 fragment = new RatingBarDialogFragment();
+        DialogFragment fragment = new RatingBarDialogFragment();
 
         try {
-            fragment.P1(fragmentManager, "ONBOARDING_RATING_BAR_DIALOG_FRAGMENT");
+            fragment.show(fragmentManager, "ONBOARDING_RATING_BAR_DIALOG_FRAGMENT");
             Preferences preferences = Preferences.INSTANCE;
             // Written only after P1 returns. Once it is set, updateNavigationUi stops holding the
             // Next button.
@@ -355,9 +355,9 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
         RenvoVoUtils.logAnalyticsEventWithBundle("subscribe_click_v" + variant.value, subscribeBundle);
 
         String planProductId = plan.product_id;
-        w3.m_2 productQuery = plan.productQuery();
+        com.android.billingclient.api.QueryProductDetailsParams.Product productQuery = plan.productQuery();
         ColorMath.execute(new LoadingCallback(this, true, 0));
-        viewModel.billingManager.queryProductDetails(Arrays.asList(new w3.m_2[]{productQuery}), new OnBoardingCallback(this, planProductId, plan, 8));
+        viewModel.billingManager.queryProductDetails(Arrays.asList(new com.android.billingclient.api.QueryProductDetailsParams.Product[]{productQuery}), new OnBoardingCallback(this, planProductId, plan, 8));
     }
 
     /**
@@ -368,17 +368,17 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
             ImageView yearlyCheck = sheetView.findViewById(R.id.check_yearly);
             ImageView monthlyCheck = sheetView.findViewById(R.id.check_monthly);
             yearlyCheck.setImageResource(R.drawable.vector_check_circle);
-            yearlyCheck.setColorFilter(r1.e_2.c(this, android.R.color.transparent));
+            yearlyCheck.setColorFilter(androidx.core.content.ContextCompat.getColor(this, android.R.color.transparent));
             monthlyCheck.setImageResource(R.drawable.vector_radio_button_unchecked);
-            monthlyCheck.setColorFilter(r1.e_2.c(this, R.color.night_divider_color));
+            monthlyCheck.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.night_divider_color));
         } else {
             RenvoVoUtils.checkArgument(selected == ShopType.PaywallMonthlySubscription);
             ImageView yearlyCheck = sheetView.findViewById(R.id.check_yearly);
             ImageView monthlyCheck = sheetView.findViewById(R.id.check_monthly);
             yearlyCheck.setImageResource(R.drawable.vector_radio_button_unchecked);
-            yearlyCheck.setColorFilter(r1.e_2.c(this, R.color.night_divider_color));
+            yearlyCheck.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.night_divider_color));
             monthlyCheck.setImageResource(R.drawable.vector_check_circle);
-            monthlyCheck.setColorFilter(r1.e_2.c(this, android.R.color.transparent));
+            monthlyCheck.setColorFilter(androidx.core.content.ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
 
@@ -410,7 +410,7 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
      */
     public void updateNavigationUi() {
         int currentItem = viewPager.getCurrentItem();
-        if (currentItem == pagerAdapter.c() - 1) {
+        if (currentItem == pagerAdapter.getCount() - 1) {
             if (!this.paywallImpressed) {
                 this.paywallImpressed = true;
                 PaywallEvent variant = PaywallEvent.V1;
@@ -460,7 +460,7 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
             subscribeButton.setText(R.string.next);
             // On the page before the paywall, with the flag on and no rating dialog shown yet,
             // Next is disabled and an action is posted for 2000 ms later.
-            if (currentItem == pagerAdapter.c() - 2) {
+            if (currentItem == pagerAdapter.getCount() - 2) {
                 if (FeatureFlags.getInstance().isEnabled("onboarding_rate_app_enabled_v2")) {
                     Preferences preferences = Preferences.INSTANCE;
                     boolean usedRatingDialog = RenvoVoApplication.instance.sharedPreferences.getBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", false);
@@ -488,8 +488,8 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
      */
     public void bindPaywallView(View paywallView) {
         Preferences preferences = Preferences.INSTANCE;
-        w3.j_2 yearlyDetails = preferences.getProductDetails(recommendedPlan.product_id);
-        w3.j_2 monthlyDetails = preferences.getProductDetails(ShopType.PaywallMonthlySubscription.product_id);
+        com.android.billingclient.api.ProductDetails yearlyDetails = preferences.getProductDetails(recommendedPlan.product_id);
+        com.android.billingclient.api.ProductDetails monthlyDetails = preferences.getProductDetails(ShopType.PaywallMonthlySubscription.product_id);
         if (yearlyDetails != null) {
             String paywallYearly = PaywallLauncher.getFormattedPrice(yearlyDetails);
             Object[] args = {paywallYearly};
@@ -562,7 +562,7 @@ public class OnBoardingFragmentActivity extends k implements PaywallHost {
             period = R.string.paywall_v3_monthly_option_billed;
         }
         Preferences preferences = Preferences.INSTANCE;
-        w3.j_2 selectedProductDetails = preferences.getProductDetails(planProductId);
+        com.android.billingclient.api.ProductDetails selectedProductDetails = preferences.getProductDetails(planProductId);
         if (selectedProductDetails != null) {
             String selectedPlanDescription = PaywallLauncher.getFormattedPrice(selectedProductDetails);
             Object[] args = {selectedPlanDescription};

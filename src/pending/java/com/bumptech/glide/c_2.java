@@ -1,0 +1,81 @@
+package com.bumptech.glide;
+
+import com.melsavo.renvovo.AppFolder;
+import com.melsavo.renvovo.AppUtils;
+
+import java.io.File;
+import java.util.Locale;
+
+import app.attachment.Attachments;
+
+/**
+ * Storage helpers of the app, kept under the name its callers use. Each Attachments root holds an
+ * attachment folder and a recording folder: the app's own under the data directory, and the same
+ * two under the extract and backup folders.
+ */
+public final class c_2 {
+
+    private c_2() {}
+
+    /**
+     * The folder directory's files live under, ending with a separator.
+     */
+    private static String rootPath(Attachments directory) {
+        switch (directory) {
+            case Extract:
+                return AppFolder.Extract.getPath();
+            case Backup:
+                return AppFolder.Backup.getPath();
+            default:
+                return AppUtils.getDataDirectory();
+        }
+    }
+
+    /**
+     * The attachment folder of directory, ending with a separator.
+     */
+    public static String o(Attachments directory) {
+        return rootPath(directory) + AppFolder.Attachment.directory + File.separator;
+    }
+
+    /**
+     * The recording folder of directory, ending with a separator.
+     */
+    public static String v(Attachments directory) {
+        return rootPath(directory) + AppFolder.Recording.directory + File.separator;
+    }
+
+    /**
+     * The path of the attachment file name in directory.
+     */
+    public static String q(Attachments directory, String name) {
+        return o(directory) + name;
+    }
+
+    /**
+     * The path of the recording file name in directory.
+     */
+    public static String x(Attachments directory, String name) {
+        return v(directory) + name;
+    }
+
+    public static File p(Attachments directory, String name) {
+        return new File(q(directory, name));
+    }
+
+    public static File w(Attachments directory, String name) {
+        return new File(x(directory, name));
+    }
+
+    /**
+     * The extension of a file name or path, lower case and without the dot; "" when it has none.
+     */
+    public static String r(String path) {
+        int slash = path.lastIndexOf(File.separatorChar);
+        int dot = path.lastIndexOf('.');
+        if (dot <= slash) {
+            return "";
+        }
+        return path.substring(dot + 1).toLowerCase(Locale.ROOT);
+    }
+}
