@@ -155,7 +155,7 @@ public final class MultiCallback implements Observer {
                     archiveFragment.updateLayoutManager();
                     StableIdProvider adapter = archiveFragment.adapter;
                     loadResult.diffResult.dispatchUpdatesTo(adapter);
-                    MainActivity mainActivity = (MainActivity) archiveFragment.M0();
+                    MainActivity mainActivity = (MainActivity) archiveFragment.requireActivity();
                     FragmentType fragmentType = FragmentType.Archive;
                     // Reported only after the diff is applied, and only for results that passed
                     // the counter check.
@@ -281,7 +281,7 @@ public final class MultiCallback implements Observer {
                         case Fail:
                             {
                                 AppUtils.showToast(2131952284);
-                                Dialog dialog = noteFragment.A0;
+                                Dialog dialog = noteFragment.getDialog();
                                 if (dialog != null) {
                                     // After a failure the dialog, when present, may be dismissed
                                     // by an outside touch again.
@@ -299,7 +299,7 @@ public final class MultiCallback implements Observer {
                         case Sending:
                             {
                                 // Block input while sending.
-                                Dialog dialog2 = noteFragment.A0;
+                                Dialog dialog2 = noteFragment.getDialog();
                                 if (dialog2 != null) {
                                     dialog2.setCanceledOnTouchOutside(false);
                                 }
@@ -312,7 +312,7 @@ public final class MultiCallback implements Observer {
                             }
                         case Success:
                             AppUtils.showToast(noteFragment.successMessage);
-                            noteFragment.K1(false, false);
+                            noteFragment.dismiss();
                             break;
                         default:
                             // Any status other than the three above fails the check.
@@ -521,7 +521,7 @@ public final class MultiCallback implements Observer {
                     navigationFragment.refreshList();
                     navigationFragment.refreshSelection();
                     NavigationMode navigationMode = options.getNavigationMode();
-                    FragmentManager fragmentManager = navigationFragment.Q0();
+                    FragmentManager fragmentManager = navigationFragment.getParentFragmentManager();
                     if (navigationMode != NavigationMode.Tab) {
                         // Any mode other than Tab must be Drawer.
                         AppUtils.requireTrue(navigationMode == NavigationMode.Drawer);
@@ -534,9 +534,9 @@ public final class MultiCallback implements Observer {
                             // is the same TabPagerFragment, it moves to the tab instead, and a tab
                             // it does not hold (index -1) leaves it unchanged.
                             if (fragment != current) {
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                                transaction.i(R.id.fragment_container_main, fragment, null);
-                                transaction.e(false);
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                                transaction.replace(R.id.fragment_container_main, fragment, null);
+                                transaction.commit();
                             } else if (fragment instanceof TabPagerFragment) {
                                 TabPagerFragment tabPagerFragment = (TabPagerFragment) fragment;
                                 int index = tabPagerFragment.tabInfos.indexOf(tabInfo2);
@@ -547,7 +547,7 @@ public final class MultiCallback implements Observer {
                             }
                             // In drawer mode the Settings tab hides the toolbar.
                             if (tabInfo2.type == TabType.Settings) {
-                                MainActivity mainActivity = (MainActivity) navigationFragment.M0();
+                                MainActivity mainActivity = (MainActivity) navigationFragment.requireActivity();
                                 mainActivity.setToolbarVisible(false);
                             }
                         } else if (fragmentType == FragmentType.Archive) {
@@ -607,12 +607,12 @@ public final class MultiCallback implements Observer {
                             TabCallback tabCallback = new TabCallback(notesTabsFragment, 1);
                             new TabLayoutMediator(tabLayout, viewPager2, tabCallback).attach();
                             // Re-register the page change callback without adding it twice.
-                            ArrayList callbacks = (ArrayList) notesTabsFragment.viewPager.s.b;
+                            ViewPager2 callbacks = notesTabsFragment.viewPager;
                             PageChangeCallback pageChangeCallback = notesTabsFragment.pageChangeCallback;
                             // Removing before adding keeps the callback registered exactly once,
                             // even if it was added earlier.
-                            callbacks.remove(pageChangeCallback);
-                            ((ArrayList) notesTabsFragment.viewPager.s.b).add(pageChangeCallback);
+                            callbacks.unregisterOnPageChangeCallback(pageChangeCallback);
+                            notesTabsFragment.viewPager.registerOnPageChangeCallback(pageChangeCallback);
                             notesTabsFragment.viewPager.setOffscreenPageLimit(1);
                         } else {
                             adapter.notifyChanged();

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.b0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +31,9 @@ import com.melsavo.renvovo.widget.TaskAffinityNewGenericFragmentActivity;
 import A2.SectionStates;
 import B6.LayoutSelectListener;
 import C6.SelectionCountHost;
-import D0.ChangeItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import D0.RecyclerHelper;
-import D0.RecyclerLayoutManager;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import D5.DispatchingClickListener;
 import D6.SortDialogListener;
 import E4.QueryObserver;
@@ -81,7 +81,7 @@ import java.util.concurrent.Executor;
  * three lists below hold what is currently shown, and new pages are diffed against them off the
  * main thread.
  */
-public class NoteListFragment extends t_2 implements SectionHost, PageHost, SelectionCountHost, SortDialogListener, LayoutSelectListener {
+public class NoteListFragment extends Fragment implements SectionHost, PageHost, SelectionCountHost, SortDialogListener, LayoutSelectListener {
   /**
    * Bumped on every loadNotes call on the main thread. Each LoadRunnable gets the value current at
    * submission, so loads can be told apart by their order.
@@ -232,7 +232,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
 
     Logger.getInstance().setKey("launcher", "StickyNoteAppWidgetConfigureFragment");
 
-    Intent intent = new Intent(O0(), TaskAffinityNewGenericFragmentActivity.class);
+    Intent intent = new Intent(requireContext(), TaskAffinityNewGenericFragmentActivity.class);
     TaskAffinity taskAffinity = TaskAffinity.Launcher;
     NoteIntents.putNoteExtras(intent, note, taskAffinity);
     FragmentType fragmentType = FragmentType.Notes;
@@ -242,11 +242,11 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     // instead of stacking a second one.
     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-    m(intent, 1);
+    startActivityForResult(intent, 1);
   }
 
   @Override
-  public final void e1(int requestCode, int resultCode, Intent data) {
+  public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     // Request code 1 matches the one used in createNewNote. Other codes go to the superclass.
     if (requestCode == 1) {
       if (resultCode == Activity.RESULT_OK) {
@@ -255,14 +255,14 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
                         (HighlightState) data.getParcelableExtra("INTENT_EXTRA_UUID_TIMESTAMP");
       }
     } else {
-      super.e1(requestCode, resultCode, data);
+      super.onActivityResult(requestCode, resultCode, data);
     }
   }
 
   @Override
-  public final void g1(Bundle savedInstanceState) {
-    super.g1(savedInstanceState);
-    w_2 activity = M0();
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    FragmentActivity activity = requireActivity();
 
     SearchViewModelFactory factory = new SearchViewModelFactory();
     // The provider is built with the hosting activity, not the fragment. This ties the view model
@@ -272,7 +272,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
   }
 
   @Override
-  public final View h1(
+  public final View onCreateView(
           LayoutInflater inflater,
           ViewGroup parent,
           Bundle savedInstanceState) {
@@ -302,7 +302,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     adapter.addSection(headerItem);
 
     recyclerView.setAdapter(adapter);
-    recyclerView.g(new NoteItemDecoration());
+    recyclerView.addItemDecoration(new NoteItemDecoration());
     // Notes starts as LOADING, so updateLayoutManager below picks a plain linear layout until the
     // first page arrives. All sections stay disabled until results are diffed in.
     notesSection.setState(LoadState.LOADING);
@@ -316,13 +316,13 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     }
 
     updateLayoutManager();
-    ((ChangeItemAnimator) recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+    ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-    b0_2 viewLifecycleOwner = W0();
-    viewModel.results.k(viewLifecycleOwner);
-    viewModel.results.e(viewLifecycleOwner, resultObserver);
+    LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+    viewModel.results.removeObservers(viewLifecycleOwner);
+    viewModel.results.observe(viewLifecycleOwner, resultObserver);
 
-    w_2 fragment = M0();
+    FragmentActivity fragment = requireActivity();
     // Search text is reset when the fragment is hosted by the configure activity, so the first
     // query uses what getSearchText now returns.
     if(fragment instanceof StickyNoteAppWidgetConfigureFragmentActivity) {
@@ -345,16 +345,16 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     newPageQuery = new PageKey(text, page);
     viewModel.setQuery(newPageQuery);
 
-    b0_2 viewLifeCycleOwner = W0();
+    LifecycleOwner viewLifeCycleOwner = getViewLifecycleOwner();
     SwipeCallback swipeCallback = new SwipeCallback(this, 12);
     swipeHelper.e(viewLifeCycleOwner, swipeCallback);
     return view;
   }
 
   @Override
-  public final void s1() {
-    V = true;
-    M0();
+  public final void onStart() {
+    super.onStart();
+    requireActivity();
   }
 
   @Override
@@ -406,7 +406,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
   public final boolean isItemSelected(NoteListAdapter section, int position) {
     // The cast assumes the host is StickyNoteAppWidgetConfigureFragmentActivity. A non-positive id
     // means nothing is selected, so no row matches.
-    w_2 viewModel = M0();
+    FragmentActivity viewModel = requireActivity();
     long selectedUniqueId = ((StickyNoteAppWidgetConfigureFragmentActivity)viewModel).selectedNoteId.d();
     if (!AppUtils.isPositive(selectedUniqueId)) {
       return false;
@@ -449,12 +449,12 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
       holder.container.setClickable(true);
       holder.icon.setVisibility(View.VISIBLE);
 
-      String resourceId = S0(2131952604);
+      String resourceId = getString(2131952604);
       holder.title.setText(resourceId);
     } else {
       holder.container.setClickable(false);
       holder.icon.setVisibility(View.GONE);
-      String resourceId = T0(R.string.search_progress_format, text);
+      String resourceId = getString(R.string.search_progress_format, text);
       holder.title.setText(resourceId);
     }
   }
@@ -465,7 +465,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
   }
 
   public final String getSearchText() {
-    w_2 activity = M0();
+    FragmentActivity activity = requireActivity();
     if (!(activity instanceof StickyNoteAppWidgetConfigureFragmentActivity)) {
       return null;
     }
@@ -506,9 +506,9 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
 
   @Override
   public final void invalidateLayout() {
-    RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+    LayoutManager layoutManager = recyclerView.getLayoutManager();
     if (layoutManager instanceof StaggeredGridLayoutManager) {
-      ((StaggeredGridLayoutManager)layoutManager).U0();
+      ((StaggeredGridLayoutManager)layoutManager).invalidateSpanAssignments();
     }
   }
 
@@ -537,7 +537,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
    * manager fails the check.
    */
   public final int getSpanCount() {
-    RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+    LayoutManager layoutManager = recyclerView.getLayoutManager();
     if (layoutManager == null) {
       return -1;
     }
@@ -548,13 +548,13 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
       StaggeredGridLayoutManager staggeredGridLayoutManager =
               (StaggeredGridLayoutManager) layoutManager;
 
-      int spanCount = staggeredGridLayoutManager.p;
+      int spanCount = staggeredGridLayoutManager.getSpanCount();
       return spanCount;
     } else if (GridLayoutManager.class.equals(layoutManagerClass)) {
       GridLayoutManager gridLayoutManager =
               (GridLayoutManager) layoutManager;
 
-      int spanCount = gridLayoutManager.F;
+      int spanCount = gridLayoutManager.getSpanCount();
       return spanCount;
     } else {
       AppUtils.requireTrue(false);
@@ -563,7 +563,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
   }
 
   public final Class<?> getLayoutManagerClass() {
-    RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+    LayoutManager layoutManager = recyclerView.getLayoutManager();
     if (layoutManager == null) {
       return null;
     }
@@ -584,8 +584,8 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     LoadState loadState = notesSection.state;
     if (loadState != LoadState.LOADED) {
       if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-        O0();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
       }
       return;
     }
@@ -598,8 +598,8 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     switch (layout.ordinal()) {
       case 2: {
         if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-          O0();
-          recyclerView.setLayoutManager(new LinearLayoutManager(1));
+          requireContext();
+          recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         } else if (linearLayoutApplied) {
           adapter.notifyDataSetChanged();
         }
@@ -608,8 +608,8 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
       }
       case 3: {
         if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
-          O0();
-          recyclerView.setLayoutManager(new LinearLayoutManager(1));
+          requireContext();
+          recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
         } else if (!linearLayoutApplied) {
           adapter.notifyDataSetChanged();
         }
@@ -620,22 +620,22 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
         // Short-circuit ensures getSpanCount is only reached when the manager is already a
         // GridLayoutManager. It is rebuilt when the type or the configured span count differs.
         if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getSpanCount()) {
-          O0();
+          requireContext();
           int spanCount = AppUtils.getGridSpanCount(labelType);
           GridLayoutManager gridLayoutManager =
-                  new GridLayoutManager(spanCount);
-          gridLayoutManager.K = new NoteSpanSizeLookup(this, gridLayoutManager, 0);
+                  new GridLayoutManager(requireContext(), spanCount);
+          gridLayoutManager.setSpanSizeLookup(new NoteSpanSizeLookup(this, gridLayoutManager, 0));
           recyclerView.setLayoutManager(gridLayoutManager);
         }
         break;
       }
       case 1: {
         if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getSpanCount()) {
-          O0();
+          requireContext();
           int spanCount = AppUtils.getGridSpanCount(labelType);
           GridLayoutManager gridLayoutManager =
-                  new GridLayoutManager(spanCount);
-          gridLayoutManager.K = new NoteSpanSizeLookup(this, gridLayoutManager, 1);
+                  new GridLayoutManager(requireContext(), spanCount);
+          gridLayoutManager.setSpanSizeLookup(new NoteSpanSizeLookup(this, gridLayoutManager, 1));
           recyclerView.setLayoutManager(gridLayoutManager);
         }
         break;
@@ -645,7 +645,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
         if (!StaggeredGridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getSpanCount()) {
           int spanCount = AppUtils.getGridSpanCount(labelType);
           StaggeredGridLayoutManager layoutManager =
-                  new StaggeredGridLayoutManager(spanCount);
+                  new StaggeredGridLayoutManager(spanCount, 1);
           recyclerView.setLayoutManager(layoutManager);
         }
         break;
@@ -691,7 +691,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     RenvoVoOptions widgetOptions = RenvoVoOptions.INSTANCE;
     widgetOptions.setWidgetSortOption(sortOption);
 
-    w_2 activity = M0();
+    FragmentActivity activity = requireActivity();
     if (activity instanceof StickyNoteAppWidgetConfigureFragmentActivity) {
       SearchView searchEditText = ((StickyNoteAppWidgetConfigureFragmentActivity)activity).searchView;
       if (searchEditText != null) {
@@ -705,7 +705,7 @@ public class NoteListFragment extends t_2 implements SectionHost, PageHost, Sele
     PageKey query = new PageKey(text, page);
 
     viewModel.setQuery(query);
-    AppUtils.observe(viewModel.results, W0(), new QueryObserver(this, 28));
+    AppUtils.observe(viewModel.results, getViewLifecycleOwner(), new QueryObserver(this, 28));
   }
 
   @Override

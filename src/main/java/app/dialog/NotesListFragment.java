@@ -1,7 +1,7 @@
 package app.dialog;
 
-import app.recyclerview.RecyclerLayoutManager;
-import app.recyclerview.RecyclerItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.LayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.recyclerview.RecyclerHost;
 
 import app.notes.NoteIntents;
@@ -77,7 +77,7 @@ import java.util.List;
  * Picker-mode list of all notes in notes, archive and trash sections plus a "more" section;
  * selection, swipe and drag are all disabled.
  */
-public class NotesListFragment extends androidx.fragment.app.t_2 implements SectionHost, PageHost, SelectionCountHost, SortDialogListener, LayoutSelectListener
+public class NotesListFragment extends androidx.fragment.app.Fragment implements SectionHost, PageHost, SelectionCountHost, SortDialogListener, LayoutSelectListener
 {
     // region Members
 
@@ -165,12 +165,12 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         Logger.getInstance().log("launcher", "MiniNoteAppWidgetConfigureFragment");
 
         final Intent i;
-        i = new Intent(O0(), TaskAffinityNewGenericFragmentActivity.class);
+        i = new Intent(requireContext(), TaskAffinityNewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(i, note, TaskAffinity.Launcher);
         WorkHelper.putFragmentTypeExtra(i, FragmentType.Notes);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        m(i, 1);
+        startActivityForResult(i, 1);
     }
 
     // endregion Launch API
@@ -325,13 +325,13 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         {
             itemHolder2.icon.setVisibility(View.VISIBLE);
 
-            itemHolder2.title.setText(S0(R.string.page_is_empty_message));
+            itemHolder2.title.setText(getString(R.string.page_is_empty_message));
         }
         else
         {
             itemHolder2.icon.setVisibility(View.GONE);
 
-            itemHolder2.title.setText(T0(R.string.search_results, query));
+            itemHolder2.title.setText(getString(R.string.search_results, query));
         }
     }
 
@@ -367,10 +367,10 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
     public final void onScrollStateChanged()
     {
         // Only staggered grids are touched here; other layout managers are left alone.
-        RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+        LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager)
         {
-            ((StaggeredGridLayoutManager) layoutManager).U0();
+            ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
         }
     }
 
@@ -380,7 +380,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
      */
     public final int getSpanCount()
     {
-        RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+        LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager == null)
         {
             return -1;
@@ -388,12 +388,12 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         else if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass()))
         {
             StaggeredGridLayoutManager sglm = (StaggeredGridLayoutManager)layoutManager;
-            return sglm.p;
+            return sglm.getSpanCount();
         }
         else if (GridLayoutManager.class.equals(layoutManager.getClass()))
         {
             GridLayoutManager glm = (GridLayoutManager)layoutManager;
-            return glm.F;
+            return glm.getSpanCount();
         }
 
         AppUtils.requireTrue(false);
@@ -406,7 +406,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
      */
     public final Class getLayoutManagerClass()
     {
-        RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+        LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         return layoutManager == null ? null : layoutManager.getClass();
     }
 
@@ -443,7 +443,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
     @Nullable
     public final String getSearchText()
     {
-        androidx.fragment.app.w_2 activity = M0();
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
 
         if (activity instanceof MiniNoteAppWidgetConfigureFragmentActivity)
         {
@@ -576,8 +576,8 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         {
             if (!LinearLayoutManager.class.equals(getLayoutManagerClass()))
             {
-                O0();
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                requireContext();
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
             }
             return;
         }
@@ -591,8 +591,8 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
             {
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass()))
                 {
-                    O0();
-                    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                 }
                 else
                 {
@@ -612,8 +612,8 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
             {
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass()))
                 {
-                    O0();
-                    this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                    requireContext();
+                    this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), 1, false));
                 }
                 else
                 {
@@ -631,11 +631,11 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
                 // Replaced only when the class or the span count differs from the chosen grid.
                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || (AppUtils.getGridSpanCount(filter) != getSpanCount()))
                 {
-                    O0();
-                    GridLayoutManager layoutManager = new GridLayoutManager(AppUtils.getGridSpanCount(filter));
+                    requireContext();
+                    GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), AppUtils.getGridSpanCount(filter));
                     // Grid and CompactGrid differ only in lookup mode; mode 0 here gives
                     // out-of-range positions a single span.
-                    layoutManager.K = new NotesSpanSizeLookup(this, layoutManager, 0);
+                    layoutManager.setSpanSizeLookup(new NotesSpanSizeLookup(this, layoutManager, 0));
                     this.recyclerView.setLayoutManager(layoutManager);
                 }
             }
@@ -645,9 +645,9 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
             {
                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || (AppUtils.getGridSpanCount(filter) != getSpanCount()))
                 {
-                    O0();
-                    GridLayoutManager layoutManager = new GridLayoutManager(AppUtils.getGridSpanCount(filter));
-                    layoutManager.K = new NotesSpanSizeLookup(this, layoutManager, 1);
+                    requireContext();
+                    GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), AppUtils.getGridSpanCount(filter));
+                    layoutManager.setSpanSizeLookup(new NotesSpanSizeLookup(this, layoutManager, 1));
                     this.recyclerView.setLayoutManager(layoutManager);
                 }
             }
@@ -658,7 +658,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
                 if (!StaggeredGridLayoutManager.class.equals(getLayoutManagerClass()) || (AppUtils.getGridSpanCount(filter) != getSpanCount()))
                 {
                     // Staggered grids get no span-size lookup.
-                    this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(AppUtils.getGridSpanCount(filter)));
+                    this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(AppUtils.getGridSpanCount(filter), 1));
                 }
             }
             break;
@@ -677,18 +677,18 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
     // region Base Overridden
 
     @Override
-    public final void g1(@Nullable Bundle savedInstanceState)
+    public final void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         {
-            MultiHolder holder = new MultiHolder(M0(), new SearchViewModelFactory());
+            MultiHolder holder = new MultiHolder(requireActivity(), new SearchViewModelFactory());
             this.viewModel = (SearchViewModel) holder.getViewModel(SearchViewModel.class);
         }
     }
 
     @Override
-    public final View h1(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         final int resource = R.layout.fragment_base_recycler_view;
         View view = inflater.inflate(resource, container, false);
@@ -715,7 +715,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         this.adapter.addSection(this.moreItem);
 
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.g(new NoteItemDecoration());
+        this.recyclerView.addItemDecoration(new NoteItemDecoration());
 
         // Notes start as LOADING so the updateLayoutManager call below picks a linear list until
         // the first result arrives.
@@ -732,14 +732,14 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         }
 
         this.updateLayoutManager();
-        ((RecyclerItemAnimator) this.recyclerView.getItemAnimator()).changeAnimationsEnabled = false;
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         {
-            final androidx.fragment.app.b0_2 owner = this.W0();
-            this.viewModel.results.k(owner);
-            this.viewModel.results.e(owner, this.listChangedObserver);
+            final androidx.lifecycle.LifecycleOwner owner = this.getViewLifecycleOwner();
+            this.viewModel.results.removeObservers(owner);
+            this.viewModel.results.observe(owner, this.listChangedObserver);
 
-            androidx.fragment.app.w_2 activity = M0();
+            androidx.fragment.app.FragmentActivity activity = requireActivity();
             if (activity instanceof MiniNoteAppWidgetConfigureFragmentActivity)
             {
                 MiniNoteAppWidgetConfigureFragmentActivity searchable = (MiniNoteAppWidgetConfigureFragmentActivity) activity;
@@ -762,8 +762,8 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
 
         // region Back Button Press Handling
 
-        final androidx.fragment.app.b0_2 owner = this.W0();
-        scheduler.e(owner, new MultiCallback(this, 11));
+        final androidx.lifecycle.LifecycleOwner owner = this.getViewLifecycleOwner();
+        scheduler.observe(owner, new MultiCallback(this, 11));
 
         // endregion Back Button Press Handling
 
@@ -771,10 +771,10 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
     }
 
     @Override
-    public final void s1()
+    public final void onStart()
     {
-        this.V = true;
-        M0();
+        super.onStart();
+        requireActivity();
     }
 
     // endregion Base Overridden
@@ -792,7 +792,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         RenvoVoOptions.INSTANCE.setWidgetSortOption(sortOption);
 
         {
-            androidx.fragment.app.w_2 activity = M0();
+            androidx.fragment.app.FragmentActivity activity = requireActivity();
             if (activity instanceof MiniNoteAppWidgetConfigureFragmentActivity)
             {
                 MiniNoteAppWidgetConfigureFragmentActivity searchable = (MiniNoteAppWidgetConfigureFragmentActivity) activity;
@@ -811,7 +811,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
         // Issues the query again with the current index so the list is rebuilt in the new order.
         this.viewModel.setQuery(key);
 
-        final androidx.fragment.app.b0_2 owner = this.W0();
+        final androidx.lifecycle.LifecycleOwner owner = this.getViewLifecycleOwner();
         AppUtils.observeOnce(this.viewModel.results, owner, new ResultCallback(this, 27));
     }
 
@@ -837,7 +837,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         switch (requestCode)
         {
@@ -859,7 +859,7 @@ public class NotesListFragment extends androidx.fragment.app.t_2 implements Sect
             default:
             {
                 // Request 1 never reaches the superclass; every other code does.
-                super.e1(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
             }
             return;
         }

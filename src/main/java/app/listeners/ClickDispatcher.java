@@ -184,9 +184,9 @@ public final class ClickDispatcher implements View.OnClickListener
                     false,
                     false,
                     true);
-                messageDialogFragment.G1(0, target_);
+                messageDialogFragment.setTargetFragment(target_, 0);
                 messageDialogFragment.show(
-                    target_.Q0(),
+                    target_.getParentFragmentManager(),
                     "GENERIC_CONFIRM_DIALOG_FRAGMENT");
                 break;
             }
@@ -194,7 +194,7 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 ThemeViewHolder target_ = (ThemeViewHolder) target;
 
-                int id = target_.e();
+                int id = target_.getBindingAdapterPosition();
 
                 // The value from e() is used directly as a Feature ordinal. It must lie in 0 to
                 // values().length - 1, or values()[id] throws ArrayIndexOutOfBoundsException.
@@ -230,7 +230,7 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 LanguageViewHolder target_ = (LanguageViewHolder) target;
 
-                int id = target_.e();
+                int id = target_.getBindingAdapterPosition();
 
                 // The index must be valid for languages, and the element there must be a
                 // LanguageItem, or the cast throws.
@@ -245,9 +245,9 @@ public final class ClickDispatcher implements View.OnClickListener
                     Bundle result = new Bundle();
                     result.putParcelable(
                         "INTENT_EXTRA_SELECTED_LANGUAGE", languageItem);
-                    languageDialogFragment.Q0().b0(
-                        result, "LANGUAGE_DIALOG_FRAGMENT_RESULT");
-                    languageDialogFragment.K1(false, false);
+                    languageDialogFragment.getParentFragmentManager().setFragmentResult(
+                        "LANGUAGE_DIALOG_FRAGMENT_RESULT", result);
+                    languageDialogFragment.dismiss();
                 }
                 break;
             }
@@ -264,7 +264,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 ApplyDialogFragment target_ = (ApplyDialogFragment) target;
 
                 target_.applyChanges();
-                target_.K1(false, false);
+                target_.dismiss();
                 break;
             }
             case 6:
@@ -272,7 +272,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 ResetDialogFragment target_ = (ResetDialogFragment) target;
 
                 target_.performReset();
-                target_.K1(false, false);
+                target_.dismiss();
                 break;
             }
             case 7:
@@ -316,9 +316,9 @@ public final class ClickDispatcher implements View.OnClickListener
                         startHolder.day,
                         startTimeMillis);
 
-                datePickerDialogFragment.G1(0, target_);
+                datePickerDialogFragment.setTargetFragment(target_, 0);
                 datePickerDialogFragment.show(
-                    target_.Q0(),
+                    target_.getParentFragmentManager(),
                     "DATE_PICKER_DIALOG_FRAGMENT");
 
                 target_.requireActivity();
@@ -330,7 +330,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 LocalBackupViewModel localBackupViewModel = target_.viewModel;
                 CalendarConfigEntity mode = CalendarConfigEntity.Manual;
-                localBackupViewModel.loading.i(true);
+                localBackupViewModel.loading.setValue(true);
                 // The loading call is made before execute, so it always precedes any work of the
                 // queued task.
                 AppExecutors.executor.execute(
@@ -348,7 +348,7 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 AffiliateDialogFragment target_ = (AffiliateDialogFragment) target;
 
-                target_.K1(false, false);
+                target_.dismiss();
                 break;
             }
             case 12:
@@ -407,7 +407,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 ChecklistItemViewHolder target_ = (ChecklistItemViewHolder) target;
 
                 // Map the holder's position to an index in the adapter's item list
-                int position = target_.b();
+                int position = target_.getAdapterPosition();
                 ChecklistAdapter checklistAdapter = target_.adapter;
                 // A negative position maps to -1. The mapped index is also checked against
                 // items.size(). Any out-of-range value leaves checklistItem null, and the click is
@@ -501,7 +501,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     (ResetPasswordConfirmVerificationCodeFragment) target;
 
                 target_.viewModel.clearResult();
-                target_.viewModel.loading.i(true);
+                target_.viewModel.loading.setValue(true);
 
                 String verificationCode = target_.getVerificationCode();
                 // The verification code must be exactly 10 characters. A null code would throw
@@ -537,7 +537,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 RenvoVoCloudResetPasswordDoneFragment target_ =
                     (RenvoVoCloudResetPasswordDoneFragment) target;
 
-                ShareUtils.findNavController(target_.X_3).navigate(
+                ShareUtils.findNavController(target_.getView()).navigate(
                     new NavigationAction(2131361955));
                 break;
             }
@@ -545,10 +545,10 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 RenvoVoCloudResetPasswordFragment target_ = (RenvoVoCloudResetPasswordFragment) target;
 
-                AppUtils.hideKeyboard(target_.X_3);
+                AppUtils.hideKeyboard(target_.getView());
 
                 target_.viewModel.clearResult();
-                target_.viewModel.loading.i(true);
+                target_.viewModel.loading.setValue(true);
                 // The email is trimmed but the password is passed as getPassword() returns it.
                 HttpHelper.executor.execute(
                     new ResetPasswordTask(
@@ -569,7 +569,7 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 RenvoVoCloudSignUpFragment target_ = (RenvoVoCloudSignUpFragment) target;
 
-                AppUtils.hideKeyboard(target_.X_3);
+                AppUtils.hideKeyboard(target_.getView());
 
                 RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
 
@@ -582,7 +582,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 }
 
                 target_.viewModel.clearResult();
-                target_.viewModel.loading.i(true);
+                target_.viewModel.loading.setValue(true);
                 HttpHelper.executor.execute(
                     new SignUpTask(
                         target_.viewModel,
@@ -597,35 +597,35 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 SwatchViewHolder target_ = (SwatchViewHolder) target;
 
-                int position = target_.e();
+                int position = target_.getBindingAdapterPosition();
 
                 SwatchAdapter adapter = target_.adapter;
                 SwatchItem item = (SwatchItem) adapter.items.get(position);
                 // If the object in M is not a ColorTabListener, the chosen colour is dropped
                 // without effect.
-                if (adapter.fragment.M instanceof ColorTabListener)
-                    ((ColorTabListener) adapter.fragment.M).onColorSelected(item.color);
+                if (adapter.fragment.getParentFragment() instanceof ColorTabListener)
+                    ((ColorTabListener) adapter.fragment.getParentFragment()).onColorSelected(item.color);
                 break;
             }
             case 23:
             {
                 SortItemHolder target_ = (SortItemHolder) target;
 
-                int id = target_.e();
+                int id = target_.getBindingAdapterPosition();
 
                 OptionAdapter adapter = target_.adapter;
                 // The adapter's items must be ViewMode values here, or the cast throws.
                 ViewMode viewMode = (ViewMode) ((List<?>) adapter.items).get(id);
 
-                if (((SortPickerFragment) adapter.fragment).M instanceof ColorTabListener)
-                    ((ColorTabListener) ((SortPickerFragment) adapter.fragment).M).onViewModeSelected(viewMode);
+                if (((SortPickerFragment) adapter.fragment).getParentFragment() instanceof ColorTabListener)
+                    ((ColorTabListener) ((SortPickerFragment) adapter.fragment).getParentFragment()).onViewModeSelected(viewMode);
                 break;
             }
             case 24:
             {
                 LayoutItemHolder target_ = (LayoutItemHolder) target;
 
-                int id = target_.e();
+                int id = target_.getBindingAdapterPosition();
 
                 OptionAdapter adapter = target_.adapter;
 
@@ -644,7 +644,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
                     checkModeAdapter.selected = checkMode;
 
-                    checkModeAdapter.d();
+                    checkModeAdapter.notifyDataSetChanged();
 
                     layoutPickerFragment.onCheckModeChanged();
                 }
@@ -652,8 +652,8 @@ public final class ClickDispatcher implements View.OnClickListener
                 {
                     AppLogger layoutOption = AppUtils.createLayoutOption(checkMode);
 
-                    if (layoutPickerFragment.M instanceof ColorTabListener)
-                        ((ColorTabListener) layoutPickerFragment.M).onLayoutSelected(layoutOption);
+                    if (layoutPickerFragment.getParentFragment() instanceof ColorTabListener)
+                        ((ColorTabListener) layoutPickerFragment.getParentFragment()).onLayoutSelected(layoutOption);
                 }
                 break;
             }
@@ -661,7 +661,7 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 ListItemHolder target_ = (ListItemHolder) target;
 
-                int adapterPosition = target_.b();
+                int adapterPosition = target_.getAdapterPosition();
 
                 ListAdapter checklistAdapter = target_.adapter;
 
@@ -678,13 +678,13 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 ListFragment listFragment = checklistAdapter.fragment;
 
-                Fragment callback = listFragment.U0(true);
+                Fragment callback = listFragment.getTargetFragment();
 
                 // If the fragment is not a ListSelectionListener, the selection is dropped, but K1
                 // is still called.
                 if (callback instanceof ListSelectionListener) ((ListSelectionListener) callback).onItemSelected(listCallback);
 
-                listFragment.K1(false, false);
+                listFragment.dismiss();
                 break;
             }
             case 26:
@@ -719,7 +719,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 // does nothing.
                 if (target_.viewFlipper.getDisplayedChild() > 0)
                 {
-                    AppUtils.hideKeyboard(target_.X_3);
+                    AppUtils.hideKeyboard(target_.getView());
 
                     target_.viewFlipper.setInAnimation(target_.inAnimation);
                     target_.viewFlipper.setOutAnimation(target_.outAnimation);
@@ -759,7 +759,7 @@ public final class ClickDispatcher implements View.OnClickListener
             {
                 NoteListViewHolder target_ = (NoteListViewHolder) target;
 
-                int id = target_.e();
+                int id = target_.getBindingAdapterPosition();
 
                 NoteAdapter noteAdapter = target_.adapter;
                 // The value from e() must be a valid index into tabs.

@@ -3,8 +3,8 @@ package app.pagelist;
 import app.tasks.ChecklistFragment;
 
 import recycler.ItemHelper;
-import recycler.RecyclerLayoutManager;
-import recycler.SimpleItemAnimator;
+import android.content.Context;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.notes.WorkHelper;
 
@@ -218,22 +218,22 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
      * LinearLayoutManager fails requireTrue.
      */
     public final int getSpanCount() {
-        RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return -1;
         }
         if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((StaggeredGridLayoutManager) layoutManager).p;
+            return ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         }
         if (GridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((GridLayoutManager) layoutManager).F;
+            return ((GridLayoutManager) layoutManager).getSpanCount();
         }
         AppUtils.requireTrue(false);
         return -1;
     }
 
     public final Class getLayoutManagerClass() {
-        RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return null;
         }
@@ -266,7 +266,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     public final void openSearchResult(Note note) {
         AppUtils.requireTrue(note != null);
         RenvoVoApplication.instance.onOpenNote();
-        Intent intent = new Intent(O0(), NewGenericFragmentActivity.class);
+        Intent intent = new Intent(requireContext(), NewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(intent, note, TaskAffinity.Default);
         String keyword = note.getPlainNote().contentKey;
         intent.putExtra("INTENT_EXTRA_SEARCHED_KEYWORD", keyword);
@@ -281,7 +281,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         }
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         intent.addFlags(603979776);
-        m(intent, 1);
+        startActivityForResult(intent, 1);
     }
 
     /**
@@ -297,8 +297,8 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         if (this.notesSection.state != LoadState.LOADED) {
             if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
                 RecyclerView recycler = this.recyclerView;
-                O0();
-                LinearLayoutManager manager = new LinearLayoutManager(1);
+                Context context = requireContext();
+                LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
                 recycler.setLayoutManager(manager);
             }
             return;
@@ -309,8 +309,8 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
             case List:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
                     RecyclerView recycler = this.recyclerView;
-                    O0();
-                    LinearLayoutManager manager = new LinearLayoutManager(1);
+                    Context context = requireContext();
+                    LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
                     recycler.setLayoutManager(manager);
                 } else if (this.gridMode) {
                     this.adapter.notifyDataSetChanged();
@@ -320,8 +320,8 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
             case CompactList:
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
                     RecyclerView recycler = this.recyclerView;
-                    O0();
-                    LinearLayoutManager manager = new LinearLayoutManager(1);
+                    Context context = requireContext();
+                    LinearLayoutManager manager = new LinearLayoutManager(context, 1, false);
                     recycler.setLayoutManager(manager);
                 } else if (!this.gridMode) {
                     this.adapter.notifyDataSetChanged();
@@ -332,21 +332,21 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
                 // A grid is rebuilt when the class or span count differs; List and CompactGrid
                 // differ only in the lookup's kind.
                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getSpanCount()) {
-                    O0();
+                    Context context = requireContext();
                     int spanCount = AppUtils.getGridSpanCount(labelType);
-                    GridLayoutManager manager = new GridLayoutManager(spanCount);
+                    GridLayoutManager manager = new GridLayoutManager(context, spanCount);
                     NoteSpanSizeLookup lookup = new NoteSpanSizeLookup(this, manager, 0);
-                    manager.K = lookup;
+                    manager.setSpanSizeLookup(lookup);
                     this.recyclerView.setLayoutManager(manager);
                 }
                 return;
             case CompactGrid:
                 if (!GridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(labelType) != getSpanCount()) {
-                    O0();
+                    Context context = requireContext();
                     int spanCount = AppUtils.getGridSpanCount(labelType);
-                    GridLayoutManager manager = new GridLayoutManager(spanCount);
+                    GridLayoutManager manager = new GridLayoutManager(context, spanCount);
                     NoteSpanSizeLookup lookup = new NoteSpanSizeLookup(this, manager, 1);
-                    manager.K = lookup;
+                    manager.setSpanSizeLookup(lookup);
                     this.recyclerView.setLayoutManager(manager);
                 }
                 return;
@@ -356,7 +356,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
                     // pass
                 } else {
                     int spanCount = AppUtils.getGridSpanCount(labelType);
-                    StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(spanCount);
+                    StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(spanCount, 1);
                     this.recyclerView.setLayoutManager(manager);
                 }
                 break;
@@ -421,7 +421,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
 
     @Override
     public final void bindHeader(ItemHolder2 holder) {
-        FragmentActivity activity = M0();
+        FragmentActivity activity = requireActivity();
         String query;
         if (activity instanceof SearchFragmentActivity) {
             // Header text is set only under SearchFragmentActivity with a non-blank query;
@@ -433,16 +433,16 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         if (AppUtils.isBlank(query)) {
             holder.title.setText(null);
         } else {
-            String formatted = T0(R.string.search_results_for, query);
+            String formatted = getString(R.string.search_results_for, query);
             holder.title.setText(formatted);
         }
     }
 
     @Override
     public final void invalidateSpanAssignments() {
-        RecyclerLayoutManager layoutManager = this.recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
-            ((StaggeredGridLayoutManager) layoutManager).U0();
+            ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
         }
     }
 
@@ -452,9 +452,9 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final void s1() {
-        this.V = true;
-        this.M0();
+    public final void onStart() {
+        super.onStart();
+        this.requireActivity();
     }
 
     @Override
@@ -492,14 +492,14 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        MultiHolder vm = new MultiHolder((androidx.lifecycle.a0_2) this.M0());
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MultiHolder vm = new MultiHolder((androidx.lifecycle.ViewModelStoreOwner) this.requireActivity());
         this.viewModel = (SearchViewModel) vm.getViewModel(SearchViewModel.class);
     }
 
     @Override
-    public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_results, container, false);
         this.recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         int baseSpacing = ThemeHelper.getBaseSpacing();
@@ -522,7 +522,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         this.adapter.addSection(this.allSection);
         this.recyclerView.setAdapter(this.adapter);
         NoteItemDecoration itemDecoration = new NoteItemDecoration();
-        this.recyclerView.g(itemDecoration);
+        this.recyclerView.addItemDecoration(itemDecoration);
         // Notes starts EMPTY, so updateLayoutManager below picks a linear list; archive and trash
         // start LOADED but hidden.
         this.notesSection.setState(LoadState.EMPTY);
@@ -539,12 +539,12 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         this.updateLayoutManager();
         SimpleItemAnimator animator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
         // Changed rows are rebound in place without a change animation.
-        animator.supportsChangeAnimations = false;
-        this.viewModel.results.k(this);
-        this.viewModel.results.e(this, this.refreshObserver);
-        androidx.fragment.app.b0_2 owner = this.W0();
+        animator.setSupportsChangeAnimations(false);
+        this.viewModel.results.removeObservers(this);
+        this.viewModel.results.observe(this, this.refreshObserver);
+        androidx.lifecycle.LifecycleOwner owner = this.getViewLifecycleOwner();
         MultiCallback callback = new MultiCallback(this, 6);
-        this.loadDispatcher.e(owner, callback);
+        this.loadDispatcher.observe(owner, callback);
         return rootView;
     }
 

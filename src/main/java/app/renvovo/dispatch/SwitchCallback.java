@@ -88,7 +88,7 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.P_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.preference.Preference;
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -127,8 +127,8 @@ public final class SwitchCallback implements d5.a_2,
         Callback,
         StreamSupplier,
         UiAction,
-        w3.c_2,
-        w3.a_2,
+        com.google.android.gms.tasks.OnCompleteListener,
+        com.google.android.gms.tasks.Continuation,
         o2.b_2,
         ChecklistItem,
         n2.h {
@@ -245,20 +245,20 @@ public final class SwitchCallback implements d5.a_2,
         TimeOfDay timeOfDay = (TimeOfDay) extra;
         // The dialog starts at the stored default for this time of day, not at the current clock
         // time.
-        m8.n_2 time = options.getReminderDefaultLocalTime(timeOfDay);
+        java.time.LocalTime time = options.getReminderDefaultLocalTime(timeOfDay);
         TimePickerDialogFragment timePickerDialogFragment = new TimePickerDialogFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("INTENT_EXTRA_DEFAULT_HOUR_OF_DAY",
-                time.q);
-        bundle.putInt("INTENT_EXTRA_DEFAULT_MINUTE", time.r);
+                time.getHour());
+        bundle.putInt("INTENT_EXTRA_DEFAULT_MINUTE", time.getMinute());
         // Arguments must be attached before the dialog is shown so it can read the default hour
         // and minute when it is created.
-        timePickerDialogFragment.D1(bundle);
-        P_2 fragmentManager = settingsFragment.Q0();
+        timePickerDialogFragment.setArguments(bundle);
+        FragmentManager fragmentManager = settingsFragment.getParentFragmentManager();
         // The time-of-day ordinal is the request code, so the returned time can be mapped back to
         // the right reminder default.
         timePickerDialogFragment.setTarget(timeOfDay.ordinal(), settingsFragment);
-        timePickerDialogFragment.O1(fragmentManager,
+        timePickerDialogFragment.show(fragmentManager,
                 "TIME_PICKER_DIALOG_FRAGMENT");
     }
 
@@ -299,14 +299,14 @@ public final class SwitchCallback implements d5.a_2,
                 // width; 1080 px at density 3 (168 px per cell) gives 6 columns.
                 int spanCount = sampleFragment.recyclerView.getWidth();
                 sampleFragment.recyclerView.setAdapter(sampleFragment.adapter);
-                sampleFragment.O0();
+                Context gridContext = sampleFragment.requireContext();
                 int minimumWidth = AppUtils.dpToPxInt(56.0F);
                 spanCount /= minimumWidth;
-                GridLayoutManager manager = new GridLayoutManager(spanCount);
+                GridLayoutManager manager = new GridLayoutManager(gridContext, spanCount);
                 GridSpanSizeLookup lookup = new GridSpanSizeLookup(sampleFragment,
                         manager,
                         2);
-                manager.K = lookup;
+                manager.setSpanSizeLookup(lookup);
                 sampleFragment.recyclerView.setLayoutManager(manager);
                 // A non-null extra is the icon to bring into view; its adapter position depends on
                 // where the current icon sits within its category.
@@ -325,13 +325,13 @@ public final class SwitchCallback implements d5.a_2,
             }
             case 12: {
                 AffiliateDialogFragment affiliateDialogFragment = (AffiliateDialogFragment) target;
-                Dialog dialog = (g.k_2) extra;
+                Dialog dialog = (androidx.appcompat.app.AlertDialog) extra;
                 // The window is set to the size its decor view already has before the adapter
                 // refresh.
                 int dialogWidth = dialog.getWindow().getDecorView().getWidth();
                 int dialogHeight = dialog.getWindow().getDecorView().getHeight();
                 dialog.getWindow().setLayout(dialogWidth, dialogHeight);
-                affiliateDialogFragment.adapter.n();
+                affiliateDialogFragment.adapter.notifyDataSetChanged();
                 return;
             }
             case 4: {
@@ -384,7 +384,7 @@ public final class SwitchCallback implements d5.a_2,
     }
 
     @Override
-    public void e(w3.o_2 task) {
+    public void onComplete(com.google.android.gms.tasks.Task task) {
         k5.f_2 helper = (k5.f_2) target;
         Intent intent = (Intent) extra;
         helper.a(intent);
@@ -400,7 +400,7 @@ public final class SwitchCallback implements d5.a_2,
                 // is finished either way.
                 if (!AppUtils.isBlank(holidayName)) {
                     StringBuilder summary = (StringBuilder) extra;
-                    summary.append(settingsFragment.S0(R.string.on));
+                    summary.append(settingsFragment.getString(R.string.on));
                     summary.append(holidayName);
                 }
                 settingsFragment.appendHolidaySummary((StringBuilder) extra);
@@ -470,7 +470,7 @@ public final class SwitchCallback implements d5.a_2,
                 AffiliateDialogFragment affiliateDialogFragment = (AffiliateDialogFragment) target;
                 // The reward info is published to the view model before the check, even when it is
                 // null.
-                affiliateDialogFragment.viewModel.affiliateLiveData.i(rewardInfo);
+                affiliateDialogFragment.viewModel.affiliateLiveData.postValue(rewardInfo);
                 if (rewardInfo == null) {
                     ThemeHelper.runOnUiThread(new AffiliateTask(affiliateDialogFragment, false, 0));
                 } else {
@@ -563,10 +563,10 @@ public final class SwitchCallback implements d5.a_2,
                     TabInfoConfirmDeleteDialogFragment fragment = new TabInfoConfirmDeleteDialogFragment();
                     Bundle arguments = new Bundle();
                     arguments.putParcelable("INTENT_EXTRA_TAB_INFO", tabInfo);
-                    fragment.D1(arguments);
-                    fragment.O1(baseNotesFragment.Q0(),
+                    fragment.setArguments(arguments);
+                    fragment.show(baseNotesFragment.getParentFragmentManager(),
                             "TAB_INFO_CONFIRM_DELETE_DIALOG_FRAGMENT");
-                    baseNotesFragment.M0();
+                    baseNotesFragment.requireActivity();
                 } else {
                     BaseNotesFragment fragment = adapter.fragment;
                     TabInfo selectedTabInfo = fragment.selectedTabInfo;
@@ -577,7 +577,7 @@ public final class SwitchCallback implements d5.a_2,
                         fragment.resetTabSelection();
                     }
                     BaseNotesFragment fragment2 = adapter.fragment;
-                    ((List) fragment2.viewModel.tabInfosLiveData.d()).remove(tabInfo);
+                    ((List) fragment2.viewModel.tabInfosLiveData.getValue()).remove(tabInfo);
                     fragment2.beginUpdate();
                     fragment2.endUpdate(new TabTask(holder, 1, tabInfo));
                 }
@@ -636,7 +636,7 @@ public final class SwitchCallback implements d5.a_2,
     }
 
     @Override
-    public Object u(w3.o_2 task) {
+    public Object then(com.google.android.gms.tasks.Task task) {
         k5.h hold = (k5.h) target;
         String intentActionId = (String) extra;
         // The pending action id is removed under the holder's lock; the task is returned

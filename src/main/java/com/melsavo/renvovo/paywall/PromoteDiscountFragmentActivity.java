@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.paywall;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import app.SharedPreferencesHolder;
 import app.ShopCallback;
@@ -51,8 +51,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -141,11 +141,11 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
 
             primaryCheckedIcon.setImageResource(R.drawable.ic_check_circle_24px);
             primaryCheckedIcon.setColorFilter(
-                    r1.e_2.c(this, android.R.color.transparent));
+                    androidx.core.content.ContextCompat.getColor(this, android.R.color.transparent));
 
             primaryUncheckedIcon.setImageResource(R.drawable.ic_radio_button_unchecked_24px);
             primaryUncheckedIcon.setColorFilter(
-                    r1.e_2.c(this, R.color.transparent_black_12));
+                    androidx.core.content.ContextCompat.getColor(this, R.color.transparent_black_12));
         } else {
             RenvoVoUtils.assertTrue(selected == ShopType.DiscountMonthlySubscription);
 
@@ -154,11 +154,11 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
 
             primaryCheckedIcon.setImageResource(R.drawable.ic_radio_button_unchecked_24px);
             primaryCheckedIcon.setColorFilter(
-                    r1.e_2.c(this, R.color.transparent_black_12));
+                    androidx.core.content.ContextCompat.getColor(this, R.color.transparent_black_12));
 
             primaryUncheckedIcon.setImageResource(R.drawable.ic_check_circle_24px);
             primaryUncheckedIcon.setColorFilter(
-                    r1.e_2.c(this, android.R.color.transparent));
+                    androidx.core.content.ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
 
@@ -303,7 +303,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
 
             WeakHashMap viewMap = ViewCompatStore.viewMap;
 
-            G_2.l(
+            ViewCompat.setOnApplyWindowInsetsListener(
                     findViewById(android.R.id.content),
                     new RootInsetsCallback(
                             root,
@@ -331,8 +331,8 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
         }
 
         {
-            h0_2 viewModelStore = getViewModelStore();
-            d0_2 defaultFactory = getDefaultViewModelProviderFactory();
+            ViewModelStore viewModelStore = getViewModelStore();
+            ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
 
             ViewModelLookup factory = ViewModelFactory.create(defaultFactory,
                     "factory",
@@ -340,7 +340,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
                     defaultFactory,
                     this.getDefaultViewModelCreationExtras());
 
-            KotlinClassRef viewModelClass = la.u_2.a(BillingViewModel.class);
+            KotlinClassRef viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BillingViewModel.class);
             String qualifiedName = viewModelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -371,7 +371,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
 
         int colorValue = ColorMath.colorValue;
 
-        purchaseButton.setTextColor(r1.e_2.c(
+        purchaseButton.setTextColor(androidx.core.content.ContextCompat.getColor(
                 RenvoVoApplication.instance,
                 R.color.white));
 
@@ -521,7 +521,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        animationView.c();
+        animationView.cancelAnimation();
     }
 
     @Override
@@ -540,7 +540,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
         v.hoursTens.b();
         v.hoursOnes.b();
 
-        animationView.f();
+        animationView.pauseAnimation();
     }
 
     @Override
@@ -549,6 +549,6 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
         // Each call bumps the tick counter. It does nothing until the countdown's start has run,
         // as on the first visit while the delayed start is still pending.
         countdownView.scheduleTick();
-        animationView.g();
+        animationView.resumeAnimation();
     }
 }
