@@ -1,9 +1,9 @@
 package sortdialog;
 
-import D0.X_2;
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import I.p_2;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -26,7 +26,7 @@ import app.colorbar.SortPickerFragment;
 
 import app.theme2.ThemeHelper;
 
-import app.viewmode.ViewMode;
+import app.layout.ViewMode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,7 +37,7 @@ import java.util.List;
  * array, 1 for LayoutPickerFragment with ViewMode rows, 2 for SortPickerFragment with CheckMode
  * rows. The highlighted row is the one whose enum is identical to selected.
  */
-public final class OptionAdapter extends X_2 {
+public final class OptionAdapter extends RecyclerView.Adapter {
    public final int iconTintColor;
    public final int kind;
    public final int normalBackgroundResId;
@@ -64,7 +64,7 @@ public final class OptionAdapter extends X_2 {
       // The list is copied, so later changes to the caller's list do not reach the adapter.
       this.items = Collections.unmodifiableList(new ArrayList(list));
       this.selected = (Enum)selected;
-      Context context = fragment.O0();
+      Context context = fragment.requireContext();
       TypedValue value = new TypedValue();
       Resources.Theme theme = context.getTheme();
       // One TypedValue is reused for every lookup, so each field has to be read right after its
@@ -91,7 +91,7 @@ public final class OptionAdapter extends X_2 {
       this.owner = fragment;
       this.items = Collections.unmodifiableList(new ArrayList(list));
       this.selected = (Enum)selected;
-      Context context = fragment.O0();
+      Context context = fragment.requireContext();
       TypedValue value = new TypedValue();
       Resources.Theme theme = context.getTheme();
       theme.resolveAttribute(2130969624, value, true);
@@ -116,7 +116,7 @@ public final class OptionAdapter extends X_2 {
       // rows.
       this.items = (Object)modes;
       this.selected = (Enum)selected;
-      Context context = fragment.O0();
+      Context context = fragment.requireContext();
       TypedValue value = new TypedValue();
       Resources.Theme theme = context.getTheme();
       theme.resolveAttribute(2130969624, value, true);
@@ -134,7 +134,7 @@ public final class OptionAdapter extends X_2 {
    }
 
    @Override
-   public final int a() {
+   public final int getItemCount() {
       // Row count is the array length for kind 0 and the list size for the other kinds.
       switch(this.kind) {
          case 0:
@@ -147,7 +147,7 @@ public final class OptionAdapter extends X_2 {
    }
 
    @Override
-   public final void f(x0_2 holder, int position) {
+   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
       // Binds one row. The selected row gets flat selected colors, and every other row gets icon
       // and text colors that depend on view state.
       switch(this.kind) {
@@ -158,7 +158,7 @@ public final class OptionAdapter extends X_2 {
             TextView label = viewHolder.label;
             label.setText(stringResourceId);
             CheckMode selectedMode = (CheckMode)this.selected;
-            View itemView = viewHolder.q;
+            View itemView = viewHolder.itemView;
             ImageView icon = viewHolder.icon;
             if (mode == selectedMode) {
                itemView.setBackgroundColor(this.selectedBackgroundColor);
@@ -170,7 +170,7 @@ public final class OptionAdapter extends X_2 {
                // selected binding have to be reset here.
                itemView.setBackgroundResource(this.normalBackgroundResId);
                icon.clearColorFilter();
-               Context context = ((SortDialogFragment)this.owner).O0();
+               Context context = ((SortDialogFragment)this.owner).requireContext();
                Resources resources = context.getResources();
                // Below API 23 the state drawable and the color list are built in code from the
                // resolved theme colors. From 23 on, selector resources are used instead.
@@ -179,7 +179,7 @@ public final class OptionAdapter extends X_2 {
                   label.setTextColor(ThemeHelper.createColorStateList(this.normalTextColor, this.selectedTextColor));
                } else {
                   icon.setImageResource(mode.iconSelectorResourceId);
-                  label.setTextColor(p_2.c(resources, 2131100157, context.getTheme()));
+                  label.setTextColor(ResourcesCompat.getColor(resources, 2131100157, context.getTheme()));
                }
             }
 
@@ -195,7 +195,7 @@ public final class OptionAdapter extends X_2 {
             TextView label = viewHolder.label;
             label.setText(stringResourceId);
             ViewMode selectedMode = (ViewMode)this.selected;
-            View itemView = viewHolder.q;
+            View itemView = viewHolder.itemView;
             ImageView icon = viewHolder.icon;
             if (mode == selectedMode) {
                itemView.setBackgroundColor(this.selectedBackgroundColor);
@@ -205,14 +205,14 @@ public final class OptionAdapter extends X_2 {
             } else {
                itemView.setBackgroundResource(this.normalBackgroundResId);
                icon.clearColorFilter();
-               Context context = ((LayoutPickerFragment)this.owner).O0();
+               Context context = ((LayoutPickerFragment)this.owner).requireContext();
                Resources resources = context.getResources();
                if (Build.VERSION.SDK_INT < 23) {
                   icon.setImageDrawable(ThemeHelper.createTintedStateDrawable(context.getResources(), mode.iconResourceId, this.iconTintColor, this.selectedIconColor));
                   label.setTextColor(ThemeHelper.createColorStateList(this.normalTextColor, this.selectedTextColor));
                } else {
                   icon.setImageResource(mode.iconSelectorResourceId);
-                  label.setTextColor(p_2.c(resources, 2131100157, context.getTheme()));
+                  label.setTextColor(ResourcesCompat.getColor(resources, 2131100157, context.getTheme()));
                }
             }
             break;
@@ -224,7 +224,7 @@ public final class OptionAdapter extends X_2 {
             TextView label = viewHolder.label;
             label.setText(stringResourceId);
             CheckMode selectedMode = (CheckMode)this.selected;
-            View itemView = viewHolder.q;
+            View itemView = viewHolder.itemView;
             ImageView icon = viewHolder.icon;
             if (mode == selectedMode) {
                itemView.setBackgroundColor(this.selectedBackgroundColor);
@@ -234,14 +234,14 @@ public final class OptionAdapter extends X_2 {
             } else {
                itemView.setBackgroundResource(this.normalBackgroundResId);
                icon.clearColorFilter();
-               Context context = ((SortPickerFragment)this.owner).O0();
+               Context context = ((SortPickerFragment)this.owner).requireContext();
                Resources resources = context.getResources();
                if (Build.VERSION.SDK_INT < 23) {
                   icon.setImageDrawable(ThemeHelper.createTintedStateDrawable(context.getResources(), mode.iconResourceId, this.iconTintColor, this.selectedIconColor));
                   label.setTextColor(ThemeHelper.createColorStateList(this.normalTextColor, this.selectedTextColor));
                } else {
                   icon.setImageResource(mode.iconSelectorResourceId);
-                  label.setTextColor(p_2.c(resources, 2131100157, context.getTheme()));
+                  label.setTextColor(ResourcesCompat.getColor(resources, 2131100157, context.getTheme()));
                }
             }
          }
@@ -250,7 +250,7 @@ public final class OptionAdapter extends X_2 {
    }
 
    @Override
-   public final x0_2 g(ViewGroup parent, int viewType) {
+   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       // viewType is ignored, and the holder class depends only on kind. Kinds 0 and 2 inflate the
       // same layout.
       switch(this.kind) {

@@ -39,15 +39,15 @@ public final class PositionCallback implements Callback, Selectable {
    public void call() {
       switch(this.kind) {
          case 0:
-            ((RecyclerView)this.target).c0(this.position);
+            ((RecyclerView)this.target).scrollToPosition(this.position);
             break;
          default:
             LinearLayoutManager layoutManager = (GridLayoutManager)this.target;
-            int firstVisible = layoutManager.L0();
+            int firstVisible = layoutManager.findFirstVisibleItemPosition();
             int position = this.position;
             // Scrolls only when the position lies outside the range from L0() to P0().
-            if (position < firstVisible || position > layoutManager.P0()) {
-               layoutManager.q0(position);
+            if (position < firstVisible || position > layoutManager.findLastVisibleItemPosition()) {
+               layoutManager.scrollToPosition(position);
             }
       }
 
@@ -66,13 +66,13 @@ public final class PositionCallback implements Callback, Selectable {
          DispatchRunnable task = new DispatchRunnable(repository, 11, config);
          DbRestore.executor.execute(task);
       } else {
-         ConcurrentHashMap configs = CalendarAppWidgetProvider.configs;
+         ConcurrentHashMap configs = CalendarAppWidgetProvider.widgetConfigs;
          // A stored config has its theme passed through both resolvers before it is cached.
          config.setTheme(BackupHelper.resolveNightTheme(ShopHelper.resolveTheme(config.getTheme())));
       }
 
       // Both paths cache the config by widget id before handing it to the target.
-      CalendarAppWidgetProvider.configs.put(appWidgetId, config);
+      CalendarAppWidgetProvider.widgetConfigs.put(appWidgetId, config);
       ((Selectable)this.target).accept(config);
    }
 

@@ -11,7 +11,7 @@ import android.widget.Button;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,8 +19,8 @@ import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
 
-import alert.DialogParams;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class SortDialogFragment extends DialogFragment {
     public View mContentView;
@@ -37,7 +37,7 @@ public class SortDialogFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putParcelableArray("INTENT_EXTRA_SORT_INFOS", checkModes);
         args.putParcelable("INTENT_EXTRA_SELECTED_SORT_OPTION", selectedSortInfo);
-        fragment.D1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -45,7 +45,7 @@ public class SortDialogFragment extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        FragmentActivity activity = this.M0();
+        FragmentActivity activity = this.requireActivity();
 
         View mContentView = LayoutInflater.from(activity).inflate(2131558698, null, false);
 
@@ -56,10 +56,10 @@ public class SortDialogFragment extends DialogFragment {
 
         mContentViewRecyclerView.setHasFixedSize(true);
 
-        this.O0();
-        mContentViewRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.requireContext();
+        mContentViewRecyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext(), 1, false));
 
-        Bundle bundle = this.w;
+        Bundle bundle = this.requireArguments();
 
         Parcelable[] tempCheckModes = bundle.getParcelableArray("INTENT_EXTRA_SORT_INFOS");
 
@@ -102,16 +102,16 @@ public class SortDialogFragment extends DialogFragment {
 
         this.mContentView = mContentView;
 
-        DialogBuilder materialAlertDialogBuilder = new DialogBuilder(activity);
+        MaterialAlertDialogBuilder materialAlertDialogBuilder = new MaterialAlertDialogBuilder(activity);
         materialAlertDialogBuilder.setTitle(2131951689);
-        DialogParams alertController = (DialogParams) materialAlertDialogBuilder.params;
-        alertController.view = this.mContentView;
+        AlertDialog.Builder alertController = materialAlertDialogBuilder;
+        alertController.setView(this.mContentView);
         return materialAlertDialogBuilder.create();
     }
 
     public final void deliverSelection(AppLogger selectedSortInfo) {
-        FragmentActivity activity = this.M0();
-        t_2 fragment = U0(true);
+        FragmentActivity activity = this.requireActivity();
+        Fragment fragment = getTargetFragment();
 
         // A listening fragment takes precedence; the activity is told only when that fragment does
         // not implement the listener.
@@ -123,7 +123,7 @@ public class SortDialogFragment extends DialogFragment {
         }
 
         // The dialog closes after every selection, even when no listener received it.
-        this.K1(false, false);
+        this.dismiss();
     }
 
     public final void updateButtons() {
@@ -151,7 +151,7 @@ public class SortDialogFragment extends DialogFragment {
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        FragmentActivity activity = this.M0();
+        FragmentActivity activity = this.getActivity();
         // Skipped during a configuration change, since the dialog is then recreated rather than
         // closed by the user.
         if(activity != null && !activity.isChangingConfigurations() && (activity instanceof SortDialogListener)) {

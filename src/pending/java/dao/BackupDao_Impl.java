@@ -2,6 +2,8 @@ package dao;
 
 import android.database.Cursor;
 
+import app.tasks.BackgroundTask;
+
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
@@ -280,8 +282,8 @@ public final class BackupDao_Impl implements BackupDao {
 
     /**
      * The table array names only backup, matching the single table the query reads. If the query
-     * reads another table, add it here. Each refresh runs getAll's query, so the rows come newest
-     * timestamp first.
+     * reads another table, add it here. Each refresh runs the query through BackgroundTask kind 12
+     * (implId 0) or 13, so the rows come newest timestamp first.
      */
     public final LiveData getLocalBackups() {
         switch (implId) {
@@ -289,12 +291,14 @@ public final class BackupDao_Impl implements BackupDao {
                 String[] strings = new String[] {
                         "backup"
                 };
-                return database.getInvalidationTracker().createLiveData(strings, false, this::getAll);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM backup ORDER BY \"timestamp\" DESC", 0);
+                return database.getInvalidationTracker().createLiveData(strings, false, new BackgroundTask(12, this, query, false));
             default:
                 String[] strings_2 = new String[] {
                         "backup"
                 };
-                return database.getInvalidationTracker().createLiveData(strings_2, false, this::getAll);
+                RoomSQLiteQuery query_2 = RoomSQLiteQuery.acquire("SELECT * FROM backup ORDER BY \"timestamp\" DESC", 0);
+                return database.getInvalidationTracker().createLiveData(strings_2, false, new BackgroundTask(13, this, query_2, false));
         }
     }
 }

@@ -2,6 +2,7 @@ package dao;
 
 import android.database.Cursor;
 
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -13,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.Label;
 import app.model.TabInfo;
+import app.notes.NoteOrderItem;
 import app.model.TabTypeFactory;
 import app.notes.EntityInsertAdapter;
 import app.notes.QueryStatement;
@@ -89,6 +91,12 @@ public final class TabInfoDaoImpl extends TabInfoDao {
             cursor.close();
             query.release();
         }
+    }
+
+    @Override
+    public final LiveData<ArrayList<TabInfo>> getLiveTabs() {
+        return database.getInvalidationTracker().createLiveData(
+                new String[]{"tab_info"}, false, this::queryTabs);
     }
 
     @Override
@@ -180,12 +188,12 @@ public final class TabInfoDaoImpl extends TabInfoDao {
      * Inserts newTabs and writes the order of renumberedTabs, in one transaction.
      */
     @Override
-    public final void addTabs(List<TabInfo> newTabs, List<TabInfo> renumberedTabs) {
+    public final void addTabs(List<TabInfo> newTabs, List<NoteOrderItem> renumberedTabs) {
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             insertionAdapter.insert(newTabs);
-            for (TabInfo tab : renumberedTabs) {
+            for (NoteOrderItem tab : renumberedTabs) {
                 updateOrder(tab.order, tab.id);
             }
             database.setTransactionSuccessful();

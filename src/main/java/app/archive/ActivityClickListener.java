@@ -3,7 +3,7 @@ package app.archive;
 import android.app.Activity;
 import android.view.View;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.melsavo.renvovo.AppUtils;
 

@@ -39,7 +39,6 @@ import app.demo.PurchaseProduct;
 
 import app.model.BackupRecord;
 import app.model.CountedList;
-import app.model.Note;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -71,17 +70,17 @@ import app.highlight.HighlightState;
 
 import app.selection.SelectionCountHost;
 
-import app.paging.AllNotesSection;
-import app.paging.FooterInfo;
-import app.paging.PageHost;
+import loadmore.AllNotesSection;
+import app.footer.FooterInfo;
+import loadmore.PageHost;
 
-import app.sections.EdgeSection;
+import column.ColumnSection;
 
 import app.adapter.AdapterOwner;
-import app.adapter.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 import app.drag.DragSwipeCallback;
-import app.drag.ItemMoveCallback;
+import drag.ItemMoveCallback;
 import app.drag.SpacingDecoration;
 
 import com.melsavo.renvovo.sticky.StickyIcon;
@@ -153,8 +152,8 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     public CountedList currentPage;
     public final ArrayList notes;
     public FooterInfo loadState;
-    public EdgeSection topSection;
-    public EdgeSection bottomSection;
+    public ColumnSection topSection;
+    public ColumnSection bottomSection;
     public AllNotesSection loadMoreSection;
 
     public NoteListAdapter notesSection;
@@ -726,7 +725,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final void onActionSelected(int action, Note note2)
+    public final void onPasswordSuccess(int action, NoteBundle note2)
     {
         if (action == 9)
         {
@@ -883,10 +882,10 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         // The edge height is the edge padding less the horizontal padding; for example, 16 and 8
         // give 8.
         int height = ThemeHelper.getEdgePadding() - ThemeHelper.getHorizontalPadding();
-        this.topSection = new EdgeSection(this, height, LabelType.All);
+        this.topSection = new ColumnSection(this, height, LabelType.All);
 
         height = ThemeHelper.getEdgePadding() - ThemeHelper.getHorizontalPadding();
-        this.bottomSection = new EdgeSection(this, height, LabelType.All);
+        this.bottomSection = new ColumnSection(this, height, LabelType.All);
 
         this.loadMoreSection = new AllNotesSection(this, LabelType.All);
 
@@ -1336,7 +1335,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         }
     }
 
-    public final void shareNote(Note noteBundle)
+    public final void shareNote(NoteBundle noteBundle)
     {
         Note2 note = noteBundle.getNote();
         String noteTitle = note.getTitle();

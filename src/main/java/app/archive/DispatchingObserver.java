@@ -26,10 +26,9 @@ import app.launcher.TabAdapter;
 import app.launcher.TabSelectFragment;
 import app.launcher.TakePhotoLauncherFragment;
 import app.dialog.YearMonthDay;
-import app.loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.loading.LoadStateHolder;
 import app.model.ListUpdate;
-import app.model.Note;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -45,7 +44,7 @@ import app.notes.WorkHelper;
 import app.pagelist.PageGroup;
 import app.pagelist.PageKey;
 import app.pagelist.PageListFragment;
-import app.paging.FooterInfo;
+import app.footer.FooterInfo;
 import app.reminder.Reminder;
 import app.reminder.ReminderHelper;
 import app.share.task.ShareContent;
@@ -191,7 +190,7 @@ public final class DispatchingObserver implements Observer {
                 return;
             case 6: {
                 ShareContent content = (ShareContent) value;
-                Note note = new Note();
+                NoteBundle note = new NoteBundle();
                 note.setAttachments(content.attachments);
                 Note2 plainNote = note.getPlainNote();
                 plainNote.setTitle(content.title);
@@ -223,7 +222,7 @@ public final class DispatchingObserver implements Observer {
                 }
                 return;
             case 8: {
-                Note note = (Note) value;
+                NoteBundle note = (NoteBundle) value;
                 NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
                 // The editor closes when the note is gone or its status no longer matches the one
                 // it opened with.
@@ -309,7 +308,7 @@ public final class DispatchingObserver implements Observer {
                 if (recording == null) {
                     fragment.finishLauncher();
                 } else {
-                    Note note = new Note();
+                    NoteBundle note = new NoteBundle();
                     ArrayList<Recording> recordings = new ArrayList<>();
                     recordings.add(recording);
                     note.setRecordings(recordings);
@@ -353,7 +352,7 @@ public final class DispatchingObserver implements Observer {
             // Every kind outside 0 to 14 lands here as a photo attachment result.
             default: {
                 AttachmentResult result = (AttachmentResult) value;
-                Note note = new Note();
+                NoteBundle note = new NoteBundle();
                 ArrayList attachments = new ArrayList<>();
                 // The note holds exactly this one attachment.
                 attachments.add(result.attachment);

@@ -20,7 +20,7 @@ import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
-import dialog.DialogResult;
+import app.theme2.DialogResult;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,9 +29,9 @@ import java.util.List;
 import ui.tabs.LabelSelectDialogFragment;
 import app.callbacks.PasswordAction;
 import model.LockSetting;
-import app.model.Note;
+import app.model.NoteBundle;
 import model.NoteItem;
-import select.SelectAction;
+import app.select.SelectAction;
 import task.DeferredAction;
 
 /**
@@ -74,7 +74,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
             }
             case 1: {
                 ArchiveFragment fragment = this.fragment;
-                Note entity = (Note) input;
+                NoteBundle entity = (NoteBundle) input;
                 // A null note is ignored.
                 if (entity != null) {
                     if (entity.getPlainNote().isLocked()) {
@@ -130,7 +130,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
             }
             default: {
                 ArchiveFragment fragment = this.fragment;
-                Note note = (Note) input;
+                NoteBundle note = (NoteBundle) input;
                 if (note != null) {
                     fragment.shareNote(note);
                 }

@@ -8,27 +8,27 @@ import java.util.List;
  */
 public final class LoadResult {
 
-    public final app.model.ListUpdate request;
+    public final app.model.CountedList request;
     public final List items;
-    public final loading.LoadState data;
+    public final io.github.luizgrp.sectionedrecyclerviewadapter.LoadState data;
     public final BooleanPair flags;
-    public final footer.FooterInfo mode;
+    public final app.footer.FooterInfo mode;
     public final boolean animated;
     /**
      * Holds the id of the load request that produced this result, not a clock time.
      */
     public final long timestamp;
-    public final recyclerview.DiffResult state;
+    public final androidx.recyclerview.widget.DiffUtil.DiffResult state;
 
     public LoadResult(
-            app.model.ListUpdate request,
+            app.model.CountedList request,
             List items,
-            loading.LoadState data,
+            io.github.luizgrp.sectionedrecyclerviewadapter.LoadState data,
             BooleanPair flags,
-            footer.FooterInfo mode,
+            app.footer.FooterInfo mode,
             boolean animated,
             long timestamp,
-            recyclerview.DiffResult state
+            androidx.recyclerview.widget.DiffUtil.DiffResult state
     ) {
         this.request = request;
         this.items = items;

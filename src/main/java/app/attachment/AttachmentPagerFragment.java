@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.model.Attachment;
@@ -24,7 +24,7 @@ import com.melsavo.renvovo.attachment.ScreenSlidePagerActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class AttachmentPagerFragment extends t_2
+public class AttachmentPagerFragment extends Fragment
 {
     public AttachmentPagerAdapter adapter;
     public ViewPager viewPager;
@@ -39,12 +39,12 @@ public class AttachmentPagerFragment extends t_2
         // The title is 1-based, so item 0 of 5 attachments is shown as position 1 of 5.
         int currentIndex = viewPager.getCurrentItem();
         int size = attachments.size();
-        String title = T0(R.string.attachments_view_title, currentIndex + 1, size);
-        ((ScreenSlidePagerActivity) M0()).setTitle(title);
+        String title = getString(R.string.attachments_view_title, currentIndex + 1, size);
+        ((ScreenSlidePagerActivity) requireActivity()).setTitle(title);
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         switch (requestCode)
         {
@@ -54,26 +54,26 @@ public class AttachmentPagerFragment extends t_2
                 // On API 19 and below, read access granted to the attachment URIs is revoked explicitly.
                 if (Build.VERSION.SDK_INT <= 19)
                 {
-                    Context context = O0();
+                    Context context = requireContext();
                     ArrayList<Attachment> attachmentArrayList = new ArrayList<>();
                     attachmentArrayList.add(attachments.get(index));
                     ArrayList<Uri> uriArrayList =
-                            (ArrayList<Uri>) ShareUtils.buildAttachmentUris(O0(), attachmentArrayList, Collections.emptyList());
+                            (ArrayList<Uri>) ShareUtils.buildAttachmentUris(requireContext(), attachmentArrayList, Collections.emptyList());
                     for (Uri uri : uriArrayList)
                         context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 break;
             default:
-                super.e1(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Bundle arguments = w;
+        Bundle arguments = getArguments();
         attachments = arguments.getParcelableArrayList(
                 "INTENT_EXTRA_ATTACHMENTS");
         // Attachments are a required argument; missing ones fail here instead of later in the
@@ -90,17 +90,17 @@ public class AttachmentPagerFragment extends t_2
     }
 
     @Override
-    public final View h1(LayoutInflater inflater,
+    public final View onCreateView(LayoutInflater inflater,
                    ViewGroup container,
                    Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_screen_slide_pager, container, false);
 
         viewPager = rootView.findViewById(R.id.screen_slide_pager);
-        adapter = new AttachmentPagerAdapter(this, Q0(), 0);
+        adapter = new AttachmentPagerAdapter(this, getParentFragmentManager(), 0);
         viewPager.setAdapter(adapter);
-        viewPager.b(pageChangeListener);
-        viewPager.x(new PageTransformer());
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setPageTransformer(true, new PageTransformer());
         // The page is selected before the title is set, so the first title shows the restored
         // index rather than page one.
         viewPager.setCurrentItem(index);
@@ -110,16 +110,16 @@ public class AttachmentPagerFragment extends t_2
     }
 
     @Override
-    public final void r1(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         // g1 reads this back under the same key when the fragment is recreated.
         outState.putInt("INDEX_KEY", index);
     }
 
     @Override
-    public final void s1()
+    public final void onStart()
     {
-        V = true;
-        M0();
+        super.onStart();
+        requireActivity();
     }
 }

@@ -7,7 +7,7 @@ import app.renvovo.dispatch.SwitchCallback;
 import app.drivesync.DriveSyncHelper;
 import app.model.Attachment;
 import app.model.AttachmentKind;
-import app.model.AttachmentTypeMapper;
+import app.model.AttachmentsLookup;
 import app.model.ChangeRecord;
 import app.notes.DatabaseHolder;
 import app.platform.SdkExtensionInfo;
@@ -38,13 +38,12 @@ import com.melsavo.renvovo.repository.local_backup.LocalBackupRoomDatabase;
 
 import app.io.FileDeleter;
 
-import app.storage.Attachments;
 
 import app.files.FileExtensions;
 
 import app.util.Pair2;
 
-import app.entry.EntryRecord;
+import app.drawing.DrawingInfo;
 
 import app.exif.ExifAttribute;
 import app.exif.ExifReader;
@@ -281,11 +280,11 @@ public abstract class ImageUtils {
                     String databaseName = BackupHelper.getNamedDatabaseName(changeRecord);
 
                     DatabaseHolder databaseHelper = DatabaseHolder.INSTANCE;
-                    ArrayList<String> stringList = databaseHelper.getNamedDatabase(databaseName).attachmentDao().getNames();
+                    ArrayList<String> stringList = databaseHelper.getDatabase(databaseName).attachmentDao().getNames();
 
                     // If the name list and the row count differ, the set cannot be relied on as
                     // complete, so the whole pass stops without deleting anything.
-                    if (stringList.size() != databaseHelper.getNamedDatabase(databaseName).attachmentDao().count()) {
+                    if (stringList.size() != databaseHelper.getDatabase(databaseName).attachmentDao().count()) {
                         entryIdSet = null;
                         break;
                     }
@@ -338,7 +337,7 @@ public abstract class ImageUtils {
                 boolean referenced = false;
                 for (ChangeRecord changeRecord : changeRecords) {
                     String databaseName = BackupHelper.getNamedDatabaseName(changeRecord);
-                    if (DatabaseHolder.INSTANCE.getNamedDatabase(databaseName).attachmentDao().exists(file.getName())) {
+                    if (DatabaseHolder.INSTANCE.getDatabase(databaseName).attachmentDao().exists(file.getName())) {
                         referenced = true;
                         break;
                     }
@@ -363,7 +362,7 @@ public abstract class ImageUtils {
      * extension and is null when there is none or it is unknown. The directory comes from the
      * record's type code.
      */
-    public static Attachment createDrawingEntry(EntryRecord record) {
+    public static Attachment createDrawingEntry(DrawingInfo record) {
 
         String extension = c_2.r(record.name);
         String mimeType;
@@ -376,7 +375,7 @@ public abstract class ImageUtils {
         }
 
         Attachment entry = new Attachment(
-                AttachmentTypeMapper.fromCode(record.type), record.name, AttachmentKind.Drawing);
+                AttachmentsLookup.fromCode(record.type), record.name, AttachmentKind.Drawing);
         entry.setMimeType(mimeType);
         entry.setSize(record.size);
         entry.setChecksum(record.checksum);
@@ -419,7 +418,7 @@ public abstract class ImageUtils {
      * Makes a new PNG name in the Default directory and registers it as pending before returning.
      * The record starts with size 0, no checksum and 0x0 dimensions.
      */
-    public static EntryRecord createNewPngEntry() {
+    public static DrawingInfo createNewPngEntry() {
 
         Attachments directory = Attachments.Default;
         AppUtils.ensureDirectoryPath(c_2.o(directory));
@@ -444,7 +443,7 @@ public abstract class ImageUtils {
         TaskAffinityRegistry.addPending(TaskAffinity.Default, name);
         TaskAffinityRegistry.addPending(TaskAffinity.Launcher, name);
 
-        return new EntryRecord(
+        return new DrawingInfo(
                 directory.code, name, file.getAbsolutePath(), 0, null, 0, 0);
     }
 
@@ -476,7 +475,7 @@ public abstract class ImageUtils {
         Uri cameraImageUri = null;
         try {
             File file = new File(AppFolder.Camera.getPath());
-            cameraImageUri = FileProvider.b(RenvoVoApplication.instance,
+            cameraImageUri = FileProvider.getUriForFile(RenvoVoApplication.instance, "com.melsavo.renvovo.fileprovider",
                     new File(file.getPath(), AttachmentType.Camera.filename));
         }
         catch (IllegalArgumentException e) {

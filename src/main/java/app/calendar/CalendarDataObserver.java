@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.diff.ListDiffCallback;
 import app.holiday.HolidayManager;
-import app.loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.model.Holiday;
 import app.model.NoteBundle;
 import app.notes.ParcelReader;
@@ -64,7 +64,7 @@ public final class CalendarDataObserver implements Observer
                         || holidays.get(0).getYear() == fragment.currentPage.year)
                 {
                     HolidayManager.INSTANCE.replaceHolidays(holidays);
-                    fragment.calendarView.k();
+                    fragment.calendarView.update();
                     fragment.adapter.notifyDataSetChanged();
                     fragment.rebuildFlatItems();
                 }
@@ -93,20 +93,13 @@ public final class CalendarDataObserver implements Observer
         {
             // Clear every scheme mark shown by the calendar.
             CalendarView calendarView = fragment.calendarView;
-            calendarView.q.i0 = null;
-            D5.f_2 selectedCalendar = calendarView.q.o0;
-            selectedCalendar.z = "";
-            selectedCalendar.A = 0;
-            selectedCalendar.B = null;
-            calendarView.u.z();
-            calendarView.r.A();
-            calendarView.s.z();
+            calendarView.clearSchemeDate();
             CalendarLayout calendarLayout = fragment.calendarLayout;
-            calendarLayout.A = 2;
+            calendarLayout.gestureMode = 2;
             calendarLayout.requestLayout();
-            if (!fragment.calendarLayout.c())
+            if (!fragment.calendarLayout.isExpand())
             {
-                fragment.calendarLayout.a();
+                fragment.calendarLayout.expand();
             }
             fragment.recyclerView.setVisibility(8);
         }
@@ -120,18 +113,18 @@ public final class CalendarDataObserver implements Observer
                             "SCROLL_CALENDAR_TO_VIEW_REMINDERS", true))
             {
                 CalendarLayout calendarLayout = fragment.calendarLayout;
-                calendarLayout.A = 2;
+                calendarLayout.gestureMode = 2;
                 calendarLayout.requestLayout();
-                if (!fragment.calendarLayout.c())
+                if (!fragment.calendarLayout.isExpand())
                 {
-                    fragment.calendarLayout.a();
+                    fragment.calendarLayout.expand();
                 }
                 fragment.recyclerView.setVisibility(8);
             }
             else
             {
                 CalendarLayout calendarLayout = fragment.calendarLayout;
-                calendarLayout.A = 0;
+                calendarLayout.gestureMode = 0;
                 calendarLayout.requestLayout();
                 if (fragment.currentPage.isUnset())
                 {
@@ -166,8 +159,8 @@ public final class CalendarDataObserver implements Observer
         for (Long ts : sortedKeys)
         {
             List<NoteBundle> reminders = (List<NoteBundle>) fragment.remindersByDate.get(ts);
-            DayTimestamp dayTS = (DayTimestamp) monthData.dayTimestamps.get(ts);
-            fragment.dayItems.add(new S.c_2(dayTS, reminders));
+            TimeKey dayTS = (TimeKey) monthData.dayTimestamps.get(ts);
+            fragment.dayItems.add(new androidx.core.util.Pair(dayTS, reminders));
         }
 
         // While the list is hidden, the adapter is reset instead of diffed.
@@ -188,9 +181,9 @@ public final class CalendarDataObserver implements Observer
             for (int i2 = existing; i2 < needed; i2++)
             {
                 NoteListAdapter item = new NoteListAdapter(fragment, SectionType.Notes);
-                item.isReady = true;
-                item.isVisible = true;
-                item.hasItems = true;
+                item.setHasHeader(true);
+                item.visible = true;
+                item.setHasFooter(true);
                 item.setState(LoadState.LOADED);
                 fragment.pendingItems.add(item);
                 fragment.adapter.addSection(item);
@@ -200,17 +193,17 @@ public final class CalendarDataObserver implements Observer
         for (int i = 0; i < sortedKeys.size(); i++)
         {
             NoteListAdapter item = fragment.pendingItems.get(i);
-            item.isReady = true;
-            item.isVisible = true;
-            item.hasItems = true;
+            item.setHasHeader(true);
+            item.visible = true;
+            item.setHasFooter(true);
         }
 
         for (int i = sortedKeys.size(); i < fragment.pendingItems.size(); i++)
         {
             NoteListAdapter item = fragment.pendingItems.get(i);
-            item.isReady = false;
-            item.isVisible = false;
-            item.hasItems = false;
+            item.setHasHeader(false);
+            item.visible = false;
+            item.setHasFooter(false);
         }
 
         // Runs after the section flags are set and before the flat rows are built.
@@ -218,7 +211,7 @@ public final class CalendarDataObserver implements Observer
 
         for (NoteListAdapter item : fragment.pendingItems)
         {
-            if (!item.hasItems)
+            if (!item.hasFooter())
             {
                 continue;
             }
@@ -227,19 +220,19 @@ public final class CalendarDataObserver implements Observer
             // row positions, so a day with two notes uses positions 0 to 3.
             long headerId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
             CharSequence text = fragment.getHeaderText(item);
-            PageKey headerItem = new PageKey(headerId, RowType.Other, text);
+            PageKey headerItem = new PageKey(headerId, PageSource.Other, text);
             fragment.selectedItems.add(headerItem);
 
             List<NoteBundle> items = item.host.getItemsFor(item);
             for (NoteBundle noteItem : items)
             {
                 long oId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
-                PageKey liteNote = new PageKey(oId, RowType.LiteNote, noteItem.getText());
+                PageKey liteNote = new PageKey(oId, PageSource.LiteNote, noteItem.getNote().getPreviewText());
                 fragment.selectedItems.add(liteNote);
             }
 
             long footerId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
-            fragment.selectedItems.add(new PageKey(footerId, RowType.Other, null));
+            fragment.selectedItems.add(new PageKey(footerId, PageSource.Other, null));
         }
 
         // The new rows are diffed against the previous ones. If dispatch throws, a full rebind is

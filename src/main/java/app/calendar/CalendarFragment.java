@@ -35,7 +35,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.ListSettings;
-import com.melsavo.renvovo.LiveEvent;
+import com.melsavo.renvovo.BackPressHandler;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -59,30 +59,31 @@ import app.notes.NoteRangeQuery;
 import app.notes.NoteRepository;
 import app.notes.ParcelReader;
 import app.notes.WorkHelper;
-import decoration.ItemSpacingDecoration;
+import app.decoration.NoteItemDecoration;
 import drag.ItemDragCallback;
-import holiday.HolidayManager;
-import layout.LabelType;
-import layout.LayoutType;
-import app.model.Note;
+import app.holiday.HolidayManager;
+import app.layout.LabelType;
+import app.layout.ViewMode;
+import app.calendarmodel.CalendarDay;
 import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.ObserveOnceViewModel;
-import notes.PlainNote;
+import app.model.Note2;
 import app.reminder.DayPool;
 import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
-import reminder.ReminderType;
+import app.reminder.CalendarEventType;
 import app.notes3.ActiveDateMode;
 import app.notes3.ListCallback;
+import app.notes3.NoteListAdapter;
 import sections.ListState;
-import sections.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 import app.notes3.SectionHost;
 import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
 
 public class CalendarFragment extends Fragment
-        implements CalendarHost, D5.s_2, D5.w_2, D5.t_2, D5.x_2, SectionHost, CountHost, DateActionListener {
+        implements CalendarHost, app.calendarmodel.YearChangeListener, app.calendarmodel.YearViewChangeListener, app.calendarmodel.MonthChangeListener, app.calendarmodel.CalendarSelectListener, SectionHost, CountHost, DateActionListener {
 
     /**
      * Static, so the limit of three animated FAB shows counts across every instance of this
@@ -95,18 +96,18 @@ public class CalendarFragment extends Fragment
     public CalendarLayout calendarLayout;
     public RecyclerView recyclerView;
     public FloatingActionButton addButton;
-    public D5.k_2 calendarLayoutListener;
+    public CalendarLayout.CalendarLayoutListener calendarLayoutListener;
     public int accentColor;
     public CalendarViewModel calendarViewModel;
     public ObserveOnceViewModel reminderViewModel;
-    public D5.f_2 pendingCalendar;
+    public CalendarDay pendingCalendar;
     public PageRowIndex adapter;
     public final androidx.lifecycle.LiveData dao;
     public final HashMap remindersByDate = new HashMap();
     public final ArrayList dayItems = new ArrayList();
     public final HashMap pageCache = new HashMap();
     public final DataEncoder changeListener = new DataEncoder(this, 28);
-    public final ArrayList pendingItems = new ArrayList();
+    public final ArrayList<NoteListAdapter> pendingItems = new ArrayList<>();
     public final ArrayList selectedItems = new ArrayList();
     public final ArrayList flatItems = new ArrayList();
     public final CalendarDataObserver midnightListener = new CalendarDataObserver(this, 2);
@@ -125,7 +126,7 @@ public class CalendarFragment extends Fragment
     public final ActivityResultLauncher notificationPermissionLauncher;
 
     public CalendarFragment() {
-        dao = RenvoVoRoomDatabase.getInstance().noteDao().getNotesLiveData();
+        dao = RenvoVoRoomDatabase.getInstance().noteDao().getAllNotesLiveData();
         // Launchers are registered in the constructor because registerForActivityResult must be
         // called before the fragment is created.
         reminderLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new PermissionResultHandler(this, 2));
@@ -175,15 +176,15 @@ public class CalendarFragment extends Fragment
 
             for (final NoteBundle noteBundle : (List<NoteBundle>) notes) {
 
-                final PlainNote note = noteBundle.getNote();
+                final Note2 note = noteBundle.getNote();
 
-                if (note.getReminderType() == ReminderType.None) {
+                if (note.getReminderType() == CalendarEventType.None) {
                     continue;
                 }
 
                 // One note can yield several times in the range. The same bundle is then added to
                 // the list of each of those times.
-                ArrayList<Long> calendarEventTimes = (ArrayList<Long>) ReminderHelper.getRepeatTimesInRange(
+                ArrayList<Long> calendarEventTimes = (ArrayList<Long>) ReminderHelper.getNextRemindTimes(
                         note, monthKey.year, startMonth, endMonth);
 
                 for (Long time : calendarEventTimes) {
@@ -201,7 +202,7 @@ public class CalendarFragment extends Fragment
                     // time.
                     if (timestamps.containsKey(time) == false) {
 
-                        final DayTimestamp timestamp = new DayTimestamp(time);
+                        final TimeKey timestamp = new TimeKey(time);
                         timestamps.put(time, timestamp);
                     }
                 }
@@ -228,9 +229,9 @@ public class CalendarFragment extends Fragment
                     final ArrayList marks = new ArrayList();
                     for (final NoteBundle noteBundle : (ArrayList<NoteBundle>) notesAtTime) {
 
-                        final PlainNote note = noteBundle.getNote();
+                        final Note2 note = noteBundle.getNote();
                         final int hasCheckedItem = (note.isChecked() ? 1 : 0);
-                        marks.add(new D5.e_2(hasCheckedItem, note.getBackgroundColor()));
+                        marks.add(new app.calendarmodel.DayMark(hasCheckedItem, note.getBackgroundColor()));
                     }
 
                     int year;
@@ -245,16 +246,16 @@ public class CalendarFragment extends Fragment
                     }
                     final String reminderCountString
                             = String.valueOf(reminderCount);
-                    final D5.f_2 calendarDay = new D5.f_2();
+                    final CalendarDay calendarDay = new CalendarDay();
                     // Calendar.MONTH is 0-based, so a time in March reads 2 and is stored as 3.
                     // This matches the 1-based months checked above.
-                    calendarDay.q = year;
+                    calendarDay.year = year;
                     // month starts from 0 till 11.
-                    calendarDay.r = month + 1;
-                    calendarDay.t = day;
-                    calendarDay.z = reminderCountString;
-                    calendarDay.A = firstColor;
-                    calendarDay.B = marks;
+                    calendarDay.month = month + 1;
+                    calendarDay.day = day;
+                    calendarDay.countText = reminderCountString;
+                    calendarDay.colorIndex = firstColor;
+                    calendarDay.marks = marks;
                     calendarDays.put(calendarDay.toString(), calendarDay);
                 }
             }
@@ -268,13 +269,13 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final void onYearChanged(int year) {
+    public final void onYearSelected(int year) {
 
         // currentPage becomes a whole-year key even when calendarView.b() is false, so
         // syncCurrentPage below still sees the new year.
         currentPage = new MonthKey(year, -1);
 
-        if (calendarView.b()) {
+        if (calendarView.isYearViewVisible()) {
 
             titleView.setText(String.valueOf(year));
 
@@ -285,15 +286,15 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final void onYearViewChanged(boolean isClosed) {
+    public final void onCalendarExpandChanged(boolean isClosed) {
 
-        final D5.f_2 selectedCalendar = calendarView.getSelectedCalendar();
+        final CalendarDay selectedCalendar = calendarView.getSelectedCalendar();
         // Closing the year view returns to the selected month. Opening it switches to the
         // whole-year key.
         if (isClosed) {
-            currentPage = new MonthKey(selectedCalendar.q, selectedCalendar.r);
+            currentPage = new MonthKey(selectedCalendar.year, selectedCalendar.month);
         } else {
-            currentPage = new MonthKey(selectedCalendar.q, -1);
+            currentPage = new MonthKey(selectedCalendar.year, -1);
         }
 
         loadPage(calendarViewModel, currentPage);
@@ -343,7 +344,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final List getItemsFor(Section item) {
 
-        final int position = adapter.t(item);
+        final int position = adapter.indexOf(item);
         // An out-of-range position yields an empty list instead of an exception.
         if (AppUtils.isInRange(position, dayItems.size())) {
 
@@ -358,18 +359,18 @@ public class CalendarFragment extends Fragment
     @Override
     public final long getTimestamp(Section item) {
 
-        final int position = adapter.t(item);
+        final int position = adapter.indexOf(item);
         // A position at or past the end of dayItems gives 0.
         if (position >= dayItems.size()) {
             return 0L;
         }
 
         androidx.core.util.Pair pair = (androidx.core.util.Pair) dayItems.get(position);
-        return ((DayTimestamp) pair.first).millis;
+        return ((TimeKey) pair.first).timeMillis;
     }
 
     @Override
-    public final void onMonthChanged(int year, int month) {
+    public final void onYearMonthChanged(int year, int month) {
 
         // resetAdapter empties pendingItems, so the rebuild that follows always leaves flatItems
         // empty until the new month's data arrives.
@@ -399,14 +400,14 @@ public class CalendarFragment extends Fragment
     @Override
     public final CharSequence getHeaderText(final Section item) {
 
-        final int position = adapter.t(item);
+        final int position = adapter.indexOf(item);
         if (AppUtils.isInRange(position, dayItems.size()) == false) {
             return null;
         }
 
         final androidx.core.util.Pair pair = (androidx.core.util.Pair) dayItems.get(position);
-        final DayTimestamp dayTimestamp = (DayTimestamp) pair.first;
-        final long dayTimestampAsMilliseconds = dayTimestamp.millis;
+        final TimeKey dayTimestamp = (TimeKey) pair.first;
+        final long dayTimestampAsMilliseconds = dayTimestamp.timeMillis;
 
         String calendarDayAsString = null;
         if (RenvoVoOptions.isExtraCalendarInfoEnabled() || ParcelReader.isHolidayFeatureEnabled()) {
@@ -419,12 +420,12 @@ public class CalendarFragment extends Fragment
 
             // The pooled object is overwritten field by field, so every value it holds for this
             // call is set here.
-            final D5.f_2 calendarDay = (D5.f_2) dayPool.get();
+            final CalendarDay calendarDay = (CalendarDay) dayPool.get();
 
-            calendarDay.t = date;
-            calendarDay.r = month;
-            calendarDay.q = year;
-            D5.A_2.c(calendarDay);
+            calendarDay.day = date;
+            calendarDay.month = month;
+            calendarDay.year = year;
+            app.calendarmodel.CalendarDayUtils.fill(calendarDay);
             calendarDayAsString = CalendarFormatter.getCalendarInfoText(calendarDay);
         }
 
@@ -485,7 +486,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final int getTopPadding(Section item) {
 
-        if (adapter.t(item) == 0) {
+        if (adapter.indexOf(item) == 0) {
             return ThemeHelper.getBaseSpacing();
         } else {
             return 0;
@@ -495,7 +496,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final int getBottomSpacing(Section item) {
 
-        if (adapter.t(item) == dayItems.size() - 1) {
+        if (adapter.indexOf(item) == dayItems.size() - 1) {
             return ThemeHelper.getFallbackSpacing() - ThemeHelper.getBaseSpacing();
         } else {
             return 0;
@@ -549,14 +550,14 @@ public class CalendarFragment extends Fragment
             return;
         }
 
-        if (calendarLayout != null && (calendarLayout.c() == false)) {
+        if (calendarLayout != null && (calendarLayout.isExpand() == false)) {
 
             addButton.setVisibility(View.GONE);
 
             return;
         }
 
-        if (calendarView == null || (calendarView.b())) {
+        if (calendarView == null || (calendarView.isYearViewVisible())) {
 
             addButton.setVisibility(View.GONE);
 
@@ -597,7 +598,7 @@ public class CalendarFragment extends Fragment
             mainActivity.showSnackbar(
                     getString(R.string.enable_alarms_and_reminders),
                     R.string.settings,
-                    new CalendarClickListener(this, 0));
+                    new PageClickListener(this, 0));
 
             return;
         }
@@ -620,8 +621,8 @@ public class CalendarFragment extends Fragment
 
                 MainActivity mainActivity = (MainActivity) requireActivity();
                 // The MainActivity flags are set before the system permission UI opens.
-                mainActivity.permissionRequested = true;
-                mainActivity.returningFromPermission = true;
+                mainActivity.ignoreOnPauseHide = true;
+                mainActivity.ignoreResumeLockPrompt = true;
                 notificationPermissionLauncher.launch(android.Manifest.permission.POST_NOTIFICATIONS);
             }
 
@@ -638,9 +639,9 @@ public class CalendarFragment extends Fragment
 
         if (pendingCalendar != null) {
 
-            var year = pendingCalendar.q;
-            var month = pendingCalendar.r;
-            var day = pendingCalendar.t;
+            var year = pendingCalendar.year;
+            var month = pendingCalendar.month;
+            var day = pendingCalendar.day;
             long reminderDate = ReminderHelper.localDateToMillis(java.time.LocalDate.of(year, month, day));
             var reminders = (ArrayList) remindersByDate.get(reminderDate);
             // A day without stored reminders opens the dialog with an empty list.
@@ -648,7 +649,7 @@ public class CalendarFragment extends Fragment
 
                 reminders = new ArrayList();
             }
-            var dialog = ReminderDialog.newInstance(
+            var dialog = CalendarNotesDialog.newInstance(
                     reminderDate,
                     CalendarFormatter.getCalendarInfoText(pendingCalendar),
                     reminders);
@@ -674,10 +675,10 @@ public class CalendarFragment extends Fragment
 
     @Override
     public final void onCalendarSelect(
-            final D5.f_2 calendar,
+            final CalendarDay calendar,
             final boolean isClick) {
 
-        titleView.setText(CalendarFormatter.formatYearMonth(calendar.q, calendar.r));
+        titleView.setText(CalendarFormatter.formatYearMonth(calendar.year, calendar.month));
 
         // Every selection retitles the header. Only a click starts the reminder flow.
         if (false == isClick) {
@@ -689,7 +690,7 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final void onActionResult(final int task, final Note result) {
+    public final void onPasswordSuccess(final int task, final NoteBundle result) {
 
         if (task == 10) {
             openNote(result);
@@ -759,8 +760,8 @@ public class CalendarFragment extends Fragment
             final var mainActivity = (MainActivity) requireActivity();
             if (mainActivity != null) {
                 final Fragment fragment = mainActivity.getCurrentFragment();
-                if (fragment instanceof D5.k_2) {
-                    D5.k_2 listener = (D5.k_2) fragment;
+                if (fragment instanceof CalendarLayout.CalendarLayoutListener) {
+                    CalendarLayout.CalendarLayoutListener listener = (CalendarLayout.CalendarLayoutListener) fragment;
                     calendarLayout.setCalendarLayoutListener(listener);
                 }
             }
@@ -779,7 +780,7 @@ public class CalendarFragment extends Fragment
             pendingItems.clear();
             recyclerView.setAdapter(adapter);
 
-            recyclerView.addItemDecoration(new ItemSpacingDecoration());
+            recyclerView.addItemDecoration(new NoteItemDecoration());
             updateFirstDayOfWeek();
             updateLayoutManager();
 
@@ -791,9 +792,9 @@ public class CalendarFragment extends Fragment
             rebuildFlatItems();
         }
 
-        AppUtils.setLinkText(titleView, Fonts.REGULAR);
+        AppUtils.applyTypefaceRecursive(titleView, Fonts.titleFont);
 
-        titleView.setOnClickListener(new CalendarClickListener(this, 2));
+        titleView.setOnClickListener(new PageClickListener(this, 2));
 
         calendarView.setOnYearChangeListener(this);
         calendarView.setOnCalendarSelectListener(this);
@@ -806,9 +807,9 @@ public class CalendarFragment extends Fragment
 
         titleView.setText(CalendarFormatter.formatYearMonth(year, month));
 
-        view.<ImageButton>findViewById(R.id.navigate_back).setOnClickListener(new CalendarClickListener(this, 3));
+        view.<ImageButton>findViewById(R.id.navigate_back).setOnClickListener(new PageClickListener(this, 3));
 
-        view.<ImageButton>findViewById(R.id.navigate_forward).setOnClickListener(new CalendarClickListener(this, 4));
+        view.<ImageButton>findViewById(R.id.navigate_forward).setOnClickListener(new PageClickListener(this, 4));
 
         final LifecycleOwner owner = getViewLifecycleOwner();
 
@@ -845,7 +846,7 @@ public class CalendarFragment extends Fragment
         updateFabVisibility();
 
         // We need to listen in order to update the UI when midnight arrives.
-        LiveEvent handler = MidnightBroadcastReceiverWorker.midnightLiveData;
+        BackPressHandler handler = MidnightBroadcastReceiverWorker.isWorkRunning;
         // Removing first keeps a single midnight observer across repeated resumes.
         handler.removeObservers(this);
         handler.observe(this, midnightListener);
@@ -865,6 +866,11 @@ public class CalendarFragment extends Fragment
         }
     }
 
+    /** The calendar's list layout setting changed (NotesTabsFragment). */
+    public final void onLayoutChanged() {
+        updateLayoutManager();
+    }
+
     public final void updateLayoutManager() {
 
         if (recyclerView == null) {
@@ -873,7 +879,7 @@ public class CalendarFragment extends Fragment
 
         final RenvoVoOptions optionsInstance = RenvoVoOptions.INSTANCE;
         final LabelType labelType = LabelType.Calendar;
-        final LayoutType viewMode = optionsInstance.getLayout(labelType);
+        final ViewMode viewMode = optionsInstance.getLayout(labelType);
         // Cases are the ordinals of the layout type.
         switch (viewMode.ordinal()) {
             // Cases 2 and 3 both use a vertical LinearLayoutManager, and linearLayoutFlag tells
@@ -1015,7 +1021,7 @@ public class CalendarFragment extends Fragment
         int month = calendarView.getCurMonth();
         int day = calendarView.getCurDay();
 
-        nextRefreshTime = U5.d_2.e(ReminderHelper.localDateToMillis(java.time.LocalDate.of(year, month, day))).o().s();
+        nextRefreshTime = ReminderHelper.localDateToMillis(java.time.LocalDate.of(year, month, day).plusDays(1));
     }
 
     public final void refreshIfDayChanged() {
@@ -1033,14 +1039,14 @@ public class CalendarFragment extends Fragment
         // The selected date is read before calendarView.l() and updateEndOfDay, so the comparisons
         // below use the selection as it was.
         final var calendarInfo = calendarView.getSelectedCalendar();
-        final int year = calendarInfo.q;
-        final int month = calendarInfo.r;
-        final int day = calendarInfo.t;
+        final int year = calendarInfo.year;
+        final int month = calendarInfo.month;
+        final int day = calendarInfo.day;
 
-        calendarView.l();
+        calendarView.updateCurrentDate();
         updateEndOfDay();
 
-        if (calendarView.b()) {
+        if (calendarView.isYearViewVisible()) {
 
             return;
         }
@@ -1048,12 +1054,12 @@ public class CalendarFragment extends Fragment
         // With calendarLayout.c() true, calendarView.d() runs when the old selection is in the
         // current month. Otherwise it runs only when both dates give the same value for the
         // ChronoField.EPOCH_DAY field.
-        if (calendarLayout.c()) {
+        if (calendarLayout.isExpand()) {
 
             if (calendarView.getCurYear() == year
                     && calendarView.getCurMonth() == month) {
 
-                calendarView.d();
+                calendarView.scrollToCurrent();
             }
         } else {
             java.time.LocalDate currentDate = java.time.LocalDate.of(year, month, day);
@@ -1062,7 +1068,7 @@ public class CalendarFragment extends Fragment
                             calendarView.getCurMonth(), calendarView.getCurDay())
                             .getLong(java.time.temporal.ChronoField.EPOCH_DAY)) {
 
-                calendarView.d();
+                calendarView.scrollToCurrent();
             }
         }
     }
@@ -1153,11 +1159,11 @@ public class CalendarFragment extends Fragment
             // With the holiday feature off, its observer is detached, the live data is dropped,
             // and HolidayManager is cleared.
             ObserveOnceViewModel viewModel = reminderViewModel;
-            androidx.lifecycle.LiveData holidayLiveData = viewModel.holidayLiveData;
+            androidx.lifecycle.LiveData holidayLiveData = viewModel.liveData;
             if (holidayLiveData != null) {
                 holidayLiveData.removeObservers(this);
             }
-            viewModel.holidayLiveData = null;
+            viewModel.liveData = null;
             HolidayManager.INSTANCE.clear();
         }
     }
@@ -1166,7 +1172,7 @@ public class CalendarFragment extends Fragment
 
         ArrayList flat = flatItems;
         flat.clear();
-        for (Section item : (ArrayList<Section>) pendingItems) {
+        for (NoteListAdapter item : pendingItems) {
 
             // Hidden sections add no rows at all, not even a header or footer.
             if (item.visible == false) {
@@ -1176,22 +1182,22 @@ public class CalendarFragment extends Fragment
             // Each id is taken from flat.size() just before the add, so it matches the index the
             // row will occupy. A section with two notes gives header 0, notes 1 and 2, footer 3,
             // and the next section starts at 4.
-            long id1 = adapter.b(flat.size());
+            long id1 = adapter.allocateStableId(flat.size());
             CharSequence headerText = getHeaderText(item);
-            PageKey headerId = new PageKey(id1, ItemType.Other, headerText);
+            PageKey headerId = new PageKey(id1, PageSource.Other, headerText);
             flat.add(headerId);
 
             List<NoteBundle> notes = (List<NoteBundle>) item.host.getItemsFor(item);
             for (NoteBundle entry : notes) {
 
-                final long id2 = adapter.b(flat.size());
-                final CharSequence text2 = entry.getPreviewText();
-                final PageKey id3 = new PageKey(id2, ItemType.LiteNote, text2);
+                final long id2 = adapter.allocateStableId(flat.size());
+                final CharSequence text2 = entry.getNote().getPreviewText();
+                final PageKey id3 = new PageKey(id2, PageSource.LiteNote, text2);
                 flat.add(id3);
             }
 
-            final long id3 = adapter.b(flat.size());
-            final PageKey footerRow = new PageKey(id3, ItemType.Other, null);
+            final long id3 = adapter.allocateStableId(flat.size());
+            final PageKey footerRow = new PageKey(id3, PageSource.Other, null);
             flat.add(footerRow);
         }
 
@@ -1217,23 +1223,23 @@ public class CalendarFragment extends Fragment
         }
         FirstDayOfWeek firstDayOfWeek = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
         if (firstDayOfWeek == FirstDayOfWeek.Sunday) {
-            calendarView.i();
+            calendarView.setWeekStarWithSun();
         } else if (firstDayOfWeek == FirstDayOfWeek.Monday) {
-            calendarView.g();
+            calendarView.setWeekStarWithMon();
         } else {
             // Any first day other than Sunday or Monday must be Saturday.
             AppUtils.requireTrue(firstDayOfWeek == FirstDayOfWeek.Saturday);
-            calendarView.h();
+            calendarView.setWeekStarWithSat();
         }
     }
 
-    public final void openNote(final Note note) {
+    public final void openNote(final NoteBundle note) {
 
         AppUtils.requireTrue(note != null);
 
         RenvoVoApplication.instance.onNoteOpening();
         // Archived notes open in the Archive fragment type, and all others in Notes.
-        if (note.getNoteData().isArchived()) {
+        if (note.getNote().isArchived()) {
 
             WorkHelper.openFragmentActivity(this, note, (MainActivity) requireActivity(), FragmentType.Archive);
         } else {

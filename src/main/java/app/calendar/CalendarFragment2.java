@@ -9,11 +9,11 @@ import app.calendarmodel.YearChangeListener;
 import app.calendarmodel.YearViewChangeListener;
 import app.callbacks.MultiCallback;
 import androidx.core.content.ContextCompat;
-import app.decoration.MarginItemDecoration;
+import app.decoration.NoteItemDecoration;
 import app.holiday.HolidayManager;
 import app.callbacks.CountHost;
-import app.hosts.NotesObserver;
-import app.model.Note;
+import app.highlight.HighlightState;
+import app.notes3.ItemHolder2;
 import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.ObserveOnceViewModel;
@@ -23,27 +23,25 @@ import app.notes.NoteRepository;
 import app.notes.ParcelReader;
 import app.notes.WorkHelper;
 import app.notes3.ActiveDateMode;
-import app.notes3.AdapterOwner;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import app.notes3.ListCallback;
 import app.notes3.NoteListAdapter;
 import app.notes3.SectionHost;
 import app.layout.LabelType;
 import app.layout.ViewMode;
-import app.placeholder.Placeholder;
+import com.melsavo.renvovo.BackPressHandler;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import app.recycler.RecyclerHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import app.reminder.CalendarEventType;
 import app.reminder.DayPool;
 import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
-import app.sectioned.SectionedAdapter;
 import java.time.temporal.ChronoField;
 import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
-import app.timeutil.DayInstant;
 import app.util.Pair2;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -79,7 +77,6 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.MainActivity;
-import com.melsavo.renvovo.MidnightLiveData;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -96,7 +93,7 @@ import java.util.Map;
 
 public class CalendarFragment2 extends Fragment implements PageStore, YearChangeListener, MonthChangeListener, CalendarSelectListener, YearViewChangeListener, SectionHost, CountHost, DateActionListener {
 
-    public final androidx.lifecycle.LiveData notesLiveData = RenvoVoRoomDatabase.getInstance().calendarDao().getReminderNotesLiveData();
+    public final androidx.lifecycle.LiveData notesLiveData = RenvoVoRoomDatabase.getInstance().noteDao().getAllNotesLiveData();
     /**
      * Keyed by start-of-day millis, the same key that showCalendarDialog looks up.
      */
@@ -106,7 +103,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * Holds at most three months: the current one and its neighbours.
      */
     public final HashMap<MonthKey, MonthData> cachedMonths = new HashMap<>();
-    public final MultiCallback listCallback = new MultiCallback(this);
+    public final app.telemetry.MultiCallback listCallback = new app.telemetry.MultiCallback(this);
 
     public final ArrayList<NoteListAdapter> visibleNotes = new ArrayList<>();
     public final ArrayList<PageKey> pendingItems = new ArrayList<>();
@@ -164,7 +161,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final Placeholder getPlaceholder() {
+    public final HighlightState getHighlightState() {
         return null;
     }
 
@@ -184,7 +181,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final List getItems() {
+    public final List getDayItems() {
         return this.dayItems;
     }
 
@@ -207,7 +204,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final void onIdle(AdapterOwner host) {
+    public final void onItemRecycled(ItemHolder2 holder) {
 
     }
 
@@ -241,8 +238,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         return this.recyclerView;
     }
 
-    @Override
-    public final RecyclerHelper getEmptyView() {
+    public final ItemTouchHelper getEmptyView() {
         return null;
     }
 
@@ -257,7 +253,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final SectionedAdapter getAdapter() {
+    public final SectionedRecyclerViewAdapter getAdapter() {
         return this.adapter;
     }
 
@@ -308,7 +304,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         adapter = new PageRowIndex(this);
         visibleNotes.clear();
         this.recyclerView.setAdapter(adapter);
-        this.recyclerView.addItemDecoration(new MarginItemDecoration());
+        this.recyclerView.addItemDecoration(new NoteItemDecoration());
         updateFirstDayOfWeek();
         updateLayoutManager();
         SimpleItemAnimator animator = (SimpleItemAnimator) this.recyclerView.getItemAnimator();
@@ -338,7 +334,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
         calendarViewModel.monthData.removeObservers(getViewLifecycleOwner());
         calendarViewModel.monthData.observe(getViewLifecycleOwner(), monthDataListener);
-        this.notesLiveData.observe(getViewLifecycleOwner(), new NotesObserver(this, 5));
+        this.notesLiveData.observe(getViewLifecycleOwner(), new MultiCallback(this, 5));
         getChildFragmentManager().setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT",
                 getViewLifecycleOwner(),
                 new ActivityResultHandler(this, 0));
@@ -352,7 +348,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         observeCalendarData();
         refreshToday();
         updateFabVisibility();
-        MidnightLiveData midnightLiveData = MidnightBroadcastReceiverWorker.midnightLiveData;
+        BackPressHandler midnightLiveData = MidnightBroadcastReceiverWorker.isWorkRunning;
         midnightLiveData.removeObservers(this);
         midnightLiveData.observe(this, midnightListener);
         MainActivity activity = (MainActivity) requireActivity();
@@ -459,12 +455,12 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         }
         FirstDayOfWeek firstDayOfWeek = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
         if (firstDayOfWeek == FirstDayOfWeek.Sunday) {
-            calendarView.i();
+            calendarView.setWeekStarWithSun();
         } else if (firstDayOfWeek == FirstDayOfWeek.Monday) {
-            calendarView.g();
+            calendarView.setWeekStarWithMon();
         } else {
             AppUtils.requireTrue(firstDayOfWeek == FirstDayOfWeek.Saturday);
-            calendarView.h();
+            calendarView.setWeekStarWithSat();
         }
     }
 
@@ -533,12 +529,12 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             return;
         }
 
-        if (calendarLayout != null && calendarLayout.c() == false) {
+        if (calendarLayout != null && calendarLayout.isExpand() == false) {
             floatingButton.setVisibility(View.GONE);
             return;
         }
 
-        if (calendarView == null || calendarView.b()) {
+        if (calendarView == null || calendarView.isYearViewVisible()) {
             floatingButton.setVisibility(View.GONE);
             return;
         }
@@ -563,24 +559,24 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         this.listItems.clear();
 
         for (NoteListAdapter note : visibleNotes) {
-            if (note.expanded == false) {
+            if (note.isVisible() == false) {
                 continue;
             }
             PageSource type = PageSource.Other;
             // Each position comes from the list size before the add, so it matches the index the
             // new row will take.
-            long headerPosition = adapter.b(this.listItems.size());
+            long headerPosition = adapter.getItemId(this.listItems.size());
             CharSequence title = getItemTitle(note);
             listItems.add(new PageKey(headerPosition, type, title));
 
             List<NoteBundle> children = note.host.getItemNotes(note);
             for (NoteBundle child : children) {
-                long childPosition = adapter.b(this.listItems.size());
+                long childPosition = adapter.getItemId(this.listItems.size());
                 type = PageSource.LiteNote;
-                listItems.add(new PageKey(childPosition, type, child.getLiteNote()));
+                listItems.add(new PageKey(childPosition, type, child.getNote()));
             }
 
-            long footerPosition = adapter.b(this.listItems.size());
+            long footerPosition = adapter.getItemId(this.listItems.size());
             listItems.add(new PageKey(footerPosition, PageSource.Other, null));
         }
     }
@@ -617,7 +613,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             return null;
         }
 
-        long reminderTimestamp = ((DayTimestamp) dayItems.get(pos).first).millis;
+        long reminderTimestamp = ((TimeKey) dayItems.get(pos).first).timeMillis;
 
         String calendarSuffix;
         if (RenvoVoOptions.showDayInfo() || ParcelReader.isHolidayFeatureEnabled()) {
@@ -642,11 +638,11 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         String title;
         long millis = System.currentTimeMillis();
         if (AppUtils.isBlank(calendarSuffix)) {
-            title = AppUtils.formatDateTime(reminderTimestamp, millis);
+            title = AppUtils.formatDateSmart(reminderTimestamp, millis);
         } else {
             // A non-breaking space keeps the date and the bracketed day info from being split
             // across lines.
-            title = AppUtils.formatDateTime(reminderTimestamp, millis) + "\u00a0" + "(" + calendarSuffix + ")";
+            title = AppUtils.formatDateSmart(reminderTimestamp, millis) + "\u00a0" + "(" + calendarSuffix + ")";
         }
 
         // A title for today is shown in the accent colour as its background, with a contrasting
@@ -682,7 +678,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             return 0;
         }
 
-        return ((DayTimestamp) this.dayItems.get(pos).first).millis;
+        return ((TimeKey) this.dayItems.get(pos).first).timeMillis;
     }
 
     /**
@@ -728,7 +724,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         MonthData response = new MonthData(month);
         HashMap<String, CalendarDay> dayMarks = response.dayMarks;
         HashMap<Long, ArrayList<NoteBundle>> dayNotes = response.dayNotes;
-        HashMap<Long, DayTimestamp> dayTimestamps = response.dayTimestamps;
+        HashMap<Long, TimeKey> dayTimestamps = response.dayTimestamps;
         List<NoteBundle> notesList;
         long fromTime = month.getStartMillis();
         long toTime = month.getEndMillis();
@@ -747,7 +743,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
                 // A single note can yield several day keys in the range, so the same NoteBundle
                 // can end up listed under several days.
-                ArrayList<Long> keys = ReminderHelper.getReminderDays(
+                ArrayList<Long> keys = ReminderHelper.getNextRemindTimes(
                         noteData,
                         month.year,
                         monthMin,
@@ -766,7 +762,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
                     notes.add(note);
                     if (dayTimestamps.containsKey(key) == false) {
-                        dayTimestamps.put(key, new DayTimestamp(keyMillis));
+                        dayTimestamps.put(key, new TimeKey(keyMillis));
                     }
                 }
             }
@@ -784,7 +780,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
                     ArrayList<DayMark> marks = new ArrayList<>();
                     for (NoteBundle note : notes) {
                         Note2 noteData = note.getNote();
-                        marks.add(new DayMark(noteData.isChecklist() ? 1 : 0,
+                        marks.add(new DayMark(noteData.isChecked() ? 1 : 0,
                                 noteData.getColorIndex()));
                     }
 
@@ -859,7 +855,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         int month = calendarView.getCurMonth();
         int day = calendarView.getCurDay();
         long startOfDay = ReminderHelper.localDateToMillis(LocalDate.of(year, month, day));
-        long timestamp = DayInstant.fromMillis(startOfDay).nextDay().toMillis();
+        long timestamp = ReminderHelper.localDateToMillis(LocalDate.of(year, month, day).plusDays(1));
         nextRefreshTime = timestamp;
     }
 
@@ -882,24 +878,24 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         int year = today.year;
         int month = today.month;
         int day = today.day;
-        calendarView.l();
+        calendarView.updateCurrentDate();
         updateNextRefresh();
-        if (calendarView.b()) {
+        if (calendarView.isYearViewVisible()) {
             return;
         }
 
         // One branch compares only year and month against the current date. The other compares the
         // exact day through its epoch-day number.
-        if (calendarLayout.c()) {
+        if (calendarLayout.isExpand()) {
             if (calendarView.getCurYear() == year &&
                     calendarView.getCurMonth() == month) {
-                calendarView.d();
+                calendarView.scrollToCurrent();
             }
         } else {
             LocalDate left = LocalDate.of(year, month, day);
             if (left.getLong(ChronoField.EPOCH_DAY) ==
                     LocalDate.of(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay()).getLong(ChronoField.EPOCH_DAY)) {
-                calendarView.d();
+                calendarView.scrollToCurrent();
             }
         }
     }
@@ -938,7 +934,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         currentMonth = new MonthKey(year, -1);
         // The title and month data change only when calendarView.b() is true. The holiday year is
         // synced either way.
-        if (calendarView.b()) {
+        if (calendarView.isYearViewVisible()) {
             monthTitle.setText(String.valueOf(year));
             refreshMonths(calendarViewModel, currentMonth);
         }
@@ -1005,8 +1001,8 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
                 } else {
                     MainActivity activity = (MainActivity) this.requireActivity();
                     // These activity flags are set before the permission request is launched.
-                    activity.pendingPermissionRequest = true;
-                    activity.suppressAppLock = true;
+                    activity.ignoreOnPauseHide = true;
+                    activity.ignoreResumeLockPrompt = true;
                     this.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 }
 
@@ -1047,7 +1043,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * Only request code 10 is expected here. Any other code trips the assertion.
      */
     @Override
-    public final void onNoteResult(int requestCode, Note note) {
+    public final void onPasswordSuccess(int requestCode, NoteBundle note) {
         if (requestCode == 10) {
             openNoteFromCalendar(note);
         } else {
@@ -1055,14 +1051,14 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         }
     }
 
-    public final void openNoteFromCalendar(Note note) {
+    public final void openNoteFromCalendar(NoteBundle note) {
         AppUtils.requireTrue(note != null);
         RenvoVoApplication.instance.prepareNoteLaunch();
         // An archived note is opened from the Archive screen. All other notes open from Notes.
         if (note.getNote().isArchived()) {
-            WorkHelper.openNote(this, note, (MainActivity)requireActivity(), FragmentType.Archive);
+            WorkHelper.openFragmentActivity(this, note, (MainActivity)requireActivity(), FragmentType.Archive);
         } else {
-            WorkHelper.openNote(this, note, (MainActivity)requireActivity(), FragmentType.Notes);
+            WorkHelper.openFragmentActivity(this, note, (MainActivity)requireActivity(), FragmentType.Notes);
         }
 
         ((MainActivity)requireActivity()).onNoteLaunched();

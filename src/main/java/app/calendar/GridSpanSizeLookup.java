@@ -2,18 +2,20 @@ package app.calendar;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.notes3.SectionHost;
+
 /**
  * F is the layout manager's span count. Both kinds compute the same size.
  */
-public final class GridSpanSizeLookup extends D0.A_2
+public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     public final int kind;
-    public final CalendarFragment fragment;
+    public final SectionHost fragment;
     public final GridLayoutManager layoutManager;
 
-    public GridSpanSizeLookup(CalendarFragment fragment, GridLayoutManager layoutManager, int kind)
+    public GridSpanSizeLookup(SectionHost fragment, GridLayoutManager layoutManager, int kind)
     {
-        super(0);
+        super();
         this.kind = kind;
         this.fragment = fragment;
         this.layoutManager = layoutManager;
@@ -21,28 +23,28 @@ public final class GridSpanSizeLookup extends D0.A_2
 
     // Items of view type 2 take one span; all others fill the row.
     @Override
-    public final int m(int i2)
+    public final int getSpanSize(int i2)
     {
         switch (kind)
         {
             case 0:
-                CalendarFragment calendarFragment = this.fragment;
+                SectionHost calendarFragment = this.fragment;
                 try
                 {
-                    return calendarFragment.adapter.getItemViewType(i2) == 2
+                    return calendarFragment.getAdapter().getItemViewType(i2) == 2
                             ? 1
-                            : this.layoutManager.F;
+                            : this.layoutManager.getSpanCount();
                 }
                 catch (IndexOutOfBoundsException unused)
                 {
                     return 1;
                 }
             default:
-                CalendarFragment calendarFragment2 = this.fragment;
+                SectionHost calendarFragment2 = this.fragment;
                 try
                 {
-                    return calendarFragment2.adapter.getItemViewType(i2) != 2
-                            ? this.layoutManager.F
+                    return calendarFragment2.getAdapter().getItemViewType(i2) != 2
+                            ? this.layoutManager.getSpanCount()
                             : 1;
                 }
                 catch (IndexOutOfBoundsException unused)

@@ -35,11 +35,11 @@ public final class PageClickListener implements View.OnClickListener
                 boolean enabled = AppUtils.areNotificationsEnabled();
                 if (enabled)
                 {
-                    AppUtils.openAppDetailsSettings(fragment.reminderLauncher);
+                    AppUtils.launchAppSettings(fragment.reminderLauncher);
                 }
                 else
                 {
-                    AppUtils.openNotificationSettings(fragment.reminderLauncher, 0);
+                    AppUtils.launchNotificationSettings(fragment.reminderLauncher, 0);
                 }
                 break;
             case 2:
@@ -48,20 +48,20 @@ public final class PageClickListener implements View.OnClickListener
                 CalendarView calendarView = fragment.calendarView;
                 // Does nothing when b() is true. Otherwise it shows the current page's year and
                 // loads the page keyed by that year with month -1.
-                if (!calendarView.b())
+                if (!calendarView.isYearViewVisible())
                 {
                     int i2 = fragment.currentPage.year;
-                    calendarView.j(i2);
+                    calendarView.showYearSelectLayout(i2);
                     fragment.titleView.setText(String.valueOf(i2));
                     fragment.loadPage(fragment.calendarViewModel, new MonthKey(i2, -1));
                 }
                 break;
             }
             case 3:
-                this.fragment.calendarView.e();
+                this.fragment.calendarView.scrollToPre();
                 break;
             default:
-                this.fragment.calendarView.f();
+                this.fragment.calendarView.scrollToNext();
                 break;
         }
     }

@@ -4,24 +4,24 @@ import app.model.NoteBundle;
 import app.notes3.NoteListAdapter;
 import java.util.List;
 
-public final class PageRowIndex extends z7.e_2 {
+public final class PageRowIndex extends io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter {
 
     public final PageStore store;
 
     public PageRowIndex(PageStore store) {
 
-        super.l(true);
+        super.setHasStableIds(true);
 
         this.store = store;
     }
 
     @Override
-    public final long b(int ap_dataIndex) {
+    public final long getItemId(int ap_dataIndex) {
 
-        final z7.c_2 page_adapter = this.p(ap_dataIndex);
-        final int page_index = this.t(page_adapter);
+        final io.github.luizgrp.sectionedrecyclerviewadapter.Section page_adapter = this.getSectionForPosition(ap_dataIndex);
+        final int page_index = this.getSectionIndex(page_adapter);
 
-        final int it = this.q(ap_dataIndex);
+        final int it = this.getSectionItemViewType(ap_dataIndex);
 
         // Header row.
         if (0 == it) {
@@ -36,16 +36,16 @@ public final class PageRowIndex extends z7.e_2 {
             return (4611686018427387903L) - page_index; // 0x3FFF FFFF FFFF FFFF
         }
 
-        final List page_list = this.store.getPageList();
+        final List page_list = this.store.getDayItems();
         if (page_index >= page_list.size()) {
 
             // No page for this section.
             return -1;
         }
 
-        final TimeKey setKey = (TimeKey) ((S.c_2) page_list.get(page_index)).a;
+        final TimeKey setKey = (TimeKey) ((androidx.core.util.Pair) page_list.get(page_index)).first;
 
-        final int ad_dataIndex = this.o(ap_dataIndex);
+        final int ad_dataIndex = this.getPositionInSection(ap_dataIndex);
 
         final NoteListAdapter note_list_adapter = (NoteListAdapter) page_adapter;
         final List<NoteBundle> note_bundle_list = note_list_adapter.host.getNoteBundles(note_list_adapter);
@@ -56,5 +56,15 @@ public final class PageRowIndex extends z7.e_2 {
         // The note id is shifted left by 5 and added to the set hash. For example, hash 3 and note
         // id 10 give 3 + 320 = 323.
         return (setKey.hash + (item_stable << 5));
+    }
+
+    /** Index of the section among the adapter's sections (one per shown day). */
+    public final int indexOf(io.github.luizgrp.sectionedrecyclerviewadapter.Section section) {
+        return getSectionIndex(section);
+    }
+
+    /** The stable id of the row at the position, as getItemId gives it. */
+    public final long allocateStableId(int position) {
+        return getItemId(position);
     }
 }

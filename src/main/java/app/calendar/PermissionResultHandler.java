@@ -5,10 +5,10 @@ import android.os.Bundle;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import app.renvovo.dispatch.SwitchCallback;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.notes.Dispatcher;
 import app.theme2.DialogResult;
 
@@ -20,7 +20,7 @@ import com.melsavo.renvovo.Selectable;
 /**
  * kind only affects onActivityResult. The other two callbacks behave the same for every kind.
  */
-public final class PermissionResultHandler implements V_2, Selectable, ActivityResultCallback
+public final class PermissionResultHandler implements FragmentResultListener, Selectable, ActivityResultCallback
 {
     public final int kind;
     public final CalendarFragment fragment;
@@ -32,7 +32,7 @@ public final class PermissionResultHandler implements V_2, Selectable, ActivityR
     }
 
     @Override
-    public void c(Bundle bundle, String str)
+    public void onFragmentResult(String str, Bundle bundle)
     {
         CalendarFragment fragment = this.fragment;
         fragment.getClass();
@@ -41,17 +41,17 @@ public final class PermissionResultHandler implements V_2, Selectable, ActivityR
         // flags are set before the launcher fires, and any other result fails the assertion.
         if (result == DialogResult.POSITIVE_BUTTON_CLICKED)
         {
-            MainActivity mainActivity = (MainActivity) fragment.M0();
-            mainActivity.pendingPermissionRequest = true;
-            mainActivity.pendingNotificationPermissionRequest = true;
-            fragment.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            MainActivity mainActivity = (MainActivity) fragment.requireActivity();
+            mainActivity.ignoreOnPauseHide = true;
+            mainActivity.ignoreResumeLockPrompt = true;
+            fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         else if (result == DialogResult.CANCELED)
         {
-            MainActivity mainActivity = (MainActivity) fragment.M0();
-            mainActivity.pendingPermissionRequest = true;
-            mainActivity.pendingNotificationPermissionRequest = true;
-            fragment.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+            MainActivity mainActivity = (MainActivity) fragment.requireActivity();
+            mainActivity.ignoreOnPauseHide = true;
+            mainActivity.ignoreResumeLockPrompt = true;
+            fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
         }
         else
         {
@@ -60,9 +60,9 @@ public final class PermissionResultHandler implements V_2, Selectable, ActivityR
     }
 
     @Override
-    public void onSelected(Object o8)
+    public void accept(Object o8)
     {
-        Note note = (Note) o8;
+        NoteBundle note = (NoteBundle) o8;
         CalendarFragment fragment = this.fragment;
         fragment.getClass();
         // A null selection is ignored.
@@ -70,7 +70,7 @@ public final class PermissionResultHandler implements V_2, Selectable, ActivityR
         {
             return;
         }
-        if (!note.getPlainNote().isLocked())
+        if (!note.getNote().isLocked())
         {
             fragment.openNote(note);
             return;
@@ -122,12 +122,12 @@ public final class PermissionResultHandler implements V_2, Selectable, ActivityR
                 }
                 else if (!fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS"))
                 {
-                    FragmentActivity activity = fragment.M0();
+                    FragmentActivity activity = fragment.requireActivity();
                     if (activity instanceof MainActivity)
                     {
                         MainActivity mainActivity = (MainActivity) activity;
                         mainActivity.showSnackbar(
-                                fragment.S0(R.string.notifications_disabled),
+                                fragment.getString(R.string.notifications_disabled),
                                 R.string.settings,
                                 new PageClickListener(fragment, 1));
                     }

@@ -8,7 +8,7 @@ public final class TimeKey {
 
     public TimeKey(long timeMillis) {
         this.timeMillis = timeMillis;
-        this.hash = ReminderHelper.toLocalDate(timeMillis).dateValue;
+        this.hash = ReminderHelper.toLocalDate(timeMillis).hashCode();
     }
 
     @Override

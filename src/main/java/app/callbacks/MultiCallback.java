@@ -56,7 +56,7 @@ import app.pagelist.SearchResultsFragment;
 import app.search.SectionStates;
 import app.theme2.ThemeHelper;
 import app.renvovo.misc.MultiHolder;
-import app.loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.loading.LoadStateHolder;
 import app.calendarview.CalendarDay;
 import app.send.NoteFragment;

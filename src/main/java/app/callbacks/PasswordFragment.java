@@ -9,13 +9,13 @@ import app.demo.SelectionHost;
 import app.demo.ShopHelper;
 import app.hardware.ContextBinding;
 import app.model.Alarm;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.NoteViewModel;
 import app.model.PasswordType;
-import app.notes.AppStateHolder;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import app.notes.NoteIntents;
 import F.TextSetupTask;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 import sortdialog.ViewClickListener;
 
 import android.app.Activity;
@@ -55,7 +55,7 @@ import java.util.ArrayList;
  * PIN lock screen, shown either as a dialog or embedded in an activity when asActivityFragment is
  * set. It accepts only PIN-type passwords; g1 stops on any other type.
  */
-public class PasswordFragment extends androidx.fragment.app.l_2 implements SelectionHost
+public class PasswordFragment extends androidx.fragment.app.DialogFragment implements SelectionHost
 {
     private static final String INTENT_EXTRA_PASSWORD = "INTENT_EXTRA_PASSWORD";
     private static final String INTENT_EXTRA_MESSAGE = "INTENT_EXTRA_MESSAGE";
@@ -105,15 +105,15 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
 
     public final DataEncoder animationCallback = new DataEncoder(this,15);
     public final boolean lockRecoverySupported = LockHelper.isLockRecoverySupported();
-    public final androidx.fragment.app.m_2 shopLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher shopLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new PasswordResultCallback(this, 1));
-    public final androidx.fragment.app.m_2 recoveryLauncher = (androidx.fragment.app.m_2) x1(new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher recoveryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new PasswordResultCallback(this, 2));
 
     //region override
     @NonNull
     public static PasswordFragment newInstance(
-            @NonNull Alarm lockPassword, @Nullable String message, @Nullable Note note, boolean asActivityFragment,
+            @NonNull Alarm lockPassword, @Nullable String message, @Nullable NoteBundle note, boolean asActivityFragment,
             @NonNull TaskAffinity taskAffinity)
     {
         PasswordFragment fragment = new PasswordFragment();
@@ -127,23 +127,23 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         args.putParcelable(INTENT_EXTRA_PASSWORD, lockPassword);
         args.putString(INTENT_EXTRA_MESSAGE, message);
         args.putBoolean(INTENT_EXTRA_AS_ACTIVITY_FRAGMENT, asActivityFragment);
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void f1(@NonNull Context context)
+    public final void onAttach(@NonNull Context context)
     {
-        super.f1(context);
+        super.onAttach(context);
         // The host context must be an Activity, or this cast throws.
         hostActivity = (Activity) context;
     }
 
     @Override
-    public final void g1(@Nullable Bundle savedInstanceState)
+    public final void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
-        Context context = M0();
+        super.onCreate(savedInstanceState);
+        Context context = requireActivity();
         TypedValue tv = new TypedValue();
         Resources.Theme theme = context.getTheme();
 
@@ -163,7 +163,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
             successful = savedInstanceState.getBoolean(SUCCESS_KEY);
         }
 
-        Bundle args = w;
+        Bundle args = getArguments();
 
         globalKey = args.getParcelable(INTENT_EXTRA_GLOBAL_KEY);
         TaskAffinity taskAffinity = args.getParcelable(INTENT_EXTRA_TASK_AFFINITY);
@@ -175,14 +175,14 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         // Only a positive id loads a note; 0 and negative ids mean no note.
         if (AppUtils.isPositive(existingNoteId))
         {
-            MultiHolder holder = new MultiHolder(this);
-            viewModel = holder.getViewModel(NoteViewModel.class);
+            ViewModelProvider holder = new ViewModelProvider(this);
+            viewModel = holder.get(NoteViewModel.class);
             viewModel.load(this, new TextSetupTask(this, 2), null, existingNoteId, globalKey);
         }
 
         // Stay hidden until the note has been loaded.
         boolean noteLocked = (AppUtils.isPositive(existingNoteId)) && (viewModel.note == null);
-        View decorView = X_3;
+        View decorView = getView();
         if (decorView != null)
         {
             if (!noteLocked)
@@ -203,7 +203,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
     }
 
     @Override
-    public final View h1(
+    public final View onCreateView(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.lock_fragment, container, false);
@@ -249,7 +249,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         // hidden.
         if (asActivityFragment)
         {
-            AppUtils.observeOnce(AppStateHolder.getState(), this, new PasswordResultCallback(this, 0));
+            AppUtils.observeOnce(RenvoVoRoomDatabase.getInstance().recoveryEmailDao().getBackupLiveData(), this, new PasswordResultCallback(this, 0));
         }
         else
         {
@@ -262,12 +262,12 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         {
             fingerprintButton.setVisibility(View.GONE);
         }
-        else if (LockHelper.isFingerprintAvailable(O0()))
+        else if (LockHelper.isFingerprintAvailable(requireContext()))
         {
             fingerprintButton.setVisibility(View.VISIBLE);
-            MultiHolder multiHolder = new MultiHolder(this);
-            AuthCallback viewModel = multiHolder.getViewModel(AuthCallback.class);
-            viewModel.authResult.e(W0(), new NotesFragment(this,1));
+            ViewModelProvider multiHolder = new ViewModelProvider(this);
+            AuthCallback viewModel = multiHolder.get(AuthCallback.class);
+            viewModel.authResult.observe(getViewLifecycleOwner(), authenticated -> { if (authenticated) { finishWithResult(); } });
             fingerprintButton.setOnClickListener(new PasswordClickListener(this, 2));
         }
         else
@@ -293,9 +293,9 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
     }
 
     @Override
-    public final void n1()
+    public final void onPause()
     {
-        V = true;
+        super.onPause();
 
         // Clearing the animator keeps q1's requireTrue(animator == null) true on the next call.
         if (animator != null)
@@ -312,7 +312,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         // changing configuration.
         if (!successful)
         {
-            androidx.fragment.app.t_2 fragment = U0(true);
+            androidx.fragment.app.Fragment fragment = getTargetFragment();
             // A target fragment that is a CountHost takes precedence over the host activity.
             if (fragment instanceof CountHost)
             {
@@ -322,7 +322,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
                 }
                 else
                 {
-                    int hapticFeedbackType = V0();
+                    int hapticFeedbackType = getTargetRequestCode();
                     ((CountHost) fragment).onPasswordCancel(hapticFeedbackType);
                 }
             }
@@ -330,7 +330,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
             {
                 if (hostActivity instanceof CountHost && !hostActivity.isChangingConfigurations())
                 {
-                    int hapticFeedbackType = V0();
+                    int hapticFeedbackType = getTargetRequestCode();
                     ((CountHost) hostActivity).onPasswordCancel(hapticFeedbackType);
                 }
             }
@@ -341,9 +341,9 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
     }
 
     @Override
-    public final void q1()
+    public final void onResume()
     {
-        V = true;
+        super.onResume();
 
         if (lockRecoverySupported)
         {
@@ -363,9 +363,9 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
     }
 
     @Override
-    public final void r1(@NonNull Bundle outState)
+    public final void onSaveInstanceState(@NonNull Bundle outState)
     {
-        super.r1(outState);
+        super.onSaveInstanceState(outState);
         outState.putBoolean(SUCCESS_KEY, successful);
     }
 
@@ -430,7 +430,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
      * returns ConfirmSuccess if "1234" equals the lock password or an active session's PIN, and
      * ConfirmFail if not.
      */
-    public final ItemTextWatcher checkPassword()
+    public final ConfirmState checkPassword()
     {
         boolean done = true;
         for (char c : passwordDigits)
@@ -444,14 +444,14 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
 
         if (!done)
         {
-            return ItemTextWatcher.InProgress;
+            return ConfirmState.InProgress;
         }
 
         String digits = new String(passwordDigits);
 
-        if (digits.equals(lockPassword.getPassword()))
+        if (digits.equals(lockPassword.getValue()))
         {
-            return ItemTextWatcher.ConfirmSuccess;
+            return ConfirmState.ConfirmSuccess;
         }
 
         // The PIN of the active session is accepted as well.
@@ -461,13 +461,13 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
             // The session password is accepted only if it is a PIN, so a four-digit text password
             // cannot unlock this screen.
             if (session.getLockPassword().getType() == PasswordType.Pin
-                    && digits.equals(session.getLockPassword().getPassword()))
+                    && digits.equals(session.getLockPassword().getValue()))
             {
-                return ItemTextWatcher.ConfirmSuccess;
+                return ConfirmState.ConfirmSuccess;
             }
         }
 
-        return ItemTextWatcher.ConfirmFail;
+        return ConfirmState.ConfirmFail;
     }
     //endregion
 
@@ -539,11 +539,11 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         successful = true;
         if (asActivityFragment)
         {
-            Note result = null;
-            androidx.fragment.app.w_2 activity = M0();
+            NoteBundle result = null;
+            androidx.fragment.app.FragmentActivity activity = requireActivity();
             if (activity instanceof CountHost)
             {
-                int hapticFeedbackType = V0();
+                int hapticFeedbackType = getTargetRequestCode();
                 ((CountHost) activity).onPasswordSuccess(hapticFeedbackType, AppUtils.isPositive(existingNoteId) ? viewModel.note : result);
             }
         }
@@ -551,28 +551,28 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         {
             try
             {
-                K1(false, false);
+                dismiss();
             }
             catch (IllegalStateException ignored)
             {
 
             }
 
-            Note result = null;
-            androidx.fragment.app.t_2 fragment = U0(true);
+            NoteBundle result = null;
+            androidx.fragment.app.Fragment fragment = getTargetFragment();
 
-            androidx.fragment.app.w_2 activity = M0();
+            androidx.fragment.app.FragmentActivity activity = requireActivity();
 
             // A target fragment that is a CountHost takes precedence; otherwise the activity is
             // used.
             if (fragment instanceof CountHost)
             {
-                int hapticFeedbackType = V0();
+                int hapticFeedbackType = getTargetRequestCode();
                 ((CountHost) fragment).onPasswordSuccess(hapticFeedbackType, AppUtils.isPositive(existingNoteId) ? viewModel.note : result);
             }
             else if (activity instanceof CountHost)
             {
-                int hapticFeedbackType = V0();
+                int hapticFeedbackType = getTargetRequestCode();
                 ((CountHost) activity).onPasswordSuccess(hapticFeedbackType, AppUtils.isPositive(existingNoteId) ? viewModel.note : result);
             }
         }
@@ -580,7 +580,7 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
 
     //region Result handler
     @Override
-    public final void onReceiveResult(int requestCode, Object result, ArrayList data)
+    public final void onDialogResult(int requestCode, Object result, ArrayList data)
     {
         // 45 and 72 are the request codes ClickAdapter sends to the shop. Availability is checked
         // again before starting recovery or showing the verify prompt.
@@ -596,8 +596,8 @@ public class PasswordFragment extends androidx.fragment.app.l_2 implements Selec
         {
             if (ShopHelper.isCategoryAvailable(Feature.LockRecovery))
             {
-                MultiHolder multiHolder = new MultiHolder(this);
-                AuthCallback viewModel = multiHolder.getViewModel(AuthCallback.class);
+                ViewModelProvider multiHolder = new ViewModelProvider(this);
+                AuthCallback viewModel = multiHolder.get(AuthCallback.class);
                 LockHelper.showRecoveryPrompt(this, R.string.lock_recovery_verify, viewModel);
             }
         }

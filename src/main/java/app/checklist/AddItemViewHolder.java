@@ -1,6 +1,6 @@
 package app.checklist;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -13,7 +13,7 @@ import app.db.DbUtil;
 import app.drag.DragTouchListener;
 import app.listeners.ClickDispatcher;
 
-public final class AddItemViewHolder extends x0_2 {
+public final class AddItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ChecklistAdapter adapter;
     public final View itemView;

@@ -1,6 +1,6 @@
 package app.checklist;
 
-import D0.x0_2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,6 +13,9 @@ import android.widget.TextView;
 import androidx.fragment.app.f0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.content.ContextCompat;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import checklistview.SelectionChangedListener;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -21,16 +24,16 @@ import com.melsavo.renvovo.checklist.BackspaceDetectableEditText;
 import app.delegate.MultiTypeDelegate;
 import app.notes.ParcelReader;
 import app.model.Note2;
-import search.SearchResult;
+import app.pagelist.PageCycler;
 import app.paywall.CountdownTask;
-import app.theme2.SectionLocation;
-import app.theme2.SectionType;
+import ui.FocusedInfo;
+import ui.FocusSection;
 import app.theme2.TextSelection;
 import app.theme2.ThemeHelper;
-import touch.ItemMoveCallback;
+import drag.ItemMoveCallback;
 import F.TextSetupTask;
 import undo.ItemMovedEvent;
-import work.PostedTask;
+import app.crash.TaskRunnable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -40,7 +43,7 @@ import java.util.List;
  * checkedItems or uncheckedItems, but moves, selections and removals work on the full noteItems
  * list, and the section lists are then rebuilt from it.
  */
-public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
+public final class ChecklistAdapter extends Section implements ItemMoveCallback {
 
   public final NoteEditorFragment fragment;
   public final boolean isChecked;
@@ -66,7 +69,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
     this.isChecked = isChecked;
     // Converted once per adapter. For example, 144 dp at density 2.0 gives 288 px.
     this.minItemHeight = AppUtils.dpToPxInt(144.0f);
-    Context context = fragment.O0();
+    Context context = fragment.requireContext();
     Resources.Theme theme = context.getTheme();
     TypedValue typedValue = new TypedValue();
     // Icon resources and highlight color come from the current theme.
@@ -85,39 +88,39 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
   }
 
   // Item, header (depending on the section) and footer layouts.
-  private static Z6.c_2 createItemConfig(boolean isChecked) {
-    y2.n_2 builder = new y2.n_2();
-    builder.a = 2131558472;
-    builder.b = isChecked ? 2131558470 : 2131558471;
-    builder.c = 2131558469;
-    return new Z6.c_2(builder);
+  private static SectionParameters createItemConfig(boolean isChecked) {
+    SectionParameters.Builder builder = SectionParameters.builder();
+    builder.itemResourceId = 2131558472;
+    builder.headerResourceId = isChecked ? 2131558470 : 2131558471;
+    builder.footerResourceId = 2131558469;
+    return new SectionParameters(builder);
   }
 
   @Override
-  public final int a() {
+  public final int getContentItemsTotal() {
     if (this.isChecked) {
-      return RenvoVoApplication.instance.sharedPreferences.getBoolean("CHECKLIST_ITEM_VISIBLE", true) ? getItems().size() : 0;
+      return RenvoVoApplication.instance.preferences.getBoolean("CHECKLIST_ITEM_VISIBLE", true) ? getItems().size() : 0;
     }
     return getItems().size();
   }
 
   @Override
-  public final x0_2 c(View view) {
+  public final RecyclerView.ViewHolder getFooterViewHolder(View view) {
     return new AddItemViewHolder(this, view);
   }
 
   @Override
   public final boolean onItemMove(int fromPosition, int toPosition) {
     NoteEditorFragment noteEditorFragment = this.fragment;
-    z7.e_2 adapterOwner = noteEditorFragment.sectionAdapter;
+    StableIdProvider adapterOwner = noteEditorFragment.sectionedAdapter;
     if (fromPosition >= 0 && toPosition >= 0) {
-      int itemCount = adapterOwner.a();
+      int itemCount = adapterOwner.getItemCount();
       if (fromPosition < itemCount && toPosition < itemCount) {
-        if (adapterOwner.p(fromPosition) != this) {
+        if (adapterOwner.getSectionForPosition(fromPosition) != this) {
           return false;
         }
-        int positionInSection = adapterOwner.o(fromPosition);
-        int positionInSection2 = adapterOwner.o(toPosition);
+        int positionInSection = adapterOwner.getPositionInSection(fromPosition);
+        int positionInSection2 = adapterOwner.getPositionInSection(toPosition);
         List<ChecklistItem> items = getItems();
         ChecklistItem checklistItem = items.get(positionInSection);
         ChecklistItem checklistItem2 = items.get(positionInSection2);
@@ -146,7 +149,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
         noteEditorFragment.refreshSearch(false);
         noteEditorFragment.refreshList(false, false);
         // The move is recorded for undo only when an undo chain exists and undo is enabled.
-        if(noteEditorFragment.undoRedoAction != null && noteEditorFragment.undoRedoEnabled) {
+        if(noteEditorFragment.undoHead != null && noteEditorFragment.undoEnabled) {
           noteEditorFragment.pushUndoAction(new ItemMovedEvent(fromIndex, toIndex));
           return true;
         }
@@ -158,7 +161,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
   }
 
   @Override
-  public final x0_2 e(View view) {
+  public final RecyclerView.ViewHolder getHeaderViewHolder(View view) {
     // Header holder type depends on the section: the checked section gets a label-and-button
     // header, the unchecked one the item header.
     if (this.isChecked) {
@@ -168,12 +171,12 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
   }
 
   @Override
-  public final x0_2 f(View view) {
+  public final RecyclerView.ViewHolder getItemViewHolder(View view) {
     return new ChecklistItemViewHolder(this, view);
   }
 
   @Override
-  public final void j(x0_2 holder) {
+  public final void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
     AddItemViewHolder addItemViewHolder = (AddItemViewHolder) holder;
     boolean isTrashOrBackup = this.fragment.isTrashOrBackup();
     boolean isActivityLocked = this.fragment.isActivityLocked();
@@ -192,10 +195,10 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
   }
 
   @Override
-  public final void k(x0_2 holder) {
+  public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
     if (this.isChecked) {
       TextButtonViewHolder textButtonViewHolder = (TextButtonViewHolder) holder;
-      ItemState itemState = this.fragment.headerState;
+      ItemState itemState = this.fragment.checkedHeaderInfo;
       // Rotation is reset on every bind so a reused header never keeps an old angle.
       textButtonViewHolder.button.setRotation(0.0f);
       if (itemState.checked) {
@@ -205,7 +208,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
       }
       int color = this.fragment.getNote().getNote().getColor();
       // One of two divider color resources is chosen depending on whether the note color is dark.
-      textButtonViewHolder.divider.setBackgroundColor(ThemeHelper.isColorDark(color) ? G.k_2.c(RenvoVoApplication.instance, 2131099881) : G.k_2.c(RenvoVoApplication.instance, 2131099880));
+      textButtonViewHolder.divider.setBackgroundColor(ThemeHelper.isColorDark(color) ? ContextCompat.getColor(RenvoVoApplication.instance, 2131099881) : ContextCompat.getColor(RenvoVoApplication.instance, 2131099880));
       textButtonViewHolder.button.setColorFilter(ThemeHelper.getPrimaryTextColor(color));
       textButtonViewHolder.label.setTextColor(ThemeHelper.getForegroundColor(color));
       textButtonViewHolder.label.setText(itemState.text);
@@ -219,28 +222,28 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
   }
 
   @Override
-  public final void l(x0_2 holder, int position) {
+  public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
     Note2 note = this.fragment.getNote().getNote();
     ChecklistItem checklistItem = getItems().get(position);
     String text = checklistItem.getText();
-    SearchResult searchResult = checklistItem.searchResult;
+    PageCycler searchResult = checklistItem.attachment;
     ChecklistItemViewHolder itemHolder = (ChecklistItemViewHolder) holder;
-    View container = itemHolder.container;
-    View dragHandle = itemHolder.dragHandle;
-    ImageButton checkButton = itemHolder.checkButton;
+    View container = itemHolder.itemView;
+    View dragHandle = itemHolder.leftButton;
+    ImageButton checkButton = itemHolder.dragButton;
     BackspaceDetectableEditText editText = itemHolder.editText;
-    TextView readOnlyText = itemHolder.readOnlyText;
-    View deleteButton = itemHolder.deleteButton;
+    TextView readOnlyText = itemHolder.textView;
+    View deleteButton = itemHolder.rightButton;
     // The item is stored on the field as a tag so attachEditText can tell which item a focused
     // field belongs to.
     editText.setTag(2131362073, checklistItem);
     int color = this.fragment.getNote().getNote().getColor();
     int iconColor = ThemeHelper.getActiveIconColor(color);
-    itemHolder.deleteButton.setColorFilter(iconColor);
+    itemHolder.rightButton.setColorFilter(iconColor);
     boolean isTrashOrBackup = this.fragment.isTrashOrBackup();
     TextView textView = itemHolder.editText;
-    ImageView checkIcon = itemHolder.checkButton;
-    ImageView dragIcon = itemHolder.dragHandle;
+    ImageView checkIcon = itemHolder.dragButton;
+    ImageView dragIcon = itemHolder.leftButton;
     // Unchecked items in an editable note use the active colors. Checked items, and every item in
     // trash or backup, use the primary and foreground colors.
     if (!isTrashOrBackup && !checklistItem.isChecked()) {
@@ -273,13 +276,13 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
     }
     // Highlighting runs only when searchResult.query equals this item's text. matchPosition is -1
     // when currentIndex is negative or past the end of positions.
-    if (searchResult != null && AppUtils.safeEquals(searchResult.query, text)) {
-      int index = searchResult.currentIndex;
+    if (searchResult != null && AppUtils.safeEquals(searchResult.label, text)) {
+      int index = searchResult.index;
       int matchPosition;
       if (index >= 0) {
-        List positions = searchResult.positions;
+        List positions = searchResult.items;
         if (index <= positions.size() - 1) {
-          matchPosition = (Integer) positions.get(searchResult.currentIndex);
+          matchPosition = (Integer) positions.get(searchResult.index);
         } else {
           matchPosition = -1;
         }
@@ -294,7 +297,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
         editText.requestFocus();
         editText.setOnFocusChangeListener(onFocusChangeListener);
       }
-      ThemeHelper.highlightSearchResults(editText.getEditableText(), null, searchResult, note.getHighlightColor(), this.dividerColor);
+      ThemeHelper.highlightSearchResults(editText.getEditableText(), null, searchResult, note.getContrastColor(), this.dividerColor);
     }
     editText.setSelectionChangedListener(selectionListener);
     // Only the item holding a selection gets the text watcher and a visible delete button. The
@@ -304,7 +307,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
       editText.addTextChangedListener(this.textWatcher);
       this.textWatcher.editText = editText;
       // Posted to run after this bind has returned.
-      editText.post(new PostedTask(this, editText, selection, 9));
+      editText.post(new TaskRunnable(this, editText, selection, 9));
       deleteButton.setVisibility(0);
     } else {
       editText.post(new TextSetupTask(editText, 24));
@@ -339,17 +342,26 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
     return this.fragment.uncheckedItems;
   }
 
+  /** Opens the keyboard on the row's field once it has taken focus. */
+  public final void showSoftInput(android.widget.EditText editText) {
+    android.view.inputmethod.InputMethodManager inputMethodManager = (android.view.inputmethod.InputMethodManager)
+        editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    if (inputMethodManager != null) {
+      inputMethodManager.showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+  }
+
   /**
    * Location of the first item in this section with a selection, or null when none has one.
    */
-  public final SectionLocation getFocusedItemInfo() {
+  public final FocusedInfo getFocusedInfo() {
     List<ChecklistItem> items = getItems();
     int size = items.size();
     for (int i = 0; i < size; i++) {
       TextSelection selection = items.get(i).linkedNote;
       if (selection != null) {
-        SectionType sectionType = this.isChecked ? SectionType.CheckedSection : SectionType.UncheckedSection;
-        return new SectionLocation(sectionType, i, selection);
+        FocusSection sectionType = this.isChecked ? FocusSection.CheckedSection : FocusSection.UncheckedSection;
+        return new FocusedInfo(sectionType, i, selection);
       }
     }
     return null;
@@ -388,13 +400,13 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
    */
   public final void scrollToItem(int i) {
     NoteEditorFragment noteEditorFragment = this.fragment;
-    int positionOf = noteEditorFragment.sectionAdapter.n(this, i);
+    int positionOf = noteEditorFragment.sectionedAdapter.getPositionInAdapter(this, i);
     RecyclerView recyclerView = noteEditorFragment.itemRecycler;
     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-    int firstPosition = linearLayoutManager.L0();
-    int lastPosition = linearLayoutManager.P0();
+    int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+    int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
     if (positionOf < firstPosition || positionOf > lastPosition) {
-      recyclerView.c0(positionOf);
+      recyclerView.scrollToPosition(positionOf);
     }
   }
 
@@ -431,19 +443,19 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
 
     public static void scrollToFooter(ChecklistAdapter checklistAdapter) {
         NoteEditorFragment noteEditorFragment = checklistAdapter.fragment;
-        z7.e_2 adapterOwner = noteEditorFragment.sectionAdapter;
+        StableIdProvider adapterOwner = noteEditorFragment.sectionedAdapter;
         // Throws IllegalStateException when the section has no footer.
-        if (!checklistAdapter.d) {
+        if (!checklistAdapter.hasFooter()) {
             throw new IllegalStateException("Section doesn't have a footer");
         }
-        int sectionStart = adapterOwner.r(checklistAdapter);
-        int sectionSize = (sectionStart + checklistAdapter.h()) - 1;
+        int sectionStart = adapterOwner.getSectionPosition(checklistAdapter);
+        int sectionSize = (sectionStart + checklistAdapter.getSectionItemsTotal()) - 1;
         RecyclerView recyclerView = noteEditorFragment.itemRecycler;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int firstPosition = linearLayoutManager.L0();
-        int lastPosition = linearLayoutManager.P0();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
         if (sectionSize < firstPosition || sectionSize > lastPosition) {
-            recyclerView.c0(sectionSize);
+            recyclerView.scrollToPosition(sectionSize);
         }
     }
 
@@ -483,7 +495,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
                     checklistAdapter.setItemSelection(min, new TextSelection(length, length));
                 }
                 noteEditorFragment.refreshList(false, false);
-                noteEditorFragment.sectionAdapter.d();
+                noteEditorFragment.sectionedAdapter.notifyDataSetChanged();
                 if (min >= 0) {
                     checklistAdapter.scrollToItem(min);
                 } else {
@@ -494,7 +506,7 @@ public final class ChecklistAdapter extends z7.f_2 implements ItemMoveCallback {
             // The last unchecked item is cleared instead of removed.
             ChecklistItem checklistItem = items.get(0);
             checklistItem.setText(null);
-            checklistItem.version++;
+            checklistItem.timestamp++;
             noteEditorFragment.refreshList(false, false);
         }
     }

@@ -8,7 +8,7 @@ import com.melsavo.renvovo.AppUtils;
 import app.pagelist.PageCycler;
 import app.theme2.TextSelection;
 
-import x5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,10 +19,10 @@ import java.util.List;
  */
 public final class ChecklistItem implements Parcelable {
 
-    @b_2(value = "t", alternate = "text")
+    @SerializedName(value = "t", alternate = "text")
     private String text;
 
-    @b_2(value = "c", alternate = "checked")
+    @SerializedName(value = "c", alternate = "checked")
     private boolean checked;
     public transient TextSelection linkedNote;
     public transient PageCycler attachment;

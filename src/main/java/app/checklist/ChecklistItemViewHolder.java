@@ -1,6 +1,6 @@
 package app.checklist;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.graphics.Typeface;
 import android.os.Build;
@@ -31,7 +31,7 @@ import app.theme2.ThemeHelper;
  * right and drag buttons. Sizes, fonts and listeners come from the options current at
  * construction.
  */
-public final class ChecklistItemViewHolder extends x0_2 {
+public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
 
     public final ChecklistAdapter adapter;
     public final View itemView;

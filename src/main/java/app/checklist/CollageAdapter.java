@@ -2,17 +2,17 @@ package app.checklist;
 
 import android.view.View;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.builder.ItemConfigBuilder;
-import Z6.ItemConfig;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 import app.model.Attachment;
 
 import com.melsavo.renvovo.attachment.CollageView;
 
 import java.util.List;
 
-public final class CollageAdapter extends z7.f_2 {
+public final class CollageAdapter extends Section {
 
     public final NoteEditorFragment owner;
 
@@ -21,25 +21,25 @@ public final class CollageAdapter extends z7.f_2 {
         this.owner = owner;
     }
 
-    private static ItemConfig buildConfig() {
-        ItemConfigBuilder builder = ItemConfig.builder();
-        builder.layoutResId = com.melsavo.renvovo.R.layout.item_collage;
+    private static SectionParameters buildConfig() {
+        SectionParameters.Builder builder = SectionParameters.builder();
+        builder.itemResourceId = com.melsavo.renvovo.R.layout.item_collage;
         return builder.build();
     }
 
     @Override
-    public final int a() {
+    public final int getContentItemsTotal() {
         // The collage is one row when the note has attachments and zero rows when it has none.
         return this.owner.getNote().getAttachments().isEmpty() ? 0 : 1;
     }
 
     @Override
-    public final x0_2 f(View view) {
+    public final RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new CollageViewHolder(this, view);
     }
 
     @Override
-    public final void l(x0_2 viewHolder, int position) {
+    public final void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CollageView collageView = ((CollageViewHolder) viewHolder).collageView;
 
         List<Attachment> current = collageView.getAttachments();

@@ -2,14 +2,14 @@ package app.checklist;
 
 import android.view.View;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.attachment.CollageView;
 
 import app.telemetry.MultiCallback;
 
-public final class CollageViewHolder extends x0_2 {
+public final class CollageViewHolder extends RecyclerView.ViewHolder {
 
     public final CollageView collageView;
 

@@ -3,7 +3,7 @@ package app.checklist;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.notes3.NoteFragment;
 import app.result.ResultPayload;
@@ -15,7 +15,7 @@ import app.result.ResultPayload;
 public final class DeferredCallRunnable implements Runnable {
 
     public final int kind;
-    public final t_2 target;
+    public final Fragment target;
     public final int first;
     public final int second;
     public final List items;
@@ -23,7 +23,7 @@ public final class DeferredCallRunnable implements Runnable {
     public final String text;
     public final ArrayList extras;
 
-    public DeferredCallRunnable(t_2 target, int first, int second, ArrayList list, ResultPayload callback, String text, ArrayList extras, int kind) {
+    public DeferredCallRunnable(Fragment target, int first, int second, ArrayList list, ResultPayload callback, String text, ArrayList extras, int kind) {
         this.kind = kind;
         this.target = target;
         this.first = first;

@@ -2,7 +2,7 @@ package app.checklist;
 
 import android.os.FileObserver;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.dialog.NoteLauncherFragment;
 import app.notes.RecordingUtils;
@@ -21,7 +21,7 @@ import java.util.concurrent.Future;
 public final class FileChangeObserver extends FileObserver {
 
     public final int kind;
-    public final t_2 owner;
+    public final Fragment owner;
 
     public FileChangeObserver(NoteEditorFragment owner) {
         // 8 is FileObserver.CLOSE_WRITE, so only writes that finish and close produce events.

@@ -1,6 +1,6 @@
 package app.checklist;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,9 +15,9 @@ import app.notes2.NoteViewHolder;
 public final class ItemTouchListener implements View.OnTouchListener {
 
     public final int type;
-    public final x0_2 holder;
+    public final RecyclerView.ViewHolder holder;
 
-    public ItemTouchListener(x0_2 holder, int type) {
+    public ItemTouchListener(RecyclerView.ViewHolder holder, int type) {
         super();
 
         this.type = type;
@@ -34,8 +34,8 @@ public final class ItemTouchListener implements View.OnTouchListener {
                 // Only ACTION_DOWN starts the drag and is consumed; every other event returns
                 // false.
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    NoteEditorFragment bridge = (NoteEditorFragment) vh.adapter.fragment.noteEditorBridge.host;
-                    bridge.itemTouchHelper.startDrag(vh);
+                    NoteEditorFragment bridge = vh.adapter.fragment;
+                    bridge.itemTouchController.startDrag(vh);
                     result = true;
                 }
                 return result;

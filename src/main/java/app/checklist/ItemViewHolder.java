@@ -1,6 +1,6 @@
 package app.checklist;
 
-import app.widget.RecyclerViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.f0_2;
 
-import app.database.DbUtil;
+import app.db.DbUtil;
 import app.drag.DragTouchListener;
 import app.listeners.ClickDispatcher;
 import app.paywall.CountdownTask;
@@ -20,7 +20,7 @@ import com.melsavo.renvovo.R;
  * View holder for one checklist row. The remove button and the label share a single
  * ClickDispatcher.
  */
-public final class ItemViewHolder extends RecyclerViewHolder {
+public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final ChecklistAdapter adapter;
 
     public DragTouchListener touchListener = null;

@@ -187,11 +187,11 @@ import androidx.appcompat.widget.TooltipCompat;
  * sections, and it is refreshed by diffing against snapshots of the last shown state.
  */
 public class NoteEditorFragment extends Fragment implements ColorPickerListener, ShopListener, PasswordListener,
-        NoteActionListener, SearchKeywordListener, ReminderListener, LockListener, RecordingListener,
+        SearchKeywordListener, ReminderListener, LockListener, RecordingListener,
         StickyIconListener, RestoreListener, ActivityEventListener {
     public FrameLayout listFrame;
     public LinearLayout bottomBar;
-    public HeaderClickListener timestampClickListener;
+    public ClickHandler timestampClickListener;
     public LinearLayout bottomSheet;
     public LinearLayout toolbarBackground;
     public MediaPlayer mediaPlayer;
@@ -211,8 +211,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public ImageButton redoButton;
     public ImageButton moreButton;
     public TextView recordingLabel;
-    public SectionedAdapter sectionedAdapter;
-    public CheckedHeaderInfo checkedHeaderSnapshot;
+    public StableIdProvider sectionedAdapter;
+    public ItemState checkedHeaderSnapshot;
     public PlaybackState playbackSnapshot;
     public boolean uncheckedHasHeaderSnapshot;
     public boolean uncheckedHasFooterSnapshot;
@@ -237,11 +237,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public ItemTouchHelper itemTouchController;
     public FrameLayout focusHolder;
     public LinearLayout contentLayout;
-    public final EditorObserver searchResultObserver = new EditorObserver(this, 1);
-    public final EditorObserver attachmentObserver = new EditorObserver(this, 0);
-    public final EditorObserver recordingObserver = new EditorObserver(this, 3);
-    public final EditorObserver preferenceObserver = new EditorObserver(this, 2);
-    public final CheckedHeaderInfo checkedHeaderInfo;
+    public View rootView;
+    public final ObserverCallback searchResultObserver = new ObserverCallback(this, 1);
+    public final ObserverCallback attachmentObserver = new ObserverCallback(this, 0);
+    public final ObserverCallback recordingObserver = new ObserverCallback(this, 3);
+    public final ObserverCallback preferenceObserver = new ObserverCallback(this, 2);
+    public final ItemState checkedHeaderInfo;
     public final PlaybackState playbackState;
     public final ArrayList uncheckedSnapshot;
     public final ArrayList checkedSnapshot;
@@ -252,9 +253,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public final ArrayList uncheckedItems;
     public final ArrayList checkedItems;
     public final BackNavigationHandler backNavigationHandler;
-    public final HeaderClickListener searchKeywordClickListener;
-    public final HeaderClickListener stickyIconClickListener;
-    public final HeaderClickListener reminderClickListener;
+    public final ClickHandler searchKeywordClickListener;
+    public final ClickHandler stickyIconClickListener;
+    public final ClickHandler reminderClickListener;
     public final RecordingFileObserver recordingFileObserver;
     public boolean passwordPromptVisible;
     public boolean ignoreResumePasswordPrompt;
@@ -273,7 +274,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public NoteEditorFragment() {
         boolean visible = RenvoVoApplication.instance.preferences.getBoolean("CHECKLIST_ITEM_VISIBLE", true);
         ActivityResultLauncher noLauncher = null;
-        checkedHeaderInfo = new CheckedHeaderInfo(null, visible);
+        checkedHeaderInfo = new ItemState(null, visible);
         PlaybackStatus stop = PlaybackStatus.Stop;
         // Playback starts out stopped, with -1 for both duration and position.
         playbackState = new PlaybackState(null, -1, -1, stop);
@@ -286,9 +287,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         uncheckedItems = new ArrayList<>();
         checkedItems = new ArrayList<>();
         backNavigationHandler = new BackNavigationHandler(this);
-        searchKeywordClickListener = new HeaderClickListener(this, 1);
-        stickyIconClickListener = new HeaderClickListener(this, 3);
-        reminderClickListener = new HeaderClickListener(this, 2);
+        searchKeywordClickListener = new ClickHandler(this, 1);
+        stickyIconClickListener = new ClickHandler(this, 3);
+        reminderClickListener = new ClickHandler(this, 2);
         recordingFileObserver = new RecordingFileObserver(this);
         passwordPromptVisible = false;
         ignoreResumePasswordPrompt = false;
@@ -751,7 +752,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             FragmentActivity activity = getActivity();
             if (activity instanceof NewGenericFragmentActivity) {
                 ((NewGenericFragmentActivity) activity).showSnackbar(getString(2131952044), 2131952273, false,
-                        new ToolbarClickListener(this, 11));
+                        new NoteActionListener(this, 11));
             } else {
                 AppUtils.showToastResource(2131952429);
             }
@@ -983,7 +984,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         }
         ArrayList checkedItems = this.checkedItems;
         boolean empty = checkedItems.isEmpty();
-        CheckedHeaderInfo headerInfo = checkedHeaderInfo;
+        ItemState headerInfo = checkedHeaderInfo;
         if (empty) {
             checkedSection.hasHeader = false;
             headerInfo.text = null;
@@ -1161,6 +1162,55 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public final boolean isReadOnly() {
         FragmentType fragmentType = this.fragmentType;
         return fragmentType == FragmentType.Trash || fragmentType == FragmentType.Backup;
+    }
+
+    public final boolean isTrashOrBackup() {
+        return isReadOnly();
+    }
+
+    /** The activity shows the note for reading: items can be checked and moved, not edited. */
+    public final boolean isActivityLocked() {
+        return isViewMode();
+    }
+
+    /** A trashed or backed-up note's rows answer taps (to offer restoring) instead of drags. */
+    public final boolean isHandleClickable() {
+        return isReadOnly();
+    }
+
+    public final boolean isDragEnabled() {
+        return isViewMode();
+    }
+
+    /** Background work posts its result only while the fragment still has its view. */
+    public final boolean canUpdateUi() {
+        return isAdded() && getView() != null;
+    }
+
+    public final FragmentActivity getHostActivity() {
+        return requireActivity();
+    }
+
+    public final ChecklistItem insertItem(int position, String text, boolean checked, boolean recordUndo) {
+        return addChecklistItem(position, text, checked, recordUndo);
+    }
+
+    public final void removeItem(ChecklistItem item) {
+        removeChecklistItem(item);
+    }
+
+    /** Takes the snapshots the next refresh diffs against. */
+    public final void rebuildLists() {
+        snapshotItems();
+    }
+
+    public final void stopMediaPlayer() {
+        stopPlayback();
+    }
+
+    /** The note's recordings, as the recording section lists them. */
+    public final List getAttachments() {
+        return getRecordings();
     }
 
     @Override
@@ -1461,7 +1511,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         boolean recordingHasFooter = recordingSection.hasFooter;
         List attachments = getNote().getAttachments();
         List recordings = getRecordings();
-        CheckedHeaderInfo checkedHeaderSnapshot = this.checkedHeaderSnapshot;
+        ItemState checkedHeaderSnapshot = this.checkedHeaderSnapshot;
         PlaybackState playbackSnapshot = this.playbackSnapshot;
         boolean uncheckedHasHeaderSnapshot = this.uncheckedHasHeaderSnapshot;
         boolean uncheckedHasFooterSnapshot = this.uncheckedHasFooterSnapshot;
@@ -1474,7 +1524,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         ArrayList checkedSnapshot = this.checkedSnapshot;
         ArrayList attachmentSnapshot = this.attachmentSnapshot;
         ArrayList recordingSnapshot = this.recordingSnapshot;
-        CheckedHeaderInfo checkedHeaderInfo = this.checkedHeaderInfo;
+        ItemState checkedHeaderInfo = this.checkedHeaderInfo;
         PlaybackState playbackState = this.playbackState;
         ListDiffCallback callback = new ListDiffCallback(uncheckedItems, uncheckedSnapshot, checkedItems,
                 checkedSnapshot, attachments, attachmentSnapshot, recordings, recordingSnapshot, checkedHeaderInfo,
@@ -1580,6 +1630,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         View view = inflater.inflate(2131558593, container, false);
+        rootView = view;
         focusHolder = (FrameLayout) view.findViewById(2131362236);
         contentLayout = (LinearLayout) view.findViewById(2131362883);
         listFrame = (FrameLayout) view.findViewById(2131362311);
@@ -1604,12 +1655,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         searchKeywordView.setOnClickListener(searchKeywordClickListener);
         stickyIconView.setOnClickListener(stickyIconClickListener);
         View reminderIconView = reminderIcon;
-        HeaderClickListener reminderListener = reminderClickListener;
+        ClickHandler reminderListener = reminderClickListener;
         reminderIconView.setOnClickListener(reminderListener);
         repeatIcon.setOnClickListener(reminderListener);
         (bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)).setState(5);
         bottomSheetBehavior.setSkipCollapsed(true);
-        sectionedAdapter = new SectionedAdapter(0);
+        sectionedAdapter = new StableIdProvider(0);
         collageSection = new CollageAdapter(this);
         uncheckedSection = new ChecklistAdapter(this, false);
         this.checkedSection = new ChecklistAdapter(this, true);
@@ -1668,24 +1719,24 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         updateToolbarIconColors();
         updateSearchKeywordView();
         updateStickyIcon();
-        contentLayout.setOnClickListener(new ToolbarClickListener(this, 4));
-        colorButton.setOnClickListener(new ToolbarClickListener(this, 3));
+        contentLayout.setOnClickListener(new NoteActionListener(this, 4));
+        colorButton.setOnClickListener(new NoteActionListener(this, 3));
         TooltipCompat.setTooltipText(colorButton, getString(2131951665));
-        searchKeywordButton.setOnClickListener(new ToolbarClickListener(this, 12));
+        searchKeywordButton.setOnClickListener(new NoteActionListener(this, 12));
         updateSearchKeywordButton();
-        reminderButton.setOnClickListener(new ToolbarClickListener(this, 1));
+        reminderButton.setOnClickListener(new NoteActionListener(this, 1));
         updateReminderButton();
-        attachmentButton.setOnClickListener(new ToolbarClickListener(this, 5));
+        attachmentButton.setOnClickListener(new NoteActionListener(this, 5));
         TooltipCompat.setTooltipText(attachmentButton, getString(2131951654));
-        bottomSheet.findViewById(2131362080).setOnClickListener(new ToolbarClickListener(this, 6));
-        bottomSheet.findViewById(2131362826).setOnClickListener(new ToolbarClickListener(this, 7));
-        bottomSheet.findViewById(2131362231).setOnClickListener(new ToolbarClickListener(this, 8));
-        bottomSheet.findViewById(2131362641).setOnClickListener(new ToolbarClickListener(this, 9));
-        undoButton.setOnClickListener(new ToolbarClickListener(this, 2));
+        bottomSheet.findViewById(2131362080).setOnClickListener(new NoteActionListener(this, 6));
+        bottomSheet.findViewById(2131362826).setOnClickListener(new NoteActionListener(this, 7));
+        bottomSheet.findViewById(2131362231).setOnClickListener(new NoteActionListener(this, 8));
+        bottomSheet.findViewById(2131362641).setOnClickListener(new NoteActionListener(this, 9));
+        undoButton.setOnClickListener(new NoteActionListener(this, 2));
         TooltipCompat.setTooltipText(undoButton, getString(2131951694));
-        redoButton.setOnClickListener(new ToolbarClickListener(this, 13));
+        redoButton.setOnClickListener(new NoteActionListener(this, 13));
         TooltipCompat.setTooltipText(redoButton, getString(2131951679));
-        moreButton.setOnClickListener(new ToolbarClickListener(this, 0));
+        moreButton.setOnClickListener(new NoteActionListener(this, 0));
         TooltipCompat.setTooltipText(moreButton, getString(2131952464));
         refreshActivityMenu();
         updateCheckedIcon();
@@ -1890,7 +1941,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (recording != null) {
             int indexOf = getRecordings().indexOf(recording);
             if (indexOf >= 0) {
-                SectionedAdapter adapter = sectionedAdapter;
+                StableIdProvider adapter = sectionedAdapter;
                 int adapterPosition = adapter.getPositionInAdapter(recordingSection, indexOf);
                 adapter.mObservable.notifyItemRangeChanged(adapterPosition, 1, null);
                 Recording current;
@@ -2201,7 +2252,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             updateReminderText();
             View textView = reminderTextView;
             if (timestampClickListener == null) {
-                timestampClickListener = new HeaderClickListener(this, 0);
+                timestampClickListener = new ClickHandler(this, 0);
             }
             textView.setOnClickListener(timestampClickListener);
         } else {
@@ -2305,8 +2356,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             recordingCopies.add(recording.copy());
         }
         recordingSnapshot.addAll(recordingCopies);
-        CheckedHeaderInfo headerInfo;
-        checkedHeaderSnapshot = new CheckedHeaderInfo((headerInfo = checkedHeaderInfo).text, headerInfo.expanded);
+        ItemState headerInfo;
+        checkedHeaderSnapshot = new ItemState((headerInfo = checkedHeaderInfo).text, headerInfo.checked);
         PlaybackState state;
         Recording recording;
         playbackSnapshot = new PlaybackState((recording = (state = playbackState).recording) == null ? null

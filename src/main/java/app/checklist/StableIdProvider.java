@@ -7,6 +7,8 @@ import app.model.NoteBundle;
 import app.model.Recording;
 import app.notes3.NoteListAdapter;
 import app.playback.RecordingSection;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import com.melsavo.renvovo.AppUtils;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * Gives each row a stable id. Fixed rows take ids at the ends of the long range, and content rows
  * use their own ids.
  */
-public final class StableIdProvider extends z7.e_2 {
+public final class StableIdProvider extends SectionedRecyclerViewAdapter {
 
     public final int kind;
 
@@ -25,23 +27,23 @@ public final class StableIdProvider extends z7.e_2 {
         this.kind = kind;
         switch (kind) {
             case 1:
-                this.l(true);
+                this.setHasStableIds(true);
                 break;
             default:
-                this.l(true);
+                this.setHasStableIds(true);
         }
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         switch (this.kind) {
             case 0: {
-                int type = this.q(position);
-                z7.c_2 source = this.p(position);
+                int type = this.getSectionItemViewType(position);
+                Section source = this.getSectionForPosition(position);
                 // Long.MAX_VALUE is 9223372036854775807, so t values 0 to 3 map to MAX-4 down to
                 // MAX-7. For example, t = 2 gives 9223372036854775801.
                 if (1 == type) {
-                    long id = this.t(source);
+                    long id = this.getSectionIndex(source);
 
                     boolean valid = id < 4L;
                     AppUtils.requireTrue(valid);
@@ -51,7 +53,7 @@ public final class StableIdProvider extends z7.e_2 {
 
                 // Type 0 uses the next band, MAX-8 down to MAX-11, for t values 0 to 3.
                 if (type == 0) {
-                    long id = this.t(source);
+                    long id = this.getSectionIndex(source);
 
                     boolean valid = id < 4L;
                     AppUtils.requireTrue(valid);
@@ -64,7 +66,7 @@ public final class StableIdProvider extends z7.e_2 {
                     return Long.MAX_VALUE;
                 }
 
-                int index = this.o(position);
+                int index = this.getPositionInSection(position);
                 if (source instanceof ChecklistAdapter) {
 
                     ChecklistAdapter arg1 = (ChecklistAdapter) source;
@@ -93,8 +95,8 @@ public final class StableIdProvider extends z7.e_2 {
                 return 9223372036854775795L - id;
             }
             default: {
-                z7.c_2 source = this.p(position);
-                int type = this.q(position);
+                Section source = this.getSectionForPosition(position);
+                int type = this.getSectionItemViewType(position);
                 long id;
                 // Long.MIN_VALUE is -9223372036854775808. Calendar rows take MIN and MIN+1, the ad
                 // row MIN+2, the footer MIN+3, type 3 MIN+4 and type 5 MIN+5.
@@ -107,7 +109,7 @@ public final class StableIdProvider extends z7.e_2 {
                     return id;
                 }
                 if (type == 0) {
-                    long raw = this.t(source);
+                    long raw = this.getSectionIndex(source);
                     // Type 0 ids start at MIN+6, so raw 3 gives -9223372036854775799.
                     id = raw + -9223372036854775802L;
                     return id;
@@ -117,14 +119,14 @@ public final class StableIdProvider extends z7.e_2 {
                 AppUtils.requireTrue(2 == type);
 
                 if (source instanceof NoteListAdapter) {
-                    int index = this.o(position);
+                    int index = this.getPositionInSection(position);
 
                     NoteListAdapter nla = (NoteListAdapter) source;
                     List bundles = nla.host.getNoteBundles(nla);
 
                     NoteBundle bundle = (NoteBundle) bundles.get(index);
                     // Note rows use the note id unchanged.
-                    return bundle.getPlainNote().getId();
+                    return bundle.getNote().getId();
                 }
 
                 if (source instanceof AdSection) {

@@ -1,6 +1,6 @@
 package app.checklist;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -16,7 +16,7 @@ import app.listeners.ClickDispatcher;
  * Row with a divider, button and label. The label uses the regular font; a tap anywhere on the row
  * goes to ClickDispatcher with code 12.
  */
-public final class TextButtonViewHolder extends x0_2 {
+public final class TextButtonViewHolder extends RecyclerView.ViewHolder {
 
     public final ChecklistAdapter adapter;
     public final View itemView;

@@ -1,6 +1,6 @@
 package app.checklist;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.attachment.NoteEvent;
 import app.model.Attachment;
@@ -8,11 +8,11 @@ import app.model.Attachment;
 public final class ValuePostRunnable implements Runnable {
 
     public final int kind;
-    public final D_2 liveData;
+    public final MutableLiveData liveData;
     public final Attachment attachment;
     public final String text;
 
-    public ValuePostRunnable(D_2 liveData, Attachment attachment, int kind) {
+    public ValuePostRunnable(MutableLiveData liveData, Attachment attachment, int kind) {
         this.kind = kind;
         this.liveData = liveData;
         this.attachment = attachment;
@@ -27,12 +27,12 @@ public final class ValuePostRunnable implements Runnable {
             case 0: {
                 // A new NoteEvent is built on each run.
                 NoteEvent arg1 = new NoteEvent(this.attachment, this.text);
-                this.liveData.l(arg1);
+                this.liveData.setValue(arg1);
                 return;
             }
             default: {
                 NoteEvent arg1 = new NoteEvent(this.attachment, this.text);
-                this.liveData.l(arg1);
+                this.liveData.setValue(arg1);
             }
         }
     }

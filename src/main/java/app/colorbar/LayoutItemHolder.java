@@ -1,6 +1,6 @@
 package app.colorbar;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import sortdialog.OptionAdapter;
  * Row holder for a layout option. Its clicks go through ClickDispatcher with code 24, while
  * SortItemHolder uses 23.
  */
-public final class LayoutItemHolder extends x0_2 {
+public final class LayoutItemHolder extends RecyclerView.ViewHolder {
 
     public final OptionAdapter adapter;
     public final ImageView icon;

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.display.ViewMode;
+import app.layout.ViewMode;
 import app.runnables.IndexRunnable;
 
 import com.melsavo.renvovo.R;

@@ -1,6 +1,6 @@
 package app.colorbar;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -18,7 +18,7 @@ import sortdialog.OptionAdapter;
  * Row holder for a sort option. Its clicks go through ClickDispatcher with code 23, while
  * LayoutItemHolder uses 24.
  */
-public final class SortItemHolder extends x0_2 {
+public final class SortItemHolder extends RecyclerView.ViewHolder {
 
     public final OptionAdapter adapter;
     public final ImageView icon;

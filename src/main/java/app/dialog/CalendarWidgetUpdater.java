@@ -3,11 +3,8 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import app.adapter.ListItemHolder;
-import app.events.UploadRunner;
+import app.notes3.NoteListAdapter;
 import app.model.CalendarWidgetConfig;
-import app.sync.CriticalSection;
-import app.transport.TransportContext;
 
 import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.widget.CalendarAppWidgetProvider;
@@ -19,8 +16,7 @@ import com.melsavo.renvovo.widget.CalendarAppWidgetProvider;
  */
 public final class CalendarWidgetUpdater
         implements
-        com.melsavo.renvovo.Selectable,
-        CriticalSection {
+        com.melsavo.renvovo.Selectable, Runnable {
     public final int widgetId;
     public final Object target;
     public final Object extra;
@@ -32,14 +28,7 @@ public final class CalendarWidgetUpdater
         this.extra = extra;
     }
 
-    public CalendarWidgetUpdater(final UploadRunner target, final TransportContext extra,
-                                 final int widgetId) {
-        this.target = target;
-        this.extra = extra;
-        this.widgetId = widgetId;
-    }
-
-    public CalendarWidgetUpdater(final ListItemHolder target, final int widgetId,
+    public CalendarWidgetUpdater(final NoteListAdapter target, final int widgetId,
                                  final View extra) {
         this.target = target;
         this.widgetId = widgetId;
@@ -63,8 +52,8 @@ public final class CalendarWidgetUpdater
                         year,
                         month,
                         day,
-                        config.isHolidayVisible(),
-                        config.isWeekNumberVisible(),
+                        config.isShowLunarCalendar(),
+                        config.isAutoSwitchToToday(),
                         config.getAlpha(),
                         config.getCalendarSize(),
                         config.getFontType(),
@@ -76,14 +65,17 @@ public final class CalendarWidgetUpdater
         CalendarAppWidgetProvider.updateAppWidget((Context) extra, widgetId, newConfig);
     }
 
+    /**
+     * The end of a note card's sparkle (NoteListAdapter constructor): the card gets its plain
+     * selectable background back, tinted to the note's color.
+     */
     @Override
-    public Object call() {
-        final TransportContext request = (TransportContext) extra;
-        // The job id is one above widgetId, so widgetId 0 schedules job 1.
-        final int jobId = 1 + widgetId;
-
-        ((UploadRunner) target).workScheduler.schedule(request, jobId);
-
-        return null;
+    public void run() {
+        View view = (View) extra;
+        android.util.TypedValue outValue = new android.util.TypedValue();
+        view.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
+        android.graphics.drawable.Drawable background = androidx.core.content.ContextCompat.getDrawable(view.getContext(), outValue.resourceId);
+        view.setBackground(background);
+        NoteListAdapter.tintSelectorColor(background, widgetId);
     }
 }

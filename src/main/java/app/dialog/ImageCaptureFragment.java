@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import app.attachment.CameraViewModel;
 import app.attachment.ImageUtils;
 import app.cloud.account.OpenPageRunnable;
-import app.lifecycle.ViewModelLookup;
+import androidx.lifecycle.ViewModelProvider;
 import app.renvovo.misc.NoteRestoreObserver;
 
 import com.melsavo.renvovo.AppFolder;
@@ -31,7 +31,7 @@ import java.util.concurrent.Future;
  * Launches a camera capture that writes to ImageUtils.getCameraImageUri(). On success it queues
  * processing, and otherwise it closes the activity.
  */
-public class ImageCaptureFragment extends androidx.fragment.app.t_2 {
+public class ImageCaptureFragment extends androidx.fragment.app.Fragment {
     public final NoteRestoreObserver resultObserver;
     public String label;
     public CameraViewModel cameraViewModel;
@@ -51,10 +51,10 @@ public class ImageCaptureFragment extends androidx.fragment.app.t_2 {
     }
 
     @Override
-    public final void g1(@Nullable Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        F1();
-        Bundle arguments = this.w;
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireArguments();
+        Bundle arguments = getArguments();
         label = arguments.getString("INTENT_EXTRA_LABEL");
         yearMonthDay = arguments.getParcelable("INTENT_EXTRA_YEAR_MONTH_DAY");
         appWidgetId = arguments.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
@@ -63,10 +63,10 @@ public class ImageCaptureFragment extends androidx.fragment.app.t_2 {
         // stops the camera from being launched a second time for the same request.
         launched = arguments.getBoolean("_INTENT_EXTRA_LAUNCHED", false);
         arguments.putBoolean("_INTENT_EXTRA_LAUNCHED", true);
-        androidx.fragment.app.w_2 activity = M0();
-        cameraViewModel = (CameraViewModel) new ViewModelLookup((androidx.lifecycle.a0_2) activity).get(CameraViewModel.class);
-        cameraViewModel.attachResult.k(this);
-        cameraViewModel.attachResult.e(this, resultObserver);
+        androidx.fragment.app.FragmentActivity activity = requireActivity();
+        cameraViewModel = (CameraViewModel) new ViewModelProvider(activity).get(CameraViewModel.class);
+        cameraViewModel.attachResult.removeObservers(this);
+        cameraViewModel.attachResult.observe(this, resultObserver);
 
         // The camera is launched only on first creation. A restored state or a recorded launch
         // skips it.
@@ -95,7 +95,7 @@ public class ImageCaptureFragment extends androidx.fragment.app.t_2 {
             // On API 19 and below, read access to the output URI is also granted to every package
             // that resolves the intent. The grants are revoked in e1 when the result is not OK.
             if (Build.VERSION.SDK_INT <= 19) {
-                Context context = O0();
+                Context context = requireContext();
                 PackageManager packageManager = context.getPackageManager();
                 List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resolveInfoList) {
@@ -104,12 +104,12 @@ public class ImageCaptureFragment extends androidx.fragment.app.t_2 {
                 }
             }
             // Request code 5 must match the case handled in e1.
-            m(intent, 5);
+            startActivityForResult(intent, 5);
         }
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, @Nullable Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         switch (requestCode) {
             case 5:
                 if (resultCode == Activity.RESULT_OK) {
@@ -124,18 +124,18 @@ public class ImageCaptureFragment extends androidx.fragment.app.t_2 {
                     // that was granted at launch.
                     if (Build.VERSION.SDK_INT <= 19) {
                         if (cameraViewModel.hasCameraPermission()) {
-                            Context context = O0();
+                            Context context = requireContext();
                             Uri imageUri = ImageUtils.getCameraImageUri();
                             context.revokeUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                     }
-                    androidx.fragment.app.w_2 activity = M0();
+                    androidx.fragment.app.FragmentActivity activity = requireActivity();
                     activity.finish();
                 }
                 break;
 
             default:
-                super.e1(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.NoteWidgetConfig;
 
 /**
@@ -8,10 +8,13 @@ import app.model.NoteWidgetConfig;
  */
 public final class NoteEntryPair {
   public final NoteWidgetConfig label;
-  public final Note note;
+  public final NoteBundle note;
+  /** The same config, under the name WidgetUpdater reads. */
+  public final NoteWidgetConfig config;
 
-  public NoteEntryPair(NoteWidgetConfig label, Note note) {
+  public NoteEntryPair(NoteWidgetConfig label, NoteBundle note) {
     this.label = label;
     this.note = note;
+    this.config = label;
   }
 }

@@ -1,6 +1,6 @@
 package app.dialog;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,7 +15,7 @@ import app.listeners.ClickDispatcher;
  * Looks up the icon and title once per holder and applies the primary typeface to the title. A
  * click anywhere on the row goes to ClickDispatcher with 29.
  */
-public final class NoteListViewHolder extends x0_2 {
+public final class NoteListViewHolder extends RecyclerView.ViewHolder {
   public final NoteAdapter adapter;
   public final ImageView icon;
   public final TextView title;

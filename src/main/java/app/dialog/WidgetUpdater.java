@@ -79,6 +79,12 @@ public final class WidgetUpdater implements Selectable<Object> {
         this.appWidgetId = appWidgetId;
     }
 
+    /** Selectable's entry point: draws the widget from the loaded value. */
+    @Override
+    public final void accept(Object obj) {
+        update(obj);
+    }
+
     @Override
     public final void update(Object obj) {
         switch (this.widgetKind) {

@@ -31,7 +31,7 @@ import app.demo.ShopHelper;
 
 import cloud.CloudProvider;
 
-import storage.Attachments;
+import app.attachment.Attachments;
 
 import extension.FileExtensions;
 
@@ -67,6 +67,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
@@ -371,6 +372,14 @@ public abstract class DriveSyncHelper
     }
 
     /**
+     * The traversal check under the name the backup import uses (ImageUtils).
+     */
+    public static boolean isPathTraversal(String directory, String name)
+    {
+        return isPathTraversalVulnerability(directory, name);
+    }
+
+    /**
      * Returns true when directory joined with name does not canonicalize to a path starting with
      * directory, or when canonicalization throws. The prefix test is on raw strings, so directory
      * must already be in canonical form. For example, directory "/data/x/extract" with name "../a"
@@ -473,6 +482,22 @@ public abstract class DriveSyncHelper
         channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
         channel.setSound(null, null);
         notificationManager.createNotificationChannel(channel);
+    }
+
+    /**
+     * Whether a Google account is signed in for Drive sync.
+     */
+    public static boolean isSignedIn()
+    {
+        return GoogleSignIn.getLastSignedInAccount(RenvoVoApplication.instance) != null;
+    }
+
+    /**
+     * Signs the Google account out, so the next Drive sync asks for a sign-in again.
+     */
+    public static void signOut()
+    {
+        GoogleSignIn.getClient(RenvoVoApplication.instance, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
     }
 
     /**

@@ -12,12 +12,12 @@ import common.SaltHelper;
 
 import strings.StringUtils;
 
-import C5.JsonReader;
+import com.google.gson.stream.JsonReader;
 
-import w5.Gson;
-import w5.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
-import y5.Primitives;
+import com.google.gson.internal.Primitives;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -88,7 +88,7 @@ public abstract class HttpHelper {
             reader.setLenient(false);
             Object t = gson.fromJson(reader, clazz);
             // Rejects a body that still has content after the first JSON value.
-            Gson.assertFullConsumption(t, reader);
+            if (t != null && reader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
             // Primitives.wrap turns a primitive class such as int.class into its box, so the cast
             // works for it. A null result casts to null.
             return Primitives.wrap(clazz).cast(t);

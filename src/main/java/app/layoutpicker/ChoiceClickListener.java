@@ -21,7 +21,7 @@ import choice.ChoiceDialogFragment;
 
 import app.notes3.UrlChooserDialog;
 
-import viewmode.ViewMode;
+import app.layout.ViewMode;
 
 /**
  * One listener class for three dialogs, chosen by kind: 0 for LayoutPickerDialog, 1 for
@@ -61,7 +61,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
                 // The fragment returned here takes priority; otherwise the activity passed as
                 // extra gets the selection. If neither implements LayoutSelectListener, the choice
                 // is dropped.
-                Fragment fragment = pickerDialog.U0(true);
+                Fragment fragment = pickerDialog.getTargetFragment();
 
                 if(fragment instanceof LayoutSelectListener) {
 
@@ -92,8 +92,8 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
                 if(n == 0) {
 
-                    Context context = urlDialog.M0();
-                    AppLogger logger = AppUtils.logger;
+                    Context context = urlDialog.getContext();
+                    AppLogger logger = AppUtils.defaultSortOption;
                     Uri uri = Uri.parse((String) complex);
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
 

@@ -3,20 +3,21 @@ package app.layoutpicker;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.widget.ListView;
 
-import androidx.appcompat.app.AlertController;
+
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import alert.ListDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import material.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ui.tabs.ListSelectionRunnable;
 
 import com.melsavo.renvovo.AppUtils;
 
-import viewmode.ViewMode;
+import app.layout.ViewMode;
 
 public class LayoutPickerDialog extends DialogFragment {
 
@@ -25,7 +26,7 @@ public class LayoutPickerDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle bundle) {
     
-        Bundle args = w;
+        Bundle args = requireArguments();
         Parcelable[] array = args.getParcelableArray("INTENT_EXTRA_LAYOUTS");
         ViewMode[] layoutArray;
     
@@ -57,17 +58,17 @@ public class LayoutPickerDialog extends DialogFragment {
             }
         }
     
-        FragmentActivity activity = M0();
-        DialogBuilder builder = new DialogBuilder(activity);
+        FragmentActivity activity = requireActivity();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity);
         builder.setTitle(2131951675);
         // The activity is passed as extra so the click listener can fall back to it when no
         // fragment listener is found.
         builder.setAdapter(new PickerAdapter(activity, layoutArray, selectedLayout), new ChoiceClickListener(this, layoutArray, activity, 0));
-        ListDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
     
         if(selectedIndex >= 0) {
     
-            AlertController.RecycleListView listView = dialog.controller.g;
+            ListView listView = dialog.getListView();
             ListSelectionRunnable runnable = new ListSelectionRunnable(listView, selectedIndex, 1);
             AppUtils.runOnLayout(listView, runnable);
         }
@@ -93,6 +94,6 @@ public class LayoutPickerDialog extends DialogFragment {
         Bundle args = new Bundle();
         args.putParcelableArray("INTENT_EXTRA_LAYOUTS", arrayOfViewMode);
         args.putParcelable("INTENT_EXTRA_SELECTED_LAYOUT", selectedViewMode);
-        dialog.D1(args); return dialog;
+        dialog.setArguments(args); return dialog;
     }
 }

@@ -1,6 +1,6 @@
 package app.layoutpicker;
 
-import viewmode.ViewMode;
+import app.layout.ViewMode;
 
 /**
  * Implemented by the fragment or host activity to receive the layout picked in LayoutPickerDialog.

@@ -1,10 +1,10 @@
 package app.layoutpicker;
 
-import res.ItemTextWatcher;
+import androidx.core.content.res.ResourcesCompat;
 
-import text.AudioUtils;
+import androidx.core.widget.TextViewCompat;
 
-import drawable.DrawableTints;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.backup.OptionHolder;
 import app.backup.PickerOption;
@@ -28,9 +28,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.CheckMode;
 
-import checkmode.LayoutItemHolder;
 
-import viewmode.ViewMode;
+
+import app.layout.ViewMode;
 
 /**
  * One adapter for three pickers. The constructor used fixes mode: 0 for ViewMode rows, 1 for
@@ -229,7 +229,7 @@ public final class PickerAdapter extends ArrayAdapter {
                     if(Build.VERSION.SDK_INT >= 23) {
 
                         icon.setImageResource(layout.iconSelectorResourceId);
-                        title.setTextColor(ItemTextWatcher.getColor(res, 2131100157, context.getTheme()));
+                        title.setTextColor(ResourcesCompat.getColor(res, 2131100157, context.getTheme()));
                     } else {
 
                         icon.setImageDrawable(ThemeHelper.createTintedDrawable(context.getResources(), layout.iconResourceId, iconTint, selectedIconTint));
@@ -243,10 +243,10 @@ public final class PickerAdapter extends ArrayAdapter {
                 if(view == null) {
 
                     view = LayoutInflater.from(context).inflate(2131558697, viewGroup, false);
-                    view.setTag(new LayoutItemHolder(view));
+                    view.setTag(new LayoutHolder(view));
                 }
 
-                LayoutItemHolder holder = (LayoutItemHolder) view.getTag();
+                LayoutHolder holder = (LayoutHolder) view.getTag();
                 TextView title = holder.title;
                 CheckMode checkMode = (CheckMode) getItem(n);
                 title.setText(checkMode.stringResourceId);
@@ -267,7 +267,7 @@ public final class PickerAdapter extends ArrayAdapter {
                     if(Build.VERSION.SDK_INT >= 23) {
 
                         icon.setImageResource(checkMode.iconSelectorResourceId);
-                        title.setTextColor(ItemTextWatcher.getColor(res, 2131100157, context.getTheme()));
+                        title.setTextColor(ResourcesCompat.getColor(res, 2131100157, context.getTheme()));
                     } else {
 
                         icon.setImageDrawable(ThemeHelper.createTintedDrawable(context.getResources(), checkMode.iconResourceId, iconTint, selectedIconTint));
@@ -324,12 +324,12 @@ public final class PickerAdapter extends ArrayAdapter {
                 // mutate() keeps the tint from reaching other drawables that share its state.
                 if(option.premium && !ShopHelper.isCategoryAvailable(Feature.AppIcon)) {
 
-                    AudioUtils.setCompoundDrawables(name, 0, 0, normalBackground, 0);
-                    DrawableTints.setTint(AudioUtils.getCompoundDrawables(name)[2].mutate(), iconTint);
+                    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(name, 0, 0, normalBackground, 0);
+                    DrawableCompat.setTint(TextViewCompat.getCompoundDrawablesRelative(name)[2].mutate(), iconTint);
                 } else {
 
                     // Clears a marker left by a recycled premium row.
-                    AudioUtils.setCompoundDrawables(name, 0, 0, 0, 0);
+                    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(name, 0, 0, 0, 0);
                 }
 
                 if(option == (PickerOption) selected) {
@@ -343,7 +343,7 @@ public final class PickerAdapter extends ArrayAdapter {
 
                     if(Build.VERSION.SDK_INT >= 23) {
 
-                        string = ItemTextWatcher.getColor(res, 2131100157, context.getTheme());
+                        string = ResourcesCompat.getColor(res, 2131100157, context.getTheme());
                         name.setTextColor(string);
                     } else {
 

@@ -11,26 +11,26 @@ import app.dialog.TaskDispatcher;
 
 public final class ObserveOnceViewModel extends ViewModel {
 
-  public final MutableLiveData trigger = new MutableLiveData();
-  public LiveData mergedSource;
+  public final MutableLiveData yearLiveData = new MutableLiveData();
+  public LiveData liveData;
 
   /**
-   * Returns false without attaching when mergedSource has an active observer. Otherwise it replaces this
+   * Returns false without attaching when liveData has an active observer. Otherwise it replaces this
    * owner's earlier observers with the given one.
    */
   public final boolean observeOnce(LifecycleOwner owner, Observer observer) {
-    if (mergedSource == null) {
+    if (liveData == null) {
       // Created lazily on the first call and reused afterwards.
-      mergedSource = Transformations.switchMap(trigger, new TaskDispatcher(19));
+      liveData = Transformations.switchMap(yearLiveData, new TaskDispatcher(19));
     }
 
-    if (mergedSource.hasActiveObservers()) {
+    if (liveData.hasActiveObservers()) {
       return false;
     }
 
-    mergedSource.removeObservers(owner);
+    liveData.removeObservers(owner);
 
-    mergedSource.observe(owner, observer);
+    liveData.observe(owner, observer);
     return true;
   }
 }

@@ -1,14 +1,14 @@
 package app.notelist;
 
-import D0.m_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
 import app.archive.BooleanPair;
 import app.footer.FooterInfo;
-import app.loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.model.CountedList;
-import app.prompt.MessagePrompt;
+import app.message.MessagePrompt;
 
 /**
  * The list state a diff was computed for, kept together with the result of q_2.c for it and the
@@ -25,7 +25,7 @@ public final class DiffUpdate
     public final FooterInfo footerInfo;
     public final boolean hasFooter;
     public final long generation;
-    public final m_2 diffResult;
+    public final DiffUtil.DiffResult diffResult;
 
     public DiffUpdate(
             CountedList query,
@@ -37,7 +37,7 @@ public final class DiffUpdate
             FooterInfo footerInfo,
             boolean hasFooter,
             long generation,
-            m_2 diffResult)
+            DiffUtil.DiffResult diffResult)
     {
         this.query = query;
         this.items = items;

@@ -7,10 +7,10 @@ import com.melsavo.renvovo.AppUtils;
 import java.util.List;
 
 import app.footer.FooterInfo;
-import app.loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.model.Note2;
 import app.model.NoteBundle;
-import app.prompt.MessagePrompt;
+import app.message.MessagePrompt;
 
 /**
  * Compares an old and a new note list laid out as rows with optional header, prompt, footer and

@@ -47,9 +47,9 @@ import sortdialog.SortDialogListener;
 
 import app.selection.SelectionCountHost;
 
-import app.paging.AllNotesSection;
-import app.paging.FooterInfo;
-import app.paging.PageHost;
+import loadmore.AllNotesSection;
+import app.footer.FooterInfo;
+import loadmore.PageHost;
 
 import app.message.MessagePrompt;
 import app.message.MessageSection;
@@ -61,8 +61,8 @@ import app.layout.ViewMode;
 
 import app.highlight.HighlightState;
 
-import app.selectaction.SelectAction;
-import app.selectaction.SelectActionHost;
+import app.select.SelectAction;
+import app.select.SelectActionHost;
 
 import app.drag.ItemMoveCallback;
 import app.drag.ItemSpacingDecoration;
@@ -72,7 +72,7 @@ import app.util.StringUtils;
 
 import app.renvovo.misc.MultiHolder;
 
-import app.spacer.SpacerSection;
+import column.ColumnSection;
 
 import app.listcallback.FragmentListCallback;
 
@@ -90,7 +90,7 @@ import app.theme2.ThemeHelper;
 
 import app.model.CountedList;
 import app.model.CounterViewModel;
-import app.model.Note;
+import app.model.NoteBundle;
 
 import app.notes3.ActiveDateMode;
 import app.notes3.ItemHolder2;
@@ -101,7 +101,7 @@ import app.notes3.SectionHost;
 import app.notes3.SectionType;
 
 import app.section.AdapterOwner;
-import app.section.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,11 +124,11 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     public @Nullable ItemTouchHelper itemTouchHelper;
 
     // sections.
-    public @Nullable SpacerSection headerSection;
+    public @Nullable ColumnSection headerSection;
     public @Nullable MessageSection summarySection;
     public @Nullable NoteListAdapter trashSection;
     public @Nullable AllNotesSection loadMoreSection;
-    public @Nullable SpacerSection footerSection;
+    public @Nullable ColumnSection footerSection;
 
     public @Nullable MessagePrompt sectionState = new MessagePrompt(MessageType.None, 0, false);
     public final @NonNull ArrayList items = new ArrayList<>();
@@ -197,9 +197,9 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
 
         // adapters. sections.
         headerSection =
-                new SpacerSection(this, (ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing()), LabelType.All);
+                new ColumnSection(this, (ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing()), LabelType.All);
         footerSection =
-                new SpacerSection(this, (ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing()), LabelType.All);
+                new ColumnSection(this, (ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing()), LabelType.All);
         summarySection =
                 new MessageSection(this, LabelType.All);
         loadMoreSection =
@@ -519,7 +519,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final void onDialogResult(int requestCode, Note result) {
+    public final void onPasswordSuccess(int requestCode, NoteBundle result) {
         if (requestCode == 10) {
             // Request code 10 must carry a note to open; any other code is treated as a broken
             // invariant.

@@ -130,7 +130,7 @@ public final class NoteDeletionTask implements Runnable
                     String initialTitle = (String) payload;
                     List lines = com.bumptech.glide.e_2.e(initialUuid, initialTitle);
                     PageCycler pageCycler = new PageCycler(initialUuid, initialTitle, lines);
-                    noteFragment.reminderViewModel.searchResult.postValue(pageCycler);
+                    noteFragment.reminderViewModel.pageState.postValue(pageCycler);
                 }
                 break;
         }

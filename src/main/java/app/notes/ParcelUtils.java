@@ -14,11 +14,6 @@ import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 
-import com.google.android.gms.internal.ads.I6_2;
-import com.google.android.gms.internal.ads.Y9;
-import com.google.android.gms.internal.ads.nm;
-import com.google.android.gms.internal.ads.t_2;
-import com.google.android.gms.internal.ads.yc;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.UsageCounter;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -27,16 +22,11 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.addebug.AdDebugLogUpdater;
-import app.billing.BillingResponses;
-import app.billing.ProductInfo;
+import com.android.billingclient.api.ProductDetails;
 import app.config.FeatureFlags;
 import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
-import app.future.PendingTask;
-import app.purchase.PurchaseListResult;
-import app.response.ResponseResult;
 import app.select.SelectAction;
 import app.select.SelectActionHost;
 
@@ -59,8 +49,8 @@ public abstract class ParcelUtils {
         String str = PurchaseProduct.PaywallMonthlySubscription.product_id;
         String str2 = PurchaseProduct.PaywallYearlySubscription.product_id;
         RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
-        ProductInfo monthly = renvoVoOptions.getProductDetails(str);
-        ProductInfo yearly = renvoVoOptions.getProductDetails(str2);
+        ProductDetails monthly = renvoVoOptions.getProductDetails(str);
+        ProductDetails yearly = renvoVoOptions.getProductDetails(str2);
         return monthly != null && yearly != null;
     }
 
@@ -215,7 +205,7 @@ public abstract class ParcelUtils {
         if (FeatureFlags.getInstance().getBoolean("onboarding_skip_indian_rupee")) {
             // Without cached yearly product details, or without a formatted price, the rupee rule
             // cannot apply and onboarding stays on.
-            ProductInfo productInfo = renvoVoOptions.getProductDetails(PurchaseProduct.PaywallYearlySubscription.product_id);
+            ProductDetails productInfo = renvoVoOptions.getProductDetails(PurchaseProduct.PaywallYearlySubscription.product_id);
             if (productInfo != null) {
                 String price = ShopHelper.getFormattedPrice(productInfo);
                 if (price != null && price.startsWith("\u20b9")) {
@@ -305,34 +295,6 @@ public abstract class ParcelUtils {
         return interleavedCharacter_.toString();
     }
 
-    /**
-     * Does nothing unless I6_2.a.r() is true and developer options are on. If reading the setting
-     * fails, the method ends quietly.
-     */
-    public static void updateAdDebugLogEnablement(Context context) {
-        Object obj = yc.b;
-        if ((Boolean) I6_2.a.r()) {
-            int i;
-            try {
-                i = Settings.Global.getInt(context.getContentResolver(), "development_settings_enabled", 0);
-            } catch (Exception e) {
-                nm nmVar = Y9.A;
-                return;
-            }
-            if (i != 0) {
-                boolean z_;
-                // yc.c is read under the yc.b lock, and the update only starts while it is false.
-                synchronized (yc.b) {
-                    z_ = yc.c;
-                }
-                if (!z_) {
-                    PendingTask pendingTask = new AdDebugLogUpdater(context).updateEnablement();
-                    Y9.p("Updating ad debug logging enablement.");
-                    t_2.m(pendingTask, "AdDebugLogUpdater.updateEnablement");
-                }
-            }
-        }
-    }
 
     /**
      * A null binder writes nothing at all, not even a header, so the field is absent.
@@ -483,40 +445,5 @@ public abstract class ParcelUtils {
             }
         }
         finishObjectHeader(parcel_, beginObjectHeader);
-    }
-
-    /**
-     * Checks run in a fixed order and the first problem is reported: null bundle, nonzero response
-     * code, a missing key, then a null list. Success comes only when all three lists are present.
-     */
-    public static PurchaseListResult billingResultFromBundle(Bundle bundle, String str) {
-        ResponseResult billingResult_ = BillingResponses.failure;
-        if (bundle == null) {
-            int code = com.google.android.gms.internal.play_billing.q_2.a;
-            return new PurchaseListResult(billingResult_, 54);
-        }
-        int responseCodeFromBundle = com.google.android.gms.internal.play_billing.q_2.a(bundle, "BillingClient");
-        String debugMessageFromBundle = com.google.android.gms.internal.play_billing.q_2.c(bundle, "BillingClient");
-        ResponseResult build = new ResponseResult(2);
-        build.responseCode = responseCodeFromBundle;
-        build.debugMessage = debugMessageFromBundle;
-        // Unlike the other failures, this one carries the bundle's own response code and debug
-        // message.
-        if (responseCodeFromBundle != 0) {
-            return new PurchaseListResult(build, 23);
-        }
-        if (!bundle.containsKey("INAPP_PURCHASE_ITEM_LIST") || !bundle.containsKey("INAPP_PURCHASE_DATA_LIST") || !bundle.containsKey("INAPP_DATA_SIGNATURE_LIST")) {
-            return new PurchaseListResult(billingResult_, 55);
-        }
-        ArrayList<String> stringArrayList = bundle.getStringArrayList("INAPP_PURCHASE_ITEM_LIST");
-        ArrayList<String> stringArrayList2 = bundle.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
-        ArrayList<String> stringArrayList3 = bundle.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
-        if (stringArrayList == null) {
-            return new PurchaseListResult(billingResult_, 56);
-        }
-        if (stringArrayList2 == null) {
-            return new PurchaseListResult(billingResult_, 57);
-        }
-        return stringArrayList3 == null ? new PurchaseListResult(billingResult_, 58) : new PurchaseListResult(BillingResponses.success, 1);
     }
 }

@@ -3170,6 +3170,29 @@ public final class PlainNoteDao extends NoteIntents {
     }
 
     /**
+     * Whether any note is in the lists (neither archived nor trashed), following every change.
+     */
+    public final LiveData hasNotesLiveData() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM plain_note WHERE archived = 0 AND trashed = 0", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"plain_note"}, false, new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.database.Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+                try {
+                    return cursor.moveToFirst() && cursor.getInt(0) > 0;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                query.release();
+            }
+        });
+    }
+
+    /**
      * Returns only archived rows, trashed ones included, ordered by "order" alone, so trashed and
      * untrashed archived notes interleave.
      */

@@ -8,6 +8,13 @@ import android.text.Spanned;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import kotlin.coroutines.Continuation;
+
+import data.BackgroundExecutor;
 
 import com.melsavo.renvovo.AppFolder;
 import com.melsavo.renvovo.AppUtils;
@@ -22,23 +29,23 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 import com.melsavo.renvovo.repository.local_backup.LocalBackupRoomDatabase;
 
 import app.attachment.Attachments;
-import app.backup.BackupUtils;
+import app.backup.BackupHelper;
 import app.cleanup.FileCleaner;
-import app.feature.Feature;
+import app.cloud.account.CloudProvider;
 import app.filename.FileExtensions;
 import app.files.FileLocks;
-import app.folder.StorageFolder;
+import com.melsavo.renvovo.AppFolder;
 import app.notes2.MainNotesFragment;
 import app.media.AttachmentCleanupTask;
 import app.media.RecordedAudio;
 import app.model.Alarm;
-import app.model.LocalBackup;
+import app.model.ChangeRecord;
 import app.model.Recording;
 import app.model.TabInfo;
 import app.model.TabType;
 import app.settings.SettingsFragment;
 import app.notes3.TabPagerFragment;
-import app.threads.ThreadUtils;
+import app.theme2.ThemeHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,58 +73,15 @@ public abstract class RecordingUtils
 
     // Android Room query.
     @NonNull
-    public abstract E0.x_2 observeAll();
+    public abstract LiveData observeAll();
 
     // Suspending call; the second argument is the continuation.
-    public abstract Object execute(B0.a_2 query, H7.d_2 continuation);
+    public abstract Object execute(SupportSQLiteQuery query, Continuation continuation);
 
-    // capacity: -2 uses the default buffer size, -1 is conflated, 0 has no buffer,
-    // Integer.MAX_VALUE is unlimited.
-    public static b8.e_2 createChannel(int capacity, int defaultsMask, b8.a_2 onBufferOverflow) {
-        // Bit 2 of defaultsMask replaces whatever onBufferOverflow was passed with SUSPEND before
-        // the capacity is examined.
-        if ((defaultsMask & 2) != 0) {
-            onBufferOverflow = b8.a_2.SUSPEND;
-        }
-        b8.e_2 channel;
-        // With SUSPEND the buffer size comes from b8.h.b. Any other overflow policy gets a
-        // one-slot p_2 that applies that policy.
-        if (capacity == -2) {
-            if (onBufferOverflow == b8.a_2.SUSPEND) {
-                Object ignored = b8.e_2.s;
-                int defaultCapacity = b8.h.b;
-                channel = new b8.e_2(defaultCapacity, null);
-            } else {
-                channel = new b8.p_2(1, onBufferOverflow, null);
-            }
-        } else if (capacity == -1) {
-            // Conflated accepts only SUSPEND and always becomes a single slot that drops the
-            // oldest element.
-            if (onBufferOverflow != b8.a_2.SUSPEND) {
-                String message = "CONFLATED capacity cannot be used with non-default onBufferOverflow";
-                throw new IllegalArgumentException(message);
-            }
-            channel = new b8.p_2(1, b8.a_2.DROP_OLDEST, null);
-        } else if (capacity == 0) {
-            // A zero-size buffer cannot apply a non-suspending policy, so one slot is used in that
-            // case.
-            channel = onBufferOverflow == b8.a_2.SUSPEND
-                    ? new b8.e_2(0, null)
-                    : new b8.p_2(1, onBufferOverflow, null);
-        } else if (capacity == Integer.MAX_VALUE) {
-            // Unlimited capacity ignores onBufferOverflow.
-            channel = new b8.e_2(Integer.MAX_VALUE, null);
-        } else {
-            channel = onBufferOverflow == b8.a_2.SUSPEND
-                    ? new b8.e_2(capacity, null)
-                    : new b8.p_2(capacity, onBufferOverflow, null);
-        }
-        return channel;
-    }
 
     // Deletes recording files older than three days which no backup database refers to.
     public static void deleteOrphanRecordings() {
-        String directory = StorageFolder.Recording.getPath();
+        String directory = AppFolder.Recording.getPath();
         File[] files = new File(directory).listFiles();
         // listFiles returns null when the folder is missing or cannot be read, and then nothing is
         // deleted.
@@ -131,8 +95,8 @@ public abstract class RecordingUtils
             // databases.
             if (backupNames == null) {
                 backupNames = new HashSet<>();
-                for (LocalBackup localBackup : (ArrayList<LocalBackup>) LocalBackupRoomDatabase.getInstance().localBackupDao().getAll()) {
-                    String databaseName = BackupUtils.getDatabaseName(localBackup);
+                for (ChangeRecord localBackup : (ArrayList<ChangeRecord>) LocalBackupRoomDatabase.getInstance().localBackupDao().getAll()) {
+                    String databaseName = BackupHelper.getNamedDatabaseName(localBackup);
                     NamedDatabases namedDatabases = NamedDatabases.INSTANCE;
                     ArrayList<String> names = ((RenvoVoNamedRoomDatabase_Impl) namedDatabases.getDatabase(databaseName)).attachmentDao().getNames();
                     // When the number of names read differs from the row count, the set is dropped
@@ -183,7 +147,7 @@ public abstract class RecordingUtils
                             }
                             break;
                         }
-                        databaseName = BackupUtils.getDatabaseName((LocalBackup) iterator.next());
+                        databaseName = BackupHelper.getNamedDatabaseName((ChangeRecord) iterator.next());
                         fileName = file.getName();
                     } while (!((RenvoVoNamedRoomDatabase_Impl) NamedDatabases.INSTANCE.getDatabase(databaseName)).attachmentDao().exists(fileName));
                 }
@@ -195,7 +159,7 @@ public abstract class RecordingUtils
     public static void deleteRemovedAttachments(List oldAttachments, List newAttachments) {
         // This runs database queries and deletes files, so it must not be called on the main
         // thread.
-        AppUtils.assertTrue(!ThreadUtils.isMainThread());
+        AppUtils.requireTrue(!ThemeHelper.isMainThread());
 
         ArrayList<String> names = new ArrayList<>();
         for (Recording recording : (List<Recording>) newAttachments) {
@@ -217,7 +181,7 @@ public abstract class RecordingUtils
                 continue;
             }
             // Only files in Attachments.Default are expected here.
-            AppUtils.assertTrue(recording.getDirectory() == Attachments.Default);
+            AppUtils.requireTrue(recording.getDirectory() == Attachments.Default);
             FileCleaner.delete(recording.getPath());
         }
     }
@@ -227,7 +191,7 @@ public abstract class RecordingUtils
      * AttachmentCleanupTask on BackgroundExecutor.
      */
     public static void deleteRemovedAttachmentsInBackground(List oldAttachments, List newAttachments) {
-        AppUtils.assertTrue(ThreadUtils.isMainThread());
+        AppUtils.requireTrue(ThemeHelper.isMainThread());
         BackgroundExecutor.executor.execute(new AttachmentCleanupTask(oldAttachments, newAttachments, 0));
     }
 
@@ -241,13 +205,10 @@ public abstract class RecordingUtils
         Recording recording = new Recording(directory, name);
         recording.setSize(length);
         recording.setChecksum(checksum);
-        recording.setDuration(duration);
+        recording.setLength(duration);
         return recording;
     }
 
-    public static H7.g_2 get(H7.g_2 element, H7.h key) {
-        return !Q7.h.a(element.getKey(), key) ? null : element;
-    }
 
     // Returns the fragment to show for the tab, or the current one if it already shows it.
     public static Fragment getTabFragment(MainNotesFragment mainFragment, Fragment fragment, TabInfo tabInfo) {
@@ -268,7 +229,7 @@ public abstract class RecordingUtils
             } else {
                 // Any type other than All, Custom, Calendar and Settings fails here. If the
                 // assertion returns, the current fragment is kept.
-                AppUtils.assertTrue(false);
+                AppUtils.requireTrue(false);
             }
         } else if (!(fragment instanceof TabPagerFragment)
                 || !((TabInfo) ((TabPagerFragment) fragment).tabs.get(0)).equals(tabInfo)) {
@@ -336,9 +297,9 @@ public abstract class RecordingUtils
 
         @NonNull
         File destinationFile = com.bumptech.glide.c_2.w(Attachments.Default, filename);
-        AppUtils.assertTrue(!AppUtils.isNullOrEmpty(filename));
+        AppUtils.requireTrue(!AppUtils.isBlank(filename));
         // Every task affinity has to be cleared for the new file name.
-        AppUtils.assertTrue(TaskAffinity.values().length == 2);
+        AppUtils.requireTrue(TaskAffinity.values().length == 2);
         TaskAffinityRegistry.clear(TaskAffinity.Default, filename);
         TaskAffinityRegistry.clear(TaskAffinity.Launcher, filename);
         AppUtils.copyFile(sourceFile, destinationFile);
@@ -381,40 +342,17 @@ public abstract class RecordingUtils
         return String.format(Locale.ENGLISH, "%01d:%02d", minutes, seconds);
     }
 
-    public static H7.i_2 minusKey(H7.g_2 element, H7.h key) {
-        return Q7.h.a(element.getKey(), key) ? H7.j_2.q : element;
-    }
 
-    public static n1.a_2 parseValueKind0(s1.c_2 reader, h1.j_2 composition) {
-        return new n1.a_2(0, r1.q_2.a(reader, composition, 1.0F, r1.f_2.r, false));
-    }
-
-    public static n1.b_2 parseOptionallyScaledValue(s1.b_2 reader, h1.j_2 composition, boolean scaled) {
-        return new n1.b_2(r1.q_2.a(reader, composition, scaled ? t1.f_2.c() : 1.0F, r1.f_2.s, false));
-    }
-
-    public static n1.a_2 parseValueKind2(s1.c_2 reader, h1.j_2 composition) {
-        return new n1.a_2(2, r1.q_2.a(reader, composition, 1.0F, r1.f_2.t, false));
-    }
-
-    public static n1.a_2 parseScaledValueKind3(s1.c_2 reader, h1.j_2 composition) {
-        return new n1.a_2(3, r1.q_2.a(reader, composition, t1.f_2.c(), r1.f_2.v, true));
-    }
-
-    public static H7.i_2 plus(H7.g_2 element, H7.i_2 context) {
-        return context != H7.j_2.q ? (H7.i_2) context.j(element, H7.b_2.t) : element;
-    }
-
-    public static void showConfirmDialog(androidx.fragment.app.P_2 fragmentManager, Fragment targetFragment, Feature feature, int requestCode) {
+    public static void showConfirmDialog(FragmentManager fragmentManager, Fragment targetFragment, CloudProvider feature, int requestCode) {
         Context context = RenvoVoApplication.instance;
         // The feature's string is inserted into the message template, and the result is rendered
         // as HTML.
         Spanned message = AppUtils.fromHtml(context.getString(2131951854, context.getString(feature.stringResourceId)));
-        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(context.getString(2131951857), message, context.getString(2131951856),
+        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstanceWithTitle(context.getString(2131951857), message, context.getString(2131951856),
                 context.getString(2131951855), requestCode, true, true);
         if (targetFragment != null) {
-            dialogFragment.G1(0, targetFragment);
+            dialogFragment.setTargetFragment(targetFragment, 0);
         }
-        dialogFragment.O1(fragmentManager, "GENERIC_CONFIRM_DIALOG_FRAGMENT");
+        dialogFragment.show(fragmentManager, "GENERIC_CONFIRM_DIALOG_FRAGMENT");
     }
 }

@@ -735,5 +735,4 @@ public abstract class WorkHelper {
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
-
 }

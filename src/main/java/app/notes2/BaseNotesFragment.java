@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.J_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.f0_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,7 +34,7 @@ import app.paywall.ActivityResultProvider;
 
 import app.theme2.ThemeHelper;
 
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.internal.ads.Zi;
 import com.melsavo.renvovo.AppLogger;
@@ -43,16 +43,16 @@ import com.melsavo.renvovo.RenvoVoOptions;
 
 import headers.HeaderAdapter;
 
-import recycler.ChangeAnimator;
-import recycler.DiffCalculator;
-import recycler.ItemDragHelper;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-import sections.AdapterOwner;
-import sections.LoadState;
-import sections.LoadStateHolder;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
-import touch.DragCallback;
-import touch.ItemMoveCallback;
+import drag.DragCallback;
+import drag.ItemMoveCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,21 +63,21 @@ import java.util.List;
  * wasLoaded, selectedNoteCopy, loadFinished and loadState hold the state at the last dispatch,
  * which the next diff compares against.
  */
-public class BaseNotesFragment extends t_2 implements ActivityResultProvider, ColorSelectionListener, SelectionHost {
+public class BaseNotesFragment extends Fragment implements ActivityResultProvider, ColorSelectionListener, SelectionHost {
 
     /**
      * kind 1 and kind 2 route each launcher's results to NotesFragmentCallback. getResultLauncher
      * hands out the second launcher.
      */
-    public final androidx.fragment.app.m_2 activityLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new NotesFragmentCallback(this, 1));
-    public final androidx.fragment.app.m_2 secondaryLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new NotesFragmentCallback(this, 2));
+    public final androidx.activity.result.ActivityResultLauncher activityLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NotesFragmentCallback(this, 1));
+    public final androidx.activity.result.ActivityResultLauncher secondaryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new NotesFragmentCallback(this, 2));
     public KeyboardVisibilityListener keyboardListener = null;
 
     public FrameLayout container;
     public RecyclerView recyclerView;
     public NoteAdapter adapter;
     public HeaderAdapter headerAdapter;
-    public AdapterOwner concatAdapter;
+    public SectionedRecyclerViewAdapter concatAdapter;
     public LoadState loadState;
     public boolean loadFinished;
     public boolean wasLoaded;
@@ -87,12 +87,12 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
     public TabInfo editingNote = null;
     public NotesViewModel viewModel;
     public TabInfo selectedNoteCopy = null;
-    public ItemDragHelper dragHelper;
+    public ItemTouchHelper dragHelper;
     public boolean scrollToEndPending = false;
     public final f0_2 fragmentCallback = new f0_2(this, 9);
 
     @Override
-    public final androidx.activity.result.c_2 getResultLauncher() {
+    public final androidx.activity.result.ActivityResultLauncher getResultLauncher() {
         return this.secondaryLauncher;
     }
 
@@ -102,7 +102,7 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
      */
     @Override
     public final void onColorSelected(int color, long noteId) {
-        int selectedTheme = ThemeHelper.selectedTheme;
+
         int[] getColors = TabInfo.getColors();
         int index = -1;
         for (int position = 0; position < getColors.length; position++) {
@@ -136,7 +136,7 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
      */
     public final void hideKeyboard() {
         AppLogger default_option = AppUtils.defaultSortOption;
-        AppUtils.hideSoftKeyboard(this.X_3);
+        AppUtils.hideSoftKeyboard(this.getView());
         container.requestFocus();
     }
 
@@ -156,8 +156,8 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
                 NoteAdapter addNotes = this.adapter;
                 LoadState loadedState = LoadState.LOADED;
                 addNotes.setState(loadedState);
-                LoadStateHolder adapter2 = this.adapter;
-                adapter2.finished = true;
+                Section adapter2 = this.adapter;
+                adapter2.setHasFooter(true);
                 LoadState other = adapter2.state;
                 HeaderAdapter header = this.headerAdapter;
                 header.visible = other == loadedState;
@@ -170,7 +170,7 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
 
                 // The diff must run against the old snapshot, before snapshotState overwrites it.
                 // Swapping these two lines would diff the list against itself.
-                DiffCalculator.calculate(new BackupType(header.visible, loaded, notes, notesSnapshot, selectedNote_copy, member_copy, true, done, other, previousState)).dispatchTo(this.concatAdapter);
+                DiffUtil.calculateDiff(new BackupType(header.visible, loaded, notes, notesSnapshot, selectedNote_copy, member_copy, true, done, other, previousState)).dispatchUpdatesTo(this.concatAdapter);
                 this.snapshotState();
                 // The flag is consumed once, on the first load after it is set, and the note count
                 // is passed.
@@ -178,7 +178,7 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
                     this.scrollToEndPending = false;
                     int size = notes.size();
                     RecyclerView recycler_view = this.recyclerView;
-                    recycler_view.c0(size);
+                    recycler_view.scrollToPosition(size);
                     return;
                 }
                 return;
@@ -203,7 +203,7 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
      */
     public final void refreshNotes() {
         NotesFragmentCallback callback = new NotesFragmentCallback(this, 0);
-        AppUtils.observeOnce(this.viewModel.tabs, this, callback);
+        AppUtils.observeOnce(this.viewModel.tabInfosLiveData, this, callback);
     }
 
     /**
@@ -221,12 +221,12 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
         int[] colors = TabInfo.getColors();
         int[] first_colors = new int[8];
         // TabInfo.PALETTE needs at least 8 entries, or arraycopy throws.
-        System.arraycopy(TabInfo.PALETTE, 0, first_colors, 0, 8);
+        System.arraycopy(TabInfo.getColors(), 0, first_colors, 0, 8);
         ColorPickerDialog dialog = ColorPickerDialog.newInstance(color_target, note_id, colors, first_colors, null, callback_id);
         BaseNotesFragment self = this;
-        dialog.G1(0, self);
+        dialog.setTargetFragment(self, 0);
         String tag = "COLOR_PICKER_DIALOG_FRAGMENT";
-        dialog.O1(this.Q0(), tag);
+        dialog.show(this.getParentFragmentManager(), tag);
     }
 
     /**
@@ -250,8 +250,8 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
             TabInfo map_param = member.copy();
             this.selectedNoteCopy = map_param;
         }
-        LoadStateHolder adapter = this.adapter;
-        boolean finished = adapter.finished;
+        Section adapter = this.adapter;
+        boolean finished = adapter.hasFooter();
         this.loadFinished = finished;
         LoadState new_loadstate = adapter.state;
         this.loadState = new_loadstate;
@@ -259,16 +259,16 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        androidx.lifecycle.a0_2 owner = (androidx.lifecycle.a0_2) this.M0();
-        MultiHolder multi_holder = new MultiHolder(owner);
-        NotesViewModel notesViewModel = (NotesViewModel) multi_holder.getViewModel(NotesViewModel.class);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        androidx.lifecycle.ViewModelStoreOwner owner = (androidx.lifecycle.ViewModelStoreOwner) this.requireActivity();
+        ViewModelProvider multi_holder = new ViewModelProvider(owner);
+        NotesViewModel notesViewModel = (NotesViewModel) multi_holder.get(NotesViewModel.class);
         this.viewModel = notesViewModel;
     }
 
     @Override
-    public View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View t3 = inflater.inflate(2131558713, container, false);
         // Read before recyclerView is reassigned. null means a first view, which starts LOADING. A
         // recreated view keeps notes and starts LOADED.
@@ -276,11 +276,11 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
         this.container = t3.findViewById(2131362236);
         RecyclerView recyclerView = t3.findViewById(2131362644);
         this.recyclerView = recyclerView;
-        this.concatAdapter = new AdapterOwner();
-        int headerStyle = ThemeHelper.headerStyle;
+        this.concatAdapter = new SectionedRecyclerViewAdapter();
+        int headerStyle = ThemeHelper.getBaseSpacing();
         this.headerAdapter = new HeaderAdapter(headerStyle);
         this.adapter = new NoteAdapter(this);
-        AdapterOwner concatAdapter = this.concatAdapter;
+        SectionedRecyclerViewAdapter concatAdapter = this.concatAdapter;
         // The header section comes first, so every note position is shifted. Map positions with
         // concatAdapter.getLocalPosition.
         concatAdapter.addSection(this.headerAdapter);
@@ -288,34 +288,34 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
         this.recyclerView.setAdapter(this.concatAdapter);
         if (new_view) {
             this.adapter.setState(LoadState.LOADING);
-            this.adapter.finished = false;
+            this.adapter.setHasFooter(false);
         } else {
             this.adapter.setState(LoadState.LOADED);
-            this.adapter.finished = true;
+            this.adapter.setHasFooter(true);
         }
-        LoadStateHolder adapter5 = this.adapter;
+        Section adapter5 = this.adapter;
         this.headerAdapter.visible = (adapter5.state == LoadState.LOADED);
         RecyclerView recycler_view = this.recyclerView;
-        this.O0();
-        LinearLayoutManager layout_manager = new LinearLayoutManager(1);
+        this.requireContext();
+        LinearLayoutManager layout_manager = new LinearLayoutManager(this.requireContext(), 1, false);
         recycler_view.setLayoutManager(layout_manager);
-        ((ChangeAnimator) this.recyclerView.getItemAnimator()).changeAnimationsEnabled = false;
+        ((SimpleItemAnimator) this.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Sets the baseline for the first diff in onNotesLoaded.
         this.snapshotState();
-        ItemDragHelper dragHelper = new ItemDragHelper(new DragCallback(true, new ItemMoveCallback[]{this.adapter}));
+        ItemTouchHelper dragHelper = new ItemTouchHelper(new DragCallback(true, new ItemMoveCallback[]{this.adapter}));
         this.dragHelper = dragHelper;
         this.dragHelper.attachToRecyclerView(this.recyclerView);
-        androidx.fragment.app.b0_2 lifecycle_owner = this.W0();
+        androidx.lifecycle.LifecycleOwner lifecycle_owner = this.getViewLifecycleOwner();
         NotesViewModel viewmodel = this.viewModel;
-        viewmodel.tabs.k(lifecycle_owner);
-        viewmodel.tabs.e(lifecycle_owner, new MultiCallback(this, 8));
+        viewmodel.tabInfosLiveData.removeObservers(lifecycle_owner);
+        viewmodel.tabInfosLiveData.observe(lifecycle_owner, new MultiCallback(this, 8));
         return t3;
     }
 
     @Override
-    public final void n1() {
-        this.V = true;
-        View view = this.X_3;
+    public final void onPause() {
+        super.onPause();
+        View view = this.getView();
         if (view != null) {
             ViewTreeObserver observer = view.getViewTreeObserver();
             if (observer != null) {
@@ -330,9 +330,9 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
     }
 
     @Override
-    public void q1() {
-        this.V = true;
-        View view = this.X_3;
+    public void onResume() {
+        super.onResume();
+        View view = this.getView();
         if (view != null) {
             ViewTreeObserver observer = view.getViewTreeObserver();
             if (observer != null) {
@@ -350,7 +350,7 @@ public class BaseNotesFragment extends t_2 implements ActivityResultProvider, Co
     }
 
     @Override
-    public final void onMessage(int color, Object payload, ArrayList msg_list) {
+    public final void onDialogResult(int color, Object payload, ArrayList msg_list) {
         AdUtils.handleColorAction(color, payload, this);
     }
 

@@ -38,7 +38,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
     @Override
     public final void onGlobalLayout() {
         BaseNotesFragment fragment = this.fragment;
-        View view = fragment.X_3;
+        View view = fragment.getView();
         // Skips this pass if there is no view.
         if (view == null) return;
 

@@ -14,19 +14,19 @@ import com.melsavo.renvovo.MainActivity;
 public class MainNotesFragment extends BaseNotesFragment {
 
     @Override
-    public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // super.h1 runs first, so the view exists before the toolbar refresh.
-        View res = super.h1(inflater, container, savedInstanceState);
-        MainActivity activity = (MainActivity) this.M0();
+        View res = super.onCreateView(inflater, container, savedInstanceState);
+        MainActivity activity = (MainActivity) this.requireActivity();
         activity.refreshToolbar();
         return res;
     }
 
     @Override
-    public final void q1() {
+    public final void onResume() {
         // super.q1 runs first, so the keyboard listener is registered before the title is set.
-        super.q1();
-        MainActivity res = (MainActivity) this.M0();
+        super.onResume();
+        MainActivity res = (MainActivity) this.requireActivity();
         FragmentType type = FragmentType.Notes;
         String title = res.getString(2131952071);
         res.setFragmentTitle(type, title);

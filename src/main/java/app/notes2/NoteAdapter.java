@@ -13,25 +13,25 @@ import app.model.TabInfo;
 
 import app.theme2.ThemeHelper;
 
-import builders.ItemConfigBuilder;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 import clicks.ClickHandler;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 
-import compat.ColorCompat;
 
-import Z6.ItemConfig;
 
-import recycler.ListItemHolder;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
-import sections.AdapterOwner;
-import sections.LoadStateHolder;
+import androidx.recyclerview.widget.RecyclerView;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import androidx.core.content.ContextCompat;
 
 import tasks.EditTextTask;
 
-import touch.ItemMoveCallback;
+import drag.ItemMoveCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -41,7 +41,7 @@ import java.util.List;
  * Note section of the fragment's concatAdapter. It lists fragment.notes, the filtered list, while
  * moves and saves act on viewModel.tabs, which also holds the filtered-out tabs.
  */
-public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallback {
+public final class NoteAdapter extends Section implements ItemMoveCallback {
 
     public final BaseNotesFragment fragment;
 
@@ -54,12 +54,12 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
     /**
      * Header, item and footer layouts for LoadStateHolder.
      */
-    private static ItemConfig buildConfig() {
-        ItemConfigBuilder builder = new ItemConfigBuilder();
-        builder.headerLayoutId = 2131558714;
-        builder.itemLayoutId = 2131558712;
-        builder.footerLayoutId = 2131558715;
-        ItemConfig config = new ItemConfig(builder);
+    private static SectionParameters buildConfig() {
+        SectionParameters.Builder builder = new SectionParameters.Builder();
+        builder.headerResourceId = 2131558714;
+        builder.itemResourceId = 2131558712;
+        builder.footerResourceId = 2131558715;
+        SectionParameters config = new SectionParameters(builder);
         return config;
     }
 
@@ -68,7 +68,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
         this.expandListener = new ClickHandler(this, 7);
         this.fragment = fragment;
         // Theme attributes are resolved once here, so a theme change needs a new adapter.
-        Context res = fragment.O0();
+        Context res = fragment.requireContext();
         TypedValue typedvalue = new TypedValue();
         Resources.Theme theme = res.getTheme();
         theme.resolveAttribute(2130968892, typedvalue, true);
@@ -84,7 +84,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
     }
 
     @Override
-    public final int getItemCount() {
+    public final int getContentItemsTotal() {
         BaseNotesFragment fragment = this.fragment;
         ArrayList<TabInfo> noteList = fragment.notes;
         int size = noteList.size();
@@ -92,7 +92,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
     }
 
     @Override
-    public final ListItemHolder createFooterViewHolder(View view) {
+    public final RecyclerView.ViewHolder getHeaderViewHolder(View view) {
         return new NewTabViewHolder(this, view);
     }
 
@@ -106,15 +106,15 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
         if (allValid) return false;
 
         BaseNotesFragment fragment = this.fragment;
-        AdapterOwner concatAdapter = fragment.concatAdapter;
+        SectionedRecyclerViewAdapter concatAdapter = fragment.concatAdapter;
         if (concatAdapter.getSectionForPosition(fromPos) != this) return false;
 
-        int srcA = concatAdapter.getLocalPosition(fromPos);
-        int dstB = concatAdapter.getLocalPosition(toPos);
+        int srcA = concatAdapter.getPositionInSection(fromPos);
+        int dstB = concatAdapter.getPositionInSection(toPos);
         ArrayList<TabInfo> itemList = fragment.notes;
         TabInfo src = itemList.get(srcA);
         TabInfo dst = itemList.get(dstB);
-        List<TabInfo> list = (List<TabInfo>) fragment.viewModel.tabs.d();
+        List<TabInfo> list = (List<TabInfo>) fragment.viewModel.tabInfosLiveData.getValue();
         // Local indexes cannot be used directly, because viewModel.tabs also holds filtered-out
         // tabs. With tabs [A, Settings, B] and notes [A, B], moving local 0 to 1 swaps tab indexes
         // 0 and 2.
@@ -136,7 +136,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
     public final boolean allNotesValid() {
         BaseNotesFragment fragment = this.fragment;
         NotesViewModel viewModel = fragment.viewModel;
-        List<TabInfo> notesData = (List<TabInfo>) viewModel.tabs.d();
+        List<TabInfo> notesData = (List<TabInfo>) viewModel.tabInfosLiveData.getValue();
         Iterator iterator0 = notesData.iterator();
         while (iterator0.hasNext()) {
             Object next0 = iterator0.next();
@@ -149,7 +149,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
     }
 
     @Override
-    public final ListItemHolder createNoteViewHolder(View view) {
+    public final RecyclerView.ViewHolder getItemViewHolder(View view) {
         return new NoteViewHolder(this, view);
     }
 
@@ -158,7 +158,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
      * The field then gets focus and that note's color.
      */
     @Override
-    public final void bindHeaderViewHolder(ListItemHolder holder) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder) {
         BaseNotesFragment fragment = this.fragment;
         TabInfo selectedNote = fragment.selectedNote;
         NewTabViewHolder such = (NewTabViewHolder) holder;
@@ -185,7 +185,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
     }
 
     @Override
-    public final void onBindViewHolder(ListItemHolder holder, int position) {
+    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         BaseNotesFragment fragment2 = this.fragment;
         ArrayList<TabInfo> notesList = fragment2.notes;
         TabInfo doubleConst = notesList.get(position);
@@ -244,14 +244,14 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
         // only when it is dark on a dark or black theme, or light on a light theme.
         boolean isCustom = ThemeHelper.isCustomColor(colorIndex);
         if (!isCustom) {
-            int transparentColor = ColorCompat.getColor(RenvoVoApplication.t, android.R.color.transparent);
+            int transparentColor = ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.transparent);
             holder2.applyColor(colorPalette, transparentColor);
         } else {
             boolean isDarkMode = ThemeHelper.isDarkTheme();
             if (isDarkMode || ThemeHelper.isBlackTheme()) {
                 boolean isLight = ThemeHelper.isLightColor(colorPalette);
                 if (isLight) {
-                    int transparentColor = ColorCompat.getColor(RenvoVoApplication.t, android.R.color.transparent);
+                    int transparentColor = ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.transparent);
                     holder2.applyColor(colorPalette, transparentColor);
                 } else {
                     int strokeColor = this.defaultColor;
@@ -260,7 +260,7 @@ public final class NoteAdapter extends LoadStateHolder implements ItemMoveCallba
             } else {
                 boolean isLight = ThemeHelper.isLightColor(colorPalette);
                 if (!isLight) {
-                    int transparentColor = ColorCompat.getColor(RenvoVoApplication.t, android.R.color.transparent);
+                    int transparentColor = ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.transparent);
                     holder2.applyColor(colorPalette, transparentColor);
                 } else {
                     int strokeColor = this.defaultColor;

@@ -28,11 +28,11 @@ import com.melsavo.renvovo.MainActivity;
 
 import db.DbUtil;
 
-import migration.MigrationUtils;
+import app.migration.MigrationUtils;
 
-import recycler.ListItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
-import touch.DraggableViewHolder;
+import drag.DraggableViewHolder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ import java.util.List;
  * Row holder for one note title in NoteAdapter. The bound note lives in the row tag set by
  * NoteAdapter.onBindViewHolder, and getNote reads it back.
  */
-public final class NoteViewHolder extends ListItemHolder implements DraggableViewHolder {
+public final class NoteViewHolder extends RecyclerView.ViewHolder implements DraggableViewHolder {
 
     public final NoteAdapter adapter;
     public final View root;
@@ -102,12 +102,12 @@ public final class NoteViewHolder extends ListItemHolder implements DraggableVie
         if (tag instanceof TabInfo) {
             return (TabInfo) tag;
         }
-        int position = getBoundPosition();
+        int position = getAdapterPosition();
         int adapterPos = -1;
         if (position >= 0) {
             NoteAdapter adapter = this.adapter;
             BaseNotesFragment fragment = adapter.fragment;
-            adapterPos = fragment.concatAdapter.getLocalPosition(position);
+            adapterPos = fragment.concatAdapter.getPositionInSection(position);
         }
 
         // The position is negative when the row is unbound or lies outside this section.
@@ -137,7 +137,7 @@ public final class NoteViewHolder extends ListItemHolder implements DraggableVie
         NoteAdapter adapter2 = this.adapter;
         BaseNotesFragment fragment2 = adapter2.fragment;
         ArrayList<TabInfo> notesList = fragment2.notes;
-        String trimmed = MigrationUtils.trimmedText(titleEdit);
+        String trimmed = MigrationUtils.getTrimmedText(titleEdit);
         String final_title_var = trimmed;
         // Titles are capped at 24 characters, so a 30-character input keeps only its first 24.
         if (final_title_var != null && final_title_var.length() > 24) {
@@ -166,8 +166,8 @@ public final class NoteViewHolder extends ListItemHolder implements DraggableVie
                     TabInfo next__1 = iterator__1.next();
                     String next_title = next__1.name;
                     if (title.equals(next_title)) {
-                        String duplicate_msg = fragment2.T0(2131951712, title);
-                        MainActivity main = (MainActivity) fragment2.M0();
+                        String duplicate_msg = fragment2.getString(2131951712, title);
+                        MainActivity main = (MainActivity) fragment2.requireActivity();
                         AppDefaults defaults = new AppDefaults(main, 4);
                         main.showSnackbar(duplicate_msg, 2131951906, defaults);
                         return;
@@ -183,7 +183,7 @@ public final class NoteViewHolder extends ListItemHolder implements DraggableVie
         fragment2.hideKeyboard();
         long time = System.currentTimeMillis();
         fragment2.editingNote = null;
-        note.updatedTimestamp = time;
+        note.syncedTimestamp = time;
         fragment2.refreshNotes();
         // can_save is false only for empty input, so an unchanged title still posts a LinkifyTask.
         if (can_save) {
@@ -200,8 +200,8 @@ public final class NoteViewHolder extends ListItemHolder implements DraggableVie
         NoteAdapter adapter3 = this.adapter;
         BaseNotesFragment fragment3 = adapter3.fragment;
         NotesViewModel viewModel = fragment3.viewModel;
-        List tabInfos = (List) viewModel.tabs.d();
-        ArrayList tabInfos2 = AppUtils.renumberNavigation(tabInfos);
+        List tabInfos = (List) viewModel.tabInfosLiveData.getValue();
+        ArrayList tabInfos2 = AppUtils.renumberTabs(tabInfos);
         RepositoryTask saveRunnable = new RepositoryTask(1, tabInfos2);
         DbRestore.executor.execute(saveRunnable);
     }

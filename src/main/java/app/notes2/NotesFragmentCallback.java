@@ -8,7 +8,7 @@ import java.util.List;
  * kind 0 feeds refreshNotes results into onNotesLoaded. kind 1 and kind 2 serve activityLauncher
  * and secondaryLauncher.
  */
-public final class NotesFragmentCallback implements Selectable, androidx.activity.result.b_2 {
+public final class NotesFragmentCallback implements Selectable, androidx.activity.result.ActivityResultCallback {
     public final int kind;
     public final BaseNotesFragment fragment;
 
@@ -18,16 +18,16 @@ public final class NotesFragmentCallback implements Selectable, androidx.activit
     }
 
     @Override
-    public void onChanged(Object note_list_raw) {
+    public void accept(Object note_list_raw) {
         List note_list = (List) note_list_raw;
         BaseNotesFragment fragment1 = this.fragment;
         fragment1.onNotesLoaded(note_list);
     }
 
     @Override
-    public void j(Object activity_result_raw) {
+    public void onActivityResult(Object activity_result_raw) {
         int kind = this.kind;
-        androidx.activity.result.a_2 activity_result = (androidx.activity.result.a_2) activity_result_raw;
+        androidx.activity.result.ActivityResult activity_result = (androidx.activity.result.ActivityResult) activity_result_raw;
         // Only kind 1 takes the first branch. Any other kind, including 2, takes the second
         // branch, which uses activityLauncher.
         if (kind == 1) {

@@ -3,11 +3,11 @@ package app.notes3;
 import app.archive.ActivityClickListener;
 import app.calendar.LockHelper;
 import app.callbacks.PasswordAction;
-import app.data.NoteDataOps;
+import data.NoteDataOps;
 import app.holiday.ActionCallback;
 import app.model.Alarm;
-import app.model.ListFilter;
-import app.model.Note;
+import model.PageInfo;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.model.NoteBundle;
 import app.model.TabInfo;
 import app.model.TabType;
@@ -19,13 +19,13 @@ import ui.tabs.LabelSelectDialogFragment;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.activity.result.b_2;
-import androidx.fragment.app.V_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.Selectable;
-import com.melsavo.renvovo.ViewState;
+import com.melsavo.renvovo.ListViewState;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * One class serving several callbacks. In every method, kind selects the branch, so each instance
  * only makes sense for the callbacks its kind handles.
  */
-public final class CallbackDispatcher implements Selectable, V_2, b_2 {
+public final class CallbackDispatcher implements Selectable, FragmentResultListener, ActivityResultCallback {
     public final int kind;
     public final NoteListFragment owner;
 
@@ -46,7 +46,7 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
     }
 
     @Override
-    public void c(Bundle bundle, String key) {
+    public void onFragmentResult(String key, Bundle bundle) {
         NoteListFragment fragment = owner;
 
         switch (kind) {
@@ -55,38 +55,38 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
             case 1: {
                 DialogResult result = (DialogResult) bundle.getParcelable("INTENT_EXTRA_RESULT");
                 if (result == DialogResult.POSITIVE_BUTTON_CLICKED) {
-                    MainActivity owningActivity = (MainActivity) fragment.M0();
+                    MainActivity owningActivity = (MainActivity) fragment.requireActivity();
                     // Both flags are set before launching, so they are already true when the
                     // permission result returns.
-                    owningActivity.permissionRequestLaunched = true;
-                    owningActivity.returningFromPermissionRequest = true;
-                    fragment.postNotificationsLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    owningActivity.ignoreOnPauseHide = true;
+                    owningActivity.ignoreResumeLockPrompt = true;
+                    fragment.alarmSettingsLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else if (result == DialogResult.CANCELED) {
-                    MainActivity owningActivity = (MainActivity) fragment.M0();
-                    owningActivity.permissionRequestLaunched = true;
-                    owningActivity.returningFromPermissionRequest = true;
-                    fragment.postNotificationsLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    MainActivity owningActivity = (MainActivity) fragment.requireActivity();
+                    owningActivity.ignoreOnPauseHide = true;
+                    owningActivity.ignoreResumeLockPrompt = true;
+                    fragment.alarmSettingsLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     AppUtils.requireTrue(false);
                 }
                 return;
             }
             case 14:
-                fragment.onSelectionAction((SelectAction) bundle.getParcelable("INTENT_EXTRA_SELECTED_SELECT"));
+                fragment.onSelectAction((SelectAction) bundle.getParcelable("INTENT_EXTRA_SELECTED_SELECT"));
                 return;
             // Same as kind 1, but launches through notificationPermissionLauncher.
             default: {
                 DialogResult result = (DialogResult) bundle.getParcelable("INTENT_EXTRA_RESULT");
                 if (result == DialogResult.POSITIVE_BUTTON_CLICKED) {
-                    MainActivity owningActivity = (MainActivity) fragment.M0();
-                    owningActivity.permissionRequestLaunched = true;
-                    owningActivity.returningFromPermissionRequest = true;
-                    fragment.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    MainActivity owningActivity = (MainActivity) fragment.requireActivity();
+                    owningActivity.ignoreOnPauseHide = true;
+                    owningActivity.ignoreResumeLockPrompt = true;
+                    fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else if (result == DialogResult.CANCELED) {
-                    MainActivity owningActivity = (MainActivity) fragment.M0();
-                    owningActivity.permissionRequestLaunched = true;
-                    owningActivity.returningFromPermissionRequest = true;
-                    fragment.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    MainActivity owningActivity = (MainActivity) fragment.requireActivity();
+                    owningActivity.ignoreOnPauseHide = true;
+                    owningActivity.ignoreResumeLockPrompt = true;
+                    fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
                     AppUtils.requireTrue(false);
                 }
@@ -96,7 +96,7 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
     }
 
     @Override
-    public void onResult(Object data) {
+    public void accept(Object data) {
         NoteListFragment fragment = owner;
 
         switch (kind) {
@@ -117,12 +117,12 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
                         // A copy is stored and also written into the arguments, so a recreated
                         // fragment starts from the updated tab.
                         fragment.tabInfo = info.copy();
-                        fragment.w.putParcelable("INTENT_EXTRA_TAB_INFO", fragment.tabInfo);
+                        fragment.getArguments().putParcelable("INTENT_EXTRA_TAB_INFO", fragment.tabInfo);
                     }
                     break;
                 }
-                String previousLabel = previousTab.label;
-                String label = fragment.tabInfo.label;
+                String previousLabel = previousTab.name;
+                String label = fragment.tabInfo.name;
                 TabType type = fragment.tabInfo.type;
                 // Nothing to reload when a load already happened and neither label nor type changed.
                 if (loaded && AppUtils.stringsEqual(previousLabel, label) && AppUtils.objectsEqual(previousTab.type, type))
@@ -133,29 +133,29 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
                 fragment.allNotes.clear();
                 fragment.pinnedNotes.clear();
                 fragment.normalNotes.clear();
-                fragment.pinnedSection.active = false;
-                fragment.normalSection.active = false;
-                fragment.updateViewState(ViewState.Loading);
+                fragment.pinnedSection.setHasHeader(false);
+                fragment.normalSection.setHasHeader(false);
+                fragment.updateViewState(ListViewState.Loading);
                 fragment.updateLayoutManager();
                 // For All and Custom tabs, any child fragment in this container is removed before
                 // reloading.
-                androidx.fragment.app.t_2 childFragment = fragment.N0().B(2131362074);
+                androidx.fragment.app.Fragment childFragment = fragment.getChildFragmentManager().findFragmentById(2131362074);
                 if (type == TabType.All) {
                     if (childFragment != null) {
-                        androidx.fragment.app.P_2 manager = fragment.N0();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                        transaction.h(childFragment);
-                        transaction.e(false);
+                        androidx.fragment.app.FragmentManager manager = fragment.getChildFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.remove(childFragment);
+                        transaction.commit();
                     }
-                    fragment.adapter.d();
+                    fragment.adapter.notifyDataSetChanged();
                 } else if (type == TabType.Custom) {
                     if (childFragment != null) {
-                        androidx.fragment.app.P_2 manager = fragment.N0();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                        transaction.h(childFragment);
-                        transaction.e(false);
+                        androidx.fragment.app.FragmentManager manager = fragment.getChildFragmentManager();
+                        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.remove(childFragment);
+                        transaction.commit();
                     }
-                    fragment.adapter.d();
+                    fragment.adapter.notifyDataSetChanged();
                 } else {
                     // Other tab types stop here with the lists already cleared, and no observer is
                     // attached.
@@ -167,13 +167,13 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
                 if (type == TabType.All) {
                     // The All tab must have a null label. Its data is observed under the null key.
                     AppUtils.requireTrue(label == null);
-                    fragment.listViewModel.liveDataFor((String) null).e(fragment, liveDataObserver);
+                    fragment.listViewModel.liveDataFor((String) null).observe(fragment, liveDataObserver);
                 } else if (fragment.tabInfo.type == TabType.Custom) {
-                    fragment.listViewModel.liveDataFor(label).e(fragment, liveDataObserver);
+                    fragment.listViewModel.liveDataFor(label).observe(fragment, liveDataObserver);
                 }
-                String currentLabel = fragment.tabInfo.label;
-                ListFilter filter = NoteDataOps.unwrap(fragment.listViewModel.get(currentLabel));
-                fragment.listViewModel.put(currentLabel, filter);
+                String currentLabel = fragment.tabInfo.name;
+                PageInfo filter = NoteDataOps.unwrap(fragment.listViewModel.getPageInfo(currentLabel));
+                fragment.listViewModel.setPageInfo(currentLabel, filter);
                 break;
             }
             case 2: {
@@ -223,9 +223,9 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
                 // Preselect a label only when all labelled notes share it.
                 String label = mixedLabels ? null : first;
                 LabelSelectDialogFragment editFragment = LabelSelectDialogFragment.newInstance(label, (ArrayList) selectedNotes);
-                editFragment.G1(0, fragment);
-                editFragment.O1(fragment.Q0(), "LABEL_DIALOG_FRAGMENT");
-                fragment.M0();
+                editFragment.setTargetFragment(fragment, 0);
+                editFragment.show(fragment.getParentFragmentManager(), "LABEL_DIALOG_FRAGMENT");
+                fragment.requireActivity();
                 break;
             }
             case 5: {
@@ -245,11 +245,11 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
                 break;
             }
             case 6: {
-                Note note = (Note) data;
+                NoteBundle note = (NoteBundle) data;
                 // A null note is ignored. Locked notes go through requestUnlock instead of being
                 // opened directly.
                 if (note != null) {
-                    if (note.getNote2().isLocked()) {
+                    if (note.getNote().isLocked()) {
                         AppUtils.requestUnlock(Dispatcher.current(), fragment, new ActionCallback(fragment, 8, note));
                     } else {
                         fragment.openNote(note);
@@ -258,7 +258,7 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
                 break;
             }
             default: {
-                Note note = (Note) data;
+                NoteBundle note = (NoteBundle) data;
                 if (note != null)
                     fragment.shareNote(note);
                 break;
@@ -267,31 +267,31 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
     }
 
     @Override
-    public void j(Object data) {
+    public void onActivityResult(Object data) {
         NoteListFragment fragment = owner;
 
         switch (kind) {
             case 8:
-                com.bumptech.glide.c_2.B((androidx.activity.result.a_2) data, fragment);
+                com.bumptech.glide.c_2.B((androidx.activity.result.ActivityResult) data, fragment);
                 break;
             case 9:
-                com.bumptech.glide.c_2.A(fragment.M0(), (androidx.activity.result.a_2) data, fragment.pickerLauncher, fragment);
+                com.bumptech.glide.c_2.A(fragment.requireActivity(), (androidx.activity.result.ActivityResult) data, fragment.pickerLauncher, fragment);
                 break;
             case 10: {
                 Boolean granted = (Boolean) data;
                 // data must be a non-null Boolean. When permission is granted, the sticky icon
                 // dialog opens at once.
                 if (granted) {
-                    fragment.showStickyIconDialog();
+                    fragment.openStickyIconDialog();
                     return;
                 }
                 // When permission is refused and I1 returns false, a snackbar is shown inside
                 // MainActivity. In any other activity a toast is shown instead.
-                if (!fragment.I1("android.permission.POST_NOTIFICATIONS")) {
-                    androidx.fragment.app.w_2 activity = fragment.M0();
+                if (!fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                    androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
                     if (activity instanceof MainActivity) {
                         ActivityClickListener clickListener = new ActivityClickListener((MainActivity) activity, 4);
-                        ((MainActivity) activity).showSnackbar(fragment.S0(2131952046), 2131952273, clickListener);
+                        ((MainActivity) activity).showSnackbar(fragment.getString(2131952046), 2131952273, clickListener);
                     } else {
                         AppUtils.showLongToastResource(2131952577);
                     }
@@ -316,11 +316,11 @@ public final class CallbackDispatcher implements Selectable, V_2, b_2 {
                     fragment.requestReminder();
                     return;
                 }
-                if (!fragment.I1("android.permission.POST_NOTIFICATIONS")) {
-                    androidx.fragment.app.w_2 activity = fragment.M0();
+                if (!fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                    androidx.fragment.app.FragmentActivity activity = fragment.requireActivity();
                     if (activity instanceof MainActivity) {
                         ClickDispatcher clickDispatcher = new ClickDispatcher(fragment, 1);
-                        ((MainActivity) activity).showSnackbar(fragment.S0(2131952045), 2131952273, clickDispatcher);
+                        ((MainActivity) activity).showSnackbar(fragment.getString(2131952045), 2131952273, clickDispatcher);
                     } else {
                         AppUtils.showLongToastResource(2131952430);
                     }

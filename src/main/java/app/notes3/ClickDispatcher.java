@@ -26,9 +26,9 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ColorTabDialogFragment colorFragment
-                        = ColorTabDialogFragment.newInstance(fragment.tabInfo.label, RenvoVoOptions.getFilterColor());
-                colorFragment.G1(0, fragment);
-                colorFragment.O1(fragment.Q0(), "SMART_BAR_DIALOG_FRAGMENT");
+                        = ColorTabDialogFragment.newInstance(fragment.tabInfo.name, RenvoVoOptions.getFilterColor());
+                colorFragment.setTargetFragment(fragment, 0);
+                colorFragment.show(fragment.getParentFragmentManager(), "SMART_BAR_DIALOG_FRAGMENT");
                 break;
             case 1:
                 boolean result = AppUtils.areNotificationsEnabled();

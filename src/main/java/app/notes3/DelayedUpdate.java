@@ -1,13 +1,13 @@
 package app.notes3;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.archive.BooleanPair;
 import app.footer.FooterInfo;
 import app.model.NoteDao;
 import app.notelist.NoteListDiffCallback;
 import app.notes.TaskHolder;
-import app.prompt.MessagePrompt;
+import app.message.MessagePrompt;
 
 /**
  * Publishes a computed list state unless a newer load has started. Kind 0 needs a NoteListFragment
@@ -15,7 +15,7 @@ import app.prompt.MessagePrompt;
  */
 public final class DelayedUpdate implements Runnable {
     public final int kind;
-    public final t_2 target;
+    public final Fragment target;
     public final NoteDao settings;
     public final NoteListDiffCallback data;
     public final TaskHolder source;
@@ -26,7 +26,7 @@ public final class DelayedUpdate implements Runnable {
     public final boolean flagOne;
     public final boolean flagTwo;
 
-    public DelayedUpdate(t_2 target, long id, NoteListDiffCallback data, NoteDao settings, TaskHolder source,
+    public DelayedUpdate(Fragment target, long id, NoteListDiffCallback data, NoteDao settings, TaskHolder source,
                   BooleanPair pair, MessagePrompt warder, boolean wakeupFailure, FooterInfo cache,
                   boolean zero, int kind) {
         this.kind = kind;
@@ -44,8 +44,8 @@ public final class DelayedUpdate implements Runnable {
 
     @Override
     public final void run() {
-        t_2 target = this.target;
-        D0.m_2 result;
+        Fragment target = this.target;
+        androidx.recyclerview.widget.DiffUtil.DiffResult result;
         NoteListState state;
         switch (kind) {
             case 0:
@@ -56,9 +56,9 @@ public final class DelayedUpdate implements Runnable {
 
                 // The id is checked before the diff is computed, so a superseded load skips that
                 // work. The published state also carries the id.
-                result = D0.q_2.c(data);
+                result = androidx.recyclerview.widget.DiffUtil.calculateDiff(data);
                 state = new NoteListState(settings, source, dialog, trigger, flagOne, option, flagTwo, expectedId, result);
-                fragment.broadcastHelper.i(state);
+                fragment.broadcastHelper.postValue(state);
                 break;
             default:
                 NotesFragment fragment1 = (NotesFragment) target;
@@ -66,9 +66,9 @@ public final class DelayedUpdate implements Runnable {
                 if (expectedId != fragment1.loadRequestId)
                     break;
 
-                result = D0.q_2.c(data);
+                result = androidx.recyclerview.widget.DiffUtil.calculateDiff(data);
                 state = new NoteListState(settings, source, dialog, trigger, flagOne, option, flagTwo, expectedId, result);
-                fragment1.refreshSignal.i(state);
+                fragment1.refreshSignal.postValue(state);
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.notes3;
 
 import app.predraw.HolderPreDrawListener;
-import app.recycler.ViewHolderBase;
-import app.viewmode.ViewMode;
+import androidx.recyclerview.widget.RecyclerView;
+import app.layout.ViewMode;
 
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
 
-public final class HeaderViewHolder extends ViewHolderBase {
+public final class HeaderViewHolder extends RecyclerView.ViewHolder {
 
     public final NoteListAdapter adapter;
     public final TextView header;

@@ -1,6 +1,6 @@
 package app.notes3;
 
-import app.recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
 
-public final class ItemHolder2 extends ViewHolderBase {
+public final class ItemHolder2 extends RecyclerView.ViewHolder {
 
     public final LinearLayout container;
     public final ImageView icon;

@@ -1,14 +1,14 @@
 package app.notes3;
 
 import app.predraw.HolderPreDrawListener;
-import app.recycler.ViewHolderBase;
-import app.viewmode.ViewMode;
+import androidx.recyclerview.widget.RecyclerView;
+import app.layout.ViewMode;
 
 import android.view.View;
 
 import com.melsavo.renvovo.R;
 
-public final class LayoutViewHolder extends ViewHolderBase {
+public final class LayoutViewHolder extends RecyclerView.ViewHolder {
 
     public final NoteListAdapter adapter;
     public final View anchor;

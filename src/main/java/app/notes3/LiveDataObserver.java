@@ -1,10 +1,10 @@
 package app.notes3;
 
-import D0.X_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.NoteDao;
 
-public final class LiveDataObserver implements androidx.lifecycle.E_2 {
+public final class LiveDataObserver implements androidx.lifecycle.Observer {
     public final NoteListFragment owner;
     public final int kind;
 
@@ -14,16 +14,16 @@ public final class LiveDataObserver implements androidx.lifecycle.E_2 {
     }
 
     @Override
-    public final void a(Object payload) {
+    public final void onChanged(Object payload) {
         switch (kind) {
             case 0:
                 // payload must be a non-null Boolean. True refreshes the adapter when one exists;
                 // false does nothing.
                 boolean isBusy = (Boolean) payload;
                 if (isBusy) {
-                    X_2 adapter = owner.adapter;
+                    RecyclerView.Adapter adapter = owner.adapter;
                     if (adapter != null)
-                        adapter.d();
+                        adapter.notifyDataSetChanged();
                 }
                 break;
             default:

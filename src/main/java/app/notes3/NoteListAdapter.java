@@ -44,9 +44,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import app.adapter.AdapterOwner;
-import app.adapter.LoadStateHolder;
-import app.builder.ItemConfigBuilder;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 import app.cache.TitleSpanCache;
 import app.dialog.CalendarWidgetUpdater;
 import app.events.RippleUtils;
@@ -57,18 +57,17 @@ import app.model.NoteBundle;
 import app.model.NoteType;
 import app.reminder.CalendarEventType;
 import app.reminder.ReminderHelper;
-import Z6.ItemConfig;
-import app.sync.HighlightState;
+import app.highlight.HighlightState;
 import app.theme2.ThemeHelper;
 import app.widget.FadingAnimationDrawable;
-import app.widget.ItemMoveCallback;
+import drag.ItemMoveCallback;
 
 /**
  * Binds note cards, section headers and layout spacers for one section of a shared list. It also
  * keeps the section's selected positions.
  */
 public final class NoteListAdapter
-      extends LoadStateHolder
+      extends Section
       implements ItemMoveCallback
 {
    // [] Members.
@@ -82,6 +81,10 @@ public final class NoteListAdapter
     * Positions are relative to this section's own note list.
     */
    public    final @NonNull HashSet<Integer>  selectedPositions = new HashSet<>();
+   /**
+    * The same set as selectedPositions, under the name the list screens read.
+    */
+   public    final @NonNull HashSet<Integer>  selection = selectedPositions;
    public    final boolean fixedCollageWidth;
    /**
     * The last positive width measured for the collage, or 0 until one has been measured.
@@ -128,7 +131,7 @@ public final class NoteListAdapter
 
    // [] Getters.
    @Override
-   public int getItemCount() {
+   public int getContentItemsTotal() {
       // The count always comes from the host's current list for this section.
       return host.getNoteBundles(this).size();
    }
@@ -136,19 +139,19 @@ public final class NoteListAdapter
    // [] Methods.
    // [x] Inherited methods.
    @Override
-   public @NonNull RecyclerView.ViewHolder createItemHolder(@NonNull View view) {
-      return new ItemHolder2(view);
+   public @NonNull RecyclerView.ViewHolder getEmptyViewHolder(@NonNull View view) {
+      return new ItemHolder2(this, view);
    }
 
    @Override
-   public @NonNull RecyclerView.ViewHolder createLayoutHolder(@NonNull View view) {
-      return new LayoutViewHolder(view);
+   public @NonNull RecyclerView.ViewHolder getLoadingViewHolder(@NonNull View view) {
+      return new LayoutViewHolder(this, view);
    }
 
    @Override
-   public boolean onMove(int fromPosition, int toPosition) {
+   public boolean onItemMove(int fromPosition, int toPosition) {
       final @NonNull SectionHost host = this.host;
-      final @NonNull AdapterOwner adapterOwner = host.getAdapterOwner();
+      final @NonNull SectionedRecyclerViewAdapter adapterOwner = host.getAdapter();
 
       if (fromPosition < 0 ||
           toPosition < 0) {
@@ -163,32 +166,32 @@ public final class NoteListAdapter
       }
 
       // Only move items which belong to this section.
-      if (adapterOwner.getAdapterAt(fromPosition) != this) {
+      if (adapterOwner.getSectionForPosition(fromPosition) != this) {
          return false;
       }
 
-      host.getItemMoveCallback().onMove(fromPosition, toPosition);
+      host.getActionHandler().onItemMoved(fromPosition, toPosition);
 
       return true;
    }
 
    @Override
-   public @NonNull RecyclerView.ViewHolder createHeaderHolder(@NonNull View view) {
-      return new HeaderViewHolder(view);
+   public @NonNull RecyclerView.ViewHolder getHeaderViewHolder(@NonNull View view) {
+      return new HeaderViewHolder(this, view);
    }
 
    @Override
-   public @NonNull RecyclerView.ViewHolder createNoteHolder(@NonNull View view) {
+   public @NonNull RecyclerView.ViewHolder getItemViewHolder(@NonNull View view) {
       return new NoteHolder(view);
    }
 
    @Override
    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-      this.host.onItemRecycled((ItemHolder2)holder);
+      if (holder instanceof ItemHolder2) this.host.onItemRecycled((ItemHolder2)holder);
    }
 
    @Override
-   public void bindLayoutHolder(@NonNull RecyclerView.ViewHolder viewHolder) {
+   public void onBindLoadingViewHolder(@NonNull RecyclerView.ViewHolder viewHolder) {
 
       final @NonNull LayoutViewHolder holder = (LayoutViewHolder)viewHolder;
       final @NonNull SectionHost host = this.host;
@@ -197,7 +200,7 @@ public final class NoteListAdapter
       // Height
       //
 
-      int height = host.getLayoutHeight(this);
+      int height = host.getSectionOffset(this);
       final @NonNull View anchor = holder.anchor;
 
       // Assigning the params again makes the new height take effect.
@@ -225,7 +228,7 @@ public final class NoteListAdapter
    }
 
    @Override
-   public void bindHeaderHolder(@NonNull RecyclerView.ViewHolder viewHolder) {
+   public void onBindHeaderViewHolder(@NonNull RecyclerView.ViewHolder viewHolder) {
 
       final @NonNull HeaderViewHolder holder = (HeaderViewHolder)viewHolder;
       final @NonNull SectionHost host = this.host;
@@ -234,7 +237,7 @@ public final class NoteListAdapter
       // Header Top Padding
       //
 
-      int paddingTop = host.getHeaderTopPadding(this);
+      int paddingTop = host.getHeaderCount(this);
       final @NonNull TextView headerText = holder.header;
 
       headerText.setPadding(0, paddingTop, 0, 0);
@@ -254,7 +257,7 @@ public final class NoteListAdapter
             headerText.setText(R.string.main_grid_fragment_toolbar_basic_text_pinned_notes);
             break;
          case Notes:
-            CharSequence sectionHeaderTitle = host.getHeaderText(this);
+            CharSequence sectionHeaderTitle = host.getSectionTitle(this);
 
             if (sectionHeaderTitle != null) {
                headerText.setText(sectionHeaderTitle, TextView.BufferType.SPANNABLE);
@@ -293,7 +296,7 @@ public final class NoteListAdapter
    }
 
    @Override
-   public void bindNoteHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+   public void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
       final @NonNull NoteHolder      holder      = (NoteHolder)viewHolder;
 
@@ -360,7 +363,7 @@ public final class NoteListAdapter
          visibleAttachments = attachments.subList(0, Math.min(attachments.size(), attachmentCount));
       }
 
-      final @NonNull List labels = noteBundle.getLabels();
+      final @NonNull List labels = noteBundle.getRecordings();
 
       // [] References.
       final @NonNull View rlNoteHeader = holder.topRow;
@@ -642,7 +645,7 @@ public final class NoteListAdapter
          // the date display option.
          if (showTimeOnNote && isFullView) {
             long           entityTimestamp;
-            CheckMode sortCheckMode = host.getSortSettings().checkMode;
+            CheckMode sortCheckMode = host.getSettings().checkMode;
 
             if (sortCheckMode == CheckMode.CreatedTime) {
                entityTimestamp = entity.getCreatedTimestamp();
@@ -668,13 +671,13 @@ public final class NoteListAdapter
 
             timeText.setVisibility(View.VISIBLE);
 
-            m8.G_2 current = ReminderHelper.toZonedDateTime(currentTimestamp);
-            m8.G_2 created = ReminderHelper.toZonedDateTime(entityTimestamp);
+            java.time.ZonedDateTime current = ReminderHelper.toZonedDateTime(currentTimestamp);
+            java.time.ZonedDateTime created = ReminderHelper.toZonedDateTime(entityTimestamp);
 
             String      text = null;
 
             // Same day: time only. Same year: shorter date format.
-            if (current.q.q.equals(created.q.q)) {
+            if (current.toLocalDate().equals(created.toLocalDate())) {
                if (RenvoVoOptions.is24HourClock()) {
                   text = ((SimpleDateFormat) AppUtils.dateTimeFormat24Local.get()).format(entityTimestamp);
                }
@@ -683,7 +686,7 @@ public final class NoteListAdapter
                }
             }
             else {
-               if (current.q() == created.q()) {
+               if (current.getYear() == created.getYear()) {
                   text = ((SimpleDateFormat) AppUtils.otherYearFormat.get()).format(entityTimestamp);
                }
                else {
@@ -765,7 +768,7 @@ public final class NoteListAdapter
             }
 
             if (this.fixedCollageWidth) {
-               svNoteAttachments.setAttachmentsWithWidth(
+               svNoteAttachments.updateLayout(
                   this.collageWidth,
                   visibleAttachments
                );
@@ -815,7 +818,7 @@ public final class NoteListAdapter
             }
 
             if (this.fixedCollageWidth) {
-               svNoteAttachments.setAttachmentsWithWidth(
+               svNoteAttachments.updateLayout(
                   this.collageWidth,
                   Collections.emptyList()
                );
@@ -846,7 +849,7 @@ public final class NoteListAdapter
             // In selection mode unselected rows show an empty check icon, and the host must allow
             // selection.
             if (this.host.isSelectionMode()) {
-               AppUtils.requireTrue(this.host.canSelect());
+               AppUtils.requireTrue(this.host.isSelectionEnabled());
                ivSelectionIcon.setVisibility(View.VISIBLE);
 
                int resid;
@@ -915,7 +918,7 @@ public final class NoteListAdapter
 
       // Reminder icon and their conditions.
 
-      final long cachedTimestamp = host.getReferenceMillis(this);
+      final long cachedTimestamp = host.getSectionId(this);
 
       // With a positive reference time, the due check uses a local day start derived from it and
       // the reminder timestamp. Otherwise it falls back to whether the note's reminder is active.
@@ -1434,7 +1437,7 @@ public final class NoteListAdapter
          //
 
          final @NonNull TypedValue outValue = new TypedValue();
-         final @NonNull Context c = ((Fragment) host).O0();
+         final @NonNull Context c = ((Fragment) host).requireContext();
 
          final Resources.Theme theme = c.getTheme();
          final Resources resources = c.getResources();
@@ -1573,7 +1576,7 @@ public final class NoteListAdapter
       final @NonNull ArrayList<NoteBundle> items = new ArrayList<>(selectedPositions.size());
 
       for (int position : selectedPositions) {
-         if (AppUtils.isInRange(position, size)) {
+         if (AppUtils.isValidIndex(position, size)) {
             NoteBundle entityImage = entityImages.get(position);
             items.add(entityImage);
          }
@@ -1588,7 +1591,7 @@ public final class NoteListAdapter
     */
    public void loadThemeAttrs() {
 
-      Context context = ((Fragment) host).O0();
+      Context context = ((Fragment) host).requireContext();
 
       if (context == null) {
          context = new ContextThemeWrapper(RenvoVoApplication.instance, ThemeHelper.getThemeStyle(ActivityTheme.Main));
@@ -1615,7 +1618,7 @@ public final class NoteListAdapter
     */
    public void selectAll() {
       selectedPositions.clear();
-      int itemCount = getItemCount();
+      int itemCount = getContentItemsTotal();
 
       for (int i = 0; i < itemCount; i++) {
          this.selectedPositions.add(i);
@@ -1657,34 +1660,34 @@ public final class NoteListAdapter
    }
 
    // [x] Static methods.
-   private static @NonNull ItemConfig createItemConfig(
+   private static @NonNull SectionParameters createItemConfig(
       @LayoutRes  int      extraLayoutRes
    ) {
 
-      final @NonNull ItemConfigBuilder builder = new ItemConfigBuilder();
+      final @NonNull SectionParameters.Builder builder = new SectionParameters.Builder();
 
-      builder.layoutRes = R.layout.main_note_normal_item;
-      builder.compactLayoutRes = R.layout.main_note_compact_item;
-      builder.listLayoutRes = R.layout.layout_list_compact_item;
-      builder.extraLayoutRes = extraLayoutRes;
+      builder.itemResourceId = R.layout.main_note_normal_item;
+      builder.headerResourceId = R.layout.main_note_compact_item;
+      builder.loadingResourceId = R.layout.layout_list_compact_item;
+      builder.emptyResourceId = extraLayoutRes;
 
-      return new ItemConfig(builder);
+      return new SectionParameters(builder);
    }
 
-   private static @NonNull ItemConfig createItemConfig(
+   private static @NonNull SectionParameters createItemConfig(
       @LayoutRes int      gridLayoutRes,
       @LayoutRes  int      extraLayoutRes
    ) {
 
-      final @NonNull ItemConfigBuilder builder = new ItemConfigBuilder();
+      final @NonNull SectionParameters.Builder builder = new SectionParameters.Builder();
 
-      builder.layoutRes = R.layout.main_note_normal_item;
-      builder.compactLayoutRes = R.layout.main_note_compact_item;
-      builder.gridLayoutRes = gridLayoutRes;
-      builder.listLayoutRes = R.layout.layout_list_compact_item;
-      builder.extraLayoutRes = extraLayoutRes;
+      builder.itemResourceId = R.layout.main_note_normal_item;
+      builder.headerResourceId = R.layout.main_note_compact_item;
+      builder.footerResourceId = gridLayoutRes;
+      builder.loadingResourceId = R.layout.layout_list_compact_item;
+      builder.emptyResourceId = extraLayoutRes;
 
-      return new ItemConfig(builder);
+      return new SectionParameters(builder);
    }
 
    /**

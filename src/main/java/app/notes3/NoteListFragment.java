@@ -26,7 +26,7 @@ import app.demo.ShopHelper;
 import app.http.AppLink;
 import app.model.BackupRecord;
 import app.model.LabelViewModel;
-import app.model.Note;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteDao;
@@ -48,10 +48,10 @@ import app.share.ShareUtils;
 import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
 import ui.tabs.LabelSelectListener;
-import config.FeatureFlags;
-import font.DbUtil;
-import fab.QuickAddFab;
-import prefs.StringUtils;
+import app.config.FeatureFlags;
+import app.db.DbUtil;
+import app.fab.QuickAddFab;
+import strings.StringUtils;
 import click.ClickListener;
 
 import com.melsavo.renvovo.AppLogger;
@@ -97,29 +97,31 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Timer;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
-import select.SelectAction;
-import select.SelectActionHost;
-import sticky.StickyIcon;
+import app.select.SelectAction;
+import app.select.SelectActionHost;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import sticky.StickyIconDialog;
 import sticky.StickyIconListener;
 import drag.DragCallback;
 import drag.ItemMoveCallback;
 import drag.ItemSpacingDecoration;
-import layout.LabelType;
-import layout.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 import loadmore.AllNotesSection;
-import loadmore.FooterInfo;
+import app.footer.FooterInfo;
 import loadmore.PageHost;
 import column.ColumnSection;
-import highlight.HighlightState;
+import app.highlight.HighlightState;
 import message.MessageActionListener;
-import message.MessagePrompt;
+import app.message.MessagePrompt;
 import message.MessageSection;
-import message.MessageType;
+import app.message.MessageType;
 
 public class NoteListFragment extends Fragment
-        implements ActivityResultProvider, NoteListCallbacks, MessageActionListener, PageHost, ColorSelectionListener, LabelSelectListener, ReminderListener, CountHost, StickyIconListener, SelectionHost, ColorTabListener, SelectActionHost {
+        implements ActivityResultProvider, SectionHost, MessageActionListener, PageHost, ColorSelectionListener, LabelSelectListener, ReminderListener, CountHost, StickyIconListener, SelectionHost, ColorTabListener, SelectActionHost {
     public LabelViewModel listViewModel;
     public NotesViewModel sectionViewModel;
     public BackupRecord backupRecord;
@@ -166,7 +168,7 @@ public class NoteListFragment extends Fragment
     public final ArrayList allNotes = new ArrayList<>();
     public final ArrayList pinnedNotes = new ArrayList<>();
     public final ArrayList normalNotes = new ArrayList<>();
-    public FooterInfo loadState = new FooterInfo(z7.b_2.LOADED, false);
+    public FooterInfo loadState = new FooterInfo(LoadState.LOADED, false);
     public boolean selectionEnabled = true;
     public boolean skipReload = true;
     public int[] emptyIndexes = new int[0];
@@ -199,12 +201,11 @@ public class NoteListFragment extends Fragment
         return finished;
     }
 
-    @Override
     public final void onRangeChanged(int index) {
     }
 
     @Override
-    public final List getSectionNotes(NoteListAdapter section) {
+    public final List getNoteBundles(NoteListAdapter section) {
         SectionType type = section.listType;
         switch (type) {
             case Pinned:
@@ -223,7 +224,7 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final LabelType getViewType() {
+    public final LabelType getLayoutKey() {
         return LabelType.All;
     }
 
@@ -265,7 +266,6 @@ public class NoteListFragment extends Fragment
         }
     }
 
-    @Override
     public final boolean isMainActivityReady() {
         MainActivity activity = (MainActivity) requireActivity();
         if (activity != null) {
@@ -285,8 +285,8 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final boolean isAllTab() {
-        return tabInfo.tabType == TabType.All;
+    public final boolean isLabelVisible() {
+        return tabInfo.type == TabType.All;
     }
 
     public final void loadNotesPage(NoteDao page, FooterInfo state, boolean inBackground) {
@@ -305,9 +305,9 @@ public class NoteListFragment extends Fragment
                 state,
                 loadState,
                 colors.first,
-                pinnedSection.c,
+                pinnedSection.hasHeader(),
                 colors.second,
-                normalSection.c);
+                normalSection.hasHeader());
         // loadGeneration is read and written only on the main thread, which is what lets the plain
         // long counter order loads without locking.
         AppUtils.requireTrue(ThemeHelper.isMainThread());
@@ -315,12 +315,12 @@ public class NoteListFragment extends Fragment
         // ignores any result whose stamp no longer equals loadGeneration.
         long timestamp = loadGeneration + 1L;
         loadGeneration = timestamp;
-        boolean more = state.hasMore;
+        boolean more = state.visible;
         boolean show = newSectionState.visible;
         // In the background path the diff runs on the executor and the result comes back later.
         // Otherwise the diff is computed and applied right away on this thread.
         if (inBackground) {
-            AppUtils.executor.execute(new DiffTask(this, timestamp, diff, page, target, colors, newSectionState, show, state, more, 0));
+            AppUtils.executor.execute(new DelayedUpdate(this, timestamp, diff, page, target, colors, newSectionState, show, state, more, 0));
         } else {
             androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(diff);
             applyLoadResult(new NoteListState(page, target, colors, newSectionState, show, state, more, timestamp, result));
@@ -351,16 +351,16 @@ public class NoteListFragment extends Fragment
                 MainActivity activity = (MainActivity) requireActivity();
                 // Both flags are set on the activity before the permission flow starts, on this
                 // path and on the settings path below.
-                activity.permissionPending = true;
-                activity.permissionRetry = true;
+                activity.ignoreOnPauseHide = true;
+                activity.ignoreResumeLockPrompt = true;
                 notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
             return;
         }
         if (!AppUtils.areNotificationsEnabled()) {
             MainActivity activity = (MainActivity) requireActivity();
-            activity.permissionPending = true;
-            activity.permissionRetry = true;
+            activity.ignoreOnPauseHide = true;
+            activity.ignoreResumeLockPrompt = true;
             AppUtils.launchNotificationSettings(reminderPermissionLauncher, 2131952031);
             return;
         }
@@ -375,7 +375,7 @@ public class NoteListFragment extends Fragment
         }
         NoteDraft data;
         if (item == null) {
-            data = new NoteDraft(CalendarEventType.None, NoteSort.None, 0L, 0L, 0, WeekdayMask.NONE);
+            data = new NoteDraft(CalendarEventType.None, NoteSort.None, 0L, 0L, 0, WeekdayMask.EMPTY);
         } else {
             Note2 targetNote = item.getNote();
             CalendarEventType type = targetNote.getReminderType();
@@ -460,13 +460,13 @@ public class NoteListFragment extends Fragment
         PageInfo info = page.pageInfo;
         // A page whose info no longer matches the view model's current info for this tab is
         // ignored, so an outdated page cannot replace a newer query.
-        if (!AppUtils.isEqual(listViewModel.getPageInfo(tabInfo.label), info)) {
+        if (!AppUtils.objectsEqual(listViewModel.getPageInfo(tabInfo.name), info)) {
             return;
         }
         int startIndex = info.pageIndex * 512;
         // The footer offers more when the page holds more notes than pageIndex × 512. Example:
         // pageIndex 2 with 1500 notes gives 1500 > 1024, so hasMore is true.
-        loadNotesPage(page, page.notes.size() > startIndex ? new FooterInfo(z7.b_2.LOADED, true) : new FooterInfo(z7.b_2.LOADED, false), inBackground);
+        loadNotesPage(page, page.notes.size() > startIndex ? new FooterInfo(LoadState.LOADED, true) : new FooterInfo(LoadState.LOADED, false), inBackground);
     }
 
     /**
@@ -497,17 +497,17 @@ public class NoteListFragment extends Fragment
             normalNotes.addAll(normal);
         }
         BooleanPair colors = state.colors;
-        pinnedSection.c = colors.first;
-        normalSection.c = colors.second;
+        pinnedSection.setHasHeader(colors.first);
+        normalSection.setHasHeader(colors.second);
         if (allNotes.isEmpty()) {
             updateViewState(ListViewState.Empty);
         } else {
             updateViewState(ListViewState.Loaded);
         }
         sectionState = state.theme;
-        messageSection.b = state.showCheck;
+        messageSection.visible = state.showCheck;
         loadState = state.layout;
-        tipSection.b = state.pinned;
+        tipSection.visible = state.pinned;
         updateLayoutManager();
         // The pending-animation request is applied to this one result only and then cleared, so
         // later loads do not inherit it.
@@ -535,13 +535,13 @@ public class NoteListFragment extends Fragment
     /**
      * Does nothing unless the activity exists and its current fragment is a NotesTabsFragment.
      */
-    public final void openNote(Note note) {
+    public final void openNote(NoteBundle note) {
         MainActivity activity = (MainActivity) requireActivity();
         if (activity != null) {
             Fragment fragment = activity.getCurrentFragment();
             if (fragment instanceof NotesTabsFragment) {
                 Fragment tabsFragment = (NotesTabsFragment) fragment;
-                RenvoVoApplication.instance.onOpenNote();
+                RenvoVoApplication.instance.clearForegroundState();
                 WorkHelper.openNote(tabsFragment, note, (MainActivity) tabsFragment.requireActivity(), FragmentType.Notes);
                 ((MainActivity) tabsFragment.requireActivity()).refreshMenu();
             }
@@ -549,16 +549,16 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final boolean supportsSwipe() {
+    public final boolean isSwipeEnabled() {
         return true;
     }
 
-    public final void shareNote(Note note) {
+    public final void shareNote(NoteBundle note) {
         Note2 currentNote = note.getNote();
         String title = currentNote.getTitle();
         // Text notes share their body. Checklist notes share their items as plain text.
         String body = currentNote.getType() == NoteType.Text ? currentNote.getBodyText() : AppUtils.toPlainText(currentNote.getChecklistItems());
-        ShareUtils.shareNote(this, requireContext(), title, body, note.getAttachmentPaths(), note.getAttachmentTypes());
+        ShareUtils.shareNote(this, requireContext(), title, body, note.getAttachments(), note.getRecordings());
     }
 
     public final void updateLayoutManager() {
@@ -567,7 +567,7 @@ public class NoteListFragment extends Fragment
         }
         // Until the normal section is LOADED, a plain vertical list is always used, whatever view
         // mode is chosen.
-        if (normalSection.a_3 != z7.b_2.LOADED) {
+        if (normalSection.state != LoadState.LOADED) {
             if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
                 RecyclerView view = recyclerView;
                 requireContext();
@@ -641,7 +641,7 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final boolean canDropOnSection(NoteListAdapter section, int position) {
+    public final boolean isHighlightedPosition(NoteListAdapter section, int position) {
         return false;
     }
 
@@ -684,7 +684,7 @@ public class NoteListFragment extends Fragment
         // time.
         long modified = System.currentTimeMillis();
         for (NoteBundle item : (ArrayList<NoteBundle>) NoteBundle.copyAll(getSelectedNotes())) {
-            ReminderHelper.applyReminderFields(item.getNote(), data);
+            ReminderHelper.applyReminder(item.getNote(), data);
             ReminderHelper.processReminderEvent(item);
             item.getNote().setSyncedTimestamp(modified);
             notes.add(item);
@@ -717,7 +717,7 @@ public class NoteListFragment extends Fragment
             Note2 note = ((NoteBundle) iterator.next()).getNote();
             if (note.isSticky()) {
                 stickyIcon = note.getStickyIcon();
-                color = ThemeHelper.toStickyColor(note.getStickyColor());
+                color = ThemeHelper.toStickyColor(note.getColor());
                 sticky = true;
                 break;
             }
@@ -758,7 +758,7 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final void onNoteAction(int action, Note note) {
+    public final void onPasswordSuccess(int action, NoteBundle note) {
         // Action 9 acts on the whole selection, while 10 and 12 act on the single note given. Any
         // other code fails requireTrue.
         if (action == 9) {
@@ -804,7 +804,7 @@ public class NoteListFragment extends Fragment
                 labelView.setTextColor(ThemeHelper.getSecondaryTextColor(filterColor.intValue()));
                 iconView.setColorFilter(ThemeHelper.getBackgroundColor(filterColor.intValue()));
             }
-            String label = tabInfo.label;
+            String label = tabInfo.name;
             PageInfo pageInfo = listViewModel.getPageInfo(label);
             if (pageInfo != null) {
                 int iconIndex = pageInfo.iconIndex;
@@ -856,18 +856,18 @@ public class NoteListFragment extends Fragment
     public final void updateBadgeCount() {
         int normalCount = normalSection.selection.size();
         String label = Integer.toString(pinnedSection.selection.size() + normalCount);
-        ((MainActivity) requireActivity()).badgeView.setBadgeText(label);
+        ((MainActivity) requireActivity()).progressHandle.setTitle(label);
     }
 
     @Override
-    public final void onSortOptionSelected(AppLogger options) {
+    public final void onSmartTabChanged(AppLogger options) {
         RenvoVoOptions.INSTANCE.setNotesSortOption(options);
         WorkHelper.enqueueBackupTaskIfEnabled();
         updateBanner();
     }
 
     @Override
-    public final void onViewModeSelected(ViewMode viewMode) {
+    public final void onLabelChanged(ViewMode viewMode) {
         RenvoVoOptions.INSTANCE.setLayout(LabelType.All, viewMode);
         updateLayoutManager();
     }
@@ -889,7 +889,7 @@ public class NoteListFragment extends Fragment
                 // selected. Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION.
                 if (notes.size() == 1) {
                     NoteBundle note = (NoteBundle) notes.get(0);
-                    for (Uri uri : (ArrayList<Uri>) ShareUtils.buildAttachmentUris(requireContext(), note.getAttachmentPaths(), note.getAttachmentTypes())) {
+                    for (Uri uri : (ArrayList<Uri>) ShareUtils.buildAttachmentUris(requireContext(), note.getAttachments(), note.getRecordings())) {
                         context.revokeUriPermission(uri, 1);
                     }
                 }
@@ -899,7 +899,7 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final void onSelectionAction(SelectAction action) {
+    public final void onSelectAction(SelectAction action) {
         SelectAction all = SelectAction.All;
         // Any action other than All must be Some, which falls through to toggleSelectMode.
         if (action == all) {
@@ -922,16 +922,16 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final boolean loadMore() {
-        String label = tabInfo.label;
+    public final boolean onLoadMore() {
+        String label = tabInfo.name;
         // lastPage must already be set by applyLoadResult, or this dereference fails. A stale
         // lastPage returns false without loading.
-        if (!AppUtils.isEqual(listViewModel.getPageInfo(label), lastPage.pageInfo)) {
+        if (!AppUtils.objectsEqual(listViewModel.getPageInfo(label), lastPage.pageInfo)) {
             return false;
         }
         // The current page is redrawn at once with a LOADING footer, before the next page number
         // (current + 1) is requested.
-        loadNotesPage(lastPage, new FooterInfo(z7.b_2.LOADING, true), true);
+        loadNotesPage(lastPage, new FooterInfo(LoadState.LOADING, true), true);
         PageInfo newInfo = NoteDataOps.loadPage(listViewModel.getPageNumber(label) + 1);
         listViewModel.setPageInfo(label, newInfo);
         AppUtils.logAnalyticsEvent("onLoadMoreClicked", null);
@@ -1010,7 +1010,7 @@ public class NoteListFragment extends Fragment
         // the view would register it twice on a reused list.
         D0.r_2 listener = scrollListener;
         recyclerView.removeOnScrollListener(listener);
-        if (RenvoVoOptions.isColorFilterBar() && !FeatureFlags.getInstance().isEnabled("off_scroll_listener_to_monitor_frozen_frames")) {
+        if (RenvoVoOptions.isColorFilterBar() && !FeatureFlags.getInstance().getBoolean("off_scroll_listener_to_monitor_frozen_frames")) {
             recyclerView.addOnScrollListener(listener);
         }
         if (bannerContainer != null) {
@@ -1052,21 +1052,21 @@ public class NoteListFragment extends Fragment
         adapter.addSection(secondSection);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
-        z7.c_2 pinned = pinnedSection;
-        z7.b_2 loaded = z7.b_2.LOADED;
-        pinned.m(loaded);
-        normalSection.m(loaded);
+        Section pinned = pinnedSection;
+        LoadState loaded = LoadState.LOADED;
+        pinned.setState(loaded);
+        normalSection.setState(loaded);
         if (firstLoad) {
-            pinnedSection.c = false;
-            normalSection.c = false;
+            pinnedSection.setHasHeader(false);
+            normalSection.setHasHeader(false);
             updateViewState(ListViewState.Loading);
         } else {
             boolean pinnedHeader = !pinnedNotes.isEmpty();
             // The normal section gets a header only when pinned notes are also present. A list of
             // only normal notes shows none.
             boolean normalHeader = normalNotes.isEmpty() ? false : !pinnedNotes.isEmpty();
-            pinnedSection.c = pinnedHeader;
-            normalSection.c = normalHeader;
+            pinnedSection.setHasHeader(pinnedHeader);
+            normalSection.setHasHeader(normalHeader);
             if (allNotes.isEmpty()) {
                 updateViewState(ListViewState.Empty);
             } else {
@@ -1074,13 +1074,13 @@ public class NoteListFragment extends Fragment
             }
         }
         MessagePrompt prompt = sectionState = UiUtils.chooseMessageSection(new TaskHolder(allNotes, pinnedNotes, normalNotes, 19));
-        z7.c_2 message = messageSection;
+        Section message = messageSection;
         if (message != null) {
-            message.b = prompt.visible;
+            message.visible = prompt.visible;
         }
-        z7.c_2 tip = tipSection;
+        Section tip = tipSection;
         if (tip != null) {
-            tip.b = loadState.hasMore;
+            tip.visible = loadState.visible;
         }
         updateLayoutManager();
         androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator();
@@ -1092,25 +1092,24 @@ public class NoteListFragment extends Fragment
         (dragHelper = new androidx.recyclerview.widget.ItemTouchHelper(callback)).attachToRecyclerView(recyclerView);
         NotesViewModel viewModel = sectionViewModel;
         if (viewModel != null) {
-            AppUtils.observeOnce(viewModel.notesLiveData, this, new CallbackDispatcher(this, 0));
+            AppUtils.observeOnce(viewModel.tabInfosLiveData, this, new CallbackDispatcher(this, 0));
         }
         broadcastHelper.register(getViewLifecycleOwner(), new MultiCallback(this, 14));
         androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
         // These keys must match the request keys the dialogs use. Each CallbackDispatcher number
         // selects which handler receives the result.
         fragmentManager.setFragmentResultListener("SELECT_DIALOG_FRAGMENT_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 14));
-        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_STICK_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 15));
-        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 1));
+        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_STICK_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 1));
+        fragmentManager.setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT", getViewLifecycleOwner(), new CallbackDispatcher(this, 15));
         return view;
     }
 
-    @Override
     public final androidx.recyclerview.widget.ItemTouchHelper getDragHelper() {
         return dragHelper;
     }
 
     @Override
-    public final void clearFilterState() {
+    public final void clearHighlight() {
         listViewModel.highlightState = null;
     }
 
@@ -1125,7 +1124,7 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final boolean isInSelectMode() {
+    public final boolean isSelectionMode() {
         if (inSelectMode) {
             AppUtils.requireTrue(isMainActivityReady());
         }
@@ -1137,7 +1136,7 @@ public class NoteListFragment extends Fragment
         ArrayList ids = new ArrayList<>();
         long modified = System.currentTimeMillis();
         for (NoteBundle item : (ArrayList<NoteBundle>) NoteBundle.copyAll(getSelectedNotes())) {
-            ReminderHelper.resetReminder(item.getNote());
+            ReminderHelper.clearReminder(item.getNote());
             ReminderHelper.processReminderEvent(item);
             Note2 target = item.getNote();
             target.setSyncedTimestamp(modified);
@@ -1213,23 +1212,23 @@ public class NoteListFragment extends Fragment
         }
         // A filter color changed elsewhere while this fragment was away is applied here, which
         // also reloads the page.
-        if (bannerContainer != null && RenvoVoOptions.isColorFilterBar() && !AppUtils.isEqual(RenvoVoOptions.getFilterColor(), filterColor)) {
+        if (bannerContainer != null && RenvoVoOptions.isColorFilterBar() && !AppUtils.objectsEqual(RenvoVoOptions.getFilterColor(), filterColor)) {
             onColorChanged(RenvoVoOptions.getFilterColor());
         }
         MessagePrompt prompt = sectionState = UiUtils.chooseMessageSection(new TaskHolder(allNotes, pinnedNotes, normalNotes, 19));
-        z7.c_2 message = messageSection;
+        Section message = messageSection;
         boolean visible = prompt.visible;
         if (message != null) {
-            message.b = visible;
+            message.visible = visible;
         }
         if (message != null) {
-            message.b = visible;
+            message.visible = visible;
         }
         updateLayoutManager();
         if (getView() != null) {
             NotesViewModel viewModel = sectionViewModel;
             if (viewModel != null) {
-                AppUtils.observeOnce(viewModel.notesLiveData, this, new CallbackDispatcher(this, 0));
+                AppUtils.observeOnce(viewModel.tabInfosLiveData, this, new CallbackDispatcher(this, 0));
             }
         }
         if (adapter != null) {
@@ -1244,7 +1243,7 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final ActiveDateMode getActiveDateType() {
+    public final ActiveDateMode getActiveDateMode() {
         // Both list modes show date and time. Grid modes show date or time.
         ViewMode mode = RenvoVoOptions.INSTANCE.getLayout(LabelType.All);
         if (mode != ViewMode.List && mode != ViewMode.CompactList) {
@@ -1262,7 +1261,7 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final z7.e_2 getNoteAdapter() {
+    public final SectionedRecyclerViewAdapter getAdapter() {
         return adapter;
     }
 
@@ -1299,13 +1298,13 @@ public class NoteListFragment extends Fragment
         } else {
             editor.putInt("FILTER_COLOR", value).apply();
         }
-        String label = tabInfo.label;
+        String label = tabInfo.name;
         PageInfo pageInfo = NoteDataOps.loadPage(listViewModel.getPageNumber(label));
         listViewModel.setPageInfo(label, pageInfo);
     }
 
     @Override
-    public final void handleRequestResult(int requestCode, Object result, ArrayList dataSource) {
+    public final void onDialogResult(int requestCode, Object result, ArrayList dataSource) {
         // The handlers are tried in order, and the first that returns true claims the result. The
         // select-action handler runs only when both earlier ones decline.
         if (!AdUtils.handleColorAction(requestCode, result, this) && !NoteIntents.handleColorBarKey(requestCode, result, this)) {
@@ -1314,11 +1313,11 @@ public class NoteListFragment extends Fragment
     }
 
     @Override
-    public final void onSectionEvent(SectionEvent event) {
+    public final void onItemRecycled(ItemHolder2 event) {
     }
 
     @Override
-    public final View.OnClickListener getAddClickListener() {
+    public final View.OnClickListener getClickListener() {
         return clickListener;
     }
 

@@ -4,8 +4,8 @@ import app.archive.BooleanPair;
 import app.footer.FooterInfo;
 import app.model.NoteDao;
 import app.notes.TaskHolder;
-import app.prompt.MessagePrompt;
-import app.recycler.ListDiff;
+import app.message.MessagePrompt;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
  * Holds the values for one list state. Fields are final, but the referenced objects are stored as
@@ -20,7 +20,7 @@ public final class NoteListState {
     public final FooterInfo layout;
     public final boolean pinned;
     public final long timestamp;
-    public final ListDiff pagingSource;
+    public final DiffUtil.DiffResult pagingSource;
 
     public NoteListState(
             NoteDao note,
@@ -31,7 +31,7 @@ public final class NoteListState {
             FooterInfo layout,
             boolean pinned,
             long timestamp,
-            ListDiff pagingSource) {
+            DiffUtil.DiffResult pagingSource) {
 
         this.note = note;
         this.folder = folder;

@@ -38,10 +38,10 @@ import app.tabhost.TabHostListener;
 import app.tabupdate.TabUpdateCallback;
 import app.tasks.IndexedTask;
 import app.theme2.ThemeHelper;
-import app.viewcompat.ViewCompatHelper;
-import app.viewmode.LabelType;
-import app.viewmode.ViewMode;
-import app.renvovo.misc.MultiHolder;
+import androidx.core.view.ViewCompat;
+import app.layout.LabelType;
+import app.layout.ViewMode;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melsavo.renvovo.AppLogger;
@@ -66,7 +66,7 @@ import java.util.ArrayList;
  * is read back on every use; tabs holds the TabInfo list by position.
  */
 public class NotesTabsFragment
-        extends androidx.fragment.app.t_2
+        extends androidx.fragment.app.Fragment
         implements
         LayoutSelectListener,
         SelectionCountHost,
@@ -104,10 +104,10 @@ public class NotesTabsFragment
         // These request codes match those given to MessageDialogFragment in TabCallback: 25 for
         // the sync prompt, 40 for the backup prompt.
         if (requestCode == 25) {
-            AppUtils.logEvent("confirm_sync_dialog_click", null);
-            ((MainActivity) this.M0()).startSync();
+            AppUtils.logAnalyticsEvent("confirm_sync_dialog_click", null);
+            ((MainActivity) this.requireActivity()).startSync();
         } else if (requestCode == 40) {
-            ((MainActivity) this.M0()).startBackup();
+            ((MainActivity) this.requireActivity()).startBackup();
         }
     }
 
@@ -139,11 +139,11 @@ public class NotesTabsFragment
         }
     }
 
-    public final androidx.fragment.app.t_2 getCurrentFragment() {
+    public final androidx.fragment.app.Fragment getCurrentFragment() {
         int currentTabIndex = RenvoVoOptions.getSelectedNoteTabIndex();
         // ViewPager2 tags its page fragments with "f" followed by the item id.
         return this.pagerAdapter != null
-            ? this.pagerAdapter.fragmentManager.C("f" + this.pagerAdapter.b(currentTabIndex))
+            ? this.pagerAdapter.fragmentManager.findFragmentByTag("f" + this.pagerAdapter.getItemId(currentTabIndex))
             : null;
     }
 
@@ -163,15 +163,35 @@ public class NotesTabsFragment
             RenvoVoOptions.setSelectedNoteTabIndex(validTabIndex);
             this.clampSelectedTab();
             this.applySelectedTab();
-            this.viewPager.b(validTabIndex, false);
+            this.viewPager.setCurrentItem(validTabIndex, false);
             // post runs the task later on the view's thread, not within this call.
             this.viewPager.post(new IndexedTask(validTabIndex, 15, this));
         }
     }
 
+    /**
+     * Brings the tab strip in line with the tab list: the stored tab is kept in range, and the
+     * colours and widths are applied again.
+     */
+    public final void rebuildTabs() {
+        clampSelectedTab();
+        applySelectedTab();
+        updateTabColors();
+        updateTabWidths();
+    }
+
+    /**
+     * Makes the pager take the tab list again, so a page past its end is not kept.
+     */
+    public final void rebuildPages() {
+        if (this.pagerAdapter != null) {
+            this.pagerAdapter.notifyDataSetChanged();
+        }
+    }
+
     public final void updateMenuVisibility() {
         TabType tabType = RenvoVoOptions.INSTANCE.getSelectedTabInfo().type;
-        MainActivity mainActivity = (MainActivity) this.M0();
+        MainActivity mainActivity = (MainActivity) this.requireActivity();
         if (tabType == TabType.Calendar || tabType == TabType.Settings) {
             mainActivity.setMenuVisible(false);
         } else {
@@ -181,7 +201,7 @@ public class NotesTabsFragment
 
     public final void updateActionButtons() {
         TabType tabType = RenvoVoOptions.INSTANCE.getSelectedTabInfo().type;
-        MainActivity mainActivity = (MainActivity) this.M0();
+        MainActivity mainActivity = (MainActivity) this.requireActivity();
         // Only All and Custom show the action button, and Calendar and Settings hide it. Any other
         // type leaves the button as it was.
         if (tabType != TabType.All && tabType != TabType.Custom) {
@@ -273,7 +293,7 @@ public class NotesTabsFragment
         if (this.tabMinWidth <= 0) {
             for (int tabIndex = 0; tabIndex < tabCount; ++tabIndex) {
                 LinearLayout tabView = (LinearLayout) tabContainer.getChildAt(tabIndex);
-                int measuredWidth = ViewCompatHelper.getMinimumWidth(tabView);
+                int measuredWidth = ViewCompat.getMinimumWidth(tabView);
                 if (measuredWidth > 0) {
                     this.tabMinWidth = measuredWidth;
                     break;
@@ -289,7 +309,7 @@ public class NotesTabsFragment
             // Only the Settings tab carries an icon, and every other tab has its icon removed on
             // each pass.
             if (tabInfo.type == TabType.Settings) {
-                TabLayout.Tab tab = this.tabLayout.g(index);
+                TabLayout.Tab tab = this.tabLayout.getTabAt(index);
                 tab.setIcon(this.tabIconResId);
                 Drawable icon = tab.getIcon();
                 if (index == selectedTabIndex) {
@@ -306,7 +326,7 @@ public class NotesTabsFragment
                     tabView.setMinimumWidth(tabMinWidth);
                 }
             } else {
-                this.tabLayout.g(index).setIcon((Drawable) null);
+                this.tabLayout.getTabAt(index).setIcon((Drawable) null);
                 tabView.setMinimumWidth(this.tabMinWidth);
             }
         }
@@ -316,10 +336,10 @@ public class NotesTabsFragment
     public final void onSortSelected(AppLogger sortOption) {
         RenvoVoOptions.INSTANCE.setSortOption(sortOption);
         WorkHelper.notifySortOptionChanged();
-        androidx.fragment.app.t_2 fragment = this.getCurrentFragment();
+        androidx.fragment.app.Fragment fragment = this.getCurrentFragment();
         if (fragment instanceof NoteListFragment) {
             NoteListFragment noteListFragment = (NoteListFragment) fragment;
-            noteListFragment.onSortChanged();
+            noteListFragment.updateBanner();
         }
     }
 
@@ -328,10 +348,10 @@ public class NotesTabsFragment
         // The view mode is stored per label type: Calendar when the current page is a
         // CalendarFragment, All otherwise.
         RenvoVoOptions.INSTANCE.setViewMode(getCurrentFragment() instanceof CalendarFragment ? LabelType.Calendar : LabelType.All, viewMode);
-        androidx.fragment.app.t_2 fragment = this.getCurrentFragment();
+        androidx.fragment.app.Fragment fragment = this.getCurrentFragment();
         if (fragment instanceof NoteListFragment) {
             NoteListFragment noteListFragment = (NoteListFragment) fragment;
-            noteListFragment.onLayoutChanged();
+            noteListFragment.updateLayoutManager();
         } else if (fragment instanceof CalendarFragment) {
             final CalendarFragment calendarFragment = (CalendarFragment) fragment;
             calendarFragment.onLayoutChanged();
@@ -348,7 +368,7 @@ public class NotesTabsFragment
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 1: OK brings a label and highlight state, 2 offers undo of trashing, 3
         // offers undo of archiving. Other result codes are ignored, and other request codes go to
         // super.
@@ -358,8 +378,8 @@ public class NotesTabsFragment
                     String labelText = data.getStringExtra("INTENT_EXTRA_LABEL");
                     HighlightState uuidTimestamp = data.getParcelableExtra("INTENT_EXTRA_UUID_TIMESTAMP");
                     // The selected and the last highlight state get the same value.
-                    this.noteViewModel.selectedUuidTimestamp = uuidTimestamp;
-                    this.noteViewModel.lastUuidTimestamp = uuidTimestamp;
+                    this.noteViewModel.highlightState = uuidTimestamp;
+                    this.noteViewModel.pendingAlert = uuidTimestamp;
                     AppUtils.observeOnce(this.tabViewModel.tabInfosLiveData, this, new ActionCallback(this, 14, labelText));
                 } else if (resultCode == 2) {
                     FullSnapshot undoTrashSnapshot = data.getParcelableExtra("INTENT_EXTRA_UNDO_TRASH");
@@ -367,13 +387,13 @@ public class NotesTabsFragment
                     // Locked notes get their own message. The quantity is 1 because a single note
                     // was affected.
                     if (undoTrashSnapshot.locked) {
-                        message = this.R0().getQuantityString(2131820569, 1, 1);
+                        message = this.getResources().getQuantityString(2131820569, 1, 1);
                     } else {
-                        message = this.R0().getQuantityString(2131820561, 1, 1);
+                        message = this.getResources().getQuantityString(2131820561, 1, 1);
                     }
 
                     SyncClickListener action = new SyncClickListener(undoTrashSnapshot, 2);
-                    ((MainActivity) M0()).showSnackbar(
+                    ((MainActivity) requireActivity()).showSnackbar(
                             message,
                             2131952653,
                             action);
@@ -381,29 +401,29 @@ public class NotesTabsFragment
                     ItemSnapshot undoArchiveSnapshot = data.getParcelableExtra("INTENT_EXTRA_UNDO_ARCHIVE");
                     String message;
                     if (undoArchiveSnapshot.locked) {
-                        message = this.R0().getQuantityString(2131820545, 1, 1);
+                        message = this.getResources().getQuantityString(2131820545, 1, 1);
                     } else {
-                        message = this.R0().getQuantityString(2131820546, 1, 1);
+                        message = this.getResources().getQuantityString(2131820546, 1, 1);
                     }
 
                     ActionClickListener action = new ActionClickListener(undoArchiveSnapshot, 1);
-                    ((MainActivity) M0()).showSnackbar(
+                    ((MainActivity) requireActivity()).showSnackbar(
                             message,
                             2131952653,
                             action);
                 }
                 break;
             default:
-                super.e1(requestCode, resultCode, data);
+                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
 
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        Context themedContext = this.O0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context themedContext = this.requireContext();
         TypedValue colorValue = new TypedValue();
         Resources.Theme theme = themedContext.getTheme();
         // One TypedValue is reused, so each value must be read right after its resolveAttribute
@@ -420,13 +440,13 @@ public class NotesTabsFragment
         this.accentColor = colorValue.data;
         theme.resolveAttribute(2130969735, colorValue, true);
         this.tabIconResId = colorValue.resourceId;
-        MultiHolder viewModelHolder = new MultiHolder((androidx.lifecycle.a0_2) this.M0());
-        this.noteViewModel = (LabelViewModel) viewModelHolder.getViewModel(LabelViewModel.class);
-        this.tabViewModel = (NotesViewModel) viewModelHolder.getViewModel(NotesViewModel.class);
+        ViewModelProvider viewModelHolder = new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) this.requireActivity());
+        this.noteViewModel = (LabelViewModel) viewModelHolder.get(LabelViewModel.class);
+        this.tabViewModel = (NotesViewModel) viewModelHolder.get(NotesViewModel.class);
     }
 
     @Override
-    public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutResId;
         if (RenvoVoOptions.isDarkTheme()) {
             layoutResId = 2131558599;
@@ -441,13 +461,13 @@ public class NotesTabsFragment
         this.indicatorView = view.findViewById(R.id.indicator);
         this.scrollButton = view.findViewById(R.id.scroll_button);
         this.tabContainer.setBackgroundColor(this.strokeColor);
-        NoteAdHelper.setTooltip(this.scrollButton, this.S0(2131952583));
+        NoteAdHelper.setTooltipText(this.scrollButton, this.getString(2131952583));
         ThemeHelper.tintDrawable(this.scrollButton.getBackground(), this.defaultTabColor);
         this.scrollButton.setOnClickListener(new ViewClickListener(this, 10));
         app.util.AppUtils.setTint2(this.scrollButton.getDrawable(), this.iconTint);
-        androidx.fragment.app.b0_2 lifecycleOwner = this.W0();
-        this.tabViewModel.tabInfosLiveData.k(lifecycleOwner);
-        this.tabViewModel.tabInfosLiveData.e(lifecycleOwner, new MultiCallback(this, 16));
+        androidx.lifecycle.LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
+        this.tabViewModel.tabInfosLiveData.removeObservers(lifecycleOwner);
+        this.tabViewModel.tabInfosLiveData.observe(lifecycleOwner, new MultiCallback(this, 16));
         long newNextShownTimestampMilli = AppOptions.getConfirmSyncDialogNextShownTimestamp();
         long now = System.currentTimeMillis();
         // Keep the next confirm sync dialog no more than 45 days away.
@@ -472,7 +492,7 @@ public class NotesTabsFragment
             AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().hasNotesLiveData(), this, new TabCallback(this, 3));
         }
 
-        ((MainActivity) this.M0()).setFragmentType(FragmentType.Notes, (String) null);
+        ((MainActivity) this.requireActivity()).setFragmentType(FragmentType.Notes, (String) null);
         return view;
     }
 
@@ -484,9 +504,9 @@ public class NotesTabsFragment
     }
 
     @Override
-    public final void s1() {
-        V = true;
-        this.M0();
+    public final void onStart() {
+        super.onStart();
+        this.requireActivity();
     }
 
     @Override

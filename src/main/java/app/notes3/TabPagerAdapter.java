@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * Pages come from tabInfos by position, and each page's item id is its tab id.
  */
-public final class TabPagerAdapter extends androidx.viewpager2.adapter.b_2 {
+public final class TabPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
 
     // region Members
     public final List tabInfos;
     public final NotesTabsFragment host;
-    public final androidx.fragment.app.P_2 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     // endregion
 
     // region Constructor
@@ -28,25 +28,25 @@ public final class TabPagerAdapter extends androidx.viewpager2.adapter.b_2 {
         super(host);
         this.tabInfos = tabInfos;
         this.host = host;
-        this.fragmentManager = host.N0();
+        this.fragmentManager = host.getChildFragmentManager();
     }
     // endregion
 
     // region FragmentStateAdapter Overrides
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return tabInfos.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // This id also forms the page fragment tag "f" + id that getCurrentFragment looks up, so
         // tab ids must be unique.
         return ((TabInfo) tabInfos.get(position)).id;
     }
 
     @Override
-    public final boolean n(long itemId) {
+    public final boolean containsItem(long itemId) {
         // Reports false for any id not in the current list.
         @SuppressWarnings("unchecked") final List<TabInfo> tabInfos = this.tabInfos;
         for (TabInfo info : tabInfos) {
@@ -59,7 +59,7 @@ public final class TabPagerAdapter extends androidx.viewpager2.adapter.b_2 {
     }
 
     @Override
-    public final androidx.fragment.app.t_2 o(int position) {
+    public final androidx.fragment.app.Fragment createFragment(int position) {
 
         TabInfo tabInfo = (TabInfo) this.tabInfos.get(position);
         TabType tabType = tabInfo.type;
@@ -67,10 +67,10 @@ public final class TabPagerAdapter extends androidx.viewpager2.adapter.b_2 {
         // Calendar and Settings have their own fragments, and any other type fails requireTrue and
         // returns null.
         if (tabType == TabType.All || tabType == TabType.Custom) {
-            androidx.fragment.app.t_2 noteListFragment = new NoteListFragment();
+            androidx.fragment.app.Fragment noteListFragment = new NoteListFragment();
             Bundle args = new Bundle();
             args.putParcelable("INTENT_EXTRA_TAB_INFO", tabInfo);
-            noteListFragment.D1(args);
+            noteListFragment.setArguments(args);
             return noteListFragment;
         } else if (tabType == TabType.Calendar) {
             CalendarFragment calendarFragment = new CalendarFragment();

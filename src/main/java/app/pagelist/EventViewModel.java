@@ -1,13 +1,13 @@
 package app.pagelist;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-public final class EventViewModel extends W_2 {
-    public final D_2 events;
+public final class EventViewModel extends ViewModel {
+    public final MutableLiveData events;
 
     public EventViewModel() {
         // One events holder is created per model and kept for its lifetime.
-        this.events = new D_2();
+        this.events = new MutableLiveData();
     }
 }

@@ -3,22 +3,23 @@ package app.pagelist;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.melsavo.renvovo.AppUtils;
 
 import java.util.List;
 
-import footer.FooterInfo;
+import app.footer.FooterInfo;
 import app.model.Note2;
 import app.model.NoteBundle;
-import state.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 /**
  * Compares two snapshots of a paged note list laid out as: head rows, an optional header row, body
  * notes, an optional footer row, footer notes, then an optional footer-info row. Head rows are a
  * single state row while the head state is EMPTY or LOADING, otherwise the head notes.
  */
-public final class PageDiffCallback extends D0.q_2
+public final class PageDiffCallback extends DiffUtil.Callback
 {
     public final @NonNull List<? extends NoteBundle> newHeadItems;
     public final @NonNull List<? extends NoteBundle> oldHeadItems;
@@ -136,7 +137,7 @@ public final class PageDiffCallback extends D0.q_2
 
     // Whether the two rows show the same content.
     @Override
-    public boolean a(
+    public boolean areContentsTheSame(
         final @IntRange(from = 0) int oldItemPosition,
         final @IntRange(from = 0) int newItemPosition)
     {
@@ -223,7 +224,7 @@ public final class PageDiffCallback extends D0.q_2
 
     // Whether the two rows stand for the same item.
     @Override
-    public boolean b(
+    public boolean areItemsTheSame(
         final @IntRange(from = 0) int oldItemPosition,
         final @IntRange(from = 0) int newItemPosition)
     {
@@ -303,7 +304,7 @@ public final class PageDiffCallback extends D0.q_2
 
     // Size of the old list.
     @Override
-    public int h() {
+    public int getOldListSize() {
         final int oldSizeCache = this.oldSizeCache;
         if (oldSizeCache >= 0) {
             return oldSizeCache;
@@ -329,7 +330,7 @@ public final class PageDiffCallback extends D0.q_2
 
     // Size of the new list.
     @Override
-    public int g() {
+    public int getNewListSize() {
         final int newSizeCache = this.newSizeCache;
         if (newSizeCache >= 0) {
             return newSizeCache;
@@ -360,7 +361,7 @@ public final class PageDiffCallback extends D0.q_2
             } else if (this.oldHeadState == LoadState.LOADING) {
                 return 7;
             }
-        } else if ((index == (this.h() - 1)) && this.oldFooter.visible) {
+        } else if ((index == (this.getOldListSize() - 1)) && this.oldFooter.visible) {
             return 1;
         }
 
@@ -404,7 +405,7 @@ public final class PageDiffCallback extends D0.q_2
             } else if (this.newHeadState == LoadState.LOADING) {
                 return 7;
             }
-        } else if ((index == (this.g() - 1)) && this.newFooter.visible) {
+        } else if ((index == (this.getNewListSize() - 1)) && this.newFooter.visible) {
             return 1;
         }
 

@@ -2,18 +2,18 @@ package app.pagelist;
 
 import app.tasks.ChecklistFragment;
 
-import app.renvovo.misc.MultiHolder;
+import kotlin.Triple;
 
-import recycler.DiffResult;
+import androidx.recyclerview.widget.DiffUtil.DiffResult;
 
-import footer.FooterInfo;
+import app.footer.FooterInfo;
 
 /**
  * Carries one finished load from the worker back to the fragment's loadDispatcher.
  */
 public final class PageLoadRequest {
     public final PageGroup query;
-    public final MultiHolder paging;
+    public final Triple paging;
     public final ChecklistFragment listData;
     public final FooterInfo loadState;
     public final boolean fromCache;
@@ -27,7 +27,7 @@ public final class PageLoadRequest {
      */
     public final boolean isRefresh;
 
-    public PageLoadRequest(PageGroup query, MultiHolder paging, ChecklistFragment listData, FooterInfo loadState, boolean fromCache, long requestId, DiffResult layoutState, boolean isRefresh) {
+    public PageLoadRequest(PageGroup query, Triple paging, ChecklistFragment listData, FooterInfo loadState, boolean fromCache, long requestId, DiffResult layoutState, boolean isRefresh) {
         this.query = query;
         this.paging = paging;
         this.listData = listData;

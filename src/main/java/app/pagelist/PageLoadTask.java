@@ -2,12 +2,12 @@ package app.pagelist;
 
 import app.tasks.ChecklistFragment;
 
-import app.renvovo.misc.MultiHolder;
+import kotlin.Triple;
 
-import recycler.DiffResult;
-import recycler.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil.DiffResult;
+import androidx.recyclerview.widget.DiffUtil;
 
-import footer.FooterInfo;
+import app.footer.FooterInfo;
 
 /**
  * Run by AppUtils.executor from startLoadingPage, so it may run on another thread.
@@ -16,13 +16,13 @@ public final class PageLoadTask implements Runnable {
     public final SearchResultsFragment fragment;
     public final PageDiffCallback adapterState;
     public final PageGroup query;
-    public final MultiHolder paging;
+    public final Triple paging;
     public final ChecklistFragment listData;
     public final FooterInfo loadState;
     public final boolean reset;
     public final long requestId;
 
-    public PageLoadTask(SearchResultsFragment fragment, PageDiffCallback adapterState, PageGroup query, MultiHolder paging, ChecklistFragment listData, FooterInfo loadState, boolean reset, long requestId) {
+    public PageLoadTask(SearchResultsFragment fragment, PageDiffCallback adapterState, PageGroup query, Triple paging, ChecklistFragment listData, FooterInfo loadState, boolean reset, long requestId) {
         this.fragment = fragment;
         this.adapterState = adapterState;
         this.query = query;
@@ -40,6 +40,6 @@ public final class PageLoadTask implements Runnable {
         DiffResult layoutState = DiffUtil.calculateDiff(this.adapterState);
         PageLoadRequest request = new PageLoadRequest(this.query, this.paging, this.listData, this.loadState, this.reset, this.requestId, layoutState, false);
         // Only the finished request goes to the dispatcher; this task touches no views itself.
-        this.fragment.loadDispatcher.i(request);
+        this.fragment.loadDispatcher.postValue(request);
     }
 }

@@ -35,7 +35,7 @@ import app.notes3.NoteListAdapter;
 import app.notes3.SectionHost;
 import app.notes3.SectionType;
 
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.SearchViewModel;
 
@@ -43,12 +43,12 @@ import app.archive.DispatchingObserver;
 
 import app.delegate.MultiTypeDelegate;
 
-import app.renvovo.misc.MultiHolder;
+import kotlin.Triple;
 
-import decoration.NoteItemDecoration;
+import app.decoration.NoteItemDecoration;
 
 import footer.AllNotesSection;
-import footer.FooterInfo;
+import app.footer.FooterInfo;
 import footer.PageHost;
 
 import com.melsavo.renvovo.AppLogger;
@@ -66,14 +66,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import options.LabelType;
-import options.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 
-import highlight.HighlightState;
+import app.highlight.HighlightState;
 
-import sectioned.LoadState;
-import sectioned.LoadStateHolder;
-import sectioned.SectionedAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import app.theme2.ThemeHelper;
 
@@ -151,16 +151,16 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         int start = key.index * 512;
         List pagedNotes = AppUtils.firstN(start, items);
 
-        MultiHolder holder = com.bumptech.glide.d_2.c(pagedNotes);
+        Triple holder = com.bumptech.glide.d_2.c(pagedNotes);
 
         ChecklistFragment checklist = com.bumptech.glide.d_2.f(holder);
 
         ArrayList notes = this.notesItems;
         ArrayList archive = this.archiveItems;
         ArrayList trash = this.trashItems;
-        LoadStateHolder archiveSection = this.archiveSection;
+        Section archiveSection = this.archiveSection;
         boolean archiveVisible = archiveSection.visible;
-        LoadStateHolder trashSection = this.trashSection;
+        Section trashSection = this.trashSection;
         boolean trashVisible = trashSection.visible;
         LoadState notesState = this.notesSection.state;
         LoadState archiveState = archiveSection.state;
@@ -170,14 +170,14 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         // Null until a query has been shown.
         String query = current == null ? null : current.key.name;
 
-        LoadState headState = (LoadState) checklist.headState;
-        List primary = (List) holder.primary;
-        List secondary = (List) holder.secondary;
-        List tertiary = (List) holder.tertiary;
-        boolean hasHeader = checklist.hasHeader;
-        boolean hasFooter = checklist.hasFooter;
-        LoadState headerState = (LoadState) checklist.headerState;
-        LoadState footerState = (LoadState) checklist.footerState;
+        LoadState headState = checklist.notesState;
+        List primary = (List) holder.getFirst();
+        List secondary = (List) holder.getSecond();
+        List tertiary = (List) holder.getThird();
+        boolean hasHeader = checklist.archiveVisible;
+        boolean hasFooter = checklist.trashVisible;
+        LoadState headerState = checklist.archiveState;
+        LoadState footerState = checklist.trashState;
 
         String name = key.name;
 
@@ -197,7 +197,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final List getNotes(NoteListAdapter section) {
+    public final List getNoteBundles(NoteListAdapter section) {
         // Only the three section types have backing lists; any other type fails requireTrue.
         SectionType listType = section.listType;
         switch (listType) {
@@ -241,12 +241,12 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final int getSectionFlags(NoteListAdapter section) {
+    public final int getSectionOffset(NoteListAdapter section) {
         return 0;
     }
 
     @Override
-    public final long getSectionStableId(NoteListAdapter section) {
+    public final long getSectionId(NoteListAdapter section) {
         return 0L;
     }
 
@@ -263,14 +263,14 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     /**
      * The note must not be null. The search keyword rides along so the opened note can use it.
      */
-    public final void openSearchResult(Note note) {
+    public final void openSearchResult(NoteBundle note) {
         AppUtils.requireTrue(note != null);
-        RenvoVoApplication.instance.onOpenNote();
+        RenvoVoApplication.instance.clearForegroundState();
         Intent intent = new Intent(requireContext(), NewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(intent, note, TaskAffinity.Default);
-        String keyword = note.getPlainNote().contentKey;
+        String keyword = note.getNote().contentKey;
         intent.putExtra("INTENT_EXTRA_SEARCHED_KEYWORD", keyword);
-        Note2 note2 = note.getPlainNote();
+        Note2 note2 = note.getNote();
         // Trash is checked first, so a note that is both trashed and archived opens under Trash.
         if (note2.isTrashed()) {
             WorkHelper.putFragmentTypeExtra(intent, FragmentType.Trash);
@@ -371,7 +371,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final AppLogger getSortOption() {
+    public final AppLogger getSettings() {
         return RenvoVoOptions.INSTANCE.getNotesSortOption();
     }
 
@@ -386,7 +386,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final ListCallback getListCallback() {
+    public final ListCallback getActionHandler() {
         return this.dataObserver;
     }
 
@@ -405,12 +405,12 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final boolean isItemSelected(NoteListAdapter section, int index) {
+    public final boolean isHighlightedPosition(NoteListAdapter section, int index) {
         return false;
     }
 
     @Override
-    public final void onNoteAction(int action, Note note) {
+    public final void onPasswordSuccess(int action, NoteBundle note) {
         // Only action 10 opens a note; any other action fails requireTrue.
         if (action == 10) {
             openSearchResult(note);
@@ -439,7 +439,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final void invalidateSpanAssignments() {
+    public final void refreshStaggeredLayout() {
         RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             ((StaggeredGridLayoutManager) layoutManager).invalidateSpanAssignments();
@@ -447,7 +447,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final SectionedAdapter getSectionedAdapter() {
+    public final SectionedRecyclerViewAdapter getAdapter() {
         return this.adapter;
     }
 
@@ -458,7 +458,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final int getSectionIcon(NoteListAdapter section) {
+    public final int getHeaderCount(NoteListAdapter section) {
         return 0;
     }
 
@@ -487,15 +487,15 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final LabelType getLabelType() {
+    public final LabelType getLayoutKey() {
         return LabelType.All;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MultiHolder vm = new MultiHolder((androidx.lifecycle.ViewModelStoreOwner) this.requireActivity());
-        this.viewModel = (SearchViewModel) vm.getViewModel(SearchViewModel.class);
+        androidx.lifecycle.ViewModelProvider vm = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) this.requireActivity());
+        this.viewModel = (SearchViewModel) vm.get(SearchViewModel.class);
     }
 
     @Override
@@ -531,7 +531,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         this.notesSection.visible = false;
         this.archiveSection.visible = false;
         this.trashSection.visible = false;
-        LoadStateHolder allSectionFinal = this.allSection;
+        AllNotesSection allSectionFinal = this.allSection;
         if (allSectionFinal != null) {
             allSectionFinal.footer = com.bumptech.glide.d_2.d(this.loadState);
         }
@@ -546,6 +546,31 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         MultiCallback callback = new MultiCallback(this, 6);
         this.loadDispatcher.observe(owner, callback);
         return rootView;
+    }
+
+    @Override
+    public final void onItemRecycled(ItemHolder2 holder) {
+        // Search rows hold no highlight or loaded media that would need releasing.
+    }
+
+    @Override
+    public final void clearHighlight() {
+        // Search results have no highlighted note (getHighlightState returns null).
+    }
+
+    @Override
+    public final boolean isLabelVisible() {
+        return true;
+    }
+
+    @Override
+    public final boolean isSelectionMode() {
+        return false;
+    }
+
+    @Override
+    public final View.OnClickListener getClickListener() {
+        return null;
     }
 
     public SearchResultsFragment() {

@@ -4,5 +4,5 @@ package app.paywall;
  * Lets callers get the implementer's result launcher without knowing its concrete type.
  */
 public interface ActivityResultProvider {
-    androidx.activity.result.c_2 getResultLauncher();
+    androidx.activity.result.ActivityResultLauncher getResultLauncher();
 }

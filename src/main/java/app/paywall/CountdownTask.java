@@ -1,7 +1,7 @@
 package app.paywall;
 
-import T.F_2;
-import T.X_2;
+import androidx.core.view.ViewCompat;
+
 
 import app.checklist.ChecklistAdapter;
 import app.notes3.NoteFragment;
@@ -45,16 +45,16 @@ public final class CountdownTask implements Runnable {
                 CountdownView countdownView = (CountdownView)this.target;
                 // A stale task whose id no longer matches runId, or one on a stopped view, does
                 // nothing and is not rescheduled.
-                if (this.timestamp == countdownView.runId && !countdownView.stopped) {
-                    long countdownStartMillis = countdownView.startTimeMillis;
+                if (this.timestamp == countdownView.tick && !countdownView.paused) {
+                    long countdownStartMillis = countdownView.startTimestamp;
                     long elapsedMillis = (System.currentTimeMillis() - countdownStartMillis);
                     // Counts down from one hour and stops at 0. For example, 125000 ms elapsed
                     // leaves 3475000 ms.
                     long remainingMillis = Math.max(0L, 3600000L - elapsedMillis);
-                    CharSequence tmpCharSequence = CountdownView.formatRemaining(remainingMillis);
+                    CharSequence tmpCharSequence = CountdownView.formatDuration(remainingMillis);
                     int charAmount = tmpCharSequence.length();
                     for (int t = 0; t < charAmount; t++) {
-                        TabDigit tmpTabDigit = countdownView.tabDigits[t];
+                        TabDigit tmpTabDigit = countdownView.digits[t];
                         char c = tmpCharSequence.charAt(t);
                         // Every character of the formatted text must be a digit, or parseInt
                         // throws.
@@ -66,27 +66,27 @@ public final class CountdownTask implements Runnable {
                             // straight to the new value.
                             int tmpInt2 = 5 - tmpTabDigit.getCurrIndex();
                             if (tmpInt2 == 0 && tmpInt1 == 5 || tmpInt2 == tmpInt1 + 1)
-                                tmpTabDigit.a();
+                                tmpTabDigit.start();
                             else {
-                                tmpTabDigit.b();
+                                tmpTabDigit.sync();
                                 tmpTabDigit.setChar(5 - tmpInt1);
                             }
                         } else {
                             // Same rule for the 0-9 digits, with a wrap from 0 to 9.
                             int tmpInt3 = 9 - tmpTabDigit.getCurrIndex();
                             if (tmpInt3 == 0 && tmpInt1 == 9 || tmpInt3 == tmpInt1 + 1) {
-                                tmpTabDigit.a();
+                                tmpTabDigit.start();
                             } else {
-                                tmpTabDigit.b();
+                                tmpTabDigit.sync();
                                 tmpTabDigit.setChar(9 - tmpInt1);
                             }
                         }
                     }
                     // Reschedules itself every second until the time runs out.
                     if (remainingMillis > 0L) {
-                        CountdownView countdownView2 = countdownView.hostView;
-                        WeakHashMap tmpWeakHashMap = X_2.a;
-                        F_2.n(countdownView2, this, 1000L);
+                        CountdownView countdownView2 = countdownView.self;
+
+                        ViewCompat.postOnAnimationDelayed(countdownView2, this, 1000L);
                     }
                 }
                 break;

@@ -1,7 +1,7 @@
 package app.paywall;
 
-import D0.X_2;
-import D0.x0_2;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import com.melsavo.renvovo.RenvoVoApplication;
 /**
  * Shows one row per Feature value, in enum order.
  */
-public final class ThemeAdapter extends X_2 {
+public final class ThemeAdapter extends RecyclerView.Adapter {
 
     public final Context context;
 
@@ -28,15 +28,15 @@ public final class ThemeAdapter extends X_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return Feature.values().length;
     }
 
     @Override
-    public void f(x0_2 vh, int index) {
+    public void onBindViewHolder(RecyclerView.ViewHolder vh, int index) {
         ThemeViewHolder v = (ThemeViewHolder)vh;
         Feature f = Feature.values()[index];
-        View q = vh.q;
+        View q = vh.itemView;
         // The first row gets a top border and the last a bottom border. Middle rows alternate: odd
         // indices get a flat colour, even ones a middle border.
         if (index == 0) {
@@ -45,7 +45,7 @@ public final class ThemeAdapter extends X_2 {
             q.setBackgroundResource(R.drawable.ic_border_bottom);
         } else {
             if (index % 2 == 1) {
-                q.setBackgroundColor(G.k_2.c(RenvoVoApplication.instance, R.color.color_list_item_background_paywall_odd));
+                q.setBackgroundColor(ContextCompat.getColor(RenvoVoApplication.instance, R.color.color_list_item_background_paywall_odd));
             } else {
                 q.setBackgroundResource(R.drawable.ic_border_middle);
             }
@@ -61,14 +61,14 @@ public final class ThemeAdapter extends X_2 {
         // Only NoteList is tinted black. Every other feature clears the filter, so the tint never
         // carries over when a holder is bound again.
         if (f == Feature.NoteList) {
-            v.iconView.setColorFilter(G.k_2.c(RenvoVoApplication.instance, android.R.color.black));
+            v.iconView.setColorFilter(ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.black));
         } else {
             v.iconView.clearColorFilter();
         }
     }
 
     @Override
-    public x0_2 g(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.theme_building_block, parent, false);
         return new ThemeViewHolder(this, view);

@@ -1,6 +1,6 @@
 package app.paywall;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageButton;
@@ -15,7 +15,7 @@ import com.melsavo.renvovo.R;
  * Holds the icon and description of one feature row. The learn-more button gets a ClickDispatcher
  * of kind 2.
  */
-public final class ThemeViewHolder extends x0_2 {
+public final class ThemeViewHolder extends RecyclerView.ViewHolder {
 
     public final ThemeAdapter owner;
     public final ImageView iconView;

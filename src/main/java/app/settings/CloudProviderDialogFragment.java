@@ -7,25 +7,23 @@ import ui.tabs.DialogClickListener;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-import D3.c_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import g.i_2;
-
-public class CloudProviderDialogFragment extends l_2 {
+public class CloudProviderDialogFragment extends DialogFragment {
 
     @Override
-    public final Dialog L1(Bundle savedInstanceState) {
-        Bundle bundle = w;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
         CloudProvider cloudProvider = bundle.getParcelable("INTENT_EXTRA_CLOUD_PROVIDER");
-        String displayName = T0(2131952346, bundle.getString("INTENT_EXTRA_DISPLAY_NAME"));
+        String displayName = getString(2131952346, bundle.getString("INTENT_EXTRA_DISPLAY_NAME"));
 
-        c_2 builder = new c_2(M0());
-        ((i_2) builder.r).g = displayName;
-        builder.l(2131952345, new DialogClickListener(this, 2, cloudProvider));
-        builder.h(android.R.string.cancel, null);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
+        builder.setMessage(displayName);
+        builder.setPositiveButton(2131952345, new DialogClickListener(this, 2, cloudProvider));
+        builder.setNegativeButton(android.R.string.cancel, null);
 
-        return builder.a();
+        return builder.create();
     }
 }

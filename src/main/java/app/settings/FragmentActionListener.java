@@ -51,7 +51,7 @@ import androidx.fragment.app.t_2;
  * One class serves many preferences. actionId picks the behaviour, and each callback method
  * handles its own id set. An id outside a method's cases falls into that method's default branch.
  */
-public final class FragmentActionListener implements ItemTextWatcher, w3.e_2, v0.l_2, Selectable, androidx.activity.result.ActivityResultCallback {
+public final class FragmentActionListener implements ItemTextWatcher, com.google.android.gms.tasks.OnCompleteListener, Preference.OnPreferenceClickListener, Selectable, androidx.activity.result.ActivityResultCallback {
     public final SettingsFragment fragment;
     public final int actionId;
 
@@ -81,7 +81,12 @@ public final class FragmentActionListener implements ItemTextWatcher, w3.e_2, v0
     }
 
     @Override
-    public void b(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
+        onPreferenceClicked(preference);
+        return true;
+    }
+
+    public void onPreferenceClicked(Preference preference) {
         switch (actionId) {
             case 2: {
                 SettingsFragment fragment = this.fragment;
@@ -127,7 +132,7 @@ public final class FragmentActionListener implements ItemTextWatcher, w3.e_2, v0
                 // Without the LockRecovery feature, the shop opens instead of reading the lock
                 // data.
                 if (ShopHelper.hasFeature(Feature.LockRecovery)) {
-                    AppUtils.observeOnce(LockRepository.getLockLiveData(), fragment, new DispatchObserver(7));
+                    AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new DispatchObserver(7));
                 } else {
                     fragment.launchShop(PurchaseProduct.LockRecoveryLite, 45);
                 }
@@ -201,7 +206,7 @@ public final class FragmentActionListener implements ItemTextWatcher, w3.e_2, v0
     }
 
     @Override
-    public void onResult(Object o) {
+    public void accept(Object o) {
         switch (actionId) {
             case 12: {
                 t_2 fragment = this.fragment;
@@ -396,7 +401,7 @@ public final class FragmentActionListener implements ItemTextWatcher, w3.e_2, v0
     }
 
     @Override
-    public void t(Object o) {
+    public void onComplete(com.google.android.gms.tasks.Task o) {
         // The result o is ignored. The account and sync info are cleared first, so the summary
         // updates below read the cleared values.
         SettingsFragment fragment = this.fragment;

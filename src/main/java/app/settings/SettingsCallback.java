@@ -17,8 +17,8 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import com.melsavo.renvovo.AppUtils;
@@ -34,20 +34,18 @@ import app.callbacks.PasswordAction;
 import app.model.Alarm;
 import app.model.Backup;
 import app.backup.PickerOption;
-import account.CloudProvider;
+import app.cloud.account.CloudProvider;
 import account.CloudProviderDialogFragment;
 import app.http.AppLink;
 import app.http.HttpHelper;
-import listener.RecoveryEmailCallback;
 import app.notes.RecordingUtils;
-import prefs.AppPreferences;
+import app.theme2.DialogResult;
 import app.share.ShareUtils;
-import theme2.DialogResult;
 import app.drivesync.DriveSyncHelper;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 import language.LanguageDialogFragment;
-import language.Language;
-import theme.ThemeDialogFragment;
+import language.LanguageItem;
+import app.themes.ThemeDialogFragment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -58,8 +56,8 @@ import java.util.Arrays;
  * switch.
  */
 public final class SettingsCallback
-        implements ActivityResultCallback, RecoveryEmailCallback,
-        Selectable, V_2, ItemTextWatcher
+        implements ActivityResultCallback, Preference.OnPreferenceClickListener,
+        Selectable, FragmentResultListener, ItemTextWatcher
 {
     public final int type;
     public final SettingsFragment fragment;
@@ -72,7 +70,7 @@ public final class SettingsCallback
 
     //region Selectable Interface
     @Override
-    public void onResult(Object value)
+    public void accept(Object value)
     {
         // Types 9, 10 and 25 receive lock or backup data. Every other type is treated as an item
         // count and cast to Integer, so a null or non-Integer value throws at the cast below.
@@ -99,14 +97,14 @@ public final class SettingsCallback
             case 10:
             {
                 Backup backup = (Backup)value;
-                LockHelper.showRecoveryEmailDialog(this.fragment.Q0(), backup);
+                LockHelper.showRecoveryEmailDialog(this.fragment.getParentFragmentManager(), backup);
                 return;
             }
             case 25:
             {
                 Backup backup = (Backup)value;
                 SettingsFragment fragment = this.fragment;
-                LockHelper.showRecoveryEmailDialog(fragment.Q0(), backup);
+                LockHelper.showRecoveryEmailDialog(fragment.getParentFragmentManager(), backup);
                 return;
             }
         }
@@ -117,12 +115,12 @@ public final class SettingsCallback
         SettingsFragment fragment = this.fragment;
         if (count.intValue() > 0)
         {
-            fragment.itemCountPref.A(true);
-            AppUtils.showToast(2131951698);
+            fragment.secretUnlockNotesPref.setVisible(true);
+            AppUtils.showToastResource(2131951698);
         }
         else
         {
-            AppUtils.showMessageToast("?");
+            AppUtils.showToast("?");
         }
     }
     //endregion
@@ -185,15 +183,15 @@ public final class SettingsCallback
                 {
                     // When the permission is denied and I1 is false for it, an alert offers to
                     // open settings. When I1 is true, nothing further happens here.
-                    if (!fragment.I1(
+                    if (!fragment.shouldShowRequestPermissionRationale(
                             "android.permission.POST_NOTIFICATIONS"))
                     {
                         PreferenceFragmentActivity activity =
-                                (PreferenceFragmentActivity)fragment.M0();
+                                (PreferenceFragmentActivity)fragment.requireActivity();
                         // Click-listener type 4 opens settings through cloudSignInLauncher; the
                         // default branch below uses type 1 instead.
                         activity.showAlert(
-                                fragment.S0(R.string.show_another_notification_try_again_setup),
+                                fragment.getString(R.string.show_another_notification_try_again_setup),
                                 R.string.go_to_settings_for_details,
                                 new SettingsClickListener(fragment, 4));
                     }
@@ -270,13 +268,13 @@ public final class SettingsCallback
                 }
                 else
                 {
-                    if (!fragment.I1(
+                    if (!fragment.shouldShowRequestPermissionRationale(
                             "android.permission.POST_NOTIFICATIONS"))
                     {
                         PreferenceFragmentActivity activity =
-                                (PreferenceFragmentActivity)fragment.M0();
+                                (PreferenceFragmentActivity)fragment.requireActivity();
                         activity.showAlert(
-                                fragment.S0(R.string.show_another_notification_try_again_setup),
+                                fragment.getString(R.string.show_another_notification_try_again_setup),
                                 R.string.go_to_settings_for_details,
                                 new SettingsClickListener(fragment, 1));
                     }
@@ -290,7 +288,13 @@ public final class SettingsCallback
 
     //region RecoveryEmailCallback Interface
     @Override
-    public void onPreferenceClick(Preference preference)
+    public boolean onPreferenceClick(Preference preference)
+    {
+        onPreferenceClicked(preference);
+        return true;
+    }
+
+    public void onPreferenceClicked(Preference preference)
     {
         // Each type opens one dialog or link. Unmatched types fall through to the FAQ link at the
         // end.
@@ -334,25 +338,25 @@ public final class SettingsCallback
                                 validThemes,
                                 new ArrayList<>(),
                                 selected);
-                dialog.G1(0, fragment);
+                dialog.setTargetFragment(fragment, 0);
 
                 //noinspection SpellCheckingInspection
-                dialog.O1(fragment.Q0(), "THEME_DIALOG_FRAGMENT");
-                fragment.M0();
+                dialog.show(fragment.getParentFragmentManager(), "THEME_DIALOG_FRAGMENT");
+                fragment.requireActivity();
                 return;
             }
             case 13:
             {
                 SettingsFragment fragment = this.fragment;
                 AppUtils.openLink(
-                        fragment.M0(),
+                        fragment.requireActivity(),
                         AppLink.TRANSLATIONS,
                         R.string.could_not_start_activity_for_translations);
                 return;
             }
             case 20:
             {
-                Context context = this.fragment.M0();
+                Context context = this.fragment.requireActivity();
                 Intent intent;
                 try
                 {
@@ -398,7 +402,7 @@ public final class SettingsCallback
                 LanguageDialogFragment dialog = new LanguageDialogFragment();
 
                 //noinspection SpellCheckingInspection
-                dialog.O1(fragment.N0(), "LANGUAGE_DIALOG_FRAGMENT");
+                dialog.show(fragment.getChildFragmentManager(), "LANGUAGE_DIALOG_FRAGMENT");
                 return;
             }
             case 24:
@@ -414,16 +418,16 @@ public final class SettingsCallback
                 bundle.putParcelable(
                         "INTENT_EXTRA_SELECTED_CLOUD_PROVIDER",
                         cloudProvider);
-                dialog.D1(bundle);
-                dialog.G1(0, fragment);
+                dialog.setArguments(bundle);
+                dialog.setTargetFragment(fragment, 0);
 
                 //noinspection SpellCheckingInspection
-                dialog.O1(fragment.Q0(), "CLOUD_PROVIDER_DIALOG_FRAGMENT");
+                dialog.show(fragment.getParentFragmentManager(), "CLOUD_PROVIDER_DIALOG_FRAGMENT");
                 return;
             }
             case 26:
             {
-                Context context = this.fragment.O0();
+                Context context = this.fragment.requireContext();
                 ShareUtils.shareApp(context);
                 return;
             }
@@ -433,7 +437,7 @@ public final class SettingsCallback
 
                 AppUtils.logAnalyticsEvent("samsungKeyboardIssue", null);
                 AppUtils.openLink(
-                        fragment.O0(),
+                        fragment.requireContext(),
                         AppLink.SAMSUNG_KEYBOARD_ISSUE,
                         R.string.could_not_start_activity_for_samsung_keyboard_issue);
                 return;
@@ -442,7 +446,7 @@ public final class SettingsCallback
 
         // Default for unmatched types.
         AppUtils.openLink(
-                this.fragment.O0(),
+                this.fragment.requireContext(),
                 AppLink.FAQ,
                 R.string.could_not_start_activity_for_faq);
     }
@@ -450,7 +454,7 @@ public final class SettingsCallback
 
     //region V_2 Interface
     @Override
-    public void c(Bundle bundle, String key)
+    public void onFragmentResult(String key, Bundle bundle)
     {
         SettingsFragment fragment;
         // Each type reads its own key from the bundle. Types 15 to 18 and the default tail share
@@ -469,7 +473,7 @@ public final class SettingsCallback
             }
             case 12:
             {
-                Language language = bundle.getParcelable("INTENT_EXTRA_SELECTED_LANGUAGE");
+                LanguageItem language = bundle.getParcelable("INTENT_EXTRA_SELECTED_LANGUAGE");
 
                 AppUtils.logAnalyticsEvent("onChangeLanguage", null);
                 // Every cached formatter, calendar and title is cleared before the locale switch.
@@ -521,7 +525,7 @@ public final class SettingsCallback
                 options.setCloudProvider(selectedCloudProvider);
                 // The summary is read back from the stored option after saving. The sync
                 // preferences and the tap-to-sync summary are refreshed after that.
-                fragment.cloudProviderPref.y(options.getCloudProvider().stringResourceId);
+                fragment.cloudProviderPref.setSummary(options.getCloudProvider().stringResourceId);
                 fragment.updateSyncPreferences();
                 fragment.updateTapToSyncSummary();
 
@@ -547,12 +551,12 @@ public final class SettingsCallback
                 if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.lockRequestLauncher.a(permissionString);
+                    fragment.lockRequestLauncher.launch(permissionString);
                 }
                 else if (dialogResult == DialogResult.CANCELED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.lockRequestLauncher.a(permissionString);
+                    fragment.lockRequestLauncher.launch(permissionString);
                 }
                 else
                 {
@@ -570,12 +574,12 @@ public final class SettingsCallback
                 if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.driveAccountRequestLauncher.a(permissionString);
+                    fragment.driveAccountRequestLauncher.launch(permissionString);
                 }
                 else if (dialogResult == DialogResult.CANCELED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.driveAccountRequestLauncher.a(permissionString);
+                    fragment.driveAccountRequestLauncher.launch(permissionString);
                 }
                 else
                 {
@@ -593,12 +597,12 @@ public final class SettingsCallback
                 if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.renvovoAccountRequestLauncher.a(permissionString);
+                    fragment.renvovoAccountRequestLauncher.launch(permissionString);
                 }
                 else if (dialogResult == DialogResult.CANCELED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.renvovoAccountRequestLauncher.a(permissionString);
+                    fragment.renvovoAccountRequestLauncher.launch(permissionString);
                 }
                 else
                 {
@@ -616,12 +620,12 @@ public final class SettingsCallback
                 if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.driveAutoSyncSettingsLauncher.a(permissionString);
+                    fragment.driveAutoSyncSettingsLauncher.launch(permissionString);
                 }
                 else if (dialogResult == DialogResult.CANCELED)
                 {
                     String permissionString = "android.permission.POST_NOTIFICATIONS";
-                    fragment.driveAutoSyncSettingsLauncher.a(permissionString);
+                    fragment.driveAutoSyncSettingsLauncher.launch(permissionString);
                 }
                 else
                 {
@@ -639,12 +643,12 @@ public final class SettingsCallback
         if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED)
         {
             String permissionString = "android.permission.POST_NOTIFICATIONS";
-            fragment.renvovoAutoSyncRequestLauncher.a(permissionString);
+            fragment.renvovoAutoSyncRequestLauncher.launch(permissionString);
         }
         else if (dialogResult == DialogResult.CANCELED)
         {
             String permissionString = "android.permission.POST_NOTIFICATIONS";
-            fragment.renvovoAutoSyncRequestLauncher.a(permissionString);
+            fragment.renvovoAutoSyncRequestLauncher.launch(permissionString);
         }
         else
         {
@@ -659,7 +663,7 @@ public final class SettingsCallback
     {
         // Precondition: the stored provider must be the cloud one, otherwise requireTrue fails.
         // The method returns true on both paths.
-        t_2 fragment = this.fragment;
+        Fragment fragment = this.fragment;
 
         CloudProvider cloudProvider = RenvoVoOptions.INSTANCE.getCloudProvider();
         AppUtils.requireTrue(cloudProvider == CloudProvider.RenvoVoCloud);
@@ -667,21 +671,21 @@ public final class SettingsCallback
         // The consent flag defaults to false when never stored. Without it, a confirmation dialog
         // is shown before sign-in; both paths use request code 53.
         boolean rConsent =
-                AppPreferences
+                RenvoVoApplication.instance
                         .preferences
                         .getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false);
         if (rConsent)
         {
-            Intent intent = RenvoVoCloudHelper.getSignInIntent(fragment.O0());
-            fragment.m(intent, 53);
+            Intent intent = RenvoVoCloudHelper.getSignInIntent(fragment.requireContext());
+            fragment.startActivityForResult(intent, 53);
             // Passing 0 for both animations suppresses the transition when the sign-in screen
             // opens.
-            fragment.M0().overridePendingTransition(0, 0);
+            fragment.requireActivity().overridePendingTransition(0, 0);
         }
         else
         {
             RecordingUtils.showConfirmDialog(
-                    fragment.Q0(),
+                    fragment.getParentFragmentManager(),
                     fragment,
                     cloudProvider,
                     53);

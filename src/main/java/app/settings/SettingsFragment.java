@@ -1,12 +1,11 @@
 package app.settings;
 
 import app.reminder.ReminderHelper;
-import app.reminder.NotificationSystemHelper;
 
 import app.notes.ParcelReader;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.notes.HolidayRepository;
-import app.notes.DataProtectionDialogFragment;
+import app.notes.RecordingUtils;
 
 import app.demo.ShopHelper;
 import app.demo.Feature;
@@ -62,16 +61,16 @@ import com.melsavo.renvovo.preference.PreferenceFragmentActivity;
 import com.melsavo.renvovo.preference.ShopOrPaywallLauncherFragmentActivity;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 
-import app.theme.ThemeSelectionListener;
+import app.themes.ThemeListener;
 
 import app.theme2.ThemeHelper;
 import app.theme2.TextSize;
 import app.theme2.FontSize;
 
-import app.model.Note;
-import app.model.SyncViewModel;
+import app.model.NoteBundle;
+import com.melsavo.renvovo.sync.SyncViewModel;
 
-import app.callbacks.LockResultListener;
+import app.callbacks.CountHost;
 import app.callbacks.PasswordAction;
 
 import app.backup.BackupHelper;
@@ -88,17 +87,13 @@ import app.drivesync.SyncInfo;
 import app.reminder2.AllDayReminderNotifier;
 
 import app.renvovo.dispatch.SwitchCallback;
-import app.renvovo.dispatch.ResultObserver;
+import app.renvovo.dispatch.DispatchObserver;
 import app.renvovo.misc.MultiHolder;
 import app.attachment.ImageQuality;
 
-import app.prefs.AppPreferences;
-import app.editor.PreferenceEditor;
-import app.strings.StringUtils;
-import app.sync.SyncMessageSection;
-import app.ui.SnackbarHelper;
+import com.melsavo.renvovo.PreferenceWriter;
+import com.google.android.material.snackbar.Snackbar;
 import androidx.core.content.ContextCompat;
-import app.language.LanguageUtils;
 import app.config.FeatureFlags;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.content.res.ResourcesCompat;
@@ -111,7 +106,7 @@ import java.util.Random;
 
 import androidx.preference.PreferenceFragmentCompat;
 
-public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, LockResultListener, DialogCallbacks, ThemeSelectionListener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, CountHost, DialogCallbacks, ThemeListener {
     public Preference cloudProviderPref;
     public Preference googleDriveAccountPref;
     public Preference renvovoCloudAccountPref;
@@ -192,9 +187,6 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public final androidx.activity.result.ActivityResultLauncher syncSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 27));
     public final androidx.activity.result.ActivityResultLauncher lockSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 28));
     public final androidx.activity.result.ActivityResultLauncher lockRequestLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentActionListener(this, 29));
-
-    @Override
-    public final void onNeutralClicked(int requestCode) {}
 
     @Override
     public final Fragment getCallbackFragment() {
@@ -358,7 +350,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             LocaleManager localeManager = RenvoVoApplication.instance.getSystemService(LocaleManager.class);
             String languageTag = localeManager.getApplicationLocales().toLanguageTags();
-            languagePref.setSummary(LanguageUtils.getDisplayName(languageTag));
+            languagePref.setSummary(ParcelReader.getLanguageDisplayName(languageTag));
             languagePref.setVisible(true);
         } else {
             languagePref.setVisible(false);
@@ -366,7 +358,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         languagePref.setOnPreferenceClickListener(new SettingsCallback(this,22));
 
-        if (AppUtils.hasSamsungKeyboardIssue()) {
+        if (AppUtils.isSamsungDevice()) {
             samsungKeyboardIssuePref.setVisible(true);
         } else {
             samsungKeyboardIssuePref.setVisible(false);
@@ -412,10 +404,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         updateSyncDeviceSummary();
 
-        MyFirebaseMessagingService.syncLiveData.removeObservers(this);
-        MyFirebaseMessagingService.syncLiveData.observe(this,syncObserver);
-        MyFirebaseMessagingService.syncErrorLiveData.removeObservers(this);
-        MyFirebaseMessagingService.syncErrorLiveData.observe(this,syncErrorObserver);
+        MyFirebaseMessagingService.syncDeviceCountLiveData.removeObservers(this);
+        MyFirebaseMessagingService.syncDeviceCountLiveData.observe(this,syncObserver);
+        MyFirebaseMessagingService.cloudDeviceCountLiveData.removeObservers(this);
+        MyFirebaseMessagingService.cloudDeviceCountLiveData.observe(this,syncErrorObserver);
 
         updateTapToSyncSummary();
         NoteColor g_ = RenvoVoOptions.INSTANCE.getTheme();
@@ -430,7 +422,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         updateHolidayPreference();
 
-        if (NotificationSystemHelper.isConfigured()) {
+        if (AppUtils.areNotificationsEnabled()) {
             notificationSystemPref.setSummary((CharSequence) null);
         } else {
             notificationSystemPref.setSummary(2131952352);
@@ -494,33 +486,33 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         DriveSyncEvents syncLocks = TaskAffinityRegistry.driveSyncEvents;
         syncLocks.stateLiveData.removeObservers(this);
-        syncLocks.stateLiveData.observe(this,new SyncObserver(this,3));
+        syncLocks.stateLiveData.observe(this,new SettingsObserver(this,3));
         EventLiveData driveStartEvent = syncLocks.startEvent;
         driveStartEvent.removeObservers(this);
-        driveStartEvent.observe(this,new SyncObserver(this,4));
+        driveStartEvent.observe(this,new SettingsObserver(this,4));
         EventLiveData driveSuccessEvent = syncLocks.successEvent;
         driveSuccessEvent.removeObservers(this);
-        driveSuccessEvent.observe(this,new SyncObserver(this,5));
+        driveSuccessEvent.observe(this,new SettingsObserver(this,5));
         EventLiveData driveErrorEvent = syncLocks.errorEvent;
         driveErrorEvent.removeObservers(this);
-        driveErrorEvent.observe(this,new SyncObserver(this,6));
+        driveErrorEvent.observe(this,new SettingsObserver(this,6));
 
         CloudSyncEvents cloudLocks = TaskAffinityRegistry.cloudSyncEvents;
         cloudLocks.stateLiveData.removeObservers(this);
-        cloudLocks.stateLiveData.observe(this,new SyncObserver(this,0));
+        cloudLocks.stateLiveData.observe(this,new SettingsObserver(this,0));
         EventLiveData cloudStartEvent = cloudLocks.startEvent;
         cloudStartEvent.removeObservers(this);
-        cloudStartEvent.observe(this,new SyncObserver(this,1));
+        cloudStartEvent.observe(this,new SettingsObserver(this,1));
         EventLiveData cloudSuccessEvent = cloudLocks.successEvent;
         cloudSuccessEvent.removeObservers(this);
-        cloudSuccessEvent.observe(this,new SyncObserver(this,2));
+        cloudSuccessEvent.observe(this,new SettingsObserver(this,2));
 
-        syncViewModel.lockLiveData.removeObservers(this);
-        syncViewModel.lockLiveData.observe(this,new SyncObserver(this,7));
-        syncViewModel.recoveryLiveData.removeObservers(this);
-        syncViewModel.recoveryLiveData.observe(this,new SyncObserver(this,8));
-        syncViewModel.lockInfoLiveData.removeObservers(this);
-        syncViewModel.lockInfoLiveData.observe(this,new SyncObserver(this,9));
+        syncViewModel.getSyncing().removeObservers(this);
+        syncViewModel.getSyncing().observe(this,new SettingsObserver(this,7));
+        syncViewModel.alarmLiveData.removeObservers(this);
+        syncViewModel.alarmLiveData.observe(this,new SettingsObserver(this,8));
+        syncViewModel.backupLiveData.removeObservers(this);
+        syncViewModel.backupLiveData.observe(this,new SettingsObserver(this,9));
 
         FragmentManager fm = getChildFragmentManager();
         // Each result key matches the key string passed to the permission flows above, for example
@@ -536,31 +528,31 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void appendHolidayInfo(StringBuilder sb) {
-        String code = ParcelReader.getRegionCode();
+        String code = ParcelReader.getHolidayLanguageCode();
 
         // An empty or null region code skips the region part, and the summary holds only the
         // description.
-        if (AppUtils.isNullOrEmpty(code)) {
+        if (AppUtils.isBlank(code)) {
             appendHolidaySummary(sb);
             return;
         }
 
-        String regionCode = ParcelReader.getRegionName(code);
+        String regionCode = ParcelReader.getLanguageDisplayName(code);
 
         // A region name equal to its code counts as unknown, the same rule as for countries.
-        if (!AppUtils.isNullOrEmpty(regionCode) && !AppUtils.safeEquals(regionCode, code)) {
+        if (!AppUtils.isBlank(regionCode) && !AppUtils.stringsEqual(regionCode, code)) {
             sb.append(getString(2131952561));
             sb.append(regionCode);
             appendHolidaySummary(sb);
         } else {
             // Region name not known locally yet, load it first.
-            AppUtils.observeOnce(HolidayRepository.loadRegion(code), this, new SwitchCallback(this, 3, sb));
+            AppUtils.observeOnce(HolidayRepository.getLanguageName(code), this, new SwitchCallback(this, 3, sb));
         }
     }
 
     public final void appendHolidaySummary(StringBuilder sb) {
         sb.append(getString(2131952561));
-        sb.append(ParcelReader.getDescription());
+        sb.append(ParcelReader.getVisibilityLabel());
         holidayPref.setSummary(sb.toString());
     }
 
@@ -574,13 +566,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (enableWarningOnConsentDenied) {
             Context context = requireContext();
             if (context != null) {
-                if (RenvoVoCloudHelper.isAvailable()) {
+                if (RenvoVoCloudHelper.isBackgroundAllowed()) {
                     SwitchCallback dialogListener = new SwitchCallback(this,2,context);
                     result = com.bumptech.glide.e_2.i(this,"POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_AUTO_SYNC_RESULT",driveAutoSyncSettingsLauncher,driveAutoSyncPermissionLauncher,driveAutoSyncResultLauncher,dialogListener);
                 } else {
                     // When the helper is not available, the permission launcher is started and the
                     // switch stays off.
-                    AppUtils.launch(cloudPermissionLauncher);
+                    AppUtils.requestExactAlarm(cloudPermissionLauncher);
                 }
             }
         }
@@ -603,10 +595,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // The same rule applies here as for Google Drive: anything short of a successful request
         // leaves the RenvoVo Cloud switch off.
         if (enableWarningOnConsentDenied && requireContext() != null) {
-            if (RenvoVoCloudHelper.isAvailable()) {
+            if (RenvoVoCloudHelper.isBackgroundAllowed()) {
                 result = com.bumptech.glide.e_2.l(this,"POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_AUTO_SYNC_RESULT",renvovoAutoSyncRequestLauncher,renvovoAutoSyncNotifyLauncher,renvovoAutoSyncSettingsLauncher,new FragmentActionListener(this,21));
             } else {
-                AppUtils.launch(renvovoAutoSyncPermissionLauncher);
+                AppUtils.requestExactAlarm(renvovoAutoSyncPermissionLauncher);
             }
         }
         if (result) {
@@ -630,7 +622,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         } else {
             // Only two providers are expected. Any provider that is not Google Drive must be
             // RenvoVo Cloud.
-            AppUtils.assertTrue(cp == CloudProvider.RenvoVoCloud);
+            AppUtils.requireTrue(cp == CloudProvider.RenvoVoCloud);
             syncInfo = AppOptions.INSTANCE.getRenvoVoCloudSyncInfo();
         }
 
@@ -646,10 +638,10 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // example, 20,000,000 bytes gives the time plus the size, while 1,000,000 bytes gives
             // the time only.
             if (bytesToBeSynced >= (1024L * 1024L * 16L)) {
-                String msg = getString(2131952599,AppUtils.formatDateTime(time,DateStyle.TimeInOtherDay),AppUtils.formatFileSize(false,bytesToBeSynced));
+                String msg = getString(2131952599,AppUtils.formatTimestamp(time,DateStyle.TimeInOtherDay,false,false),AppUtils.formatFileSize(false,bytesToBeSynced));
                 tapToSyncPref.setSummary(msg);
             } else {
-                String msg = getString(2131952598,AppUtils.formatDateTime(time,DateStyle.TimeInOtherDay));
+                String msg = getString(2131952598,AppUtils.formatTimestamp(time,DateStyle.TimeInOtherDay,false,false));
                 tapToSyncPref.setSummary(msg);
             }
         }
@@ -717,7 +709,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 autoSyncFrequencyPref.setVisible(false);
             }
         } else {
-            AppUtils.assertTrue(cp == CloudProvider.RenvoVoCloud);
+            AppUtils.requireTrue(cp == CloudProvider.RenvoVoCloud);
 
             autoSyncGoogleDrivePref.setVisible(false);
             autoSyncRenvovoCloudPref.setVisible(true);
@@ -740,25 +732,25 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public final void updateHolidayPreference() {
         if (RenvoVoOptions.isHolidayEnabled()) {
             StringBuilder sb = new StringBuilder();
-            final String regionCode = ParcelReader.getCountryCode();
+            final String regionCode = ParcelReader.getHolidayCountryCode();
             // A region code with no localized name makes getDisplayCountry fall back to the code
             // itself. Such an echo is treated as unknown and loaded from the repository instead.
             String regionName = new Locale(Locale.getDefault().getLanguage(),regionCode).getDisplayCountry();
 
-            if ((!AppUtils.isNullOrEmpty(regionName)) && !AppUtils.safeEquals(regionName,regionCode)) {
+            if ((!AppUtils.isBlank(regionName)) && !AppUtils.stringsEqual(regionName,regionCode)) {
                 sb.append(regionName);
-                final String healthCareCode = ParcelReader.getStateCode();
+                final String healthCareCode = ParcelReader.getHolidaySubdivisionCode();
 
                 // Without a state code the country name goes straight into the summary. With one,
                 // the states are loaded once and the summary is finished asynchronously on the
                 // same builder.
-                if (AppUtils.isNullOrEmpty(healthCareCode)) {
+                if (AppUtils.isBlank(healthCareCode)) {
                     appendHolidayInfo(sb);
                 } else {
-                    AppUtils.observeOnce(HolidayRepository.loadStates(regionCode), this, new HolidaySummaryObserver(this, healthCareCode, sb));
+                    AppUtils.observeOnce(HolidayRepository.getSubdivisions(regionCode), this, new HolidaySummaryObserver(this, healthCareCode, sb));
                 }
             } else {
-                AppUtils.observeOnce(HolidayRepository.loadCountry(regionCode), this, new HolidaySummaryObserver(this, sb, regionCode));
+                AppUtils.observeOnce(HolidayRepository.getCountryName(regionCode), this, new HolidaySummaryObserver(this, sb, regionCode));
             }
 
         } else {
@@ -779,7 +771,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (ci == null) {
             renvovoCloudAccountPref.setSummary(2131952351);
         } else {
-            String name  = ci.displayName;
+            String name  = ci.email;
             renvovoCloudAccountPref.setSummary(name);
         }
     }
@@ -800,7 +792,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         AccountCredentials ai = RenvoVoOptions.INSTANCE.getRenvoVoCloudAccount();
         if (ai != null) {
-            showLogOutConfirm(cp,ai.displayName);
+            showLogOutConfirm(cp,ai.email);
             return;
         }
 
@@ -843,9 +835,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // Turning auto sync off resets the sync message section, stamps the current time and
         // zeroes its shown count, in that order.
         if (!googleDriveAutoSync) {
-            SyncMessageSection.setState(0);
+            RenvoVoOptions.setSyncMessageSectionNextShownTimestamp(0L);
             RenvoVoOptions.setLastSyncMessageTimestamp(System.currentTimeMillis());
-            StringUtils.putInt(RenvoVoApplication.instance.preferences, "SYNC_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0);
+            PreferenceWriter.putInt(RenvoVoApplication.instance.preferences, "SYNC_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0);
         }
     }
 
@@ -855,9 +847,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         enableRenvovoCloudAutoSync(renvovoCloudAutoSync);
 
         if (!renvovoCloudAutoSync) {
-            SyncMessageSection.setState(0);
+            RenvoVoOptions.setSyncMessageSectionNextShownTimestamp(0L);
             RenvoVoOptions.setLastSyncMessageTimestamp(System.currentTimeMillis());
-            StringUtils.putInt(RenvoVoApplication.instance.preferences, "SYNC_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0);
+            PreferenceWriter.putInt(RenvoVoApplication.instance.preferences, "SYNC_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0);
         }
     }
 
@@ -909,17 +901,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public final void checkDataProtectionConsent() {
         CloudProvider cp = RenvoVoOptions.INSTANCE.getCloudProvider();
         if (cp == CloudProvider.GoogleDrive) {
-            if (AppPreferences.sharedPreferences.getBoolean("DATA_PROTECTION_CONSENT", false)) {
-                DriveSyncHelper.requestSync(true, true);
+            if (RenvoVoApplication.instance.preferences.getBoolean("DATA_PROTECTION_CONSENT", false)) {
+                DriveSyncHelper.syncNow(true, true);
             } else {
-                DataProtectionDialogFragment.show(getParentFragmentManager(),this,cp,31);
+                RecordingUtils.showConfirmDialog(getParentFragmentManager(),this,cp,31);
             }
         } else {
-            AppUtils.assertTrue(cp == CloudProvider.RenvoVoCloud);
-            if (AppPreferences.sharedPreferences.getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false)) {
-                RenvoVoCloudHelper.requestSync(true);
+            AppUtils.requireTrue(cp == CloudProvider.RenvoVoCloud);
+            if (RenvoVoApplication.instance.preferences.getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false)) {
+                RenvoVoCloudHelper.startSyncOnSignIn(true);
             } else {
-                DataProtectionDialogFragment.show(getParentFragmentManager(),this,cp,32);
+                RecordingUtils.showConfirmDialog(getParentFragmentManager(),this,cp,32);
             }
         }
     }
@@ -930,9 +922,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      */
     public final void onPreferenceClickedLock(boolean fromMergeResult) {
         if (fromMergeResult) {
-            AppUtils.observeOnce(syncViewModel.recoveryLiveData, this, new SettingsCallback(this,9));
+            AppUtils.observeOnce(syncViewModel.alarmLiveData, this, new SettingsCallback(this,9));
         } else {
-            AppUtils.observeOnce(syncViewModel.lockInfoLiveData, this, new SettingsCallback(this,10));
+            AppUtils.observeOnce(syncViewModel.backupLiveData, this, new SettingsCallback(this,10));
         }
     }
 
@@ -975,33 +967,33 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 autoSyncGoogleDrivePref.setChecked(true);
                 onGoogleDriveAutoSyncSet();
                 if (AppOptions.INSTANCE.getGoogleDriveSyncInfo().timestamp <= 0L) {
-                    DriveSyncHelper.requestSync(false, true);
+                    DriveSyncHelper.syncNow(false, true);
                 }
             } else {
                 autoSyncGoogleDrivePref.setChecked(false);
                 updateSyncPreferences();
                 View view = ((PreferenceFragmentActivity) requireActivity()).findViewById(2131362110);
-                SnackbarHelper.make(view, view.getResources().getText(2131952652)).show();
+                Snackbar.make(view, view.getResources().getText(2131952652), Snackbar.LENGTH_LONG).show();
             }
         } else if (requestCode == 3) {
             if (resultCode == -1) {
                 updateGoogleAccountSummary();
                 autoSyncGoogleDrivePref.setChecked(true);
                 onGoogleDriveAutoSyncSet();
-                DriveSyncHelper.requestSync(false, true);
+                DriveSyncHelper.syncNow(false, true);
             } else {
                 autoSyncGoogleDrivePref.setChecked(false);
                 updateSyncPreferences();
                 View view = ((PreferenceFragmentActivity) requireActivity()).findViewById(2131362110);
-                SnackbarHelper.make(view, view.getResources().getText(2131952652)).show();
+                Snackbar.make(view, view.getResources().getText(2131952652), Snackbar.LENGTH_LONG).show();
             }
         } else if (requestCode == 20) {
             // If the first sync attempt fails, the sign-in screen is launched again under request
             // 3, whose result always syncs on success.
             if (resultCode == -1) {
-                DriveSyncHelper.requestSync(false, false);
+                DriveSyncHelper.syncNow(false, false);
             } else {
-                startActivityForResult(DriveSyncHelper.getSignInClient().getSignInIntent(), 3);
+                startActivityForResult(DriveSyncHelper.buildGoogleSignInClient().getSignInIntent(), 3);
             }
         } else if (requestCode == 49) {
             updateHolidayPreference();
@@ -1020,7 +1012,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // extra is not read.
             if (ShopHelper.isUnlocked(Feature.Theme)) {
                 NoteColor theme = (NoteColor) data.getParcelableExtra("INTENT_EXTRA_THEME");
-                AppUtils.assertTrue(theme != null);
+                AppUtils.requireTrue(theme != null);
                 onThemeSelected(theme);
             }
         } else if (requestCode == 76) {
@@ -1028,7 +1020,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // applyAppIcon. It is applied only if the feature is now unlocked.
             if (ShopHelper.isUnlocked(Feature.AppIcon)) {
                 PickerOption appIcon = (PickerOption) data.getParcelableExtra("INTENT_EXTRA_APP_ICON");
-                AppUtils.assertTrue(appIcon != null);
+                AppUtils.requireTrue(appIcon != null);
                 applyAppIcon(appIcon);
             }
         } else if (requestCode == 53) {
@@ -1039,7 +1031,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 autoSyncRenvovoCloudPref.setChecked(true);
                 onRenvovoCloudAutoSyncSet();
                 if (AppOptions.INSTANCE.getRenvoVoCloudSyncInfo().timestamp <= 0L) {
-                    RenvoVoCloudHelper.requestSync(false);
+                    RenvoVoCloudHelper.startSyncOnSignIn(false);
                 }
             } else {
                 autoSyncRenvovoCloudPref.setChecked(false);
@@ -1050,7 +1042,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 updateRenvovoCloudAccount();
                 autoSyncRenvovoCloudPref.setChecked(true);
                 onRenvovoCloudAutoSyncSet();
-                RenvoVoCloudHelper.requestSync(false);
+                RenvoVoCloudHelper.startSyncOnSignIn(false);
             } else {
                 autoSyncRenvovoCloudPref.setChecked(false);
                 updateSyncPreferences();
@@ -1075,7 +1067,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
                 } else if (requestCode == 43) {
                     onPreferenceClickedLock(false);
                 } else if (requestCode == 45) {
-                    AppUtils.observeOnce(Dispatcher.load(), this, new ResultObserver(7));
+                    AppUtils.observeOnce(LockRepository.getLiveData(), this, new DispatchObserver(7));
                 }
             }
         } else {
@@ -1089,14 +1081,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             SettingsPreferenceListener dialogListener = new SettingsPreferenceListener(this,13);
             com.bumptech.glide.e_2.i(this,"POST_NOTIFICATIONS_THEN_SYNC_RESULT",lockRequestLauncher,syncPermissionLauncher,syncResultLauncher,dialogListener);
         } else {
-            AppUtils.assertTrue(cp == CloudProvider.RenvoVoCloud);
+            AppUtils.requireTrue(cp == CloudProvider.RenvoVoCloud);
             FragmentActionListener dialogListener = new FragmentActionListener(this,0);
             com.bumptech.glide.e_2.l(this,"POST_NOTIFICATIONS_THEN_SYNC_RESULT",lockRequestLauncher,syncPermissionLauncher,syncSettingsLauncher,dialogListener);
         }
     }
 
     public final void applyAppIcon(final PickerOption option) {
-        AppUtils.logEvent("onChangeAppIcon",null);
+        AppUtils.logAnalyticsEvent("onChangeAppIcon",null);
         // Free icons always apply. Premium icons need the AppIcon feature, otherwise the paywall
         // opens with the icon attached for e1 request 76.
         final boolean ok = !option.premium || ShopHelper.isUnlocked(Feature.AppIcon);
@@ -1168,7 +1160,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             } else {
                 // Below API 26 g1 passes false for this preference, so reaching this branch is
                 // treated as unexpected.
-                AppUtils.assertTrue(false);
+                AppUtils.requireTrue(false);
             }
 
             return true;
@@ -1182,29 +1174,29 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // Request codes 31 and 32 come from checkDataProtectionConsent. Each stores consent plus a
         // timestamp for its own provider, then starts a sync.
         if (31 == requestCode) {
-            SharedPreferences prefs = AppPreferences.sharedPreferences;
+            SharedPreferences prefs = RenvoVoApplication.instance.preferences;
             prefs.edit().putBoolean("DATA_PROTECTION_CONSENT", true).apply();
-            PreferenceEditor.putLong(prefs, "DATA_PROTECTION_CONSENT_TIMESTAMP", System.currentTimeMillis());
+            PreferenceWriter.putLong(prefs, "DATA_PROTECTION_CONSENT_TIMESTAMP", System.currentTimeMillis());
 
-            DriveSyncHelper.requestSync(true, true);
+            DriveSyncHelper.syncNow(true, true);
         } else if (32 == requestCode) {
-            SharedPreferences prefs = AppPreferences.sharedPreferences;
+            SharedPreferences prefs = RenvoVoApplication.instance.preferences;
             prefs.edit().putBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", true).apply();
             long timestamp = System.currentTimeMillis();
             prefs.edit().putLong("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT_TIMESTAMP", timestamp).apply();
 
-            RenvoVoCloudHelper.requestSync(true);
+            RenvoVoCloudHelper.startSyncOnSignIn(true);
         } else if (2 == requestCode) {
             // Consent is saved before the sign-in screen opens. A cancelled sign-in still leaves
             // the consent stored, and only the switch is turned off.
-            SharedPreferences prefs = AppPreferences.sharedPreferences;
+            SharedPreferences prefs = RenvoVoApplication.instance.preferences;
             prefs.edit().putBoolean("DATA_PROTECTION_CONSENT", true).apply();
             long timestamp = System.currentTimeMillis();
             prefs.edit().putLong("DATA_PROTECTION_CONSENT_TIMESTAMP", timestamp).apply();
-            Intent intent = DriveSyncHelper.getSignInClient().getSignInIntent();
+            Intent intent = DriveSyncHelper.buildGoogleSignInClient().getSignInIntent();
             startActivityForResult(intent,2);
         } else if (53 == requestCode) {
-            SharedPreferences prefs = AppPreferences.sharedPreferences;
+            SharedPreferences prefs = RenvoVoApplication.instance.preferences;
             prefs.edit().putBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", true).apply();
             long timestamp = System.currentTimeMillis();
             prefs.edit().putLong("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT_TIMESTAMP", timestamp).apply();
@@ -1243,17 +1235,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     @Override
-    public final void onLockResult(int requestCode, Note note) {
+    public final void onPasswordSuccess(int requestCode, NoteBundle note) {
         // Request 11 chains into the password change screen under request 41. That screen's result
         // then rechecks the lock info.
         if (requestCode == 11) {
             LockHelper.startLockActivity(null, PasswordAction.ChangePassword, null, this, 41, TaskAffinity.Default, null);
         } else if (requestCode == 41) {
-            AppUtils.observeOnce(syncViewModel.lockInfoLiveData, this, new FragmentActionListener(this,12));
+            AppUtils.observeOnce(syncViewModel.backupLiveData, this, new FragmentActionListener(this,12));
         } else if (requestCode == 42) {
             onPreferenceClickedLock(false);
         } else {
-            AppUtils.assertTrue(false);
+            AppUtils.requireTrue(false);
         }
     }
 
@@ -1304,11 +1296,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             final boolean autoBackup = sharedPreferences.getBoolean("AUTO_BACKUP", false);
             if (autoBackup) {
                 final String folder = AppFolder.Backup.getPath();
-                final boolean available = AppUtils.isAccessible(folder);
+                final boolean available = AppUtils.ensureDirectoryPath(folder);
                 // Auto backup is switched back off with a toast when the backup folder cannot be
                 // reached. Turning it off skips the folder check entirely.
                 if (!available) {
-                    AppUtils.showToast(2131951737);
+                    AppUtils.showToastResource(2131951737);
                     autoBackupPref.setChecked(false);
                 }
             }
@@ -1372,7 +1364,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // Only turning the app lock on triggers the lock-info check. Turning it off needs no
             // follow-up.
             if (RenvoVoOptions.isLockRenvoVoApp()) {
-                AppUtils.observeOnce(syncViewModel.lockInfoLiveData, this, new FragmentActionListener(this,13));
+                AppUtils.observeOnce(syncViewModel.backupLiveData, this, new FragmentActionListener(this,13));
             }
         } else if ("COLOR_FILTER_BAR".equals(key)) {
             updateTabAtBottom();
@@ -1401,7 +1393,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void showLogOutConfirm(CloudProvider provider, String account) {
-        SyncPromptDialog logout = new SyncPromptDialog();
+        CloudProviderDialogFragment logout = new CloudProviderDialogFragment();
         Bundle bundle = new Bundle();
         // The dialog receives the provider and display name as arguments, and this fragment is its
         // target for the result.

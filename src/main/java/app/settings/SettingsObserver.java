@@ -8,6 +8,8 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
@@ -54,7 +56,7 @@ public final class SettingsObserver implements Observer
 
                 // Type 5 ignores the observed value and starts the Drive sign-in with request code
                 // 3 on every change.
-                fragment.m(DriveSyncHelper.buildSignInClient().getSignInIntent(), 3);
+                fragment.startActivityForResult(DriveSyncHelper.buildGoogleSignInClient().getSignInIntent(), 3);
                 return;
             }
             case 7:
@@ -69,11 +71,11 @@ public final class SettingsObserver implements Observer
                 if (!optedIn)
                 {
                     View parent =
-                            ((PreferenceFragmentActivity)fragment.M0()).findViewById(R.id.root);
-                    U3.n_2.f(
+                            ((PreferenceFragmentActivity)fragment.requireActivity()).findViewById(R.id.root);
+                    Snackbar.make(
                                     parent,
-                                    parent.getResources().getText(R.string.permission_denied_retry))
-                            .h();
+                                    parent.getResources().getText(R.string.permission_denied_retry), Snackbar.LENGTH_LONG)
+                            .show();
                 }
                 return;
             }
@@ -88,29 +90,29 @@ public final class SettingsObserver implements Observer
             case 1:
             {
                 String clientId = (String)object;
-                View parent = ((PreferenceFragmentActivity)this.fragment.M0()).findViewById(R.id.root);
-                U3.n_2
-                        .f(parent, clientId)
-                        .h();
+                View parent = ((PreferenceFragmentActivity)this.fragment.requireActivity()).findViewById(R.id.root);
+                Snackbar
+                        .make(parent, clientId, Snackbar.LENGTH_LONG)
+                        .show();
                 return;
             }
             case 2:
             {
                 Boolean noAction = (Boolean)object;
                 SettingsFragment fragment = this.fragment;
-                Context context = fragment.O0();
+                Context context = fragment.requireContext();
                 Intent intent = RenvoVoCloudHelper.getSignInIntent(context);
-                fragment.m(intent, 54);
-                fragment.M0().overridePendingTransition(0, 0);
+                fragment.startActivityForResult(intent, 54);
+                fragment.requireActivity().overridePendingTransition(0, 0);
                 return;
             }
             case 4:
             {
                 String clientId = (String)object;
-                View parent = ((PreferenceFragmentActivity)this.fragment.M0()).findViewById(R.id.root);
-                U3.n_2
-                        .f(parent, clientId)
-                        .h();
+                View parent = ((PreferenceFragmentActivity)this.fragment.requireActivity()).findViewById(R.id.root);
+                Snackbar
+                        .make(parent, clientId, Snackbar.LENGTH_LONG)
+                        .show();
                 return;
             }
             case 6:
@@ -129,7 +131,7 @@ public final class SettingsObserver implements Observer
                 {
                     intent = null;
                 }
-                fragment.m(intent, 20);
+                fragment.startActivityForResult(intent, 20);
                 return;
             }
             case 8:
@@ -138,26 +140,26 @@ public final class SettingsObserver implements Observer
                 SettingsFragment fragment = this.fragment;
                 // setupLockPref gets true in both branches. Only its summary and the dependent
                 // lock preferences depend on whether an alarm exists.
-                fragment.setupLockPref.v(true);
+                fragment.setupLockPref.setEnabled(true);
                 if (currentAlarm != null)
                 {
-                    fragment.setupLockPref.y(currentAlarm.getProvider().stringResourceId);
-                    fragment.lockRecoveryEmailPref.A(true);
+                    fragment.setupLockPref.setSummary(currentAlarm.getType().stringResourceId);
+                    fragment.lockRecoveryEmailPref.setVisible(true);
                     AppUtils.observeOnce(
                             this.fragment.syncViewModel.alarmLiveData, this.fragment, new SettingsActionCallback(this.fragment, 11));
-                    fragment.clearLockPref.A(true);
-                    fragment.lockRenvovoAppPref.A(true);
+                    fragment.clearLockPref.setVisible(true);
+                    fragment.lockRenvovoAppPref.setVisible(true);
                 }
                 else
                 {
                     // With no alarm, the summary is cleared and each dependent lock preference
                     // gets false, mirroring the true calls above.
-                    fragment.setupLockPref.z(null);
-                    fragment.lockRecoveryEmailPref.A(false);
-                    fragment.forgotLockPref.A(false);
-                    fragment.clearLockPref.A(false);
-                    fragment.lockRenvovoAppPref.E(false);
-                    fragment.lockRenvovoAppPref.A(false);
+                    fragment.setupLockPref.setSummary(null);
+                    fragment.lockRecoveryEmailPref.setVisible(false);
+                    fragment.forgotLockPref.setVisible(false);
+                    fragment.clearLockPref.setVisible(false);
+                    fragment.lockRenvovoAppPref.setChecked(false);
+                    fragment.lockRenvovoAppPref.setVisible(false);
                 }
                 return;
             }
@@ -170,14 +172,14 @@ public final class SettingsObserver implements Observer
                 // back to the remove text and forgotLockPref gets false.
                 if (LockHelper.isValidRecoveryEmail(newBackup))
                 {
-                    fragment.lockRecoveryEmailPref.z(newBackup.getEmail());
+                    fragment.lockRecoveryEmailPref.setSummary(newBackup.getEmail());
                     AppUtils.observeOnce(
                             this.fragment.syncViewModel.backupLiveData, this.fragment, new SettingsActionCallback(fragment, 12));
                 }
                 else
                 {
-                    fragment.lockRecoveryEmailPref.y(R.string.recovery_email_remove);
-                    fragment.forgotLockPref.A(false);
+                    fragment.lockRecoveryEmailPref.setSummary(R.string.recovery_email_remove);
+                    fragment.forgotLockPref.setVisible(false);
                 }
                 return;
             }

@@ -6,11 +6,11 @@ import com.melsavo.renvovo.AppUtils;
  * Identifies the last signup request by email, token and the multi-sync flag.
  */
 public final class Credentials {
-    @x5.b_2("email")
+    @com.google.gson.annotations.SerializedName("email")
     public final String email;
-    @x5.b_2("token")
+    @com.google.gson.annotations.SerializedName("token")
     public final String token;
-    @x5.b_2("enabled")
+    @com.google.gson.annotations.SerializedName("enabled")
     public final boolean enabled;
 
     /**
@@ -48,6 +48,6 @@ public final class Credentials {
     @Override
     public int hashCode() {
         // Uses the same three fields as equals, so equal credentials always hash alike.
-        return g2.a_2.b(email.hashCode() * 31, 31, token) + (enabled ? 1 : 0);
+        return (email.hashCode() * 31 + token.hashCode()) * 31 + (enabled ? 1 : 0);
     }
 }

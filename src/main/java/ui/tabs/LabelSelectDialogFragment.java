@@ -4,21 +4,21 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-import alert.AppAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
 
-import dialogs.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 
 import app.model.TabInfo;
 import app.model.TabType;
 
-public class LabelSelectDialogFragment extends l_2 {
+public class LabelSelectDialogFragment extends DialogFragment {
 
     /**
      * Both values go into the fragment's arguments, so the dialog can rebuild them in L1 when it
@@ -30,15 +30,15 @@ public class LabelSelectDialogFragment extends l_2 {
         Bundle args = new Bundle();
         args.putString("INTENT_EXTRA_SELECTED_LABEL", selectedLabel);
         args.putParcelableArrayList("INTENT_EXTRA_TAB_INFOS", tabInfos);
-        labelSelectDialogFragment.D1(args);
+        labelSelectDialogFragment.setArguments(args);
         return labelSelectDialogFragment;
     }
 
     @Override
-    public final Dialog L1(Bundle savedInstanceState) {
-        String selectedLabel = this.w.getString("INTENT_EXTRA_SELECTED_LABEL");
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        String selectedLabel = this.requireArguments().getString("INTENT_EXTRA_SELECTED_LABEL");
         @SuppressWarnings("ConstantConditions")
-        ArrayList<TabInfo> tabInfos = this.w.getParcelableArrayList("INTENT_EXTRA_TAB_INFOS");
+        ArrayList<TabInfo> tabInfos = this.requireArguments().getParcelableArrayList("INTENT_EXTRA_TAB_INFOS");
         ArrayList<TabInfo> customTabInfos = new ArrayList<>();
         // The index stays -1 if no Custom tab has this name, including when selectedLabel is null.
         // Only the first match counts.
@@ -60,16 +60,16 @@ public class LabelSelectDialogFragment extends l_2 {
         // Trailing null entry is shown as "edit label".
         customTabInfos.add(null);
 
-        DialogBuilder builder = new DialogBuilder(M0());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireActivity());
         builder.setTitle(R.string.labels);
 
-        TabAdapter labelAdapter = new TabAdapter(M0(), customTabInfos, selectedIndex);
+        TabAdapter labelAdapter = new TabAdapter(requireActivity(), customTabInfos, selectedIndex);
         // The adapter and the listener get the same list, so which matches the row drawn.
         builder.setAdapter(labelAdapter, new DialogClickListener(this, 0, customTabInfos));
-        AppAlertDialog dialog = builder.create();
+        AlertDialog dialog = builder.create();
         // The list is scrolled to the selection through runOnLayout, and only when a match exists.
         if (selectedIndex >= 0) {
-            ListView listView = dialog.controller.g;
+            ListView listView = dialog.getListView();
             AppUtils.runOnLayout(listView, new ListSelectionRunnable(listView, selectedIndex, 0));
         }
 

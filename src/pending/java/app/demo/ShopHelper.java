@@ -334,6 +334,17 @@ public abstract class ShopHelper
     }
 
     /**
+     * The price shown for a product, from the details billing delivered for its product id; ""
+     * while billing has delivered none.
+     */
+    public static String formatPrice(PurchaseProduct product)
+    {
+        ProductDetails productDetails = RenvoVoOptions.INSTANCE.getProductDetails(product.product_id);
+        String price = productDetails == null ? null : getFormattedPrice(productDetails);
+        return price == null ? "" : price;
+    }
+
+    /**
      * Posts the products the app has recorded as bought.
      */
     public static void refresh(MutableLiveData liveData)

@@ -28,7 +28,7 @@ public final class Recording implements Parcelable {
         }
     };
 
-    @SerializedName("id") private long id;
+    @SerializedName("id") public long id;
     @SerializedName("directory") private Attachments directory;
     @SerializedName("name") private String name;
     @SerializedName("length") private long length;

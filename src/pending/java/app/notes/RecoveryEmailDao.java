@@ -3,6 +3,7 @@ package app.notes;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -48,6 +49,15 @@ public final class RecoveryEmailDao {
             cursor.close();
             query.release();
         }
+    }
+
+    /**
+     * The first row of password_recovery_email as live data, read again whenever the table
+     * changes; null when there is none.
+     */
+    public final LiveData<Backup> getBackupLiveData() {
+        return this.database.getInvalidationTracker().createLiveData(
+                new String[]{"password_recovery_email"}, false, this::getBackup);
     }
 
     /**

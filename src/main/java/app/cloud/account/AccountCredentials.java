@@ -4,13 +4,13 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.cloud.RegisterInfo;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 
-import json.SerializedKey;
+import com.google.gson.annotations.SerializedName;
 
 public final class AccountCredentials {
-    @SerializedKey("email")
+    @SerializedName("email")
     public final String email;
 
-    @SerializedKey("password")
+    @SerializedName("password")
     public final String password;
 
     public AccountCredentials(RegisterInfo registerInfo) {

@@ -359,6 +359,43 @@ public abstract class AppUtils
         return index >= 0 && index < size;
     }
 
+    public static boolean isInRange(int index, int size)
+    {
+        return isValidIndex(index, size);
+    }
+
+    public static boolean isNullOrEmpty(String s)
+    {
+        return s == null || s.isEmpty();
+    }
+
+    /**
+     * A note that has been stored: its id is positive.
+     */
+    public static boolean isValid(@NonNull NoteBundle note)
+    {
+        return hasPositiveValue(note);
+    }
+
+    public static boolean isValidNote(@NonNull NoteBundle note)
+    {
+        return hasPositiveValue(note);
+    }
+
+    public static boolean isAtLeastTiramisu()
+    {
+        return isAndroid13OrAbove();
+    }
+
+    /**
+     * The date alone, with the year only when it is not the year of now.
+     */
+    @NonNull
+    public static String formatDate(long timestamp, long now)
+    {
+        return formatDateSmart(timestamp, now);
+    }
+
     /**
      * Throws a RuntimeException with no message.
      */

@@ -25,5 +25,13 @@ public final class Fonts {
     public static final Typeface countFont = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     public static final Typeface badgeFont = Typeface.create("sans-serif", Typeface.BOLD);
 
+    // Section headers and the load-more row of the note lists.
+    public static final Typeface heading = Typeface.create("sans-serif-medium", Typeface.NORMAL);
+
     private Fonts() {}
+
+    // The PIN lock screen: the masked PIN, its message and the keypad.
+    public static final Typeface PASSWORD = Typeface.create("monospace", Typeface.NORMAL);
+    public static final Typeface MESSAGE = Typeface.create("sans-serif", Typeface.NORMAL);
+    public static final Typeface KEYPAD = Typeface.create("sans-serif-light", Typeface.NORMAL);
 }

@@ -54,6 +54,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
@@ -70,6 +71,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.modplays.ModplaysDialog;
+import com.melsavo.renvovo.backup.BackupFragmentActivity;
 import com.melsavo.renvovo.holiday.HolidayInnerPreferenceFragmentActivity;
 import com.melsavo.renvovo.preference.PreferenceFragmentActivity;
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
@@ -1011,6 +1013,213 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             snackbar.dismiss();
             snackbar = null;
         }
+    }
+
+    public final void setFragmentTitle(FragmentType fragmentType, String title) {
+        setToolbarForType(fragmentType, title);
+    }
+
+    public final void updateTitle(FragmentType fragmentType, String title) {
+        setToolbarForType(fragmentType, title);
+    }
+
+    /**
+     * Re-applies the menu items and the add button for the current screen, for example once its
+     * view is created.
+     */
+    public final void refreshToolbar() {
+        updateMenuVisibility(fragmentType);
+        updateFabVisibility();
+    }
+
+    public final void refreshMenu() {
+        invalidateOptionsMenu();
+    }
+
+    /**
+     * Before a bulk edit of the selected notes, the selection's action mode ends.
+     */
+    public final void beginUpdate() {
+        dismissProgress();
+    }
+
+    public final boolean isActive() {
+        return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+    }
+
+    public final void showMessage(String text, int actionTextResId, View.OnClickListener listener) {
+        showSnackbar(text, actionTextResId, listener);
+    }
+
+    /**
+     * A note screen was opened from a list: the message of the list is closed, as createNote does.
+     */
+    public final void onNoteOpened() {
+        dismissSnackbar();
+    }
+
+    public final void onNoteLaunched() {
+        dismissSnackbar();
+    }
+
+    public final void addNote(NoteType noteType) {
+        createNote(noteType);
+    }
+
+    public final void newNote(NoteType noteType) {
+        createNote(noteType);
+    }
+
+    /**
+     * Ends the selection's action mode, as dismissProgress does.
+     */
+    public final void finishActionMode() {
+        dismissProgress();
+    }
+
+    public final void finishSelection() {
+        dismissProgress();
+    }
+
+    public final void startWork() {
+        dismissProgress();
+    }
+
+    public final boolean isActionModeActive() {
+        return hasProgress();
+    }
+
+    /**
+     * While a selection's action mode shows, the add button and the message give way to it.
+     */
+    public final void onActionModeStarted() {
+        dismissSnackbar();
+        hideFab();
+    }
+
+    /**
+     * The status bar takes the colour of the selection's action mode, and back when it ends.
+     */
+    public final void applyThemeColor(int color) {
+        setStatusBarColor(color);
+    }
+
+    public final void showUndoSnackbar(String text, int actionTextResId, View.OnClickListener listener) {
+        showSnackbar(text, actionTextResId, listener);
+    }
+
+    /**
+     * A list finished loading: the menu items that depend on it having notes are updated.
+     */
+    public final void onFragmentLoaded(FragmentType fragmentType) {
+        updateMenuVisibility(fragmentType);
+    }
+
+    public final void setFragmentType(FragmentType fragmentType, String title) {
+        setToolbarForType(fragmentType, title);
+    }
+
+    public final void onFragmentDataLoaded(FragmentType fragmentType) {
+        updateMenuVisibility(fragmentType);
+    }
+
+    /**
+     * A list screen's view was created: the toolbar takes that screen's colours and title.
+     */
+    public final void onFragmentViewCreated(FragmentType fragmentType, String title) {
+        this.fragmentType = fragmentType;
+        setToolbarForType(fragmentType, title);
+    }
+
+    public final void onFragmentCreated(FragmentType fragmentType, String title) {
+        onFragmentViewCreated(fragmentType, title);
+    }
+
+    /**
+     * The note menu items show only on tabs that list notes (not on the calendar or settings tab).
+     */
+    public final void setMenuVisible(boolean visible) {
+        if (addTextMenuItem != null) {
+            addTextMenuItem.setVisible(visible);
+            addChecklistMenuItem.setVisible(visible);
+            sortMenuItem.setVisible(visible);
+            layoutMenuItem.setVisible(visible);
+            searchMenuItem.setVisible(visible);
+        }
+    }
+
+    public final void setNoteActionsEnabled(boolean enabled) {
+        setMenuVisible(enabled);
+    }
+
+    public final void showNoteActions() {
+        updateFabVisibility();
+    }
+
+    public final void hideNoteActions() {
+        hideFab();
+    }
+
+    public final void showActionButton() {
+        updateFabVisibility();
+    }
+
+    public final void hideActionButton() {
+        hideFab();
+    }
+
+    public final void setToolbarVisible(boolean visible) {
+        toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Notes can be selected only while this screen is in front.
+     */
+    public final boolean canSelectNotes() {
+        return isActive();
+    }
+
+    public final boolean ensureActionMode() {
+        return isActive();
+    }
+
+    public final boolean isInForeground() {
+        return isActive();
+    }
+
+    public final void refreshTitleBar() {
+        updateMenuVisibility(fragmentType);
+    }
+
+    public final void refreshNavigation() {
+        dismissSnackbar();
+    }
+
+    public final void onNewNote() {
+        dismissSnackbar();
+    }
+
+    /**
+     * The sync prompt was confirmed.
+     */
+    public final void startSync() {
+        requestCloudSync();
+    }
+
+    /**
+     * The backup prompt was confirmed.
+     */
+    public final void startBackup() {
+        openBackupSettings();
+    }
+
+    public final void openSyncSettings() {
+        openPreferences();
+    }
+
+    public final void openBackupSettings() {
+        ignoreOnPauseHide = true;
+        startActivity(new Intent(this, BackupFragmentActivity.class));
     }
 
     /**

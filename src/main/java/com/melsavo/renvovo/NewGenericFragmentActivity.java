@@ -747,6 +747,45 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     super.finish();
   }
 
+  public final void closeActivity() {
+    closeScreen();
+  }
+
+  public final void showMessage(
+      String message
+      , int buttonLabel
+      , boolean untilUserAction
+      , View.OnClickListener onClickListener) {
+    showSnackbar(message, buttonLabel, untilUserAction, onClickListener);
+  }
+
+  /**
+   * The menu items follow the note's state, so they are prepared again.
+   */
+  public final void refreshMenu() {
+    invalidateOptionsMenu();
+  }
+
+  public final void refreshOptionsMenu() {
+    invalidateOptionsMenu();
+  }
+
+  public final void onPinChanged() {
+    invalidateOptionsMenu();
+  }
+
+  public final void refreshNote() {
+    invalidateOptionsMenu();
+  }
+
+  public final void onTextEdited(Editable s) {
+    onTitleChanged(s);
+  }
+
+  public final void setupFragmentType(FragmentType fragmentType) {
+    applyFragmentType(fragmentType);
+  }
+
   /**
    * If the view model never became ready, the screen closes without saving. When nothing changed
    * the result is RESULT_CANCELED. Otherwise the note is saved and RESULT_OK carries its uuid

@@ -18,7 +18,6 @@ public abstract class TaskAffinityRegistry {
     public static final Object completedLock = new Object();
     public static final Object lock = new Object();
     public static final Object syncLock = new Object();
-    public static volatile boolean backupViewActive;
     public static final DriveSyncEvents driveSyncEvents = new DriveSyncEvents();
     public static final CloudSyncEvents cloudSyncEvents = new CloudSyncEvents();
 

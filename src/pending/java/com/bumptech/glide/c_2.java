@@ -78,4 +78,42 @@ public final class c_2 {
         }
         return path.substring(dot + 1).toLowerCase(Locale.ROOT);
     }
+
+    /**
+     * The MD5 checksum of a file's content as 32 lowercase hex chars (what the RenvoVo Cloud
+     * server keeps for each file); null when the file can't be read.
+     */
+    public static String j(File file) {
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[16384];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                md.update(buffer, 0, read);
+            }
+            StringBuilder sb = new StringBuilder();
+            for (byte b : md.digest()) {
+                sb.append(String.format(Locale.ROOT, "%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * A new random file name with the given extension (no dot), such as "3f2a...e1.png"; the
+     * caller checks that nothing uses it yet.
+     */
+    public static String n(String extension) {
+        return java.util.UUID.randomUUID().toString().replace("-", "") + "." + extension;
+    }
+
+    /**
+     * Whether the screen has a low density (below hdpi), where the onboarding pages do not fit.
+     */
+    public static boolean C() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi
+                < android.util.DisplayMetrics.DENSITY_HIGH;
+    }
 }

@@ -10,7 +10,7 @@ import app.themes.ThemeIcon;
  * The app themes. code is what the database stores; the Black variants of Pink, Purple and Yellow
  * are not offered in the theme pickers and count as their base theme there.
  */
-public enum NoteColor implements Parcelable {
+public enum NoteColor implements Parcelable, AppTheme {
     White(0, R.string.theme_white, false, ThemeIcon.None, R.color.primary_text_on_light),
     Dark(1, R.string.theme_dark, false, ThemeIcon.None, R.color.primary_text_on_dark),
     PureDark(2, R.string.theme_pure_dark, true, ThemeIcon.None, R.color.primary_text_on_dark),

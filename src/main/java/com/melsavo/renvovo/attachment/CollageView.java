@@ -1,12 +1,12 @@
 package com.melsavo.renvovo.attachment;
 
-import C1.b_2;
+import androidx.core.util.Pair;
 
-import G8.Attachment;
+import app.model.Attachment;
 
-import R3.g_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import V3.f_2;
+import com.bumptech.glide.request.FutureTarget;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -23,12 +23,11 @@ import android.widget.RemoteViews;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.melsavo.renvovo.CollageStyleable;
+import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import j8.CollageViewListener;
-import j8.WidgetImageTarget;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -65,7 +64,7 @@ public class CollageView extends LinearLayout {
         clickEnabled = true;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, CollageStyleable.CollageView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CollageView);
             try {
                 // Index 1 holds the spacing, index 0 whether clicks are enabled.
                 spacing = typedArray.getDimensionPixelSize(
@@ -93,12 +92,12 @@ public class CollageView extends LinearLayout {
     }
 
     // Scales the attachment size down so that its longer side is at most 512.
-    public static b_2 computeScaledSize(Attachment attachment) {
+    public static Pair<Integer, Integer> computeScaledSize(Attachment attachment) {
         int oldWidth = attachment.getWidth();
         int oldHeight = attachment.getHeight();
         int maxOldSize = Math.max(oldWidth, oldHeight);
         if (maxOldSize <= 512) {
-            return new b_2(oldWidth, oldHeight);
+            return new Pair<>(oldWidth, oldHeight);
         }
 
         // Example: 2048x1024 gives scale 0.25 and 512x256. Rounding is half up, and the floor of 1
@@ -106,7 +105,7 @@ public class CollageView extends LinearLayout {
         double scale = 512.0 / maxOldSize;
         Integer width = Math.max(1, (int) (oldWidth * scale + 0.5));
         Integer height = Math.max(1, (int) (oldHeight * scale + 0.5));
-        return new b_2(width, height);
+        return new Pair<>(width, height);
     }
 
     /**
@@ -135,7 +134,7 @@ public class CollageView extends LinearLayout {
 
         final int IMAGE_VIEW_COUNT = 3;
 
-        RenvoVoUtils.check(true);
+        AppUtils.requireTrue(true);
 
         int count = attachments.size();
         // An empty list leaves the widget views unchanged.
@@ -153,9 +152,9 @@ public class CollageView extends LinearLayout {
 
             for (int i = 0; i < actualCount; i += 1) {
                 Attachment a = attachments.get(i);
-                b_2 raw = computeScaledSize(a);
-                int w = (Integer) raw.a;
-                int h = (Integer) raw.b;
+                Pair<Integer, Integer> raw = computeScaledSize(a);
+                int w = (Integer) raw.first;
+                int h = (Integer) raw.second;
                 // Height of the image when scaled to the slot width. At width 96, 512x256 gives 48
                 // and 256x512 gives 192, so the row uses 48.
                 double height = h / (w / width);
@@ -183,24 +182,23 @@ public class CollageView extends LinearLayout {
             }
 
             Attachment attachment = attachments.get(i);
-            b_2 scaledSize = computeScaledSize(attachment);
-            WidgetImageTarget widgetImageTarget = new WidgetImageTarget(
+            Pair<Integer, Integer> scaledSize = computeScaledSize(attachment);
+            AppWidgetTarget widgetImageTarget = new AppWidgetTarget(
                     context,
-                    (Integer) scaledSize.a,
-                    (Integer) scaledSize.b,
+                    (Integer) scaledSize.first,
+                    (Integer) scaledSize.second,
                     imageViewId,
                     widgetViews,
                     appWidgetId);
 
             RequestBuilder<Bitmap> requestBuilder;
             requestBuilder = Glide
-                    .c(context)
-                    .f(context)
-                    .f()
-                    .A(attachment.getPath())
-                    .a(new g_2().h((Integer) scaledSize.a, (Integer) scaledSize.b));
+                    .with(context)
+                    .asBitmap()
+                    .load(attachment.getPath())
+                    .apply(new RequestOptions().override((Integer) scaledSize.first, (Integer) scaledSize.second));
 
-            requestBuilder.y(widgetImageTarget, null, requestBuilder, f_2.a);
+            requestBuilder.into(widgetImageTarget);
         }
     }
 
@@ -225,7 +223,7 @@ public class CollageView extends LinearLayout {
 
         final int IMAGE_VIEW_COUNT = 3;
 
-        RenvoVoUtils.check(true);
+        AppUtils.requireTrue(true);
 
         int count = attachments.size();
         if (start >= count) { return false; }
@@ -243,9 +241,9 @@ public class CollageView extends LinearLayout {
 
             for (int i = start; i < end; i += 1) {
                 Attachment a = attachments.get(i);
-                b_2 raw = computeScaledSize(a);
-                int w = (Integer) raw.a;
-                int h = (Integer) raw.b;
+                Pair<Integer, Integer> raw = computeScaledSize(a);
+                int w = (Integer) raw.first;
+                int h = (Integer) raw.second;
                 double height = h / (w / width);
                 maxHeight = Math.min(maxHeight, height);
             }
@@ -269,15 +267,14 @@ public class CollageView extends LinearLayout {
                 continue;
             }
             Attachment attachment = attachments.get(i);
-            b_2 scaledSize = computeScaledSize(attachment);
+            Pair<Integer, Integer> scaledSize = computeScaledSize(attachment);
             // Loads the bitmap synchronously.
             try {
                 RequestBuilder<Bitmap> requestBuilder = Glide
-                        .f(context)
-                        .f()
-                        .A(attachment.getPath());
-                R3.f_2 futureTarget = new R3.f_2((Integer) scaledSize.a, (Integer) scaledSize.b);
-                requestBuilder.y(futureTarget, futureTarget, requestBuilder, f_2.b);
+                        .with(context)
+                        .asBitmap()
+                        .load(attachment.getPath());
+                FutureTarget<Bitmap> futureTarget = requestBuilder.submit((Integer) scaledSize.first, (Integer) scaledSize.second);
                 Bitmap bitmap = (Bitmap) futureTarget.get();
                 widgetViews.setImageViewBitmap(imageViewId, bitmap);
             } catch (ExecutionException e) {
@@ -302,7 +299,7 @@ public class CollageView extends LinearLayout {
             boolean listMode) {
 
         // Spacing is the pixel size of one dp.
-        final int SPACING_IN_DP = RenvoVoUtils.dpToPixel(1.0f);
+        final int SPACING_IN_DP = AppUtils.dpToPxInt(1.0f);
 
         if (listMode) {
             // In list mode the rows from an earlier update are removed first, or they would pile
@@ -311,12 +308,12 @@ public class CollageView extends LinearLayout {
         }
 
         // At least one attachment is required; subList(0, 1) below depends on it.
-        RenvoVoUtils.check(attachments.size() > 0);
+        AppUtils.requireTrue(attachments.size() > 0);
         Bundle bundle = appWidgetManager.getAppWidgetOptions(appWidgetId);
         // The widget option is in dp and is converted to pixels. If the option is absent, getInt
         // gives 0, which leads to the single-image branch.
         int minWidth = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH);
-        minWidth = RenvoVoUtils.dpToPixel(minWidth);
+        minWidth = AppUtils.dpToPxInt(minWidth);
         if (minWidth <= 0) {
             if (listMode) {
                 // With no known width only the first image is shown. With one image the width is
@@ -421,13 +418,13 @@ public class CollageView extends LinearLayout {
         }
 
         imageViews.add(imageView);
-        Glide.g(this)
-                .m(attachment.getPath())
-                .z(imageView);
+        Glide.with(this)
+                .load(attachment.getPath())
+                .into(imageView);
     }
 
     public final void updateLayout(int width, List<Attachment> attachments) {
-        RenvoVoUtils.check(optimizationEnabled);
+        AppUtils.requireTrue(optimizationEnabled);
         if (width <= 0) {
             // Rebuilds with weights only if the view was sized before or the list differs.
             // lastWidth is reset so a later positive width triggers a rebuild.
@@ -524,9 +521,9 @@ public class CollageView extends LinearLayout {
             }
 
             imageViews.add(imageView);
-            Glide.g(this)
-                    .m(attachment.getPath())
-                    .z(imageView);
+            Glide.with(this)
+                    .load(attachment.getPath())
+                    .into(imageView);
         }
 
         // Recorded only after a full rebuild, so the same width and list can skip the next call.

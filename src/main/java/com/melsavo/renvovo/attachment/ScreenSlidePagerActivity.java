@@ -1,10 +1,10 @@
 package com.melsavo.renvovo.attachment;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
-import G8.Attachment;
+import app.model.Attachment;
 
-import K8.InsetsListener;
+import K8.PaddingListener;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,32 +15,31 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.T_2;
-import b2.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
-import d.J_2;
-import d.m_2;
+import androidx.core.view.WindowCompat;
 
-import h9.AttachmentDialogs;
+import app.share.ShareUtils;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j8.SlidePagerFragment;
+import app.attachment.AttachmentPagerFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
-import r1.e_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Pager over a note's attachments. The caller gets the list back only if something was deleted.
  */
-public class ScreenSlidePagerActivity extends k {
+public class ScreenSlidePagerActivity extends AppCompatActivity {
 
-    public SlidePagerFragment slidePagerFragment;
+    public AttachmentPagerFragment slidePagerFragment;
     public boolean readOnly;
     public boolean deletePressedOnce = false;
     public Toolbar toolbar;
@@ -54,7 +53,7 @@ public class ScreenSlidePagerActivity extends k {
         if (deletePressedOnce) {
             Intent returnIntent = new Intent();
             ArrayList<Attachment> attachments = slidePagerFragment.attachments;
-            RenvoVoUtils.check(attachments != null);
+            AppUtils.requireTrue(attachments != null);
 
             returnIntent.putParcelableArrayListExtra(
                     "INTENT_EXTRA_ATTACHMENTS",
@@ -71,15 +70,16 @@ public class ScreenSlidePagerActivity extends k {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        m_2.a(this, J_2.a(
-                e_2.c(this, android.R.color.transparent)
-        ));
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
+        getWindow().setStatusBarColor(
+                ContextCompat.getColor(this, android.R.color.transparent)
+        );
 
         setContentView(R.layout.activity_screen_slide_pager);
 
         toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
-        I().F(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         Bundle extras = intent.getExtras();
@@ -91,23 +91,23 @@ public class ScreenSlidePagerActivity extends k {
         // fragment manager restores it, so it is found by container id, and the delete flag comes
         // from the saved state.
         if (savedInstanceState == null) {
-            slidePagerFragment = new SlidePagerFragment();
-            slidePagerFragment.D1(extras);
-            T_2 fragmentManager = F();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.j(R.id.fragment_layout, slidePagerFragment, null);
-            fragmentTransaction.e(false);
+            slidePagerFragment = new AttachmentPagerFragment();
+            slidePagerFragment.setArguments(extras);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_layout, slidePagerFragment, null);
+            fragmentTransaction.commit();
         } else {
-            T_2 fragmentManager = F();
-            slidePagerFragment = (SlidePagerFragment) fragmentManager.B(R.id.fragment_layout);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            slidePagerFragment = (AttachmentPagerFragment) fragmentManager.findFragmentById(R.id.fragment_layout);
             deletePressedOnce = savedInstanceState.getBoolean("DELETE_PRESSED_ONCE_KEY");
         }
 
         setResult(Activity.RESULT_CANCELED);
 
-        G_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 toolbar,
-                new InsetsListener(
+                new PaddingListener(
                         6,
                         new Rect(
                                 toolbar.getPaddingLeft(),
@@ -136,18 +136,18 @@ public class ScreenSlidePagerActivity extends k {
             }
             case 2131361860: {
                 // Removes the current attachment from the pager.
-                SlidePagerFragment fragment = slidePagerFragment;
-                RenvoVoUtils.check(!fragment.readOnly);
+                AttachmentPagerFragment fragment = slidePagerFragment;
+                AppUtils.requireTrue(!fragment.readOnly);
                 // The index is checked before removal. The pager then stays at the same position,
                 // or moves to the new last item if the removed one was last.
-                if (RenvoVoUtils.isValidIndex(fragment.currentPosition, fragment.attachments.size())) {
-                    fragment.attachments.remove(fragment.currentPosition);
-                    fragment.adapter.h();
+                if (AppUtils.isValidIndex(fragment.index, fragment.attachments.size())) {
+                    fragment.attachments.remove(fragment.index);
+                    fragment.adapter.notifyDataSetChanged();
                     int size = fragment.attachments.size();
                     if (size > 0) {
-                        fragment.viewPager.setCurrentItem(Math.min(fragment.currentPosition, size - 1));
+                        fragment.viewPager.setCurrentItem(Math.min(fragment.index, size - 1));
                     }
-                    fragment.onAttachmentsChanged();
+                    fragment.updateTitle();
                 }
                 deletePressedOnce = true;
                 // When the last attachment is deleted the screen closes and returns the empty
@@ -157,13 +157,13 @@ public class ScreenSlidePagerActivity extends k {
             }
             case 2131361887: {
                 // Hands the current attachment alone to the attachment helper.
-                SlidePagerFragment fragment = slidePagerFragment;
-                RenvoVoUtils.check(!fragment.readOnly);
-                Attachment attachment = fragment.attachments.get(fragment.currentPosition);
+                AttachmentPagerFragment fragment = slidePagerFragment;
+                AppUtils.requireTrue(!fragment.readOnly);
+                Attachment attachment = fragment.attachments.get(fragment.index);
                 ArrayList<Attachment> attachments = new ArrayList<>();
                 attachments.add(attachment);
                 // The list holds only this attachment; the second list is empty.
-                AttachmentDialogs.handleAttachments(fragment, fragment.N0(), null, null, attachments, Collections.emptyList());
+                ShareUtils.shareNote(fragment, fragment.requireContext(), null, null, attachments, Collections.emptyList());
                 break;
             }
             default: {

@@ -35,10 +35,10 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import data.BackgroundExecutor;
 import data.DatabaseManager;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import backups.BackupType;
-import backups.BackupListFragment;
+import app.backup2.BackupListFragment;
 import backups.ConfirmDeleteBackupDialogFragment;
 
 import r1.e_2;
@@ -52,7 +52,7 @@ import ui.ColorMath;
  * Hosts the backup list. The delete, import and retention menu actions open dialogs or pickers
  * whose results go to the list fragment, not to this activity.
  */
-public class BackupFragmentActivity extends k {
+public class BackupFragmentActivity extends AppCompatActivity {
     public static final int DEFAULT_VALUE = 0;
     public BackupListFragment backupListFragment;
     public FrameLayout fragmentContainer;

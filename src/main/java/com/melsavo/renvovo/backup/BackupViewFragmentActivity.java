@@ -43,11 +43,11 @@ import d.m_2;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import backups.BackupViewFragment;
+import app.backup2.BackupViewFragment;
 import backups.SearchListener;
 
 import layout.LayoutDialogFragment;
@@ -66,7 +66,7 @@ import mode.ViewMode;
  * Shows the contents of one backup, passed as INTENT_EXTRA_BACKUP. While the screen is alive,
  * AppSyncState.backupViewActive and the stored preference are kept true together.
  */
-public class BackupViewFragmentActivity extends k {
+public class BackupViewFragmentActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
     public FrameLayout fragmentContainer;
     public Toolbar toolbar;

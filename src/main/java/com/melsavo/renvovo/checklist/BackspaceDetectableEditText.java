@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.checklist;
 
-import Y1.b_2;
+import android.view.inputmethod.InputConnectionWrapper;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -15,7 +15,7 @@ import checklistview.SelectionHost;
 
 import listener.ChecklistEditTextListener;
 
-import q.r_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import selection.SelectionUtils;
 
@@ -28,7 +28,7 @@ import ui.SelectionRange;
  * Checklist row editor that wraps its input connection and reports selection changes of the
  * focused row to its host.
  */
-public class BackspaceDetectableEditText extends r_2 {
+public class BackspaceDetectableEditText extends AppCompatEditText {
 
     public volatile BackspaceListener backspaceListener;
 
@@ -48,7 +48,7 @@ public class BackspaceDetectableEditText extends r_2 {
     public final InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         // The cast assumes the superclass returns a b_2; any other connection type throws
         // ClassCastException here.
-        b_2 connection = (b_2) super.onCreateInputConnection(outAttrs);
+        InputConnectionWrapper connection = (InputConnectionWrapper) super.onCreateInputConnection(outAttrs);
         return new BackspaceInputConnection(this, connection);
     }
 

@@ -6,14 +6,14 @@ import androidx.annotation.Nullable;
 @Keep
 public class ErrorResponse
 {
-    @J7.b_2("status_code")
+    @com.google.gson.annotations.SerializedName("status_code")
     private int statusCode;
 
-    @J7.b_2("message")
+    @com.google.gson.annotations.SerializedName("message")
     @Nullable
     private String message;
 
-    @J7.b_2("payload")
+    @com.google.gson.annotations.SerializedName("payload")
     @Nullable
     private String payload;
 

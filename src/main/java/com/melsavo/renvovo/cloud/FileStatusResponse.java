@@ -3,7 +3,7 @@ package com.melsavo.renvovo.cloud;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import cloudsupport.FileType;
+import app.cloud.account.FileTransferType;
 
 /**
  * Immutable holder. Every field is final and may be null, so callers must check each one, type
@@ -12,14 +12,14 @@ import cloudsupport.FileType;
 @Keep
 public class FileStatusResponse
 {
-    @Nullable @J7.b_2("type") public final FileType type;
-    @Nullable @J7.b_2("key") public final String key;
-    @Nullable @J7.b_2("url") public final String url;
-    @Nullable @J7.b_2("head_url") public final String headUrl;
-    @Nullable @J7.b_2("checksum") public final String checksum;
+    @Nullable @com.google.gson.annotations.SerializedName("type") public final FileTransferType type;
+    @Nullable @com.google.gson.annotations.SerializedName("key") public final String key;
+    @Nullable @com.google.gson.annotations.SerializedName("url") public final String url;
+    @Nullable @com.google.gson.annotations.SerializedName("head_url") public final String headUrl;
+    @Nullable @com.google.gson.annotations.SerializedName("checksum") public final String checksum;
 
     public FileStatusResponse(
-            @Nullable FileType type,
+            @Nullable FileTransferType type,
             @Nullable String key,
             @Nullable String url,
             @Nullable String headUrl,

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 @Keep
 public class ForgotEmailResponse
 {
-    @Nullable @J7.b_2("email") public final String email;
+    @Nullable @com.google.gson.annotations.SerializedName("email") public final String email;
 
     public ForgotEmailResponse(@Nullable String email)
     {

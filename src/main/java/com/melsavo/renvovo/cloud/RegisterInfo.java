@@ -9,32 +9,32 @@ import com.melsavo.renvovo.RenvoVoUtils;
 
 import parcel.CreatorFactory;
 
-import security.HashUtils;
+import app.http.HttpHelper;
 
-import shared.PaywallLauncher;
+import app.demo.ShopHelper;
 
 @Keep
 public class RegisterInfo implements Parcelable {
 
-    @J7.b_2("email")
+    @com.google.gson.annotations.SerializedName("email")
     private final String email;
 
-    @J7.b_2("password")
+    @com.google.gson.annotations.SerializedName("password")
     private final String password;
 
-    @J7.b_2("provider")
+    @com.google.gson.annotations.SerializedName("provider")
     private final String provider;
 
-    @J7.b_2("product_id")
+    @com.google.gson.annotations.SerializedName("product_id")
     private final String productId;
 
-    @J7.b_2("token")
+    @com.google.gson.annotations.SerializedName("token")
     private final String token;
 
-    @J7.b_2("language_code")
+    @com.google.gson.annotations.SerializedName("language_code")
     private final String languageCode;
 
-    @J7.b_2("hash")
+    @com.google.gson.annotations.SerializedName("hash")
     private final String hash;
 
     public RegisterInfo(String email, String password, String provider, String productId, String token, String languageCode) {
@@ -46,7 +46,7 @@ public class RegisterInfo implements Parcelable {
         this.languageCode = languageCode;
         // The hash is taken once from email, password and provider joined without separators; a
         // null field enters as the text "null".
-        this.hash = HashUtils.hash(email + password + provider);
+        this.hash = HttpHelper.md5Hex(email + password + provider);
     }
 
     public String getEmail() {
@@ -78,19 +78,19 @@ public class RegisterInfo implements Parcelable {
      * code must be non-blank with no surrounding whitespace, so "en " fails.
      */
     public boolean isValid() {
-        if (!CloudSyncState.isValidEmail(email)) {
+        if (!RenvoVoCloudHelper.isValidEmail(email)) {
             return false;
         }
-        if (!CloudSyncState.isValidPassword(password)) {
+        if (!RenvoVoCloudHelper.isValidPassword(password)) {
             return false;
         }
         if (!"google".equals(provider)) {
             return false;
         }
-        if (!PaywallLauncher.isValidProductId(productId)) {
+        if (!ShopHelper.isValidProductId(productId)) {
             return false;
         }
-        if (!PaywallLauncher.isValidToken(token)) {
+        if (!ShopHelper.isValidToken(token)) {
             return false;
         }
         if (RenvoVoUtils.isBlank(languageCode)) {

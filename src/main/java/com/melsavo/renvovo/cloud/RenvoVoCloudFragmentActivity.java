@@ -35,7 +35,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import handler.InsetsListener;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import ui.ColorMath;
 
 import w7.n_2;
 
-public class RenvoVoCloudFragmentActivity extends k {
+public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
 
     /**
      * Parcels as its constant name, so renaming a constant changes what is written.

@@ -1,22 +1,19 @@
 package com.melsavo.renvovo.cloud;
 
-import notification.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 
-import collections.AppDefaults;
-import collections.CollectionUtils;
 
 import app.crash.ItemComparator;
 
-import work.WorkRequestBuilder;
-import work.WorkData;
-import work.NetworkType;
-import work.OneTimeWorkRequest;
-import work.OneTimeWorkBuilder;
-import work.BackoffPolicy;
-import work.Constraints;
-import work.WorkEnqueuer;
+import cloudnotification.CloudNotificationRegistrar;
 
-import workmanager.WorkScheduler;
+import androidx.work.WorkManager;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+
 
 import app.notes.DbRestore;
 import app.notes.FileChecksumUpdate;
@@ -26,6 +23,7 @@ import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.ProductToken;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -68,11 +66,11 @@ import app.http.HttpHelper;
 
 import app.util.TaskUtils;
 
-import attachment.Attachments;
+import app.attachment.Attachments;
 
 import compat.NotificationChannels;
 
-import migration.MigrationUtils;
+import app.migration.MigrationUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -168,7 +166,7 @@ public abstract class RenvoVoCloudHelper {
         } else {
             delay = 8 * 1000L;
         }
-        AppUtils.assertTrue((delay >= 8 * 1000L));
+        AppUtils.requireTrue((delay >= 8 * 1000L));
         enqueueWorker(delay, true, false, false);
     }
 
@@ -180,7 +178,7 @@ public abstract class RenvoVoCloudHelper {
     }
 
     public static void cancelWorker() {
-        WorkScheduler.getInstance(RenvoVoApplication.instance).cancelByTag("com.melsavo.renvovo.cloud.RenvoVoCloudWorker");
+        WorkManager.getInstance(RenvoVoApplication.instance).cancelAllWorkByTag("com.melsavo.renvovo.cloud.RenvoVoCloudWorker");
     }
 
     public static void createNotificationChannel() {
@@ -213,7 +211,7 @@ public abstract class RenvoVoCloudHelper {
         ArrayList<CloudFileEntry> fileEntries = new ArrayList<>();
         fileEntries.add(cloudFileEntry);
 
-        return AppUtils.zipFiles(fileEntries);
+        return AppUtils.zipToTempFile(fileEntries);
     }
 
     public static boolean downloadFile(String source, File destination, AtomicBoolean hasDeleted) {
@@ -258,8 +256,8 @@ public abstract class RenvoVoCloudHelper {
         } catch (IOException e) {
             // Reported as a failed download.
         } finally {
-            AppUtils.close(outputStream);
-            AppUtils.close(inputStream);
+            AppUtils.closeQuietly(outputStream);
+            AppUtils.closeQuietly(inputStream);
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
@@ -292,7 +290,7 @@ public abstract class RenvoVoCloudHelper {
         }
 
         String source = fileStatusResponse.url;
-        if (AppUtils.isNullOrEmpty(source)) {
+        if (AppUtils.isBlank(source)) {
             hasDeleted.set(true);
             return null;
         }
@@ -326,7 +324,7 @@ public abstract class RenvoVoCloudHelper {
                     // Checksums containing '-' are not verified.
                 } else {
                     String checksum = com.bumptech.glide.c_2.j(tempFile);
-                    if (AppUtils.isEqual(checksum, fileStatusResponse.checksum) == false) {
+                    if (AppUtils.stringsEqual(checksum, fileStatusResponse.checksum) == false) {
                         tempFile.delete();
                         cloudCallbacks.message.postValue(RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed));
                         return null;
@@ -343,20 +341,20 @@ public abstract class RenvoVoCloudHelper {
     }
 
     public static boolean uploadFiles(File file, CloudCallbacks cloudCallbacks, RenvoVoCloudWorker worker) {
-        AppUtils.assertTrue(true);
-        AppUtils.verify(com.bumptech.glide.c_2.o(Attachments.Default));
-        AppUtils.verify(com.bumptech.glide.c_2.v(Attachments.Default));
+        AppUtils.requireTrue(true);
+        AppUtils.ensureDirectoryPath(com.bumptech.glide.c_2.o(Attachments.Default));
+        AppUtils.ensureDirectoryPath(com.bumptech.glide.c_2.v(Attachments.Default));
 
         HashMap<String, Object> map = getAuthParams();
-        AppUtils.assertTrue("/".equals(File.separator));
+        AppUtils.requireTrue("/".equals(File.separator));
 
         List<Object> list = null;
         {
             list = new ArrayList<>();
-            RenvoVoNamedRoomDatabase renvoVoNamedRoomDatabase = RenvoVoNamedRoomDatabase.open(getSqliteFilePath());
+            RenvoVoNamedRoomDatabase renvoVoNamedRoomDatabase = RenvoVoNamedRoomDatabase.createNamed(getSqliteFilePath());
             for (FileRecord fileRecord : renvoVoNamedRoomDatabase.attachmentDao().getChecksums()) {
-                String value = MigrationUtils.join(new StringBuilder().append(AppFolder.Attachment.directory), File.separator, fileRecord.name);
-                if (AppUtils.isNullOrEmpty(fileRecord.checksum)) {
+                String value = MigrationUtils.concat(new StringBuilder().append(AppFolder.Attachment.directory), File.separator, fileRecord.name);
+                if (AppUtils.isBlank(fileRecord.checksum)) {
                     list = null;
                     break;
                 }
@@ -371,8 +369,8 @@ public abstract class RenvoVoCloudHelper {
             if (list == null) {
             } else {
                 for (FileRecord fileRecord : renvoVoNamedRoomDatabase.recordingDao().getChecksums()) {
-                    String value = MigrationUtils.join(new StringBuilder().append(AppFolder.Recording.directory), File.separator, fileRecord.name);
-                    if (AppUtils.isNullOrEmpty(fileRecord.checksum)) {
+                    String value = MigrationUtils.concat(new StringBuilder().append(AppFolder.Recording.directory), File.separator, fileRecord.name);
+                    if (AppUtils.isBlank(fileRecord.checksum)) {
                         list = null;
                         break;
                     }
@@ -396,7 +394,7 @@ public abstract class RenvoVoCloudHelper {
         }
 
         String checksum = com.bumptech.glide.c_2.j(file);
-        if (AppUtils.isNullOrEmpty(checksum)) {
+        if (AppUtils.isBlank(checksum)) {
             cloudCallbacks.message.postValue(RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed));
             return false;
         }
@@ -469,7 +467,7 @@ public abstract class RenvoVoCloudHelper {
                     }
 
                     // Retry only the transfers that failed.
-                    AppUtils.assertTrue((fillList.isEmpty() == false));
+                    AppUtils.requireTrue((fillList.isEmpty() == false));
                     fileStatusResponses = new FileStatusResponse[fillList.size()];
                     fillList.toArray(fileStatusResponses);
                     if (++c >= 2) {
@@ -477,7 +475,7 @@ public abstract class RenvoVoCloudHelper {
                     }
                 }
                 if (FileTransferTask.retry) {
-                    AppUtils.assertTrue((fillList.isEmpty() == false));
+                    AppUtils.requireTrue((fillList.isEmpty() == false));
                     notCanceledFillCount += fillList.size();
                 }
             }
@@ -502,7 +500,7 @@ public abstract class RenvoVoCloudHelper {
             cloudCallbacks.message.postValue(RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed_with_reason, args2));
             return false;
         }
-        AppUtils.assertTrue((sqliteFileStatusResponse.type == FileTransferType.upload));
+        AppUtils.requireTrue((sqliteFileStatusResponse.type == FileTransferType.upload));
         int c = 0;
         boolean success;
         while (true) {
@@ -573,7 +571,7 @@ public abstract class RenvoVoCloudHelper {
             }
         }
 
-        AppUtils.assertTrue(contains);
+        AppUtils.requireTrue(contains);
         Intent intent = new Intent(context, RenvoVoCloudFragmentActivity.class);
         intent.putExtra("INTENT_EXTRA_TYPE", (Parcelable) defaultType);
         return intent;
@@ -581,7 +579,7 @@ public abstract class RenvoVoCloudHelper {
 
     public static boolean isNotificationEnabled() {
         Context context = RenvoVoApplication.instance;
-        boolean isNotified = (new NotificationChecker(context)).areEnabled();
+        boolean isNotified = NotificationManagerCompat.from(context).areNotificationsEnabled();
         if (!isNotified) {
             return false;
         } else {
@@ -604,7 +602,7 @@ public abstract class RenvoVoCloudHelper {
             return true;
         }
 
-        if (AppUtils.canScheduleExactAlarms()) {
+        if (((AlarmManager) RenvoVoApplication.instance.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
             return true;
         }
 
@@ -648,8 +646,8 @@ public abstract class RenvoVoCloudHelper {
         } catch (IOException e) {
             // Reported as a failed upload.
         } finally {
-            AppUtils.close(fileInputStream);
-            AppUtils.close(outputStream);
+            AppUtils.closeQuietly(fileInputStream);
+            AppUtils.closeQuietly(outputStream);
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
             }
@@ -677,7 +675,7 @@ public abstract class RenvoVoCloudHelper {
             File file_2 = new File(path);
             if (file_2.exists()) {
                 String checksum = com.bumptech.glide.c_2.j(file_2);
-                if (AppUtils.isNullOrEmpty(checksum)) {
+                if (AppUtils.isBlank(checksum)) {
                     return false;
                 }
                 thumbnailFileChecksumUpdates.add(new FileChecksumUpdate(checksum, file.id));
@@ -688,7 +686,7 @@ public abstract class RenvoVoCloudHelper {
             File file_2 = new File(path);
             if (file_2.exists()) {
                 String checksum = com.bumptech.glide.c_2.j(file_2);
-                if (AppUtils.isNullOrEmpty(checksum)) {
+                if (AppUtils.isBlank(checksum)) {
                     return false;
                 }
                 recordingFileChecksumUpdates.add(new FileChecksumUpdate(checksum, file.id));
@@ -701,7 +699,7 @@ public abstract class RenvoVoCloudHelper {
     }
 
     public static boolean isValidEmail(String email) {
-        if (AppUtils.isNullOrEmpty(email)) {
+        if (AppUtils.isBlank(email)) {
             return false;
         }
         if (email.equals(email.trim()) == false) {
@@ -716,7 +714,7 @@ public abstract class RenvoVoCloudHelper {
     }
 
     public static boolean isValidPassword(String password) {
-        if (AppUtils.isNullOrEmpty(password)) {
+        if (AppUtils.isBlank(password)) {
             return false;
         }
         if (password.equals(password.trim()) == false) {
@@ -764,13 +762,13 @@ public abstract class RenvoVoCloudHelper {
                 if (remoteHasDeleted.get()) {
                     cloudCallbacks.downloaded.postValue(true);
                     AppFolder appFolder = AppFolder.Extract;
-                    ready = AppUtils.ensureFolder(appFolder);
+                    ready = AppUtils.isAttachmentAvailable(appFolder);
                 }
             } else {
                 cloudCallbacks.downloaded.postValue(true);
                 AppFolder appFolder = AppFolder.Extract;
-                if (AppUtils.ensureFolder(appFolder)) {
-                    ready = DriveSyncHelper.unzip(tempFile, appFolder.getPath());
+                if (AppUtils.isAttachmentAvailable(appFolder)) {
+                    ready = DriveSyncHelper.extractZipFile(tempFile, appFolder.getPath());
                     if (ready == false) {
                         String message = RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed);
                         cloudCallbacks.message.postValue(message);
@@ -830,7 +828,7 @@ public abstract class RenvoVoCloudHelper {
             cloudCallbacks.message.postValue(msg);
         } finally {
             AppFolder appFolder = AppFolder.Extract;
-            AppUtils.clearFolder(appFolder, true);
+            AppUtils.checkAttachmentFile(appFolder, true);
             if (tempFile != null) {
                 tempFile.delete();
             }
@@ -856,11 +854,11 @@ public abstract class RenvoVoCloudHelper {
         if (success && fromRegister) {
             String token = (String) TaskUtils.awaitResult(FirebaseMessaging.getInstance().getToken());
             boolean multiInstalls = ShopHelper.isCategoryAvailable(Feature.MultiSync);
-            com.bumptech.glide.d_2.b(credentials.email, token, multiInstalls, true);
+            CloudNotificationRegistrar.signup(credentials.email, token, multiInstalls, true);
         }
 
         if (success) {
-            com.bumptech.glide.d_2.i();
+            app.util.AppUtils.requestFcmToken();
         }
 
         return success;
@@ -876,8 +874,8 @@ public abstract class RenvoVoCloudHelper {
         map.put("MULTI_DEVICES_SYNC_KEY", tryToSendEmptyRefreshTokenMessage);
         map.put("HANDLE_SIGN_IN_REQUIRED", isManualSyncOrRegister);
         map.put("LAUNCHED_BY_USER", showToast);
-        WorkData data = new WorkData(map);
-        WorkData.validate(data);
+        Data data = new Data.Builder().putAll(map).build();
+        Data.toByteArrayInternal(data);
 
         NetworkType networkType;
         if (showToast) {
@@ -891,25 +889,23 @@ public abstract class RenvoVoCloudHelper {
         }
 
         LinkedHashSet values = new LinkedHashSet<>();
-        Set triggers = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CollectionUtils.toSet(values) : AppDefaults.EMPTY_SET;
-        Constraints constraints = new Constraints(networkType, false, false, false, false,
-                -1L, -1L, triggers);
-        WorkRequestBuilder builder = new OneTimeWorkBuilder(RenvoVoCloudWorker.class);
-        builder.workSpec.constraints = constraints;
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(networkType).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(RenvoVoCloudWorker.class);
+        builder.setConstraints(constraints);
         builder = builder.setInitialDelay(initialDelay, TimeUnit.MILLISECONDS);
         long minBackoffMillis = 90 * 60 * 1000L;
         builder = builder.setBackoffCriteria(BackoffPolicy.LINEAR, minBackoffMillis, TimeUnit.MILLISECONDS);
         String tag = "com.melsavo.renvovo.cloud.RenvoVoCloudWorker";
-        builder.tags.add(tag);
-        builder.workSpec.input = data;
+        builder.addTag(tag);
+        builder.setInputData(data);
         OneTimeWorkRequest request = (OneTimeWorkRequest)builder.build();
-        WorkEnqueuer scheduler = WorkScheduler.getInstance(RenvoVoApplication.instance);
+        WorkManager scheduler = WorkManager.getInstance(RenvoVoApplication.instance);
         if (showToast) {
             scheduler.enqueue(request);
         } else {
             scheduler.enqueue(request);
         }
-        AppUtils.logEvent("renvovo_cloud", "enqueue");
+        AppUtils.logAnalyticsEvent("renvovo_cloud", "enqueue");
     }
 
     public static void startSyncOnSignIn(boolean individualDevicesSync) {

@@ -2,31 +2,33 @@ package com.melsavo.renvovo.cloud;
 
 import cleanup.CloudCleanup;
 
-import S2.L_2;
-import S2.m_2;
-import S2.s_2;
-import S2.w_2;
-import S2.x_2;
-import S2.y_2;
-import S2.z_2;
+import app.notes.WorkHelper;
+import androidx.work.Data;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.app.Notification;
 import android.content.Context;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.SyncStateStore;
 import com.melsavo.renvovo.RenvoVoUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import support.SyncStatus;
+import app.cloud.account.CloudCallbacks;
 
 /**
  * WorkManager worker that runs one cloud sync. Each run decides whether it works as a foreground
@@ -62,15 +64,15 @@ public class RenvoVoCloudWorker extends Worker
     // PUBLIC METHODS
     // =========================================================================================
 
-    public final z_2 runSync()
+    public final Result runSync()
     {
-        final m_2 inputData = getInputData();
+        final Data inputData = getInputData();
 
-        final boolean isLaunchedByUser = inputData.b(
+        final boolean isLaunchedByUser = inputData.getBoolean(
                 "LAUNCHED_BY_USER",
                 false);
 
-        final boolean runInBackground = CloudSyncState.shouldRunInBackground();
+        final boolean runInBackground = RenvoVoCloudHelper.isBackgroundAllowed();
 
         // The order matters. A user launch always runs in the foreground; otherwise background is
         // chosen if allowed, and only then does CloudSyncState decide.
@@ -84,20 +86,20 @@ public class RenvoVoCloudWorker extends Worker
         }
         else
         {
-            foreground = CloudSyncState.shouldRunInForeground();
+            foreground = RenvoVoCloudHelper.isNotificationEnabled();
         }
 
         // User launches report into the shared app status. Scheduled runs get a private
         // SyncStatus, so their progress does not show there.
-        final SyncStatus syncStatus = isLaunchedByUser ?
-                AppSyncState.cloudSyncStatus :
-                new SyncStatus();
+        final CloudCallbacks syncStatus = isLaunchedByUser ?
+                TaskAffinityRegistry.cloudSyncEvents :
+                new CloudCallbacks();
         // Set before the try so that the finally clears it on every exit, including the early
         // return and exceptions.
-        AppSyncState.cloudSyncStatus.inProgress.i(true);
+        TaskAffinityRegistry.cloudSyncEvents.inProgress.postValue(true);
         try
         {
-            s_2 foregroundInfo = null;
+            ForegroundInfo foregroundInfo = null;
             if (foreground)
             {
                 final String initializing = RenvoVoApplication.instance.getString(2131951735);
@@ -106,18 +108,18 @@ public class RenvoVoCloudWorker extends Worker
 
             // When syncing is not possible, the timestamp is still stamped and the run ends with
             // w_2, before any foreground switch or lock.
-            if (!CloudSyncState.canSync())
+            if (!RenvoVoOptions.hasRenvoVoCloudAccount())
             {
                 SyncStateStore.setLastSyncTimestamp(System.currentTimeMillis());
-                return new w_2();
+                return new Failure();
             }
 
 
 
             // Defaults: multi-device sync is on and sign-in handling is off.
-            final boolean multipleDevicesSync = inputData.b("MULTI_DEVICES_SYNC_KEY", true);
+            final boolean multipleDevicesSync = inputData.getBoolean("MULTI_DEVICES_SYNC_KEY", true);
 
-            final boolean handleSignInRequired = inputData.b("HANDLE_SIGN_IN_REQUIRED", false);
+            final boolean handleSignInRequired = inputData.getBoolean("HANDLE_SIGN_IN_REQUIRED", false);
 
             final int attemptCount = getRunAttemptCount();
 
@@ -128,7 +130,7 @@ public class RenvoVoCloudWorker extends Worker
                     // Only automatic foreground runs record this time; user launches leave it
                     // unchanged.
                     final long nowMilli = System.currentTimeMillis();
-                    RenvoVoApplication.instance.sharedPreferences.edit()
+                    RenvoVoApplication.instance.preferences.edit()
                             .putLong("FOREGROUND_SERVICE_LAST_TIMESTAMP", nowMilli)
                             .apply();
                 }
@@ -151,10 +153,10 @@ public class RenvoVoCloudWorker extends Worker
             boolean isSuccess;
             // doWork already holds this lock. Java monitors are re-entrant, so the nested block
             // does not deadlock.
-            synchronized (AppSyncState.lock)
+            synchronized (TaskAffinityRegistry.lock)
             {
 
-                isSuccess = CloudSyncState.sync(
+                isSuccess = RenvoVoCloudHelper.syncCloud(
                         syncStatus,
                         isSignInRequired,
                         handleSignInRequired,
@@ -172,16 +174,16 @@ public class RenvoVoCloudWorker extends Worker
                 RenvoVoUtils.logEvent("renvovo_cloud_fail", null);
             }
 
-            z_2 result = null;
+            Result result = null;
             if (isLaunchedByUser)
             {
                 if (isSuccess)
                 {
-                    result = new y_2();
+                    result = new Success();
                 }
                 else
                 {
-                    result = new w_2();
+                    result = new Failure();
                 }
             }
             else // Not launched by user
@@ -189,10 +191,10 @@ public class RenvoVoCloudWorker extends Worker
                 if (isSuccess)
                 {
                     Preferences.setSyncPending(false);
-                    L_2.E();
-                    L_2.F();
-                    L_2.G();
-                    result = new y_2();
+                    WorkHelper.enqueueSyncTask();
+                    WorkHelper.enqueueBackupTask();
+                    WorkHelper.enqueueUploadTask();
+                    result = new Success();
                 }
                 else // fail
                 {
@@ -201,14 +203,14 @@ public class RenvoVoCloudWorker extends Worker
                     if (isSignInRequired.get())
                     {
                         SyncStateStore.setLastSyncTimestamp(0);
-                        Preferences preferences = Preferences.INSTANCE;
-                        RenvoVoApplication.instance.sharedPreferences.edit()
+                        RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
+                        RenvoVoApplication.instance.preferences.edit()
                                 .putBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", false)
                                 .apply();
                         preferences.setCloudAccount(null);
                         CloudCleanup.clear();
 
-                        result = new w_2();
+                        result = new Failure();
                     }
                     else
                     {
@@ -217,11 +219,11 @@ public class RenvoVoCloudWorker extends Worker
                         // x_2, and any later attempt (1 + 1 = 2) returns w_2.
                         if ((attemptCount + 1) >= 2)
                         {
-                            result = new w_2();
+                            result = new Failure();
                         }
                         else
                         {
-                            result = new x_2();
+                            result = new Retry();
                         }
                     }
                 }
@@ -231,55 +233,54 @@ public class RenvoVoCloudWorker extends Worker
         }
         finally
         {
-            AppSyncState.cloudSyncStatus.inProgress.i(false);
+            TaskAffinityRegistry.cloudSyncEvents.inProgress.postValue(false);
         }
     }
 
     /**
      * Valid only in foreground mode. The channel is created before the builder that names it.
      */
-    public final s_2 createNotification(int progress, String timeMessage)
+    public final ForegroundInfo createNotification(int progress, String timeMessage)
     {
         RenvoVoUtils.assertTrue(foreground);
 
         final Context appContext = getApplicationContext();
         final String title = appContext.getString(2131951729);
-        CloudSyncState.createNotificationChannel();
-        final q1.m_2 builder = new q1.m_2(appContext, "com.melsavo.renvovo.cloud");
+        RenvoVoCloudHelper.createNotificationChannel();
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext, "com.melsavo.renvovo.cloud");
 
-        builder.x.icon = 2131231120;
-        builder.q = false;
-        builder.r = true;
-        builder.j(title);
-        builder.e = q1.m_2.c(title);
-        builder.f = q1.m_2.c(timeMessage);
+        builder.setSmallIcon(2131231120);
+        builder.setShowWhen(false);
+        builder.setLocalOnly(true);
+        builder.setTicker(title);
+        builder.setContentTitle(title);
+        builder.setContentText(timeMessage);
 
-        builder.m = 100;
-        builder.n = progress;
+        builder.setProgress(100, progress, false);
 
-        builder.f(16, false);
-        builder.f(2, true);
+        builder.setAutoCancel(false);
+        builder.setOngoing(true);
 
-        builder.h(null);
-        builder.x.vibrate = null;
+        builder.setSound(null);
+        builder.setVibrate(null);
 
         // Uses DEFAULT_ALL minus sound, vibration and lights, so repeated progress updates stay
         // silent.
-        builder.e(Notification.DEFAULT_ALL & ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE & ~Notification.DEFAULT_LIGHTS);
+        builder.setDefaults(Notification.DEFAULT_ALL & ~Notification.DEFAULT_SOUND & ~Notification.DEFAULT_VIBRATE & ~Notification.DEFAULT_LIGHTS);
 
-        Notification notification = builder.b();
+        Notification notification = builder.build();
 
         // Foreground service types exist from API 29; older versions pass 0.
         if (Build.VERSION.SDK_INT >= 29)
         {
-            return new s_2(
+            return new ForegroundInfo(
                     2,
                     notification,
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         }
         else
         {
-            return new s_2(
+            return new ForegroundInfo(
                     2,
                     notification,
                     0);
@@ -290,7 +291,7 @@ public class RenvoVoCloudWorker extends Worker
      * Does nothing in background mode, which also keeps createNotification's assertion from
      * firing.
      */
-    public final void updateForeground(int progress, String timeMessage)
+    public final void updateProgress(int progress, String timeMessage)
     {
         if (foreground)
         {
@@ -299,12 +300,12 @@ public class RenvoVoCloudWorker extends Worker
     }
 
     @Override
-    public final z_2 doWork()
+    public final Result doWork()
     {
         RenvoVoUtils.logEvent("renvovo_cloud_dowork", null);
         // isRunning is set and cleared under the same lock as the sync. The finally clears it even
         // if runSync throws.
-        synchronized (AppSyncState.lock)
+        synchronized (TaskAffinityRegistry.lock)
         {
             isRunning = true;
             try

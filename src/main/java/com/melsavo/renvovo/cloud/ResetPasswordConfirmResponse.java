@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 @Keep
 public class ResetPasswordConfirmResponse
 {
-    @J7.b_2("email")
+    @com.google.gson.annotations.SerializedName("email")
     @Nullable public final String email;
 
     public ResetPasswordConfirmResponse(@Nullable String email)

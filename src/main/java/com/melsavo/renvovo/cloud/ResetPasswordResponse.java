@@ -15,16 +15,16 @@ import m2.k;
 @Keep
 public class ResetPasswordResponse implements Parcelable
 {
-    @J7.b_2("email")
+    @com.google.gson.annotations.SerializedName("email")
     @NonNull private String email;
 
-    @J7.b_2("confirmation_uuid")
+    @com.google.gson.annotations.SerializedName("confirmation_uuid")
     @NonNull private String confirmationUuid;
 
     /**
      * A primitive, so it reads 0 when the value is absent.
      */
-    @J7.b_2("expiry_timestamp")
+    @com.google.gson.annotations.SerializedName("expiry_timestamp")
     private long expiryTimestamp;
 
     @NonNull

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.founder_message;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import android.os.Bundle;
 import android.view.View;
@@ -10,16 +10,16 @@ import clicks.ClickListener;
 import com.airbnb.lottie.LottieAnimationView;
 import com.melsavo.renvovo.R;
 
-import d.m_2;
+import androidx.activity.EdgeToEdge;
 
-import insets.InsetsListener;
+import K8.PaddingListener;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows a Lottie animation whose calls below are tied to onResume, onPause and onDestroy.
  */
-public class FounderMessageFragmentActivity extends k
+public class FounderMessageFragmentActivity extends AppCompatActivity
 {
     public static final int DEFAULT_VALUE = 0;
 
@@ -43,9 +43,9 @@ public class FounderMessageFragmentActivity extends k
     {
         super.onCreate(savedInstanceState);
         setContentView(2131558514);
-        m_2.c(this, null, 3);
+        EdgeToEdge.enable(this);
         View rootView = findViewById(android.R.id.content);
-        G_2.l(rootView, new InsetsListener(14, this));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new PaddingListener(14, this));
 
         animationView = findViewById(R.id.animationView);
 
@@ -58,7 +58,7 @@ public class FounderMessageFragmentActivity extends k
     {
         super.onDestroy();
 
-        animationView.c();
+        animationView.cancelAnimation();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FounderMessageFragmentActivity extends k
     {
         super.onPause();
 
-        animationView.f();
+        animationView.pauseAnimation();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class FounderMessageFragmentActivity extends k
     {
         super.onResume();
 
-        animationView.g();
+        animationView.resumeAnimation();
     }
 
 }

@@ -1,16 +1,16 @@
 package com.melsavo.renvovo.holiday;
 
-import S2.w_2;
-import S2.x_2;
-import S2.y_2;
-import S2.z_2;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.Utils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.holiday.holiday_api.CountriesResponse;
 import com.melsavo.renvovo.holiday.holiday_api.Country;
 import com.melsavo.renvovo.repository.HolidayRoomDatabase;
@@ -23,8 +23,8 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import network.HttpUtils;
-import network.Server;
+import app.http.HttpHelper;
+import app.http.AppLink;
 
 import storage.InsertTask;
 
@@ -47,32 +47,32 @@ public class HolidayCountriesWorker
         super(appContext, params);
     }
 
-    public final z_2 loadCountries()
+    public final Result loadCountries()
     {
         // Set first so observers see LOADING even when the request throws.
-        CountriesState.countriesLoadStatus.i(CountriesLoadStatus.LOADING);
+        CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.LOADING);
 
         int runAttemptCount = getRunAttemptCount();
 
         try
         {
-            String url = HttpUtils.getBaseUrl(Server.HOLIDAY_API) + "countries";
+            String url = HttpHelper.getUrl(AppLink.HOLIDAY_API) + "countries";
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("key", "YOUR_HOLIDAY_API_KEY");
 
-            CountriesResponse countriesResponse = (CountriesResponse) HttpUtils.getResponse(url, params, CountriesResponse.class);
+            CountriesResponse countriesResponse = (CountriesResponse) HttpHelper.getJson(url, params, CountriesResponse.class);
             if (countriesResponse == null)
             {
                 // getRunAttemptCount starts at 0. The first run gives 0+1=1 and stays LOADING. The
                 // second run gives 1+1=2 and marks FAILED.
                 if (runAttemptCount + 1 >= 2)
                 {
-                    CountriesState.countriesLoadStatus.i(CountriesLoadStatus.FAILED);
-                    return new w_2();
+                    CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.FAILED);
+                    return new Failure();
                 }
 
-                CountriesState.countriesLoadStatus.i(CountriesLoadStatus.LOADING);
-                return new x_2();
+                CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.LOADING);
+                return new Retry();
             }
 
             List<Country> countries = countriesResponse.getCountries();
@@ -85,19 +85,19 @@ public class HolidayCountriesWorker
             {
                 if (runAttemptCount + 1 >= 2)
                 {
-                    CountriesState.countriesLoadStatus.i(CountriesLoadStatus.FAILED);
-                    return new w_2();
+                    CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.FAILED);
+                    return new Failure();
                 }
 
-                CountriesState.countriesLoadStatus.i(CountriesLoadStatus.LOADING);
-                return new x_2();
+                CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.LOADING);
+                return new Retry();
             }
 
-            Utils.check(!countries.isEmpty());
+            AppUtils.requireTrue(!countries.isEmpty());
             Boolean status = null;
             try
             {
-                status = (Boolean) HolidayRoomDatabase.getInstance().v(new InsertTask(0, countries));
+                status = (Boolean) HolidayRoomDatabase.getInstance().runInTransaction(new InsertTask(0, countries));
             }
             catch (Exception e)
             {
@@ -108,31 +108,31 @@ public class HolidayCountriesWorker
             {
                 if (runAttemptCount + 1 >= 2)
                 {
-                    CountriesState.countriesLoadStatus.i(CountriesLoadStatus.FAILED);
-                    return new w_2();
+                    CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.FAILED);
+                    return new Failure();
                 }
 
-                CountriesState.countriesLoadStatus.i(CountriesLoadStatus.LOADING);
-                return new x_2();
+                CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.LOADING);
+                return new Retry();
             }
 
-            return new y_2();
+            return new Success();
         }
         catch (Exception ex)
         {
             if (runAttemptCount + 1 >= 2)
             {
-                CountriesState.countriesLoadStatus.i(CountriesLoadStatus.FAILED);
-                return new w_2();
+                CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.FAILED);
+                return new Failure();
             }
 
-            CountriesState.countriesLoadStatus.i(CountriesLoadStatus.LOADING);
-            return new x_2();
+            CountriesState.countriesLoadStatus.postValue(CountriesLoadStatus.LOADING);
+            return new Retry();
         }
     }
 
     @Override
-    public final z_2 doWork()
+    public final Result doWork()
     {
         synchronized (lock)
         {

@@ -1,30 +1,30 @@
 package com.melsavo.renvovo.holiday;
 
-import S2.m_2;
-import S2.w_2;
-import S2.x_2;
-import S2.y_2;
-import S2.z_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.Utils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.holiday.holiday_api.Holiday;
 import com.melsavo.renvovo.holiday.holiday_api.HolidaysResponse;
 import com.melsavo.renvovo.repository.HolidayRoomDatabase;
 
-import holidays.HolidayTypeBitwise;
+import app.holiday.HolidayTypes;
 
 import java.util.LinkedHashMap;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import network.HttpUtils;
-import network.Server;
+import app.http.HttpHelper;
+import app.http.AppLink;
 
 import storage.HolidaysInsertTask;
 
@@ -44,23 +44,23 @@ public class HolidayEventsWorker
         super(appContext, params);
     }
 
-    public final z_2 loadHolidays()
+    public final Result loadHolidays()
     {
         int runAttemptCount = getRunAttemptCount();
 
         try
         {
-            m_2 data = getInputData();
-            Object yearValue = data.a_3.get("YEAR_KEY");
+            Data data = getInputData();
+            Object yearValue = data.getKeyValueMap().get("YEAR_KEY");
             // A missing or non-integer YEAR_KEY becomes -1, which the check below rejects.
             int year = yearValue instanceof Integer ? (Integer) yearValue : -1;
-            String countryCode = data.c("HOLIDAY_COUNTRY_CODE_KEY");
-            String subdivisionCode = data.c("HOLIDAY_SUBDIVISION_CODE_KEY");
-            String languageCode = data.c("HOLIDAY_LANGUAGE_CODE_KEY");
-            Object holidayTypeBitwiseValue = data.a_3.get("HOLIDAY_TYPE_BITWISE_KEY");
+            String countryCode = data.getString("HOLIDAY_COUNTRY_CODE_KEY");
+            String subdivisionCode = data.getString("HOLIDAY_SUBDIVISION_CODE_KEY");
+            String languageCode = data.getString("HOLIDAY_LANGUAGE_CODE_KEY");
+            Object holidayTypeBitwiseValue = data.getKeyValueMap().get("HOLIDAY_TYPE_BITWISE_KEY");
             // Defaults to 3 when the input has no integer under HOLIDAY_TYPE_BITWISE_KEY.
             int holidayTypeBitwise = holidayTypeBitwiseValue instanceof Integer ? (Integer) holidayTypeBitwiseValue : 3;
-            HolidayTypeBitwise holidayTypeBitwiseHolder = new HolidayTypeBitwise(holidayTypeBitwise);
+            HolidayTypes holidayTypeBitwiseHolder = new HolidayTypes(holidayTypeBitwise);
 
             if (year < 0)
             {
@@ -69,7 +69,7 @@ public class HolidayEventsWorker
                 throw new IllegalArgumentException();
             }
 
-            String url = HttpUtils.getBaseUrl(Server.HOLIDAY_API) + "holidays";
+            String url = HttpHelper.getUrl(AppLink.HOLIDAY_API) + "holidays";
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("key", "YOUR_HOLIDAY_API_KEY");
             params.put("country", countryCode);
@@ -77,21 +77,21 @@ public class HolidayEventsWorker
             params.put("year", Integer.toString(year));
             // The request only carries a flag. The subdivision code itself goes to the insert
             // task.
-            if (Utils.isNullOrEmpty(subdivisionCode) == false)
+            if (AppUtils.isBlank(subdivisionCode) == false)
             {
                 params.put("subdivisions", "true");
             }
 
-            HolidaysResponse holidaysResponse = (HolidaysResponse) HttpUtils.getResponse(url, params, HolidaysResponse.class);
+            HolidaysResponse holidaysResponse = (HolidaysResponse) HttpHelper.getJson(url, params, HolidaysResponse.class);
             if (holidaysResponse == null)
             {
                 // The attempt count starts at 0, so the second run (1+1=2) is final.
                 if (runAttemptCount + 1 >= 2)
                 {
-                    return new w_2();
+                    return new Failure();
                 }
 
-                return new x_2();
+                return new Retry();
             }
 
             List<Holiday> holidays = holidaysResponse.getHolidays();
@@ -104,14 +104,14 @@ public class HolidayEventsWorker
             {
                 if (runAttemptCount + 1 >= 2)
                 {
-                    return new w_2();
+                    return new Failure();
                 }
 
-                return new x_2();
+                return new Retry();
             }
 
             HolidaysInsertTask task = new HolidaysInsertTask(
-                com.bumptech.glide.c_2.C(),
+                HolidayRoomDatabase.getInstance().holidayEventDao(),
                 year,
                 holidays,
                 holidayTypeBitwiseHolder,
@@ -121,7 +121,7 @@ public class HolidayEventsWorker
             Boolean status = null;
             try
             {
-                status = (Boolean) HolidayRoomDatabase.getInstance().v(task);
+                status = (Boolean) HolidayRoomDatabase.getInstance().runInTransaction(task);
             }
             catch (Exception e)
             {
@@ -131,27 +131,27 @@ public class HolidayEventsWorker
             {
                 if (runAttemptCount + 1 >= 2)
                 {
-                    return new w_2();
+                    return new Failure();
                 }
 
-                return new x_2();
+                return new Retry();
             }
 
-            return new y_2();
+            return new Success();
         }
         catch (Exception ex)
         {
             if (runAttemptCount + 1 >= 2)
             {
-                return new w_2();
+                return new Failure();
             }
 
-            return new x_2();
+            return new Retry();
         }
     }
 
     @Override
-    public final z_2 doWork()
+    public final Result doWork()
     {
         synchronized (lock)
         {

@@ -13,11 +13,11 @@ import com.melsavo.renvovo.ThemeType;
 
 import holidays.HolidayPreferenceFragment;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import theme.ThemeUtils;
 
-public class HolidayInnerPreferenceFragmentActivity extends k
+public class HolidayInnerPreferenceFragmentActivity extends AppCompatActivity
 {
     @Override
     public final void onCreate(Bundle savedInstanceState)

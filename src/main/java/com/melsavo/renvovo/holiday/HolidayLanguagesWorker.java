@@ -1,16 +1,16 @@
 package com.melsavo.renvovo.holiday;
 
-import S2.w_2;
-import S2.x_2;
-import S2.y_2;
-import S2.z_2;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.content.Context;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.Utils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.holiday.holiday_api.Language;
 import com.melsavo.renvovo.holiday.holiday_api.LanguagesResponse;
 import com.melsavo.renvovo.repository.HolidayRoomDatabase;
@@ -23,8 +23,8 @@ import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
-import network.HttpUtils;
-import network.Server;
+import app.http.HttpHelper;
+import app.http.AppLink;
 
 import storage.InsertTask;
 
@@ -47,32 +47,32 @@ public class HolidayLanguagesWorker
         super(appContext, params);
     }
 
-    public final z_2 loadLanguages()
+    public final Result loadLanguages()
     {
         // Set before the request so observers see LOADING even if an exception follows.
-        LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.LOADING);
+        LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.LOADING);
 
         int runAttemptCount = getRunAttemptCount();
 
         try
         {
-            String url = HttpUtils.getBaseUrl(Server.HOLIDAY_API) + "languages";
+            String url = HttpHelper.getUrl(AppLink.HOLIDAY_API) + "languages";
             LinkedHashMap<String, String> params = new LinkedHashMap<>();
             params.put("key", "YOUR_HOLIDAY_API_KEY");
 
-            LanguagesResponse languagesResponse = (LanguagesResponse) HttpUtils.getResponse(url, params, LanguagesResponse.class);
+            LanguagesResponse languagesResponse = (LanguagesResponse) HttpHelper.getJson(url, params, LanguagesResponse.class);
             if (languagesResponse == null)
             {
                 // The attempt count starts at 0. The first run (0+1=1) keeps LOADING, and the
                 // second run (1+1=2) reports FAILED.
                 if (runAttemptCount + 1 >= 2)
                 {
-                    LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.FAILED);
-                    return new w_2();
+                    LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.FAILED);
+                    return new Failure();
                 }
 
-                LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.LOADING);
-                return new x_2();
+                LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.LOADING);
+                return new Retry();
             }
 
             List<Language> languages = languagesResponse.getLanguages();
@@ -85,19 +85,19 @@ public class HolidayLanguagesWorker
             {
                 if (runAttemptCount + 1 >= 2)
                 {
-                    LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.FAILED);
-                    return new w_2();
+                    LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.FAILED);
+                    return new Failure();
                 }
 
-                LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.LOADING);
-                return new x_2();
+                LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.LOADING);
+                return new Retry();
             }
 
-            Utils.check(!languages.isEmpty());
+            AppUtils.requireTrue(!languages.isEmpty());
             Boolean status = null;
             try
             {
-                status = (Boolean) HolidayRoomDatabase.getInstance().v(new InsertTask(1, languages));
+                status = (Boolean) HolidayRoomDatabase.getInstance().runInTransaction(new InsertTask(1, languages));
             }
             catch (Exception e)
             {
@@ -108,31 +108,31 @@ public class HolidayLanguagesWorker
             {
                 if (runAttemptCount + 1 >= 2)
                 {
-                    LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.FAILED);
-                    return new w_2();
+                    LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.FAILED);
+                    return new Failure();
                 }
 
-                LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.LOADING);
-                return new x_2();
+                LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.LOADING);
+                return new Retry();
             }
 
-            return new y_2();
+            return new Success();
         }
         catch (Exception ex)
         {
             if (runAttemptCount + 1 >= 2)
             {
-                LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.FAILED);
-                return new w_2();
+                LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.FAILED);
+                return new Failure();
             }
 
-            LanguagesState.languagesLoadStatus.i(LanguagesLoadStatus.LOADING);
-            return new x_2();
+            LanguagesState.languagesLoadStatus.postValue(LanguagesLoadStatus.LOADING);
+            return new Retry();
         }
     }
 
     @Override
-    public final z_2 doWork()
+    public final Result doWork()
     {
         synchronized (lock)
         {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Build;
 import android.util.AttributeSet;
 
-import q.r_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
-public class LinedEditText extends r_2
+public class LinedEditText extends AppCompatEditText
     {
     public LinedEditText(Context context, AttributeSet attrs) { super(context, attrs, 0); }
 

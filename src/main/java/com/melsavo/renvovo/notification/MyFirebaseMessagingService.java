@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.notification;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melsavo.renvovo.RenvoVoUtils;
@@ -15,13 +15,13 @@ import java.util.Map;
 import billing.PaywallLauncher;
 import billing.ProFeature;
 
-import account.CloudAccount;
+import app.cloud.account.AccountCredentials;
 
 import sync.SyncScheduler;
 
 import cloudnotification.CloudNotificationRegistrar;
 
-import w7.m_2;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Acts on message data that carries sync or cloud keys, and hands each new token to both
@@ -34,9 +34,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * sync.
      */
     @Override
-    public void c(final m_2 message) {
+    public void onMessageReceived(final RemoteMessage message) {
         {
-            Map<String,String> data = message.e();
+            Map<String,String> data = message.getData();
             if (!data.isEmpty()) {
                 String sync = data.get("sync");
                 String syncDeviceCountString = data.get("sync_device_count");
@@ -50,7 +50,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         int syncDeviceCount = Integer.parseInt(syncDeviceCountString);
                         Preferences preferences = Preferences.INSTANCE;
                         RenvoVoApplication.instance.sharedPreferences.edit().putInt("SYNC_DEVICE_COUNT", syncDeviceCount).apply();
-                        syncDeviceCountLiveData.i(syncDeviceCount);
+                        syncDeviceCountLiveData.postValue(syncDeviceCount);
                     } catch (NumberFormatException exception) {
                     }
                     // Only "true", in any letter case, counts as true. Any other value, such as
@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         {
-            Map<String,String> data = message.e();
+            Map<String,String> data = message.getData();
             if (!data.isEmpty()) {
                 String email = data.get("email");
                 String cloud = data.get("cloud");
@@ -85,14 +85,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         int cloudDeviceCount = Integer.parseInt(cloudDeviceCountString);
                         Preferences preferences = Preferences.INSTANCE;
                         RenvoVoApplication.instance.sharedPreferences.edit().putInt("CLOUD_DEVICE_COUNT", cloudDeviceCount).apply();
-                        cloudDeviceCountLiveData.i(cloudDeviceCount);
+                        cloudDeviceCountLiveData.postValue(cloudDeviceCount);
                     } catch (NumberFormatException exception) {
                     }
                     boolean cloudBool = Boolean.parseBoolean(cloud);
                     if (cloudBool &&
                             PaywallLauncher.hasFeature(ProFeature.MultiSync) &&
                             Preferences.isCloudEnabled()) {
-                        CloudAccount cloudAccount = Preferences.INSTANCE.getCloudAccount();
+                        AccountCredentials cloudAccount = Preferences.INSTANCE.getCloudAccount();
 
                         // The message's email must match the stored cloud account, ignoring case.
                         // With no stored account, nothing syncs.
@@ -114,11 +114,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * The same token is registered for sync first, then for cloud notifications.
      */
     @Override
-    public void d(final String token) {
+    public void onNewToken(final String token) {
         TokenRegistrar.register(token);
         CloudNotificationRegistrar.registerToken(token);
     }
 
-    public static final G_2 syncDeviceCountLiveData = new G_2();
-    public static final G_2 cloudDeviceCountLiveData = new G_2();
+    public static final MutableLiveData<Integer> syncDeviceCountLiveData = new MutableLiveData<>();
+    public static final MutableLiveData<Integer> cloudDeviceCountLiveData = new MutableLiveData<>();
 }

@@ -3,11 +3,11 @@ package com.melsavo.renvovo.notification;
 import signup.SignedInEvent;
 import signup.SyncAccount;
 
-import S2.m_2;
-import S2.w_2;
-import S2.x_2;
-import S2.y_2;
-import S2.z_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.content.Context;
 
@@ -30,7 +30,7 @@ public class SignupWorker extends Worker {
     }
 
     @Override
-    public z_2 doWork() {
+    public Result doWork() {
         // The static lock lets only one signup of this class run at a time in the process. The
         // cloud worker holds its own separate lock.
         synchronized (signupLock) {
@@ -38,28 +38,28 @@ public class SignupWorker extends Worker {
         }
     }
 
-    public z_2 performSignup() {
+    public Result performSignup() {
         int runAttempt = this.getRunAttemptCount();
-        m_2 workInputData = this.getInputData();
-        String refreshToken = workInputData.c("TOKEN_KEY");
-        boolean syncEnabled = workInputData.b("ENABLED_KEY", false);
+        Data workInputData = this.getInputData();
+        String refreshToken = workInputData.getString("TOKEN_KEY");
+        boolean syncEnabled = workInputData.getBoolean("ENABLED_KEY", false);
 
         // A missing token, missing account or empty email ends the work without another attempt.
         if (RenvoVoUtils.isNullOrEmpty(refreshToken)) {
-            return new w_2();
+            return new Failure();
         }
 
         SyncStateStore syncStateStore = SyncStateStore.INSTANCE;
         SyncAccount syncAccount = syncStateStore.getAccount();
         if (syncAccount == null) {
-            return new w_2();
+            return new Failure();
         }
 
         // The account email is what gets sent as idToken.
         String idToken = syncAccount.email;
         if (RenvoVoUtils.isNullOrEmpty(idToken) ||
                 RenvoVoUtils.isNullOrEmpty(refreshToken)) {
-            return new w_2();
+            return new Failure();
         }
 
         boolean signupResult = TokenRegistrar.signup(idToken, refreshToken, syncEnabled, false);
@@ -69,16 +69,16 @@ public class SignupWorker extends Worker {
                     refreshToken,
                     syncEnabled);
             syncStateStore.notifySignedIn(signedInEvent);
-            return new y_2();
+            return new Success();
         }
 
         // getRunAttemptCount is 0 on the first run. A first failure makes it 1 and returns x_2; a
         // second failure makes it 2 and returns w_2.
         ++runAttempt;
         if (runAttempt >= 2) {
-            return new w_2();
+            return new Failure();
         }
-        return new x_2();
+        return new Retry();
     }
 
     public final static Object signupLock = new Object();

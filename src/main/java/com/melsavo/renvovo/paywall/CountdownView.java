@@ -1,8 +1,8 @@
 package com.melsavo.renvovo.paywall;
 
-import app.SharedPreferencesHolder;
+import com.melsavo.renvovo.RenvoVoApplication;
 
-import ticker.TickRunnable;
+import app.paywall.CountdownTask;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,13 +10,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.ads.j2_2;
+import app.migration.MigrationUtils;
 import com.xenione.digit.TabDigit;
 import com.melsavo.renvovo.R;
 
 import java.util.WeakHashMap;
 
-import viewcompat.ViewCompatStore;
+
 
 /**
  * Six flip digits showing the hours, minutes and seconds left of a one-hour promotion. The start
@@ -83,7 +83,7 @@ public class CountdownView extends LinearLayout {
         digits[4] = secondsTens;
         digits[5] = secondsOnes;
 
-        SharedPreferences sharedPreferences = SharedPreferencesHolder.preferences;
+        SharedPreferences sharedPreferences = RenvoVoApplication.instance.preferences;
         long startTimestamp = sharedPreferences.getLong("PROMOTE_DISCOUNT_START_TIMESTAMP", 0L);
 
         String durationFormatted;
@@ -142,17 +142,17 @@ public class CountdownView extends LinearLayout {
     public final void start() {
         long now = System.currentTimeMillis();
 
-        SharedPreferences sharedPreferences = SharedPreferencesHolder.preferences;
+        SharedPreferences sharedPreferences = RenvoVoApplication.instance.preferences;
         long startedTimestamp = sharedPreferences.getLong("PROMOTE_DISCOUNT_START_TIMESTAMP", 0L);
 
         if (startedTimestamp == 0L) {
-            j2_2.u(sharedPreferences,
+            MigrationUtils.putLong(sharedPreferences,
                     "PROMOTE_DISCOUNT_START_TIMESTAMP",
                     now);
         } else {
             // A start time in the future is replaced by the current time
             if (startedTimestamp > now) {
-                j2_2.u(sharedPreferences,
+                MigrationUtils.putLong(sharedPreferences,
                         "PROMOTE_DISCOUNT_START_TIMESTAMP",
                         now);
             } else {
@@ -177,9 +177,9 @@ public class CountdownView extends LinearLayout {
         ++tick;
         final long finalTick = tick;
 
-        TickRunnable runnable = new TickRunnable(this, finalTick, 1);
+        CountdownTask runnable = new CountdownTask(this, finalTick, 0);
         View view = self;
-        WeakHashMap viewMap = ViewCompatStore.viewMap;
+
         view.postOnAnimation(runnable);
     }
 }

@@ -40,7 +40,7 @@ import e9.NotificationSystemFragment;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.WeakHashMap;
@@ -57,7 +57,7 @@ import na.StatusBarUtils;
  * Preference host activity. The root is the notification screen, and nested screens are pushed
  * onto the back stack.
  */
-public class PreferenceFragmentActivity extends k implements PreferenceFragmentCallback {
+public class PreferenceFragmentActivity extends AppCompatActivity implements PreferenceFragmentCallback {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -66,6 +66,10 @@ public class PreferenceFragmentActivity extends k implements PreferenceFragmentC
     public int accentColor;
     public LinearLayout cloudWarningView;
     public SmoothProgressBar progressBar;
+    /**
+     * The progress bar, under the name the settings screens use.
+     */
+    public SmoothProgressBar progressView;
     public boolean isLightStatusBar = false;
 
     public final void showPreferenceFragment(PreferenceScreen preferenceScreen) {
@@ -96,6 +100,13 @@ public class PreferenceFragmentActivity extends k implements PreferenceFragmentC
         // Pushed under its key so that back returns to the previous screen.
         fragmentTransaction.c(key);
         fragmentTransaction.e(false);
+    }
+
+    /**
+     * A message with one action, such as opening the system settings.
+     */
+    public final void showAlert(String text, int actionTextId, View.OnClickListener onClickListener) {
+        showSnackbar(text, actionTextId, onClickListener);
     }
 
     public final void showSnackbar(String text, int actionTextId, View.OnClickListener onClickListener) {
@@ -165,6 +176,7 @@ public class PreferenceFragmentActivity extends k implements PreferenceFragmentC
 
         cloudWarningView = findViewById(R.id.cloud_warning_view);
         progressBar = findViewById(R.id.progress_bar);
+        progressView = progressBar;
 
         // Added only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a duplicate.

@@ -19,11 +19,11 @@ import searchui.ClickListener;
 import searchui.FocusListener;
 import searchui.SearchInfo;
 
-import o.c_2;
+import androidx.appcompat.view.CollapsibleActionView;
 
-import q.v0_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-public class InNoteSearchView extends v0_2 implements c_2
+public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleActionView
 {
     public final int normalColor;
     public final int accentColor;
@@ -74,7 +74,7 @@ public class InNoteSearchView extends v0_2 implements c_2
     }
 
     @Override
-    public final void a()
+    public final void onActionViewExpanded()
     {
         ViewGroup.LayoutParams params = getLayoutParams();
 
@@ -90,7 +90,7 @@ public class InNoteSearchView extends v0_2 implements c_2
     }
 
     @Override
-    public final void e()
+    public final void onActionViewCollapsed()
     {
         if (searchInfo != null)
         {

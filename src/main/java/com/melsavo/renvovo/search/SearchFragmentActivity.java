@@ -1,7 +1,6 @@
 package com.melsavo.renvovo.search;
 
-import D1.G_2;
-import D1.P_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -12,36 +11,35 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.T_2;
-import b2.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
 import com.melsavo.renvovo.RenvoVoUtils;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import listeners.BackPressedCallback;
+import app.backup2.SearchQueryListener;
 
 import listeners.WindowInsetsListener;
 
 import adapters.ListenerAdapter;
 
 import searchui.SearchFragment;
-import searchui.SearchListener;
+import app.pagelist.SearchKeyboardHider;
 
-import r1.e_2;
+import androidx.core.content.ContextCompat;
 
 import theme.ColorMath;
 
-public class SearchFragmentActivity extends k
+public class SearchFragmentActivity extends AppCompatActivity
 {
     public static final int NONE;
 
@@ -49,8 +47,8 @@ public class SearchFragmentActivity extends k
     public SearchView searchView;
     public SearchFragment searchFragment;
 
-    public final BackPressedCallback backPressedCallback = new BackPressedCallback(this, 1);
-    public final SearchListener searchListener = new SearchListener();
+    public final SearchQueryListener backPressedCallback = new SearchQueryListener(this, 1);
+    public final SearchKeyboardHider searchListener = new SearchKeyboardHider();
     public boolean lightStatusBar = false;
 
     static
@@ -79,14 +77,14 @@ public class SearchFragmentActivity extends k
         }
         if (lightStatusBar)
         {
-            int statusBarColor = e_2.c(this, android.R.color.transparent);
-            int navigationBarColor = e_2.c(this, android.R.color.transparent);
-            m_2.a(this, new J_2(statusBarColor, navigationBarColor, 1, I_2.z));
+            int statusBarColor = ContextCompat.getColor(this, android.R.color.transparent);
+            int navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(this, SystemBarStyle.light(statusBarColor, navigationBarColor));
         }
         else
         {
-            int scrimColor = e_2.c(this, android.R.color.transparent);
-            m_2.a(this, J_2.a(scrimColor));
+            int scrimColor = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(this, SystemBarStyle.dark(scrimColor));
         }
         setContentView(R.layout.search_activity_layout);
 
@@ -105,23 +103,23 @@ public class SearchFragmentActivity extends k
         }
         toolbar = findViewById(R.id.search_activity_toolbar);
 
-        K(toolbar);
-        I().F(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState == null)
         {
             searchFragment = new SearchFragment();
 
-            T_2 fragmentManager = F();
-            a_2 transaction = new a_2(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.j(R.id.search_activity_fragment_container_view, searchFragment, null);
-            transaction.e(false);
+            transaction.replace(R.id.search_activity_fragment_container_view, searchFragment, null);
+            transaction.commit();
         }
         else
         {
-            searchFragment = (SearchFragment) F()
-                    .B(R.id.search_activity_fragment_container_view);
+            searchFragment = (SearchFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.search_activity_fragment_container_view);
         }
 
         final Rect initialPadding = new Rect(
@@ -131,9 +129,8 @@ public class SearchFragmentActivity extends k
                 toolbar.getPaddingBottom());
         View view = findViewById(android.R.id.content);
         WindowInsetsListener listener = new WindowInsetsListener(this, 12, initialPadding);
-        WeakHashMap viewMap = P_2.a;
-
-        G_2.l(view, listener);
+        
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener);
 
         RenvoVoUtils.runOnLayout(searchView, new ListenerAdapter(6, this));
     }

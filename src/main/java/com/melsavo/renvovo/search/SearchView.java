@@ -14,20 +14,26 @@ import android.widget.TextView;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoUtils;
 
-import searchui.SearchStateHolder;
-import searchui.SearchTextWatcher;
+import app.pagelist.SearchCallbackList;
+import app.pagelist.SearchTextWatcher;
 
-import o.c_2;
+import androidx.appcompat.view.CollapsibleActionView;
 
-import q.v0_2;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
-public class SearchView extends v0_2 implements c_2
+public class SearchView extends LinearLayoutCompat implements CollapsibleActionView
 {
     public final EditText editText;
     public final ImageView clearButton;
 
     public final SearchTextWatcher textWatcher = new SearchTextWatcher(this);
-    public final SearchStateHolder stateHolder = new SearchStateHolder(3);
+    public final SearchCallbackList stateHolder = new SearchCallbackList();
+    /**
+     * The text watcher again, under the names the widget configure and backup screens use to add
+     * their query listeners.
+     */
+    public final SearchTextWatcher listenerHolder = textWatcher;
+    public final SearchTextWatcher callbackHolder = textWatcher;
 
     public SearchView(Context context)
     {
@@ -63,7 +69,7 @@ public class SearchView extends v0_2 implements c_2
     }
 
     @Override
-    public final void a()
+    public final void onActionViewExpanded()
     {
         ViewGroup.LayoutParams params = getLayoutParams();
 
@@ -74,7 +80,7 @@ public class SearchView extends v0_2 implements c_2
     }
 
     @Override
-    public final void e()
+    public final void onActionViewCollapsed()
     {
         TextView view = editText;
         view.setText(null);

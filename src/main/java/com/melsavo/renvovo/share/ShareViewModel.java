@@ -1,16 +1,16 @@
 package com.melsavo.renvovo.share;
 
-import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.p;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import com.melsavo.renvovo.model.Attachment;
+import app.model.Attachment;
 
 import java.util.List;
 
 public class ShareViewModel extends ViewModel {
-    private final p<ShareData> shareData = new p<>();
+    private final MutableLiveData<ShareData> shareData = new MutableLiveData<>();
 
-    public p<ShareData> getShareData() {
+    public MutableLiveData<ShareData> getShareData() {
         return shareData;
     }
 

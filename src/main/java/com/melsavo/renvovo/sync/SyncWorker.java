@@ -1,25 +1,26 @@
 package com.melsavo.renvovo.sync;
 
-import A.WorkSchedulerHelper;
+import app.drivesync.DriveSyncHelper;
 
 import D8.DriveHelper;
 
-import I1.CancelAutoSyncCallback;
+import app.drivesync.DriveSyncEvents;
 
-import S2.L_2;
-import S2.m_2;
-import S2.s_2;
-import S2.w_2;
-import S2.x_2;
-import S2.y_2;
-import S2.z_2;
+import app.notes.WorkHelper;
+
+import androidx.core.app.NotificationCompat;
+import androidx.work.Data;
+import androidx.work.ForegroundInfo;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.app.Notification;
 import android.content.Context;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
 
-import androidx.lifecycle.f0_2;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -32,10 +33,9 @@ import com.melsavo.renvovo.cloud.CloudSyncState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r.AutoSyncErrorCallback;
-
-import r9.SyncOptions;
 import r9.SyncManager;
+
+
 
 /**
  * Runs one cloud sync per WorkManager run. All syncs share AppSyncState.syncLock, so they never
@@ -58,10 +58,10 @@ public class SyncWorker extends Worker
      * Foreground rule: a user launch is always foreground, auto sync is always background, and
      * anything else follows CloudSyncState.shouldSyncInForeground().
      */
-    public final z_2 performSync()
+    public final Result performSync()
     {
-        m_2 data = getInputData();
-        boolean launchedByUser = data.b("LAUNCHED_BY_USER", false);
+        Data data = getInputData();
+        boolean launchedByUser = data.getBoolean("LAUNCHED_BY_USER", false);
 
         boolean autoSync = CloudSyncState.isAutoSync();
         if (launchedByUser)
@@ -80,22 +80,22 @@ public class SyncWorker extends Worker
         // A user launch reuses the shared userSyncOptions, while other runs get fresh options. The
         // progress flag is always set on the shared options and cleared in finally on every exit,
         // including exceptions.
-        SyncOptions syncOptions = launchedByUser ? AppSyncState.userSyncOptions : new SyncOptions();
-        AppSyncState.userSyncOptions.syncInProgress.i(true);
+        DriveSyncEvents syncOptions = launchedByUser ? AppSyncState.userSyncOptions : new DriveSyncEvents();
+        AppSyncState.userSyncOptions.stateLiveData.postValue(true);
         try
         {
-            s_2 foregroundInfo = this.foreground ? createForegroundInfo() : null;
+            ForegroundInfo foregroundInfo = this.foreground ? createForegroundInfo() : null;
 
             // When not signed in, only the timestamp is recorded; no sync is attempted.
             if (!SyncManager.isSignedIn())
             {
                 SyncStateStore.setLastSyncTimestamp(System.currentTimeMillis());
-                return new w_2();
+                return new Failure();
             }
 
-            boolean multiDevicesSync = data.b("MULTI_DEVICES_SYNC_KEY", true);
-            boolean handleSignInRequired = data.b("HANDLE_SIGN_IN_REQUIRED", false);
-            boolean handleUserRecoverableAuthIOException = data.b("HANDLE_USER_RECOVERABLE_AUTH_IO_EXCEPTION", false);
+            boolean multiDevicesSync = data.getBoolean("MULTI_DEVICES_SYNC_KEY", true);
+            boolean handleSignInRequired = data.getBoolean("HANDLE_SIGN_IN_REQUIRED", false);
+            boolean handleUserRecoverableAuthIOException = data.getBoolean("HANDLE_USER_RECOVERABLE_AUTH_IO_EXCEPTION", false);
             int currentAttemptCount = getRunAttemptCount();
 
             if (this.foreground)
@@ -152,11 +152,11 @@ public class SyncWorker extends Worker
             {
                 if (success)
                 {
-                    return new y_2();
+                    return new Success();
                 }
                 else
                 {
-                    return new w_2();
+                    return new Failure();
                 }
             }
             else
@@ -165,15 +165,15 @@ public class SyncWorker extends Worker
                 {
                     Preferences.setSyncPending(false);
                     {
-                        L_2.E();
+                        WorkHelper.enqueueSyncTask();
                     }
                     {
-                        L_2.F();
+                        WorkHelper.enqueueBackupTask();
                     }
                     {
-                        L_2.G();
+                        WorkHelper.enqueueUploadTask();
                     }
-                    return new y_2();
+                    return new Success();
                 }
                 else
                 {
@@ -189,18 +189,13 @@ public class SyncWorker extends Worker
                                     .apply();
                         }
                         {
-                            WorkSchedulerHelper workSchedulerHelper =
-                                    WorkSchedulerHelper.getInstance(RenvoVoApplication.instance);
-                            workSchedulerHelper.cancelAutoSync(
-                                    new CancelAutoSyncCallback(),
-                                    new AutoSyncErrorCallback(1),
-                                    new f0_2(13));
+                            DriveSyncHelper.cancelSync();
                         }
                         {
                             DriveHelper.signOut();
                         }
 
-                        return new w_2();
+                        return new Failure();
                     }
                     else
                     {
@@ -210,11 +205,11 @@ public class SyncWorker extends Worker
                         // (count 1 and above) it returns w_2.
                         if (currentAttemptCount + 1 >= 2)
                         {
-                            return new w_2();
+                            return new Failure();
                         }
                         else
                         {
-                            return new x_2();
+                            return new Retry();
                         }
                     }
                 }
@@ -222,11 +217,11 @@ public class SyncWorker extends Worker
         }
         finally
         {
-            AppSyncState.userSyncOptions.syncInProgress.i(false);
+            AppSyncState.userSyncOptions.stateLiveData.postValue(false);
         }
     }
 
-    public final s_2 createForegroundInfo()
+    public final ForegroundInfo createForegroundInfo()
     {
         // Precondition: this may be called only for foreground runs.
         RenvoVoUtils.assertTrue(this.foreground);
@@ -238,34 +233,34 @@ public class SyncWorker extends Worker
 
         SyncManager.createNotificationChannel();
 
-        q1.m_2 notificationBuilder = new q1.m_2(
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 appContext,
                 "com.melsavo.renvovo.sync");
-        notificationBuilder.x.icon = 2131231120;
-        notificationBuilder.q = false;
-        notificationBuilder.r = true;
-        notificationBuilder.j(title);
-        notificationBuilder.e = q1.m_2.c(title);
-        notificationBuilder.f = q1.m_2.c(description);
-        notificationBuilder.f(16, false);
-        notificationBuilder.f(2, true);
-        notificationBuilder.h(null);
-        notificationBuilder.x.vibrate = null;
-        notificationBuilder.e(-8);
-        Notification notification = notificationBuilder.b();
+        notificationBuilder.setSmallIcon(2131231120);
+        notificationBuilder.setShowWhen(false);
+        notificationBuilder.setLocalOnly(true);
+        notificationBuilder.setTicker(title);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(description);
+        notificationBuilder.setAutoCancel(false);
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setSound(null);
+        notificationBuilder.setVibrate(null);
+        notificationBuilder.setDefaults(-8);
+        Notification notification = notificationBuilder.build();
 
         // From Android Q the foreground service type must be given; data sync is declared here.
         // Older versions take 0. Both use notification id 1.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
         {
-            return new s_2(
+            return new ForegroundInfo(
                     1,
                     notification,
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
         }
         else
         {
-            return new s_2(
+            return new ForegroundInfo(
                     1,
                     notification,
                     0);
@@ -273,7 +268,7 @@ public class SyncWorker extends Worker
     }
 
     @Override
-    public final z_2 doWork()
+    public final Result doWork()
     {
         RenvoVoUtils.logEvent("koogle_drive_dowork", null);
         // Holding syncLock for the whole run keeps syncRunning true exactly while a sync is in

@@ -3,8 +3,8 @@ package com.melsavo.renvovo.trash;
 import model.TrashedNoteEntry;
 import model.TrashedNoteRef;
 
-import S2.y_2;
-import S2.z_2;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -20,14 +20,14 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 import config.FeatureFlags;
 
 import data.AlarmScheduler;
-import data.TrashDao;
+import app.notes.PlainNoteDao;
 
 import java.util.ArrayList;
 
-import x.r_2;
+import androidx.collection.LongSparseArray;
 
-import z2.w_2;
-import z2.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Deletes notes that have been in the trash for more than 30 days, together with their attachment
@@ -43,14 +43,14 @@ public class TrashedNoteCleanupWorker extends Worker
     }
 
     @Override
-    public final z_2 doWork()
+    public final Result doWork()
     {
         // The flag is checked before the event is logged and before the lock is taken, so a
         // disabled run neither logs nor waits on AppSyncState.lock.
         boolean enabled = FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled");
         if (!enabled)
         {
-            return new y_2();
+            return new Success();
         }
 
         RenvoVoUtils.logEvent("TrashedNoteCleanupWorker_doWork", null);
@@ -67,14 +67,14 @@ public class TrashedNoteCleanupWorker extends Worker
      * This method is public and does not take AppSyncState.lock itself. Only doWork wraps it in
      * the lock.
      */
-    public static y_2 cleanupTrashedNotes()
+    public static Success cleanupTrashedNotes()
     {
         RenvoVoUtils.setFlag(FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled"));
 
         // Nothing is deleted while sync is enabled.
         if (RenvoVoUtils.isSyncEnabled())
         {
-            return new y_2();
+            return new Success();
         }
 
         // 30 × 24 × 60 × 60 × 1000 = 2,592,000,000 ms. The 30L operand keeps the product in long,
@@ -85,24 +85,24 @@ public class TrashedNoteCleanupWorker extends Worker
 
         AlarmScheduler scheduler = AlarmScheduler.INSTANCE;
 
-        TrashDao trashDao = (TrashDao) ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).trashDao();
+        PlainNoteDao trashDao = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).trashDao();
         // "order" is quoted because ORDER is an SQL keyword. The entry list keeps this column's
         // ascending order.
-        x_2 statement = x_2.c(1,
-                "SELECT id, uuid FROM plain_note WHERE trashed = 1 AND trashed_timestamp < ? ORDER BY \"order\" ASC");
-        statement.p(1, olderThanMilli);
-        w_2 db = trashDao.db;
-        db.h();
-        db.i();
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(
+                "SELECT id, uuid FROM plain_note WHERE trashed = 1 AND trashed_timestamp < ? ORDER BY \"order\" ASC", 1);
+        statement.bindLong(1, olderThanMilli);
+        RoomDatabase db = trashDao.database;
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
 
         ArrayList<TrashedNoteEntry> deleteTrashedNoteEntryList;
         try
         {
-            Cursor cursor = c5.a_2.u(db, statement, true);
+            Cursor cursor = androidx.room.util.DBUtil.query(db, statement, true, null);
             try
             {
-                r_2 attachmentMap = new r_2(null);
-                r_2 recordingMap = new r_2(null);
+                LongSparseArray attachmentMap = new LongSparseArray();
+                LongSparseArray recordingMap = new LongSparseArray();
 
                 // First pass: register every note id so the related lists can be loaded in bulk.
                 while (cursor.moveToNext())
@@ -112,25 +112,25 @@ public class TrashedNoteCleanupWorker extends Worker
                     if (!cursor.isNull(0))
                     {
                         long key = cursor.getLong(0);
-                        if (attachmentMap.d(key) == null)
+                        if (attachmentMap.get(key) == null)
                         {
-                            attachmentMap.i(key, new ArrayList<>());
+                            attachmentMap.put(key, new ArrayList<>());
                         }
                     }
                     if (!cursor.isNull(0))
                     {
                         long key = cursor.getLong(0);
-                        if (recordingMap.d(key) == null)
+                        if (recordingMap.get(key) == null)
                         {
-                            recordingMap.i(key, new ArrayList<>());
+                            recordingMap.put(key, new ArrayList<>());
                         }
                     }
                 }
                 // This rewinds to before the first row. Without it, the second loop would start at
                 // the end and build no entries.
                 cursor.moveToPosition(-1);
-                trashDao.fetchAttachments(attachmentMap);
-                trashDao.fetchRecordings(recordingMap);
+                trashDao.loadAttachmentsCompat(attachmentMap);
+                trashDao.fetchRecordingsSecondary(recordingMap);
 
                 // Second pass: build the entries together with their related lists.
                 deleteTrashedNoteEntryList = new ArrayList<>(cursor.getCount());
@@ -151,7 +151,7 @@ public class TrashedNoteCleanupWorker extends Worker
                     ArrayList attachmentList;
                     if (!cursor.isNull(0))
                     {
-                        attachmentList = (ArrayList) attachmentMap.d(cursor.getLong(0));
+                        attachmentList = (ArrayList) attachmentMap.get(cursor.getLong(0));
                     }
                     else
                     {
@@ -167,7 +167,7 @@ public class TrashedNoteCleanupWorker extends Worker
                     ArrayList recordingList;
                     if (!cursor.isNull(0))
                     {
-                        recordingList = (ArrayList) recordingMap.d(cursor.getLong(0));
+                        recordingList = (ArrayList) recordingMap.get(cursor.getLong(0));
                     }
                     else
                     {
@@ -180,17 +180,17 @@ public class TrashedNoteCleanupWorker extends Worker
 
                     deleteTrashedNoteEntryList.add(new TrashedNoteEntry(trashedNoteRef, attachmentList, recordingList));
                 }
-                db.x();
+                db.setTransactionSuccessful();
             }
             finally
             {
                 cursor.close();
-                statement.e();
+                statement.release();
             }
         }
         finally
         {
-            db.s();
+            db.endTransaction();
         }
 
         // The scheduler is called only after the cursor is closed and the query block has ended,
@@ -207,6 +207,6 @@ public class TrashedNoteCleanupWorker extends Worker
             Integer.toString(itemCount);
         }
 
-        return new y_2();
+        return new Success();
     }
 }

@@ -88,6 +88,12 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
     public static final ConcurrentHashMap<Integer, CalendarWidgetConfig> widgetConfigs = new ConcurrentHashMap<>();
     public static final Set<Integer> activeWidgetIds = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public static final ConcurrentHashMap<Integer, CalendarRemoteViewsFactory> remoteViewsFactories = new ConcurrentHashMap<>();
+    /**
+     * The same cache and set under the names the remote views factory uses: a widget id in
+     * pendingUpdates makes its factory drop the cached events on its next load.
+     */
+    public static final ConcurrentHashMap<Integer, CalendarWidgetConfig> configCache = widgetConfigs;
+    public static final Set<Integer> pendingUpdates = activeWidgetIds;
 
     /**
      * Actions that the widget's own PendingIntents broadcast back to onReceive.
@@ -110,6 +116,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         // Each widget is redrawn from its own config. If that config is not cached, the redraw
         // waits for the database.
         for (int appWidgetId : appWidgetIds) {
+            CalendarAppWidgetProvider.pendingUpdates.add(appWidgetId);
             this.loadConfig(appWidgetId, new WidgetUpdater(context, appWidgetManager, appWidgetId, 0));
         }
 
@@ -243,6 +250,17 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         calendarConfig.setDayOfMonth(now.getDayOfMonth());
 
         return calendarConfig;
+    }
+
+    /**
+     * The config a widget without a stored one starts with.
+     */
+    public static CalendarWidgetConfig createDefaultConfig(int appWidgetId) {
+        return createTodayConfig(appWidgetId);
+    }
+
+    public static void updateAppWidget(Context context, int appWidgetId, CalendarWidgetConfig calendarConfig) {
+        saveAndUpdateWidget(context, appWidgetId, calendarConfig);
     }
 
     /**

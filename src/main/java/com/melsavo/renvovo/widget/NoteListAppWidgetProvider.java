@@ -23,9 +23,9 @@ import app.notes.MaintenanceTask;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import shop.PaywallLauncher;
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
+import shop.PaywallLauncher;
 
 import app.notes.WorkHelper;
 

@@ -6,7 +6,7 @@ import sortinfo.SortInfoDialogFragment;
 import sortinfo.SortInfoListener;
 
 import sortoption.SortOptionDialogFragment;
-import sortoption.SortOptionListener;
+import sortdialog.SortDialogListener;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentManager;
 
 import callbacks.ActivityCallback;
 
-import com.melsavo.renvovo.AppConfig;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.Preferences;
-import com.melsavo.renvovo.SortField;
+import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.RenvoVoUtils;
 
 import repository.ArchiveHelper;
@@ -29,7 +29,7 @@ import repository.BackgroundExecutor;
  * Lets the user pick a sort order for one widget, using whichever dialog the preference selects,
  * and stores the choice for that widget.
  */
-public class SortLauncherFragmentActivity extends AppCompatActivity implements SortInfoListener, SortOptionListener
+public class SortLauncherFragmentActivity extends AppCompatActivity implements SortInfoListener, SortDialogListener
 {
     public static final int DEFAULT_WIDGET_ID = AppWidgetManager.INVALID_APPWIDGET_ID;
 
@@ -37,24 +37,39 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
      * Stays INVALID_APPWIDGET_ID when the launching intent has no widget id.
      */
     public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
-    public AppConfig selectedSortOption;
+    public AppLogger selectedSortOption;
+    public boolean sortApplied;
 
     @Override
-    public void onSortSelected(SortField sortField)
+    public void onSortSelected(CheckMode sortField)
     {
         // A bare field is converted to an AppConfig, so both dialog types end in applySortOption.
-        applySortOption(RenvoVoUtils.toAppConfig(sortField));
+        onSortSelected(RenvoVoUtils.toAppConfig(sortField));
     }
 
     @Override
-    public void applySortOption(AppConfig appConfig)
+    public void onSortSelected(AppLogger appConfig)
     {
         // The save is only queued on the background executor. notifyWidgetSorted runs straight
         // after and does not wait for it.
+        sortApplied = true;
         BackgroundExecutor.EXECUTOR.execute(new SortOptionSaver(appWidgetId, appConfig));
         RenvoVoUtils.notifyWidgetSorted(
                 ArchiveHelper.getSortKey(appWidgetId), this,
                 new ActivityCallback(this, 21, appConfig));
+    }
+
+    /**
+     * Closing the picker without a pick closes this activity; after a pick it closes once the
+     * widget is redrawn.
+     */
+    @Override
+    public void onSortDialogDismissed()
+    {
+        if (!isChangingConfigurations() && !sortApplied)
+        {
+            finish();
+        }
     }
 
     @Override
@@ -80,34 +95,34 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
             if (dialogFragment == null)
             {
                 // Both branches offer the same seven fields; keep the two lists in step.
-                SortField[] allSortFields = {
-                        SortField.ModifiedTime,
-                        SortField.CreatedTime,
-                        SortField.Alphabet,
-                        SortField.Color,
-                        SortField.Check,
-                        SortField.Reminder,
-                        SortField.None
+                CheckMode[] allSortFields = {
+                        CheckMode.ModifiedTime,
+                        CheckMode.CreatedTime,
+                        CheckMode.Alphabet,
+                        CheckMode.Color,
+                        CheckMode.Check,
+                        CheckMode.Reminder,
+                        CheckMode.None
                 };
                 dialogFragment = SortOptionDialogFragment.newInstance(allSortFields, selectedSortOption);
-                dialogFragment.P1(fragmentManager, "SORT_OPTION_DIALOG_FRAGMENT");
+                dialogFragment.show(fragmentManager, "SORT_OPTION_DIALOG_FRAGMENT");
             }
         }
         else
         {
             if (fragment == null)
             {
-                SortField[] allSortFields = {
-                        SortField.ModifiedTime,
-                        SortField.CreatedTime,
-                        SortField.Alphabet,
-                        SortField.Color,
-                        SortField.Check,
-                        SortField.Reminder,
-                        SortField.None
+                CheckMode[] allSortFields = {
+                        CheckMode.ModifiedTime,
+                        CheckMode.CreatedTime,
+                        CheckMode.Alphabet,
+                        CheckMode.Color,
+                        CheckMode.Check,
+                        CheckMode.Reminder,
+                        CheckMode.None
                 };
-                fragment = SortInfoDialogFragment.newInstance(allSortFields, selectedSortOption.sortInfo);
-                fragment.P1(fragmentManager, "SORT_INFO_DIALOG_FRAGMENT");
+                fragment = SortInfoDialogFragment.newInstance(allSortFields, selectedSortOption.checkMode);
+                fragment.show(fragmentManager, "SORT_INFO_DIALOG_FRAGMENT");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.holiday.holiday_api;
 
-import J7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,12 +9,12 @@ import java.util.List;
 @Keep
 public class CountriesResponse
 {
-    @b_2("countries")
+    @SerializedName("countries")
     private List<Country> countries = null;
     /**
      * Stays 0 if the response omits it, which the worker rejects as not HTTP_OK.
      */
-    @b_2("status")
+    @SerializedName("status")
     private int status;
 
     public List<Country> getCountries()

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.holiday.holiday_api;
 
-import J7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,15 +9,15 @@ import java.util.List;
 @Keep
 public class Country
 {
-    @b_2("code")
+    @SerializedName("code")
     private String code;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * Null when omitted. Holds Subdivision objects, whereas Holiday lists subdivisions as plain
      * strings.
      */
-    @b_2("subdivisions")
+    @SerializedName("subdivisions")
     private List<Subdivision> subdivisions = null;
 
     public String getCode()

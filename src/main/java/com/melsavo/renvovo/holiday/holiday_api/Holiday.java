@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.holiday.holiday_api;
 
-import J7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,27 +9,27 @@ import java.util.List;
 @Keep
 public class Holiday
 {
-    @b_2("name")
+    @SerializedName("name")
     private String name;
     /**
      * Kept as the raw string; nothing in this class parses it.
      */
-    @b_2("date")
+    @SerializedName("date")
     private String date;
-    @b_2("observed")
+    @SerializedName("observed")
     private String observed;
     /**
      * Named _public because public is a Java keyword. The annotation still carries the name
      * "public".
      */
-    @b_2("public")
+    @SerializedName("public")
     private boolean _public;
-    @b_2("country")
+    @SerializedName("country")
     private String country;
     /**
      * Plain strings, unlike Country, which holds Subdivision objects. Null when omitted.
      */
-    @b_2("subdivisions")
+    @SerializedName("subdivisions")
     private List<String> subdivisions = null;
 
     public String getName() {

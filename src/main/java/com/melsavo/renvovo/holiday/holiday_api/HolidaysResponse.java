@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.holiday.holiday_api;
 
-import J7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,12 +9,12 @@ import java.util.List;
 @Keep
 public class HolidaysResponse {
 
-    @b_2("holidays")
+    @SerializedName("holidays")
     private List<Holiday> holidays = null;
     /**
      * Defaults to 0 when absent, which the worker treats as a failure.
      */
-    @b_2("status")
+    @SerializedName("status")
     private int status;
 
     public List<Holiday> getHolidays() {

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.holiday.holiday_api;
 
-import J7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -9,13 +9,13 @@ import java.util.List;
 @Keep
 public class LanguagesResponse
 {
-    @b_2("languages")
+    @SerializedName("languages")
     private List<Language> languages = null;
 
     /**
      * Left at 0 when missing, so the worker's HTTP_OK check fails.
      */
-    @b_2("status")
+    @SerializedName("status")
     private int status;
 
     public List<Language> getLanguages()

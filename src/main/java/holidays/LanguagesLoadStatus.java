@@ -1,0 +1,8 @@
+package holidays;
+
+/**
+ * Where the download of the holiday languages list stands.
+ */
+public enum LanguagesLoadStatus {
+    LOADING, FAILED
+}

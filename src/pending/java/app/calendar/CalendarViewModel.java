@@ -1,0 +1,14 @@
+package app.calendar;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Carries each finished MonthData from the executor (ListUpdateRunnable) to the calendar screen.
+ */
+public final class CalendarViewModel extends ViewModel {
+
+    public final MutableLiveData<MonthData> monthDataLiveData = new MutableLiveData<>();
+    /** The same live data, under the name CalendarFragment2 reads. */
+    public final MutableLiveData<MonthData> monthData = monthDataLiveData;
+}

@@ -1,0 +1,35 @@
+package callbacks;
+
+import java.util.List;
+
+import app.calendar.CalendarFragment;
+import app.model.NoteBundle;
+import app.notes3.ListCallback;
+import app.notes3.NoteListAdapter;
+
+/**
+ * The row actions of a list screen, picked by kind. 28: CalendarFragment's day sections, where a
+ * tap on a note opens it.
+ */
+public final class DataEncoder implements ListCallback {
+
+    public final Object target;
+    public final int kind;
+
+    public DataEncoder(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(NoteListAdapter adapter, int index) {
+        switch (kind) {
+            default: {
+                CalendarFragment fragment = (CalendarFragment) target;
+                List notes = fragment.getItemsFor(adapter);
+                fragment.onNoteClicked((NoteBundle) notes.get(index));
+                break;
+            }
+        }
+    }
+}

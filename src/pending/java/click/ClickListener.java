@@ -1,0 +1,34 @@
+package click;
+
+import android.view.View;
+
+import com.melsavo.renvovo.MainActivity;
+
+import androidx.fragment.app.Fragment;
+
+import app.model.NoteType;
+
+/**
+ * The add button of an empty notes list: it creates a text note in the current tab. Kind 15 is
+ * the tab list (NoteListFragment), kind 16 the single list (NotesFragment); both act alike.
+ */
+public final class ClickListener implements View.OnClickListener {
+
+    public final Fragment fragment;
+    public final int kind;
+
+    public ClickListener(Fragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 15:
+            default:
+                ((MainActivity) fragment.requireActivity()).createNote(NoteType.Text);
+                break;
+        }
+    }
+}
