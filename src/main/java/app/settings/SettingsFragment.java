@@ -188,6 +188,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public final androidx.activity.result.ActivityResultLauncher lockSettingsLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new FragmentActionListener(this, 28));
     public final androidx.activity.result.ActivityResultLauncher lockRequestLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentActionListener(this, 29));
 
+    public final void onNeutralClicked(int requestCode) {}
+
     @Override
     public final Fragment getCallbackFragment() {
         return this;
