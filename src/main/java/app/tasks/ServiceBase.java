@@ -10,10 +10,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class ServiceBase {
     public final int kind;
     public final List callbacks = new CopyOnWriteArrayList();
-    /**
-     * The same list, under the name some screens use.
-     */
-    public final List listeners = callbacks;
 
     public ServiceBase(int kind) {
         this.kind = kind;
