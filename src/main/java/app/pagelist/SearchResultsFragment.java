@@ -47,9 +47,9 @@ import kotlin.Triple;
 
 import app.decoration.NoteItemDecoration;
 
-import footer.AllNotesSection;
+import loadmore.AllNotesSection;
 import app.footer.FooterInfo;
-import footer.PageHost;
+import loadmore.PageHost;
 
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
@@ -366,7 +366,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final FooterInfo getFooterInfo() {
+    public final FooterInfo getLoadState() {
         return this.loadState;
     }
 
@@ -463,7 +463,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     @Override
-    public final boolean onLoadMoreClicked() {
+    public final boolean onLoadMore() {
         // Ignored when the view model's query no longer matches the one on screen, for example
         // after the user typed again.
         PageKey queryNow = this.viewModel.getQuery();
@@ -533,7 +533,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         this.trashSection.visible = false;
         AllNotesSection allSectionFinal = this.allSection;
         if (allSectionFinal != null) {
-            allSectionFinal.footer = com.bumptech.glide.d_2.d(this.loadState);
+            allSectionFinal.visible = com.bumptech.glide.d_2.d(this.loadState);
         }
         // Reads notesSection.state, so it must follow the state setup above.
         this.updateLayoutManager();
