@@ -1,6 +1,6 @@
 package sortdialog;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import com.melsavo.renvovo.AppUtils;
 /**
  * Looks up the icon and label once per inflated row and applies the default typeface to the label.
  */
-public final class IconTextViewHolder extends x0_2 {
+public final class IconTextViewHolder extends RecyclerView.ViewHolder {
    public final ImageView icon;
    public final TextView label;
 

@@ -8,14 +8,14 @@ import app.callbacks.PasswordObserver;
 import app.callbacks.PasswordFragment;
 import app.callbacks.PasswordTypeAdapter;
 import app.callbacks.ConfirmState;
-import app.callbacks.DialogButtonListener;
+import com.melsavo.renvovo.DialogButtonListener;
 
 import app.reminder.NoteSort;
 import app.reminder.RepeatDialogFragment;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
-import app.reminder.ReminderDialogFragment;
-import app.reminder.ReminderListener;
+import reminder.ReminderDialogFragment;
+import reminder.ReminderListener;
 
 import app.notes.DbRestore;
 import app.notes.SettingsRepository;
@@ -50,7 +50,7 @@ import app.network.NetworkUtils;
 
 import app.tasks.IndexedRunnable;
 
-import app.account.NoteFragment;
+import app.notes3.NoteFragment;
 import app.account.DismissListener;
 
 import android.app.Activity;
@@ -130,7 +130,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                   fragment.finishWithResult();
                } else if (newState == ConfirmState.ConfirmFail) {
                   fragment.passwordView.setTextColor(fragment.themeTextColor);
-                  fragment.passwordView.startAnimation(AnimationUtils.loadAnimation(fragment.O0(), 2130772010));
+                  fragment.passwordView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130772010));
                   ++fragment.failureCount;
                   if (fragment.asActivityFragment) {
                      SettingsRepository repository = SettingsRepository.INSTANCE;
@@ -393,10 +393,10 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                   if (length != 0 && (length != 1 || !email.equals(parts[0]))) {
                      errorMessage = null;
                   } else {
-                     errorMessage = fragment.S0(2131951982);
+                     errorMessage = fragment.getString(2131951982);
                   }
                } else {
-                  errorMessage = fragment.S0(2131951982);
+                  errorMessage = fragment.getString(2131951982);
                }
             } else {
                errorMessage = null;

@@ -18,7 +18,7 @@ public final class Failure implements Serializable {
     @Override
     public boolean equals(Object other) {
         return other instanceof Failure &&
-                Q7.h.a(this.exception, ((Failure) other).exception);
+                kotlin.jvm.internal.Intrinsics.areEqual(this.exception, ((Failure) other).exception);
     }
 
     @Override

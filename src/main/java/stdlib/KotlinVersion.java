@@ -19,9 +19,9 @@ public final class KotlinVersion implements Comparable {
         final int patch = 22;
         // @formatter:on
 
-        if (!(new U7.c_2(0, 255).c(major) &&
-                new U7.c_2(0, 255).c(minor) &&
-                new U7.c_2(0, 255).c(patch))) {
+        if (!(new kotlin.ranges.IntRange(0, 255).contains(major) &&
+                new kotlin.ranges.IntRange(0, 255).contains(minor) &&
+                new kotlin.ranges.IntRange(0, 255).contains(patch))) {
             throw new IllegalArgumentException("Version components are out of range: " + major
                     + '.' + minor + '.' + patch);
         }

@@ -19,9 +19,9 @@ public final class Pair implements Serializable {
         if (this == other) return true;
         if (!(other instanceof Pair)) return false;
         Pair pair = (Pair) other;
-        // Components are compared with Q7.h.a in order, first then second.
-        if (!Q7.h.a(this.first, pair.first)) return false;
-        if (!Q7.h.a(this.second, pair.second)) return false;
+        // Components are compared with Intrinsics.areEqual in order, first then second.
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.first, pair.first)) return false;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.second, pair.second)) return false;
         return true;
     }
 

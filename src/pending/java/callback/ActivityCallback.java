@@ -1,16 +1,29 @@
 package callback;
 
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
+
 import app.notes.WorkHelper;
 
 import com.melsavo.renvovo.AppUtils;
 
+import com.melsavo.renvovo.DelayedAction;
+import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.Selectable;
+import com.melsavo.renvovo.lock.LockFragmentActivity;
 import com.melsavo.renvovo.widget.SortLauncherFragmentActivity;
 
 /**
- * Callbacks of the app's activities, picked by kind; target is the activity.
+ * Callbacks of the app's activities, picked by kind; target is the activity. Kinds 2 to 9 are
+ * MainActivity's activity results, 10 its fragment result, 11 to 15 values it waits for once.
  */
-public class ActivityCallback implements Selectable {
+public class ActivityCallback implements Selectable, ActivityResultCallback, FragmentResultListener {
     public final Object target;
     public final int kind;
     public final Object argument;
@@ -26,8 +39,78 @@ public class ActivityCallback implements Selectable {
     }
 
     @Override
+    public final void onActivityResult(Object result) {
+        MainActivity activity = (MainActivity) target;
+        switch (kind) {
+            case 2:
+            case 3:
+            case 4:
+                // A note screen opened from the main window is back: its list shows the change.
+                activity.refreshCurrentFragment();
+                return;
+            case 5: {
+                // The lock recovery purchase is handled as request 43 is.
+                ActivityResult activityResult = (ActivityResult) result;
+                activity.onActivityResult(43, activityResult.getResultCode(), activityResult.getData());
+                return;
+            }
+            case 6:
+                // The notification permission was answered either way: the sync that asked for
+                // it starts now.
+                activity.requestCloudSync();
+                return;
+            case 7:
+            case 8:
+                // A purchase in the shop or the paywall may have removed the ads and the shop
+                // item.
+                activity.updateShopItemVisibility();
+                activity.updateAds(activity.isAdExpectedVisible);
+                return;
+            case 9: {
+                // Settings are back: handled as request 13 is.
+                ActivityResult activityResult = (ActivityResult) result;
+                activity.onActivityResult(13, activityResult.getResultCode(), activityResult.getData());
+                return;
+            }
+            default:
+                // Every kind a caller passes has a case above.
+                AppUtils.requireTrue(false);
+        }
+    }
+
+    @Override
+    public final void onFragmentResult(String requestKey, Bundle result) {
+        // Kind 10: asks for the notification permission; its answer starts the sync (kind 6).
+        AppUtils.requireTrue(kind == 10);
+        ((MainActivity) target).permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+    }
+
+    @Override
     public final void accept(Object value) {
         switch (kind) {
+            case 11: {
+                // The lock was just turned on: the lock screen shows at once with the password.
+                if (value != null) {
+                    MainActivity activity = (MainActivity) target;
+                    Intent intent = new Intent(activity, LockFragmentActivity.class);
+                    intent.putExtra("INTENT_EXTRA_PASSWORD", (Parcelable) value);
+                    activity.startActivity(intent);
+                }
+                return;
+            }
+            case 12:
+                // The holidays are loaded: the screen showing shows them.
+                ((MainActivity) target).refreshCurrentFragment();
+                return;
+            case 13:
+                // The account is signed out after the Drive authorization failed: sign in again.
+                MainActivity.launchSignIn();
+                return;
+            case 15:
+                // Billing answered: the prompts run as showStartupPrompts runs them when it is
+                // ready.
+                new Handler().postDelayed(new DelayedAction((MainActivity) target, 9), 1000L);
+                return;
             case 21: {
                 // The widget's config is stored: redraw the widget with the chosen sort option
                 // and close the picker.

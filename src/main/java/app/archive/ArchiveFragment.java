@@ -3,7 +3,7 @@ package app.archive;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 
-import app.data.NoteDataOps;
+import data.NoteDataOps;
 
 import app.reminder.NoteSort;
 import app.reminder.NoteDraft;
@@ -84,7 +84,7 @@ import drag.ItemMoveCallback;
 import app.drag.SpacingDecoration;
 
 import com.melsavo.renvovo.sticky.StickyIcon;
-import app.sticky.StickyIconDialog;
+import sticky.StickyIconDialog;
 import app.sticky.StickyIconHost;
 
 import app.select.SelectAction;

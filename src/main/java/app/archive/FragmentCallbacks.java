@@ -1,7 +1,7 @@
 package app.archive;
 
 import data.PasswordRepository;
-import data.Refresher;
+import app.notes.WorkHelper;
 
 import password.PasswordFlow;
 
@@ -84,7 +84,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                     } else {
                         AppUtils.assertTrue(true);
                         RenvoVoApplication.instance.markActive();
-                        Refresher.openNote(fragment, entity, (MainActivity) fragment.getActivity(), FragmentType.Archive);
+                        WorkHelper.openFragmentActivity(fragment, entity, (MainActivity) fragment.getActivity(), FragmentType.Archive);
                         ((MainActivity) fragment.getActivity()).onNoteOpened();
                     }
                 }

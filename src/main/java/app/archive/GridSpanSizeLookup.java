@@ -1,6 +1,6 @@
 package app.archive;
 
-import recyclerview.SpanSizeLookup;
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -21,7 +21,7 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
     public final GridLayoutManager lm;
 
     public GridSpanSizeLookup(Fragment owner, GridLayoutManager lm, int kind) {
-        super(0);
+        super();
         this.owner = owner;
         this.kind = kind;
         this.lm = lm;
@@ -43,7 +43,7 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
                             || fragment.listAdapter.getSectionItemViewType(
                             position)
                             != 2
-                            ? this.lm.mSpanCount : 1;
+                            ? this.lm.getSpanCount() : 1;
                 } catch (IndexOutOfBoundsException ignored) {
                     return 1;
                 }
@@ -56,7 +56,7 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
                             || fragment.adapter.getSectionItemViewType(
                             position)
                             != 2
-                            ? this.lm.mSpanCount : 1;
+                            ? this.lm.getSpanCount() : 1;
                 } catch (IndexOutOfBoundsException ignored) {
                     return 1;
                 }
@@ -69,7 +69,7 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
                             || fragment.adapter.getSectionItemViewType(
                             position)
                             != 2
-                            ? this.lm.mSpanCount : 1;
+                            ? this.lm.getSpanCount() : 1;
                 } catch (IndexOutOfBoundsException ignored) {
                     return 1;
                 }

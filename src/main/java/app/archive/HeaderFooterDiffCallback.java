@@ -1,6 +1,6 @@
 package app.archive;
 
-import D0.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.footer.FooterInfo;
 import app.model.Note2;
@@ -15,7 +15,7 @@ import java.util.List;
  * Diffs two flattened lists in which optional header, tail and footer rows surround either the
  * notes or a single empty or loading placeholder row.
  */
-public final class HeaderFooterDiffCallback extends q_2 {
+public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
     public final boolean oldHasHeader;
     public final boolean newHasHeader;
     public final boolean oldHasFooter;

@@ -1,11 +1,11 @@
 package app.archive;
 
-import ops.NoteDataOps;
+import data.NoteDataOps;
 
 import app.notes.NoteRangeQuery;
 import app.notes.DbRestore;
 import app.notes.NoteRepository;
-import data.Refresher;
+import notify.NoteListNotifier;
 import data.NoteListTask;
 
 import android.view.View;
@@ -50,8 +50,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 5));
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshTrash();
-                Refresher.refreshNotes();
+                NoteListNotifier.refreshTrash();
+                NoteListNotifier.refreshNotes();
 
                 break;
             }
@@ -65,8 +65,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 7));
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshTrash();
-                Refresher.refreshCalendar();
+                NoteListNotifier.refreshTrash();
+                NoteListNotifier.refreshCalendar();
 
                 break;
             }
@@ -81,8 +81,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 0));
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshArchive();
-                Refresher.refreshWidgets();
+                NoteListNotifier.refreshArchive();
+                NoteListNotifier.refreshWidgets();
 
                 break;
             }
@@ -96,8 +96,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 0));
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshArchive();
-                Refresher.refreshWidgets();
+                NoteListNotifier.refreshArchive();
+                NoteListNotifier.refreshWidgets();
 
                 break;
             }
@@ -112,8 +112,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 1));
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshNotes();
-                Refresher.refreshWidgets();
+                NoteListNotifier.refreshNotes();
+                NoteListNotifier.refreshWidgets();
 
                 break;
             }
@@ -126,8 +126,8 @@ public final class ListClickListener implements View.OnClickListener {
                 NoteDataOps.update(
                         (ArrayList) noteList,
                         modificationTimestamp);
-                Refresher.refreshArchive();
-                Refresher.refreshReminders();
+                NoteListNotifier.refreshArchive();
+                NoteListNotifier.refreshReminders();
 
                 break;
             }

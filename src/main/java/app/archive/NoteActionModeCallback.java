@@ -13,7 +13,7 @@ import app.backup.BackupHelper;
 import app.callback.NoteCallback;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorTarget;
-import app.data.NoteDataOps;
+import data.NoteDataOps;
 import app.dialog.MessageDialogBuilder;
 import app.model.Note2;
 import app.model.NoteBundle;

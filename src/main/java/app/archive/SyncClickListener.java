@@ -2,7 +2,7 @@ package app.archive;
 
 import app.notes.NoteRangeQuery;
 import app.notes.DbRestore;
-import data.Refresher;
+import notify.NoteListNotifier;
 import data.NoteTimestampTask;
 
 import android.view.View;
@@ -38,8 +38,8 @@ public final class SyncClickListener implements View.OnClickListener {
                 // The flag and refresh calls run right after the task is queued, not after it
                 // completes.
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshNotes();
-                Refresher.refreshWidgets();
+                NoteListNotifier.refreshNotes();
+                NoteListNotifier.refreshWidgets();
 
                 break;
             }
@@ -52,8 +52,8 @@ public final class SyncClickListener implements View.OnClickListener {
                 DbRestore.executor.execute(
                         new NoteTimestampTask(noteSnapshot, modificationTimestamp, 1));
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshArchive();
-                Refresher.refreshWidgets();
+                NoteListNotifier.refreshArchive();
+                NoteListNotifier.refreshWidgets();
 
                 break;
             }
@@ -64,8 +64,8 @@ public final class SyncClickListener implements View.OnClickListener {
                 DbRestore.executor.execute(
                         new NoteTimestampTask(noteSnapshot, modificationTimestamp, 1));
                 RenvoVoOptions.setDataChanged(true);
-                Refresher.refreshArchive();
-                Refresher.refreshWidgets();
+                NoteListNotifier.refreshArchive();
+                NoteListNotifier.refreshWidgets();
             }
         }
     }

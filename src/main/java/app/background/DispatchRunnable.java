@@ -61,7 +61,7 @@ import app.model.BackupRecord;
 import app.model.CalendarConfigEntity;
 import app.model.CalendarWidgetConfig;
 import app.model.LocalBackupViewModel;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.NoteIdentity;
 import app.model.NoteWidgetConfig;
@@ -683,8 +683,8 @@ public final class DispatchRunnable implements Runnable {
         // that appears in both notes, or differs only in case, counts once.
         ArrayList attachments = new ArrayList();
         OnPauseViewModel vm = activity.onPauseViewModel;
-        Note originalNote = vm.originalNote;
-        Note editableNote = vm.editableNote;
+        NoteBundle originalNote = vm.originalNote;
+        NoteBundle editableNote = vm.editableNote;
         attachments.addAll(originalNote.getAttachments());
         attachments.addAll(editableNote.getAttachments());
 

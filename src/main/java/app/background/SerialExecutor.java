@@ -1,7 +1,5 @@
 package app.background;
 
-import com.google.android.gms.internal.ads.Xk;
-
 import java.util.ArrayDeque;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -91,7 +89,7 @@ public final class SerialExecutor implements Executor {
                 break;
             default:
                 synchronized (lock) {
-                    tasks.add(new Xk(this, 13, runnable));
+                    tasks.add(new DispatchRunnable(this, runnable, 0));
                     if (active == null) {
                         scheduleNext();
                     }

@@ -2,6 +2,9 @@ package app.calendar;
 
 import androidx.annotation.Nullable;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+
 /**
  * An immutable year and month (1 to 12) of the calendar widget.
  */
@@ -26,6 +29,16 @@ public final class CalendarMonth {
             return new CalendarMonth(year + 1, 1);
         }
         return new CalendarMonth(year, month + 1);
+    }
+
+    /** Start of the month's first day, in the device's zone. */
+    public long startMillis() {
+        return LocalDate.of(year, month, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    /** The last millisecond of the month's last day. */
+    public long endMillis() {
+        return LocalDate.of(year, month, 1).plusMonths(1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;
     }
 
     @Override

@@ -14,17 +14,18 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.checklist.StableIdProvider;
-import app.decoration.SpacingItemDecoration;
+import app.decoration.NoteItemDecoration;
 import app.delegate.MultiTypeDelegate;
 import app.dispatch.LayoutCallback;
 import app.highlight.HighlightState;
-import app.loading.AdapterOwner;
-import app.loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import app.model.NoteBundle;
 import app.notes3.ActiveDateMode;
 import app.notes3.ItemHolder2;
@@ -33,11 +34,12 @@ import app.notes3.NoteListAdapter;
 import app.notes3.SectionHost;
 import app.notes3.SectionType;
 import app.theme2.ThemeHelper;
-import app.view.LabelType;
-import app.view.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -80,14 +82,14 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
         b.putLong("INTENT_EXTRA_START_OF_DAY_TIMESTAMP", startOfDayTimestamp);
         b.putString("INTENT_EXTRA_TINY_TITLE", title);
         CalendarNotesDialog ins = new CalendarNotesDialog();
-        ins.D1(b);
+        ins.setArguments(b);
         return ins;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        FragmentActivity activity = M0();
+        FragmentActivity activity = requireActivity();
         View v = LayoutInflater.from(activity).inflate(R.layout.calendar_notes_dialog, null);
 
         emptyView = v.findViewById(R.id.empty_view_linearlayout);
@@ -103,20 +105,20 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
                 ThemeHelper.f() - ThemeHelper.g());
         addButton = v.findViewById(R.id.dialog_button_calendar_notes_add);
         closeButton = v.findViewById(R.id.dialog_button_calendar_notes_close);
-        AppUtils.applyTypefaceRecursive(dateText, Fonts.typeface);
-        AppUtils.applyTypefaceRecursive(titleText, Fonts.typeface);
+        AppUtils.applyTypefaceRecursive(dateText, Fonts.Regular);
+        AppUtils.applyTypefaceRecursive(titleText, Fonts.Regular);
 
         // The provider holds exactly one section, so every row belongs to notesItem.
         adapter = new StableIdProvider(1);
         notesItem = new NoteListAdapter(this, R.layout.note2_list_row_view, SectionType.Notes, false);
         adapter.addSection(notesItem);
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new SpacingItemDecoration());
+        recyclerView.addItemDecoration(new NoteItemDecoration());
 
         // The state is set before the layout-manager choice below, which reads it.
         notesItem.setState(LoadState.LOADED);
-        notesItem.isReady = false;
-        notesItem.isVisible = false;
+        notesItem.hasHeader = false;
+        notesItem.hasFooter = false;
 
         // One listener class serves both buttons: action 0 for add, 1 for close.
         addButton.setOnClickListener(new ReminderStatementPool(this, 0));
@@ -132,8 +134,8 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
                 if (!LinearLayoutManager.class.equals(getLayoutManagerClass()))
                 {
                     RecyclerView localRV = recyclerView;
-                    O0();
-                    localRV.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                    Context context = requireContext();
+                    localRV.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                 }
             }
             else
@@ -151,11 +153,11 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
                         if (!GridLayoutManager.class.equals(this.getLayoutManagerClass())
                                 || AppUtils.getGridSpanCount(LabelType.Calendar) != this.getSpanCount())
                         {
-                            O0();
+                            Context context = requireContext();
                             int gridSpanCount = AppUtils.getGridSpanCount(LabelType.Calendar);
-                            GridLayoutManager tmpLayoutManager = new GridLayoutManager(gridSpanCount);
+                            GridLayoutManager tmpLayoutManager = new GridLayoutManager(context, gridSpanCount);
                             // The lookup kind matches the view mode, 0 or 1.
-                            tmpLayoutManager.K = new DialogSpanSizeLookup(this, tmpLayoutManager, 0);
+                            tmpLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, tmpLayoutManager, 0));
                             recyclerView.setLayoutManager(tmpLayoutManager);
                         }
                         break;
@@ -165,10 +167,10 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
                         if (!GridLayoutManager.class.equals(this.getLayoutManagerClass())
                                 || AppUtils.getGridSpanCount(LabelType.Calendar) != this.getSpanCount())
                         {
-                            O0();
+                            Context context = requireContext();
                             int localSpanCount = AppUtils.getGridSpanCount(LabelType.Calendar);
-                            GridLayoutManager tmpLayoutManager = new GridLayoutManager(localSpanCount);
-                            tmpLayoutManager.K = new DialogSpanSizeLookup(this, tmpLayoutManager, 1);
+                            GridLayoutManager tmpLayoutManager = new GridLayoutManager(context, localSpanCount);
+                            tmpLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this, tmpLayoutManager, 1));
                             recyclerView.setLayoutManager(tmpLayoutManager);
                         }
                         break;
@@ -181,8 +183,8 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
                         if (!LinearLayoutManager.class.equals(getLayoutManagerClass()))
                         {
                             RecyclerView localRV = recyclerView;
-                            O0();
-                            localRV.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                            Context context = requireContext();
+                            localRV.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                         }
                         else if (pendingRefresh)
                         {
@@ -197,8 +199,8 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
                         if (!LinearLayoutManager.class.equals(getLayoutManagerClass()))
                         {
                             RecyclerView localRV = recyclerView;
-                            O0();
-                            localRV.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                            Context context = requireContext();
+                            localRV.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
                         }
                         else if (!pendingRefresh)
                         {
@@ -214,7 +216,7 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
                                 || AppUtils.getGridSpanCount(LabelType.Calendar) != this.getSpanCount())
                         {
                             int localSpanCount = AppUtils.getGridSpanCount(LabelType.Calendar);
-                            StaggeredGridLayoutManager tmpLayoutManager = new StaggeredGridLayoutManager(localSpanCount);
+                            StaggeredGridLayoutManager tmpLayoutManager = new StaggeredGridLayoutManager(localSpanCount, StaggeredGridLayoutManager.VERTICAL);
                             recyclerView.setLayoutManager(tmpLayoutManager);
                         }
                         break;
@@ -233,9 +235,9 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
         AppUtils.runOnLayout(recyclerView, new LayoutCallback(this, 16));
 
         // themeResId was resolved in g1, which runs before this method.
-        D3.c_2 builder = new D3.c_2(activity, themeResId);
-        ((g.i_2) builder.r).t = v;
-        Dialog dialog = builder.a();
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, themeResId);
+        builder.setView(v);
+        Dialog dialog = builder.create();
 
         long currentTimeMillis = System.currentTimeMillis();
         dateText.setText(AppUtils.formatDateSmart(startOfDayTimestamp, currentTimeMillis));
@@ -261,11 +263,11 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
      * TypedValue is reused, so each value is read right after its own resolve.
      */
     @Override
-    public void g1(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Context context = O0();
+        Context context = requireContext();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         int colorAttrId = R.attr.bgTodoColor;
@@ -274,20 +276,19 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
         int styleAttrId = R.attr.renvovoDialogTheme;
         theme.resolveAttribute(styleAttrId, typedValue, true);
         themeResId = typedValue.data;
-        Bundle bundle = w;
+        Bundle bundle = requireArguments();
         liteNotes = bundle.getParcelableArrayList("INTENT_EXTRA_LITE_NOTES");
         startOfDayTimestamp = bundle.getLong("INTENT_EXTRA_START_OF_DAY_TIMESTAMP");
         title = bundle.getString("INTENT_EXTRA_TINY_TITLE");
     }
 
-    @Override
-    public D0.G_2 getEmptyView()
+    public ItemTouchHelper getEmptyView()
     {
         return null;
     }
 
     @Override
-    public LabelType getViewType()
+    public LabelType getLayoutKey()
     {
         return LabelType.Calendar;
     }
@@ -302,13 +303,13 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
      * There is a single section, so every adapter gets the same list of the day's notes.
      */
     @Override
-    public List getItemsFor(NoteListAdapter noteListAdapter)
+    public List getNoteBundles(NoteListAdapter noteListAdapter)
     {
         return liteNotes;
     }
 
     @Override
-    public HighlightState getSwipeCallback()
+    public HighlightState getHighlightState()
     {
         return null;
     }
@@ -320,19 +321,19 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
     }
 
     @Override
-    public boolean isDragEnabled()
+    public boolean isSelectionEnabled()
     {
         return false;
     }
 
     @Override
-    public boolean hasFooter()
+    public boolean isLabelVisible()
     {
         return false;
     }
 
     @Override
-    public CharSequence getHeaderText(NoteListAdapter noteListAdapter)
+    public CharSequence getSectionTitle(NoteListAdapter noteListAdapter)
     {
         return null;
     }
@@ -344,13 +345,13 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
     }
 
     @Override
-    public ActiveDateMode getSortMode()
+    public ActiveDateMode getActiveDateMode()
     {
         return ActiveDateMode.TIME;
     }
 
     @Override
-    public boolean canDrop(NoteListAdapter noteListAdapter, int fromIndex)
+    public boolean isHighlightedPosition(NoteListAdapter noteListAdapter, int fromIndex)
     {
         return false;
     }
@@ -359,7 +360,7 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
      * Every note in the dialog shares the day's start timestamp.
      */
     @Override
-    public long getItemDate(NoteListAdapter noteListAdapter)
+    public long getSectionId(NoteListAdapter noteListAdapter)
     {
         return startOfDayTimestamp;
     }
@@ -371,24 +372,23 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
         RecyclerView.LayoutManager recyclerLayoutManager = recyclerView.getLayoutManager();
         if (recyclerLayoutManager instanceof StaggeredGridLayoutManager)
         {
-            ((StaggeredGridLayoutManager) recyclerLayoutManager).U0();
+            ((StaggeredGridLayoutManager) recyclerLayoutManager).invalidateSpanAssignments();
         }
     }
 
     @Override
-    public boolean isSelectable()
+    public boolean isSelectionMode()
     {
         return false;
     }
 
-    @Override
     public boolean isExpanded()
     {
         return true;
     }
 
     @Override
-    public AdapterOwner getAdapter()
+    public SectionedRecyclerViewAdapter getAdapter()
     {
         return adapter;
     }
@@ -406,24 +406,24 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
         }
         if (StaggeredGridLayoutManager.class.equals(recyclerLayoutManager.getClass()))
         {
-            return ((StaggeredGridLayoutManager) recyclerLayoutManager).p;
+            return ((StaggeredGridLayoutManager) recyclerLayoutManager).getSpanCount();
         }
         if (GridLayoutManager.class.equals(recyclerLayoutManager.getClass()))
         {
-            return ((GridLayoutManager) recyclerLayoutManager).F;
+            return ((GridLayoutManager) recyclerLayoutManager).getSpanCount();
         }
         AppUtils.requireTrue(false);
         return -1;
     }
 
     @Override
-    public int getBottomSpacing(NoteListAdapter noteListAdapter)
+    public int getSectionOffset(NoteListAdapter noteListAdapter)
     {
         return 0;
     }
 
     @Override
-    public int getTopPadding(NoteListAdapter noteListAdapter)
+    public int getHeaderCount(NoteListAdapter noteListAdapter)
     {
         return 0;
     }
@@ -443,17 +443,17 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
     }
 
     @Override
-    public void onItemStateChanged(ItemHolder2 itemHolder2)
+    public void onItemRecycled(ItemHolder2 itemHolder2)
     {
     }
 
     @Override
-    public void onCalendarChanged()
+    public void clearHighlight()
     {
     }
 
     @Override
-    public ListCallback getChangeListener()
+    public ListCallback getActionHandler()
     {
         return changeListener;
     }

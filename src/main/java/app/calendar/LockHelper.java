@@ -1,9 +1,7 @@
 package app.calendar;
 
-import app.access.AccessCheck;
 import app.activity.ActivityHost;
 import app.background.DispatchRunnable;
-import app.biometric.AuthenticatorChecks;
 import app.callbacks.AuthCallback;
 import app.callbacks.AuthenticationCallbackWrapper;
 import app.callbacks.InputPatternDialog;
@@ -13,22 +11,12 @@ import app.callbacks.PasswordFragment;
 import app.callbacks.PasswordSession;
 import app.callbacks.SetupPasswordDialog;
 import app.callbacks.SetupRecoveryEmailDialog;
-import app.compat.ExecutorHelper;
-import app.crypto.CryptoHelper;
 import app.encoding.Base64Table;
-import app.fingerprint.FingerprintHelper;
 import app.model.Backup;
-import app.model.Note;
-import app.model.Password;
+import app.model.NoteBundle;
+import app.model.Alarm;
 import app.model.PasswordType;
-import app.notes.Dispatcher2;
 import app.notes.NoteIntents;
-import app.os.HandlerExecutor;
-import app.platform.ThrowableHelper;
-import app.text.Concat;
-import app.threading.AppExecutors;
-import app.time.DurationScale;
-import app.work.DaemonThreadFactory;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -46,7 +34,10 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Patterns;
 
-import androidx.fragment.app.P_2;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Defaults;
@@ -71,8 +62,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -89,15 +78,9 @@ public abstract class LockHelper {
     public abstract void onTeardown();
     public void onCleared() {}
 
-    public static final ExecutorService createThreadPool(boolean isIoBound) {
-        DaemonThreadFactory factory = new DaemonThreadFactory(isIoBound);
-        int cores = Runtime.getRuntime().availableProcessors();
-        int maxThreads = Math.max(2, Math.min(cores - 1, 4));
-        return Executors.newFixedThreadPool(maxThreads, factory);
-    }
 
     public static void addSuppressedException(Throwable cause, Throwable e) {
-        if (cause != e) ThrowableHelper.platform.addSuppressed(cause, e);
+        if (cause != e) cause.addSuppressed(e);
     }
 
     public static String decryptWithDefaultKey(String data) {
@@ -205,8 +188,8 @@ public abstract class LockHelper {
     }
 
     public static void generateTemporaryPassword(PasswordType passwordType) {
-        if (!AccessCheck.isAllowed()) {
-            AppUtils.showToast(2131952064);
+        if (!app.util.AppUtils.isNetworkConnected()) {
+            AppUtils.showToastResource(2131952064);
             return;
         }
         if (!checkNotRateLimited(passwordType)) {
@@ -216,7 +199,7 @@ public abstract class LockHelper {
         if (passwordType == PasswordType.Pin) {
             int pin = new SecureRandom().nextInt(10000);
             String encoded = encodePassword(String.format(Locale.ENGLISH, "%04d", pin));
-            Password password = new Password(PasswordType.Pin, encoded);
+            Alarm password = new Alarm(PasswordType.Pin, encoded);
             passwordSession = new PasswordSession(password);
         } else if (passwordType == PasswordType.Pattern) {
             // Neighbouring dots of each dot on the 3x3 pattern grid
@@ -256,7 +239,7 @@ public abstract class LockHelper {
                 }
             }
             String encoded = encodePassword(builder.toString());
-            Password password = new Password(PasswordType.Pattern, encoded);
+            Alarm password = new Alarm(PasswordType.Pattern, encoded);
             passwordSession = new PasswordSession(password);
         } else {
             AppUtils.requireTrue(passwordType == PasswordType.Text);
@@ -266,11 +249,11 @@ public abstract class LockHelper {
                 builder.append("abcdefghijkmnpqrstuvwxyz0123456789".charAt(random.nextInt(34)));
             }
             String encoded = encodePassword(builder.toString());
-            Password password = new Password(PasswordType.Text, encoded);
+            Alarm password = new Alarm(PasswordType.Text, encoded);
             passwordSession = new PasswordSession(password);
         }
         AppUtils.requireTrue(passwordSession.getSecret().getType() == passwordType);
-        AppExecutors.background.execute(new DispatchRunnable(passwordType, 7, passwordSession));
+        AppUtils.executor.execute(new DispatchRunnable(passwordType, 7, passwordSession));
     }
 
     public static String getDeviceName() {
@@ -285,21 +268,17 @@ public abstract class LockHelper {
         if (model.startsWith(manufacturer)) {
             return model;
         }
-        return Concat.join(manufacturer, " ", model);
+        return manufacturer + " " + model;
     }
 
     public static int murmurHash(int k) {
         return (int) (Integer.rotateLeft((int) (k * -862048943L), 15) * 461845907L);
     }
 
-    public static final long convertDuration(long duration, DurationScale sourceUnit, DurationScale targetUnit) {
-        return targetUnit.getTimeUnit().convert(duration, sourceUnit.getTimeUnit());
-    }
 
     public static boolean canAuthenticate(Context context) {
         Context ctx = context;
-        androidx.biometric.t_2 tVar = new androidx.biometric.t_2(ctx);
-        Dispatcher2 dispatcher = new Dispatcher2(tVar);
+        BiometricManager dispatcher = BiometricManager.from(ctx);
         // 255 = BIOMETRIC_WEAK, 32768 = DEVICE_CREDENTIAL, 0 = success
         int canAuthWeak = dispatcher.canAuthenticate(255);
         if (canAuthWeak == 0) {
@@ -311,13 +290,13 @@ public abstract class LockHelper {
 
     public static boolean hasEnrolledFingerprint() {
         boolean MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
-        RenvoVoApplication context = RenvoVoApplication.t;
+        RenvoVoApplication context = RenvoVoApplication.instance;
 
         boolean hasFingerprintHardware = false;
         if (MARSHMALLOW) {
-            FingerprintManager manager = FingerprintHelper.getFingerprintManager(context);
+            FingerprintManager manager = context.getSystemService(FingerprintManager.class);
             if (manager != null) {
-                if (FingerprintHelper.isHardwareDetected(manager)) hasFingerprintHardware = true;
+                if (manager.isHardwareDetected()) hasFingerprintHardware = true;
             }
         }
 
@@ -325,9 +304,9 @@ public abstract class LockHelper {
             boolean hasEnrolledFingerprints = false;
             MARSHMALLOW = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
             if (MARSHMALLOW) {
-                FingerprintManager manager = FingerprintHelper.getFingerprintManager(context);
+                FingerprintManager manager = context.getSystemService(FingerprintManager.class);
                 if (manager != null) {
-                    if (FingerprintHelper.hasEnrolledFingerprints(manager)) hasEnrolledFingerprints = true;
+                    if (manager.hasEnrolledFingerprints()) hasEnrolledFingerprints = true;
                 }
             }
 
@@ -341,14 +320,14 @@ public abstract class LockHelper {
 
     public static boolean checkNotRateLimited(PasswordType passwordType) {
         PasswordSession passwordSession = RenvoVoOptions.INSTANCE.getTemporaryPassword();
-        RenvoVoApplication context = RenvoVoApplication.t;
+        RenvoVoApplication context = RenvoVoApplication.instance;
         long now = System.currentTimeMillis();
         if (passwordSession == null || passwordType != passwordSession.getSecret().getType() || passwordSession.isExpired(now)) {
             return true;
         }
 
         long remaining = Math.max(0L, passwordSession.getExpiryMillis() - now);
-        Resources resources = RenvoVoApplication.t.getResources();
+        Resources resources = RenvoVoApplication.instance.getResources();
         String remaingText;
         if (remaining < 60000L) {
             int remainingInt = (int) remaining / 1000;
@@ -398,218 +377,119 @@ public abstract class LockHelper {
         return new StringBuffer(s).reverse().toString();
     }
 
-    public static void authenticate(androidx.fragment.app.t_2 frag, int titleResourceId, AuthCallback authCallback) {
-        Context ctx = frag.O0();
-        androidx.biometric.t_2 tVar = new androidx.biometric.t_2(ctx);
-        Dispatcher2 dispatcher = new Dispatcher2(tVar);
+    public static void authenticate(androidx.fragment.app.Fragment frag, int titleResourceId, AuthCallback authCallback) {
+        Context ctx = frag.requireContext();
+        BiometricManager dispatcher = BiometricManager.from(ctx);
         // 255 = BIOMETRIC_WEAK, 32768 = DEVICE_CREDENTIAL, 0 = success
         boolean canAuthWeakBool = dispatcher.canAuthenticate(255) == 0;
         boolean canAuthCredentialBool = dispatcher.canAuthenticate(32768) == 0;
-        androidx.biometric.s_2 tInfo;
+        BiometricPrompt.PromptInfo.Builder tInfo;
         if (canAuthWeakBool) {
-            tInfo = new androidx.biometric.s_2();
-            tInfo.a = ctx.getString(titleResourceId);
-            tInfo.c = 255;
-            tInfo.b = ctx.getString(android.R.string.cancel);
+            tInfo = new BiometricPrompt.PromptInfo.Builder();
+            tInfo.setTitle(ctx.getString(titleResourceId));
+            tInfo.setAllowedAuthenticators(255);
+            tInfo.setNegativeButtonText(ctx.getString(android.R.string.cancel));
         } else if (canAuthCredentialBool) {
-            tInfo = new androidx.biometric.s_2();
-            tInfo.a = ctx.getString(titleResourceId);
-            tInfo.c = 32768;
+            tInfo = new BiometricPrompt.PromptInfo.Builder();
+            tInfo.setTitle(ctx.getString(titleResourceId));
+            tInfo.setAllowedAuthenticators(32768);
         } else {
             return;
         }
 
-        if (TextUtils.isEmpty(tInfo.a)) {
-            throw new IllegalArgumentException("Title must be set and non-empty.");
-        }
-        if (!AuthenticatorChecks.isSupportedCombination(tInfo.c)) {
-            int authenticators = tInfo.c;
-            String authenticatorsText;
-            switch (authenticators) {
-                case 15:
-                    authenticatorsText = "BIOMETRIC_STRONG";
-                    break;
-                case 255:
-                    authenticatorsText = "BIOMETRIC_WEAK";
-                    break;
-                case 32768:
-                    authenticatorsText = "DEVICE_CREDENTIAL";
-                    break;
-                case 32783:
-                    authenticatorsText = "BIOMETRIC_STRONG | DEVICE_CREDENTIAL";
-                    break;
-                case 33023:
-                    authenticatorsText = "BIOMETRIC_WEAK | DEVICE_CREDENTIAL";
-                    break;
-                default:
-                    authenticatorsText = String.valueOf(authenticators);
-                    break;
-            }
-            throw new IllegalArgumentException("Authenticator combination is unsupported on API "
-                    + Build.VERSION.SDK_INT + ": " + authenticatorsText);
-        }
-        int allowedAuthenticators = tInfo.c;
-        boolean credentialAllowed;
-        if (allowedAuthenticators != 0) {
-            credentialAllowed = AuthenticatorChecks.isDeviceCredentialAllowed(allowedAuthenticators);
-        } else {
-            credentialAllowed = false;
-        }
-        if (TextUtils.isEmpty(tInfo.b) && !credentialAllowed) {
-            throw new IllegalArgumentException("Negative text must be set and non-empty.");
-        }
-        if (!TextUtils.isEmpty(tInfo.b) && credentialAllowed) {
-            throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
-        }
-        androidx.biometric.s_2 promptInfo = new androidx.biometric.s_2(allowedAuthenticators, (String) tInfo.a, (String) tInfo.b);
-
-        int sdk = Build.VERSION.SDK_INT;
-        Executor newExecutor;
-        if (sdk >= Build.VERSION_CODES.P) newExecutor = ExecutorHelper.getMainExecutor(ctx);
-        else {
-            Looper mainLooper = ctx.getMainLooper();
-            Handler handler = new Handler(mainLooper);
-            newExecutor = new HandlerExecutor(handler, 0);
-        }
+        BiometricPrompt.PromptInfo promptInfo = tInfo.build();
+        Executor newExecutor = ContextCompat.getMainExecutor(ctx);
         AuthenticationCallbackWrapper wrappedCallback = new AuthenticationCallbackWrapper(authCallback);
-        androidx.biometric.t_2 innerTVar = new androidx.biometric.t_2(frag, newExecutor, wrappedCallback);
-
-        final P_2 fragmentManager = (P_2) innerTVar.a;
-        if (fragmentManager == null || fragmentManager.N()) {
-            return;
-        }
-        androidx.biometric.o_2 biometricFragment =
-                (androidx.biometric.o_2) fragmentManager.C("androidx.biometric.BiometricFragment");
-        if (biometricFragment == null) {
-            biometricFragment = new androidx.biometric.o_2();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.f(0, 1, biometricFragment, "androidx.biometric.BiometricFragment");
-            transaction.e(true);
-            fragmentManager.x(true);
-            fragmentManager.D();
-        }
-
-        final androidx.fragment.app.w_2 host = biometricFragment.M0();
-        if (host == null) {
-            return;
-        }
-
-        final androidx.biometric.x_2 viewModel = biometricFragment.q0;
-        viewModel.f = promptInfo;
-
-        int effectiveAuthenticators = allowedAuthenticators == 0 ? 255 : allowedAuthenticators;
-        if (sdk >= Build.VERSION_CODES.M && sdk < Build.VERSION_CODES.R && effectiveAuthenticators == 15) {
-            viewModel.g = CryptoHelper.getCryptoObject();
-        } else viewModel.g = null;
-
-        if (biometricFragment.N1()) {
-            biometricFragment.q0.k = biometricFragment.S0(R.string.confirm_device_credential_password);
-        } else biometricFragment.q0.k = null;
-
-        if (sdk >= Build.VERSION_CODES.LOLLIPOP && biometricFragment.N1()) {
-            final androidx.biometric.t_2 tmpVar = new androidx.biometric.t_2(host);
-            if (new Dispatcher2(tmpVar).canAuthenticate(255) != 0) {
-                biometricFragment.q0.n = true;
-                biometricFragment.P1();
-                return;
-            }
-        }
-
-        if (biometricFragment.q0.p) {
-            androidx.biometric.n_2 promptRunnable = new androidx.biometric.n_2(biometricFragment);
-            biometricFragment.p0.postDelayed(promptRunnable, 600L);
-        } else {
-            biometricFragment.T1();
-        }
+        new BiometricPrompt(frag, newExecutor, wrappedCallback).authenticate(promptInfo);
     }
 
-    public static void showPasswordDialog(Password password, PasswordAction passwordAction, Note note, androidx.fragment.app.t_2 fragment, int requestCode, TaskAffinity affinity, ActivityHost activity) {
-        final P_2 fragmentManager;
-        if (fragment != null) fragmentManager = fragment.Q0();
+    public static void showPasswordDialog(Alarm password, PasswordAction passwordAction, NoteBundle note, androidx.fragment.app.Fragment fragment, int requestCode, TaskAffinity affinity, ActivityHost activity) {
+        final FragmentManager fragmentManager;
+        if (fragment != null) fragmentManager = fragment.getParentFragmentManager();
         else fragmentManager = activity.Q();
 
         if (password == null) {
-            if (fragmentManager.C("SETUP_PASSWORD_DIALOG_FRAGMENT") == null) {
+            if (fragmentManager.findFragmentByTag("SETUP_PASSWORD_DIALOG_FRAGMENT") == null) {
                 SetupPasswordDialog setupDialog = new SetupPasswordDialog();
                 if (note != null) {
                     Bundle bundle = new Bundle();
                     NoteIntents.putNoteBundle(bundle, note, affinity);
-                    setupDialog.D1(bundle);
+                    setupDialog.setArguments(bundle);
                 }
-                setupDialog.G1(requestCode, fragment);
-                setupDialog.O1(fragmentManager, "SETUP_PASSWORD_DIALOG_FRAGMENT");
+                setupDialog.setTargetFragment(fragment, requestCode);
+                setupDialog.show(fragmentManager, "SETUP_PASSWORD_DIALOG_FRAGMENT");
             }
             return;
         }
 
         String text = null;
         if (passwordAction == PasswordAction.Lock) {
-            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_lock_your_notes_pincode);
-            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_lock_your_notes_pattern);
-            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_lock_your_notes_text);
+            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_lock_your_notes_pincode);
+            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_lock_your_notes_pattern);
+            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_lock_your_notes_text);
             else AppUtils.requireTrue(false);
         } else if (passwordAction == PasswordAction.Unlock) {
-            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_unlock_your_notes_pincode);
-            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_unlock_your_notes_pattern);
-            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_unlock_your_notes_text);
+            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_unlock_your_notes_pincode);
+            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_unlock_your_notes_pattern);
+            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_unlock_your_notes_text);
             else AppUtils.requireTrue(false);
         } else if (passwordAction == PasswordAction.ChangePassword) {
-            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_change_your_notes_pincode);
-            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_change_your_notes_pattern);
-            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_change_your_notes_text);
+            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_change_your_notes_pincode);
+            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_change_your_notes_pattern);
+            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_change_your_notes_text);
             else AppUtils.requireTrue(false);
         } else if (passwordAction == PasswordAction.Share) {
-            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_share_your_notes_pincode);
-            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_share_your_notes_pattern);
-            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_share_your_notes_text);
+            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_share_your_notes_pincode);
+            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_share_your_notes_pattern);
+            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_share_your_notes_text);
             else AppUtils.requireTrue(false);
         } else if (passwordAction == PasswordAction.RestoreBackup) {
-            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_restore_your_backup_file_pincode);
-            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_restore_your_backup_file_pattern);
-            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_restore_your_backup_file_text);
+            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_restore_your_backup_file_pincode);
+            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_restore_your_backup_file_pattern);
+            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_restore_your_backup_file_text);
             else AppUtils.requireTrue(false);
         } else if (passwordAction == PasswordAction.Edit) {
             // editing shows no prompt text
         }
         else if (passwordAction == PasswordAction.PasswordRecoveryEmail) {
-            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_enter_your_recovery_email_pincode);
-            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_enter_your_recovery_email_pattern);
-            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.t.getString(R.string.choose_a_password_to_enter_your_recovery_email_text);
+            if (password.getType() == PasswordType.Pin) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_enter_your_recovery_email_pincode);
+            else if (password.getType() == PasswordType.Pattern) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_enter_your_recovery_email_pattern);
+            else if (password.getType() == PasswordType.Text) text = RenvoVoApplication.instance.getString(R.string.choose_a_password_to_enter_your_recovery_email_text);
             else AppUtils.requireTrue(false);
         } else {
             AppUtils.requireTrue(false);
         }
 
         if (password.getType() == PasswordType.Pin) {
-            if (fragmentManager.C("INPUT_PASSWORD_PINCODE_DIALOG_FRAGMENT") == null) {
+            if (fragmentManager.findFragmentByTag("INPUT_PASSWORD_PINCODE_DIALOG_FRAGMENT") == null) {
                 PasswordFragment newFragment = PasswordFragment.newInstance(password, text, note, false, affinity);
-                newFragment.G1(requestCode, fragment);
-                newFragment.O1(fragmentManager, "INPUT_PASSWORD_PINCODE_DIALOG_FRAGMENT");
+                newFragment.setTargetFragment(fragment, requestCode);
+                newFragment.show(fragmentManager, "INPUT_PASSWORD_PINCODE_DIALOG_FRAGMENT");
             }
         } else if (password.getType() == PasswordType.Pattern) {
             String existingDialog = "INPUT_PASSWORD_PATTERN_DIALOG_FRAGMENT";
-            if (fragmentManager.C(existingDialog) == null) {
+            if (fragmentManager.findFragmentByTag(existingDialog) == null) {
                 InputPatternDialog newFragment = InputPatternDialog.newInstance(password, text, note, false, affinity);
-                newFragment.G1(requestCode, fragment);
-                newFragment.O1(fragmentManager, existingDialog);
+                newFragment.setTargetFragment(fragment, requestCode);
+                newFragment.show(fragmentManager, existingDialog);
             }
         } else if (password.getType() == PasswordType.Text) {
             String existingDialog = "INPUT_PASSWORD_TEXT_DIALOG_FRAGMENT";
-            if (fragmentManager.C(existingDialog) == null) {
+            if (fragmentManager.findFragmentByTag(existingDialog) == null) {
                 InputTextDialog newFragment = InputTextDialog.newInstance(password, text, note, false, affinity);
-                newFragment.G1(requestCode, fragment);
-                newFragment.O1(fragmentManager, existingDialog);
+                newFragment.setTargetFragment(fragment, requestCode);
+                newFragment.show(fragmentManager, existingDialog);
             }
         } else {
             AppUtils.requireTrue(false);
         }
     }
 
-    public static void showRecoveryEmailDialog(P_2 parent, Backup mAuthenticate) {
+    public static void showRecoveryEmailDialog(FragmentManager parent, Backup mAuthenticate) {
         SetupRecoveryEmailDialog dialog = new SetupRecoveryEmailDialog();
         Bundle bundle = new Bundle();
         bundle.putParcelable("INTENT_EXTRA_PASSWORD_RECOVERY_EMAIL", mAuthenticate);
-        dialog.D1(bundle);
-        dialog.O1(parent, "SETUP_PASSWORD_RECOVERY_EMAIL_DIALOG_FRAGMENT");
+        dialog.setArguments(bundle);
+        dialog.show(parent, "SETUP_PASSWORD_RECOVERY_EMAIL_DIALOG_FRAGMENT");
     }
 }

@@ -109,7 +109,7 @@ import lock.RestoreListener;
 import mime.MimeType;
 
 import app.model.Attachment;
-import app.model.Note;
+import app.model.NoteBundle;
 import model.NoteViewModel;
 import model.PlainNote;
 import app.model.Recording;
@@ -1006,7 +1006,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onReminderSet(ReminderInfo reminderInfo) {
-        Note note = getNote();
+        NoteBundle note = getNote();
         ReminderUtils.applyReminder(note.getPlainNote(), reminderInfo);
         updateReminderViews();
         updateReminderButton();
@@ -1036,7 +1036,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         return ((ChecklistItem) noteItems.get(position)).id;
     }
 
-    public final Note getNote() {
+    public final NoteBundle getNote() {
         NoteViewModel noteViewModel = this.noteViewModel;
         if (noteViewModel == null) {
             return null;
@@ -1045,7 +1045,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     }
 
     @Override
-    public final void onPasswordEntered(int requestCode, Note note) {
+    public final void onPasswordEntered(int requestCode, NoteBundle note) {
         // Code 9 flips the lock. Code 30 is the resume prompt; success reveals the content, while
         // cancelling (onPasswordCancelled) closes the activity so a locked note is never left
         // open.
@@ -1953,7 +1953,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onReminderRemoved() {
-        Note note = getNote();
+        NoteBundle note = getNote();
         ReminderUtils.removeReminder(note.getPlainNote());
         updateReminderViews();
         updateReminderButton();
@@ -2051,7 +2051,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onStickyIconRemoved() {
-        Note note = getNote();
+        NoteBundle note = getNote();
         PlainNote plainNote = note.getPlainNote();
         plainNote.setSticky(false);
         plainNote.setStickyIcon(StickyIcon.None);
@@ -2433,7 +2433,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (reminderButton == null) {
             return;
         }
-        Note note = getNote();
+        NoteBundle note = getNote();
         if (ReminderUtils.hasReminder(note.getPlainNote())) {
             TooltipCompat.setTooltipText(reminderButton, getString(2131951914));
         } else {

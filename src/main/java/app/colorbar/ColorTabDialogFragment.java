@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -53,7 +53,7 @@ import modes.ViewMode;
  * fragment from U0(true), when that fragment implements ColorTabListener, and then the dialog
  * closes.
  */
-public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements ColorTabListener {
+public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment implements ColorTabListener {
 
     public TabLayout tabLayout;
     public ViewPager2 viewPager;
@@ -83,7 +83,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
             args.putInt("INTENT_EXTRA_SELECTED_COLOR", color);
         }
 
-        fragment.D1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,7 +91,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
     @Override
     public final Dialog L1(Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
-        View rootView = M0().getLayoutInflater()
+        View rootView = requireActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_color_tab, null, false);
         tabLayout = rootView.findViewById(R.id.color_tab_layout);
         viewPager = rootView.findViewById(R.id.color_view_pager);
@@ -203,7 +203,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
 
         this.rootView = rootView;
 
-        DialogBuilder builder = new DialogBuilder(M0());
+        DialogBuilder builder = new DialogBuilder(requireActivity());
         ((DialogParams) builder.params).view = this.rootView;
         Dialog dialog = builder.create();
 
@@ -216,7 +216,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
     @Override
     // implements ColorTabListener
     public final void onSmartTabChanged(AppLogger logger) {
-        t_2 fragment = U0(true);
+        Fragment fragment = getTargetFragment();
         if (fragment instanceof ColorTabListener) {
             ColorTabListener listener = (ColorTabListener) fragment;
             listener.onSmartTabChanged(logger);
@@ -229,7 +229,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
     @Override
     // implements ColorTabListener
     public final void onLabelChanged(ViewMode viewMode) {
-        t_2 fragment = U0(true);
+        Fragment fragment = getTargetFragment();
         if (fragment instanceof ColorTabListener) {
             ColorTabListener listener = (ColorTabListener) fragment;
             listener.onLabelChanged(viewMode);
@@ -252,7 +252,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
             currentColor = null;
         }
 
-        Context context = O0();
+        Context context = requireContext();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
 
@@ -286,7 +286,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
     @Override
     // implements ColorTabListener
     public final void onColorChanged(Integer color) {
-        t_2 fragment = U0(true);
+        Fragment fragment = getTargetFragment();
         // Clearing the colour (null) is always forwarded. A specific colour is forwarded only when
         // the feature is available; otherwise the colour goes, as a ColorBarKey, into one of the
         // two purchase flows below.
@@ -303,7 +303,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
                     int requestCode = 58;
                     ColorBarKey key = new ColorBarKey(color);
                     com.bumptech.glide.c_2.K(
-                            M0(),
+                            requireActivity(),
                             ((ActivityResultProvider) fragment).getResultLauncher(),
                             requestCode,
                             key);
@@ -313,7 +313,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.l_2 implements
                 int requestCode = 58;
                 ColorBarKey colorBarKey = new ColorBarKey(color);
                 ShopHelper.showShopDialog(
-                        Q0(),
+                        getParentFragmentManager(),
                         purchaseProduct,
                         fragment,
                         requestCode,

@@ -45,7 +45,7 @@ public class LayoutPickerFragment extends Fragment {
         this.recyclerView = root.findViewById(R.id.recycler_view);
         this.recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView1 = this.recyclerView;
-        O0();
+        requireContext();
         recyclerView1.setLayoutManager(new LinearLayoutManager(1));
         this.recyclerView.setAdapter(this.adapter);
         return root;

@@ -86,7 +86,7 @@ public class SortPickerFragment extends Fragment {
 
         this.recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView1 = this.recyclerView;
-        O0();
+        requireContext();
         recyclerView1.setLayoutManager(new LinearLayoutManager(1));
         this.recyclerView.setAdapter(this.adapter);
         return root;

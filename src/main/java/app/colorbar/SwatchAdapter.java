@@ -48,7 +48,7 @@ public final class SwatchAdapter extends ItemAdapter {
         this.selectedColor = selectedColor;
 
         TypedValue typedValue = new TypedValue();
-        Context context = fragment.O0();
+        Context context = fragment.requireContext();
         Resources.Theme theme = context.getTheme();
 
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -83,7 +83,7 @@ public final class SwatchAdapter extends ItemAdapter {
         @ColorInt int emptySwatchTextColor = emptyColor;
         @ColorInt int selectedSwatchTextColor = selectedTextColor;
 
-        fragment.R0();
+        fragment.getResources();
         SwatchViewHolder viewHolder = (SwatchViewHolder) holder;
         SwatchItem swatchItem = (SwatchItem) items.get(position);
         Integer color = swatchItem.color;

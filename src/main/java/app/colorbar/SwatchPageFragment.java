@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * One page of swatches. Colour counts are loaded from the database, filtered by label when the
  * arguments carry one.
  */
-public class SwatchPageFragment extends t_2 {
+public class SwatchPageFragment extends Fragment {
 
     public RecyclerView recyclerView;
 
@@ -95,7 +95,7 @@ public class SwatchPageFragment extends t_2 {
 
         recyclerView.setHasFixedSize(true);
 
-        O0();
+        requireContext();
         // Two swatch columns.
         int spanCount = 2;
         GridLayoutManager itemLayoutManager = new GridLayoutManager(spanCount);
@@ -104,12 +104,12 @@ public class SwatchPageFragment extends t_2 {
         ItemDecor itemDecoration = new SwatchSpacingDecoration();
         recyclerView.g(itemDecoration);
 
-        t_2 fragment = this;
+        Fragment fragment = this;
         ItemsObserver observer = new ItemsObserver(fragment, arguments, progressBar, 8);
 
         AppUtils.observeOnce(
                 counts,
-                W0(),
+                getViewLifecycleOwner(),
                 observer);
 
         return rootView;

@@ -8,7 +8,7 @@ import app.theme2.ThemeHelper;
 
 import android.view.View;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -57,7 +57,7 @@ public final class ColorClickListener
                 // A confirm with no selected colour is treated as a broken invariant.
                 if(target.selectedColor != null)
                 {
-                    t_2 attachment = target.U0(true);
+                    Fragment attachment = target.getTargetFragment();
 
                     // With the Color feature available, the palette and colour are saved before
                     // the listener is told. Otherwise both remaining paths pass 50 and a
@@ -90,7 +90,7 @@ public final class ColorClickListener
                         if(attachment instanceof ActivityResultProvider)
                         {
                             ActivityResultProvider provider = (ActivityResultProvider)attachment;
-                            com.bumptech.glide.c_2.K(target.M0(),
+                            com.bumptech.glide.c_2.K(target.requireActivity(),
                                          provider.getResultLauncher(),
                                          50,
                                          new ColorRecord(target.pickerType,
@@ -101,7 +101,7 @@ public final class ColorClickListener
                     }
                     else
                     {
-                        ShopHelper.showShopDialog(target.Q0(),
+                        ShopHelper.showShopDialog(target.getParentFragmentManager(),
                                                   PurchaseProduct.ColorLite,
                                                   attachment,
                                                   50,
@@ -121,13 +121,13 @@ public final class ColorClickListener
             break;
             default:
             {
-                t_2 target = this.target;
+                Fragment target = this.target;
                 // Throws NullPointerException early if target is null.
                 target.getClass();
                 HexColorDialogFragment fragment = new HexColorDialogFragment();
-                fragment.G1(0,
+                fragment.setTargetFragment(0,
                                      target);
-                fragment.O1(target.Q0(),
+                fragment.O1(target.getParentFragmentManager(),
                                      "HEX_COLOR_STRING_INPUT_DIALOG_FRAGMENT");
             }
         }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import alert.DialogParams;
 import dialogs.DialogBuilder;
@@ -33,7 +33,7 @@ import com.melsavo.renvovo.R;
  * Keypad dialog for typing a six-digit hex colour. Any non-hex char in hexDigits marks an empty
  * slot.
  */
-public class HexColorDialogFragment extends androidx.fragment.app.l_2 {
+public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public View contentView;
     public TextView hexPreview;
@@ -56,7 +56,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.l_2 {
     @Override
     public final Dialog L1(Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
-        View contentView = M0().getLayoutInflater().inflate(R.layout.hex_color_dialog, null, false);
+        View contentView = requireActivity().getLayoutInflater().inflate(R.layout.hex_color_dialog, null, false);
 
         // These must be set before updatePreview and updateConfirmButton below, which use both
         // views.
@@ -73,7 +73,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.l_2 {
         // Kept so h1 returns this same inflated view.
         this.contentView = contentView;
 
-        DialogBuilder builder = new DialogBuilder(M0());
+        DialogBuilder builder = new DialogBuilder(requireActivity());
         builder.setTitle(R.string.color_hex_title);
         ((DialogParams) builder.params).view = this.contentView;
         return builder.create();
@@ -138,7 +138,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.l_2 {
 
         K1(false, false);
 
-        t_2 fragment = U0(true);
+        Fragment fragment = getTargetFragment();
 
         if (fragment instanceof ColorPickerDialog) {
             ColorPickerDialog colorPickerDialog = (ColorPickerDialog) fragment;
@@ -213,7 +213,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.l_2 {
         super.g1(savedInstanceState);
 
         TypedValue typedValue = new TypedValue();
-        Context context = M0();
+        Context context = requireActivity();
         Resources.Theme theme = context.getTheme();
 
         // Resolved here so defaultTextColor is ready before any updatePreview call.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.melsavo.renvovo.AppSettings;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.AppUtils;
 import app.notes.DbRestore;
 import com.melsavo.renvovo.checklist.BackspaceDetectableEditText;
@@ -30,7 +30,7 @@ import app.model.CalendarWidgetConfig;
 import app.model.ChangeRecord;
 import app.model.NoteBundle;
 import app.model.TabInfo;
-import app.notes.CalendarWidgetConfigStore;
+import app.notes.CalendarWidgetRepository;
 import app.notes.NoteCallback;
 import app.notes.NoteRepository;
 import dao.DaoProvider;
@@ -64,17 +64,17 @@ public final class TaskRunnable implements Runnable {
         switch (this.kind) {
             case 1: {
                 PasswordFragment fragment = (PasswordFragment) this.receiver;
-                TextView view = fragment.hintTextView;
+                TextView view = fragment.passwordView;
                 // The hint is replaced only while it still shows the expected text, so a newer
                 // hint is not overwritten.
                 if (view != null && view.getText().toString().equals(((StringBuilder) this.argument).toString())) {
-                    fragment.hintTextView.setText((StringBuilder) this.extra);
+                    fragment.passwordView.setText((StringBuilder) this.extra);
                 }
                 return;
             }
             case 3:
                 // The config is saved before the follow-up runs.
-                CalendarWidgetConfigStore.save((CalendarWidgetConfig) this.argument);
+                CalendarWidgetRepository.save((CalendarWidgetConfig) this.argument);
                 ((Runnable) this.extra).run();
                 return;
             case 4: {
@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
             case 5: {
                 // Runs on the calling thread; kind 12 queues this kind on the note executor.
                 ArrayList tabs = (ArrayList) this.extra;
-                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).tabInfoDao().updateTabs((TabInfo) this.argument, tabs);
+                ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).getTabInfoDao().updateTabs((TabInfo) this.argument, tabs);
                 return;
             }
             case 6: {
@@ -105,7 +105,7 @@ public final class TaskRunnable implements Runnable {
                     boolean restored = BackupHelper.recoverAutoBackup(record, change, (ArrayList) list);
                     // The data-changed flag is set only when recovery reports true.
                     if (restored) {
-                        AppSettings.setDataChanged(true);
+                        RenvoVoOptions.setDataChanged(true);
                     }
                     Boolean.toString(restored);
                 } finally {
@@ -150,7 +150,7 @@ public final class TaskRunnable implements Runnable {
                 AppUtils.applyNavigationChanges(result, first, second);
                 // The data-changed flag is set only when the restore reports a change.
                 if (DbRestore.isPrimaryDatabase(result)) {
-                    AppSettings.setDataChanged(true);
+                    RenvoVoOptions.setDataChanged(true);
                 }
                 return;
             }
@@ -160,7 +160,7 @@ public final class TaskRunnable implements Runnable {
                 // The tab update runs later on the note executor, while the flag is set at once,
                 // before that update finishes.
                 executor.execute(new TaskRunnable(NoteRepository.INSTANCE, (TabInfo) this.argument, tabs, 5));
-                AppSettings.setDataChanged(true);
+                RenvoVoOptions.setDataChanged(true);
                 return;
             }
         }

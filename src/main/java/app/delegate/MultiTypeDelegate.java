@@ -145,8 +145,8 @@ import app.annotations.JsonAsString;
 import app.events.LogEventTask;
 import app.backup2.BackupViewFragment;
 import app.backupfiles.BackupFiles;
-import app.picker.NotePickedListener;
-import app.picker.NotePickerDialog;
+import app.calendar.DateActionListener;
+import app.calendar.CalendarNotesDialog;
 import app.notice.Notice;
 import app.api.StatusException;
 import app.appset.LocalAppSetIdClient;
@@ -912,12 +912,12 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
             case 2:
                 {
                     NoteBundle noteBundle = (NoteBundle) section.owner.getNotes(section).get(position);
-                    NotePickerDialog dialog = (NotePickerDialog) delegate;
+                    CalendarNotesDialog dialog = (CalendarNotesDialog) delegate;
                     Fragment target = dialog.getTargetFragment();
                     // The picked note is passed on only if the target implements
-                    // NotePickedListener. The dialog is closed either way.
-                    if (target instanceof NotePickedListener) {
-                        ((NotePickedListener) target).onNotePicked(noteBundle);
+                    // DateActionListener. The dialog is closed either way.
+                    if (target instanceof DateActionListener) {
+                        ((DateActionListener) target).onNoteClicked(noteBundle);
                     }
                     dialog.dismiss();
                     return;

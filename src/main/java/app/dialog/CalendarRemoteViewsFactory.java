@@ -24,24 +24,24 @@ import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.widget.CalendarAppWidgetProvider;
 
 import app.calendar.TitleFormatter;
-import app.calendar.WeekStart;
-import app.calendar.YearMonth;
-import app.color.ColorResolver;
+import app.calendar.FirstDayOfWeek;
+import app.calendar.CalendarMonth;
+import androidx.core.content.ContextCompat;
 import app.backup.BackupHelper;
-import app.context.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import app.demo.ShopHelper;
 import app.font.FontFamily;
 import app.model.CalendarWidgetConfig;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
-import app.notes.CalendarWidgetConfigStore;
+import app.notes.CalendarWidgetRepository;
 import app.notes.NoteIntents;
 import app.notes.NoteRangeQuery;
 import app.reminder.CalendarEventType;
 import app.reminder.ReminderHelper;
 import app.theme2.ThemeHelper;
-import app.view.ViewMode;
+import app.layout.ViewMode;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -148,7 +148,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         loadSettings();
 
         int styleResId = ThemeHelper.resolveThemeStyle(ActivityTheme.Main, widgetConfig.getTheme());
-        ThemedContext themedContext = new ThemedContext(context, styleResId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, styleResId);
 
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = themedContext.getTheme();
@@ -198,9 +198,9 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         // Month grids are prepared before the event loads are queued.
         prefetchMonths();
 
-        YearMonth nowYearMonth = widgetConfig.getYearMonth();
-        YearMonth nextYearMonth = nowYearMonth.next();
-        YearMonth prevYearMonth = nowYearMonth.previous();
+        CalendarMonth nowYearMonth = widgetConfig.getYearMonth();
+        CalendarMonth nextYearMonth = nowYearMonth.nextMonth();
+        CalendarMonth prevYearMonth = nowYearMonth.previousMonth();
 
         boolean showArchived = RenvoVoOptions.isShowArchivedReminderInCalendar();
         EventsKey nowKey = new EventsKey(nowYearMonth, showArchived);
@@ -314,12 +314,12 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         // then cached for later factories of this widget.
         CalendarWidgetConfig cached = CalendarAppWidgetProvider.configCache.get(appWidgetId);
         if (cached == null) {
-            CalendarWidgetConfig loadedSettings = CalendarWidgetConfigStore.getConfig(appWidgetId);
+            CalendarWidgetConfig loadedSettings = CalendarWidgetRepository.get(appWidgetId);
             if (loadedSettings == null) {
                 // A widget with no stored config gets a default that is saved at once. Only
                 // configs read from the store have their theme passed through the two resolvers.
                 loadedSettings = CalendarAppWidgetProvider.createDefaultConfig(appWidgetId);
-                CalendarWidgetConfigStore.saveConfig(loadedSettings);
+                CalendarWidgetRepository.save(loadedSettings);
             } else {
                 loadedSettings.setTheme(BackupHelper.resolveNightTheme(
                         ShopHelper.resolveTheme(loadedSettings.getTheme())));
@@ -331,15 +331,15 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         }
     }
 
-    public final MonthData buildMonth(YearMonth target, WeekStart weekStart)
+    public final MonthData buildMonth(CalendarMonth target, FirstDayOfWeek weekStart)
     {
         // Only the shown month and its two neighbours are built.
-        YearMonth anchor = widgetConfig.getYearMonth();
+        CalendarMonth anchor = widgetConfig.getYearMonth();
         // Returns null outside that window; callers that build the shown month assert a non-null
         // result.
         if (!target.equals(anchor) &&
-                !target.equals(anchor.next()) &&
-                !target.equals(anchor.previous())) {
+                !target.equals(anchor.nextMonth()) &&
+                !target.equals(anchor.previousMonth())) {
 
             return null;
         }
@@ -399,8 +399,8 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         views.setImageViewResource(R.id.next_month_button, nextIconRes);
         views.setImageViewResource(R.id.previous_month_button, prevIconRes);
 
-        YearMonth yearMonth = widgetConfig.getYearMonth();
-        WeekStart weekStart = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
+        CalendarMonth yearMonth = widgetConfig.getYearMonth();
+        FirstDayOfWeek weekStart = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
 
         MonthKey key = new MonthKey(yearMonth, weekStart);
         MonthData monthData;
@@ -601,7 +601,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             int colorToUse = eventColor;
 
             // The theme's default event color is swapped for its replacement.
-            if (eventColor == defaultEventColor && defaultEventColor == ColorResolver.getColor(RenvoVoApplication.instance, 2131100172)) {
+            if (eventColor == defaultEventColor && defaultEventColor == ContextCompat.getColor(RenvoVoApplication.instance, 2131100172)) {
                 // This applies only when the note has the theme default colour and that default
                 // equals the fixed app colour. In that case the alternate strip also switches from
                 // headerBackgroundColor to eventBarAltColor.
@@ -712,7 +712,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             } else {
                 views.setViewVisibility(R.id.attachment_widget, View.VISIBLE);
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-                CollageView.bindCollage(context, appWidgetManager,
+                CollageView.updateWidget(context, appWidgetManager,
                         views, appWidgetId, R.id.attachment_widget, displayAttachments, true);
             }
 
@@ -825,7 +825,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             return Collections.emptyList();
         }
 
-        YearMonth key = widgetConfig.getYearMonth();
+        CalendarMonth key = widgetConfig.getYearMonth();
         boolean showArchived = RenvoVoOptions.isShowArchivedReminderInCalendar();
         EventsKey eventsKey = new EventsKey(key, showArchived);
         // Returns the cached list itself, which getCount and getViewAt index into. A config, month
@@ -843,14 +843,14 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         return Collections.emptyList();
     }
 
-    public final HashMap<Long, List<NoteBundle>> getEventsByDay(YearMonth key, boolean reverse)
+    public final HashMap<Long, List<NoteBundle>> getEventsByDay(CalendarMonth key, boolean reverse)
     {
-        YearMonth yearMonth = widgetConfig.getYearMonth();
+        CalendarMonth yearMonth = widgetConfig.getYearMonth();
         // Returns null for months outside the three-month window, or when the start or end is not
         // positive.
         if (key.equals(yearMonth) ||
-                key.equals(yearMonth.next()) ||
-                key.equals(yearMonth.previous())) {
+                key.equals(yearMonth.nextMonth()) ||
+                key.equals(yearMonth.previousMonth())) {
             long fromDateTime = key.startMillis();
             long toDateTime = key.endMillis();
             if (fromDateTime > 0 && toDateTime > 0) {
@@ -902,10 +902,10 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
 
     public final void prefetchMonths()
     {
-        YearMonth anchor = widgetConfig.getYearMonth();
-        YearMonth nextMonth = anchor.next();
-        YearMonth prevMonth = anchor.previous();
-        WeekStart weekStart = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
+        CalendarMonth anchor = widgetConfig.getYearMonth();
+        CalendarMonth nextMonth = anchor.nextMonth();
+        CalendarMonth prevMonth = anchor.previousMonth();
+        FirstDayOfWeek weekStart = RenvoVoOptions.INSTANCE.getFirstDayOfWeek();
 
         MonthKey nowKey = new MonthKey(anchor, weekStart);
         MonthKey nextKey = new MonthKey(nextMonth, weekStart);

@@ -7,10 +7,10 @@ import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
 import app.font.FontFamily;
 import app.layout.ViewMode;
-import app.listener.SettingsListener;
+import app.themes.ThemeListener;
 import app.model.CalendarWidgetConfig;
-import app.picker.PickerListener;
-import app.preference.BasePreferenceFragment;
+import app.layoutpicker.LayoutSelectListener;
+import androidx.preference.PreferenceFragmentCompat;
 import app.reminder.DateSetListener;
 import app.theme2.TextSize;
 import android.app.Activity;
@@ -30,10 +30,10 @@ import com.melsavo.renvovo.RenvoVoOptions;
  * that same object when buildCalendarConfig runs.
  */
 public class CalendarWidgetSettingsFragment
-        extends BasePreferenceFragment
-        implements SettingsListener
+        extends PreferenceFragmentCompat
+        implements ThemeListener
         , DateSetListener
-        , PickerListener {
+        , LayoutSelectListener {
 
     public CalendarWidgetConfig calendarConfig;
 
@@ -51,14 +51,14 @@ public class CalendarWidgetSettingsFragment
     /**
      * Results from this launcher go to TaskDispatcher kind 0.
      */
-    public final androidx.fragment.app.m_2 dummyLauncher =
-            (androidx.fragment.app.m_2) x1(
-                    new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher dummyLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+                    new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                     new TaskDispatcher(0));
 
-    public final androidx.fragment.app.m_2 premiumLauncher =
-            (androidx.fragment.app.m_2) x1(
-                    new androidx.fragment.app.J_2(3),
+    public final androidx.activity.result.ActivityResultLauncher premiumLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+                    new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
                     new SettingsClickHandler(this, 3));
 
     public CalendarWidgetSettingsFragment() {
@@ -70,10 +70,10 @@ public class CalendarWidgetSettingsFragment
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = w;
+        Bundle args = getArguments();
         // The arguments must be present. The config read from them is then used without a null
         // check, so a missing extra fails at the first config access.
         com.melsavo.renvovo.AppUtils.requireTrue(args != null);
@@ -84,98 +84,98 @@ public class CalendarWidgetSettingsFragment
         calendarConfig = config;
 
         {
-            final PreferenceGroup preferenceScreen = preferenceManager.preferenceScreen;
+            final PreferenceGroup preferenceScreen = getPreferenceScreen();
 
             calendarDatePreference =
-                    preferenceScreen.E("_CALENDAR_WIDGET_CALENDAR_DATE");
+                    preferenceScreen.findPreference("_CALENDAR_WIDGET_CALENDAR_DATE");
             alphaPreference =
-                    (SeekBarPreference) preferenceScreen.E("_CALENDAR_WIDGET_ALPHA");
+                    (SeekBarPreference) preferenceScreen.findPreference("_CALENDAR_WIDGET_ALPHA");
             themePreference =
-                    preferenceScreen.E("_CALENDAR_WIDGET_THEME");
+                    preferenceScreen.findPreference("_CALENDAR_WIDGET_THEME");
             calendarSizePreference =
-                    (ListPreference) preferenceScreen.E("_CALENDAR_WIDGET_CALENDAR_SIZE");
+                    (ListPreference) preferenceScreen.findPreference("_CALENDAR_WIDGET_CALENDAR_SIZE");
             textSizePreference =
-                    (ListPreference) preferenceScreen.E("_CALENDAR_WIDGET_TEXT_SIZE");
+                    (ListPreference) preferenceScreen.findPreference("_CALENDAR_WIDGET_TEXT_SIZE");
             fontTypePreference =
-                    (ListPreference) preferenceScreen.E("_CALENDAR_WIDGET_FONT_TYPE");
-            layoutPreference = preferenceScreen.E("_CALENDAR_WIDGET_LAYOUT");
+                    (ListPreference) preferenceScreen.findPreference("_CALENDAR_WIDGET_FONT_TYPE");
+            layoutPreference = preferenceScreen.findPreference("_CALENDAR_WIDGET_LAYOUT");
             listViewRowPreference =
-                    (ListPreference) preferenceScreen.E("_CALENDAR_WIDGET_LIST_VIEW_ROW");
+                    (ListPreference) preferenceScreen.findPreference("_CALENDAR_WIDGET_LIST_VIEW_ROW");
             visibleAttachmentCountPreference =
-                    (ListPreference) preferenceScreen.E("_CALENDAR_WIDGET_VISIBLE_ATTACHMENT_COUNT");
+                    (ListPreference) preferenceScreen.findPreference("_CALENDAR_WIDGET_VISIBLE_ATTACHMENT_COUNT");
         }
 
-        alphaPreference.m0 = true;
-        alphaPreference.u =
-                new SettingsClickHandler(this, 4);
+        alphaPreference.setUpdatesContinuously(true);
+        alphaPreference.setOnPreferenceChangeListener(
+                new SettingsClickHandler(this, 4));
         // The slider holds the inverse of the stored alpha: stored 255 shows 0 and stored 0 shows
         // 255. A slider value of 128 gives 128/255*100 = 50.2, which is truncated to 50%.
-        alphaPreference.E(255 - config.getAlpha(), true);
+        alphaPreference.setValue(255 - config.getAlpha());
 
-        double alpha = alphaPreference.d0;
+        double alpha = alphaPreference.getValue();
         int alphaPercentage =
                 (int) Math.min(100, Math.max(0, (int) ((alpha / 255.0) * 100.0)));
-        alphaPreference.z(alphaPercentage + "%");
+        alphaPreference.setSummary(alphaPercentage + "%");
 
-        calendarSizePreference.H(config.getCalendarSize().name());
-        textSizePreference.H(config.getTextSize().name());
-        fontTypePreference.H(config.getFontType().name());
-        listViewRowPreference.H(Integer.toString(config.getListViewRow()));
-        visibleAttachmentCountPreference.H(Integer.toString(config.getVisibleAttachmentCount()));
+        calendarSizePreference.setValue(config.getCalendarSize().name());
+        textSizePreference.setValue(config.getTextSize().name());
+        fontTypePreference.setValue(config.getFontType().name());
+        listViewRowPreference.setValue(Integer.toString(config.getListViewRow()));
+        visibleAttachmentCountPreference.setValue(Integer.toString(config.getVisibleAttachmentCount()));
 
-        themePreference.v =
-                new SettingsClickHandler(this, 0);
+        themePreference.setOnPreferenceClickListener(
+                new SettingsClickHandler(this, 0));
 
-        calendarDatePreference.v =
-                new SettingsClickHandler(this, 1);
-        layoutPreference.v =
-                new SettingsClickHandler(this, 2);
+        calendarDatePreference.setOnPreferenceClickListener(
+                new SettingsClickHandler(this, 1));
+        layoutPreference.setOnPreferenceClickListener(
+                new SettingsClickHandler(this, 2));
 
         updateThemePreferenceSummary();
 
         final String dateString =
                 TitleFormatter.format(config.getYear(), config.getMonth());
-        calendarDatePreference.z(dateString);
-        layoutPreference.y(config.getLayout().stringResourceId);
+        calendarDatePreference.setSummary(dateString);
+        layoutPreference.setSummary(config.getLayout().stringResourceId);
 
         // Row count and attachment count apply only to the List layout.
         ViewMode layout = config.getLayout();
         if (layout == ViewMode.List) {
-            listViewRowPreference.A(true);
+            listViewRowPreference.setVisible(true);
         } else {
-            listViewRowPreference.A(false);
+            listViewRowPreference.setVisible(false);
         }
 
         layout = config.getLayout();
         if (layout == ViewMode.List) {
-            visibleAttachmentCountPreference.A(true);
+            visibleAttachmentCountPreference.setVisible(true);
         } else {
-            visibleAttachmentCountPreference.A(false);
+            visibleAttachmentCountPreference.setVisible(false);
         }
     }
 
     public final void updateThemePreferenceSummary() {
         // The default colour is shown with White's label.
         if (RenvoVoOptions.INSTANCE.getTheme() == com.melsavo.renvovo.Defaults.DEFAULT_COLOR) {
-            themePreference.y(NoteColor.White.stringResourceId);
+            themePreference.setSummary(NoteColor.White.stringResourceId);
         } else {
-            themePreference.y(RenvoVoOptions.INSTANCE.getTheme().stringResourceId);
+            themePreference.setSummary(RenvoVoOptions.INSTANCE.getTheme().stringResourceId);
         }
     }
 
     public final CalendarWidgetConfig buildCalendarConfig() {
         double alphaPercentage =
-                Math.min(100, Math.max(0, (int) ((alphaPreference.d0 / 255.0) * 100.0)));
+                Math.min(100, Math.max(0, (int) ((alphaPreference.getValue() / 255.0) * 100.0)));
         calendarConfig.setAlpha(
                 Math.min(255, Math.max(0, (int) ((100.0 - alphaPercentage) * 255.0 / 100.0))));
         // valueOf throws IllegalArgumentException unless the selected value is exactly an enum
         // constant name.
-        calendarConfig.setCalendarSize(CalendarSize.valueOf(calendarSizePreference.l0));
-        calendarConfig.setTextSize(TextSize.valueOf(textSizePreference.l0));
-        calendarConfig.setFontType(FontFamily.valueOf(fontTypePreference.l0));
+        calendarConfig.setCalendarSize(CalendarSize.valueOf(calendarSizePreference.getValue()));
+        calendarConfig.setTextSize(TextSize.valueOf(textSizePreference.getValue()));
+        calendarConfig.setFontType(FontFamily.valueOf(fontTypePreference.getValue()));
         // parseInt throws NumberFormatException on non-numeric entries.
-        calendarConfig.setListViewRow(Integer.parseInt(listViewRowPreference.l0));
-        calendarConfig.setVisibleAttachmentCount(Integer.parseInt(visibleAttachmentCountPreference.l0));
+        calendarConfig.setListViewRow(Integer.parseInt(listViewRowPreference.getValue()));
+        calendarConfig.setVisibleAttachmentCount(Integer.parseInt(visibleAttachmentCountPreference.getValue()));
         // The theme comes from the global options, not from the preferences on this screen.
         calendarConfig.setTheme(RenvoVoOptions.INSTANCE.getTheme());
         return calendarConfig;
@@ -192,9 +192,9 @@ public class CalendarWidgetSettingsFragment
                     && !ShopHelper.hasFeature(Feature.Theme)) {
 
                 if (com.bumptech.glide.c_2.M()) {
-                    com.bumptech.glide.c_2.J(M0(), premiumLauncher);
+                    com.bumptech.glide.c_2.J(requireActivity(), premiumLauncher);
                 } else {
-                    ShopHelper.launchShop(Q0(), PurchaseProduct.ThemeLite, null);
+                    ShopHelper.launchShop(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);
                 }
             } else {
                 NoteColor currentTheme = RenvoVoOptions.INSTANCE.getTheme();
@@ -205,7 +205,7 @@ public class CalendarWidgetSettingsFragment
                 // Recreate only on a real change, so choosing the same theme does not restart the
                 // screen.
                 if (resolvedTheme != currentTheme) {
-                    Activity activity = M0();
+                    Activity activity = requireActivity();
                     activity.recreate();
                 }
             }
@@ -218,11 +218,11 @@ public class CalendarWidgetSettingsFragment
         // The incoming month is one lower than the stored month; 0 is stored as 1. Year and day
         // are kept as given.
         calendarConfig.setMonth(month + 1);
-        calendarConfig.setDay(day);
+        calendarConfig.setSelectedDate(day);
 
         final String dateString =
                 TitleFormatter.format(calendarConfig.getYear(), calendarConfig.getMonth());
-        calendarDatePreference.z(dateString);
+        calendarDatePreference.setSummary(dateString);
     }
 
     @Override
@@ -232,26 +232,26 @@ public class CalendarWidgetSettingsFragment
 
         calendarConfig.setLayout(viewMode);
 
-        layoutPreference.y(calendarConfig.getLayout().stringResourceId);
+        layoutPreference.setSummary(calendarConfig.getLayout().stringResourceId);
 
         ViewMode layout = calendarConfig.getLayout();
         if (layout == ViewMode.List) {
-            listViewRowPreference.A(true);
+            listViewRowPreference.setVisible(true);
         } else {
-            listViewRowPreference.A(false);
+            listViewRowPreference.setVisible(false);
         }
 
         layout = calendarConfig.getLayout();
         if (layout == ViewMode.List) {
-            visibleAttachmentCountPreference.A(true);
+            visibleAttachmentCountPreference.setVisible(true);
         } else {
-            visibleAttachmentCountPreference.A(false);
+            visibleAttachmentCountPreference.setVisible(false);
         }
     }
 
     @Override
-    public final void n1() {
-        super.n1();
+    public final void onPause() {
+        super.onPause();
         // Writes the preferences back into calendarConfig in place; the return value is not
         // needed.
         buildCalendarConfig();

@@ -23,7 +23,7 @@ import app.attachment.NoteEvent;
 import app.drawing.DrawingInfo;
 import app.log.Logger;
 import app.model.Attachment;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.NoteType;
 import app.notes.NoteIntents;
@@ -121,7 +121,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
 
     public final void onDrawingSaved(NoteEvent event)
     {
-        Note note = new Note();
+        NoteBundle note = new NoteBundle();
         ArrayList<Attachment> attachments = new ArrayList<>();
         attachments.add(event.attachment);
         note.setAttachments(attachments);

@@ -44,7 +44,7 @@ import app.layoutpicker.LayoutSelectListener;
 import app.loadstate.AdapterOwner;
 import app.loadstate.LoadState;
 import app.log.Logger;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.NoteType;
 import app.model.SearchViewModel;
@@ -150,7 +150,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         this.resultUuidTimestamp = null;
         this.pendingUuidTimestamp = null;
 
-        Note note = new Note();
+        NoteBundle note = new NoteBundle();
 
         {
             Note2 note2 = note.getPlainNote();

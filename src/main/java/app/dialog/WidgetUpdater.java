@@ -15,7 +15,6 @@ import app.demo.ShopHelper;
 import app.font.FontFamily;
 import app.graphics.ColorAlpha;
 import app.model.CalendarWidgetConfig;
-import app.model.Note;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteIdentity;
@@ -546,7 +545,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 NoteEntryPair noteEntryPair = (NoteEntryPair) obj;
 
                 NoteWidgetConfig config = noteEntryPair.config;
-                Note note = noteEntryPair.note;
+                NoteBundle note = noteEntryPair.note;
                 // A missing config or note gives a placeholder whose outer color depends only on
                 // the app-wide note color, dark or light.
                 if ((config == null) || (note == null)) {

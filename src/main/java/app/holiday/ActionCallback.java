@@ -17,7 +17,6 @@ import app.http.HttpHelper;
 import app.http.ResponseParser;
 import app.launch.NoteEditorLauncher;
 import app.model.Alarm;
-import app.model.Note;
 import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.TabInfo;
@@ -124,12 +123,12 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         Alarm alarm = (Alarm) o;
         NoteListFragment fragment = (NoteListFragment) target;
         // Edit uses request code 10; share uses 12.
-        NoteEditorLauncher.launch(alarm, NoteAction.Edit, (Note) extra, fragment, 10, TaskAffinity.Default, null);
+        NoteEditorLauncher.launch(alarm, NoteAction.Edit, (NoteBundle) extra, fragment, 10, TaskAffinity.Default, null);
         break;
         }
       case 9:
         {
-        Note note = (Note) o;
+        NoteBundle note = (NoteBundle) o;
         NoteListFragment fragment = (NoteListFragment) target;
         if (note != null)
           {
@@ -149,7 +148,7 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         }
       case 11:
         {
-        Note note = (Note) o;
+        NoteBundle note = (NoteBundle) o;
         NotesFragment fragment = (NotesFragment) target;
         if (note != null)
           {
@@ -161,7 +160,7 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         {
         Alarm alarm = (Alarm) o;
         NotesFragment fragment = (NotesFragment) target;
-        NoteEditorLauncher.launch(alarm, NoteAction.Edit, (Note) extra, fragment, 10, TaskAffinity.Default, null);
+        NoteEditorLauncher.launch(alarm, NoteAction.Edit, (NoteBundle) extra, fragment, 10, TaskAffinity.Default, null);
         break;
         }
       case 13:

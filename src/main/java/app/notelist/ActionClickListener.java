@@ -6,7 +6,7 @@ import com.melsavo.renvovo.RenvoVoOptions;
 
 import java.util.ArrayList;
 
-import app.data.NoteDataOps;
+import data.NoteDataOps;
 import app.notes.DbRestore;
 import app.notes.DbWriteTask;
 import app.notes.WorkHelper;

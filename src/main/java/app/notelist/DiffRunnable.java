@@ -1,7 +1,6 @@
 package app.notelist;
 
-import D0.m_2;
-import D0.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -9,7 +8,7 @@ import app.archive.BooleanPair;
 import app.footer.FooterInfo;
 import app.loading.LoadState;
 import app.model.CountedList;
-import app.prompt.MessagePrompt;
+import app.message.MessagePrompt;
 
 /**
  * Computes the diff for one load and posts it with the exact inputs it was computed from.
@@ -59,7 +58,7 @@ public final class DiffRunnable implements Runnable
         // Results of an outdated load are dropped
         if (this.generation == this.fragment.loadSequence) {
             // The diff is computed only while no newer load has started. Stale runs post nothing.
-            m_2 diffResult = q_2.c(this.callback);
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(this.callback);
             DiffUpdate update = new DiffUpdate(
                     this.query,
                     this.items,

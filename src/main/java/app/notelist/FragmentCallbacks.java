@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.fragment.app.Fragment;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.FragmentType;
@@ -14,7 +14,7 @@ import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import app.renvovo.dispatch.SwitchCallback;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.notes.Dispatcher;
 import app.notes.WorkHelper;
 import app.select.SelectAction;
@@ -23,7 +23,7 @@ import app.select.SelectAction;
  * Handles fragment results, note clicks and activity results for TrashFragment. Mode only affects
  * onActivityResult.
  */
-public final class FragmentCallbacks implements ActivityResultCallback, V_2, Selectable
+public final class FragmentCallbacks implements ActivityResultCallback, FragmentResultListener, Selectable
 {
     public final int mode;
     public final TrashFragment fragment;
@@ -41,8 +41,8 @@ public final class FragmentCallbacks implements ActivityResultCallback, V_2, Sel
 
     @Override
     public void f(Object object) {
-        Note note = (Note) object;
-        t_2 fragment = this.fragment;
+        NoteBundle note = (NoteBundle) object;
+        Fragment fragment = this.fragment;
         // A null note is ignored. Locked notes go through SwitchCallback instead of being opened
         // directly.
         if (note != null) {
@@ -51,8 +51,8 @@ public final class FragmentCallbacks implements ActivityResultCallback, V_2, Sel
             } else {
                 AppUtils.requireTrue(true);
                 RenvoVoApplication.sharedState.flush();
-                WorkHelper.openFragmentActivity(fragment, note, (MainActivity) fragment.M0(), FragmentType.Trash);
-                ((MainActivity) fragment.M0()).h0();
+                WorkHelper.openFragmentActivity(fragment, note, (MainActivity) fragment.requireActivity(), FragmentType.Trash);
+                ((MainActivity) fragment.requireActivity()).h0();
             }
         }
     }
@@ -68,7 +68,7 @@ public final class FragmentCallbacks implements ActivityResultCallback, V_2, Sel
                 break;
             }
             default: {
-                com.bumptech.glide.c_2.A(this.fragment.M0(), result, this.fragment.archiveLauncher, this.fragment);
+                com.bumptech.glide.c_2.A(this.fragment.requireActivity(), result, this.fragment.archiveLauncher, this.fragment);
             }
         }
     }

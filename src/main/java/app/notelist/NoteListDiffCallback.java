@@ -1,6 +1,6 @@
 package app.notelist;
 
-import D0.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.melsavo.renvovo.AppUtils;
 
@@ -17,7 +17,7 @@ import app.message.MessagePrompt;
  * tail sections. The constructor used sets the mode. The first position argument of a() and b() is
  * resolved against the new layout and the second against the old one.
  */
-public final class NoteListDiffCallback extends q_2
+public final class NoteListDiffCallback extends DiffUtil.Callback
 {
     // 0: the tails are LoadState values, 1: the tails are lists
     public final int mode;

@@ -52,7 +52,7 @@ import app.footer.FooterInfo;
 import loadmore.PageHost;
 
 import app.message.MessagePrompt;
-import app.message.MessageSection;
+import message.MessageSection;
 import app.message.MessageSectionListener;
 import app.message.MessageType;
 
@@ -64,11 +64,11 @@ import app.highlight.HighlightState;
 import app.select.SelectAction;
 import app.select.SelectActionHost;
 
-import app.drag.ItemMoveCallback;
-import app.drag.ItemSpacingDecoration;
+import drag.ItemMoveCallback;
+import drag.ItemSpacingDecoration;
 import app.drag.MovableSection;
 
-import app.util.StringUtils;
+import strings.StringUtils;
 
 import app.renvovo.misc.MultiHolder;
 

@@ -2,19 +2,20 @@ package app.notes;
 
 import android.database.Cursor;
 
-import E0.r_2;
-import E0.u_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.model.ExternalEnumLookup;
 import app.model.LabelRef;
-import app.model.Note;
-import model.NoteEntity;
+import app.model.NoteBundle;
+import app.model.Note2;
 import model.NoteType;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
 import app.model.WeekdayMask;
-import u.e_2;
-import x1.p_2;
-import x4.b_2;
+import dao.NoteDao;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -26,9 +27,9 @@ public final class NoteQueryTask implements Callable {
 
     public final int kind;
     public final NoteDao dao;
-    public final u_2 query;
+    public final RoomSQLiteQuery query;
 
-    public NoteQueryTask(NoteDao dao, u_2 query, int kind) {
+    public NoteQueryTask(NoteDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.query = query;
@@ -44,63 +45,63 @@ public final class NoteQueryTask implements Callable {
         // result does not depend on kind.
         switch (kind) {
             case 0: {
-                query.e();
+                query.release();
                 break;
             }
             case 1: {
-                query.e();
+                query.release();
                 break;
             }
             case 2: {
-                query.e();
+                query.release();
                 break;
             }
             case 3: {
-                query.e();
+                query.release();
                 break;
             }
             case 4: {
-                query.e();
+                query.release();
                 break;
             }
             case 5: {
-                query.e();
+                query.release();
                 break;
             }
             case 6: {
-                query.e();
+                query.release();
                 break;
             }
             case 7: {
-                query.e();
+                query.release();
                 break;
             }
             case 8: {
-                query.e();
+                query.release();
                 break;
             }
             case 9: {
-                query.e();
+                query.release();
                 break;
             }
             case 10: {
-                query.e();
+                query.release();
                 break;
             }
             case 11: {
-                query.e();
+                query.release();
                 break;
             }
             case 12: {
-                query.e();
+                query.release();
                 break;
             }
             case 13: {
-                query.e();
+                query.release();
                 break;
             }
             default: {
-                query.e();
+                query.release();
                 break;
             }
         }
@@ -112,7 +113,7 @@ public final class NoteQueryTask implements Callable {
         // 10 and 11 return a different shape.
         switch (kind) {
             case 0: {
-                Cursor cursor = b_2.q(dao.__db, query, false);
+                Cursor cursor = DBUtil.query(dao.database, query, false);
                 try {
                     // The capacity comes from the row count. Null values are added as null
                     // entries, so the list size always equals the number of rows.
@@ -133,45 +134,45 @@ public final class NoteQueryTask implements Callable {
             }
             case 1: {
                 // The cursor is opened and closed inside the inner try, so it is always released
-                // before __db.s() runs in the outer finally.
-                r_2 __db = this.dao.__db;
-                __db.i();
+                // before __db.endTransaction() runs in the outer finally.
+                RoomDatabase __db = this.dao.database;
+                __db.beginTransaction();
                 try {
-                    Cursor _cursor = b_2.q(__db, query, true);
+                    Cursor _cursor = DBUtil.query(__db, query, true);
                     try {
-                        int _cursorIndexOfId = p_2.c(_cursor, "id");
-                        int _cursorIndexOfLabel = p_2.c(_cursor, "label");
-                        int _cursorIndexOfTitle = p_2.c(_cursor, "title");
-                        int _cursorIndexOfLiteBody = p_2.c(_cursor, "lite_body");
-                        int _cursorIndexOfBody = p_2.c(_cursor, "body");
-                        int _cursorIndexOfBodyLength = p_2.c(_cursor, "body_length");
-                        int _cursorIndexOfType = p_2.c(_cursor, "type");
-                        int _cursorIndexOfColorIndex = p_2.c(_cursor, "color_index");
-                        int _cursorIndexOfCustomColor = p_2.c(_cursor, "custom_color");
-                        int _cursorIndexOfLocked = p_2.c(_cursor, "locked");
-                        int _cursorIndexOfPinned = p_2.c(_cursor, "pinned");
-                        int _cursorIndexOfChecked = p_2.c(_cursor, "checked");
-                        int _cursorIndexOfArchived = p_2.c(_cursor, "archived");
-                        int _cursorIndexOfTrashed = p_2.c(_cursor, "trashed");
-                        int _cursorIndexOfSticky = p_2.c(_cursor, "sticky");
-                        int _cursorIndexOfStickyIcon = p_2.c(_cursor, "sticky_icon");
-                        int _cursorIndexOfOrder = p_2.c(_cursor, "order");
-                        int _cursorIndexOfSearchedString = p_2.c(_cursor, "searched_string");
-                        int _cursorIndexOfReminderType = p_2.c(_cursor, "reminder_type");
-                        int _cursorIndexOfReminderTimestamp = p_2.c(_cursor, "reminder_timestamp");
-                        int _cursorIndexOfReminderRepeat = p_2.c(_cursor, "reminder_repeat");
-                        int _cursorIndexOfReminderEndTimestamp = p_2.c(_cursor, "reminder_end_timestamp");
-                        int _cursorIndexOfReminderActiveTimestamp = p_2.c(_cursor, "reminder_active_timestamp");
-                        int _cursorIndexOfReminderLastTimestamp = p_2.c(_cursor, "reminder_last_timestamp");
-                        int _cursorIndexOfReminderRepeatFrequency = p_2.c(_cursor, "reminder_repeat_frequency");
-                        int _cursorIndexOfReminderDayOfWeekBitwise = p_2.c(_cursor, "reminder_day_of_week_bitwise");
-                        int _cursorIndexOfCreatedTimestamp = p_2.c(_cursor, "created_timestamp");
-                        int _cursorIndexOfModifiedTimestamp = p_2.c(_cursor, "modified_timestamp");
-                        int _cursorIndexOfTrashedTimestamp = p_2.c(_cursor, "trashed_timestamp");
-                        int _cursorIndexOfSyncedTimestamp = p_2.c(_cursor, "synced_timestamp");
-                        int _cursorIndexOfUuid = p_2.c(_cursor, "uuid");
-                        e_2 _collectionAttachments = new e_2();
-                        e_2 _collectionRecordings = new e_2();
+                        int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                        int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                        int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                        int _cursorIndexOfLiteBody = CursorUtil.getColumnIndexOrThrow(_cursor, "lite_body");
+                        int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                        int _cursorIndexOfBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "body_length");
+                        int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                        int _cursorIndexOfColorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color_index");
+                        int _cursorIndexOfCustomColor = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_color");
+                        int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "locked");
+                        int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+                        int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
+                        int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+                        int _cursorIndexOfTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed");
+                        int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+                        int _cursorIndexOfStickyIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky_icon");
+                        int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                        int _cursorIndexOfSearchedString = CursorUtil.getColumnIndexOrThrow(_cursor, "searched_string");
+                        int _cursorIndexOfReminderType = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_type");
+                        int _cursorIndexOfReminderTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_timestamp");
+                        int _cursorIndexOfReminderRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat");
+                        int _cursorIndexOfReminderEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_end_timestamp");
+                        int _cursorIndexOfReminderActiveTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_active_timestamp");
+                        int _cursorIndexOfReminderLastTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_last_timestamp");
+                        int _cursorIndexOfReminderRepeatFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat_frequency");
+                        int _cursorIndexOfReminderDayOfWeekBitwise = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_day_of_week_bitwise");
+                        int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
+                        int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_timestamp");
+                        int _cursorIndexOfTrashedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed_timestamp");
+                        int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_timestamp");
+                        int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                        LongSparseArray _collectionAttachments = new LongSparseArray();
+                        LongSparseArray _collectionRecordings = new LongSparseArray();
                         // This first pass visits every row only to register ids. Only the first
                         // row is mapped into a Note below, so later rows add keys and nothing
                         // else.
@@ -182,14 +183,14 @@ public final class NoteQueryTask implements Callable {
                                 long _tmpKey = _cursor.getLong(_cursorIndexOfId);
                                 // A repeated id keeps the list it already has, so each id owns
                                 // exactly one attachments list and one recordings list.
-                                if (((ArrayList) _collectionAttachments.e(_tmpKey, null)) == null) {
-                                    _collectionAttachments.h(_tmpKey, new ArrayList());
+                                if (((ArrayList) _collectionAttachments.get(_tmpKey, null)) == null) {
+                                    _collectionAttachments.put(_tmpKey, new ArrayList());
                                 }
                             }
                             if (!_cursor.isNull(_cursorIndexOfId)) {
                                 long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                                if (((ArrayList) _collectionRecordings.e(_tmpKey2, null)) == null) {
-                                    _collectionRecordings.h(_tmpKey2, new ArrayList());
+                                if (((ArrayList) _collectionRecordings.get(_tmpKey2, null)) == null) {
+                                    _collectionRecordings.put(_tmpKey2, new ArrayList());
                                 }
                             }
                         }
@@ -201,8 +202,8 @@ public final class NoteQueryTask implements Callable {
                         // own id.
                         this.dao.loadAttachments(_collectionAttachments);
                         this.dao.loadRecordings(_collectionRecordings);
-                        Note _result = null;
-                        NoteEntity _tmpNoteEntity;
+                        NoteBundle _result = null;
+                        Note2 _tmpNoteEntity;
                         if (_cursor.moveToFirst()) {
                             // A row with every column null maps to no entity.
                             if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfLabel) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfLiteBody) && _cursor.isNull(_cursorIndexOfBody) && _cursor.isNull(_cursorIndexOfBodyLength) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfColorIndex) && _cursor.isNull(_cursorIndexOfCustomColor) && _cursor.isNull(_cursorIndexOfLocked) && _cursor.isNull(_cursorIndexOfPinned) && _cursor.isNull(_cursorIndexOfChecked) && _cursor.isNull(_cursorIndexOfArchived) && _cursor.isNull(_cursorIndexOfTrashed) && _cursor.isNull(_cursorIndexOfSticky) && _cursor.isNull(_cursorIndexOfStickyIcon) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfSearchedString) && _cursor.isNull(_cursorIndexOfReminderType) && _cursor.isNull(_cursorIndexOfReminderTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeat) && _cursor.isNull(_cursorIndexOfReminderEndTimestamp) && _cursor.isNull(_cursorIndexOfReminderActiveTimestamp) && _cursor.isNull(_cursorIndexOfReminderLastTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeatFrequency) && _cursor.isNull(_cursorIndexOfReminderDayOfWeekBitwise) && _cursor.isNull(_cursorIndexOfCreatedTimestamp) && _cursor.isNull(_cursorIndexOfModifiedTimestamp) && _cursor.isNull(_cursorIndexOfTrashedTimestamp) && _cursor.isNull(_cursorIndexOfSyncedTimestamp) && _cursor.isNull(_cursorIndexOfUuid)) {
@@ -216,7 +217,7 @@ public final class NoteQueryTask implements Callable {
                                 } else {
                                     _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
                                 }
-                                _tmpNoteEntity = new NoteEntity(_tmpUuid);
+                                _tmpNoteEntity = new Note2(_tmpUuid);
                                 // The id is read without its own null check, because the all-null
                                 // test above only rules out a row where every column is null.
                                 _tmpNoteEntity.setId(_cursor.getLong(_cursorIndexOfId));
@@ -294,7 +295,7 @@ public final class NoteQueryTask implements Callable {
                                 // The stored integer is passed to WeekdayMask unchanged.
                                 int _tmpStart = _cursor.getInt(_cursorIndexOfReminderDayOfWeekBitwise);
                                 _tmpReminderDayOfWeekBits = new WeekdayMask(_tmpStart);
-                                _tmpNoteEntity.setReminderDayOfWeekBitwise(_tmpReminderDayOfWeekBits);
+                                _tmpNoteEntity.setReminderDayOfWeek(_tmpReminderDayOfWeekBits);
                                 _tmpNoteEntity.setCreatedTimestamp(_cursor.getLong(_cursorIndexOfCreatedTimestamp));
                                 _tmpNoteEntity.setModifiedTimestamp(_cursor.getLong(_cursorIndexOfModifiedTimestamp));
                                 _tmpNoteEntity.setTrashedTimestamp(_cursor.getLong(_cursorIndexOfTrashedTimestamp));
@@ -304,28 +305,28 @@ public final class NoteQueryTask implements Callable {
                             // the Note never holds a null list.
                             ArrayList _tmpAttachmentsCollection = null;
                             if (!_cursor.isNull(_cursorIndexOfId)) {
-                                _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.e(_cursor.getLong(_cursorIndexOfId), null);
+                                _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.get(_cursor.getLong(_cursorIndexOfId), null);
                             }
                             if (_tmpAttachmentsCollection == null) {
                                 _tmpAttachmentsCollection = new ArrayList();
                             }
                             ArrayList _tmpRecordingsCollection = null;
                             if (!_cursor.isNull(_cursorIndexOfId)) {
-                                _tmpRecordingsCollection = (ArrayList) _collectionRecordings.e(_cursor.getLong(_cursorIndexOfId), null);
+                                _tmpRecordingsCollection = (ArrayList) _collectionRecordings.get(_cursor.getLong(_cursorIndexOfId), null);
                             }
                             if (_tmpRecordingsCollection == null) {
                                 _tmpRecordingsCollection = new ArrayList();
                             }
                             // The Note is built for the first row only, whether or not its entity
                             // is null.
-                            _result = new Note();
-                            _result.setEntity(_tmpNoteEntity);
+                            _result = new NoteBundle();
+                            _result.setNote(_tmpNoteEntity);
                             _result.setAttachments(_tmpAttachmentsCollection);
                             _result.setRecordings(_tmpRecordingsCollection);
                         }
                         // This is reached only if mapping finished without throwing. An exception
                         // skips it, and only the finally blocks below run.
-                        __db.y();
+                        __db.setTransactionSuccessful();
                         return _result;
                     } finally {
                         _cursor.close();
@@ -333,7 +334,7 @@ public final class NoteQueryTask implements Callable {
                 } finally {
                     // This runs on every exit from this case, both after a normal return and after
                     // an exception.
-                    __db.s();
+                    __db.endTransaction();
                 }
             }
             case 2: {
@@ -342,9 +343,9 @@ public final class NoteQueryTask implements Callable {
                 return this.loadNote();
             }
             case 3: {
-                // Unlike kinds 1 and 2, this read is not wrapped in __db.i() and __db.s(), and it
+                // Unlike kinds 1 and 2, this read is not wrapped in __db.beginTransaction() and __db.endTransaction(), and it
                 // passes false as the third argument.
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Boolean _result;
                     // Three results are possible. No row gives null, a null column gives null, and
@@ -373,7 +374,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 4: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // Only the first row's first column is read, and any further rows are ignored.
@@ -395,7 +396,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 5: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // This is the same read as kind 4: the first column of the first row, or null
@@ -417,7 +418,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 6: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4. Null means either no row or
@@ -439,7 +440,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 7: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4. Callers cannot tell an empty
@@ -461,7 +462,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 8: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4. Rows after the first are
@@ -483,7 +484,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 9: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4, returned boxed so that null
@@ -505,7 +506,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 10: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     // The list is sized from the row count and keeps one LabelRef per row, in
                     // cursor order. An empty cursor gives an empty list, never null.
@@ -526,7 +527,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 11: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     // This is the same mapping as kind 10, so it has the same rule: the query's
                     // first three columns must be in first, second, third order.
@@ -544,7 +545,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 12: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4, with null for an empty
@@ -566,7 +567,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             case 13: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // This is the same single-integer read as kind 4, reading only the first row.
@@ -587,7 +588,7 @@ public final class NoteQueryTask implements Callable {
                 }
             }
             default: {
-                Cursor _cursor = b_2.q(this.dao.__db, this.query, false);
+                Cursor _cursor = DBUtil.query(this.dao.database, this.query, false);
                 try {
                     Integer _result;
                     // Any kind not listed above ends up here and gets the single-integer read, so
@@ -615,46 +616,46 @@ public final class NoteQueryTask implements Callable {
      * Loads the first matching note with its attachments and recordings inside a transaction.
      */
     private final Object loadNote() {
-        r_2 __db = this.dao.__db;
-        // The cursor is opened and closed inside the inner try, so it is released before __db.s()
+        RoomDatabase __db = this.dao.database;
+        // The cursor is opened and closed inside the inner try, so it is released before __db.endTransaction()
         // runs in the finally at the end.
-        __db.i();
+        __db.beginTransaction();
         try {
-            Cursor _cursor = b_2.q(__db, query, true);
+            Cursor _cursor = DBUtil.query(__db, query, true);
             try {
-                int _cursorIndexOfId = p_2.c(_cursor, "id");
-                int _cursorIndexOfLabel = p_2.c(_cursor, "label");
-                int _cursorIndexOfTitle = p_2.c(_cursor, "title");
-                int _cursorIndexOfLiteBody = p_2.c(_cursor, "lite_body");
-                int _cursorIndexOfBody = p_2.c(_cursor, "body");
-                int _cursorIndexOfBodyLength = p_2.c(_cursor, "body_length");
-                int _cursorIndexOfType = p_2.c(_cursor, "type");
-                int _cursorIndexOfColorIndex = p_2.c(_cursor, "color_index");
-                int _cursorIndexOfCustomColor = p_2.c(_cursor, "custom_color");
-                int _cursorIndexOfLocked = p_2.c(_cursor, "locked");
-                int _cursorIndexOfPinned = p_2.c(_cursor, "pinned");
-                int _cursorIndexOfChecked = p_2.c(_cursor, "checked");
-                int _cursorIndexOfArchived = p_2.c(_cursor, "archived");
-                int _cursorIndexOfTrashed = p_2.c(_cursor, "trashed");
-                int _cursorIndexOfSticky = p_2.c(_cursor, "sticky");
-                int _cursorIndexOfStickyIcon = p_2.c(_cursor, "sticky_icon");
-                int _cursorIndexOfOrder = p_2.c(_cursor, "order");
-                int _cursorIndexOfSearchedString = p_2.c(_cursor, "searched_string");
-                int _cursorIndexOfReminderType = p_2.c(_cursor, "reminder_type");
-                int _cursorIndexOfReminderTimestamp = p_2.c(_cursor, "reminder_timestamp");
-                int _cursorIndexOfReminderRepeat = p_2.c(_cursor, "reminder_repeat");
-                int _cursorIndexOfReminderEndTimestamp = p_2.c(_cursor, "reminder_end_timestamp");
-                int _cursorIndexOfReminderActiveTimestamp = p_2.c(_cursor, "reminder_active_timestamp");
-                int _cursorIndexOfReminderLastTimestamp = p_2.c(_cursor, "reminder_last_timestamp");
-                int _cursorIndexOfReminderRepeatFrequency = p_2.c(_cursor, "reminder_repeat_frequency");
-                int _cursorIndexOfReminderDayOfWeekBitwise = p_2.c(_cursor, "reminder_day_of_week_bitwise");
-                int _cursorIndexOfCreatedTimestamp = p_2.c(_cursor, "created_timestamp");
-                int _cursorIndexOfModifiedTimestamp = p_2.c(_cursor, "modified_timestamp");
-                int _cursorIndexOfTrashedTimestamp = p_2.c(_cursor, "trashed_timestamp");
-                int _cursorIndexOfSyncedTimestamp = p_2.c(_cursor, "synced_timestamp");
-                int _cursorIndexOfUuid = p_2.c(_cursor, "uuid");
-                e_2 _collectionAttachments = new e_2();
-                e_2 _collectionRecordings = new e_2();
+                int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                int _cursorIndexOfLabel = CursorUtil.getColumnIndexOrThrow(_cursor, "label");
+                int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                int _cursorIndexOfLiteBody = CursorUtil.getColumnIndexOrThrow(_cursor, "lite_body");
+                int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+                int _cursorIndexOfBodyLength = CursorUtil.getColumnIndexOrThrow(_cursor, "body_length");
+                int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                int _cursorIndexOfColorIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "color_index");
+                int _cursorIndexOfCustomColor = CursorUtil.getColumnIndexOrThrow(_cursor, "custom_color");
+                int _cursorIndexOfLocked = CursorUtil.getColumnIndexOrThrow(_cursor, "locked");
+                int _cursorIndexOfPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "pinned");
+                int _cursorIndexOfChecked = CursorUtil.getColumnIndexOrThrow(_cursor, "checked");
+                int _cursorIndexOfArchived = CursorUtil.getColumnIndexOrThrow(_cursor, "archived");
+                int _cursorIndexOfTrashed = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed");
+                int _cursorIndexOfSticky = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky");
+                int _cursorIndexOfStickyIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "sticky_icon");
+                int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                int _cursorIndexOfSearchedString = CursorUtil.getColumnIndexOrThrow(_cursor, "searched_string");
+                int _cursorIndexOfReminderType = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_type");
+                int _cursorIndexOfReminderTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_timestamp");
+                int _cursorIndexOfReminderRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat");
+                int _cursorIndexOfReminderEndTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_end_timestamp");
+                int _cursorIndexOfReminderActiveTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_active_timestamp");
+                int _cursorIndexOfReminderLastTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_last_timestamp");
+                int _cursorIndexOfReminderRepeatFrequency = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_repeat_frequency");
+                int _cursorIndexOfReminderDayOfWeekBitwise = CursorUtil.getColumnIndexOrThrow(_cursor, "reminder_day_of_week_bitwise");
+                int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
+                int _cursorIndexOfModifiedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "modified_timestamp");
+                int _cursorIndexOfTrashedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "trashed_timestamp");
+                int _cursorIndexOfSyncedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "synced_timestamp");
+                int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                LongSparseArray _collectionAttachments = new LongSparseArray();
+                LongSparseArray _collectionRecordings = new LongSparseArray();
                 // This first pass only collects ids across all rows. The Note below is built from
                 // the first row alone.
                 while (_cursor.moveToNext()) {
@@ -663,14 +664,14 @@ public final class NoteQueryTask implements Callable {
                         long _tmpKey = _cursor.getLong(_cursorIndexOfId);
                         // A repeated id keeps its existing list, so each key maps to exactly one
                         // list per map.
-                        if (((ArrayList) _collectionAttachments.e(_tmpKey, null)) == null) {
-                            _collectionAttachments.h(_tmpKey, new ArrayList());
+                        if (((ArrayList) _collectionAttachments.get(_tmpKey, null)) == null) {
+                            _collectionAttachments.put(_tmpKey, new ArrayList());
                         }
                     }
                     if (!_cursor.isNull(_cursorIndexOfId)) {
                         long _tmpKey2 = _cursor.getLong(_cursorIndexOfId);
-                        if (((ArrayList) _collectionRecordings.e(_tmpKey2, null)) == null) {
-                            _collectionRecordings.h(_tmpKey2, new ArrayList());
+                        if (((ArrayList) _collectionRecordings.get(_tmpKey2, null)) == null) {
+                            _collectionRecordings.put(_tmpKey2, new ArrayList());
                         }
                     }
                 }
@@ -681,8 +682,8 @@ public final class NoteQueryTask implements Callable {
                 // takes the list stored under its own id.
                 this.dao.loadAttachments(_collectionAttachments);
                 this.dao.loadRecordings(_collectionRecordings);
-                Note _result = null;
-                NoteEntity _tmpNoteEntity;
+                NoteBundle _result = null;
+                Note2 _tmpNoteEntity;
                 if (_cursor.moveToFirst()) {
                     // A row with every column null maps to no entity.
                     if (_cursor.isNull(_cursorIndexOfId) && _cursor.isNull(_cursorIndexOfLabel) && _cursor.isNull(_cursorIndexOfTitle) && _cursor.isNull(_cursorIndexOfLiteBody) && _cursor.isNull(_cursorIndexOfBody) && _cursor.isNull(_cursorIndexOfBodyLength) && _cursor.isNull(_cursorIndexOfType) && _cursor.isNull(_cursorIndexOfColorIndex) && _cursor.isNull(_cursorIndexOfCustomColor) && _cursor.isNull(_cursorIndexOfLocked) && _cursor.isNull(_cursorIndexOfPinned) && _cursor.isNull(_cursorIndexOfChecked) && _cursor.isNull(_cursorIndexOfArchived) && _cursor.isNull(_cursorIndexOfTrashed) && _cursor.isNull(_cursorIndexOfSticky) && _cursor.isNull(_cursorIndexOfStickyIcon) && _cursor.isNull(_cursorIndexOfOrder) && _cursor.isNull(_cursorIndexOfSearchedString) && _cursor.isNull(_cursorIndexOfReminderType) && _cursor.isNull(_cursorIndexOfReminderTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeat) && _cursor.isNull(_cursorIndexOfReminderEndTimestamp) && _cursor.isNull(_cursorIndexOfReminderActiveTimestamp) && _cursor.isNull(_cursorIndexOfReminderLastTimestamp) && _cursor.isNull(_cursorIndexOfReminderRepeatFrequency) && _cursor.isNull(_cursorIndexOfReminderDayOfWeekBitwise) && _cursor.isNull(_cursorIndexOfCreatedTimestamp) && _cursor.isNull(_cursorIndexOfModifiedTimestamp) && _cursor.isNull(_cursorIndexOfTrashedTimestamp) && _cursor.isNull(_cursorIndexOfSyncedTimestamp) && _cursor.isNull(_cursorIndexOfUuid)) {
@@ -696,7 +697,7 @@ public final class NoteQueryTask implements Callable {
                         } else {
                             _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
                         }
-                        _tmpNoteEntity = new NoteEntity(_tmpUuid);
+                        _tmpNoteEntity = new Note2(_tmpUuid);
                         // The id is read without its own null check, because the test above only
                         // excludes a row where every column is null.
                         _tmpNoteEntity.setId(_cursor.getLong(_cursorIndexOfId));
@@ -773,7 +774,7 @@ public final class NoteQueryTask implements Callable {
                         // The stored integer goes into WeekdayMask as is.
                         int _tmpStart = _cursor.getInt(_cursorIndexOfReminderDayOfWeekBitwise);
                         _tmpReminderDayOfWeekBits = new WeekdayMask(_tmpStart);
-                        _tmpNoteEntity.setReminderDayOfWeekBitwise(_tmpReminderDayOfWeekBits);
+                        _tmpNoteEntity.setReminderDayOfWeek(_tmpReminderDayOfWeekBits);
                         _tmpNoteEntity.setCreatedTimestamp(_cursor.getLong(_cursorIndexOfCreatedTimestamp));
                         _tmpNoteEntity.setModifiedTimestamp(_cursor.getLong(_cursorIndexOfModifiedTimestamp));
                         _tmpNoteEntity.setTrashedTimestamp(_cursor.getLong(_cursorIndexOfTrashedTimestamp));
@@ -783,33 +784,33 @@ public final class NoteQueryTask implements Callable {
                     // never receives a null list.
                     ArrayList _tmpAttachmentsCollection = null;
                     if (!_cursor.isNull(_cursorIndexOfId)) {
-                        _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.e(_cursor.getLong(_cursorIndexOfId), null);
+                        _tmpAttachmentsCollection = (ArrayList) _collectionAttachments.get(_cursor.getLong(_cursorIndexOfId), null);
                     }
                     if (_tmpAttachmentsCollection == null) {
                         _tmpAttachmentsCollection = new ArrayList();
                     }
                     ArrayList _tmpRecordingsCollection = null;
                     if (!_cursor.isNull(_cursorIndexOfId)) {
-                        _tmpRecordingsCollection = (ArrayList) _collectionRecordings.e(_cursor.getLong(_cursorIndexOfId), null);
+                        _tmpRecordingsCollection = (ArrayList) _collectionRecordings.get(_cursor.getLong(_cursorIndexOfId), null);
                     }
                     if (_tmpRecordingsCollection == null) {
                         _tmpRecordingsCollection = new ArrayList();
                     }
-                    _result = new Note();
-                    _result.setEntity(_tmpNoteEntity);
+                    _result = new NoteBundle();
+                    _result.setNote(_tmpNoteEntity);
                     _result.setAttachments(_tmpAttachmentsCollection);
                     _result.setRecordings(_tmpRecordingsCollection);
                 }
                 // This is reached only if mapping completed without throwing. An exception skips
                 // it and goes straight to the finally blocks.
-                __db.y();
+                __db.setTransactionSuccessful();
                 return _result;
             } finally {
                 _cursor.close();
             }
         } finally {
             // This runs on every exit, including after an exception thrown above.
-            __db.s();
+            __db.endTransaction();
         }
     }
 }

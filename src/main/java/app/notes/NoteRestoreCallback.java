@@ -3,30 +3,32 @@ package app.notes;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.dialog.ThumbnailLayoutTask;
-import app.model.Note;
+import app.model.NoteBundle;
+import dao.DaoProvider;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Callback;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
 /**
  * Each constructor fills the five Object fields with different types. Only the method matching the
- * constructor used may be called: restoreNotes, call or u. Any other pairing fails its casts with
+ * constructor used may be called: restoreNotes or call. Any other pairing fails its casts with
  * ClassCastException.
  */
-public final class NoteRestoreCallback implements Callback, w3.a_2 {
+public final class NoteRestoreCallback implements Callback {
     public final Object owner;
     public final Object secondary;
     public final Object tertiary;
     public final Object extra;
     public final Object last;
 
-    public NoteRestoreCallback(StickyIcon minimalMode, HashMap<Long, Note> minimalDestinationMap, HashSet<String> labelSet, HashSet<String> noteLabelSet, StickyIcon minimalDestination) {
+    public NoteRestoreCallback(DaoProvider minimalMode, HashMap<Long, NoteBundle> minimalDestinationMap, HashSet<String> labelSet, HashSet<String> noteLabelSet, DaoProvider minimalDestination) {
 
         this.owner = minimalMode;
         this.secondary = minimalDestinationMap;
@@ -35,7 +37,7 @@ public final class NoteRestoreCallback implements Callback, w3.a_2 {
         this.last = minimalDestination;
     }
 
-    public NoteRestoreCallback(g.k_2 owner, View last, View secondary, ViewGroup tertiary, View extra) {
+    public NoteRestoreCallback(AlertDialog owner, View last, View secondary, ViewGroup tertiary, View extra) {
         this.owner = owner;
         this.last = last;
         this.secondary = secondary;
@@ -43,30 +45,22 @@ public final class NoteRestoreCallback implements Callback, w3.a_2 {
         this.extra = extra;
     }
 
-    public NoteRestoreCallback(o5.f_2 owner, w3.o_2 task1, w3.o_2 task2, Date date, HashMap map3) {
-        this.owner = owner;
-        this.last = task1;
-        this.tertiary = task2;
-        this.extra = date;
-        this.secondary = map3;
-    }
-
     public void restoreNotes(List<Long> noteIds) {
 
-        StickyIcon minimalMode = (StickyIcon) owner;
-        HashMap<Long, Note> minimalDestinationMap = (HashMap<Long, Note>) secondary;
+        DaoProvider minimalMode = (DaoProvider) owner;
+        HashMap<Long, NoteBundle> minimalDestinationMap = (HashMap<Long, NoteBundle>) secondary;
         HashSet<String> labelSet = (HashSet<String>) tertiary;
         HashSet<String> noteLabelSet = (HashSet<String>) extra;
-        StickyIcon minimalDestination = (StickyIcon) last;
+        DaoProvider minimalDestination = (DaoProvider) last;
 
-        List<Note> sourceNoteBundleList = minimalMode
+        List<NoteBundle> sourceNoteBundleList = minimalMode
                 .noteHelper()
                 .queryNotes(noteIds);
 
-        for (Note sourceNote : sourceNoteBundleList) {
+        for (NoteBundle sourceNote : sourceNoteBundleList) {
             // Every source note must already have a destination entry keyed by its note id, and
             // the merge must leave the uuid unchanged.
-            Note destinationNote = minimalDestinationMap.get(sourceNote.getNote().getId());
+            NoteBundle destinationNote = minimalDestinationMap.get(sourceNote.getNote().getId());
             AppUtils.requireTrue(destinationNote != null);
             DbRestore.copyNoteForMerge(sourceNote, destinationNote);
 
@@ -101,7 +95,7 @@ public final class NoteRestoreCallback implements Callback, w3.a_2 {
 
     @Override
     public void call() {
-        g.k_2 owner = (g.k_2) this.owner;
+        AlertDialog owner = (AlertDialog) this.owner;
         View last = (View) this.last;
         View secondary = (View) this.secondary;
         ViewGroup tertiary = (ViewGroup) this.tertiary;
@@ -125,40 +119,4 @@ public final class NoteRestoreCallback implements Callback, w3.a_2 {
         AppUtils.runOnLayout(extra, runnable);
     }
 
-    @Override
-    public Object u(w3.o_2 response) {
-        o5.f_2 owner = (o5.f_2) this.owner;
-        w3.o_2 installations = (w3.o_2) this.last;
-        w3.o_2 auth = (w3.o_2) this.tertiary;
-        Date lastProcessedTimestamp = (Date) this.extra;
-        HashMap customHeaders = (HashMap) this.secondary;
-
-        w3.o_2 nextResponse;
-        // The installation ID is checked before the auth token. Either failure returns a failed
-        // result carrying the exception of that task as its cause.
-        if (!installations.l()) {
-            Exception error = new n5.c_2("Firebase Installations failed to get installation ID for fetch.", installations.h());
-            return NoteIntents.forException(error);
-        } else if (!auth.l()) {
-            Exception error = new n5.c_2("Firebase Installations failed to get installation auth token for fetch.", auth.h());
-            return NoteIntents.forException(error);
-        } else {
-
-            String installationId = (String) installations.i();
-            String authToken = ((e5.a_2) auth.i()).a;
-            try {
-                o5.d_2 fetchResponse1 = owner.a(installationId, authToken, lastProcessedTimestamp, customHeaders);
-                // A non-zero fetchResponse1.a returns the fetch result directly; only zero goes on
-                // to the chained task.
-                if (fetchResponse1.a != 0) {
-                    return NoteIntents.forResult(fetchResponse1);
-                }
-                nextResponse = owner.e.d(fetchResponse1.b)
-                        .m(owner.c, new m2.h(fetchResponse1, 4));
-            } catch (n5.d_2 e) {
-                return NoteIntents.forException(e);
-            }
-        }
-        return nextResponse;
-    }
 }

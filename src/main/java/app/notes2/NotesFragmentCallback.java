@@ -35,7 +35,7 @@ public final class NotesFragmentCallback implements Selectable, androidx.activit
             com.bumptech.glide.c_2.B(activity_result, fragment1);
         } else {
             BaseNotesFragment fragment2 = this.fragment;
-            com.bumptech.glide.c_2.A(fragment2.M0(), activity_result, fragment2.activityLauncher, fragment2);
+            com.bumptech.glide.c_2.A(fragment2.requireActivity(), activity_result, fragment2.activityLauncher, fragment2);
         }
     }
 

@@ -27,7 +27,7 @@ public final class ClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 boolean enabled = AppUtils.areNotificationsEnabled();
-                androidx.fragment.app.m_2 launcher = owner.importLauncher;
+                androidx.activity.result.ActivityResultLauncher launcher = owner.importLauncher;
                 // With notifications enabled this opens the app details settings; otherwise it
                 // opens notification settings. Both go through importLauncher.
                 if (enabled) {
@@ -46,8 +46,8 @@ public final class ClickHandler implements View.OnClickListener {
                 ColorTabDialogFragment dialog = ColorTabDialogFragment.newInstance(
                         owner.tabInfo.tabs,
                         RenvoVoOptions.getFilterColor());
-                dialog.G1(0, owner);
-                dialog.O1(owner.Q0(), "SMART_BAR_DIALOG_FRAGMENT");
+                dialog.setTargetFragment(0, owner);
+                dialog.O1(owner.getParentFragmentManager(), "SMART_BAR_DIALOG_FRAGMENT");
 
                 break;
         }

@@ -12,9 +12,9 @@ import java.util.TimerTask;
 public final class DelayedRunner extends TimerTask {
 
     public final int kind;
-    public final androidx.fragment.app.t_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public DelayedRunner(int kind, androidx.fragment.app.t_2 fragment) {
+    public DelayedRunner(int kind, androidx.fragment.app.Fragment fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }

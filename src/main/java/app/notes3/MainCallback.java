@@ -5,11 +5,10 @@ import app.callbacks.PasswordAction;
 import app.calendar.LockHelper;
 import app.holiday.ActionCallback;
 import app.model.Alarm;
-import app.model.Note;
 import app.model.NoteBundle;
 import app.notes.Dispatcher;
 import app.notes.WorkHelper;
-import app.selection.SelectAction;
+import app.select.SelectAction;
 import app.theme2.DialogResult;
 import ui.tabs.LabelSelectDialogFragment;
 
@@ -19,7 +18,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentResultListener;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.FragmentType;
@@ -35,7 +34,7 @@ import java.util.List;
  * One class serves several callback roles, and kind picks the branch, so each instance must be
  * built with the kind that matches where it is registered.
  */
-public final class MainCallback implements ActivityResultCallback, Selectable, V_2 {
+public final class MainCallback implements ActivityResultCallback, Selectable, FragmentResultListener {
 
     public final int kind;
     public final NotesFragment owner;
@@ -63,14 +62,14 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
 
                         // M0 is cast, so the host must be a MainActivity or this throws
                         // ClassCastException; both flags are set before the launch call.
-                        MainActivity activity = (MainActivity) owner.M0();
+                        MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.permissionRequested = true;
                         activity.permissionPromptShown = true;
                         owner.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
 
                     } else if (dialogResult == DialogResult.CANCELED) {
 
-                        MainActivity activity = (MainActivity) owner.M0();
+                        MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.permissionRequested = true;
                         activity.permissionPromptShown = true;
                         owner.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
@@ -89,14 +88,14 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
                     DialogResult dialogResult = (DialogResult) result.getParcelable("INTENT_EXTRA_RESULT");
                     if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED) {
 
-                        MainActivity activity = (MainActivity) owner.M0();
+                        MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.permissionRequested = true;
                         activity.permissionPromptShown = true;
                         owner.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
 
                     } else if (dialogResult == DialogResult.CANCELED) {
 
-                        MainActivity activity = (MainActivity) owner.M0();
+                        MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.permissionRequested = true;
                         activity.permissionPromptShown = true;
                         owner.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
@@ -172,14 +171,14 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
                 LabelSelectDialogFragment dialog = LabelSelectDialogFragment.newInstance(
                         initialLabel, (ArrayList<String>) labels
                 );
-                dialog.G1(0, owner);
-                dialog.O1(owner.Q0(), "LABEL_DIALOG_FRAGMENT");
-                owner.M0();
+                dialog.setTargetFragment(0, owner);
+                dialog.O1(owner.getParentFragmentManager(), "LABEL_DIALOG_FRAGMENT");
+                owner.requireActivity();
 
                 break;
 
             case 5:
-                Note note = (Note) value;
+                NoteBundle note = (NoteBundle) value;
                 // A null note is ignored.
                 if (note != null) {
                     // A locked note waits for a single Dispatcher state update instead of opening
@@ -194,10 +193,10 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
                         WorkHelper.openFragmentActivity(
                                 owner,
                                 note,
-                                (MainActivity) owner.M0(),
+                                (MainActivity) owner.requireActivity(),
                                 FragmentType.Notes);
 
-                        ((MainActivity) owner.M0()).onNoteOpened();
+                        ((MainActivity) owner.requireActivity()).onNoteOpened();
                     }
                 }
 
@@ -225,7 +224,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
                 break;
 
             default:
-                Note note2 = (Note) value;
+                NoteBundle note2 = (NoteBundle) value;
                 // A null note ends the call without sharing.
                 if (note2 == null) {
                     return;
@@ -249,12 +248,12 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
                     } else {
                         // A message appears only when I1 returns false for the permission;
                         // otherwise a denial shows nothing.
-                        if (!owner.I1("android.permission.POST_NOTIFICATIONS")) {
-                            FragmentActivity activity = owner.M0();
+                        if (!owner.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                            FragmentActivity activity = owner.requireActivity();
                             // showSnackbar exists only on MainActivity, so any other host gets a
                             // toast.
                             if (activity instanceof MainActivity) {
-                                String text = owner.S0(2131952045);
+                                String text = owner.getString(2131952045);
                                 ((MainActivity) activity).showSnackbar(
                                         text,
                                         2131952273,
@@ -279,7 +278,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
             case 11:
                 {
                     ActivityResult res = (ActivityResult) result;
-                    com.bumptech.glide.c_2.A(owner.M0(), res, owner.notificationLauncher, owner);
+                    com.bumptech.glide.c_2.A(owner.requireActivity(), res, owner.notificationLauncher, owner);
                 }
 
                 break;
@@ -290,10 +289,10 @@ public final class MainCallback implements ActivityResultCallback, Selectable, V
                     if (isGranted) {
                         owner.showStickyIconDialog();
                     } else {
-                        if (!owner.I1("android.permission.POST_NOTIFICATIONS")) {
-                            FragmentActivity activity = owner.M0();
+                        if (!owner.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                            FragmentActivity activity = owner.requireActivity();
                             if (activity instanceof MainActivity) {
-                                String text = owner.S0(2131952046);
+                                String text = owner.getString(2131952046);
                                 ((MainActivity) activity).showSnackbar(
                                         text,
                                         2131952273,

@@ -101,7 +101,7 @@ import app.image.PickerImageEngine;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.mime.ImageMimeType;
 import app.model.Attachment;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.OnPauseViewModel;
 import app.model.Recording;
@@ -121,11 +121,11 @@ import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
 import app.reminder.ReminderDialog;
 import app.reminder.ReminderHelper;
-import app.reminder.ReminderListener;
+import reminder.ReminderListener;
 import app.share.ShareUtils;
 import app.stickyicon.ListCallback;
-import app.stickyicon.StickyIconDialog;
-import app.stickyicon.StickyIconListener;
+import sticky.StickyIconDialog;
+import sticky.StickyIconListener;
 import app.stickyicon.StickyIconMap;
 import app.task.NoteRunnable;
 import app.telemetry.MultiCallback;
@@ -588,7 +588,7 @@ public class NoteFragment extends Fragment implements
      * Null until g1 assigns noteViewModel. Most callers dereference the result unchecked, so they
      * must run after that.
      */
-    public final Note getNoteModel() {
+    public final NoteBundle getNoteModel() {
         OnPauseViewModel viewModel = this.noteViewModel;
         if (viewModel == null) {
             return null;
@@ -803,7 +803,7 @@ public class NoteFragment extends Fragment implements
                 }
             }
         }
-        Note note = getNoteModel();
+        NoteBundle note = getNoteModel();
         if (note != null) {
             ThemeHelper.highlightSearch(text, spannable, result, note.getPlainNote().getTextStyle(), themeForegroundColor);
         }
@@ -909,7 +909,7 @@ public class NoteFragment extends Fragment implements
 
     @Override
     public final void onReminderChanged(NoteDraft noteDraft) {
-        Note note = getNoteModel();
+        NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
         ReminderHelper.applyReminder(note.getPlainNote(), noteDraft);
         updateReminder();
@@ -932,7 +932,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onMenuAction(int requestCode, Note model) {
+    public final void onMenuAction(int requestCode, NoteBundle model) {
         // Code 9 flips locked, and code 30 ends the password prompt and shows the toolbars again.
         if (requestCode == 9) {
             locked ^= true;
@@ -1905,7 +1905,7 @@ public class NoteFragment extends Fragment implements
         if (pinButton == null) {
             return;
         }
-        Note note = getNoteModel();
+        NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
         if (ReminderHelper.hasReminder(note.getPlainNote())) {
             TooltipCompat.setTooltipText(pinButton, getString(2131951914));
@@ -1950,7 +1950,7 @@ public class NoteFragment extends Fragment implements
 
     @Override
     public final void onRemoveReminder() {
-        Note note = getNoteModel();
+        NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
         ReminderHelper.removeReminder(note.getPlainNote());
         updateReminder();
@@ -1980,7 +1980,7 @@ public class NoteFragment extends Fragment implements
 
     @Override
     public final void onRemoveStickyIcon() {
-        Note note = getNoteModel();
+        NoteBundle note = getNoteModel();
         EnumMap stickyIconMap = StickyIconMap.map;
         Note2 note2 = note.getPlainNote();
         note2.setSticky(false);

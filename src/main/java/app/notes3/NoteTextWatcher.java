@@ -78,7 +78,7 @@ public final class NoteTextWatcher implements TextWatcher {
 
         String searchedKeyword = null;
 
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) fragment.M0();
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) fragment.requireActivity();
         if (activity != null) {
 
             boolean searching = (activity.searchMenuItem == null) ? false : activity.searchMenuItem.isActionViewExpanded();
@@ -117,7 +117,7 @@ public final class NoteTextWatcher implements TextWatcher {
         // next one.
         if (this.activity == null) {
 
-            androidx.fragment.app.w_2 mActivity = fragment.M0();
+            androidx.fragment.app.FragmentActivity mActivity = fragment.requireActivity();
             if (!(mActivity instanceof NewGenericFragmentActivity)) {
                 return;
             }

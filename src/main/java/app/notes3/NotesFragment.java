@@ -29,7 +29,7 @@ import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.BackPressHandler;
 import com.melsavo.renvovo.CheckMode;
-import com.melsavo.renvovo.ContentState;
+import com.melsavo.renvovo.ListViewState;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.R;
@@ -64,9 +64,9 @@ import app.notelist.NoteListDiffCallback;
 import drag.DragCallback;
 import drag.DragSection;
 import drag.SpacingDecoration;
-import fab.QuickAddFab;
+import app.fab.QuickAddFab;
 import flags.FeatureFlags;
-import highlight.HighlightState;
+import app.highlight.HighlightState;
 import labelbar.LabelBar;
 import ui.tabs.LabelSelectListener;
 import layout.LabelType;
@@ -77,25 +77,24 @@ import loadmore.AllNotesSection;
 import loadmore.FooterInfo;
 import loadmore.PageHost;
 import message.MessageListener;
-import message.MessagePrompt;
+import app.message.MessagePrompt;
 import message.MessageSection;
-import message.MessageType;
+import app.message.MessageType;
 import app.renvovo.misc.MultiHolder;
 import app.model.BackupRecord;
 import model.FullNote;
 import app.model.LabelViewModel;
-import model.ListViewModel;
-import app.model.Note;
+import app.model.NoteBundle;
 import app.model.NoteDao;
 import model.NoteData;
-import model.NotePage;
+import model.PageInfo;
 import app.model.NoteType;
 import app.model.TabInfo;
 import app.model.TabType;
 import app.model.WeekdayMask;
-import noteops.NoteDataOps;
+import data.NoteDataOps;
 import app.paywall.ActivityResultProvider;
-import prefs.StringUtils;
+import strings.StringUtils;
 import refresh.ListRefresher;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
@@ -105,8 +104,8 @@ import app.reminder.ReminderHelper;
 import reminder.ReminderListener;
 import section.AdapterOwner;
 import section.LoadState;
-import select.SelectAction;
-import select.SelectActionHost;
+import app.select.SelectAction;
+import app.select.SelectActionHost;
 import app.share.ShareUtils;
 import app.demo.Feature;
 import app.demo.PurchaseProduct;
@@ -128,7 +127,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     private static final String POST_NOTIFICATIONS_THEN_STICK_RESULT = "POST_NOTIFICATIONS_THEN_STICK_RESULT";
     private static final String POST_NOTIFICATIONS_THEN_REMINDER_RESULT = "POST_NOTIFICATIONS_THEN_REMINDER_RESULT";
 
-    public ListViewModel listViewModel;
+    public LabelViewModel listViewModel;
     public BackupRecord filterViewModel;
     public RecyclerView recyclerView; // via getter
     public StableIdProvider adapter; // via getter
@@ -169,9 +168,9 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
 
     public NoteDao lastPage = null; // last page of notes
     public MessagePrompt sectionsState = new MessagePrompt(MessageType.None, 0, false);
-    public final ArrayList<Note> allNotes = new ArrayList<>();
-    public final ArrayList<Note> pinnedList = new ArrayList<>();
-    public final ArrayList<Note> normalList = new ArrayList<>();
+    public final ArrayList<NoteBundle> allNotes = new ArrayList<>();
+    public final ArrayList<NoteBundle> pinnedList = new ArrayList<>();
+    public final ArrayList<NoteBundle> normalList = new ArrayList<>();
     public FooterInfo loadState = new FooterInfo(LoadState.LOADED, false);
     public final ClickListener emptyClickListener = new ClickListener(this, 16);
     public final D0.r_2 scrollListener = new D0.r_2(this, 2);
@@ -206,7 +205,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
 
     @Override
     public final boolean isAllFilter() {
-        return tabInfo.tabType == TabType.All;
+        return tabInfo.type == TabType.All;
     }
 
     /**
@@ -227,7 +226,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         List notes = notePage.notes;
         // Only the first pageIndex * 512 notes are kept. For example, page 1 allows 512 notes and
         // page 3 allows 1536.
-        TaskHolder result = UiUtils.partitionItems(AppUtils.firstN(notePage.notePage.pageIndex * 512, notes));
+        TaskHolder result = UiUtils.partitionItems(AppUtils.firstN(notePage.pageInfo.pageIndex * 512, notes));
         BooleanPair shownPair = UiUtils.buildButtonState(result);
         MessagePrompt nextSectionsState = UiUtils.chooseMessageSection(result);
 
@@ -240,10 +239,10 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
                 this.sectionsState,
                 loadState,
                 this.loadState,
-                shownPair.left,
-                this.pinnedSection.hasMore,
-                shownPair.right,
-                this.normalSection.hasMore);
+                shownPair.first,
+                this.pinnedSection.hasHeader,
+                shownPair.second,
+                this.normalSection.hasHeader);
 
         // The id counter is read and bumped only on the main thread. Both the increment here and
         // the check in applyLoadedResult depend on this.
@@ -291,11 +290,11 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
                 return;
             }
 
-            Note selectedNote = null;
+            NoteBundle selectedNote = null;
             // The dialog is pre-filled from the first selected note with an active reminder, with
             // pinned notes checked first. If none has one, an empty draft with WeekdayMask.DEFAULT
             // is used.
-            for (Note currentItem : getAllNoteItems()) {
+            for (NoteBundle currentItem : getAllNoteItems()) {
                 if (ReminderHelper.isReminderActive(currentItem.getNote())) {
                     selectedNote = currentItem;
                     break;
@@ -373,10 +372,10 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
      * This holds only the selected notes: pinned selection first, then normal. A new list is built
      * on every call.
      */
-    public final ArrayList<Note> getAllNoteItems() {
-        ArrayList<Note> allNotes = new ArrayList<>();
-        ArrayList<Note> pinnedSelected = pinnedSection.getSelectedItems();
-        ArrayList<Note> normalSelected = normalSection.getSelectedItems();
+    public final ArrayList<NoteBundle> getAllNoteItems() {
+        ArrayList<NoteBundle> allNotes = new ArrayList<>();
+        ArrayList<NoteBundle> pinnedSelected = pinnedSection.getSelectedItems();
+        ArrayList<NoteBundle> normalSelected = normalSection.getSelectedItems();
 
         allNotes.addAll(pinnedSelected);
         allNotes.addAll(normalSelected);
@@ -385,10 +384,10 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     public final void reloadPage(NoteDao last, boolean buildDiffResultInBackground) {
-        NotePage notePage = last.notePage;
+        PageInfo notePage = last.pageInfo;
         // The request is dropped if the view model has moved to another page since this data was
         // loaded. A newer load is then on its way.
-        if (!AppUtils.objectsEqual(notesViewModel.getPage(tabInfo.label), notePage)) {
+        if (!AppUtils.objectsEqual(notesViewModel.getPageInfo(tabInfo.name), notePage)) {
             return;
         }
         int limit = notePage.pageIndex * 512;
@@ -414,24 +413,24 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // would empty the source before addAll, leaving nothing.
         if ((List) folder.source != this.allNotes) {
             this.allNotes.clear();
-            this.allNotes.addAll((List<Note>) folder.source);
+            this.allNotes.addAll((List<NoteBundle>) folder.source);
         }
         if ((List) folder.extra != this.pinnedList) {
             this.pinnedList.clear();
-            this.pinnedList.addAll((List<Note>) folder.extra);
+            this.pinnedList.addAll((List<NoteBundle>) folder.extra);
         }
         if ((List) folder.target != this.normalList) {
             this.normalList.clear();
-            this.normalList.addAll((List<Note>) folder.target);
+            this.normalList.addAll((List<NoteBundle>) folder.target);
         }
-        this.pinnedSection.hasMore = result.colors.left;
-        this.normalSection.hasMore = result.colors.right;
+        this.pinnedSection.hasHeader = result.colors.first;
+        this.normalSection.hasHeader = result.colors.second;
         if (allNotes.isEmpty()) {
-            showState(ContentState.Empty);
+            showState(ListViewState.Empty);
         } else {
-            showState(ContentState.Loaded);
+            showState(ListViewState.Loaded);
         }
-        this.sectionsState = result.prompt;
+        this.sectionsState = result.theme;
         this.messageSection.visible = result.showCheck;
         this.loadState = result.layout;
         this.loadMoreSection.visible = result.pinned;
@@ -451,8 +450,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         result.pagingSource.dispatchUpdatesTo(this.adapter);
         // The pending highlight is cleared only when posting succeeded. Otherwise it stays set and
         // is tried again on the next applied result.
-        if (WorkHelper.postDueTaskAlert(listViewModel.pendingHighlight, new NoteListAdapter[]{pinnedSection, normalSection}, adapter, recyclerView)) {
-            listViewModel.pendingHighlight = null;
+        if (WorkHelper.postDueTaskAlert(listViewModel.pendingAlert, new NoteListAdapter[]{pinnedSection, normalSection}, adapter, recyclerView)) {
+            listViewModel.pendingAlert = null;
         }
         updateFilterBar();
     }
@@ -575,7 +574,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         boolean applyBackgroundCode = false;
         int backgroundCode = 0;
 
-        for (Note item : getAllNoteItems()) {
+        for (NoteBundle item : getAllNoteItems()) {
             NoteData note = item.getNote();
             if (note.isSticky()) {
                 icon = note.getStickyIcon();
@@ -590,7 +589,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         requireActivity();
     }
 
-    public final void showState(ContentState state) {
+    public final void showState(ListViewState state) {
         switch (state) {
             case Empty: {
                 emptyContainer.setVisibility(View.VISIBLE);
@@ -640,27 +639,27 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             filterLabel.setTextColor(ThemeHelper.getBackgroundColor(filterColor.intValue()));
             filterIcon.setColorFilter(ThemeHelper.getSecondaryTextColor(filterColor.intValue()));
         }
-        String label = tabInfo.label;
-        NotePage notePage = notesViewModel.getPage(label);
+        String label = tabInfo.name;
+        PageInfo notePage = notesViewModel.getPageInfo(label);
         if (notePage != null) {
             int iconIndex = notePage.iconIndex;
             boolean useIcon = ThemeHelper.isValidIconIndex(iconIndex);
-            int code = notePage.code;
+            int code = notePage.color;
             // A fully opaque code on the current page switches the bar to that color query. It
             // uses the icon index as well when that index is valid, and the label when one is set.
             if (ThemeHelper.isFullyOpaque(code)) {
                 androidx.lifecycle.LiveData liveData;
                 if (useIcon) {
                     if (label == null) {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByColorAndCode(iconIndex, code);
+                        liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveDataByIconAndColor(iconIndex, code);
                     } else {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByColorCodeAndText(iconIndex, code, label);
+                        liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveDataByIconAndColor(iconIndex, code, label);
                     }
                 } else {
                     if (label == null) {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByCode(code);
+                        liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveDataByColor(code);
                     } else {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByCodeAndText(code, label);
+                        liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveDataByColor(code, label);
                     }
                 }
                 AppUtils.observeOnce(liveData, getViewLifecycleOwner(), new MainCallback(this, 1));
@@ -674,9 +673,9 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         if (checkMode == CheckMode.None) {
             androidx.lifecycle.LiveData liveData;
             if (label == null) {
-                liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveAll();
+                liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveData();
             } else {
-                liveData = RenvoVoRoomDatabase.getInstance().noteDao().getLiveByText(label);
+                liveData = RenvoVoRoomDatabase.getInstance().getNoteDao().getLiveData(label);
             }
             AppUtils.observeOnce(liveData, getViewLifecycleOwner(), new MainCallback(this, 2));
         } else {
@@ -734,7 +733,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         notesViewModel = (LabelViewModel) multiHolder.get(LabelViewModel.class);
         filterViewModel = (BackupRecord) multiHolder.get(BackupRecord.class);
         // Shared with the parent activity
-        listViewModel = (ListViewModel) new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).get(ListViewModel.class);
+        listViewModel = (LabelViewModel) new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).get(LabelViewModel.class);
     }
 
     @Override
@@ -814,13 +813,13 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         adapter.addSection(normalDecoration);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpacingDecoration());
-        pinnedSection.setLoadState(LoadState.LOADED);
-        normalSection.setLoadState(LoadState.LOADED);
-        pinnedSection.hasMore = false;
-        normalSection.hasMore = false;
+        pinnedSection.setState(LoadState.LOADED);
+        normalSection.setState(LoadState.LOADED);
+        pinnedSection.hasHeader = false;
+        normalSection.hasHeader = false;
         // The loading spinner stays until the first applyLoadedResult. The message state is
         // computed from the still-empty lists.
-        showState(ContentState.Loading);
+        showState(ListViewState.Loading);
         sectionsState = UiUtils.chooseMessageSection(new TaskHolder(allNotes, pinnedList, normalList, 19));
         if (messageSection != null) {
             messageSection.visible = sectionsState.visible;
@@ -839,17 +838,17 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         this.fastScroller = new androidx.recyclerview.widget.ItemTouchHelper(dragCallback);
         this.fastScroller.attachToRecyclerView(recyclerView);
         androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        notesViewModel.observeLifecycle(lifecycleOwner);
+        notesViewModel.reset(lifecycleOwner);
         // The All tab must have a null label, and a Custom tab must have a non-null one. The live
         // data is keyed by that label.
-        if (tabInfo.tabType == TabType.All) {
-            AppUtils.requireTrue(tabInfo.label == null);
-            notesViewModel.getLiveData(null).observe(lifecycleOwner, midnightListener);
+        if (tabInfo.type == TabType.All) {
+            AppUtils.requireTrue(tabInfo.name == null);
+            notesViewModel.liveDataFor(null).observe(lifecycleOwner, midnightListener);
         } else {
-            AppUtils.requireTrue(tabInfo.tabType == TabType.Custom);
-            String label = tabInfo.label;
+            AppUtils.requireTrue(tabInfo.type == TabType.Custom);
+            String label = tabInfo.name;
             AppUtils.requireTrue(label != null);
-            notesViewModel.getLiveData(label).observe(lifecycleOwner, midnightListener);
+            notesViewModel.liveDataFor(label).observe(lifecycleOwner, midnightListener);
         }
         androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
         refreshSignal.observe(owner, new MultiCallback(this, 15));
@@ -859,10 +858,10 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         fragmentManager.setFragmentResultListener(SELECT_DIALOG_FRAGMENT_RESULT, getViewLifecycleOwner(), new MainCallback(this, 4));
         fragmentManager.setFragmentResultListener(POST_NOTIFICATIONS_THEN_STICK_RESULT, getViewLifecycleOwner(), new MainCallback(this, 8));
         fragmentManager.setFragmentResultListener(POST_NOTIFICATIONS_THEN_REMINDER_RESULT, getViewLifecycleOwner(), new MainCallback(this, 9));
-        String pageKey = tabInfo.label;
+        String pageKey = tabInfo.name;
         // The page is set only after the observers above are registered.
-        NotePage notePage = NoteDataOps.getPage(notesViewModel.getPageNumber(pageKey));
-        notesViewModel.setPage(pageKey, notePage);
+        PageInfo notePage = NoteDataOps.loadPage(notesViewModel.getPageNumber(pageKey));
+        notesViewModel.setPageInfo(pageKey, notePage);
         return view;
     }
 
@@ -885,12 +884,12 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         midnightHandler.removeObservers(this);
         midnightHandler.observe(this, preferencesListener);
         // The All tab uses a fixed title string. A Custom tab shows its label as the title.
-        if (tabInfo.tabType == TabType.All) {
+        if (tabInfo.type == TabType.All) {
             MainActivity mainActivity = (MainActivity) requireActivity();
             mainActivity.setFragmentTitle(FragmentType.Notes, mainActivity.getString(2131951704));
         } else {
-            AppUtils.requireTrue(tabInfo.tabType == TabType.Custom);
-            String label = tabInfo.label;
+            AppUtils.requireTrue(tabInfo.type == TabType.Custom);
+            String label = tabInfo.name;
             ((MainActivity) requireActivity()).setFragmentTitle(FragmentType.Notes, label);
         }
         ((MainActivity) requireActivity()).refreshTitleBar();
@@ -907,11 +906,11 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             HighlightState highlightState = (HighlightState) intent.getParcelableExtra("INTENT_EXTRA_UUID_TIMESTAMP");
             // The returned highlight is stored both as pending (for applyLoadedResult to post) and
             // as current selection state.
-            listViewModel.pendingHighlight = highlightState;
+            listViewModel.pendingAlert = highlightState;
             listViewModel.highlightState = highlightState;
             // On a Custom tab, a note saved under another label adds that label to the label bar.
             // The All tab never does this.
-            if (tabInfo.tabType != TabType.All && !AppUtils.stringsEqual(filterLabel, tabInfo.label)) {
+            if (tabInfo.type != TabType.All && !AppUtils.stringsEqual(filterLabel, tabInfo.name)) {
                 LabelBar labelBar = ((MainActivity) requireActivity()).labelBar;
                 if (labelBar != null) {
                     labelBar.addLabel(filterLabel);
@@ -961,7 +960,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             return;
         }
         ArrayList<Long> ids = new ArrayList<>();
-        for (Note item : getAllNoteItems()) {
+        for (NoteBundle item : getAllNoteItems()) {
             ids.add(Long.valueOf(item.getNote().getId()));
         }
         // Every bulk action here clears updatesEnabled and calls startWork before writing the
@@ -979,7 +978,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         long timestamp = System.currentTimeMillis();
         // Reminders are reset on the copies. All of them share one synced timestamp, and only
         // their ids go to resetReminders.
-        for (Note bundle : (ArrayList<Note>) Note.copyAll(getAllNoteItems())) {
+        for (NoteBundle bundle : (ArrayList<NoteBundle>) NoteBundle.copyAll(getAllNoteItems())) {
             ReminderHelper.resetReminder(bundle.getNote());
             ReminderHelper.processReminderEvent(bundle);
             NoteData _note = bundle.getNote();
@@ -997,11 +996,11 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
 
     @Override
     public final void applyReminder(NoteDraft note) {
-        ArrayList<Note> updatedBaseNotes = new ArrayList<>();
+        ArrayList<NoteBundle> updatedBaseNotes = new ArrayList<>();
         long timestamp = System.currentTimeMillis();
         // The chosen draft is applied to every selected note, not only the one used to pre-fill
         // the dialog.
-        for (Note bundle : (ArrayList<Note>) Note.copyAll(getAllNoteItems())) {
+        for (NoteBundle bundle : (ArrayList<NoteBundle>) NoteBundle.copyAll(getAllNoteItems())) {
             ReminderHelper.applyReminderFields(bundle.getNote(), note);
             ReminderHelper.processReminderEvent(bundle);
             bundle.getNote().setSyncedTimestamp(timestamp);
@@ -1019,7 +1018,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     @Override
     public final void onItemAction(int action, FullNote note) {
         if (action == 9) {
-            ArrayList<Note> items = getAllNoteItems();
+            ArrayList<NoteBundle> items = getAllNoteItems();
             updatesEnabled = false;
             MainActivity mainActivity = (MainActivity) requireActivity();
             mainActivity.startWork();
@@ -1078,9 +1077,9 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         } else {
             editor.putInt("FILTER_COLOR", filterColor).apply();
         }
-        String pageKey = tabInfo.label;
-        NotePage notePage = NoteDataOps.getPage(notesViewModel.getPageNumber(pageKey));
-        notesViewModel.setPage(pageKey, notePage);
+        String pageKey = tabInfo.name;
+        PageInfo notePage = NoteDataOps.loadPage(notesViewModel.getPageNumber(pageKey));
+        notesViewModel.setPageInfo(pageKey, notePage);
     }
 
     @Override
@@ -1145,11 +1144,11 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
 
     @Override
     public final boolean onLoadMore() {
-        String pageKey = tabInfo.label;
-        NotePage notePage = notesViewModel.getPage(pageKey);
+        String pageKey = tabInfo.name;
+        PageInfo notePage = notesViewModel.getPageInfo(pageKey);
         // Load-more proceeds only while the page shown is still the page requested. A mismatch
         // means an earlier load-more has not arrived yet, and false is returned.
-        if (!AppUtils.objectsEqual(notePage, lastPage.notePage)) {
+        if (!AppUtils.objectsEqual(notePage, lastPage.pageInfo)) {
             return false;
         }
         // The footer switches to LOADING right away by re-applying the current page. Only after
@@ -1157,8 +1156,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         applyPage(lastPage, new FooterInfo(LoadState.LOADING, true), true);
         // The next page is one above the stored page number. Through applyPage's cap, this raises
         // the limit by 512 notes.
-        NotePage nextPage = NoteDataOps.getPage(notesViewModel.getPageNumber(pageKey) + 1);
-        notesViewModel.setPage(pageKey, nextPage);
+        PageInfo nextPage = NoteDataOps.loadPage(notesViewModel.getPageNumber(pageKey) + 1);
+        notesViewModel.setPageInfo(pageKey, nextPage);
         AppUtils.logAnalyticsEvent("onLoadMoreClicked", null);
         return true;
     }
@@ -1194,7 +1193,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     @Override
     public final void onLabelSelected(String label) {
         ArrayList<Long> ids = new ArrayList<>();
-        for (Note item : getAllNoteItems()) {
+        for (NoteBundle item : getAllNoteItems()) {
             ids.add(Long.valueOf(item.getNote().getId()));
         }
         updatesEnabled = false;
@@ -1214,8 +1213,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         RenvoVoOptions.setSelectedColorIndex(colorIndex);
         RenvoVoOptions.setSelectedCustomColor(code);
         ArrayList<Long> ids = new ArrayList<>();
-        ArrayList<Note> updatedBaseNotes = getAllNoteItems();
-        for (Note bundle : updatedBaseNotes) {
+        ArrayList<NoteBundle> updatedBaseNotes = getAllNoteItems();
+        for (NoteBundle bundle : updatedBaseNotes) {
             ids.add(Long.valueOf(bundle.getNote().getId()));
         }
         updatesEnabled = false;
@@ -1230,7 +1229,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     @Override
     public final void onMoveToTrash() {
         ArrayList<Long> ids = new ArrayList<>();
-        for (Note item : getAllNoteItems()) {
+        for (NoteBundle item : getAllNoteItems()) {
             ids.add(Long.valueOf(item.getNote().getId()));
         }
         updatesEnabled = false;

@@ -36,10 +36,10 @@ public final class SpanLookup extends SpanSizeLookupBase {
 
                         int viewType = owner.adapter.getItemViewType(adapterPosition);
                         if (viewType != 2) {
-                            return this.layoutManager.mSpanCount;
+                            return this.layoutManager.getSpanCount();
                         }
                     } else {
-                        return this.layoutManager.mSpanCount;
+                        return this.layoutManager.getSpanCount();
                     }
 
                     return defaultSize;
@@ -54,10 +54,10 @@ public final class SpanLookup extends SpanSizeLookupBase {
 
                         int viewType = owner.adapter.getItemViewType(adapterPosition);
                         if (viewType != 2) {
-                            return this.layoutManager.mSpanCount;
+                            return this.layoutManager.getSpanCount();
                         }
                     } else {
-                        return this.layoutManager.mSpanCount;
+                        return this.layoutManager.getSpanCount();
                     }
 
                     return defaultSize;

@@ -54,7 +54,7 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
 
     @Override
     public void call() {
-        if (((MainActivity) host.M0()) == null) {
+        if (((MainActivity) host.requireActivity()) == null) {
             return;
         }
 
@@ -95,9 +95,9 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                     "INTENT_EXTRA_TAB_INFOS",
                     (ArrayList<TabInfo>) tabInfoList);
                 args.putInt("INTENT_EXTRA_SELECTED_INDEX", selectedIndex);
-                switchTabDialogFragment.D1(args);
-                switchTabDialogFragment.G1(0, host);
-                switchTabDialogFragment.O1(host.Q0(), "SWITCH_TAB_DIALOG_FRAGMENT");
+                switchTabDialogFragment.setArguments(args);
+                switchTabDialogFragment.setTargetFragment(0, host);
+                switchTabDialogFragment.O1(host.getParentFragmentManager(), "SWITCH_TAB_DIALOG_FRAGMENT");
                 if (AppUtils.firebaseAnalytics == null) {
                     AppUtils.firebaseAnalytics = FirebaseAnalytics.getInstance(RenvoVoApplication.instance);
                 }
@@ -116,8 +116,8 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                     return;
                 }
 
-                androidx.fragment.app.P_2 fragmentManager = host.Q0();
-                androidx.fragment.app.t_2 fragment = fragmentManager.C("GENERIC_CONFIRM_DIALOG_FRAGMENT");
+                androidx.fragment.app.FragmentManager fragmentManager = host.getParentFragmentManager();
+                androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag("GENERIC_CONFIRM_DIALOG_FRAGMENT");
                 // Both prompts use this tag, so a confirm dialog already showing suppresses a new
                 // one.
                 if (fragment == null) {
@@ -147,7 +147,7 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                             message,
                             2131952585,
                             25);
-                    dialogFragment.G1(0, host);
+                    dialogFragment.setTargetFragment(0, host);
                     dialogFragment.O1(
                             fragmentManager,
                             "GENERIC_CONFIRM_DIALOG_FRAGMENT");
@@ -158,8 +158,8 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                 final boolean show = (Boolean) r;
                 if (show) {
 
-                    androidx.fragment.app.P_2 fragmentManager = host.Q0();
-                    androidx.fragment.app.t_2 fragment = fragmentManager.C("GENERIC_CONFIRM_DIALOG_FRAGMENT");
+                    androidx.fragment.app.FragmentManager fragmentManager = host.getParentFragmentManager();
+                    androidx.fragment.app.Fragment fragment = fragmentManager.findFragmentByTag("GENERIC_CONFIRM_DIALOG_FRAGMENT");
                     if (fragment == null) {
 
                         // A positive timestamp stops this prompt for good, because onCreateView
@@ -177,11 +177,11 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                                 2131951725,
                                 2131951724,
                                 40);
-                        dialogFragment.G1(0, host);
+                        dialogFragment.setTargetFragment(0, host);
                         dialogFragment.O1(
                                 fragmentManager,
                                 "GENERIC_CONFIRM_DIALOG_FRAGMENT");
-                        host.M0();
+                        host.requireActivity();
                     }
                 }
             }

@@ -50,7 +50,7 @@ public final class TabClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 NotesViewModel notesViewModel = (NotesViewModel)
-                        new MultiHolder((androidx.lifecycle.a0_2) fragment.M0())
+                        new MultiHolder((androidx.lifecycle.ViewModelStoreOwner) fragment.requireActivity())
                         .getViewModel(NotesViewModel.class);
                 // TabSwitchCallback gets kind 3 and receives the tab list from tabInfosLiveData.
                 AppUtils.observeOnce(
@@ -59,7 +59,7 @@ public final class TabClickListener implements View.OnClickListener {
                         new TabSwitchCallback(fragment, 3));
             }
             case 2 ->
-                    ((NewGenericFragmentActivity) fragment.M0()).openInfo();
+                    ((NewGenericFragmentActivity) fragment.requireActivity()).openInfo();
             case 3 -> fragment.onReminderRequested();
             default -> fragment.showReminderDialog();
         }

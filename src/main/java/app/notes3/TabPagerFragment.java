@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.demo.ContentPagerAdapter;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Hosts a pager over exactly two tabs. The selected index is restored from saved state after
  * recreation, and from the arguments otherwise.
  */
-public class TabPagerFragment extends t_2 {
+public class TabPagerFragment extends Fragment {
     public ViewPager pager;
     public ContentPagerAdapter adapter;
     public ArrayList<TabInfo> tabs;
@@ -49,16 +49,16 @@ public class TabPagerFragment extends t_2 {
         arguments.putParcelableArrayList("INTENT_EXTRA_TAB_INFO", infos);
         arguments.putInt("INTENT_EXTRA_INDEX", index);
         TabPagerFragment fragment = new TabPagerFragment();
-        fragment.D1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
-    public final t_2 currentFragment() {
+    public final Fragment currentFragment() {
         int currentItem = pager.getCurrentItem();
         // The adapter cache maps page position to a weak reference. The result is null when no
         // fragment is cached for the current page or it has been collected.
         Reference fragmentReference = (WeakReference) ((SparseArray) adapter.cache).get(currentItem);
-        return (fragmentReference == null ? null : (t_2) fragmentReference.get());
+        return (fragmentReference == null ? null : (Fragment) fragmentReference.get());
     }
 
     public final boolean isAllOrCustomTab() {
@@ -68,10 +68,10 @@ public class TabPagerFragment extends t_2 {
     }
 
     @Override
-    public final void g1(Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle bundle = w;
+        Bundle bundle = getArguments();
         tabs = bundle.getParcelableArrayList("INTENT_EXTRA_TAB_INFO");
         // Only a fresh start reads the argument index. After recreation, the saved INDEX_KEY value
         // takes its place.
@@ -82,20 +82,20 @@ public class TabPagerFragment extends t_2 {
     }
 
     @Override
-    public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(2131558600, container, false);
 
         pager = inflate.findViewById(2131362916);
-        adapter = new ContentPagerAdapter(N0(), tabs);
+        adapter = new ContentPagerAdapter(getChildFragmentManager(), tabs);
         pager.setAdapter(adapter);
         pager.setOffscreenPageLimit(1);
 
-        pager.b(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         // The listener is added before the initial page is set, so it is already registered for
         // that change.
         pager.setCurrentItem(selectedIndex);
 
-        MainActivity mainActivity = (MainActivity) M0();
+        MainActivity mainActivity = (MainActivity) requireActivity();
         // isAllOrCustomTab reads the pager's current item, so this must run after setCurrentItem.
         // Run earlier, it would check page 0 instead of the restored page.
         if (isAllOrCustomTab())
@@ -103,7 +103,7 @@ public class TabPagerFragment extends t_2 {
         else
             mainActivity.setNoteActionsEnabled(false);
 
-        mainActivity = (MainActivity) M0();
+        mainActivity = (MainActivity) requireActivity();
         if (isAllOrCustomTab())
             mainActivity.showNoteActions();
         else
@@ -113,7 +113,7 @@ public class TabPagerFragment extends t_2 {
     }
 
     @Override
-    public final void r1(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
         savedInstanceState.putInt("INDEX_KEY", selectedIndex);
     }
 }

@@ -41,7 +41,7 @@ public class UrlChooserDialog extends DialogFragment {
             };
         }
 
-        DialogBuilder builder = new DialogBuilder(this.M0());
+        DialogBuilder builder = new DialogBuilder(this.requireActivity());
         DialogParams MAlertParams = (DialogParams) builder.params;
         // The title shows the plain url, while the listener receives the version with the
         // protocol.

@@ -4,7 +4,7 @@ package app.pagelist;
  * Callers in this package skip every call when no listener is set.
  */
 public interface SearchListener {
-    void onOpened();
+    void onSearchClosed();
 
     void onQueryChanged(String newText);
 
@@ -12,7 +12,7 @@ public interface SearchListener {
 
     void previous();
 
-    void onCleared();
+    void onSearchCleared();
 
     void onFocusGained();
 }

@@ -24,7 +24,7 @@ public final class PaywallClickListener implements View.OnClickListener {
                 this.activity.finish();
                 break;
             default:
-                this.activity.purchase(this.activity.selectedProduct);
+                this.activity.subscribe(this.activity.selectedSubscription);
         }
     }
 }

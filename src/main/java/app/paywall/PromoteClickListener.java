@@ -24,7 +24,7 @@ public final class PromoteClickListener implements View.OnClickListener {
                 this.activity.onBackPressed();
                 break;
             default:
-                this.activity.purchase(this.activity.selectedProduct);
+                this.activity.subscribe(this.activity.selectedSubscription);
         }
     }
 

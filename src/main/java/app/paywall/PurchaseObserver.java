@@ -1,6 +1,6 @@
 package app.paywall;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import app.demo.BillingHelper;
 import app.demo.Feature;
@@ -21,7 +21,7 @@ import java.util.List;
  * Kind 0 runs an ActionRunnable through ThemeHelper. Kind 1 handles a list of purchases. Any other
  * kind starts billing for the given details.
  */
-public final class PurchaseObserver implements E_2 {
+public final class PurchaseObserver implements Observer {
 
     public final int kind;
     public final PaywallFragmentActivity activity;
@@ -32,7 +32,7 @@ public final class PurchaseObserver implements E_2 {
     }
 
     @Override
-    public void a(Object object) {
+    public void onChanged(Object object) {
         switch (this.kind) {
             case 0:
                 ThemeHelper.execute(new ActionRunnable(this.activity, false, 1));
@@ -42,23 +42,23 @@ public final class PurchaseObserver implements E_2 {
                 // Each purchase must be non-null with a() equal to 1. Only a product matching the
                 // current selection completes the paywall.
                 for (Purchase purchase : (List<Purchase>) list) {
-                    AppUtils.assertTrue(purchase != null);
-                    AppUtils.assertTrue(purchase.a() == 1);
+                    AppUtils.requireTrue(purchase != null);
+                    AppUtils.requireTrue(purchase.getPurchaseState() == 1);
                     for (PurchaseProduct product : (ArrayList<PurchaseProduct>) ShopHelper.getProducts(purchase)) {
-                        if (product != this.activity.selectedProduct) {
+                        if (product != this.activity.selectedSubscription) {
                             continue;
                         }
-                        AppUtils.assertTrue(ShopHelper.hasFeature(Feature.MultiSync));
-                        a.a_2.r();
-                        com.bumptech.glide.d_2.i();
-                        ArrayList purchasedProducts = this.activity.purchasedProducts;
+                        AppUtils.requireTrue(ShopHelper.hasFeature(Feature.MultiSync));
+                        remote.RemoteHelper.requestFcmToken();
+                        app.util.AppUtils.requestFcmToken();
+                        ArrayList purchasedProducts = this.activity.newOwnedShops;
                         // Removing every copy first keeps the product in the list exactly once, at
                         // the end.
                         purchasedProducts.removeAll(Collections.singleton(product));
                         purchasedProducts.add(product);
-                        AppUtils.showToast(this.activity.getString(2131952613, ShopHelper.getDisplayName(this.activity.selectedProduct)));
-                        AppUtils.logEvent("subscribe_success", null);
-                        AppUtils.logEvent("paywall_subscribe_success", null);
+                        AppUtils.showToast(this.activity.getString(2131952613, ShopHelper.getDisplayName(this.activity.selectedSubscription)));
+                        AppUtils.logAnalyticsEvent("subscribe_success", null);
+                        AppUtils.logAnalyticsEvent("paywall_subscribe_success", null);
                         this.activity.finish();
                         // Returns at the first match, so the toast and both events fire once.
                         return;
@@ -68,9 +68,9 @@ public final class PurchaseObserver implements E_2 {
                 break;
             }
             default: {
-                x1.f_2 details = (x1.f_2) object;
-                BillingHelper billingHelper = this.activity.billingModel.billingHelper;
-                G2.k_2 task = new G2.k_2(billingHelper, details, this.activity, 7, false);
+                com.android.billingclient.api.ProductDetails details = (com.android.billingclient.api.ProductDetails) object;
+                BillingHelper billingHelper = this.activity.viewModel.billingHelper;
+                Runnable task = () -> billingHelper.launchBillingFlow(this.activity, details);
                 // Runs at once when billing is ready, otherwise once it becomes ready.
                 if (billingHelper.ready) {
                     task.run();

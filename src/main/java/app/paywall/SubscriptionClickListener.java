@@ -32,35 +32,35 @@ public final class SubscriptionClickListener implements View.OnClickListener {
             case 0: {
                 this.firstButton.setSelected(true);
                 this.secondButton.setSelected(false);
-                PurchaseProduct selected = this.activity.selectedProduct;
+                PurchaseProduct selected = this.activity.selectedSubscription;
                 PurchaseProduct yearly = PurchaseProduct.PaywallYearlySubscription;
                 // A second click on the already selected product starts the purchase.
                 if (selected == yearly) {
-                    this.activity.purchase(selected);
+                    this.activity.subscribe(selected);
                 } else {
                     // A first click only switches the selection, refreshes the views and
                     // highlights the purchase button.
-                    this.activity.selectedProduct = yearly;
-                    this.activity.refreshViews();
+                    this.activity.selectedSubscription = yearly;
+                    this.activity.updatePrices();
                     ParcelUtils.highlight(this.activity.purchaseButton);
                 }
                 // Runs in both branches, with the product that is selected after the click.
-                this.activity.updateSelection(this.activity.selectedProduct);
+                this.activity.updatePlanViews(this.activity.selectedSubscription);
                 break;
             }
             default: {
                 this.firstButton.setSelected(false);
                 this.secondButton.setSelected(true);
-                PurchaseProduct selected = this.activity.selectedProduct;
+                PurchaseProduct selected = this.activity.selectedSubscription;
                 PurchaseProduct monthly = PurchaseProduct.PaywallMonthlySubscription;
                 if (selected == monthly) {
-                    this.activity.purchase(selected);
+                    this.activity.subscribe(selected);
                 } else {
-                    this.activity.selectedProduct = monthly;
-                    this.activity.refreshViews();
+                    this.activity.selectedSubscription = monthly;
+                    this.activity.updatePrices();
                     ParcelUtils.highlight(this.activity.purchaseButton);
                 }
-                this.activity.updateSelection(this.activity.selectedProduct);
+                this.activity.updatePlanViews(this.activity.selectedSubscription);
             }
         }
     }

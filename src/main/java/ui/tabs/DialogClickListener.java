@@ -1,6 +1,6 @@
 package ui.tabs;
 
-import notedata.NoteDataOps;
+import data.NoteDataOps;
 
 import app.settings.SettingsFragment;
 import app.settings.CloudProviderDialogFragment;
@@ -52,9 +52,9 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-import androidx.fragment.app.P_2;
-import androidx.fragment.app.t_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.MainActivity;
@@ -62,7 +62,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.AppOptions;
 
-import checkmode.SelectionCountHost;
+import app.selection.SelectionCountHost;
 import checkmode.CheckModeDialogFragment;
 
 import java.lang.ref.Reference;
@@ -103,7 +103,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        // Most branches act only when U0(true) returns the expected fragment type. Otherwise the
+        // Most branches act only when getTargetFragment() returns the expected fragment type. Otherwise the
         // click does nothing.
         switch (kind) {
             case 8:{
@@ -122,7 +122,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // which indexes the same adapter the dialog shows.
                 CloudProvider cloudProvider = (CloudProvider) cloudAccountAdapter.getItem(which);
 
-                t_2 visibleFragment = cloudAccountDialogFragment.U0(true);
+                Fragment visibleFragment = cloudAccountDialogFragment.getTargetFragment();
                 if (visibleFragment instanceof SettingsFragment) {
                     SettingsFragment settingsFragment = (SettingsFragment) visibleFragment;
                     // RenvoVoCloud is applied at once. GoogleDrive leaves the provider unchanged
@@ -136,7 +136,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     } else {
                         AppUtils.requireTrue(cloudProvider == CloudProvider.GoogleDrive);
                         AppUtils.trackEvent("showBetterCloudProviderDialogFragment", null);
-                        new BetterCloudProviderDialogFragment().O1(settingsFragment.N0(), "BETTER_CLOUD_STORAGE_DIALOG_FRAGMENT");
+                        new BetterCloudProviderDialogFragment().O1(settingsFragment.getChildFragmentManager(), "BETTER_CLOUD_STORAGE_DIALOG_FRAGMENT");
                     }
                 }
 
@@ -175,7 +175,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The last entry is null and stands for "edit label".
                 TabInfo tabInfo = tabInfos.get(which);
 
-                t_2 visibleFragment = labelSelectDialogFragment.U0(true);
+                Fragment visibleFragment = labelSelectDialogFragment.getTargetFragment();
                 if (visibleFragment instanceof LabelSelectListener) {
                     LabelSelectListener labelSelectListener = (LabelSelectListener) visibleFragment;
                     // A null label tells the listener that the trailing "edit label" row was
@@ -194,7 +194,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 @SuppressWarnings("unchecked")
                 Set<Integer> selectedPositions = (Set<Integer>) payload;
 
-                t_2 visibleFragment = noteListBase.U0(true);
+                Fragment visibleFragment = noteListBase.getTargetFragment();
                 if (visibleFragment instanceof TrashFragment) {
                     TrashFragment trashFragment = (TrashFragment) visibleFragment;
                     // An empty selection deletes every item in the trash.
@@ -218,7 +218,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // Action mode ends before deletion, even when the batch was dropped.
                         if (trashFragment.canSelectItems()) {
                             trashFragment.showFooter = false;
-                            ((MainActivity) trashFragment.M0()).finishActionMode();
+                            ((MainActivity) trashFragment.requireActivity()).finishActionMode();
                         }
 
                         if (!permanentItems.isEmpty()) {
@@ -234,7 +234,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
 
             case 5: {
-                t_2 visibleFragment = ((BackupDialogFragment) target).U0(true);
+                Fragment visibleFragment = ((BackupDialogFragment) target).getTargetFragment();
                 if (visibleFragment instanceof BackupListFragment) {
                     BackupListFragment backupListFragment = (BackupListFragment) visibleFragment;
                     LocalBackupViewModel viewModel = backupListFragment.viewModel;
@@ -248,7 +248,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
 
             case 4: {
-                t_2 visibleFragment = ((RestoreDialogFragment) target).U0(true);
+                Fragment visibleFragment = ((RestoreDialogFragment) target).getTargetFragment();
                 if (visibleFragment instanceof BackupListFragment) {
                     BackupListFragment backupListFragment = (BackupListFragment) visibleFragment;
 
@@ -291,7 +291,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 CloudProviderDialogFragment cloudProviderDialogFragment = (CloudProviderDialogFragment) target;
                 CloudProvider cloudProvider = (CloudProvider) payload;
 
-                t_2 visibleFragment = cloudProviderDialogFragment.U0(true);
+                Fragment visibleFragment = cloudProviderDialogFragment.getTargetFragment();
                 if (visibleFragment instanceof SettingsFragment) {
                     SettingsFragment parent = (SettingsFragment) visibleFragment;
                     RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
@@ -299,7 +299,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     AppUtils.requireTrue(renvoVoOptions.getCloudProvider() == cloudProvider);
                     if (cloudProvider == CloudProvider.GoogleDrive) {
                         Task task = DriveSyncHelper.getInstance().signOut();
-                        w_2 activity = parent.M0();
+                        FragmentActivity activity = parent.requireActivity();
                         FragmentActionListener listener = new FragmentActionListener(parent, 1);
                         // The listener is queued on the task first and only then tied to the
                         // activity's lifecycle host.
@@ -326,8 +326,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // flag is set. The map then points at it.
                             if (host == null || host.C) {
                                 host = new CalendarHost();
-                                P_2 fragmentManager = activity.Q();
-                                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                                 transaction.f(0, 1, host, "SupportLifecycleFragmentImpl");
                                 transaction.e(true);
                             }
@@ -370,9 +370,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 
                 CheckMode[] checkModes = (CheckMode[]) payload;
                 CheckMode checkMode = checkModes[which];
-                w_2 activity = checkModeDialogFragment.M0();
+                FragmentActivity activity = checkModeDialogFragment.requireActivity();
 
-                t_2 visibleDialogFragment = checkModeDialogFragment.U0(true);
+                Fragment visibleDialogFragment = checkModeDialogFragment.getTargetFragment();
                 // A matching fragment takes priority over the activity. If neither matches, the
                 // choice is dropped.
                 if (visibleDialogFragment instanceof SelectionCountHost) {

@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.theme2.ThemeHelper;
 
@@ -41,7 +41,7 @@ public final class TabAdapter extends ArrayAdapter<TabInfo> {
     public final int unselectedBackgroundRes;
     public final int iconTint;
 
-    public TabAdapter(w_2 activity, ArrayList<TabInfo> tabInfos, int selectedIndex) {
+    public TabAdapter(FragmentActivity activity, ArrayList<TabInfo> tabInfos, int selectedIndex) {
         // The list is copied, so later changes to the caller's list do not reach the adapter.
         super(activity, R.layout.layout_tab, new ArrayList<>(tabInfos));
         // A value of -1 matches no position, so no row is highlighted.

@@ -69,7 +69,6 @@ import app.pane.PaneFragment;
 import app.tabs.TabTask;
 
 import app.model.Alarm;
-import app.model.Note;
 import app.model.NoteBundle;
 import app.model.TabInfo;
 import app.model.TabType;
@@ -263,9 +262,9 @@ public final class SwitchCallback implements d5.a_2,
     }
 
     @Override
-    public void syncNote(Note syncNote) {
+    public void syncNote(NoteBundle syncNote) {
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
-        Note originNote = (Note) extra;
+        NoteBundle originNote = (NoteBundle) extra;
         // Attachment and recording files are reconciled between the original and synced note
         // before any widget refresh is posted.
         ImageUtils.syncFiles(originNote.getAttachments(), syncNote.getAttachments());
@@ -423,11 +422,11 @@ public final class SwitchCallback implements d5.a_2,
                 ArchiveFragment archiveFragment = (ArchiveFragment) target;
                 PasswordAction alias = PasswordAction.Edit;
                 TaskAffinity affinity = TaskAffinity.Default;
-                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, archiveFragment, 10, affinity, null);
+                LockHelper.showPasswordDialog(alarm, alias, (NoteBundle) extra, archiveFragment, 10, affinity, null);
                 return;
             }
             case 7: {
-                Note originalNote = (Note) item;
+                NoteBundle originalNote = (NoteBundle) item;
                 ArchiveFragment archiveFragment = (ArchiveFragment) target;
                 // A null note means it could not be loaded, so no password dialog is shown.
                 if (originalNote != null) {
@@ -443,12 +442,12 @@ public final class SwitchCallback implements d5.a_2,
                 if (alarm != null) {
                     PasswordAction alias = PasswordAction.Edit;
                     TaskAffinity affinity = TaskAffinity.Default;
-                    LockHelper.showPasswordDialog(alarm, alias, (Note) extra, backupViewFragment, 10, affinity, null);
+                    LockHelper.showPasswordDialog(alarm, alias, (NoteBundle) extra, backupViewFragment, 10, affinity, null);
                 }
                 return;
             }
             case 10: {
-                Note backupNote = (Note) item;
+                NoteBundle backupNote = (NoteBundle) item;
                 BackupViewFragment backupViewFragment = (BackupViewFragment) target;
                 if (backupNote != null) {
                     // The search keyword is copied onto the note before it is opened.
@@ -490,7 +489,7 @@ public final class SwitchCallback implements d5.a_2,
                 CalendarFragment calendarFragment = (CalendarFragment) target;
                 PasswordAction alias = PasswordAction.Edit;
                 TaskAffinity affinity = TaskAffinity.Default;
-                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, calendarFragment, 10, affinity, null);
+                LockHelper.showPasswordDialog(alarm, alias, (NoteBundle) extra, calendarFragment, 10, affinity, null);
                 return;
             }
             case 14: {
@@ -498,11 +497,11 @@ public final class SwitchCallback implements d5.a_2,
                 CalendarFragment2 calendarFragment2 = (CalendarFragment2) target;
                 PasswordAction alias = PasswordAction.Edit;
                 TaskAffinity affinity = TaskAffinity.Default;
-                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, calendarFragment2, 10, affinity, null);
+                LockHelper.showPasswordDialog(alarm, alias, (NoteBundle) extra, calendarFragment2, 10, affinity, null);
                 return;
             }
             case 15: {
-                Note originalNote = (Note) item;
+                NoteBundle originalNote = (NoteBundle) item;
                 SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
                 if (originalNote != null) {
                     originalNote.getPlainNote().keyword = (String) extra;
@@ -521,7 +520,7 @@ public final class SwitchCallback implements d5.a_2,
                 SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
                 PasswordAction alias = PasswordAction.Edit;
                 TaskAffinity affinity = TaskAffinity.Default;
-                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, searchResultsFragment, 10, affinity, null);
+                LockHelper.showPasswordDialog(alarm, alias, (NoteBundle) extra, searchResultsFragment, 10, affinity, null);
                 return;
             }
             case 19: {
@@ -588,7 +587,7 @@ public final class SwitchCallback implements d5.a_2,
                 TrashFragment trashFragment = (TrashFragment) target;
                 PasswordAction alias = PasswordAction.Edit;
                 TaskAffinity affinity = TaskAffinity.Default;
-                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, trashFragment, 10, affinity, null);
+                LockHelper.showPasswordDialog(alarm, alias, (NoteBundle) extra, trashFragment, 10, affinity, null);
                 return;
             }
             case 24: {
@@ -596,7 +595,7 @@ public final class SwitchCallback implements d5.a_2,
                 NewNoteChecklistLauncherFragmentActivity newNoteChecklistLauncherFragmentActivity = (NewNoteChecklistLauncherFragmentActivity) target;
                 PasswordAction alias = PasswordAction.Edit;
                 TaskAffinity affinity = TaskAffinity.Launcher;
-                LockHelper.showPasswordDialog(alarm, alias, (Note) extra, null, 10, affinity, newNoteChecklistLauncherFragmentActivity);
+                LockHelper.showPasswordDialog(alarm, alias, (NoteBundle) extra, null, 10, affinity, newNoteChecklistLauncherFragmentActivity);
                 return;
             }
             default: {

@@ -67,6 +67,7 @@ import android.text.style.StrikethroughSpan;
 import android.text.style.URLSpan;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -2238,6 +2239,31 @@ public abstract class AppUtils
         }
 
         analytics.logEvent(type, parameters);
+    }
+
+    public static void logAnalyticsEventWithBundle(@NonNull String type, @Nullable Bundle parameters)
+    {
+        if (AppUtils.analytics == null)
+        {
+            AppUtils.analytics = FirebaseAnalytics.getInstance(RenvoVoApplication.instance);
+        }
+
+        if (AppUtils.analytics != null)
+        {
+            AppUtils.analytics.logEvent(type, parameters);
+        }
+    }
+
+    /**
+     * After edge-to-edge is enabled: content may also draw under a display cutout on the short
+     * and the long edges, so no black band is left beside it.
+     */
+    public static void setupWindow(@NonNull Activity activity)
+    {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) // 30
+        {
+            activity.getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
+        }
     }
 
     /**

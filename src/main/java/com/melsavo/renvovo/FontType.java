@@ -3,7 +3,7 @@ package com.melsavo.renvovo;
 import android.graphics.Typeface;
 
 /**
- * The app's text faces by role, as RenvoVoUtils.setFont applies them.
+ * The app's text faces by role.
  */
 public enum FontType {
     PRIMARY(Fonts.primaryTypeface),

@@ -6,8 +6,8 @@ import note.SelectedLabelViewModel;
 
 import notes.NoteDetailFragment;
 import notes.NoteListFragment;
-import notes.NotesFragment;
-import notes.NotesPagerFragment;
+import app.notes3.NotesTabsFragment;
+import app.notes3.TabPagerFragment;
 
 import app.layout.LabelType;
 import app.layout.ViewMode;
@@ -86,7 +86,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 import data.BackgroundExecutor;
 import data.HolidayRepository;
 import data.IntentUtils;
-import data.LockRepository;
+import app.notes.LockRepository;
 import data.NamedStickyQuery;
 import data.StickyNoteDao;
 import data.StickyQuery;
@@ -106,7 +106,7 @@ import billing.Shop;
 import billing.ShopType;
 import app.calendar.CalendarFragment;
 import calendar.CalendarWeekFragment;
-import calendar.NoteLauncher;
+import app.notes.WorkHelper;
 import callback.ActivityCallback;
 import callback.Task;
 import callback.ViewTask;
@@ -121,22 +121,22 @@ import gdrive.GoogleDriveSync;
 import gdrive.GoogleDriveSyncState;
 import insets.InsetsListener;
 import layoutdialog.LayoutDialogFragment;
-import layoutdialog.LayoutDialogListener;
+import app.layoutpicker.LayoutSelectListener;
 import listener.StatelessCallback;
 import lock.BackupDao;
 import paywall.CursorUtils;
-import pending.DeferredTask;
+import app.holiday.ActionCallback;
 import privacy.PrivacyPreferences;
 import reminder.ReminderListFragment;
 import schedule.ReminderScheduler;
 import settings.NotificationFragment;
 import settings.SyncObserver;
 import sortinfo.SortInfoDialogFragment;
-import sortinfo.SortInfoDialogListener;
+import sortinfo.SortInfoListener;
 import sortoptions.FabClick;
 import sortoptions.SortOptionsDialogFragment;
-import sortoptions.SortOptionsDialogListener;
-import sync.CloudProvider;
+import sortdialog.SortDialogListener;
+import app.cloud.account.CloudProvider;
 import com.melsavo.renvovo.cloud.CloudSyncState;
 import timestamp.UuidTimestamp;
 import app.notelist.TrashFragment;
@@ -151,8 +151,8 @@ import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.Map;
 
-public class MainActivity extends AppCompatActivity implements BillingListener, NavigationView.OnNavigationItemSelectedListener, NavigationListener, LayoutDialogListener,
-        SortInfoDialogListener, SortOptionsDialogListener, DialogCallbacks, FabListener {
+public class MainActivity extends AppCompatActivity implements BillingListener, NavigationView.OnNavigationItemSelectedListener, NavigationListener, LayoutSelectListener,
+        SortInfoListener, SortDialogListener, DialogCallbacks, FabListener {
 
     /**
      * The remote config value "native" selects native ads. Any other value, including a missing
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         final Fragment currentFragment = getCurrentFragment();
         if (itemId == R.id.nav_notes) {
             fragmentType = FragmentType.Notes;
-            if (!(currentFragment instanceof NotesFragment)) {
-                final NotesFragment fragment = new NotesFragment();
+            if (!(currentFragment instanceof NotesTabsFragment)) {
+                final NotesTabsFragment fragment = new NotesTabsFragment();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.content_frame, fragment, null);
@@ -347,13 +347,13 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                         : AppUtils.getNavigationTitle(pageItem);
                 setToolbarForType(FragmentType.Notes, title);
             } else {
-                if (newFragment instanceof NotesPagerFragment) {
-                    final NotesPagerFragment notesPagerFragment =
-                        (NotesPagerFragment) newFragment;
-                    final int position = notesPagerFragment.pageItems.indexOf(pageItem);
+                if (newFragment instanceof TabPagerFragment) {
+                    final TabPagerFragment notesPagerFragment =
+                        (TabPagerFragment) newFragment;
+                    final int position = notesPagerFragment.tabs.indexOf(pageItem);
                     if (position >= 0) {
-                        notesPagerFragment.selectedPosition = position;
-                        notesPagerFragment.viewPager.setCurrentItem(position);
+                        notesPagerFragment.selectedIndex = position;
+                        notesPagerFragment.pager.setCurrentItem(position);
                     }
                 }
             }
@@ -405,13 +405,13 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     }
 
     /**
-     * Only a NotesFragment showing a detail page with a list state, or a pager showing a note
+     * Only a NotesTabsFragment showing a detail page with a list state, or a pager showing a note
      * list, is refreshed. Any other screen is left as it is.
      */
     public final void refreshCurrentFragment() {
         final Fragment currentFragment = getCurrentFragment();
-        if (currentFragment instanceof NotesFragment) {
-            final NotesFragment notesFragment = (NotesFragment) currentFragment;
+        if (currentFragment instanceof NotesTabsFragment) {
+            final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
             final Fragment innerFragment = notesFragment.getCurrentFragment();
             if (innerFragment instanceof NoteDetailFragment) {
                 final NoteDetailFragment noteDetailFragment = (NoteDetailFragment) innerFragment;
@@ -420,10 +420,10 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                     noteDetailFragment.applyListState(listState, true);
                 }
             }
-        } else if (currentFragment instanceof NotesPagerFragment) {
-            final NotesPagerFragment notesPagerFragment =
-                (NotesPagerFragment) currentFragment;
-            final Fragment innerFragment = notesPagerFragment.getCurrentFragment();
+        } else if (currentFragment instanceof TabPagerFragment) {
+            final TabPagerFragment notesPagerFragment =
+                (TabPagerFragment) currentFragment;
+            final Fragment innerFragment = notesPagerFragment.currentFragment();
             if (innerFragment instanceof NoteListFragment) {
                 final NoteListFragment noteListFragment = (NoteListFragment) innerFragment;
                 noteListFragment.refreshDisplay();
@@ -432,20 +432,20 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     }
 
     /**
-     * Under a NotesFragment whose tabs are not loaded yet, creation waits for the first tab
+     * Under a NotesTabsFragment whose tabs are not loaded yet, creation waits for the first tab
      * update. The pager uses the item at its current position.
      */
     public final void createNote(NoteType noteType) {
         final Fragment currentFragment = getCurrentFragment();
-        if (currentFragment instanceof NotesFragment) {
-            final NotesFragment notesFragment = (NotesFragment) currentFragment;
-            if (notesFragment.tabViewModel.tabs.getValue() != null) {
+        if (currentFragment instanceof NotesTabsFragment) {
+            final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
+            if (notesFragment.tabViewModel.tabInfosLiveData.getValue() != null) {
                 final TabInfo pageItem =
                     RenvoVoOptions.INSTANCE.getSelectedTabInfo();
                 RenvoVoApplication
                     .instance
-                    .recordActivity();
-                NoteLauncher.launch(
+                    .clearForegroundState();
+                WorkHelper.openNoteActivity(
                     notesFragment,
                     noteType,
                     pageItem,
@@ -455,21 +455,21 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             } else {
                 // Tabs are not loaded yet; create the note once they are.
                 AppUtils.observeOnce(
-                    notesFragment.tabViewModel.tabs,
+                    notesFragment.tabViewModel.tabInfosLiveData,
                     notesFragment,
-                    new DeferredTask(notesFragment, 13, noteType));
+                    new ActionCallback(notesFragment, 13, noteType));
             }
-        } else if (currentFragment instanceof NotesPagerFragment) {
-            final NotesPagerFragment notesPagerFragment =
-                (NotesPagerFragment) currentFragment;
+        } else if (currentFragment instanceof TabPagerFragment) {
+            final TabPagerFragment notesPagerFragment =
+                (TabPagerFragment) currentFragment;
             final TabInfo pageItem =
                 (TabInfo) notesPagerFragment
                     .pageItems
-                    .get(notesPagerFragment.viewPager.getCurrentItem());
+                    .get(notesPagerFragment.pager.getCurrentItem());
             createNoteInPage(noteType, pageItem.copy());
         } else {
             // createNoteInPage asserts Drawer mode. In Tab mode, notes are only created from a
-            // NotesFragment, and the add items are hidden on Archive and Trash.
+            // NotesTabsFragment, and the add items are hidden on Archive and Trash.
             createNoteInPage(noteType, null);
         }
     }
@@ -480,8 +480,8 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             .getNavigation() == Navigation.Drawer);
 
         final RenvoVoApplication application = RenvoVoApplication.instance;
-        application.recordActivity();
-        NoteLauncher.launch(
+        application.clearForegroundState();
+        WorkHelper.openNoteActivity(
             null,
             noteType,
             pageItem,
@@ -1346,7 +1346,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
      * note list showing right now gets the config applied here.
      */
     @Override
-    public final void onThemeChanged(AppLogger config) {
+    public final void onSortSelected(AppLogger config) {
         AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
             .getNavigation() == Navigation.Drawer);
@@ -1357,9 +1357,9 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         NoteLauncher.invalidate();
         final Fragment currentFragment =
             getCurrentFragment();
-        if (currentFragment instanceof NotesPagerFragment) {
+        if (currentFragment instanceof TabPagerFragment) {
             final Fragment pagerInnerFragment =
-                ((NotesPagerFragment) currentFragment).getCurrentFragment();
+                ((TabPagerFragment) currentFragment).currentFragment();
             if (pagerInnerFragment instanceof NoteListFragment) {
                 ((NoteListFragment) pagerInnerFragment).applyAppConfig();
             }
@@ -1372,34 +1372,34 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
      * and applies nothing here.
      */
     @Override
-    public final void onLayoutChanged(ViewMode layoutType) {
+    public final void onLayoutSelected(ViewMode layoutType) {
         AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
             .getNavigation() == Navigation.Drawer);
 
         final Fragment currentFragment =
             getCurrentFragment();
-        if (currentFragment instanceof NotesPagerFragment) {
-            final NotesPagerFragment notesPagerFragment =
-                (NotesPagerFragment) currentFragment;
+        if (currentFragment instanceof TabPagerFragment) {
+            final TabPagerFragment notesPagerFragment =
+                (TabPagerFragment) currentFragment;
             final int position =
-                notesPagerFragment.viewPager.getCurrentItem();
+                notesPagerFragment.pager.getCurrentItem();
             final TabInfo pageItem =
-                (TabInfo) notesPagerFragment.pageItems.get(position);
+                (TabInfo) notesPagerFragment.tabs.get(position);
             if (pageItem.type == TabType.Calendar) {
                 RenvoVoOptions.INSTANCE
                     .setLayoutType(
                         LabelType.Calendar,
                         layoutType);
             } else {
-                AppUtils.requireTrue(notesPagerFragment.isNotesPage());
+                AppUtils.requireTrue(notesPagerFragment.isAllOrCustomTab());
                 RenvoVoOptions.INSTANCE
                     .setLayoutType(
                         LabelType.All,
                         layoutType);
             }
 
-            final Fragment innerFragment = notesPagerFragment.getCurrentFragment();
+            final Fragment innerFragment = notesPagerFragment.currentFragment();
             if (innerFragment instanceof CalendarFragment) {
                 final CalendarFragment calendarFragment =
                     (CalendarFragment) innerFragment;
@@ -1432,13 +1432,13 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     }
 
     @Override
-    public final void onSyncResult(CheckMode result) {
+    public final void onSortSelected(CheckMode result) {
         AppUtils.requireTrue(RenvoVoOptions
             .INSTANCE
             .getNavigation() == Navigation.Drawer);
         final AppLogger config =
             AppUtils.newSortOption(result);
-        onThemeChanged(config);
+        onSortSelected(config);
     }
 
     @Override
@@ -1515,17 +1515,17 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         // that is showing right now.
         for (final ShopType shopType : (ArrayList<ShopType>) successfulPurchases) {
             if (listenedShopTypes.contains(shopType)) {
-                if (currentFragment instanceof NotesFragment) {
-                    final NotesFragment notesFragment = (NotesFragment) currentFragment;
+                if (currentFragment instanceof NotesTabsFragment) {
+                    final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
                     final Fragment innerFragment = notesFragment.getCurrentFragment();
                     if (innerFragment instanceof CalendarWeekFragment) {
                         final CalendarWeekFragment calendarWeekFragment =
                             (CalendarWeekFragment) innerFragment;
                         calendarWeekFragment.refreshPremiumState();
                     }
-                } else if (currentFragment instanceof NotesPagerFragment) {
+                } else if (currentFragment instanceof TabPagerFragment) {
                     final Fragment innerFragment =
-                        ((NotesPagerFragment) currentFragment).getCurrentFragment();
+                        ((TabPagerFragment) currentFragment).currentFragment();
                     if (innerFragment instanceof CalendarFragment) {
                         final CalendarFragment calendarFragment = (CalendarFragment) innerFragment;
                         calendarFragment.refreshPremiumState();
@@ -1846,8 +1846,8 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         if (navigationMode == Navigation.Tab) {
             Fragment fragment = supportFragmentManager.findFragmentById(R.id.content_frame);
             if (fragmentType == FragmentType.Notes) {
-                if (!(fragment instanceof NotesFragment)) {
-                    final NotesFragment notesFragment = new NotesFragment();
+                if (!(fragment instanceof NotesTabsFragment)) {
+                    final NotesTabsFragment notesFragment = new NotesTabsFragment();
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     transaction.replace(R.id.content_frame, notesFragment, null);
                     transaction.commit();
@@ -1868,7 +1868,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             Fragment supportFragment =
                 supportFragmentManager.findFragmentById(R.id.content_frame);
             if (fragmentType == FragmentType.Notes) {
-                if (supportFragment instanceof NotesFragment) {
+                if (supportFragment instanceof NotesTabsFragment) {
                     FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     transaction.remove(supportFragment);
                     transaction.commit();
@@ -2149,6 +2149,9 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     public final void onDialogCancelled(int requestCode) {}
 
     @Override
+    public final void onSortDialogDismissed() {}
+
+    @Override
     public final void onReminderReceived() {}
 
     @Override
@@ -2176,8 +2179,8 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             return true;
         } else if (itemId == R.id.action_sort) {
             final Fragment currentFragment = getCurrentFragment();
-            if (currentFragment instanceof NotesFragment) {
-                final Fragment notesFragment = (NotesFragment) currentFragment;
+            if (currentFragment instanceof NotesTabsFragment) {
+                final Fragment notesFragment = (NotesTabsFragment) currentFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     final FragmentType type = FragmentType.Notes;
                     final SortOptionsDialogFragment dialogFragment =
@@ -2248,9 +2251,9 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             return true;
         } else if (itemId == R.id.action_layout) {
             final Fragment currentFragment = getCurrentFragment();
-            if (currentFragment instanceof NotesFragment) {
-                final NotesFragment notesFragment = (NotesFragment) currentFragment;
-                // In a NotesFragment, the weekly calendar uses the Calendar layout category and
+            if (currentFragment instanceof NotesTabsFragment) {
+                final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
+                // In a NotesTabsFragment, the weekly calendar uses the Calendar layout category and
                 // every other tab uses All.
                 final LayoutDialogFragment layoutDialogFragment =
                     LayoutDialogFragment.newInstance(
@@ -2285,18 +2288,18 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 final Fragment fragment =
                     getCurrentFragment();
                 final LabelType layoutCategory;
-                if (fragment instanceof NotesPagerFragment) {
-                    final NotesPagerFragment notesPagerFragment =
-                        (NotesPagerFragment) fragment;
+                if (fragment instanceof TabPagerFragment) {
+                    final TabPagerFragment notesPagerFragment =
+                        (TabPagerFragment) fragment;
                     final int position =
-                        notesPagerFragment.viewPager.getCurrentItem();
+                        notesPagerFragment.pager.getCurrentItem();
                     final TabInfo pageItem =
-                        (TabInfo) notesPagerFragment.pageItems.get(position);
+                        (TabInfo) notesPagerFragment.tabs.get(position);
                     if (pageItem.type == TabType.Calendar) {
                         layoutCategory = LabelType.Calendar;
                     } else {
                         AppUtils.requireTrue(
-                            notesPagerFragment.isNotesPage());
+                            notesPagerFragment.isAllOrCustomTab());
                         layoutCategory = LabelType.All;
                     }
                 } else if (fragment instanceof ReminderListFragment) {
@@ -2425,12 +2428,12 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
 
             final Fragment currentFragment =
                 getCurrentFragment();
-            if (currentFragment instanceof NotesFragment) {
-                NotesFragment notesFragment = (NotesFragment) currentFragment;
+            if (currentFragment instanceof NotesTabsFragment) {
+                NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
                 // When the saved tab index is at or past the number of pages, the tabs and pages
                 // are rebuilt. For example, index 5 with five pages causes a rebuild.
                 if (notesFragment.pagerAdapter != null
-                    && RenvoVoOptions.getSelectedTabIndex() >= notesFragment.pagerAdapter.pageItems.size()) {
+                    && RenvoVoOptions.getSelectedTabIndex() >= notesFragment.pagerAdapter.tabInfos.size()) {
                     notesFragment.rebuildTabs();
                     notesFragment.rebuildPages();
                     if (notesFragment.viewPager != null) {
@@ -2468,9 +2471,9 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-            } else if (currentFragment instanceof NotesPagerFragment) {
+            } else if (currentFragment instanceof TabPagerFragment) {
                 final Fragment innerFragment =
-                    ((NotesPagerFragment) currentFragment).getCurrentFragment();
+                    ((TabPagerFragment) currentFragment).currentFragment();
                 if (innerFragment instanceof NoteListFragment) {
                     final RecyclerView.Adapter adapter = ((NoteListFragment) innerFragment).adapter;
                     if (adapter != null) {
@@ -2507,7 +2510,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                         .putLong("LAST_START_LOCK_FRAGMENT_ACTIVITY_TIMESTAMP", 0L);
                     if (RenvoVoOptions.isAppLocked()) {
                         AppUtils.observeOnce(
-                            LockRepository.getLockInfo(),
+                            LockRepository.getLiveData(),
                             this,
                             new ActivityCallback(this, 11));
                     }
@@ -2656,11 +2659,11 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
 
     public final void setTabStrokeColor(boolean alternate) {
         final Fragment currentFragment = getCurrentFragment();
-        if (currentFragment instanceof NotesFragment) {
-            final NotesFragment notesFragment = (NotesFragment) currentFragment;
+        if (currentFragment instanceof NotesTabsFragment) {
+            final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
             int color;
             if (alternate) {
-                color = notesFragment.alternateStrokeColor;
+                color = notesFragment.defaultTabColor;
             } else {
                 color = notesFragment.strokeColor;
             }
@@ -2673,7 +2676,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 ((GradientDrawable) ((LayerDrawable) ((LinearLayout) tabStrip.getChildAt(i)).getBackground())
                         .findDrawableByLayerId(R.id.tab_stroke)).setStroke(AppUtils.dpToPxInt(1.0F), color);
             }
-            notesFragment.tabDivider.setBackgroundColor(color);
+            notesFragment.tabContainer.setBackgroundColor(color);
         }
     }
 }

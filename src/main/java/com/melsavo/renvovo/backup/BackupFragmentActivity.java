@@ -23,7 +23,7 @@ import cache.ImageCache;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import d.I_2;
@@ -37,7 +37,7 @@ import data.DatabaseManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import backups.BackupType;
+import app.backup2.BackupDirectory;
 import app.backup2.BackupListFragment;
 import backups.ConfirmDeleteBackupDialogFragment;
 
@@ -222,7 +222,7 @@ public class BackupFragmentActivity extends AppCompatActivity {
                 // An unmatched count is treated as a broken invariant. The dialog still opens,
                 // with checked index -1.
                 if (retainBackupIndex == -1) {
-                    RenvoVoUtils.assertTrue(false);
+                    AppUtils.requireTrue(false);
                 }
 
                 SingleChoiceDialogFragment singleChoiceDialogFragment =
@@ -266,7 +266,7 @@ public class BackupFragmentActivity extends AppCompatActivity {
 
         ImageCache.INSTANCE.clear();
 
-        RenvoVoUtils.reset(BackupType.Export);
-        RenvoVoUtils.reset(BackupType.Import);
+        AppUtils.checkBackupFile(BackupDirectory.Export, true);
+        AppUtils.checkBackupFile(BackupDirectory.Import, true);
     }
 }

@@ -34,7 +34,7 @@ import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.SearchMenuListener;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.search.SearchView;
 
 import d.I_2;
@@ -177,7 +177,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progress_bar);
 
-        setTitle(RenvoVoUtils.formatTimestamp(backupInfo.timestamp));
+        setTitle(AppUtils.formatDateTime(backupInfo.timestamp));
 
         if (savedInstanceState == null) {
             // All intent extras, including INTENT_EXTRA_BACKUP, become the fragment's arguments.

@@ -20,7 +20,7 @@ import c5.a_2;
 
 import com.melsavo.renvovo.AppSyncState;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.local_backup.LocalBackupRoomDatabase;
 
@@ -48,7 +48,7 @@ public class BackupWorker extends Worker {
         // The start check runs under the shared lock, so two overlapping runs cannot both pass it
         // at once.
         synchronized (AppSyncState.lock) {
-            boolean execute = RenvoVoUtils.shouldStartWorker("BACKUP_WORKER_LAST_START_TIMESTAMP");
+            boolean execute = AppUtils.isDailyDue("BACKUP_WORKER_LAST_START_TIMESTAMP");
             if (execute) {
                 return backupIfNeeded();
             } else {
@@ -156,7 +156,7 @@ public class BackupWorker extends Worker {
                             }
 
                             // The size check above guarantees this holds.
-                            RenvoVoUtils.assertTrue(plainNotes.size() == latestBackupPlainNotes.size());
+                            AppUtils.requireTrue(plainNotes.size() == latestBackupPlainNotes.size());
                             if (plainNotes.isEmpty() || latestBackupPlainNotes.isEmpty()) {
                                 return new y_2();
                             }

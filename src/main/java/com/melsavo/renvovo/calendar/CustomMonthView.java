@@ -21,7 +21,7 @@ import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.Typefaces;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,21 +81,21 @@ public class CustomMonthView extends B_2
           super(context);
 
           // All sizes are converted from dp or sp to pixels once, at construction.
-          float layoutBorder = RenvoVoUtils.dp(1);
-          selectedBorderWidth = RenvoVoUtils.dp(2.0f);
-          normalBorderWidth = RenvoVoUtils.dp(1);
+          float layoutBorder = AppUtils.dpToPx(1);
+          selectedBorderWidth = AppUtils.dpToPx(2.0f);
+          normalBorderWidth = AppUtils.dpToPx(1);
           gridPaint = new Paint();
-          float gridLineWidth = RenvoVoUtils.dp(1.0f);
+          float gridLineWidth = AppUtils.dpToPx(1.0f);
           dayNumberPaint = new Paint();
           eventTextPaint = new TextPaint();
           circlePaint = new Paint();
           selectedFillPaint = new Paint();
-          circleRadius = RenvoVoUtils.dp(9.0f);
-          smallInset = RenvoVoUtils.dp(2.0f);
+          circleRadius = AppUtils.dpToPx(9.0f);
+          smallInset = AppUtils.dpToPx(2.0f);
           innerPaint = new Paint();
           todayPaint = new Paint();
-          strokeInset = RenvoVoUtils.dp(1.0f);
-          gapSize = RenvoVoUtils.dp(1.0f);
+          strokeInset = AppUtils.dpToPx(1.0f);
+          gapSize = AppUtils.dpToPx(1.0f);
 
           crossPaint = new Paint();
 
@@ -142,15 +142,15 @@ public class CustomMonthView extends B_2
 
           // Circles in these note colors never get a ring around them.
           int[] colors = Note.toColors(Preferences.INSTANCE.getColors());
-          excludedColors = RenvoVoUtils.
-             toIntSet(Arrays.copyOf(colors, colors.length));
+          excludedColors = AppUtils.
+             toIntHashSet(Arrays.copyOf(colors, colors.length));
 
           // In grid mode cells touch each other and the grid lines drawn in q form their edges.
           // Otherwise each cell is inset by 4dp.
           if (Preferences.isGridMode()) {
                cellInset = 0;
           } else {
-               cellInset = RenvoVoUtils.dp(4.0f);
+               cellInset = AppUtils.dpToPx(4.0f);
           }
 
           gridPaint.setAntiAlias(true);
@@ -187,11 +187,11 @@ public class CustomMonthView extends B_2
           crossPaint.setStyle(Paint.Style.STROKE);
           crossPaint.setStrokeWidth(layoutBorder);
 
-          dayNumberPaint.setTextSize(RenvoVoUtils.sp(12.0f));
+          dayNumberPaint.setTextSize(AppUtils.spToPx(12.0f));
           dayNumberPaint.setAntiAlias(true);
           dayNumberPaint.setTypeface(Typefaces.calendarTypeface);
 
-          eventTextPaint.setTextSize(RenvoVoUtils.sp(10.0f));
+          eventTextPaint.setTextSize(AppUtils.spToPx(10.0f));
           eventTextPaint.setAntiAlias(true);
           eventTextPaint.setTypeface(Typefaces.eventTypeface);
 

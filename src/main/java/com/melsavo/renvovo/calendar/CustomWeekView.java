@@ -21,7 +21,7 @@ import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -42,11 +42,11 @@ public class CustomWeekView extends G_2
     public final TextPaint labelPaint = new TextPaint();
     public final Paint circlePaint = new Paint();
     public final Paint selectedPaint = new Paint();
-    public final float circleRadius = RenvoVoUtils.dpToPx(9);
-    public final float selectedRingWidth = RenvoVoUtils.dpToPx(2);
+    public final float circleRadius = AppUtils.dpToPx(9);
+    public final float selectedRingWidth = AppUtils.dpToPx(2);
     public final Paint cellPaint = new Paint();
     public final Paint highlightPaint = new Paint();
-    public final float cellGap = RenvoVoUtils.dpToPx(1);
+    public final float cellGap = AppUtils.dpToPx(1);
     public final Paint crossPaint = new Paint();
     public Rect textBounds = null;
     public final float strokeWidth;
@@ -71,11 +71,11 @@ public class CustomWeekView extends G_2
     public CustomWeekView(Context context)
     {
         super(context);
-        selectedStrokeWidth = RenvoVoUtils.dpToPx(2);
-        strokeWidth = RenvoVoUtils.dpToPx(1);
+        selectedStrokeWidth = AppUtils.dpToPx(2);
+        strokeWidth = AppUtils.dpToPx(1);
 
-        float girdStrokeWidth = RenvoVoUtils.dpToPx(1);
-        float crossStrokeWidth = RenvoVoUtils.dpToPx(1);
+        float girdStrokeWidth = AppUtils.dpToPx(1);
+        float crossStrokeWidth = AppUtils.dpToPx(1);
 
         TypedValue value = new TypedValue();
         Resources.Theme theme = context.getTheme();
@@ -102,12 +102,12 @@ public class CustomWeekView extends G_2
         theme.resolveAttribute(R.attr.colorPrimary, value, true);
         accentColor = value.data;
 
-        emptyDaySet = RenvoVoUtils.toIntegerSet(Note.getSchemeColors(Preferences.INSTANCE.getColorScheme()));
+        emptyDaySet = AppUtils.toIntHashSet(Note.getSchemeColors(Preferences.INSTANCE.getColorScheme()));
 
         if (Preferences.isCalendarGridStyle() == true) {
             cellInset = 0f;
         } else {
-            cellInset = RenvoVoUtils.dpToPx(4);
+            cellInset = AppUtils.dpToPx(4);
         }
 
         gridPaint.setAntiAlias(true);
@@ -141,11 +141,11 @@ public class CustomWeekView extends G_2
         crossPaint.setStyle(Paint.Style.STROKE);
         crossPaint.setStrokeWidth(crossStrokeWidth);
 
-        numberPaint.setTextSize(RenvoVoUtils.spToPx(12));
+        numberPaint.setTextSize(AppUtils.spToPx(12));
         numberPaint.setAntiAlias(true);
         numberPaint.setTypeface(Fonts.schemeTypeface);
 
-        labelPaint.setTextSize(RenvoVoUtils.spToPx(10));
+        labelPaint.setTextSize(AppUtils.spToPx(10));
         labelPaint.setAntiAlias(true);
         labelPaint.setTypeface(Fonts.labelTypeface);
 

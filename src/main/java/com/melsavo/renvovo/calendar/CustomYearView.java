@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.util.TypedValue;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import calendarutil.CalendarUtils;
 
@@ -49,7 +49,7 @@ public class CustomYearView extends J_2
         theme.resolveAttribute(R.attr.colorEventCalendarText, value, true);
         eventTextColor = value.data;
 
-        labelPadding = RenvoVoUtils.dpToPx(3);
+        labelPadding = AppUtils.dpToPx(3);
 
         fillPaint.setAntiAlias(true);
         fillPaint.setStyle(Paint.Style.FILL);

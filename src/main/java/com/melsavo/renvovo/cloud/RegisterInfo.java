@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import parcel.CreatorFactory;
 
@@ -93,7 +93,7 @@ public class RegisterInfo implements Parcelable {
         if (!ShopHelper.isValidToken(token)) {
             return false;
         }
-        if (RenvoVoUtils.isBlank(languageCode)) {
+        if (AppUtils.isBlank(languageCode)) {
             return false;
         }
         if (!languageCode.equals(languageCode.trim())) {

@@ -33,7 +33,7 @@ import cloudui.ViewModelObserver;
 import com.melsavo.renvovo.AppFonts;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import d.k;
 
@@ -135,8 +135,8 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
         confirmButton = view.findViewById(R.id.confirmButton);
         contentLayout = view.findViewById(R.id.contentLayout);
 
-        RenvoVoUtils.setTypeface(emailTextView, AppFonts.defaultTypeface);
-        RenvoVoUtils.setTypeface(codeTextView, AppFonts.codeTypeface);
+        AppUtils.applyTypefaceRecursive(emailTextView, AppFonts.defaultTypeface);
+        AppUtils.applyTypefaceRecursive(codeTextView, AppFonts.codeTypeface);
 
         Spanned spannedString = Html.fromHtml(S0(2131952810, signUpResponse.getEmail()));
         emailTextView.setText(spannedString);
@@ -179,7 +179,7 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
 
                 if (child instanceof Button) {
                     Button childButton = (Button) child;
-                    RenvoVoUtils.setTypeface(childButton, AppFonts.buttonTypeface);
+                    AppUtils.applyTypefaceRecursive(childButton, AppFonts.buttonTypeface);
 
                     // RippleDrawable.setRadius exists only from API 23, so older devices keep the
                     // default ripple size.
@@ -187,7 +187,7 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
                         Drawable childBackground = childButton.getBackground();
                         if (childBackground instanceof RippleDrawable) {
                             RippleDrawable rippleDrawable = (RippleDrawable) childBackground;
-                            rippleDrawable.setRadius(RenvoVoUtils.dpToPixel(28.0F));
+                            rippleDrawable.setRadius(AppUtils.dpToPxInt(28.0F));
                         }
                     }
 
@@ -199,7 +199,7 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
                         Drawable childBackground = childButton.getBackground();
                         if (childBackground instanceof RippleDrawable) {
                             RippleDrawable rippleDrawable = (RippleDrawable) childBackground;
-                            rippleDrawable.setRadius(RenvoVoUtils.dpToPixel(28.0F));
+                            rippleDrawable.setRadius(AppUtils.dpToPxInt(28.0F));
                         }
                     }
 

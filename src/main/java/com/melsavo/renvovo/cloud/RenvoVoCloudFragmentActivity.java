@@ -25,7 +25,7 @@ import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import d.I_2;
 import d.J_2;
@@ -119,7 +119,7 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
             m_2.a(this, J_2.a(e_2.c(this, android.R.color.transparent)));
         }
 
-        RenvoVoUtils.initActivity(this);
+        AppUtils.setupWindow(this);
 
         Intent intent = getIntent();
         Parcelable parcelableExtra = intent.getParcelableExtra(INTENT_EXTRA_TYPE);
@@ -173,7 +173,7 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
             navGraph.u(R.id.signInFragment);
             navController.p(navGraph, null);
         } else {
-            RenvoVoUtils.assertTrue(type == Type.Welcome || type == Type.Demo);
+            AppUtils.requireTrue(type == Type.Welcome || type == Type.Demo);
             navGraph.u(R.id.welcomeFragment);
             HashMap<String, Object> arguments = new HashMap<>();
             if (type == null) {

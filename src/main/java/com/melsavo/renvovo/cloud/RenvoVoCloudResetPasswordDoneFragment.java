@@ -18,7 +18,7 @@ import b2.u_2;
 
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 /**
  * Shows a title, a message and a done button. Unlike the input screens, it has no view model and
@@ -43,8 +43,8 @@ public class RenvoVoCloudResetPasswordDoneFragment extends u_2 {
         contentLayout = view.findViewById(R.id.contentLayout);
 
         // Only the two text views get the regular typeface. The button keeps its own.
-        RenvoVoUtils.setCustomTypeface(titleText, Fonts.regularTypeface);
-        RenvoVoUtils.setCustomTypeface(messageText, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(titleText, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(messageText, Fonts.regularTypeface);
 
         doneButton.setOnClickListener(new B8.c_2(25, this));
 

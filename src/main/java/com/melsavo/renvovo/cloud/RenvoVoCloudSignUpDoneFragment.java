@@ -19,7 +19,7 @@ import b2.u_2;
 
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 /**
  * Shown after sign-up. It reports success to the host activity as soon as the fragment is created.
@@ -52,8 +52,8 @@ public class RenvoVoCloudSignUpDoneFragment extends u_2 {
         contentLayout = view.findViewById(R.id.contentLayout);
 
         // Only the text views get the regular typeface. The button keeps its own.
-        RenvoVoUtils.setCustomTypeface(titleText, Fonts.regularTypeface);
-        RenvoVoUtils.setCustomTypeface(messageText, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(titleText, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(messageText, Fonts.regularTypeface);
 
         doneButton.setOnClickListener(new B8.c_2(27, this));
 

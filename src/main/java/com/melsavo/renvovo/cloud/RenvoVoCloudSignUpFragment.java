@@ -29,7 +29,7 @@ import cloudaccount.CloudAccountViewModel;
 import com.google.android.material.textfield.TextInputLayout;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import d.k;
 
@@ -162,15 +162,15 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
         TextInputLayout emailLayout = view.findViewById(R.id.emailLayout);
         passwordLayout = view.findViewById(R.id.passwordLayout);
 
-        RenvoVoUtils.setCustomTypeface(emailEdit, Fonts.regularTypeface);
-        RenvoVoUtils.setupTextInputLayout(emailLayout);
-        RenvoVoUtils.setTextInputLayoutTypeface(
+        AppUtils.applyTypefaceRecursive(emailEdit, Fonts.regularTypeface);
+        AppUtils.resetCollapsedTypeface(emailLayout);
+        AppUtils.setExpandedTypeface(
             emailLayout,
             emailEdit.getTypeface());
 
-        RenvoVoUtils.setCustomTypeface(passwordEdit, Fonts.passwordTypeface);
-        RenvoVoUtils.setupTextInputLayout(passwordLayout);
-        RenvoVoUtils.setTextInputLayoutTypeface(
+        AppUtils.applyTypefaceRecursive(passwordEdit, Fonts.passwordTypeface);
+        AppUtils.resetCollapsedTypeface(passwordLayout);
+        AppUtils.setExpandedTypeface(
             passwordLayout,
             passwordEdit.getTypeface());
 
@@ -231,7 +231,7 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
         if (emailEdit.getText().toString().isEmpty()) {
             emailEdit.post(new e1.b_2(23, this));
         } else {
-            RenvoVoUtils.hideSoftKeyboard(c0);
+            AppUtils.hideKeyboard(c0);
         }
     }
 

@@ -34,7 +34,7 @@ import com.google.android.material.button.MaterialButton;
 import com.rd.PageIndicatorView;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoStyles;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import drawables.BackupDao;
 
@@ -166,7 +166,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
         cloudSignInButton.setOnClickListener(new WelcomeClickListener(this, 0));
 
 
-        RenvoVoUtils.applyStyle(hintText, RenvoVoStyles.HINT);
+        AppUtils.applyTypefaceRecursive(hintText, RenvoVoStyles.HINT);
 
         // The sign-in button gets an icon only while Cloud is not purchased. onResult repeats this
         // choice after a purchase flow.

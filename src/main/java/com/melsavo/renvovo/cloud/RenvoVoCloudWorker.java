@@ -24,7 +24,7 @@ import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.SyncStateStore;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -140,7 +140,7 @@ public class RenvoVoCloudWorker extends Worker
             else
             {
                 // This holds because a user launch forces foreground above.
-                RenvoVoUtils.assertTrue(!isLaunchedByUser);
+                AppUtils.requireTrue(!isLaunchedByUser);
                 // Reached only when CloudSyncState chose neither mode. The pending flag is cleared
                 // again after a successful automatic run.
                 if (!runInBackground)
@@ -167,11 +167,11 @@ public class RenvoVoCloudWorker extends Worker
 
             if (isSuccess)
             {
-                RenvoVoUtils.logEvent("renvovo_cloud_success", null);
+                AppUtils.logAnalyticsEvent("renvovo_cloud_success", null);
             }
             else
             {
-                RenvoVoUtils.logEvent("renvovo_cloud_fail", null);
+                AppUtils.logAnalyticsEvent("renvovo_cloud_fail", null);
             }
 
             Result result = null;
@@ -242,7 +242,7 @@ public class RenvoVoCloudWorker extends Worker
      */
     public final ForegroundInfo createNotification(int progress, String timeMessage)
     {
-        RenvoVoUtils.assertTrue(foreground);
+        AppUtils.requireTrue(foreground);
 
         final Context appContext = getApplicationContext();
         final String title = appContext.getString(2131951729);
@@ -302,7 +302,7 @@ public class RenvoVoCloudWorker extends Worker
     @Override
     public final Result doWork()
     {
-        RenvoVoUtils.logEvent("renvovo_cloud_dowork", null);
+        AppUtils.logAnalyticsEvent("renvovo_cloud_dowork", null);
         // isRunning is set and cleared under the same lock as the sync. The finally clears it even
         // if runSync throws.
         synchronized (TaskAffinityRegistry.lock)

@@ -35,7 +35,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.melsavo.renvovo.AppFonts;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import d.k;
 
@@ -146,10 +146,10 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
         codeInputLayout = view.findViewById(R.id.codeInputLayout);
         contentLayout = view.findViewById(R.id.contentLayout);
 
-        RenvoVoUtils.setTypeface(codeEditText, AppFonts.defaultTypeface);
-        RenvoVoUtils.setupTextInputLayout(codeInputLayout);
-        RenvoVoUtils.setTextInputLayoutTypeface(codeInputLayout, codeEditText.getTypeface());
-        RenvoVoUtils.setTypeface(descriptionView, AppFonts.defaultTypeface);
+        AppUtils.applyTypefaceRecursive(codeEditText, AppFonts.defaultTypeface);
+        AppUtils.resetCollapsedTypeface(codeInputLayout);
+        AppUtils.setExpandedTypeface(codeInputLayout, codeEditText.getTypeface());
+        AppUtils.applyTypefaceRecursive(descriptionView, AppFonts.defaultTypeface);
 
         Spanned formattedString = Html.fromHtml(S0(2131952564, resetPasswordResponse.getEmail()));
         descriptionView.setText(formattedString);
@@ -181,7 +181,7 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
         if (codeEditText.getText().toString().isEmpty()) {
             codeEditText.post(new FragmentRunnable(20, this));
         } else {
-            RenvoVoUtils.showKeyboard(c0);
+            AppUtils.showKeyboard(getContext(), codeEditText);
         }
     }
 
@@ -216,7 +216,7 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
      */
     public final boolean isCodeValid() {
         String code = getInputText();
-        return !RenvoVoUtils.isBlank(code) && code.equals(code.trim()) && code.length() == 10;
+        return !AppUtils.isBlank(code) && code.equals(code.trim()) && code.length() == 10;
     }
 
     public final void updateSubmitButton() {

@@ -14,7 +14,7 @@ import android.view.View;
 
 import b2.ColorSink;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import colorpicker.ColorSelectedListener;
@@ -47,7 +47,7 @@ public class BrightnessPickerView extends View
     public final int checkerDark;
 
     // Style parameters
-    public final float strokeWidth = RenvoVoUtils.dpToPixel(4);
+    public final float strokeWidth = AppUtils.dpToPxInt(4);
 
     public final int edgePadding;
 
@@ -87,7 +87,7 @@ public class BrightnessPickerView extends View
         theme.resolveAttribute(2130968892, typedValue, true);
         backgroundColor = typedValue.data;
 
-        edgePadding = RenvoVoUtils.dpToPixel(1);
+        edgePadding = AppUtils.dpToPxInt(1);
 
         gradientPaint.setAntiAlias(true);
         gradientPaint.setStyle(Paint.Style.FILL);

@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.StyleableAttributes;
 
 import colorpicker.ColorPanelDrawable;
@@ -82,7 +82,7 @@ public class ColorPanelView extends View
             tA.recycle();
         }
 
-        borderWidth = RenvoVoUtils.dpToPixel(1);
+        borderWidth = AppUtils.dpToPxInt(1);
         borderPaint = new Paint();
         borderPaint.setAntiAlias(true);
         colorPaint = new Paint();
@@ -223,7 +223,7 @@ public class ColorPanelView extends View
 
             // Checker squares are 4 dp. The drawable is bounded to innerRect so it never covers
             // the border.
-            int patternSize = RenvoVoUtils.dpToPixel(4);
+            int patternSize = AppUtils.dpToPxInt(4);
             ColorPanelDrawable palettebd = new ColorPanelDrawable();
             palettebd.rectangleSize = 10;
 

@@ -31,7 +31,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -84,7 +84,7 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
         else
             EdgeToEdge.enable(this, SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent)));
 
-        RenvoVoUtils.prepareActivity(this);
+        AppUtils.setupWindow(this);
 
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras with this password; with no extras at all this
@@ -110,7 +110,7 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
             } else if (lockType == LockType.Pin) {
                 fragment = PinLockFragment.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951965), null, true, TaskAffinity.Default);
             } else {
-                RenvoVoUtils.check(lockType == LockType.Text);
+                AppUtils.requireTrue(lockType == LockType.Text);
                 fragment = TextLockFragment.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951951), null, true, TaskAffinity.Default);
                 // The text lock needs typing, so the soft keyboard is asked to show as soon as the
                 // window gets focus.

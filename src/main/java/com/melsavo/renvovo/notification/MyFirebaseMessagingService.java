@@ -3,7 +3,7 @@ package com.melsavo.renvovo.notification;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.cloud.CloudSyncState;
@@ -42,8 +42,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String syncDeviceCountString = data.get("sync_device_count");
                 // Both keys must be non-empty. A message with only one of them is ignored by this
                 // block.
-                if (!RenvoVoUtils.isNullOrEmpty(sync) &&
-                        !RenvoVoUtils.isNullOrEmpty(syncDeviceCountString)) {
+                if (!AppUtils.isNullOrEmpty(sync) &&
+                        !AppUtils.isNullOrEmpty(syncDeviceCountString)) {
                     try {
                         // A non-numeric count skips storing and publishing the count, but the sync
                         // flag below is still acted on.
@@ -78,9 +78,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String email = data.get("email");
                 String cloud = data.get("cloud");
                 String cloudDeviceCountString = data.get("cloud_device_count");
-                if (!RenvoVoUtils.isNullOrEmpty(email) &&
-                        !RenvoVoUtils.isNullOrEmpty(cloud) &&
-                        !RenvoVoUtils.isNullOrEmpty(cloudDeviceCountString)) {
+                if (!AppUtils.isNullOrEmpty(email) &&
+                        !AppUtils.isNullOrEmpty(cloud) &&
+                        !AppUtils.isNullOrEmpty(cloudDeviceCountString)) {
                     try {
                         int cloudDeviceCount = Integer.parseInt(cloudDeviceCountString);
                         Preferences preferences = Preferences.INSTANCE;

@@ -14,7 +14,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.SyncStateStore;
 
 import service.TokenRegistrar;
@@ -45,7 +45,7 @@ public class SignupWorker extends Worker {
         boolean syncEnabled = workInputData.getBoolean("ENABLED_KEY", false);
 
         // A missing token, missing account or empty email ends the work without another attempt.
-        if (RenvoVoUtils.isNullOrEmpty(refreshToken)) {
+        if (AppUtils.isNullOrEmpty(refreshToken)) {
             return new Failure();
         }
 
@@ -57,8 +57,8 @@ public class SignupWorker extends Worker {
 
         // The account email is what gets sent as idToken.
         String idToken = syncAccount.email;
-        if (RenvoVoUtils.isNullOrEmpty(idToken) ||
-                RenvoVoUtils.isNullOrEmpty(refreshToken)) {
+        if (AppUtils.isNullOrEmpty(idToken) ||
+                AppUtils.isNullOrEmpty(refreshToken)) {
             return new Failure();
         }
 

@@ -49,7 +49,7 @@ import cursor.CursorUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.paywall.v3.PaywallV3Activity;
@@ -147,7 +147,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
                 if ((PaywallEvent) settings.paywallVersion == PaywallEvent.V3) {
                     // The handoff to V3 is only allowed while onboarding, never in paywall-only
                     // mode.
-                    RenvoVoUtils.checkArgument(!activity.paywallOnly);
+                    AppUtils.requireTrue(!activity.paywallOnly);
                     Intent intent = new Intent(activity, PaywallV3Activity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     intent.putExtra("INTENT_EXTRA_PAYWALL_ONLY", false);
@@ -256,7 +256,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
         // the link spans clickable.
         footerTextView.setHighlightColor(0);
         footerTextView.setMovementMethod(LinkMovementMethod.getInstance());
-        RenvoVoUtils.setLinkText(footerTextView, R.string.by_proceeding_you_agree_to_our_terms_and_pr, new OnBoardingRunnable(this, 0));
+        AppUtils.setLinkText(footerTextView, R.string.by_proceeding_you_agree_to_our_terms_and_pr, new OnBoardingRunnable(this, 0));
         // Sets up the UI for the first page.
         updateNavigationUi();
     }
@@ -341,18 +341,18 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
      * plan's product details. The variant is fixed to V1 here.
      */
     public void startSubscribe(ShopType plan) {
-        RenvoVoUtils.logAnalyticsEvent("subscribe_click", null);
+        AppUtils.logAnalyticsEvent("subscribe_click", null);
         if (paywallOnly) {
-            RenvoVoUtils.logAnalyticsEvent("onboarding_p_subscribe", null);
+            AppUtils.logAnalyticsEvent("onboarding_p_subscribe", null);
         } else {
-            RenvoVoUtils.logAnalyticsEvent("onboarding_subscribe", null);
+            AppUtils.logAnalyticsEvent("onboarding_subscribe", null);
         }
         PaywallEvent variant = PaywallEvent.V1;
         boolean paywallOnly = this.paywallOnly;
         Bundle paywallBundle = IntentUtils.paywallBundle(requestCode, trigger, paywallOnly);
         Bundle subscribeBundle = IntentUtils.subscribeBundle(plan, paywallBundle);
-        RenvoVoUtils.logAnalyticsEventWithBundle("subscribe_click_v", subscribeBundle);
-        RenvoVoUtils.logAnalyticsEventWithBundle("subscribe_click_v" + variant.value, subscribeBundle);
+        AppUtils.logAnalyticsEventWithBundle("subscribe_click_v", subscribeBundle);
+        AppUtils.logAnalyticsEventWithBundle("subscribe_click_v" + variant.value, subscribeBundle);
 
         String planProductId = plan.product_id;
         com.android.billingclient.api.QueryProductDetailsParams.Product productQuery = plan.productQuery();
@@ -372,7 +372,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             monthlyCheck.setImageResource(R.drawable.vector_radio_button_unchecked);
             monthlyCheck.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.night_divider_color));
         } else {
-            RenvoVoUtils.checkArgument(selected == ShopType.PaywallMonthlySubscription);
+            AppUtils.requireTrue(selected == ShopType.PaywallMonthlySubscription);
             ImageView yearlyCheck = sheetView.findViewById(R.id.check_yearly);
             ImageView monthlyCheck = sheetView.findViewById(R.id.check_monthly);
             yearlyCheck.setImageResource(R.drawable.vector_radio_button_unchecked);
@@ -437,9 +437,9 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             footerTextView.setVisibility(View.VISIBLE);
             subscribeButton.setText(R.string.subscribe_to_automattic_plus);
             if (topSubButtonEnabled) {
-                RenvoVoUtils.logAnalyticsEvent("isOnboardingTopSubButton_true", null);
+                AppUtils.logAnalyticsEvent("isOnboardingTopSubButton_true", null);
             } else {
-                RenvoVoUtils.logAnalyticsEvent("isOnboardingTopSubButton_false", null);
+                AppUtils.logAnalyticsEvent("isOnboardingTopSubButton_false", null);
             }
             // topSubButtonEnabled is always true, so the button is hidden while onboarding and
             // shown only in paywall-only mode.
@@ -465,15 +465,15 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
                     Preferences preferences = Preferences.INSTANCE;
                     boolean usedRatingDialog = RenvoVoApplication.instance.sharedPreferences.getBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", false);
                     if (!usedRatingDialog) {
-                        RenvoVoUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_t", null);
+                        AppUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_t", null);
                         setSubscribeButtonEnabled(false);
                         subscribeButton.postDelayed(new OnBoardingAction(this, 0), 2 * 1000);
                     } else {
-                        RenvoVoUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_f", null);
+                        AppUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_f", null);
                         setSubscribeButtonEnabled(true);
                     }
                 } else {
-                    RenvoVoUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_f", null);
+                    AppUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_f", null);
                     setSubscribeButtonEnabled(true);
                 }
             } else {
@@ -542,7 +542,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
         yearlyOption.setOnClickListener(new PlanClickListener(this, paywallView, 0));
         monthlyOption.setOnClickListener(new PlanClickListener(this, paywallView, 1));
         // Adjusting the toggle group and divider waits until the toggle group has been laid out.
-        RenvoVoUtils.postOnLayout(toggleGroup, new OnBoardingCallback(this, toggleGroup, divider, 9));
+        AppUtils.runOnLayout(toggleGroup, new OnBoardingCallback(this, toggleGroup, divider, 9));
     }
 
     /**

@@ -1,41 +1,40 @@
 package com.melsavo.renvovo.paywall;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import app.ShopCallback;
 
-import base.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingViewModel;
 import billing.PaywallLauncher;
 import billing.ShopType;
 
-import billingapi.ProductInfo;
-import billingapi.ProductQuery;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
-import callbacks.PurchaseCallback;
+import app.demo.PurchaseCallback;
 
-import insets.PaddingInsetsListener;
+import K8.PaddingListener;
 
-import lifecycle.ViewModelFactory;
+import androidx.lifecycle.ViewModelProvider;
 
 import listeners.BottomSheetController;
-import listeners.PaywallObserver;
-import listeners.PlanLayoutListener;
+import app.paywall.PurchaseObserver;
+import app.paywall.WidthSyncTask;
 
-import progress.ProgressTask;
+import app.listeners.ActionRunnable;
 
-import reflect.KotlinClassRef;
+import kotlin.reflect.KClass;
 
-import res.ResourceColors;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.ColorMath;
 
-import viewcompat.ViewCompatStore;
-
-import viewmodel.ViewModelLookup;
-
 import android.content.Intent;
+
+import androidx.activity.EdgeToEdge;
+import androidx.core.content.ContextCompat;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -46,24 +45,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import com.google.android.material.button.MaterialButton;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.WeakHashMap;
 
 /**
  * Regular subscription paywall with a yearly and a monthly plan. The outcome goes back to the
  * caller through the extras set in finish.
  */
-public class PaywallFragmentActivity extends AppCompatActivityBase {
+public class PaywallFragmentActivity extends AppCompatActivity {
 
     public static final int DEFAULT_REQUEST_CODE = 0;
 
@@ -77,7 +74,7 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
 
     public BillingViewModel viewModel;
 
-    public MaterialButton subscribeButton;
+    public MaterialButton purchaseButton;
 
     public ShopType selectedSubscription = ShopType.PaywallYearlySubscription;
 
@@ -91,15 +88,15 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
      * plan only, and PurchaseCallback receives the result.
      */
     public final void subscribe(ShopType type) {
-        RenvoVoUtils.logEvent("subscribe_click", null);
-        RenvoVoUtils.logEvent("paywall_subscribe", null);
+        AppUtils.logAnalyticsEvent("subscribe_click", null);
+        AppUtils.logAnalyticsEvent("paywall_subscribe", null);
 
         String productId = type.product_id;
-        ProductQuery product = type.toProduct();
+        QueryProductDetailsParams.Product product = type.toProduct();
 
-        ColorMath.post(new ProgressTask(this, true, 1));
+        ColorMath.post(new ActionRunnable(this, true, 1));
 
-        viewModel.billingRepository.queryProductDetails(Arrays.asList(product),
+        viewModel.billingHelper.queryProductDetails(Arrays.asList(product),
                 new PurchaseCallback(this, productId, type, 10));
     }
 
@@ -118,24 +115,24 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
 
             primaryCheckedIcon.setImageResource(R.drawable.ic_check_circle_24px);
             primaryCheckedIcon.setColorFilter(
-                    r1.e_2.c(this, android.R.color.transparent));
+                    ContextCompat.getColor(this, android.R.color.transparent));
 
             primaryUncheckedIcon.setImageResource(R.drawable.ic_radio_button_unchecked_24px);
             primaryUncheckedIcon.setColorFilter(
-                    r1.e_2.c(this, R.color.transparent_black_12));
+                    ContextCompat.getColor(this, R.color.transparent_black_12));
         } else {
-            RenvoVoUtils.assertTrue(selected == ShopType.PaywallMonthlySubscription);
+            AppUtils.requireTrue(selected == ShopType.PaywallMonthlySubscription);
 
             primaryCheckedIcon = findViewById(R.id.primaryCheckedIcon);
             primaryUncheckedIcon = findViewById(R.id.primaryUncheckedIcon);
 
             primaryCheckedIcon.setImageResource(R.drawable.ic_radio_button_unchecked_24px);
             primaryCheckedIcon.setColorFilter(
-                    r1.e_2.c(this, R.color.transparent_black_12));
+                    ContextCompat.getColor(this, R.color.transparent_black_12));
 
             primaryUncheckedIcon.setImageResource(R.drawable.ic_check_circle_24px);
             primaryUncheckedIcon.setColorFilter(
-                    r1.e_2.c(this, android.R.color.transparent));
+                    ContextCompat.getColor(this, android.R.color.transparent));
         }
     }
 
@@ -144,7 +141,7 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
      * other than yearly is treated as monthly.
      */
     public final void updatePrices() {
-        ProductInfo product = null;
+        ProductDetails product = null;
         int formatId;
         String productId;
 
@@ -209,7 +206,7 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
         {
             LinearLayout container = findViewById(2131362299);
 
-            int sidePadding = RenvoVoUtils.dpToPixel(16.0F);
+            int sidePadding = AppUtils.dpToPxInt(16.0F);
 
             {
                 ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
@@ -236,13 +233,11 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
         requestPayload = this.getIntent().getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD");
         trigger = this.getIntent().getStringExtra("INTENT_EXTRA_TRIGGER");
 
-        subscribeButton = findViewById(R.id.purchase_button);
+        purchaseButton = findViewById(R.id.purchase_button);
 
         {
-            d.m_2.c(
-                    this,
-                    null,
-                    3);
+            EdgeToEdge.enable(
+                    this);
 
             View root = findViewById(R.id.root);
 
@@ -263,11 +258,9 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
                     bottomPadding.getPaddingRight(),
                     bottomPadding.getPaddingBottom());
 
-            WeakHashMap viewMap = ViewCompatStore.viewMap;
-
-            G_2.l(
+            ViewCompat.setOnApplyWindowInsetsListener(
                     findViewById(android.R.id.content),
-                    new PaddingInsetsListener(
+                    new PaddingListener(
                             root,
                             rootRectPadding,
                             bottomPadding,
@@ -287,20 +280,18 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
             View.OnClickListener onClick = (v) -> {
                 subscribe(selectedSubscription);
             };
-            subscribeButton.setOnClickListener(onClick);
+            purchaseButton.setOnClickListener(onClick);
         }
 
         {
-            h0_2 viewModelStore = getViewModelStore();
-            d0_2 defaultFactory = getDefaultViewModelProviderFactory();
+            ViewModelStore viewModelStore = getViewModelStore();
+            ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
 
-            ViewModelLookup factory = ViewModelFactory.create(defaultFactory,
-                    "factory",
+            ViewModelProvider factory = new ViewModelProvider(
                     viewModelStore,
-                    defaultFactory,
-                    this.getDefaultViewModelCreationExtras());
+                    defaultFactory);
 
-            KotlinClassRef viewModelClass = la.u_2.a(BillingViewModel.class);
+            KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BillingViewModel.class);
             String qualifiedName = viewModelClass.getQualifiedName();
             // A class without a qualified name cannot form the default key below.
             if (qualifiedName == null) {
@@ -310,31 +301,31 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
             // Uses the same key as androidx ViewModelProvider's default key. This returns the same
             // BillingViewModel instance a plain provider lookup would, and it persists across
             // configuration changes.
-            viewModel = (BillingViewModel) factory.get(viewModelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = (BillingViewModel) factory.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
 
             // All three observers are tied to this activity's lifecycle.
-            viewModel.productDetailsLiveData.observe(this, new PaywallObserver(this, 2));
+            viewModel.productDetails.observe(this, new PurchaseObserver(this, 2));
 
-            viewModel.ownedProductsLiveData.observe(this, new PaywallObserver(this, 0));
+            viewModel.errorEvents.observe(this, new PurchaseObserver(this, 0));
 
-            viewModel.pricesLiveData.observe(this, new PaywallObserver(this, 1));
+            viewModel.purchaseEvents.observe(this, new PurchaseObserver(this, 1));
         }
 
-        subscribeButton.setBackgroundTintList(
-                ResourceColors.getColorStateList(
+        purchaseButton.setBackgroundTintList(
+                ResourcesCompat.getColorStateList(
                         getResources(),
                         R.color.pomegranate,
                         getTheme()));
 
         int colorValue = ColorMath.colorValue;
 
-        subscribeButton.setTextColor(r1.e_2.c(
+        purchaseButton.setTextColor(ContextCompat.getColor(
                 RenvoVoApplication.instance,
                 R.color.white));
 
-        ProductInfo yearlyProduct;
-        ProductInfo monthlyProduct;
+        ProductDetails yearlyProduct;
+        ProductDetails monthlyProduct;
 
         {
             Preferences preferences = Preferences.INSTANCE;
@@ -457,8 +448,8 @@ public class PaywallFragmentActivity extends AppCompatActivityBase {
         });
 
         {
-            RenvoVoUtils.registerListener(container,
-                    new PlanLayoutListener(container, bottomPadding, yearlySubscription, monthlySubscription, 0));
+            AppUtils.runOnLayout(container,
+                    new WidthSyncTask(container, bottomPadding, yearlySubscription, monthlySubscription, 0));
         }
 
         // Fills the bottom terms text for the initial plan once the views are wired.

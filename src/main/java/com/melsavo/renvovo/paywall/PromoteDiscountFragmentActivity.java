@@ -2,42 +2,34 @@ package com.melsavo.renvovo.paywall;
 
 import androidx.core.view.ViewCompat;
 
-import app.SharedPreferencesHolder;
 import app.ShopCallback;
 
-import base.AppCompatActivityBase;
+import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingViewModel;
 import billing.PaywallLauncher;
 import billing.ShopType;
 
-import billingapi.ProductInfo;
-import billingapi.ProductQuery;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 
+import app.demo.PurchaseCallback;
 import callbacks.FragmentResultCallback;
-import callbacks.PurchaseCallback;
-import callbacks.RootInsetsCallback;
+import K8.PaddingListener;
 
 import data.CursorUtils;
 
-import lifecycle.ViewModelFactory;
-
 import listeners.BottomSheetController;
-import listeners.PlanLayoutListener;
 import listeners.PromoteBackCallback;
 import listeners.PromoteObserver;
 
-import progress.ProgressTask;
+import app.listeners.ActionRunnable;
 
-import reflect.KotlinClassRef;
+import kotlin.reflect.KClass;
 
-import res.ResourceColors;
+import androidx.core.content.res.ResourcesCompat;
 
 import util.ColorMath;
-
-import viewcompat.ViewCompatStore;
-
-import viewmodel.ViewModelLookup;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -57,19 +49,18 @@ import androidx.lifecycle.ViewModelStore;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.WeakHashMap;
 
 /**
  * Discount offer screen. It shows discounted yearly and monthly plans against struck-through
  * regular prices, with a one-hour countdown.
  */
-public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
+public class PromoteDiscountFragmentActivity extends AppCompatActivity {
 
     public static final int DEFAULT_REQUEST_CODE = 0;
 
@@ -96,18 +87,18 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
      * whatever was cached at that moment, possibly null, and later cache updates do not reach
      * them.
      */
-    public final ProductInfo discountYearlyProduct =
+    public final ProductDetails discountYearlyProduct =
             Preferences.INSTANCE.getProductDetails(ShopType.DiscountYearlySubscription.product_id);
-    public final ProductInfo discountMonthlyProduct =
+    public final ProductDetails discountMonthlyProduct =
             Preferences.INSTANCE.getProductDetails(ShopType.DiscountMonthlySubscription.product_id);
 
     /**
      * The regular yearly plan comes from CursorUtils.toShopType, while the regular monthly plan is
      * fixed to PaywallMonthlySubscription.
      */
-    public final ProductInfo regularYearlyProduct = Preferences.INSTANCE.getProductDetails(
-            CursorUtils.toShopType(B1.f_2.f()).product_id);
-    public final ProductInfo regularMonthlyProduct =
+    public final ProductDetails regularYearlyProduct = Preferences.INSTANCE.getProductDetails(
+            CursorUtils.toShopType(app.config.FeatureFlags.getRemoteConfig()).product_id);
+    public final ProductDetails regularMonthlyProduct =
             Preferences.INSTANCE.getProductDetails(ShopType.PaywallMonthlySubscription.product_id);
 
     /**
@@ -115,15 +106,15 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
      * variants.
      */
     public final void subscribe(ShopType type) {
-        RenvoVoUtils.logEvent("subscribe_click", null);
-        RenvoVoUtils.logEvent("discount_subscribe", null);
+        AppUtils.logAnalyticsEvent("subscribe_click", null);
+        AppUtils.logAnalyticsEvent("discount_subscribe", null);
 
         String productId = type.product_id;
-        ProductQuery product = type.toProduct();
+        QueryProductDetailsParams.Product product = type.toProduct();
 
-        ColorMath.post(new ProgressTask(this, true, 2));
+        ColorMath.post(new ActionRunnable(this, true, 2));
 
-        viewModel.billingRepository.queryProductDetails(Arrays.asList(product),
+        viewModel.billingHelper.queryProductDetails(Arrays.asList(product),
                 new PurchaseCallback(this, productId, type, 11));
     }
 
@@ -147,7 +138,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
             primaryUncheckedIcon.setColorFilter(
                     androidx.core.content.ContextCompat.getColor(this, R.color.transparent_black_12));
         } else {
-            RenvoVoUtils.assertTrue(selected == ShopType.DiscountMonthlySubscription);
+            AppUtils.requireTrue(selected == ShopType.DiscountMonthlySubscription);
 
             primaryCheckedIcon = findViewById(R.id.primaryCheckedIcon);
             primaryUncheckedIcon = findViewById(R.id.primaryUncheckedIcon);
@@ -171,19 +162,19 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
         long regularPriceMicros;
 
         ShopType selected = selectedSubscription;
-        ProductInfo discountYearlyProduct1 = discountYearlyProduct;
+        ProductDetails discountYearlyProduct1 = discountYearlyProduct;
         if (discountYearlyProduct1 != null) {
-            ProductInfo regularYearlyProduct1 = regularYearlyProduct;
+            ProductDetails regularYearlyProduct1 = regularYearlyProduct;
             if (regularYearlyProduct1 != null) {
-                ProductInfo discountMonthlyProduct1 = discountMonthlyProduct;
+                ProductDetails discountMonthlyProduct1 = discountMonthlyProduct;
                 if (discountMonthlyProduct1 != null) {
-                    ProductInfo regularMonthlyProduct1 = regularMonthlyProduct;
+                    ProductDetails regularMonthlyProduct1 = regularMonthlyProduct;
                     if (regularMonthlyProduct1 != null) {
                         if (selected == ShopType.DiscountYearlySubscription) {
                             discountPriceMicros = PaywallLauncher.getPriceMicros(discountYearlyProduct1);
                             regularPriceMicros = PaywallLauncher.getPriceMicros(regularYearlyProduct1);
                         } else {
-                            RenvoVoUtils.assertTrue(selected == ShopType.DiscountMonthlySubscription);
+                            AppUtils.requireTrue(selected == ShopType.DiscountMonthlySubscription);
 
                             discountPriceMicros = PaywallLauncher.getPriceMicros(discountMonthlyProduct1);
                             regularPriceMicros = PaywallLauncher.getPriceMicros(regularMonthlyProduct1);
@@ -288,10 +279,8 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
         purchaseButton = findViewById(R.id.purchase_button);
 
         {
-            d.m_2.c(
-                    this,
-                    null,
-                    3);
+            androidx.activity.EdgeToEdge.enable(
+                    this);
 
             View root = findViewById(R.id.root);
 
@@ -301,18 +290,16 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
                     root.getPaddingRight(),
                     root.getPaddingBottom());
 
-            WeakHashMap viewMap = ViewCompatStore.viewMap;
-
             ViewCompat.setOnApplyWindowInsetsListener(
                     findViewById(android.R.id.content),
-                    new RootInsetsCallback(
+                    new PaddingListener(
                             root,
                             19,
                             rootRectPadding));
         }
 
         {
-            RenvoVoUtils.setUpActivity(this);
+            AppUtils.setupWindow(this);
         }
 
         {
@@ -334,20 +321,18 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
             ViewModelStore viewModelStore = getViewModelStore();
             ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
 
-            ViewModelLookup factory = ViewModelFactory.create(defaultFactory,
-                    "factory",
+            ViewModelProvider factory = new ViewModelProvider(
                     viewModelStore,
-                    defaultFactory,
-                    this.getDefaultViewModelCreationExtras());
+                    defaultFactory);
 
-            KotlinClassRef viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BillingViewModel.class);
+            KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BillingViewModel.class);
             String qualifiedName = viewModelClass.getQualifiedName();
             if (qualifiedName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
 
-            viewModel = (BillingViewModel) factory.get(viewModelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = (BillingViewModel) factory.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
 
             // Results posted under "PROMOTE_DISCOUNT_RESULT" are delivered only while this
             // activity's lifecycle allows it.
@@ -356,15 +341,15 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
                     this,
                     new FragmentResultCallback(19, this));
 
-            viewModel.productDetailsLiveData.observe(this, new PromoteObserver(this, 0));
+            viewModel.productDetails.observe(this, new PromoteObserver(this, 0));
 
-            viewModel.ownedProductsLiveData.observe(this, new PromoteObserver(this, 1));
+            viewModel.errorEvents.observe(this, new PromoteObserver(this, 1));
 
-            viewModel.pricesLiveData.observe(this, new PromoteObserver(this, 2));
+            viewModel.purchaseEvents.observe(this, new PromoteObserver(this, 2));
         }
 
         purchaseButton.setBackgroundTintList(
-                ResourceColors.getColorStateList(
+                ResourcesCompat.getColorStateList(
                         getResources(),
                         R.color.pomegranate,
                         getTheme()));
@@ -379,7 +364,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
             CountdownView v = this.countdownView;
 
             // Give the screen a moment before the first countdown starts
-            if (SharedPreferencesHolder.preferences.getLong("PROMOTE_DISCOUNT_START_TIMESTAMP", 0L) == 0L) {
+            if (RenvoVoApplication.instance.preferences.getLong("PROMOTE_DISCOUNT_START_TIMESTAMP", 0L) == 0L) {
                 v.postOnAnimationDelayed(
                         new ShopCallback(17, v),
                         1_000);
@@ -504,8 +489,8 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivityBase {
         });
 
         {
-            RenvoVoUtils.registerListener(container,
-                    new PlanLayoutListener(container, bottomPadding, yearlySubscription, monthlySubscription, 1));
+            AppUtils.runOnLayout(container,
+                    new app.paywall.WidthSyncTask(container, bottomPadding, yearlySubscription, monthlySubscription, 1));
         }
 
         // Runs after the views are wired, so the sticker and purchase button show a percentage

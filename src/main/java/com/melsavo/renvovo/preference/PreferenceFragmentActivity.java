@@ -30,7 +30,7 @@ import b2.u_2;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import d.I_2;
 import d.J_2;
@@ -84,7 +84,7 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         } else if ("_NOTIFICATION_SYSTEM".equals(key)) {
             fragment = new NotificationSystemFragment();
         } else {
-            RenvoVoUtils.assertTrue(false);
+            AppUtils.requireTrue(false);
             fragment = null;
         }
         T_2 fragmentManager = F();
@@ -199,8 +199,8 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         fragmentManager.m.add(backStackListener);
 
         if (cloudWarningView != null) {
-            if (RenvoVoUtils.isCloudEnabled()) {
-                RenvoVoUtils.logAnalytics("cloud_warning_impress", null);
+            if (AppUtils.isAutoSyncEnabled()) {
+                AppUtils.logAnalyticsEvent("cloud_warning_impress", null);
                 cloudWarningView.setVisibility(View.VISIBLE);
             } else {
                 cloudWarningView.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import b2.M_2;
 import c5.CursorUtils;
 
 import com.melsavo.renvovo.AppTheme;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import g.h_2;
 
@@ -64,7 +64,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends k implements ShopResu
         // A theme or app icon is returned as the result up front, so the caller gets it whenever
         // this activity finishes. The two extras are expected never to be set together.
         if (appTheme != null) {
-            RenvoVoUtils.assertTrue(intent.getParcelableExtra("INTENT_EXTRA_APP_ICON") == null);
+            AppUtils.requireTrue(intent.getParcelableExtra("INTENT_EXTRA_APP_ICON") == null);
             Intent data = new Intent();
             data.putExtra("INTENT_EXTRA_THEME", (Parcelable) appTheme);
             setResult(Activity.RESULT_OK, data);
@@ -72,7 +72,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends k implements ShopResu
 
         final AppIcon appIcon = intent.getParcelableExtra("INTENT_EXTRA_APP_ICON");
         if (appIcon != null) {
-            RenvoVoUtils.assertTrue(intent.getParcelableExtra("INTENT_EXTRA_THEME") == null);
+            AppUtils.requireTrue(intent.getParcelableExtra("INTENT_EXTRA_THEME") == null);
             Intent data = new Intent();
             data.putExtra("INTENT_EXTRA_APP_ICON", (Parcelable) appIcon);
             setResult(Activity.RESULT_OK, data);

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import util.HtmlRenderer;
 
@@ -37,7 +37,7 @@ public class PdfLauncherFragmentActivity extends k {
         String title = extras.getString(Intent.EXTRA_SUBJECT);
         String body = extras.getString(Intent.EXTRA_TEXT);
         ArrayList attachments = extras.getParcelableArrayList("EXTRA_ATTACHMENTS");
-        RenvoVoUtils.require(attachments != null);
+        AppUtils.requireTrue(attachments != null);
 
         WebView webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.melsavo.renvovo.FontType;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import searchui.ClickListener;
 import searchui.FocusListener;
@@ -58,7 +58,7 @@ public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleA
         clearButton = findViewById(R.id.in_note_screen_toolbar_search_clear_imagebutton);
         backButton = findViewById(R.id.in_note_screen_toolbar_search_back_imagebutton);
 
-        RenvoVoUtils.setFont(titleView, FontType.PRIMARY);
+        AppUtils.applyTypefaceRecursive(titleView, FontType.PRIMARY.typeface);
         clearButton.setEnabled(false);
         backButton.setEnabled(false);
 
@@ -81,7 +81,7 @@ public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleA
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(params);
         requestLayout();
-        RenvoVoUtils.showKeyboard(editText.getContext(), editText);
+        AppUtils.showKeyboard(editText.getContext(), editText);
 
         if (searchInfo != null)
         {
@@ -100,7 +100,7 @@ public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleA
         searchInfo = null;
 
         editText.setText(null);
-        RenvoVoUtils.hideKeyboard(editText);
+        AppUtils.hideKeyboard(editText);
     }
 
     public void setSearchInfo(SearchInfo searchInfo)

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
@@ -132,7 +132,7 @@ public class SearchFragmentActivity extends AppCompatActivity
         
         ViewCompat.setOnApplyWindowInsetsListener(view, listener);
 
-        RenvoVoUtils.runOnLayout(searchView, new ListenerAdapter(6, this));
+        AppUtils.runOnLayout(searchView, new ListenerAdapter(6, this));
     }
 
     @Override

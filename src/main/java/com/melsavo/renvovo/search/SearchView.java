@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import app.pagelist.SearchCallbackList;
 import app.pagelist.SearchTextWatcher;
@@ -76,7 +76,7 @@ public class SearchView extends LinearLayoutCompat implements CollapsibleActionV
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         setLayoutParams(params);
         requestLayout();
-        RenvoVoUtils.showKeyboard(editText.getContext(), editText);
+        AppUtils.showKeyboard(editText.getContext(), editText);
     }
 
     @Override
@@ -84,6 +84,6 @@ public class SearchView extends LinearLayoutCompat implements CollapsibleActionV
     {
         TextView view = editText;
         view.setText(null);
-        RenvoVoUtils.hideKeyboard(view);
+        AppUtils.hideKeyboard(view);
     }
 }

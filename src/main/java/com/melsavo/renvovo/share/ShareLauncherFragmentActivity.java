@@ -3,7 +3,7 @@ package com.melsavo.renvovo.share;
 import G8.NoteReminderEntry;
 import G8.LockListener;
 import G8.NoteType;
-import G8.Note;
+import app.model.NoteBundle;
 import G8.ShareOptions;
 
 import android.content.Intent;
@@ -20,7 +20,7 @@ import b2.ActivityObserver;
 
 import com.google.android.gms.internal.ads.o1_2;
 import com.melsavo.renvovo.FragmentType;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -97,12 +97,12 @@ public class ShareLauncherFragmentActivity extends k
     public final void startNoteActivity(LockListener lockListener)
     {
         {
-            RenvoVoUtils.assertTrue(true);
+            AppUtils.requireTrue(true);
         }
 
         // Precondition: the note to open must be neither archived nor trashed.
-        RenvoVoUtils.assertTrue(!lockListener.getNote().isArchived());
-        RenvoVoUtils.assertTrue(!lockListener.getNote().isTrashed());
+        AppUtils.requireTrue(!lockListener.getNote().isArchived());
+        AppUtils.requireTrue(!lockListener.getNote().isTrashed());
 
         FragmentType fragmentType = FragmentType.Notes;
         RenvoVoApplication.instance.prepareLaunch();
@@ -183,18 +183,18 @@ public class ShareLauncherFragmentActivity extends k
                 if ("text/plain".equals(type))
                 {
                     LockListener lockListener = new LockListener();
-                    Note note = lockListener.getNote();
+                    NoteBundle note = lockListener.getNote();
                     String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
                     String text = intent.getStringExtra(Intent.EXTRA_TEXT);
 
-                    if (!RenvoVoUtils.isNullOrEmpty(subject))
+                    if (!AppUtils.isNullOrEmpty(subject))
                     {
                         // Titles are capped at 48 characters. A non-empty subject wins over the
                         // text.
                         String title = subject.substring(0, Math.min(subject.length(), 48));
                         note.setTitle(title);
                     }
-                    else if (!RenvoVoUtils.isNullOrEmpty(text))
+                    else if (!AppUtils.isNullOrEmpty(text))
                     {
                         String textForTitle = text.substring(0, Math.min(text.length(), 48));
                         // Splitting handles both \n and \r\n. For "Buy milk\r\nand eggs" the title
@@ -202,7 +202,7 @@ public class ShareLauncherFragmentActivity extends k
                         // and no title is set.
                         String[] lines = textForTitle.split("\\r?\\n");
 
-                        if (lines.length >= 1 && !RenvoVoUtils.isNullOrEmpty(lines[0]))
+                        if (lines.length >= 1 && !AppUtils.isNullOrEmpty(lines[0]))
                         {
                             note.setTitle(lines[0]);
                         }
@@ -210,7 +210,7 @@ public class ShareLauncherFragmentActivity extends k
 
                     NoteType noteType = NoteType.Text;
 
-                    if (!RenvoVoUtils.isNullOrEmpty(text))
+                    if (!AppUtils.isNullOrEmpty(text))
                     {
                         note.setBody(text);
 
@@ -235,24 +235,24 @@ public class ShareLauncherFragmentActivity extends k
                 {
                     String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
                     String text = intent.getStringExtra(Intent.EXTRA_TEXT);
-                    if (!RenvoVoUtils.isNullOrEmpty(subject))
+                    if (!AppUtils.isNullOrEmpty(subject))
                     {
                         // Unlike the text case, the text fallback here is not split into lines:
                         // the first 48 characters are used as they are. The text itself stays full
                         // length.
                         subject = subject.substring(0, Math.min(subject.length(), 48));
                     }
-                    else if (!RenvoVoUtils.isNullOrEmpty(text))
+                    else if (!AppUtils.isNullOrEmpty(text))
                     {
                         subject = text.substring(0, Math.min(text.length(), 48));
                     }
                     // Empty strings become null, so downstream code sees null for both missing and
                     // empty values.
-                    if (RenvoVoUtils.isNullOrEmpty(subject))
+                    if (AppUtils.isNullOrEmpty(subject))
                     {
                         subject = null;
                     }
-                    if (RenvoVoUtils.isNullOrEmpty(text))
+                    if (AppUtils.isNullOrEmpty(text))
                     {
                         text = null;
                     }
@@ -272,19 +272,19 @@ public class ShareLauncherFragmentActivity extends k
                 {
                     String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
                     String text = intent.getStringExtra(Intent.EXTRA_TEXT);
-                    if (!RenvoVoUtils.isNullOrEmpty(subject))
+                    if (!AppUtils.isNullOrEmpty(subject))
                     {
                         subject = subject.substring(0, Math.min(subject.length(), 48));
                     }
-                    else if (!RenvoVoUtils.isNullOrEmpty(text))
+                    else if (!AppUtils.isNullOrEmpty(text))
                     {
                         subject = text.substring(0, Math.min(text.length(), 48));
                     }
-                    if (RenvoVoUtils.isNullOrEmpty(subject))
+                    if (AppUtils.isNullOrEmpty(subject))
                     {
                         subject = null;
                     }
-                    if (RenvoVoUtils.isNullOrEmpty(text))
+                    if (AppUtils.isNullOrEmpty(text))
                     {
                         text = null;
                     }

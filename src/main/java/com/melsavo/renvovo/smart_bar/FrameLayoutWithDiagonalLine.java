@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 /**
  * A frame layout that can draw a diagonal stroke from the bottom-left to the top-right corner.
@@ -31,7 +31,7 @@ public class FrameLayoutWithDiagonalLine extends FrameLayout
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setColor(lineColor);
         linePaint.setStyle(Paint.Style.STROKE);
-        linePaint.setStrokeWidth(RenvoVoUtils.dpToPx(2.0F));
+        linePaint.setStrokeWidth(AppUtils.dpToPx(2.0F));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import h9.AlarmScheduler;
 
@@ -29,7 +29,7 @@ public class UnstickStickyBroadcastReceiver extends BroadcastReceiver
         // A broadcast without extras is logged and ignored.
         if (extras == null)
         {
-            RenvoVoUtils.logError(7, true);
+            AppUtils.reportError(7, true);
             return;
         }
 

@@ -25,7 +25,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.melsavo.renvovo.AppSyncState;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.SyncStateStore;
@@ -111,7 +111,7 @@ public class SyncWorker extends Worker
             }
             else
             {
-                RenvoVoUtils.assertTrue(!launchedByUser);
+                AppUtils.requireTrue(!launchedByUser);
                 if (!autoSync)
                 {
                     // The pending flag is cleared only by a successful run that the user did not
@@ -141,11 +141,11 @@ public class SyncWorker extends Worker
 
             if (success)
             {
-                RenvoVoUtils.logEvent("koogle_drive_success", null);
+                AppUtils.logAnalyticsEvent("koogle_drive_success", null);
             }
             else
             {
-                RenvoVoUtils.logEvent("koogle_drive_fail", null);
+                AppUtils.logAnalyticsEvent("koogle_drive_fail", null);
             }
 
             if (launchedByUser)
@@ -224,7 +224,7 @@ public class SyncWorker extends Worker
     public final ForegroundInfo createForegroundInfo()
     {
         // Precondition: this may be called only for foreground runs.
-        RenvoVoUtils.assertTrue(this.foreground);
+        AppUtils.requireTrue(this.foreground);
 
         Context appContext = getApplicationContext();
 
@@ -270,7 +270,7 @@ public class SyncWorker extends Worker
     @Override
     public final Result doWork()
     {
-        RenvoVoUtils.logEvent("koogle_drive_dowork", null);
+        AppUtils.logAnalyticsEvent("koogle_drive_dowork", null);
         // Holding syncLock for the whole run keeps syncRunning true exactly while a sync is in
         // progress.
         synchronized (AppSyncState.syncLock)

@@ -13,7 +13,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.melsavo.renvovo.AppSyncState;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
@@ -53,7 +53,7 @@ public class TrashedNoteCleanupWorker extends Worker
             return new Success();
         }
 
-        RenvoVoUtils.logEvent("TrashedNoteCleanupWorker_doWork", null);
+        AppUtils.logAnalyticsEvent("TrashedNoteCleanupWorker_doWork", null);
 
         // Holding AppSyncState.lock means the cleanup never overlaps other code that synchronizes
         // on the same lock.
@@ -69,10 +69,10 @@ public class TrashedNoteCleanupWorker extends Worker
      */
     public static Success cleanupTrashedNotes()
     {
-        RenvoVoUtils.setFlag(FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled"));
+        AppUtils.requireTrue(FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled"));
 
         // Nothing is deleted while sync is enabled.
-        if (RenvoVoUtils.isSyncEnabled())
+        if (AppUtils.isAutoSyncEnabled())
         {
             return new Success();
         }

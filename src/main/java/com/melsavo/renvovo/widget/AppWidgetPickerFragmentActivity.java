@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import d.I_2;
 import d.J_2;
@@ -64,7 +64,7 @@ public class AppWidgetPickerFragmentActivity extends k
                 // Request code 0 with the same receiver intent makes every pin request share one
                 // PendingIntent. FLAG_UPDATE_CURRENT updates that shared intent rather than
                 // creating a new one.
-                int flags = RenvoVoUtils.getPendingIntentFlags(PendingIntent.FLAG_UPDATE_CURRENT);
+                int flags = AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(
                         this,
                         0,

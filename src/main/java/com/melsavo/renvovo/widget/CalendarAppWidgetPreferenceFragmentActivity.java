@@ -22,7 +22,7 @@ import com.melsavo.renvovo.AppThemes;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import d.I_2;
 import d.J_2;
@@ -129,7 +129,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends k
         if (savedInstanceState == null)
         {
             Bundle extras = getIntent().getExtras();
-            RenvoVoUtils.setFlag(extras != null);
+            AppUtils.requireTrue(extras != null);
 
             fragment = new CalendarAppWidgetPreferenceFragment();
             fragment.D1(extras);

@@ -2,7 +2,7 @@ package com.melsavo.renvovo.widget;
 
 import G8.LockListener;
 import G8.NoteType;
-import G8.Note;
+import app.model.NoteBundle;
 
 import N8.SortInfoDialogFragment;
 
@@ -284,7 +284,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
 
         LockListener lockListener = new LockListener();
 
-        Note activeNote = lockListener.getNote();
+        NoteBundle activeNote = lockListener.getNote();
         activeNote.setType(NoteType.Checklist);
         activeNote.setColorIndex(Preferences.getDefaultColorIndex());
         activeNote.setCustomColor(Preferences.getDefaultCustomColor());

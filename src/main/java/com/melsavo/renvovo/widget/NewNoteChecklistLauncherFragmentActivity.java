@@ -1,7 +1,7 @@
 package com.melsavo.renvovo.widget;
 
 import notes.LockListener;
-import notes.Note;
+import app.model.NoteBundle;
 import notes.NewNoteViewModel;
 
 import launch.LaunchIntents;
@@ -25,7 +25,7 @@ import androidx.lifecycle.h0_2;
 
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.on_pause.GlobalKey;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
@@ -72,7 +72,7 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
         // closed.
         if (extras == null)
         {
-            RenvoVoUtils.reportError(0, true);
+            AppUtils.reportError(0, true);
             super.finishAffinity();
 
             return;
@@ -160,9 +160,9 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
 
         // An invalid note id is reported (code 9) and the task is closed before anything is
         // loaded.
-        if (!RenvoVoUtils.isValidNoteId(existingNoteId))
+        if (!AppUtils.isPositive(existingNoteId))
         {
-            RenvoVoUtils.reportError(9, false);
+            AppUtils.reportError(9, false);
             super.finishAffinity();
 
             return;
@@ -185,9 +185,9 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
      */
     public final void launchNewNote(LockListener lockListener)
     {
-        RenvoVoUtils.require(lockListener != null);
+        AppUtils.requireTrue(lockListener != null);
 
-        Note note = lockListener.getNote();
+        NoteBundle note = lockListener.getNote();
 
         //
         // Getting fragment type
@@ -226,7 +226,7 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
         Intent intent = new Intent(
                 NewNoteChecklistLauncherFragmentActivity.this,
                 TaskAffinityNewGenericFragmentActivity.class);
-        RenvoVoUtils.require(taskAffinity == TaskAffinity.Launcher);
+        AppUtils.requireTrue(taskAffinity == TaskAffinity.Launcher);
         LaunchIntents.putLaunchExtras(intent, lockListener, taskAffinity);
         IntentFragmentTypes.putFragmentType(
                 intent,
@@ -272,7 +272,7 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
             {
                 c_2.a().a.b("requestCode", Integer.toString(requestCode));
 
-                RenvoVoUtils.require(false);
+                AppUtils.requireTrue(false);
             }
             break;
         }

@@ -25,7 +25,7 @@ import com.melsavo.renvovo.AppConfig;
 import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 
 import d.I_2;
@@ -162,7 +162,7 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
             else
             {
                 // A config passed in must belong to the widget being configured.
-                RenvoVoUtils.require(appWidgetId == noteListConfig.getAppWidgetId());
+                AppUtils.requireTrue(appWidgetId == noteListConfig.getAppWidgetId());
             }
             //
             // Get note-list config
@@ -229,7 +229,7 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
             intent.putExtra(
                     "INTENT_EXTRA_NOTE_LIST_CONFIG",
                     noteListConfig);
-            AppConfig appConfig = RenvoVoUtils.appConfig;
+            AppConfig appConfig = AppUtils.defaultSortOption;
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 28 must match the case in onActivityResult.
             startActivityForResult(intent, 28);
@@ -306,7 +306,7 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
             // This must run after the copy is made, because it resets the id and sort type on the
             // shared object. Being in finally, it runs even if scheduling the save throws.
             noteListConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
-            noteListConfig.setSortType(RenvoVoUtils.appConfig);
+            noteListConfig.setSortType(AppUtils.defaultSortOption);
             Preferences.INSTANCE.saveNoteListConfig(noteListConfig);
         }
 

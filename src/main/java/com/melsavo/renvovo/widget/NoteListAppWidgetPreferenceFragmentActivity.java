@@ -15,7 +15,7 @@ import b2.a_2;
 import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ThemeResources;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 
 import d.I_2;
@@ -122,7 +122,7 @@ public class NoteListAppWidgetPreferenceFragmentActivity extends k
             final Intent intent = getIntent();
             final Bundle extras = intent.getExtras();
             // Extras are required on first creation and are passed on to the fragment.
-            RenvoVoUtils.require(extras != null);
+            AppUtils.requireTrue(extras != null);
 
             preferenceFragment = new NoteListAppWidgetPreferenceFragment();
             preferenceFragment.D1(extras);

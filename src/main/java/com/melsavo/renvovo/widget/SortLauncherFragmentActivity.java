@@ -20,7 +20,7 @@ import callbacks.ActivityCallback;
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.CheckMode;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 
 import repository.ArchiveHelper;
 import repository.BackgroundExecutor;
@@ -44,7 +44,7 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
     public void onSortSelected(CheckMode sortField)
     {
         // A bare field is converted to an AppConfig, so both dialog types end in applySortOption.
-        onSortSelected(RenvoVoUtils.toAppConfig(sortField));
+        onSortSelected(AppUtils.newSortOption(sortField));
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
         // after and does not wait for it.
         sortApplied = true;
         BackgroundExecutor.EXECUTOR.execute(new SortOptionSaver(appWidgetId, appConfig));
-        RenvoVoUtils.notifyWidgetSorted(
+        AppUtils.observeOnce(
                 ArchiveHelper.getSortKey(appWidgetId), this,
                 new ActivityCallback(this, 21, appConfig));
     }

@@ -3,7 +3,7 @@ package com.melsavo.renvovo.widget;
 import tasks.StickyNoteSaveRunnable;
 
 import model.LockListener;
-import model.Note;
+import app.model.NoteBundle;
 import model.NoteType;
 import model.StickyNoteConfig;
 
@@ -44,7 +44,7 @@ import category.LayoutCategory;
 import com.melsavo.renvovo.ThemeResources;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.search.SearchView;
@@ -161,7 +161,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
             {
                 // A config passed in means reconfiguration; the flag records whether it belongs to
                 // this same widget.
-                RenvoVoUtils.setConfigChanged(appWidgetId == stickyNoteConfig.getAppWidgetId());
+                AppUtils.requireTrue(appWidgetId == stickyNoteConfig.getAppWidgetId());
             }
         }
         else
@@ -293,7 +293,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
 
             // Create an empty checklist note and open it for editing.
             LockListener listener = new LockListener();
-            Note note = listener.getNote();
+            NoteBundle note = listener.getNote();
             note.setType(NoteType.Checklist);
             note.setFontSize(Preferences.getFontSize());
             note.setFontColor(Preferences.getFontColor());
@@ -326,7 +326,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         if (isFinishing()
                 && (stickyNoteConfig.getAppWidgetId() != AppWidgetManager.INVALID_APPWIDGET_ID))
         {
-            if (RenvoVoUtils.shouldSaveConfig(stickyNoteConfig.getNoteId()))
+            if (AppUtils.isPositive(stickyNoteConfig.getNoteId()))
             {
                 saveStickyNoteConfig(false);
             }

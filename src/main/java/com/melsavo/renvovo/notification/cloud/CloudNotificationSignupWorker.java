@@ -13,7 +13,7 @@ import android.content.Context;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.RenvoVoUtils;
+import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.SyncStateStore;
 
@@ -48,7 +48,7 @@ public class CloudNotificationSignupWorker extends Worker {
 
         // A missing token, missing cloud account or empty email ends the work without another
         // attempt.
-        if (RenvoVoUtils.isNullOrEmpty(refreshToken)) {
+        if (AppUtils.isNullOrEmpty(refreshToken)) {
             return new w_2();
         }
 
@@ -59,7 +59,7 @@ public class CloudNotificationSignupWorker extends Worker {
         }
 
         String idToken = cloudAccount.email;
-        if (RenvoVoUtils.isNullOrEmpty(idToken)) {
+        if (AppUtils.isNullOrEmpty(idToken)) {
             return new w_2();
         }
 

@@ -1,0 +1,44 @@
+package app;
+
+import app.listeners.ActionRunnable;
+
+import com.melsavo.renvovo.paywall.CountdownView;
+import com.melsavo.renvovo.paywall.PaywallFragmentActivity;
+import com.melsavo.renvovo.paywall.PromoteDiscountFragmentActivity;
+
+/**
+ * Kind 17 starts the discount countdown of a CountdownView. Kinds 18 (PaywallFragmentActivity)
+ * and 19 (PromoteDiscountFragmentActivity) are the screens' timeout tasks: they stop blocking the
+ * screen and enable its purchase controls again.
+ */
+public final class ShopCallback implements Runnable {
+
+    public final int kind;
+    public final Object target;
+
+    public ShopCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 17:
+                ((CountdownView) target).start();
+                break;
+            case 18: {
+                PaywallFragmentActivity activity = (PaywallFragmentActivity) target;
+                activity.touchBlocker.hide();
+                new ActionRunnable(activity, false, 1).run();
+                break;
+            }
+            default: {
+                PromoteDiscountFragmentActivity activity = (PromoteDiscountFragmentActivity) target;
+                activity.touchBlocker.hide();
+                new ActionRunnable(activity, false, 2).run();
+                break;
+            }
+        }
+    }
+}
