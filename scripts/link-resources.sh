@@ -21,9 +21,12 @@ for file in "$aar"/*.aar; do
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         # aapt knows ids only in their <item type="id"> form, none that a file uses before it
-        # declares it, and no format given again for a framework attribute
+        # declares it, and no format given again for a framework attribute; android:lStar (API 31)
+        # is not in the API 29 framework, so core's colour-list styleable gets a local attribute
+        # in its place, which keeps the R field that core's code reads
         find "$dir/res" -name '*.xml' -exec sed -i -e 's#<id name=#<item type="id" name=#' \
-            -e 's#"@id/#"@+id/#g' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+            -e 's#"@id/#"@+id/#g' -e 's#<attr format="[^"]*" name="android:#<attr name="android:#g' \
+            -e 's#<attr name="android:lStar"/>#<attr format="float" name="android_lStar"/>#' {} +
         res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi

@@ -17,6 +17,8 @@ public class CalendarDay {
     public int week;
     public boolean isWeekend;
     public boolean isCurrentDay;
+    /** Whether the day lies in the month shown around it. */
+    public boolean isCurrentMonth;
     /** The Chinese calendar's month and day ("8/15"); set by CalendarDayUtils.fill. */
     public String lunar;
     public String countText;

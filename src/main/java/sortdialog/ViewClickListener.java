@@ -338,7 +338,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                activity.getClass();
                if (action == QuickAddAction.NoteAndChecklist) {
                   QuickAddDialogFragment dialogFragment = new QuickAddDialogFragment();
-                  dialogFragment.O1(activity.Q(), "QUICK_ADD_FAB_DIALOG_FRAGMENT");
+                  dialogFragment.show(activity.getSupportFragmentManager(), "QUICK_ADD_FAB_DIALOG_FRAGMENT");
                } else if (action != QuickAddAction.None) {
                   AppUtils.requireTrue(false);
                }

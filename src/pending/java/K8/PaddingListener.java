@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 
+import com.melsavo.renvovo.lock.LockFragmentActivity;
 import com.melsavo.renvovo.search.SearchFragmentActivity;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -34,7 +35,7 @@ public class PaddingListener implements OnApplyWindowInsetsListener
     }
 
     /**
-     * Kind 12: the search screen's content; its toolbar is padded by the bars above and beside it.
+     * Kind 12: the search screen's content, kind 4 the lock screen's; its toolbar is padded by the bars above and beside it.
      */
     public PaddingListener(Object target, int kind, Rect originalPadding)
     {
@@ -86,6 +87,10 @@ public class PaddingListener implements OnApplyWindowInsetsListener
                 break;
             case 12:
                 ((SearchFragmentActivity) target).toolbar.setPadding(originalPadding.left + bars.left, originalPadding.top + bars.top,
+                        originalPadding.right + bars.right, originalPadding.bottom);
+                break;
+            case 4:
+                ((LockFragmentActivity) target).toolbar.setPadding(originalPadding.left + bars.left, originalPadding.top + bars.top,
                         originalPadding.right + bars.right, originalPadding.bottom);
                 break;
             case 19:

@@ -168,4 +168,12 @@ public final class NoteDataOps {
             }
         });
     }
+
+    /**
+     * True when start to end is a range inside text, so an edit recorded there still lies within
+     * it.
+     */
+    public static boolean matchesRange(String text, int start, int end) {
+        return start >= 0 && start <= end && end <= text.length();
+    }
 }

@@ -11,10 +11,13 @@ import android.view.View;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.calendarmodel.CalendarDay;
+import app.calendarmodel.CalendarDayUtils;
 import app.calendarmodel.CalendarSelectListener;
 import app.calendarmodel.MonthChangeListener;
 import app.calendarmodel.YearChangeListener;
@@ -23,7 +26,10 @@ import app.calendarmodel.YearViewChangeListener;
 /**
  * Shows one month as a grid of days (or, in the year view, the twelve months of one year). A tap
  * on a day selects it; a tap on a month in the year view opens that month. Marked days, keyed by
- * CalendarDay.toString(), draw their count text under the day number.
+ * CalendarDay.toString(), draw their count text under the day number. The layout may name the
+ * views that paint the days instead (month_view, week_view and year_view: MonthView, WeekView and
+ * YearView classes); the week view paints the selected week while the CalendarLayout around the
+ * calendar is shrunk.
  */
 public class CalendarView extends View {
 
@@ -47,6 +53,10 @@ public class CalendarView extends View {
     private MonthChangeListener monthChangeListener;
     private YearViewChangeListener yearViewChangeListener;
 
+    private final MonthView monthView;
+    private final WeekView weekView;
+    private final YearView yearView;
+
     public CalendarView(Context context) {
         this(context, null);
     }
@@ -61,6 +71,40 @@ public class CalendarView extends View {
         markPaint.setTextSize(10 * density);
         markPaint.setColor(Color.rgb(0x1E, 0x88, 0xE5));
         selectedPaint.setColor(Color.rgb(0xBB, 0xDE, 0xFB));
+        monthView = (MonthView) createView(context, attrs, "month_view");
+        weekView = (WeekView) createView(context, attrs, "week_view");
+        yearView = (YearView) createView(context, attrs, "year_view");
+    }
+
+    /** An instance of the class that the layout names in the attribute, or null without one. */
+    private static View createView(Context context, AttributeSet attrs, String attribute) {
+        String className = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res-auto", attribute);
+        if (className == null || className.isEmpty()) {
+            return null;
+        }
+        try {
+            return (View) Class.forName(className).getConstructor(Context.class).newInstance(context);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("Cannot create " + className, e);
+        }
+    }
+
+    /** The day at the date, with its marks, for the custom views. */
+    private CalendarDay dayOf(LocalDate date) {
+        CalendarDay day = new CalendarDay(date.getYear(), date.getMonthValue(), date.getDayOfMonth());
+        CalendarDayUtils.fill(day);
+        day.isCurrentMonth = date.withDayOfMonth(1).equals(shownMonth);
+        CalendarDay marked = schemeDates.get(day.toString());
+        if (marked != null) {
+            day.countText = marked.countText;
+            day.colorIndex = marked.colorIndex;
+            day.marks = marked.marks;
+        }
+        return day;
+    }
+
+    private boolean isShrunk() {
+        return getParent() instanceof CalendarLayout && !((CalendarLayout) getParent()).isExpand();
     }
 
     public void setOnYearChangeListener(YearChangeListener listener) {
@@ -271,6 +315,32 @@ public class CalendarView extends View {
         super.onDraw(canvas);
         float width = getWidth();
         float height = getHeight();
+        if (yearViewVisible && yearView != null) {
+            yearView.drawYear(canvas, yearViewYear, getWidth(), getHeight(), weekStart, selected, schemeDates);
+            return;
+        }
+        CalendarDay selectedDay = new CalendarDay(selected.getYear(), selected.getMonthValue(), selected.getDayOfMonth());
+        if (!yearViewVisible && weekView != null && isShrunk()) {
+            LocalDate weekFirst = selected.minusDays((selected.getDayOfWeek().getValue() - weekStart.getValue() + 7) % 7);
+            List<CalendarDay> week = new ArrayList<>();
+            for (int i = 0; i < 7; i++) {
+                week.add(dayOf(weekFirst.plusDays(i)));
+            }
+            weekView.setItemSize(getWidth() / 7, getHeight());
+            weekView.setDays(week, selectedDay);
+            weekView.onDraw(canvas);
+            return;
+        }
+        if (!yearViewVisible && monthView != null) {
+            List<CalendarDay> month = new ArrayList<>();
+            for (int i = 0; i < ROWS * 7; i++) {
+                month.add(dayOf(dateAt(i / 7, i % 7)));
+            }
+            monthView.setItemSize(getWidth() / 7, getHeight() / ROWS);
+            monthView.setDays(month, selectedDay);
+            monthView.onDraw(canvas);
+            return;
+        }
         if (yearViewVisible) {
             float cellWidth = width / 3;
             float cellHeight = height / 4;

@@ -8,13 +8,12 @@ import data.NoteDataOps;
 import app.reminder.NoteSort;
 import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
-import app.reminder.ReminderDialog;
+import reminder.ReminderDialogFragment;
 import app.reminder.CalendarEventType;
-import app.reminder.MonthData;
+import reminder.ReminderListener;
 
 import app.notes.DbRestore;
-import app.notes.DialogResults;
-import app.notes.DialogResultsFallback;
+import app.notes.AdUtils;
 import app.notes.Dispatcher2;
 import app.notes.NoteRepository;
 import app.notes.NoteUpdateTask;
@@ -46,7 +45,7 @@ import app.model.NotesViewModel;
 import app.model.PageModel;
 import app.model.WeekdayMask;
 
-import app.notes3.ActionHost;
+import app.notes3.ListCallback;
 import app.notes3.ActiveDateMode;
 import app.notes3.FullSnapshot;
 import app.notes3.ItemHolder2;
@@ -76,16 +75,16 @@ import loadmore.PageHost;
 
 import column.ColumnSection;
 
-import app.adapter.AdapterOwner;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
-import app.drag.DragSwipeCallback;
+import drag.DragCallback;
 import drag.ItemMoveCallback;
-import app.drag.SpacingDecoration;
+import drag.ItemSpacingDecoration;
 
 import com.melsavo.renvovo.sticky.StickyIcon;
 import sticky.StickyIconDialog;
-import app.sticky.StickyIconHost;
+import sticky.StickyIconListener;
 
 import app.select.SelectAction;
 import app.select.SelectActionHost;
@@ -125,8 +124,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ArchiveFragment extends Fragment implements ActivityResultProvider, SectionHost, PageHost, SelectionCountHost,
-        SortDialogListener, LayoutSelectListener, ColorSelectionListener, LabelSelectListener, MonthData, CountHost,
-        StickyIconHost, SelectionHost, SelectActionHost
+        SortDialogListener, LayoutSelectListener, ColorSelectionListener, LabelSelectListener, ReminderListener, CountHost,
+        StickyIconListener, SelectionHost, SelectActionHost
 {
     /**
      * Grows by one per loadPageData call and identifies the newest load. It is only changed on the
@@ -243,7 +242,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         long modifiedTime = System.currentTimeMillis();
 
-        NoteDataOps.updateLabels(modifiedTime, label, noteIds);
+        NoteDataOps.setNotesLabel(modifiedTime, label, noteIds);
     }
 
     @Override
@@ -269,13 +268,13 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         ArrayList<NoteBundle> notes = this.notesSection.getSelectedItems();
         for (NoteBundle note : notes)
         {
-            if (!note.getNote().hasStickyIcon())
+            if (!note.getNote().isSticky())
             {
                 continue;
             }
 
             stickyIcon = note.getNote().getStickyIcon();
-            stickyIconColorIndex = ThemeHelper.indexOfColor(note.getNote().getStickyIconColor());
+            stickyIconColorIndex = ThemeHelper.indexOfColor(note.getNote().getColor());
             stickyIconSet = true;
             break;
         }
@@ -287,19 +286,19 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final boolean isSortable()
+    public final boolean isSelectionEnabled()
     {
         return this.reorderEnabled;
     }
 
     @Override
-    public final boolean isItemSwipeable(final NoteListAdapter section, final int sectionPosition)
+    public final boolean isHighlightedPosition(final NoteListAdapter section, final int sectionPosition)
     {
         return false;
     }
 
     @Override
-    public final void resetSelectedNotes()
+    public final void removeStickyIcon()
     {
         ArrayList<Long> noteIds = new ArrayList<>();
         ArrayList<NoteBundle> notes = this.notesSection.getSelectedItems();
@@ -317,11 +316,11 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final void restoreSelected()
+    public final void dismissSelectedReminders()
     {
         ArrayList<Long> noteIds = new ArrayList<>();
         ArrayList<NoteBundle> notes = this.notesSection.getSelectedItems();
-        notes = NoteBundle.toBundles(notes);
+        notes = NoteBundle.copyAll(notes);
         long modifiedTime = System.currentTimeMillis();
 
         // Every selected note has its reminder cleared and its alarm updated before the database
@@ -329,7 +328,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         for (NoteBundle note : notes)
         {
             ReminderHelper.clearReminder(note.getNote());
-            ReminderHelper.updateAlarm(note);
+            ReminderHelper.processReminderEvent(note);
             note.getNote().setSyncedTimestamp(modifiedTime);
             noteIds.add(note.getNote().getId());
         }
@@ -337,7 +336,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         this.notifyEnabled = false;
         ((MainActivity)this.requireActivity()).finishActionMode();
 
-        NoteDataOps.resetReminders(noteIds, modifiedTime);
+        NoteDataOps.dismissReminders(noteIds, modifiedTime);
 
         if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Reminder)
         {
@@ -346,10 +345,10 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final void applyReminder(NoteDraft details)
+    public final void setReminderForSelected(NoteDraft details)
     {
         ArrayList<NoteBundle> notes = this.notesSection.getSelectedItems();
-        notes = NoteBundle.toBundles(notes);
+        notes = NoteBundle.copyAll(notes);
 
         long currentTimestamp = System.currentTimeMillis();
 
@@ -360,7 +359,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         for (NoteBundle note : notes)
         {
             ReminderHelper.applyReminder(note.getNote(), details);
-            ReminderHelper.updateAlarm(note);
+            ReminderHelper.processReminderEvent(note);
             note.getNote().setSyncedTimestamp(currentTimestamp);
             bundles.add(note);
         }
@@ -368,7 +367,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         this.notifyEnabled = false;
         ((MainActivity)this.requireActivity()).finishActionMode();
 
-        NoteDataOps.saveReminders(bundles);
+        NoteDataOps.setReminders(bundles);
 
         if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Reminder)
         {
@@ -377,9 +376,9 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final void onSortOrderChanged(CheckMode sortOrder)
+    public final void onCheckModeSelected(CheckMode sortOrder)
     {
-        AppLogger newSort = AppUtils.toDisplaySettings(sortOrder);
+        AppLogger newSort = AppUtils.toSortOption(sortOrder);
         this.onSortSelected(newSort);
     }
 
@@ -403,7 +402,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final ActionHost getActionHelper()
+    public final ListCallback getActionHandler()
     {
         return this.actionBarHelper;
     }
@@ -414,32 +413,30 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         return this.selectPermissionLauncher;
     }
 
-    @Override
     public final void onPageChanged(int position)
     {
 
     }
 
-    @Override
     public final ItemTouchHelper getItemTouchHelper()
     {
         return this.itemTouchHelper;
     }
 
     @Override
-    public final boolean isPullToRefreshEnabled()
+    public final boolean isSwipeEnabled()
     {
         return true;
     }
 
     @Override
-    public final boolean isDragEnabled()
+    public final boolean isLabelVisible()
     {
         return true;
     }
 
     @Override
-    public final AdapterOwner getAdapter()
+    public final SectionedRecyclerViewAdapter getAdapter()
     {
         return this.adapter;
     }
@@ -450,7 +447,6 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         return this.recyclerView;
     }
 
-    @Override
     public final boolean isActivityReady()
     {
         return ((MainActivity)this.requireActivity()).ensureActionMode();
@@ -463,7 +459,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final long getStableId(NoteListAdapter section)
+    public final long getSectionId(NoteListAdapter section)
     {
         return 0;
     }
@@ -475,22 +471,22 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final int getDragFlags(NoteListAdapter section)
+    public final int getSectionOffset(NoteListAdapter section)
     {
         return 0;
     }
 
     @Override
-    public final List getArchivedNotes(NoteListAdapter section)
+    public final List getNoteBundles(NoteListAdapter section)
     {
         // Only the archive section may ask for notes. It receives the live list that loadPageData
         // refills.
-        AppUtils.requireTrue(section.sectionType == SectionType.Archive);
+        AppUtils.requireTrue(section.listType == SectionType.Archive);
         return this.notes;
     }
 
     @Override
-    public final int getViewType(NoteListAdapter section)
+    public final int getHeaderCount(NoteListAdapter section)
     {
         return 0;
     }
@@ -502,19 +498,19 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final LabelType getFilter()
+    public final LabelType getLayoutKey()
     {
         return LabelType.All;
     }
 
     @Override
-    public final AppLogger getDisplaySettings()
+    public final AppLogger getSettings()
     {
         return RenvoVoOptions.INSTANCE.getDisplaySettings();
     }
 
     @Override
-    public final ActiveDateMode getReminderType()
+    public final ActiveDateMode getActiveDateMode()
     {
         // Both list layouts show date and time. All grid layouts show date or time.
         ViewMode layout =
@@ -530,24 +526,23 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final HighlightState getLoadMoreInfo()
+    public final HighlightState getHighlightState()
     {
         return null;
     }
 
     @Override
-    public final void onReminderChanged(ItemHolder2 holder)
+    public final void onItemRecycled(ItemHolder2 holder)
     {
 
     }
 
     @Override
-    public final void onDataChanged()
+    public final void clearHighlight()
     {
 
     }
 
-    @Override
     public final void onDialogCancelled()
     {
 
@@ -584,7 +579,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final void invalidateSpanLayout()
+    public final void refreshStaggeredLayout()
     {
         LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager)
@@ -646,13 +641,13 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         // The holder is built before any field below is overwritten, so it pairs the current
         // notes, edge visibility and footer state with the new ones.
-        LoadStateHolder holder = new LoadStateHolder(
+        HeaderFooterDiffCallback holder = new HeaderFooterDiffCallback(
                 topState,
                 this.topSection.visible,
                 bottomState,
                 this.bottomSection.visible,
                 pageNotes,
-                this.notesSection.host.getArchivedNotes(this.notesSection),
+                this.notesSection.host.getNoteBundles(this.notesSection),
                 loadMoreState,
                 this.loadState,
                 notesState,
@@ -664,7 +659,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         // counter on the main thread.
         this.requestCounter++;
         long requestId = this.requestCounter;
-        boolean loadMore = loadMoreState.hasMore;
+        boolean loadMore = loadMoreState.visible;
 
         if (animate)
         {
@@ -733,7 +728,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             this.notifyEnabled = false;
             ((MainActivity)this.requireActivity()).finishActionMode();
 
-            boolean checkMode = AppUtils.computeCheckedState(selectedItems);
+            boolean checkMode = AppUtils.anyItemNotTrashed(selectedItems);
             long timestamp = System.currentTimeMillis();
             DbRestore.executor.execute(new NoteUpdateTask(selectedItems, checkMode, timestamp, 1));
 
@@ -749,8 +744,8 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         {
             AppUtils.requireTrue(note2 != null);
 
-            RenvoVoApplication.instance.beforeOpenNote();
-            ParcelUtils.openNote(
+            RenvoVoApplication.instance.clearForegroundState();
+            WorkHelper.openFragmentActivity(
                     this, note2, (MainActivity)this.requireActivity(), FragmentType.Archive);
 
             ((MainActivity)this.requireActivity()).onNoteOpened();
@@ -766,7 +761,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     }
 
     @Override
-    public final void applyStickyIcon(SelectAction category)
+    public final void onSelectAction(SelectAction category)
     {
         // Select-all is refused without the Select feature and instead routes to the shop or
         // launcher with request code 77. It also does nothing unless the action mode can be shown.
@@ -897,7 +892,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         this.adapter.addSection(this.bottomSection);
 
         this.recyclerView.setAdapter(this.adapter);
-        this.recyclerView.addItemDecoration(new SpacingDecoration());
+        this.recyclerView.addItemDecoration(new ItemSpacingDecoration());
 
         this.notesSection.setState(LoadState.LOADING);
         this.notesSection.hasHeader = false;
@@ -911,7 +906,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         if (this.loadMoreSection != null)
         {
-            this.loadMoreSection.visible = this.loadState.hasMore;
+            this.loadMoreSection.visible = this.loadState.visible;
         }
 
         this.updateLayoutManager();
@@ -926,7 +921,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         // Only the notes section takes part in drag and swipe. This fragment reports no drag flags
         // and no swipeable items.
         ItemMoveCallback[] sections = {this.notesSection};
-        DragSwipeCallback callback = new DragSwipeCallback(dragScrollEnabled, sections);
+        DragCallback callback = new DragCallback(dragScrollEnabled, sections);
         this.itemTouchHelper = new ItemTouchHelper(callback);
         this.itemTouchHelper.attachToRecyclerView(this.recyclerView);
 
@@ -939,7 +934,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         owner = host.getViewLifecycleOwner();
         MultiCallback callback2 = new MultiCallback(this, 3);
-        this.selectionState.addCallback(owner, callback2);
+        this.selectionState.register(owner, callback2);
 
         FragmentManager fragmentManager = host.getChildFragmentManager();
 
@@ -1206,16 +1201,16 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             else
             {
                 MainActivity activity = (MainActivity)this.requireActivity();
-                activity.permissionRequested = true;
-                activity.externalActivityLaunched = true;
+                activity.ignoreOnPauseHide = true;
+                activity.ignoreResumeLockPrompt = true;
                 this.postNotificationLauncher.launch(postNotificationsPermission);
             }
         }
         else if (!AppUtils.areNotificationsEnabled())
         {
             MainActivity activity = (MainActivity)this.requireActivity();
-            activity.permissionRequested = true;
-            activity.externalActivityLaunched = true;
+            activity.ignoreOnPauseHide = true;
+            activity.ignoreResumeLockPrompt = true;
             AppUtils.launchNotificationSettings(
                     this.settingsLauncher, 2131952031);
         }
@@ -1228,7 +1223,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             // The first selected note with a reminder supplies the dialog's initial values
             for (NoteBundle item : selectedItems)
             {
-                if (ReminderHelper.hasReminder(item.getNote()))
+                if (ReminderHelper.isReminderActive(item.getNote()))
                 {
                     note = item;
                     break;
@@ -1267,7 +1262,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
                         days);
             }
 
-            ReminderDialog dialog = ReminderDialog.newInstance(details);
+            ReminderDialogFragment dialog = ReminderDialogFragment.newInstance(details);
             dialog.setTargetFragment(this, 0);
             dialog.show(this.getParentFragmentManager(), "REMINDER_DIALOG_FRAGMENT");
             this.requireActivity();
@@ -1298,7 +1293,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
                     if (notes.size() == 1)
                     {
                         NoteBundle note = notes.get(0);
-                        for (Uri uri : (ArrayList<Uri>) ShareUtils.toShareUris(
+                        for (Uri uri : (ArrayList<Uri>) ShareUtils.buildAttachmentUris(
                                 this.requireContext(), note.getAttachments(), note.getRecordings()))
                         {
                             context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -1343,7 +1338,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         String noteSpanned = note.getType() == NoteType.Text ?
                 note.getBodyText() : AppUtils.toPlainText(note.getChecklistItems());
 
-        ShareUtils.share(
+        ShareUtils.shareNote(
                 this, this.requireContext(), noteTitle, noteSpanned, noteBundle.getAttachments(), noteBundle.getRecordings());
     }
 
@@ -1351,16 +1346,16 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     {
         // The badge shows how many notes are currently selected.
         String value = Integer.toString(this.notesSection.selection.size());
-        ((MainActivity)this.requireActivity()).actionMode.setTitle(value);
+        ((MainActivity)this.requireActivity()).progressHandle.setTitle(value);
     }
 
     @Override
     public final void onDialogResult(int requestCode, Object result, ArrayList list)
     {
-        // The fallback handler runs only when DialogResults did not handle the request code.
-        if (!DialogResults.handle(requestCode, result, this))
+        // The select-action handler runs only when the color handler did not handle the request code.
+        if (!AdUtils.handleColorAction(requestCode, result, this))
         {
-            DialogResultsFallback.handle(requestCode, result, this);
+            ParcelUtils.handleSelectAction(requestCode, result, this);
         }
     }
 

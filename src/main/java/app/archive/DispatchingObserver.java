@@ -192,7 +192,7 @@ public final class DispatchingObserver implements Observer {
                 ShareContent content = (ShareContent) value;
                 NoteBundle note = new NoteBundle();
                 note.setAttachments(content.attachments);
-                Note2 plainNote = note.getPlainNote();
+                Note2 plainNote = note.getNote();
                 plainNote.setTitle(content.title);
                 String text = content.text;
                 plainNote.setBody(text);
@@ -204,7 +204,7 @@ public final class DispatchingObserver implements Observer {
                 plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
                 plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
                 plainNote.setCreatedTimestamp(System.currentTimeMillis());
-                ReminderHelper.applyDefaultReminder(note.getPlainNote());
+                ReminderHelper.applyDefaultReminder(note.getNote());
                 ((ShareLauncherFragmentActivity) target).launchNote(note);
                 return;
             }
@@ -228,7 +228,7 @@ public final class DispatchingObserver implements Observer {
                 // it opened with.
                 if (note == null) {
                     activity.closeActivity();
-                } else if (activity.noteStatus != note.getPlainNote().getStatus()) {
+                } else if (activity.noteStatus != note.getNote().getStatus()) {
                     activity.closeActivity();
                 }
                 return;
@@ -312,7 +312,7 @@ public final class DispatchingObserver implements Observer {
                     ArrayList<Recording> recordings = new ArrayList<>();
                     recordings.add(recording);
                     note.setRecordings(recordings);
-                    Note2 plainNote = note.getPlainNote();
+                    Note2 plainNote = note.getNote();
                     plainNote.setLabel(fragment.label);
                     plainNote.setType(NoteType.Text);
                     plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
@@ -325,9 +325,9 @@ public final class DispatchingObserver implements Observer {
                         reminder = ReminderHelper.toReminder(ReminderHelper.toDateTime(CalendarDate.of(date.year, date.month, day)));
                     }
                     if (reminder == null) {
-                        ReminderHelper.applyDefaultReminder(note.getPlainNote());
+                        ReminderHelper.applyDefaultReminder(note.getNote());
                     } else {
-                        ReminderHelper.applyReminder(note.getPlainNote(), reminder);
+                        ReminderHelper.applyReminder(note.getNote(), reminder);
                     }
                     // Records which launcher started the editor.
                     CrashReporter.getInstance().setCustomKey("launcher", "RecordingLauncherFragment");
@@ -357,7 +357,7 @@ public final class DispatchingObserver implements Observer {
                 // The note holds exactly this one attachment.
                 attachments.add(result.attachment);
                 note.setAttachments(attachments);
-                Note2 plainNote = note.getPlainNote();
+                Note2 plainNote = note.getNote();
                 TakePhotoLauncherFragment fragment = (TakePhotoLauncherFragment) target;
                 plainNote.setLabel(fragment.label);
                 plainNote.setType(NoteType.Text);
@@ -371,9 +371,9 @@ public final class DispatchingObserver implements Observer {
                     reminder = ReminderHelper.toReminder(ReminderHelper.toDateTime(CalendarDate.of(date.year, date.month, day)));
                 }
                 if (reminder == null) {
-                    ReminderHelper.applyDefaultReminder(note.getPlainNote());
+                    ReminderHelper.applyDefaultReminder(note.getNote());
                 } else {
-                    ReminderHelper.applyReminder(note.getPlainNote(), reminder);
+                    ReminderHelper.applyReminder(note.getNote(), reminder);
                 }
                 CrashReporter.getInstance().setCustomKey("launcher", "TakePhotoLauncherFragment");
                 Intent intent = new Intent(fragment.getActivity(), TaskAffinityNewGenericFragmentActivity.class);

@@ -77,7 +77,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                 NoteBundle entity = (NoteBundle) input;
                 // A null note is ignored.
                 if (entity != null) {
-                    if (entity.getPlainNote().isLocked()) {
+                    if (entity.getNote().isLocked()) {
                         // Locked notes are opened only after the user unlocks them.
                         PasswordRepository.INSTANCE.getClass();
                         AppUtils.runAfterUnlock(PasswordRepository.getPassword(), fragment, new DeferredAction(fragment, 6, entity));
@@ -121,7 +121,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                         LabelSelectDialogFragment.newInstance(
                                 singleLabelUUID, (ArrayList) labels);
 
-                dialog.setTargetFragment(0, fragment);
+                dialog.setTargetFragment(fragment,  0);
                 dialog.show(
                         fragment.getChildFragmentManager(),
                         "LABEL_DIALOG_FRAGMENT");
@@ -152,14 +152,14 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                 if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED) {
                     MainActivity activity = (MainActivity) fragment.getActivity();
                     // Both activity flags are set before the launch starts.
-                    activity.permissionRequestStarted = true;
-                    activity.permissionRequestPending = true;
+                    activity.ignoreOnPauseHide = true;
+                    activity.ignoreResumeLockPrompt = true;
 
                     fragment.contentLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else if (dialogResult == DialogResult.CANCELED) {
                     MainActivity activity = (MainActivity) fragment.getActivity();
-                    activity.permissionRequestStarted = true;
-                    activity.permissionRequestPending = true;
+                    activity.ignoreOnPauseHide = true;
+                    activity.ignoreResumeLockPrompt = true;
 
                     fragment.contentLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
@@ -176,14 +176,14 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                                 result.getParcelable("INTENT_EXTRA_RESULT");
                 if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED) {
                     MainActivity activity = (MainActivity) fragment.getActivity();
-                    activity.permissionRequestStarted = true;
-                    activity.permissionRequestPending = true;
+                    activity.ignoreOnPauseHide = true;
+                    activity.ignoreResumeLockPrompt = true;
 
                     fragment.postNotificationLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else if (dialogResult == DialogResult.CANCELED) {
                     MainActivity activity = (MainActivity) fragment.getActivity();
-                    activity.permissionRequestStarted = true;
-                    activity.permissionRequestPending = true;
+                    activity.ignoreOnPauseHide = true;
+                    activity.ignoreResumeLockPrompt = true;
 
                     fragment.postNotificationLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.footer.FooterInfo;
 import app.model.Note2;
 import app.model.NoteBundle;
-import app.state.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 import com.melsavo.renvovo.AppUtils;
 

@@ -16,7 +16,7 @@ import app.notes.CalendarWidgetRepository;
 import app.notes.EntityInsertAdapter;
 import app.notes.LabelEntryDao;
 import app.notes.NoteRepository;
-import app.notes.StickyIcon;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import app.notes.WidgetSettingsDao;
 import app.notes.WorkHelper;
 
@@ -33,9 +33,9 @@ import app.calendar.LockHelper;
 
 import app.config.ConfigEntry;
 
-import app.editor.IdGenerator;
-import app.editor.PlaybackState;
-import app.editor.PlaybackStatus;
+import app.checklist.IdGenerator;
+import app.playback.PlaybackState;
+import app.playback.PlaybackEvent;
 
 import app.font.FontFamily;
 
@@ -45,7 +45,7 @@ import app.main.SearchFragment;
 
 import app.media.Attachments;
 
-import app.pagelist.EventViewModel;
+import app.pagelist.PageViewModel;
 
 import app.share.task.ShareContent;
 
@@ -88,6 +88,11 @@ import com.melsavo.renvovo.search.InNoteSearchView;
 import com.melsavo.renvovo.share.ShareLauncherFragmentActivity;
 
 import android.content.Context;
+
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
 import android.database.SQLException;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -138,8 +143,7 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind from 0 to 28 has its own case. Any other value, including a negative one,
-        // goes to the default branch.
+        // Each kind has its own case; any other value does nothing.
         switch (kind) {
             case 0: {
                 Runnable command = (Runnable) target;
@@ -153,57 +157,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                E4.u_2 handle = (E4.u_2) target;
-                d5.b_2 result = (d5.b_2) payload;
-                // Allowed only while b still equals the static d. Once a result is stored, a
-                // second call fails here.
-                if (handle.b != E4.u_2.d) {
-                    throw new IllegalStateException("provide() can be called only once.");
-                }
-                d5.a_2 source;
-                // a is taken and cleared, and the result is stored, under the handle's lock;
-                // source.h runs after the lock is released.
-                synchronized (handle) {
-                    source = handle.a;
-                    handle.a = null;
-                    handle.b = result;
-                }
-                source.h(result);
-                break;
-            }
-            case 2:
-                addToPending();
-                break;
-            case 3: {
-                F4.a_2 settings = (F4.a_2) payload;
-                // Priority and the optional StrictMode policy are applied to the current thread
-                // before target runs, so target runs under them. A null policy leaves the thread's
-                // existing policy unchanged.
-                android.os.Process.setThreadPriority(settings.c);
-                StrictMode.ThreadPolicy policy = settings.d;
-                if (policy != null) {
-                    StrictMode.setThreadPolicy(policy);
-                }
-                ((Runnable) target).run();
-                break;
-            }
-            case 4: {
-                Callable callable = (Callable) target;
-                m5.c_2 task = (m5.c_2) payload;
-                // The callable's value goes to task.r through i, and any Exception it throws goes
-                // through j, so an Exception never escapes this runnable. Errors are not caught.
-                try {
-                    Object value = callable.call();
-                    ((F4.i_2) task.r).i(value);
-                } catch (Exception ex) {
-                    ((F4.i_2) task.r).j(ex);
-                }
-                break;
-            }
-            case 5:
-                ((I.b_2) target).j((Typeface) payload);
-                break;
             case 6:
                 ((SetupPasswordDialog) target).onDialogResult((DialogResult) payload, true);
                 break;
@@ -298,43 +251,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            // The latch is counted down both after a normal run and after a swallowed
-            // SQLException, so a thread waiting on it is released in either case.
-            case 8: {
-                Q4.c_2 sender = (Q4.c_2) target;
-                try {
-                    Object transport = sender.h;
-                    d2.d_2 priority = d2.d_2.HIGHEST;
-                    if (transport instanceof g2.q_2) {
-                        g2.j_2 event = ((g2.q_2) transport).a.b(priority);
-                        g2.r_2.a().d.a(event, 1);
-                    } else {
-                        String tag = d3.f_2.d("ForcedSender");
-                        if (Log.isLoggable(tag, 5)) {
-                            StringBuilder sb = new StringBuilder("Expected instance of `TransportImpl`, got `");
-                            sb.append(transport);
-                        }
-                    }
-                } catch (SQLException ignored) {
-                }
-                ((CountDownLatch) payload).countDown();
+            case 9:
+                // The images shared to the app, imported, go to the share screen's observer.
+                ((com.melsavo.renvovo.share.ShareLauncherFragmentActivity) target).viewModel.loadingState.setValue(payload);
                 break;
-            }
-            // Cancels the future, interrupting it if running, only when wrapper.G.q is an e1.a_2;
-            // otherwise nothing happens.
-            case 9: {
-                T0.u_2 wrapper = (T0.u_2) target;
-                Future future = (w4.b_2) payload;
-                if (wrapper.G.q instanceof e1.a_2)
-                    future.cancel(true);
-                break;
-            }
-            case 10: {
-                E1.c_2 stopper = (E1.c_2) target;
-                T0.l_2 token = (T0.l_2) payload;
-                ((c1.d_2) stopper.s).s(token, 3);
-                break;
-            }
             case 11:
                 CalendarWidgetRepository.saveConfig((CalendarWidgetConfig) payload);
                 break;
@@ -453,20 +373,9 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            case 21: {
-                List listeners = (List) target;
-                a1.f_2 notifier = (a1.f_2) payload;
-                // Listeners receive notifier.e one at a time, in list order.
-                Iterator it = listeners.iterator();
-                while (it.hasNext()) {
-                    Z0.c_2 listener = (Z0.c_2) it.next();
-                    listener.a(notifier.e);
-                }
-                break;
-            }
             case 22: {
                 NoteEditorFragment fragment = (NoteEditorFragment) target;
-                AppUtils.requireTrue(fragment.drawingViewModel.isLoaded());
+                AppUtils.requireTrue(fragment.noteViewModel.isLoaded());
                 Bundle savedInstanceState = (Bundle) payload;
                 // A Boolean saved under LOCKED_KEY takes precedence. A missing bundle, a missing
                 // key or a non-Boolean value all fall back to the note's stored lock state.
@@ -475,21 +384,21 @@ public final class DispatchRunnable implements Runnable {
                     if (locked instanceof Boolean) {
                         fragment.locked = (Boolean) locked;
                     } else {
-                        fragment.locked = fragment.getNote().getNoteData().isLocked();
+                        fragment.locked = fragment.getNote().getNote().isLocked();
                     }
                 } else {
-                    fragment.locked = fragment.getNote().getNoteData().isLocked();
+                    fragment.locked = fragment.getNote().getNote().isLocked();
                 }
-                AppUtils.requireTrue(fragment.drawingViewModel.isLoaded());
-                fragment.noteItems = fragment.drawingViewModel.checklistItems;
+                AppUtils.requireTrue(fragment.noteViewModel.isLoaded());
+                fragment.noteItems = fragment.noteViewModel.checklistItems;
                 fragment.splitItemsByChecked();
                 // Given the first two terms, the last term reduces to a blank body. So empty means
                 // no checklist items, no positive value and a blank body text.
                 boolean empty = fragment.noteItems.isEmpty()
-                        && !AppUtils.hasPositiveValueOfNote(fragment.getNote())
-                        && (AppUtils.hasPositiveValueOfNote(fragment.getNote())
-                        || AppUtils.isBlank(fragment.getNote().getNoteData().getBodyText()));
-                AppUtils.requireTrue(fragment.drawingViewModel.isLoaded());
+                        && !AppUtils.hasPositiveValue(fragment.getNote())
+                        && (AppUtils.hasPositiveValue(fragment.getNote())
+                        || AppUtils.isBlank(fragment.getNote().getNote().getBody()));
+                AppUtils.requireTrue(fragment.noteViewModel.isLoaded());
                 List currentItemIds = new ArrayList();
                 Iterator it2 = fragment.noteItems.iterator();
                 while (it2.hasNext()) {
@@ -498,7 +407,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // Seeded with every current checklist item id.
                 fragment.idGenerator = new IdGenerator(currentItemIds);
-                AppUtils.requireTrue(fragment.drawingViewModel.isLoaded());
+                AppUtils.requireTrue(fragment.noteViewModel.isLoaded());
                 List attachments = fragment.getAttachments();
                 // Attachments without a positive id get one from a generator seeded only with the
                 // positive ids already in use.
@@ -515,10 +424,10 @@ public final class DispatchRunnable implements Runnable {
                 while (it4.hasNext()) {
                     Recording attachment = (Recording) it4.next();
                     if (!AppUtils.isPositive(attachment.id)) {
-                        attachment.id = attGen.nextId();
+                        attachment.id = attGen.next();
                     }
                 }
-                AppUtils.requireTrue(fragment.drawingViewModel.isLoaded());
+                AppUtils.requireTrue(fragment.noteViewModel.isLoaded());
                 // Built after the ids were assigned above, so this generator is seeded with every
                 // attachment's final id.
                 List recordingIds = new ArrayList();
@@ -527,18 +436,18 @@ public final class DispatchRunnable implements Runnable {
                     Recording r = (Recording) it5.next();
                     recordingIds.add(r.id);
                 }
-                fragment.attachmentIdGenerator = new IdGenerator(recordingIds);
+                fragment.spareIdGenerator = new IdGenerator(recordingIds);
                 // The blank item is appended at the end of noteItems, after all existing items.
                 if (empty) {
                     fragment.insertItem(fragment.noteItems.size(), null, false, false);
                 }
-                fragment.updateBackgroundColor();
+                fragment.updateToolbarColor();
                 fragment.updateReminderViews();
-                fragment.updateIconColors();
-                fragment.updateKeywordView();
+                fragment.updateToolbarIconColors();
+                fragment.updateSearchKeywordView();
                 fragment.updateStickyIcon();
-                fragment.updatePinIcon();
-                fragment.updateLockButton();
+                fragment.updateSearchKeywordButton();
+                fragment.updateReminderButton();
                 fragment.refreshActivityMenu();
                 fragment.updateCheckedIcon();
                 fragment.updateLockIcon();
@@ -547,29 +456,29 @@ public final class DispatchRunnable implements Runnable {
                 // Adapter and list-state work need the recycler view and are skipped when it is
                 // null.
                 if (fragment.itemRecycler != null) {
-                    fragment.updateListState();
-                    fragment.rebuildAdapterData();
+                    fragment.updateSectionFlags();
+                    fragment.snapshotState();
                 }
-                if (fragment.drawingViewModel.isLoaded()
+                if (fragment.noteViewModel.isLoaded()
                         && fragment.noteItems != null
                         && fragment.itemRecycler != null) {
-                    EventViewModel vm = fragment.noteViewModel;
+                    PageViewModel vm = fragment.searchViewModel;
                     if (vm != null) {
-                        androidx.fragment.app.b0_2 owner = fragment.W0();
-                        androidx.lifecycle.A_2 eventsLiveData = vm.events;
-                        eventsLiveData.k(owner);
-                        eventsLiveData.e(owner, fragment.noteChangeObserver);
+                        LifecycleOwner owner = fragment.getViewLifecycleOwner();
+                        LiveData eventsLiveData = vm.pageState;
+                        eventsLiveData.removeObservers(owner);
+                        eventsLiveData.observe(owner, fragment.searchResultObserver);
                     }
                 }
-                if (fragment.drawingViewModel.isLoaded()
+                if (fragment.noteViewModel.isLoaded()
                         && fragment.noteItems != null
                         && fragment.itemRecycler != null) {
                     fragment.refreshSearch(true);
                 }
-                View placeholder = fragment.emptyView;
+                View placeholder = fragment.rootView;
                 // The placeholder is VISIBLE once loaded with items present, and GONE otherwise. A
-                // missing emptyView is left as it is.
-                boolean ready = fragment.drawingViewModel.isLoaded() && fragment.noteItems != null;
+                // missing rootView is left as it is.
+                boolean ready = fragment.noteViewModel.isLoaded() && fragment.noteItems != null;
                 if (placeholder != null) {
                     if (ready) {
                         placeholder.setVisibility(View.VISIBLE);
@@ -585,7 +494,7 @@ public final class DispatchRunnable implements Runnable {
                 PlaybackState state = fragment.playbackState;
                 // Uses identity comparison: the player stops only for the very recording held in
                 // playbackState, and only once it is Complete.
-                if (recording == state.recording && PlaybackStatus.Complete == state.status) {
+                if (recording == state.recording && PlaybackEvent.Complete == state.event) {
                     fragment.stopMediaPlayer();
                 }
                 break;
@@ -594,7 +503,7 @@ public final class DispatchRunnable implements Runnable {
                 NoteEditorFragment fragment = (NoteEditorFragment) target;
                 Uri uri = (Uri) payload;
                 List existing = fragment.getNote().getAttachments();
-                Context context = fragment.O0();
+                Context context = fragment.requireContext();
                 TimedQueue queue = ImageUtils.importImage(uri, existing, context);
                 // A null queue means the import failed, so only a toast is shown and no attachment
                 // is created.
@@ -609,7 +518,7 @@ public final class DispatchRunnable implements Runnable {
                             AttachmentKind.Image);
                     // The new attachment is posted through ThemeHelper.runOnUiThread rather than
                     // set on the live data directly from here.
-                    androidx.lifecycle.D_2 liveData = fragment.fileDownloadViewModel.attachmentLiveData;
+                    MutableLiveData liveData = fragment.attachmentViewModel.state;
                     ThemeHelper.runOnUiThread(new ValuePostRunnable(liveData, attachment, 0));
                 }
                 break;
@@ -634,37 +543,11 @@ public final class DispatchRunnable implements Runnable {
                 SearchMenuItemListener listener = (SearchMenuItemListener) target;
                 String keyword = ((NewGenericFragmentActivity) listener.host).searchKeyword;
                 InNoteSearchView view = (InNoteSearchView) payload;
-                EditText editText = view.searchEditText;
+                EditText editText = view.editText;
                 // The cursor is moved after setText, so it ends up after the copied keyword.
                 editText.setText(keyword);
                 AppUtils.moveCursorToEnd(editText);
                 break;
-            }
-            default: {
-                d1.o_2 task = (d1.o_2) target;
-                e1.j_2 future = (e1.j_2) payload;
-                // Any other kind: if task.q.q is an e1.a_2, the future is cancelled with
-                // interruption; otherwise it receives task.t's foreground info future through l.
-                if (!(task.q.q instanceof e1.a_2)) {
-                    future.l(task.t.getForegroundInfoAsync());
-                } else {
-                    future.cancel(true);
-                }
-                break;
-            }
-        }
-    }
-
-    private final void addToPending() {
-        E4.r_2 value = (E4.r_2) target;
-        d5.b_2 asyncResult = (d5.b_2) payload;
-        synchronized (value) {
-            // Both paths run under value's lock. While b is null the result object itself is
-            // queued in a; once b exists, the value from get() goes into b instead.
-            if (value.b == null) {
-                value.a.add(asyncResult);
-            } else {
-                value.b.add(asyncResult.get());
             }
         }
     }

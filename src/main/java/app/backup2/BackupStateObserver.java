@@ -15,7 +15,7 @@ import com.melsavo.renvovo.backup.BackupViewFragmentActivity;
 
 import app.pagelist.PageGroup;
 import app.pagelist.PageLoadRequest;
-import app.renvovo.misc.MultiHolder;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public final class BackupStateObserver implements Observer
                     break;
 
                 fragment.currentPage = query;
-                MultiHolder listData = result.paging;
+                Triple listData = result.paging;
                 List notes = (List)listData.primary;
 
                 ArrayList allNotesList = fragment.notesList;

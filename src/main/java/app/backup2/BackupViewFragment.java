@@ -28,16 +28,17 @@ import app.notes3.SectionType;
 import app.pagelist.PageDiffCallback;
 import app.pagelist.PageGroup;
 import app.pagelist.PageKey;
-import app.section.AllNotesSection;
-import app.section.FooterInfo;
-import app.section.PageHost;
-import app.loadstate.LoadState;
-import app.loadstate.SectionedAdapter;
-import app.viewmode.LabelType;
-import app.viewmode.ViewMode;
+import loadmore.AllNotesSection;
+import app.footer.FooterInfo;
+import loadmore.PageHost;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 import app.highlight.HighlightState;
 import app.theme2.ThemeHelper;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.Triple;
 import app.selection.SelectionCountHost;
 import sortdialog.SortDialogListener;
 import app.layoutpicker.LayoutSelectListener;
@@ -73,7 +74,7 @@ import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.SortOption;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.backup.BackupViewFragmentActivity;
@@ -153,8 +154,8 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         backupInfo = bundle.getParcelable("INTENT_EXTRA_BACKUP");
 
         String dbName = BackupHelper.getNamedDatabaseName(backupInfo);
-        pagingViewModel = new MultiHolder(requireActivity(), new QueryFactory(dbName, 1)).getViewModel(QueryViewModel.class);
-        backupViewModel = new MultiHolder((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).getViewModel(BackupRecord.class);
+        pagingViewModel = new ViewModelProvider(requireActivity(), new QueryFactory(dbName, 1)).get(QueryViewModel.class);
+        backupViewModel = new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).get(BackupRecord.class);
     }
 
     @Override
@@ -242,7 +243,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @NonNull
     @Override
-    public final SectionedAdapter getAdapter() {
+    public final SectionedRecyclerViewAdapter getAdapter() {
         return adapter;
     }
 
@@ -454,7 +455,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         List<NoteBundle> pageItems = AppUtils.firstN(pageGroup.key.index * 512, pageGroup.items);
         AppUtils.sortNotes(pageItems, RenvoVoOptions.INSTANCE.getBackupSortOption());
 
-        MultiHolder multiHolder = com.bumptech.glide.d_2.c(pageItems);
+        Triple multiHolder = com.bumptech.glide.d_2.c(pageItems);
         ChecklistFragment checklistFragment = com.bumptech.glide.d_2.f(multiHolder);
 
         // Old state is captured before the new split is applied, so the diff compares what is on
@@ -502,12 +503,12 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @Override
     public final void onNoteSelected(CheckMode checkMode) {
-        SortOption newSort = AppUtils.newSortOption(checkMode);
+        AppLogger newSort = AppUtils.newSortOption(checkMode);
         onSortSelected(newSort);
     }
 
     @Override
-    public final void onSortSelected(SortOption newSort) {
+    public final void onSortSelected(AppLogger newSort) {
         RenvoVoOptions.INSTANCE.setBackupSortOption(newSort);
 
         androidx.fragment.app.FragmentActivity activity = requireActivity();
@@ -797,7 +798,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @Nullable
     @Override
-    public final SortOption getSettings() {
+    public final AppLogger getSettings() {
         return RenvoVoOptions.INSTANCE.getBackupSortOption();
     }
 

@@ -9,7 +9,7 @@ import com.melsavo.renvovo.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 // Row types: 1 empty, 2 loading, 3 status row, 4 item, 5 trailing row.
 public final class ListDiffCallback extends DiffUtil.Callback {

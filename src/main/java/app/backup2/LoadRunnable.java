@@ -8,7 +8,7 @@ import app.footer.FooterInfo;
 import app.pagelist.PageDiffCallback;
 import app.pagelist.PageGroup;
 import app.pagelist.PageLoadRequest;
-import app.renvovo.misc.MultiHolder;
+import kotlin.Triple;
 
 /**
  * Builds a PageLoadRequest from the given lists and a freshly computed diff, then hands it to the
@@ -18,7 +18,7 @@ public final class LoadRunnable implements Runnable
 {
     public final PageDiffCallback source;
     public final PageGroup config;
-    public final MultiHolder lists;
+    public final Triple lists;
 
     public final ChecklistFragment states;
     public final FooterInfo options;
@@ -30,7 +30,7 @@ public final class LoadRunnable implements Runnable
      * kind selects the target. 0 expects a BackupViewFragment, 1 a NotesListFragment, and any
      * other value a NoteListFragment. A mismatched fragment fails the cast in run.
      */
-    public LoadRunnable(androidx.fragment.app.Fragment fragment, PageDiffCallback source, PageGroup config, MultiHolder lists, ChecklistFragment states, FooterInfo options, boolean refresh, long timestamp, boolean force, int i)
+    public LoadRunnable(androidx.fragment.app.Fragment fragment, PageDiffCallback source, PageGroup config, Triple lists, ChecklistFragment states, FooterInfo options, boolean refresh, long timestamp, boolean force, int i)
     {
         this.kind = i;
         this.fragment = fragment;

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.SearchInputCallback;
-import com.melsavo.renvovo.SortOption;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.backup.BackupViewFragmentActivity;
 import com.melsavo.renvovo.search.SearchFragmentActivity;
 import com.melsavo.renvovo.search.SearchView;
@@ -42,7 +42,7 @@ public final class SearchQueryListener implements SearchInputCallback {
                 SearchView searchView = (SearchView) searchViewObj;
                 BackupViewFragmentActivity activity = (BackupViewFragmentActivity) host;
                 BackupViewFragment fragment = activity.backupViewFragment;
-                SortOption sortOption = AppUtils.defaultSortOption;
+                AppLogger sortOption = AppUtils.defaultSortOption;
                 String trimmed = (query == null) ? null : query.trim();
                 PageKey pageKey = fragment.createPageKey(trimmed);
                 fragment.pagingViewModel.queryInput.setValue(pageKey);
@@ -62,7 +62,7 @@ public final class SearchQueryListener implements SearchInputCallback {
                 SearchView searchView = (SearchView) searchViewObj;
                 MiniNoteAppWidgetConfigureFragmentActivity activity = (MiniNoteAppWidgetConfigureFragmentActivity) host;
                 NotesListFragment fragment = activity.notesListFragment;
-                SortOption sortOption = AppUtils.defaultSortOption;
+                AppLogger sortOption = AppUtils.defaultSortOption;
                 String trimmed = (query == null) ? null : query.trim();
                 PageKey oldKey = fragment.viewModel.getQuery();
                 PageKey pageKey = new PageKey(trimmed, oldKey == null ? 1 : oldKey.index);
@@ -73,7 +73,7 @@ public final class SearchQueryListener implements SearchInputCallback {
                 SearchView searchView = (SearchView) searchViewObj;
                 StickyNoteAppWidgetConfigureFragmentActivity activity = (StickyNoteAppWidgetConfigureFragmentActivity) host;
                 NoteListFragment fragment = activity.noteListFragment;
-                SortOption sortOption = AppUtils.defaultSortOption;
+                AppLogger sortOption = AppUtils.defaultSortOption;
                 String trimmed = (query == null) ? null : query.trim();
                 PageKey oldKey = fragment.viewModel.getQuery();
                 PageKey pageKey = new PageKey(trimmed, oldKey == null ? 1 : oldKey.index);

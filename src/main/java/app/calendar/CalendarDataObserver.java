@@ -219,11 +219,11 @@ public final class CalendarDataObserver implements Observer
             // Each enabled section yields a header, one row per note and a footer. Ids come from
             // row positions, so a day with two notes uses positions 0 to 3.
             long headerId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
-            CharSequence text = fragment.getHeaderText(item);
+            CharSequence text = fragment.getSectionTitle(item);
             PageKey headerItem = new PageKey(headerId, PageSource.Other, text);
             fragment.selectedItems.add(headerItem);
 
-            List<NoteBundle> items = item.host.getItemsFor(item);
+            List<NoteBundle> items = item.host.getNoteBundles(item);
             for (NoteBundle noteItem : items)
             {
                 long oId = fragment.adapter.allocateStableId(fragment.selectedItems.size());

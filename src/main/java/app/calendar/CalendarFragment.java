@@ -34,7 +34,7 @@ import com.haibin.calendarview.CalendarView;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.FragmentType;
-import com.melsavo.renvovo.ListSettings;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.BackPressHandler;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.R;
@@ -60,7 +60,7 @@ import app.notes.NoteRepository;
 import app.notes.ParcelReader;
 import app.notes.WorkHelper;
 import app.decoration.NoteItemDecoration;
-import drag.ItemDragCallback;
+import app.highlight.HighlightState;
 import app.holiday.HolidayManager;
 import app.layout.LabelType;
 import app.layout.ViewMode;
@@ -76,14 +76,15 @@ import app.reminder.CalendarEventType;
 import app.notes3.ActiveDateMode;
 import app.notes3.ListCallback;
 import app.notes3.NoteListAdapter;
-import sections.ListState;
-import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import app.notes3.ItemHolder2;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import app.notes3.SectionHost;
 import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
 
 public class CalendarFragment extends Fragment
-        implements CalendarHost, app.calendarmodel.YearChangeListener, app.calendarmodel.YearViewChangeListener, app.calendarmodel.MonthChangeListener, app.calendarmodel.CalendarSelectListener, SectionHost, CountHost, DateActionListener {
+        implements PageStore, app.calendarmodel.YearChangeListener, app.calendarmodel.YearViewChangeListener, app.calendarmodel.MonthChangeListener, app.calendarmodel.CalendarSelectListener, SectionHost, CountHost, DateActionListener {
 
     /**
      * Static, so the limit of three animated FAB shows counts across every instance of this
@@ -222,7 +223,7 @@ public class CalendarFragment extends Fragment
                     // Sorting must happen before index 0 is read, because the first note after
                     // sorting supplies firstColor. Every list here holds at least one bundle,
                     // since lists are created only when a bundle is added.
-                    CalendarFormatter.sortNotes(time, notesAtTime);
+                    TitleFormatter.sortNotes(time, notesAtTime);
 
                     final int reminderCount = notesAtTime.size();
                     final int firstColor = ((NoteBundle) notesAtTime.get(0)).getNote().getBackgroundColor();
@@ -300,19 +301,17 @@ public class CalendarFragment extends Fragment
         loadPage(calendarViewModel, currentPage);
     }
 
-    @Override
     public final void onPageChanged(int arg) {
 
     }
 
-    @Override
-    public final D0.G_2 getEmptyView() {
+    public final ItemTouchHelper getEmptyView() {
 
         return null;
     }
 
     @Override
-    public final boolean isDragEnabled() {
+    public final boolean isSelectionEnabled() {
 
         return false;
     }
@@ -324,25 +323,25 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final ItemDragCallback getSwipeCallback() {
+    public final HighlightState getHighlightState() {
 
         return null;
     }
 
     @Override
-    public final boolean isSelectable() {
+    public final boolean isSelectionMode() {
 
         return false;
     }
 
     @Override
-    public final ListCallback getChangeListener() {
+    public final ListCallback getActionHandler() {
 
         return changeListener;
     }
 
     @Override
-    public final List getItemsFor(Section item) {
+    public final List getNoteBundles(NoteListAdapter item) {
 
         final int position = adapter.indexOf(item);
         // An out-of-range position yields an empty list instead of an exception.
@@ -357,7 +356,7 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final long getTimestamp(Section item) {
+    public final long getSectionId(NoteListAdapter item) {
 
         final int position = adapter.indexOf(item);
         // A position at or past the end of dayItems gives 0.
@@ -386,7 +385,7 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final boolean hasFooter() {
+    public final boolean isLabelVisible() {
 
         return false;
     }
@@ -398,7 +397,7 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final CharSequence getHeaderText(final Section item) {
+    public final CharSequence getSectionTitle(final NoteListAdapter item) {
 
         final int position = adapter.indexOf(item);
         if (AppUtils.isInRange(position, dayItems.size()) == false) {
@@ -426,7 +425,7 @@ public class CalendarFragment extends Fragment
             calendarDay.month = month;
             calendarDay.year = year;
             app.calendarmodel.CalendarDayUtils.fill(calendarDay);
-            calendarDayAsString = CalendarFormatter.getCalendarInfoText(calendarDay);
+            calendarDayAsString = TitleFormatter.formatDayInfo(calendarDay);
         }
 
         final long currentTimestampAsMilliseconds = System.currentTimeMillis();
@@ -473,18 +472,18 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final boolean canDrop(Section item, int toPosition) {
+    public final boolean isHighlightedPosition(NoteListAdapter item, int toPosition) {
 
         return false;
     }
 
     @Override
-    public final void onItemStateChanged(ListState state) {
+    public final void onItemRecycled(ItemHolder2 state) {
 
     }
 
     @Override
-    public final int getTopPadding(Section item) {
+    public final int getHeaderCount(NoteListAdapter item) {
 
         if (adapter.indexOf(item) == 0) {
             return ThemeHelper.getBaseSpacing();
@@ -494,7 +493,7 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final int getBottomSpacing(Section item) {
+    public final int getSectionOffset(NoteListAdapter item) {
 
         if (adapter.indexOf(item) == dayItems.size() - 1) {
             return ThemeHelper.getFallbackSpacing() - ThemeHelper.getBaseSpacing();
@@ -504,12 +503,11 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final LabelType getViewType() {
+    public final LabelType getLayoutKey() {
 
         return LabelType.Calendar;
     }
 
-    @Override
     public final boolean isExpanded() {
 
         return true;
@@ -612,9 +610,9 @@ public class CalendarFragment extends Fragment
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
 
                 PermissionDialog permissionDialog = new PermissionDialog("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
-                permissionDialog.messageResId = R.string.notification_permission_content;
+                permissionDialog.messageRes = R.string.notification_permission_content;
                 permissionDialog.cancelable = true;
-                permissionDialog.positiveButtonResId = android.R.string.ok;
+                permissionDialog.positiveButtonRes = android.R.string.ok;
                 permissionDialog.build()
                         .show(getParentFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
             } else {
@@ -651,7 +649,7 @@ public class CalendarFragment extends Fragment
             }
             var dialog = CalendarNotesDialog.newInstance(
                     reminderDate,
-                    CalendarFormatter.getCalendarInfoText(pendingCalendar),
+                    TitleFormatter.formatDayInfo(pendingCalendar),
                     reminders);
             dialog.setTargetFragment(this, 0);
 
@@ -678,7 +676,7 @@ public class CalendarFragment extends Fragment
             final CalendarDay calendar,
             final boolean isClick) {
 
-        titleView.setText(CalendarFormatter.formatYearMonth(calendar.year, calendar.month));
+        titleView.setText(TitleFormatter.formatMonth(calendar.year, calendar.month));
 
         // Every selection retitles the header. Only a click starts the reminder flow.
         if (false == isClick) {
@@ -805,7 +803,7 @@ public class CalendarFragment extends Fragment
         final int month = calendarView.getCurMonth();
         currentPage = new MonthKey(year, month);
 
-        titleView.setText(CalendarFormatter.formatYearMonth(year, month));
+        titleView.setText(TitleFormatter.formatMonth(year, month));
 
         view.<ImageButton>findViewById(R.id.navigate_back).setOnClickListener(new PageClickListener(this, 3));
 
@@ -993,25 +991,25 @@ public class CalendarFragment extends Fragment
 
         {
             // A cached page is applied at once on this thread. A missing page is built on
-            // CalendarFormatter.EXECUTOR, and the neighbours are prefetched only if they are not
+            // TitleFormatter.executor, and the neighbours are prefetched only if they are not
             // already cached.
             final MonthData data = (MonthData) pageCache.get(monthKey);
             if (data != null) {
                 pageLoader.onChanged(data);
             } else {
                 final Runnable runnable = new TaskRunnable(viewModel, monthKey, 1);
-                CalendarFormatter.EXECUTOR.execute(runnable);
+                TitleFormatter.executor.execute(runnable);
             }
         }
 
         if (pageCache.containsKey(forward) == false) {
             final Runnable runnable = new TaskRunnable(viewModel, forward, 2);
-            CalendarFormatter.EXECUTOR.execute(runnable);
+            TitleFormatter.executor.execute(runnable);
         }
 
         if (pageCache.containsKey(previous) == false) {
             final Runnable runnable = new TaskRunnable(viewModel, previous, 0);
-            CalendarFormatter.EXECUTOR.execute(runnable);
+            TitleFormatter.executor.execute(runnable);
         }
     }
 
@@ -1080,19 +1078,19 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final ListSettings getSettings() {
+    public final AppLogger getSettings() {
 
-        return RenvoVoOptions.INSTANCE.getListSettings();
+        return RenvoVoOptions.INSTANCE.getNotesSortOption();
     }
 
     @Override
-    public final z7.e_2 getAdapter() {
+    public final SectionedRecyclerViewAdapter getAdapter() {
 
         return adapter;
     }
 
     @Override
-    public final ActiveDateMode getSortMode() {
+    public final ActiveDateMode getActiveDateMode() {
 
         return ActiveDateMode.TIME;
     }
@@ -1141,7 +1139,7 @@ public class CalendarFragment extends Fragment
     }
 
     @Override
-    public final void onCalendarChanged() {
+    public final void clearHighlight() {
 
     }
 
@@ -1183,11 +1181,11 @@ public class CalendarFragment extends Fragment
             // row will occupy. A section with two notes gives header 0, notes 1 and 2, footer 3,
             // and the next section starts at 4.
             long id1 = adapter.allocateStableId(flat.size());
-            CharSequence headerText = getHeaderText(item);
+            CharSequence headerText = getSectionTitle(item);
             PageKey headerId = new PageKey(id1, PageSource.Other, headerText);
             flat.add(headerId);
 
-            List<NoteBundle> notes = (List<NoteBundle>) item.host.getItemsFor(item);
+            List<NoteBundle> notes = (List<NoteBundle>) item.host.getNoteBundles(item);
             for (NoteBundle entry : notes) {
 
                 final long id2 = adapter.allocateStableId(flat.size());

@@ -146,17 +146,17 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new ActivityResultHandler(this, 4));
 
     @Override
-    public final ActiveDateMode getSortMode() {
+    public final ActiveDateMode getActiveDateMode() {
         return ActiveDateMode.TIME;
     }
 
     @Override
-    public final boolean isMultiSelect() {
+    public final boolean isSelectionMode() {
         return false;
     }
 
     @Override
-    public final ListCallback getItemTouchCallback() {
+    public final ListCallback getActionHandler() {
         return this.listCallback;
     }
 
@@ -166,12 +166,12 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final boolean isHeaderVisible() {
+    public final boolean isLabelVisible() {
         return false;
     }
 
     @Override
-    public final boolean isFooterVisible() {
+    public final boolean isSelectionEnabled() {
         return false;
     }
 
@@ -189,7 +189,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * Only the first section gets top spacing.
      */
     @Override
-    public final int getItemOffset(NoteListAdapter item) {
+    public final int getHeaderCount(NoteListAdapter item) {
         return 0 == this.adapter.indexOf(item) ? ThemeHelper.getBaseSpacing() : 0;
     }
 
@@ -198,7 +198,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * spacing.
      */
     @Override
-    public final int getItemBottomMargin(NoteListAdapter item) {
+    public final int getSectionOffset(NoteListAdapter item) {
         int count = this.dayItems.size();
         return count - 1 == this.adapter.indexOf(item) ? ThemeHelper.getEdgePadding() - ThemeHelper.getBaseSpacing() : 0;
     }
@@ -209,28 +209,27 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final boolean isDragEnabled() {
+    public final boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
-    public final void onClear() {
+    public final void clearHighlight() {
 
     }
 
-    @Override
     public final void onCountChanged(int count) {
 
     }
 
     @Override
-    public final LabelType getType() {
+    public final LabelType getLayoutKey() {
         return LabelType.Calendar;
     }
 
     @Override
-    public final AppLogger getPreferences() {
-        return RenvoVoOptions.INSTANCE.getAppLogger();
+    public final AppLogger getSettings() {
+        return RenvoVoOptions.INSTANCE.getNotesSortOption();
     }
 
     @Override
@@ -242,13 +241,12 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         return null;
     }
 
-    @Override
     public final boolean isAnimated() {
         return true;
     }
 
     @Override
-    public final boolean canDropAt(NoteListAdapter item, int newIndex) {
+    public final boolean isHighlightedPosition(NoteListAdapter item, int newIndex) {
         return false;
     }
 
@@ -258,7 +256,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final void refreshLayout() {
+    public final void refreshStaggeredLayout() {
         LayoutManager layoutManager = this.recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             ((StaggeredGridLayoutManager)layoutManager).invalidateSpanAssignments();
@@ -566,10 +564,10 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             // Each position comes from the list size before the add, so it matches the index the
             // new row will take.
             long headerPosition = adapter.getItemId(this.listItems.size());
-            CharSequence title = getItemTitle(note);
+            CharSequence title = getSectionTitle(note);
             listItems.add(new PageKey(headerPosition, type, title));
 
-            List<NoteBundle> children = note.host.getItemNotes(note);
+            List<NoteBundle> children = note.host.getNoteBundles(note);
             for (NoteBundle child : children) {
                 long childPosition = adapter.getItemId(this.listItems.size());
                 type = PageSource.LiteNote;
@@ -607,7 +605,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * when day info or holidays are enabled.
      */
     @Override
-    public final CharSequence getItemTitle(NoteListAdapter item) {
+    public final CharSequence getSectionTitle(NoteListAdapter item) {
         int pos = adapter.indexOf(item);
         if (AppUtils.isValidIndex(pos, dayItems.size()) == false) {
             return null;
@@ -662,7 +660,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * Returns an empty list rather than null when the section has no matching day item.
      */
     @Override
-    public final List getItemNotes(NoteListAdapter item) {
+    public final List getNoteBundles(NoteListAdapter item) {
         int pos = adapter.indexOf(item);
         if (AppUtils.isValidIndex(pos, this.dayItems.size()) == false) {
             return Collections.emptyList();
@@ -672,7 +670,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     }
 
     @Override
-    public final long getItemTime(NoteListAdapter item) {
+    public final long getSectionId(NoteListAdapter item) {
         int pos = adapter.indexOf(item);
         if (pos >= this.dayItems.size()) {
             return 0;
@@ -687,7 +685,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final void onDateSelected(long millis) {
         NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
-        RenvoVoApplication.instance.prepareNoteLaunch();
+        RenvoVoApplication.instance.onNoteOpening();
         WorkHelper.openNoteActivity(this, NoteType.Checklist, null, reminder, (MainActivity)requireActivity());
         ((MainActivity)requireActivity()).onNoteLaunched();
     }
@@ -698,7 +696,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final void onDateDeleted(long millis) {
         NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
-        RenvoVoApplication.instance.prepareNoteLaunch();
+        RenvoVoApplication.instance.onNoteOpening();
         WorkHelper.openNoteActivity(this, NoteType.Text, null, reminder, (MainActivity)requireActivity());
         ((MainActivity)requireActivity()).onNoteLaunched();
     }
@@ -994,9 +992,9 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
                     // This request key must match the fragment result listener registered in
                     // onCreateView, or the answer from the dialog is never received.
                     PermissionDialog builder = new PermissionDialog("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
-                    builder.messageResId = R.string.dashboard_missing_notification_permission_description;
+                    builder.messageRes = R.string.dashboard_missing_notification_permission_description;
                     builder.cancelable = true;
-                    builder.positiveButtonResId = android.R.string.ok;
+                    builder.positiveButtonRes = android.R.string.ok;
                     builder.build().show(this.getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
                 } else {
                     MainActivity activity = (MainActivity) this.requireActivity();
@@ -1053,7 +1051,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
     public final void openNoteFromCalendar(NoteBundle note) {
         AppUtils.requireTrue(note != null);
-        RenvoVoApplication.instance.prepareNoteLaunch();
+        RenvoVoApplication.instance.onNoteOpening();
         // An archived note is opened from the Archive screen. All other notes open from Notes.
         if (note.getNote().isArchived()) {
             WorkHelper.openFragmentActivity(this, note, (MainActivity)requireActivity(), FragmentType.Archive);

@@ -5,7 +5,7 @@ import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
 import app.model.PasswordType;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import android.view.View;
 
@@ -53,8 +53,8 @@ public final class ClickAdapter implements View.OnClickListener
                 InputTextDialog this_ = target;
                 if (ShopHelper.isCategoryAvailable(Feature.LockRecovery))
                 {
-                    MultiHolder multiHolder = new MultiHolder(this_);
-                    AuthCallback viewModel = multiHolder.getViewModel(AuthCallback.class);
+                    ViewModelProvider multiHolder = new ViewModelProvider(this_);
+                    AuthCallback viewModel = multiHolder.get(AuthCallback.class);
                     LockHelper.showRecoveryPrompt(this_, 2131952003, viewModel);
                 }
                 else if (com.bumptech.glide.c_2.M())

@@ -7,7 +7,7 @@ import app.demo.ShopHelper;
 import android.view.View;
 
 import app.calendar.LockHelper;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.c_2;
 
@@ -35,7 +35,7 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     // With LockRecovery purchased, recovery runs directly. Otherwise one of two
                     // purchase flows starts, both passing 72, where the other mode passes 45.
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
-                        LockHelper.showRecoveryDialog(inputPatternDialog, 2131952004, (RecoveryViewModel) new MultiHolder(inputPatternDialog).get(RecoveryViewModel.class));
+                        LockHelper.showRecoveryDialog(inputPatternDialog, 2131952004, (RecoveryViewModel) new ViewModelProvider(inputPatternDialog).get(RecoveryViewModel.class));
                     } else if (c_2.M()) {
                         c_2.K(inputPatternDialog.M0(), inputPatternDialog.recoveryLauncher, 72, null);
                     } else {

@@ -34,7 +34,7 @@ import app.notes3.NoteListFragment;
 import app.notes3.NoteListState;
 import app.notes3.NotesFragment;
 import app.notes3.NotesTabsFragment;
-import app.notes3.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 import app.notes3.TabCallback;
 import app.notes3.TabPagerAdapter;
 import app.notes3.TabPagerFragment;
@@ -48,17 +48,17 @@ import app.archive.BooleanPair;
 import app.archive.LoadResult;
 import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
-import app.calendar.CalendarKey;
+import app.model.CalendarKey;
 import app.calendar.CalendarLoader;
 import app.pagelist.PageGroup;
 import app.pagelist.PageLoadRequest;
 import app.pagelist.SearchResultsFragment;
 import app.search.SectionStates;
 import app.theme2.ThemeHelper;
-import app.renvovo.misc.MultiHolder;
+import kotlin.Triple;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.loading.LoadStateHolder;
-import app.calendarview.CalendarDay;
+import app.calendarmodel.CalendarDay;
 import app.send.NoteFragment;
 import app.send.SendStatus;
 import app.tabs.NavigationFragment;
@@ -204,23 +204,23 @@ public final class MultiCallback implements Observer {
                         return;
                     }
                     searchResultsFragment.currentPage = pageGroup;
-                    MultiHolder multiHolder = pageLoadRequest.lists;
-                    List res = (List) multiHolder.first;
+                    Triple multiHolder = pageLoadRequest.lists;
+                    List res = (List) multiHolder.getFirst();
                     ArrayList tmp = searchResultsFragment.notes;
                     // Each of the three lists is replaced only when the result holds a different
                     // object. Copying a list into itself would empty it.
                     if (res != tmp) {
                         tmp.clear();
-                        tmp.addAll((List) multiHolder.first);
+                        tmp.addAll((List) multiHolder.getFirst());
                     }
                     ArrayList tmp2 = searchResultsFragment.archivedNotes;
-                    List res3 = (List) multiHolder.second;
+                    List res3 = (List) multiHolder.getSecond();
                     if (res3 != tmp2) {
                         tmp2.clear();
                         tmp2.addAll(res3);
                     }
                     ArrayList tmp3 = searchResultsFragment.trashedNotes;
-                    List res5 = (List) multiHolder.third;
+                    List res5 = (List) multiHolder.getThird();
                     if (res5 != tmp3) {
                         tmp3.clear();
                         tmp3.addAll(res5);
@@ -338,21 +338,21 @@ public final class MultiCallback implements Observer {
                         return;
                     }
                     notesListFragment.currentPage = pageGroup;
-                    MultiHolder multiHolder = pageLoadRequest.lists;
-                    List res = (List) multiHolder.first;
+                    Triple multiHolder = pageLoadRequest.lists;
+                    List res = (List) multiHolder.getFirst();
                     ArrayList tmp = notesListFragment.notes;
                     if (res != tmp) {
                         tmp.clear();
-                        tmp.addAll((List) multiHolder.first);
+                        tmp.addAll((List) multiHolder.getFirst());
                     }
                     ArrayList tmp2 = notesListFragment.archivedNotes;
-                    List res3 = (List) multiHolder.second;
+                    List res3 = (List) multiHolder.getSecond();
                     if (res3 != tmp2) {
                         tmp2.clear();
                         tmp2.addAll(res3);
                     }
                     ArrayList tmp3 = notesListFragment.trashedNotes;
-                    List res5 = (List) multiHolder.third;
+                    List res5 = (List) multiHolder.getThird();
                     if (res5 != tmp3) {
                         tmp3.clear();
                         tmp3.addAll(res5);
@@ -402,23 +402,23 @@ public final class MultiCallback implements Observer {
                         return;
                     }
                     noteListFragment.currentPage = pageGroup;
-                    MultiHolder multiHolder = pageLoadRequest.lists;
-                    List res = (List) multiHolder.first;
+                    Triple multiHolder = pageLoadRequest.lists;
+                    List res = (List) multiHolder.getFirst();
                     ArrayList tmp = noteListFragment.notes;
                     // Lists are copied only when the result holds a different object, as in
                     // NotesListFragment.
                     if (res != tmp) {
                         tmp.clear();
-                        tmp.addAll((List) multiHolder.first);
+                        tmp.addAll((List) multiHolder.getFirst());
                     }
                     ArrayList tmp2 = noteListFragment.archivedNotes;
-                    List res3 = (List) multiHolder.second;
+                    List res3 = (List) multiHolder.getSecond();
                     if (res3 != tmp2) {
                         tmp2.clear();
                         tmp2.addAll(res3);
                     }
                     ArrayList tmp3 = noteListFragment.trashedNotes;
-                    List res5 = (List) multiHolder.third;
+                    List res5 = (List) multiHolder.getThird();
                     if (res5 != tmp3) {
                         tmp3.clear();
                         tmp3.addAll(res5);

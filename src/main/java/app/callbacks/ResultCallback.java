@@ -13,7 +13,7 @@ import app.calendar.LockHelper;
 import app.demo.Feature;
 import app.demo.ShopHelper;
 import app.theme2.ThemeHelper;
-import app.util.AppUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Serves InputPatternDialog in two roles: accept handles a backup, and onActivityResult handles an
@@ -48,7 +48,7 @@ public final class ResultCallback implements Selectable, ActivityResultCallback 
                     patternDialog.recoveryTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(patternDialog.lockIconResId, 0, 0, 0);
                     patternDialog.recoveryTextView.setCompoundDrawablePadding(ThemeHelper.smallPadding);
                     // mutate() keeps the tint from spreading to other users of the same drawable.
-                    AppUtils.setTint(patternDialog.recoveryTextView.getCompoundDrawablesRelative()[0].mutate(), patternDialog.iconColor);
+                    DrawableCompat.setTint(patternDialog.recoveryTextView.getCompoundDrawablesRelative()[0].mutate(), patternDialog.iconColor);
                 }
             } else {
                 patternDialog.recoveryView.setVisibility(4);

@@ -5,7 +5,7 @@ import app.demo.ShopHelper;
 import app.calendar.LockHelper;
 import app.model.Backup;
 import app.theme2.ThemeHelper;
-import app.util.AppUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import android.view.View;
 
@@ -50,7 +50,7 @@ public final class ResultCallback2 implements androidx.activity.result.b_2, Sele
                 this_.recoveryButton.setCompoundDrawablePadding(ThemeHelper.EIGHT_DP);
                 // The drawable is mutated before tinting, so other users of the same drawable keep
                 // their colour.
-                AppUtils.setTint2(this_.recoveryButton.getCompoundDrawablesRelative()[0].mutate(), this_.tintColor);
+                DrawableCompat.setTint(this_.recoveryButton.getCompoundDrawablesRelative()[0].mutate(), this_.tintColor);
             }
         }
         else

@@ -240,7 +240,7 @@ public final class SwitchTextWatcher implements TextWatcher
                 else {
                     this_.clearButton.setVisibility(View.VISIBLE);
                 }
-                this_.viewModel.countryQuery.i(trimmed);
+                this_.viewModel.countryQuery.setValue(trimmed);
                 break;
             }
             case 10:
@@ -254,7 +254,7 @@ public final class SwitchTextWatcher implements TextWatcher
                 else {
                     this_.clearButton.setVisibility(View.VISIBLE);
                 }
-                this_.viewModel.subdivisionQuery.i(trimmed);
+                this_.viewModel.subdivisionQuery.setValue(trimmed);
                 break;
             }
             default:
@@ -270,7 +270,7 @@ public final class SwitchTextWatcher implements TextWatcher
                 else {
                     this_.clearButton.setVisibility(View.VISIBLE);
                 }
-                this_.viewModel.query.i(trimmed);
+                this_.viewModel.query.setValue(trimmed);
                 break;
             }
         }

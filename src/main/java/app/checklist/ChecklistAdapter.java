@@ -32,7 +32,7 @@ import app.theme2.TextSelection;
 import app.theme2.ThemeHelper;
 import drag.ItemMoveCallback;
 import F.TextSetupTask;
-import undo.ItemMovedEvent;
+import undo.MoveItemAction;
 import app.crash.TaskRunnable;
 
 import java.util.Iterator;
@@ -150,7 +150,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
         noteEditorFragment.refreshList(false, false);
         // The move is recorded for undo only when an undo chain exists and undo is enabled.
         if(noteEditorFragment.undoHead != null && noteEditorFragment.undoEnabled) {
-          noteEditorFragment.pushUndoAction(new ItemMovedEvent(fromIndex, toIndex));
+          noteEditorFragment.pushUndo(new MoveItemAction(fromIndex, toIndex));
           return true;
         }
         return true;

@@ -2,10 +2,10 @@ package app.checklist;
 
 import com.melsavo.renvovo.AppUtils;
 
-import D0.q_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import app.model.Recording;
-import app.selection.RecordingSelection;
+import app.playback.PlaybackState;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * the trailing section (optional header, items only while its state is checked), then an optional
  * items header, recordings and an optional items footer.
  */
-public final class ChecklistDiffCallback extends q_2 {
+public final class ChecklistDiffCallback extends DiffUtil.Callback {
 
     public final List<ChecklistItem> oldPrefixItems;
     public final List<ChecklistItem> newLeadingItems;
@@ -27,8 +27,8 @@ public final class ChecklistDiffCallback extends q_2 {
     public final List<Recording> newRecordings;
     public final ItemState oldTrailingState;
     public final ItemState newTrailingState;
-    public final RecordingSelection oldRecordingSelection;
-    public final RecordingSelection newRecordingSelection;
+    public final PlaybackState oldRecordingSelection;
+    public final PlaybackState newRecordingSelection;
 
     public final boolean oldHasPrefixHeader;
     public final boolean oldHasPrefixFooter;
@@ -54,8 +54,8 @@ public final class ChecklistDiffCallback extends q_2 {
             List<Recording> oldRecordings,
             ItemState newTrailingState,
             ItemState oldTrailingState,
-            RecordingSelection newRecordingSelection,
-            RecordingSelection oldRecordingSelection,
+            PlaybackState newRecordingSelection,
+            PlaybackState oldRecordingSelection,
             boolean newHasLeadingHeader,
             boolean oldHasPrefixHeader,
             boolean newHasLeadingFooter,
@@ -104,7 +104,7 @@ public final class ChecklistDiffCallback extends q_2 {
     }
 
     @Override
-    public final int h() {
+    public final int getOldListSize() {
         // Example: headers present, prefix with header, 2 items and footer, trailing header with 1
         // shown item, items header, 2 recordings and footer give 1 + 4 + 2 + 2 + 1 + 1 = 11 old
         // positions.
@@ -112,12 +112,12 @@ public final class ChecklistDiffCallback extends q_2 {
     }
 
     @Override
-    public final int g() {
+    public final int getNewListSize() {
         return (this.newHeaders.isEmpty() ? 0 : 1) + countLeadingSection() + countNewTrailingSection() + this.newRecordings.size() + (this.newHasItemsHeader ? 1 : 0) + (this.newHasItemsFooter ? 1 : 0);
     }
 
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         int sectionType = this.getSectionType(oldItemPosition);
         if (sectionType == 0) {
             return this.getItemType(newItemPosition) == 0
@@ -196,9 +196,9 @@ public final class ChecklistDiffCallback extends q_2 {
         // the other's. Both selections must be non-null here, since their recording field is read
         // directly.
         if (oldRecording.equals(newRecording)) {
-            final RecordingSelection oldSelection = oldRecording.equals(this.oldRecordingSelection.recording) ?
+            final PlaybackState oldSelection = oldRecording.equals(this.oldRecordingSelection.recording) ?
                     this.oldRecordingSelection : null;
-            final RecordingSelection newSelection = newRecording.equals(this.newRecordingSelection.recording) ?
+            final PlaybackState newSelection = newRecording.equals(this.newRecordingSelection.recording) ?
                     this.newRecordingSelection : null;
             return AppUtils.objectsEqual(oldSelection, newSelection);
         }
@@ -207,7 +207,7 @@ public final class ChecklistDiffCallback extends q_2 {
     }
 
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         int sectionType = this.getSectionType(oldItemPosition);
         if (sectionType != 4 && sectionType != 7) {
             return this.getItemType(newItemPosition) == sectionType;
@@ -252,12 +252,12 @@ public final class ChecklistDiffCallback extends q_2 {
 
         Recording oldRecording = this.oldRecordings.get(oldItemPosition2);
         Recording newRecording = this.newRecordings.get(newItemPosition2);
-        long oldTimestamp = oldRecording.getTimestamp();
-        long newTimestamp = newRecording.getTimestamp();
+        long oldTimestamp = oldRecording.getId();
+        long newTimestamp = newRecording.getId();
         if (AppUtils.isPositive(oldTimestamp) && AppUtils.isPositive(newTimestamp)) {
             return oldTimestamp == newTimestamp;
         } else {
-            return AppUtils.stringsEqual(oldRecording.getText(), newRecording.getText());
+            return AppUtils.stringsEqual(oldRecording.getName(), newRecording.getName());
         }
     }
 

@@ -1,14 +1,14 @@
 package app.checklist;
 
-import app.commands.ItemCommand;
-import app.edits.AttachmentInfo;
 import app.migration.MigrationUtils;
-import app.notedata.NoteDataOps;
-import app.widget.SpanSizeLookupBase;
+import data.NoteDataOps;
 
 import android.widget.EditText;
 
-import androidx.fragment.app.f0_2;
+import undo.EditHistory;
+import undo.EditNode;
+import undo.TextChangeAction;
+import undo.UndoNode;
 
 import com.melsavo.renvovo.AppUtils;
 
@@ -67,33 +67,33 @@ public final class ChecklistSplitTask implements Runnable {
                     int index = adapter.fragment.noteItems.indexOf(checklistItem);
                     if (index >= 0) {
                         NoteEditorFragment fragment = adapter.fragment;
-                        SpanSizeLookupBase undoRedoAction = fragment.undoRedoAction;
-                        if (undoRedoAction instanceof ItemCommand) {
-                            ItemCommand item = (ItemCommand) undoRedoAction;
-                            if (item.index == index) {
-                                f0_2 state = item.state;
-                                AttachmentInfo info = (AttachmentInfo) state.r;
+                        UndoNode undoRedoAction = fragment.undoHead;
+                        if (undoRedoAction instanceof TextChangeAction) {
+                            TextChangeAction item = (TextChangeAction) undoRedoAction;
+                            if (item.position == index) {
+                                EditHistory state = item.history;
+                                EditNode info = (EditNode) state.current;
                                 // The command's latest entry is removed only when it has a
                                 // predecessor. If it spans exactly one position and has empty
                                 // text, it is unlinked and the predecessor becomes the current
                                 // entry.
-                                if (((AttachmentInfo) info.previous) != null && !NoteDataOps.matchesRange(first, info.start, info.end)) {
-                                    AttachmentInfo info3 = (AttachmentInfo) state.r;
+                                if (((EditNode) info.previous) != null && !NoteDataOps.matchesRange(first, info.start, info.end)) {
+                                    EditNode info3 = (EditNode) state.current;
                                     if (info3.end - info3.start == 1 && info3.text.length() == 0) {
-                                        AttachmentInfo previous = (AttachmentInfo) ((AttachmentInfo) state.r).previous;
+                                        EditNode previous = (EditNode) ((EditNode) state.current).previous;
                                         AppUtils.requireTrue(previous != null);
-                                        AttachmentInfo current = (AttachmentInfo) state.r;
+                                        EditNode current = (EditNode) state.current;
                                         current.previous = null;
                                         current.next = null;
-                                        state.r = previous;
+                                        state.current = previous;
                                         previous.next = null;
                                     }
                                 }
-                                if (((SpanSizeLookupBase) item.next) == null) {
-                                    SpanSizeLookupBase previousAction = fragment.undoRedoAction;
-                                    SpanSizeLookupBase prev = (SpanSizeLookupBase) previousAction.prev;
-                                    fragment.undoRedoAction = (SpanSizeLookupBase) previousAction.next;
-                                    fragment.undoRedoAction.prev = prev;
+                                if (((UndoNode) item.next) == null) {
+                                    UndoNode previousAction = fragment.undoHead;
+                                    UndoNode prev = (UndoNode) previousAction.previous;
+                                    fragment.undoHead = (UndoNode) previousAction.next;
+                                    fragment.undoHead.previous = prev;
                                 }
                             }
                         }

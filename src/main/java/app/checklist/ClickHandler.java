@@ -2,6 +2,9 @@ package app.checklist;
 
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
+
 import app.model.NotesViewModel;
 import app.notes3.DateTimeTextViewMode;
 
@@ -44,9 +47,9 @@ public final class ClickHandler implements View.OnClickListener {
 
                 NoteEditorFragment frag = this.owner;
 
-                P2.k_2 provider = new P2.k_2((androidx.lifecycle.a0_2) frag.M0());
+                ViewModelProvider provider = new ViewModelProvider((ViewModelStoreOwner) frag.requireActivity());
 
-                NotesViewModel notesModel = (NotesViewModel) provider.x(NotesViewModel.class);
+                NotesViewModel notesModel = (NotesViewModel) provider.get(NotesViewModel.class);
 
                 // The callback reacts to a single value of the notes list, with this fragment as
                 // lifecycle owner.
@@ -55,12 +58,12 @@ public final class ClickHandler implements View.OnClickListener {
             }
             case 2: {
                 // Button kind 2 asks for the reminder permission check; any other kind goes
-                // straight to onReminderRequested.
-                this.owner.checkReminderPermission();
+                // straight to onStickyIconRequested.
+                this.owner.showReminderDialog();
                 return;
             }
             default: {
-                this.owner.onReminderRequested();
+                this.owner.onStickyIconRequested();
             }
         }
     }

@@ -6,7 +6,7 @@ import java.util.List;
 import androidx.fragment.app.Fragment;
 
 import app.notes3.NoteFragment;
-import app.result.ResultPayload;
+import app.drawing.DrawingInfo;
 
 /**
  * Defers an activity result until run. Kind 0 sends it to NoteEditorFragment and any other kind to
@@ -19,11 +19,11 @@ public final class DeferredCallRunnable implements Runnable {
     public final int first;
     public final int second;
     public final List items;
-    public final ResultPayload callback;
+    public final DrawingInfo callback;
     public final String text;
     public final ArrayList extras;
 
-    public DeferredCallRunnable(Fragment target, int first, int second, ArrayList list, ResultPayload callback, String text, ArrayList extras, int kind) {
+    public DeferredCallRunnable(Fragment target, int first, int second, ArrayList list, DrawingInfo callback, String text, ArrayList extras, int kind) {
         this.kind = kind;
         this.target = target;
         this.first = first;

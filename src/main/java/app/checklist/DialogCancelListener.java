@@ -2,7 +2,7 @@ package app.checklist;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.notes3.NoteFragment;
 
@@ -13,11 +13,11 @@ import app.notes3.NoteFragment;
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     public final int kind;
-    public final t_2 target;
+    public final Fragment target;
     public final String text;
     public final int which;
 
-    public DialogCancelListener(int which, int kind, t_2 target, String text) {
+    public DialogCancelListener(int which, int kind, Fragment target, String text) {
         this.kind = kind;
         this.target = target;
         this.text = text;
@@ -30,10 +30,10 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
             case 0: {
                 NoteEditorFragment arg1 = (NoteEditorFragment) this.target;
                 // Both flags are set before the request, as in the click path.
-                arg1.ignoreResumePrompt = true;
+                arg1.ignoreResumePasswordPrompt = true;
                 arg1.ignorePauseHide = true;
                 String[] values = { this.text };
-                arg1.requestPermissions(this.which, values);
+                arg1.requestPermissions(values, this.which);
                 return;
             }
             default: {
@@ -41,7 +41,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 arg1.ignoreResumePrompt = true;
                 arg1.ignorePauseHide = true;
                 String[] values = { this.text };
-                arg1.requestPermissions(this.which, values);
+                arg1.requestPermissions(values, this.which);
                 return;
             }
         }

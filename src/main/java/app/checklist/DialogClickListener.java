@@ -2,7 +2,7 @@ package app.checklist;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.notes3.NoteFragment;
 
@@ -13,11 +13,11 @@ import app.notes3.NoteFragment;
 public final class DialogClickListener implements DialogInterface.OnClickListener {
 
     public final int kind;
-    public final t_2 target;
+    public final Fragment target;
     public final String text;
     public final int which;
 
-    public DialogClickListener(int which, int kind, t_2 target, String text) {
+    public DialogClickListener(int which, int kind, Fragment target, String text) {
         this.kind = kind;
         this.target = target;
         this.text = text;
@@ -31,11 +31,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 NoteEditorFragment arg0 = (NoteEditorFragment) this.target;
                 // Both flags are set before the request, so the pause and resume caused by the
                 // permission dialog skip their usual handling.
-                arg0.ignoreResumePrompt = true;
+                arg0.ignoreResumePasswordPrompt = true;
                 arg0.ignorePauseHide = true;
                 String[] values = { this.text };
                 // which is the request code; text is the only permission requested.
-                arg0.requestPermissions(this.which, values);
+                arg0.requestPermissions(values, this.which);
                 return;
             }
             default: {
@@ -43,7 +43,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 arg0.ignoreResumePrompt = true;
                 arg0.ignorePauseHide = true;
                 String[] values = { this.text };
-                arg0.requestPermissions(this.which, values);
+                arg0.requestPermissions(values, this.which);
                 return;
             }
         }

@@ -3,17 +3,18 @@ package app.checklist;
 import app.attachment.ImageUtils;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorTarget;
-import config.FeatureFlags;
-import app.renvovo.misc.MultiHolder;
-import logging.Logger;
-import media.AttachmentInfo;
+import app.config.FeatureFlags;
+import androidx.lifecycle.ViewModelProvider;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.Note2;
 import app.model.NotesViewModel;
 import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
 import app.theme2.ThemeHelper;
-import undo.ItemCommand;
+import undo.EditNode;
+import undo.TextChangeAction;
+import undo.UndoNode;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -23,8 +24,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.TextViewCompat;
+
 import com.divyanshu.draw.activity.DrawingActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.melsavo.renvovo.AppFolder;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
@@ -50,28 +55,28 @@ public final class NoteActionListener implements View.OnClickListener {
     NoteEditorFragment fragment = this.fragment;
     switch (action) {
       case 0:
-        AppUtils.recordScreen(fragment.analyticsScreen);
-        fragment.M0().finish();
+        AppUtils.hideKeyboard(fragment.rootView);
+        fragment.requireActivity().finish();
         return;
       case 1:
-        fragment.checkReminderPermission();
+        fragment.showReminderDialog();
         return;
       case 2:
         // Undo.
         if (!ShopHelper.isCategoryAvailable(Feature.UndoRedo)) {
           if (com.bumptech.glide.c_2.M()) {
-            com.bumptech.glide.c_2.J(fragment.M0(), fragment.mediaPermissionCallback);
+            com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
           } else {
-            ShopHelper.showShopDialog(fragment.Q0(), PurchaseProduct.UndoRedoLite, fragment);
+            ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);
           }
-        } else if (fragment.undoRedoAction.q != null) {
+        } else if (fragment.undoHead.previous != null) {
           // Lists are rebuilt before the undo step and split again after it, so the sections match
           // noteItems. The item id is read before the undo chain moves.
           fragment.rebuildLists();
-          Long undoItemId = fragment.getUndoItemId(fragment.undoRedoAction);
-          fragment.undoRedoAction = fragment.undoRedoAction.r(fragment.noteItems);
+          Long undoItemId = fragment.getAffectedItemId(fragment.undoHead);
+          fragment.undoHead = fragment.undoHead.undo(fragment.noteItems);
           fragment.splitItemsByChecked();
-          fragment.updateSelectionState();
+          fragment.updateAllCheckedState();
           fragment.refreshActivityMenu();
           fragment.updateUndoRedoButtons();
           fragment.refreshList(false, false);
@@ -84,43 +89,43 @@ public final class NoteActionListener implements View.OnClickListener {
         long startId = Note2.getColorPickerStartId();
         long endId = Note2.getColorPickerEndId();
         if (RenvoVoOptions.useTabColor()) {
-          num = Integer.valueOf(((NewGenericFragmentActivity) fragment.M0()).noteState.currentNote.getNote().getColor());
+          num = Integer.valueOf(((NewGenericFragmentActivity) fragment.requireActivity()).noteState.currentNote.getNote().getColor());
         }
         ColorTarget colorTarget = ColorTarget.Note;
         ColorPickerDialog dialog = ColorPickerDialog.newInstance(colorTarget, 0L, startId, endId, num, color);
         dialog.G1(0, fragment);
-        dialog.O1(fragment.Q0(), "COLOR_PICKER_DIALOG_FRAGMENT");
+        dialog.O1(fragment.getParentFragmentManager(), "COLOR_PICKER_DIALOG_FRAGMENT");
         return;
       case 4:
-        fragment.discardEdits();
+        fragment.clearAllFocus();
         return;
       case 5:
-        BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheet;
+        BottomSheetBehavior bottomSheetBehavior = fragment.bottomSheetBehavior;
         // 3 and 4 are BottomSheetBehavior.STATE_EXPANDED and STATE_COLLAPSED. Expanding first
         // clears the recording label once, when recording is available.
-        if (bottomSheetBehavior.F != 3) {
+        if (bottomSheetBehavior.getState() != 3) {
           if (fragment.recordingLabel != null && ShopHelper.isCategoryAvailable(Feature.Recording)) {
-            X.q_2.f(fragment.recordingLabel, 0, 0, 0, 0);
+            TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(fragment.recordingLabel, 0, 0, 0, 0);
             fragment.recordingLabel = null;
           }
-          fragment.bottomSheet.A(3);
+          fragment.bottomSheetBehavior.setState(3);
         } else {
-          bottomSheetBehavior.A(4);
+          bottomSheetBehavior.setState(4);
         }
-        AppUtils.recordScreen(fragment.analyticsScreen);
+        AppUtils.hideKeyboard(fragment.rootView);
         return;
       case 6:
         // The photo picker needs both the "use_photo_picker" flag and platform support. Otherwise
         // a storage read permission is checked.
         if (FeatureFlags.getInstance().getBoolean("use_photo_picker") && ImageUtils.isPhotoPickerAvailable()) {
-          fragment.bottomSheet.A(4);
-          fragment.permissionRequestPending = true;
-          fragment.suppressLockOnResume = true;
-          fragment.discardEdits();
+          fragment.bottomSheetBehavior.setState(4);
+          fragment.ignoreResumePasswordPrompt = true;
+          fragment.ignorePauseHide = true;
+          fragment.clearAllFocus();
           e.c_2 mediaType = e.c_2.a;
           androidx.activity.result.j_2 pickRequest = new androidx.activity.result.j_2();
           pickRequest.a = mediaType;
-          fragment.photoPickerLauncher.a(pickRequest);
+          fragment.pickImagesLauncher.launch(pickRequest);
           return;
         }
         String str;
@@ -134,32 +139,32 @@ public final class NoteActionListener implements View.OnClickListener {
           str = "android.permission.READ_EXTERNAL_STORAGE";
           requestCode = 7;
         }
-        Context context = fragment.O0();
+        Context context = fragment.requireContext();
         // 0 is PackageManager.PERMISSION_GRANTED.
-        if (G.k_2.a(context, str) == 0) {
-          fragment.openImagePicker();
+        if (ContextCompat.checkSelfPermission(context, str) == 0) {
+          fragment.startImagePicker();
           return;
         }
         // When I1 returns true, a rationale dialog is shown before the request. Otherwise the
         // permission is requested directly.
-        if (fragment.I1(str)) {
-          D3.c_2 builder = new D3.c_2(context);
-          builder.f(2131952033);
-          g.i_2 alertParams = (g.i_2) builder.r;
-          alertParams.n = true;
-          builder.l(android.R.string.ok, new DialogClickListener(requestCode, 0, fragment, str));
-          alertParams.o = new DialogCancelListener(requestCode, 0, fragment, str);
-          builder.a().show();
+        if (fragment.shouldShowRequestPermissionRationale(str)) {
+          MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
+          builder.setMessage(2131952033);
+          MaterialAlertDialogBuilder alertParams = builder;
+          alertParams.setCancelable(true);
+          builder.setPositiveButton(android.R.string.ok, new DialogClickListener(requestCode, 0, fragment, str));
+          alertParams.setOnCancelListener(new DialogCancelListener(requestCode, 0, fragment, str));
+          builder.create().show();
           return;
         } else {
-          fragment.permissionRequestPending = true;
-          fragment.suppressLockOnResume = true;
-          fragment.requestPermissionsForCode(requestCode, new String[]{str});
+          fragment.ignoreResumePasswordPrompt = true;
+          fragment.ignorePauseHide = true;
+          fragment.requestPermissions(new String[]{str}, requestCode);
           return;
         }
       case 7:
-        fragment.bottomSheet.A(4);
-        if (!fragment.fileDownloadViewModel.isReady()) {
+        fragment.bottomSheetBehavior.setState(4);
+        if (!fragment.attachmentViewModel.isReady()) {
           AppUtils.showLongToastResource(2131952600);
           return;
         } else if (!AppUtils.hasDataDirectory()) {
@@ -180,105 +185,105 @@ public final class NoteActionListener implements View.OnClickListener {
           intent.setFlags(1);
           // Old platforms need explicit URI grants for every camera app.
           if (Build.VERSION.SDK_INT <= 19) {
-            Context cameraContext = fragment.O0();
+            Context cameraContext = fragment.requireContext();
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
             for (ResolveInfo resolveInfo : cameraContext.getPackageManager().queryIntentActivities(intent, 65536)) {
               cameraContext.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 1);
             }
           }
-          fragment.permissionRequestPending = true;
-          fragment.suppressLockOnResume = true;
+          fragment.ignoreResumePasswordPrompt = true;
+          fragment.ignorePauseHide = true;
           try {
             fragment.startActivityForResult(intent, 5);
             return;
           } catch (ActivityNotFoundException e) {
-            fragment.permissionRequestPending = false;
-            fragment.suppressLockOnResume = false;
+            fragment.ignoreResumePasswordPrompt = false;
+            fragment.ignorePauseHide = false;
             AppUtils.showLongToastResource(2131952603);
             e.getMessage();
             return;
           }
         }
       case 8:
-        fragment.bottomSheet.A(4);
-        Logger.getInstance().log("DrawingActivity", "start");
-        Intent intent2 = new Intent(fragment.O0(), DrawingActivity.class);
+        fragment.bottomSheetBehavior.setState(4);
+        FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "start");
+        Intent intent2 = new Intent(fragment.requireContext(), DrawingActivity.class);
         intent2.putExtra("INTENT_EXTRA_DRAWING_INFO", ImageUtils.createNewPngEntry());
-        fragment.suppressLockOnResume = true;
+        fragment.ignorePauseHide = true;
         // Request code 18 for the drawing result, and 5 for the camera result.
         fragment.startActivityForResult(intent2, 18);
         return;
       case 9:
         if (!ShopHelper.isCategoryAvailable(Feature.Recording)) {
-          fragment.bottomSheet.A(4);
+          fragment.bottomSheetBehavior.setState(4);
           if (com.bumptech.glide.c_2.M()) {
-            com.bumptech.glide.c_2.J(fragment.M0(), fragment.mediaPermissionCallback);
+            com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
             return;
           } else {
-            ShopHelper.showShopDialog(fragment.Q0(), PurchaseProduct.RecordingLite, fragment);
+            ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.RecordingLite, fragment);
             return;
           }
         }
         fragment.stopMediaPlayer();
-        Context recordContext = fragment.O0();
-        if (G.k_2.a(recordContext, "android.permission.RECORD_AUDIO") != 0) {
-          if (fragment.I1("android.permission.RECORD_AUDIO")) {
-            D3.c_2 builder2 = new D3.c_2(recordContext);
-            builder2.f(2131952034);
-            g.i_2 alertParams2 = (g.i_2) builder2.r;
-            alertParams2.n = true;
-            builder2.l(android.R.string.ok, new PermissionClickListener(fragment, 1));
-            alertParams2.o = new RecordPermissionDeniedListener(fragment, 1);
-            builder2.a().show();
+        Context recordContext = fragment.requireContext();
+        if (ContextCompat.checkSelfPermission(recordContext, "android.permission.RECORD_AUDIO") != 0) {
+          if (fragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+            MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(recordContext);
+            builder2.setMessage(2131952034);
+            MaterialAlertDialogBuilder alertParams2 = builder2;
+            alertParams2.setCancelable(true);
+            builder2.setPositiveButton(android.R.string.ok, new PermissionClickListener(fragment, 1));
+            alertParams2.setOnCancelListener(new RecordPermissionDeniedListener(fragment, 1));
+            builder2.create().show();
             return;
           }
-          fragment.permissionRequestPending = true;
-          fragment.suppressLockOnResume = true;
-          fragment.requestPermissionsForCode(26, new String[]{"android.permission.RECORD_AUDIO"});
+          fragment.ignoreResumePasswordPrompt = true;
+          fragment.ignorePauseHide = true;
+          fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 26);
           return;
         }
         fragment.startRecording();
         return;
       case 10:
         if (AppUtils.areNotificationsEnabled()) {
-          AppUtils.openAppDetailsSettings(fragment.fragmentManager);
+          AppUtils.launchAppSettings(fragment.notificationSettingsLauncher);
           return;
         } else {
-          AppUtils.launchNotificationSettings(fragment.fragmentManager, 0);
+          AppUtils.launchNotificationSettings(fragment.notificationSettingsLauncher, 0);
           return;
         }
       case 11:
         AppUtils.requestExactAlarm(fragment.fragmentManager);
         return;
       case 12:
-        AppUtils.observeOnce(((NotesViewModel) new MultiHolder((androidx.lifecycle.a0_2) fragment.M0()).getViewModel(NotesViewModel.class)).noteLiveData, fragment, new ActivityResultHandler(fragment, 4));
+        AppUtils.observeOnce(((NotesViewModel) new ViewModelProvider((androidx.lifecycle.a0_2) fragment.requireActivity()).get(NotesViewModel.class)).noteLiveData, fragment, new ActivityResultHandler(fragment, 4));
         return;
       default:
         // Redo.
         if (!ShopHelper.isCategoryAvailable(Feature.UndoRedo)) {
           if (com.bumptech.glide.c_2.M()) {
-            com.bumptech.glide.c_2.J(fragment.M0(), fragment.mediaPermissionCallback);
+            com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
           } else {
-            ShopHelper.showShopDialog(fragment.Q0(), PurchaseProduct.UndoRedoLite, fragment);
+            ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);
           }
-        } else if (fragment.undoRedoAction.c()) {
+        } else if (fragment.undoHead.canRedo()) {
           fragment.rebuildLists();
-          D0.A_2 currentAction = fragment.undoRedoAction;
+          UndoNode currentAction = fragment.undoHead;
           Long undoItemId2;
-          // An ItemCommand whose payload has a parent is reapplied itself and stays current.
+          // A TextChangeAction with an edit after its current one is reapplied itself and stays current.
           // Otherwise the next action in the chain is applied and becomes current.
-          if (currentAction instanceof ItemCommand && (AttachmentInfo) ((AttachmentInfo) ((ItemCommand) currentAction).payload.value).parent != null) {
-            ItemCommand itemCommand = (ItemCommand) currentAction;
-            undoItemId2 = fragment.getUndoItemId(itemCommand);
-            itemCommand.p(fragment.noteItems);
+          if (currentAction instanceof TextChangeAction && (EditNode) ((EditNode) ((TextChangeAction) currentAction).history.current).next != null) {
+            TextChangeAction itemCommand = (TextChangeAction) currentAction;
+            undoItemId2 = fragment.getAffectedItemId(itemCommand);
+            itemCommand.redo(fragment.noteItems);
           } else {
-            D0.A_2 nextAction = (D0.A_2) currentAction.r;
-            undoItemId2 = fragment.getUndoItemId(nextAction);
-            nextAction.p(fragment.noteItems);
-            fragment.undoRedoAction = nextAction;
+            UndoNode nextAction = (UndoNode) currentAction.next;
+            undoItemId2 = fragment.getAffectedItemId(nextAction);
+            nextAction.redo(fragment.noteItems);
+            fragment.undoHead = nextAction;
           }
           fragment.splitItemsByChecked();
-          fragment.updateSelectionState();
+          fragment.updateAllCheckedState();
           fragment.refreshActivityMenu();
           fragment.updateUndoRedoButtons();
           fragment.refreshList(false, false);

@@ -35,27 +35,26 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import attachment.AttachmentRequest;
-import attachment.AttachmentUtils;
-import attachment.AttachmentViewModel;
+import app.attachment.NoteEvent;
+import app.attachment.ImageUtils;
+import app.attachment.AttachmentViewModel;
 
-import color.ColorPickerListener;
+import app.colorpicker.ColorSelectionListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.melsavo.renvovo.ActivityEventListener;
-import com.melsavo.renvovo.DateTimeFormat;
+import com.melsavo.renvovo.DateStyle;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
-import com.melsavo.renvovo.PasswordListener;
+import app.callbacks.CountHost;
 import com.melsavo.renvovo.RuntimePermission;
-import com.melsavo.renvovo.ThemedComponent;
-import com.melsavo.renvovo.Typefaces;
+import com.melsavo.renvovo.ActivityTheme;
+import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -65,7 +64,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.DefaultItemAnimator;
-import common.UndoNode;
+import undo.UndoNode;
 
 import androidx.core.content.ContextCompat;
 
@@ -77,17 +76,18 @@ import drag.DraggableSection;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import drawing.DrawingInfo;
+import app.drawing.DrawingInfo;
 
-import edit.EditNode;
+import undo.EditHistory;
+import undo.EditNode;
 
 import engine.DefaultImageEngine;
 
-import finder.Highlight;
-import finder.SearchMatch;
-import finder.SearchResult;
+import app.pagelist.PageCycler;
+import app.pagelist.PageResult;
+import app.pagelist.ListSection;
 import finder.SearchSource;
-import finder.SearchViewModel;
+import app.pagelist.PageViewModel;
 
 import imaging.AppImageEngine;
 
@@ -110,10 +110,10 @@ import mime.MimeType;
 
 import app.model.Attachment;
 import app.model.NoteBundle;
-import model.NoteViewModel;
-import model.PlainNote;
+import app.model.OnPauseViewModel;
+import app.model.Note2;
 import app.model.Recording;
-import model.RepeatInfo;
+import app.model.WeekdayMask;
 
 import navigation.BackNavigationHandler;
 
@@ -124,9 +124,8 @@ import picker.SelectionSpecHolder;
 
 import provider.FragmentSearchSource;
 
-import recording.IdGenerator;
-import recording.PlaybackState;
-import recording.PlaybackStatus;
+import app.playback.PlaybackState;
+import app.playback.PlaybackEvent;
 import recording.RecordingAdapter;
 import recording.RecordingDialogFragment;
 import recording.RecordingListener;
@@ -135,30 +134,31 @@ import recording.RecordingViewModel;
 import recovery.LockRecoveryDialogFragment;
 
 import reminder.ReminderDialogFragment;
-import reminder.ReminderInfo;
+import app.reminder.NoteDraft;
 import reminder.ReminderListener;
-import reminder.ReminderType;
-import reminder.ReminderUtils;
-import reminder.Repeat;
+import app.reminder.CalendarEventType;
+import app.reminder.ReminderHelper;
+import app.reminder.NoteSort;
 
-import section.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 
-import sharing.ShareHelper;
+import app.share.ShareUtils;
 
 import app.demo.Feature;
 import app.demo.ShopHelper;
 import app.demo.PurchaseProduct;
-import shop.ShopListener;
+import app.demo.SelectionHost;
+import app.paywall.ActivityResultProvider;
 
-import sticky.StickyIcon;
-import sticky.StickyIconDialogFragment;
+import com.melsavo.renvovo.sticky.StickyIcon;
+import sticky.StickyIconDialog;
 import sticky.StickyIconListener;
 
-import tasks.IndexedTask;
+import app.background.DispatchRunnable;
 
 import androidx.core.widget.TextViewCompat;
 
-import timestamp.TimestampType;
+import app.notes3.DateTimeTextViewMode;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
@@ -167,8 +167,8 @@ import typeface.TypefaceProvider;
 import ui.FocusSection;
 import ui.FocusedInfo;
 import ui.MessageDialogBuilder;
-import ui.Selection;
-import ui.UiUtils;
+import app.theme2.TextSelection;
+import app.theme2.ThemeHelper;
 
 import undo.AddRemoveItemAction;
 import undo.CheckAllAction;
@@ -176,7 +176,6 @@ import undo.MoveItemAction;
 import undo.RootAction;
 import undo.TextChangeAction;
 
-import util.FocusUtils;
 import util.PasswordPromptForAction;
 import util.PasswordPromptForUnlock;
 import util.ShopResultHandler;
@@ -186,7 +185,7 @@ import androidx.appcompat.widget.TooltipCompat;
  * Editor for a checklist note. Its list is made of collage, unchecked, checked and recording
  * sections, and it is refreshed by diffing against snapshots of the last shown state.
  */
-public class NoteEditorFragment extends Fragment implements ColorPickerListener, ShopListener, PasswordListener,
+public class NoteEditorFragment extends Fragment implements ColorSelectionListener, ActivityResultProvider, SelectionHost, CountHost,
         SearchKeywordListener, ReminderListener, LockListener, RecordingListener,
         StickyIconListener, RestoreListener, ActivityEventListener {
     public FrameLayout listFrame;
@@ -225,10 +224,10 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public RecordingAdapter recordingSection;
     public boolean locked;
     public FragmentType fragmentType;
-    public NoteViewModel noteViewModel;
+    public OnPauseViewModel noteViewModel;
     public BottomSheetBehavior bottomSheetBehavior;
     public List noteItems;
-    public SearchViewModel searchViewModel;
+    public PageViewModel searchViewModel;
     public AttachmentViewModel attachmentViewModel;
     public RecordingViewModel recordingViewModel;
     public int shortAnimTime;
@@ -256,7 +255,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     public final ClickHandler searchKeywordClickListener;
     public final ClickHandler stickyIconClickListener;
     public final ClickHandler reminderClickListener;
-    public final RecordingFileObserver recordingFileObserver;
+    public final FileChangeObserver recordingFileObserver;
     public boolean passwordPromptVisible;
     public boolean ignoreResumePasswordPrompt;
     public boolean ignorePauseHide;
@@ -275,7 +274,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         boolean visible = RenvoVoApplication.instance.preferences.getBoolean("CHECKLIST_ITEM_VISIBLE", true);
         ActivityResultLauncher noLauncher = null;
         checkedHeaderInfo = new ItemState(null, visible);
-        PlaybackStatus stop = PlaybackStatus.Stop;
+        PlaybackEvent stop = PlaybackEvent.Stop;
         // Playback starts out stopped, with -1 for both duration and position.
         playbackState = new PlaybackState(null, -1, -1, stop);
         uncheckedSnapshot = new ArrayList<>();
@@ -290,7 +289,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         searchKeywordClickListener = new ClickHandler(this, 1);
         stickyIconClickListener = new ClickHandler(this, 3);
         reminderClickListener = new ClickHandler(this, 2);
-        recordingFileObserver = new RecordingFileObserver(this);
+        recordingFileObserver = new FileChangeObserver(this);
         passwordPromptVisible = false;
         ignoreResumePasswordPrompt = false;
         ignorePauseHide = false;
@@ -317,14 +316,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new EditorResultCallback(this, 9));
     }
 
-    public static void onSearchResult(NoteEditorFragment fragment, SearchResult result) {
+    public static void onSearchResult(NoteEditorFragment fragment, ListSection result) {
         if (result == null) {
             return;
         }
         if (fragment.noteItems != null) {
             String keyword = fragment.getSearchKeyword();
             String trimmedKeyword = keyword != null ? keyword.trim() : keyword;
-            String resultKeyword = result.keyword;
+            String resultKeyword = result.title;
             // A result is applied only if it was produced for the keyword now in the search box,
             // compared after trimming. Older results for a keyword the user has since changed are
             // ignored.
@@ -333,14 +332,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 int uncheckedSize = uncheckedItems.size();
                 ArrayList checkedItems = fragment.checkedItems;
                 int checkedSize = checkedItems.size();
-                List matches = result.matches;
+                List matches = result.items;
                 // Drop results that were computed against an outdated item list.
                 Iterator iterator = matches.iterator();
                 while (iterator.hasNext()) {
-                    SearchMatch match = (SearchMatch) iterator.next();
-                    boolean unchecked = match.unchecked;
-                    ChecklistItem item = match.item;
-                    int index = match.index;
+                    PageResult match = (PageResult) iterator.next();
+                    boolean unchecked = match.hasMore;
+                    ChecklistItem item = match.sorting;
+                    int index = match.pageIndex;
                     if (unchecked) {
                         AppUtils.requireTrue(index >= 0);
                         // Matches are checked by identity against the current lists. A single
@@ -356,9 +355,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     }
                 }
                 NewGenericFragmentActivity activity = (NewGenericFragmentActivity) fragment.getActivity();
-                MenuItem searchMenuItem = activity.searchMenuItem;
+                MenuItem searchMenuItem = activity.searchItem;
                 if (searchMenuItem == null ? false : searchMenuItem.isActionViewExpanded()) {
-                    View actionView = activity.searchMenuItem.getActionView();
+                    View actionView = activity.searchItem.getActionView();
                     InNoteSearchView searchView;
                     if (actionView instanceof InNoteSearchView) {
                         searchView = (InNoteSearchView) actionView;
@@ -367,11 +366,11 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     }
                     if (searchView != null) {
                         boolean hasMatches = !matches.isEmpty();
-                        searchView.previousButton.setEnabled(hasMatches);
+                        searchView.backButton.setEnabled(hasMatches);
                         boolean hasMatches2 = !matches.isEmpty();
-                        searchView.nextButton.setEnabled(hasMatches2);
+                        searchView.clearButton.setEnabled(hasMatches2);
                         boolean empty = resultKeyword.isEmpty();
-                        TextView counterView = searchView.counterTextView;
+                        TextView counterView = searchView.titleView;
                         if (empty) {
                             counterView.setVisibility(8);
                         } else {
@@ -382,23 +381,23 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                             int matchIndex = -1;
                             int currentOccurrence = -1;
                             int totalOccurrences = 0;
-                            for (SearchMatch match : (List<SearchMatch>) matches) {
+                            for (PageResult match : (List<PageResult>) matches) {
                                 matchIndex++;
-                                int currentIndex = result.currentIndex;
+                                int currentIndex = result.position;
                                 int occurrences;
                                 if (matchIndex < currentIndex) {
-                                    occurrences = match.highlight.ranges.size();
+                                    occurrences = match.group.items.size();
                                     currentOccurrence = occurrences + currentOccurrence;
                                 } else if (matchIndex == currentIndex) {
-                                    occurrences = match.highlight.current + 1;
+                                    occurrences = match.group.index + 1;
                                     currentOccurrence = occurrences + currentOccurrence;
                                 }
-                                totalOccurrences += match.highlight.ranges.size();
+                                totalOccurrences += match.group.items.size();
                             }
                             if (totalOccurrences > 0) {
-                                counterView.setTextColor(searchView.matchColor);
+                                counterView.setTextColor(searchView.normalColor);
                             } else {
-                                counterView.setTextColor(searchView.noMatchColor);
+                                counterView.setTextColor(searchView.accentColor);
                             }
                             counterView.setText(currentOccurrence + 1 + "/" + totalOccurrences);
                             counterView.setVisibility(0);
@@ -409,21 +408,21 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 // match lose their old highlight.
                 Iterator itemIterator = fragment.noteItems.iterator();
                 while (itemIterator.hasNext()) {
-                    ((ChecklistItem) itemIterator.next()).highlight = null;
+                    ((ChecklistItem) itemIterator.next()).attachment = null;
                 }
-                for (SearchMatch match : (List<SearchMatch>) matches) {
-                    boolean unchecked = match.unchecked;
-                    Highlight highlight = match.highlight;
-                    int index = match.index;
+                for (PageResult match : (List<PageResult>) matches) {
+                    boolean unchecked = match.hasMore;
+                    PageCycler highlight = match.group;
+                    int index = match.pageIndex;
                     if (unchecked) {
-                        ((ChecklistItem) uncheckedItems.get(index)).highlight = highlight;
+                        ((ChecklistItem) uncheckedItems.get(index)).attachment = highlight;
                         continue;
                     }
-                    ((ChecklistItem) checkedItems.get(index)).highlight = highlight;
+                    ((ChecklistItem) checkedItems.get(index)).attachment = highlight;
                 }
                 // The list is refreshed only when the result asks to scroll. Otherwise the new
                 // highlights are only stored on the items.
-                if (result.scrollRequested) {
+                if (result.expanded) {
                     fragment.refreshList(false, false);
                 }
                 return;
@@ -445,14 +444,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             if (ranges.isEmpty()) {
                 continue;
             }
-            Highlight highlight = new Highlight(text, keyword, ranges);
-            matches.add(new SearchMatch(item, highlight, index, unchecked));
+            PageCycler highlight = new PageCycler(text, keyword, ranges);
+            matches.add(new PageResult(item, highlight, index, unchecked));
         }
         return matches;
     }
 
     @Override
-    public final void onPasswordCancelled(int requestCode) {
+    public final void onPasswordCancel(int requestCode) {
         if (requestCode == 30) {
             passwordPromptVisible = false;
             Activity activity = getActivity();
@@ -467,28 +466,27 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      * fails the assert.
      */
     public final void updateReminderText() {
-        PlainNote plainNote = getNote().getPlainNote();
-        TimestampType timestampType = RenvoVoOptions.INSTANCE.getTimestampType();
+        Note2 plainNote = getNote().getNote();
+        DateTimeTextViewMode timestampType = RenvoVoOptions.INSTANCE.getDateTimeTextViewMode();
         long timestamp;
         int resId;
-        if (timestampType == TimestampType.ModifiedTimestamp) {
+        if (timestampType == DateTimeTextViewMode.ModifiedTimestamp) {
             timestamp = plainNote.getModifiedTimestamp();
             resId = 2131951915;
         } else {
-            AppUtils.requireTrue(timestampType == TimestampType.CreatedTimestamp);
+            AppUtils.requireTrue(timestampType == DateTimeTextViewMode.CreatedTimestamp);
             timestamp = plainNote.getCreatedTimestamp();
             resId = 2131951845;
         }
-        String text = getString(resId, AppUtils.formatDateTime(timestamp, DateTimeFormat.NoTimeInOtherDay, false, false));
+        String text = getString(resId, AppUtils.formatTimestamp(timestamp, DateStyle.NoTimeInOtherDay, false, false));
         reminderTextView.setText(text);
     }
 
-    @Override
     public final void onPasswordDialogShown(int requestCode) {}
 
     public final void refreshActivityMenu() {
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) getActivity();
-        if (activity != null && activity.menu != null) {
+        if (activity != null && activity.menuEdit != null) {
             activity.refreshMenu();
         }
     }
@@ -521,7 +519,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     }
 
     @Override
-    public final ActivityResultLauncher getActivityResultLauncher() {
+    public final ActivityResultLauncher getResultLauncher() {
         return shopLauncher;
     }
 
@@ -539,15 +537,15 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             return;
         }
         if (bundle == null) {
-            // This branch runs only for an existing note whose title is null or empty. The cursor
-            // then goes to the title or to the start of the first unchecked item, depending on the
-            // preference. Any other note defers focus to a runnable posted on focusHolder.
-            if (!AppUtils.isNewNote(getNote())
-                    && (AppUtils.isNewNote(getNote()) || AppUtils.isBlank(getNote().getPlainNote().getTitle()))) {
+            // This branch runs only for a new, unsaved note whose title is null or empty. The
+            // cursor then goes to the title or to the start of the first unchecked item, depending
+            // on the preference. Any other note defers focus to a runnable posted on focusHolder.
+            if (!AppUtils.hasPositiveValue(getNote())
+                    && (AppUtils.hasPositiveValue(getNote()) || AppUtils.isBlank(getNote().getNote().getTitle()))) {
                 if (RenvoVoApplication.instance.preferences.getBoolean("CURSOR_STARTS_AT_TITLE", false)) {
-                    ((NewGenericFragmentActivity) getActivity()).titleEditText.requestFocus();
+                    ((NewGenericFragmentActivity) getActivity()).editText.requestFocus();
                 } else {
-                    uncheckedSection.requestFocus(0, new Selection(0, 0));
+                    uncheckedSection.setItemSelection(0, new TextSelection(0, 0));
                 }
             } else {
                 focusHolder.post(new EditorRunnable(this, 0));
@@ -563,14 +561,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             } else {
                 FocusSection section = focusedInfo.section;
                 if (section == FocusSection.Title) {
-                    ((NewGenericFragmentActivity) getActivity()).titleEditText.requestFocus();
+                    ((NewGenericFragmentActivity) getActivity()).editText.requestFocus();
                 } else {
-                    Selection selection = focusedInfo.selection;
+                    TextSelection selection = focusedInfo.selection;
                     int position = focusedInfo.position;
                     if (section == FocusSection.UncheckedSection) {
-                        uncheckedSection.requestFocus(position, selection);
+                        uncheckedSection.setItemSelection(position, selection);
                     } else if (section == FocusSection.CheckedSection) {
-                        checkedSection.requestFocus(position, selection);
+                        checkedSection.setItemSelection(position, selection);
                     } else {
                         AppUtils.requireTrue(false);
                     }
@@ -600,14 +598,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      */
     @Override
     public final void onColorSelected(int color, long id) {
-        int normalizedColor = UiUtils.normalizeColor(color);
-        if (!UiUtils.isCustomColor(normalizedColor)) {
+        int normalizedColor = ThemeHelper.toColorIndex(color);
+        if (!ThemeHelper.isUnset(normalizedColor)) {
             color = 0;
         }
-        PlainNote plainNote = getNote().getPlainNote();
+        Note2 plainNote = getNote().getNote();
         RenvoVoOptions.setDefaultColor(normalizedColor);
         RenvoVoOptions.setDefaultCustomColor(color);
-        plainNote.setColor(normalizedColor);
+        plainNote.setColorIndex(normalizedColor);
         plainNote.setCustomColor(color);
         updateToolbarColor();
         updateToolbarIconColors();
@@ -621,7 +619,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (pinIcon == null) {
             return;
         }
-        if (getNote().getPlainNote().isPinned()) {
+        if (getNote().getNote().isPinned()) {
             pinIcon.setVisibility(0);
         } else {
             pinIcon.setVisibility(8);
@@ -665,7 +663,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     /**
      * Code 42 opens lock recovery if it is purchased. Otherwise it goes to the shop with code 43,
-     * and onShopClosed opens the dialog once the purchase has gone through.
+     * and onDialogResult opens the dialog once the purchase has gone through.
      */
     @Override
     public final void onDialogPositiveClick(int requestCode) {
@@ -692,7 +690,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         AppUtils.requireTrue(!isViewMode());
         isReadOnly();
         sectionedAdapter.notifyDataSetChanged();
-        PlainNote plainNote = getNote().getPlainNote();
+        Note2 plainNote = getNote().getNote();
         // The trashed timestamp is read before being cleared so the snackbar's undo action can put
         // it back.
         long trashedTimestamp = plainNote.getTrashedTimestamp();
@@ -709,9 +707,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     }
 
     public final void showStickyIconDialog() {
-        PlainNote plainNote = getNote().getPlainNote();
-        StickyIconDialogFragment dialog = StickyIconDialogFragment.newInstance(plainNote.getStickyIcon(),
-                UiUtils.toStickyColor(plainNote.getColorIndex()), plainNote.isSticky());
+        Note2 plainNote = getNote().getNote();
+        StickyIconDialog dialog = StickyIconDialog.newInstance(plainNote.getStickyIcon(),
+                ThemeHelper.resolveThemeAttr(plainNote.getColorIndex()), plainNote.isSticky());
         dialog.setTargetFragment(this, 0);
         dialog.show(getParentFragmentManager(), "STICKY_ICON_DIALOG_FRAGMENT");
     }
@@ -783,14 +781,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             AppUtils.launchNotificationSettings(notificationSettingsLauncher, 2131952031);
             return;
         }
-        PlainNote plainNote = getNote().getPlainNote();
-        ReminderType reminderType = plainNote.getReminderType();
-        Repeat repeat = plainNote.getRepeat();
+        Note2 plainNote = getNote().getNote();
+        CalendarEventType reminderType = plainNote.getReminderType();
+        NoteSort repeat = plainNote.getReminderRepeat();
         long reminderTimestamp = plainNote.getReminderTimestamp();
-        long repeatEndTimestamp = plainNote.getRepeatEndTimestamp();
-        int repeatFrequency = plainNote.getRepeatFrequency();
-        RepeatInfo repeatInfo = plainNote.getRepeatInfo();
-        ReminderDialogFragment dialog = ReminderDialogFragment.newInstance(new ReminderInfo(reminderType, repeat,
+        long repeatEndTimestamp = plainNote.getReminderEndTimestamp();
+        int repeatFrequency = plainNote.getReminderRepeatFrequency();
+        WeekdayMask repeatInfo = plainNote.getReminderDayOfWeek();
+        ReminderDialogFragment dialog = ReminderDialogFragment.newInstance(new NoteDraft(reminderType, repeat,
                 reminderTimestamp, repeatEndTimestamp, repeatFrequency, repeatInfo));
         dialog.setTargetFragment(this, 0);
         dialog.show(getParentFragmentManager(), "REMINDER_DIALOG_FRAGMENT");
@@ -838,14 +836,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 action = new TextChangeAction(position);
                 pushUndo(action);
             }
-            f0_2 history = action.history;
+            EditHistory history = action.history;
             // The edit covers start to start+after in the new text, and the subsequence start to
             // start+count of text is kept. Example: start 3, count 2, after 5 gives the range 3 to
             // 8 and the characters 3 to 5.
             new EditNode(history, start, after + start, text.subSequence(start, count + start));
             // Discard the redo entries that follow the newly recorded edit.
             while (true) {
-                EditNode current = (EditNode) history.r;
+                EditNode current = (EditNode) history.current;
                 EditNode next = (EditNode) current.next;
                 if (next == null) {
                     return;
@@ -883,7 +881,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         spec.mediaTypeExclusive = true;
         spec.orientation = -1;
         spec.showSingleMediaType = true;
-        spec.themeId = UiUtils.getThemeResId(ThemedComponent.Matisse);
+        spec.themeId = ThemeHelper.getThemeStyle(ActivityTheme.Matisse);
         spec.countable = true;
         spec.maxSelectable = Integer.MAX_VALUE;
         spec.imageEngine = new AppImageEngine(19);
@@ -902,14 +900,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     public final void clearAllFocus() {
         hideKeyboard();
-        ((NewGenericFragmentActivity) getActivity()).titleEditText.clearFocus();
+        ((NewGenericFragmentActivity) getActivity()).editText.clearFocus();
         Iterator iterator = checkedSection.fragment.noteItems.iterator();
         while (iterator.hasNext()) {
-            ((ChecklistItem) iterator.next()).selection = null;
+            ((ChecklistItem) iterator.next()).linkedNote = null;
         }
         Iterator iterator2 = uncheckedSection.fragment.noteItems.iterator();
         while (iterator2.hasNext()) {
-            ((ChecklistItem) iterator2.next()).selection = null;
+            ((ChecklistItem) iterator2.next()).linkedNote = null;
         }
         refreshList(false, false);
     }
@@ -947,11 +945,11 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onShare() {
-        String title = ((NewGenericFragmentActivity) getActivity()).titleEditText.getText().toString();
+        String title = ((NewGenericFragmentActivity) getActivity()).editText.getText().toString();
         String text = AppUtils.toPlainText(noteItems);
         ignoreResumePasswordPrompt = true;
         ignorePauseHide = true;
-        ShareHelper.share(this, requireContext(), title, text, getNote().getAttachments(), getNote().getRecordings());
+        ShareUtils.shareNote(this, requireContext(), title, text, getNote().getAttachments(), getNote().getRecordings());
     }
 
     /**
@@ -1005,9 +1003,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     }
 
     @Override
-    public final void onReminderSet(ReminderInfo reminderInfo) {
+    public final void setReminderForSelected(NoteDraft reminderInfo) {
         NoteBundle note = getNote();
-        ReminderUtils.applyReminder(note.getPlainNote(), reminderInfo);
+        ReminderHelper.applyReminder(note.getNote(), reminderInfo);
         updateReminderViews();
         updateReminderButton();
     }
@@ -1033,21 +1031,21 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (!AppUtils.isValidIndex(position, noteItems)) {
             return null;
         }
-        return ((ChecklistItem) noteItems.get(position)).id;
+        return ((ChecklistItem) noteItems.get(position)).itemId;
     }
 
     public final NoteBundle getNote() {
-        NoteViewModel noteViewModel = this.noteViewModel;
+        OnPauseViewModel noteViewModel = this.noteViewModel;
         if (noteViewModel == null) {
             return null;
         }
-        return noteViewModel.note;
+        return noteViewModel.editableNote;
     }
 
     @Override
-    public final void onPasswordEntered(int requestCode, NoteBundle note) {
+    public final void onPasswordSuccess(int requestCode, NoteBundle note) {
         // Code 9 flips the lock. Code 30 is the resume prompt; success reveals the content, while
-        // cancelling (onPasswordCancelled) closes the activity so a locked note is never left
+        // cancelling (onPasswordCancel) closes the activity so a locked note is never left
         // open.
         if (requestCode == 9) {
             locked ^= true;
@@ -1087,9 +1085,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (activity == null) {
             return null;
         }
-        MenuItem searchMenuItem = activity.searchMenuItem;
+        MenuItem searchMenuItem = activity.searchItem;
         if (searchMenuItem == null ? false : searchMenuItem.isActionViewExpanded()) {
-            View actionView = activity.searchMenuItem.getActionView();
+            View actionView = activity.searchItem.getActionView();
             InNoteSearchView searchView;
             if (actionView instanceof InNoteSearchView) {
                 searchView = (InNoteSearchView) actionView;
@@ -1115,8 +1113,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 builder.setMessage(2131952032);
                 AlertDialog.Builder params = builder;
                 params.setCancelable(true);
-                builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 0));
-                params.setOnCancelListener(new DialogCancelListener(this, 0));
+                builder.setPositiveButton(android.R.string.ok, new PermissionClickListener(this, 0));
+                params.setOnCancelListener(new RecordPermissionDeniedListener(this, 0));
                 builder.create().show();
             } else {
                 ignoreResumePasswordPrompt = true;
@@ -1134,9 +1132,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void toggleAllChecked() {
-        PlainNote plainNote = getNote().getPlainNote();
-        boolean checked = !plainNote.isAllChecked();
-        plainNote.setAllChecked(checked);
+        Note2 plainNote = getNote().getNote();
+        boolean checked = !plainNote.isChecked();
+        plainNote.setChecked(checked);
         // Only positions whose state actually flips are recorded, so undoing restores just those
         // items and leaves the others as they were.
         ArrayList changedPositions = new ArrayList<>();
@@ -1230,8 +1228,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                             if (requestCode != 19) {
                                 AppUtils.requireTrue(false);
                             } else if (resultCode == -1) {
-                                Attachment attachment = AttachmentUtils.fromDrawing(drawingInfo);
-                                addOrReplaceAttachment(new AttachmentRequest(attachment, originalPath));
+                                Attachment attachment = ImageUtils.createDrawingEntry(drawingInfo);
+                                addOrReplaceAttachment(new NoteEvent(attachment, originalPath));
                             } else if (resultCode == 2) {
                                 AppUtils.requireTrue(originalPath != null);
                                 List noteAttachments = getNote().getAttachments();
@@ -1252,12 +1250,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                                 return;
                             }
                         } else if (resultCode == -1) {
-                            Attachment attachment = AttachmentUtils.fromDrawing(drawingInfo);
-                            addOrReplaceAttachment(new AttachmentRequest(attachment, null));
+                            Attachment attachment = ImageUtils.createDrawingEntry(drawingInfo);
+                            addOrReplaceAttachment(new NoteEvent(attachment, null));
                         }
                     } else if (Build.VERSION.SDK_INT <= 19) {
                         Context context = requireContext();
-                        for (Uri uri : (ArrayList<Uri>) ShareHelper.getShareUris(requireContext(),
+                        for (Uri uri : (ArrayList<Uri>) ShareUtils.buildAttachmentUris(requireContext(),
                                 getNote().getAttachments(), getNote().getRecordings())) {
                             context.revokeUriPermission(uri, 1);
                         }
@@ -1269,21 +1267,21 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                     refreshList(false, false);
                 }
             } else if (resultCode == -1) {
-                // Each selected image is processed as its own future on AttachmentUtils.EXECUTOR.
+                // Each selected image is processed as its own future on ImageUtils.executor.
                 // attachmentViewModel.futures keeps track of them, and observers are told after
                 // each one is added.
                 for (Uri uri : (ArrayList<Uri>) selectedUris) {
-                    Future future = AttachmentUtils.EXECUTOR.submit(new IndexedTask(this, 24, uri));
+                    Future future = ImageUtils.executor.submit(new DispatchRunnable(this, 24, uri));
                     attachmentViewModel.futures.add(future);
-                    attachmentViewModel.onFuturesChanged();
+                    attachmentViewModel.refresh();
                 }
             }
         } else if (resultCode == -1) {
-            Future future = AttachmentUtils.EXECUTOR.submit(new EditorRunnable(this, 2));
+            Future future = ImageUtils.executor.submit(new EditorRunnable(this, 2));
             attachmentViewModel.futures.add(future);
-            attachmentViewModel.onFuturesChanged();
-        } else if (Build.VERSION.SDK_INT <= 19 && attachmentViewModel.hasPendingCapture()) {
-            requireContext().revokeUriPermission(AttachmentUtils.getCaptureUri(), 1);
+            attachmentViewModel.refresh();
+        } else if (Build.VERSION.SDK_INT <= 19 && attachmentViewModel.hasPendingCamera()) {
+            requireContext().revokeUriPermission(ImageUtils.getCameraImageUri(), 1);
         }
     }
 
@@ -1313,8 +1311,8 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      */
     @Override
     public final void togglePin() {
-        PlainNote plainNote = getNote().getPlainNote();
-        boolean pinned = !getNote().getPlainNote().isPinned();
+        Note2 plainNote = getNote().getNote();
+        boolean pinned = !getNote().getNote().isPinned();
         plainNote.setPinned(pinned);
         updateCheckedIcon();
         if (plainNote.isArchived()) {
@@ -1342,9 +1340,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         } else {
             length = text.length();
         }
-        Selection selection = new Selection(length, length);
-        FocusUtils.focus(uncheckedSection.fragment.noteItems, item, selection);
-        item.version += 1L;
+        TextSelection selection = new TextSelection(length, length);
+        uncheckedSection.setItemSelection(0, selection);
+        item.timestamp += 1L;
         refreshList(false, false);
         int position = sectionedAdapter.getPositionInAdapter(this.uncheckedSection, 0);
         LinearLayoutManager layoutManager = (LinearLayoutManager) itemRecycler.getLayoutManager();
@@ -1456,7 +1454,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             handleActivityResult(requestCode, resultCode, selectedUris, drawingInfo, originalPath, attachments);
         } else {
             // Handle the result once the note has been loaded.
-            noteViewModel.pendingResult = new PendingActivityResult(this, requestCode, resultCode, selectedUris,
+            noteViewModel.pendingAction = new DeferredCallRunnable(this, requestCode, resultCode, selectedUris,
                     drawingInfo, originalPath, attachments, 0);
         }
     }
@@ -1466,10 +1464,10 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      * replace another one. A replacement goes into the original's slot and keeps its id. If the
      * original path is no longer found, the attachment is appended instead.
      */
-    public final void addOrReplaceAttachment(AttachmentRequest request) {
+    public final void addOrReplaceAttachment(NoteEvent request) {
         Attachment attachment = request.attachment;
         List attachments = getNote().getAttachments();
-        if (AttachmentUtils.isAlreadyAttached(attachment.getName(), attachments)) {
+        if (ImageUtils.containsEntryId(attachment.getName(), attachments)) {
             return;
         }
         String originalPath = request.originalPath;
@@ -1526,7 +1524,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         ArrayList recordingSnapshot = this.recordingSnapshot;
         ItemState checkedHeaderInfo = this.checkedHeaderInfo;
         PlaybackState playbackState = this.playbackState;
-        ListDiffCallback callback = new ListDiffCallback(uncheckedItems, uncheckedSnapshot, checkedItems,
+        ChecklistDiffCallback callback = new ChecklistDiffCallback(uncheckedItems, uncheckedSnapshot, checkedItems,
                 checkedSnapshot, attachments, attachmentSnapshot, recordings, recordingSnapshot, checkedHeaderInfo,
                 checkedHeaderSnapshot, playbackState, playbackSnapshot, uncheckedHasHeader,
                 uncheckedHasHeaderSnapshot, uncheckedHasFooter, uncheckedHasFooterSnapshot, checkedHasHeader,
@@ -1549,7 +1547,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
 
     @Override
     public final void onSearchKeywordSet(String keyword) {
-        getNote().getPlainNote().setSearchKeyword(keyword);
+        getNote().getNote().setSearchedString(keyword);
         updateSearchKeywordView();
         updateSearchKeywordButton();
     }
@@ -1582,12 +1580,12 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             ignoreResumePasswordPrompt = bundle.getBoolean("IGNORE_ON_RESUME_PASSWORD_PROMPT_KEY");
             ignorePauseHide = bundle.getBoolean("IGNORE_ON_PAUSE_HIDE_KEY");
         }
-        noteViewModel = (NoteViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity())
-                .get(NoteViewModel.class);
+        noteViewModel = (OnPauseViewModel) new ViewModelProvider((ViewModelStoreOwner) getActivity())
+                .get(OnPauseViewModel.class);
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) getActivity();
-        noteViewModel.load(this, new IndexedTask(this, 22, bundle), activity.noteArgument, activity.titleArgument,
-                activity.contentArgument, activity.attachmentsArgument, activity.labelArgument,
-                activity.colorArgument, activity.reminderArgument);
+        noteViewModel.restoreFromOnPause(this, new DispatchRunnable(this, 22, bundle), activity.backupDbName, activity.newEmptyNote,
+                activity.existingNoteId, activity.globalKey, activity.originalNoteOnPause,
+                activity.editableUuidTimestamp, activity.checklistConversion);
         View view = getView();
         boolean loaded = noteViewModel.isLoaded();
         if (view != null) {
@@ -1599,7 +1597,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         }
         FragmentActivity fragmentActivity = getActivity();
         ViewModelProvider lookup = new ViewModelProvider((ViewModelStoreOwner) fragmentActivity);
-        searchViewModel = (SearchViewModel) lookup.get(SearchViewModel.class);
+        searchViewModel = (PageViewModel) lookup.get(PageViewModel.class);
         attachmentViewModel = (AttachmentViewModel) lookup.get(AttachmentViewModel.class);
         recordingViewModel = (RecordingViewModel) lookup.get(RecordingViewModel.class);
     }
@@ -1698,7 +1696,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         AppUtils.applyTypefaceRecursive(searchKeywordView, TypefaceProvider.getTypeface());
         AppUtils.applyTypefaceRecursive(reminderTextView, TypefaceProvider.getTypeface());
         View sheetItemView = bottomSheet.findViewById(2131362081);
-        Typeface typeface = Typefaces.regular;
+        Typeface typeface = Fonts.Regular;
         AppUtils.applyTypefaceRecursive(sheetItemView, typeface);
         AppUtils.applyTypefaceRecursive(bottomSheet.findViewById(2131362827), typeface);
         AppUtils.applyTypefaceRecursive(bottomSheet.findViewById(2131362232), typeface);
@@ -1750,17 +1748,17 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         // Search results are observed only once the note and list are ready. Each observer is
         // removed before it is re-added, so a recreated view never ends up with two.
         if (noteViewModel.isLoaded() && noteItems != null && itemRecycler != null) {
-            SearchViewModel searchViewModel = this.searchViewModel;
+            PageViewModel searchViewModel = this.searchViewModel;
             if (searchViewModel != null) {
                 LifecycleOwner owner = getViewLifecycleOwner();
-                androidx.lifecycle.LiveData results = searchViewModel.results;
+                androidx.lifecycle.LiveData results = searchViewModel.pageState;
                 results.removeObservers(owner);
                 results.observe(owner, searchResultObserver);
             }
         }
         LifecycleOwner owner = getViewLifecycleOwner();
-        attachmentViewModel.status.removeObservers(owner);
-        attachmentViewModel.status.observe(owner, attachmentObserver);
+        attachmentViewModel.state.removeObservers(owner);
+        attachmentViewModel.state.observe(owner, attachmentObserver);
         recordingViewModel.state.removeObservers(owner);
         recordingViewModel.state.observe(owner, recordingObserver);
         RenvoVoApplication.instance.backgroundWorkState.removeObservers(owner);
@@ -1784,7 +1782,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         // list records no undo. The item's id is handed back to idGenerator.
         int indexOf = noteItems.indexOf(item);
         noteItems.remove(item);
-        idGenerator.release(item.id);
+        idGenerator.release(item.itemId);
         splitItemsByChecked();
         refreshSearch(false);
         updateAllCheckedState();
@@ -1812,7 +1810,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 break;
             }
             candidate = iterator.next();
-        } while (((ChecklistItem) candidate).id != id.longValue());
+        } while (((ChecklistItem) candidate).itemId != id.longValue());
         ChecklistItem item = (ChecklistItem) candidate;
         if (item == null) {
             return;
@@ -1821,18 +1819,18 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             if (item.isChecked()) {
                 int indexOf = checkedSection.getItems().indexOf(item);
                 if (indexOf >= 0) {
-                    checkedSection.focusItemAt(indexOf);
+                    checkedSection.scrollToItem(indexOf);
                 }
             } else {
                 int indexOf = uncheckedSection.getItems().indexOf(item);
                 if (indexOf >= 0) {
-                    uncheckedSection.focusItemAt(indexOf);
+                    uncheckedSection.scrollToItem(indexOf);
                 }
             }
         } else {
             int indexOf = this.noteItems.indexOf(item);
             if (indexOf >= 0) {
-                uncheckedSection.focusItemAt(indexOf);
+                uncheckedSection.scrollToItem(indexOf);
             }
         }
     }
@@ -1936,25 +1934,25 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         state.recording = null;
         state.duration = -1;
         state.position = -1;
-        state.setStatus(PlaybackStatus.Stop);
+        state.setEvent(PlaybackEvent.Stop);
         // The row is updated only if the stopped recording is still in the note's recordings.
         if (recording != null) {
             int indexOf = getRecordings().indexOf(recording);
             if (indexOf >= 0) {
                 StableIdProvider adapter = sectionedAdapter;
                 int adapterPosition = adapter.getPositionInAdapter(recordingSection, indexOf);
-                adapter.mObservable.notifyItemRangeChanged(adapterPosition, 1, null);
+                adapter.notifyItemRangeChanged(adapterPosition, 1, null);
                 Recording current;
                 playbackSnapshot = new PlaybackState((current = state.recording) != null ? current.copy() : noRecording,
-                        state.duration, state.position, state.status);
+                        state.duration, state.position, state.event);
             }
         }
     }
 
     @Override
-    public final void onReminderRemoved() {
+    public final void dismissSelectedReminders() {
         NoteBundle note = getNote();
-        ReminderUtils.removeReminder(note.getPlainNote());
+        ReminderHelper.clearReminder(note.getNote());
         updateReminderViews();
         updateReminderButton();
     }
@@ -2050,9 +2048,9 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
     }
 
     @Override
-    public final void onStickyIconRemoved() {
+    public final void removeStickyIcon() {
         NoteBundle note = getNote();
-        PlainNote plainNote = note.getPlainNote();
+        Note2 plainNote = note.getNote();
         plainNote.setSticky(false);
         plainNote.setStickyIcon(StickyIcon.None);
         updateStickyIcon();
@@ -2127,7 +2125,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         boolean moveCheckedToBottom = RenvoVoOptions.isMoveCheckedToBottom();
         boolean allChecked = false;
         if (!moveCheckedToBottom) {
-            PlainNote plainNote = getNote().getPlainNote();
+            Note2 plainNote = getNote().getNote();
             Iterator iterator = noteItems.iterator();
             boolean anyChecked = false;
             // All checked only when the list is non-empty and no item is unchecked.
@@ -2141,13 +2139,13 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
                 }
                 anyChecked = true;
             }
-            plainNote.setAllChecked(allChecked);
+            plainNote.setChecked(allChecked);
             return;
         }
         if (!checkedItems.isEmpty() && uncheckedItems.isEmpty()) {
-            getNote().getPlainNote().setAllChecked(true);
+            getNote().getNote().setChecked(true);
         } else {
-            getNote().getPlainNote().setAllChecked(false);
+            getNote().getNote().setChecked(false);
         }
     }
 
@@ -2183,14 +2181,14 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             bundle.putBoolean("LOCKED_KEY", locked);
         }
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) getActivity();
-        boolean focused = activity.titleEditText.isFocused();
+        boolean focused = activity.editText.isFocused();
         FocusedInfo focusedInfo = null;
         FocusedInfo candidate;
         if (focused) {
             FocusSection section = FocusSection.Title;
-            int selectionStart = activity.titleEditText.getSelectionStart();
-            int selectionEnd = activity.titleEditText.getSelectionEnd();
-            Selection selection = new Selection(selectionStart, selectionEnd);
+            int selectionStart = activity.editText.getSelectionStart();
+            int selectionEnd = activity.editText.getSelectionEnd();
+            TextSelection selection = new TextSelection(selectionStart, selectionEnd);
             candidate = new FocusedInfo(section, -1, selection);
         } else {
             candidate = null;
@@ -2223,29 +2221,29 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (repeatIcon == null) {
             return;
         }
-        long nextReminder = ReminderUtils.getNextReminderTimestamp(getNote());
-        PlainNote plainNote = getNote().getPlainNote();
-        Repeat repeat = plainNote.getRepeat();
-        ReminderType reminderType = plainNote.getReminderType();
+        long nextReminder = ReminderHelper.computeNextTime(getNote());
+        Note2 plainNote = getNote().getNote();
+        NoteSort repeat = plainNote.getReminderRepeat();
+        CalendarEventType reminderType = plainNote.getReminderType();
         int color = plainNote.getColor();
         int hidden = 8;
         if (nextReminder > 0L) {
             reminderIcon.setVisibility(0);
-            reminderIcon.setImageResource(UiUtils.getReminderIconResId(reminderType, color));
-            repeatIcon.setVisibility(!ReminderUtils.isNoRepeat(repeat) ? 0 : hidden);
+            reminderIcon.setImageResource(ThemeHelper.getEventIconRes(reminderType, color));
+            repeatIcon.setVisibility(!ReminderHelper.isNonRepeating(repeat) ? 0 : hidden);
         } else {
             reminderIcon.setVisibility(8);
             repeatIcon.setVisibility(8);
         }
         if (nextReminder > 0L) {
-            DateTimeFormat format;
-            if (reminderType == ReminderType.AllDay) {
-                format = DateTimeFormat.DateOnly;
+            DateStyle format;
+            if (reminderType == CalendarEventType.AllDay) {
+                format = DateStyle.DateOnly;
             } else {
-                AppUtils.requireTrue(reminderType == ReminderType.DateTime);
-                format = DateTimeFormat.TimeInOtherDay;
+                AppUtils.requireTrue(reminderType == CalendarEventType.DateTime);
+                format = DateStyle.TimeInOtherDay;
             }
-            String text = AppUtils.formatDateTime(nextReminder, format, true, false);
+            String text = AppUtils.formatTimestamp(nextReminder, format, true, false);
             reminderTextView.setText(text);
             reminderTextView.setOnClickListener(reminderClickListener);
         } else if (plainNote.getModifiedTimestamp() > 0L) {
@@ -2256,7 +2254,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             }
             textView.setOnClickListener(timestampClickListener);
         } else {
-            String text = AppUtils.formatDateTime(plainNote.getCreatedTimestamp(), DateTimeFormat.NoTimeInOtherDay,
+            String text = AppUtils.formatTimestamp(plainNote.getCreatedTimestamp(), DateStyle.NoTimeInOtherDay,
                     true, false);
             reminderTextView.setText(text);
             reminderTextView.setOnClickListener(null);
@@ -2281,7 +2279,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (searchKeywordButton == null) {
             return;
         }
-        if (AppUtils.isBlank(getNote().getPlainNote().getSearchKeyword())) {
+        if (AppUtils.isBlank(getNote().getNote().getSearchedString())) {
             TooltipCompat.setTooltipText(searchKeywordButton, getString(2131951656));
         } else {
             TooltipCompat.setTooltipText(searchKeywordButton, getString(2131951661));
@@ -2295,7 +2293,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (searchKeywordView == null) {
             return;
         }
-        String keyword = getNote().getPlainNote().getSearchKeyword();
+        String keyword = getNote().getNote().getSearchedString();
         if (keyword == null) {
             searchKeywordView.setVisibility(8);
         } else {
@@ -2304,7 +2302,6 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         }
     }
 
-    @Override
     public final void onPasswordDialogDismissed(int requestCode) {}
 
     @Override
@@ -2317,7 +2314,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             }
             return;
         }
-        PlainNote plainNote = getNote().getPlainNote();
+        Note2 plainNote = getNote().getNote();
         plainNote.setStickyIcon(stickyIcon);
         plainNote.setSticky(true);
         updateStickyIcon();
@@ -2331,7 +2328,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (view == null) {
             return;
         }
-        view.setBackgroundColor(getNote().getPlainNote().getColor());
+        view.setBackgroundColor(getNote().getNote().getColor());
     }
 
     /**
@@ -2361,7 +2358,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         PlaybackState state;
         Recording recording;
         playbackSnapshot = new PlaybackState((recording = (state = playbackState).recording) == null ? null
-                : recording.copy(), state.duration, state.position, state.status);
+                : recording.copy(), state.duration, state.position, state.event);
         Section uncheckedSection = this.uncheckedSection;
         uncheckedHasHeaderSnapshot = uncheckedSection.hasHeader;
         uncheckedHasFooterSnapshot = uncheckedSection.hasFooter;
@@ -2376,7 +2373,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
      * because the pause before the shop switched it off.
      */
     @Override
-    public final void onShopClosed(int requestCode, Object result, ArrayList list) {
+    public final void onDialogResult(int requestCode, Object result, ArrayList list) {
         applyFragmentType(fragmentType);
         if (undoHead != null) {
             undoEnabled = true;
@@ -2393,15 +2390,15 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         }
         if (searchKeywordView != null && stickyIconView != null && lockIcon != null && reminderIcon != null
                 && repeatIcon != null && reminderTextView != null) {
-            PlainNote plainNote = getNote().getPlainNote();
-            ReminderType reminderType = plainNote.getReminderType();
+            Note2 plainNote = getNote().getNote();
+            CalendarEventType reminderType = plainNote.getReminderType();
             int color = plainNote.getColor();
-            int textColor = UiUtils.getTextColor(getNote().getPlainNote().getColor());
+            int textColor = ThemeHelper.getPrimaryTextColor(getNote().getNote().getColor());
             searchKeywordView.setTextColor(textColor);
             stickyIconView.setColorFilter(textColor, PorterDuff.Mode.SRC_IN);
-            lockIcon.setImageResource(UiUtils.isDarkColor(color) ? 2131230882 : 2131230881);
-            reminderIcon.setImageResource(UiUtils.getReminderIconResId(reminderType, color));
-            repeatIcon.setImageResource(UiUtils.isDarkColor(color) ? 2131230907 : 2131230906);
+            lockIcon.setImageResource(ThemeHelper.isColorDark(color) ? 2131230882 : 2131230881);
+            reminderIcon.setImageResource(ThemeHelper.getEventIconRes(reminderType, color));
+            repeatIcon.setImageResource(ThemeHelper.isColorDark(color) ? 2131230907 : 2131230906);
             reminderTextView.setTextColor(textColor);
         }
     }
@@ -2434,7 +2431,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
             return;
         }
         NoteBundle note = getNote();
-        if (ReminderUtils.hasReminder(note.getPlainNote())) {
+        if (ReminderHelper.isReminderActive(note.getNote())) {
             TooltipCompat.setTooltipText(reminderButton, getString(2131951914));
         } else {
             TooltipCompat.setTooltipText(reminderButton, getString(2131951658));
@@ -2453,7 +2450,7 @@ public class NoteEditorFragment extends Fragment implements ColorPickerListener,
         if (stickyIconView == null) {
             return;
         }
-        PlainNote plainNote = getNote().getPlainNote();
+        Note2 plainNote = getNote().getNote();
         if (plainNote.isSticky()) {
             StickyIcon stickyIcon = plainNote.getStickyIcon();
             stickyIconView.setImageResource(stickyIcon.iconResourceId);

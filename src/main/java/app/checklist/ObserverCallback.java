@@ -2,7 +2,7 @@ package app.checklist;
 
 import java.util.List;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import app.attachment.NoteEvent;
 import app.model.Recording;
@@ -15,7 +15,7 @@ import com.melsavo.renvovo.AppUtils;
 /**
  * Handles observed values by kind. The runtime type of value must match the cast for that kind.
  */
-public final class ObserverCallback implements E_2 {
+public final class ObserverCallback implements Observer {
 
     public final int kind;
     public final NoteEditorFragment owner;
@@ -26,16 +26,16 @@ public final class ObserverCallback implements E_2 {
     }
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         switch (this.kind) {
             case 0: {
                 NoteEvent event = (NoteEvent) value;
-                this.owner.addOrReplaceDrawing(event);
+                this.owner.addOrReplaceAttachment(event);
                 return;
             }
             case 1: {
                 ListSection section = (ListSection) value;
-                NoteEditorFragment.applySearchResults(this.owner, section);
+                NoteEditorFragment.onSearchResult(this.owner, section);
                 return;
             }
             case 2: {
@@ -45,12 +45,12 @@ public final class ObserverCallback implements E_2 {
                     NoteEditorFragment frag = this.owner;
                     // A permission request sets this flag. It skips exactly one lock check and is
                     // then cleared.
-                    if (frag.ignoreResumePrompt) {
-                        frag.ignoreResumePrompt = false;
+                    if (frag.ignoreResumePasswordPrompt) {
+                        frag.ignoreResumePasswordPrompt = false;
                     }
                     else if (frag.locked) {
                         // Only a locked note waits for one more Dispatcher value.
-                        AppUtils.observeOnce(Dispatcher.getLiveData(), frag.W0(), new DelegateObserver(this, 18));
+                        AppUtils.observeOnce(Dispatcher.getLiveData(), frag.getViewLifecycleOwner(), new DelegateObserver(this, 18));
                     }
                 }
                 return;

@@ -21,14 +21,14 @@ public final class PermissionClickListener implements DialogInterface.OnClickLis
     NoteEditorFragment fragment = this.fragment;
     switch (action) {
       case 0:
-        fragment.permissionRequestPending = true;
-        fragment.suppressLockOnResume = true;
-        fragment.requestPermissionsForCode(74, new String[]{"android.permission.POST_NOTIFICATIONS"});
+        fragment.ignoreResumePasswordPrompt = true;
+        fragment.ignorePauseHide = true;
+        fragment.requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 74);
         return;
       default:
-        fragment.permissionRequestPending = true;
-        fragment.suppressLockOnResume = true;
-        fragment.requestPermissionsForCode(26, new String[]{"android.permission.RECORD_AUDIO"});
+        fragment.ignoreResumePasswordPrompt = true;
+        fragment.ignorePauseHide = true;
+        fragment.requestPermissions(new String[]{"android.permission.RECORD_AUDIO"}, 26);
         return;
     }
   }

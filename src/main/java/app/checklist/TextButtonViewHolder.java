@@ -33,7 +33,7 @@ public final class TextButtonViewHolder extends RecyclerView.ViewHolder {
         this.divider = itemView.findViewById(R.id.divider);
         this.button = (ImageButton) itemView.findViewById(R.id.button);
         this.label = (TextView) itemView.findViewById(R.id.label);
-        AppUtils.applyTypefaceRecursive(this.label, Fonts.regular);
+        AppUtils.applyTypefaceRecursive(this.label, Fonts.Regular);
         this.itemView.setOnClickListener(new ClickDispatcher(this, 12));
     }
 }

@@ -11,12 +11,11 @@ import app.paywall.ActivityResultProvider;
 
 import app.theme2.ThemeHelper;
 
-import widget.AudioUtils;
+import androidx.core.widget.TextViewCompat;
 
-import tint.TintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
-import alert.DialogParams;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import registry.ListenerRegistry;
 
 import android.annotation.SuppressLint;
@@ -45,8 +44,8 @@ import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 
-import modes.LabelType;
-import modes.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 
 /**
  * Dialog with three tabs (colour, label, settings) on a ViewPager2. Each pick is forwarded to the
@@ -71,7 +70,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
 
     /**
      * No colour is encoded as the missing INTENT_EXTRA_SELECTED_COLOR key, not as a sentinel int.
-     * g1 reads it back with containsKey.
+     * onCreate reads it back with containsKey.
      */
     public static ColorTabDialogFragment newInstance(@Nullable String label, @Nullable Integer color) {
         ColorTabDialogFragment fragment = new ColorTabDialogFragment();
@@ -89,7 +88,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
 
     @NonNull
     @Override
-    public final Dialog L1(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
         View rootView = requireActivity().getLayoutInflater()
                 .inflate(R.layout.dialog_color_tab, null, false);
@@ -99,17 +98,17 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
         PickerPagerAdapter adapter = new PickerPagerAdapter(this);
         viewPager.setAdapter(adapter);
 
-        com.google.android.material.tabs.i_2 mediator = new com.google.android.material.tabs.i_2(
+        com.google.android.material.tabs.TabLayoutMediator mediator = new com.google.android.material.tabs.TabLayoutMediator(
                 tabLayout,
                 viewPager,
                 new TabConfigStrategy(21));
-        mediator.a();
+        mediator.attach();
 
         // Tabs are fetched by index 0 to 2, so the adapter must supply exactly these three pages
         // in this order.
-        TabLayout.Tab smartTab = tabLayout.g(0);
-        TabLayout.Tab labelTab = tabLayout.g(1);
-        TabLayout.Tab settingsTab = tabLayout.g(2);
+        TabLayout.Tab smartTab = tabLayout.getTabAt(0);
+        TabLayout.Tab labelTab = tabLayout.getTabAt(1);
+        TabLayout.Tab settingsTab = tabLayout.getTabAt(2);
 
         // With a colour chosen, the colour tab shows colorIconRes filled with that colour. The
         // tint loop below and TabIconTintListener skip this tab so the fill stays.
@@ -140,26 +139,26 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
                 }
 
                 if (tabText != null) {
-                    AudioUtils.setCompoundDrawables(
+                    TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             tabText,
                             labelIconRes,
                             0,
                             0,
                             0);
                     tabText.setCompoundDrawablePadding(ThemeHelper.FOUR_DP);
-                    Drawable[] drawables = AudioUtils.getCompoundDrawables(tabText);
+                    Drawable[] drawables = TextViewCompat.getCompoundDrawablesRelative(tabText);
                     Drawable icon = drawables[0];
                     // mutate() lets the tint change this drawable only, not other drawables
                     // sharing its state.
                     icon = icon.mutate();
-                    TintUtils.setTint2(icon, lockedTabColor);
+                    DrawableCompat.setTint(icon, lockedTabColor);
                 } else {
                     // The no-break space keeps the lock and the label together on one line.
-                    smartTab.setText("🔒︎" + '\u00A0' + S0(R.string.color_tab_color));
+                    smartTab.setText("🔒︎" + '\u00A0' + getString(R.string.color_tab_color));
                 }
             }
             else {
-                smartTab.setText("🔒︎" + '\u00A0' + S0(R.string.color_tab_color));
+                smartTab.setText("🔒︎" + '\u00A0' + getString(R.string.color_tab_color));
             }
         }
 
@@ -196,15 +195,15 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
             }
         }
 
-        tabLayout.a(new TabIconTintListener(this, smartTab));
+        tabLayout.addOnTabSelectedListener(new TabIconTintListener(this, smartTab));
         // With three pages, a limit of 2 keeps every page alive from any position, so pages are
         // not rebuilt on tab switches.
         viewPager.setOffscreenPageLimit(2);
 
         this.rootView = rootView;
 
-        DialogBuilder builder = new DialogBuilder(requireActivity());
-        ((DialogParams) builder.params).view = this.rootView;
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
+        builder.setView(this.rootView);
         Dialog dialog = builder.create();
 
         View myRootView = this.rootView;
@@ -223,7 +222,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
         }
 
         // Dismisses even when no listener receives the event.
-        K1(false, false);
+        dismiss();
     }
 
     @Override
@@ -235,16 +234,16 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
             listener.onLabelChanged(viewMode);
         }
 
-        K1(false, false);
+        dismiss();
     }
 
     @Override
-    public final void g1(@Nullable Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Expects the arguments bundle built by newInstance. A fragment created without it fails
         // here.
-        Bundle arguments = this.w;
+        Bundle arguments = getArguments();
         label = arguments.getString("INTENT_EXTRA_LABEL");
         if (arguments.containsKey("INTENT_EXTRA_SELECTED_COLOR")) {
             currentColor = arguments.getInt("INTENT_EXTRA_SELECTED_COLOR");
@@ -322,6 +321,6 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
         }
 
         // Dismisses on every path, including after starting a purchase flow.
-        K1(false, false);
+        dismiss();
     }
 }

@@ -28,14 +28,14 @@ public class LayoutPickerFragment extends Fragment {
     public OptionAdapter adapter;
     public RecyclerView recyclerView;
     /**
-     * Ensures the list scrolls to the selection on the first q1 call only, not each time.
+     * Ensures the list scrolls to the selection on the first onResume call only, not each time.
      */
     public boolean needsScroll = true;
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle args = this.w;
+        Bundle args = getArguments();
         this.adapter = new OptionAdapter(this, args.getParcelableArrayList("INTENT_EXTRA_LAYOUTS"), (ViewMode) args.getParcelable("INTENT_EXTRA_SELECTED_LAYOUT"));
     }
 
@@ -46,17 +46,17 @@ public class LayoutPickerFragment extends Fragment {
         this.recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView1 = this.recyclerView;
         requireContext();
-        recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView1.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.recyclerView.setAdapter(this.adapter);
         return root;
     }
 
     @Override
-    public final void q1() {
-        this.V = true;
+    public final void onResume() {
+        super.onResume();
         if (this.needsScroll) {
             this.needsScroll = false;
-            View view = this.X_3;
+            View view = getView();
             if (view != null) {
                 view.requestLayout();
             }

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import app.display.LabelType;
-import app.display.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.AppUtils;

@@ -41,7 +41,7 @@ public class SortPickerFragment extends Fragment {
         OptionAdapter optionAdapter = this.adapter;
         CheckMode selectedSortInfo = (CheckMode) optionAdapter.selected;
         boolean canMove = false;
-        // The match uses identity (==), unlike the equals-based indexOf in q1. An equal but
+        // The match uses identity (==), unlike the equals-based indexOf in onResume. An equal but
         // separate CheckMode instance leaves both buttons disabled.
         Iterator<CheckMode> it = Collections.unmodifiableList((List) optionAdapter.items).iterator();
         while (true) {
@@ -60,7 +60,7 @@ public class SortPickerFragment extends Fragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle args = this.w;
+        Bundle args = getArguments();
         this.adapter = new OptionAdapter(this, args.getParcelableArrayList("INTENT_EXTRA_SORT_INFOS"), (CheckMode) args.getParcelable("INTENT_EXTRA_SELECTED_SORT_INFO"));
     }
 
@@ -87,19 +87,19 @@ public class SortPickerFragment extends Fragment {
         this.recyclerView.setHasFixedSize(true);
         RecyclerView recyclerView1 = this.recyclerView;
         requireContext();
-        recyclerView1.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView1.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.recyclerView.setAdapter(this.adapter);
         return root;
     }
 
     @Override
-    public final void q1() {
-        this.V = true;
-        // Runs once per fragment instance, so later q1 calls do not scroll the list back to the
+    public final void onResume() {
+        super.onResume();
+        // Runs once per fragment instance, so later onResume calls do not scroll the list back to the
         // selection.
         if (this.needsScroll) {
             this.needsScroll = false;
-            View view = this.X_3;
+            View view = getView();
             if (view != null) {
                 view.requestLayout();
             }

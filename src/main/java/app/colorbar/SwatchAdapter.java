@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import compat.ColorResolver;
-import recycler.ItemAdapter;
-import recycler.ItemHolder;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.AppUtils;
@@ -30,7 +29,7 @@ import java.util.List;
  * Grid of colour swatches with a fixed item list. A null colour is the no-colour entry, drawn
  * transparent with a diagonal line.
  */
-public final class SwatchAdapter extends ItemAdapter {
+public final class SwatchAdapter extends RecyclerView.Adapter {
 
     public final SwatchPageFragment fragment;
     public final List items;
@@ -67,7 +66,7 @@ public final class SwatchAdapter extends ItemAdapter {
     }
 
     @Override
-    public final ItemHolder createViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         View itemView = inflater.inflate(
@@ -79,7 +78,7 @@ public final class SwatchAdapter extends ItemAdapter {
     }
 
     @Override
-    public final void bindViewHolder(ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         @ColorInt int emptySwatchTextColor = emptyColor;
         @ColorInt int selectedSwatchTextColor = selectedTextColor;
 
@@ -96,7 +95,7 @@ public final class SwatchAdapter extends ItemAdapter {
         if (color == null) {
             int twoDp = ThemeHelper.TWO_DP;
             swatchFrame.setBackgroundColor(
-                    ColorResolver.getColor(RenvoVoApplication.instance, android.R.color.transparent));
+                    ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.transparent));
             swatchFrame.setShowLine(true);
             labelView.setText(Integer.toString(index));
         }

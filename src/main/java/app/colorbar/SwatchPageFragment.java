@@ -1,10 +1,9 @@
 package app.colorbar;
 
-import background.ObservableData;
+import androidx.lifecycle.LiveData;
 
 import listeners.ItemsObserver;
 
-import recycler.ItemDecor;
 
 import runnables.ScrollRunnable;
 
@@ -69,17 +68,17 @@ public class SwatchPageFragment extends Fragment {
 
     @Nullable
     @Override
-    public final View h1(
+    public final View onCreateView(
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.swatch_page, container, false);
 
-        Bundle arguments = this.w;
+        Bundle arguments = getArguments();
 
         String label = arguments.getString("INTENT_EXTRA_LABEL");
-        ObservableData counts;
+        LiveData counts;
         if (label == null) {
             counts = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().getAllColorCounts();
         }
@@ -98,11 +97,11 @@ public class SwatchPageFragment extends Fragment {
         requireContext();
         // Two swatch columns.
         int spanCount = 2;
-        GridLayoutManager itemLayoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager itemLayoutManager = new GridLayoutManager(requireContext(), spanCount);
         recyclerView.setLayoutManager(itemLayoutManager);
 
-        ItemDecor itemDecoration = new SwatchSpacingDecoration();
-        recyclerView.g(itemDecoration);
+        RecyclerView.ItemDecoration itemDecoration = new SwatchSpacingDecoration();
+        recyclerView.addItemDecoration(itemDecoration);
 
         Fragment fragment = this;
         ItemsObserver observer = new ItemsObserver(fragment, arguments, progressBar, 8);
@@ -116,8 +115,8 @@ public class SwatchPageFragment extends Fragment {
     }
 
     @Override
-    public final void q1() {
-        V = true;
+    public final void onResume() {
+        super.onResume();
 
         // The scroll happens only on the first call, so returning to this page keeps the user's
         // scroll position.

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.listeners.ClickDispatcher;
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
@@ -16,7 +16,7 @@ import com.melsavo.renvovo.smart_bar.FrameLayoutWithDiagonalLine;
  * Holds one grid cell: the swatch frame, whose diagonal line marks the no-colour entry, the check
  * mark, and the label.
  */
-public final class SwatchViewHolder extends ItemHolder {
+public final class SwatchViewHolder extends RecyclerView.ViewHolder {
 
     public final SwatchAdapter adapter;
 

@@ -4,13 +4,12 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.tabs.b_2;
 
 /**
  * Re-tints tab icons on tab callbacks. The colour tab is tinted only while no colour is chosen, so
  * its colour-filled icon keeps its own colour.
  */
-public final class TabIconTintListener implements b_2 {
+public final class TabIconTintListener implements TabLayout.OnTabSelectedListener {
 
     public final ColorTabDialogFragment fragment;
     public final TabLayout.Tab tab;
@@ -21,7 +20,7 @@ public final class TabIconTintListener implements b_2 {
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         Drawable drawable = tab.getIcon();
         // Tabs without an icon are left alone.
         if (drawable == null) {
@@ -42,7 +41,7 @@ public final class TabIconTintListener implements b_2 {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         Drawable drawable = tab.getIcon();
         if (drawable == null) {
             return;
@@ -61,5 +60,9 @@ public final class TabIconTintListener implements b_2 {
         else {
             drawable.setColorFilter(fragment.selectedTabColor, PorterDuff.Mode.SRC_ATOP);
         }
+    }
+
+    @Override
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

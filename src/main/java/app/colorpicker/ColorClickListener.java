@@ -125,9 +125,9 @@ public final class ColorClickListener
                 // Throws NullPointerException early if target is null.
                 target.getClass();
                 HexColorDialogFragment fragment = new HexColorDialogFragment();
-                fragment.setTargetFragment(0,
-                                     target);
-                fragment.O1(target.getParentFragmentManager(),
+                fragment.setTargetFragment(target,
+                                     0);
+                fragment.show(target.getParentFragmentManager(),
                                      "HEX_COLOR_STRING_INPUT_DIALOG_FRAGMENT");
             }
         }

@@ -21,8 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import alert.DialogParams;
-import dialogs.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.AppUtils;
@@ -54,7 +53,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
 
     @NonNull
     @Override
-    public final Dialog L1(Bundle savedInstanceState) {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
         View contentView = requireActivity().getLayoutInflater().inflate(R.layout.hex_color_dialog, null, false);
 
@@ -70,12 +69,12 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
         updatePreview();
         updateConfirmButton();
 
-        // Kept so h1 returns this same inflated view.
+        // Kept so onCreateView returns this same inflated view.
         this.contentView = contentView;
 
-        DialogBuilder builder = new DialogBuilder(requireActivity());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
         builder.setTitle(R.string.color_hex_title);
-        ((DialogParams) builder.params).view = this.contentView;
+        builder.setView(this.contentView);
         return builder.create();
     }
 
@@ -136,7 +135,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
         // Callers must only get here with all six digits set.
         AppUtils.requireTrue(isComplete());
 
-        K1(false, false);
+        dismiss();
 
         Fragment fragment = getTargetFragment();
 
@@ -200,7 +199,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final View h1(
+    public final View onCreateView(
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             Bundle savedInstanceState) {
@@ -209,8 +208,8 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final void g1(@Nullable Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         TypedValue typedValue = new TypedValue();
         Context context = requireActivity();
@@ -220,7 +219,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
         theme.resolveAttribute(R.attr.colorPrimary, typedValue, true);
         defaultTextColor = typedValue.data;
 
-        // Restores typed digits saved by r1. The saved array must hold at least six chars.
+        // Restores typed digits saved by onSaveInstanceState. The saved array must hold at least six chars.
         if (savedInstanceState != null) {
             char[] codes = savedInstanceState.getCharArray(COLOR_CODES_KEY);
             char[] hexCodes = hexDigits;
@@ -229,8 +228,8 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final void r1(@NonNull Bundle outState) {
-        super.r1(outState);
+    public final void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putCharArray(COLOR_CODES_KEY, hexDigits);
     }
 

@@ -6,7 +6,7 @@ import app.logging.Scheduler;
 
 import app.accessibility.ActionBarHost;
 
-import app.util.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import app.notes.DbRestore;
 import app.notes.DatabaseHolder;
@@ -268,7 +268,7 @@ public final class MultiTypeDelegate implements ListCallback, androidx.activity.
      */
     public MultiTypeDelegate(AppComponent component) {
         kind = 23;
-        Checks.checkNotNull(component);
+        Preconditions.checkNotNull(component);
         delegate = component;
     }
 

@@ -421,7 +421,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         }
 
         views.setTextViewText(R.id.month_year,
-                TitleFormatter.formatMonthTitle(widgetConfig.getYear(), widgetConfig.getMonth()));
+                TitleFormatter.formatMonth(widgetConfig.getYear(), widgetConfig.getMonth()));
         views.setInt(R.id.month_year, "setTextColor", textColor);
 
         // Headers start at the configured week start and advance one day per column. Index 0 of
@@ -888,7 +888,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
                     List<NoteBundle> bundles = entry.getValue();
                     // Each day's list is sorted in place before caching, so getEvents and
                     // bindEventBars see that order.
-                    TitleFormatter.sortDayEvents(day, bundles);
+                    TitleFormatter.sortNotes(day, bundles);
                 }
 
                 return eventsByDay;

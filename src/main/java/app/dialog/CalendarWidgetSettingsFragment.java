@@ -65,7 +65,7 @@ public class CalendarWidgetSettingsFragment
     }
 
     @Override
-    public final void onCreatePreferences(String rootKey) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         addPreferencesFromResource(R.xml.calendar_widget_settings);
     }
 
@@ -134,7 +134,7 @@ public class CalendarWidgetSettingsFragment
         updateThemePreferenceSummary();
 
         final String dateString =
-                TitleFormatter.format(config.getYear(), config.getMonth());
+                TitleFormatter.formatMonth(config.getYear(), config.getMonth());
         calendarDatePreference.setSummary(dateString);
         layoutPreference.setSummary(config.getLayout().stringResourceId);
 
@@ -221,7 +221,7 @@ public class CalendarWidgetSettingsFragment
         calendarConfig.setSelectedDate(day);
 
         final String dateString =
-                TitleFormatter.format(calendarConfig.getYear(), calendarConfig.getMonth());
+                TitleFormatter.formatMonth(calendarConfig.getYear(), calendarConfig.getMonth());
         calendarDatePreference.setSummary(dateString);
     }
 

@@ -10,7 +10,10 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import app.common.FragmentRunnable;
 import app.layout.ViewMode;
 import app.layoutpicker.LayoutPickerDialog;
-import app.themepicker.ThemePickerDialog;
+import app.themes.ThemeDialogFragment;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.Fragment;
 
 /**
  * One class serves several callbacks, and dialogType picks the behaviour. WidgetConfigFragment
@@ -18,9 +21,9 @@ import app.themepicker.ThemePickerDialog;
  * preference, and 3 for the transparency seek bar.
  */
 public final class ConfigClickHandler implements
-    androidx.activity.result.b_2,
-    v0.l_2,
-    v0.k_2 {
+    ActivityResultCallback,
+    Preference.OnPreferenceClickListener,
+    Preference.OnPreferenceChangeListener {
   public final int dialogType;
   public final WidgetConfigFragment fragment;
 
@@ -30,13 +33,14 @@ public final class ConfigClickHandler implements
   }
 
   @Override
-  public void a() {
-    androidx.fragment.app.t_2 fragment = this.fragment;
-    fragment.X_3.post(new FragmentRunnable(fragment, 13));
+  public boolean onPreferenceChange(Preference preference, Object newValue) {
+    Fragment fragment = this.fragment;
+    fragment.getView().post(new FragmentRunnable(fragment, 13));
+    return true;
   }
 
   @Override
-  public void b(Preference preference) {
+  public boolean onPreferenceClick(Preference preference) {
     WidgetConfigFragment fragment = this.fragment;
     switch (dialogType) {
       case 1: {
@@ -63,11 +67,11 @@ public final class ConfigClickHandler implements
           ++checked;
         }
 
-        ThemePickerDialog dialogFragment = ThemePickerDialog.newInstance(dataList, new ArrayList<>(), checked);
-        dialogFragment.G1(0, fragment);
-        dialogFragment.O1(fragment.Q0(), "THEME_DIALOG_FRAGMENT");
+        ThemeDialogFragment dialogFragment = ThemeDialogFragment.newInstance(dataList, new ArrayList<>(), checked);
+        dialogFragment.setTargetFragment(fragment, 0);
+        dialogFragment.show(fragment.getParentFragmentManager(), "THEME_DIALOG_FRAGMENT");
 
-        fragment.M0();
+        fragment.requireActivity();
         break;
       }
       // Every dialogType except 1 lands here, including 2. Only List and CompactList are offered,
@@ -75,17 +79,18 @@ public final class ConfigClickHandler implements
       default: {
         LayoutPickerDialog dialogFragment = LayoutPickerDialog.newInstanceWithLayouts(
             new ViewMode[]{ViewMode.List, ViewMode.CompactList}, fragment.config.getLayout());
-        dialogFragment.G1(0, fragment);
-        dialogFragment.O1(fragment.Q0(), "LAYOUT_DIALOG_FRAGMENT");
+        dialogFragment.setTargetFragment(fragment, 0);
+        dialogFragment.show(fragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
         break;
       }
     }
+    return true;
   }
 
   @Override
-  public void j(Object object) {
-    androidx.activity.result.a_2 result = (androidx.activity.result.a_2) object;
+  public void onActivityResult(Object object) {
+    ActivityResult result = (ActivityResult) object;
     WidgetConfigFragment fragment = this.fragment;
-    com.bumptech.glide.c_2.A(fragment.M0(), result, fragment.resultLauncher, null);
+    com.bumptech.glide.c_2.A(fragment.requireActivity(), result, fragment.resultLauncher, null);
   }
 }

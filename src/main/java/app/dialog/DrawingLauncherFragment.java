@@ -21,7 +21,7 @@ import app.attachment.DrawingViewModel;
 import app.attachment.ImageUtils;
 import app.attachment.NoteEvent;
 import app.drawing.DrawingInfo;
-import app.log.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.Attachment;
 import app.model.NoteBundle;
 import app.model.Note2;
@@ -31,7 +31,7 @@ import app.notes.WorkHelper;
 import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
 import app.time.DateUtils;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
@@ -52,9 +52,9 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
     public DrawingViewModel viewModel;
 
     @Override
-    public final void g1(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.g1(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         F1();
 
@@ -71,8 +71,8 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
         }
 
         {
-            MultiHolder holder = new MultiHolder((androidx.lifecycle.a0_2) M0());
-            this.viewModel = (DrawingViewModel) holder.getViewModel(DrawingViewModel.class);
+            ViewModelProvider holder = new ViewModelProvider((androidx.lifecycle.a0_2) requireActivity());
+            this.viewModel = (DrawingViewModel) holder.get(DrawingViewModel.class);
         }
 
         this.viewModel.drawingResult.k(this);
@@ -81,8 +81,8 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
         // Only launch the drawing screen once, not again after a restore.
         if ((savedInstanceState == null) && (!this.launched))
         {
-            Logger.getInstance().log("DrawingActivity", "start");
-            Intent intent = new Intent(this.O0(), DrawingActivity.class);
+            FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "start");
+            Intent intent = new Intent(this.requireContext(), DrawingActivity.class);
             intent.putExtra("INTENT_EXTRA_DRAWING_INFO", ImageUtils.createNewPngEntry());
             // Request code 18 must match the check in the result handler below, or the saved
             // drawing is never turned into a note.
@@ -95,7 +95,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
     {
         if (requestCode == 18)
         {
-            Logger.getInstance().log("DrawingActivity", "end");
+            FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "end");
             if (resultCode == Activity.RESULT_OK)
             {
                 DrawingInfo editedDrawing = (DrawingInfo) data.getParcelableExtra("INTENT_EXTRA_DRAWING_INFO");
@@ -109,7 +109,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
             {
                 // Any result other than RESULT_OK, such as a cancel, closes the host without
                 // creating a note.
-                this.M0().finish();
+                this.requireActivity().finish();
             }
         }
 
@@ -127,7 +127,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
         note.setAttachments(attachments);
 
         {
-            Note2 note2 = note.getPlainNote();
+            Note2 note2 = note.getNote();
             note2.setLabel(this.label);
             note2.setType(NoteType.Text);
             note2.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
@@ -139,18 +139,18 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
             NoteDraft draft = this.yearMonthDay == null ? null : ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(DateUtils.toLocalDate(this.yearMonthDay.year, this.yearMonthDay.month, this.yearMonthDay.day)));
             if (draft == null)
             {
-                ReminderHelper.resetReminder(note.getPlainNote());
+                ReminderHelper.resetReminder(note.getNote());
             }
             else
             {
-                ReminderHelper.applyReminderFields(note.getPlainNote(), draft);
+                ReminderHelper.applyReminderFields(note.getNote(), draft);
             }
         }
 
-        Logger.getInstance().log("launcher", "DrawingLauncherFragment");
+        FirebaseCrashlytics.getInstance().setCustomKey("launcher", "DrawingLauncherFragment");
 
         final Intent i;
-        i = new Intent(this.M0(), TaskAffinityNewGenericFragmentActivity.class);
+        i = new Intent(this.requireActivity(), TaskAffinityNewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(i, note, TaskAffinity.Launcher);
         WorkHelper.putFragmentTypeExtra(i, FragmentType.Notes);
         // Widget extras are forwarded as received: INVALID_APPWIDGET_ID when none was given, and
@@ -159,9 +159,9 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
         i.putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) this.appWidgetIdType);
         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        this.M0().startActivity(i);
+        this.requireActivity().startActivity(i);
         // finishAffinity closes this activity and those below it in the task that share its
         // affinity, so the new note screen is left on its own.
-        this.M0().finishAffinity();
+        this.requireActivity().finishAffinity();
     }
 }

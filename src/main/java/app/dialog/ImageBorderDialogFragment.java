@@ -17,10 +17,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.alert.DialogParams;
 import app.alert.SimpleAlertDialog;
-import app.alertbuilder.DialogBuilder;
-import app.graphics.ColorAlpha;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import app.model.NoteWidgetConfig;
 import app.notes.NoteRestoreCallback;
 import app.theme2.ThemeHelper;
@@ -38,7 +39,7 @@ import com.melsavo.renvovo.widget.StickyNoteAppWidgetConfigureFragmentActivity;
  * Previews a sticky note widget with the chosen color, border and opacity settings. Its starting
  * values come from the host activity's noteWidgetConfig.
  */
-public class ImageBorderDialogFragment extends androidx.fragment.app.l_2 {
+public class ImageBorderDialogFragment extends DialogFragment {
     /**
      * Both colors are resolved from theme attributes in g1 and stay 0 until then. updatePreview
      * tints with them, so they must be set before it first runs.
@@ -55,8 +56,8 @@ public class ImageBorderDialogFragment extends androidx.fragment.app.l_2 {
 
     @NonNull
     @Override
-    public final Dialog L1(Bundle savedInstanceState) {
-        androidx.fragment.app.w_2 activity = M0();
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
         LayoutInflater layoutInflater = LayoutInflater.from(activity);
         @SuppressLint("InflateParams")
         View rootLayout = layoutInflater.inflate(R.layout.image_border_dialog_fragment, null);
@@ -69,10 +70,10 @@ public class ImageBorderDialogFragment extends androidx.fragment.app.l_2 {
 
         // This cast requires the host to be a StickyNoteAppWidgetConfigureFragmentActivity. Any
         // other host throws ClassCastException.
-        StickyNoteAppWidgetConfigureFragmentActivity parentActivity = (StickyNoteAppWidgetConfigureFragmentActivity)M0();
+        StickyNoteAppWidgetConfigureFragmentActivity parentActivity = (StickyNoteAppWidgetConfigureFragmentActivity)requireActivity();
         NoteWidgetConfig config = parentActivity.noteWidgetConfig;
-        colorCheckBox.setChecked(config.isColorEnabled());
-        borderCheckBox.setChecked(config.isBorderEnabled());
+        colorCheckBox.setChecked(config.isShowTitleBar());
+        borderCheckBox.setChecked(config.isShowAttachments());
         // The seek bar shows transparency, the inverse of alpha, truncated: alpha 255 gives 0,
         // alpha 0 gives 100, and alpha 128 gives 127 / 255 * 100 = 49.8, so 49.
         opacitySeekBar.setProgress((int)((255 - config.getAlpha()) / 255.0 * 100));
@@ -103,18 +104,18 @@ public class ImageBorderDialogFragment extends androidx.fragment.app.l_2 {
 
         LinearLayout plainImageBar = plainPreview.findViewById(R.id.imageBar);
         LinearLayout collageImageBar = collagePreview.findViewById(R.id.imageBar2);
-        CollageView.setup(plainImageBar);
-        CollageView.setup(collageImageBar);
+        CollageView.showEmptyPlaceholder(plainImageBar);
+        CollageView.showEmptyPlaceholder(collageImageBar);
 
         // The first preview is drawn explicitly because no listener is attached yet. setChecked
         // and setProgress above therefore trigger nothing.
         updatePreview();
 
-        DialogBuilder alertDialogBuilder = new DialogBuilder(activity);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
         alertDialogBuilder.setTitle(R.string.customize);
         alertDialogBuilder.setPositiveButton(android.R.string.ok, new DialogButtonListener(this, 6));
         alertDialogBuilder.setNegativeButton(android.R.string.cancel, new CancelButtonListener(3));
-        ((DialogParams) alertDialogBuilder.params).view = rootLayout;
+        alertDialogBuilder.setView(rootLayout);
 
         SimpleAlertDialog dialog = alertDialogBuilder.create();
 
@@ -156,7 +157,7 @@ public class ImageBorderDialogFragment extends androidx.fragment.app.l_2 {
         // Progress is transparency, so it is inverted to alpha: 0 gives 255, 100 gives 0, and 40
         // gives 60 * 255 / 100 = 153. The clamp keeps the result within 0..255.
         int intValueBetween0And255 = Math.min(255, Math.max(0, (int)((100 - valueBetween0And100) * 255.0 / 100)));
-        int backgroundColorWithAlpha = ColorAlpha.setAlpha(backgroundColor, intValueBetween0And255);
+        int backgroundColorWithAlpha = ColorUtils.setAlphaComponent(backgroundColor, intValueBetween0And255);
         // Exactly one preview is visible at a time. Color mode shows the collage preview and hides
         // the plain one.
         if (isColorChecked) {
@@ -173,7 +174,7 @@ public class ImageBorderDialogFragment extends androidx.fragment.app.l_2 {
             }
             // The accent receives the same alpha as the background, so the opacity slider fades
             // both together.
-            int accentColorWithAlpha = ColorAlpha.setAlpha(accentColor, intValueBetween0And255);
+            int accentColorWithAlpha = ColorUtils.setAlphaComponent(accentColor, intValueBetween0And255);
             accentPreview.setBackgroundColor(accentColorWithAlpha);
             collagePreview.setBackgroundColor(backgroundColorWithAlpha);
             View iconImage = collagePreview.findViewById(R.id.iconImage);
@@ -196,9 +197,9 @@ public class ImageBorderDialogFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void g1(@Nullable Bundle savedInstanceState) {
-        super.g1(savedInstanceState);
-        Context context = M0();
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireActivity();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // The same TypedValue is reused for both lookups. Each data value must be copied out

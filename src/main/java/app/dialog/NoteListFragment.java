@@ -37,11 +37,12 @@ import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import D5.DispatchingClickListener;
 import sortdialog.SortDialogListener;
 import E4.QueryObserver;
-import G4.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.highlight.HighlightState;
 import K6.SwipeCallback;
-import P2.MultiHolder;
-import S6.ReminderHelper;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.Triple;
+import app.reminder.ReminderHelper;
 import app.archive.DispatchingObserver;
 import app.notes.NoteIntents;
 import app.notes.WorkHelper;
@@ -52,11 +53,11 @@ import app.pagelist.PageKey;
 import app.checklist.StableIdProvider;
 import app.theme2.ThemeHelper;
 import app.decoration.NoteItemDecoration;
-import p6.LabelType;
-import p6.ViewMode;
-import q6.AllNotesSection;
-import q6.FooterInfo;
-import q6.PageHost;
+import app.layout.LabelType;
+import app.layout.ViewMode;
+import loadmore.AllNotesSection;
+import app.footer.FooterInfo;
+import loadmore.PageHost;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -68,8 +69,8 @@ import app.notes3.ListCallback;
 import app.notes3.NoteListAdapter;
 import app.notes3.SectionHost;
 import app.notes3.SectionType;
-import z7.LoadState;
-import z7.SectionedAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,7 +159,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     PageKey key = pageGroup.key;
     List items = AppUtils.limit(key.index * 512, pageGroup.items);
     AppUtils.sort(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
-    MultiHolder pagedQuery = com.bumptech.glide.d_2.c(items);
+    Triple pagedQuery = com.bumptech.glide.d_2.c(items);
 
     SectionStates lists = com.bumptech.glide.d_2.f(pagedQuery);
 
@@ -229,7 +230,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
 
     ReminderHelper.resetReminder(note.getProperties());
 
-    Logger.getInstance().setKey("launcher", "StickyNoteAppWidgetConfigureFragment");
+    FirebaseCrashlytics.getInstance().setCustomKey("launcher", "StickyNoteAppWidgetConfigureFragment");
 
     Intent intent = new Intent(requireContext(), TaskAffinityNewGenericFragmentActivity.class);
     TaskAffinity taskAffinity = TaskAffinity.Launcher;
@@ -266,8 +267,8 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     SearchViewModelFactory factory = new SearchViewModelFactory();
     // The provider is built with the hosting activity, not the fragment. This ties the view model
     // to the activity.
-    MultiHolder viewModelProvider = new MultiHolder(activity, factory);
-    viewModel = (SearchViewModel) viewModelProvider.getViewModel(SearchViewModel.class);
+    ViewModelProvider viewModelProvider = new ViewModelProvider(activity, factory);
+    viewModel = (SearchViewModel) viewModelProvider.get(SearchViewModel.class);
   }
 
   @Override
@@ -512,7 +513,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
   }
 
   @Override
-  public final SectionedAdapter getAdapter() {
+  public final SectionedRecyclerViewAdapter getAdapter() {
     return adapter;
   }
 

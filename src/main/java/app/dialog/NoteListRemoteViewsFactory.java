@@ -12,12 +12,14 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 
+import androidx.appcompat.view.ContextThemeWrapper;
+
 import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.DateStyle;
 import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.SortOption;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.attachment.CollageView;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
@@ -29,18 +31,22 @@ import java.util.List;
 import app.demo.ShopHelper;
 import app.font.FontFamily;
 import app.layout.ViewMode;
-import app.model.FontTypeFactory;
+import app.model.EnumCodeLookup;
 import app.model.NoteBundle;
-import app.model.NoteColorFactory;
+import app.model.NoteColorLookup;
 import app.model.Note2;
 import app.model.NoteType;
 import app.model.TabType;
 import app.model.TabTypeFactory;
-import app.model.TextSizeFactory;
-import app.model.ViewModeFactory;
+import app.model.TextSizeLookup;
+import app.model.ViewModeLookup;
 import app.model.WidgetSettings;
 import app.notes.NoteIntents;
-import app.notes.NoteListConfigDao;
+import dao.NoteListConfigDao;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.reminder.CalendarEventType;
 import app.reminder.ReminderHelper;
 import app.theme2.TextSize;
@@ -82,7 +88,7 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
     Context context = this.context;
     // The attributes are resolved against the widget's own theme so the row layouts and item
     // background follow it.
-    context = new l.e_2(context, themeStyle);
+    context = new ContextThemeWrapper(context, themeStyle);
 
     TypedValue typedValue = new TypedValue();
     Resources.Theme theme = context.getTheme();
@@ -104,17 +110,17 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
 
     items.clear();
     if (tabType == TabType.All) {
-      items.addAll(RenvoVoRoomDatabase.getInstance().noteDao().getNoteBundles());
+      items.addAll(RenvoVoRoomDatabase.getInstance().noteDao().getAllNotes());
     } else if (tabType == TabType.Calendar) {
       long min = lastUpdateTime;
       // The Calendar tab covers the span from now up to toAllDayMillis(now).
       long max = ReminderHelper.toAllDayMillis(min);
-      items.addAll(RenvoVoRoomDatabase.getInstance().noteDao().getCalendarNoteBundles(min, max));
+      items.addAll(RenvoVoRoomDatabase.getInstance().noteDao().getCalendarNotes(min, max));
     } else {
       // Any type other than All or Calendar must be Custom, with a non-blank name as its tab key.
       AppUtils.requireTrue(tabType == TabType.Custom);
       AppUtils.requireTrue(!AppUtils.isBlank(searchQuery));
-      items.addAll(RenvoVoRoomDatabase.getInstance().noteDao().getNoteBundlesByTab(searchQuery));
+      items.addAll(RenvoVoRoomDatabase.getInstance().noteDao().searchNotes(searchQuery));
     }
     // Notes are sorted after loading, using the widget's own sort option.
     AppUtils.sortNotes(items, config.getSortOption());
@@ -123,38 +129,38 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
   // Reads this widget's row from note_list_config; the field is cleared when no row exists.
   public final boolean loadConfig() {
     NoteListConfigDao dao = RenvoVoRoomDatabase.getInstance().noteListConfigDao();
-    E0.u_2 query = E0.u_2.d(1, "SELECT * FROM note_list_config where app_widget_id = ?");
-    query.n(1, appWidgetId);
-    E0.r_2 database = (E0.r_2) dao.database;
-    database.h();
-    Cursor cursor = x4.b_2.q(database, query, false);
+    RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM note_list_config where app_widget_id = ?", 1);
+    query.bindLong(1, appWidgetId);
+    RoomDatabase database = (RoomDatabase) dao.database;
+    database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(database, query, false);
     WidgetSettings config;
     try {
-      int idIndex = x1.p_2.c(cursor, "id");
-      int appWidgetIdIndex = x1.p_2.c(cursor, "app_widget_id");
-      int typeIndex = x1.p_2.c(cursor, "type");
-      int nameIndex = x1.p_2.c(cursor, "name");
-      int alphaIndex = x1.p_2.c(cursor, "alpha");
-      int fontTypeIndex = x1.p_2.c(cursor, "font_type");
-      int textSizeIndex = x1.p_2.c(cursor, "text_size");
-      int layoutIndex = x1.p_2.c(cursor, "layout");
-      int listViewRowIndex = x1.p_2.c(cursor, "list_view_row");
-      int visibleAttachmentCountIndex = x1.p_2.c(cursor, "visible_attachment_count");
-      int sortOptionIndex = x1.p_2.c(cursor, "sort_option");
-      int themeIndex = x1.p_2.c(cursor, "theme");
+      int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int appWidgetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "app_widget_id");
+      int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+      int nameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int alphaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "alpha");
+      int fontTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "font_type");
+      int textSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "text_size");
+      int layoutIndex = CursorUtil.getColumnIndexOrThrow(cursor, "layout");
+      int listViewRowIndex = CursorUtil.getColumnIndexOrThrow(cursor, "list_view_row");
+      int visibleAttachmentCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "visible_attachment_count");
+      int sortOptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sort_option");
+      int themeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "theme");
       // Only the first matching row is read.
       if (cursor.moveToFirst()) {
         int widgetId = cursor.getInt(appWidgetIdIndex);
         TabType type = TabTypeFactory.fromCode(cursor.getInt(typeIndex));
         String name = !cursor.isNull(nameIndex) ? cursor.getString(nameIndex) : null;
         int alpha = cursor.getInt(alphaIndex);
-        FontFamily fontType = FontTypeFactory.fromCode(cursor.getInt(fontTypeIndex));
-        TextSize textSize = TextSizeFactory.fromCode(cursor.getInt(textSizeIndex));
-        ViewMode layout = ViewModeFactory.fromCode(cursor.getInt(layoutIndex));
+        FontFamily fontType = EnumCodeLookup.fromCode(cursor.getInt(fontTypeIndex));
+        TextSize textSize = TextSizeLookup.fromCode(cursor.getInt(textSizeIndex));
+        ViewMode layout = ViewModeLookup.fromCode(cursor.getInt(layoutIndex));
         int listViewRow = cursor.getInt(listViewRowIndex);
         int visibleAttachmentCount = cursor.getInt(visibleAttachmentCountIndex);
-        SortOption sortOption = x4.b_2.u(cursor.getLong(sortOptionIndex));
-        NoteColor theme = NoteColorFactory.fromCode(cursor.getInt(themeIndex));
+        AppLogger sortOption = app.database.DbUtil.fromDbValue(cursor.getLong(sortOptionIndex));
+        NoteColor theme = NoteColorLookup.fromCode(cursor.getInt(themeIndex));
         config = new WidgetSettings(widgetId, type, name, alpha, fontType, textSize, layout,
             listViewRow, visibleAttachmentCount, sortOption, theme);
         config.setId(cursor.getLong(idIndex));
@@ -163,7 +169,7 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
       }
     } finally {
       cursor.close();
-      query.e();
+      query.release();
     }
 
     this.config = config;
@@ -256,13 +262,13 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
     Note2 note = noteBundle.getNote();
     String title = note.getTitle();
     String liteBody = note.getLiteBody();
-    int noteColor = note.getColor(backgroundColor);
+    int noteColor = note.getColorForTheme(backgroundColor);
     boolean checked = note.isChecked();
     NoteType noteType = note.getType();
     boolean locked = note.isLocked();
     long reminder = note.getReminderTimestamp();
     String badge = note.getLabel();
-    CalendarEventType calendarEventType = note.getCalendarEventType();
+    CalendarEventType calendarEventType = note.getReminderType();
 
     List attachments = noteBundle.getAttachments();
 
@@ -322,7 +328,7 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
         views.setViewVisibility(R.id.v_image, View.VISIBLE);
 
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        CollageView.bindToRemoteViews(
+        CollageView.updateWidget(
             context,
             appWidgetManager,
             views,
@@ -358,9 +364,9 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
 
         // Compact rows and one-row List rows use the single-line body text.
         if (viewMode == compactList || (viewMode == ViewMode.List && numberOfLine == 1)) {
-          views.setTextViewText(R.id.tv_body, note.getSingleLineBodyText(note.getColor(backgroundColor)));
+          views.setTextViewText(R.id.tv_body, note.getLiteBodyWithSpaces(note.getColorForTheme(backgroundColor)));
         } else {
-          views.setTextViewText(R.id.tv_body, note.getBodyText(note.getColor(backgroundColor)));
+          views.setTextViewText(R.id.tv_body, note.getLiteBodyWithNewlines(note.getColorForTheme(backgroundColor)));
         }
       }
     }

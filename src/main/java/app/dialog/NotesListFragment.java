@@ -38,12 +38,12 @@ import app.click.ClickListener;
 import app.decoration.NoteItemDecoration;
 import app.delegate.MultiTypeDelegate;
 import app.highlight.HighlightState;
-import app.label.LabelType;
-import app.label.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 import app.layoutpicker.LayoutSelectListener;
 import app.loadstate.AdapterOwner;
-import app.loadstate.LoadState;
-import app.log.Logger;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.NoteBundle;
 import app.model.Note2;
 import app.model.NoteType;
@@ -56,9 +56,9 @@ import app.notes3.NoteListAdapter;
 import app.notes3.SectionHost;
 import app.notes3.SectionType;
 import app.backup2.LoadRunnable;
-import app.page.AllNotesSection;
-import app.page.FooterInfo;
-import app.page.PageHost;
+import loadmore.AllNotesSection;
+import app.footer.FooterInfo;
+import loadmore.PageHost;
 import app.pagelist.PageDiffCallback;
 import app.pagelist.PageGroup;
 import app.pagelist.PageKey;
@@ -68,7 +68,8 @@ import sortdialog.SortDialogListener;
 import app.tasks.ChecklistFragment;
 import app.theme2.ThemeHelper;
 import app.renvovo.dispatch.ResultCallback;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
+import kotlin.Triple;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,16 +154,16 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         NoteBundle note = new NoteBundle();
 
         {
-            Note2 note2 = note.getPlainNote();
+            Note2 note2 = note.getNote();
             note2.setType(NoteType.Text);
             note2.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
             note2.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
             note2.setCreatedTimestamp(System.currentTimeMillis());
 
-            ReminderHelper.resetReminder(note.getPlainNote());
+            ReminderHelper.resetReminder(note.getNote());
         }
 
-        Logger.getInstance().log("launcher", "MiniNoteAppWidgetConfigureFragment");
+        FirebaseCrashlytics.getInstance().setCustomKey("launcher", "MiniNoteAppWidgetConfigureFragment");
 
         final Intent i;
         i = new Intent(requireContext(), TaskAffinityNewGenericFragmentActivity.class);
@@ -499,7 +500,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
 
         // Ordered by the widget sort option, which onSortSelected stores.
         AppUtils.sortNotes(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
-        final MultiHolder newState = com.bumptech.glide.d_2.c(items);
+        final Triple newState = com.bumptech.glide.d_2.c(items);
         final ChecklistFragment newStateFooter = com.bumptech.glide.d_2.f(newState);
         final ArrayList<Note2> notesList = this.notesList;
         final ArrayList<Note2> archiveList = this.archiveList;
@@ -682,8 +683,8 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         super.onCreate(savedInstanceState);
 
         {
-            MultiHolder holder = new MultiHolder(requireActivity(), new SearchViewModelFactory());
-            this.viewModel = (SearchViewModel) holder.getViewModel(SearchViewModel.class);
+            ViewModelProvider holder = new ViewModelProvider(requireActivity(), new SearchViewModelFactory());
+            this.viewModel = (SearchViewModel) holder.get(SearchViewModel.class);
         }
     }
 

@@ -29,20 +29,20 @@ public final class PickerClickListener implements View.OnClickListener {
                 activity.finish();
                 return;
             case 1:
-                activity.pickWidget(CalendarAppWidgetProvider.class);
+                activity.pinAppWidget(CalendarAppWidgetProvider.class);
                 return;
             case 2:
-                activity.pickWidget(MiniNoteAppWidgetProvider.class);
+                activity.pinAppWidget(MiniNoteAppWidgetProvider.class);
                 return;
             case 3:
-                activity.pickWidget(NoteListAppWidgetProvider.class);
+                activity.pinAppWidget(NoteListAppWidgetProvider.class);
                 return;
             case 4:
-                activity.pickWidget(QuickAddAppWidgetProvider.class);
+                activity.pinAppWidget(QuickAddAppWidgetProvider.class);
                 return;
             // Action 5 and every unlisted value fall through to the sticky note provider.
             default:
-                activity.pickWidget(StickyNoteAppWidgetProvider.class);
+                activity.pinAppWidget(StickyNoteAppWidgetProvider.class);
                 return;
         }
     }

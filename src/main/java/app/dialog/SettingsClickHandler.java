@@ -4,7 +4,7 @@ import androidx.preference.Preference;
 
 import app.cloud.account.OpenPageRunnable;
 import reminder.DatePickerDialogFragment;
-import app.layout.LayoutDialogFragment;
+import app.layoutpicker.LayoutPickerDialog;
 import app.layout.ViewMode;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -76,7 +76,7 @@ public final class SettingsClickHandler implements Preference.OnPreferenceClickL
                 }
             default:
                 {
-                    LayoutDialogFragment layoutDialogFragment = LayoutDialogFragment.newInstance(
+                    LayoutPickerDialog layoutDialogFragment = LayoutPickerDialog.newInstanceWithLayouts(
                             new ViewMode[]{ViewMode.List, ViewMode.CompactList}, host.calendarConfig.getLayout());
                     layoutDialogFragment.setTargetFragment(host, 0);
                     layoutDialogFragment.show(host.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");

@@ -18,16 +18,17 @@ import app.layout.ViewMode;
 import app.layoutpicker.LayoutSelectListener;
 import app.model.WidgetSettings;
 import app.theme2.TextSize;
-import app.themepicker.ThemeSelectListener;
+import app.themes.ThemeListener;
+import androidx.preference.PreferenceFragmentCompat;
 
 /**
  * Edits one note list widget's settings. Theme is kept in RenvoVoOptions, and every other field is
  * kept in config.
  */
-public class WidgetConfigFragment extends v0.s_2
+public class WidgetConfigFragment extends PreferenceFragmentCompat
     implements
     LayoutSelectListener,
-    ThemeSelectListener {
+    ThemeListener {
   public WidgetSettings config;
   public Preference themePreference;
   public SeekBarPreference transparencyPreference;
@@ -36,11 +37,11 @@ public class WidgetConfigFragment extends v0.s_2
   public Preference layoutPreference;
   public ListPreference listViewRowPreference;
   public ListPreference attachmentCountPreference;
-  public final androidx.fragment.app.m_2 resultLauncher = (androidx.fragment.app.m_2) x1(
-      new androidx.fragment.app.J_2(3),
+  public final androidx.activity.result.ActivityResultLauncher resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+      new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
       new TaskDispatcher(2));
-  public final androidx.fragment.app.m_2 themeLauncher = (androidx.fragment.app.m_2) x1(
-      new androidx.fragment.app.J_2(3),
+  public final androidx.activity.result.ActivityResultLauncher themeLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+      new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
       new ConfigClickHandler(this, 0));
 
   /**
@@ -49,14 +50,14 @@ public class WidgetConfigFragment extends v0.s_2
    */
   public final WidgetSettings applyConfig() {
     // The seek bar holds a transparency percentage; the config stores an opaque alpha in 0..255.
-    double transparency = Math.min(100, Math.max(0, transparencyPreference.d0));
+    double transparency = Math.min(100, Math.max(0, transparencyPreference.getValue()));
     // Transparency is clamped to 0..100 and then inverted into alpha. For example, 40% gives (60 *
     // 255 / 100) = 153.
     config.setAlpha(Math.min(255, Math.max(0, (int) ((100.0 - transparency) * 255.0 / 100.0))));
-    config.setTextSize(TextSize.valueOf(textSizePreference.l0));
-    config.setFontType(FontFamily.valueOf(fontPreference.l0));
-    config.setListViewRow(Integer.parseInt(listViewRowPreference.l0));
-    config.setVisibleAttachmentCount(Integer.parseInt(attachmentCountPreference.l0));
+    config.setTextSize(TextSize.valueOf(textSizePreference.getValue()));
+    config.setFontType(FontFamily.valueOf(fontPreference.getValue()));
+    config.setListViewRow(Integer.parseInt(listViewRowPreference.getValue()));
+    config.setVisibleAttachmentCount(Integer.parseInt(attachmentCountPreference.getValue()));
     config.setTheme(RenvoVoOptions.INSTANCE.getNoteListAppWidgetTheme());
 
     return config;
@@ -67,69 +68,69 @@ public class WidgetConfigFragment extends v0.s_2
     // Any layout other than List or CompactList fails here.
     AppUtils.requireTrue(viewMode == ViewMode.List || viewMode == ViewMode.CompactList);
     config.setLayout(viewMode);
-    layoutPreference.y(config.getLayout().stringResourceId);
+    layoutPreference.setSummary(config.getLayout().stringResourceId);
     // Row count and attachment count are enabled only for List, the same rule that g1 applies.
     if (config.getLayout() == ViewMode.List) {
-      listViewRowPreference.A(true);
+      listViewRowPreference.setVisible(true);
     } else {
-      listViewRowPreference.A(false);
+      listViewRowPreference.setVisible(false);
     }
     if (config.getLayout() == ViewMode.List) {
-      attachmentCountPreference.A(true);
+      attachmentCountPreference.setVisible(true);
     } else {
-      attachmentCountPreference.A(false);
+      attachmentCountPreference.setVisible(false);
     }
   }
 
   @Override
-  public final void g1(Bundle savedInstanceState) {
-    super.g1(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle arguments = w;
+    Bundle arguments = getArguments();
     // The fragment needs the widget config passed in its arguments.
     AppUtils.requireTrue(arguments != null);
     config = arguments.getParcelable("INTENT_EXTRA_NOTE_LIST_CONFIG");
 
-    PreferenceGroup screen = q0.g;
-    transparencyPreference = (SeekBarPreference) screen.E("_NOTE_LIST_WIDGET_TRANSPARENCY");
-    themePreference = screen.E("_NOTE_LIST_WIDGET_THEME");
-    textSizePreference = (ListPreference) screen.E("_NOTE_LIST_WIDGET_TEXT_SIZE");
-    fontPreference = (ListPreference) screen.E("_NOTE_LIST_WIDGET_FONT_TYPE");
-    layoutPreference = screen.E("_NOTE_LIST_WIDGET_LAYOUT");
-    listViewRowPreference = (ListPreference) screen.E("_NOTE_LIST_WIDGET_LIST_VIEW_ROW");
-    attachmentCountPreference = (ListPreference) screen.E("_NOTE_LIST_WIDGET_VISIBLE_ATTACHMENT_COUNT");
+    PreferenceGroup screen = getPreferenceScreen();
+    transparencyPreference = (SeekBarPreference) screen.findPreference("_NOTE_LIST_WIDGET_TRANSPARENCY");
+    themePreference = screen.findPreference("_NOTE_LIST_WIDGET_THEME");
+    textSizePreference = (ListPreference) screen.findPreference("_NOTE_LIST_WIDGET_TEXT_SIZE");
+    fontPreference = (ListPreference) screen.findPreference("_NOTE_LIST_WIDGET_FONT_TYPE");
+    layoutPreference = screen.findPreference("_NOTE_LIST_WIDGET_LAYOUT");
+    listViewRowPreference = (ListPreference) screen.findPreference("_NOTE_LIST_WIDGET_LIST_VIEW_ROW");
+    attachmentCountPreference = (ListPreference) screen.findPreference("_NOTE_LIST_WIDGET_VISIBLE_ATTACHMENT_COUNT");
 
     SeekBarPreference transpreference = this.transparencyPreference;
-    transpreference.m0 = true;
-    transpreference.u = new ConfigClickHandler(this, 3);
+    transpreference.setUpdatesContinuously(true);
+    transpreference.setOnPreferenceChangeListener(new ConfigClickHandler(this, 3));
     double alpha = config.getAlpha();
     // This is the inverse of applyConfig. For example, alpha 153 gives (102 / 255 * 100) = 40%.
     // The cast truncates.
-    transpreference.E((int) ((255.0 - alpha) / 255.0 * 100.0), true);
-    transpreference.z(Math.min(100, Math.max(0, transpreference.d0)) + "%");
+    transpreference.setValue((int) ((255.0 - alpha) / 255.0 * 100.0));
+    transpreference.setSummary(Math.min(100, Math.max(0, transpreference.getValue())) + "%");
 
-    this.textSizePreference.H(this.config.getTextSize().name());
-    this.fontPreference.H(this.config.getFontType().name());
-    this.listViewRowPreference.H(Integer.toString(this.config.getListViewRow()));
-    this.attachmentCountPreference.H(Integer.toString(this.config.getVisibleAttachmentCount()));
+    this.textSizePreference.setValue(this.config.getTextSize().name());
+    this.fontPreference.setValue(this.config.getFontType().name());
+    this.listViewRowPreference.setValue(Integer.toString(this.config.getListViewRow()));
+    this.attachmentCountPreference.setValue(Integer.toString(this.config.getVisibleAttachmentCount()));
 
     Preference themePreference = this.themePreference;
-    themePreference.v = new ConfigClickHandler(this, 1);
-    this.layoutPreference.v = new ConfigClickHandler(this, 2);
+    themePreference.setOnPreferenceClickListener(new ConfigClickHandler(this, 1));
+    this.layoutPreference.setOnPreferenceClickListener(new ConfigClickHandler(this, 2));
 
     // The theme summary comes from the global option, not from config.
-    themePreference.y(RenvoVoOptions.INSTANCE.getNoteListAppWidgetTheme().stringResourceId);
-    this.layoutPreference.y(this.config.getLayout().stringResourceId);
+    themePreference.setSummary(RenvoVoOptions.INSTANCE.getNoteListAppWidgetTheme().stringResourceId);
+    this.layoutPreference.setSummary(this.config.getLayout().stringResourceId);
 
     if (this.config.getLayout() == ViewMode.List) {
-      this.listViewRowPreference.A(true);
+      this.listViewRowPreference.setVisible(true);
     } else {
-      this.listViewRowPreference.A(false);
+      this.listViewRowPreference.setVisible(false);
     }
     if (this.config.getLayout() == ViewMode.List) {
-      this.attachmentCountPreference.A(true);
+      this.attachmentCountPreference.setVisible(true);
     } else {
-      this.attachmentCountPreference.A(false);
+      this.attachmentCountPreference.setVisible(false);
     }
   }
 
@@ -139,9 +140,9 @@ public class WidgetConfigFragment extends v0.s_2
     // theme unchanged.
     if (color.premium && !ShopHelper.isCategoryAvailable(Feature.Theme)) {
       if (com.bumptech.glide.c_2.M()) {
-        com.bumptech.glide.c_2.J(M0(), themeLauncher);
+        com.bumptech.glide.c_2.J(requireActivity(), themeLauncher);
       } else {
-        ShopHelper.showShopDialog(Q0(), PurchaseProduct.ThemeLite, null);
+        ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);
       }
       return;
     }
@@ -149,23 +150,23 @@ public class WidgetConfigFragment extends v0.s_2
     RenvoVoOptions options = RenvoVoOptions.INSTANCE;
     NoteColor previous = options.getNoteListAppWidgetTheme();
     options.setNoteListAppWidgetTheme(color);
-    this.themePreference.y(options.getNoteListAppWidgetTheme().stringResourceId);
+    this.themePreference.setSummary(options.getNoteListAppWidgetTheme().stringResourceId);
     // The activity is recreated only when the theme actually changed, so picking the current theme
     // again does not restart it.
     if (color != previous) {
-      M0().recreate();
+      requireActivity().recreate();
     }
   }
 
   @Override
-  public final void n1() {
+  public final void onPause() {
     // Every call writes the preference values back into config.
-    V = true;
+    super.onPause();
     applyConfig();
   }
 
   @Override
-  public final void N1(String rootKey) {
-    K1(2132148235);
+  public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    addPreferencesFromResource(2132148235);
   }
 }

@@ -8,12 +8,12 @@ import app.background.DispatchRunnable;
 import app.cache.SpannableCache;
 import app.calendar.TitleFormatter;
 import app.checklist.ChecklistItem;
-import app.content.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
 import app.font.FontFamily;
-import app.graphics.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 import app.model.CalendarWidgetConfig;
 import app.model.Note2;
 import app.model.NoteBundle;
@@ -23,7 +23,8 @@ import app.model.NoteWidgetConfig;
 import app.model.TabType;
 import app.model.WidgetSettings;
 import app.theme2.ThemeHelper;
-import app.view.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
+import app.notes.WorkHelper;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -89,8 +90,8 @@ public final class WidgetUpdater implements Selectable<Object> {
         switch (this.widgetKind) {
             case 0: {
                 CalendarWidgetConfig calendarConfig = (CalendarWidgetConfig) obj;
-                int themeStyle = ThemeHelper.resolveThemeStyle(ActivityTheme.Main, calendarConfig.getNoteColor());
-                Context ctx = new ThemedContext(this.context, themeStyle);
+                int themeStyle = ThemeHelper.resolveThemeStyle(ActivityTheme.Main, calendarConfig.getTheme());
+                Context ctx = new ContextThemeWrapper(this.context, themeStyle);
                 TypedValue typedValue = new TypedValue();
                 // The layout comes from a theme attribute, so the resolved layout follows the note
                 // color that chose the theme style.
@@ -115,7 +116,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 // Widgets of one to three cells get 14sp titles. Wider widgets, and a computed
                 // count of 0 from a min width under 5dp, get 16sp.
                 remoteViews.setFloat(2131362504, "setTextSize", cellCount > 0 && cellCount <= 3 ? 14.0F : 16.0F);
-                remoteViews.setTextViewText(2131362504, TitleFormatter.format(calendarConfig.getYear(), calendarConfig.getMonth()));
+                remoteViews.setTextViewText(2131362504, TitleFormatter.formatMonth(calendarConfig.getYear(), calendarConfig.getMonth()));
                 double minWidth2 = manager.getAppWidgetOptions(widgetId).getInt("appWidgetMinWidth");
                 int cellCount2 = (int) ((minWidth2 + 30.0) / 70.0 + 0.5);
                 // Widgets of one to three cells hide the navigation container, and every other
@@ -125,7 +126,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 } else {
                     remoteViews.setViewVisibility(R.id.calendarNavigationContainer, View.VISIBLE);
                 }
-                remoteViews.setOnClickPendingIntent(2131362504, BackupHelper.createWidgetPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.SETTINGS_ACTION", widgetId));
+                remoteViews.setOnClickPendingIntent(2131362504, WorkHelper.createPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.SETTINGS_ACTION", widgetId));
 
                 // Without the calendar feature the list is hidden and a paywall or free trial
                 // entry is shown instead. The branches are tried in order, so the free trial check
@@ -136,11 +137,11 @@ public final class WidgetUpdater implements Selectable<Object> {
                     if (com.bumptech.glide.c_2.M()) {
                         remoteViews.setViewVisibility(R.id.paywall, View.GONE);
                         remoteViews.setViewVisibility(R.id.freeTrialContainer, View.VISIBLE);
-                        remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, BackupHelper.createWidgetPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.PAYWALL_AS_FREE_TRIAL", widgetId));
+                        remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, WorkHelper.createPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.PAYWALL_AS_FREE_TRIAL", widgetId));
                     } else if (options.isShopFreeTrialAvailable(product)) {
                         remoteViews.setViewVisibility(R.id.paywall, View.GONE);
                         remoteViews.setViewVisibility(R.id.freeTrialContainer, View.VISIBLE);
-                        remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, BackupHelper.createWidgetPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.FREE_TRIAL_ACTION", widgetId));
+                        remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, WorkHelper.createPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.FREE_TRIAL_ACTION", widgetId));
                     } else {
                         remoteViews.setViewVisibility(R.id.paywall, View.VISIBLE);
                         remoteViews.setViewVisibility(R.id.freeTrialContainer, View.GONE);
@@ -165,9 +166,9 @@ public final class WidgetUpdater implements Selectable<Object> {
                     // so the paywall state never has navigation clicks.
                     remoteViews.setViewVisibility(android.R.id.list, View.VISIBLE);
                     remoteViews.setViewVisibility(R.id.paywallFreeTrialContainer, View.GONE);
-                    remoteViews.setOnClickPendingIntent(2131362618, BackupHelper.createWidgetPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.PREVIOUS_ACTION", widgetId));
-                    remoteViews.setOnClickPendingIntent(2131362305, BackupHelper.createWidgetPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.FORWARD_ACTION", widgetId));
-                    remoteViews.setOnClickPendingIntent(R.id.calendarNavigationContainer, BackupHelper.createWidgetPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.ADD_ACTION", widgetId));
+                    remoteViews.setOnClickPendingIntent(2131362618, WorkHelper.createPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.PREVIOUS_ACTION", widgetId));
+                    remoteViews.setOnClickPendingIntent(2131362305, WorkHelper.createPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.FORWARD_ACTION", widgetId));
+                    remoteViews.setOnClickPendingIntent(R.id.calendarNavigationContainer, WorkHelper.createPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.ADD_ACTION", widgetId));
                     Intent intent = new Intent(ctx, CalendarAppWidgetRemoteViewsService.class);
                     intent.putExtra("appWidgetId", widgetId);
                     // Giving the intent its own URI as data makes intents for different widget ids
@@ -212,7 +213,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 // falls through to the unconfigured placeholder, which opens the configure screen.
                 if ((noteIdentity != null) && (noteBundle != null)) {
                     int themeStyle = ThemeHelper.getThemeStyle(ActivityTheme.Main);
-                    Context ctxWrapper = new ThemedContext(ctx, themeStyle);
+                    Context ctxWrapper = new ContextThemeWrapper(ctx, themeStyle);
 
                     // The bound note must belong to this widget id.
                     AppUtils.requireTrue(widgetId == noteIdentity.getAppWidgetId());
@@ -227,7 +228,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                     // Transparency is applied only when isAlphaOpaque accepts the color's alpha.
                     // Other colors keep their own alpha unchanged.
                     if (ThemeHelper.isAlphaOpaque(Color.alpha(foregroundColor))) {
-                        backgroundColor = ColorAlpha.withAlpha(foregroundColor, (int) ((100.0D - transparencyPercentage) * 255.0D / 100.0D));
+                        backgroundColor = ColorUtils.setAlphaComponent(foregroundColor, (int) ((100.0D - transparencyPercentage) * 255.0D / 100.0D));
                     } else {
                         backgroundColor = foregroundColor;
                     }
@@ -365,10 +366,10 @@ public final class WidgetUpdater implements Selectable<Object> {
                 // A null widgetSettings means this widget has no saved config yet. The else branch
                 // creates one instead of rendering.
                 if (widgetSettings != null) {
-                    TabType tabType = widgetSettings.getTabType();
-                    String label = widgetSettings.getLabel();
-                    int resolveThemeStyle = ThemeHelper.resolveThemeStyle(ActivityTheme.Main, widgetSettings.getNoteColor());
-                    Context ctxWrapper = new ThemedContext(context, resolveThemeStyle);
+                    TabType tabType = widgetSettings.getType();
+                    String label = widgetSettings.getName();
+                    int resolveThemeStyle = ThemeHelper.resolveThemeStyle(ActivityTheme.Main, widgetSettings.getTheme());
+                    Context ctxWrapper = new ContextThemeWrapper(context, resolveThemeStyle);
                     AppUtils.requireTrue(widgetId == widgetSettings.getAppWidgetId());
 
                     TypedValue typedValue = new TypedValue();
@@ -384,7 +385,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                     remoteViews.setInt(R.id.container, "setBackgroundColor", headerBackgroundColor);
                     String categoryTitle = BackupHelper.getCategoryTitle(tabType, label);
                     remoteViews.setTextViewText(2131362870, categoryTitle);
-                    remoteViews.setOnClickPendingIntent(2131362870, BackupHelper.createWidgetPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.CONTROL_ACTION", widgetId));
+                    remoteViews.setOnClickPendingIntent(2131362870, WorkHelper.createPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.CONTROL_ACTION", widgetId));
                     // The Calendar tab hides the add container and shows sort. A Custom tab
                     // without the add button hides both. All, or Custom with the add button, shows
                     // both, and any other tab fails requireTrue.
@@ -411,11 +412,11 @@ public final class WidgetUpdater implements Selectable<Object> {
                         if (com.bumptech.glide.c_2.M()) {
                             remoteViews.setViewVisibility(R.id.paywall, View.GONE);
                             remoteViews.setViewVisibility(R.id.freeTrialContainer, View.VISIBLE);
-                            remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, BackupHelper.createWidgetPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.PAYWALL_AS_FREE_TRIAL", widgetId));
+                            remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, WorkHelper.createPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.PAYWALL_AS_FREE_TRIAL", widgetId));
                         } else if (options.isShopFreeTrialAvailable(product)) {
                             remoteViews.setViewVisibility(R.id.paywall, View.GONE);
                             remoteViews.setViewVisibility(R.id.freeTrialContainer, View.VISIBLE);
-                            remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, BackupHelper.createWidgetPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.FREE_TRIAL_ACTION", widgetId));
+                            remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, WorkHelper.createPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.FREE_TRIAL_ACTION", widgetId));
                         } else {
                             remoteViews.setViewVisibility(R.id.paywall, View.VISIBLE);
                             remoteViews.setViewVisibility(R.id.freeTrialContainer, View.GONE);
@@ -437,7 +438,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                         // These click handlers follow the same tab rules as the visibility block
                         // above, so only views that are shown get an intent.
                         if (tabType == TabType.Calendar ) {
-                            remoteViews.setOnClickPendingIntent(R.id.sort, BackupHelper.createWidgetPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.SORT_ACTION", widgetId));
+                            remoteViews.setOnClickPendingIntent(R.id.sort, WorkHelper.createPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.SORT_ACTION", widgetId));
                         } else if ((tabType != TabType.All) && (!configUpdate.showAddButton)) {
                             AppUtils.requireTrue(tabType == TabType.Custom);
                         } else {
@@ -446,7 +447,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                             intent.putExtra("appWidgetId", widgetId);
                             // The All tab sends a null label, and other tabs send the widget's
                             // label.
-                            intent.putExtra("INTENT_EXTRA_LABEL", (tabType == TabType.All) ? null : widgetSettings.getLabel());
+                            intent.putExtra("INTENT_EXTRA_LABEL", (tabType == TabType.All) ? null : widgetSettings.getName());
                             // The data URI embeds appWidgetId and the label, so each widget gets
                             // its own broadcast PendingIntent even though every one uses request
                             // code 0. Without it, FLAG_UPDATE_CURRENT would make all note list
@@ -454,7 +455,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                             // the extras for every add button.
                             intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
                             remoteViews.setOnClickPendingIntent(R.id.calendarNavigationContainer, PendingIntent.getBroadcast(ctxWrapper, 0, intent, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
-                            remoteViews.setOnClickPendingIntent(R.id.sort, BackupHelper.createWidgetPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.SORT_ACTION", widgetId));
+                            remoteViews.setOnClickPendingIntent(R.id.sort, WorkHelper.createPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.SORT_ACTION", widgetId));
                         }
 
                         // A value of zero or less shows the empty view with a message built from
@@ -518,16 +519,16 @@ public final class WidgetUpdater implements Selectable<Object> {
                     // getNoteListConfig.
                     widgetSettings = new WidgetSettings(
                             defaultWidgetSettings.getAppWidgetId(),
-                            defaultWidgetSettings.getTabType(),
-                            defaultWidgetSettings.getLabel(),
+                            defaultWidgetSettings.getType(),
+                            defaultWidgetSettings.getName(),
                             defaultWidgetSettings.getAlpha(),
                             defaultWidgetSettings.getFontType(),
                             defaultWidgetSettings.getTextSize(),
                             defaultWidgetSettings.getLayout(),
-                            defaultWidgetSettings.getMaxLines(),
-                            defaultWidgetSettings.getMaxItems(),
+                            defaultWidgetSettings.getListViewRow(),
+                            defaultWidgetSettings.getVisibleAttachmentCount(),
                             defaultWidgetSettings.getSortOption(),
-                            defaultWidgetSettings.getNoteColor());
+                            defaultWidgetSettings.getTheme());
                     widgetSettings.setAppWidgetId(widgetId);
 
                     // Save a copy of the default config for this widget, then run the follow-up task.
@@ -554,9 +555,9 @@ public final class WidgetUpdater implements Selectable<Object> {
                     NoteColor colors = RenvoVoOptions.INSTANCE.getNoteColor();
                     int outerColor;
                     if ((colors == NoteColor.Dark) || (colors == NoteColor.PureDark)) {
-                        outerColor = ColorResolver.getColor(RenvoVoApplication.instance, R.color.grey_500_64_opaque);
+                        outerColor = ContextCompat.getColor(RenvoVoApplication.instance, R.color.grey_500_64_opaque);
                     } else {
-                        outerColor = ColorResolver.getColor(RenvoVoApplication.instance, R.color.white_100_64_opaque);
+                        outerColor = ContextCompat.getColor(RenvoVoApplication.instance, R.color.white_100_64_opaque);
                     }
                     remoteViews.setInt(2131362868, "setBackgroundColor", outerColor);
                     remoteViews.setInt(2131362667, "setBackgroundColor", BackupHelper.getWidgetBackgroundColor());
@@ -579,7 +580,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                     return;
                 }
                 int themeStyle = ThemeHelper.getThemeStyle(ActivityTheme.Main);
-                Context ctx = new ThemedContext(widgetContext, themeStyle);
+                Context ctx = new ContextThemeWrapper(widgetContext, themeStyle);
                 // The config must belong to this widget id.
                 AppUtils.requireTrue(config.getAppWidgetId() == widgetId);
 
@@ -599,13 +600,13 @@ public final class WidgetUpdater implements Selectable<Object> {
                 // The config alpha is used as is, unlike the mini note percentage, and it applies
                 // only to colors that isAlphaOpaque accepts.
                 if (ThemeHelper.isAlphaOpaque(Color.alpha(backgroundColor))) {
-                    titleBarBackgroundColor = ColorAlpha.withAlpha(backgroundColor, cachedBackgroundAlpha);
+                    titleBarBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, cachedBackgroundAlpha);
                 } else {
                     titleBarBackgroundColor = backgroundColor;
                 }
                 int bodyBackgroundColor;
                 if (ThemeHelper.isAlphaOpaque(Color.alpha(foregroundColor))) {
-                    bodyBackgroundColor = ColorAlpha.withAlpha(foregroundColor, cachedBackgroundAlpha);
+                    bodyBackgroundColor = ColorUtils.setAlphaComponent(foregroundColor, cachedBackgroundAlpha);
                 } else {
                     bodyBackgroundColor = foregroundColor;
                 }
@@ -719,7 +720,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                             remoteViews.setViewVisibility(collageId, View.GONE);
                         } else {
                             remoteViews.setViewVisibility(collageId, View.VISIBLE);
-                            CollageView.bindAppWidget(ctx, manager, remoteViews, widgetId, collageId, attachmentList, false);
+                            CollageView.updateWidget(ctx, manager, remoteViews, widgetId, collageId, attachmentList, false);
                         }
                     } else {
                         remoteViews.setViewVisibility(collageId, View.GONE);

@@ -1,24 +1,17 @@
 package app.drivesync;
 
-import notification.NotificationChecker;
+import androidx.core.app.NotificationManagerCompat;
 
-import collections.EmptySets;
-import collections.SetCompat;
+import com.google.android.gms.auth.api.signin.internal.Storage;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 
-import app.renvovo.misc.MultiHolder;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
-import work.BackoffPolicy;
-import work.Constraints;
-import work.NetworkType;
-import work.OneTimeWorkBuilder;
-import work.OneTimeWorkRequest;
-import work.WorkData;
-import work.WorkManager;
-import work.WorkRequestBuilder;
-
-import scheduler.WorkScheduler;
-
-import preconditions.Checks;
 
 import app.notes.DbRestore;
 import app.notes.NoteIntents;
@@ -29,31 +22,29 @@ import app.attachment.ImageUtils;
 import app.demo.Feature;
 import app.demo.ShopHelper;
 
-import cloud.CloudProvider;
+import app.cloud.account.CloudProvider;
 
 import app.attachment.Attachments;
 
-import extension.FileExtensions;
+import app.files.FileExtensions;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
-import content.ZipFileContent;
+import com.google.api.client.http.FileContent;
 
-import transport.DriveHttpTransport;
+import com.google.api.client.http.javanet.NetHttpTransport;
 
-import json.DriveJsonFactory;
+import com.google.api.client.json.gson.GsonFactory;
 
-import driveauth.DriveResponseException;
+import com.google.api.client.googleapis.json.GoogleJsonResponseException;
 
-import signin.GoogleSignInClient;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
-import api.AuthRequiredException;
+import com.google.android.gms.common.api.ApiException;
 
-import logging.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import channel.ChannelHelper;
-
-import remote.RemoteHelper;
 
 import android.accounts.Account;
 import android.app.Notification;
@@ -168,7 +159,7 @@ public abstract class DriveSyncHelper
 
             return null;
         }
-        catch (DriveResponseException e)
+        catch (GoogleJsonResponseException e)
         {
             // When forceSync is set, the exception itself is posted so the caller can react to it.
             // Otherwise a "-14" message is posted. I/O and security failures always post "-15".
@@ -407,7 +398,7 @@ public abstract class DriveSyncHelper
             {
                 String message = "isPathTraversalVulnerability. directory: " + directory + ". name: " + name
                         + ". exception: " + e.getMessage();
-                Logger.getInstance().log(message);
+                FirebaseCrashlytics.getInstance().log(message);
             }
             catch (Exception ex)
             {
@@ -419,7 +410,7 @@ public abstract class DriveSyncHelper
         {
             String message = "isPathTraversalVulnerability. directory: " + directory + ". name: " + name
                     + ". canonicalPath: " + canonicalPath;
-            Logger.getInstance().log(message);
+            FirebaseCrashlytics.getInstance().log(message);
         }
         catch (Exception e)
         {
@@ -435,7 +426,7 @@ public abstract class DriveSyncHelper
     {
         Context context = RenvoVoApplication.instance;
 
-        if (!new NotificationChecker(context).isEnabled())
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled())
         {
             return false;
         }
@@ -443,7 +434,7 @@ public abstract class DriveSyncHelper
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-            NotificationChannel channel = ChannelHelper.getChannel(notificationManager);
+            NotificationChannel channel = notificationManager.getNotificationChannel("com.melsavo.renvovo.sync");
             if (channel == null)
             {
                 return true;
@@ -501,46 +492,16 @@ public abstract class DriveSyncHelper
     }
 
     /**
-     * Copies the default options' scopes and adds the Drive app data scope. checkArgument fails if
-     * the defaults already carry a different server client id.
+     * The default options' scopes with the Drive app data scope added.
      */
     public static GoogleSignInClient buildGoogleSignInClient()
     {
-        // Sign-in options derived from GoogleSignInOptions.A, with the Drive app data scope added.
-        GoogleSignInOptions defaultOptions = GoogleSignInOptions.A;
-        new HashSet<>();
-        new HashMap<>();
-        Checks.checkNotNull(defaultOptions);
-        HashSet<Scope> scopes = new HashSet<>(defaultOptions.r);
-        String serverClientId = defaultOptions.w;
-        Account account = defaultOptions.s;
-        String hostedDomain = defaultOptions.x;
-        HashMap extensions = GoogleSignInOptions.l(defaultOptions.y);
-        String sessionId = defaultOptions.z;
-        Checks.checkNotEmpty("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com");
-        Checks.checkArgument("two different server client ids provided",
-                serverClientId == null || serverClientId.equals("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com"));
-        scopes.add(GoogleSignInOptions.B);
-        Scope driveAppDataScope = new Scope(1, "https://www.googleapis.com/auth/drive.appdata");
-        Scope[] moreScopes = new Scope[0];
-        scopes.add(driveAppDataScope);
-        scopes.addAll(Arrays.asList(moreScopes));
-        if (scopes.contains(GoogleSignInOptions.E))
-        {
-            Scope redundantScope = GoogleSignInOptions.D;
-            if (scopes.contains(redundantScope))
-            {
-                scopes.remove(redundantScope);
-            }
-        }
-        if (account == null || !scopes.isEmpty())
-        {
-            scopes.add(GoogleSignInOptions.C);
-        }
-        GoogleSignInOptions options = new GoogleSignInOptions(3, new ArrayList<>(scopes), account, true,
-                defaultOptions.u, defaultOptions.v, "YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com",
-                hostedDomain, extensions, sessionId);
-        return new GoogleSignInClient(RenvoVoApplication.instance, options);
+        // The default sign-in options, asking for an id token and the Drive app data scope.
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_SERVER_CLIENT_ID.apps.googleusercontent.com")
+                .requestScopes(new Scope("https://www.googleapis.com/auth/drive.appdata"))
+                .build();
+        return GoogleSignIn.getClient(RenvoVoApplication.instance, options);
     }
 
     public static void enqueueSyncWork(
@@ -558,8 +519,8 @@ public abstract class DriveSyncHelper
         map.put("HANDLE_SIGN_IN_REQUIRED", handleSignInRequired);
         map.put("LAUNCHED_BY_USER", launchedByUser);
         map.put("HANDLE_USER_RECOVERABLE_AUTH_IO_EXCEPTION", handleRecoverableAuthIoException);
-        WorkData data = new WorkData(map);
-        WorkData.toByteArray(data);
+        Data data = new Data(map);
+        Data.toByteArrayInternal(data);
 
         NetworkType networkType;
         // A user-launched sync runs on any network. Automatic sync needs an unmetered network when
@@ -583,24 +544,22 @@ public abstract class DriveSyncHelper
             }
         }
 
-        LinkedHashSet<Object> contentUriTriggers = new LinkedHashSet<>();
-        Set triggers = Build.VERSION.SDK_INT >= 24 ? SetCompat.toSet(contentUriTriggers) : EmptySets.INSTANCE;
-        Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggers);
+        Constraints constraints = new Constraints.Builder().setRequiredNetworkType(networkType).build();
 
 // SyncWorker
-        WorkRequestBuilder builder = new OneTimeWorkBuilder(SyncWorker.class);
-        builder.workSpec.constraints = constraints;
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SyncWorker.class);
+        builder.setConstraints(constraints);
         // 90 * 60 * 1000 = 5,400,000 ms, so the linear backoff step is 90 minutes.
-        WorkRequestBuilder delayedBuilder = (OneTimeWorkBuilder) ((OneTimeWorkBuilder) builder
+        OneTimeWorkRequest.Builder delayedBuilder = (OneTimeWorkRequest.Builder) ((OneTimeWorkRequest.Builder) builder
                 .setInitialDelay(delayMilliseconds, TimeUnit.MILLISECONDS))
                 .setBackoffCriteria(BackoffPolicy.LINEAR, 90 * 60 * 1000, TimeUnit.MILLISECONDS);
         // cancelSync looks the work up by this tag, so both strings must stay identical.
-        delayedBuilder.tags.add("com.melsavo.renvovo.sync.SyncWorker");
-        delayedBuilder.workSpec.input = data;
+        delayedBuilder.addTag("com.melsavo.renvovo.sync.SyncWorker");
+        delayedBuilder.setInputData(data);
         OneTimeWorkRequest request = (OneTimeWorkRequest) delayedBuilder.build();
 
 // enqueue
-        WorkManager workManager = WorkScheduler.getInstance(RenvoVoApplication.instance);
+        WorkManager workManager = WorkManager.getInstance(RenvoVoApplication.instance);
         if (launchedByUser)
         {
             workManager.enqueue(request);
@@ -644,7 +603,7 @@ public abstract class DriveSyncHelper
             return;
         }
 
-        if (MultiHolder.getInstance(RenvoVoApplication.instance).getSignInAccount() == null)
+        if (Storage.getInstance(RenvoVoApplication.instance).getSavedDefaultGoogleSignInAccount() == null)
         {
             return;
         }
@@ -711,7 +670,7 @@ public abstract class DriveSyncHelper
 
     public static void cancelSync()
     {
-        WorkScheduler.getInstance(RenvoVoApplication.instance).cancelAllWorkByTag("com.melsavo.renvovo.sync.SyncWorker");
+        WorkManager.getInstance(RenvoVoApplication.instance).cancelAllWorkByTag("com.melsavo.renvovo.sync.SyncWorker");
     }
 
     /**
@@ -726,7 +685,7 @@ public abstract class DriveSyncHelper
         File[] files = new File(extractFolder).listFiles();
         if (files != null)
         {
-            if (!AppUtils.mkdirs(defaultFolder))
+            if (!AppUtils.ensureDirectoryPath(defaultFolder))
             {
                 String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-10");
                 syncCallback.errorEvent.post(errorMessage);
@@ -761,7 +720,7 @@ public abstract class DriveSyncHelper
         File[] files = new File(extractFolder).listFiles();
         if (files != null)
         {
-            if (!AppUtils.mkdirs(defaultFolder))
+            if (!AppUtils.ensureDirectoryPath(defaultFolder))
             {
                 String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-12");
                 syncCallback.errorEvent.post(errorMessage);
@@ -811,7 +770,7 @@ public abstract class DriveSyncHelper
             boolean succeed = performSync(signInAccount, syncCallback, showErrorMessages, launchedByUser);
             if (succeed)
             {
-                RemoteHelper.requestFcmToken();
+                app.util.AppUtils.requestFcmToken();
             }
 
             return succeed;
@@ -821,25 +780,25 @@ public abstract class DriveSyncHelper
         {
             // ExecutionException carries a failed task. It is handled like the direct
             // AuthRequiredException case below.
-            NoteIntents.awaitTask(signInTask);
+            Tasks.await(signInTask);
 
             try
             {
-                GoogleSignInAccount signInAccount = (GoogleSignInAccount) signInTask.getResult(AuthRequiredException.class);
+                GoogleSignInAccount signInAccount = (GoogleSignInAccount) signInTask.getResult(ApiException.class);
                 syncCallback.signingInEvent.post(Boolean.TRUE);
                 boolean succeed = performSync(signInAccount, syncCallback, showErrorMessages, launchedByUser);
                 if (succeed)
                 {
-                    RemoteHelper.requestFcmToken();
+                    app.util.AppUtils.requestFcmToken();
                 }
 
                 return succeed;
             }
-            catch (AuthRequiredException ex)
+            catch (ApiException ex)
             {
                 ex.getMessage();
                 // Status code 4: sign-in required.
-                if (ex.status.statusCode == 4)
+                if (ex.getStatusCode() == 4)
                 {
                     outAuthRequired.set(true);
                     if (handleSignInRequired)
@@ -859,8 +818,8 @@ public abstract class DriveSyncHelper
         catch (ExecutionException ex)
         {
             ex.getMessage();
-            if (ex.getCause() instanceof AuthRequiredException &&
-                    ((AuthRequiredException) ex.getCause()).status.statusCode == 4)
+            if (ex.getCause() instanceof ApiException &&
+                    ((ApiException) ex.getCause()).getStatusCode() == 4)
             {
                 outAuthRequired.set(true);
                 if (handleSignInRequired)
@@ -907,7 +866,7 @@ public abstract class DriveSyncHelper
         RenvoVoApplication applicationContext = RenvoVoApplication.instance;
 
         Set<String> scopes = Collections.singleton("https://www.googleapis.com/auth/drive.appdata");
-        com.bumptech.glide.c_2.e(scopes != null && scopes.iterator().hasNext());
+        com.google.api.client.util.Preconditions.checkArgument(scopes != null && scopes.iterator().hasNext());
         // Builds "oauth2: " followed by the scopes joined with single spaces. With the one scope
         // here, the result is "oauth2: " plus that scope string.
         StringBuilder oauth2ScopeBuilder = new StringBuilder("oauth2: ");
@@ -928,12 +887,12 @@ public abstract class DriveSyncHelper
             }
         }
         String oauth2Scope = oauth2ScopeBuilder.append(joinedScopes.toString()).toString();
-        MultiHolder credential = new MultiHolder(applicationContext, oauth2Scope);
-        String email = signInAccount.t;
+        GoogleAccountCredential credential = new GoogleAccountCredential(applicationContext, oauth2Scope);
+        String email = signInAccount.getEmail();
         // A null email leaves the credential without an account name.
         Account account = email == null ? null : new Account(email, "com.google");
-        credential.accountName = account == null ? null : account.name;
-        Drive drive = new Drive.Builder(new DriveHttpTransport(), new DriveJsonFactory(), credential)
+        credential.setSelectedAccountName(account == null ? null : account.name);
+        Drive drive = new Drive.Builder(new NetHttpTransport(), new GsonFactory(), credential)
                 .setApplicationName("RenvoVo")
                 .build();
 
@@ -957,7 +916,7 @@ public abstract class DriveSyncHelper
             {
                 // With no remote backup the extract folder is still prepared, because
                 // getBackupPath and the export below write into it.
-                if (!AppUtils.prepareFolder(AppFolder.Extract))
+                if (!AppUtils.isAttachmentAvailable(AppFolder.Extract))
                 {
                     errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-2");
                     syncCallback.errorEvent.post(errorMessage);
@@ -975,7 +934,7 @@ public abstract class DriveSyncHelper
                     return false;
                 }
 
-                if (!AppUtils.prepareFolder(AppFolder.Extract))
+                if (!AppUtils.isAttachmentAvailable(AppFolder.Extract))
                 {
                     errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-4");
                     syncCallback.errorEvent.post(errorMessage);
@@ -1056,7 +1015,7 @@ public abstract class DriveSyncHelper
         {
             // Runs on every exit, including early returns and caught exceptions, so temp zips and
             // extracted files do not outlive a sync.
-            AppUtils.deleteFolder(AppFolder.Extract, true);
+            AppUtils.checkAttachmentFile(AppFolder.Extract, true);
             if (cloudZipFile != null)
             {
                 cloudZipFile.delete();
@@ -1077,11 +1036,11 @@ public abstract class DriveSyncHelper
         // The sign-up call with the FCM token is made only for syncs the user started.
         if (launchedByUser)
         {
-            String signInAccountId = signInAccount.r;
-            String fcmToken = (String) RemoteHelper.awaitTaskResult(FirebaseMessaging.getInstance().getToken());
+            String signInAccountId = signInAccount.getId();
+            String fcmToken = (String) app.util.AppUtils.awaitTaskResult(FirebaseMessaging.getInstance().getToken());
             boolean multiDevicesSync = ShopHelper.isCategoryAvailable(Feature.MultiSync);
-            String signInAccountEmail = signInAccount.t;
-            RemoteHelper.postSignUp(signInAccountId, signInAccount.s, signInAccountEmail, fcmToken, multiDevicesSync, true);
+            String signInAccountEmail = signInAccount.getEmail();
+            app.util.AppUtils.postSignUp(signInAccountId, signInAccount.getIdToken(), signInAccountEmail, fcmToken, multiDevicesSync, true);
         }
 
         return true;
@@ -1149,7 +1108,7 @@ public abstract class DriveSyncHelper
             @Nullable com.google.api.services.drive.model.File googleDriveBackupFile,
             @NonNull File cloudZipFile)
     {
-        ZipFileContent mediaContent = new ZipFileContent(cloudZipFile);
+        FileContent mediaContent = new FileContent("application/zip", cloudZipFile);
 
         try
         {

@@ -1,37 +1,24 @@
 package app.holiday;
 
-import android.os.Trace;
 import android.util.Pair;
 
-import Z6.ItemConfig;
-import app.dispatch.DispatchStep;
-import app.dispatch.Dispatcher;
-import app.editor.NoteAction;
-import app.fetch.ConnectionHandler;
-import app.fetch.FetchHandler;
-import app.fetch.FetchMetadata;
-import app.fetcherror.ServerException;
-import app.fetcherror.ThrottledException;
-import app.function.Transform;
+import androidx.arch.core.util.Function;
+import app.calendar.LockHelper;
+import app.callbacks.PasswordAction;
 import app.http.HttpHelper;
 import app.http.ResponseParser;
-import app.launch.NoteEditorLauncher;
 import app.model.Alarm;
 import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.TabInfo;
 import app.model.TabType;
-import app.navigation.DrawerHelper;
 import app.notes3.NoteListFragment;
-import app.notelist.NotesFragment;
+import app.notes3.NotesFragment;
 import app.notes3.NotesTabsFragment;
 import app.notes.NoteRepository;
-import app.notes.TaskResults;
 import app.notes.WorkHelper;
 import app.pagelist.PageGroup;
 import app.pagelist.PageKey;
-import app.task.TaskContinuation;
-import app.task.TaskResult;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.MainActivity;
@@ -46,15 +33,13 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
-import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 /**
- * One class behind several callback interfaces. kind selects the branch in accept and execute;
- * parse, apply and runTraced use only target and extra.
+ * One class behind several callback interfaces. kind selects the branch in accept; parse and
+ * apply use only target and extra.
  */
-public final class ActionCallback implements Selectable, TaskContinuation, DispatchStep, Transform, ResponseParser
+public final class ActionCallback implements Selectable, Function, ResponseParser
   {
   public final int kind;
   public final Object target;
@@ -95,12 +80,12 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         HolidayFragment fragment = (HolidayFragment) target;
         if (AppUtils.isBlank(name))
           {
-          fragment.titleInput.y(R.string.none);
+          fragment.titleInput.setSummary(R.string.none);
           fragment.updateTitleIcon(null);
           }
         else
           {
-          fragment.titleInput.z(name);
+          fragment.titleInput.setSummary(name);
           // extra is passed to the icon only when a name is present.
           fragment.updateTitleIcon((String) extra);
           }
@@ -112,10 +97,10 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         NoteListFragment fragment = (NoteListFragment) target;
         NoteBundle bundle = (NoteBundle) extra;
         // Only a saved bundle has a note id to look up.
-        AppUtils.requireTrue(AppUtils.isSaved(bundle));
+        AppUtils.requireTrue(AppUtils.isValid(bundle));
         long id = bundle.getNote().getId();
         // The note is read once, then kind 9 opens the share editor. A null note opens nothing.
-        AppUtils.observeOnce(NoteRepository.getNoteLiveData(id), fragment, new ActionCallback(fragment, 9, alarm));
+        AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new ActionCallback(fragment, 9, alarm));
         break;
         }
       case 8:
@@ -123,7 +108,7 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         Alarm alarm = (Alarm) o;
         NoteListFragment fragment = (NoteListFragment) target;
         // Edit uses request code 10; share uses 12.
-        NoteEditorLauncher.launch(alarm, NoteAction.Edit, (NoteBundle) extra, fragment, 10, TaskAffinity.Default, null);
+        LockHelper.showPasswordDialog(alarm, PasswordAction.Edit, (NoteBundle) extra, fragment, 10, TaskAffinity.Default, null);
         break;
         }
       case 9:
@@ -132,7 +117,7 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         NoteListFragment fragment = (NoteListFragment) target;
         if (note != null)
           {
-          NoteEditorLauncher.launch((Alarm) extra, NoteAction.Share, note, fragment, 12, TaskAffinity.Default, null);
+          LockHelper.showPasswordDialog((Alarm) extra, PasswordAction.Share, note, fragment, 12, TaskAffinity.Default, null);
           }
         break;
         }
@@ -141,9 +126,9 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         Alarm alarm = (Alarm) o;
         NotesFragment fragment = (NotesFragment) target;
         NoteBundle bundle = (NoteBundle) extra;
-        AppUtils.requireTrue(AppUtils.isSaved(bundle));
+        AppUtils.requireTrue(AppUtils.isValid(bundle));
         long id = bundle.getNote().getId();
-        AppUtils.observeOnce(NoteRepository.getNoteLiveData(id), fragment, new ActionCallback(fragment, 11, alarm));
+        AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new ActionCallback(fragment, 11, alarm));
         break;
         }
       case 11:
@@ -152,7 +137,7 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         NotesFragment fragment = (NotesFragment) target;
         if (note != null)
           {
-          NoteEditorLauncher.launch((Alarm) extra, NoteAction.Share, note, fragment, 12, TaskAffinity.Default, null);
+          LockHelper.showPasswordDialog((Alarm) extra, PasswordAction.Share, note, fragment, 12, TaskAffinity.Default, null);
           }
         break;
         }
@@ -160,7 +145,7 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         {
         Alarm alarm = (Alarm) o;
         NotesFragment fragment = (NotesFragment) target;
-        NoteEditorLauncher.launch(alarm, NoteAction.Edit, (NoteBundle) extra, fragment, 10, TaskAffinity.Default, null);
+        LockHelper.showPasswordDialog(alarm, PasswordAction.Edit, (NoteBundle) extra, fragment, 10, TaskAffinity.Default, null);
         break;
         }
       case 13:
@@ -168,10 +153,10 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
         NotesTabsFragment fragment = (NotesTabsFragment) target;
         // The new note goes into the tab selected at the time of the click.
         TabInfo tabInfo = RenvoVoOptions.INSTANCE.getSelectedTabInfo();
-        RenvoVoApplication.instance.onUserAction();
-        MainActivity activity = (MainActivity) fragment.M0();
-        WorkHelper.createNote(fragment, (NoteType) extra, tabInfo, null, activity);
-        ((MainActivity) fragment.M0()).onNewNote();
+        RenvoVoApplication.instance.onNoteOpening();
+        MainActivity activity = (MainActivity) fragment.requireActivity();
+        WorkHelper.openNoteActivity(fragment, (NoteType) extra, tabInfo, null, activity);
+        ((MainActivity) fragment.requireActivity()).onNewNote();
         break;
         }
       default:
@@ -186,13 +171,13 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
           TabType type = selected.type;
           if (type == TabType.All || !blank && type == TabType.Custom && AppUtils.stringsEqual(selected.name, name))
             {
-            DrawerHelper.closeDrawer((MainActivity) fragment.M0());
+            ((MainActivity) fragment.requireActivity()).drawerLayout.closeDrawers();
             return;
             }
           }
         // Blank name selects the All tab. If no tab matches, the drawer still closes with the
         // selection unchanged.
-        List<TabInfo> tabInfos = (List<TabInfo>) fragment.tabViewModel.tabInfos.d();
+        List<TabInfo> tabInfos = (List<TabInfo>) fragment.tabViewModel.tabInfosLiveData.getValue();
         int size = tabInfos.size();
         for (int i = 0; i < size; i++)
           {
@@ -211,7 +196,7 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
             break;
             }
           }
-        DrawerHelper.closeDrawer((MainActivity) fragment.M0());
+        ((MainActivity) fragment.requireActivity()).drawerLayout.closeDrawers();
         break;
         }
       }
@@ -258,132 +243,8 @@ public final class ActionCallback implements Selectable, TaskContinuation, Dispa
     for (NoteBundle bundle : bundles)
       {
       // Every note in the page gets the label from extra, and the list is changed in place.
-      bundle.getNote().label = (String) extra;
+      bundle.getNote().setLabel((String) extra);
       }
     return new PageGroup((PageKey) target, bundles);
-    }
-
-  @Override
-  public Object runTraced(ItemConfig config)
-    {
-    try
-      {
-      // endSection is in finally, so the trace section is closed even when the step throws.
-      Trace.beginSection((String) extra);
-      return ((Dispatcher) target).step.runTraced(config);
-      }
-    finally
-      {
-      Trace.endSection();
-      }
-    }
-
-  @Override
-  public Object execute(TaskResult task)
-    {
-    switch (kind)
-      {
-      case 1:
-        {
-        HashMap parameters = (HashMap) extra;
-        return ((FetchHandler) target).fetch(task, 0L, parameters);
-        }
-      case 2:
-        {
-        handleFetchResult(task);
-        return task;
-        }
-      default:
-        {
-        ConnectionHandler handler = (ConnectionHandler) target;
-        TaskResult connectionTask = (TaskResult) extra;
-        HttpURLConnection connection = null;
-        Integer responseCode = null;
-        try
-          {
-          // A failed connection task is treated like an I/O error: responseCode stays null, and
-          // that counts as retryable.
-          if (!connectionTask.isSuccessful())
-            {
-            throw new IOException(connectionTask.getException());
-            }
-          handler.setInProgress(true);
-          connection = (HttpURLConnection) connectionTask.getResult();
-          responseCode = connection.getResponseCode();
-          if (responseCode == HttpURLConnection.HTTP_OK)
-            {
-            synchronized (handler)
-              {
-              handler.state = 8;
-              }
-            // A 200 response clears any backoff before the listener starts.
-            handler.fetchMetadata.updateBackoff(0, FetchMetadata.NO_BACKOFF);
-            handler.createListener(connection).start();
-            }
-          }
-        catch (IOException e)
-          {
-          // Handled below: the connection is retried or the status is reported.
-          }
-        finally
-          {
-          ConnectionHandler.closeConnection(connection);
-          handler.setInProgress(false);
-          // A null code means no status was read, which counts as retryable.
-          boolean retryable = responseCode == null || ConnectionHandler.isRetryableStatus(responseCode);
-          if (retryable)
-            {
-            handler.recordFailure(new Date(System.currentTimeMillis()));
-            }
-          if (!retryable && responseCode != HttpURLConnection.HTTP_OK)
-            {
-            String message = String.format("Unable to connect to the server. Try again in a few minutes. HTTP status code: %d",
-                responseCode);
-            // connection is non-null here, because responseCode is set only after it is assigned.
-            String errorMessage = responseCode == 403 ? ConnectionHandler.readErrorMessage(connection.getErrorStream()) : message;
-            new ServerException(responseCode, 0, errorMessage);
-            handler.propagateError();
-            }
-          else
-            {
-            handler.scheduleRetry();
-            }
-          }
-        // Always returns a null result; the outcome goes through the handler instead.
-        return TaskResults.forResult(null);
-        }
-      }
-    }
-
-  private Object handleFetchResult(TaskResult task)
-    {
-    FetchHandler importer = (FetchHandler) target;
-    Date start = (Date) extra;
-    if (task.isSuccessful())
-      {
-      FetchMetadata metadata = importer.metadata;
-      synchronized (metadata.lock)
-        {
-        // Stores the time the fetch started, not when it ended.
-        metadata.preferences.edit().putInt("last_fetch_status", -1).putLong("last_fetch_time_in_millis", start.getTime()).apply();
-        }
-      }
-    else
-      {
-      Exception e = task.getException();
-      // A failure without an exception leaves the metadata unchanged.
-      if (e != null)
-        {
-        if (e instanceof ThrottledException == true)
-          {
-          importer.metadata.markThrottled();
-          }
-        else
-          {
-          importer.metadata.markFailed();
-          }
-        }
-      }
-    return task;
     }
   }

@@ -4,12 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.image.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Shows the loaded bitmap on the title input. A failed load leaves the current drawable in place.
+ * Shows the loaded bitmap on the title input. A cleared load leaves the current drawable in place.
  */
-public final class BitmapTarget extends ImageTarget
+public final class BitmapTarget extends CustomTarget
   {
   public final HolidayFragment fragment;
 
@@ -20,14 +21,14 @@ public final class BitmapTarget extends ImageTarget
     }
 
   @Override
-  public final void onResourceReady(Object resource)
+  public final void onResourceReady(Object resource, Transition transition)
     {
     Bitmap bitmap = (Bitmap) resource;
-    fragment.titleInput.x(new BitmapDrawable(fragment.R0(), bitmap));
+    fragment.titleInput.setIcon(new BitmapDrawable(fragment.getResources(), bitmap));
     }
 
   @Override
-  public final void onLoadFailed(Drawable drawable)
+  public final void onLoadCleared(Drawable drawable)
     {
     }
   }

@@ -1,6 +1,7 @@
 package app.holiday;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,25 +14,32 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CountryAdapter;
-import app.alert.DialogParams;
-import app.dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.callbacks.SwitchTextWatcher;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 import app.listener.DialogClickListener;
 import app.model.CodedNameItem;
 import app.model.HolidayViewModel;
 import app.model.SwitchMapFunction;
 import app.util.DbUtils;
-import app.widget.BaseItemAnimator;
+import holidays.CountriesState;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
+
+import androidx.fragment.app.DialogFragment;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 import java.util.ArrayList;
 
@@ -39,13 +47,13 @@ import java.util.ArrayList;
  * Country picker dialog. It starts in the loading state and switches to the list or the error view
  * from its observers.
  */
-public class CountryDialogFragment extends androidx.fragment.app.l_2
+public class CountryDialogFragment extends DialogFragment
   {
   /**
-   * Static, so one instance is shared by every dialog instance; h1 registers a fresh observer on
+   * Static, so one instance is shared by every dialog instance; onCreateView registers a fresh observer on
    * it with the view's owner each time.
    */
-  public static final androidx.lifecycle.D_2 resultEvent = new androidx.lifecycle.D_2();
+  public static final MutableLiveData resultEvent = new MutableLiveData();
   public final ArrayList<CodedNameItem> countries = new ArrayList<>();
   /**
    * Kept apart from countries, the list the adapter was built with.
@@ -64,11 +72,11 @@ public class CountryDialogFragment extends androidx.fragment.app.l_2
   public RecyclerView recyclerView;
 
   @Override
-  public final Dialog L1(Bundle savedInstanceState)
+  public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
     // There is no parent at this point; the view becomes the dialog content through the builder
     // params below.
-    View view = M0().getLayoutInflater().inflate(R.layout.dialog_country, null /* root */, false);
+    View view = requireActivity().getLayoutInflater().inflate(R.layout.dialog_country, null /* root */, false);
     contentFrame = view.findViewById(R.id.content_frame);
     errorLayout = view.findViewById(R.id.error_layout);
     errorText = view.findViewById(R.id.error_text);
@@ -77,22 +85,22 @@ public class CountryDialogFragment extends androidx.fragment.app.l_2
     searchInput = view.findViewById(R.id.countries_search_input);
     clearButton = view.findViewById(R.id.clear_button);
     recyclerView = view.findViewById(R.id.countries_recycler_view);
-    O0();
-    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+    Context context = requireContext();
+    recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
     adapter = new CountryAdapter(this, countries);
     recyclerView.setAdapter(adapter);
-    ((BaseItemAnimator) recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+    ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
     filteredCountries.clear();
     filteredCountries.addAll(CodedNameItem.copyAll(countries));
-    AppUtils.applyTypefaceRecursive(searchInput, Fonts.defaultTypeface);
-    AppUtils.applyTypefaceRecursive(view.findViewById(R.id.label_text_view), Fonts.defaultTypeface);
-    AppUtils.applyTypefaceRecursive(errorText, Fonts.defaultTypeface);
+    AppUtils.applyTypefaceRecursive(searchInput, Fonts.Regular);
+    AppUtils.applyTypefaceRecursive(view.findViewById(R.id.label_text_view), Fonts.Regular);
+    AppUtils.applyTypefaceRecursive(errorText, Fonts.Regular);
     // Stays in loading until the countries observer reports a result.
-    this.showState(BackupType.LOADING);
+    this.showState(LoadState.LOADING);
     rootView = view;
-    DialogBuilder builder = new DialogBuilder(M0());
+    AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
     builder.setTitle(R.string.country);
-    ((DialogParams) builder.params).view = rootView;
+    builder.setView(rootView);
     builder.setNegativeButton(android.R.string.cancel, new DialogClickListener(4));
     Dialog dialog = builder.create();
     // The window resizes when the keyboard opens, so the search field and list stay on screen.
@@ -104,7 +112,7 @@ public class CountryDialogFragment extends androidx.fragment.app.l_2
    * LOADED hides contentFrame and leaves the progress bar and error layout inside it as they were.
    * Any other state fails requireTrue.
    */
-  public final void showState(BackupType state)
+  public final void showState(LoadState state)
     {
     switch (state)
       {
@@ -134,35 +142,35 @@ public class CountryDialogFragment extends androidx.fragment.app.l_2
     }
 
   @Override
-  public final void g1(Bundle savedInstanceState)
+  public final void onCreate(Bundle savedInstanceState)
     {
-    super.g1(savedInstanceState);
-    MultiHolder multiHolder = new MultiHolder((androidx.lifecycle.a0_2) M0());
-    viewModel = (HolidayViewModel) multiHolder.getViewModel(HolidayViewModel.class);
+    super.onCreate(savedInstanceState);
+    ViewModelProvider multiHolder = new ViewModelProvider(requireActivity());
+    viewModel = (HolidayViewModel) multiHolder.get(HolidayViewModel.class);
     }
 
   @Override
-  public final View h1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-    b0_2 lifecycleOwner = W0();
+    LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
     HolidayViewModel model = viewModel;
     // The countries live data is created on first use.
-    androidx.lifecycle.C_2 countriesLiveData = model.countriesLiveData;
+    LiveData countriesLiveData = model.countriesLiveData;
     // Created lazily and stored on the view model, so later dialogs reuse the same live data.
     if (countriesLiveData == null)
       {
-      countriesLiveData = androidx.lifecycle.k_2.g(model.countriesTrigger, new SwitchMapFunction(model, 3));
+      countriesLiveData = Transformations.switchMap(model.countriesTrigger, new SwitchMapFunction(model, 3));
       model.countriesLiveData = countriesLiveData;
       }
-    countriesLiveData.k(lifecycleOwner);
-    countriesLiveData.e(lifecycleOwner, new CountryResultObserver(this, 0));
-    resultEvent.k(lifecycleOwner);
-    resultEvent.e(lifecycleOwner, new CountryResultObserver(this, 1));
+    countriesLiveData.removeObservers(lifecycleOwner);
+    countriesLiveData.observe(lifecycleOwner, new CountryResultObserver(this, 0));
+    CountriesState.countriesLoadStatus.removeObservers(lifecycleOwner);
+    CountriesState.countriesLoadStatus.observe(lifecycleOwner, new CountryResultObserver(this, 1));
     errorLayout.setOnClickListener(new CountryClickListener(this, 0));
     errorLayout.setOnTouchListener(new DbUtils(errorText, 1));
     searchInput.addTextChangedListener(new SwitchTextWatcher(this, 9));
     clearButton.setOnClickListener(new CountryClickListener(this, 1));
-    viewModel.countriesTrigger.i(null);
+    viewModel.countriesTrigger.setValue(null);
     return rootView;
     }
   }

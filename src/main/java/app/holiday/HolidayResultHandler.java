@@ -2,9 +2,8 @@ package app.holiday;
 
 import androidx.preference.Preference;
 
-import app.model.SubdivisionItem;
+import app.model.HolidaySubdivision;
 import app.notes.ParcelReader;
-import app.preference.PreferenceClickCallback;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
@@ -17,7 +16,7 @@ import java.util.List;
  * kind picks the behaviour. Clicks open one of four holiday dialogs; accept handles kinds 0 and 5
  * and treats every other kind as a subdivision list to check.
  */
-public final class HolidayResultHandler implements Selectable, PreferenceClickCallback
+public final class HolidayResultHandler implements Selectable, Preference.OnPreferenceClickListener
   {
   public final int kind;
   public final HolidayFragment fragment;
@@ -33,39 +32,40 @@ public final class HolidayResultHandler implements Selectable, PreferenceClickCa
    * dialog. Each dialog is shown under its own tag.
    */
   @Override
-  public void onPreferenceClick(Preference preference)
+  public boolean onPreferenceClick(Preference preference)
     {
     switch (kind)
       {
       case 1:
         {
         CountryDialogFragment dialogFragment = new CountryDialogFragment();
-        dialogFragment.G1(0, fragment);
-        dialogFragment.O1(fragment.Q0(), "HOLIDAY_COUNTRY_DIALOG_FRAGMENT");
+        dialogFragment.setTargetFragment(fragment, 0);
+        dialogFragment.show(fragment.getParentFragmentManager(), "HOLIDAY_COUNTRY_DIALOG_FRAGMENT");
         break;
         }
       case 2:
         {
         SubdivisionDialogFragment dialogFragment = new SubdivisionDialogFragment();
-        dialogFragment.G1(0, fragment);
-        dialogFragment.O1(fragment.Q0(), "HOLIDAY_SUBDIVISION_DIALOG_FRAGMENT");
+        dialogFragment.setTargetFragment(fragment, 0);
+        dialogFragment.show(fragment.getParentFragmentManager(), "HOLIDAY_SUBDIVISION_DIALOG_FRAGMENT");
         break;
         }
       case 3:
         {
-        LanguageDialogFragment dialogFragment = new LanguageDialogFragment();
-        dialogFragment.G1(0, fragment);
-        dialogFragment.O1(fragment.Q0(), "HOLIDAY_LANGUAGE_DIALOG_FRAGMENT");
+        FilterDialogFragment dialogFragment = new FilterDialogFragment();
+        dialogFragment.setTargetFragment(fragment, 0);
+        dialogFragment.show(fragment.getParentFragmentManager(), "HOLIDAY_LANGUAGE_DIALOG_FRAGMENT");
         break;
         }
       default:
         {
         TypeDialogFragment dialogFragment = new TypeDialogFragment();
-        dialogFragment.G1(0, fragment);
-        dialogFragment.O1(fragment.Q0(), "HOLIDAY_TYPE_DIALOG_FRAGMENT");
+        dialogFragment.setTargetFragment(fragment, 0);
+        dialogFragment.show(fragment.getParentFragmentManager(), "HOLIDAY_TYPE_DIALOG_FRAGMENT");
         break;
         }
       }
+    return true;
     }
 
   @Override
@@ -78,21 +78,21 @@ public final class HolidayResultHandler implements Selectable, PreferenceClickCa
         String name = (String) arg;
         if (AppUtils.isBlank(name))
           {
-          fragment.nameInput.y(R.string.none);
+          fragment.nameInput.setSummary(R.string.none);
           }
         else
           {
-          fragment.nameInput.z(name);
+          fragment.nameInput.setSummary(name);
           }
         break;
         }
       case 5:
         {
-        List<SubdivisionItem> result = (List<SubdivisionItem>) arg;
+        List<HolidaySubdivision> result = (List<HolidaySubdivision>) arg;
         // A null or empty list means the current country has no subdivisions.
         if ((result == null) || (result.isEmpty() == true))
           {
-          fragment.subdivisionPicker.A(false);
+          fragment.subdivisionPicker.setEnabled(false);
           }
         else
           {
@@ -102,34 +102,34 @@ public final class HolidayResultHandler implements Selectable, PreferenceClickCa
           boolean found = false;
           if (!AppUtils.isBlank(code))
             {
-            for (SubdivisionItem item : result)
+            for (HolidaySubdivision item : result)
               {
               if (AppUtils.stringsEqualIgnoreCase(code, item.getCode()) == false)
                 {
                 continue;
                 }
               found = true;
-              fragment.subdivisionPicker.z(item.getName());
+              fragment.subdivisionPicker.setSummary(item.getName());
               break;
               }
             }
           if (found == false)
             {
-            fragment.subdivisionPicker.y(R.string.none);
+            fragment.subdivisionPicker.setSummary(R.string.none);
             }
-          fragment.subdivisionPicker.A(RenvoVoOptions.isShowHolidayOnCalendar());
+          fragment.subdivisionPicker.setEnabled(RenvoVoOptions.isShowHolidayOnCalendar());
           }
           }
         // Runs for both empty and non-empty lists.
-        fragment.subdivisionPicker.v(true);
+        fragment.subdivisionPicker.setVisible(true);
         break;
         }
       default:
         {
-        List<SubdivisionItem> result = (List<SubdivisionItem>) arg;
+        List<HolidaySubdivision> result = (List<HolidaySubdivision>) arg;
         if ((result == null) || (result.isEmpty() == true))
           {
-          ParcelReader.setFieldTwo(null);
+          ParcelReader.setHolidaySubdivisionCode(null);
           }
         else
           {
@@ -138,7 +138,7 @@ public final class HolidayResultHandler implements Selectable, PreferenceClickCa
           if (!AppUtils.isBlank(code))
             {
             boolean found = false;
-            for (SubdivisionItem item : result)
+            for (HolidaySubdivision item : result)
               {
               if (AppUtils.stringsEqualIgnoreCase(code, item.getCode()) == false)
                 {
@@ -150,17 +150,17 @@ public final class HolidayResultHandler implements Selectable, PreferenceClickCa
             if (found == true)
               {
               fragment.refreshSubdivisions();
-              fragment.holidayViewModel.getSubdivisions().j(fragment.subdivisionObserver);
+              fragment.holidayViewModel.getSubdivisions().observeForever(fragment.subdivisionObserver);
               // Leaves the switch here, so a matched code is kept and the clear below is skipped.
               break;
               }
             }
           // The saved subdivision is no longer offered, so it is cleared.
-          ParcelReader.setFieldTwo(null);
+          ParcelReader.setHolidaySubdivisionCode(null);
           }
         // Both clearing paths still refresh and attach the subdivision observer.
         fragment.refreshSubdivisions();
-        fragment.holidayViewModel.getSubdivisions().j(fragment.subdivisionObserver);
+        fragment.holidayViewModel.getSubdivisions().observeForever(fragment.subdivisionObserver);
         break;
         }
       }

@@ -1,6 +1,6 @@
 package app.holiday;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import app.model.CodedName;
 import app.model.CodedNameItem;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * kind 0 handles the country list; any other kind handles the language list.
  */
-public final class LocaleListObserver implements E_2
+public final class LocaleListObserver implements Observer
   {
   public final int kind;
   public final HolidayFragment fragment;
@@ -26,7 +26,7 @@ public final class LocaleListObserver implements E_2
     }
 
   @Override
-  public final void a(Object arg)
+  public final void onChanged(Object arg)
     {
     switch (kind)
       {
@@ -60,18 +60,18 @@ public final class LocaleListObserver implements E_2
                 continue;
                 }
               found = true;
-              ParcelReader.setFieldOne("US");
+              ParcelReader.setHolidayCountryCode("US");
               break;
               }
             }
           if (found == false)
             {
             // result is non-empty here, so index 0 exists.
-            ParcelReader.setFieldOne(result.get(0).getCode());
+            ParcelReader.setHolidayCountryCode(result.get(0).getCode());
             }
           fragment.refreshCountries();
           // Subdivisions for the chosen country are read once and checked by the kind 6 handler.
-          AppUtils.observeOnce(HolidayRepository.getSubdivisions(ParcelReader.getHolidayCountryCode()), fragment.W0(),
+          AppUtils.observeOnce(HolidayRepository.getSubdivisions(ParcelReader.getHolidayCountryCode()), fragment.getViewLifecycleOwner(),
               new HolidayResultHandler(fragment, 6));
           }
         break;
@@ -106,17 +106,17 @@ public final class LocaleListObserver implements E_2
                 continue;
                 }
               found = true;
-              ParcelReader.setFieldThree("en");
+              ParcelReader.setHolidayLanguageCode("en");
               break;
               }
             }
           if (found == false)
             {
             // result is non-empty here, so index 0 exists.
-            ParcelReader.setFieldThree(result.get(0).getCode());
+            ParcelReader.setHolidayLanguageCode(result.get(0).getCode());
             }
           fragment.refreshLanguages();
-          fragment.holidayViewModel.getLanguages().j(fragment.languageObserver);
+          fragment.holidayViewModel.getLanguages().observeForever(fragment.languageObserver);
           }
         break;
         }

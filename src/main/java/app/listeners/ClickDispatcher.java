@@ -36,7 +36,7 @@ import app.demo.Feature;
 import app.demo.ProductToken;
 import app.demo.ShopHelper;
 
-import display.ViewMode;
+import app.layout.ViewMode;
 
 import app.dialog.NoteAdapter;
 import app.dialog.NoteListViewHolder;

@@ -28,11 +28,11 @@ public final class NavigationClickListener implements View.OnClickListener {
       default:
         // On the last page the tap buys the current selectedProduct instead of advancing;
         // elsewhere the pager moves one page and the activity is notified.
-        if (activity.isLastPage()) {
-          activity.launchPurchase(activity.selectedProduct);
+        if (activity.isOnLastPage()) {
+          activity.startSubscribe(activity.selectedPlan);
         } else {
           activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
-          activity.onPageAdvanced();
+          activity.updateNavigationUi();
         }
         break;
     }

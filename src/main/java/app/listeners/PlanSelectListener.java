@@ -27,50 +27,50 @@ public final class PlanSelectListener implements View.OnClickListener {
     switch (mode) {
       case 0: {
         OnBoardingFragmentActivity activity = this.activity;
-        activity.yearlyPlanView.setSelected(true);
-        activity.monthlyPlanView.setSelected(false);
+        activity.yearlyOption.setSelected(true);
+        activity.monthlyOption.setSelected(false);
 
         PurchaseProduct newProduct = PurchaseProduct.PaywallYearlySubscription;
         // On a first tap the product is stored and each purchase button that is currently visible
         // pulses; the alternate button may be null.
-        if (activity.selectedProduct == newProduct) {
-          activity.launchPurchase(activity.selectedProduct);
+        if (activity.selectedPlan == newProduct) {
+          activity.startSubscribe(activity.selectedPlan);
         } else {
-          activity.selectedProduct = newProduct;
-          activity.onSelectedProductChanged(this.view);
-          if (activity.purchaseButton.getVisibility() == View.VISIBLE) {
-            ParcelUtils.animateViewPulse(activity.purchaseButton);
+          activity.selectedPlan = newProduct;
+          activity.updateSubscribeText(this.view);
+          if (activity.subscribeButton.getVisibility() == View.VISIBLE) {
+            ParcelUtils.animateViewPulse(activity.subscribeButton);
           }
-          if (activity.alternatePurchaseButton != null &&
-              activity.alternatePurchaseButton.getVisibility() == View.VISIBLE) {
-            ParcelUtils.animateViewPulse(activity.alternatePurchaseButton);
+          if (activity.sheetSubscribeButton != null &&
+              activity.sheetSubscribeButton.getVisibility() == View.VISIBLE) {
+            ParcelUtils.animateViewPulse(activity.sheetSubscribeButton);
           }
         }
         // Runs on both paths with the view given at construction, not the clicked view, so it also
         // binds after a purchase launch.
-        activity.bindSelectedProduct(this.view, activity.selectedProduct);
+        activity.updatePlanIcons(this.view, activity.selectedPlan);
         break;
       }
       default: {
         OnBoardingFragmentActivity activity = this.activity;
-        activity.yearlyPlanView.setSelected(false);
-        activity.monthlyPlanView.setSelected(true);
+        activity.yearlyOption.setSelected(false);
+        activity.monthlyOption.setSelected(true);
 
         PurchaseProduct newProduct = PurchaseProduct.PaywallMonthlySubscription;
-        if (activity.selectedProduct == newProduct) {
-          activity.launchPurchase(activity.selectedProduct);
+        if (activity.selectedPlan == newProduct) {
+          activity.startSubscribe(activity.selectedPlan);
         } else {
-          activity.selectedProduct = newProduct;
-          activity.onSelectedProductChanged(this.view);
-          if (activity.purchaseButton.getVisibility() == View.VISIBLE) {
-            ParcelUtils.animateViewPulse(activity.purchaseButton);
+          activity.selectedPlan = newProduct;
+          activity.updateSubscribeText(this.view);
+          if (activity.subscribeButton.getVisibility() == View.VISIBLE) {
+            ParcelUtils.animateViewPulse(activity.subscribeButton);
           }
-          if (activity.alternatePurchaseButton != null &&
-              activity.alternatePurchaseButton.getVisibility() == View.VISIBLE) {
-            ParcelUtils.animateViewPulse(activity.alternatePurchaseButton);
+          if (activity.sheetSubscribeButton != null &&
+              activity.sheetSubscribeButton.getVisibility() == View.VISIBLE) {
+            ParcelUtils.animateViewPulse(activity.sheetSubscribeButton);
           }
         }
-        activity.bindSelectedProduct(this.view, activity.selectedProduct);
+        activity.updatePlanIcons(this.view, activity.selectedPlan);
         break;
       }
     }

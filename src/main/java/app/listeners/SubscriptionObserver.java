@@ -5,7 +5,7 @@ import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.Observer;
 
 import com.android.billingclient.api.Purchase;
 import com.melsavo.renvovo.AppUtils;
@@ -25,7 +25,7 @@ import java.util.List;
  * Mode 0 handles a failed or cancelled flow, mode 1 a list of purchases, any other mode a
  * PurchaseUpdate.
  */
-public final class SubscriptionObserver implements E_2 {
+public final class SubscriptionObserver implements Observer {
   public final int mode;
   public final OnBoardingFragmentActivity activity;
 
@@ -35,7 +35,7 @@ public final class SubscriptionObserver implements E_2 {
   }
 
   @Override
-  public final void a(Object o) {
+  public final void onChanged(Object o) {
     OnBoardingFragmentActivity activity = this.activity;
     switch (mode) {
       case 0: {
@@ -48,18 +48,18 @@ public final class SubscriptionObserver implements E_2 {
         for (Purchase p : list) {
           AppUtils.requireTrue(p != null);
           // Only purchases in state 1 are expected here.
-          AppUtils.requireTrue(p.a() == 1);
+          AppUtils.requireTrue(p.getPurchaseState() == 1);
 
           for (PurchaseProduct product : ShopHelper.getPurchasedProducts(p)) {
             // Only the selected product counts; the first match finishes the activity and returns,
             // so later purchases are not examined.
-            if (product != activity.selectedProduct) {
+            if (product != activity.selectedPlan) {
               continue;
             }
             AppUtils.requireTrue(ShopHelper.isCategoryAvailable(Feature.MultiSync));
             app.util.AppUtils.requestFcmToken();
             com.bumptech.glide.d_2.i();
-            ArrayList<PurchaseProduct> purchased = activity.purchasedProducts;
+            ArrayList<PurchaseProduct> purchased = activity.newOwnedShops;
             // Removing every copy before adding keeps the product once, at the end: [A, B, A]
             // becomes [B, A].
             purchased.removeAll(Collections.singleton(product));
@@ -67,7 +67,7 @@ public final class SubscriptionObserver implements E_2 {
 
             AppUtils.showToast(
                 activity.getString(2131952613,
-                    ShopHelper.getProductTitle(activity.selectedProduct)));
+                    ShopHelper.getProductTitle(activity.selectedPlan)));
 
             AppUtils.logAnalyticsEvent("subscribe_success", null);
             // subscribe_success is always logged; the onboarding event name depends on pVariant.
@@ -85,7 +85,7 @@ public final class SubscriptionObserver implements E_2 {
       }
       default: {
         PurchaseUpdate purchaseUpdate = (PurchaseUpdate) o;
-        BillingHelper helper = activity.billingModel.billingHelper;
+        BillingHelper helper = activity.viewModel.billingHelper;
         UpdateTask updateTask = new UpdateTask(
             helper,
             purchaseUpdate,

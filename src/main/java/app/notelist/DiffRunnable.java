@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.archive.BooleanPair;
 import app.footer.FooterInfo;
-import app.loading.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.model.CountedList;
 import app.message.MessagePrompt;
 

@@ -53,7 +53,7 @@ import loadmore.PageHost;
 
 import app.message.MessagePrompt;
 import message.MessageSection;
-import app.message.MessageSectionListener;
+import message.MessageActionListener;
 import app.message.MessageType;
 
 import app.layout.LabelType;
@@ -66,15 +66,14 @@ import app.select.SelectActionHost;
 
 import drag.ItemMoveCallback;
 import drag.ItemSpacingDecoration;
-import app.drag.MovableSection;
+import drag.DragCallback;
 
 import strings.StringUtils;
 
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import column.ColumnSection;
 
-import app.listcallback.FragmentListCallback;
 
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
@@ -100,7 +99,7 @@ import app.notes3.NoteListAdapter;
 import app.notes3.SectionHost;
 import app.notes3.SectionType;
 
-import app.section.AdapterOwner;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-public class TrashFragment extends Fragment implements SectionHost, PageHost, MessageSectionListener, SelectionCountHost, SortDialogListener, LayoutSelectListener, CountHost, SelectionHost, SelectActionHost {
+public class TrashFragment extends Fragment implements SectionHost, PageHost, MessageActionListener, SelectionCountHost, SortDialogListener, LayoutSelectListener, CountHost, SelectionHost, SelectActionHost {
 
     public @Nullable CounterViewModel viewModel;
 
@@ -136,7 +135,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     public boolean selectEnabled = true;
     public boolean showFooter = true;
 
-    public final @NonNull FragmentListCallback sectionCallbacks = new FragmentListCallback(this);
+    public final @NonNull app.telemetry.MultiCallback sectionCallbacks = new app.telemetry.MultiCallback(this);
     public final @NonNull DispatchingObserver loadObserver = new DispatchingObserver(this, 9);
 
     public @Nullable RecyclerView recyclerView;
@@ -174,7 +173,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         // The view model must exist before onCreateView runs, because onCreateView reads its page count and observes
         // its counted list.
         viewModel =
-                new MultiHolder(this).getViewModel(CounterViewModel.class);
+                new ViewModelProvider(this).get(CounterViewModel.class);
     }
 
     @Override
@@ -233,10 +232,10 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         sectionState = com.bumptech.glide.d_2.e(items);
 
         if (summarySection != null) {
-            summarySection.visible = sectionState.shown;
+            summarySection.visible = sectionState.visible;
         }
         if (loadMoreSection != null) {
-            loadMoreSection.visible = loadState.hasMore;
+            loadMoreSection.visible = loadState.visible;
         }
 
         updateLayoutManager();
@@ -247,13 +246,13 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         // The trash section is passed as the only movable section.
         itemTouchHelper =
                 new ItemTouchHelper(
-                        new ItemMoveCallback(
+                        new DragCallback(
                                 false,
-                                new MovableSection[]{trashSection}));
+                                new ItemMoveCallback[]{trashSection}));
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
-        viewModel.countedList.removeObservers(getViewLifecycleOwner());
-        viewModel.countedList.observe(getViewLifecycleOwner(), loadObserver);
+        viewModel.distinctValue.removeObservers(getViewLifecycleOwner());
+        viewModel.distinctValue.observe(getViewLifecycleOwner(), loadObserver);
 
         ((MainActivity) requireActivity()).onFragmentCreated(
                 FragmentType.Trash,
@@ -272,7 +271,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         // Page count is at least 1, so loadSection keeps at least 512 notes from the first page.
         int currentValue = viewModel.currentValueOrDefault();
         AppUtils.requireTrue(currentValue >= 1);
-        viewModel.pageCount.setValue(currentValue);
+        viewModel.valueData.setValue(currentValue);
 
         return view;
     }
@@ -309,12 +308,12 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final boolean isSelectEnabled() {
+    public final boolean isSelectionEnabled() {
         return selectEnabled;
     }
 
     @Override
-    public final void onSectionAction(MessageType sectionType) {
+    public final void onMessageClose(MessageType sectionType) {
         if (sectionType == MessageType.Trash) {
             // Hides the trash message for 30 days from now and counts how many times it has been
             // dismissed.
@@ -341,7 +340,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final void onViewModeChanged(MessageType sectionType) {
+    public final void onMessageAction(MessageType sectionType) {
     }
 
     @Override
@@ -350,7 +349,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         CountedList section = lastSection;
         // A mismatch means a larger page was already requested and its result has not arrived, so
         // a second click is refused.
-        if (currentValue != section.pageCount) {
+        if (currentValue != section.count) {
             return false;
         }
 
@@ -362,7 +361,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         // triggers the observer to deliver more notes.
         int nextValue = viewModel.currentValueOrDefault() + 1;
         AppUtils.requireTrue(nextValue >= 1);
-        viewModel.pageCount.setValue(nextValue);
+        viewModel.valueData.setValue(nextValue);
 
         AppUtils.logAnalyticsEvent("onLoadMoreClicked", null);
 
@@ -409,12 +408,12 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final boolean supportsSelect() {
+    public final boolean isSwipeEnabled() {
         return true;
     }
 
     @Override
-    public final boolean isSelectAllPending() {
+    public final boolean isSelectionMode() {
         if (selectAllPending) {
             // Invariant: a pending range selection only exists while notes can be selected.
             AppUtils.requireTrue(canSelectItems());
@@ -423,11 +422,10 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final AdapterOwner getAdapter() {
+    public final SectionedRecyclerViewAdapter getAdapter() {
         return adapter;
     }
 
-    @Override
     public final ItemTouchHelper getItemTouchHelper() {
         return itemTouchHelper;
     }
@@ -438,12 +436,12 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final boolean isEditEnabled() {
+    public final boolean isLabelVisible() {
         return true;
     }
 
     @Override
-    public final List getItemsForSection(NoteListAdapter section) {
+    public final List getNoteBundles(NoteListAdapter section) {
         AppUtils.requireTrue(section.listType == SectionType.Trash);
         // Returns the live list that applyLoadResult refills in place, so the section always reads
         // the latest applied items.
@@ -451,7 +449,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final int getSectionSpan(NoteListAdapter section) {
+    public final int getHeaderCount(NoteListAdapter section) {
         return 0;
     }
 
@@ -466,7 +464,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final ListCallback getSectionCallbacks() {
+    public final ListCallback getActionHandler() {
         return sectionCallbacks;
     }
 
@@ -499,21 +497,20 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final LabelType getDisplayType() {
+    public final LabelType getLayoutKey() {
         return LabelType.All;
     }
 
     @Override
-    public final HighlightState getSectionHeader() {
+    public final HighlightState getHighlightState() {
         return null;
     }
 
     @Override
-    public final MessagePrompt getSectionState() {
+    public final MessagePrompt getMessagePrompt() {
         return sectionState;
     }
 
-    @Override
     public final boolean canSelectItems() {
         return ((MainActivity) requireActivity()).canSelectNotes();
     }
@@ -525,7 +522,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
             // invariant.
             AppUtils.requireTrue(result != null);
 
-            RenvoVoApplication.instance.prepareOpenNote();
+            RenvoVoApplication.instance.clearForegroundState();
 
             WorkHelper.openFragmentActivity(
                     this,
@@ -540,7 +537,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final void onSectionChanged(ItemHolder2 holder) {
+    public final void onItemRecycled(ItemHolder2 holder) {
 
     }
 
@@ -563,11 +560,10 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final void onLayoutDialogDismissed() {
+    public final void clearHighlight() {
 
     }
 
-    @Override
     public final void onShopDialogDismissed() {
 
     }
@@ -583,10 +579,10 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     public final void loadSection(CountedList section, FooterInfo loadFooterInfo, boolean pauseDelay) {
         // A load keeps at most pageCount × 512 notes; for example, page count 2 keeps the first
         // 1024.
-        List newItems = section.notes;
+        List newItems = section.items;
 
         // Show at most 512 notes per loaded page.
-        newItems = AppUtils.firstN(section.pageCount * 512, newItems);
+        newItems = AppUtils.firstN(section.count * 512, newItems);
 
         LoadState loadState =
                 newItems.isEmpty() ?
@@ -611,7 +607,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
                 sortOption.second,
                 footerSection.visible,
                 newItems,
-                trashSection.host.getItemsForSection(trashSection),
+                trashSection.host.getNoteBundles(trashSection),
                 headerInfo,
                 sectionState,
                 loadFooterInfo,
@@ -640,9 +636,9 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
                             loadState,
                             sortOption,
                             headerInfo,
-                            headerInfo.shown,
+                            headerInfo.visible,
                             loadFooterInfo,
-                            loadFooterInfo.hasMore));
+                            loadFooterInfo.visible));
 
         } else {
             DiffResult diffResult =
@@ -655,9 +651,9 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
                             loadState,
                             sortOption,
                             headerInfo,
-                            headerInfo.shown,
+                            headerInfo.visible,
                             loadFooterInfo,
-                            loadFooterInfo.hasMore,
+                            loadFooterInfo.visible,
                             loadSequence,
                             diffResult);
             applyLoadResult(diffUpdate);
@@ -744,7 +740,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     public final void reloadSection(CountedList section, boolean pauseDelay) {
-        int pageCount = section.pageCount;
+        int pageCount = section.count;
         // A newer page count is pending, and its own result will cause a reload, so this one is
         // skipped.
         if (viewModel.currentValueOrDefault() != pageCount) {
@@ -754,7 +750,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         // More notes exist only if the total exceeds the shown limit; for example, 1025 notes with
         // page count 2 (limit 1024) shows load more.
         FooterInfo loadFooterInfo =
-                section.notes.size() > pageCount * 512 ?
+                section.items.size() > pageCount * 512 ?
                         new FooterInfo(LoadState.LOADED, true) :
                         new FooterInfo(LoadState.LOADED, false);
 
@@ -902,15 +898,14 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     public final void updateSelectedCount() {
         // The action mode title is the number of selected trash positions.
         String title = Integer.toString(trashSection.selectedPositions.size());
-        ((MainActivity) requireActivity()).actionMode.setTitle(title);
+        ((MainActivity) requireActivity()).progressHandle.setTitle(title);
     }
 
-    @Override
     public final void onSelectionCountChanged(int selectedCount) {
     }
 
     @Override
-    public final void invalidateSpans() {
+    public final void refreshStaggeredLayout() {
         LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Spans are only invalidated for the staggered layout; other layout managers are left
         // alone.
@@ -920,7 +915,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final void onItemAction(int actionId, Object data, ArrayList savedStates) {
+    public final void onDialogResult(int actionId, Object data, ArrayList savedStates) {
         ParcelUtils.handleSelectAction(
                 actionId,
                 data,
@@ -928,13 +923,13 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     @Override
-    public final boolean canSwipe(NoteListAdapter section, int position) {
+    public final boolean isHighlightedPosition(NoteListAdapter section, int position) {
         return false;
     }
 
     @Override
-    public final void onItemClicked(CheckMode which) {
+    public final void onCheckModeSelected(CheckMode which) {
         // The clicked CheckMode is turned into a sort option and saved like a dialog choice.
-        onSortSelected(AppUtils.newSortOption(which));
+        onSortSelected(AppUtils.toSortOption(which));
     }
 }

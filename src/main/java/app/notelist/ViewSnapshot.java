@@ -12,8 +12,8 @@ public final class ViewSnapshot {
      * bundle are not reflected here.
      */
     public ViewSnapshot(NoteBundle noteBundle) {
-        this.modifiedTime = noteBundle.getPlainNote().getModifiedTime();
-        this.sortOrder = noteBundle.getPlainNote().getSortOrder();
-        this.timestamp = noteBundle.getPlainNote().getTimestamp();
+        this.modifiedTime = noteBundle.getNote().getModifiedTime();
+        this.sortOrder = noteBundle.getNote().getSortOrder();
+        this.timestamp = noteBundle.getNote().getTimestamp();
     }
 }

@@ -8,7 +8,7 @@ import app.model.ExternalEnumLookup;
 import app.model.LabelRef;
 import app.model.NoteBundle;
 import app.model.Note2;
-import model.NoteType;
+import app.model.NoteType;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
 import app.model.WeekdayMask;

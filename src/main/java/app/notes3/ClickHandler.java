@@ -46,8 +46,8 @@ public final class ClickHandler implements View.OnClickListener {
                 ColorTabDialogFragment dialog = ColorTabDialogFragment.newInstance(
                         owner.tabInfo.tabs,
                         RenvoVoOptions.getFilterColor());
-                dialog.setTargetFragment(0, owner);
-                dialog.O1(owner.getParentFragmentManager(), "SMART_BAR_DIALOG_FRAGMENT");
+                dialog.setTargetFragment(owner,  0);
+                dialog.show(owner.getParentFragmentManager(), "SMART_BAR_DIALOG_FRAGMENT");
 
                 break;
         }

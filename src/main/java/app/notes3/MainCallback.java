@@ -63,15 +63,15 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                         // M0 is cast, so the host must be a MainActivity or this throws
                         // ClassCastException; both flags are set before the launch call.
                         MainActivity activity = (MainActivity) owner.requireActivity();
-                        activity.permissionRequested = true;
-                        activity.permissionPromptShown = true;
+                        activity.ignoreOnPauseHide = true;
+                        activity.ignoreResumeLockPrompt = true;
                         owner.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
 
                     } else if (dialogResult == DialogResult.CANCELED) {
 
                         MainActivity activity = (MainActivity) owner.requireActivity();
-                        activity.permissionRequested = true;
-                        activity.permissionPromptShown = true;
+                        activity.ignoreOnPauseHide = true;
+                        activity.ignoreResumeLockPrompt = true;
                         owner.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
 
                     } else {
@@ -89,15 +89,15 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                     if (dialogResult == DialogResult.POSITIVE_BUTTON_CLICKED) {
 
                         MainActivity activity = (MainActivity) owner.requireActivity();
-                        activity.permissionRequested = true;
-                        activity.permissionPromptShown = true;
+                        activity.ignoreOnPauseHide = true;
+                        activity.ignoreResumeLockPrompt = true;
                         owner.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
 
                     } else if (dialogResult == DialogResult.CANCELED) {
 
                         MainActivity activity = (MainActivity) owner.requireActivity();
-                        activity.permissionRequested = true;
-                        activity.permissionPromptShown = true;
+                        activity.ignoreOnPauseHide = true;
+                        activity.ignoreResumeLockPrompt = true;
                         owner.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
 
                     } else {
@@ -171,8 +171,8 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                 LabelSelectDialogFragment dialog = LabelSelectDialogFragment.newInstance(
                         initialLabel, (ArrayList<String>) labels
                 );
-                dialog.setTargetFragment(0, owner);
-                dialog.O1(owner.getParentFragmentManager(), "LABEL_DIALOG_FRAGMENT");
+                dialog.setTargetFragment(owner,  0);
+                dialog.show(owner.getParentFragmentManager(), "LABEL_DIALOG_FRAGMENT");
                 owner.requireActivity();
 
                 break;

@@ -60,7 +60,7 @@ import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.Hardware;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.NoteEditListener;
-import com.melsavo.renvovo.SortOption;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.attachment.CollageView;
@@ -324,7 +324,7 @@ public class NoteFragment extends Fragment implements
         if (!ThemeHelper.isCustomColor(noteColor)) {
             color = 0;
         }
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         RenvoVoOptions.setLastColor(noteColor);
         RenvoVoOptions.setLastCustomColor(color);
         note2.setColor(noteColor);
@@ -387,7 +387,7 @@ public class NoteFragment extends Fragment implements
         noteWatcher.enabled = true;
         AppUtils.requireTrue(!((NewGenericFragmentActivity) requireActivity()).embedded);
         updateReadOnlyMode(AppUtils.isTrashOrBackup(fragmentType), false);
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         // The old trashed timestamp is captured before it is cleared, so RestoreNoteAction
         // receives it for the snackbar action.
         long trashedTimestamp = note2.getTrashedTimestamp();
@@ -403,7 +403,7 @@ public class NoteFragment extends Fragment implements
     }
 
     public final void showStickyIconDialog() {
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         StickyIconDialog dialog = StickyIconDialog.newInstance(
                 note2.getStickyIcon(),
                 ThemeHelper.isDarkColor(note2.getThemeColor()),
@@ -458,7 +458,7 @@ public class NoteFragment extends Fragment implements
             AppUtils.launchNotificationSettings(reminderLauncher, 2131952031);
             return;
         }
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         CalendarEventType calendarEventType = note2.getReminderType();
         NoteSort noteSort = note2.getReminderRepeat();
         long eventTimestamp = note2.getReminderTimestamp();
@@ -597,7 +597,7 @@ public class NoteFragment extends Fragment implements
     }
 
     public final int getTextColor() {
-        return ThemeHelper.getSecondaryTextColor(getNoteModel().getPlainNote().getColor());
+        return ThemeHelper.getSecondaryTextColor(getNoteModel().getNote().getColor());
     }
 
     public final void observeSearchResult() {
@@ -805,7 +805,7 @@ public class NoteFragment extends Fragment implements
         }
         NoteBundle note = getNoteModel();
         if (note != null) {
-            ThemeHelper.highlightSearch(text, spannable, result, note.getPlainNote().getTextStyle(), themeForegroundColor);
+            ThemeHelper.highlightSearch(text, spannable, result, note.getNote().getTextStyle(), themeForegroundColor);
         }
     }
 
@@ -911,7 +911,7 @@ public class NoteFragment extends Fragment implements
     public final void onReminderChanged(NoteDraft noteDraft) {
         NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
-        ReminderHelper.applyReminder(note.getPlainNote(), noteDraft);
+        ReminderHelper.applyReminder(note.getNote(), noteDraft);
         updateReminder();
         updateReminderButton();
     }
@@ -995,7 +995,7 @@ public class NoteFragment extends Fragment implements
      */
     public final void applyFragmentType(FragmentType type) {
         if (type == FragmentType.Trash) {
-            SortOption sortOption = AppUtils.defaultSortOption;
+            AppLogger sortOption = AppUtils.defaultSortOption;
             AppUtils.hideKeyboard(getView());
             rootFrame.requestFocus();
             rootLayout.setEnabled(false);
@@ -1066,7 +1066,7 @@ public class NoteFragment extends Fragment implements
                 e.getMessage();
             }
         } else if (type == FragmentType.Backup) {
-            SortOption sortOption = AppUtils.defaultSortOption;
+            AppLogger sortOption = AppUtils.defaultSortOption;
             AppUtils.hideKeyboard(getView());
             rootFrame.requestFocus();
             rootLayout.setEnabled(false);
@@ -1138,7 +1138,7 @@ public class NoteFragment extends Fragment implements
             if (!noteViewModel.isLoaded()) {
                 return;
             }
-            Note2 note2 = getNoteModel().getPlainNote();
+            Note2 note2 = getNoteModel().getNote();
             readOnlyText.setText(note2.getBody());
             readOnlyText.setVisibility(View.VISIBLE);
             NoteClickListener listener = this.editClickListener;
@@ -1151,7 +1151,7 @@ public class NoteFragment extends Fragment implements
             if (!noteViewModel.isLoaded()) {
                 return;
             }
-            Note2 note2 = getNoteModel().getPlainNote();
+            Note2 note2 = getNoteModel().getNote();
             readOnlyText.setText(note2.getBody());
             readOnlyText.setVisibility(View.VISIBLE);
             ReadOnlyTouchListener readOnlyTouchListener = new ReadOnlyTouchListener(
@@ -1184,7 +1184,7 @@ public class NoteFragment extends Fragment implements
 
     @Override
     public final void onToggleFlag() {
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         boolean newValue = !note2.isChecked();
         note2.setChecked(newValue);
         NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
@@ -1210,14 +1210,14 @@ public class NoteFragment extends Fragment implements
         }
         FragmentType type = fragmentType;
         if (type != FragmentType.Trash && type != FragmentType.Backup) {
-            if (getNoteModel().getPlainNote().isChecked()) {
+            if (getNoteModel().getNote().isChecked()) {
                 bodyEditText.setTextColor(getTextColor());
                 bodyEditText.setPaintFlags(bodyEditText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                bodyEditText.setTextColor(ThemeHelper.getPrimaryTextColor(getNoteModel().getPlainNote().getColor()));
+                bodyEditText.setTextColor(ThemeHelper.getPrimaryTextColor(getNoteModel().getNote().getColor()));
                 bodyEditText.setPaintFlags(bodyEditText.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
-        } else if (getNoteModel().getPlainNote().isChecked()) {
+        } else if (getNoteModel().getNote().isChecked()) {
             bodyEditText.setTextColor(getTextColor());
             bodyEditText.setPaintFlags(bodyEditText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
@@ -1273,8 +1273,8 @@ public class NoteFragment extends Fragment implements
 
     @Override
     public final void onToggleFavorite() {
-        Note2 note2 = getNoteModel().getPlainNote();
-        boolean newValue = !getNoteModel().getPlainNote().isPinned();
+        Note2 note2 = getNoteModel().getNote();
+        boolean newValue = !getNoteModel().getNote().isPinned();
         note2.setPinned(newValue);
         updatePinIcon();
         // Only archived notes notify the activity of a pin change.
@@ -1324,7 +1324,7 @@ public class NoteFragment extends Fragment implements
                     if (editedAttachments == null) {
                         return;
                     }
-                    SortOption sortOption = AppUtils.defaultSortOption;
+                    AppLogger sortOption = AppUtils.defaultSortOption;
                 }
                 break;
             }
@@ -1387,7 +1387,7 @@ public class NoteFragment extends Fragment implements
         if (view == null) {
             return;
         }
-        view.setBackgroundColor(getNoteModel().getPlainNote().getColor());
+        view.setBackgroundColor(getNoteModel().getNote().getColor());
     }
 
     /**
@@ -1406,7 +1406,7 @@ public class NoteFragment extends Fragment implements
             return;
         }
         long reminderTimestamp = ReminderHelper.getReminderTimestamp(getNoteModel());
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         NoteSort sort = note2.getReminderRepeat();
         CalendarEventType calendarEventType = note2.getReminderType();
         int noteColor = note2.getColor();
@@ -1447,7 +1447,7 @@ public class NoteFragment extends Fragment implements
 
     @Override
     public final void onLabelSelected(String newLabel) {
-        getNoteModel().getPlainNote().setLabel(newLabel);
+        getNoteModel().getNote().setLabel(newLabel);
         updateLabel();
         updateTagButton();
     }
@@ -1522,7 +1522,7 @@ public class NoteFragment extends Fragment implements
         if (tagButton == null) {
             return;
         }
-        if (AppUtils.isBlank(getNoteModel().getPlainNote().getLabel())) {
+        if (AppUtils.isBlank(getNoteModel().getNote().getLabel())) {
             TooltipCompat.setTooltipText(tagButton, getString(2131951656));
         } else {
             TooltipCompat.setTooltipText(tagButton, getString(2131951661));
@@ -1651,14 +1651,14 @@ public class NoteFragment extends Fragment implements
             // the title or the body according to CURSOR_STARTS_AT_TITLE. Otherwise the body text
             // is set and NoteTask(this, 0) is posted to run after this pass.
             if (!AppUtils.isProtected(getNoteModel())
-                    && (AppUtils.isProtected(getNoteModel()) || AppUtils.isBlank(getNoteModel().getPlainNote().getBody()))) {
+                    && (AppUtils.isProtected(getNoteModel()) || AppUtils.isBlank(getNoteModel().getNote().getBody()))) {
                 if (RenvoVoApplication.instance.preferences.getBoolean("CURSOR_STARTS_AT_TITLE", false)) {
                     ((NewGenericFragmentActivity) requireActivity()).titleEditText.requestFocus();
                 } else {
                     bodyEditText.requestFocus();
                 }
             } else {
-                Note2 note2 = getNoteModel().getPlainNote();
+                Note2 note2 = getNoteModel().getNote();
                 bodyEditText.setText(note2.getBody());
                 rootFrame.post(new NoteTask(this, 0));
             }
@@ -1749,7 +1749,7 @@ public class NoteFragment extends Fragment implements
         if (subtitleText == null) {
             return;
         }
-        String label = getNoteModel().getPlainNote().getLabel();
+        String label = getNoteModel().getNote().getLabel();
         // A null label hides the subtitle, while an empty label is still shown.
         if (label == null) {
             subtitleText.setVisibility(View.GONE);
@@ -1766,7 +1766,7 @@ public class NoteFragment extends Fragment implements
         // Nothing is recolored until all of these views exist.
         if (subtitleText != null && stickerImage != null && lockImage != null && reminderImage != null
                 && repeatImage != null && reminderText != null && bodyEditText != null) {
-            Note2 note2 = getNoteModel().getPlainNote();
+            Note2 note2 = getNoteModel().getNote();
             CalendarEventType calendarEventType = note2.getReminderType();
             int noteColor = note2.getColor();
             int foregroundColor = getTextColor();
@@ -1777,7 +1777,7 @@ public class NoteFragment extends Fragment implements
             repeatImage.setImageResource(ThemeHelper.useDarkIcon(noteColor) ? 2131230907 : 2131230906);
             reminderText.setTextColor(foregroundColor);
             LinedFrameLayout linedFrameLayout = linedLayout;
-            int currentColor = getNoteModel().getPlainNote().getColor();
+            int currentColor = getNoteModel().getNote().getColor();
             SparseBooleanArray colorTones = ThemeColors.colorTones;
             // Colors listed in colorTones pick the primary or secondary line color from their
             // entry, and any other color blends the two.
@@ -1907,7 +1907,7 @@ public class NoteFragment extends Fragment implements
         }
         NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
-        if (ReminderHelper.hasReminder(note.getPlainNote())) {
+        if (ReminderHelper.hasReminder(note.getNote())) {
             TooltipCompat.setTooltipText(pinButton, getString(2131951914));
         } else {
             TooltipCompat.setTooltipText(pinButton, getString(2131951658));
@@ -1938,7 +1938,7 @@ public class NoteFragment extends Fragment implements
         if (stickerImage == null) {
             return;
         }
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         if (note2.isSticky()) {
             ListCallback stickyIcon = note2.getStickyIcon();
             stickerImage.setImageResource(stickyIcon.iconResourceId);
@@ -1952,7 +1952,7 @@ public class NoteFragment extends Fragment implements
     public final void onRemoveReminder() {
         NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
-        ReminderHelper.removeReminder(note.getPlainNote());
+        ReminderHelper.removeReminder(note.getNote());
         updateReminder();
         updateReminderButton();
     }
@@ -1962,7 +1962,7 @@ public class NoteFragment extends Fragment implements
      * fails the assertion.
      */
     public final void updateTimestampText() {
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         DateTimeViewMode dateTimeViewMode = RenvoVoOptions.INSTANCE.getDateTimeViewMode();
         long timestamp;
         int stringResourceId;
@@ -1982,7 +1982,7 @@ public class NoteFragment extends Fragment implements
     public final void onRemoveStickyIcon() {
         NoteBundle note = getNoteModel();
         EnumMap stickyIconMap = StickyIconMap.map;
-        Note2 note2 = note.getPlainNote();
+        Note2 note2 = note.getNote();
         note2.setSticky(false);
         note2.setStickyIcon(ListCallback.None);
         updateStickyIcon();
@@ -2091,7 +2091,7 @@ public class NoteFragment extends Fragment implements
         if (pinImage == null) {
             return;
         }
-        if (getNoteModel().getPlainNote().isPinned()) {
+        if (getNoteModel().getNote().isPinned()) {
             pinImage.setVisibility(View.VISIBLE);
         } else {
             pinImage.setVisibility(View.GONE);
@@ -2132,7 +2132,7 @@ public class NoteFragment extends Fragment implements
             }
             return;
         }
-        Note2 note2 = getNoteModel().getPlainNote();
+        Note2 note2 = getNoteModel().getNote();
         note2.setStickyIcon(stickyIcon);
         note2.setSticky(true);
         updateStickyIcon();

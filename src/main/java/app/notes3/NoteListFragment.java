@@ -292,7 +292,7 @@ public class NoteListFragment extends Fragment
     public final void loadNotesPage(NoteDao page, FooterInfo state, boolean inBackground) {
         List notes = page.notes;
         // Pages hold 512 notes each.
-        TaskHolder target = UiUtils.partitionItems(AppUtils.copyNotes(page.pageInfo.pageIndex * 512, notes));
+        TaskHolder target = UiUtils.partitionItems(AppUtils.firstN(page.pageInfo.pageIndex * 512, notes));
         BooleanPair colors = UiUtils.buildButtonState(target);
         MessagePrompt newSectionState = UiUtils.chooseMessageSection(target);
         NoteListDiffCallback diff = new NoteListDiffCallback(
@@ -542,7 +542,7 @@ public class NoteListFragment extends Fragment
             if (fragment instanceof NotesTabsFragment) {
                 Fragment tabsFragment = (NotesTabsFragment) fragment;
                 RenvoVoApplication.instance.clearForegroundState();
-                WorkHelper.openNote(tabsFragment, note, (MainActivity) tabsFragment.requireActivity(), FragmentType.Notes);
+                WorkHelper.openFragmentActivity(tabsFragment, note, (MainActivity) tabsFragment.requireActivity(), FragmentType.Notes);
                 ((MainActivity) tabsFragment.requireActivity()).refreshMenu();
             }
         }
@@ -1159,7 +1159,7 @@ public class NoteListFragment extends Fragment
         skipReload = false;
         ((MainActivity) requireActivity()).beginUpdate();
         long timestamp = System.currentTimeMillis();
-        NoteRepository.executeAsync(ids, false, StickyIcon.None, timestamp);
+        NoteRepository.updateNotesAlarms(ids, false, StickyIcon.None, timestamp);
     }
 
     @Override
@@ -1234,7 +1234,7 @@ public class NoteListFragment extends Fragment
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        BackPressHandler midnightEvent = MidnightBroadcastReceiverWorker.midnightEvent;
+        BackPressHandler midnightEvent = MidnightBroadcastReceiverWorker.isWorkRunning;
         // Unregistering before registering keeps exactly one midnight listener however often this
         // runs.
         midnightEvent.unregister(this);
@@ -1284,7 +1284,7 @@ public class NoteListFragment extends Fragment
         skipReload = false;
         ((MainActivity) requireActivity()).beginUpdate();
         long timestamp = System.currentTimeMillis();
-        NoteRepository.executeAsync(ids, true, stickyIcon, timestamp);
+        NoteRepository.updateNotesAlarms(ids, true, stickyIcon, timestamp);
     }
 
     @Override

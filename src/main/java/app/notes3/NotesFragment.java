@@ -65,16 +65,16 @@ import drag.DragCallback;
 import drag.DragSection;
 import drag.SpacingDecoration;
 import app.fab.QuickAddFab;
-import flags.FeatureFlags;
+import app.config.FeatureFlags;
 import app.highlight.HighlightState;
 import labelbar.LabelBar;
 import ui.tabs.LabelSelectListener;
-import layout.LabelType;
-import layout.ViewMode;
+import app.layout.LabelType;
+import app.layout.ViewMode;
 import app.http.AppLink;
 import listeners.ClickListener;
 import loadmore.AllNotesSection;
-import loadmore.FooterInfo;
+import app.footer.FooterInfo;
 import loadmore.PageHost;
 import message.MessageListener;
 import app.message.MessagePrompt;
@@ -103,7 +103,7 @@ import reminder.ReminderDialog;
 import app.reminder.ReminderHelper;
 import reminder.ReminderListener;
 import section.AdapterOwner;
-import section.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.select.SelectAction;
 import app.select.SelectActionHost;
 import app.share.ShareUtils;
@@ -111,7 +111,7 @@ import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.SelectionHost;
 import app.demo.ShopHelper;
-import sticky.StickyIcon;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import sticky.StickyIconDialog;
 import sticky.StickyIconListener;
 import app.theme2.PermissionDialog;
@@ -880,7 +880,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         if (filterBar != null && RenvoVoOptions.isColorFilterBar() && !AppUtils.objectsEqual(RenvoVoOptions.getFilterColor(), filterColor)) {
             onColorChanged(RenvoVoOptions.getFilterColor());
         }
-        BackPressHandler midnightHandler = MidnightBroadcastReceiverWorker.midnightHandler;
+        BackPressHandler midnightHandler = MidnightBroadcastReceiverWorker.isWorkRunning;
         midnightHandler.removeObservers(this);
         midnightHandler.observe(this, preferencesListener);
         // The All tab uses a fixed title string. A Custom tab shows its label as the title.

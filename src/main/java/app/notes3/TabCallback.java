@@ -96,8 +96,8 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                     (ArrayList<TabInfo>) tabInfoList);
                 args.putInt("INTENT_EXTRA_SELECTED_INDEX", selectedIndex);
                 switchTabDialogFragment.setArguments(args);
-                switchTabDialogFragment.setTargetFragment(0, host);
-                switchTabDialogFragment.O1(host.getParentFragmentManager(), "SWITCH_TAB_DIALOG_FRAGMENT");
+                switchTabDialogFragment.setTargetFragment(host,  0);
+                switchTabDialogFragment.show(host.getParentFragmentManager(), "SWITCH_TAB_DIALOG_FRAGMENT");
                 if (AppUtils.firebaseAnalytics == null) {
                     AppUtils.firebaseAnalytics = FirebaseAnalytics.getInstance(RenvoVoApplication.instance);
                 }
@@ -147,8 +147,8 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                             message,
                             2131952585,
                             25);
-                    dialogFragment.setTargetFragment(0, host);
-                    dialogFragment.O1(
+                    dialogFragment.setTargetFragment(host,  0);
+                    dialogFragment.show(
                             fragmentManager,
                             "GENERIC_CONFIRM_DIALOG_FRAGMENT");
                     AppUtils.logEvent("confirm_sync_dialog_impress", null);
@@ -177,8 +177,8 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                                 2131951725,
                                 2131951724,
                                 40);
-                        dialogFragment.setTargetFragment(0, host);
-                        dialogFragment.O1(
+                        dialogFragment.setTargetFragment(host,  0);
+                        dialogFragment.show(
                                 fragmentManager,
                                 "GENERIC_CONFIRM_DIALOG_FRAGMENT");
                         host.requireActivity();

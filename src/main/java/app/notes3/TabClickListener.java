@@ -3,7 +3,7 @@ package app.notes3;
 import android.view.View;
 
 import app.model.NotesViewModel;
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
@@ -50,8 +50,8 @@ public final class TabClickListener implements View.OnClickListener {
             }
             case 1 -> {
                 NotesViewModel notesViewModel = (NotesViewModel)
-                        new MultiHolder((androidx.lifecycle.ViewModelStoreOwner) fragment.requireActivity())
-                        .getViewModel(NotesViewModel.class);
+                        new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) fragment.requireActivity())
+                        .get(NotesViewModel.class);
                 // TabSwitchCallback gets kind 3 and receives the tab list from tabInfosLiveData.
                 AppUtils.observeOnce(
                         notesViewModel.tabInfosLiveData,

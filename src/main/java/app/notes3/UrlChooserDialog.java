@@ -6,8 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.alert.DialogParams;
-import app.dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 import app.layoutpicker.ChoiceClickListener;
 
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -41,16 +40,14 @@ public class UrlChooserDialog extends DialogFragment {
             };
         }
 
-        DialogBuilder builder = new DialogBuilder(this.requireActivity());
-        DialogParams MAlertParams = (DialogParams) builder.params;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireActivity());
         // The title shows the plain url, while the listener receives the version with the
         // protocol.
-        MAlertParams.title = url;
+        builder.setTitle(url);
         DialogInterface.OnClickListener listener = new ChoiceClickListener(
                 this, urlWithProtocol, titles, 2);
-        MAlertParams.items = titles;
-        MAlertParams.itemClickListener = listener;
+        builder.setItems(titles, listener);
 
-        return builder.build();
+        return builder.create();
     }
 }

@@ -12,13 +12,10 @@ import com.melsavo.renvovo.paywall.CountdownView;
 
 import java.util.WeakHashMap;
 
-import app.measurement.L0_2;
-import app.measurement.j0_2;
-import app.measurement.q_2;
 
 /**
  * What timestamp means depends on kind: the run id for kind 0, the last tap time for kinds 1, 2
- * and the default, and a value passed through for kinds 3 and 4.
+ * and the default.
  */
 public final class CountdownTask implements Runnable {
 
@@ -95,7 +92,7 @@ public final class CountdownTask implements Runnable {
                 long previous = this.timestamp;
                 // timestamp starts at 0, so the very first tap never shows the message.
                 if ((this.timestamp = System.currentTimeMillis()) - previous < 2000L) {
-                    NewGenericFragmentActivity activity = (NewGenericFragmentActivity) ((ChecklistAdapter) this.target).fragment.M0();
+                    NewGenericFragmentActivity activity = (NewGenericFragmentActivity) ((ChecklistAdapter) this.target).fragment.requireActivity();
                     if (activity != null) {
                         activity.showMessage(activity.getString(2131951909), 0, false, null);
                     }
@@ -110,20 +107,10 @@ public final class CountdownTask implements Runnable {
                 }
                 break;
             }
-            case 3:
-                ((q_2) this.target).z(this.timestamp);
-                break;
-            case 4: {
-                L0_2 component = (L0_2) this.target;
-                ((j0_2) component.r).n().t(this.timestamp);
-                // v is cleared only after t has been called.
-                component.v = null;
-                break;
-            }
             default: {
                 long previous = this.timestamp;
                 if ((this.timestamp = System.currentTimeMillis()) - previous < 2000L) {
-                    NewGenericFragmentActivity activity = (NewGenericFragmentActivity) ((NoteFragment) this.target).M0();
+                    NewGenericFragmentActivity activity = (NewGenericFragmentActivity) ((NoteFragment) this.target).requireActivity();
                     if (activity != null) {
                         activity.showMessage(activity.getString(2131951909), 0, false, null);
                     }

@@ -42,7 +42,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                     // highlights the purchase button.
                     this.activity.selectedSubscription = yearly;
                     this.activity.updatePrices();
-                    ParcelUtils.highlight(this.activity.purchaseButton);
+                    ParcelUtils.animateViewPulse(this.activity.purchaseButton);
                 }
                 // Runs in both branches, with the product that is selected after the click.
                 this.activity.updatePlanViews(this.activity.selectedSubscription);
@@ -58,7 +58,7 @@ public final class SubscriptionClickListener implements View.OnClickListener {
                 } else {
                     this.activity.selectedSubscription = monthly;
                     this.activity.updatePrices();
-                    ParcelUtils.highlight(this.activity.purchaseButton);
+                    ParcelUtils.animateViewPulse(this.activity.purchaseButton);
                 }
                 this.activity.updatePlanViews(this.activity.selectedSubscription);
             }

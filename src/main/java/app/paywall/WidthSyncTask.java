@@ -62,7 +62,7 @@ public final class WidthSyncTask implements Callback {
                 layout1.setLayoutParams(layoutParams1);
                 // Height matching is handed to runAfterLayout, so it reads the heights after the
                 // width change.
-                AppUtils.runAfterLayout(view, new HeightSyncTask(layout, layout1, 0));
+                AppUtils.runOnLayout(view, new HeightSyncTask(layout, layout1, 0));
                 break;
             }
             default: {
@@ -78,7 +78,7 @@ public final class WidthSyncTask implements Callback {
                 ViewGroup.LayoutParams layoutParams1 = layout1.getLayoutParams();
                 layoutParams1.width = min;
                 layout1.setLayoutParams(layoutParams1);
-                AppUtils.runAfterLayout(view, new HeightSyncTask(layout, layout1, 1));
+                AppUtils.runOnLayout(view, new HeightSyncTask(layout, layout1, 1));
             }
         }
     }

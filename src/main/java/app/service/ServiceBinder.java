@@ -1,6 +1,6 @@
 package app.service;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 import common.NoteStatementPool;
 
 import android.content.ComponentName;
@@ -36,7 +36,7 @@ public final class ServiceBinder {
                     instance = new ServiceBinder();
             }
         ServiceBinder binder = instance;
-        Checks.checkNotNull(binder);
+        Preconditions.checkNotNull(binder);
         return binder;
     }
 

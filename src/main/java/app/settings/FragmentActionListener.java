@@ -25,9 +25,10 @@ import app.core.DelayedTask;
 
 import app.rating.RatingBarDialogFragment;
 
-import app.util.TaskRunner;
 
 import androidx.preference.Preference;
+
+import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.AppOptions;
 import com.melsavo.renvovo.AppUtils;
@@ -45,7 +46,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * One class serves many preferences. actionId picks the behaviour, and each callback method
@@ -64,7 +65,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
     public boolean run() {
         switch (actionId) {
             case 0:
-                fragment.handleSyncNow();
+                fragment.checkDataProtectionConsent();
                 return true;
             default:
                 SettingsFragment fragment1 = this.fragment;
@@ -72,8 +73,8 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 RenvoVoOptions options = RenvoVoOptions.INSTANCE;
 
                 boolean result = true;
-                if (options.getSyncFolder() == null) {
-                    fragment1.pickSyncFolder();
+                if (options.getRenvoVoCloudAccount() == null) {
+                    fragment1.requestRenvovoCloudAccount();
                     result = false;
                 }
                 return result;
@@ -92,7 +93,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 SettingsFragment fragment = this.fragment;
 
                 // Counts taps; the 32nd tap starts a one-time observation.
-                if (!fragment.secretUnlockNotesPref.M) {
+                if (!fragment.secretUnlockNotesPref.isVisible()) {
                     // The counter never passes 33. On the 32nd tap it is bumped again, so the
                     // observation below starts once and later taps do nothing.
                     if (fragment.updateCount < 32) {
@@ -134,7 +135,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 if (ShopHelper.hasFeature(Feature.LockRecovery)) {
                     AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new DispatchObserver(7));
                 } else {
-                    fragment.launchShop(PurchaseProduct.LockRecoveryLite, 45);
+                    fragment.launchPaywall(PurchaseProduct.LockRecoveryLite, 45);
                 }
 
                 return;
@@ -146,13 +147,13 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 return;
             }
             case 7: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
 
                 AttachmentQualityDialogFragment dialog = new AttachmentQualityDialogFragment();
-                dialog.G1(0, fragment);
-                dialog.O1(fragment.Q0(), "ATTACHMENT_QUALITY_DIALOG_FRAGMENT");
+                dialog.setTargetFragment(fragment, 0);
+                dialog.show(fragment.getParentFragmentManager(), "ATTACHMENT_QUALITY_DIALOG_FRAGMENT");
 
-                fragment.M0();
+                fragment.requireActivity();
 
                 return;
             }
@@ -163,19 +164,19 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 return;
             }
             case 9: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
 
                 // The backup screen opens only if the backup folder path is reported usable.
                 // Otherwise only a toast appears.
                 if (AppUtils.ensureDirectoryPath(AppFolder.Backup.getPath())) {
-                    fragment.J1(new Intent(fragment.O0(), BackupFragmentActivity.class));
+                    fragment.startActivity(new Intent(fragment.requireContext(), BackupFragmentActivity.class));
                 } else {
                     AppUtils.showLongToastResource(2131951737);
                 }
                 return;
             }
             case 10: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
 
                 PickerOption selectedWidgetProvider = BackupHelper.getEnabledWidgetProvider();
                 AppIconDialogFragment dialog = new AppIconDialogFragment();
@@ -183,22 +184,22 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 Bundle args = new Bundle();
                 // The current selection goes in the arguments so the dialog can start from it.
                 args.putParcelable("INTENT_EXTRA_SELECTED_APP_ICON", selectedWidgetProvider);
-                dialog.D1(args);
+                dialog.setArguments(args);
 
-                dialog.O1(fragment.N0(), "APP_ICON_DIALOG_FRAGMENT");
+                dialog.show(fragment.getChildFragmentManager(), "APP_ICON_DIALOG_FRAGMENT");
 
                 return;
             }
             default: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
 
                 RatingBarDialogFragment dialog = new RatingBarDialogFragment();
                 Bundle args = new Bundle();
                 // Marked as opened by the user and shown without the "no" button.
                 args.putBoolean("INTENT_EXTRA_LAUNCHED_BY_USER", true);
                 args.putBoolean("INTENT_EXTRA_SHOW_NO_BUTTON", false);
-                dialog.D1(args);
-                dialog.O1(fragment.Q0(), "RATING_BAR_DIALOG_FRAGMENT");
+                dialog.setArguments(args);
+                dialog.show(fragment.getParentFragmentManager(), "RATING_BAR_DIALOG_FRAGMENT");
 
                 return;
             }
@@ -209,7 +210,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
     public void accept(Object o) {
         switch (actionId) {
             case 12: {
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 Backup backup = (Backup) o;
 
                 if (!LockHelper.isValidRecoveryEmail(backup)) {
@@ -220,14 +221,14 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                                     2131952481,
                                     2131952480,
                                     42);
-                    dialog.G1(0, fragment);
-                    dialog.O1(fragment.Q0(), "GENERIC_CONFIRM_DIALOG_FRAGMENT");
+                    dialog.setTargetFragment(fragment, 0);
+                    dialog.show(fragment.getParentFragmentManager(), "GENERIC_CONFIRM_DIALOG_FRAGMENT");
                 }
 
                 return;
             }
             default:
-                t_2 fragment = this.fragment;
+                Fragment fragment = this.fragment;
                 Backup backup = (Backup) o;
 
                 if (!LockHelper.isValidRecoveryEmail(backup)) {
@@ -238,8 +239,8 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                                     2131952481,
                                     2131952480,
                                     55);
-                    dialog.G1(0, fragment);
-                    dialog.O1(fragment.Q0(), "GENERIC_CONFIRM_DIALOG_FRAGMENT");
+                    dialog.setTargetFragment(fragment, 0);
+                    dialog.show(fragment.getParentFragmentManager(), "GENERIC_CONFIRM_DIALOG_FRAGMENT");
                 }
         }
     }
@@ -250,11 +251,11 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 14: {
                 SettingsFragment fragment = this.fragment;
 
-                if (RenvoVoCloudHelper.isSignedIn()) {
+                if (RenvoVoCloudHelper.isBackgroundAllowed()) {
                     // Sync is turned on exactly when the user is signed in.
-                    fragment.updateSync(true);
+                    fragment.setGoogleDriveAutoSync(true);
                 } else {
-                    fragment.updateSync(false);
+                    fragment.setGoogleDriveAutoSync(false);
                 }
 
                 return;
@@ -263,7 +264,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 SettingsFragment fragment = this.fragment;
 
                 if (AppUtils.areNotificationsEnabled()) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 0));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 0));
                 }
 
                 return;
@@ -272,7 +273,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 SettingsFragment fragment = this.fragment;
 
                 if (DriveSyncHelper.isSyncNotificationEnabled()) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 0));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 0));
                 }
 
                 return;
@@ -280,7 +281,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 17: {
                 SettingsFragment fragment = this.fragment;
 
-                TaskRunner.execute(new SettingsRunnable(fragment, 0));
+                ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 0));
 
                 return;
             }
@@ -290,14 +291,14 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 Boolean b = (Boolean) o;
                 SettingsFragment fragment = this.fragment;
                 if (b) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 0));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 0));
                 } else {
                     // On denial the snackbar appears only when I1 returns false for the
                     // notification permission. Each group passes its own SettingsClickListener id:
                     // 0, 3 or 2.
-                    if (!fragment.I1("android.permission.POST_NOTIFICATIONS")) {
-                        ((PreferenceFragmentActivity) fragment.M0()).showSnackbar(
-                                fragment.S0(2131951924),
+                    if (!fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        ((PreferenceFragmentActivity) fragment.requireActivity()).showSnackbar(
+                                fragment.getString(2131951924),
                                 2131952273,
                                 new SettingsClickListener(fragment, 0));
                     }
@@ -309,7 +310,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 SettingsFragment fragment = this.fragment;
 
                 if (AppUtils.areNotificationsEnabled()) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 1));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 1));
                 }
 
                 return;
@@ -318,7 +319,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 SettingsFragment fragment = this.fragment;
 
                 if (RenvoVoCloudHelper.isNotificationEnabled()) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 1));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 1));
                 }
 
                 return;
@@ -326,7 +327,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 22: {
                 SettingsFragment fragment = this.fragment;
 
-                TaskRunner.execute(new SettingsRunnable(fragment, 1));
+                ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 1));
 
                 return;
             }
@@ -334,11 +335,11 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 Boolean b = (Boolean) o;
                 SettingsFragment fragment = this.fragment;
                 if (b) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 1));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 1));
                 } else {
-                    if (!fragment.I1("android.permission.POST_NOTIFICATIONS")) {
-                        ((PreferenceFragmentActivity) fragment.M0()).showSnackbar(
-                                fragment.S0(2131951924),
+                    if (!fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        ((PreferenceFragmentActivity) fragment.requireActivity()).showSnackbar(
+                                fragment.getString(2131951924),
                                 2131952273,
                                 new SettingsClickListener(fragment, 3));
                     }
@@ -350,7 +351,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 SettingsFragment fragment = this.fragment;
 
                 if (AppUtils.areNotificationsEnabled()) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 2));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 2));
                 }
 
                 return;
@@ -359,20 +360,20 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 SettingsFragment fragment = this.fragment;
 
                 if (DriveSyncHelper.isSyncNotificationEnabled()) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 2));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 2));
                 }
 
                 return;
             }
             case 26: {
-                this.fragment.updateSync(true);
+                this.fragment.setGoogleDriveAutoSync(true);
                 return;
             }
             case 27: {
                 SettingsFragment fragment = this.fragment;
 
                 if (RenvoVoCloudHelper.isNotificationEnabled()) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 2));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 2));
                 }
 
                 return;
@@ -380,7 +381,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 28: {
                 SettingsFragment fragment = this.fragment;
 
-                TaskRunner.execute(new SettingsRunnable(fragment, 2));
+                ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 2));
 
                 return;
             }
@@ -388,11 +389,11 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                 Boolean b = (Boolean) o;
                 SettingsFragment fragment = this.fragment;
                 if (b) {
-                    TaskRunner.execute(new SettingsRunnable(fragment, 2));
+                    ThemeHelper.postToMainThread(new SettingsRunnable(fragment, 2));
                 } else {
-                    if (!fragment.I1("android.permission.POST_NOTIFICATIONS")) {
-                        ((PreferenceFragmentActivity) fragment.M0()).showSnackbar(
-                                fragment.S0(2131951924),
+                    if (!fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        ((PreferenceFragmentActivity) fragment.requireActivity()).showSnackbar(
+                                fragment.getString(2131951924),
                                 2131952273,
                                 new SettingsClickListener(fragment, 2));
                     }
@@ -413,7 +414,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
         fragment.updateTapToSyncSummary();
         fragment.updateGoogleAccountSummary();
         // Auto sync is switched off along with the sign-out so the preferences stay consistent.
-        fragment.autoSyncGoogleDrivePref.E(false);
+        fragment.autoSyncGoogleDrivePref.setChecked(false);
         fragment.updateSyncPreferences();
     }
 }

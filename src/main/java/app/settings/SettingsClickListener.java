@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.melsavo.renvovo.AppUtils;
 
@@ -34,10 +34,10 @@ public final class SettingsClickListener implements View.OnClickListener
                 // If notifications are already on, the app details page opens. Otherwise the
                 // notification settings page opens. Every type follows this same split.
                 boolean areNotificationsEnabled = AppUtils.areNotificationsEnabled();
-                m_2 resultLauncher = fragment.driveAccountSettingsLauncher;
+                ActivityResultLauncher resultLauncher = fragment.driveAccountSettingsLauncher;
                 if (areNotificationsEnabled)
                 {
-                    AppUtils.openAppDetailsSettings(resultLauncher);
+                    AppUtils.launchAppSettings(resultLauncher);
                 }
                 else
                 {
@@ -50,10 +50,10 @@ public final class SettingsClickListener implements View.OnClickListener
                 SettingsFragment fragment = this.fragment;
 
                 boolean areNotificationsEnabled = AppUtils.areNotificationsEnabled();
-                m_2 resultLauncher = fragment.renvovoAutoSyncResultLauncher;
+                ActivityResultLauncher resultLauncher = fragment.renvovoAutoSyncResultLauncher;
                 if (areNotificationsEnabled)
                 {
-                    AppUtils.openAppDetailsSettings(resultLauncher);
+                    AppUtils.launchAppSettings(resultLauncher);
                 }
                 else
                 {
@@ -66,10 +66,10 @@ public final class SettingsClickListener implements View.OnClickListener
                 SettingsFragment fragment = this.fragment;
 
                 boolean areNotificationsEnabled = AppUtils.areNotificationsEnabled();
-                m_2 resultLauncher = fragment.lockSettingsLauncher;
+                ActivityResultLauncher resultLauncher = fragment.lockSettingsLauncher;
                 if (areNotificationsEnabled)
                 {
-                    AppUtils.openAppDetailsSettings(resultLauncher);
+                    AppUtils.launchAppSettings(resultLauncher);
                 }
                 else
                 {
@@ -82,10 +82,10 @@ public final class SettingsClickListener implements View.OnClickListener
                 SettingsFragment fragment = this.fragment;
 
                 boolean areNotificationsEnabled = AppUtils.areNotificationsEnabled();
-                m_2 resultLauncher = fragment.renvovoAccountSettingsLauncher;
+                ActivityResultLauncher resultLauncher = fragment.renvovoAccountSettingsLauncher;
                 if (areNotificationsEnabled)
                 {
-                    AppUtils.openAppDetailsSettings(resultLauncher);
+                    AppUtils.launchAppSettings(resultLauncher);
                 }
                 else
                 {
@@ -98,10 +98,10 @@ public final class SettingsClickListener implements View.OnClickListener
         SettingsFragment fragment = this.fragment;
 
         boolean areNotificationsEnabled = AppUtils.areNotificationsEnabled();
-        m_2 resultLauncher = fragment.cloudSignInLauncher;
+        ActivityResultLauncher resultLauncher = fragment.cloudSignInLauncher;
         if (areNotificationsEnabled)
         {
-            AppUtils.openAppDetailsSettings(resultLauncher);
+            AppUtils.launchAppSettings(resultLauncher);
         }
         else
         {

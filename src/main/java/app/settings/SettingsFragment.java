@@ -88,7 +88,7 @@ import app.reminder2.AllDayReminderNotifier;
 
 import app.renvovo.dispatch.SwitchCallback;
 import app.renvovo.dispatch.DispatchObserver;
-import app.renvovo.misc.MultiHolder;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 import app.attachment.ImageQuality;
 
 import com.melsavo.renvovo.PreferenceWriter;
@@ -399,7 +399,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         // With no signed-in Google account, the Google Drive auto-sync switch is forced off so it
         // cannot claim to be active.
-        if (MultiHolder.of(requireContext()).getSignedInAccount() == null) {
+        if (Storage.getInstance(requireContext()).getSavedDefaultGoogleSignInAccount() == null) {
             autoSyncGoogleDrivePref.setChecked(false);
             updateSyncPreferences();
         }
@@ -870,9 +870,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             return;
         }
 
-        MultiHolder profileViewModel = MultiHolder.of(context);
+        Storage profileViewModel = Storage.getInstance(context);
 
-        GoogleSignInAccount gsa = profileViewModel.getSignedInAccount();
+        GoogleSignInAccount gsa = profileViewModel.getSavedDefaultGoogleSignInAccount();
         if (gsa != null) {
             showLogOutConfirm(cp,gsa.u);
             return;
@@ -1383,8 +1383,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public final void updateGoogleAccountSummary() {
         Context context = requireContext();
 
-        MultiHolder profileViewModel = MultiHolder.of(context);
-        GoogleSignInAccount gsa = profileViewModel.getSignedInAccount();
+        Storage profileViewModel = Storage.getInstance(context);
+        GoogleSignInAccount gsa = profileViewModel.getSavedDefaultGoogleSignInAccount();
 
         if (gsa == null) {
             googleDriveAccountPref.setSummary(2131952351);

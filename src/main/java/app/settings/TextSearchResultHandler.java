@@ -38,7 +38,7 @@ public final class TextSearchResultHandler implements Selectable {
     }
 
     @Override
-    public final void onResult(Object o) {
+    public final void accept(Object o) {
         switch (actionId) {
             case 0: {
                 // First step: o is a code string. A blank code only sets a fixed summary, and
@@ -50,7 +50,7 @@ public final class TextSearchResultHandler implements Selectable {
                 String query = this.query;
 
                 if (AppUtils.isBlank(subdivisionCode)) {
-                    fragment.holidayPref.y(2131952352);
+                    fragment.holidayPref.setSummary(2131952352);
                 } else {
                     builder.append(subdivisionCode);
 
@@ -81,7 +81,7 @@ public final class TextSearchResultHandler implements Selectable {
                     for (HolidaySubdivision value : result) {
                         String key = value.getCode();
                         if (AppUtils.stringsEqualIgnoreCase(query, key)) {
-                            builder.append(fragment.S0(2131952561));
+                            builder.append(fragment.getString(2131952561));
                             builder.append(value.getName());
                             break;
                         }

@@ -2,13 +2,13 @@ package app.state;
 
 import parcel.ParcelableCreator;
 
-import customview.AbsSavedState;
+import androidx.customview.view.AbsSavedState;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.SimpleArrayMap;
+import androidx.collection.SimpleArrayMap;
 
 public final class ExtendableSavedState extends AbsSavedState {
 
@@ -53,7 +53,7 @@ public final class ExtendableSavedState extends AbsSavedState {
         super.writeToParcel(parcel, flags);
 
         SimpleArrayMap<String, Bundle> states = this.states;
-        int size = states.size;
+        int size = states.size();
 
         // The count goes first so the reading constructor can size its arrays before it reads
         // them.

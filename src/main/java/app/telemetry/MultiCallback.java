@@ -39,7 +39,7 @@ import java.util.List;
 
 import app.model.Attachment;
 import app.model.AttachmentKind;
-import app.model.PlainNote;
+import app.model.NoteBundle;
 
 import app.backup2.BackupCallback;
 import app.backup2.BackupViewFragment;
@@ -50,9 +50,9 @@ import app.notes3.ListCallback;
 import app.notes3.NoteFragment;
 import app.notes3.NoteListAdapter;
 
-import app.crash.Logger;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.select.SelectDialogFragment;
-import app.notelist.NoteListFragment;
+import app.notelist.TrashFragment;
 import app.notelist.NoteObserver;
 
 import androidx.appcompat.view.ActionMode;
@@ -131,7 +131,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         if (attachment.getType() == AttachmentKind.Drawing && !z) {
             Context O0 = checklistFragment.requireContext();
             if (DrawingActivity.c0(attachment.getWidth(), attachment.getHeight(), O0)) {
-                Logger.getInstance().setCustomKey("DrawingActivity", "start");
+                FirebaseCrashlytics.getInstance().setCustomKey("DrawingActivity", "start");
                 Intent intent = new Intent(checklistFragment.requireContext(), (Class<?>) DrawingActivity.class);
                 intent.putExtra("INTENT_EXTRA_DRAWING_INFO", ImageUtils.createNewPngEntry());
                 intent.putExtra("INTENT_EXTRA_ORIGINAL_FILEPATH", attachment.getPath());
@@ -194,7 +194,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
                 }
                 break;
             }
-            if (((PlainNote) iterator.next()).getNote().isLocked()) {
+            if (((NoteBundle) iterator.next()).getNote().isLocked()) {
                 String databaseName = BackupHelper.getDatabaseName(backupViewFragment.backupName);
                 AppUtils.observeOnce(((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).noteDao().queryLocked(), backupViewFragment, new BackupCallback(backupViewFragment, 5));
                 break;
@@ -267,8 +267,8 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
      */
     @Override
     public void onItemClick(NoteListAdapter adapter, int position) {
-        PlainNote plainNote = (PlainNote) adapter.owner.getItems(adapter).get(position);
-        NoteListFragment noteListFragment = (NoteListFragment) this.target;
+        NoteBundle plainNote = (NoteBundle) adapter.owner.getItems(adapter).get(position);
+        TrashFragment noteListFragment = (TrashFragment) this.target;
         AppUtils.assertTrue(AppUtils.isNoteValid(plainNote));
         long id = plainNote.getNote().getId();
         AppUtils.observeOnce(NoteRepository.loadNote(id), noteListFragment, new NoteObserver(noteListFragment, 1));

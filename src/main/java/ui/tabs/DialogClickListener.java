@@ -8,9 +8,10 @@ import app.settings.FragmentActionListener;
 
 import app.background.DispatchRunnable;
 
-import app.renvovo.misc.MultiHolder;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 import lifecycle.CalendarHost;
 
@@ -81,7 +82,7 @@ import app.model.NotesViewModel;
 
 import tasks.ListenerEntry;
 import tasks.Tasks;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 import tasks.TaskOnStopCallback;
 
 /**
@@ -107,7 +108,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // click does nothing.
         switch (kind) {
             case 8:{
-                ((MultiHolder)target).getViewModel(NotesViewModel.class);
+                new ViewModelProvider((ViewModelStoreOwner) target).get(NotesViewModel.class);
                 NoteDatabaseHolder noteDatabaseHolder = NoteDatabaseHolder.INSTANCE;
                 // The tab change runs on DbRestore.executor. The modified flag is set as soon as
                 // the work is queued, not when it finishes.
@@ -136,7 +137,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     } else {
                         AppUtils.requireTrue(cloudProvider == CloudProvider.GoogleDrive);
                         AppUtils.trackEvent("showBetterCloudProviderDialogFragment", null);
-                        new BetterCloudProviderDialogFragment().O1(settingsFragment.getChildFragmentManager(), "BETTER_CLOUD_STORAGE_DIALOG_FRAGMENT");
+                        new BetterCloudProviderDialogFragment().show(settingsFragment.getChildFragmentManager(), "BETTER_CLOUD_STORAGE_DIALOG_FRAGMENT");
                     }
                 }
 
@@ -305,7 +306,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // activity's lifecycle host.
                         ListenerEntry listenerEntry = new ListenerEntry(Tasks.EXECUTOR, listener);
                         task.listenerQueue.add(listenerEntry);
-                        Checks.checkNotNull(activity, "Activity must not be null");
+                        Preconditions.checkNotNull(activity, "Activity must not be null");
 
                         // Find or attach the activity's lifecycle fragment, so the listener is dropped when it stops.
                         WeakHashMap fragmentsByActivity = CalendarHost.fragmentsByActivity;
@@ -315,7 +316,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         CalendarHost host;
                         if (reference == null || (host = (CalendarHost) reference.get()) == null) {
                             try {
-                                host = (CalendarHost) activity.Q().C("SupportLifecycleFragmentImpl");
+                                host = (CalendarHost) activity.getSupportFragmentManager().C("SupportLifecycleFragmentImpl");
                             } catch (ClassCastException e) {
                                 // A different fragment under this tag is a hard error, not a
                                 // silent replacement.

@@ -61,19 +61,6 @@ public final class TitleFormatter {
         return title;
     }
 
-    // The same title and order under the names the widgets call.
-    public static String format(int year, int month) {
-        return formatMonth(year, month);
-    }
-
-    public static String formatMonthTitle(int year, int month) {
-        return formatMonth(year, month);
-    }
-
-    public static void sortDayEvents(long dayMillis, List<NoteBundle> notes) {
-        sortNotes(dayMillis, notes);
-    }
-
     /**
      * The holidays of the day, when holidays are on, then its Chinese calendar date, when day
      * info is on; null when there is neither. The day must have been filled by

@@ -1,5 +1,7 @@
 package app.demo;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -14,6 +16,7 @@ import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.preference.ShopOrPaywallLauncherFragmentActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -331,6 +334,34 @@ public abstract class ShopHelper
         }
         List<ProductDetails.PricingPhase> phases = offers.get(0).getPricingPhases().getPricingPhaseList();
         return phases.isEmpty() ? null : phases.get(0).getFormattedPrice();
+    }
+
+    /**
+     * The price in micros of the same offer getFormattedPrice shows; 0 when the details hold none.
+     */
+    public static long getPriceMicros(ProductDetails productDetails)
+    {
+        ProductDetails.OneTimePurchaseOfferDetails oneTime = productDetails.getOneTimePurchaseOfferDetails();
+        if (oneTime != null) {
+            return oneTime.getPriceAmountMicros();
+        }
+        List<ProductDetails.SubscriptionOfferDetails> offers = productDetails.getSubscriptionOfferDetails();
+        if (offers == null || offers.isEmpty()) {
+            return 0;
+        }
+        List<ProductDetails.PricingPhase> phases = offers.get(0).getPricingPhases().getPricingPhaseList();
+        return phases.isEmpty() ? 0 : phases.get(0).getPriceAmountMicros();
+    }
+
+    /**
+     * Opens the shop or the paywall for a product; the activity gets the outcome under
+     * requestCode.
+     */
+    public static void launch(Activity activity, PurchaseProduct product, int requestCode)
+    {
+        Intent intent = new Intent(activity, ShopOrPaywallLauncherFragmentActivity.class);
+        intent.putExtra("INTENT_EXTRA_SHOP", (Parcelable) product);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**

@@ -38,7 +38,7 @@ public final class WidgetSettings implements Parcelable {
     private ViewMode layout;
     private int listViewRow;
     private int visibleAttachmentCount;
-    private final AppLogger sortOption;
+    private AppLogger sortOption;
     private NoteColor theme;
 
     public WidgetSettings(int appWidgetId, TabType type, String name, int alpha, FontFamily fontType,
@@ -149,6 +149,10 @@ public final class WidgetSettings implements Parcelable {
 
     public AppLogger getSortOption() {
         return sortOption;
+    }
+
+    public void setSortOption(AppLogger sortOption) {
+        this.sortOption = sortOption;
     }
 
     public NoteColor getTheme() {

@@ -34,7 +34,7 @@ public final class CloudRequestTask implements Runnable
     public final Object extras;
 
     public CloudRequestTask(
-        ResetPasswordViewModel viewModel,
+        CloudAccountViewModel viewModel,
         String email,
         String password,
         String productId,
@@ -74,7 +74,7 @@ public final class CloudRequestTask implements Runnable
                 Pair<ProductToken, ErrorResponse> result =
                     HttpHelper.postJsonPair(HttpHelper.getUrl(AppLink.RENVOVO_CLOUD_SIGN_IN), post, ProductToken.class);
 
-                ResetPasswordViewModel viewModel = (ResetPasswordViewModel) source;
+                CloudAccountViewModel viewModel = (CloudAccountViewModel) source;
                 String requestKey = viewModel.requestKey;
                 // A stale request returns here without touching loading, messages or the stored
                 // account.
@@ -84,12 +84,12 @@ public final class CloudRequestTask implements Runnable
 
                 // Loading is cleared before any outcome check, so every later return leaves it
                 // off.
-                viewModel.loading.i(false);
-                BackPressHandler messages = viewModel.messages;
+                viewModel.stateLiveData.postValue(false);
+                BackPressHandler messages = viewModel.messageLiveData;
 
                 if(result == null) {
-                    AppLogger logger = AppUtils.logger;
-                    messages.i(RenvoVoApplication.instance.getString(R.string.unable_to_access_renvovo_cloud));
+                    AppLogger logger = AppUtils.defaultSortOption;
+                    messages.postValue(RenvoVoApplication.instance.getString(R.string.unable_to_access_renvovo_cloud));
                     return;
                 }
 
@@ -97,7 +97,7 @@ public final class CloudRequestTask implements Runnable
                     ErrorResponse e = result.second;
                     if(e != null) {
                         String message = RenvoVoCloudHelper.getErrorMessage(e);
-                        messages.i(message);
+                        messages.postValue(message);
                         return;
                     }
                 }
@@ -127,7 +127,7 @@ public final class CloudRequestTask implements Runnable
                         new AccountCredentials(key, (String) payload));
                 }
 
-                viewModel.result.i(null);
+                viewModel.signInStatusLiveData.postValue(null);
             }
             break;
         }

@@ -6,7 +6,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.cloud.RegisterInfo;
 import com.melsavo.renvovo.cloud.RenvoVoCloudConfirmVerificationCodeFragment;
 
-import util.NavigationUtils;
+import androidx.navigation.Navigation;
 
 /**
  * Kind 0 receives the loading flag and gates the confirm button. Any other kind receives a
@@ -26,19 +26,19 @@ public final class ConfirmCodeObserver implements Observer {
         switch (kind) {
             case 0: {
                 Boolean isLoading = (Boolean) param;
-                fragment.updateConfirmButton();
+                fragment.updateConfirmEnabled();
                 // This runs after updateConfirmButton, so the loading state has the final say. A
                 // null value throws on unboxing.
                 if (isLoading) {
-                    AppUtils.setViewEnabled(fragment.confirmButton, false);
+                    fragment.confirmButton.setEnabled(false);
                 } else {
-                    AppUtils.setViewEnabled(fragment.confirmButton, true);
+                    fragment.confirmButton.setEnabled(true);
                 }
                 break;
             }
             default: {
                 RegisterInfo registerInfo = (RegisterInfo) param;
-                NavigationUtils.findController(fragment.X_3).navigate(new ToSignUpDoneAction(registerInfo));
+                Navigation.findNavController(fragment.getView()).navigate(new ToSignUpDoneAction(registerInfo));
                 break;
             }
         }

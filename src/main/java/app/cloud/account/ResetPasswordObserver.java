@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.melsavo.renvovo.cloud.ResetPasswordResponse;
 import com.melsavo.renvovo.cloud.RenvoVoCloudResetPasswordFragment;
 
-import util.NavigationUtils;
+import androidx.navigation.Navigation;
 
 /**
  * Kind 0 receives the loading flag and locks the form. Any other kind receives a
@@ -26,22 +26,22 @@ public final class ResetPasswordObserver implements Observer {
             case 0: {
                 Boolean isLoading = (Boolean) param;
                 if (isLoading) {
-                    fragment.resetButton.setEnabled(false);
-                    fragment.confirmPasswordEditText.setEnabled(false);
-                    fragment.passwordEditText.setEnabled(false);
+                    fragment.submitButton.setEnabled(false);
+                    fragment.emailEdit.setEnabled(false);
+                    fragment.passwordEdit.setEnabled(false);
                 } else {
                     // After loading, the button goes through updateResetButton instead of being
                     // enabled outright, so its input rules still apply.
-                    fragment.updateResetButton();
-                    fragment.confirmPasswordEditText.setEnabled(true);
-                    fragment.passwordEditText.setEnabled(true);
+                    fragment.updateSubmitButton();
+                    fragment.emailEdit.setEnabled(true);
+                    fragment.passwordEdit.setEnabled(true);
                 }
                 break;
             }
 
             default: {
                 ResetPasswordResponse response = (ResetPasswordResponse) param;
-                NavigationUtils.findController(fragment.X_3).navigate(new ResetPasswordAction(response));
+                Navigation.findNavController(fragment.getView()).navigate(new ToResetPasswordConfirmAction(response));
                 break;
             }
         }

@@ -24,24 +24,24 @@ public final class ResetPasswordTextWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
         switch (kind) {
             case 0: {
-                fragment.updateResetButton();
-                View passwordEditText = fragment.passwordEditText;
-                Runnable passwordValidation = fragment.passwordValidationRunnable;
+                fragment.updateSubmitButton();
+                View passwordEditText = fragment.passwordEdit;
+                Runnable passwordValidation = fragment.textWatcher;
                 // Cancelling the pending check first restarts the 2.5-second delay on every edit,
                 // so the check fires only once typing pauses.
                 passwordEditText.removeCallbacks(passwordValidation);
                 // The hint and error state are reset on every edit, so an earlier error disappears
                 // while the user types.
-                fragment.passwordInputLayout.setHint(fragment.S0(2131951771));
-                AppUtils.setInputLayoutError(fragment.passwordInputLayout, fragment.passwordHintColor, false);
+                fragment.passwordLayout.setHint(fragment.getString(2131951771));
+                AppUtils.setFocusedTextColor(fragment.passwordLayout, fragment.colorPrimaryAttr, false);
                 // Schedule the delayed check only for a non-empty invalid password.
                 if (!RenvoVoCloudHelper.isValidPassword(fragment.getPassword()) && !AppUtils.isBlank(fragment.getPassword())) {
-                    fragment.passwordEditText.postDelayed(passwordValidation, 2500L);
+                    fragment.passwordEdit.postDelayed(passwordValidation, 2500L);
                 }
                 break;
             }
             default:
-                fragment.updateResetButton();
+                fragment.updateSubmitButton();
                 break;
         }
     }

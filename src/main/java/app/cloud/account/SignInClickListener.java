@@ -6,12 +6,12 @@ import app.demo.ShopHelper;
 import android.view.View;
 
 import app.http.HttpHelper;
-import app.nav.NavHandle;
-import app.ui.NavigationHelper;
-import app.widget.EditTextUtils;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import app.migration.MigrationUtils;
 
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.SortOption;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 import com.melsavo.renvovo.cloud.RenvoVoCloudSignInFragment;
@@ -35,21 +35,21 @@ public final class SignInClickListener implements android.view.View.OnClickListe
             case 0:
                 RenvoVoCloudSignInFragment fragment0 = this.fragment;
 
-                NavHandle navHandle = NavigationHelper.findNavigator(fragment0.X_3);
-                final String email = EditTextUtils.getText(fragment0.emailEditText);
+                NavController navHandle = Navigation.findNavController(fragment0.getView());
+                final String email = MigrationUtils.getTrimmedText(fragment0.emailEdit);
 
                 if (RenvoVoCloudHelper.isValidEmail(email)) {
-                    navHandle.navigate(new ReminderRepeat(email));
+                    navHandle.navigate(new ToResetPasswordAction(email));
                 } else {
-                    navHandle.navigate(new ReminderRepeat(null));
+                    navHandle.navigate(new ToResetPasswordAction(null));
                 }
                 break;
 
             case 1:
                 fragment = this.fragment;
-                SortOption sortOption = AppUtils.defaultSortOption;
+                AppLogger sortOption = AppUtils.defaultSortOption;
 
-                AppUtils.hideKeyboard(fragment.X_3);
+                AppUtils.hideKeyboard(fragment.getView());
 
                 final ProductToken token = RenvoVoOptions.INSTANCE.getProductToken();
                 final String productId;
@@ -62,13 +62,13 @@ public final class SignInClickListener implements android.view.View.OnClickListe
                     productToken = token.token;
                 }
 
-                if (!ShopHelper.isValidTitle(productId) || !ShopHelper.isValidDescription(productToken)) {
-                    AppUtils.showToastById(2131951796);
+                if (!ShopHelper.isValidProductId(productId) || !ShopHelper.isValidToken(productToken)) {
+                    AppUtils.showToastResource(2131951796);
                 } else {
                     fragment.viewModel.startNewRequest();
-                    fragment.viewModel.loading.i(true);
+                    fragment.viewModel.stateLiveData.postValue(true);
 
-                    final ResetPasswordViewModel viewModel = fragment.viewModel;
+                    final CloudAccountViewModel viewModel = fragment.viewModel;
                     AccountTask task = new AccountTask(viewModel, productId, productToken, 2);
                     HttpHelper.executor.execute(task);
                 }
@@ -77,14 +77,14 @@ public final class SignInClickListener implements android.view.View.OnClickListe
 
             default:
                 fragment = this.fragment;
-                SortOption sortOption0 = AppUtils.defaultSortOption;
+                AppLogger sortOption0 = AppUtils.defaultSortOption;
 
-                AppUtils.hideKeyboard(fragment.X_3);
+                AppUtils.hideKeyboard(fragment.getView());
 
-                ResetPasswordViewModel viewModel0 = fragment.viewModel;
+                CloudAccountViewModel viewModel0 = fragment.viewModel;
 
                 viewModel0.startNewRequest();
-                viewModel0.loading.i(true);
+                viewModel0.stateLiveData.postValue(true);
 
                 final ProductToken token0 = RenvoVoOptions.INSTANCE.getProductToken();
                 final String productId0;
@@ -97,10 +97,10 @@ public final class SignInClickListener implements android.view.View.OnClickListe
                     productToken0 = token0.token;
                 }
 
-                final ResetPasswordViewModel requestViewModel = fragment.viewModel;
-                final String email0 = EditTextUtils.getText(fragment.emailEditText);
-                final String password = EditTextUtils.getText(fragment.passwordEditText);
-                Set valueSet = RenvoVoCloudHelper.valueSet;
+                final CloudAccountViewModel requestViewModel = fragment.viewModel;
+                final String email0 = MigrationUtils.getTrimmedText(fragment.emailEdit);
+                final String password = MigrationUtils.getTrimmedText(fragment.passwordEdit);
+                Set valueSet = RenvoVoCloudHelper.PRODUCT_IDS;
                 final CloudRequestTask task0 = new CloudRequestTask(requestViewModel,
                         email0,
                         password,

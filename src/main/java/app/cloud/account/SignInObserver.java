@@ -25,16 +25,16 @@ public final class SignInObserver implements Observer {
 
                 if (loading) {
                     fragment.forgotPasswordButton.setEnabled(false);
-                    fragment.restoreButton.setEnabled(false);
+                    fragment.createAccountButton.setEnabled(false);
                     fragment.signInButton.setEnabled(false);
-                    fragment.emailEditText.setEnabled(false);
-                    fragment.passwordEditText.setEnabled(false);
+                    fragment.emailEdit.setEnabled(false);
+                    fragment.passwordEdit.setEnabled(false);
                 } else {
                     fragment.forgotPasswordButton.setEnabled(true);
-                    fragment.restoreButton.setEnabled(true);
+                    fragment.createAccountButton.setEnabled(true);
                     fragment.updateSignInButton();
-                    fragment.emailEditText.setEnabled(true);
-                    fragment.passwordEditText.setEnabled(true);
+                    fragment.emailEdit.setEnabled(true);
+                    fragment.passwordEdit.setEnabled(true);
                 }
                 break;
 
@@ -42,7 +42,7 @@ public final class SignInObserver implements Observer {
                 final String email = (String) o;
                 final RenvoVoCloudSignInFragment fragment0 = this.fragment;
 
-                fragment0.emailEditText.setText(email);
+                fragment0.emailEdit.setText(email);
                 AppUtils.showToast(email);
                 break;
 
@@ -50,8 +50,8 @@ public final class SignInObserver implements Observer {
                 final Void v = (Void) o;
 
                 final Fragment host = this.fragment;
-                host.M0().setResult(-1);
-                host.M0().finish();
+                host.requireActivity().setResult(-1);
+                host.requireActivity().finish();
 
                 break;
         }

@@ -3,14 +3,14 @@ package app.cloud.account;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import app.nav.Directions;
+import androidx.navigation.NavDirections;
 
 import com.melsavo.renvovo.cloud.ResetPasswordResponse;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class ToResetPasswordConfirmAction implements Directions {
+public final class ToResetPasswordConfirmAction implements NavDirections {
     public final HashMap values = new HashMap();
 
     public ToResetPasswordConfirmAction(ResetPasswordResponse resetPasswordResponse) {

@@ -9,9 +9,9 @@ import com.melsavo.renvovo.cloud.RegisterInfo;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavigationAction;
+import androidx.navigation.NavDirections;
 
-public final class ToSignUpDoneAction implements NavigationAction {
+public final class ToSignUpDoneAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**

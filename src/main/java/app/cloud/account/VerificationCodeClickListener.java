@@ -5,7 +5,7 @@ import android.view.View;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.cloud.RenvoVoCloudConfirmVerificationCodeFragment;
 
-import executor.AppExecutors;
+import app.http.HttpHelper;
 
 /**
  * Kind 0 deletes the last code character. Any other kind submits the code for verification.
@@ -24,28 +24,28 @@ public final class VerificationCodeClickListener implements View.OnClickListener
         switch (kind) {
             case 0: {
                 // Remove the last entered character.
-                if (!fragment.code.isEmpty()) {
-                    String code = fragment.code;
-                    fragment.code = code.substring(0, code.length() - 1);
+                if (!fragment.verificationCode.isEmpty()) {
+                    String code = fragment.verificationCode;
+                    fragment.verificationCode = code.substring(0, code.length() - 1);
                     fragment.updateCodeDisplay();
-                    fragment.updateConfirmButton();
+                    fragment.updateConfirmEnabled();
                 }
                 break;
             }
             default: {
                 fragment.viewModel.reset();
-                fragment.viewModel.isLoading.i(Boolean.TRUE);
+                fragment.viewModel.busyLiveData.setValue(Boolean.TRUE);
                 // Only a six-character code may be submitted. This check runs after loading has
                 // already been switched on.
-                AppUtils.requireTrue(fragment.code.length() == 6);
-                VerificationCodeTask task = new VerificationCodeTask(
+                AppUtils.requireTrue(fragment.verificationCode.length() == 6);
+                AccountTask task = new AccountTask(
                     fragment.viewModel,
                     fragment.signUpResponse.getConfirmationUuid(),
-                    fragment.code,
+                    fragment.verificationCode,
                     1
                 );
                 // Verification runs on the background executor, not on the click thread.
-                AppExecutors.background.execute(task);
+                HttpHelper.executor.execute(task);
                 break;
             }
         }

@@ -6,7 +6,7 @@ import app.http.HttpHelper;
 import android.util.Pair;
 
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.SortOption;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.cloud.ErrorResponse;
 import com.melsavo.renvovo.cloud.ResetPasswordResponse;
@@ -22,13 +22,13 @@ public final class WorkerTask implements java.lang.Runnable {
     public final java.lang.Object data;
     public final java.lang.Object extra;
 
-    public WorkerTask(ResetPasswordViewModel viewModel, String email, String password, String languageCode) {
+    public WorkerTask(CloudAccountViewModel viewModel, String email, String password, String languageCode) {
         this.type = 0;
         this.data = viewModel;
         this.tag = email;
         this.callback = password;
         this.extra = languageCode;
-        this.target = viewModel.requestId;
+        this.target = viewModel.requestKey;
     }
 
     @Override
@@ -50,20 +50,20 @@ public final class WorkerTask implements java.lang.Runnable {
                 String url = HttpHelper.getUrl(AppLink.RENVOVO_CLOUD_RESET_PASSWORD);
                 result = HttpHelper.postJsonPair(url, map, ResetPasswordResponse.class);
 
-                ResetPasswordViewModel viewModel = (ResetPasswordViewModel) this.data;
-                final String requestId = viewModel.requestId;
+                CloudAccountViewModel viewModel = (CloudAccountViewModel) this.data;
+                final String requestId = viewModel.requestKey;
                 // Only publish the result if no newer request has been started meanwhile.
                 if (((String) this.target).equals(requestId)) {
-                    viewModel.loading.i(false);
+                    viewModel.stateLiveData.postValue(false);
 
                     if (result == null) {
-                        SortOption sortOption = AppUtils.defaultSortOption;
-                        viewModel.errorMessage.i(RenvoVoApplication.instance.getString(2131952065));
+                        AppLogger sortOption = AppUtils.defaultSortOption;
+                        viewModel.messageLiveData.postValue(RenvoVoApplication.instance.getString(2131952065));
                     } else if (result.second != null) {
-                        viewModel.errorMessage.i(RenvoVoCloudHelper.getErrorMessage(result.second));
+                        viewModel.messageLiveData.postValue(RenvoVoCloudHelper.getErrorMessage(result.second));
                     } else if (result.first != null) {
                         resetPasswordResponse = result.first;
-                        viewModel.resetPasswordResponse.i(resetPasswordResponse);
+                        viewModel.resetPasswordLiveData.postValue(resetPasswordResponse);
                     }
 
                 }

@@ -44,7 +44,7 @@ import app.theme2.ThemeHelper;
 
 import app.callbacks.PasswordAction;
 
-import app.renvovo.misc.MultiHolder;
+import com.google.android.gms.auth.api.signin.internal.Storage;
 
 import app.attachment.ImageUtils;
 import app.attachment.StreamSupplier;
@@ -58,7 +58,7 @@ import Z6.ItemConfig;
 import app.runnable.SwitchRunnable;
 
 import app.sticky.Palette;
-import app.sticky.StickyIcon;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import app.sticky.StickyIconCategory;
 import app.sticky.StickyIconFragment;
 
@@ -411,7 +411,7 @@ public final class SwitchCallback implements d5.a_2,
                 NoteBundle bundle = (NoteBundle) extra;
                 // The bundle must carry a positive item value before its note id is used.
                 AppUtils.assertTrue(AppUtils.hasPositiveValueOfItem(bundle));
-                long noteId = bundle.getPlainNote().getId();
+                long noteId = bundle.getNote().getId();
                 AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId),
                         archiveFragment,
                         new SwitchCallback(archiveFragment, 7, alarm));
@@ -451,10 +451,10 @@ public final class SwitchCallback implements d5.a_2,
                 BackupViewFragment backupViewFragment = (BackupViewFragment) target;
                 if (backupNote != null) {
                     // The search keyword is copied onto the note before it is opened.
-                    backupNote.getPlainNote().keyword = (String) extra;
+                    backupNote.getNote().keyword = (String) extra;
                     // A locked note needs the alarm from the backup's own database first; case 9
                     // then asks for the password.
-                    if (backupNote.getPlainNote().isLocked()) {
+                    if (backupNote.getNote().isLocked()) {
                         String database = BackupHelper.getNamedDatabaseName(backupViewFragment.backupInfo);
                         RenvoVoNamedRoomDatabase_Impl database2 = (RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(database);
                         AppUtils.observeOnce(database2.alarmDao().getAlarmLiveData(), backupViewFragment, new SwitchCallback(backupViewFragment, 9, backupNote));
@@ -504,10 +504,10 @@ public final class SwitchCallback implements d5.a_2,
                 NoteBundle originalNote = (NoteBundle) item;
                 SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
                 if (originalNote != null) {
-                    originalNote.getPlainNote().keyword = (String) extra;
+                    originalNote.getNote().keyword = (String) extra;
                     // Locked results wait for the alarm and go through case 16's password dialog;
                     // unlocked ones open directly.
-                    if (originalNote.getPlainNote().isLocked()) {
+                    if (originalNote.getNote().isLocked()) {
                         AppUtils.observeOnce(Dispatcher.getAlarmLiveData(), searchResultsFragment, new SwitchCallback(searchResultsFragment, 16, originalNote));
                     } else {
                         searchResultsFragment.openSearchResult(originalNote);
@@ -624,10 +624,10 @@ public final class SwitchCallback implements d5.a_2,
     public boolean run() {
         SettingsFragment settingsFragment = (SettingsFragment) target;
         Context context = (Context) extra;
-        MultiHolder holder = MultiHolder.getInstance(context);
+        Storage holder = Storage.getInstance(context);
         // With an account already signed in this returns true; otherwise the account check is
         // started and false is returned.
-        if (holder.getSignInAccount() != null) {
+        if (holder.getSavedDefaultGoogleSignInAccount() != null) {
             return true;
         }
         settingsFragment.checkGoogleDriveAccount();

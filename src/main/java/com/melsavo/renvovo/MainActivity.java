@@ -2,7 +2,7 @@ package com.melsavo.renvovo;
 
 import note.DrawerViewModel;
 import app.notes3.NoteListState;
-import note.SelectedLabelViewModel;
+import app.model.LabelViewModel;
 
 import notes.NoteDetailFragment;
 import notes.NoteListFragment;
@@ -93,17 +93,17 @@ import data.StickyQuery;
 
 import action.MessageTask;
 import adapter.CallbackAdapter;
-import ads.AdPolicy;
+import app.ads.AdsManager;
 import ads.AdType;
 import alarm.AlarmScheduler;
 import app.archive.ArchiveFragment;
 import back.BackCallback;
-import billing.BillingListener;
+import app.demo.SelectionHost;
 import billing.BillingPreferences;
 import billing.BillingViewModel;
-import billing.PaywallFeature;
-import billing.Shop;
-import billing.ShopType;
+import app.demo.Feature;
+import app.demo.ShopHelper;
+import app.demo.PurchaseProduct;
 import app.calendar.CalendarFragment;
 import calendar.CalendarWeekFragment;
 import app.notes.WorkHelper;
@@ -112,33 +112,32 @@ import callback.Task;
 import callback.ViewTask;
 import compat.WindowHelper;
 import app.config.FeatureFlags;
-import consent.ConsentDialogs;
+import app.notes.RecordingUtils;
 import drawer.DrawerSection;
 import drawer.NavigationDrawerFragment;
 import fab.FabListener;
-import fab.FabType;
-import gdrive.GoogleDriveSync;
+import app.fab.QuickAddFab;
+import app.drivesync.DriveSyncHelper;
 import gdrive.GoogleDriveSyncState;
 import insets.InsetsListener;
 import layoutdialog.LayoutDialogFragment;
 import app.layoutpicker.LayoutSelectListener;
 import listener.StatelessCallback;
-import lock.BackupDao;
+import recovery.LockRecoveryDialogFragment;
 import paywall.CursorUtils;
 import app.holiday.ActionCallback;
-import privacy.PrivacyPreferences;
 import reminder.ReminderListFragment;
 import schedule.ReminderScheduler;
 import settings.NotificationFragment;
 import settings.SyncObserver;
 import sortinfo.SortInfoDialogFragment;
 import sortinfo.SortInfoListener;
-import sortoptions.FabClick;
+import sortdialog.ViewClickListener;
 import sortoptions.SortOptionsDialogFragment;
 import sortdialog.SortDialogListener;
 import app.cloud.account.CloudProvider;
 import com.melsavo.renvovo.cloud.CloudSyncState;
-import timestamp.UuidTimestamp;
+import app.highlight.HighlightState;
 import app.notelist.TrashFragment;
 import util.UiState;
 import util.UiUtils;
@@ -151,7 +150,7 @@ import java.util.EnumMap;
 import java.util.HashSet;
 import java.util.Map;
 
-public class MainActivity extends AppCompatActivity implements BillingListener, NavigationView.OnNavigationItemSelectedListener, NavigationListener, LayoutSelectListener,
+public class MainActivity extends AppCompatActivity implements SelectionHost, NavigationView.OnNavigationItemSelectedListener, NavigationListener, LayoutSelectListener,
         SortInfoListener, SortDialogListener, DialogCallbacks, FabListener {
 
     /**
@@ -318,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             } else {
                 Shop.showShop(
                     getSupportFragmentManager(),
-                    ShopType.PremiumSubscription2,
+                    PurchaseProduct.PremiumSubscription2,
                     null,
                     0,
                     null,
@@ -502,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 false)) {
             RenvoVoOptions.setForegroundServiceErrorFlag(false);
 
-            if (!com.melsavo.renvovo.cloud.CloudSync.isRunning()) {
+            if (!RenvoVoCloudWorker.isRunning) {
                 UiUtils.runOnUiThread(new DelayedAction(this, 1));
             }
         }
@@ -516,10 +515,10 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     public final void requestCloudSync() {
         final CloudProvider cloudProvider = RenvoVoOptions.INSTANCE.getCloudProvider();
         if (cloudProvider == CloudProvider.GoogleDrive) {
-            if (PrivacyPreferences.preferences.getBoolean("DATA_PROTECTION_CONSENT", false)) {
+            if (RenvoVoApplication.instance.preferences.getBoolean("DATA_PROTECTION_CONSENT", false)) {
                 launchSignIn();
             } else {
-                ConsentDialogs.show(
+                RecordingUtils.showConfirmDialog(
                     getSupportFragmentManager(),
                     null,
                     cloudProvider,
@@ -529,10 +528,10 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             // Any provider other than GoogleDrive must be RenvoVoCloud.
             AppUtils.requireTrue(cloudProvider == CloudProvider.RenvoVoCloud);
 
-            if (PrivacyPreferences.preferences.getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false)) {
-                com.melsavo.renvovo.cloud.CloudSync.requestSync(true);
+            if (RenvoVoApplication.instance.preferences.getBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", false)) {
+                com.melsavo.renvovo.cloud.RenvoVoCloudHelper.startSyncOnSignIn(true);
             } else {
-                ConsentDialogs.show(
+                RecordingUtils.showConfirmDialog(
                     getSupportFragmentManager(),
                     null,
                     cloudProvider,
@@ -862,7 +861,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         if (fragmentType == FragmentType.Notes) {
             if (RenvoVoOptions
                 .INSTANCE
-                .getFabType() == FabType.None) {
+                .getFabType() == QuickAddFab.None) {
                 hideFab();
             } else {
                 fab.setVisibility(View.VISIBLE);
@@ -1445,17 +1444,17 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     public final void onPositiveClicked(int requestCode) {
         // Consent is stored together with the time it was given before sync or sign-in starts.
         if (33 == requestCode) {
-            final SharedPreferences preferences = PrivacyPreferences.preferences;
+            final SharedPreferences preferences = RenvoVoApplication.instance.preferences;
             preferences.edit().putBoolean("DATA_PROTECTION_CONSENT", true).apply();
             final long currentTimeMillis = System.currentTimeMillis();
             preferences.edit().putLong("DATA_PROTECTION_CONSENT_TIMESTAMP", currentTimeMillis).apply();
             launchSignIn();
         } else if (34 == requestCode) {
-            final SharedPreferences preferences = PrivacyPreferences.preferences;
+            final SharedPreferences preferences = RenvoVoApplication.instance.preferences;
             preferences.edit().putBoolean("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT", true).apply();
             final long currentTimeMillis = System.currentTimeMillis();
             preferences.edit().putLong("RENVOVO_CLOUD_DATA_PROTECTION_CONSENT_TIMESTAMP", currentTimeMillis).apply();
-            com.melsavo.renvovo.cloud.CloudSync.requestSync(true);
+            com.melsavo.renvovo.cloud.RenvoVoCloudHelper.startSyncOnSignIn(true);
         } else if (51 == requestCode) {
             final Intent intent =
                 new Intent(this, HolidayInnerPreferenceFragmentActivity.class);
@@ -1463,11 +1462,11 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             startActivity(intent);
         } else if (42 == requestCode) {
             final boolean isPremium =
-                Shop.isPurchased(PaywallFeature.LockRecovery);
+                ShopHelper.isPurchased(Feature.LockRecovery);
             if (isPremium) {
-                BackupDao.show(getSupportFragmentManager(), null);
+                LockRecoveryDialogFragment.showDialog(getSupportFragmentManager(), null);
             } else {
-                Shop.launchPaywall(this, ShopType.LockRecoveryLite, 43);
+                Shop.launchPaywall(this, PurchaseProduct.LockRecoveryLite, 43);
             }
         } else if (40 == requestCode) {
             AppUtils.logAnalyticsEvent("confirm_backup_dialog_click", null);
@@ -1483,37 +1482,37 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     public final void onNegativeClicked(int requestCode) {}
 
     @Override
-    public final void onBillingPurchased(int requestCode, Object billingResult, ArrayList successfulPurchases) {
+    public final void onDialogResult(int requestCode, Object billingResult, ArrayList successfulPurchases) {
         final Fragment currentFragment = getCurrentFragment();
 
         // Ads are refreshed at most once, however many ad-free items were bought.
-        for (final ShopType shopType : (ArrayList<ShopType>) successfulPurchases) {
+        for (final PurchaseProduct shopType : (ArrayList<PurchaseProduct>) successfulPurchases) {
             if (Shop.adFreeShopTypes.contains(shopType)) {
                 updateAds(isAdExpectedVisible);
                 break;
             }
         }
 
-        final HashSet<ShopType> listenedShopTypes =
+        final HashSet<PurchaseProduct> listenedShopTypes =
             new HashSet<>(
                 Arrays.asList(
-                    ShopType.HolidayLite,
-                    ShopType.Holiday,
-                    ShopType.Premium,
-                    ShopType.Combo,
-                    ShopType.PremiumSubscription,
-                    ShopType.PremiumSubscription2,
-                    ShopType.PaywallMonthlySubscription,
-                    ShopType.PaywallYearlySubscription,
-                    ShopType.PaywallYearlySubscriptionV2,
-                    ShopType.DiscountMonthlySubscription,
-                    ShopType.DiscountYearlySubscription,
-                    ShopType.PremiumOneTime,
-                    ShopType.PremiumLite));
+                    PurchaseProduct.HolidayLite,
+                    PurchaseProduct.Holiday,
+                    PurchaseProduct.Premium,
+                    PurchaseProduct.Combo,
+                    PurchaseProduct.PremiumSubscription,
+                    PurchaseProduct.PremiumSubscription2,
+                    PurchaseProduct.PaywallMonthlySubscription,
+                    PurchaseProduct.PaywallYearlySubscription,
+                    PurchaseProduct.PaywallYearlySubscriptionV2,
+                    PurchaseProduct.DiscountMonthlySubscription,
+                    PurchaseProduct.DiscountYearlySubscription,
+                    PurchaseProduct.PremiumOneTime,
+                    PurchaseProduct.PremiumLite));
 
         // Premium state is refreshed at most once per callback, and only for the calendar view
         // that is showing right now.
-        for (final ShopType shopType : (ArrayList<ShopType>) successfulPurchases) {
+        for (final PurchaseProduct shopType : (ArrayList<PurchaseProduct>) successfulPurchases) {
             if (listenedShopTypes.contains(shopType)) {
                 if (currentFragment instanceof NotesTabsFragment) {
                     final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
@@ -1652,14 +1651,14 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
         contentFrame = findViewById(R.id.toolbar_container);
 
         fab = findViewById(R.id.fab);
-        final FabType fabType =
+        final QuickAddFab fabType =
             RenvoVoOptions
                 .INSTANCE
                 .getFabType();
         if (AppUtils.isNotZero(fabType.iconResourceId)) {
             fab.setImageResource(fabType.iconResourceId);
         }
-        fab.setOnClickListener(new FabClick(this, 4, fabType));
+        fab.setOnClickListener(new ViewClickListener(this, 9, fabType));
 
         contentView = findViewById(R.id.content_view);
 
@@ -1782,17 +1781,17 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             final ViewModelStore viewModelStore = getViewModelStore();
             final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
             final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
-            final Class modelClass = SelectedLabelViewModel.class;
+            final Class modelClass = LabelViewModel.class;
             final String canonicalName = modelClass.getCanonicalName();
             if (canonicalName == null) {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
-            final SelectedLabelViewModel model =
-                (SelectedLabelViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
+            final LabelViewModel model =
+                (LabelViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
             // In Tab mode both pending label selections are reset. onActivityResult with request
             // code 1 sets them again.
-            model.uuidTimestamp = null;
-            model.pendingUuidTimestamp = null;
+            model.highlightState = null;
+            model.pendingAlert = null;
         }
 
         final ViewModelStore billingViewModelStore = getViewModelStore();
@@ -2063,7 +2062,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 null);
 
             final boolean shouldDisplayAd =
-                AdPolicy.shouldDisplayAd();
+                AdsManager.shouldShowAds();
             AppUtils.logAnalyticsEvent(
                 shouldDisplayAd
                     ? "shouldDisplayAd_on"
@@ -2362,7 +2361,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (3 == requestCode) {
             if (resultCode == RESULT_OK) {
-                GoogleDriveSync.start(false, true);
+                DriveSyncHelper.syncNow(false, true);
             } else {
                 showSnackbar(
                     getString(R.string.failed_to_create_new_folder), 0, null);
@@ -2378,22 +2377,22 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
                 final String label =
                     data
                         .getStringExtra("INTENT_EXTRA_LABEL");
-                final UuidTimestamp uuidTimestamp =
-                    (UuidTimestamp) data.getParcelableExtra(
+                final HighlightState uuidTimestamp =
+                    (HighlightState) data.getParcelableExtra(
                         "INTENT_EXTRA_UUID_TIMESTAMP");
 
                 final ViewModelStore viewModelStore = getViewModelStore();
                 final ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
                 final ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
-                final Class modelClass = SelectedLabelViewModel.class;
+                final Class modelClass = LabelViewModel.class;
                 final String canonicalName = modelClass.getCanonicalName();
                 if (canonicalName == null) {
                     throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
                 }
-                final SelectedLabelViewModel model =
-                    (SelectedLabelViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
-                model.uuidTimestamp = uuidTimestamp;
-                model.pendingUuidTimestamp = uuidTimestamp;
+                final LabelViewModel model =
+                    (LabelViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
+                model.highlightState = uuidTimestamp;
+                model.pendingAlert = uuidTimestamp;
 
                 new Handler().post(
                     new MessageTask(
@@ -2410,7 +2409,7 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             }
         } else if (20 == requestCode) {
             if (resultCode == RESULT_OK) {
-                GoogleDriveSync.start(false, false);
+                DriveSyncHelper.syncNow(false, false);
             } else {
                 // Set before sign-in opens its own screen, so onPause does not hide the content.
                 ignoreOnPauseHide = true;
@@ -2543,13 +2542,13 @@ public class MainActivity extends AppCompatActivity implements BillingListener, 
             }
         } else if (43 == requestCode) {
             final boolean isPremium =
-                Shop.isPurchased(PaywallFeature.LockRecovery);
+                ShopHelper.isPurchased(Feature.LockRecovery);
             if (isPremium) {
-                BackupDao.show(getSupportFragmentManager(), null);
+                LockRecoveryDialogFragment.showDialog(getSupportFragmentManager(), null);
             }
         } else if (54 == requestCode) {
             if (resultCode == RESULT_OK) {
-                com.melsavo.renvovo.cloud.CloudSync.requestSync(false);
+                com.melsavo.renvovo.cloud.RenvoVoCloudHelper.startSyncOnSignIn(false);
             }
         } else {
             super.onActivityResult(requestCode, resultCode, data);

@@ -5,7 +5,7 @@ import app.model.ChecklistConversion;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
-import model.NoteViewModel;
+import app.model.OnPauseViewModel;
 import app.model.Recording;
 import model.SearchedStrings;
 import model.TrashedNote;
@@ -21,9 +21,9 @@ import editor.m0_2;
 import checklist.ChecklistFragment;
 import app.checklist.ChecklistItem;
 
-import repository.BackgroundExecutor;
+import data.BackgroundExecutor;
 import repository.N_2;
-import repository.NoteRepository;
+import app.notes.NoteRepository;
 import repository.P_2;
 import repository.SaveHelper;
 import repository.w_2;
@@ -31,16 +31,16 @@ import repository.w_2;
 import notify.NoteListNotifier;
 import operation.NoteOnPauseSaver;
 import operation.NoteOperations;
-import reminder.ReminderHelper;
-import reminder.ReminderType;
-import sticky.StickyIcon;
+import app.reminder.ReminderHelper;
+import app.reminder.CalendarEventType;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import crypto.NoteCipher;
-import sync.UuidTimestamp;
+import app.highlight.HighlightState;
 import touch.TitleTouchListener;
-import theme.ThemeHelper;
-import shop.Feature;
-import shop.ShopHelper;
-import shop.ShopItem;
+import app.theme2.ThemeHelper;
+import app.demo.Feature;
+import app.demo.ShopHelper;
+import app.demo.PurchaseProduct;
 import store.ExternalStore;
 import link.ShopLinks;
 import onpause.AttachmentOnPause;
@@ -117,16 +117,16 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public FragmentType fragmentType;
   public NoteFragment noteFragment;
   public boolean doubleTapToEdit;
-  public NoteViewModel noteViewModel;
+  public OnPauseViewModel noteViewModel;
   public ChecklistConversion checklistConversion;
   public NoteBundle newEmptyNote;
   public long existingNoteId;
-  public UuidTimestamp originalNoteOnPause;
+  public HighlightState originalNoteOnPause;
   /**
    * Null until this screen first saves the note. After that, every build and save must keep its
    * uuid.
    */
-  public UuidTimestamp editableUuidTimestamp;
+  public HighlightState editableUuidTimestamp;
 
   public String searchedKeyword;
 
@@ -202,8 +202,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       if (fragmentType == FragmentType.Backup) {
         return true;
       }
-      if (noteViewModel.original.equals(note)
-          && AppUtils.isPositive(noteViewModel.original.getNote().getId())) {
+      if (noteViewModel.originalNote.equals(note)
+          && AppUtils.isPositive(noteViewModel.originalNote.getNote().getId())) {
         return true;
       }
       if (fragmentType == FragmentType.Trash) {
@@ -222,11 +222,11 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    * controls the strikethrough.
    */
   public final void updateTextStyle() {
-    if (noteViewModel.isReady() == false) {
+    if (noteViewModel.isLoaded() == false) {
       return;
     }
 
-    NoteBundle note = noteViewModel.current;
+    NoteBundle note = noteViewModel.editableNote;
     if (fragmentType == FragmentType.Trash || fragmentType == FragmentType.Backup) {
       if (note.getNote().isChecked()) {
         editText.setTextColor(colorTextStrike);
@@ -253,7 +253,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    */
   public final void applyFragmentType(FragmentType fragmentType) {
 
-    if (noteViewModel.isReady() == false) {
+    if (noteViewModel.isLoaded() == false) {
       return;
     }
 
@@ -293,7 +293,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         menuReminder.setVisible(true);
         menuConvert.setVisible(true);
         menuSearch.setVisible(true);
-        menuArchive.setVisible(AppUtils.hasPositiveValue(noteViewModel.original));
+        menuArchive.setVisible(AppUtils.hasPositiveValue(noteViewModel.originalNote));
         menuMove.setVisible(true);
         menuCopy.setVisible(true);
 
@@ -315,7 +315,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         menuReminder.setVisible(true);
         menuConvert.setVisible(true);
         menuSearch.setVisible(true);
-        menuArchive.setVisible(AppUtils.hasPositiveValue(noteViewModel.original));
+        menuArchive.setVisible(AppUtils.hasPositiveValue(noteViewModel.originalNote));
         menuMove.setVisible(true);
         menuCopy.setVisible(true);
 
@@ -361,7 +361,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     boolean animateTitle = false;
     NoteBundle noteFromEditor = null;
     if (toEdit) {
-      NoteBundle selected = noteViewModel.current;
+      NoteBundle selected = noteViewModel.editableNote;
       NoteType noteType = selected.getNote().getType();
       String body = editText.getText().toString();
       List<Attachment> checklistUndo = selected.getAttachments();
@@ -398,7 +398,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             saveNote(
                 monitoringSyncedTimestamp,
                 noteFromEditor,
-                noteViewModel.original.getNote().isTrashed(),
+                noteViewModel.originalNote.getNote().isTrashed(),
                 null);
         AppUtils.showToastResource(2131952597);
       }
@@ -413,7 +413,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
     // Copies the saved title back into the field, since buildNoteFromEditor may have replaced an
     // empty title with the original one.
-    editText.setText(noteViewModel.current.getNote().getTitle());
+    editText.setText(noteViewModel.editableNote.getNote().getTitle());
 
     if (animateTitle) {
       AppUtils.requireTrue(noteFromEditor != null);
@@ -428,11 +428,11 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
   // Registers the recording names of both note versions for this task.
   public final void refreshSyncedTitles() {
-    AppUtils.requireTrue(noteViewModel.isReady());
+    AppUtils.requireTrue(noteViewModel.isLoaded());
 
     ArrayList<Recording> labels = new ArrayList<>();
-    labels.addAll(noteViewModel.original.getRecordings());
-    labels.addAll(noteViewModel.current.getRecordings());
+    labels.addAll(noteViewModel.originalNote.getRecordings());
+    labels.addAll(noteViewModel.editableNote.getRecordings());
     TaskAffinity size = taskAffinity;
     synchronized (EditorSession.LOCK) {
       HashSet<String> ret = new HashSet<>();
@@ -458,7 +458,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    * mode.
    */
   public final void saveNoteAsync(boolean updateUI) {
-    if (noteViewModel.isReady() == false) {
+    if (noteViewModel.isLoaded() == false) {
       return;
     }
 
@@ -471,7 +471,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             saveNote(
                 monitoringSyncedTimestamp
                 , note
-                , noteViewModel.original.getNote().isTrashed()
+                , noteViewModel.originalNote.getNote().isTrashed()
                 , new t_2(this, 2));
       } else {
         AppUtils.requireTrue(backupDbName == null);
@@ -480,7 +480,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             saveNote(
                 monitoringSyncedTimestamp
                 , note
-                , noteViewModel.original.getNote().isTrashed()
+                , noteViewModel.originalNote.getNote().isTrashed()
                 , null);
       }
     }
@@ -526,7 +526,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    */
   public final void setupFragment(
       Bundle savedInstanceState, NoteType noteType) {
-    AppUtils.requireTrue(noteViewModel.isReady());
+    AppUtils.requireTrue(noteViewModel.isLoaded());
 
     Bundle intent = null;
     if (savedInstanceState == null) {
@@ -582,9 +582,9 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
     }
 
-    // With hide set, a copy is filled in and noteViewModel.current stays untouched; otherwise
+    // With hide set, a copy is filled in and noteViewModel.editableNote stays untouched; otherwise
     // current itself is changed in place, and the returned object is the same instance.
-    NoteBundle selected = hide ? noteViewModel.current.copy() : noteViewModel.current;
+    NoteBundle selected = hide ? noteViewModel.editableNote.copy() : noteViewModel.editableNote;
     Note2 selectedNote = selected.getNote();
     NoteType selectedNoteType = selectedNote.getType();
 
@@ -622,7 +622,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
       // An emptied note falls back to the original note's content.
       if (empty) {
-        NoteBundle updated = noteViewModel.original;
+        NoteBundle updated = noteViewModel.originalNote;
         selectedNoteType = updated.getNote().getType();
         draftBody = updated.getNote().getTitle();
         draftBodyRaw = updated.getNote().getPlainBody();
@@ -675,7 +675,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     // the current time, and an unchanged note with no modified time takes its creation time.
     if (convertChecklist == false) {
       boolean noteUpdated =
-          NoteBundle.isModified(noteViewModel.original, selected);
+          NoteBundle.isModified(noteViewModel.originalNote, selected);
       if (noteUpdated) {
         selectedNote.setModifiedTimestamp(System.currentTimeMillis());
       } else if (selectedNote.getModifiedTimestamp() == 0L) {
@@ -710,7 +710,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    * true the trash list refreshes as well, because the note may have just left it. Returns the
    * uuid and timestamp that identify this save.
    */
-  public static UuidTimestamp saveNote(
+  public static HighlightState saveNote(
       long syncedTimestamp
       , NoteBundle note
       , boolean undoRestoreNoteFromZippedBackup
@@ -733,7 +733,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
       NoteListNotifier.refreshNotes();
     }
-    return new UuidTimestamp(uuid, syncedTimestamp);
+    return new HighlightState(uuid, syncedTimestamp);
   }
 
   /**
@@ -793,7 +793,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    */
   @Override
   public final void finish() {
-    if (noteViewModel.isReady() == false) {
+    if (noteViewModel.isLoaded() == false) {
       closeScreen();
       return;
     }
@@ -804,22 +804,22 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     } else {
       // For a note that has not been stored yet, a date-time or all-day reminder is remembered as
       // the last reminder type used.
-      if (AppUtils.hasPositiveValue(noteViewModel.original)
+      if (AppUtils.hasPositiveValue(noteViewModel.originalNote)
           == false) {
-        ReminderType rType = note.getNote().getReminderType();
-        if (rType == ReminderType.DateTime
-            || rType == ReminderType.AllDay) {
+        CalendarEventType rType = note.getNote().getReminderType();
+        if (rType == CalendarEventType.DateTime
+            || rType == CalendarEventType.AllDay) {
           RenvoVoOptions.INSTANCE.setLastReminderType(rType);
         }
       }
 
       AppUtils.requireTrue(backupDbName == null);
       monitoringSyncedTimestamp = System.currentTimeMillis();
-      UuidTimestamp uuidTimestamp =
+      HighlightState uuidTimestamp =
           saveNote(
               monitoringSyncedTimestamp
               , note
-              , noteViewModel.original.getNote().isTrashed()
+              , noteViewModel.originalNote.getNote().isTrashed()
               , new t_2(this, 0));
       String label = note.getNote().getLabel();
 
@@ -960,12 +960,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         // The key is built the same way as ViewModelProvider's default key. Local and anonymous
         // classes have no canonical name, so they are rejected.
         ViewModelProvider provider = new ViewModelProvider(viewModelStore, factory);
-        Class modelClass = NoteViewModel.class;
+        Class modelClass = OnPauseViewModel.class;
         String canonicalName = modelClass.getCanonicalName();
         if (canonicalName == null) {
           throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        noteViewModel = (NoteViewModel) provider.get(
+        noteViewModel = (OnPauseViewModel) provider.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
         // Backup mode and a non-empty backup database name must always come together.
         AppUtils.requireTrue(
@@ -991,7 +991,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           super.finish();
         } else {
           // Content stays hidden until the note is loaded.
-          if (noteViewModel.isReady()) {
+          if (noteViewModel.isLoaded()) {
             (findViewById(android.R.id.content)).setVisibility(View.VISIBLE);
           } else {
             (findViewById(android.R.id.content)).setVisibility(View.GONE);
@@ -1118,10 +1118,10 @@ public class NewGenericFragmentActivity extends AppCompatActivity
                 ExternalStore.isAvailable();
             if (isEu) {
               String url =
-                  ShopLinks.getUrl(ShopItem.SearchLite);
+                  ShopLinks.getUrl(PurchaseProduct.SearchLite);
               ExternalStore.launch(this, shopLauncher, url);
             } else {
-              ShopHelper.showShopDialog(getSupportFragmentManager(), ShopItem.SearchLite, null);
+              ShopHelper.showShopDialog(getSupportFragmentManager(), PurchaseProduct.SearchLite, null);
             }
           } else {
             searchItem.expandActionView();
@@ -1135,8 +1135,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       // valid id is saved again as it was opened.
       case 2131361854:
         {
-          NoteBundle selected = noteViewModel.current;
-          NoteBundle monitored = noteViewModel.original;
+          NoteBundle selected = noteViewModel.editableNote;
+          NoteBundle monitored = noteViewModel.originalNote;
           Note2 monitoredNote = monitored.getNote();
           if (!selected.getNote().isTrashed() && monitoredNote.isTrashed()) {
             monitoredNote.setArchived(false);
@@ -1145,7 +1145,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
             AppUtils.requireTrue(backupDbName == null);
             monitoringSyncedTimestamp = System.currentTimeMillis();
-            UuidTimestamp uuidTimestamp =
+            HighlightState uuidTimestamp =
                 saveNote(
                     monitoringSyncedTimestamp
                     , monitored
@@ -1159,12 +1159,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
             setResult(Activity.RESULT_OK, data);
           } else if (editableUuidTimestamp != null) {
-            NoteBundle original = noteViewModel.original;
+            NoteBundle original = noteViewModel.originalNote;
             Note2 originalNote = original.getNote();
             if (AppUtils.isPositive(originalNote.getId())) {
               AppUtils.requireTrue(backupDbName == null);
               monitoringSyncedTimestamp = System.currentTimeMillis();
-              UuidTimestamp uuidTimestamp =
+              HighlightState uuidTimestamp =
                   saveNote(
                       monitoringSyncedTimestamp
                       , original
@@ -1182,7 +1182,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               // That save's uuid and timestamp are handed to a background task, and a sync is
               // flagged.
               AppUtils.requireTrue(!AppUtils.isPositive(originalNote.getId()));
-              UuidTimestamp savedUuidTimestamp = editableUuidTimestamp;
+              HighlightState savedUuidTimestamp = editableUuidTimestamp;
               String uuid = savedUuidTimestamp.uuid;
               NoteRepository noteRepository = NoteRepository.INSTANCE;
               long savedTimestamp = savedUuidTimestamp.timestamp;
@@ -1208,7 +1208,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           TrashUndo undoTimestamp = new TrashUndo(note);
 
           boolean sameAsOriginal =
-              note.equals(noteViewModel.original);
+              note.equals(noteViewModel.originalNote);
 
           Note2 selectedNote = note.getNote();
           selectedNote.setArchived(false);
@@ -1243,7 +1243,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           }
 
           // The list to refresh depends on where the original note was shown.
-          Note2 monitoredNote = noteViewModel.original.getNote();
+          Note2 monitoredNote = noteViewModel.originalNote.getNote();
           if (monitoredNote.isTrashed()) {
             NoteListNotifier.refreshNotes();
           } else if (monitoredNote.isArchived()) {
@@ -1266,7 +1266,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
       case 2131361846:
         {
-          if (noteViewModel.current.getNote().isArchived()) {
+          if (noteViewModel.editableNote.getNote().isArchived()) {
             unarchiveNote();
           } else {
             NoteBundle note =
@@ -1286,7 +1286,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
                 new ArchiveUndo(order, noteId, pinned);
 
             boolean sameAsOriginal =
-                note.equals(noteViewModel.original);
+                note.equals(noteViewModel.originalNote);
 
             Note2 selectedNote = note.getNote();
             AppUtils.requireTrue(!selectedNote.isArchived());
@@ -1311,7 +1311,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               RenvoVoOptions.setSyncRequired(true);
             }
 
-            Note2 monitoredNote = noteViewModel.original.getNote();
+            Note2 monitoredNote = noteViewModel.originalNote.getNote();
             if (monitoredNote.isTrashed()) {
               NoteListNotifier.refreshNotes();
               NoteListNotifier.refreshTrash();
@@ -1400,7 +1400,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             , noteId);
 
     boolean sameAsOriginal =
-        note.equals(noteViewModel.original);
+        note.equals(noteViewModel.originalNote);
 
     Note2 selectedNote = note.getNote();
     AppUtils.requireTrue(selectedNote.isArchived());
@@ -1453,7 +1453,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    */
   public final void updateEditorState(
       boolean enabled, boolean editDoubleTapToEdit, boolean hideKeyboard) {
-    if (noteViewModel.isReady() == false) {
+    if (noteViewModel.isLoaded() == false) {
       return;
     }
 
@@ -1463,7 +1463,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         menuEdit.setVisible(false);
       }
 
-      NoteBundle note = noteViewModel.current;
+      NoteBundle note = noteViewModel.editableNote;
       Note2 noteDb = note.getNote();
       String textTitle = noteDb.getTitle();
 
@@ -1492,7 +1492,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         }
       }
 
-      NoteBundle note = noteViewModel.current;
+      NoteBundle note = noteViewModel.editableNote;
       Note2 noteDb = note.getNote();
       String textTitle = noteDb.getTitle();
 
@@ -1617,11 +1617,11 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public final void onPositiveClicked(int id) {
     if (id == 21) {
       Intent data = new Intent();
-      data.putExtra("INTENT_EXTRA_NOTE_ID", noteViewModel.original.getNote().getId());
+      data.putExtra("INTENT_EXTRA_NOTE_ID", noteViewModel.originalNote.getNote().getId());
       setResult(6, data);
       closeScreen();
     } else if (id == 22) {
-      NoteBundle note = noteViewModel.original;
+      NoteBundle note = noteViewModel.originalNote;
       ArrayList<TrashedNote> moveToTrash = new ArrayList<>();
       Note2 trashedNote = note.getNote();
       long noteId = trashedNote.getId();
@@ -1670,8 +1670,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     convertNoteText(note, conversion);
     NoteType noteType = note.getNote().getType();
     AppUtils.requireTrue(noteType == conversion.targetType);
-    AppUtils.requireTrue(noteViewModel.current == note);
-    noteViewModel.setCurrent(note);
+    AppUtils.requireTrue(noteViewModel.editableNote == note);
+    noteViewModel.loadChecklistItems(note);
     setupFragment(null, noteType);
   }
 
@@ -1809,8 +1809,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
   @Override
   public final boolean onPrepareOptionsMenu(Menu menu) {
-    if (noteViewModel.isReady() && noteFragment != null) {
-      Note2 note = noteViewModel.current.getNote();
+    if (noteViewModel.isLoaded() && noteFragment != null) {
+      Note2 note = noteViewModel.editableNote.getNote();
 
       if (menuToggleChecked != null) {
         if (note.isPinned()) {
@@ -1821,7 +1821,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
 
       // New notes never offer this item.
-      if (menuMove != null && AppUtils.hasPositiveValue(noteViewModel.original) == false) {
+      if (menuMove != null && AppUtils.hasPositiveValue(noteViewModel.originalNote) == false) {
         menuMove.setVisible(false);
       }
 
@@ -1942,7 +1942,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       // only once per editing session. The snapshot is skipped when the note comes from a backup
       // database.
       if (originalNoteOnPause == null) {
-        NoteBundle oldMonitored = noteViewModel.original;
+        NoteBundle oldMonitored = noteViewModel.originalNote;
         if (oldMonitored != null) {
           if (backupDbName == null) {
             // Back up the original note with its attachments and recordings.
@@ -2023,7 +2023,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             String uuid = noteOnPause.uuid;
             BackgroundExecutor.executor.execute(new j0.b_2(saver, 5, onPauseBundle));
             long timestamp = noteOnPause.timestamp;
-            originalNoteOnPause = new UuidTimestamp(uuid, timestamp);
+            originalNoteOnPause = new HighlightState(uuid, timestamp);
           } else {
             AppUtils.requireTrue(originalNoteOnPause == null);
           }

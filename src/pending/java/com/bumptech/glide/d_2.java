@@ -1,9 +1,14 @@
 package com.bumptech.glide;
 
 import app.footer.FooterInfo;
+import app.message.MessagePrompt;
+import app.message.MessageType;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.tasks.ChecklistFragment;
+
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoApplication;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
@@ -56,5 +61,20 @@ public final class d_2 {
      */
     public static boolean d(FooterInfo footerInfo) {
         return footerInfo.visible;
+    }
+
+    /**
+     * The message the trash list shows above its notes: the 30-day notice while the trash holds
+     * notes and its next shown time has come, else none.
+     */
+    public static MessagePrompt e(List notes) {
+        if (notes.isEmpty()) {
+            return new MessagePrompt(MessageType.None, 0, false);
+        }
+        long next = RenvoVoApplication.instance.preferences.getLong("TRASH_MESSAGE_SECTION_NEXT_SHOWN_TIMESTAMP", 0L);
+        if (0 < next && System.currentTimeMillis() >= next) {
+            return new MessagePrompt(MessageType.Trash, R.string.trash_message, true);
+        }
+        return new MessagePrompt(MessageType.None, 0, false);
     }
 }

@@ -42,6 +42,8 @@ import app.reminder.TimeOfDay;
 import app.theme2.FontSize;
 import app.theme2.TextSize;
 import billing.PurchaseRecord;
+import com.melsavo.renvovo.cloud.ResetPasswordResponse;
+import com.melsavo.renvovo.cloud.SignUpResponse;
 
 /**
  * Enum singleton holding the app's settings in RenvoVoApplication.instance.preferences, the
@@ -856,6 +858,20 @@ public enum RenvoVoOptions {
         return isShowArchivedReminderInCalendar();
     }
 
+    /**
+     * The month and week views draw their days as a grid of touching cells rather than circles.
+     */
+    public static boolean isCalendarGridStyle() {
+        return getBoolean("CALENDAR_GRID_STYLE", false);
+    }
+
+    /**
+     * The calendar's day cells show their notes' titles under the day number.
+     */
+    public static boolean isCalendarLabelVisible() {
+        return getBoolean("CALENDAR_LABEL_VISIBLE", true);
+    }
+
     public static boolean isCalendarShowAllNotes() {
         return getBoolean("CALENDAR_SHOW_ALL_NOTES", false);
     }
@@ -1018,6 +1034,17 @@ public enum RenvoVoOptions {
         putBoolean("SYNC_REQUIRED", required);
     }
 
+    /**
+     * The settings screen's switches: auto sync to Google Drive, and to RenvoVo Cloud.
+     */
+    public static boolean isSyncEnabled() {
+        return getBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", false);
+    }
+
+    public static boolean isCloudEnabled() {
+        return getBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", false);
+    }
+
     public static void setCloudSyncRequired(boolean required) {
         setSyncRequired(required);
     }
@@ -1058,6 +1085,18 @@ public enum RenvoVoOptions {
 
     public final void setCloudAccount(AccountCredentials account) {
         setRenvoVoCloudAccount(account);
+    }
+
+    /**
+     * The server's answer to the last sign-up and to the last password reset, kept while their
+     * verification code is awaited.
+     */
+    public final void setSignUpResponse(SignUpResponse response) {
+        write("RENVOVO_CLOUD_SIGN_UP_RESPONSE", response);
+    }
+
+    public final void setResetPasswordResponse(ResetPasswordResponse response) {
+        write("RENVOVO_CLOUD_RESET_PASSWORD_RESPONSE", response);
     }
 
     public static boolean hasRenvoVoCloudAccount() {

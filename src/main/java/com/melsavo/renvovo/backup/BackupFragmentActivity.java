@@ -22,7 +22,7 @@ import b2.a_2;
 import cache.ImageCache;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 
@@ -46,7 +46,7 @@ import r1.e_2;
 import tasks.BackgroundTask;
 
 import ui.SingleChoiceDialogFragment;
-import ui.ColorMath;
+import app.theme2.ThemeHelper;
 
 /**
  * Hosts the backup list. The delete, import and retention menu actions open dialogs or pickers
@@ -65,7 +65,7 @@ public class BackupFragmentActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the window and the views inflated from
         // the layout are created with it.
-        setTheme(ColorMath.getThemeResourceId(ThemeResources.Main));
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
         super.onCreate(savedInstanceState);
 
         // windowLightStatusBar exists only from API 23. On older releases the flag stays false and

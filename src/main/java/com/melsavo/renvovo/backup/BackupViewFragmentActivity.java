@@ -30,10 +30,10 @@ import b2.a_2;
 
 import com.melsavo.renvovo.AppSyncState;
 import com.melsavo.renvovo.FragmentType;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.SearchMenuListener;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.search.SearchView;
 
@@ -58,9 +58,9 @@ import o.b_2;
 
 import r1.e_2;
 
-import ui.ColorMath;
+import app.theme2.ThemeHelper;
 
-import mode.ViewMode;
+import app.layout.ViewMode;
 
 /**
  * Shows the contents of one backup, passed as INTENT_EXTRA_BACKUP. While the screen is alive,
@@ -137,8 +137,8 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
         // The flags are raised before super.onCreate, which restores fragments, so they already
         // hold while the fragment is being rebuilt.
         AppSyncState.backupViewActive = true;
-        Preferences.setBackupViewActive(true);
-        setTheme(ColorMath.getThemeResourceId(ThemeResources.Main));
+        RenvoVoOptions.setBackupViewingInProgress(true);
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
@@ -242,7 +242,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
             }
             case R.id.layout: {
                 LayoutDialogFragment layoutDialogFragment =
-                        LayoutDialogFragment.newInstance(Preferences.INSTANCE.getLayout(ViewMode.All));
+                        LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayout(ViewMode.All));
                 layoutDialogFragment.G1(0, backupViewFragment);
                 layoutDialogFragment.P1(backupViewFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
                 return true;
@@ -251,12 +251,12 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
             case R.id.sort: {
                 // Until the sort info has been seen, the sort menu shows the info dialog; after
                 // that it goes straight to the sort options.
-                if (Preferences.isSortInfoSeen()) {
+                if (RenvoVoOptions.useSortOptions()) {
                     FragmentType fragmentType = FragmentType.Backup;
                     SortOptionDialogFragment sortOptionDialogFragment =
                             SortOptionDialogFragment.newInstance(
-                                    ColorMath.getSortOption(fragmentType),
-                                    ColorMath.getSortOrder(fragmentType));
+                                    ThemeHelper.getFragmentItems(fragmentType),
+                                    ThemeHelper.getFragmentConfig(fragmentType));
                     sortOptionDialogFragment.G1(0, backupViewFragment);
                     sortOptionDialogFragment.P1(backupViewFragment.P0(), "SORT_OPTION_DIALOG_FRAGMENT");
                     return true;
@@ -282,7 +282,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
         }
 
         AppSyncState.backupViewActive = false;
-        Preferences.setBackupViewActive(false);
+        RenvoVoOptions.setBackupViewingInProgress(false);
     }
 
     @Override
@@ -290,14 +290,14 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
         // The flags are raised again before super on resume and on start, so returning to this
         // screen restores them even if they were cleared while it was away.
         AppSyncState.backupViewActive = true;
-        Preferences.setBackupViewActive(true);
+        RenvoVoOptions.setBackupViewingInProgress(true);
         super.onResume();
     }
 
     @Override
     public final void onStart() {
         AppSyncState.backupViewActive = true;
-        Preferences.setBackupViewActive(true);
+        RenvoVoOptions.setBackupViewingInProgress(true);
         super.onStart();
     }
 }

@@ -4,7 +4,7 @@ import model.BackupInfo;
 import model.BackupRequest;
 import model.BackupTrigger;
 import model.LockPassword;
-import model.PlainNote;
+import app.model.NoteBundle;
 
 import S2.y_2;
 import S2.z_2;
@@ -150,7 +150,7 @@ public class BackupWorker extends Worker {
                             }
 
                             for (int index = 0; index < listSize; ++index) {
-                                if (!((PlainNote) plainNotes.get(index)).isContentEqual((PlainNote) latestBackupPlainNotes.get(index))) {
+                                if (!((NoteBundle) plainNotes.get(index)).hasSameContent((NoteBundle) latestBackupPlainNotes.get(index))) {
                                     break compare;
                                 }
                             }

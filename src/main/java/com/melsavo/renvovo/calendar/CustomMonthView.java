@@ -1,11 +1,12 @@
 package com.melsavo.renvovo.calendar;
 
-import G8.CalendarMarker;
-import G8.Note;
+import app.model.Holiday;
+import app.model.Note2;
 
-import Q7.B_2;
-import Q7.d_2;
-import Q7.e_2;
+import com.haibin.calendarview.MonthView;
+import androidx.core.content.ContextCompat;
+import app.calendarmodel.DayMark;
+import app.calendarmodel.CalendarDay;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,10 +17,10 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.play_billing.r0_2;
-import com.melsavo.renvovo.Preferences;
+import app.notes.ParcelReader;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.Typefaces;
+import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.AppUtils;
 
@@ -28,17 +29,17 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import m8.EventDrawer;
+import calendarutil.CalendarUtils;
 
-import v9.ColorMath;
+import app.theme2.ThemeHelper;
 
-import y8.MarkerRepository;
+import app.holiday.HolidayManager;
 
 /**
  * Draws month cells in one of two layouts chosen by Preferences.isGridMode(): a grid of up to
  * eight colored squares per day, or a single colored circle.
  */
-public class CustomMonthView extends B_2
+public class CustomMonthView extends MonthView
 {
      public final Paint gridPaint;
      public final Paint dayNumberPaint;
@@ -141,13 +142,13 @@ public class CustomMonthView extends B_2
           theme.resolveAttribute(R.attr.toolbarColorTheme, typedValue, true);
 
           // Circles in these note colors never get a ring around them.
-          int[] colors = Note.toColors(Preferences.INSTANCE.getColors());
+          int[] colors = Note2.getThemeColors(RenvoVoOptions.INSTANCE.getNoteTheme());
           excludedColors = AppUtils.
              toIntHashSet(Arrays.copyOf(colors, colors.length));
 
           // In grid mode cells touch each other and the grid lines drawn in q form their edges.
           // Otherwise each cell is inset by 4dp.
-          if (Preferences.isGridMode()) {
+          if (RenvoVoOptions.isCalendarGridStyle()) {
                cellInset = 0;
           } else {
                cellInset = AppUtils.dpToPx(4.0f);
@@ -189,11 +190,11 @@ public class CustomMonthView extends B_2
 
           dayNumberPaint.setTextSize(AppUtils.spToPx(12.0f));
           dayNumberPaint.setAntiAlias(true);
-          dayNumberPaint.setTypeface(Typefaces.calendarTypeface);
+          dayNumberPaint.setTypeface(Fonts.Regular);
 
           eventTextPaint.setTextSize(AppUtils.spToPx(10.0f));
           eventTextPaint.setAntiAlias(true);
-          eventTextPaint.setTypeface(Typefaces.eventTypeface);
+          eventTextPaint.setTypeface(Fonts.labelTypeface);
 
           // Precompute text baseline offset for centered number within circle.
           Paint.FontMetrics fm = dayNumberPaint.getFontMetrics();
@@ -204,32 +205,32 @@ public class CustomMonthView extends B_2
      }
 
      @Override
-     public final void i(Canvas canvas, e_2 day, int cellX, int cellY)
+     public final void onDrawScheme(Canvas canvas, CalendarDay day, int cellX, int cellY)
      {
           int defaultMarkerColor = this.defaultMarkerColor;
           int selectedMarkerColor = this.selectedMarkerColor;
           float strokeInset = this.strokeInset;
 
-          if (Preferences.isGridMode()) {
+          if (RenvoVoOptions.isCalendarGridStyle()) {
                // The bounds of "M" are measured once with paint w and cached. Their height is
                // treated as the day-number row, which the squares must fit below.
                if (textBounds == null) {
                     textBounds = new Rect();
-                    w.getTextBounds("M", 0, 1, textBounds);
+                    curMonthTextPaint.getTextBounds("M", 0, 1, textBounds);
                }
 
                // Fit up to 8 squares, 4 per row, into the cell
-               float availableHeight = M - textBounds.height();
+               float availableHeight = dayBaseline - textBounds.height();
 
                // Calculate square size so that the grid fits
-               float rectSize = Math.min((availableHeight - 1.0f * gapSize) / 3.0f, (L - 3.0f * gapSize) / 5.0f);
+               float rectSize = Math.min((availableHeight - 1.0f * gapSize) / 3.0f, (itemWidth - 3.0f * gapSize) / 5.0f);
 
                // rectSize is the smaller of the height bound and the width bound. With
-               // availableHeight 40, gapSize 1 and L 60 it is min(13, 11.4) = 11.4, so rectOffset
+               // availableHeight 40, gapSize 1 and itemWidth 60 it is min(13, 11.4) = 11.4, so rectOffset
                // is 5.7.
                float rectOffset = rectSize / 2;
 
-               ArrayList<d_2> events = day.G;
+               List<DayMark> events = day.marks;
 
                // This is the last index drawn. An empty list gives -1 and the loop is skipped, and
                // events past the eighth are never drawn.
@@ -261,16 +262,16 @@ public class CustomMonthView extends B_2
                     }
 
                     // Start X position (from right)
-                    float rectStartX = cellX + L - rectOffset - (4 - x) * rectSize - (3 - x) * gapSize;
+                    float rectStartX = cellX + itemWidth - rectOffset - (4 - x) * rectSize - (3 - x) * gapSize;
 
-                    d_2 e = events.get(i);
-                    int eventColor = e.w;
+                    DayMark e = events.get(i);
+                    int eventColor = e.color;
                     int markerColor;
 
                     // The default marker color is used only when the event has the selected marker
                     // color and that color also equals the color looked up here.
                     if (eventColor == selectedMarkerColor &&
-                        selectedMarkerColor == r1.e_2.c(RenvoVoApplication.instance, 2131100177)) {
+                        selectedMarkerColor == ContextCompat.getColor(RenvoVoApplication.instance, 2131100177)) {
                          markerColor = defaultMarkerColor;
                     } else {
                          markerColor = eventColor;
@@ -309,9 +310,9 @@ public class CustomMonthView extends B_2
 
                     // When q is 1, an X is drawn corner to corner across the inner square, in
                     // black or white, whichever contrasts with the marker.
-                    if (e.q == 1) {
+                    if (e.type == 1) {
                          Paint p = crossPaint;
-                         p.setColor(ColorMath.pickContrast(Color.BLACK,
+                         p.setColor(ThemeHelper.pickContrastingColor(Color.BLACK,
                                                            Color.WHITE,
                                                            markerColor));
 
@@ -330,17 +331,17 @@ public class CustomMonthView extends B_2
                }
           } else {
                // Regular mode: draw single circle in top-right
-               int displayColor = day.F;
+               int displayColor = day.colorIndex;
                int markerColor = displayColor;
 
                // This uses the same replacement rule as the grid squares, but applied to the day's
                // color F.
                if (displayColor == selectedMarkerColor &&
-                   selectedMarkerColor == r1.e_2.c(RenvoVoApplication.instance, 2131100177)) {
+                   selectedMarkerColor == ContextCompat.getColor(RenvoVoApplication.instance, 2131100177)) {
                     markerColor = defaultMarkerColor;
                }
 
-               float circleCenterX = cellX + L - cellInset - (circleRadius / 2);
+               float circleCenterX = cellX + itemWidth - cellInset - (circleRadius / 2);
                float circleCenterY = cellY + cellInset + circleRadius;
 
                // Width of the border drawn around the inner circle
@@ -354,13 +355,13 @@ public class CustomMonthView extends B_2
                     // In a light theme without high contrast, dark markers get no ring and light
                     // ones get a todayPaint ring. In a dark or high-contrast theme this is
                     // reversed.
-                    if (!ColorMath.isDarkTheme() && !ColorMath.isHighContrast()) {
-                         if (!ColorMath.isLight(markerColor)) {
+                    if (!ThemeHelper.isDarkTheme() && !ThemeHelper.isBlackTheme()) {
+                         if (!ThemeHelper.isLightColor(markerColor)) {
                               selectionSize = 0;
                          } else {
                               canvas.drawCircle(circleCenterX, circleCenterY, circleRadius, todayPaint);
                          }
-                    } else if (ColorMath.isLight(markerColor)) {
+                    } else if (ThemeHelper.isLightColor(markerColor)) {
                          selectionSize = 0;
                     } else {
                          canvas.drawCircle(circleCenterX, circleCenterY, circleRadius, todayPaint);
@@ -376,15 +377,15 @@ public class CustomMonthView extends B_2
                canvas.drawCircle(circleCenterX, circleCenterY, circleRadius - selectionSize, circlePaint);
 
                // The label is drawn inside the circle only when it has at most one character.
-               if (day.E.length() <= 1) {
+               if (day.countText.length() <= 1) {
                     Paint dayPaint = dayNumberPaint;
-                    String dayLabel = day.E;
+                    String dayLabel = day.countText;
 
                     // This is half the text width. The paint is left-aligned, so subtracting it
                     // from the center X centers the label.
                     float textWidth = dayPaint.measureText(dayLabel) / 2;
 
-                    dayPaint.setColor(ColorMath.contrastOn(markerColor));
+                    dayPaint.setColor(ThemeHelper.getBackgroundColor(markerColor));
                     canvas.drawText(dayLabel,
                                     circleCenterX - textWidth,
                                     circleCenterY - textBaselineOffset,
@@ -394,28 +395,28 @@ public class CustomMonthView extends B_2
      }
 
      @Override
-     public final void p(Canvas canvas, int cellX, int cellY)
+     public final void onDrawSelected(Canvas canvas, int cellX, int cellY)
      {
           // Fill the cell, inset by cellInset
-          Paint bgPaint = D;
+          Paint bgPaint = selectedPaint;
 
           // This permanently sets the shared paint D to FILL style.
           bgPaint.setStyle(Paint.Style.FILL);
 
           float startX = cellX + cellInset;
           float startY = cellY + cellInset;
-          float offsetX = cellX + L - cellInset;
-          float offsetY = cellY + K - cellInset;
+          float offsetX = cellX + itemWidth - cellInset;
+          float offsetY = cellY + itemHeight - cellInset;
 
           canvas.drawRect(startX, startY, offsetX, offsetY, bgPaint);
      }
 
      @Override
-     public final void q(Canvas canvas, e_2 day, int cellX, int cellY, boolean hasMarkers, boolean isDisabled)
+     public final void onDrawText(Canvas canvas, CalendarDay day, int cellX, int cellY, boolean hasMarkers, boolean isDisabled)
      {
           int textColor = highlightTextColor;
 
-          if (Preferences.isGridMode()) {
+          if (RenvoVoOptions.isCalendarGridStyle()) {
                // Grid: draw gridlines
                Paint markerPaint = gridPaint;
 
@@ -423,17 +424,17 @@ public class CustomMonthView extends B_2
                // The first row and the first column skip the line on the outer edge.
                if (cellY != 0) {
                     // top line
-                    canvas.drawLine(cellX, cellY, cellX + L, cellY, markerPaint);
+                    canvas.drawLine(cellX, cellY, cellX + itemWidth, cellY, markerPaint);
                }
                if (cellX != 0) {
                     // left line
-                    canvas.drawLine(cellX, cellY, cellX, cellY + K, markerPaint);
+                    canvas.drawLine(cellX, cellY, cellX, cellY + itemHeight, markerPaint);
                }
           }
 
-          int textX = cellX + L / 2;
-          boolean isSelected = day.A;
-          boolean isOutOfMonth = day.z;
+          int textX = cellX + itemWidth / 2;
+          boolean isSelected = day.isCurrentDay;
+          boolean isOutOfMonth = day.isCurrentMonth;
 
           Paint textPaintToUse;
           boolean shouldHighlight = false;
@@ -443,20 +444,20 @@ public class CustomMonthView extends B_2
           // The paint is chosen in priority order: selected, then out of month, then disabled,
           // then normal.
           if (isSelected) {
-               textPaintToUse = G;
+               textPaintToUse = curDayTextPaint;
                shouldDrawBorder = true;
           } else if (isOutOfMonth) {
-               textPaintToUse = w;
+               textPaintToUse = curMonthTextPaint;
 
-               if (EventDrawer.isSpecial(day)) {
+               if (CalendarUtils.isHighlightedDay(day)) {
                     shouldHighlight = true;
-               } else if (day.H == 0) {
+               } else if (day.week == 0) {
                     shouldDim = true;
                }
           } else if (isDisabled) {
-               textPaintToUse = F;
+               textPaintToUse = selectTextPaint;
           } else {
-               textPaintToUse = x;
+               textPaintToUse = otherMonthTextPaint;
           }
 
           // The chosen paint is shared, so its color is saved here and restored at the end of the
@@ -466,7 +467,7 @@ public class CustomMonthView extends B_2
           if (shouldHighlight) {
                textPaintToUse.setColor(textColor);
           } else if (shouldDrawBorder) {
-               float borderWidth = Preferences.isGridMode()
+               float borderWidth = RenvoVoOptions.isCalendarGridStyle()
                                       ? selectedBorderWidth
                                       : normalBorderWidth;
 
@@ -481,15 +482,15 @@ public class CustomMonthView extends B_2
                float borderInset = borderWidth / 2;
                float leftEdge = cellX + cellInset + borderInset;
                float topEdge = cellY + cellInset + borderInset;
-               float rightEdge = cellX + L - cellInset - borderInset;
-               float bottomEdge = cellY + K - cellInset - borderInset;
+               float rightEdge = cellX + itemWidth - cellInset - borderInset;
+               float bottomEdge = cellY + itemHeight - cellInset - borderInset;
 
                canvas.drawRect(leftEdge, topEdge, rightEdge, bottomEdge, textPaintToUse);
 
                // The markers are redrawn over the selection border so the border does not cover
                // them.
                if (hasMarkers) {
-                    i(canvas, day, cellX, cellY);
+                    onDrawScheme(canvas, day, cellX, cellY);
                }
 
                // The style and stroke width are restored right away because the same paint draws
@@ -501,28 +502,28 @@ public class CustomMonthView extends B_2
           }
 
           // Draw day number
-          canvas.drawText(String.valueOf(day.y),
+          canvas.drawText(String.valueOf(day.day),
                           textX,
-                          cellY + M,
+                          cellY + dayBaseline,
                           textPaintToUse);
 
-          // When r0_2.u() is true, a repository marker for the day takes the place of the event
+          // When ParcelReader.isHolidayFeatureEnabled() is true, a repository marker for the day takes the place of the event
           // text.
-          if (r0_2.u()) {
-               MarkerRepository repo = MarkerRepository.INSTANCE;
+          if (ParcelReader.isHolidayFeatureEnabled()) {
+               HolidayManager repo = HolidayManager.INSTANCE;
                String dayCode = day.toString();
-               List<CalendarMarker> markers = repo.map.get(dayCode);
+               List<Holiday> markers = repo.map.get(dayCode);
 
                // A day with no marker list falls back to the normal event text, if that is
                // enabled.
                if (markers == null) {
-                    if (Preferences.isShowEventText()) {
+                    if (RenvoVoOptions.isCalendarLabelVisible()) {
                          drawEventText(canvas, day, cellX, cellY);
                     }
                } else {
                     // Only the first marker in the list is drawn.
-                    CalendarMarker marker = markers.get(0);
-                    String eventText = marker.getText();
+                    Holiday marker = markers.get(0);
+                    String eventText = marker.getName();
 
                     TextPaint eventPaint = eventTextPaint;
 
@@ -531,28 +532,28 @@ public class CustomMonthView extends B_2
 
                     // Selected days use selectedEventTextColor, days where z is false use
                     // outOfMonthTextColor, and the rest use highlightTextColor.
-                    if (day.A) {
+                    if (day.isCurrentDay) {
                          eventPaint.setColor(selectedEventTextColor2);
-                    } else if (!day.z) {
+                    } else if (!day.isCurrentMonth) {
                          eventPaint.setColor(outOfMonthTextColor2);
                     } else {
                          eventPaint.setColor(textColor);
                     }
 
                     float lineX = cellX;
-                    int right = cellX + L;
-                    int bottom = cellY + K;
+                    int right = cellX + itemWidth;
+                    int bottom = cellY + itemHeight;
 
-                    EventDrawer.drawText(canvas,
+                    CalendarUtils.drawCellText(canvas,
                                          eventText,
                                          eventPaint,
                                          lineX,
-                                         cellY + M,
+                                         cellY + dayBaseline,
                                          right,
                                          bottom);
                }
           } else {
-               if (Preferences.isShowEventText()) {
+               if (RenvoVoOptions.isCalendarLabelVisible()) {
                     drawEventText(canvas, day, cellX, cellY);
                }
           }
@@ -561,13 +562,13 @@ public class CustomMonthView extends B_2
      }
 
      /**
-      * Draws day.B from the day-number row down to the cell's bottom, between its left and right
+      * Draws day.lunar from the day-number row down to the cell's bottom, between its left and right
       * edges, in the color chosen by EventDrawer.setupEventPaint.
       */
-     public final void drawEventText(Canvas canvas, e_2 day, int cellX, int cellY)
+     public final void drawEventText(Canvas canvas, CalendarDay day, int cellX, int cellY)
      {
           TextPaint eventPaint = eventTextPaint;
-          EventDrawer.setupEventPaint(day,
+          CalendarUtils.applyLabelColor(day,
                                       eventPaint,
                                       selectedEventTextColor,
                                       outOfMonthTextColor,
@@ -575,14 +576,14 @@ public class CustomMonthView extends B_2
                                       secondaryTextColor,
                                       tertiaryColor);
 
-          int bottomEdge = cellY + K;
+          int bottomEdge = cellY + itemHeight;
 
-          EventDrawer.drawText(canvas,
-                               day.B,
+          CalendarUtils.drawCellText(canvas,
+                               day.lunar,
                                eventPaint,
                                cellX,
-                               cellY + M,
-                               cellX + L,
+                               cellY + dayBaseline,
+                               cellX + itemWidth,
                                bottomEdge);
      }
 }

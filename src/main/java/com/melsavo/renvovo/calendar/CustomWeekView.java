@@ -1,11 +1,12 @@
 package com.melsavo.renvovo.calendar;
 
-import model.DayLabel;
-import model.Note;
+import app.model.Holiday;
+import app.model.Note2;
 
-import Q7.G_2;
-import Q7.d_2;
-import Q7.e_2;
+import com.haibin.calendarview.WeekView;
+import androidx.core.content.ContextCompat;
+import app.calendarmodel.DayMark;
+import app.calendarmodel.CalendarDay;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -16,9 +17,9 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-import com.google.android.gms.internal.play_billing.r0_2;
+import app.notes.ParcelReader;
 import com.melsavo.renvovo.Fonts;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.AppUtils;
@@ -28,15 +29,15 @@ import java.util.List;
 
 import calendarutil.CalendarUtils;
 
-import colorutil.ColorMath;
+import app.theme2.ThemeHelper;
 
-import repository.DayLabelRepository;
+import app.holiday.HolidayManager;
 
 /**
  * Draws week-view day cells in two layouts picked by Preferences.isCalendarGridStyle(): coloured
  * squares in a grid, or one corner circle per cell.
  */
-public class CustomWeekView extends G_2
+public class CustomWeekView extends WeekView
 {
     public final Paint numberPaint = new Paint();
     public final TextPaint labelPaint = new TextPaint();
@@ -102,9 +103,9 @@ public class CustomWeekView extends G_2
         theme.resolveAttribute(R.attr.colorPrimary, value, true);
         accentColor = value.data;
 
-        emptyDaySet = AppUtils.toIntHashSet(Note.getSchemeColors(Preferences.INSTANCE.getColorScheme()));
+        emptyDaySet = AppUtils.toIntHashSet(Note2.getThemeColors(RenvoVoOptions.INSTANCE.getNoteTheme()));
 
-        if (Preferences.isCalendarGridStyle() == true) {
+        if (RenvoVoOptions.isCalendarGridStyle() == true) {
             cellInset = 0f;
         } else {
             cellInset = AppUtils.dpToPx(4);
@@ -143,7 +144,7 @@ public class CustomWeekView extends G_2
 
         numberPaint.setTextSize(AppUtils.spToPx(12));
         numberPaint.setAntiAlias(true);
-        numberPaint.setTypeface(Fonts.schemeTypeface);
+        numberPaint.setTypeface(Fonts.Regular);
 
         labelPaint.setTextSize(AppUtils.spToPx(10));
         labelPaint.setAntiAlias(true);
@@ -157,23 +158,23 @@ public class CustomWeekView extends G_2
     }
 
     @Override
-    public final void i(Canvas canvas, e_2 day, int x)
+    public final void onDrawScheme(Canvas canvas, CalendarDay day, int x)
     {
-        if (Preferences.isCalendarGridStyle() == true) {
+        if (RenvoVoOptions.isCalendarGridStyle() == true) {
             // Measured once from "M" with paint w and then cached, so a later size change on w is
             // not picked up.
             if (textBounds == null) {
                 textBounds = new Rect();
-                w.getTextBounds("M", 0, 1, textBounds);
+                curMonthTextPaint.getTextBounds("M", 0, 1, textBounds);
             }
 
             // At most 8 squares are drawn, which makes two rows of four.
-            int n = Math.min(8, day.G.size());
+            int n = Math.min(8, day.marks.size());
 
-            // The square size is the smaller of two limits. For example, with L = 100 and cellGap
+            // The square size is the smaller of two limits. For example, with itemWidth = 100 and cellGap
             // = 3, the second limit is (100 - 9) / 5 = 18.2.
-            float cellSize = (M - textBounds.height() - 1f * cellGap) / 3f;
-            cellSize = Math.min(cellSize, (L - 3f * cellGap) / 5f);
+            float cellSize = (dayBaseline - textBounds.height() - 1f * cellGap) / 3f;
+            cellSize = Math.min(cellSize, (itemWidth - 3f * cellGap) / 5f);
             float padding = cellSize / 2f;
 
             float top = padding;
@@ -195,23 +196,23 @@ public class CustomWeekView extends G_2
                     column -= 1;
                 }
 
-                d_2 cell = (d_2) day.G.get(i);
-                // Column 3 ends at x + L - padding. Each column to the left moves back by one
+                DayMark cell = (DayMark) day.marks.get(i);
+                // Column 3 ends at x + itemWidth - padding. Each column to the left moves back by one
                 // square plus one gap.
-                float currentLeft = x + L - padding - (4f - column) * cellSize - (3f - column) * cellGap;
+                float currentLeft = x + itemWidth - padding - (4f - column) * cellSize - (3f - column) * cellGap;
                 float currentRight = currentLeft + cellSize;
                 float currentBottom = currentTop + cellSize;
 
-                int cellColor = cell.w;
+                int cellColor = cell.color;
                 // Only when the theme's today colour is dark_faded_blue does a square in that
                 // colour switch to eventColor.
-                if (cellColor == todayColor && todayColor == r1.e_2.c(RenvoVoApplication.instance, R.color.dark_faded_blue)) {
+                if (cellColor == todayColor && todayColor == ContextCompat.getColor(RenvoVoApplication.instance, R.color.dark_faded_blue)) {
                     cellColor = eventColor;
                 }
 
                 // A square whose colour was switched gets a selectedPaint backing. Every other
                 // square gets a highlightPaint backing.
-                if (cellColor != cell.w) {
+                if (cellColor != cell.color) {
                     canvas.drawRect(currentLeft, currentTop, currentRight, currentBottom, selectedPaint);
                 } else {
                     canvas.drawRect(currentLeft, currentTop, currentRight, currentBottom, highlightPaint);
@@ -227,39 +228,39 @@ public class CustomWeekView extends G_2
                 float bottom = currentBottom - cellGap;
                 canvas.drawRect(left, top_, right, bottom, cellPaint);
 
-                if (cell.q == 1) {
+                if (cell.type == 1) {
                     // Black or white is chosen against the fill so the cross stays readable.
-                    crossPaint.setColor(ColorMath.contrastColor(Color.BLACK, Color.WHITE, cellColor));
+                    crossPaint.setColor(ThemeHelper.pickContrastingColor(Color.BLACK, Color.WHITE, cellColor));
                     canvas.drawLine(left, top_, right, bottom, crossPaint);
                     canvas.drawLine(right, top_, left, bottom, crossPaint);
                 }
             }
         } else {
-            int color = day.F;
-            if (day.F == todayColor && todayColor == r1.e_2.c(RenvoVoApplication.instance, R.color.dark_faded_blue)) {
+            int color = day.colorIndex;
+            if (day.colorIndex == todayColor && todayColor == ContextCompat.getColor(RenvoVoApplication.instance, R.color.dark_faded_blue)) {
                 color = eventColor;
             }
 
             // The circle sits at the top-right corner, inside cellInset.
-            float cx = x + L - cellInset - 0.5f * circleRadius;
+            float cx = x + itemWidth - cellInset - 0.5f * circleRadius;
             float cy = 0f + cellInset + circleRadius;
             // sw is the width of the ring left between the backing circle and the coloured circle.
             // A value of 0 means no ring.
             float sw = cellGap;
 
-            if (day.F != color) {
+            if (day.colorIndex != color) {
                 canvas.drawCircle(cx, cy, circleRadius, selectedPaint);
                 sw = selectedRingWidth;
             } else if (emptyDaySet.contains(color) == false) {
                 // A contrast ring is drawn only where the circle would blend into the background.
-                if (ColorMath.isDarkTheme() == true || ColorMath.isBlackTheme() == true) {
-                    if (ColorMath.isLightColor(color) == true) {
+                if (ThemeHelper.isDarkTheme() == true || ThemeHelper.isBlackTheme() == true) {
+                    if (ThemeHelper.isLightColor(color) == true) {
                         sw = 0f;
                     } else {
                         canvas.drawCircle(cx, cy, circleRadius, highlightPaint);
                     }
                 } else {
-                    if (ColorMath.isLightColor(color) == false) {
+                    if (ThemeHelper.isLightColor(color) == false) {
                         sw = 0f;
                     } else {
                         canvas.drawCircle(cx, cy, circleRadius, highlightPaint);
@@ -275,24 +276,24 @@ public class CustomWeekView extends G_2
             canvas.drawCircle(cx, cy, circleRadius - sw, circlePaint);
 
             // Text is drawn only when E is empty or a single character.
-            if (day.E.length() <= 1) {
-                float w = numberPaint.measureText(day.E);
-                numberPaint.setColor(ColorMath.getTextColor(color));
-                canvas.drawText(day.E, cx - w / 2f, cy - textBaseline, numberPaint);
+            if (day.countText.length() <= 1) {
+                float w = numberPaint.measureText(day.countText);
+                numberPaint.setColor(ThemeHelper.getBackgroundColor(color));
+                canvas.drawText(day.countText, cx - w / 2f, cy - textBaseline, numberPaint);
             }
         }
     }
 
     @Override
-    public final void p(Canvas canvas, int x)
+    public final void onDrawSelected(Canvas canvas, int x)
     {
-        // The style is set on every call because D may be left in another style elsewhere.
-        D.setStyle(Paint.Style.FILL);
-        canvas.drawRect(x + cellInset, 0f + cellInset, x + L - cellInset, K - cellInset, D);
+        // The style is set on every call because selectedPaint may be left in another style elsewhere.
+        selectedPaint.setStyle(Paint.Style.FILL);
+        canvas.drawRect(x + cellInset, 0f + cellInset, x + itemWidth - cellInset, itemHeight - cellInset, selectedPaint);
     }
 
     @Override
-    public final void q(Canvas canvas, e_2 day, int x, boolean hasScheme, boolean isSelected)
+    public final void onDrawText(Canvas canvas, CalendarDay day, int x, boolean hasScheme, boolean isSelected)
     {
         int solidColor = textColor;
         int color;
@@ -301,37 +302,37 @@ public class CustomWeekView extends G_2
         boolean shouldDrawFaint = false;
         Paint paint;
 
-        if (Preferences.isCalendarGridStyle() == true) {
+        if (RenvoVoOptions.isCalendarGridStyle() == true) {
             // The column at x = 0 gets no left grid line.
             if (x != 0) {
                 float x_ = x;
-                canvas.drawLine(x_, 0, x_, K, gridPaint);
+                canvas.drawLine(x_, 0, x_, itemHeight, gridPaint);
             }
         }
 
-        int cx = x + L / 2;
+        int cx = x + itemWidth / 2;
 
-        // Precedence is day.A, then day.z, then isSelected, then the default paint. The paint's
+        // Precedence is day.isCurrentDay, then day.isCurrentMonth, then isSelected, then the default paint. The paint's
         // colour is saved first because paints are shared across cells and the colour is restored
         // at the end.
-        if (day.A) {
-            paint = G;
+        if (day.isCurrentDay) {
+            paint = curDayTextPaint;
             color = paint.getColor();
             shouldReturnCircle = true;
-        } else if (day.z) {
-            paint = w;
+        } else if (day.isCurrentMonth) {
+            paint = curMonthTextPaint;
             color = paint.getColor();
 
             if (CalendarUtils.isHighlightedDay(day) == true) {
                 shouldDrawSolidCircle = true;
-            } else if (day.H == 0) {
+            } else if (day.week == 0) {
                 shouldDrawFaint = true;
             }
         } else if (isSelected) {
-            paint = F;
+            paint = selectTextPaint;
             color = paint.getColor();
         } else {
-            paint = this.x;
+            paint = this.otherMonthTextPaint;
             color = paint.getColor();
         }
 
@@ -339,7 +340,7 @@ public class CustomWeekView extends G_2
             paint.setColor(solidColor);
         } else if (shouldReturnCircle == true) {
             float sw;
-            if (Preferences.isCalendarGridStyle() == true) {
+            if (RenvoVoOptions.isCalendarGridStyle() == true) {
                 sw = selectedStrokeWidth;
             } else {
                 sw = strokeWidth;
@@ -356,12 +357,12 @@ public class CustomWeekView extends G_2
             float halfSw = sw / 2f;
             float left = x + cellInset + halfSw;
             float top = 0f + cellInset + halfSw;
-            float right = x + L - cellInset - halfSw;
-            float bottom = K - cellInset - sw;
+            float right = x + itemWidth - cellInset - halfSw;
+            float bottom = itemHeight - cellInset - sw;
             canvas.drawRect(left, top, right, bottom, paint);
             // Scheme marks are drawn here, on top of the outline.
             if (hasScheme == true) {
-                i(canvas, day, x);
+                onDrawScheme(canvas, day, x);
             }
 
             paint.setStyle(style);
@@ -370,31 +371,31 @@ public class CustomWeekView extends G_2
             paint.setColor(faintColor);
         }
 
-        canvas.drawText(String.valueOf(day.y), cx, M, paint);
-        String label = day.B;
-        if (r0_2.u() == true) {
+        canvas.drawText(String.valueOf(day.day), cx, dayBaseline, paint);
+        String label = day.lunar;
+        if (ParcelReader.isHolidayFeatureEnabled() == true) {
             // When a list is present, only its first entry is used, so the list must not be empty.
-            List<DayLabel> resp = DayLabelRepository.INSTANCE.map.get(day.toString());
+            List<Holiday> resp = HolidayManager.INSTANCE.map.get(day.toString());
             if (resp != null) {
-                label = resp.get(0).getText();
+                label = resp.get(0).getName();
                 int weekColor = weekendColor;
                 int festavalColor = holidayColor;
-                if (day.A) {
+                if (day.isCurrentDay) {
                     labelPaint.setColor(weekColor);
-                } else if (!day.z) {
+                } else if (!day.isCurrentMonth) {
                     labelPaint.setColor(festavalColor);
                 } else {
                     labelPaint.setColor(textColor);
                 }
 
-                CalendarUtils.drawCellText(canvas, label, labelPaint, x, M, x + L, K);
+                CalendarUtils.drawCellText(canvas, label, labelPaint, x, dayBaseline, x + itemWidth, itemHeight);
             } else {
-                if (Preferences.isCalendarLabelVisible() == true) {
+                if (RenvoVoOptions.isCalendarLabelVisible() == true) {
                     drawLabel(canvas, day, x);
                 }
             }
         } else {
-            if (Preferences.isCalendarLabelVisible() == true) {
+            if (RenvoVoOptions.isCalendarLabelVisible() == true) {
                 drawLabel(canvas, day, x);
             }
         }
@@ -404,11 +405,11 @@ public class CustomWeekView extends G_2
     }
 
     /**
-     * Draws day.B below the day number using the colours chosen by CalendarUtils.applyLabelColor.
+     * Draws day.lunar below the day number using the colours chosen by CalendarUtils.applyLabelColor.
      */
-    public final void drawLabel(Canvas canvas, e_2 day, int x)
+    public final void drawLabel(Canvas canvas, CalendarDay day, int x)
     {
         CalendarUtils.applyLabelColor(day, labelPaint, weekendColor, holidayColor, textColor, dimmedColor, outlineColor);
-        CalendarUtils.drawCellText(canvas, day.B, labelPaint, x, M, x + L, K);
+        CalendarUtils.drawCellText(canvas, day.lunar, labelPaint, x, dayBaseline, x + itemWidth, itemHeight);
     }
 }

@@ -1,7 +1,7 @@
 package com.melsavo.renvovo.calendar;
 
-import Q7.J_2;
-import Q7.e_2;
+import com.haibin.calendarview.YearView;
+import app.calendarmodel.CalendarDay;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -18,7 +18,7 @@ import calendarutil.CalendarUtils;
  * Year-view month grid. Each day cell is drawn with a coloured fill for marked days, or as plain
  * text.
  */
-public class CustomYearView extends J_2
+public class CustomYearView extends YearView
 {
     public final Paint fillPaint = new Paint();
     public Paint tintedTextPaint = null;
@@ -56,57 +56,57 @@ public class CustomYearView extends J_2
     }
 
     @Override
-    public final void b(Canvas canvas, int month, int x, int y)
+    public final void onDrawMonth(Canvas canvas, int month, int x, int y)
     {
         // month is 1-based, so January reads index 0.
         String label = getContext().getResources().getStringArray(R.array.months_array)[month - 1];
-        float xx = x + G / 2 - labelPadding;
-        canvas.drawText(label, xx, y + I, C);
+        float xx = x + itemWidth / 2 - labelPadding;
+        canvas.drawText(label, xx, y + monthTextBaseline, monthTextPaint);
     }
 
     @Override
-    public final void c(Canvas canvas, e_2 day, int x, int y, boolean hasScheme, boolean isSelected)
+    public final void onDrawText(Canvas canvas, CalendarDay day, int x, int y, boolean hasScheme, boolean isSelected)
     {
-        int cx = x + G / 2;
-        float cy = y + H;
+        int cx = x + itemWidth / 2;
+        float cy = y + dayBaseline;
 
         if (tintedTextPaint == null) {
             // This is a copy of w, so only the copy's colour changes per cell and w keeps its own
             // colour.
-            tintedTextPaint = new Paint(w);
+            tintedTextPaint = new Paint(curMonthTextPaint);
         }
 
-        // Precedence is day.A, then scheme, then highlighted day, then selected, then plain. The
+        // Precedence is day.isCurrentDay, then scheme, then highlighted day, then selected, then plain. The
         // first match wins even when several apply.
-        if (day.A) {
+        if (day.isCurrentDay) {
             fillPaint.setColor(selectedColor);
-            canvas.drawRect(x, y, x + G, y + F, fillPaint);
+            canvas.drawRect(x, y, x + itemWidth, y + itemHeight, fillPaint);
             tintedTextPaint.setColor(selectedTextColor);
-            canvas.drawText(String.valueOf(day.y), cx, cy, tintedTextPaint);
+            canvas.drawText(String.valueOf(day.day), cx, cy, tintedTextPaint);
         } else if (hasScheme == true) {
             fillPaint.setColor(holidayColor);
-            canvas.drawRect(x, y, x + G, y + F, fillPaint);
+            canvas.drawRect(x, y, x + itemWidth, y + itemHeight, fillPaint);
             tintedTextPaint.setColor(todayTextColor);
-            canvas.drawText(String.valueOf(day.y), cx, cy, tintedTextPaint);
+            canvas.drawText(String.valueOf(day.day), cx, cy, tintedTextPaint);
         } else if (CalendarUtils.isHighlightedDay(day)) {
             fillPaint.setColor(eventColor);
-            canvas.drawRect(x, y, x + G, y + F, fillPaint);
+            canvas.drawRect(x, y, x + itemWidth, y + itemHeight, fillPaint);
             tintedTextPaint.setColor(eventTextColor);
-            canvas.drawText(String.valueOf(day.y), cx, cy, tintedTextPaint);
+            canvas.drawText(String.valueOf(day.day), cx, cy, tintedTextPaint);
         } else if (isSelected) {
-            canvas.drawText(String.valueOf(day.y), cx, cy, A);
+            canvas.drawText(String.valueOf(day.day), cx, cy, selectTextPaint);
         } else {
-            canvas.drawText(String.valueOf(day.y), cx, cy, w);
+            canvas.drawText(String.valueOf(day.day), cx, cy, curMonthTextPaint);
         }
     }
 
     @Override
-    public final void d(Canvas canvas, int day, int x, int y, int width)
+    public final void onDrawWeek(Canvas canvas, int day, int x, int y, int width)
     {
         // day is a 0-based index into week_array.
         String label = getContext().getResources().getStringArray(R.array.week_array)[day];
         // width / 2 is integer division, so an odd width truncates; for example, 45 gives 22.
         float xx = x + width / 2;
-        canvas.drawText(label, xx, y + J, D);
+        canvas.drawText(label, xx, y + weekTextBaseline, weekTextPaint);
     }
 }

@@ -21,7 +21,7 @@ import selection.SelectionUtils;
 
 import textinput.BackspaceInputConnection;
 
-import ui.ColorMath;
+import app.theme2.ThemeHelper;
 import ui.SelectionRange;
 
 /**
@@ -37,7 +37,7 @@ public class BackspaceDetectableEditText extends AppCompatEditText {
     public BackspaceDetectableEditText(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
 
-        ColorMath.setupEditText(this);
+        ThemeHelper.applyTextViewFix(this);
     }
 
     public SelectionChangedListener getSelectionChangedListener() {

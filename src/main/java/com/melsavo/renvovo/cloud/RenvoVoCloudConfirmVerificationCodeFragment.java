@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.cloud;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -19,23 +19,24 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
-import b2.u_2;
+import androidx.fragment.app.Fragment;
 
-import cloudui.ClickHandler;
-import cloudui.CloudViewModel;
-import cloudui.CodeObserver;
-import cloudui.SignUpArgs;
-import cloudui.ViewModelObserver;
+import app.cloud.account.VerificationCodeClickListener;
+import app.cloud.account.CloudViewModel;
+import app.cloud.account.ConfirmCodeObserver;
+import app.cloud.account.ConfirmVerificationCodeFragmentArgs;
+import app.cloud.account.ViewModelObserver;
 
-import com.melsavo.renvovo.AppFonts;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.Fonts;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
 
-import d.k;
+import androidx.fragment.app.FragmentActivity;
 
 import event.EventObserver;
 
@@ -47,18 +48,11 @@ import java.io.Serializable;
 
 import keypad.KeypadClickListener;
 
-import la.e_2;
-import la.j_2;
-
-import q0.d_2;
-
-import w7.n_2;
-
 /**
  * Sign-up verification screen where the code is typed on an on-screen keypad and shown as six
  * slots. Confirming needs exactly six characters and no request in flight.
  */
-public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
+public class RenvoVoCloudConfirmVerificationCodeFragment extends Fragment {
 
     public ScrollView scrollView;
     public LinearLayout contentLayout;
@@ -74,8 +68,8 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
     public String verificationCode = "";
 
     @Override
-    public final void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Restores the code saved in q1, so entered characters survive recreation.
         if (savedInstanceState != null) {
@@ -84,9 +78,9 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
 
         // signUpResponse must be present and non-null or this throws; once read, it is also stored
         // in Preferences.
-        Bundle arguments = B;
-        SignUpArgs args = new SignUpArgs();
-        arguments.setClassLoader(SignUpArgs.class.getClassLoader());
+        Bundle arguments = getArguments();
+        ConfirmVerificationCodeFragmentArgs args = new ConfirmVerificationCodeFragmentArgs();
+        arguments.setClassLoader(ConfirmVerificationCodeFragmentArgs.class.getClassLoader());
         if (!arguments.containsKey("signUpResponse")) {
             throw new IllegalArgumentException("Required argument \"signUpResponse\" is missing and does not have an android:defaultValue");
         }
@@ -101,32 +95,31 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
         }
         args.arguments.put("signUpResponse", response);
         signUpResponse = args.getSignUpResponse();
-        Preferences.INSTANCE.setSignUpResponse(signUpResponse);
+        RenvoVoOptions.INSTANCE.setSignUpResponse(signUpResponse);
 
-        y1().p().a(this, new EventObserver(7, this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new EventObserver(7, this));
 
-        k owner = L0();
-        j_2.e(owner, "owner");
-        h0_2 store = owner.r0();
-        d0_2 factory = owner.N();
-        n_2 provider = d_2.m(factory, "factory", store, factory, owner.O());
-        e_2 modelClass = la.u_2.a(CloudViewModel.class);
-        String qualifiedName = modelClass.b();
+        FragmentActivity owner = requireActivity();
+        ViewModelStore store = owner.getViewModelStore();
+        ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = new ViewModelProvider(store, factory);
+        Class modelClass = CloudViewModel.class;
+        String qualifiedName = modelClass.getCanonicalName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (CloudViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (CloudViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
     }
 
     @Override
-    public final View g1(
+    public final View onCreateView(
             LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState) {
 
         View view = inflater.inflate(2131558744, container, false);
 
-        L0().setTitle(2131952688);
+        requireActivity().setTitle(2131952688);
 
         scrollView = view.findViewById(R.id.scrollView);
         emailTextView = view.findViewById(R.id.descriptionView);
@@ -135,29 +128,29 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
         confirmButton = view.findViewById(R.id.confirmButton);
         contentLayout = view.findViewById(R.id.contentLayout);
 
-        AppUtils.applyTypefaceRecursive(emailTextView, AppFonts.defaultTypeface);
-        AppUtils.applyTypefaceRecursive(codeTextView, AppFonts.codeTypeface);
+        AppUtils.applyTypefaceRecursive(emailTextView, Fonts.Regular);
+        AppUtils.applyTypefaceRecursive(codeTextView, Fonts.PASSWORD);
 
-        Spanned spannedString = Html.fromHtml(S0(2131952810, signUpResponse.getEmail()));
+        Spanned spannedString = Html.fromHtml(getString(2131952810, signUpResponse.getEmail()));
         emailTextView.setText(spannedString);
 
         styleButtons(view.findViewById(R.id.resendView));
 
-        confirmButton.setOnClickListener(new ClickHandler(this, 1));
+        confirmButton.setOnClickListener(new VerificationCodeClickListener(this, 1));
 
         // Both run here so a restored code is displayed, and the button state matches it, before
         // any key is pressed.
         updateCodeDisplay();
         updateConfirmEnabled();
 
-        b2.d0_2 lifecycleOwner = V0();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         CloudViewModel viewModel = this.viewModel;
-        viewModel.busyLiveData.k(lifecycleOwner);
-        viewModel.verificationResultLiveData.k(lifecycleOwner);
+        viewModel.busyLiveData.removeObservers(lifecycleOwner);
+        viewModel.verificationResultLiveData.removeObservers(lifecycleOwner);
 
-        viewModel.busyLiveData.e(lifecycleOwner, new CodeObserver(this, 0));
-        viewModel.verificationResultLiveData.e(lifecycleOwner, new CodeObserver(this, 1));
-        viewModel.messageLiveData.e(lifecycleOwner, new ViewModelObserver(1));
+        viewModel.busyLiveData.observe(lifecycleOwner, new ConfirmCodeObserver(this, 0));
+        viewModel.verificationResultLiveData.observe(lifecycleOwner, new ConfirmCodeObserver(this, 1));
+        viewModel.messageLiveData.observe(lifecycleOwner, new ViewModelObserver(1));
 
         return view;
     }
@@ -179,7 +172,7 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
 
                 if (child instanceof Button) {
                     Button childButton = (Button) child;
-                    AppUtils.applyTypefaceRecursive(childButton, AppFonts.buttonTypeface);
+                    AppUtils.applyTypefaceRecursive(childButton, Fonts.KEYPAD);
 
                     // RippleDrawable.setRadius exists only from API 23, so older devices keep the
                     // default ripple size.
@@ -203,7 +196,7 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
                         }
                     }
 
-                    childButton.setOnClickListener(new ClickHandler(this, 0));
+                    childButton.setOnClickListener(new VerificationCodeClickListener(this, 0));
                     childButton.setOnLongClickListener(new LongClickHandler(4, this));
                 }
             }
@@ -211,7 +204,7 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
     }
 
     @Override
-    public final void t1(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         Rect scrollViewOldPadding = new Rect(
                 scrollView.getPaddingLeft(),
@@ -225,13 +218,13 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
                 contentLayout.getPaddingRight(),
                 contentLayout.getPaddingBottom());
 
-        G_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 view,
                 new PaddingInsetsListener(this, scrollViewOldPadding, contentLayoutOldPadding, 21));
     }
 
     @Override
-    public final void q1(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Paired with the restore in f1 under the same key.
         outState.putString(VERIFICATION_CODE_KEY, verificationCode);
     }
@@ -263,7 +256,7 @@ public class RenvoVoCloudConfirmVerificationCodeFragment extends u_2 {
     public final void updateConfirmEnabled() {
         CloudViewModel viewModel = this.viewModel;
         // A null value means nothing has been posted yet, and it is treated as not busy.
-        Boolean isConfirmingCode = (Boolean) viewModel.busyLiveData.d();
+        Boolean isConfirmingCode = (Boolean) viewModel.busyLiveData.getValue();
         if (isConfirmingCode == null) {
             confirmButton.setEnabled(verificationCode.length() == 6);
         } else {

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.cloud;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Intent;
 import android.content.res.Resources;
@@ -13,23 +13,25 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import click.SecretClickListener;
 
-import cloudui.CloudViewModel;
+import app.cloud.account.CloudViewModel;
 
 import com.melsavo.renvovo.AppTheme;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.core.content.ContextCompat;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -40,21 +42,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import la.u_2;
-
-import m2.A_2;
-import m2.B_2;
-import m2.y_2;
-
-import q0.d_2;
-
-import r1.e_2;
-
 import stateobserver.ActivityStateObserver;
 
-import ui.ColorMath;
+import app.theme2.ThemeHelper;
 
-import w7.n_2;
 
 public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
 
@@ -90,8 +81,8 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
-        ThemeResources mainResourcesThemeName = ThemeResources.Main;
-        int themeStyleResourceId = ColorMath.getThemeResId(mainResourcesThemeName);
+        ActivityTheme mainResourcesThemeName = ActivityTheme.Main;
+        int themeStyleResourceId = ThemeHelper.getThemeStyle(mainResourcesThemeName);
         // The theme is set before super.onCreate and before any view is inflated, so they pick it
         // up.
         setTheme(themeStyleResourceId);
@@ -108,15 +99,15 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
         progressColor = typedValue.data;
 
         // Light unless the app theme is Dark or PureDark.
-        isLightTheme = Preferences.INSTANCE.getAppTheme() == AppTheme.Dark || Preferences.INSTANCE.getAppTheme() == AppTheme.PureDark ? false : true;
+        isLightTheme = RenvoVoOptions.INSTANCE.getAppTheme() == AppTheme.Dark || RenvoVoOptions.INSTANCE.getAppTheme() == AppTheme.PureDark ? false : true;
         if (isLightTheme) {
-            int statusColor = e_2.c(this, android.R.color.transparent);
-            int navigationColor = e_2.c(this, android.R.color.transparent);
-            m_2.a(
+            int statusColor = ContextCompat.getColor(this, android.R.color.transparent);
+            int navigationColor = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(
                     this,
-                    new J_2(statusColor, navigationColor, 1, I_2.z));
+                    SystemBarStyle.light(statusColor, navigationColor));
         } else {
-            m_2.a(this, J_2.a(e_2.c(this, android.R.color.transparent)));
+            EdgeToEdge.enable(this, SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent)));
         }
 
         AppUtils.setupWindow(this);
@@ -144,7 +135,7 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(toolbarColor);
 
-        K(toolbar);
+        setSupportActionBar(toolbar);
 
         setTitle(2131952821);
 
@@ -157,24 +148,24 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
 
         // The host fragment comes from the layout set just above, so this lookup must follow
         // setContentView.
-        NavHostFragment navHostFragment = (NavHostFragment) F().B(R.id.navHostFragment);
-        A_2 navController = navHostFragment.u0;
+        NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.navHostFragment);
+        NavController navController = navHostFragment.getNavController();
         if (navController == null) {
             throw new IllegalStateException("NavController is not available before onCreate()");
         }
 
         // The start destination is chosen on the graph before the graph is handed to the
         // controller.
-        y_2 navGraph = ((B_2) navController.B.getValue()).b(2131755008);
+        NavGraph navGraph = navController.getNavInflater().inflate(2131755008);
 
         // SignIn starts with no arguments; Welcome and Demo receive the resolved type under
         // "type".
         if (type == Type.SignIn) {
-            navGraph.u(R.id.signInFragment);
-            navController.p(navGraph, null);
+            navGraph.setStartDestination(R.id.signInFragment);
+            navController.setGraph(navGraph, null);
         } else {
             AppUtils.requireTrue(type == Type.Welcome || type == Type.Demo);
-            navGraph.u(R.id.welcomeFragment);
+            navGraph.setStartDestination(R.id.welcomeFragment);
             HashMap<String, Object> arguments = new HashMap<>();
             if (type == null) {
                 throw new IllegalArgumentException("Argument \"type\" is marked as non-null but was passed a null value.");
@@ -196,22 +187,22 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
                     bundle.putParcelable("type", (Parcelable) Parcelable.class.cast(typeArgument));
                 }
             }
-            navController.p(navGraph, bundle);
+            navController.setGraph(navGraph, bundle);
         }
 
-        h0_2 store = r0();
-        d0_2 factory = N();
-        n_2 provider = d_2.m(factory, "factory", store, factory, O());
-        la.e_2 modelClass = u_2.a(CloudViewModel.class);
-        String qualifiedName = modelClass.b();
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider provider = new ViewModelProvider(store, factory);
+        Class modelClass = CloudViewModel.class;
+        String qualifiedName = modelClass.getCanonicalName();
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
         // Any owner using this activity's store and the same default key gets this same instance.
-        viewModel = (CloudViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (CloudViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
 
-        viewModel.busyLiveData.k(this);
-        viewModel.busyLiveData.e(this, new ActivityStateObserver(11, this));
+        viewModel.busyLiveData.removeObservers(this);
+        viewModel.busyLiveData.observe(this, new ActivityStateObserver(11, this));
 
         // Captured before the insets listener is installed and passed to it as the base padding.
         Rect contentFrameOldPadding = new Rect(
@@ -220,7 +211,7 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
                 contentFrame.getPaddingRight(),
                 contentFrame.getPaddingBottom());
 
-        G_2.l(contentFrame, new InsetsListener(11, contentFrameOldPadding));
+        ViewCompat.setOnApplyWindowInsetsListener(contentFrame, new InsetsListener(11, contentFrameOldPadding));
     }
 
     @Override

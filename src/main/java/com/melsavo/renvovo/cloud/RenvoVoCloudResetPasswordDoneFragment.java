@@ -1,8 +1,10 @@
 package com.melsavo.renvovo.cloud;
 
-import A7.s_2;
+import insets.PaddingInsetsListener;
 
-import D1.G_2;
+import click.SecretClickListener;
+
+import androidx.core.view.ViewCompat;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -14,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b2.u_2;
+import androidx.fragment.app.Fragment;
 
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
@@ -24,7 +26,7 @@ import com.melsavo.renvovo.AppUtils;
  * Shows a title, a message and a done button. Unlike the input screens, it has no view model and
  * sets no activity title.
  */
-public class RenvoVoCloudResetPasswordDoneFragment extends u_2 {
+public class RenvoVoCloudResetPasswordDoneFragment extends Fragment {
 
     public ScrollView scrollView;
     public TextView titleText;
@@ -33,7 +35,7 @@ public class RenvoVoCloudResetPasswordDoneFragment extends u_2 {
     public LinearLayout contentLayout;
 
     @Override
-    public final View g1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558746, container, false);
 
         scrollView = view.findViewById(R.id.scrollView);
@@ -43,10 +45,10 @@ public class RenvoVoCloudResetPasswordDoneFragment extends u_2 {
         contentLayout = view.findViewById(R.id.contentLayout);
 
         // Only the two text views get the regular typeface. The button keeps its own.
-        AppUtils.applyTypefaceRecursive(titleText, Fonts.regularTypeface);
-        AppUtils.applyTypefaceRecursive(messageText, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(titleText, Fonts.Regular);
+        AppUtils.applyTypefaceRecursive(messageText, Fonts.Regular);
 
-        doneButton.setOnClickListener(new B8.c_2(25, this));
+        doneButton.setOnClickListener(new SecretClickListener(25, this));
 
         return view;
     }
@@ -56,9 +58,9 @@ public class RenvoVoCloudResetPasswordDoneFragment extends u_2 {
      * to the views later never alter what the closure holds.
      */
     @Override
-    public final void t1(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The listener gets the original paddings of both views.
-        s_2 closure = new s_2(
+        PaddingInsetsListener closure = new PaddingInsetsListener(
             this,
             new Rect(
                 scrollView.getPaddingLeft(),
@@ -72,6 +74,6 @@ public class RenvoVoCloudResetPasswordDoneFragment extends u_2 {
                 contentLayout.getPaddingBottom()),
             22);
 
-        G_2.l(view, closure);
+        ViewCompat.setOnApplyWindowInsetsListener(view, closure);
     }
 }

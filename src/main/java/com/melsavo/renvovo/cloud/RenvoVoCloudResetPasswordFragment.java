@@ -1,8 +1,8 @@
 package com.melsavo.renvovo.cloud;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
-import W8.l_2;
+import event.EventObserver;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -17,36 +17,39 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
-import b2.u_2;
+import androidx.fragment.app.Fragment;
 
-import cloudaccount.CloudAccountViewModel;
-import cloudaccount.WeNoteCloudResetPasswordArgs;
+import app.cloud.account.CloudAccountViewModel;
+import app.cloud.account.ResetPasswordFragmentArgs;
+
+import insets.PaddingInsetsListener;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
 
-import d.k;
+import androidx.fragment.app.FragmentActivity;
 
-import l8.d_2;
+import shared.ConfirmTextWatcher;
 
-import la.e_2;
+import app.cloud.account.ResetPasswordObserver;
+import app.cloud.account.ResetPasswordTextWatcher;
+import app.cloud.account.ViewModelObserver;
 
-import o8.i_2;
-import o8.s_2;
-import o8.t_2;
+import click.SecretClickListener;
 
-import w7.n_2;
+import tasks.FragmentRunnable;
 
 /**
  * Reset form for an email and a password. Submitting is allowed only while both values pass the
  * CloudSyncState checks.
  */
-public class RenvoVoCloudResetPasswordFragment extends u_2 {
+public class RenvoVoCloudResetPasswordFragment extends Fragment {
 
     public ScrollView scrollView;
     public EditText emailEdit;
@@ -66,7 +69,7 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
     public CloudAccountViewModel viewModel;
     public String email;
 
-    public final d_2 textWatcher = new d_2(3, this);
+    public final ConfirmTextWatcher textWatcher = new ConfirmTextWatcher(3, this);
 
     /**
      * Trimmed, so a password made only of spaces reaches the validator as an empty string.
@@ -80,8 +83,8 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
      * their own.
      */
     public final void updateSubmitButton() {
-        if (CloudSyncState.isValidEmail(emailEdit.getText().toString().trim()) &&
-            CloudSyncState.isValidPassword(getPassword())) {
+        if (RenvoVoCloudHelper.isValidEmail(emailEdit.getText().toString().trim()) &&
+            RenvoVoCloudHelper.isValidPassword(getPassword())) {
 
             submitButton.setEnabled(true);
         } else {
@@ -90,10 +93,10 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
     }
 
     @Override
-    public final void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = L0();
+        Context context = requireActivity();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // Both lookups reuse one TypedValue, so each data field must be copied right after its own
@@ -110,11 +113,11 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
         }
 
         // Reads the email passed in the fragment arguments.
-        WeNoteCloudResetPasswordArgs argumentValue = new WeNoteCloudResetPasswordArgs();
-        Bundle argumentBundle = B;
+        ResetPasswordFragmentArgs argumentValue = new ResetPasswordFragmentArgs();
+        Bundle argumentBundle = getArguments();
         // The class loader is set before anything is read, so unparcelling can resolve app
         // classes.
-        argumentBundle.setClassLoader(WeNoteCloudResetPasswordArgs.class.getClassLoader());
+        argumentBundle.setClassLoader(ResetPasswordFragmentArgs.class.getClassLoader());
         // An absent "email" key throws at once. A key that is present with a null value still
         // passes, and email then ends up null.
         if (!argumentBundle.containsKey("email")) {
@@ -122,37 +125,32 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
                 "Required argument \"email\" is missing and does not have an android:defaultValue");
         }
         String argument = argumentBundle.getString("email");
-        argumentValue.arguments.put("email", argument);
+        argumentValue.values.put("email", argument);
         email = argumentValue.getEmail();
 
-        l_2 callback = new l_2(
+        EventObserver callback = new EventObserver(
             8,
             this);
 
-        y1()
-            .p()
-            .a(
+        requireActivity()
+            .getOnBackPressedDispatcher()
+            .addCallback(
                 this,
                 callback);
 
         // The view model is shared with the activity.
-        k activity = this.L0();
-        h0_2 store;
-        store = activity.r0();
-        d0_2 factory;
-        factory = activity.N();
+        FragmentActivity activity = this.requireActivity();
+        ViewModelStore store;
+        store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory;
+        factory = activity.getDefaultViewModelProviderFactory();
         // Built from the activity's store and factory, so fragments hosted by the same activity
         // share one CloudAccountViewModel instance.
-        n_2 viewModelProvider = q0.d_2.m(
-            factory,
-            "factory",
-            store,
-            factory,
-            activity.O());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory);
 
-        e_2 modelClass;
-        modelClass = la.u_2.a(CloudAccountViewModel.class);
-        String canonicalName = modelClass.b();
+        Class modelClass;
+        modelClass = CloudAccountViewModel.class;
+        String canonicalName = modelClass.getCanonicalName();
         if (null == canonicalName) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
@@ -160,16 +158,14 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
         // The key is the default-key prefix plus the canonical name, which is the key used for a
         // plain class lookup. A different key would give this fragment its own instance.
         viewModel =
-            (CloudAccountViewModel) viewModelProvider.c(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            (CloudAccountViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
     }
 
     @Override
-    public final View g1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558747, container, false);
 
-        L0().setTitle(2131952562);
+        requireActivity().setTitle(2131952562);
 
         scrollView = view.findViewById(R.id.scrollView);
         emailEdit = view.findViewById(R.id.emailEdit);
@@ -179,23 +175,23 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
         TextInputLayout emailLayout = view.findViewById(R.id.emailLayout);
         passwordLayout = view.findViewById(R.id.passwordLayout);
 
-        AppUtils.applyTypefaceRecursive(emailEdit, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(emailEdit, Fonts.Regular);
         AppUtils.resetCollapsedTypeface(emailLayout);
         AppUtils.setExpandedTypeface(
             emailLayout,
             emailEdit.getTypeface());
 
-        AppUtils.applyTypefaceRecursive(passwordEdit, Fonts.passwordTypeface);
+        AppUtils.applyTypefaceRecursive(passwordEdit, Fonts.PASSWORD);
         AppUtils.resetCollapsedTypeface(passwordLayout);
         AppUtils.setExpandedTypeface(
             passwordLayout,
             passwordEdit.getTypeface());
 
-        emailEdit.addTextChangedListener(new t_2(
+        emailEdit.addTextChangedListener(new ResetPasswordTextWatcher(
             this,
             1));
 
-        passwordEdit.addTextChangedListener(new t_2(
+        passwordEdit.addTextChangedListener(new ResetPasswordTextWatcher(
             this,
             0));
 
@@ -207,26 +203,26 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
             passwordLayout.passwordVisibilityToggleRequested(true);
         }
 
-        submitButton.setOnClickListener(new B8.c_2(26, this));
+        submitButton.setOnClickListener(new SecretClickListener(26, this));
 
         // Sets the starting enabled state, before any text change has reached the watchers.
         updateSubmitButton();
 
-        b2.d0_2 viewLifecycleOwner = this.V0();
-        viewModel.stateLiveData.k(viewLifecycleOwner);
-        viewModel.stateLiveData.e(
+        LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
+        viewModel.stateLiveData.removeObservers(viewLifecycleOwner);
+        viewModel.stateLiveData.observe(
             viewLifecycleOwner,
-            new s_2(
+            new ResetPasswordObserver(
                 this,
                 0));
 
-        viewModel.resetPasswordLiveData.e(viewLifecycleOwner, new s_2(this, 1));
+        viewModel.resetPasswordLiveData.observe(viewLifecycleOwner, new ResetPasswordObserver(this, 1));
 
-        viewModel.messageLiveData.e(viewLifecycleOwner, new i_2(2));
+        viewModel.messageLiveData.observe(viewLifecycleOwner, new ViewModelObserver(2));
 
         // The passed email fills the field only if it is valid. setText then fires the email
         // TextWatcher, which re-checks the button.
-        if (CloudSyncState.isValidEmail(email)) {
+        if (RenvoVoCloudHelper.isValidEmail(email)) {
             emailEdit.setText(email);
         }
 
@@ -234,7 +230,7 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
     }
 
     @Override
-    public final void q1(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Lets f1 restore the flag, so g1 does not request the toggle again.
         bundle.putBoolean(
             "PASSWORD_VISIBILITY_TOGGLE_KEY",
@@ -242,16 +238,16 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
     }
 
     @Override
-    public final void r1() {
+    public final void onStart() {
         // Marks the lifecycle callback as handled.
-        a0 = true;
+        super.onStart();
 
         // With an empty email field, the work is posted to the field's queue and runs after the
         // current pass. Otherwise the soft keyboard is hidden.
         if (emailEdit.getText().toString().isEmpty()) {
-            emailEdit.post(new e1.b_2(21, this));
+            emailEdit.post(new FragmentRunnable(21, this));
         } else {
-            AppUtils.hideKeyboard(c0);
+            AppUtils.hideKeyboard(getView());
         }
     }
 
@@ -260,9 +256,9 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
      * the closure holds.
      */
     @Override
-    public final void t1(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The listener gets the original paddings of both views.
-        A7.s_2 closure = new A7.s_2(
+        PaddingInsetsListener closure = new PaddingInsetsListener(
             this,
             new Rect(
                 scrollView.getPaddingLeft(),
@@ -276,6 +272,6 @@ public class RenvoVoCloudResetPasswordFragment extends u_2 {
                 contentLayout.getPaddingBottom()),
             23);
 
-        G_2.l(view, closure);
+        ViewCompat.setOnApplyWindowInsetsListener(view, closure);
     }
 }

@@ -1,10 +1,10 @@
 package com.melsavo.renvovo.cloud;
 
-import A7.s_2;
+import insets.PaddingInsetsListener;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
-import W8.l_2;
+import event.EventObserver;
 
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -16,36 +16,33 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
-import b2.u_2;
+import androidx.fragment.app.Fragment;
 
-import cloudaccount.CloudAccountViewModel;
+import app.cloud.account.CloudAccountViewModel;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
 
-import d.k;
+import androidx.fragment.app.FragmentActivity;
 
-import la.e_2;
+import app.cloud.account.SignInClickListener;
+import app.cloud.account.SignInObserver;
+import app.cloud.account.SignInTextWatcher;
+import app.cloud.account.ViewModelObserver;
 
-import o8.i_2;
-import o8.w_2;
-import o8.x_2;
-import o8.y_2;
-
-import q0.d_2;
-
-import w7.n_2;
+import tasks.FragmentRunnable;
 
 /**
  * Sign-in form with create-account, forgot-password and sign-in buttons. It shares
  * CloudAccountViewModel with the host activity.
  */
-public class RenvoVoCloudSignInFragment extends u_2 {
+public class RenvoVoCloudSignInFragment extends Fragment {
 
     public ScrollView scrollView;
     public EditText emailEdit;
@@ -61,8 +58,8 @@ public class RenvoVoCloudSignInFragment extends u_2 {
      * Both fields are trimmed before validation, so surrounding spaces in either one do not count.
      */
     public final void updateSignInButton() {
-        if (CloudSyncState.isValidEmail(emailEdit.getText().toString().trim()) &&
-            CloudSyncState.isValidPassword(passwordEdit.getText().toString().trim())) {
+        if (RenvoVoCloudHelper.isValidEmail(emailEdit.getText().toString().trim()) &&
+            RenvoVoCloudHelper.isValidPassword(passwordEdit.getText().toString().trim())) {
             signInButton.setEnabled(true);
         } else {
             signInButton.setEnabled(false);
@@ -70,35 +67,30 @@ public class RenvoVoCloudSignInFragment extends u_2 {
     }
 
     @Override
-    public final void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        l_2 callback =
-            new l_2(9,
+        EventObserver callback =
+            new EventObserver(9,
             this);
 
-        y1().p().a(
+        requireActivity().getOnBackPressedDispatcher().addCallback(
             this,
             callback);
 
         // The view model is shared with the activity.
-        k activity = this.L0();
-        h0_2 store;
-        store = activity.r0();
-        d0_2 factory;
-        factory = activity.N();
+        FragmentActivity activity = this.requireActivity();
+        ViewModelStore store;
+        store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory;
+        factory = activity.getDefaultViewModelProviderFactory();
         // Built from the activity's store and factory, so fragments in the same activity get the
         // same CloudAccountViewModel.
-        n_2 viewModelProvider = d_2.m(
-            factory,
-            "factory",
-            store,
-            factory,
-            activity.O());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory);
 
-        e_2 modelClass;
-        modelClass = la.u_2.a(CloudAccountViewModel.class);
-        String canonicalName = modelClass.b();
+        Class modelClass;
+        modelClass = CloudAccountViewModel.class;
+        String canonicalName = modelClass.getCanonicalName();
         if (null == canonicalName) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
@@ -106,16 +98,14 @@ public class RenvoVoCloudSignInFragment extends u_2 {
         // Uses the default-key prefix plus the canonical name, the same key a plain class lookup
         // uses. Any other key would yield a separate instance.
         viewModel =
-            (CloudAccountViewModel) viewModelProvider.c(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            (CloudAccountViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
     }
 
     @Override
-    public final View g1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558748, container, false);
 
-        L0().setTitle(2131952119);
+        requireActivity().setTitle(2131952119);
 
         scrollView = view.findViewById(R.id.scrollView);
         emailEdit = view.findViewById(R.id.emailEdit);
@@ -127,79 +117,79 @@ public class RenvoVoCloudSignInFragment extends u_2 {
         TextInputLayout emailLayout = view.findViewById(R.id.emailLayout);
         TextInputLayout passwordLayout = view.findViewById(R.id.passwordLayout);
 
-        AppUtils.applyTypefaceRecursive(emailEdit, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(emailEdit, Fonts.Regular);
         AppUtils.resetCollapsedTypeface(emailLayout);
         AppUtils.setExpandedTypeface(
             emailLayout,
             emailEdit.getTypeface());
 
-        AppUtils.applyTypefaceRecursive(passwordEdit, Fonts.passwordTypeface);
+        AppUtils.applyTypefaceRecursive(passwordEdit, Fonts.PASSWORD);
         AppUtils.resetCollapsedTypeface(passwordLayout);
         AppUtils.setExpandedTypeface(
             passwordLayout,
             passwordEdit.getTypeface());
 
-        emailEdit.addTextChangedListener(new y_2(
+        emailEdit.addTextChangedListener(new SignInTextWatcher(
             this,
             0));
 
-        passwordEdit.addTextChangedListener(new y_2(
+        passwordEdit.addTextChangedListener(new SignInTextWatcher(
             this,
             1));
 
-        createAccountButton.setOnClickListener(new x_2(
+        createAccountButton.setOnClickListener(new SignInClickListener(
             this,
             1));
 
-        forgotPasswordButton.setOnClickListener(new x_2(
+        forgotPasswordButton.setOnClickListener(new SignInClickListener(
             this,
             0));
 
-        signInButton.setOnClickListener(new x_2(
+        signInButton.setOnClickListener(new SignInClickListener(
             this,
             2));
 
         // Sets the starting enabled state, before any edit has triggered the watchers.
         updateSignInButton();
 
-        b2.d0_2 viewLifecycleOwner;
-        viewLifecycleOwner = this.V0();
-        viewModel.stateLiveData.k(viewLifecycleOwner);
-        viewModel.signInLiveData.k(viewLifecycleOwner);
-        viewModel.signInStatusLiveData.k(viewLifecycleOwner);
-        viewModel.stateLiveData.e(
+        LifecycleOwner viewLifecycleOwner;
+        viewLifecycleOwner = this.getViewLifecycleOwner();
+        viewModel.stateLiveData.removeObservers(viewLifecycleOwner);
+        viewModel.signInLiveData.removeObservers(viewLifecycleOwner);
+        viewModel.signInStatusLiveData.removeObservers(viewLifecycleOwner);
+        viewModel.stateLiveData.observe(
             viewLifecycleOwner,
-            new w_2(this,
+            new SignInObserver(this,
             0));
 
-        viewModel.signInLiveData.e(
+        viewModel.signInLiveData.observe(
             viewLifecycleOwner,
-            new w_2(this,
+            new SignInObserver(this,
             1));
 
-        viewModel.signInStatusLiveData.e(
+        viewModel.signInStatusLiveData.observe(
             viewLifecycleOwner,
-            new w_2(this,
+            new SignInObserver(this,
             2));
 
-        viewModel.messageLiveData.e(
+        viewModel.messageLiveData.observe(
             viewLifecycleOwner,
-            new i_2(3));
+            new ViewModelObserver(3));
 
         return view;
     }
 
     @Override
-    public final void r1() {
+    public final void onStart() {
         // Marks the lifecycle callback as handled.
-        a0 = true;
+        super.onStart();
 
         // An empty email field gets work posted to its queue. A filled one hides the soft keyboard
         // instead.
         if (emailEdit.getText().toString().isEmpty()) {
-            emailEdit.post(new e1.b_2(22, this));
+            emailEdit.post(new FragmentRunnable(22, this));
         } else {
-            AppUtils.hideKeyboard(c0);
+            AppUtils.hideKeyboard(getView());
         }
     }
 
@@ -208,9 +198,9 @@ public class RenvoVoCloudSignInFragment extends u_2 {
      * closure.
      */
     @Override
-    public final void t1(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The listener gets the original paddings of both views.
-        s_2 closure = new s_2(
+        PaddingInsetsListener closure = new PaddingInsetsListener(
             this,
             new Rect(
                 scrollView.getPaddingLeft(),
@@ -224,6 +214,6 @@ public class RenvoVoCloudSignInFragment extends u_2 {
                 contentLayout.getPaddingBottom()),
             24);
 
-        G_2.l(view, closure);
+        ViewCompat.setOnApplyWindowInsetsListener(view, closure);
     }
 }

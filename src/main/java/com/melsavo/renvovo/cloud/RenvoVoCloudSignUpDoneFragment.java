@@ -1,8 +1,10 @@
 package com.melsavo.renvovo.cloud;
 
-import A7.s_2;
+import insets.PaddingInsetsListener;
 
-import D1.G_2;
+import click.SecretClickListener;
+
+import androidx.core.view.ViewCompat;
 
 import android.app.Activity;
 import android.graphics.Rect;
@@ -15,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b2.u_2;
+import androidx.fragment.app.Fragment;
 
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
@@ -24,7 +26,7 @@ import com.melsavo.renvovo.AppUtils;
 /**
  * Shown after sign-up. It reports success to the host activity as soon as the fragment is created.
  */
-public class RenvoVoCloudSignUpDoneFragment extends u_2 {
+public class RenvoVoCloudSignUpDoneFragment extends Fragment {
 
     public ScrollView scrollView;
     public TextView titleText;
@@ -33,16 +35,16 @@ public class RenvoVoCloudSignUpDoneFragment extends u_2 {
     public LinearLayout contentLayout;
 
     @Override
-    public final void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Set in f1 rather than on the done click, so RESULT_OK is already in place however the
         // activity is finished later.
-        L0().setResult(Activity.RESULT_OK);
+        requireActivity().setResult(Activity.RESULT_OK);
     }
 
     @Override
-    public final View g1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558749, container, false);
 
         scrollView = view.findViewById(R.id.scrollView);
@@ -52,10 +54,10 @@ public class RenvoVoCloudSignUpDoneFragment extends u_2 {
         contentLayout = view.findViewById(R.id.contentLayout);
 
         // Only the text views get the regular typeface. The button keeps its own.
-        AppUtils.applyTypefaceRecursive(titleText, Fonts.regularTypeface);
-        AppUtils.applyTypefaceRecursive(messageText, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(titleText, Fonts.Regular);
+        AppUtils.applyTypefaceRecursive(messageText, Fonts.Regular);
 
-        doneButton.setOnClickListener(new B8.c_2(27, this));
+        doneButton.setOnClickListener(new SecretClickListener(27, this));
 
         return view;
     }
@@ -65,9 +67,9 @@ public class RenvoVoCloudSignUpDoneFragment extends u_2 {
      * alter what the closure received.
      */
     @Override
-    public final void t1(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The listener gets the original paddings of both views.
-        s_2 closure = new s_2(
+        PaddingInsetsListener closure = new PaddingInsetsListener(
             this,
             new Rect(
                 scrollView.getPaddingLeft(),
@@ -81,6 +83,6 @@ public class RenvoVoCloudSignUpDoneFragment extends u_2 {
                 contentLayout.getPaddingBottom()),
             25);
 
-        G_2.l(view, closure);
+        ViewCompat.setOnApplyWindowInsetsListener(view, closure);
     }
 }

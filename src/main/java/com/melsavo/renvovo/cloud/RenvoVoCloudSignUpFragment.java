@@ -1,10 +1,10 @@
 package com.melsavo.renvovo.cloud;
 
-import A7.s_2;
+import insets.PaddingInsetsListener;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
-import W8.l_2;
+import event.EventObserver;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,35 +19,36 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
-import b2.u_2;
+import androidx.fragment.app.Fragment;
 
-import cloudaccount.CloudAccountViewModel;
+import app.cloud.account.CloudAccountViewModel;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
 
-import d.k;
+import androidx.fragment.app.FragmentActivity;
 
-import l8.d_2;
+import shared.ConfirmTextWatcher;
 
-import la.e_2;
+import app.cloud.account.SignUpObserver;
+import app.cloud.account.SignUpTextWatcher;
+import app.cloud.account.ViewModelObserver;
 
-import o8.B_2;
-import o8.C_2;
-import o8.i_2;
+import click.SecretClickListener;
 
-import w7.n_2;
+import tasks.FragmentRunnable;
 
 /**
  * Sign-up form for an email and a password, sharing CloudAccountViewModel with the host activity.
  * Submitting is allowed only while both values are valid.
  */
-public class RenvoVoCloudSignUpFragment extends u_2 {
+public class RenvoVoCloudSignUpFragment extends Fragment {
 
     public ScrollView scrollView;
     public EditText emailEdit;
@@ -66,7 +67,7 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
 
     public CloudAccountViewModel viewModel;
 
-    public final d_2 textWatcher = new d_2(4, this);
+    public final ConfirmTextWatcher textWatcher = new ConfirmTextWatcher(4, this);
 
     /**
      * Trimmed, so a password of only spaces is validated as an empty string.
@@ -79,8 +80,8 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
      * The email is trimmed as well, so surrounding spaces never decide the enabled state.
      */
     public final void updateSubmitButton() {
-        if (CloudSyncState.isValidEmail(emailEdit.getText().toString().trim()) &&
-            CloudSyncState.isValidPassword(getPassword())) {
+        if (RenvoVoCloudHelper.isValidEmail(emailEdit.getText().toString().trim()) &&
+            RenvoVoCloudHelper.isValidPassword(getPassword())) {
 
             submitButton.setEnabled(true);
         } else {
@@ -89,10 +90,10 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
     }
 
     @Override
-    public final void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = L0();
+        Context context = requireActivity();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
         // One TypedValue serves both lookups, so each data value is copied before the next
@@ -108,34 +109,29 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
                 savedInstanceState.getBoolean("PASSWORD_VISIBILITY_TOGGLE_KEY", false);
         }
 
-        l_2 callback = new l_2(
+        EventObserver callback = new EventObserver(
             10,
             this);
 
-        y1()
-            .p()
-            .a(
+        requireActivity()
+            .getOnBackPressedDispatcher()
+            .addCallback(
                 this,
                 callback);
 
         // The view model is shared with the activity.
-        k activity = this.L0();
-        h0_2 store;
-        store = activity.r0();
-        d0_2 factory;
-        factory = activity.N();
+        FragmentActivity activity = this.requireActivity();
+        ViewModelStore store;
+        store = activity.getViewModelStore();
+        ViewModelProvider.Factory factory;
+        factory = activity.getDefaultViewModelProviderFactory();
         // Uses the activity's store and factory, so the sign-in and reset fragments in the same
         // activity see this same view model.
-        n_2 viewModelProvider = q0.d_2.m(
-            factory,
-            "factory",
-            store,
-            factory,
-            activity.O());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(store, factory);
 
-        e_2 modelClass;
-        modelClass = la.u_2.a(CloudAccountViewModel.class);
-        String canonicalName = modelClass.b();
+        Class modelClass;
+        modelClass = CloudAccountViewModel.class;
+        String canonicalName = modelClass.getCanonicalName();
         if (null == canonicalName) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
@@ -143,16 +139,14 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
         // Uses the default-key prefix plus the canonical name, the key a plain class lookup uses.
         // A different key would create a separate instance.
         viewModel =
-            (CloudAccountViewModel) viewModelProvider.c(
-                modelClass,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
+            (CloudAccountViewModel) viewModelProvider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), modelClass);
     }
 
     @Override
-    public final View g1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131558750, container, false);
 
-        L0().setTitle(2131952688);
+        requireActivity().setTitle(2131952688);
 
         scrollView = view.findViewById(R.id.scrollView);
         emailEdit = view.findViewById(R.id.emailEdit);
@@ -162,23 +156,23 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
         TextInputLayout emailLayout = view.findViewById(R.id.emailLayout);
         passwordLayout = view.findViewById(R.id.passwordLayout);
 
-        AppUtils.applyTypefaceRecursive(emailEdit, Fonts.regularTypeface);
+        AppUtils.applyTypefaceRecursive(emailEdit, Fonts.Regular);
         AppUtils.resetCollapsedTypeface(emailLayout);
         AppUtils.setExpandedTypeface(
             emailLayout,
             emailEdit.getTypeface());
 
-        AppUtils.applyTypefaceRecursive(passwordEdit, Fonts.passwordTypeface);
+        AppUtils.applyTypefaceRecursive(passwordEdit, Fonts.PASSWORD);
         AppUtils.resetCollapsedTypeface(passwordLayout);
         AppUtils.setExpandedTypeface(
             passwordLayout,
             passwordEdit.getTypeface());
 
-        emailEdit.addTextChangedListener(new C_2(
+        emailEdit.addTextChangedListener(new SignUpTextWatcher(
             this,
             1));
 
-        passwordEdit.addTextChangedListener(new C_2(
+        passwordEdit.addTextChangedListener(new SignUpTextWatcher(
             this,
             0));
 
@@ -190,48 +184,48 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
             passwordLayout.passwordVisibilityToggleRequested(true);
         }
 
-        submitButton.setOnClickListener(new B8.c_2(28, this));
+        submitButton.setOnClickListener(new SecretClickListener(28, this));
 
         // Sets the starting enabled state, since the watchers run only on later text changes.
         updateSubmitButton();
 
-        b2.d0_2 viewLifecycleOwner = this.V0();
-        viewModel.stateLiveData.k(viewLifecycleOwner);
-        viewModel.signUpLiveData.k(viewLifecycleOwner);
-        viewModel.stateLiveData.e(
+        LifecycleOwner viewLifecycleOwner = this.getViewLifecycleOwner();
+        viewModel.stateLiveData.removeObservers(viewLifecycleOwner);
+        viewModel.signUpLiveData.removeObservers(viewLifecycleOwner);
+        viewModel.stateLiveData.observe(
             viewLifecycleOwner,
-            new B_2(
+            new SignUpObserver(
                 this,
                 0));
 
-        viewModel.signUpLiveData.e(
+        viewModel.signUpLiveData.observe(
             viewLifecycleOwner,
-            new B_2(
+            new SignUpObserver(
                 this,
                 1));
 
-        viewModel.messageLiveData.e(viewLifecycleOwner, new i_2(4));
+        viewModel.messageLiveData.observe(viewLifecycleOwner, new ViewModelObserver(4));
 
         return view;
     }
 
     @Override
-    public final void q1(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         // Lets f1 restore the flag after recreation, so g1 skips the toggle request.
         bundle.putBoolean("PASSWORD_VISIBILITY_TOGGLE_KEY", passwordVisibilityToggled);
     }
 
     @Override
-    public final void r1() {
+    public final void onStart() {
         // Marks the lifecycle callback as handled.
-        a0 = true;
+        super.onStart();
 
         // An empty email field gets work posted to its queue. Otherwise the soft keyboard is
         // hidden.
         if (emailEdit.getText().toString().isEmpty()) {
-            emailEdit.post(new e1.b_2(23, this));
+            emailEdit.post(new FragmentRunnable(23, this));
         } else {
-            AppUtils.hideKeyboard(c0);
+            AppUtils.hideKeyboard(getView());
         }
     }
 
@@ -240,9 +234,9 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
      * closure holds.
      */
     @Override
-    public final void t1(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The listener gets the original paddings of both views.
-        s_2 closure = new s_2(
+        PaddingInsetsListener closure = new PaddingInsetsListener(
             this,
             new Rect(
                 scrollView.getPaddingLeft(),
@@ -256,6 +250,6 @@ public class RenvoVoCloudSignUpFragment extends u_2 {
                 contentLayout.getPaddingBottom()),
             26);
 
-        G_2.l(view, closure);
+        ViewCompat.setOnApplyWindowInsetsListener(view, closure);
     }
 }

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import shop.AccountType;
 import shop.PagerClickListener;
-import shop.PaywallLauncher;
+import app.demo.ShopHelper;
 import shop.ShopResultCallback;
 
 import support.WelcomeCallback;
@@ -170,7 +170,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
 
         // The sign-in button gets an icon only while Cloud is not purchased. onResult repeats this
         // choice after a purchase flow.
-        if (PaywallLauncher.isPurchased(AccountType.Cloud))
+        if (ShopHelper.isCategoryAvailable(AccountType.Cloud))
         {
             cloudSignInButton.setIcon(null);
         }
@@ -209,7 +209,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
      */
     public final void updateSignInVisibility()
     {
-        if (PaywallLauncher.isPurchased(AccountType.Cloud) || type == RenvoVoCloudFragmentActivity.Type.Demo)
+        if (ShopHelper.isCategoryAvailable(AccountType.Cloud) || type == RenvoVoCloudFragmentActivity.Type.Demo)
         {
             signInHintLayout.setVisibility(View.GONE);
             
@@ -285,7 +285,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
     {
         if (requestCode == 52)
         {
-            if (PaywallLauncher.isPurchased(AccountType.Cloud))
+            if (ShopHelper.isCategoryAvailable(AccountType.Cloud))
             {
                 cloudSignInButton.setIcon(null);
             }
@@ -299,7 +299,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
 
             updateSignInVisibility();
             
-            if (PaywallLauncher.isPurchased(AccountType.Cloud))
+            if (ShopHelper.isCategoryAvailable(AccountType.Cloud))
             {
                 d_2.n(fragmentView).g(R.id.navigation_renvovo_cloud, null);
             }

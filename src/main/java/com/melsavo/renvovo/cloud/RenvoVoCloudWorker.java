@@ -20,7 +20,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.melsavo.renvovo.TaskAffinityRegistry;
-import com.melsavo.renvovo.Preferences;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.SyncStateStore;
@@ -145,7 +144,7 @@ public class RenvoVoCloudWorker extends Worker
                 // again after a successful automatic run.
                 if (!runInBackground)
                 {
-                    Preferences.setSyncPending(true);
+                    RenvoVoOptions.setSyncRequired(true);
                 }
             }
 
@@ -190,7 +189,7 @@ public class RenvoVoCloudWorker extends Worker
             {
                 if (isSuccess)
                 {
-                    Preferences.setSyncPending(false);
+                    RenvoVoOptions.setSyncRequired(false);
                     WorkHelper.enqueueSyncTask();
                     WorkHelper.enqueueBackupTask();
                     WorkHelper.enqueueUploadTask();

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.cloud;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -19,25 +19,26 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ViewModelStore;
 
-import b2.u_2;
+import androidx.fragment.app.Fragment;
 
 import click.SecretClickListener;
 
-import cloudui.CloudViewModel;
-import cloudui.ResetPasswordObserver;
-import cloudui.ResetPasswordResponseArgs;
-import cloudui.ViewModelObserver;
+import app.cloud.account.CloudViewModel;
+import app.cloud.account.ResetPasswordConfirmObserver;
+import app.cloud.account.ResetPasswordResponseArgs;
+import app.cloud.account.ViewModelObserver;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.melsavo.renvovo.AppFonts;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.Fonts;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
 
-import d.k;
+import androidx.fragment.app.FragmentActivity;
 
 import event.EventObserver;
 
@@ -45,16 +46,9 @@ import insets.PaddingInsetsListener;
 
 import java.io.Serializable;
 
-import la.e_2;
-import la.j_2;
-
-import q0.d_2;
-
 import shared.ConfirmTextWatcher;
 
 import tasks.FragmentRunnable;
-
-import w7.n_2;
 
 import watcher.ResetTextWatcher;
 
@@ -62,7 +56,7 @@ import watcher.ResetTextWatcher;
  * Screen for entering the reset-password verification code; the confirm button stays disabled
  * until the trimmed code is exactly ten characters.
  */
-public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
+public class ResetPasswordConfirmVerificationCodeFragment extends Fragment {
 
     public final ConfirmTextWatcher textWatcher = new ConfirmTextWatcher(2, this);
 
@@ -79,10 +73,10 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
     public int accentColor;
 
     @Override
-    public final void f1(Bundle savedInstanceState) {
-        super.f1(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = L0();
+        Context context = requireActivity();
         // One TypedValue is reused, so each color is copied out before the next attribute is
         // resolved.
         TypedValue typedValue = new TypedValue();
@@ -94,7 +88,7 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
 
         // The response argument is required and must be non-null; without it the fragment throws
         // here instead of showing an empty screen. Once read, it is also stored in Preferences.
-        Bundle arguments = B;
+        Bundle arguments = getArguments();
         ResetPasswordResponseArgs args = new ResetPasswordResponseArgs();
         arguments.setClassLoader(ResetPasswordResponseArgs.class.getClassLoader());
         if (!arguments.containsKey("resetPasswordResponse")) {
@@ -111,33 +105,32 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
         }
         args.arguments.put("resetPasswordResponse", response);
         resetPasswordResponse = args.getResetPasswordResponse();
-        Preferences.INSTANCE.setResetPasswordResponse(resetPasswordResponse);
+        RenvoVoOptions.INSTANCE.setResetPasswordResponse(resetPasswordResponse);
 
-        y1().p().a(this, new EventObserver(6, this));
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new EventObserver(6, this));
 
-        k owner = L0();
-        j_2.e(owner, "owner");
-        h0_2 store = owner.r0();
-        d0_2 factory = owner.N();
+        FragmentActivity owner = requireActivity();
+        ViewModelStore store = owner.getViewModelStore();
+        ViewModelProvider.Factory factory = owner.getDefaultViewModelProviderFactory();
         // The view model comes from owner's store under the default key for CloudViewModel, so any
         // owner sharing that store gets the same instance and its state.
-        n_2 provider = d_2.m(factory, "factory", store, factory, owner.O());
-        e_2 modelClass = la.u_2.a(CloudViewModel.class);
-        String qualifiedName = modelClass.b();
+        ViewModelProvider provider = new ViewModelProvider(store, factory);
+        Class modelClass = CloudViewModel.class;
+        String qualifiedName = modelClass.getCanonicalName();
         // Local and anonymous classes have no qualified name, so no default key can be built for
         // them.
         if (qualifiedName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (CloudViewModel) provider.c(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = (CloudViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), modelClass);
     }
 
     @Override
-    public final View g1(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(2131558674, container, false);
 
-        L0().setTitle(2131952562);
+        requireActivity().setTitle(2131952562);
 
         scrollView = view.findViewById(R.id.scrollView);
         descriptionView = view.findViewById(R.id.descriptionView);
@@ -146,12 +139,12 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
         codeInputLayout = view.findViewById(R.id.codeInputLayout);
         contentLayout = view.findViewById(R.id.contentLayout);
 
-        AppUtils.applyTypefaceRecursive(codeEditText, AppFonts.defaultTypeface);
+        AppUtils.applyTypefaceRecursive(codeEditText, Fonts.Regular);
         AppUtils.resetCollapsedTypeface(codeInputLayout);
         AppUtils.setExpandedTypeface(codeInputLayout, codeEditText.getTypeface());
-        AppUtils.applyTypefaceRecursive(descriptionView, AppFonts.defaultTypeface);
+        AppUtils.applyTypefaceRecursive(descriptionView, Fonts.Regular);
 
-        Spanned formattedString = Html.fromHtml(S0(2131952564, resetPasswordResponse.getEmail()));
+        Spanned formattedString = Html.fromHtml(getString(2131952564, resetPasswordResponse.getEmail()));
         descriptionView.setText(formattedString);
 
         codeEditText.addTextChangedListener(new ResetTextWatcher(5, this));
@@ -162,19 +155,19 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
         // into the field.
         updateSubmitButton();
 
-        b2.d0_2 lifecycleOwner = V0();
-        viewModel.busyLiveData.k(lifecycleOwner);
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
+        viewModel.busyLiveData.removeObservers(lifecycleOwner);
 
-        viewModel.busyLiveData.e(lifecycleOwner, new ResetPasswordObserver(this, 0));
-        viewModel.resetPasswordResultLiveData.e(lifecycleOwner, new ResetPasswordObserver(this, 1));
-        viewModel.messageLiveData.e(lifecycleOwner, new ViewModelObserver(0));
+        viewModel.busyLiveData.observe(lifecycleOwner, new ResetPasswordConfirmObserver(this, 0));
+        viewModel.resetPasswordResultLiveData.observe(lifecycleOwner, new ResetPasswordConfirmObserver(this, 1));
+        viewModel.messageLiveData.observe(lifecycleOwner, new ViewModelObserver(0));
 
         return view;
     }
 
     @Override
-    public final void r1() {
-        a0 = true;
+    public final void onStart() {
+        super.onStart();
 
         // An empty field defers the work through post, so it runs after the current UI-thread
         // message; otherwise the keyboard is shown at once.
@@ -186,7 +179,7 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
     }
 
     @Override
-    public final void t1(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         // Paddings are captured before the insets listener is installed and passed to it as base
         // values.
@@ -202,7 +195,7 @@ public class ResetPasswordConfirmVerificationCodeFragment extends u_2 {
                 contentLayout.getPaddingRight(),
                 contentLayout.getPaddingBottom());
 
-        G_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 view,
                 new PaddingInsetsListener(this, scrollViewOldPadding, contentLayoutOldPadding, 20));
     }

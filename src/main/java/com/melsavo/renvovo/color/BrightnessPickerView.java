@@ -21,7 +21,7 @@ import colorpicker.ColorSelectedListener;
 
 import r1.e_2;
 
-import colorutil.ColorMath;
+import app.theme2.ThemeHelper;
 
 /**
  * Vertical brightness slider shaped as a pill: a rectangle capped by half circles whose radius is
@@ -236,7 +236,7 @@ public class BrightnessPickerView extends View
 
             // The ring colour is chosen by ColorMath from the two checker colours against
             // selectedColor, so it stays visible at any brightness.
-            final int color = ColorMath.contrastColor(checkerLight, checkerDark, selectedColor);
+            final int color = ThemeHelper.pickContrastingColor(checkerLight, checkerDark, selectedColor);
             strokePaint.setColor(color);
 
             canvas.drawCircle(cx, cy, radius, strokePaint);

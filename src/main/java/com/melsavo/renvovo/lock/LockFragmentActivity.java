@@ -1,19 +1,19 @@
 package com.melsavo.renvovo.lock;
 
-import listener.SecretClickListener;
+import click.SecretClickListener;
 
 import androidx.core.view.ViewCompat;
 
-import model.LockListener;
-import model.LockPassword;
-import model.LockType;
+import app.model.NoteBundle;
+import app.model.Alarm;
+import app.model.PasswordType;
 
-import lockscreen.LockScreenHost;
-import lockscreen.PatternLockFragment;
-import lockscreen.PinLockFragment;
-import lockscreen.TextLockFragment;
+import app.callbacks.CountHost;
+import app.callbacks.PasswordFragment;
+import app.callbacks.InputPatternDialog;
+import app.callbacks.InputTextDialog;
 
-import insets.InsetListener;
+import K8.PaddingListener;
 
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -30,26 +30,26 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
 import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
 
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import theme.ColorMath;
+import app.theme2.ThemeHelper;
 
 /**
  * Hosts a single lock fragment for the password passed in the intent. The fragment is picked by
  * lock type, and the activity finishes with RESULT_OK once the password is verified.
  */
-public class LockFragmentActivity extends AppCompatActivity implements LockScreenHost {
+public class LockFragmentActivity extends AppCompatActivity implements CountHost {
     public Toolbar toolbar;
 
     public int pendingFlags = NO_FLAGS;
@@ -61,7 +61,7 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
     public final void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so that the attribute read below and the
         // inflated views both come from it.
-        setTheme(ColorMath.getThemeResId(ThemeResources.Main));
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
         super.onCreate(savedInstanceState);
 
         // windowLightStatusBar is only read from API 23; on older devices lightStatusBar stays
@@ -89,7 +89,7 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
         Bundle extras = getIntent().getExtras();
         // The launching intent must carry extras with this password; with no extras at all this
         // line throws.
-        LockPassword lockPassword = extras.getParcelable("INTENT_EXTRA_PASSWORD");
+        Alarm lockPassword = extras.getParcelable("INTENT_EXTRA_PASSWORD");
 
         setContentView(2131558542);
 
@@ -103,15 +103,15 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
         // Only on first creation: after recreation the fragment manager restores the fragment, and
         // replacing it here would discard its state.
         if (savedInstanceState == null) {
-            LockType lockType = lockPassword.getLockType();
+            PasswordType lockType = lockPassword.getType();
             Fragment fragment;
-            if (lockType == LockType.Pattern) {
-                fragment = PatternLockFragment.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951958), null, true, TaskAffinity.Default);
-            } else if (lockType == LockType.Pin) {
-                fragment = PinLockFragment.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951965), null, true, TaskAffinity.Default);
+            if (lockType == PasswordType.Pattern) {
+                fragment = InputPatternDialog.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951958), null, true, TaskAffinity.Default);
+            } else if (lockType == PasswordType.Pin) {
+                fragment = PasswordFragment.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951965), null, true, TaskAffinity.Default);
             } else {
-                AppUtils.requireTrue(lockType == LockType.Text);
-                fragment = TextLockFragment.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951951), null, true, TaskAffinity.Default);
+                AppUtils.requireTrue(lockType == PasswordType.Text);
+                fragment = InputTextDialog.newInstance(lockPassword, RenvoVoApplication.instance.getString(2131951951), null, true, TaskAffinity.Default);
                 // The text lock needs typing, so the soft keyboard is asked to show as soon as the
                 // window gets focus.
                 getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -129,7 +129,7 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
         // The listener sits on the content root, so insets reach it before any child consumes
         // them.
         View rootView = findViewById(android.R.id.content);
-        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetListener(this, 4, initialPadding));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new PaddingListener(this, 4, initialPadding));
     }
 
 
@@ -138,7 +138,7 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
      * here.
      */
     @Override
-    public final void onPasswordVerified(int flags, LockListener lockListener) {
+    public final void onPasswordSuccess(int flags, NoteBundle lockListener) {
         setResult(RESULT_OK);
         finish();
 
@@ -147,14 +147,14 @@ public class LockFragmentActivity extends AppCompatActivity implements LockScree
         overridePendingTransition(0, 2130772011);
 
         // Records when the lock was last passed, using wall-clock time.
-        Preferences.putLong("LAST_START_LOCK_FRAGMENT_ACTIVITY_TIMESTAMP", System.currentTimeMillis());
+        RenvoVoOptions.putLong("LAST_START_LOCK_FRAGMENT_ACTIVITY_TIMESTAMP", System.currentTimeMillis());
     }
 
     /**
      * Lock state changes need no reaction in this activity.
      */
     @Override
-    public final void onLockStateChanged(int lockState) {
+    public final void onPasswordCancel(int lockState) {
 
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.cloud.CloudSyncState;
 
@@ -12,12 +12,12 @@ import service.TokenRegistrar;
 
 import java.util.Map;
 
-import billing.PaywallLauncher;
-import billing.ProFeature;
+import app.demo.ShopHelper;
+import app.demo.Feature;
 
 import app.cloud.account.AccountCredentials;
 
-import sync.SyncScheduler;
+import app.drivesync.DriveSyncHelper;
 
 import cloudnotification.CloudNotificationRegistrar;
 
@@ -48,8 +48,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // A non-numeric count skips storing and publishing the count, but the sync
                         // flag below is still acted on.
                         int syncDeviceCount = Integer.parseInt(syncDeviceCountString);
-                        Preferences preferences = Preferences.INSTANCE;
-                        RenvoVoApplication.instance.sharedPreferences.edit().putInt("SYNC_DEVICE_COUNT", syncDeviceCount).apply();
+                        RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
+                        RenvoVoApplication.instance.preferences.edit().putInt("SYNC_DEVICE_COUNT", syncDeviceCount).apply();
                         syncDeviceCountLiveData.postValue(syncDeviceCount);
                     } catch (NumberFormatException exception) {
                     }
@@ -59,9 +59,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Sync starts only if the flag is true, MultiSync is owned and sync is enabled
                     // in preferences.
                     if (syncBool &&
-                            PaywallLauncher.hasFeature(ProFeature.MultiSync) &&
-                            Preferences.isSyncEnabled()) {
-                        SyncScheduler.startSync(
+                            ShopHelper.isCategoryAvailable(Feature.MultiSync) &&
+                            RenvoVoOptions.isSyncEnabled()) {
+                        DriveSyncHelper.enqueueSyncWork(
                                 0L,
                                 false,
                                 false,
@@ -83,16 +83,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         !AppUtils.isNullOrEmpty(cloudDeviceCountString)) {
                     try {
                         int cloudDeviceCount = Integer.parseInt(cloudDeviceCountString);
-                        Preferences preferences = Preferences.INSTANCE;
-                        RenvoVoApplication.instance.sharedPreferences.edit().putInt("CLOUD_DEVICE_COUNT", cloudDeviceCount).apply();
+                        RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
+                        RenvoVoApplication.instance.preferences.edit().putInt("CLOUD_DEVICE_COUNT", cloudDeviceCount).apply();
                         cloudDeviceCountLiveData.postValue(cloudDeviceCount);
                     } catch (NumberFormatException exception) {
                     }
                     boolean cloudBool = Boolean.parseBoolean(cloud);
                     if (cloudBool &&
-                            PaywallLauncher.hasFeature(ProFeature.MultiSync) &&
-                            Preferences.isCloudEnabled()) {
-                        AccountCredentials cloudAccount = Preferences.INSTANCE.getCloudAccount();
+                            ShopHelper.isCategoryAvailable(Feature.MultiSync) &&
+                            RenvoVoOptions.isCloudEnabled()) {
+                        AccountCredentials cloudAccount = RenvoVoOptions.INSTANCE.getRenvoVoCloudAccount();
 
                         // The message's email must match the stored cloud account, ignoring case.
                         // With no stored account, nothing syncs.

@@ -50,13 +50,13 @@ import cursor.CursorUtils;
 import com.google.android.material.button.MaterialButton;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.paywall.v3.PaywallV3Activity;
 
 import config.PaywallSettings;
 
-import flags.FeatureFlags;
+import app.config.FeatureFlags;
 
 import service.IntentUtils;
 
@@ -67,12 +67,13 @@ import java.util.Arrays;
 import java.util.WeakHashMap;
 
 import billing.BillingViewModel;
-import billing.PaywallLauncher;
-import billing.ShopType;
+import app.demo.ShopHelper;
+import app.demo.PurchaseProduct;
 
 import androidx.core.content.res.ResourcesCompat;
 
 import ui.ColorMath;
+import app.theme2.ThemeHelper;
 
 /**
  * Welcome pager whose last page is the paywall. With paywallOnly it acts as a plain paywall. The
@@ -120,11 +121,11 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
     public LinearLayout monthlyOption;
     public static final int initialValue = 0;
     public final boolean topSubButtonEnabled = true;
-    public ShopType recommendedPlan = ShopType.PaywallYearlySubscription;
+    public PurchaseProduct recommendedPlan = PurchaseProduct.PaywallYearlySubscription;
     /**
      * Both plans are reset in onCreate from PaywallSettings.latest().
      */
-    public ShopType selectedPlan = recommendedPlan;
+    public PurchaseProduct selectedPlan = recommendedPlan;
     /**
      * While touchBlocker.blocked is set, dispatchTouchEvent swallows every touch.
      */
@@ -158,8 +159,8 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
                     activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                     return;
                 }
-                ShopType plan = CursorUtils.toShopType(settings);
-                ShopType recommendedPlan = activity.recommendedPlan;
+                PurchaseProduct plan = CursorUtils.toShopType(settings);
+                PurchaseProduct recommendedPlan = activity.recommendedPlan;
                 // If the recommendation changed, a selection that matched the old one follows the
                 // new one. A different explicit choice is kept.
                 if (recommendedPlan != plan) {
@@ -326,7 +327,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
 
         try {
             fragment.show(fragmentManager, "ONBOARDING_RATING_BAR_DIALOG_FRAGMENT");
-            Preferences preferences = Preferences.INSTANCE;
+            RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
             // Written only after P1 returns. Once it is set, updateNavigationUi stops holding the
             // Next button.
             RenvoVoApplication.instance.sharedPreferences.edit().putBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", true).apply();
@@ -340,7 +341,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
      * Logs generic, mode-specific and versioned click events, then shows loading and queries the
      * plan's product details. The variant is fixed to V1 here.
      */
-    public void startSubscribe(ShopType plan) {
+    public void startSubscribe(PurchaseProduct plan) {
         AppUtils.logAnalyticsEvent("subscribe_click", null);
         if (paywallOnly) {
             AppUtils.logAnalyticsEvent("onboarding_p_subscribe", null);
@@ -356,14 +357,14 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
 
         String planProductId = plan.product_id;
         com.android.billingclient.api.QueryProductDetailsParams.Product productQuery = plan.productQuery();
-        ColorMath.execute(new LoadingCallback(this, true, 0));
+        ThemeHelper.runOnUiThread(new LoadingCallback(this, true, 0));
         viewModel.billingManager.queryProductDetails(Arrays.asList(new com.android.billingclient.api.QueryProductDetailsParams.Product[]{productQuery}), new OnBoardingCallback(this, planProductId, plan, 8));
     }
 
     /**
      * Any plan other than the recommended one must be the monthly plan, or the check fails.
      */
-    public void updatePlanIcons(View sheetView, ShopType selected) {
+    public void updatePlanIcons(View sheetView, PurchaseProduct selected) {
         if (selected == recommendedPlan) {
             ImageView yearlyCheck = sheetView.findViewById(R.id.check_yearly);
             ImageView monthlyCheck = sheetView.findViewById(R.id.check_monthly);
@@ -372,7 +373,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             monthlyCheck.setImageResource(R.drawable.vector_radio_button_unchecked);
             monthlyCheck.setColorFilter(androidx.core.content.ContextCompat.getColor(this, R.color.night_divider_color));
         } else {
-            AppUtils.requireTrue(selected == ShopType.PaywallMonthlySubscription);
+            AppUtils.requireTrue(selected == PurchaseProduct.PaywallMonthlySubscription);
             ImageView yearlyCheck = sheetView.findViewById(R.id.check_yearly);
             ImageView monthlyCheck = sheetView.findViewById(R.id.check_monthly);
             yearlyCheck.setImageResource(R.drawable.vector_radio_button_unchecked);
@@ -462,7 +463,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             // Next is disabled and an action is posted for 2000 ms later.
             if (currentItem == pagerAdapter.getCount() - 2) {
                 if (FeatureFlags.getInstance().isEnabled("onboarding_rate_app_enabled_v2")) {
-                    Preferences preferences = Preferences.INSTANCE;
+                    RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
                     boolean usedRatingDialog = RenvoVoApplication.instance.sharedPreferences.getBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", false);
                     if (!usedRatingDialog) {
                         AppUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_t", null);
@@ -487,11 +488,11 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
      * uses the recommended plan's product.
      */
     public void bindPaywallView(View paywallView) {
-        Preferences preferences = Preferences.INSTANCE;
+        RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
         com.android.billingclient.api.ProductDetails yearlyDetails = preferences.getProductDetails(recommendedPlan.product_id);
-        com.android.billingclient.api.ProductDetails monthlyDetails = preferences.getProductDetails(ShopType.PaywallMonthlySubscription.product_id);
+        com.android.billingclient.api.ProductDetails monthlyDetails = preferences.getProductDetails(PurchaseProduct.PaywallMonthlySubscription.product_id);
         if (yearlyDetails != null) {
-            String paywallYearly = PaywallLauncher.getFormattedPrice(yearlyDetails);
+            String paywallYearly = ShopHelper.getFormattedPrice(yearlyDetails);
             Object[] args = {paywallYearly};
             String billedPaywallYearly = RenvoVoApplication.instance
                     .getString(R.string.paywall_v3_yearly_option_billed, args);
@@ -499,7 +500,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             billedPaywallYearlyTextView.setText(billedPaywallYearly);
         }
         if (monthlyDetails != null) {
-            String paywallMonthly = PaywallLauncher.getFormattedPrice(monthlyDetails);
+            String paywallMonthly = ShopHelper.getFormattedPrice(monthlyDetails);
             Object[] args = {paywallMonthly};
             String billedPaywallMonthly = RenvoVoApplication.instance
                     .getString(R.string.paywall_v3_monthly_option_billed, args);
@@ -509,11 +510,11 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
         if (yearlyDetails != null && monthlyDetails != null) {
             // Example: monthly 5.00 gives 60.00 a year. A yearly price of 40.00 gives (60 - 40) /
             // 60 = 0.333, which shows as 33%.
-            double annualMonthlyTotal = PaywallLauncher.getPriceAmount(monthlyDetails) * 12L;
+            double annualMonthlyTotal = ShopHelper.getPriceMicros(monthlyDetails) * 12L;
             // A zero monthly total would divide by zero, so the savings text is then left
             // unchanged.
             if (annualMonthlyTotal > 0) {
-                double savings = (annualMonthlyTotal - PaywallLauncher.getPriceAmount(yearlyDetails)) / annualMonthlyTotal;
+                double savings = (annualMonthlyTotal - ShopHelper.getPriceMicros(yearlyDetails)) / annualMonthlyTotal;
                 // Adding .5 before the cast rounds half up, so 0.335 gives 34.
                 int savePercent = (int)((savings * 100) + .5);
                 // If the yearly plan saves nothing or costs more, the save label is left
@@ -549,8 +550,8 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
      * Shows the selected plan's billed price. Nothing changes when its details are not cached.
      */
     public void updateSubscribeText(View bottomSheetContent) {
-        ShopType plan = selectedPlan;
-        ShopType yearly = recommendedPlan;
+        PurchaseProduct plan = selectedPlan;
+        PurchaseProduct yearly = recommendedPlan;
         int period;
         String planProductId;
         // Any plan other than the recommended one is treated as monthly.
@@ -558,13 +559,13 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             planProductId = yearly.product_id;
             period = R.string.paywall_v3_yearly_option_billed;
         } else {
-            planProductId = ShopType.PaywallMonthlySubscription.product_id;
+            planProductId = PurchaseProduct.PaywallMonthlySubscription.product_id;
             period = R.string.paywall_v3_monthly_option_billed;
         }
-        Preferences preferences = Preferences.INSTANCE;
+        RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
         com.android.billingclient.api.ProductDetails selectedProductDetails = preferences.getProductDetails(planProductId);
         if (selectedProductDetails != null) {
-            String selectedPlanDescription = PaywallLauncher.getFormattedPrice(selectedProductDetails);
+            String selectedPlanDescription = ShopHelper.getFormattedPrice(selectedProductDetails);
             Object[] args = {selectedPlanDescription};
             selectedPlanDescription = RenvoVoApplication.instance.getString(period, args);
             TextView subscribeDescription = bottomSheetContent.findViewById(R.id.subscribe_description_text_view);

@@ -7,8 +7,8 @@ import app.ShopCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingViewModel;
-import billing.PaywallLauncher;
-import billing.ShopType;
+import app.demo.ShopHelper;
+import app.demo.PurchaseProduct;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -30,6 +30,7 @@ import kotlin.reflect.KClass;
 import androidx.core.content.res.ResourcesCompat;
 
 import util.ColorMath;
+import app.theme2.ThemeHelper;
 
 import android.content.Intent;
 
@@ -50,7 +51,7 @@ import androidx.lifecycle.ViewModelStore;
 import com.google.android.material.button.MaterialButton;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import java.util.ArrayList;
@@ -76,7 +77,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
 
     public MaterialButton purchaseButton;
 
-    public ShopType selectedSubscription = ShopType.PaywallYearlySubscription;
+    public PurchaseProduct selectedSubscription = PurchaseProduct.PaywallYearlySubscription;
 
     /**
      * While its blocking flag is set, dispatchTouchEvent swallows every touch on this screen.
@@ -87,14 +88,14 @@ public class PaywallFragmentActivity extends AppCompatActivity {
      * Logs two events and posts a progress task. It then queries product details for the chosen
      * plan only, and PurchaseCallback receives the result.
      */
-    public final void subscribe(ShopType type) {
+    public final void subscribe(PurchaseProduct type) {
         AppUtils.logAnalyticsEvent("subscribe_click", null);
         AppUtils.logAnalyticsEvent("paywall_subscribe", null);
 
         String productId = type.product_id;
         QueryProductDetailsParams.Product product = type.toProduct();
 
-        ColorMath.post(new ActionRunnable(this, true, 1));
+        ThemeHelper.runOnUiThread(new ActionRunnable(this, true, 1));
 
         viewModel.billingHelper.queryProductDetails(Arrays.asList(product),
                 new PurchaseCallback(this, productId, type, 10));
@@ -105,11 +106,11 @@ public class PaywallFragmentActivity extends AppCompatActivity {
      * and is otherwise drawn as monthly. The two icons swap between the check and the empty radio
      * drawables.
      */
-    public final void updatePlanViews(ShopType selected) {
+    public final void updatePlanViews(PurchaseProduct selected) {
         ImageView primaryCheckedIcon;
         ImageView primaryUncheckedIcon;
 
-        if (selected == ShopType.PaywallYearlySubscription) {
+        if (selected == PurchaseProduct.PaywallYearlySubscription) {
             primaryCheckedIcon = findViewById(R.id.primaryCheckedIcon);
             primaryUncheckedIcon = findViewById(R.id.primaryUncheckedIcon);
 
@@ -121,7 +122,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
             primaryUncheckedIcon.setColorFilter(
                     ContextCompat.getColor(this, R.color.transparent_black_12));
         } else {
-            AppUtils.requireTrue(selected == ShopType.PaywallMonthlySubscription);
+            AppUtils.requireTrue(selected == PurchaseProduct.PaywallMonthlySubscription);
 
             primaryCheckedIcon = findViewById(R.id.primaryCheckedIcon);
             primaryUncheckedIcon = findViewById(R.id.primaryUncheckedIcon);
@@ -145,22 +146,22 @@ public class PaywallFragmentActivity extends AppCompatActivity {
         int formatId;
         String productId;
 
-        ShopType selected = selectedSubscription;
+        PurchaseProduct selected = selectedSubscription;
 
-        if (selected == ShopType.PaywallYearlySubscription) {
-            productId = ShopType.PaywallYearlySubscription.product_id;
+        if (selected == PurchaseProduct.PaywallYearlySubscription) {
+            productId = PurchaseProduct.PaywallYearlySubscription.product_id;
             formatId = R.string.billed_yearly_f;
-            product = Preferences.INSTANCE.getProductDetails(productId);
+            product = RenvoVoOptions.INSTANCE.getProductDetails(productId);
         } else {
-            productId = ShopType.PaywallMonthlySubscription.product_id;
+            productId = PurchaseProduct.PaywallMonthlySubscription.product_id;
 
             formatId = R.string.billed_monthly_f;
-            product = Preferences.INSTANCE.getProductDetails(productId);
+            product = RenvoVoOptions.INSTANCE.getProductDetails(productId);
         }
 
         // Nothing cached for this product, so the bottom text keeps whatever it already shows.
         if (product != null) {
-            String formatted = PaywallLauncher.formatPrice(product);
+            String formatted = ShopHelper.getFormattedPrice(product);
             String riddled = RenvoVoApplication.instance.getString(formatId, formatted);
 
             TextView text = findViewById(R.id.paywall_bottom_text);
@@ -328,17 +329,17 @@ public class PaywallFragmentActivity extends AppCompatActivity {
         ProductDetails monthlyProduct;
 
         {
-            Preferences preferences = Preferences.INSTANCE;
+            RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
 
             yearlyProduct =
-                    preferences.getProductDetails(ShopType.PaywallYearlySubscription.product_id);
+                    preferences.getProductDetails(PurchaseProduct.PaywallYearlySubscription.product_id);
 
             monthlyProduct =
-                    preferences.getProductDetails(ShopType.PaywallMonthlySubscription.product_id);
+                    preferences.getProductDetails(PurchaseProduct.PaywallMonthlySubscription.product_id);
         }
 
         if (yearlyProduct != null) {
-            String formatted = PaywallLauncher.formatPrice(yearlyProduct);
+            String formatted = ShopHelper.getFormattedPrice(yearlyProduct);
 
             formatted = RenvoVoApplication.instance.getString(R.string.billed_yearly_f,
                     formatted);
@@ -348,7 +349,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
         }
 
         if (monthlyProduct != null) {
-            String formatted = PaywallLauncher.formatPrice(monthlyProduct);
+            String formatted = ShopHelper.getFormattedPrice(monthlyProduct);
 
             formatted = RenvoVoApplication.instance.getString(R.string.billed_monthly_f,
                     formatted);
@@ -360,12 +361,12 @@ public class PaywallFragmentActivity extends AppCompatActivity {
         // Savings label example: monthly 2.99 gives 35.88 a year. With yearly at 17.99, (35.88 -
         // 17.99) / 35.88 = 49.86 %, plus 0.5 then truncated, which gives 50.
         if (yearlyProduct != null && monthlyProduct != null) {
-            double monthlyPriceMicros = PaywallLauncher.getPriceMicros(monthlyProduct);
+            double monthlyPriceMicros = ShopHelper.getPriceMicros(monthlyProduct);
 
             double monthlyYearlyPriceMicros = monthlyPriceMicros * 12L;
             // Avoids dividing by zero when the monthly price reads as 0.
             if (monthlyYearlyPriceMicros > 0) {
-                double yearlyPriceMicros = PaywallLauncher.getPriceMicros(yearlyProduct);
+                double yearlyPriceMicros = ShopHelper.getPriceMicros(yearlyProduct);
 
                 int percentageOff = (int) ((((monthlyYearlyPriceMicros - yearlyPriceMicros) /
                                 monthlyYearlyPriceMicros) * 100) +
@@ -408,7 +409,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
 
         // The initial selection comes from the field default. The click handlers below rely on
         // this selected state.
-        if (selectedSubscription == ShopType.PaywallYearlySubscription) {
+        if (selectedSubscription == PurchaseProduct.PaywallYearlySubscription) {
             yearlySubscription.setSelected(true);
             monthlySubscription.setSelected(false);
         } else {
@@ -428,7 +429,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
             yearlySubscription.setSelected(true);
             monthlySubscription.setSelected(false);
 
-            selectedSubscription = ShopType.PaywallYearlySubscription;
+            selectedSubscription = PurchaseProduct.PaywallYearlySubscription;
             updatePlanViews(selectedSubscription);
             updatePrices();
         });
@@ -442,7 +443,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
             monthlySubscription.setSelected(true);
             yearlySubscription.setSelected(false);
 
-            selectedSubscription = ShopType.PaywallMonthlySubscription;
+            selectedSubscription = PurchaseProduct.PaywallMonthlySubscription;
             updatePlanViews(selectedSubscription);
             updatePrices();
         });

@@ -7,8 +7,8 @@ import app.ShopCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
 import billing.BillingViewModel;
-import billing.PaywallLauncher;
-import billing.ShopType;
+import app.demo.ShopHelper;
+import app.demo.PurchaseProduct;
 
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -30,6 +30,7 @@ import kotlin.reflect.KClass;
 import androidx.core.content.res.ResourcesCompat;
 
 import util.ColorMath;
+import app.theme2.ThemeHelper;
 
 import android.content.Intent;
 import android.graphics.Paint;
@@ -50,7 +51,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
 
     public MaterialButton purchaseButton;
 
-    public ShopType selectedSubscription = ShopType.DiscountYearlySubscription;
+    public PurchaseProduct selectedSubscription = PurchaseProduct.DiscountYearlySubscription;
 
     public final BottomSheetController touchBlocker = new BottomSheetController(this, new ShopCallback(19, this));
 
@@ -88,31 +89,31 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
      * them.
      */
     public final ProductDetails discountYearlyProduct =
-            Preferences.INSTANCE.getProductDetails(ShopType.DiscountYearlySubscription.product_id);
+            RenvoVoOptions.INSTANCE.getProductDetails(PurchaseProduct.DiscountYearlySubscription.product_id);
     public final ProductDetails discountMonthlyProduct =
-            Preferences.INSTANCE.getProductDetails(ShopType.DiscountMonthlySubscription.product_id);
+            RenvoVoOptions.INSTANCE.getProductDetails(PurchaseProduct.DiscountMonthlySubscription.product_id);
 
     /**
      * The regular yearly plan comes from CursorUtils.toShopType, while the regular monthly plan is
      * fixed to PaywallMonthlySubscription.
      */
-    public final ProductDetails regularYearlyProduct = Preferences.INSTANCE.getProductDetails(
+    public final ProductDetails regularYearlyProduct = RenvoVoOptions.INSTANCE.getProductDetails(
             CursorUtils.toShopType(app.config.FeatureFlags.getRemoteConfig()).product_id);
     public final ProductDetails regularMonthlyProduct =
-            Preferences.INSTANCE.getProductDetails(ShopType.PaywallMonthlySubscription.product_id);
+            RenvoVoOptions.INSTANCE.getProductDetails(PurchaseProduct.PaywallMonthlySubscription.product_id);
 
     /**
      * Same flow as the regular paywall, but logs discount_subscribe and uses its own callback
      * variants.
      */
-    public final void subscribe(ShopType type) {
+    public final void subscribe(PurchaseProduct type) {
         AppUtils.logAnalyticsEvent("subscribe_click", null);
         AppUtils.logAnalyticsEvent("discount_subscribe", null);
 
         String productId = type.product_id;
         QueryProductDetailsParams.Product product = type.toProduct();
 
-        ColorMath.post(new ActionRunnable(this, true, 2));
+        ThemeHelper.runOnUiThread(new ActionRunnable(this, true, 2));
 
         viewModel.billingHelper.queryProductDetails(Arrays.asList(product),
                 new PurchaseCallback(this, productId, type, 11));
@@ -122,11 +123,11 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
      * Only the two discount plans are expected. Any other type trips the assertion and is
      * otherwise drawn as monthly.
      */
-    public final void updatePlanViews(ShopType selected) {
+    public final void updatePlanViews(PurchaseProduct selected) {
         ImageView primaryCheckedIcon;
         ImageView primaryUncheckedIcon;
 
-        if (selected == ShopType.DiscountYearlySubscription) {
+        if (selected == PurchaseProduct.DiscountYearlySubscription) {
             primaryCheckedIcon = findViewById(R.id.primaryCheckedIcon);
             primaryUncheckedIcon = findViewById(R.id.primaryUncheckedIcon);
 
@@ -138,7 +139,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
             primaryUncheckedIcon.setColorFilter(
                     androidx.core.content.ContextCompat.getColor(this, R.color.transparent_black_12));
         } else {
-            AppUtils.requireTrue(selected == ShopType.DiscountMonthlySubscription);
+            AppUtils.requireTrue(selected == PurchaseProduct.DiscountMonthlySubscription);
 
             primaryCheckedIcon = findViewById(R.id.primaryCheckedIcon);
             primaryUncheckedIcon = findViewById(R.id.primaryUncheckedIcon);
@@ -161,7 +162,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
         long discountPriceMicros;
         long regularPriceMicros;
 
-        ShopType selected = selectedSubscription;
+        PurchaseProduct selected = selectedSubscription;
         ProductDetails discountYearlyProduct1 = discountYearlyProduct;
         if (discountYearlyProduct1 != null) {
             ProductDetails regularYearlyProduct1 = regularYearlyProduct;
@@ -170,14 +171,14 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
                 if (discountMonthlyProduct1 != null) {
                     ProductDetails regularMonthlyProduct1 = regularMonthlyProduct;
                     if (regularMonthlyProduct1 != null) {
-                        if (selected == ShopType.DiscountYearlySubscription) {
-                            discountPriceMicros = PaywallLauncher.getPriceMicros(discountYearlyProduct1);
-                            regularPriceMicros = PaywallLauncher.getPriceMicros(regularYearlyProduct1);
+                        if (selected == PurchaseProduct.DiscountYearlySubscription) {
+                            discountPriceMicros = ShopHelper.getPriceMicros(discountYearlyProduct1);
+                            regularPriceMicros = ShopHelper.getPriceMicros(regularYearlyProduct1);
                         } else {
-                            AppUtils.requireTrue(selected == ShopType.DiscountMonthlySubscription);
+                            AppUtils.requireTrue(selected == PurchaseProduct.DiscountMonthlySubscription);
 
-                            discountPriceMicros = PaywallLauncher.getPriceMicros(discountMonthlyProduct1);
-                            regularPriceMicros = PaywallLauncher.getPriceMicros(regularMonthlyProduct1);
+                            discountPriceMicros = ShopHelper.getPriceMicros(discountMonthlyProduct1);
+                            regularPriceMicros = ShopHelper.getPriceMicros(regularMonthlyProduct1);
                         }
 
                         // 50 also stands when the regular price is 0, which avoids a division by
@@ -377,7 +378,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
 
         {
             if (regularYearlyProduct != null) {
-                String formatted = PaywallLauncher.formatPrice(regularYearlyProduct);
+                String formatted = ShopHelper.getFormattedPrice(regularYearlyProduct);
 
                 TextView regularYearlyPrice = findViewById(R.id.regularYearlyPrice);
 
@@ -385,7 +386,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
             }
 
             if (regularMonthlyProduct != null) {
-                String formatted = PaywallLauncher.formatPrice(regularMonthlyProduct);
+                String formatted = ShopHelper.getFormattedPrice(regularMonthlyProduct);
 
                 TextView regularMonthlyPrice = findViewById(R.id.regularMonthlyPrice);
 
@@ -393,7 +394,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
             }
 
             if (discountYearlyProduct != null) {
-                String formatted = PaywallLauncher.formatPrice(discountYearlyProduct);
+                String formatted = ShopHelper.getFormattedPrice(discountYearlyProduct);
 
                 formatted = RenvoVoApplication.instance.getString(R.string.billed_yearly_f,
                         formatted);
@@ -403,7 +404,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
             }
 
             if (discountMonthlyProduct != null) {
-                String formatted = PaywallLauncher.formatPrice(discountMonthlyProduct);
+                String formatted = ShopHelper.getFormattedPrice(discountMonthlyProduct);
 
                 formatted = RenvoVoApplication.instance.getString(R.string.billed_monthly_f,
                         formatted);
@@ -450,7 +451,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
 
         // Starts on the discounted yearly plan, the field default. The click handlers check this
         // selected state.
-        if (selectedSubscription == ShopType.DiscountYearlySubscription) {
+        if (selectedSubscription == PurchaseProduct.DiscountYearlySubscription) {
             yearlySubscription.setSelected(true);
             monthlySubscription.setSelected(false);
         } else {
@@ -469,7 +470,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
             yearlySubscription.setSelected(true);
             monthlySubscription.setSelected(false);
 
-            selectedSubscription = ShopType.DiscountYearlySubscription;
+            selectedSubscription = PurchaseProduct.DiscountYearlySubscription;
             updatePlanViews(selectedSubscription);
             updatePrices();
         });
@@ -483,7 +484,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
             monthlySubscription.setSelected(true);
             yearlySubscription.setSelected(false);
 
-            selectedSubscription = ShopType.DiscountMonthlySubscription;
+            selectedSubscription = PurchaseProduct.DiscountMonthlySubscription;
             updatePlanViews(selectedSubscription);
             updatePrices();
         });
@@ -518,12 +519,12 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
         // scheduleTick, called from onResume, sets this back to false.
         v.paused = true;
 
-        v.secondsTens.b();
-        v.secondsOnes.b();
-        v.minutesTens.b();
-        v.minutesOnes.b();
-        v.hoursTens.b();
-        v.hoursOnes.b();
+        v.secondsTens.sync();
+        v.secondsOnes.sync();
+        v.minutesTens.sync();
+        v.minutesOnes.sync();
+        v.hoursTens.sync();
+        v.hoursOnes.sync();
 
         animationView.pauseAnimation();
     }

@@ -1,15 +1,14 @@
 package com.melsavo.renvovo.preference;
 
-import D1.G_2;
-import D1.P_2;
+import androidx.core.view.ViewCompat;
 
-import Y8.NotificationFragment;
-import Y8.ReminderDefaultsFragment;
+import app.settings.SettingsFragment;
+import app.settings.ReminderDefaultsFragment;
 import Y8.BackStackListener;
 
 import A7.InsetsListener;
 
-import y8.HolidayFragment;
+import holidays.HolidayPreferenceFragment;
 
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -22,19 +21,21 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import b2.T_2;
-import b2.u_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 
 import e9.NotificationSystemFragment;
 
@@ -42,14 +43,10 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
-import java.util.WeakHashMap;
 
-import p2.PreferenceFragmentCallback;
+import androidx.core.content.ContextCompat;
 
-import r1.e_2;
-
-import v9.ColorMath;
+import app.theme2.ThemeHelper;
 
 import na.StatusBarUtils;
 
@@ -57,7 +54,7 @@ import na.StatusBarUtils;
  * Preference host activity. The root is the notification screen, and nested screens are pushed
  * onto the back stack.
  */
-public class PreferenceFragmentActivity extends AppCompatActivity implements PreferenceFragmentCallback {
+public class PreferenceFragmentActivity extends AppCompatActivity implements PreferenceFragmentCompat.OnPreferenceStartScreenCallback {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -72,13 +69,14 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
     public SmoothProgressBar progressView;
     public boolean isLightStatusBar = false;
 
-    public final void showPreferenceFragment(PreferenceScreen preferenceScreen) {
-        u_2 fragment;
-        String key = preferenceScreen.G;
+    @Override
+    public final boolean onPreferenceStartScreen(PreferenceFragmentCompat caller, PreferenceScreen preferenceScreen) {
+        Fragment fragment;
+        String key = preferenceScreen.getKey();
         // Keys are matched exactly, spelling included, against the preference screen keys. Only
         // these three screens are handled.
         if ("_HOLIDAY".equals(key)) {
-            fragment = new HolidayFragment();
+            fragment = new HolidayPreferenceFragment();
         } else if ("_REMINDER_DETAULTS".equals(key)) {
             fragment = new ReminderDefaultsFragment();
         } else if ("_NOTIFICATION_SYSTEM".equals(key)) {
@@ -87,19 +85,20 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
             AppUtils.requireTrue(false);
             fragment = null;
         }
-        T_2 fragmentManager = F();
-        b2.a_2 fragmentTransaction = new b2.a_2(fragmentManager);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         Bundle args = new Bundle();
         // This argument tells PreferenceFragmentCompat to root the fragment at the screen with
         // this key instead of the whole hierarchy.
         args.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", key);
-        fragment.D1(args);
+        fragment.setArguments(args);
 
-        fragmentTransaction.g(R.id.shared_container, 1, fragment, preferenceScreen.G);
+        fragmentTransaction.add(R.id.shared_container, fragment, preferenceScreen.getKey());
         // Pushed under its key so that back returns to the previous screen.
-        fragmentTransaction.c(key);
-        fragmentTransaction.e(false);
+        fragmentTransaction.addToBackStack(key);
+        fragmentTransaction.commit();
+        return true;
     }
 
     /**
@@ -111,22 +110,22 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
 
     public final void showSnackbar(String text, int actionTextId, View.OnClickListener onClickListener) {
         View rootView = this.findViewById(R.id.shared_container);
-        a6.k snackbar = a6.k.g(rootView, text);
+        Snackbar snackbar = Snackbar.make(rootView, text, Snackbar.LENGTH_LONG);
 
         // The action text uses the accent color resolved from the theme in onCreate.
         final int color = accentColor;
-        SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) snackbar.c.getChildAt(0);
+        SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);
         Button snackbarActionView = snackbarContentLayout.getActionView();
         snackbarActionView.setTextColor(color);
-        snackbar.h(2131952386, onClickListener);
-        snackbar.i();
+        snackbar.setAction(2131952386, onClickListener);
+        snackbar.show();
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
 
         // The theme must be set before super.onCreate so that views inflate with it.
-        setTheme(ColorMath.getThemeResId(ThemeResources.Main));
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
 
         super.onCreate(savedInstanceState);
 
@@ -153,26 +152,24 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         }
         // The system bar style follows whether the theme asks for a light status bar.
         if (isLightStatusBar) {
-            m_2.a(this,
-                    new J_2(
-                            e_2.c(this, android.R.color.transparent),
-                            e_2.c(this, android.R.color.transparent),
-                            1,
-                            I_2.z)
+            EdgeToEdge.enable(this,
+                    SystemBarStyle.light(
+                            ContextCompat.getColor(this, android.R.color.transparent),
+                            ContextCompat.getColor(this, android.R.color.transparent))
             );
         } else {
-            m_2.a(this,
-                    J_2.a(e_2.c(this, android.R.color.transparent))
+            EdgeToEdge.enable(this,
+                    SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent))
             );
         }
 
         setContentView(2131558646);
 
         toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(2131952266);
         //noinspection ConstantConditions
-        I().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         cloudWarningView = findViewById(R.id.cloud_warning_view);
         progressBar = findViewById(R.id.progress_bar);
@@ -181,22 +178,19 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         // Added only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            NotificationFragment root = new NotificationFragment();
+            SettingsFragment root = new SettingsFragment();
 
-            T_2 fragmentManager = F();
-            b2.a_2 fragmentTransaction = new b2.a_2(fragmentManager);
-            fragmentTransaction.j(R.id.shared_container, root, null);
-            fragmentTransaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.shared_container, root, null);
+            fragmentTransaction.commit();
         }
 
         // Registered on every onCreate because the listener holds this activity instance. The
         // listener list is created on first use.
-        T_2 fragmentManager = F();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         BackStackListener backStackListener = new BackStackListener(this);
-        if (fragmentManager.m == null) {
-            fragmentManager.m = new ArrayList<>();
-        }
-        fragmentManager.m.add(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         if (cloudWarningView != null) {
             if (AppUtils.isAutoSyncEnabled()) {
@@ -222,8 +216,7 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
                 cloudWarningView.getPaddingBottom()
         );
         final View root = findViewById(android.R.id.content);
-        WeakHashMap viewMap = P_2.a;
-        G_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 root,
                 new InsetsListener(
                         this,

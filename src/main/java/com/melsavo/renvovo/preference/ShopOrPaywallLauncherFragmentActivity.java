@@ -4,35 +4,34 @@ import S2.ShopUtils;
 
 import Y8.ShopLauncherResult;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
-
-import b2.M_2;
 
 import c5.CursorUtils;
 
 import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.AppUtils;
 
-import g.h_2;
-
-import g8.AppIcon;
-
-import j.k;
+import app.backup.PickerOption;
+import app.notes.WorkHelper;
 
 import java.util.ArrayList;
 
-import l8.ShopResultCallback;
-import l8.PaywallLauncher;
-import l8.ShopType;
+import app.demo.SelectionHost;
+import app.demo.ShopHelper;
+import app.demo.PurchaseProduct;
 
 /**
  * Invisible launcher. It opens either the shop or the paywall once, then finishes when a paywall
  * result arrives.
  */
-public class ShopOrPaywallLauncherFragmentActivity extends k implements ShopResultCallback {
+public class ShopOrPaywallLauncherFragmentActivity extends AppCompatActivity implements SelectionHost {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -43,9 +42,9 @@ public class ShopOrPaywallLauncherFragmentActivity extends k implements ShopResu
         overridePendingTransition(0, 0);
     }
 
-    public ShopType shop;
-    public final h_2 paywallLauncher = (h_2) C(new M_2(3), new ShopLauncherResult(this, 0));
-    public final h_2 shopLauncher = (h_2) C(new M_2(3), new ShopLauncherResult(this, 1));
+    public PurchaseProduct shop;
+    public final ActivityResultLauncher paywallLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ShopLauncherResult(this, 0));
+    public final ActivityResultLauncher shopLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ShopLauncherResult(this, 1));
     /**
      * Read once at construction, so onCreate and onShopResult always agree on which path was
      * taken.
@@ -70,7 +69,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends k implements ShopResu
             setResult(Activity.RESULT_OK, data);
         }
 
-        final AppIcon appIcon = intent.getParcelableExtra("INTENT_EXTRA_APP_ICON");
+        final PickerOption appIcon = intent.getParcelableExtra("INTENT_EXTRA_APP_ICON");
         if (appIcon != null) {
             AppUtils.requireTrue(intent.getParcelableExtra("INTENT_EXTRA_THEME") == null);
             Intent data = new Intent();
@@ -80,7 +79,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends k implements ShopResu
 
         // PremiumSubscription2 is used when no shop is given.
         if (shop == null) {
-            shop = ShopType.PremiumSubscription2;
+            shop = PurchaseProduct.PremiumSubscription2;
         }
 
         // Launches only on first creation, so a configuration change does not open the shop or
@@ -95,15 +94,15 @@ public class ShopOrPaywallLauncherFragmentActivity extends k implements ShopResu
             if (useShopActivity) {
                 CursorUtils.launchShop(this, shopLauncher, trigger);
             } else {
-                PaywallLauncher.showPaywall(F(), shop, null, 0, null, trigger);
+                PaywallLauncher.showPaywall(getSupportFragmentManager(), shop, null, 0, null, trigger);
             }
         }
     }
 
     @Override
-    public final void onShopResult(int responseCode, Object result, ArrayList newOwnedShops) {
-        ShopUtils.refreshOwnedShops();
-        ShopUtils.notifyShopChanged();
+    public final void onDialogResult(int responseCode, Object result, ArrayList newOwnedShops) {
+        WorkHelper.refreshNoteListWidgets();
+        WorkHelper.refreshCalendarWidgets();
 
         // Only the paywall path finishes here. With the shop activity path this callback leaves
         // the activity open.

@@ -9,17 +9,17 @@ import android.webkit.WebView;
 
 import com.melsavo.renvovo.AppUtils;
 
-import util.HtmlRenderer;
+import app.share.ShareUtils;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import shop.PaywallLauncher;
-import shop.ShopFeature;
-import shop.ShopType;
+import app.demo.ShopHelper;
+import app.demo.Feature;
+import app.demo.PurchaseProduct;
 
-public class PrintLauncherFragmentActivity extends k {
+public class PrintLauncherFragmentActivity extends AppCompatActivity {
 
     public static final int NONE_CODE = 0;
 
@@ -47,7 +47,7 @@ public class PrintLauncherFragmentActivity extends k {
         PrintWebViewClient webViewClient = new PrintWebViewClient(0, this);
         webView.setWebViewClient(webViewClient);
 
-        String html = HtmlRenderer.buildHtml(title, body, attachments);
+        String html = ShareUtils.buildHtml(title, body, attachments);
         webView.loadDataWithBaseURL(null,
                 html,
                 "text/HTML",
@@ -65,7 +65,7 @@ public class PrintLauncherFragmentActivity extends k {
 
                 // The result code is ignored; only the current unlock state decides whether to
                 // render or close.
-                if (PaywallLauncher.isUnlocked(ShopFeature.PrintPdf)) {
+                if (ShopHelper.isCategoryAvailable(Feature.PrintPdf)) {
                     loadContent();
                 } else {
                     finish();
@@ -87,10 +87,10 @@ public class PrintLauncherFragmentActivity extends k {
 
         // On recreation the paywall is not launched again, so a restored, still-locked activity
         // waits for the paywall's result under request 56.
-        if (PaywallLauncher.isUnlocked(ShopFeature.PrintPdf)) {
+        if (ShopHelper.isCategoryAvailable(Feature.PrintPdf)) {
             loadContent();
         } else if (savedInstanceState == null) {
-            PaywallLauncher.launch(this, ShopType.PrintPdfLite, 56);
+            ShopHelper.launch(this, PurchaseProduct.PrintPdfLite, 56);
         }
     }
 }

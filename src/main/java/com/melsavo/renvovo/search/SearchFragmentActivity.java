@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 
 import androidx.activity.EdgeToEdge;
@@ -37,7 +37,7 @@ import app.pagelist.SearchKeyboardHider;
 
 import androidx.core.content.ContextCompat;
 
-import theme.ColorMath;
+import app.theme2.ThemeHelper;
 
 public class SearchFragmentActivity extends AppCompatActivity
 {
@@ -59,7 +59,7 @@ public class SearchFragmentActivity extends AppCompatActivity
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        setTheme(ColorMath.getThemeRes(ThemeResources.Search));
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Search));
 
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

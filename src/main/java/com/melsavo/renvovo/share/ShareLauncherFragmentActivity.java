@@ -2,9 +2,9 @@ package com.melsavo.renvovo.share;
 
 import G8.NoteReminderEntry;
 import G8.LockListener;
-import G8.NoteType;
+import app.model.NoteType;
 import app.model.NoteBundle;
-import G8.ShareOptions;
+import app.model.AttachmentKind;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -13,50 +13,47 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.AndroidRuntimeException;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import b2.ActivityObserver;
 
-import com.google.android.gms.internal.ads.o1_2;
+import app.attachment.ImageUtils;
+import app.attachment.Attachments;
+import app.attachment.TimedQueue;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.widget.TaskAffinityNewGenericFragmentActivity;
 
 import e9.ReminderScheduler;
 
-import j.k;
-
-import j0.PostRunnable;
-
-import j8.ShareProcessor;
+import app.background.DispatchRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import la.e_2;
-import la.u_2;
+import kotlin.reflect.KClass;
 
-import m8.IntentExtras;
+import app.notes.NoteIntents;
+import app.notes.WorkHelper;
 
-import o9.ShareData;
-import o9.ShareImagesRunnable;
-import o9.ShareViewModel;
+import app.share.task.ShareContent;
+import app.share.task.ShareRunnable;
+import app.share.task.ShareViewModel;
 
-import t8.ShareImage;
-
-import w7.n_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Entry point for ACTION_SEND and ACTION_SEND_MULTIPLE shares. Plain text becomes a new note that
  * opens straight away. Image shares are handed to ShareProcessor.executor, off the main thread.
  */
-public class ShareLauncherFragmentActivity extends k
+public class ShareLauncherFragmentActivity extends AppCompatActivity
 {
-    public static final int initialValue = 0;
+    public static final int requestCode = 0;
     public ShareViewModel viewModel;
     public boolean wasLaunched;
     public final ActivityObserver observer = new ActivityObserver(7, this);
@@ -65,33 +62,33 @@ public class ShareLauncherFragmentActivity extends k
      * URIs for which readImage returns null are skipped, so the payload can hold fewer images than
      * uriList, or none. The list built so far is passed to readImage on each step.
      */
-    public final void postSharePayload(String subject, String description, ArrayList<Uri> uriList, ShareOptions shareOptions)
+    public final void share(String subject, String description, ArrayList<Uri> uriList, AttachmentKind shareOptions)
     {
         ArrayList shareImageList = new ArrayList<>();
 
         for (Uri uri : uriList)
         {
-            o1_2 mainTable = ShareProcessor.readImage(uri, shareImageList, this);
+            TimedQueue mainTable = ImageUtils.importImage(uri, shareImageList, this);
 
             if (mainTable == null)
             {
                 continue;
             }
 
-            Object shareImage = ShareProcessor.createAttachment(
-                    (ShareImage)mainTable.c,
-                    (String)mainTable.d,
-                    mainTable.a,
-                    mainTable.b,
+            Object shareImage = ImageUtils.createEntry(
+                    (Attachments)mainTable.times,
+                    (String)mainTable.values,
+                    mainTable.head,
+                    mainTable.size,
                     shareOptions);
             shareImageList.add(shareImage);
         }
 
-        ShareData payload = new ShareData(subject, description, shareImageList);
+        ShareContent payload = new ShareContent(subject, description, shareImageList);
         Handler handler = new Handler(Looper.getMainLooper());
         // Posting to the main looper means the payload is delivered on the main thread, whatever
         // thread called this method.
-        handler.post(new PostRunnable(this, 9, payload));
+        handler.post(new DispatchRunnable(this, 9, payload));
     }
 
     public final void startNoteActivity(LockListener lockListener)
@@ -105,14 +102,14 @@ public class ShareLauncherFragmentActivity extends k
         AppUtils.requireTrue(!lockListener.getNote().isTrashed());
 
         FragmentType fragmentType = FragmentType.Notes;
-        RenvoVoApplication.instance.prepareLaunch();
+        RenvoVoApplication.instance.clearForegroundState();
         {
-            S6.c_2.a().d("launcher", "ShareLauncherFragmentActivity");
+            FirebaseCrashlytics.getInstance().setCustomKey("launcher", "ShareLauncherFragmentActivity");
         }
 
         Intent intent = new Intent(this, TaskAffinityNewGenericFragmentActivity.class);
-        J6.IntentHelper.putExtras(intent, lockListener, TaskAffinity.Launcher);
-        IntentExtras.putFragmentType(intent, fragmentType);
+        NoteIntents.putNoteExtras(intent, lockListener, TaskAffinity.Launcher);
+        WorkHelper.putFragmentTypeExtra(intent, fragmentType);
 
         // NEW_TASK with CLEAR_TASK opens the note in a fresh task that replaces any existing one.
         // CLEAR_TASK has no effect without NEW_TASK.
@@ -143,24 +140,21 @@ public class ShareLauncherFragmentActivity extends k
 
         // This matches a default ViewModelProvider lookup. The key uses the default-key prefix
         // plus the canonical name, so a recreated activity gets the same ShareViewModel.
-        h0_2 store = r0();
-        d0_2 defaultFactory = N();
-        n_2 factory = q0.d_2.m(
-                defaultFactory,
-                "factory",
+        ViewModelStore store = getViewModelStore();
+        ViewModelProvider.Factory defaultFactory = getDefaultViewModelProviderFactory();
+        ViewModelProvider factory = new ViewModelProvider(
                 store,
-                defaultFactory,
-                O());
-        e_2 kClass = u_2.a(ShareViewModel.class);
-        String canonicalName = kClass.b();
+                defaultFactory);
+        KClass kClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ShareViewModel.class);
+        String canonicalName = kClass.getQualifiedName();
         if (canonicalName == null)
         {
             // Local and anonymous classes can not be ViewModels
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
         }
-        viewModel = (ShareViewModel) factory.c(kClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName));
-        viewModel.liveData.k(this);
-        viewModel.liveData.e(this, observer);
+        viewModel = (ShareViewModel) factory.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), ShareViewModel.class);
+        viewModel.loadingState.removeObservers(this);
+        viewModel.loadingState.observe(this, observer);
 
         Intent launchIntent = this.getIntent();
         // The launched flag is kept in the intent itself. If the same intent is delivered again,
@@ -221,8 +215,8 @@ public class ShareLauncherFragmentActivity extends k
                     }
 
                     note.setType(noteType);
-                    note.setColorIndex(Preferences.getColorIndex());
-                    note.setCustomColor(Preferences.getCustomColor());
+                    note.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+                    note.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
 
                     long timestamp = System.currentTimeMillis();
                     // The created time is set before reminders are scheduled for the note.
@@ -262,7 +256,7 @@ public class ShareLauncherFragmentActivity extends k
                     imageUriList.add(imageUri);
 
                     // The last argument is 0 here and 1 in the multiple-image branch.
-                    ShareProcessor.executor.execute(new ShareImagesRunnable(this, subject, text, imageUriList, 0));
+                    ImageUtils.executor.execute(new ShareRunnable(this, subject, text, imageUriList, 0));
 
                 }
             }
@@ -297,7 +291,7 @@ public class ShareLauncherFragmentActivity extends k
                         imageUriList = new ArrayList<>();
                     }
 
-                    ShareProcessor.executor.execute(new ShareImagesRunnable(this, subject, text, imageUriList, 1));
+                    ImageUtils.executor.execute(new ShareRunnable(this, subject, text, imageUriList, 1));
                 }
             }
         }

@@ -26,7 +26,7 @@ import androidx.work.WorkerParameters;
 
 import com.melsavo.renvovo.AppSyncState;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.SyncStateStore;
 import com.melsavo.renvovo.cloud.CloudSyncState;
@@ -116,7 +116,7 @@ public class SyncWorker extends Worker
                 {
                     // The pending flag is cleared only by a successful run that the user did not
                     // launch.
-                    Preferences.setSyncPending(true);
+                    RenvoVoOptions.setSyncRequired(true);
                 }
             }
 
@@ -163,7 +163,7 @@ public class SyncWorker extends Worker
             {
                 if (success)
                 {
-                    Preferences.setSyncPending(false);
+                    RenvoVoOptions.setSyncRequired(false);
                     {
                         WorkHelper.enqueueSyncTask();
                     }

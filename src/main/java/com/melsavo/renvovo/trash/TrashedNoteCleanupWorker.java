@@ -17,7 +17,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
-import config.FeatureFlags;
+import app.config.FeatureFlags;
 
 import data.AlarmScheduler;
 import app.notes.PlainNoteDao;

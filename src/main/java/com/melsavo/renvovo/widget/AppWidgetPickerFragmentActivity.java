@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.widget;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -15,31 +15,30 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import service.ServiceHelper;
+import app.calendar.SystemServices;
 
-import appwidget.AppWidgetCompat;
 
-import r1.e_2;
 
-import graphics.ColorMath;
+import androidx.core.content.ContextCompat;
 
-import widgets.PickerClickListener;
+import app.theme2.ThemeHelper;
+
+import app.dialog.PickerClickListener;
 import widgets.PickerInsetsListener;
 
 /**
  * Lists the available widget kinds. Each label passes its index, 0 to 5, to PickerClickListener,
  * so reordering the labels changes which index each one sends.
  */
-public class AppWidgetPickerFragmentActivity extends k
+public class AppWidgetPickerFragmentActivity extends AppCompatActivity
 {
     public static final int NO_FLAGS = 0;
 
@@ -55,7 +54,7 @@ public class AppWidgetPickerFragmentActivity extends k
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
-            AppWidgetManager appWidgetManager = (AppWidgetManager) ServiceHelper.getAppWidgetManager(this);
+            AppWidgetManager appWidgetManager = (AppWidgetManager) SystemServices.getAppWidgetService(this);
             ComponentName myProvider = new ComponentName(this, widgetClass);
 
             if (appWidgetManager.isRequestPinAppWidgetSupported())
@@ -71,7 +70,7 @@ public class AppWidgetPickerFragmentActivity extends k
                         pinIntent,
                         flags);
 
-                AppWidgetCompat.requestPin(appWidgetManager, myProvider, pendingIntent);
+                appWidgetManager.requestPinAppWidget(myProvider, null, pendingIntent);
             }
         }
     }
@@ -92,8 +91,8 @@ public class AppWidgetPickerFragmentActivity extends k
         {
             // The theme must be set before super.onCreate and setContentView, or the views are
             // inflated with the manifest theme.
-            ThemeResources theme = ThemeResources.Main;
-            int dialogTheme = ColorMath.getTheme(theme, this);
+            ActivityTheme theme = ActivityTheme.Main;
+            int dialogTheme = ThemeHelper.getThemeId(theme, this);
             setTheme(dialogTheme);
         }
 
@@ -118,19 +117,17 @@ public class AppWidgetPickerFragmentActivity extends k
 
         if (lightStatusBar)
         {
-            m_2.a(
+            EdgeToEdge.enable(
                     this,
-                    new J_2(
-                            e_2.c(this, android.R.color.transparent),
-                            e_2.c(this, android.R.color.transparent),
-                            1,
-                            I_2.z));
+                    SystemBarStyle.light(
+                            ContextCompat.getColor(this, android.R.color.transparent),
+                            ContextCompat.getColor(this, android.R.color.transparent)));
         }
         else
         {
-            m_2.a(
+            EdgeToEdge.enable(
                     this,
-                    J_2.a(e_2.c(this, android.R.color.transparent)));
+                    SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent)));
         }
 
         setContentView(R.layout.activity_app_widget_picker);
@@ -162,6 +159,6 @@ public class AppWidgetPickerFragmentActivity extends k
 
         View contentView = findViewById(android.R.id.content);
         PickerInsetsListener onApplyWindowInsetsListener = new PickerInsetsListener(this, contentLayoutRect, scrollViewRect);
-        G_2.l(contentView, onApplyWindowInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(contentView, onApplyWindowInsetsListener);
     }
 }

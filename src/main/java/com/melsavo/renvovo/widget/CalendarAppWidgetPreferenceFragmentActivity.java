@@ -1,8 +1,8 @@
 package com.melsavo.renvovo.widget;
 
-import task.SaveCalendarWidgetStateTask;
+import app.crash.TaskRunnable;
 
-import model.CalendarWidgetState;
+import app.model.CalendarWidgetConfig;
 
 import util.ShopUtils;
 
@@ -14,49 +14,48 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.T_2;
-import b2.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.AppThemes;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 
 import data.BackgroundExecutor;
-import data.CalendarWidgetRepository;
+import app.notes.CalendarWidgetRepository;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import callback.CalendarWidgetCallback;
 
-import r1.e_2;
+import androidx.core.content.ContextCompat;
 
-import graphics.ColorMath;
+import app.theme2.ThemeHelper;
 
-import widgets.CalendarAppWidgetPreferenceFragment;
+import app.dialog.CalendarWidgetSettingsFragment;
 
 /**
  * Settings screen for the calendar widget. The widget state is saved only when the screen is
  * finishing.
  */
-public class CalendarAppWidgetPreferenceFragmentActivity extends k
+public class CalendarWidgetSettingsFragmentActivity extends AppCompatActivity
 {
     public static final int NO_FLAGS = 0;
 
     public boolean lightStatusBar = false;
-    public CalendarAppWidgetPreferenceFragment fragment;
+    public CalendarWidgetSettingsFragment fragment;
 
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
         {
-            Preferences preferences = Preferences.INSTANCE;
+            RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
             // A theme is stored only when none exists yet. The default theme is used unless
             // INTENT_EXTRA_CALENDAR_CONFIG carries a non-null theme.
             if (preferences.getAppTheme() == null)
@@ -66,10 +65,10 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends k
                 Intent intent = getIntent();
                 if (intent != null)
                 {
-                    CalendarWidgetState state = intent.getParcelableExtra("INTENT_EXTRA_CALENDAR_CONFIG");
+                    CalendarWidgetConfig state = intent.getParcelableExtra("INTENT_EXTRA_CALENDAR_CONFIG");
                     if (state != null)
                     {
-                        AppTheme fromState = state.getAppTheme();
+                        AppTheme fromState = state.getTheme();
                         if (fromState != null)
                         {
                             appTheme = fromState;
@@ -81,7 +80,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends k
             }
 
             // The theme is applied before super.onCreate so that inflated views use it.
-            setTheme(ColorMath.getTheme(ThemeResources.Main, preferences.getAppTheme()));
+            setTheme(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, preferences.getAppTheme()));
         }
 
         super.onCreate(savedInstanceState);
@@ -102,27 +101,25 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends k
 
         if (lightStatusBar)
         {
-            m_2.a(
+            EdgeToEdge.enable(
                     this,
-                    new J_2(
-                            e_2.c(this, android.R.color.transparent),
-                            e_2.c(this, android.R.color.transparent),
-                            1,
-                            I_2.z));
+                    SystemBarStyle.light(
+                            ContextCompat.getColor(this, android.R.color.transparent),
+                            ContextCompat.getColor(this, android.R.color.transparent)));
         }
         else
         {
-            m_2.a(
+            EdgeToEdge.enable(
                     this,
-                    J_2.a(e_2.c(this, android.R.color.transparent)));
+                    SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent)));
         }
 
         setContentView(R.layout.activity_calendar_app_widget_preference);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(R.string.calendar_settings_title);
-        I().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // On a fresh start the fragment is created with the intent extras. On recreation, the
         // existing fragment is looked up in fragmentContainer instead of a second one being added.
@@ -131,18 +128,18 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends k
             Bundle extras = getIntent().getExtras();
             AppUtils.requireTrue(extras != null);
 
-            fragment = new CalendarAppWidgetPreferenceFragment();
-            fragment.D1(extras);
+            fragment = new CalendarWidgetSettingsFragment();
+            fragment.setArguments(extras);
 
-            T_2 fragmentManager = F();
-            a_2 fragmentTransaction = new a_2(fragmentManager);
-            fragmentTransaction.j(R.id.fragmentContainer, fragment, null);
-            fragmentTransaction.e(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragmentContainer, fragment, null);
+            fragmentTransaction.commit();
         }
         else
         {
-            T_2 fragmentManager = F();
-            fragment = (CalendarAppWidgetPreferenceFragment)fragmentManager.B(R.id.fragmentContainer);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            fragment = (CalendarWidgetSettingsFragment)fragmentManager.findFragmentById(R.id.fragmentContainer);
         }
     }
 
@@ -175,38 +172,38 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends k
             return;
         }
 
-        CalendarWidgetState state = fragment.getWidgetState();
+        CalendarWidgetConfig state = fragment.buildCalendarConfig();
         try
         {
-            // A separate CalendarWidgetState is built field by field, plus its extras, for the
+            // A separate CalendarWidgetConfig is built field by field, plus its extras, for the
             // background save, so the task does not hold the fragment's own object.
-            CalendarWidgetState dbState = new CalendarWidgetState(
-                    state.getAppWidth(),
-                    state.getTitle(),
-                    state.getFontSize(),
-                    state.getColor(),
-                    state.getBackgroundColor(),
-                    state.getReserved1(),
-                    state.getAlpha(),
-                    state.getReserved2(),
-                    state.getReserved3(),
-                    state.getReserved4(),
-                    state.getReserved5(),
+            CalendarWidgetConfig dbState = new CalendarWidgetConfig(
                     state.getAppWidgetId(),
-                    state.getStartDay(),
-                    state.getAppTheme());
-            dbState.setExtras(state.getExtras());
+                    state.getYear(),
+                    state.getMonth(),
+                    state.getSelectedDate(),
+                    state.isShowLunarCalendar(),
+                    state.isAutoSwitchToToday(),
+                    state.getAlpha(),
+                    state.getCalendarSize(),
+                    state.getFontType(),
+                    state.getTextSize(),
+                    state.getLayout(),
+                    state.getListViewRow(),
+                    state.getVisibleAttachmentCount(),
+                    state.getTheme());
+            dbState.setId(state.getId());
             CalendarWidgetRepository calendarWidgetRepository = CalendarWidgetRepository.INSTANCE;
             CalendarWidgetCallback callback = new CalendarWidgetCallback(this, 16, dbState);
             // The save runs on BackgroundExecutor, off the UI thread.
             BackgroundExecutor.executor.execute(
-                    new SaveCalendarWidgetStateTask(calendarWidgetRepository, dbState, callback, 11));
+                    new TaskRunnable(calendarWidgetRepository, dbState, callback, 3));
         }
         finally
         {
             // Because this is in finally, Preferences gets the state even if building or
             // submitting the save throws.
-            Preferences.INSTANCE.setCalendarState(state);
+            RenvoVoOptions.INSTANCE.setCalendarState(state);
         }
     }
 }

@@ -61,7 +61,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.theme2.ThemeHelper;
 
-import x9.CalendarRemoteViewsFactory;
+import app.dialog.CalendarRemoteViewsFactory;
 import x9.LoadErrorHandler;
 import x9.RemoteViewsUpdater;
 import widgetsupport.WidgetActionCallback;
@@ -193,7 +193,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                 // and this widget redrawn.
                 RenvoVoOptions.INSTANCE.commitFreeTrial();
                 String productId = shopType.product_id;
-                AppUtils.showToast(context.getString(R.string.format_free_trial_started, PaywallLauncher.getProductName(shopType)));
+                AppUtils.showToast(context.getString(R.string.format_free_trial_started, ShopHelper.getProductTitle(shopType)));
                 AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(RenvoVoApplication.instance);
                 this.loadConfig(appWidgetId, new WidgetUpdater(RenvoVoApplication.instance, appWidgetManager, appWidgetId, 0));
                 WorkHelper.refresh();
@@ -227,27 +227,27 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
      * go into a new object, so the setters below change only the copy.
      */
     public static CalendarWidgetConfig createTodayConfig(int appWidgetId) {
-        CalendarWidgetConfig calendarConfig = Preferences.INSTANCE.getCalendarConfig();
+        CalendarWidgetConfig calendarConfig = RenvoVoOptions.INSTANCE.getCalendarConfig();
         calendarConfig = new CalendarWidgetConfig(
                 calendarConfig.getAppWidgetId(),
                 calendarConfig.getYear(),
                 calendarConfig.getMonth(),
-                calendarConfig.getSelectedDay(),
-                calendarConfig.getFontSize(),
-                calendarConfig.getFirstDayOfWeek(),
+                calendarConfig.getSelectedDate(),
+                calendarConfig.isShowLunarCalendar(),
+                calendarConfig.isAutoSwitchToToday(),
                 calendarConfig.getAlpha(),
-                calendarConfig.getShowHoliday(),
-                calendarConfig.getShowLunarCalendar(),
-                calendarConfig.getShowWeekNumber(),
-                calendarConfig.getShowNotes(),
-                calendarConfig.getShowCompletedNotes(),
+                calendarConfig.getCalendarSize(),
+                calendarConfig.getFontType(),
+                calendarConfig.getTextSize(),
                 calendarConfig.getLayout(),
+                calendarConfig.getListViewRow(),
+                calendarConfig.getVisibleAttachmentCount(),
                 calendarConfig.getTheme());
         LocalDate now = LocalDate.now();
         calendarConfig.setAppWidgetId(appWidgetId);
         calendarConfig.setYear(now.getYear());
         calendarConfig.setMonth(now.getMonthValue());
-        calendarConfig.setDayOfMonth(now.getDayOfMonth());
+        calendarConfig.setSelectedDate(now.getDayOfMonth());
 
         return calendarConfig;
     }

@@ -1,7 +1,7 @@
 package com.melsavo.renvovo.widget;
 
-import G8.LockListener;
-import G8.NoteType;
+import app.model.Note2;
+import app.model.NoteType;
 import app.model.NoteBundle;
 
 import N8.SortInfoDialogFragment;
@@ -25,41 +25,40 @@ import android.view.ViewAnimationUtils;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.T_2;
-import b2.a_2;
-import b2.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.FragmentType;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.search.SearchView;
 import com.melsavo.renvovo.ActionExpandListener;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 
 import e9.ReminderScheduler;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import k8.SearchListener;
 
-import m8.NoteIntentHelper;
+import app.notes.WorkHelper;
 
-import r1.e_2;
+import androidx.core.content.ContextCompat;
 
-import v9.ColorMath;
+import app.theme2.ThemeHelper;
 
-import x9.MiniNoteConfigFragment;
+import app.dialog.NotesListFragment;
 
-import S6.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import J6.IntentHelper;
+import app.notes.NoteIntents;
 
 import M8.LayoutDialogFragment;
 
@@ -68,7 +67,7 @@ import A8.NoteViewFilter;
 /**
  * Configuration screen shown when a mini note widget is placed.
  */
-public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
+public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivity {
 
     public static final int INVALID_WIDGET_ID =
             AppWidgetManager.INVALID_APPWIDGET_ID;
@@ -78,7 +77,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
     public MenuItem searchMenuItem;
     public SearchView searchView;
 
-    public MiniNoteConfigFragment fragment;
+    public NotesListFragment fragment;
     public int animationDuration;
 
     public final SearchListener searchListener = new SearchListener(this, 2);
@@ -89,7 +88,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
     public final void onCreate(Bundle savedInstanceState) {
         // setTheme must come before super.onCreate so the theme applies to everything inflated
         // afterwards.
-        setTheme(ColorMath.getDefaultThemeResId(ThemeResources.Main));
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
 
         super.onCreate(savedInstanceState);
 
@@ -112,12 +111,12 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
         }
 
         if (lightStatusBar) {
-            int decorFitsSystemWindows = e_2.c(this, android.R.color.transparent);
-            int navigationBarColor = e_2.c(this, android.R.color.transparent);
-            m_2.a(this, new J_2(decorFitsSystemWindows, navigationBarColor, 1, I_2.z));
+            int decorFitsSystemWindows = ContextCompat.getColor(this, android.R.color.transparent);
+            int navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(this, SystemBarStyle.light(decorFitsSystemWindows, navigationBarColor));
         } else {
-            int transparent = e_2.c(this, android.R.color.transparent);
-            m_2.a(this, J_2.a(transparent));
+            int transparent = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(this, SystemBarStyle.dark(transparent));
         }
 
         // Canceled first, so under the app widget configure contract the host discards the widget
@@ -147,29 +146,29 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
 
         this.toolbar = (Toolbar)this.findViewById(R.id.toolbar);
         this.searchToolbar = (Toolbar)this.findViewById(R.id.search_toolbar);
-        this.searchToolbar.n(R.menu.menu_search);
+        this.searchToolbar.inflateMenu(R.menu.menu_search);
         this.searchMenuItem = this.searchToolbar.getMenu().findItem(R.id.search_view);
         this.searchMenuItem.setOnActionExpandListener(new ActionExpandListener(this, 2));
 
-        this.K(this.toolbar);
+        this.setSupportActionBar(this.toolbar);
 
-        this.I().F(false);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         this.setTitle(R.string.header_main_activity_drawer_mini_note);
 
         // Only a fresh start adds the fragment. After recreation, the restored one is found in
         // note_fragment, so no duplicate is added.
         if (savedInstanceState == null) {
-            this.fragment = new MiniNoteConfigFragment();
-            T_2 fragmentManager = this.F();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.j(R.id.note_fragment, this.fragment, null);
-            transaction.e(false);
+            this.fragment = new NotesListFragment();
+            FragmentManager fragmentManager = this.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.note_fragment, this.fragment, null);
+            transaction.commit();
         } else {
-            this.fragment = (MiniNoteConfigFragment)this.F().B(R.id.note_fragment);
+            this.fragment = (NotesListFragment)this.getSupportFragmentManager().findFragmentById(R.id.note_fragment);
         }
 
         BackPressedCallback onBackPressedCallback = new BackPressedCallback(11, this);
-        this.p().a(this, onBackPressedCallback);
+        this.getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
     }
 
     @Override
@@ -197,29 +196,29 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
                 return true;
             case R.id.sort:
             {
-                u_2 targetFragment = this.fragment;
-                if (Preferences.isSortOptionsEnabled()) {
+                Fragment targetFragment = this.fragment;
+                if (RenvoVoOptions.useSortOptions()) {
                     SortOptionsDialogFragment sortOptionsDialogFragment = SortOptionsDialogFragment.newInstance(
-                            ColorMath.getSortType(FragmentType.Notes),
-                            Preferences.INSTANCE.getSortOption());
-                    sortOptionsDialogFragment.G1(0, targetFragment);
-                    sortOptionsDialogFragment.P1(targetFragment.P0(), "SORT_OPTIONS_DIALOG_FRAGMENT");
+                            ThemeHelper.getFragmentItems(FragmentType.Notes),
+                            RenvoVoOptions.INSTANCE.getNotesSortOption());
+                    sortOptionsDialogFragment.setTargetFragment(targetFragment, 0);
+                    sortOptionsDialogFragment.show(targetFragment.getParentFragmentManager(), "SORT_OPTIONS_DIALOG_FRAGMENT");
                 } else {
                     SortInfoDialogFragment sortInfoDialogFragment = SortInfoDialogFragment.newInstance(
-                            ColorMath.getSortType(FragmentType.Notes),
-                            Preferences.INSTANCE.getSortOption().sortInfo);
-                    sortInfoDialogFragment.G1(0, targetFragment);
-                    sortInfoDialogFragment.P1(targetFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                            ThemeHelper.getFragmentItems(FragmentType.Notes),
+                            RenvoVoOptions.INSTANCE.getNotesSortOption().sortInfo);
+                    sortInfoDialogFragment.setTargetFragment(targetFragment, 0);
+                    sortInfoDialogFragment.show(targetFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
                 return true;
             }
             case R.id.action_layout:
             {
-                u_2 targetFragment = this.fragment;
+                Fragment targetFragment = this.fragment;
                 LayoutDialogFragment layoutDialogFragment = LayoutDialogFragment.newInstance(
-                        Preferences.INSTANCE.getLayout(NoteViewFilter.All));
-                layoutDialogFragment.G1(0, targetFragment);
-                layoutDialogFragment.P1(targetFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                        RenvoVoOptions.INSTANCE.getLayout(NoteViewFilter.All));
+                layoutDialogFragment.setTargetFragment(targetFragment, 0);
+                layoutDialogFragment.show(targetFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
                 return true;
             }
             case R.id.options:
@@ -279,22 +278,22 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends k {
      * default colours and the current time as its creation time.
      */
     private void addNote() {
-        this.fragment.selectedNote = null;
-        this.fragment.selectedNotePosition = null;
+        this.fragment.resultUuidTimestamp = null;
+        this.fragment.pendingUuidTimestamp = null;
 
-        LockListener lockListener = new LockListener();
+        NoteBundle lockListener = new NoteBundle();
 
-        NoteBundle activeNote = lockListener.getNote();
+        Note2 activeNote = lockListener.getNote();
         activeNote.setType(NoteType.Checklist);
-        activeNote.setColorIndex(Preferences.getDefaultColorIndex());
-        activeNote.setCustomColor(Preferences.getDefaultCustomColor());
+        activeNote.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+        activeNote.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
         activeNote.setCreatedTimestamp(System.currentTimeMillis());
         ReminderScheduler.prepareNewNote(lockListener.getNote());
 
-        c_2.a().d("launcher", "MiniNoteAppWidgetConfigureFragment");
-        Intent intent = new Intent(this.fragment.N0(), TaskAffinityNewGenericFragmentActivity.class);
-        IntentHelper.putNewNote(intent, lockListener, TaskAffinity.Launcher);
-        NoteIntentHelper.putFragmentType(intent, FragmentType.Notes);
+        FirebaseCrashlytics.getInstance().setCustomKey("launcher", "MiniNoteAppWidgetConfigureFragment");
+        Intent intent = new Intent(this.fragment.requireContext(), TaskAffinityNewGenericFragmentActivity.class);
+        NoteIntents.putNoteExtras(intent, lockListener, TaskAffinity.Launcher);
+        WorkHelper.putFragmentTypeExtra(intent, FragmentType.Notes);
         // CLEAR_TOP with SINGLE_TOP reuses an existing editor instance on the stack instead of
         // stacking another.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

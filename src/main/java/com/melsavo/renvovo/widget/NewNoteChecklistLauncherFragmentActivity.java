@@ -4,13 +4,12 @@ import notes.LockListener;
 import app.model.NoteBundle;
 import notes.NewNoteViewModel;
 
-import launch.LaunchIntents;
+import app.notes.NoteIntents;
 
-import S6.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import lock.LockScreenHost;
 
-import W6.r_2;
 
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
@@ -20,8 +19,8 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AndroidRuntimeException;
 
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -31,18 +30,14 @@ import com.melsavo.renvovo.on_pause.TaskAffinity;
 
 import reminder.ReminderScheduler;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.HashMap;
 
-import la.e_2;
-import la.u_2;
 
-import intents.IntentFragmentTypes;
+import app.notes.WorkHelper;
 
-import q0.d_2;
 
-import w7.n_2;
 
 import widgetsupport.LaunchCallback;
 
@@ -50,7 +45,7 @@ import widgetsupport.LaunchCallback;
  * Launcher activity. It reads the launch extras, loads the note through the view model and, on a
  * lock result, hands off to TaskAffinityNewGenericFragmentActivity and closes its own task.
  */
-public class NewNoteChecklistLauncherFragmentActivity extends k implements LockScreenHost
+public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity implements LockScreenHost
 {
     public NewNoteViewModel viewModel;
 
@@ -107,21 +102,21 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
         {
             // The view model is scoped to this activity's store under the default key plus the
             // class's qualified name, so recreation gets the same instance back.
-            h0_2 store = r0();
-            d0_2 factory = N();
-            n_2 provider = d_2.m(factory, "factory", store, factory, O());
+            ViewModelStore store = getViewModelStore();
+            ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+            ViewModelProvider provider = new ViewModelProvider(store, factory);
 
-            e_2 newNoteViewModelKotlinClass =
-                    u_2.a(NewNoteViewModel.class);
-            String qualifiedName = newNoteViewModelKotlinClass.b();
+            Class newNoteViewModelKotlinClass =
+                    NewNoteViewModel.class;
+            String qualifiedName = newNoteViewModelKotlinClass.getCanonicalName();
             if (qualifiedName == null)
             {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
 
-            viewModel = (NewNoteViewModel) provider.c(
-                    newNoteViewModelKotlinClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+            viewModel = (NewNoteViewModel) provider.get(
+                    "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
+                    newNoteViewModelKotlinClass);
         }
         //
         //
@@ -133,14 +128,14 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
         {
             // The launch extras are recorded before any of the early exits below, so a later
             // report shows how the activity was started.
-            c_2 analytics = c_2.a();
-            r_2 core = analytics.a;
-            core.b("cancelDateTimeReminderNotification", Boolean.toString(cancelDateTimeReminderNotification));
-            core.b("mAppWidgetId", Integer.toString(appWidgetId));
-            analytics.d("appWidgetIdType", appWidgetIdType == null ? "null" : Integer.toString(appWidgetIdType.ordinal()));
-            analytics.d("globalKey", globalKey == null ? "null" : globalKey.taskAffinity.code + "," + globalKey.index);
-            analytics.d("taskAffinity", taskAffinity == null ? "null" : Integer.toString(taskAffinity.code));
-            core.b("existingNoteId", Long.toString(existingNoteId));
+            FirebaseCrashlytics analytics = FirebaseCrashlytics.getInstance();
+            FirebaseCrashlytics core = analytics;
+            core.setCustomKey("cancelDateTimeReminderNotification", Boolean.toString(cancelDateTimeReminderNotification));
+            core.setCustomKey("mAppWidgetId", Integer.toString(appWidgetId));
+            analytics.setCustomKey("appWidgetIdType", appWidgetIdType == null ? "null" : Integer.toString(appWidgetIdType.ordinal()));
+            analytics.setCustomKey("globalKey", globalKey == null ? "null" : globalKey.taskAffinity.code + "," + globalKey.index);
+            analytics.setCustomKey("taskAffinity", taskAffinity == null ? "null" : Integer.toString(taskAffinity.code));
+            core.setCustomKey("existingNoteId", Long.toString(existingNoteId));
         }
         //
         //
@@ -216,8 +211,8 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
         // Analytics
         //
         {
-            c_2 analytics = c_2.a();
-            analytics.d("launcher", "NewNoteChecklistLauncherFragmentActivity");
+            FirebaseCrashlytics analytics = FirebaseCrashlytics.getInstance();
+            analytics.setCustomKey("launcher", "NewNoteChecklistLauncherFragmentActivity");
         }
         //
         //
@@ -227,8 +222,8 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
                 NewNoteChecklistLauncherFragmentActivity.this,
                 TaskAffinityNewGenericFragmentActivity.class);
         AppUtils.requireTrue(taskAffinity == TaskAffinity.Launcher);
-        LaunchIntents.putLaunchExtras(intent, lockListener, taskAffinity);
-        IntentFragmentTypes.putFragmentType(
+        NoteIntents.putNoteExtras(intent, lockListener, taskAffinity);
+        WorkHelper.putFragmentTypeExtra(
                 intent,
                 fragmentType);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
@@ -270,7 +265,7 @@ public class NewNoteChecklistLauncherFragmentActivity extends k implements LockS
 
             default:
             {
-                c_2.a().a.b("requestCode", Integer.toString(requestCode));
+                FirebaseCrashlytics.getInstance().setCustomKey("requestCode", Integer.toString(requestCode));
 
                 AppUtils.requireTrue(false);
             }

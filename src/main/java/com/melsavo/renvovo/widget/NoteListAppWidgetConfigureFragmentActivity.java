@@ -2,7 +2,7 @@ package com.melsavo.renvovo.widget;
 
 import tasks.ConfigRunnable;
 
-import notes.NoteListConfig;
+import app.model.WidgetSettings;
 
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
@@ -18,29 +18,28 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.T_2;
-import b2.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.melsavo.renvovo.AppConfig;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 
 import datastore.BackgroundExecutor;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import r1.e_2;
+import androidx.core.content.ContextCompat;
 
 import handlers.RecreateRunnable;
 
-import themes.ColorMath;
+import app.theme2.ThemeHelper;
 
 import widgetsupport.NoteListAppWidgetConfigureFragment;
 import widgetsupport.SaveCallback;
@@ -49,11 +48,11 @@ import widgetsupport.SaveCallback;
  * Configuration screen for a note-list widget. It edits noteListConfig and saves it when the
  * screen finishes with a real widget id.
  */
-public class NoteListAppWidgetConfigureFragmentActivity extends k
+public class NoteListAppWidgetConfigureFragmentActivity extends AppCompatActivity
 {
     public int appWidgetId = 0;
     public NoteListAppWidgetConfigureFragment contentFragment;
-    public NoteListConfig noteListConfig;
+    public WidgetSettings noteListConfig;
     public boolean isLightStatusBar = false;
 
     @Override
@@ -61,14 +60,14 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
     {
         // The theme must be set before super.onCreate so that inflated views use it. A missing
         // theme is replaced by the default and persisted.
-        Preferences preferences = Preferences.INSTANCE;
+        RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
         AppTheme currentTheme = preferences.getAppTheme();
         if (currentTheme == null)
         {
             currentTheme = preferences.getDefaultAppTheme();
             preferences.setAppTheme(currentTheme);
         }
-        setTheme(ColorMath.resolveTheme(ThemeResources.Main, currentTheme));
+        setTheme(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, currentTheme));
 
         super.onCreate(savedInstanceState);
 
@@ -96,22 +95,20 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
         {
             // Both branches use transparent colours. Only the style builder differs, chosen by
             // whether the theme asks for a light status bar.
-            final int white = e_2.c(this, android.R.color.transparent);
-            final int black = e_2.c(this, android.R.color.transparent);
-            J_2 edgeToEdgeStyle =
-                    new J_2(
+            final int white = ContextCompat.getColor(this, android.R.color.transparent);
+            final int black = ContextCompat.getColor(this, android.R.color.transparent);
+            SystemBarStyle edgeToEdgeStyle =
+                    SystemBarStyle.light(
                             white,
-                            black,
-                            1,
-                            I_2.z);
-            m_2.a(this, edgeToEdgeStyle);
+                            black);
+            EdgeToEdge.enable(this, edgeToEdgeStyle);
         }
         else
         {
-            final int black = e_2.c(this, android.R.color.transparent);
-            J_2 edgeToEdgeStyle =
-                    J_2.a(black);
-            m_2.a(this, edgeToEdgeStyle);
+            final int black = ContextCompat.getColor(this, android.R.color.transparent);
+            SystemBarStyle edgeToEdgeStyle =
+                    SystemBarStyle.dark(black);
+            EdgeToEdge.enable(this, edgeToEdgeStyle);
         }
         //
         // Edge to Edge
@@ -141,20 +138,20 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
             noteListConfig = intent.getParcelableExtra("INTENT_EXTRA_NOTE_LIST_CONFIG");
             if (noteListConfig == null)
             {
-                NoteListConfig defaultConfig = preferences.getDefaultNoteListConfig();
+                WidgetSettings defaultConfig = preferences.getNoteListConfig();
                 noteListConfig =
-                        new NoteListConfig(
+                        new WidgetSettings(
                                 defaultConfig.getAppWidgetId(),
-                                defaultConfig.getSortType(),
-                                defaultConfig.getLayout(),
-                                defaultConfig.getLabel(),
-                                defaultConfig.getBackground(),
+                                defaultConfig.getType(),
+                                defaultConfig.getName(),
+                                defaultConfig.getAlpha(),
+                                defaultConfig.getFontType(),
                                 defaultConfig.getTextSize(),
-                                defaultConfig.getColor(),
-                                defaultConfig.getOpacity(),
-                                defaultConfig.getPadding(),
-                                defaultConfig.getSortOrder(),
-                                defaultConfig.getFilter());
+                                defaultConfig.getLayout(),
+                                defaultConfig.getListViewRow(),
+                                defaultConfig.getVisibleAttachmentCount(),
+                                defaultConfig.getSortOption(),
+                                defaultConfig.getTheme());
                 // The defaults copy carries the invalid id, so onPause saves nothing until a real
                 // id is set on it.
                 noteListConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
@@ -182,8 +179,8 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
         setContentView(R.layout.note_list_app_widget_configure_fragment_activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
-        I().F(false);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         setTitle(2131952390);
 
         // The fragment is added only on first creation. After recreation the fragment manager
@@ -191,15 +188,15 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
         if (savedInstanceState == null)
         {
             contentFragment = new NoteListAppWidgetConfigureFragment();
-            T_2 fm = F();
-            a_2 transaction = new a_2(fm);
-            transaction.j(R.id.fragment_container, contentFragment, null);
-            transaction.e(false);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragment_container, contentFragment, null);
+            transaction.commit();
         }
         else
         {
-            T_2 fm = F();
-            contentFragment = (NoteListAppWidgetConfigureFragment) fm.B(R.id.fragment_container);
+            FragmentManager fm = getSupportFragmentManager();
+            contentFragment = (NoteListAppWidgetConfigureFragment) fm.findFragmentById(R.id.fragment_container);
         }
 
 
@@ -229,7 +226,7 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
             intent.putExtra(
                     "INTENT_EXTRA_NOTE_LIST_CONFIG",
                     noteListConfig);
-            AppConfig appConfig = AppUtils.defaultSortOption;
+            AppLogger appConfig = AppUtils.defaultSortOption;
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             // Request code 28 must match the case in onActivityResult.
             startActivityForResult(intent, 28);
@@ -251,16 +248,16 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
                 // type, layout, sort order and font size keep this screen's values.
                 if (resultCode == RESULT_OK)
                 {
-                    NoteListConfig config =
+                    WidgetSettings config =
                             data.getParcelableExtra("INTENT_EXTRA_NOTE_LIST_CONFIG");
 
-                    noteListConfig.setLabel(config.getLabel());
-                    noteListConfig.setBackground(config.getBackground());
+                    noteListConfig.setAlpha(config.getAlpha());
+                    noteListConfig.setFontType(config.getFontType());
                     noteListConfig.setTextSize(config.getTextSize());
-                    noteListConfig.setColor(config.getColor());
-                    noteListConfig.setOpacity(config.getOpacity());
-                    noteListConfig.setPadding(config.getPadding());
-                    noteListConfig.setFilter(config.getFilter());
+                    noteListConfig.setLayout(config.getLayout());
+                    noteListConfig.setListViewRow(config.getListViewRow());
+                    noteListConfig.setVisibleAttachmentCount(config.getVisibleAttachmentCount());
+                    noteListConfig.setTheme(config.getTheme());
                 }
             }
             break;
@@ -281,22 +278,22 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
     {
         try
         {
-            NoteListConfig config = new NoteListConfig(
+            WidgetSettings config = new WidgetSettings(
                     noteListConfig.getAppWidgetId(),
-                    noteListConfig.getSortType(),
-                    noteListConfig.getLayout(),
-                    noteListConfig.getLabel(),
-                    noteListConfig.getBackground(),
+                    noteListConfig.getType(),
+                    noteListConfig.getName(),
+                    noteListConfig.getAlpha(),
+                    noteListConfig.getFontType(),
                     noteListConfig.getTextSize(),
-                    noteListConfig.getColor(),
-                    noteListConfig.getOpacity(),
-                    noteListConfig.getPadding(),
-                    noteListConfig.getSortOrder(),
-                    noteListConfig.getFilter());
+                    noteListConfig.getLayout(),
+                    noteListConfig.getListViewRow(),
+                    noteListConfig.getVisibleAttachmentCount(),
+                    noteListConfig.getSortOption(),
+                    noteListConfig.getTheme());
 
             // Font size is not a constructor argument. Without this line the saved copy would lose
             // it.
-            config.setFontSize(noteListConfig.getFontSize());
+            config.setId(noteListConfig.getId());
 
             SaveCallback saveCallback = new SaveCallback(this, descriptionEqual, 0);
             BackgroundExecutor.executor.execute(new ConfigRunnable(config, 25, saveCallback));
@@ -306,8 +303,8 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
             // This must run after the copy is made, because it resets the id and sort type on the
             // shared object. Being in finally, it runs even if scheduling the save throws.
             noteListConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
-            noteListConfig.setSortType(AppUtils.defaultSortOption);
-            Preferences.INSTANCE.saveNoteListConfig(noteListConfig);
+            noteListConfig.setSortOption(AppUtils.defaultSortOption);
+            RenvoVoOptions.INSTANCE.saveNoteListConfig(noteListConfig);
         }
 
         return;
@@ -321,7 +318,7 @@ public class NoteListAppWidgetConfigureFragmentActivity extends k
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = getTheme();
         theme.resolveAttribute(R.attr.theme_key, typedValue, true);
-        String themeFromDelegate = Preferences.INSTANCE.getAppTheme().name();
+        String themeFromDelegate = RenvoVoOptions.INSTANCE.getAppTheme().name();
         String themeFromObtainStyledAttributes = typedValue.string.toString();
 
         // The activity's theme_key differs from the stored theme after the theme was changed

@@ -9,36 +9,34 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.T_2;
-import b2.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
-import notes.NoteListConfig;
 
-import r1.e_2;
+import androidx.core.content.ContextCompat;
 
-import themes.ColorMath;
+import app.theme2.ThemeHelper;
 
-import widgetsupport.NoteListAppWidgetPreferenceFragment;
+import app.dialog.WidgetConfigFragment;
 
 /**
  * Preference screen opened for a result by the configure screen. It always returns the fragment's
  * config with RESULT_OK.
  */
-public class NoteListAppWidgetPreferenceFragmentActivity extends k
+public class NoteListAppWidgetPreferenceFragmentActivity extends AppCompatActivity
 {
-    public NoteListAppWidgetPreferenceFragment preferenceFragment;
+    public WidgetConfigFragment preferenceFragment;
     public boolean isLightStatusBar = false;
 
     /**
@@ -59,11 +57,11 @@ public class NoteListAppWidgetPreferenceFragmentActivity extends k
     @Override
     public final void onCreate(Bundle savedInstanceState)
     {
-        Preferences preferences = Preferences.INSTANCE;
+        RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
         AppTheme currentTheme = preferences.getAppTheme();
         // The theme is applied before super.onCreate. Unlike the configure screen, there is no
         // fallback for a missing theme here.
-        setTheme(ColorMath.resolveTheme(ThemeResources.Main, currentTheme));
+        setTheme(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, currentTheme));
 
         super.onCreate(savedInstanceState);
 
@@ -87,22 +85,20 @@ public class NoteListAppWidgetPreferenceFragmentActivity extends k
 
         if (isLightStatusBar)
         {
-            final int white = e_2.c(this, android.R.color.transparent);
-            final int black = e_2.c(this, android.R.color.transparent);
-            J_2 edgeToEdgeStyle =
-                    new J_2(
+            final int white = ContextCompat.getColor(this, android.R.color.transparent);
+            final int black = ContextCompat.getColor(this, android.R.color.transparent);
+            SystemBarStyle edgeToEdgeStyle =
+                    SystemBarStyle.light(
                             white,
-                            black,
-                            1,
-                            I_2.z);
-            m_2.a(this, edgeToEdgeStyle);
+                            black);
+            EdgeToEdge.enable(this, edgeToEdgeStyle);
         }
         else
         {
-            final int black = e_2.c(this, android.R.color.transparent);
-            J_2 edgeToEdgeStyle =
-                    J_2.a(black);
-            m_2.a(this, edgeToEdgeStyle);
+            final int black = ContextCompat.getColor(this, android.R.color.transparent);
+            SystemBarStyle edgeToEdgeStyle =
+                    SystemBarStyle.dark(black);
+            EdgeToEdge.enable(this, edgeToEdgeStyle);
         }
         //
         // Edge to Edge
@@ -113,9 +109,9 @@ public class NoteListAppWidgetPreferenceFragmentActivity extends k
         setContentView(R.layout.note_list_app_widget_preference_fragment_activity);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(R.string.preferences);
-        I().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         if (savedInstanceState == null)
         {
@@ -124,19 +120,19 @@ public class NoteListAppWidgetPreferenceFragmentActivity extends k
             // Extras are required on first creation and are passed on to the fragment.
             AppUtils.requireTrue(extras != null);
 
-            preferenceFragment = new NoteListAppWidgetPreferenceFragment();
-            preferenceFragment.D1(extras);
+            preferenceFragment = new WidgetConfigFragment();
+            preferenceFragment.setArguments(extras);
 
-            T_2 fm = F();
-            a_2 ft = new a_2(fm);
-            ft.j(R.id.fragment_container, preferenceFragment, null);
-            ft.e(false);
+            FragmentManager fm = getSupportFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, preferenceFragment, null);
+            ft.commit();
         }
         else
         {
-            T_2 fm = F();
+            FragmentManager fm = getSupportFragmentManager();
             // After recreation the fragment manager has already restored the fragment.
-            preferenceFragment = (NoteListAppWidgetPreferenceFragment) fm.B(R.id.fragment_container);
+            preferenceFragment = (WidgetConfigFragment) fm.findFragmentById(R.id.fragment_container);
         }
 
 

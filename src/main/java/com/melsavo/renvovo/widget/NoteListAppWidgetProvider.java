@@ -25,7 +25,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
-import shop.PaywallLauncher;
 
 import app.notes.WorkHelper;
 
@@ -167,7 +166,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
                 preferences.saveFreeTrial();
 
                 String sku = productToDisplay.product_id;
-                String price = PaywallLauncher.formatPrice(productToDisplay);
+                String price = ShopHelper.formatPrice(productToDisplay);
                 String message = context.getString(R.string.free_trial_started_use_of_done_price_month, price);
                 AppUtils.showToast(message);
 

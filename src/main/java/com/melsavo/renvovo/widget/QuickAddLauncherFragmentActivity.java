@@ -37,7 +37,7 @@ public class QuickAddLauncherFragmentActivity extends AppCompatActivity
             {
                 fragment.setArguments(bundle);
             }
-            fragment.P1(fragmentManager, "QUICK_ADD_DIALOG_FRAGMENT");
+            fragment.show(fragmentManager, "QUICK_ADD_DIALOG_FRAGMENT");
         }
     }
 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import callbacks.ActivityCallback;
 
 import com.melsavo.renvovo.AppLogger;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.AppUtils;
 
@@ -87,7 +87,7 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
                 .findFragmentByTag("SORT_INFO_DIALOG_FRAGMENT");
 
         // Each dialog is looked up by tag first, so recreation does not add a second copy.
-        if (Preferences.useSortOptionDialog())
+        if (RenvoVoOptions.useSortOptions())
         {
             SortOptionDialogFragment dialogFragment = (SortOptionDialogFragment) fragmentManager
                     .findFragmentByTag("SORT_OPTION_DIALOG_FRAGMENT");

@@ -2,10 +2,10 @@ package com.melsavo.renvovo.widget;
 
 import tasks.StickyNoteSaveRunnable;
 
-import model.LockListener;
+import app.model.Note2;
 import app.model.NoteBundle;
-import model.NoteType;
-import model.StickyNoteConfig;
+import app.model.NoteType;
+import app.model.NoteWidgetConfig;
 
 import sortinfo.SortInfoDialogFragment;
 
@@ -37,20 +37,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import analytics.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import category.LayoutCategory;
 
-import com.melsavo.renvovo.ThemeResources;
+import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.search.SearchView;
 import com.melsavo.renvovo.ActionExpandListener;
 
-import intents.IntentHelper;
+import app.notes.NoteIntents;
 
 import layout.LayoutDialogFragment;
 
@@ -62,11 +62,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import callbacks.SearchCallback;
 
-import navigation.FragmentIntents;
+import app.notes.WorkHelper;
 
-import theme.ColorMath;
+import app.theme2.ThemeHelper;
 
-import widgetkit.StickyNoteConfigFragment;
+import app.dialog.NoteListFragment;
 import widgetkit.SaveStickyNoteTask;
 import widgetkit.StickyNoteStyleDialogFragment;
 
@@ -82,8 +82,8 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
     public Toolbar toolbar;
     public MenuItem searchMenuItem;
     public SearchView searchView;
-    public StickyNoteConfig stickyNoteConfig;
-    public StickyNoteConfigFragment configFragment;
+    public NoteWidgetConfig noteWidgetConfig;
+    public NoteListFragment configFragment;
     public int animationDuration;
     public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     public boolean lightStatusBar = false;
@@ -95,7 +95,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
     {
         // The theme must be set before super.onCreate so that the window and views are built with
         // it.
-        setTheme(ColorMath.getThemeStyle(ThemeResources.Main));
+        setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
         super.onCreate(savedInstanceState);
 
         animationDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
@@ -147,27 +147,27 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         // or note.
         if (savedInstanceState == null)
         {
-            stickyNoteConfig = intent.getParcelableExtra("INTENT_EXTRA_STICKY_NOTE_CONFIG");
-            if (stickyNoteConfig == null)
+            noteWidgetConfig = intent.getParcelableExtra("INTENT_EXTRA_STICKY_NOTE_CONFIG");
+            if (noteWidgetConfig == null)
             {
-                StickyNoteConfig noteConfig = Preferences.INSTANCE.getStickyNoteConfig();
-                stickyNoteConfig = new StickyNoteConfig(
-                        noteConfig.getAppWidgetId(), noteConfig.getNoteId(), noteConfig.getColor(),
-                        noteConfig.getFontSize(), noteConfig.getFontColor(), noteConfig.getFontStyle());
-                stickyNoteConfig.setAppWidgetId(DEFAULT_WIDGET_ID);
-                stickyNoteConfig.setNoteId(0L);
+                NoteWidgetConfig noteConfig = RenvoVoOptions.INSTANCE.getStickyNoteConfig();
+                noteWidgetConfig = new NoteWidgetConfig(
+                        noteConfig.getAppWidgetId(), noteConfig.getPlainNoteId(), noteConfig.isShowTitleBar(),
+                        noteConfig.isShowControlButton(), noteConfig.isShowAttachments(), noteConfig.getAlpha());
+                noteWidgetConfig.setAppWidgetId(DEFAULT_WIDGET_ID);
+                noteWidgetConfig.setPlainNoteId(0L);
             }
             else
             {
                 // A config passed in means reconfiguration; the flag records whether it belongs to
                 // this same widget.
-                AppUtils.requireTrue(appWidgetId == stickyNoteConfig.getAppWidgetId());
+                AppUtils.requireTrue(appWidgetId == noteWidgetConfig.getAppWidgetId());
             }
         }
         else
         {
             // After recreation the config comes from onSaveInstanceState, not from the intent.
-            stickyNoteConfig = savedInstanceState.getParcelable("STICKY_NOTE_CONFIG_KEY");
+            noteWidgetConfig = savedInstanceState.getParcelable("STICKY_NOTE_CONFIG_KEY");
         }
 
         // The cancel result is repeated with the widget id attached, which the host expects in the
@@ -186,14 +186,14 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.F(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
         setTitle(R.string.configure_widget);
 
         // The fragment is created only on the first start. After recreation the FragmentManager
         // restores it, so it is looked up by container id.
         if (savedInstanceState == null)
         {
-            configFragment = new StickyNoteConfigFragment();
+            configFragment = new NoteListFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, configFragment, null);
@@ -201,7 +201,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         }
         else
         {
-            configFragment = (StickyNoteConfigFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            configFragment = (NoteListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
 
         BackPressedCallback backCallback = new BackPressedCallback(12, this);
@@ -212,7 +212,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
     public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
-        outState.putParcelable("STICKY_NOTE_CONFIG_KEY", this.stickyNoteConfig);
+        outState.putParcelable("STICKY_NOTE_CONFIG_KEY", this.noteWidgetConfig);
     }
 
     @Override
@@ -230,7 +230,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         if (id == R.id.action_sticky_note_config)
         {
             StickyNoteStyleDialogFragment dialogFragment = new StickyNoteStyleDialogFragment();
-            dialogFragment.P1(getSupportFragmentManager(), "STICKY_NOTE_STYLE_CONFIGURE_DIALOG_FRAGMENT");
+            dialogFragment.show(getSupportFragmentManager(), "STICKY_NOTE_STYLE_CONFIGURE_DIALOG_FRAGMENT");
 
             return true;
         }
@@ -254,19 +254,19 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         {
             Fragment fragment = configFragment;
             // The dialog type follows the same preference as SortLauncherFragmentActivity.
-            if (Preferences.useSortOptionDialog())
+            if (RenvoVoOptions.useSortOptions())
             {
                 SortOptionDialogFragment dialogFragment = SortOptionDialogFragment.newInstance(
-                        ColorMath.getSortFields(FragmentType.Notes), Preferences.INSTANCE.getNoteSortOption());
-                dialogFragment.G1(0, fragment);
-                dialogFragment.P1(fragment.P0(), "SORT_OPTIONS_DIALOG_FRAGMENT");
+                        ThemeHelper.getFragmentItems(FragmentType.Notes), RenvoVoOptions.INSTANCE.getNotesSortOption());
+                dialogFragment.setTargetFragment(fragment, 0);
+                dialogFragment.show(fragment.getParentFragmentManager(), "SORT_OPTIONS_DIALOG_FRAGMENT");
             }
             else
             {
                 SortInfoDialogFragment dialogFragment = SortInfoDialogFragment.newInstance(
-                        ColorMath.getSortFields(FragmentType.Notes), Preferences.INSTANCE.getNoteSortOption().sortInfo);
-                dialogFragment.G1(0, fragment);
-                dialogFragment.P1(fragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                        ThemeHelper.getFragmentItems(FragmentType.Notes), RenvoVoOptions.INSTANCE.getNotesSortOption().sortInfo);
+                dialogFragment.setTargetFragment(fragment, 0);
+                dialogFragment.show(fragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
             }
             return true;
         }
@@ -274,9 +274,9 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         {
             Fragment fragment = configFragment;
             LayoutDialogFragment dialogFragment = LayoutDialogFragment.newInstance(
-                    Preferences.INSTANCE.getLayout(LayoutCategory.All));
-            dialogFragment.G1(0, fragment);
-            dialogFragment.P1(fragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                    RenvoVoOptions.INSTANCE.getLayout(LayoutCategory.All));
+            dialogFragment.setTargetFragment(fragment, 0);
+            dialogFragment.show(fragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             return true;
         }
         else if (id == R.id.action_save)
@@ -286,26 +286,26 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         }
         else if (id == R.id.action_add_note_type_checklist)
         {
-            StickyNoteConfigFragment fragment = configFragment;
+            NoteListFragment fragment = configFragment;
             // Clears any selection before a new checklist note is created and opened.
-            fragment.selectedNote = null;
-            fragment.selectedNoteHolder = null;
+            fragment.pendingTimestampB = null;
+            fragment.pendingTimestampA = null;
 
             // Create an empty checklist note and open it for editing.
-            LockListener listener = new LockListener();
-            NoteBundle note = listener.getNote();
+            NoteBundle listener = new NoteBundle();
+            Note2 note = listener.getNote();
             note.setType(NoteType.Checklist);
-            note.setFontSize(Preferences.getFontSize());
-            note.setFontColor(Preferences.getFontColor());
-            note.setModifiedTime(System.currentTimeMillis());
+            note.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+            note.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
+            note.setCreatedTimestamp(System.currentTimeMillis());
             // The empty note is stored before the editor opens.
             ReminderScheduler.addNote(listener.getNote());
 
-            Analytics.getInstance().logEvent("launcher", "StickyNoteAppWidgetConfigureFragment");
+            FirebaseCrashlytics.getInstance().setCustomKey("launcher", "StickyNoteAppWidgetConfigureFragment");
 
-            Intent intent = new Intent(fragment.N0(), TaskAffinityNewGenericFragmentActivity.class);
-            IntentHelper.putNote(intent, listener, TaskAffinity.Launcher);
-            FragmentIntents.putFragmentType(intent, FragmentType.Notes);
+            Intent intent = new Intent(fragment.requireContext(), TaskAffinityNewGenericFragmentActivity.class);
+            NoteIntents.putNoteExtras(intent, listener, TaskAffinity.Launcher);
+            WorkHelper.putFragmentTypeExtra(intent, FragmentType.Notes);
             // addFlags keeps any existing flags. NEW_TASK is not needed because an activity is the
             // starter.
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -324,9 +324,9 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         // Saves only when finishing and the config holds a real widget id. saveStickyNoteConfig
         // resets that id, so a later call skips the save.
         if (isFinishing()
-                && (stickyNoteConfig.getAppWidgetId() != AppWidgetManager.INVALID_APPWIDGET_ID))
+                && (noteWidgetConfig.getAppWidgetId() != AppWidgetManager.INVALID_APPWIDGET_ID))
         {
-            if (AppUtils.isPositive(stickyNoteConfig.getNoteId()))
+            if (AppUtils.isPositive(noteWidgetConfig.getPlainNoteId()))
             {
                 saveStickyNoteConfig(false);
             }
@@ -341,22 +341,22 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
     {
         try
         {
-            StickyNoteConfig noteConfig = new StickyNoteConfig(
-                    stickyNoteConfig.getAppWidgetId(),
-                    stickyNoteConfig.getNoteId(),
-                    stickyNoteConfig.getColor(),
-                    stickyNoteConfig.getFontSize(),
-                    stickyNoteConfig.getFontColor(),
-                    stickyNoteConfig.getFontStyle());
-            noteConfig.setTimestamp(stickyNoteConfig.getTimestamp());
+            NoteWidgetConfig noteConfig = new NoteWidgetConfig(
+                    noteWidgetConfig.getAppWidgetId(),
+                    noteWidgetConfig.getPlainNoteId(),
+                    noteWidgetConfig.isShowTitleBar(),
+                    noteWidgetConfig.isShowControlButton(),
+                    noteWidgetConfig.isShowAttachments(),
+                    noteWidgetConfig.getAlpha());
+            noteConfig.setId(noteWidgetConfig.getId());
             SaveStickyNoteTask task = new SaveStickyNoteTask(this, savingForUnpin, 0);
             BackgroundExecutor.EXECUTOR.execute(new StickyNoteSaveRunnable(noteConfig, 27, task));
         }
         finally
         {
-            stickyNoteConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
-            stickyNoteConfig.setNoteId(0L);
-            Preferences.INSTANCE.setStickyNoteConfig(stickyNoteConfig);
+            noteWidgetConfig.setAppWidgetId(AppWidgetManager.INVALID_APPWIDGET_ID);
+            noteWidgetConfig.setPlainNoteId(0L);
+            RenvoVoOptions.INSTANCE.setStickyNoteConfig(noteWidgetConfig);
         }
     }
 

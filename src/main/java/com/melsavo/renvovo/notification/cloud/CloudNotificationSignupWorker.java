@@ -2,11 +2,11 @@ package com.melsavo.renvovo.notification.cloud;
 
 import signup.SignedInEvent;
 
-import S2.m_2;
-import S2.w_2;
-import S2.x_2;
-import S2.y_2;
-import S2.z_2;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result.Failure;
+import androidx.work.ListenableWorker.Result.Retry;
+import androidx.work.ListenableWorker.Result.Success;
+import androidx.work.ListenableWorker.Result;
 
 import android.content.Context;
 
@@ -14,12 +14,12 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Preferences;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.SyncStateStore;
 
 import cloudnotification.CloudNotificationRegistrar;
 
-import account.CloudAccount;
+import app.cloud.account.AccountCredentials;
 
 /**
  * Signs the stored cloud account up for cloud notifications with the refresh token from the input
@@ -32,7 +32,7 @@ public class CloudNotificationSignupWorker extends Worker {
     }
 
     @Override
-    public z_2 doWork() {
+    public Result doWork() {
         // The lock is separate from SignupWorker's, so the two kinds of signup never wait on each
         // other.
         synchronized (signupLock) {
@@ -40,27 +40,27 @@ public class CloudNotificationSignupWorker extends Worker {
         }
     }
 
-    public z_2 performSignup() {
+    public Result performSignup() {
         int runAttempt = this.getRunAttemptCount();
-        m_2 workInputData = this.getInputData();
-        String refreshToken = workInputData.c("TOKEN_KEY");
-        boolean enabled = workInputData.b("ENABLED_KEY", false);
+        Data workInputData = this.getInputData();
+        String refreshToken = workInputData.getString("TOKEN_KEY");
+        boolean enabled = workInputData.getBoolean("ENABLED_KEY", false);
 
         // A missing token, missing cloud account or empty email ends the work without another
         // attempt.
         if (AppUtils.isNullOrEmpty(refreshToken)) {
-            return new w_2();
+            return new Failure();
         }
 
-        CloudAccount cloudAccount = Preferences.INSTANCE.getCloudAccount();
+        AccountCredentials cloudAccount = RenvoVoOptions.INSTANCE.getRenvoVoCloudAccount();
 
         if (cloudAccount == null) {
-            return new w_2();
+            return new Failure();
         }
 
         String idToken = cloudAccount.email;
         if (AppUtils.isNullOrEmpty(idToken)) {
-            return new w_2();
+            return new Failure();
         }
 
         boolean signupResult = CloudNotificationRegistrar.signup(
@@ -76,16 +76,16 @@ public class CloudNotificationSignupWorker extends Worker {
                     enabled);
             // Success is reported as a cloud sign-in, not through notifySignedIn.
             SyncStateStore.INSTANCE.notifyCloudSignedIn(signedInEvent);
-            return new y_2();
+            return new Success();
         }
 
-        // The attempt count starts at 0. The first failure gives 1 and returns x_2; the second
-        // gives 2 and returns w_2.
+        // The attempt count starts at 0. The first failure gives 1 and returns Retry; the second
+        // gives 2 and returns Failure.
         ++runAttempt;
         if (runAttempt >= 2) {
-            return new w_2();
+            return new Failure();
         }
-        return new x_2();
+        return new Retry();
     }
 
     public final static Object signupLock = new Object();

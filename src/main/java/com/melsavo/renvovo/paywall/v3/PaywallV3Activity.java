@@ -50,7 +50,7 @@ import j.k;
 import java.util.ArrayList;
 
 import l8.BillingViewModel;
-import l8.ShopType;
+import app.demo.PurchaseProduct;
 
 import q0.d_2;
 
@@ -77,7 +77,7 @@ public final class PaywallV3Activity extends k {
 
     public BillingViewModel billingViewModel;
     public boolean isPurchasing;
-    public ShopType purchasingShop;
+    public PurchaseProduct purchasingShop;
     /**
      * Filled while the screen is open and handed back in finish(). It is empty when nothing was
      * bought.
@@ -103,7 +103,7 @@ public final class PaywallV3Activity extends k {
         );
 
         monthlyState = b_2.p(
-                ShopStateMapper.toShopItem(ShopType.PaywallMonthlySubscription)
+                ShopStateMapper.toShopItem(PurchaseProduct.PaywallMonthlySubscription)
         );
 
         yearlyPriceState = b_2.p(
@@ -191,8 +191,8 @@ public final class PaywallV3Activity extends k {
         // On restore, a non-null saved shop means a purchase was in flight. The loading state and
         // bottom sheet are shown again so the user cannot start a second one.
         if (savedInstanceState != null) {
-            purchasingShop = (ShopType) IntentUtils.getParcelable(
-                    savedInstanceState, "STATE_PURCHASING_SHOP", ShopType.class);
+            purchasingShop = (PurchaseProduct) IntentUtils.getParcelable(
+                    savedInstanceState, "STATE_PURCHASING_SHOP", PurchaseProduct.class);
 
             isPurchasing = purchasingShop != null;
             setLoading(purchasingShop != null);
