@@ -1,11 +1,11 @@
 package apiclient;
 
-import com.google.api.client.util.r_2;
+import com.google.api.client.util.GenericData;
 
 /**
- * Declares no members of its own; all behaviour comes from r_2.
+ * Declares no members of its own; all behaviour comes from GenericData.
  */
 public abstract class ApiClientBase
-    extends r_2
+    extends GenericData
 {
 }

@@ -19,7 +19,7 @@ import reminder.ReminderListener;
 
 import app.notes.DbRestore;
 import app.notes.SettingsRepository;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 
 import app.calendar.LockHelper;
 
@@ -208,7 +208,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                   PasswordType pin = PasswordType.Pin;
                   Alarm password = new Alarm(pin, hash);
                   dialog.password = password;
-                  Dispatcher.INSTANCE.getClass();
+                  LockRepository.INSTANCE.getClass();
                   IndexedRunnable task = new IndexedRunnable(password, 13);
                   DbRestore.executor.execute(task);
                }

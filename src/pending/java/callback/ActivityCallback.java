@@ -89,12 +89,13 @@ public class ActivityCallback implements Selectable, ActivityResultCallback, Fra
     public final void accept(Object value) {
         switch (kind) {
             case 11: {
-                // The lock was just turned on: the lock screen shows at once with the password.
+                // The lock screen shows with the password; cancelling it closes the main window
+                // (request 17).
                 if (value != null) {
                     MainActivity activity = (MainActivity) target;
                     Intent intent = new Intent(activity, LockFragmentActivity.class);
                     intent.putExtra("INTENT_EXTRA_PASSWORD", (Parcelable) value);
-                    activity.startActivity(intent);
+                    activity.startActivityForResult(intent, 17);
                 }
                 return;
             }

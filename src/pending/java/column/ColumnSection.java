@@ -14,7 +14,8 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 /**
- * A full-width empty row of a fixed height: the space above or below the notes of a list.
+ * A full-width empty row of a fixed height: the space above or below the notes of a list, or the
+ * header row that keeps a list's first rows off the top edge.
  */
 public final class ColumnSection extends Section {
 
@@ -27,6 +28,13 @@ public final class ColumnSection extends Section {
         this.host = host;
         this.height = height;
         this.labelType = labelType;
+    }
+
+    /**
+     * A spacer that no host owns, such as the header row above a plain notes list.
+     */
+    public ColumnSection(int height) {
+        this(null, height, LabelType.All);
     }
 
     @Override

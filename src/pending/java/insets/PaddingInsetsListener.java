@@ -14,12 +14,14 @@ import com.melsavo.renvovo.cloud.RenvoVoCloudResetPasswordFragment;
 import com.melsavo.renvovo.cloud.RenvoVoCloudSignInFragment;
 import com.melsavo.renvovo.cloud.RenvoVoCloudSignUpDoneFragment;
 import com.melsavo.renvovo.cloud.RenvoVoCloudSignUpFragment;
+import com.melsavo.renvovo.cloud.RenvoVoCloudWelcomeFragment;
 import com.melsavo.renvovo.cloud.ResetPasswordConfirmVerificationCodeFragment;
 
 /**
  * Pads a cloud screen (kind 20 the reset code, 21 the sign-up code, 22 reset done, 23 reset
- * password, 24 sign in, 25 sign-up done, 26 sign up) on top of the paddings it had: its scroll
- * view by the keyboard below it, its content by the bars beside it.
+ * password, 24 sign in, 25 sign-up done, 26 sign up, 27 the welcome screen) on top of the paddings
+ * it had: its scroll view (the welcome's demo panel) by the keyboard below it, its content (the
+ * welcome's sign-in panel) by the bars beside it.
  */
 public final class PaddingInsetsListener implements OnApplyWindowInsetsListener {
     public final Fragment fragment;
@@ -63,9 +65,13 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
                 scrollView = ((RenvoVoCloudSignUpDoneFragment) fragment).scrollView;
                 contentLayout = ((RenvoVoCloudSignUpDoneFragment) fragment).contentLayout;
                 break;
-            default:
+            case 26:
                 scrollView = ((RenvoVoCloudSignUpFragment) fragment).scrollView;
                 contentLayout = ((RenvoVoCloudSignUpFragment) fragment).contentLayout;
+                break;
+            default:
+                scrollView = ((RenvoVoCloudWelcomeFragment) fragment).demoPanel;
+                contentLayout = ((RenvoVoCloudWelcomeFragment) fragment).signInPanel;
                 break;
         }
         Insets ime = insets.getInsets(WindowInsetsCompat.Type.ime());

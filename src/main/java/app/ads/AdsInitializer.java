@@ -1,7 +1,6 @@
 package app.ads;
 
-import r2.n_2;
-import r2.o_2;
+import com.google.android.gms.ads.RequestConfiguration;
 
 /**
  * Mode 0 does one-time setup under AdsManager.lock; any other mode runs onReady directly on the
@@ -32,15 +31,15 @@ public final class AdsInitializer implements java.lang.Runnable
                     if (!AdsManager.initialized)
                     {
                         java.util.ArrayList deviceList = new java.util.ArrayList();
-                        n_2 defaultConfig = n_2.DEFAULT;
-                        com.google.android.gms.ads.MobileAds.b(new o_2("T",
-                                deviceList, defaultConfig));
+                        RequestConfiguration.PublisherPrivacyPersonalizationState defaultConfig = RequestConfiguration.PublisherPrivacyPersonalizationState.DEFAULT;
+                        com.google.android.gms.ads.MobileAds.setRequestConfiguration(new RequestConfiguration.Builder().setMaxAdContentRating("T")
+                                .setTestDeviceIds(deviceList).setPublisherPrivacyPersonalizationState(defaultConfig).build());
 
                         android.content.Context context =
                                 com.melsavo.renvovo.RenvoVoApplication.instance;
                         InitCompleteListener listener = new InitCompleteListener(
                                 callback);
-                        com.google.android.gms.ads.MobileAds.a(context, listener);
+                        com.google.android.gms.ads.MobileAds.initialize(context, listener);
 
                         // Set inside the lock, so later tasks skip setup and post their callback
                         // to the UI thread.

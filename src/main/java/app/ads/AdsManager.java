@@ -1,9 +1,10 @@
 package app.ads;
 
 import app.paywall.WidthSyncTask;
-import app.renvovo.dispatch.CallbackDispatcher;
 
-import T3.e_2;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
 public abstract class AdsManager
 {
@@ -34,19 +35,18 @@ public abstract class AdsManager
 
     public static void requestConsentThenRun(android.app.Activity activity,
                                              java.lang.Runnable runnable,
-                                             app.demo.FailureCallback onFailure)
+                                             java.lang.Runnable onFailure)
     {
         com.melsavo.renvovo.AppUtils.requireTrue(app.theme2.ThemeHelper.isMainThread());
         // A null activity returns without running either callback.
         if (activity == null)
             return;
-        f3.a_2 requestBuilder = new f3.a_2(23);
-        e_2 config = new e_2(requestBuilder);
+        ConsentRequestParameters.Builder requestBuilder = new ConsentRequestParameters.Builder();
+        ConsentRequestParameters config = requestBuilder.build();
 
-        m3.L_2 managerHolder = (m3.L_2)m3.c_2.b(activity).w;
-        m3.P_2 consentInformation = (m3.P_2)managerHolder.a();
-        boolean consentReady = consentInformation.a();
-        // When a() is already true, the runnable runs at once on the calling thread and no request
+        ConsentInformation consentInformation = UserMessagingPlatform.getConsentInformation(activity);
+        boolean consentReady = consentInformation.canRequestAds();
+        // When ads may already be requested, the runnable runs at once on the calling thread and no request
         // is made.
         if (consentReady)
         {
@@ -55,16 +55,8 @@ public abstract class AdsManager
         }
 
         WidthSyncTask successCallback = new WidthSyncTask(consentInformation, runnable, activity, onFailure);
-        CallbackDispatcher failureAdapter = new CallbackDispatcher(onFailure, 9);
-        synchronized (consentInformation.c)
-        {
-            consentInformation.d = true;
-        }
-        m3.c_2 consentRequester = consentInformation.b;
-        consentRequester.getClass();
-        app.cloud.account.WorkerTask consentTask = new app.cloud.account.WorkerTask(consentRequester,
-                activity, config, successCallback, failureAdapter);
-        ((java.util.concurrent.Executor)consentRequester.s).execute(consentTask);
+        ConsentInformation.OnConsentInfoUpdateFailureListener failureAdapter = formError -> onFailure.run();
+        consentInformation.requestConsentInfoUpdate(activity, config, successCallback, failureAdapter);
     }
 
     /**
@@ -73,19 +65,19 @@ public abstract class AdsManager
      */
     public static boolean shouldShowAds()
     {
-        n5.b_2 remoteConfig = app.config.FeatureFlags.getRemoteConfig();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig = app.config.FeatureFlags.getRemoteConfig();
         if (remoteConfig == null)
             return false;
         boolean adFreePaid = app.demo.ShopHelper.isCategoryAvailable(app.demo.Feature.AdFree);
         if (adFreePaid)
             return false;
 
-        boolean adsEnabled = remoteConfig.b("ads_enabled_key_v3");
+        boolean adsEnabled = remoteConfig.getBoolean("ads_enabled_key_v3");
         if (!adsEnabled)
             return false;
 
-        int launchedCount = com.melsavo.renvovo.RenvoVoOptions.getAppLaunchedCount();
-        boolean countOk = ((long)launchedCount) >= remoteConfig.c("ads_activity_launched_count_key");
+        long launchedCount = com.melsavo.renvovo.RenvoVoOptions.getAppLaunchedCount();
+        boolean countOk = ((long)launchedCount) >= remoteConfig.getLong("ads_activity_launched_count_key");
         if (!countOk)
             return false;
 
@@ -101,7 +93,7 @@ public abstract class AdsManager
         // Milliseconds. A first launch at 1,000,000 and a current time of 87,400,000 give
         // 86,400,000, which is one day; this is compared with the remote duration.
         long elapsed = currentTime - firstLaunchedTimestamp;
-        boolean durationOk = elapsed >= remoteConfig.c("ads_app_first_launched_duration_key");
+        boolean durationOk = elapsed >= remoteConfig.getLong("ads_app_first_launched_duration_key");
         if (!durationOk)
             return false;
 
@@ -111,12 +103,12 @@ public abstract class AdsManager
         // The resource flag only decides whether the second remote flag is consulted.
         if (flagged)
         {
-            boolean remoteFlag = app.config.FeatureFlags.getRemoteConfig().b("disable_ads_for_russia_copy_and_paste_issue_victim");
+            boolean remoteFlag = app.config.FeatureFlags.getRemoteConfig().getBoolean("disable_ads_for_russia_copy_and_paste_issue_victim");
             if (remoteFlag)
                 return false;
         }
 
-        boolean ratioEnabled = app.config.FeatureFlags.getRemoteConfig().b("ads_enabled_screen_density");
+        boolean ratioEnabled = app.config.FeatureFlags.getRemoteConfig().getBoolean("ads_enabled_screen_density");
         if (ratioEnabled)
         {
             boolean sw600Check = com.bumptech.glide.c_2.C();

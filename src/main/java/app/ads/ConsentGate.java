@@ -7,11 +7,11 @@ public final class ConsentGate
 {
     public final java.lang.Runnable onFailure;
     public final java.lang.Runnable onNotRequired;
-    public final m3.P_2 consentInformation;
+    public final com.google.android.ump.ConsentInformation consentInformation;
 
-    public ConsentGate(m3.P_2 consentInformation,
+    public ConsentGate(com.google.android.ump.ConsentInformation consentInformation,
                        java.lang.Runnable onNotRequired,
-                       app.demo.FailureCallback onFailure)
+                       java.lang.Runnable onFailure)
     {
         this.consentInformation = consentInformation;
         this.onNotRequired = onNotRequired;
@@ -20,15 +20,15 @@ public final class ConsentGate
 
     /**
      * A non-null error always runs onFailure. With no error, onNotRequired runs when
-     * consentInformation.a() is true, and onFailure runs otherwise. A null onFailure is skipped,
+     * ads may be requested, and onFailure runs otherwise. A null onFailure is skipped,
      * but onNotRequired is not null-checked.
      */
-    public final void runAfterConsent(app.tasks.MonthKey error)
+    public final void runAfterConsent(com.google.android.ump.FormError error)
     {
         java.lang.Runnable failureLambda = this.onFailure;
         if (error == null)
         {
-            if (this.consentInformation.a())
+            if (this.consentInformation.canRequestAds())
                 app.theme2.ThemeHelper.runOnUiThread(this.onNotRequired);
             else if (failureLambda != null)
                 app.theme2.ThemeHelper.runOnUiThread(failureLambda);

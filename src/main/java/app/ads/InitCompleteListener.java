@@ -1,10 +1,18 @@
 package app.ads;
 
 /**
- * Carries the caller's callback into MobileAds.a; the callback may be null.
+ * Carries the caller's callback into MobileAds.initialize; once the ads are set up it runs on the
+ * UI thread. The callback may be null.
  */
-public final class InitCompleteListener
+public final class InitCompleteListener implements com.google.android.gms.ads.initialization.OnInitializationCompleteListener
 {
     public final java.lang.Runnable callback;
     public InitCompleteListener(java.lang.Runnable callback) { this.callback = callback; }
+
+    @Override
+    public final void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus)
+    {
+        if (callback != null)
+            app.theme2.ThemeHelper.runOnUiThread(callback);
+    }
 }

@@ -934,7 +934,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         owner = host.getViewLifecycleOwner();
         MultiCallback callback2 = new MultiCallback(this, 3);
-        this.selectionState.register(owner, callback2);
+        this.selectionState.observe(owner, callback2);
 
         FragmentManager fragmentManager = host.getChildFragmentManager();
 
@@ -1345,7 +1345,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     public final void updateNoteCountBadge()
     {
         // The badge shows how many notes are currently selected.
-        String value = Integer.toString(this.notesSection.selection.size());
+        String value = Integer.toString(this.notesSection.selectedPositions.size());
         ((MainActivity)this.requireActivity()).progressHandle.setTitle(value);
     }
 

@@ -28,7 +28,7 @@ import app.launcher.TakePhotoLauncherFragment;
 import app.dialog.YearMonthDay;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.loading.LoadStateHolder;
-import app.model.ListUpdate;
+import app.model.NoteDao;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -91,7 +91,7 @@ public final class DispatchingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 ArchiveFragment f = (ArchiveFragment) target;
-                ListUpdate u = (ListUpdate) value;
+                NoteDao u = (NoteDao) value;
                 // `true` is passed through unchanged to loadPageIfCurrent.
                 f.loadPageIfCurrent(u, true);
                 return;

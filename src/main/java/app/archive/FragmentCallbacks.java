@@ -3,7 +3,7 @@ package app.archive;
 import data.PasswordRepository;
 import app.notes.WorkHelper;
 
-import password.PasswordFlow;
+import app.calendar.LockHelper;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentResultListener;
 
-import com.bumptech.glide.ResultHandlers;
+
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.MainActivity;
@@ -28,9 +28,8 @@ import java.util.List;
 
 import ui.tabs.LabelSelectDialogFragment;
 import app.callbacks.PasswordAction;
-import model.LockSetting;
+import app.model.Alarm;
 import app.model.NoteBundle;
-import model.NoteItem;
 import app.select.SelectAction;
 import task.DeferredAction;
 
@@ -50,17 +49,17 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
     }
 
     @Override
-    public void onChanged(Object input) {
+    public void accept(Object input) {
         switch (this.kind) {
             case 0: {
                 ArchiveFragment fragment = this.fragment;
-                LockSetting root = (LockSetting) input;
-                ArrayList<NoteItem> notes = fragment.notesSection.getSelectedItems();
+                Alarm root = (Alarm) input;
+                ArrayList<NoteBundle> notes = fragment.notesSection.getSelectedItems();
                 // Nothing happens with an empty selection. If the selected notes call for locking,
                 // the password flow locks them; otherwise it unlocks.
                 if (!notes.isEmpty()) {
-                    boolean encryptNotes = AppUtils.shouldLock(notes);
-                    PasswordFlow.start(
+                    boolean encryptNotes = AppUtils.anyItemNotTrashed(notes);
+                    LockHelper.dispatchNonMemorablePasswordDialogFragment(
                             root,
                             encryptNotes ? PasswordAction.Lock : PasswordAction.Unlock,
                             null,
@@ -82,10 +81,10 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                         PasswordRepository.INSTANCE.getClass();
                         AppUtils.runAfterUnlock(PasswordRepository.getPassword(), fragment, new DeferredAction(fragment, 6, entity));
                     } else {
-                        AppUtils.assertTrue(true);
-                        RenvoVoApplication.instance.markActive();
+                        AppUtils.requireTrue(true);
+                        RenvoVoApplication.instance.clearForegroundState();
                         WorkHelper.openFragmentActivity(fragment, entity, (MainActivity) fragment.getActivity(), FragmentType.Archive);
-                        ((MainActivity) fragment.getActivity()).onNoteOpened();
+                        ((MainActivity) fragment.getActivity()).refreshMenu();
                     }
                 }
 
@@ -97,11 +96,11 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                 // Preselect the label only when all labelled selected notes share the same one.
                 String singleLabelUUID = null;
                 {
-                    ArrayList<NoteItem> notes = fragment.notesSection.getSelectedItems();
-                    Iterator<NoteItem> iter = notes.iterator();
+                    ArrayList<NoteBundle> notes = fragment.notesSection.getSelectedItems();
+                    Iterator<NoteBundle> iter = notes.iterator();
                     while (iter.hasNext()) {
-                        NoteItem note = iter.next();
-                        String label = note.getNoteData().getLabel();
+                        NoteBundle note = iter.next();
+                        String label = note.getNote().getLabel();
                         // Unlabelled notes do not block preselection. If no selected note has a
                         // label, nothing is preselected.
                         if (AppUtils.isNullOrEmpty(label)) {
@@ -141,7 +140,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
     }
 
     @Override
-    public void onFragmentResult(Bundle result, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         switch (this.kind) {
             case 5: {
                 ArchiveFragment fragment = this.fragment;
@@ -163,7 +162,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
 
                     fragment.contentLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
-                    AppUtils.assertTrue(false);
+                    AppUtils.requireTrue(false);
                 }
 
                 break;
@@ -187,7 +186,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
 
                     fragment.postNotificationLauncher.launch("android.permission.POST_NOTIFICATIONS");
                 } else {
-                    AppUtils.assertTrue(false);
+                    AppUtils.requireTrue(false);
                 }
 
                 break;
@@ -196,7 +195,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                 ArchiveFragment fragment = this.fragment;
                 SelectAction selectedAction =
                         result.getParcelable("INTENT_EXTRA_SELECTED_SELECT");
-                fragment.onSelectionStateChanged(selectedAction);
+                fragment.onSelectAction(selectedAction);
 
                 break;
             }
@@ -208,9 +207,9 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
         switch (this.kind) {
             case 11: {
                 ArchiveFragment fragment = this.fragment;
-                // Kind 11 shows the reminder dialog only when exact alarms can now be scheduled.
+                // Kind 11 shows the reminder dialog only when notifications are now enabled.
                 // Kind 10 shows it unconditionally.
-                if (AppUtils.canScheduleExactAlarms()) {
+                if (AppUtils.areNotificationsEnabled()) {
                     fragment.showReminderDialog();
                 }
 
@@ -239,7 +238,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                                     2131952273,
                                     new ActivityClickListener(mainActivity, 0));
                         } else {
-                            AppUtils.showToast(2131952577);
+                            AppUtils.showLongToastResource(2131952577);
                         }
                     }
                 }
@@ -249,10 +248,10 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
             case 8: {
                 ArchiveFragment fragment = this.fragment;
                 ActivityResult result = (ActivityResult) input;
-                ResultHandlers.handleActivityResult(
+                com.bumptech.glide.c_2.A(
                         fragment.getActivity(),
                         result,
-                        fragment.pendingRequest,
+                        fragment.pickFileLauncher,
                         fragment);
 
                 break;
@@ -260,7 +259,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
             case 7: {
                 ArchiveFragment fragment = this.fragment;
                 ActivityResult result = (ActivityResult) input;
-                ResultHandlers.handleResult(result, fragment);
+                com.bumptech.glide.c_2.B(result, fragment);
 
                 break;
             }
@@ -281,7 +280,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                                     2131952273,
                                     new PermissionClickListener(fragment, 0));
                         } else {
-                            AppUtils.showToast(2131952430);
+                            AppUtils.showLongToastResource(2131952430);
                         }
                     }
                 }

@@ -62,7 +62,7 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
      * and other non-note rows match on type alone.
      */
     @Override
-    public final boolean a(int oldIndex, int newIndex) {
+    public final boolean areContentsTheSame(int oldIndex, int newIndex) {
         int oldType = getOldItemType(oldIndex);
         if (oldType != 4) {
             if (getNewItemType(newIndex) == oldType) {
@@ -83,15 +83,15 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
         // sit after every note and need no offset.
         int oldPosition = oldHasHeader ? oldIndex - 1 : oldIndex;
         int newPosition = newHasHeader ? newIndex - 1 : newIndex;
-        return ((NoteBundle) oldItems.get(oldPosition)).isContentSame((NoteBundle) newItems.get(newPosition));
+        return ((NoteBundle) oldItems.get(oldPosition)).hasSameContent((NoteBundle) newItems.get(newPosition));
     }
 
     /**
      * Identity check. Notes match by id when both ids are positive; otherwise they match by uuid
-     * through safeEquals.
+     * through stringsEqual.
      */
     @Override
-    public final boolean b(int oldIndex, int newIndex) {
+    public final boolean areItemsTheSame(int oldIndex, int newIndex) {
         int oldType = getOldItemType(oldIndex);
         if (oldType != 4) {
             return getNewItemType(newIndex) == oldType;
@@ -111,7 +111,7 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
         if (AppUtils.isPositive(oldId) && AppUtils.isPositive(newId)) {
             return oldId == newId;
         }
-        return AppUtils.safeEquals(oldNote.getUuid(), newNote.getUuid());
+        return AppUtils.stringsEqual(oldNote.getUuid(), newNote.getUuid());
     }
 
     /**
@@ -120,7 +120,7 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
      * notes give 13 rows; the same extras in the loading state give 4.
      */
     @Override
-    public final int h() {
+    public final int getOldListSize() {
         if (cachedOldSize >= 0) {
             return cachedOldSize;
         }
@@ -144,10 +144,10 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
     }
 
     /**
-     * Same rule as h() for the new side, cached in cachedNewSize.
+     * Same rule as getOldListSize() for the new side, cached in cachedNewSize.
      */
     @Override
-    public final int g() {
+    public final int getNewListSize() {
         if (cachedNewSize >= 0) {
             return cachedNewSize;
         }
@@ -177,7 +177,7 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
             return 5;
         }
 
-        int oldListSize = h();
+        int oldListSize = getOldListSize();
         FooterInfo oldTailState = this.oldTailState;
         boolean oldHasFooter = this.oldHasFooter;
         // A footer, when present, is always last, with a visible tail just above it. Without a
@@ -220,7 +220,7 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
             return 5;
         }
 
-        int newListSize = g();
+        int newListSize = getNewListSize();
         FooterInfo newFooterState = this.newTailState;
         boolean newHasFooter = this.newHasFooter;
         if (newIndex == newListSize - 1) {

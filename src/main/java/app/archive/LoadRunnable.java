@@ -1,7 +1,6 @@
 package app.archive;
 
-import recyclerview.DiffResult;
-import recyclerview.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
@@ -14,22 +13,22 @@ public final class LoadRunnable implements Runnable {
     public final ArchiveFragment fragment;
     public final long requestId;
     public final HeaderFooterDiffCallback source;
-    public final app.model.ListUpdate request;
+    public final app.model.NoteDao request;
     public final List items;
-    public final loading.LoadState data;
+    public final io.github.luizgrp.sectionedrecyclerviewadapter.LoadState data;
     public final BooleanPair flags;
-    public final footer.FooterInfo mode;
+    public final app.footer.FooterInfo mode;
     public final boolean animated;
 
     public LoadRunnable(
             ArchiveFragment fragment,
             long requestId,
             HeaderFooterDiffCallback source,
-            app.model.ListUpdate request,
+            app.model.NoteDao request,
             List items,
-            loading.LoadState data,
+            io.github.luizgrp.sectionedrecyclerviewadapter.LoadState data,
             BooleanPair flags,
-            footer.FooterInfo mode,
+            app.footer.FooterInfo mode,
             boolean animated
     ) {
         this.fragment = fragment;
@@ -53,7 +52,7 @@ public final class LoadRunnable implements Runnable {
 
         // Diffing happens only for the current request, so a stale load costs only the counter
         // check.
-        final DiffResult state = DiffUtil.calculateDiff(source);
+        final DiffUtil.DiffResult state = DiffUtil.calculateDiff(source);
         // The request id is stored as the result's timestamp.
         final LoadResult result = new LoadResult(
                 this.request,

@@ -10,15 +10,15 @@ import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 
 import app.backup.BackupHelper;
-import app.callback.NoteCallback;
+import app.notes.NoteCallback;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorTarget;
 import data.NoteDataOps;
-import app.dialog.MessageDialogBuilder;
+import app.theme2.PermissionDialog;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.notes.BulkNoteTask;
-import app.notes.Dispatcher;
+import app.notes.DbRestore;
 import app.notes.LockRepository;
 import app.notes.NoteRepository;
 import app.notes.NoteUpdateTask;
@@ -95,7 +95,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
             update = true;
         }
         if (update) {
-            fragment.adapter.refresh();
+            fragment.adapter.notifyDataSetChanged();
         }
         // Reordering is turned back on however the mode ended.
         fragment.reorderEnabled = true;
@@ -115,9 +115,9 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 // Computed once over the whole selection, so every note gets the same update.
                 boolean anyItemNotDone = AppUtils.anyItemNotDone(selectedItems);
                 long now = System.currentTimeMillis();
-                Dispatcher.executor.execute(new NoteUpdateTask(selectedItems, anyItemNotDone, now, 2));
+                DbRestore.executor.execute(new NoteUpdateTask(selectedItems, anyItemNotDone, now, 2));
                 RenvoVoOptions.setSyncRequired(true);
-                NoteDataOps.checkNotes(selectedItems);
+                NoteDataOps.saveNotes(selectedItems);
                 // The sync is queued only when the archive sort's check mode is Check.
                 if (RenvoVoOptions.INSTANCE.getArchiveSortOption().checkMode == CheckMode.Check) {
                     WorkHelper.enqueueSyncTaskIfEnabled();
@@ -197,7 +197,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 fragment.notifyEnabled = false;
                 ((MainActivity) fragment.getActivity()).finishSelection();
                 long now = System.currentTimeMillis();
-                Dispatcher.executor.execute(new BulkNoteTask(newOrderedKeyList, now, 4));
+                DbRestore.executor.execute(new BulkNoteTask(newOrderedKeyList, now, 4));
                 RenvoVoOptions.setSyncRequired(true);
                 int size = idList2.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820570, size, size);
@@ -231,7 +231,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                         // Unlocked single notes are expected to be shareable here.
                         AppUtils.assertTrue(AppUtils.canShare(bundle.getNote()));
                         long noteId = bundle.getNote().getId();
-                        AppUtils.observeOnce(NoteRepository.getNoteLiveData(noteId), fragment, new FragmentCallbacks(fragment, 4));
+                        AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId), fragment, new FragmentCallbacks(fragment, 4));
                     }
                 }
                 AppUtils.logAnalyticsEvent("action_share", null);
@@ -244,10 +244,10 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 if (AppUtils.needsNotificationPermission() && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                     if (fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         // Explain why notifications are needed before asking again.
-                        MessageDialogBuilder builder = new MessageDialogBuilder("POST_NOTIFICATIONS_THEN_STICK_RESULT");
-                        builder.message = 2131952032;
+                        PermissionDialog builder = new PermissionDialog("POST_NOTIFICATIONS_THEN_STICK_RESULT");
+                        builder.messageRes = 2131952032;
                         builder.cancelable = true;
-                        builder.positiveButton = android.R.string.ok;
+                        builder.positiveButtonRes = android.R.string.ok;
                         builder.build().show(fragment.getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_STICK_RESULT");
                     } else {
                         MainActivity activity = (MainActivity) fragment.getActivity();
@@ -255,10 +255,10 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                         // stick flow owns this request, so the generic handler skips it.
                         activity.permissionRequestedForStick = true;
                         activity.pendingStick = true;
-                        fragment.notificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                        fragment.contentLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     }
                 } else {
-                    fragment.stickSelectedNotes();
+                    fragment.showStickyIconDialog();
                 }
                 AppUtils.logAnalyticsEvent("action_stick", null);
                 return true;
@@ -275,7 +275,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 ((MainActivity) fragment.getActivity()).finishSelection();
                 long now = System.currentTimeMillis();
                 // Ids keep the selection order. Undo holds a copy of each note.
-                Dispatcher.executor.execute(new BulkNoteTask(unarchivedOrderedKeyList, now, 2));
+                DbRestore.executor.execute(new BulkNoteTask(unarchivedOrderedKeyList, now, 2));
                 RenvoVoOptions.setSyncRequired(true);
                 int size = idList3.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820571, size, size);

@@ -1,6 +1,6 @@
 package app.background;
 
-import E0.r_2;
+import androidx.room.RoomDatabase;
 
 import app.callbacks.DialogResult;
 import app.callbacks.EmailContent;
@@ -16,7 +16,8 @@ import app.notes.CalendarWidgetRepository;
 import app.notes.EntityInsertAdapter;
 import app.notes.LabelEntryDao;
 import app.notes.NoteRepository;
-import com.melsavo.renvovo.sticky.StickyIcon;
+import dao.DaoProvider;
+import dao.TabInfoDao;
 import app.notes.WidgetSettingsDao;
 import app.notes.WorkHelper;
 
@@ -43,7 +44,7 @@ import Z6.ItemConfig;
 
 import app.main.SearchFragment;
 
-import app.media.Attachments;
+import app.attachment.Attachments;
 
 import app.pagelist.PageViewModel;
 
@@ -92,6 +93,9 @@ import android.content.Context;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
+
+import com.google.gson.GsonBuilder;
 
 import android.database.SQLException;
 import android.graphics.Typeface;
@@ -166,7 +170,7 @@ public final class DispatchRunnable implements Runnable {
                 PasswordType type = (PasswordType) target;
                 if (LockHelper.checkNotRateLimited(type)) {
                     Backup backup = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance())
-                            .getBackupDao().getLatestBackup();
+                            .recoveryEmailDao().getBackup();
                     // The recipient address comes from the latest backup record, so without one no
                     // mail can be sent.
                     if (backup == null) {
@@ -174,7 +178,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         PasswordSession session = (PasswordSession) payload;
                         String timestamp = AppUtils.formatTimestamp(session.getTimestamp(), DateStyle.TimeInOtherDay, false, false);
-                        Context context = RenvoVoApplication.appContext;
+                        Context context = RenvoVoApplication.instance;
                         String subject = context.getString(R.string.temporary_password_verification_code_email_subject);
                         String recipient = backup.getEmail();
                         String body;
@@ -251,27 +255,23 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
-            case 9:
-                // The images shared to the app, imported, go to the share screen's observer.
-                ((com.melsavo.renvovo.share.ShareLauncherFragmentActivity) target).viewModel.loadingState.setValue(payload);
-                break;
             case 11:
                 CalendarWidgetRepository.saveConfig((CalendarWidgetConfig) payload);
                 break;
             case 12: {
                 NoteIdentity note = (NoteIdentity) payload;
                 AttachmentDao dao = RenvoVoRoomDatabase.getInstance().getAttachmentDao();
-                r_2 db = (r_2) dao.database;
-                // The same ordering is used in cases 12 to 14: h and i run before the delete, y
-                // only after the delete returns, and s always. target runs only when none of these
-                // throw.
-                db.h();
-                db.i();
+                RoomDatabase db = (RoomDatabase) dao.database;
+                // The same ordering is used in cases 12 to 14: the suspension check and the begin
+                // run before the delete, setTransactionSuccessful only after it returns, and the end
+                // always. target runs only when none of these throw.
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
                     ((EntityInsertAdapter) dao.adapter).delete(note);
-                    db.y();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.s();
+                    db.endTransaction();
                 }
                 ((Runnable) target).run();
                 break;
@@ -279,14 +279,14 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 WidgetSettings settings = (WidgetSettings) payload;
                 WidgetSettingsDao dao = RenvoVoRoomDatabase.getInstance().getWidgetSettingsDao();
-                r_2 db = (r_2) dao.database;
-                db.h();
-                db.i();
+                RoomDatabase db = (RoomDatabase) dao.database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
                     ((EntityInsertAdapter) dao.__deleteAdapterOfWidgetSettings).delete(settings);
-                    db.y();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.s();
+                    db.endTransaction();
                 }
                 ((Runnable) target).run();
                 break;
@@ -294,34 +294,34 @@ public final class DispatchRunnable implements Runnable {
             case 14: {
                 NoteWidgetConfig config = (NoteWidgetConfig) payload;
                 LabelEntryDao dao = RenvoVoRoomDatabase.getInstance().getLabelEntryDao();
-                r_2 db = (r_2) dao.database;
-                db.h();
-                db.i();
+                RoomDatabase db = (RoomDatabase) dao.database;
+                db.assertNotSuspendingTransaction();
+                db.beginTransaction();
                 try {
                     ((EntityInsertAdapter) dao.__deleteAdapterOfNoteWidgetConfig).delete(config);
-                    db.y();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.s();
+                    db.endTransaction();
                 }
                 ((Runnable) target).run();
                 break;
             }
             case 15: {
-                StickyIcon stickyIcon = (StickyIcon) target;
-                WorkHelper helper = stickyIcon.getWorkHelper();
+                DaoProvider stickyIcon = (DaoProvider) target;
+                TabInfoDao helper = stickyIcon.getTabInfoDao();
                 TabInfo tab = (TabInfo) payload;
-                helper.setNote(tab);
-                stickyIcon.getNoteDao().updateTimestamp(System.currentTimeMillis(), tab.label, null);
+                helper.delete(tab);
+                stickyIcon.noteHelper().updateTimestamp(System.currentTimeMillis(), tab.name, null);
                 break;
             }
-            // Queues a kind-15 runnable for the tab through db.x. If the instance is not an r_2,
-            // nothing is queued.
+            // Queues a kind-15 runnable for the tab through runInTransaction. If the instance is not a
+            // RoomDatabase, nothing is queued.
             case 16: {
-                r_2 db = RenvoVoRoomDatabase.getInstance();
-                if (db instanceof r_2) {
+                RoomDatabase db = RenvoVoRoomDatabase.getInstance();
+                if (db instanceof RoomDatabase) {
                     TabInfo tab = (TabInfo) payload;
                     DispatchRunnable runnable = new DispatchRunnable(db, 15, tab);
-                    db.x(runnable);
+                    db.runInTransaction(runnable);
                 }
                 break;
             }
@@ -331,7 +331,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     BackupHelper.backupAndLogResult(vm, config);
                 } finally {
-                    vm.backupStatus.i(Boolean.FALSE);
+                    vm.backupStatus.postValue(Boolean.FALSE);
                 }
                 break;
             }
@@ -361,15 +361,15 @@ public final class DispatchRunnable implements Runnable {
             case 20: {
                 ConfigEntry entry = (ConfigEntry) payload;
                 ItemConfig config = RenvoVoRoomDatabase.getInstance().getItemConfigDao();
-                r_2 db = (r_2) config.database;
-                // Unlike cases 12 to 14, only i runs before the write. y runs only after the
-                // insert returns, and s always runs.
-                db.i();
+                RoomDatabase db = (RoomDatabase) config.database;
+                // Unlike cases 12 to 14, only the begin runs before the write. The success mark
+                // comes only after the insert returns, and the end always runs.
+                db.beginTransaction();
                 try {
                     ItemConfig.insertEntry(config, entry);
-                    db.y();
+                    db.setTransactionSuccessful();
                 } finally {
-                    db.s();
+                    db.endTransaction();
                 }
                 break;
             }
@@ -524,7 +524,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 25:
-                ((ShareLauncherFragmentActivity) target).viewModel.contentLiveData.l((ShareContent) payload);
+                ((ShareLauncherFragmentActivity) target).viewModel.loadingState.setValue((ShareContent) payload);
                 break;
             case 26: {
                 Map instances = MainActivity.instances;
@@ -541,7 +541,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 28: {
                 SearchMenuItemListener listener = (SearchMenuItemListener) target;
-                String keyword = ((NewGenericFragmentActivity) listener.host).searchKeyword;
+                String keyword = ((NewGenericFragmentActivity) listener.host).searchedKeyword;
                 InNoteSearchView view = (InNoteSearchView) payload;
                 EditText editText = view.editText;
                 // The cursor is moved after setText, so it ends up after the copied keyword.
@@ -553,25 +553,25 @@ public final class DispatchRunnable implements Runnable {
     }
 
     /**
-     * Builds the editor screen; every requireTrue asserts that onPauseViewModel is loaded before
+     * Builds the editor screen; every requireTrue asserts that noteViewModel is loaded before
      * the next step.
      */
     private final void setupActivity() {
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
         Bundle savedInstanceState = (Bundle) payload;
 
-        AppUtils.requireTrue(activity.onPauseViewModel.isLoaded());
+        AppUtils.requireTrue(activity.noteViewModel.isLoaded());
 
         // Names from the original and the editable note share one set after trimLowercase. A name
         // that appears in both notes, or differs only in case, counts once.
         ArrayList attachments = new ArrayList();
-        OnPauseViewModel vm = activity.onPauseViewModel;
+        OnPauseViewModel vm = activity.noteViewModel;
         NoteBundle originalNote = vm.originalNote;
         NoteBundle editableNote = vm.editableNote;
         attachments.addAll(originalNote.getAttachments());
         attachments.addAll(editableNote.getAttachments());
 
-        TaskAffinity affinity = activity.affinity;
+        TaskAffinity affinity = activity.taskAffinity;
         // The set for this affinity is replaced while AttachmentRegistry.lock is held.
         synchronized (AttachmentRegistry.lock) {
             HashSet names = new HashSet();
@@ -585,20 +585,20 @@ public final class DispatchRunnable implements Runnable {
 
         activity.initViews();
 
-        AppUtils.requireTrue(activity.onPauseViewModel.isLoaded());
+        AppUtils.requireTrue(activity.noteViewModel.isLoaded());
 
-        activity.titleEdit.setOnEditorActionListener(
+        activity.editText.setOnEditorActionListener(
                 new com.melsavo.renvovo.EditorActionListener(activity, 0));
-        activity.titleEdit.setOnFocusChangeListener(
+        activity.editText.setOnFocusChangeListener(
                 new com.melsavo.renvovo.EditorFocusListener(activity, 0));
 
         FontFamily fontFamily;
         // Without an app context the font is read from the FONT_TYPE preference JSON. A blank
         // value or a null parse result both fall back to DEFAULT_FONT.
-        if (RenvoVoApplication.appContext == null) {
-            String json = v0.x_2.a(activity).getString("FONT_TYPE", null);
+        if (RenvoVoApplication.instance == null) {
+            String json = PreferenceManager.getDefaultSharedPreferences(activity).getString("FONT_TYPE", null);
             if (!AppUtils.isBlank(json)) {
-                fontFamily = (FontFamily) new w5.m_2().a().d(FontFamily.class, json);
+                fontFamily = (FontFamily) new GsonBuilder().create().fromJson(json, FontFamily.class);
                 if (fontFamily == null) {
                     fontFamily = Defaults.DEFAULT_FONT;
                 }
@@ -623,63 +623,63 @@ public final class DispatchRunnable implements Runnable {
                 typeface = null;
                 break;
         }
-        AppUtils.applyTypefaceRecursive(activity.titleEdit, typeface);
+        AppUtils.applyTypefaceRecursive(activity.editText, typeface);
         AppUtils.applyTypefaceRecursive(activity.bodyEdit, typeface);
-        ThemeHelper.applyTextViewFix(activity.titleEdit);
+        ThemeHelper.applyTextViewFix(activity.editText);
         ThemeHelper.applyTextViewFix(activity.bodyEdit);
 
-        Note2 note2 = activity.onPauseViewModel.originalNote.getNoteData();
+        Note2 note2 = activity.noteViewModel.originalNote.getNote();
         // The title is set when the note has a positive value or a non-blank title. contentSet
         // also becomes true for a blank title when there is a body or an attachment.
-        if (AppUtils.hasPositiveValueOfNote(activity.onPauseViewModel.originalNote)) {
-            activity.titleEdit.setText(note2.getTitle());
-            activity.onTitleTextChanged(activity.titleEdit.getText());
+        if (AppUtils.hasPositiveValue(activity.noteViewModel.originalNote)) {
+            activity.editText.setText(note2.getTitle());
+            activity.onTitleChanged(activity.editText.getText());
             activity.contentSet = true;
         } else {
             if (!AppUtils.isBlank(note2.getTitle())) {
-                activity.titleEdit.setText(note2.getTitle());
-                activity.onTitleTextChanged(activity.titleEdit.getText());
+                activity.editText.setText(note2.getTitle());
+                activity.onTitleChanged(activity.editText.getText());
                 activity.contentSet = true;
-            } else if (!AppUtils.isBlank(note2.getBody()) || !activity.onPauseViewModel.originalNote.getAttachments().isEmpty()) {
+            } else if (!AppUtils.isBlank(note2.getBody()) || !activity.noteViewModel.originalNote.getAttachments().isEmpty()) {
                 activity.contentSet = true;
             }
         }
 
-        activity.setupEditor(savedInstanceState, activity.onPauseViewModel.originalNote.getNoteData().getType());
-        AppUtils.requireTrue(activity.onPauseViewModel.isLoaded());
+        activity.setupFragment(savedInstanceState, activity.noteViewModel.originalNote.getNote().getType());
+        AppUtils.requireTrue(activity.noteViewModel.isLoaded());
 
-        activity.searchMenuItem.setOnActionExpandListener(new SearchMenuItemListener(activity, 1));
+        activity.searchItem.setOnActionExpandListener(new SearchMenuItemListener(activity, 1));
         activity.setupFragmentType(activity.fragmentType);
         activity.setupNavigationIcon(
                 AppUtils.isTrashOrBackup(activity.fragmentType), activity.navigationIcon);
 
         View content = activity.findViewById(android.R.id.content);
-        if (activity.onPauseViewModel.isLoaded()) {
+        if (activity.noteViewModel.isLoaded()) {
             content.setVisibility(View.VISIBLE);
         } else {
             content.setVisibility(View.GONE);
         }
 
-        AppUtils.requireTrue(activity.onPauseViewModel.isLoaded());
+        AppUtils.requireTrue(activity.noteViewModel.isLoaded());
 
-        // The previous noteLiveData is passed to k and cleared before any new one is created, so a
+        // The previous noteLiveData loses its observers and is cleared before any new one is created, so a
         // rerun starts without the old one.
-        androidx.lifecycle.A_2 old = activity.noteLiveData;
+        LiveData old = activity.noteLiveData;
         if (old != null) {
-            old.k(activity);
+            old.removeObservers(activity);
             activity.noteLiveData = null;
         }
 
         // Only a positive noteId gets a live note.
-        if (AppUtils.isPositive(activity.noteId)) {
+        if (AppUtils.isPositive(activity.existingNoteId)) {
             // A nonzero syncedTimestamp is kept across reruns; only 0 is replaced with the
             // editable note's value.
-            if (activity.syncedTimestamp == 0) {
-                activity.syncedTimestamp =
-                        activity.onPauseViewModel.editableNote.getNoteData().getSyncedTimestamp();
+            if (activity.monitoringSyncedTimestamp == 0) {
+                activity.monitoringSyncedTimestamp =
+                        activity.noteViewModel.editableNote.getNote().getSyncedTimestamp();
             }
-            activity.noteLiveData = NoteRepository.loadLiveNote(activity.noteId);
-            activity.noteLiveData.e(activity, activity.noteObserver);
+            activity.noteLiveData = NoteRepository.loadLiveNote(activity.existingNoteId);
+            activity.noteLiveData.observe(activity, activity.noteObserver);
         }
     }
 }

@@ -94,7 +94,7 @@ public final class BackupStateObserver implements Observer
 
                 fragment.currentPage = query;
                 Triple listData = result.paging;
-                List notes = (List)listData.primary;
+                List notes = (List)listData.getFirst();
 
                 ArrayList allNotesList = fragment.notesList;
                 // This is an identity check. If the result already carries the fragment's own
@@ -102,11 +102,11 @@ public final class BackupStateObserver implements Observer
                 if (notes != allNotesList)
                 {
                     allNotesList.clear();
-                    allNotesList.addAll((List)listData.primary);
+                    allNotesList.addAll((List)listData.getFirst());
                 }
 
                 ArrayList archivedList = fragment.archivedList;
-                List archived = (List)listData.secondary;
+                List archived = (List)listData.getSecond();
                 if (archived != archivedList)
                 {
                     archivedList.clear();
@@ -114,7 +114,7 @@ public final class BackupStateObserver implements Observer
                 }
 
                 ArrayList trashedList = fragment.trashedList;
-                List trashed = (List)listData.tertiary;
+                List trashed = (List)listData.getThird();
                 if (trashed != trashedList)
                 {
                     trashedList.clear();

@@ -470,9 +470,9 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         final LoadState oldTrashState = trashSection.state;
         FooterInfo oldFooterInfo = loadState;
         final String oldQuery = currentPage == null ? null : currentPage.key.name;
-        final List<NoteBundle> newNotes = (List<NoteBundle>) multiHolder.primary;
-        final List<NoteBundle> newArchivedList = (List<NoteBundle>) multiHolder.secondary;
-        final List<NoteBundle> newTrashedList = (List<NoteBundle>) multiHolder.tertiary;
+        final List<NoteBundle> newNotes = (List<NoteBundle>) multiHolder.getFirst();
+        final List<NoteBundle> newArchivedList = (List<NoteBundle>) multiHolder.getSecond();
+        final List<NoteBundle> newTrashedList = (List<NoteBundle>) multiHolder.getThird();
         final boolean newArchiveVisible = checklistFragment.archiveVisible;
         final boolean newTrashVisible = checklistFragment.trashVisible;
         final LoadState newNoteState = (LoadState) checklistFragment.noteState;

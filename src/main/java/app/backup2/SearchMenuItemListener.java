@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.cloud.account.OpenPageRunnable;
 import app.background.DispatchRunnable;
-import app.host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
@@ -25,9 +25,9 @@ import app.theme2.ThemeHelper;
  */
 public final class SearchMenuItemListener implements MenuItem.OnActionExpandListener {
     public final int kind;
-    public final ActivityHost host;
+    public final FragmentActivity host;
 
-    public SearchMenuItemListener(@NonNull ActivityHost host, int kind) {
+    public SearchMenuItemListener(@NonNull FragmentActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }

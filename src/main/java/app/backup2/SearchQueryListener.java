@@ -17,7 +17,7 @@ import app.dialog.NotesListFragment;
 
 import app.model.SearchViewModel;
 
-import app.host.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.pagelist.PageKey;
 
 /**
@@ -26,9 +26,9 @@ import app.pagelist.PageKey;
  */
 public final class SearchQueryListener implements SearchInputCallback {
     public final int kind;
-    public final ActivityHost host;
+    public final FragmentActivity host;
 
-    public SearchQueryListener(@NonNull ActivityHost host, int kind) {
+    public SearchQueryListener(@NonNull FragmentActivity host, int kind) {
         this.kind = kind;
         this.host = host;
     }

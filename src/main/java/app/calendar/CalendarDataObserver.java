@@ -89,7 +89,7 @@ public final class CalendarDataObserver implements Observer
             return;
         }
         // With no scheme dates, all marks are cleared and the reminder list is hidden.
-        if (monthData.schemeDates.isEmpty())
+        if (monthData.dayMarks.isEmpty())
         {
             // Clear every scheme mark shown by the calendar.
             CalendarView calendarView = fragment.calendarView;
@@ -105,7 +105,7 @@ public final class CalendarDataObserver implements Observer
         }
         else
         {
-            fragment.calendarView.setSchemeDate(monthData.schemeDates);
+            fragment.calendarView.setSchemeDate(monthData.dayMarks);
             // Outside fullscreen, turning off SCROLL_CALENDAR_TO_VIEW_REMINDERS (default true)
             // keeps the list hidden even when the month has reminders.
             if (!RenvoVoOptions.isFullscreenCalendar()
@@ -149,7 +149,7 @@ public final class CalendarDataObserver implements Observer
             return;
         }
 
-        fragment.remindersByDate.putAll(monthData.remindersByDate);
+        fragment.remindersByDate.putAll(monthData.dayNotes);
 
         // Days are sorted ascending so sections appear in date order, and dayItems follows the
         // same order.

@@ -158,9 +158,9 @@ public class CalendarFragment extends Fragment
 
         final MonthData monthData = new MonthData(monthKey);
 
-        HashMap calendarDays = monthData.calendarDays;
-        HashMap notesByDay = monthData.remindersByDay;
-        HashMap timestamps = monthData.timestamps;
+        HashMap calendarDays = monthData.dayMarks;
+        HashMap notesByDay = monthData.dayNotes;
+        HashMap timestamps = monthData.dayTimestamps;
         final long start = monthKey.startMillis();
         final long end = monthKey.endMillis();
 
@@ -753,7 +753,7 @@ public class CalendarFragment extends Fragment
 
         calendarLayout = view.findViewById(R.id.calendarLayout);
         // Without an assigned listener, the activity's current fragment is used when it implements
-        // D5.k_2. Otherwise no listener is set.
+        // CalendarLayout.CalendarLayoutListener. Otherwise no listener is set.
         if (calendarLayoutListener == null) {
             final var mainActivity = (MainActivity) requireActivity();
             if (mainActivity != null) {

@@ -330,8 +330,8 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
         ((ImageButton) view.findViewById(R.id.nextCalendarButton)).setOnClickListener(new ActionClickListener(this, 4));
 
-        calendarViewModel.monthData.removeObservers(getViewLifecycleOwner());
-        calendarViewModel.monthData.observe(getViewLifecycleOwner(), monthDataListener);
+        calendarViewModel.monthDataLiveData.removeObservers(getViewLifecycleOwner());
+        calendarViewModel.monthDataLiveData.observe(getViewLifecycleOwner(), monthDataListener);
         this.notesLiveData.observe(getViewLifecycleOwner(), new MultiCallback(this, 5));
         getChildFragmentManager().setFragmentResultListener("POST_NOTIFICATIONS_THEN_REMINDER_RESULT",
                 getViewLifecycleOwner(),

@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.background.DispatchRunnable;
 import app.callbacks.AuthCallback;
 import app.callbacks.AuthenticationCallbackWrapper;
@@ -403,10 +403,10 @@ public abstract class LockHelper {
         new BiometricPrompt(frag, newExecutor, wrappedCallback).authenticate(promptInfo);
     }
 
-    public static void showPasswordDialog(Alarm password, PasswordAction passwordAction, NoteBundle note, androidx.fragment.app.Fragment fragment, int requestCode, TaskAffinity affinity, ActivityHost activity) {
+    public static void showPasswordDialog(Alarm password, PasswordAction passwordAction, NoteBundle note, androidx.fragment.app.Fragment fragment, int requestCode, TaskAffinity affinity, FragmentActivity activity) {
         final FragmentManager fragmentManager;
         if (fragment != null) fragmentManager = fragment.getParentFragmentManager();
-        else fragmentManager = activity.Q();
+        else fragmentManager = activity.getSupportFragmentManager();
 
         if (password == null) {
             if (fragmentManager.findFragmentByTag("SETUP_PASSWORD_DIALOG_FRAGMENT") == null) {

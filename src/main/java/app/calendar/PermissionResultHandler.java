@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentResultListener;
 
 import app.renvovo.dispatch.SwitchCallback;
 import app.model.NoteBundle;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.theme2.DialogResult;
 
 import com.melsavo.renvovo.AppUtils;
@@ -77,9 +77,9 @@ public final class PermissionResultHandler implements FragmentResultListener, Se
         }
         // A locked note opens only after one emission of the dispatcher's live data reaches
         // SwitchCallback 13.
-        Dispatcher.INSTANCE.getClass();
+        LockRepository.INSTANCE.getClass();
         AppUtils.observeOnce(
-                Dispatcher.getLiveData(),
+                LockRepository.getLiveData(),
                 fragment,
                 new SwitchCallback(fragment, 13, note));
     }

@@ -40,7 +40,7 @@ public final class ClickAdapter implements View.OnClickListener
                 }
                 else if (com.bumptech.glide.c_2.M())
                 {
-                    com.bumptech.glide.c_2.K(this_.M0(), this_.shopLauncher, 45, null);
+                    com.bumptech.glide.c_2.K(this_.requireActivity(), this_.shopLauncher, 45, null);
                 }
                 else
                 {
@@ -59,7 +59,7 @@ public final class ClickAdapter implements View.OnClickListener
                 }
                 else if (com.bumptech.glide.c_2.M())
                 {
-                    com.bumptech.glide.c_2.K(this_.M0(), this_.shopLauncher, 72, null);
+                    com.bumptech.glide.c_2.K(this_.requireActivity(), this_.shopLauncher, 72, null);
                 }
                 else
                 {

@@ -37,7 +37,7 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
                         LockHelper.showRecoveryDialog(inputPatternDialog, 2131952004, (RecoveryViewModel) new ViewModelProvider(inputPatternDialog).get(RecoveryViewModel.class));
                     } else if (c_2.M()) {
-                        c_2.K(inputPatternDialog.M0(), inputPatternDialog.recoveryLauncher, 72, null);
+                        c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 72, null);
                     } else {
                         ShopHelper.launchPurchase(inputPatternDialog.Q0(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 72, null);
                     }
@@ -49,7 +49,7 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
                         LockHelper.startRecovery(inputPatternDialog.password.getType());
                     } else if (c_2.M()) {
-                        c_2.K(inputPatternDialog.M0(), inputPatternDialog.recoveryLauncher, 45, null);
+                        c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 45, null);
                     } else {
                         ShopHelper.launchPurchase(inputPatternDialog.Q0(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 45, null);
                     }

@@ -40,7 +40,7 @@ import app.notes3.TabPagerAdapter;
 import app.notes3.TabPagerFragment;
 import app.notelist.DiffUpdate;
 import app.notelist.TrashFragment;
-import app.model.ListUpdate;
+import app.model.NoteDao;
 import app.model.TabInfo;
 import app.model.TabType;
 import app.archive.ArchiveFragment;
@@ -53,7 +53,7 @@ import app.calendar.CalendarLoader;
 import app.pagelist.PageGroup;
 import app.pagelist.PageLoadRequest;
 import app.pagelist.SearchResultsFragment;
-import app.search.SectionStates;
+import app.tasks.ChecklistFragment;
 import app.theme2.ThemeHelper;
 import kotlin.Triple;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
@@ -125,7 +125,7 @@ public final class MultiCallback implements Observer {
                 {
                     LoadResult loadResult = (LoadResult) obj;
                     ArchiveFragment archiveFragment = (ArchiveFragment) target;
-                    ListUpdate currentPage = loadResult.page;
+                    NoteDao currentPage = loadResult.page;
                     // The counter is read when the result arrives. A result whose requestId no
                     // longer matches it is dropped before any field of the fragment changes.
                     long requestCounter = archiveFragment.requestCounter;
@@ -226,15 +226,15 @@ public final class MultiCallback implements Observer {
                         tmp3.addAll(res5);
                     }
                     LoadStateHolder searchResultsSection = searchResultsFragment.notesSection;
-                    SectionStates sectionStates = pageLoadRequest.states;
+                    ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
                     // The main notes section is always collapsed here. Only the archived and
                     // trashed sections take their expanded flag from the result.
                     searchResultsFragment.notesSection.expanded = false;
-                    searchResultsFragment.archivedSection.setState((LoadState) sectionStates.archivedState);
-                    searchResultsFragment.archivedSection.expanded = sectionStates.archivedExpanded;
-                    searchResultsFragment.trashedSection.setState((LoadState) sectionStates.trashedState);
-                    searchResultsFragment.trashedSection.expanded = sectionStates.trashedExpanded;
+                    searchResultsFragment.archivedSection.setState((LoadState) sectionStates.archiveState);
+                    searchResultsFragment.archivedSection.expanded = sectionStates.archiveVisible;
+                    searchResultsFragment.trashedSection.setState((LoadState) sectionStates.trashState);
+                    searchResultsFragment.trashedSection.expanded = sectionStates.trashVisible;
                     searchResultsFragment.loadState = pageLoadRequest.loadState;
                     searchResultsFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
                     searchResultsFragment.updateLayoutManager();
@@ -358,13 +358,13 @@ public final class MultiCallback implements Observer {
                         tmp3.addAll(res5);
                     }
                     LoadStateHolder searchResultsSection = notesListFragment.notesSection;
-                    SectionStates sectionStates = pageLoadRequest.states;
+                    ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
                     notesListFragment.notesSection.expanded = false;
-                    notesListFragment.archivedSection.setState((LoadState) sectionStates.archivedState);
-                    notesListFragment.archivedSection.expanded = sectionStates.archivedExpanded;
-                    notesListFragment.trashedSection.setState((LoadState) sectionStates.trashedState);
-                    notesListFragment.trashedSection.expanded = sectionStates.trashedExpanded;
+                    notesListFragment.archivedSection.setState((LoadState) sectionStates.archiveState);
+                    notesListFragment.archivedSection.expanded = sectionStates.archiveVisible;
+                    notesListFragment.trashedSection.setState((LoadState) sectionStates.trashState);
+                    notesListFragment.trashedSection.expanded = sectionStates.trashVisible;
                     notesListFragment.loadState = pageLoadRequest.loadState;
                     notesListFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
                     notesListFragment.updateLayoutManager();
@@ -424,13 +424,13 @@ public final class MultiCallback implements Observer {
                         tmp3.addAll(res5);
                     }
                     LoadStateHolder searchResultsSection = noteListFragment.notesSection;
-                    SectionStates sectionStates = pageLoadRequest.states;
+                    ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
                     noteListFragment.notesSection.expanded = false;
-                    noteListFragment.archivedSection.setState((LoadState) sectionStates.archivedState);
-                    noteListFragment.archivedSection.expanded = sectionStates.archivedExpanded;
-                    noteListFragment.trashedSection.setState((LoadState) sectionStates.trashedState);
-                    noteListFragment.trashedSection.expanded = sectionStates.trashedExpanded;
+                    noteListFragment.archivedSection.setState((LoadState) sectionStates.archiveState);
+                    noteListFragment.archivedSection.expanded = sectionStates.archiveVisible;
+                    noteListFragment.trashedSection.setState((LoadState) sectionStates.trashState);
+                    noteListFragment.trashedSection.expanded = sectionStates.trashVisible;
                     noteListFragment.loadState = pageLoadRequest.loadState;
                     noteListFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
                     noteListFragment.updateLayoutManager();

@@ -73,7 +73,7 @@ public final class ResultCallback implements Selectable, ActivityResultCallback 
             default:
                 {
                     InputPatternDialog patternDialog = this.fragment;
-                    c_2.A(patternDialog.M0(), result, patternDialog.resultLauncher, patternDialog);
+                    c_2.A(patternDialog.requireActivity(), result, patternDialog.resultLauncher, patternDialog);
                     return;
                 }
         }

@@ -15,7 +15,7 @@ import com.melsavo.renvovo.Selectable;
  * Serves InputTextDialog in two ways: onResult takes a Backup to set up the recovery row, and j
  * forwards an activity result according to kind.
  */
-public final class ResultCallback2 implements androidx.activity.result.b_2, Selectable
+public final class ResultCallback2 implements androidx.activity.result.ActivityResultCallback, Selectable
 {
     public final int kind;
     public final InputTextDialog target;
@@ -27,7 +27,7 @@ public final class ResultCallback2 implements androidx.activity.result.b_2, Sele
     }
 
     @Override
-    public void onResult(Object data)
+    public void accept(Object data)
     {
         Backup backup = (Backup) data;
         InputTextDialog this_ = target;
@@ -60,10 +60,10 @@ public final class ResultCallback2 implements androidx.activity.result.b_2, Sele
     }
 
     @Override
-    public void j(Object data)
+    public void onActivityResult(Object data)
     {
         int kind = this.kind;
-        androidx.activity.result.a_2 result = (androidx.activity.result.a_2) data;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) data;
         switch (kind)
         {
             case 0:
@@ -75,7 +75,7 @@ public final class ResultCallback2 implements androidx.activity.result.b_2, Sele
             default:
             {
                 InputTextDialog this_ = target;
-                com.bumptech.glide.c_2.A(this_.M0(), result, this_.purchaseRequest, this_);
+                com.bumptech.glide.c_2.A(this_.requireActivity(), result, this_.purchaseRequest, this_);
                 return;
             }
         }

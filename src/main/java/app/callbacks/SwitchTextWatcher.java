@@ -31,7 +31,7 @@ import app.reminder.RepeatIntervalDialog;
 
 /**
  * One watcher shared by many views, selected by kind. afterTextChanged handles every kind except
- * 8, and only kind 8 acts in onTextChanged.
+ * 8; onTextChanged does nothing.
  */
 public final class SwitchTextWatcher implements TextWatcher
 {
@@ -299,26 +299,6 @@ public final class SwitchTextWatcher implements TextWatcher
             case 11:
             {
                 break;
-            }
-            // Only kind 8 acts here; it refreshes the SearchView from the field's current text.
-            case 8:
-            {
-                SearchView this_ = (SearchView) target;
-                CharSequence charSequence = this_.F.getText();
-                this_.o0 = charSequence;
-                boolean isEmpty = TextUtils.isEmpty(charSequence);
-                this_.x(!isEmpty);
-                int visibility = View.GONE;
-                if (this_.n0 && !this_.g0 && isEmpty)
-                {
-                    this_.K.setVisibility(View.GONE);
-                    visibility = View.VISIBLE;
-                }
-
-                this_.M.setVisibility(visibility);
-                this_.t();
-                this_.w();
-                sequence.toString();
             }
         }
     }

@@ -289,7 +289,7 @@ public final class ChecklistDiffCallback extends DiffUtil.Callback {
 
         // The footer is tested before the trailing offset is added, so the last position is never
         // taken for a recording.
-        if (position == h() - 1 && this.oldHasItemsFooter) {
+        if (position == getOldListSize() - 1 && this.oldHasItemsFooter) {
             return 6;
         }
 
@@ -357,7 +357,7 @@ public final class ChecklistDiffCallback extends DiffUtil.Callback {
             return 3;
         }
 
-        if (position == g() - 1 && this.newHasItemsFooter) {
+        if (position == getNewListSize() - 1 && this.newHasItemsFooter) {
             return 6;
         }
 

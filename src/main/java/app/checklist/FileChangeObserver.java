@@ -56,8 +56,8 @@ public final class FileChangeObserver extends FileObserver {
                     Future task = AppUtils.executor.submit(new MonthData(frag, 1));
                     // The Future is held by the owner's view model, and trimFutures runs after
                     // every add.
-                    frag.stickyIconViewModel.futures.add(task);
-                    frag.stickyIconViewModel.trimFutures();
+                    frag.recordingViewModel.futures.add(task);
+                    frag.recordingViewModel.trimFutures();
                 }
                 return;
             }

@@ -164,7 +164,7 @@ public final class NoteActionListener implements View.OnClickListener {
         }
       case 7:
         fragment.bottomSheetBehavior.setState(4);
-        if (!fragment.attachmentViewModel.isReady()) {
+        if (!fragment.attachmentViewModel.hasEnoughStorage()) {
           AppUtils.showLongToastResource(2131952600);
           return;
         } else if (!AppUtils.hasDataDirectory()) {

@@ -52,7 +52,7 @@ import com.melsavo.renvovo.DateStyle;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import app.callbacks.CountHost;
-import com.melsavo.renvovo.RuntimePermission;
+import com.melsavo.renvovo.Hardware;
 import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.AppUtils;
@@ -72,7 +72,7 @@ import contract.PickMultipleImages;
 
 
 import drag.DragCallback;
-import drag.DraggableSection;
+import drag.ItemMoveCallback;
 
 import androidx.core.graphics.drawable.DrawableCompat;
 
@@ -86,7 +86,7 @@ import engine.DefaultImageEngine;
 import app.pagelist.PageCycler;
 import app.pagelist.PageResult;
 import app.pagelist.ListSection;
-import finder.SearchSource;
+import searchui.SearchInfo;
 import app.pagelist.PageViewModel;
 
 import imaging.AppImageEngine;
@@ -126,10 +126,10 @@ import provider.FragmentSearchSource;
 
 import app.playback.PlaybackState;
 import app.playback.PlaybackEvent;
-import recording.RecordingAdapter;
+import app.playback.RecordingSection;
 import recording.RecordingDialogFragment;
 import recording.RecordingListener;
-import recording.RecordingViewModel;
+import app.recording.RecordingViewModel;
 
 import recovery.LockRecoveryDialogFragment;
 
@@ -221,7 +221,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
     public CollageAdapter collageSection;
     public ChecklistAdapter uncheckedSection;
     public ChecklistAdapter checkedSection;
-    public RecordingAdapter recordingSection;
+    public RecordingSection recordingSection;
     public boolean locked;
     public FragmentType fragmentType;
     public OnPauseViewModel noteViewModel;
@@ -734,7 +734,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
     }
 
     @Override
-    public final SearchSource getSearchSource() {
+    public final SearchInfo getSearchInfo() {
         return searchSource;
     }
 
@@ -1127,7 +1127,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
     }
 
     public final boolean isViewMode() {
-        return ((NewGenericFragmentActivity) getActivity()).viewMode;
+        return ((NewGenericFragmentActivity) getActivity()).doubleTapToEdit;
     }
 
     @Override
@@ -1604,15 +1604,15 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
 
     public final void startRecording() {
         bottomSheetBehavior.setState(4);
-        if (!recordingViewModel.isStorageAvailable()) {
+        if (!recordingViewModel.hasEnoughStorage()) {
             AppUtils.showToastResource(2131952600);
             return;
         }
-        if (!AppUtils.hasMicrophone()) {
+        if (!AppUtils.isNotInCall()) {
             AppUtils.showToastResource(2131952419);
             return;
         }
-        if (!AppUtils.isPermissionGranted(RuntimePermission.Mic)) {
+        if (!AppUtils.isAvailable(Hardware.Mic)) {
             AppUtils.showToastResource(2131952419);
             return;
         }
@@ -1662,7 +1662,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
         collageSection = new CollageAdapter(this);
         uncheckedSection = new ChecklistAdapter(this, false);
         this.checkedSection = new ChecklistAdapter(this, true);
-        recordingSection = new RecordingAdapter(this);
+        recordingSection = new RecordingSection(this);
         // The starting header flags are provisional. updateSectionFlags corrects them before the
         // first snapshot.
         uncheckedSection.hasHeader = RenvoVoApplication.instance.preferences.getBoolean("ADD_ITEM_TO_TOP", false);
@@ -1690,7 +1690,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
         itemAnimator.setMoveDuration(duration);
         itemAnimator.setRemoveDuration(duration);
         // Dragging works only within the unchecked and checked sections.
-        DraggableSection[] draggableSections = {uncheckedSection, this.checkedSection};
+        ItemMoveCallback[] draggableSections = {uncheckedSection, this.checkedSection};
         DragCallback dragCallback = new DragCallback(true, draggableSections);
         (itemTouchController = new ItemTouchHelper(dragCallback)).attachToRecyclerView(itemRecycler);
         AppUtils.applyTypefaceRecursive(searchKeywordView, TypefaceProvider.getTypeface());
@@ -1866,7 +1866,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
         } else {
             ArrayList itemsCopy = new ArrayList<>(noteItems);
             long generation = searchGeneration += 1L;
-            AppUtils.executor.execute(new SearchTask(this, generation, itemsCopy, keyword, scroll));
+            AppUtils.executor.execute(new PostLoadRunnable(this, generation, itemsCopy, keyword, scroll));
         }
     }
 

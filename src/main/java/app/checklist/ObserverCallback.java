@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import app.attachment.NoteEvent;
 import app.model.Recording;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.observer.DelegateObserver;
 import app.pagelist.ListSection;
 
@@ -49,8 +49,8 @@ public final class ObserverCallback implements Observer {
                         frag.ignoreResumePasswordPrompt = false;
                     }
                     else if (frag.locked) {
-                        // Only a locked note waits for one more Dispatcher value.
-                        AppUtils.observeOnce(Dispatcher.getLiveData(), frag.getViewLifecycleOwner(), new DelegateObserver(this, 18));
+                        // Only a locked note waits for one more LockRepository value.
+                        AppUtils.observeOnce(LockRepository.getLiveData(), frag.getViewLifecycleOwner(), new DelegateObserver(this, 18));
                     }
                 }
                 return;

@@ -48,10 +48,10 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
 
             int index = attachments.indexOf(recording);
             if (index >= 0) {
-                StableIdProvider adapter = self.itemAdapter;
-                int position = adapter.n(self.noteId, index);
+                StableIdProvider adapter = self.sectionedAdapter;
+                int position = adapter.getPositionInAdapter(self.recordingSection, index);
 
-                adapter.a.d(position, 1, null);
+                adapter.notifyItemRangeChanged(position, 1, null);
 
                 self.playbackSnapshot = new PlaybackState(state.recording != null ? state.recording.copy() : null, state.duration, state.position, state.event);
             }

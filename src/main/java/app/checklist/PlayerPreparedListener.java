@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import app.model.Recording;
 import app.notes3.NoteFragment;
@@ -17,10 +17,10 @@ import app.playback.PlaybackState;
 public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
 
     public final int kind;
-    public final t_2 target;
+    public final Fragment target;
     public final Recording recording;
 
-    public PlayerPreparedListener(t_2 target, Recording recording, int kind) {
+    public PlayerPreparedListener(Fragment target, Recording recording, int kind) {
         this.kind = kind;
         this.target = target;
         this.recording = recording;
@@ -51,10 +51,10 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                     // indexOf gives -1 once the recording is no longer attached; nothing is
                     // refreshed then.
                     if (index >= 0) {
-                        StableIdProvider adapter = self.itemAdapter;
-                        int position = adapter.n(self.noteId, index);
+                        StableIdProvider adapter = self.sectionedAdapter;
+                        int position = adapter.getPositionInAdapter(self.recordingSection, index);
 
-                        adapter.a.d(position, 1, null);
+                        adapter.notifyItemRangeChanged(position, 1, null);
                         // The snapshot is a separate PlaybackState object, so later writes to
                         // playbackState leave it unchanged.
                         self.playbackSnapshot = new PlaybackState(state.recording != null ? state.recording.copy() : null, state.duration, state.position, state.event);

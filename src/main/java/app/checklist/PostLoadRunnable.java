@@ -26,12 +26,12 @@ public final class PostLoadRunnable implements Runnable {
     public final void run() {
         NoteEditorFragment frag = this.owner;
         // A mismatch means a newer request has started, so this stale result is dropped.
-        if (this.expectedId != frag.undoSequence) {
+        if (this.expectedId != frag.searchGeneration) {
             return;
         }
         // Filtering runs only for results that are still current.
-        ArrayList itemsCopy = NoteEditorFragment.searchItems(this.name, this.items, true);
+        ArrayList itemsCopy = NoteEditorFragment.findMatches(this.name, this.items, true);
         ListSection section = new ListSection(this.name, itemsCopy, this.flag);
-        frag.noteViewModel.liveData.i(section);
+        frag.searchViewModel.pageState.postValue(section);
     }
 }

@@ -19,10 +19,10 @@ public final class ScheduledCallRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                this.owner.scrollToItem(this.value);
+                this.owner.focusItem(this.value);
                 return;
             default:
-                this.owner.scrollToItem(this.value);
+                this.owner.focusItem(this.value);
         }
     }
 }

@@ -2,9 +2,9 @@ package app.dialog;
 
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
 
-import S6.ReminderDialogFragment;
+import reminder.ReminderDialogFragment;
 import com.melsavo.renvovo.AppUtils;
 
 /**
@@ -12,17 +12,17 @@ import com.melsavo.renvovo.AppUtils;
  * controls to match the switch.
  */
 public final class CheckChangeHandler implements CompoundButton.OnCheckedChangeListener {
-    public final l_2 target;
+    public final DialogFragment target;
     public final int mode;
 
-    public CheckChangeHandler(l_2 target, int mode) {
+    public CheckChangeHandler(DialogFragment target, int mode) {
         this.mode = mode;
         this.target = target;
     }
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-        final l_2 target = this.target;
+        final DialogFragment target = this.target;
         switch (mode) {
             case 0: {
                 ((ImageBorderDialogFragment)target).updatePreview();

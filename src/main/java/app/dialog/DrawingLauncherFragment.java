@@ -30,7 +30,7 @@ import app.notes.NoteIntents;
 import app.notes.WorkHelper;
 import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
-import app.time.DateUtils;
+import java.time.LocalDate;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Reads a label, an optional date and widget extras from its arguments, starts DrawingActivity
  * with a new PNG entry, and turns a saved drawing into a new text note.
  */
-public class DrawingLauncherFragment extends androidx.fragment.app.t_2
+public class DrawingLauncherFragment extends androidx.fragment.app.Fragment
 {
     @Nullable public String label = null;
     @Nullable public YearMonthDay yearMonthDay = null;
@@ -56,10 +56,10 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
     {
         super.onCreate(savedInstanceState);
 
-        F1();
+        requireArguments();
 
         {
-            Bundle arguments = this.w;
+            Bundle arguments = getArguments();
             this.label = arguments.getString("INTENT_EXTRA_LABEL");
             this.yearMonthDay = (YearMonthDay) arguments.getParcelable("INTENT_EXTRA_YEAR_MONTH_DAY");
             this.appWidgetId = arguments.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
@@ -71,12 +71,12 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
         }
 
         {
-            ViewModelProvider holder = new ViewModelProvider((androidx.lifecycle.a0_2) requireActivity());
+            ViewModelProvider holder = new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity());
             this.viewModel = (DrawingViewModel) holder.get(DrawingViewModel.class);
         }
 
-        this.viewModel.drawingResult.k(this);
-        this.viewModel.drawingResult.e(this, this.drawingResultObserver);
+        this.viewModel.drawingResult.removeObservers(this);
+        this.viewModel.drawingResult.observe(this, this.drawingResultObserver);
 
         // Only launch the drawing screen once, not again after a restore.
         if ((savedInstanceState == null) && (!this.launched))
@@ -86,12 +86,12 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
             intent.putExtra("INTENT_EXTRA_DRAWING_INFO", ImageUtils.createNewPngEntry());
             // Request code 18 must match the check in the result handler below, or the saved
             // drawing is never turned into a note.
-            this.m(intent, 18);
+            this.startActivityForResult(intent, 18);
         }
     }
 
     @Override
-    public final void e1(int requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if (requestCode == 18)
         {
@@ -114,7 +114,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
         }
 
         // Runs for every request code, including 18, after the drawing result has been handled.
-        super.e1(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -136,7 +136,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.t_2
 
             // A reminder is set only when a date was passed in: the date becomes midnight-style
             // millis for the default reminder; without a date the reminder fields are reset.
-            NoteDraft draft = this.yearMonthDay == null ? null : ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(DateUtils.toLocalDate(this.yearMonthDay.year, this.yearMonthDay.month, this.yearMonthDay.day)));
+            NoteDraft draft = this.yearMonthDay == null ? null : ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(LocalDate.of(this.yearMonthDay.year, this.yearMonthDay.month, this.yearMonthDay.day)));
             if (draft == null)
             {
                 ReminderHelper.resetReminder(note.getNote());

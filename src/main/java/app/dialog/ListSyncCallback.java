@@ -2,11 +2,11 @@ package app.dialog;
 
 import androidx.annotation.Nullable;
 
-import app.model.CalendarConfig;
-import app.model.MiniNoteConfig;
-import app.model.NoteListConfig;
+import app.model.CalendarWidgetConfig;
+import app.model.NoteIdentity;
+import app.model.WidgetSettings;
 import app.model.NoteWidgetConfig;
-import app.notes.DbExecutors;
+import data.BackgroundExecutor;
 import app.notes.DeleteConfigRunnable;
 
 import com.melsavo.renvovo.Selectable;
@@ -26,7 +26,7 @@ public final class ListSyncCallback implements Selectable {
      */
     public final Set ignoredIds;
 
-    public ListSyncCallback(HashSet ignoredIds, int type) {
+    public ListSyncCallback(Set ignoredIds, int type) {
         this.type = type;
         this.ignoredIds = ignoredIds;
     }
@@ -34,25 +34,25 @@ public final class ListSyncCallback implements Selectable {
     @Override
     public void accept(@Nullable Object input) {
         List list = (List) input;
-        // type selects the element type: 0 NoteListConfig, 1 MiniNoteConfig, 2 NoteWidgetConfig,
-        // anything else CalendarConfig. The kind passed to DeleteConfigRunnable differs from type
+        // type selects the element type: 0 WidgetSettings, 1 NoteIdentity, 2 NoteWidgetConfig,
+        // anything else CalendarWidgetConfig. The kind passed to DeleteConfigRunnable differs from type
         // in each case, so the two must be kept paired.
         switch (type) {
             case 0:
-                for (NoteListConfig config : (List<NoteListConfig>) list) {
+                for (WidgetSettings config : (List<WidgetSettings>) list) {
                     int appWidgetId = config.getAppWidgetId();
                     if (!ignoredIds.contains(appWidgetId)) {
                         // Each stale id becomes its own executor task. An empty list queues
                         // nothing.
-                        DbExecutors.EXECUTOR.execute(new DeleteConfigRunnable(appWidgetId, 2));
+                        BackgroundExecutor.executor.execute(new DeleteConfigRunnable(appWidgetId, 2));
                     }
                 }
                 return;
             case 1:
-                for (MiniNoteConfig config : (List<MiniNoteConfig>) list) {
+                for (NoteIdentity config : (List<NoteIdentity>) list) {
                     int appWidgetId = config.getAppWidgetId();
                     if (!ignoredIds.contains(appWidgetId)) {
-                        DbExecutors.EXECUTOR.execute(new DeleteConfigRunnable(appWidgetId, 1));
+                        BackgroundExecutor.executor.execute(new DeleteConfigRunnable(appWidgetId, 1));
                     }
                 }
                 return;
@@ -60,15 +60,15 @@ public final class ListSyncCallback implements Selectable {
                 for (NoteWidgetConfig config : (List<NoteWidgetConfig>) list) {
                     int appWidgetId = config.getAppWidgetId();
                     if (!ignoredIds.contains(appWidgetId)) {
-                        DbExecutors.EXECUTOR.execute(new DeleteConfigRunnable(appWidgetId, 3));
+                        BackgroundExecutor.executor.execute(new DeleteConfigRunnable(appWidgetId, 3));
                     }
                 }
                 return;
             default:
-                for (CalendarConfig config : (List<CalendarConfig>) list) {
+                for (CalendarWidgetConfig config : (List<CalendarWidgetConfig>) list) {
                     int appWidgetId = config.getAppWidgetId();
                     if (!ignoredIds.contains(appWidgetId)) {
-                        DbExecutors.EXECUTOR.execute(new DeleteConfigRunnable(appWidgetId, 0));
+                        BackgroundExecutor.executor.execute(new DeleteConfigRunnable(appWidgetId, 0));
                     }
                 }
                 return;

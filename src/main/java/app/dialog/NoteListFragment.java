@@ -28,7 +28,7 @@ import com.melsavo.renvovo.search.SearchView;
 import com.melsavo.renvovo.widget.StickyNoteAppWidgetConfigureFragmentActivity;
 import com.melsavo.renvovo.widget.TaskAffinityNewGenericFragmentActivity;
 
-import A2.SectionStates;
+import app.tasks.ChecklistFragment;
 import app.layoutpicker.LayoutSelectListener;
 import app.selection.SelectionCountHost;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -161,22 +161,22 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     AppUtils.sort(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
     Triple pagedQuery = com.bumptech.glide.d_2.c(items);
 
-    SectionStates lists = com.bumptech.glide.d_2.f(pagedQuery);
+    ChecklistFragment lists = com.bumptech.glide.d_2.f(pagedQuery);
 
     ArrayList notesList = this.notesList;
     ArrayList archiveList = this.archiveList;
     ArrayList trashList = this.trashList;
     PageDiffCallback callback =
             new PageDiffCallback(
-                    (List) pagedQuery.first,
+                    (List) pagedQuery.getFirst(),
                     notesList,
-                    (List) pagedQuery.second,
+                    (List) pagedQuery.getSecond(),
                     archiveList,
-                    (List) pagedQuery.third,
+                    (List) pagedQuery.getThird(),
                     trashList,
-                    lists.archiveEnabled,
+                    lists.archiveVisible,
                     archiveSection.enabled,
-                    lists.trashEnabled,
+                    lists.trashVisible,
                     trashSection.enabled,
                     (LoadState) lists.notesState,
                     notesSection.state,

@@ -41,7 +41,7 @@ import app.highlight.HighlightState;
 import app.layout.LabelType;
 import app.layout.ViewMode;
 import app.layoutpicker.LayoutSelectListener;
-import app.loadstate.AdapterOwner;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.NoteBundle;
@@ -288,7 +288,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public final AdapterOwner getAdapterOwner()
+    public final SectionedRecyclerViewAdapter getAdapterOwner()
     {
         return this.adapter;
     }
@@ -517,11 +517,11 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
 
         final PageDiffCallback diff = new PageDiffCallback
         (
-            (List) newState.first,
+            (List) newState.getFirst(),
             notesList,
-            (List) newState.second,
+            (List) newState.getSecond(),
             archiveList,
-            (List) newState.third,
+            (List) newState.getThird(),
             trashList,
             newStateFooter.archiveVisible,
             hasArchive,

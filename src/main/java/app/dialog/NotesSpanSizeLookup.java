@@ -3,13 +3,12 @@ package app.dialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.notes3.NoteListAdapter;
-import app.recyclerview.SpanSizeLookupBase;
 
 /**
  * Gives items of view type 2 inside a NoteListAdapter section one span; every other position,
  * including other sections, gets manager.F.
  */
-public final class NotesSpanSizeLookup extends SpanSizeLookupBase
+public final class NotesSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     // 0: a position out of range takes a single span; otherwise no such guard.
     public final int mode;
@@ -18,7 +17,7 @@ public final class NotesSpanSizeLookup extends SpanSizeLookupBase
 
     public NotesSpanSizeLookup(NotesListFragment fragment, GridLayoutManager manager, int mode)
     {
-        super(0);
+        super();
         this.mode = mode;
         this.fragment = fragment;
         this.manager = manager;
@@ -41,7 +40,7 @@ public final class NotesSpanSizeLookup extends SpanSizeLookupBase
                         }
                     }
 
-                    return this.manager.F;
+                    return this.manager.getSpanCount();
                 }
                 catch (IndexOutOfBoundsException e)
                 {
@@ -59,7 +58,7 @@ public final class NotesSpanSizeLookup extends SpanSizeLookupBase
                     }
                 }
 
-                return this.manager.F;
+                return this.manager.getSpanCount();
             }
         }
     }

@@ -5,17 +5,17 @@ import android.view.ViewGroup;
 
 import com.melsavo.renvovo.Callback;
 
-import g.CompatActivity;
+import androidx.appcompat.app.AppCompatDialog;
 
 public final class ThumbnailLayoutTask implements Callback {
-  public final CompatActivity host;
+  public final AppCompatDialog host;
   public final int targetHeight;
   public final View firstView;
   public final View secondView;
   public final ViewGroup container;
 
   public ThumbnailLayoutTask(
-          CompatActivity host,
+          AppCompatDialog host,
           int targetHeight,
           View firstView,
           View secondView,

@@ -8,18 +8,18 @@ import app.model.WidgetSettings;
  * Integer step and reads the Boolean from flagSource. Every other dialogType is fired by the
  * Boolean and reads the Integer from flagSource.
  */
-public final class WidgetConfigObserver implements androidx.lifecycle.E_2 {
+public final class WidgetConfigObserver implements androidx.lifecycle.Observer {
   public final int dialogType;
-  public final androidx.lifecycle.C_2 mediator;
-  public final androidx.lifecycle.A_2 triggerSource;
-  public final androidx.lifecycle.A_2 configSource;
-  public final androidx.lifecycle.A_2 flagSource;
+  public final androidx.lifecycle.MediatorLiveData mediator;
+  public final androidx.lifecycle.LiveData triggerSource;
+  public final androidx.lifecycle.LiveData configSource;
+  public final androidx.lifecycle.LiveData flagSource;
 
   public WidgetConfigObserver(
-      androidx.lifecycle.C_2 mediator,
-      androidx.lifecycle.C_2 triggerSource,
-      E0.x_2 configSource,
-      androidx.lifecycle.C_2 flagSource,
+      androidx.lifecycle.MediatorLiveData mediator,
+      androidx.lifecycle.LiveData triggerSource,
+      androidx.lifecycle.LiveData configSource,
+      androidx.lifecycle.LiveData flagSource,
       int dialogType) {
     this.dialogType = dialogType;
     this.mediator = mediator;
@@ -29,17 +29,17 @@ public final class WidgetConfigObserver implements androidx.lifecycle.E_2 {
   }
 
   @Override
-  public final void a(Object object) {
-    androidx.lifecycle.A_2 configurationLiveData = this.flagSource;
-    androidx.lifecycle.A_2 configLiveData = this.configSource;
-    androidx.lifecycle.C_2 mediatorLiveData = this.mediator;
-    androidx.lifecycle.A_2 trigger = this.triggerSource;
+  public final void onChanged(Object object) {
+    androidx.lifecycle.LiveData configurationLiveData = this.flagSource;
+    androidx.lifecycle.LiveData configLiveData = this.configSource;
+    androidx.lifecycle.MediatorLiveData mediatorLiveData = this.mediator;
+    androidx.lifecycle.LiveData trigger = this.triggerSource;
     switch (dialogType) {
       case 0: {
         Integer step = (Integer) object;
-        mediatorLiveData.n(trigger);
-        WidgetSettings config = (WidgetSettings) configLiveData.d();
-        Boolean enabled = (Boolean) configurationLiveData.d();
+        mediatorLiveData.removeSource(trigger);
+        WidgetSettings config = (WidgetSettings) configLiveData.getValue();
+        Boolean enabled = (Boolean) configurationLiveData.getValue();
         // No update is sent until the other value exists. A null config is passed through
         // unchanged.
         if (enabled != null) {
@@ -47,20 +47,20 @@ public final class WidgetConfigObserver implements androidx.lifecycle.E_2 {
             // The theme is resolved before publishing, as loadConfig does.
             config.setTheme(ShopHelper.resolveTheme(config.getTheme()));
           }
-          mediatorLiveData.i(new WidgetConfigUpdate(config, step, enabled));
+          mediatorLiveData.postValue(new WidgetConfigUpdate(config, step, enabled));
         }
         break;
       }
       default: {
         Boolean enabled = (Boolean) object;
-        mediatorLiveData.n(trigger);
-        WidgetSettings config = (WidgetSettings) configLiveData.d();
-        Integer step = (Integer) configurationLiveData.d();
+        mediatorLiveData.removeSource(trigger);
+        WidgetSettings config = (WidgetSettings) configLiveData.getValue();
+        Integer step = (Integer) configurationLiveData.getValue();
         if (step != null) {
           if (config != null) {
             config.setTheme(ShopHelper.resolveTheme(config.getTheme()));
           }
-          mediatorLiveData.i(new WidgetConfigUpdate(config, step, enabled));
+          mediatorLiveData.postValue(new WidgetConfigUpdate(config, step, enabled));
         }
         break;
       }

@@ -53,7 +53,7 @@ public final class WidgetLauncher implements com.melsavo.renvovo.Selectable {
                 // Only year, month and day change; every other setting is copied. Example: if
                 // today is 15 March, moving from April lands on March with day 15, and moving from
                 // March lands on February with day 1.
-                CalendarMonth calendarMonth = config.getCalendarMonth().previousMonth();
+                CalendarMonth calendarMonth = config.getYearMonth().previousMonth();
                 CalendarDate today = CalendarDate.today();
                 // Keep today's day when landing on the current month, else use the 1st.
                 short day = new CalendarMonth(today.year, today.month).equals(calendarMonth)
@@ -67,8 +67,8 @@ public final class WidgetLauncher implements com.melsavo.renvovo.Selectable {
                                 calendarMonth.year,
                                 calendarMonth.month,
                                 day,
-                                config.isHolidayVisible(),
-                                config.isWeekNumberVisible(),
+                                config.isShowLunarCalendar(),
+                                config.isAutoSwitchToToday(),
                                 config.getAlpha(),
                                 config.getCalendarSize(),
                                 config.getFontType(),
@@ -82,7 +82,7 @@ public final class WidgetLauncher implements com.melsavo.renvovo.Selectable {
             case 1: {
                 CalendarWidgetConfig config = (CalendarWidgetConfig) object;
                 // Mirrors kind 0, one month forward.
-                CalendarMonth calendarMonth = config.getCalendarMonth().nextMonth();
+                CalendarMonth calendarMonth = config.getYearMonth().nextMonth();
                 CalendarDate today = CalendarDate.today();
                 // Keep today's day when landing on the current month, else use the 1st.
                 short day = new CalendarMonth(today.year, today.month).equals(calendarMonth)
@@ -96,8 +96,8 @@ public final class WidgetLauncher implements com.melsavo.renvovo.Selectable {
                                 calendarMonth.year,
                                 calendarMonth.month,
                                 day,
-                                config.isHolidayVisible(),
-                                config.isWeekNumberVisible(),
+                                config.isShowLunarCalendar(),
+                                config.isAutoSwitchToToday(),
                                 config.getAlpha(),
                                 config.getCalendarSize(),
                                 config.getFontType(),

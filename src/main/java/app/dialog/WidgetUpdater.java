@@ -79,14 +79,8 @@ public final class WidgetUpdater implements Selectable<Object> {
         this.appWidgetId = appWidgetId;
     }
 
-    /** Selectable's entry point: draws the widget from the loaded value. */
     @Override
     public final void accept(Object obj) {
-        update(obj);
-    }
-
-    @Override
-    public final void update(Object obj) {
         switch (this.widgetKind) {
             case 0: {
                 CalendarWidgetConfig calendarConfig = (CalendarWidgetConfig) obj;
@@ -289,7 +283,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                             if (noteType != NoteType.Text) {
                                 AppUtils.requireTrue(noteType == NoteType.Checklist);
                                 // Show the first non-blank checklist item.
-                                for (ChecklistItem item : note2.getChecklistItems()) {
+                                for (ChecklistItem item : (List<ChecklistItem>) note2.getChecklistItems()) {
                                     String itemText = item.getText();
                                     if (AppUtils.isBlank(itemText) == false) {
                                         remoteViews.setViewVisibility(2131361974, View.VISIBLE);
@@ -589,7 +583,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 int cachedBackgroundAlpha = config.getAlpha();
 
                 Note2 note2 = note.getNote();
-                int backgroundColor = note2.getTitleBarColor();
+                int backgroundColor = note2.getBackgroundColor();
                 int foregroundColor = note2.getColor();
                 boolean isChecked = note2.isChecked();
                 NoteType noteType = note2.getType();
@@ -742,7 +736,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                             AppUtils.requireTrue(!note2.isLocked());
                             NoteType type = note2.getType();
                             String searchKey = note2.contentKey;
-                            int highlightColor = note2.getHighlightColor();
+                            int highlightColor = note2.getContrastColor();
                             SpannableStringBuilder builder;
                             if (type == NoteType.Text) {
                                 String bodyText = note2.getBody();
@@ -753,7 +747,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                                     AppUtils.highlightSearch(builder, searchKey, highlightColor);
                                 }
                             } else {
-                                builder = AppUtils.buildChecklistSpannable(note2.getDisplayChecklistItems(), "\n", searchKey, highlightColor, foregroundColor2);
+                                builder = AppUtils.buildChecklistSpannable(note2.getChecklistItems(), "\n", searchKey, highlightColor, foregroundColor2);
                             }
                             // The new cache records the color, the move-checked-to-bottom setting
                             // and the contentKey it was built with.

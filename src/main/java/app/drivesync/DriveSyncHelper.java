@@ -579,7 +579,7 @@ public abstract class DriveSyncHelper
      */
     public static void scheduleAutoSync()
     {
-        if (SyncWorker.running)
+        if (SyncWorker.syncRunning)
         {
             return;
         }
@@ -660,7 +660,7 @@ public abstract class DriveSyncHelper
      */
     public static void cancelSyncIfIdle()
     {
-        if (SyncWorker.running)
+        if (SyncWorker.syncRunning)
         {
             return;
         }

@@ -26,14 +26,9 @@ public final class NavigationClickListener implements View.OnClickListener {
         activity.finish();
         break;
       default:
-        // On the last page the tap buys the current selectedProduct instead of advancing;
-        // elsewhere the pager moves one page and the activity is notified.
-        if (activity.isOnLastPage()) {
-          activity.startSubscribe(activity.selectedPlan);
-        } else {
-          activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem() + 1);
-          activity.updateNavigationUi();
-        }
+        // On the last page the tap buys the selected plan instead of advancing; elsewhere the
+        // pager moves one page and the activity is notified.
+        OnBoardingFragmentActivity.onSubscribeButtonClick(activity);
         break;
     }
   }

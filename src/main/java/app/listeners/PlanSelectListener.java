@@ -30,7 +30,7 @@ public final class PlanSelectListener implements View.OnClickListener {
         activity.yearlyOption.setSelected(true);
         activity.monthlyOption.setSelected(false);
 
-        PurchaseProduct newProduct = PurchaseProduct.PaywallYearlySubscription;
+        PurchaseProduct newProduct = activity.recommendedPlan;
         // On a first tap the product is stored and each purchase button that is currently visible
         // pulses; the alternate button may be null.
         if (activity.selectedPlan == newProduct) {

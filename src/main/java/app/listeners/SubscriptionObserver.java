@@ -13,10 +13,6 @@ import com.melsavo.renvovo.onboarding.OnBoardingFragmentActivity;
 
 import app.theme2.ThemeHelper;
 
-import app.tasks.UpdateTask;
-
-import app.purchase.PurchaseUpdate;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,8 +53,8 @@ public final class SubscriptionObserver implements Observer {
               continue;
             }
             AppUtils.requireTrue(ShopHelper.isCategoryAvailable(Feature.MultiSync));
+            remote.RemoteHelper.requestFcmToken();
             app.util.AppUtils.requestFcmToken();
-            com.bumptech.glide.d_2.i();
             ArrayList<PurchaseProduct> purchased = activity.newOwnedShops;
             // Removing every copy before adding keeps the product once, at the end: [A, B, A]
             // becomes [B, A].
@@ -70,8 +66,8 @@ public final class SubscriptionObserver implements Observer {
                     ShopHelper.getProductTitle(activity.selectedPlan)));
 
             AppUtils.logAnalyticsEvent("subscribe_success", null);
-            // subscribe_success is always logged; the onboarding event name depends on pVariant.
-            if (activity.pVariant) {
+            // subscribe_success is always logged; the onboarding event name depends on paywallOnly.
+            if (activity.paywallOnly) {
               AppUtils.logAnalyticsEvent("onboarding_p_subscribe_success", null);
             } else {
               AppUtils.logAnalyticsEvent("onboarding_subscribe_success", null);
@@ -84,14 +80,9 @@ public final class SubscriptionObserver implements Observer {
         break;
       }
       default: {
-        PurchaseUpdate purchaseUpdate = (PurchaseUpdate) o;
+        com.android.billingclient.api.ProductDetails purchaseUpdate = (com.android.billingclient.api.ProductDetails) o;
         BillingHelper helper = activity.viewModel.billingHelper;
-        UpdateTask updateTask = new UpdateTask(
-            helper,
-            purchaseUpdate,
-            activity,
-            7,
-            false);
+        Runnable updateTask = () -> helper.launchBillingFlow(activity, purchaseUpdate);
         // Run now if the helper is ready, otherwise queue the task.
         if (helper.ready) {
           updateTask.run();

@@ -15,7 +15,7 @@ import com.melsavo.renvovo.RenvoVoApplication;
 
 import app.renvovo.dispatch.SwitchCallback;
 import app.model.NoteBundle;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.notes.WorkHelper;
 import app.select.SelectAction;
 
@@ -34,25 +34,25 @@ public final class FragmentCallbacks implements ActivityResultCallback, Fragment
     }
 
     @Override
-    public void c(Bundle data, String key) {
+    public void onFragmentResult(String key, Bundle data) {
         // The key is not checked, so every result is read from the same extra.
         this.fragment.onSelectAction((SelectAction) data.getParcelable("INTENT_EXTRA_SELECTED_SELECT"));
     }
 
     @Override
-    public void f(Object object) {
+    public void accept(Object object) {
         NoteBundle note = (NoteBundle) object;
         Fragment fragment = this.fragment;
         // A null note is ignored. Locked notes go through SwitchCallback instead of being opened
         // directly.
         if (note != null) {
             if (note.getNote().isLocked()) {
-                AppUtils.observe(Dispatcher.getMainDispatcher(), fragment, new SwitchCallback(fragment, 21, note));
+                AppUtils.observe(LockRepository.getLiveData(), fragment, new SwitchCallback(fragment, 21, note));
             } else {
                 AppUtils.requireTrue(true);
-                RenvoVoApplication.sharedState.flush();
+                RenvoVoApplication.instance.clearForegroundState();
                 WorkHelper.openFragmentActivity(fragment, note, (MainActivity) fragment.requireActivity(), FragmentType.Trash);
-                ((MainActivity) fragment.requireActivity()).h0();
+                ((MainActivity) fragment.requireActivity()).refreshMenu();
             }
         }
     }

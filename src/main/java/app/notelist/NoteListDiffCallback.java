@@ -39,7 +39,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
     public final boolean hasNewFooter;
 
     /**
-     * -1 means not yet computed. g() and h() fill these once and reuse them, so the lists must not
+     * -1 means not yet computed. getNewListSize() and getOldListSize() fill these once and reuse them, so the lists must not
      * change after construction.
      */
     public int cachedOldSize = -1;
@@ -66,7 +66,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
         if (position == 0)
             return 10;
 
-        int oldListSize = this.g();
+        int oldListSize = this.getNewListSize();
         if (position == oldListSize - 1)
             return 11;
 
@@ -102,7 +102,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
      * visible header, 5 items, loaded: 2 + 5 = 7.
      */
     @Override
-    public final int g() {
+    public final int getNewListSize() {
         return switch (this.mode) {
             case 0 -> {
                 if (this.cachedOldSize < 0) {
@@ -161,7 +161,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
         if (position == 0)
             return 10;
 
-        int newListSize = this.h();
+        int newListSize = this.getOldListSize();
         if (position == newListSize - 1)
             return 11;
 
@@ -189,10 +189,10 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
     }
 
     /**
-     * New row count, computed like g() from the new fields and cached in cachedNewSize.
+     * New row count, computed like getNewListSize() from the new fields and cached in cachedNewSize.
      */
     @Override
-    public final int h() {
+    public final int getOldListSize() {
         return switch (this.mode) {
             case 0 -> {
                 if (this.cachedNewSize < 0) {
@@ -249,7 +249,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
         if (position == 0 && hasHeader)
             return 6;
 
-        int oldListSize = this.g();
+        int oldListSize = this.getNewListSize();
         FooterInfo footer = this.oldFooter;
         boolean hasFooter = this.hasOldFooter;
         // When both the footer slot and a visible footer exist, the slot is last and the visible
@@ -292,7 +292,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
         if (position == 0 && hasHeader)
             return 6;
 
-        int newListSize = this.h();
+        int newListSize = this.getOldListSize();
         FooterInfo footer = this.newFooter;
         boolean hasFooter = this.hasNewFooter;
         if (position == newListSize - 1) {
@@ -421,7 +421,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
     }
 
     @Override
-    public final boolean a(int oldPosition, int newPosition) {
+    public final boolean areContentsTheSame(int oldPosition, int newPosition) {
         return switch (this.mode) {
             case 0 -> {
                 int oldKind = this.getNewItemKind(oldPosition);
@@ -503,7 +503,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
     }
 
     @Override
-    public final boolean b(int oldPosition, int newPosition) {
+    public final boolean areItemsTheSame(int oldPosition, int newPosition) {
         return switch (this.mode) {
             case 0 -> {
                 int kind = this.getNewItemKind(oldPosition);
@@ -529,7 +529,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
                     long uid1 = n2.getId();
                     // A non-positive id on either side falls back to comparing uuids.
                     if (!AppUtils.isPositive(uid2) || !AppUtils.isPositive(uid1))
-                        yield AppUtils.isEqual(n1.getUuid(), n2.getUuid());
+                        yield AppUtils.stringsEqual(n1.getUuid(), n2.getUuid());
                     if (uid2 != uid1)
                         yield false;
                 }
@@ -582,7 +582,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
                     long uid2 = n1.getId();
                     long uid1 = n2.getId();
                     if (!AppUtils.isPositive(uid2) || !AppUtils.isPositive(uid1))
-                        yield AppUtils.isEqual(n1.getUuid(), n2.getUuid());
+                        yield AppUtils.stringsEqual(n1.getUuid(), n2.getUuid());
                     if (uid2 != uid1)
                         yield false;
                 }

@@ -13,7 +13,6 @@ import app.archive.FragmentCallbacks;
 import app.archive.NoteActionModeCallback;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
-import app.model.ListUpdate;
 import app.model.NoteBundle;
 import app.model.NoteDao;
 import data.NoteDataOps;
@@ -462,7 +461,7 @@ public final class Dispatcher2 implements ListCallback
       newResult.set(newFromIndex, toNote);
       newResult.set(newToIndex, fromNote);
 
-      fragment.loadPageIfCurrent(new ListUpdate(fragment.currentPage.info, newNotes), false);
+      fragment.loadPageIfCurrent(new NoteDao(fragment.currentPage.info, newNotes), false);
       if (fragment.G()) {
         fragment.notifyEnabled = false;
         ((MainActivity)fragment.requireActivity()).finishActionMode();

@@ -8,6 +8,7 @@ import app.model.ExternalEnumLookup;
 import app.model.LabelRef;
 import app.model.NoteBundle;
 import app.model.Note2;
+import app.model.NoteType2;
 import app.model.NoteType;
 import app.model.ReminderRepeat;
 import app.model.ReminderType;
@@ -252,7 +253,7 @@ public final class NoteQueryTask implements Callable {
                                 // From here on, numeric and flag columns are read without isNull
                                 // checks, unlike the text columns above.
                                 _tmpNoteEntity.setBodyLength(_cursor.getInt(_cursorIndexOfBodyLength));
-                                _tmpNoteEntity.setType(NoteType.fromCode(_cursor.getInt(_cursorIndexOfType)));
+                                _tmpNoteEntity.setType(NoteType2.fromCode(_cursor.getInt(_cursorIndexOfType)));
                                 _tmpNoteEntity.setColorIndex(_cursor.getInt(_cursorIndexOfColorIndex));
                                 _tmpNoteEntity.setCustomColor(_cursor.getInt(_cursorIndexOfCustomColor));
                                 boolean _tmp;
@@ -732,7 +733,7 @@ public final class NoteQueryTask implements Callable {
                         // From here on, numeric and flag columns are read without isNull checks,
                         // unlike the text columns above.
                         _tmpNoteEntity.setBodyLength(_cursor.getInt(_cursorIndexOfBodyLength));
-                        _tmpNoteEntity.setType(NoteType.fromCode(_cursor.getInt(_cursorIndexOfType)));
+                        _tmpNoteEntity.setType(NoteType2.fromCode(_cursor.getInt(_cursorIndexOfType)));
                         _tmpNoteEntity.setColorIndex(_cursor.getInt(_cursorIndexOfColorIndex));
                         _tmpNoteEntity.setCustomColor(_cursor.getInt(_cursorIndexOfCustomColor));
                         boolean _tmp;

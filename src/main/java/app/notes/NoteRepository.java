@@ -25,7 +25,7 @@ public enum NoteRepository
     {
         return ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase
                 .getInstance())
-                .noteDao()
+                .noteHelper()
                 .queryNoteById(noteId);
     }
 
@@ -35,7 +35,7 @@ public enum NoteRepository
         AppUtils.requireTrue(reminderWindow > 0L);
         ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase
                 .getInstance())
-                .noteDao()
+                .noteHelper()
                 .updateTimestamps(id, reminderWindow, nowMilli);
     }
 
@@ -45,7 +45,7 @@ public enum NoteRepository
         AppUtils.requireTrue(repeatWindow > 0L);
         ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase
                 .getInstance())
-                .noteDao()
+                .noteHelper()
                 .moveNotes(id, repeatWindow, nowMilli);
     }
 

@@ -15,7 +15,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model.Alarm;
 import app.model.PasswordType;
-import app.model.PasswordTypes;
+import app.model.PasswordTypeLookup;
 import app.tasks.BackgroundTask;
 
 import kotlin.coroutines.Continuation;
@@ -116,8 +116,8 @@ public final class PasswordDao extends RecordingUtils
                         long id = cursor.getLong(idIndex);
                         // The value column may be null and is passed on as null.
                         String value = cursor.isNull(valueIndex) ? null : cursor.getString(valueIndex);
-                        // The stored type is an int code looked up in PasswordTypes.byCode.
-                        PasswordType passwordType = (PasswordType) PasswordTypes.byCode.get(cursor.getInt(typeIndex));
+                        // The stored type is an int code looked up in PasswordTypeLookup.valuesByCode.
+                        PasswordType passwordType = (PasswordType) PasswordTypeLookup.valuesByCode.get(cursor.getInt(typeIndex));
                         long syncedTimestamp = cursor.getLong(syncedTimestampIndex);
                         alarm = new Alarm(id, passwordType, value, syncedTimestamp);
                     }
@@ -142,7 +142,7 @@ public final class PasswordDao extends RecordingUtils
                     if (cursor2.moveToFirst()) {
                         long id2 = cursor2.getLong(idIndex2);
                         String value2 = cursor2.isNull(valueIndex2) ? null : cursor2.getString(valueIndex2);
-                        PasswordType passwordType2 = (PasswordType) PasswordTypes.byCode.get(cursor2.getInt(typeIndex2));
+                        PasswordType passwordType2 = (PasswordType) PasswordTypeLookup.valuesByCode.get(cursor2.getInt(typeIndex2));
                         long syncedTimestamp2 = cursor2.getLong(syncedTimestampIndex2);
                         alarm2 = new Alarm(id2, passwordType2, value2, syncedTimestamp2);
                     }

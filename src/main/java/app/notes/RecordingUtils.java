@@ -32,7 +32,7 @@ import app.attachment.Attachments;
 import app.backup.BackupHelper;
 import app.cleanup.FileCleaner;
 import app.cloud.account.CloudProvider;
-import app.filename.FileExtensions;
+import app.files.FileExtensions;
 import app.files.FileLocks;
 import com.melsavo.renvovo.AppFolder;
 import app.notes2.MainNotesFragment;
@@ -97,7 +97,7 @@ public abstract class RecordingUtils
                 backupNames = new HashSet<>();
                 for (ChangeRecord localBackup : (ArrayList<ChangeRecord>) LocalBackupRoomDatabase.getInstance().localBackupDao().getAll()) {
                     String databaseName = BackupHelper.getNamedDatabaseName(localBackup);
-                    NamedDatabases namedDatabases = NamedDatabases.INSTANCE;
+                    DatabaseHolder namedDatabases = DatabaseHolder.INSTANCE;
                     ArrayList<String> names = ((RenvoVoNamedRoomDatabase_Impl) namedDatabases.getDatabase(databaseName)).attachmentDao().getNames();
                     // When the number of names read differs from the row count, the set is dropped
                     // and the run ends at the check below without deleting anything.
@@ -149,7 +149,7 @@ public abstract class RecordingUtils
                         }
                         databaseName = BackupHelper.getNamedDatabaseName((ChangeRecord) iterator.next());
                         fileName = file.getName();
-                    } while (!((RenvoVoNamedRoomDatabase_Impl) NamedDatabases.INSTANCE.getDatabase(databaseName)).attachmentDao().exists(fileName));
+                    } while (!((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).attachmentDao().exists(fileName));
                 }
             }
         }
@@ -328,7 +328,7 @@ public abstract class RecordingUtils
     }
 
     public static boolean isM4aFile(@NonNull File file) {
-        return "m4a".equalsIgnoreCase(FileExtensions.get(file.getName()));
+        return "m4a".equalsIgnoreCase(FileExtensions.getExtension(file.getName()));
     }
 
     @NonNull

@@ -41,7 +41,7 @@ import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
 
-import headers.HeaderAdapter;
+import column.ColumnSection;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.DiffUtil;
@@ -76,7 +76,7 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
     public FrameLayout container;
     public RecyclerView recyclerView;
     public NoteAdapter adapter;
-    public HeaderAdapter headerAdapter;
+    public ColumnSection headerAdapter;
     public SectionedRecyclerViewAdapter concatAdapter;
     public LoadState loadState;
     public boolean loadFinished;
@@ -136,7 +136,7 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
      */
     public final void hideKeyboard() {
         AppLogger default_option = AppUtils.defaultSortOption;
-        AppUtils.hideSoftKeyboard(this.getView());
+        AppUtils.hideKeyboard(this.getView());
         container.requestFocus();
     }
 
@@ -159,7 +159,7 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
                 Section adapter2 = this.adapter;
                 adapter2.setHasFooter(true);
                 LoadState other = adapter2.state;
-                HeaderAdapter header = this.headerAdapter;
+                ColumnSection header = this.headerAdapter;
                 header.visible = other == loadedState;
                 boolean loaded = this.wasLoaded;
                 ArrayList notesSnapshot = this.notesSnapshot;
@@ -234,7 +234,7 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
      * renamed note therefore still show up as changes in the next diff.
      */
     public final void snapshotState() {
-        HeaderAdapter headerAdapter = this.headerAdapter;
+        ColumnSection headerAdapter = this.headerAdapter;
         boolean loaded = headerAdapter.visible;
         this.wasLoaded = loaded;
         ArrayList notesSnapshot = this.notesSnapshot;
@@ -278,7 +278,7 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
         this.recyclerView = recyclerView;
         this.concatAdapter = new SectionedRecyclerViewAdapter();
         int headerStyle = ThemeHelper.getBaseSpacing();
-        this.headerAdapter = new HeaderAdapter(headerStyle);
+        this.headerAdapter = new ColumnSection(headerStyle);
         this.adapter = new NoteAdapter(this);
         SectionedRecyclerViewAdapter concatAdapter = this.concatAdapter;
         // The header section comes first, so every note position is shifted. Map positions with

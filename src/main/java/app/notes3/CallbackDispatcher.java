@@ -11,7 +11,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.model.NoteBundle;
 import app.model.TabInfo;
 import app.model.TabType;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.select.SelectAction;
 import app.theme2.DialogResult;
 import ui.tabs.LabelSelectDialogFragment;
@@ -250,7 +250,7 @@ public final class CallbackDispatcher implements Selectable, FragmentResultListe
                 // opened directly.
                 if (note != null) {
                     if (note.getNote().isLocked()) {
-                        AppUtils.requestUnlock(Dispatcher.current(), fragment, new ActionCallback(fragment, 8, note));
+                        AppUtils.requestUnlock(LockRepository.getLiveData(), fragment, new ActionCallback(fragment, 8, note));
                     } else {
                         fragment.openNote(note);
                     }

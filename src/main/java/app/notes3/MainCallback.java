@@ -6,7 +6,7 @@ import app.calendar.LockHelper;
 import app.holiday.ActionCallback;
 import app.model.Alarm;
 import app.model.NoteBundle;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.notes.WorkHelper;
 import app.select.SelectAction;
 import app.theme2.DialogResult;
@@ -181,10 +181,10 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                 NoteBundle note = (NoteBundle) value;
                 // A null note is ignored.
                 if (note != null) {
-                    // A locked note waits for a single Dispatcher state update instead of opening
+                    // A locked note waits for a single LockRepository update instead of opening
                     // at once.
                     if (note.getDetails().isLocked()) {
-                        AppUtils.observeOnce(Dispatcher.getState(), owner, new ActionCallback(owner, 12, note));
+                        AppUtils.observeOnce(LockRepository.getLiveData(), owner, new ActionCallback(owner, 12, note));
                     } else {
                         // onNoteOpening runs before the page opens and onNoteOpened after it,
                         // bracketing the open.

@@ -1,6 +1,6 @@
 package app.notes3;
 
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.notes.LiveDataProvider;
 import app.notes.NoteDeletionTask;
 import app.notes.PurchaseResults;
@@ -108,7 +108,7 @@ import app.model.Recording;
 import app.model.WeekdayMask;
 import app.pagelist.PageCycler;
 import app.pagelist.PageViewModel;
-import app.pagelist.SearchResult;
+import app.pagelist.PageCycler;
 import app.picker.PickerOptions;
 import app.picker.PickerOptionsHolder;
 import app.recording.AnimatedView;
@@ -336,7 +336,7 @@ public class NoteFragment extends Fragment implements
         }
         updateBodyTextStyle();
         // Re-applies the current search highlight over the recolored text, without a spannable.
-        highlightSearchResult((SearchResult) reminderViewModel.result.getValue(), null);
+        highlightSearchResult((PageCycler) reminderViewModel.pageState.getValue(), null);
     }
 
     @Override
@@ -609,7 +609,7 @@ public class NoteFragment extends Fragment implements
             return;
         }
         androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
-        androidx.lifecycle.LiveData liveData = viewModel.result;
+        androidx.lifecycle.LiveData liveData = viewModel.pageState;
         liveData.removeObservers(owner);
         liveData.observe(owner, noteObserver);
     }
@@ -729,13 +729,13 @@ public class NoteFragment extends Fragment implements
      * searched. Results computed for older text or another keyword are dropped. spannable may be
      * null, as onColorSelected passes it.
      */
-    public final void highlightSearchResult(SearchResult result, Spannable spannable) {
+    public final void highlightSearchResult(PageCycler result, Spannable spannable) {
         if (result == null) {
             return;
         }
         Editable text = bodyEditText.getText();
         String body = text.toString();
-        if (!AppUtils.stringsEqual(result.text, body)) {
+        if (!AppUtils.stringsEqual(result.label, body)) {
             return;
         }
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) requireActivity();
@@ -764,7 +764,7 @@ public class NoteFragment extends Fragment implements
         } else {
             searchedKeyword = null;
         }
-        String keyword = result.keyword;
+        String keyword = result.detail;
         if (!AppUtils.stringsEqual(keyword, searchedKeyword)) {
             return;
         }
@@ -776,7 +776,7 @@ public class NoteFragment extends Fragment implements
                 searchView = (InNoteSearchView) actionView;
             }
             if (searchView != null) {
-                List matches = result.matches;
+                List matches = result.items;
                 // Previous and next are both enabled exactly when there is at least one match.
                 boolean hasPrevious = !matches.isEmpty();
                 searchView.previousButton.setEnabled(hasPrevious);
@@ -1796,8 +1796,8 @@ public class NoteFragment extends Fragment implements
     public final void onToggleLock() {
         boolean newValue = !locked;
         if (newValue) {
-            Dispatcher.INSTANCE.getClass();
-            AppUtils.launch(Dispatcher.get(), this, new NoteCallback(this, 1));
+            LockRepository.INSTANCE.getClass();
+            AppUtils.launch(LockRepository.getLiveData(), this, new NoteCallback(this, 1));
         } else {
             locked = newValue;
             updateLockIcon();

@@ -81,10 +81,6 @@ public final class NoteListAdapter
     * Positions are relative to this section's own note list.
     */
    public    final @NonNull HashSet<Integer>  selectedPositions = new HashSet<>();
-   /**
-    * The same set as selectedPositions, under the name the list screens read.
-    */
-   public    final @NonNull HashSet<Integer>  selection = selectedPositions;
    public    final boolean fixedCollageWidth;
    /**
     * The last positive width measured for the collage, or 0 until one has been measured.

@@ -190,9 +190,9 @@ public class NoteListFragment extends Fragment
      * Returns true and calls beginUpdate only when neither section has a selected note.
      */
     public static boolean finishIfNoneSelected(NoteListFragment fragment) {
-        int size = fragment.normalSection.selection.size();
+        int size = fragment.normalSection.selectedPositions.size();
         boolean finished;
-        if (fragment.pinnedSection.selection.size() + size <= 0) {
+        if (fragment.pinnedSection.selectedPositions.size() + size <= 0) {
             ((MainActivity) fragment.requireActivity()).beginUpdate();
             finished = true;
         } else {
@@ -854,8 +854,8 @@ public class NoteListFragment extends Fragment
     }
 
     public final void updateBadgeCount() {
-        int normalCount = normalSection.selection.size();
-        String label = Integer.toString(pinnedSection.selection.size() + normalCount);
+        int normalCount = normalSection.selectedPositions.size();
+        String label = Integer.toString(pinnedSection.selectedPositions.size() + normalCount);
         ((MainActivity) requireActivity()).progressHandle.setTitle(label);
     }
 
@@ -1094,7 +1094,7 @@ public class NoteListFragment extends Fragment
         if (viewModel != null) {
             AppUtils.observeOnce(viewModel.tabInfosLiveData, this, new CallbackDispatcher(this, 0));
         }
-        broadcastHelper.register(getViewLifecycleOwner(), new MultiCallback(this, 14));
+        broadcastHelper.observe(getViewLifecycleOwner(), new MultiCallback(this, 14));
         androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
         // These keys must match the request keys the dialogs use. Each CallbackDispatcher number
         // selects which handler receives the result.
@@ -1237,8 +1237,8 @@ public class NoteListFragment extends Fragment
         BackPressHandler midnightEvent = MidnightBroadcastReceiverWorker.isWorkRunning;
         // Unregistering before registering keeps exactly one midnight listener however often this
         // runs.
-        midnightEvent.unregister(this);
-        midnightEvent.register(this, refreshListener);
+        midnightEvent.removeObservers(this);
+        midnightEvent.observe(this, refreshListener);
         ((MainActivity) requireActivity()).refreshToolbar();
     }
 

@@ -102,7 +102,7 @@ import app.reminder.NoteSort;
 import reminder.ReminderDialog;
 import app.reminder.ReminderHelper;
 import reminder.ReminderListener;
-import section.AdapterOwner;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.select.SelectAction;
 import app.select.SelectActionHost;
@@ -1325,7 +1325,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final AdapterOwner getAdapter() {
+    public final SectionedRecyclerViewAdapter getAdapter() {
         return adapter;
     }
 

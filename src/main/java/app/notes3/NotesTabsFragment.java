@@ -313,9 +313,9 @@ public class NotesTabsFragment
                 tab.setIcon(this.tabIconResId);
                 Drawable icon = tab.getIcon();
                 if (index == selectedTabIndex) {
-                    app.util.AppUtils.setTint2(icon, ThemeHelper.getContrastColor(tabInfo.getColor()));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(icon, ThemeHelper.getContrastColor(tabInfo.getColor()));
                 } else {
-                    app.util.AppUtils.setTint2(icon, this.iconTint);
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(icon, this.iconTint);
                 }
 
                 // A Settings tab with no name shows only its icon and gets at most 48dp, or
@@ -335,7 +335,7 @@ public class NotesTabsFragment
     @Override
     public final void onSortSelected(AppLogger sortOption) {
         RenvoVoOptions.INSTANCE.setSortOption(sortOption);
-        WorkHelper.notifySortOptionChanged();
+        WorkHelper.enqueueBackupTaskIfEnabled();
         androidx.fragment.app.Fragment fragment = this.getCurrentFragment();
         if (fragment instanceof NoteListFragment) {
             NoteListFragment noteListFragment = (NoteListFragment) fragment;
@@ -464,7 +464,7 @@ public class NotesTabsFragment
         NoteAdHelper.setTooltipText(this.scrollButton, this.getString(2131952583));
         ThemeHelper.tintDrawable(this.scrollButton.getBackground(), this.defaultTabColor);
         this.scrollButton.setOnClickListener(new ViewClickListener(this, 10));
-        app.util.AppUtils.setTint2(this.scrollButton.getDrawable(), this.iconTint);
+        androidx.core.graphics.drawable.DrawableCompat.setTint(this.scrollButton.getDrawable(), this.iconTint);
         androidx.lifecycle.LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();
         this.tabViewModel.tabInfosLiveData.removeObservers(lifecycleOwner);
         this.tabViewModel.tabInfosLiveData.observe(lifecycleOwner, new MultiCallback(this, 16));

@@ -2,19 +2,18 @@ package app.notes3;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.recycler.SpanSizeLookupBase;
 
 /**
  * Both kinds run identical branches and return the same span sizes.
  */
-public final class SpanLookup extends SpanSizeLookupBase {
+public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final int kind;
     public final NotesFragment owner;
     public final GridLayoutManager layoutManager;
 
     public SpanLookup(NotesFragment owner, GridLayoutManager layoutManager, int kind) {
-        super(0);
+        super();
         this.kind = kind;
         this.owner = owner;
         this.layoutManager = layoutManager;

@@ -3,8 +3,6 @@ package app.notes3;
 import android.os.Bundle;
 import android.view.View;
 
-import com.google.android.gms.internal.measurement.e0_2;
-import com.google.android.gms.internal.measurement.p0_2;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melsavo.renvovo.AppOptions;
@@ -12,24 +10,24 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Callback;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.MessageDialogFragment;
-import com.melsavo.renvovo.ValueCallback;
+import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 
 import app.cloud.account.CloudProvider;
 import app.model.TabInfo;
 import app.notes2.SwitchTabDialogFragment;
-import app.prefs.PreferenceUtils;
+import strings.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * kind selects what onValue does. 0 shows the switch-tab dialog, 2 the confirm-sync prompt, and
- * any other value the confirm-backup prompt. b() labels tabs and call() shows or hides the scroll
+ * any other value the confirm-backup prompt. onConfigureTab() labels tabs and call() shows or hides the scroll
  * button.
  */
-public final class TabCallback implements ValueCallback, com.google.android.material.tabs.f_2, Callback {
+public final class TabCallback implements Selectable, com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy, Callback {
 
     // region Members
     public final int kind;
@@ -45,7 +43,7 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
     // endregion
 
     @Override
-    public void b(TabLayout.Tab tab, int position) {
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
         // position indexes pagerAdapter.tabInfos, so the TabLayout must not have more tabs than
         // that list.
         TabInfo tabInfo = (TabInfo) host.pagerAdapter.tabInfos.get(position);
@@ -79,7 +77,7 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
     }
 
     @Override
-    public void onValue(Object r) {
+    public void accept(Object r) {
 
         @SuppressWarnings("unchecked") final NotesTabsFragment host = this.host;
 
@@ -98,15 +96,14 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                 switchTabDialogFragment.setArguments(args);
                 switchTabDialogFragment.setTargetFragment(host,  0);
                 switchTabDialogFragment.show(host.getParentFragmentManager(), "SWITCH_TAB_DIALOG_FRAGMENT");
-                if (AppUtils.firebaseAnalytics == null) {
-                    AppUtils.firebaseAnalytics = FirebaseAnalytics.getInstance(RenvoVoApplication.instance);
+                if (AppUtils.analytics == null) {
+                    AppUtils.analytics = FirebaseAnalytics.getInstance(RenvoVoApplication.instance);
                 }
-                FirebaseAnalytics firebaseAnalytics = AppUtils.firebaseAnalytics;
+                FirebaseAnalytics firebaseAnalytics = AppUtils.analytics;
                 if (firebaseAnalytics != null) {
                     Bundle screenParams = new Bundle();
                     screenParams.putString("screen_class", "SwitchTabDialogFragment");
-                    e0_2 measurement = firebaseAnalytics.a;
-                    measurement.f(new p0_2(measurement, null, "screen_view", screenParams, false));
+                    firebaseAnalytics.logEvent("screen_view", screenParams);
                 }
             }
             case 2 -> {
@@ -141,7 +138,7 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                         title = 2131952591;
                         message = 2131952589;
                     }
-                    MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(
+                    MessageDialogFragment dialogFragment = MessageDialogFragment.newInstanceFromResources(
                             false,
                             title,
                             message,
@@ -151,7 +148,7 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                     dialogFragment.show(
                             fragmentManager,
                             "GENERIC_CONFIRM_DIALOG_FRAGMENT");
-                    AppUtils.logEvent("confirm_sync_dialog_impress", null);
+                    AppUtils.logAnalyticsEvent("confirm_sync_dialog_impress", null);
                 }
             }
             default -> {
@@ -166,12 +163,12 @@ public final class TabCallback implements ValueCallback, com.google.android.mate
                         // only offers it while the stored value is <= 0.
                         long newTimestampMilli = System.currentTimeMillis();
 
-                        PreferenceUtils.putLong(
+                        StringUtils.putLong(
                                 RenvoVoApplication.instance.preferences,
                                 "CONFIRM_BACKUP_DIALOG_FRAGMENT_SHOWN_TIMESTAMP",
                                 newTimestampMilli);
 
-                        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance(
+                        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstanceFromResources(
                                 false,
                                 2131951726,
                                 2131951725,

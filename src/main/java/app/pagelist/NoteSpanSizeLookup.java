@@ -1,6 +1,5 @@
 package app.pagelist;
 
-import recycler.SpanSizeLookupBase;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
@@ -9,13 +8,13 @@ import app.notes3.NoteListAdapter;
 /**
  * Gives a note row of view type 2 in a note section one span and every other row layoutManager.F.
  */
-public final class NoteSpanSizeLookup extends SpanSizeLookupBase {
+public final class NoteSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final GridLayoutManager layoutManager;
     public final SearchResultsFragment fragment;
     public final int kind;
 
     public NoteSpanSizeLookup(SearchResultsFragment fragment, GridLayoutManager layoutManager, int kind) {
-        super(0);
+        super();
         this.kind = kind;
         this.fragment = fragment;
         this.layoutManager = layoutManager;

@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.demo.PurchaseCallback;
+import app.ads.ConsentGate;
 
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Callback;
-
-import m3.P_2;
 
 /**
  * Kinds 0 and 1 differ only in the kind handed to HeightSyncTask.
  */
-public final class WidthSyncTask implements Callback {
+public final class WidthSyncTask implements Callback, ConsentInformation.OnConsentInfoUpdateSuccessListener {
 
     public final int kind;
     public final Object parentView;
@@ -32,7 +32,7 @@ public final class WidthSyncTask implements Callback {
         this.rightLayout = rightLayout;
     }
 
-    public WidthSyncTask(P_2 leftLayout, Runnable frameLayoutParentView, Activity btnLeft, PurchaseCallback btnRight) {
+    public WidthSyncTask(ConsentInformation leftLayout, Runnable frameLayoutParentView, Activity btnLeft, Runnable btnRight) {
         this.kind = 2;
         this.parentView = leftLayout;
         this.leftLayout = frameLayoutParentView;
@@ -83,4 +83,13 @@ public final class WidthSyncTask implements Callback {
         }
     }
 
+    /**
+     * Kind 2: the consent information is up to date; the consent form shows if one is required,
+     * and ConsentGate runs the work or the failure once it is gone.
+     */
+    @Override
+    public void onConsentInfoUpdateSuccess() {
+        ConsentGate consentGate = new ConsentGate((ConsentInformation) this.parentView, (Runnable) this.leftLayout, (Runnable) this.sizeView);
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired((Activity) this.rightLayout, consentGate::runAfterConsent);
+    }
 }

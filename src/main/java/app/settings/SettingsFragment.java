@@ -874,7 +874,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         GoogleSignInAccount gsa = profileViewModel.getSavedDefaultGoogleSignInAccount();
         if (gsa != null) {
-            showLogOutConfirm(cp,gsa.u);
+            showLogOutConfirm(cp,gsa.getEmail());
             return;
         }
 
@@ -1241,7 +1241,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // Request 11 chains into the password change screen under request 41. That screen's result
         // then rechecks the lock info.
         if (requestCode == 11) {
-            LockHelper.startLockActivity(null, PasswordAction.ChangePassword, null, this, 41, TaskAffinity.Default, null);
+            LockHelper.showPasswordDialog(null, PasswordAction.ChangePassword, null, this, 41, TaskAffinity.Default, null);
         } else if (requestCode == 41) {
             AppUtils.observeOnce(syncViewModel.backupLiveData, this, new FragmentActionListener(this,12));
         } else if (requestCode == 42) {
@@ -1389,7 +1389,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         if (gsa == null) {
             googleDriveAccountPref.setSummary(2131952351);
         } else {
-            String name  = gsa.u;
+            String name  = gsa.getEmail();
             googleDriveAccountPref.setSummary(name);
         }
     }

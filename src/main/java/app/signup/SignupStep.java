@@ -1,21 +1,17 @@
 package app.signup;
 
-import E0.x_2;
+import androidx.lifecycle.LiveData;
 
-import F7.f_2;
-
-import G.g_2;
-
-import S0.K_2;
-import S0.j_2;
-import S0.y_2;
-import S0.z_2;
-
-import T0.t_2;
+import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import android.os.Build;
 
-import androidx.lifecycle.k_2;
+import androidx.lifecycle.Transformations;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.melsavo.renvovo.AppOptions;
@@ -49,13 +45,15 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import w3.e_2;
+import androidx.arch.core.util.Function;
+
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * The behaviour depends on mode. accountId means something different in each mode: a repository
  * key in 1, search text in 2 and 5, and a token in t.
  */
-public final class SignupStep implements e_2, q.a_2 {
+public final class SignupStep implements Function, OnSuccessListener {
     public final int mode;
     public final String accountId;
 
@@ -71,7 +69,7 @@ public final class SignupStep implements e_2, q.a_2 {
                 String name = (String) input;
                 // Looks up the accounts, then filters them with a mode-2 step whose accountId is
                 // the incoming name.
-                return k_2.f(HolidayRepository.INSTANCE.findByAccountId(accountId), new SignupStep(name, 2));
+                return Transformations.map(HolidayRepository.INSTANCE.findByAccountId(accountId), new SignupStep(name, 2));
             }
             case 2: {
                 List<Account> list = (List<Account>) input;
@@ -112,7 +110,7 @@ public final class SignupStep implements e_2, q.a_2 {
                 boolean fullyOpaque = ThemeHelper.isFullyOpaque(color);
 
                 String name = accountId;
-                x_2 liveData;
+                LiveData liveData;
                 // Filters by color only when it is fully opaque, and by icon as well only when the
                 // index is valid. Otherwise it reads all rows.
                 if (fullyOpaque) {
@@ -125,23 +123,23 @@ public final class SignupStep implements e_2, q.a_2 {
                     liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageOfAll(startIndex + 1, name);
                 }
 
-                return k_2.f(liveData, new EventTaskHandler(e, 6));
+                return Transformations.map(liveData, new EventTaskHandler(e, 6));
             }
             case 4: {
                 PageKey pageKey = (PageKey) input;
                 String name = pageKey.name;
 
                 int startIndex = pageKey.index * 512;
-                androidx.lifecycle.C_2 liveData;
+                LiveData liveData;
                 if (AppUtils.isBlank(name)) {
-                    liveData = k_2.f(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().getPage(startIndex + 1),
+                    liveData = Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().getPage(startIndex + 1),
                             new PageListMapper(pageKey, 0));
                 } else {
                     // Escape LIKE wildcards before wrapping the search text
-                    String pattern = g_2.a("%", name.replace("\\", "\\\\").replace("%", "\\%"), "%");
+                    String pattern = "%" + name.replace("\\", "\\\\").replace("%", "\\%") + "%";
                     // Mode 5 falls to default, which writes this step's accountId, here the search
                     // text, into every note.
-                    liveData = k_2.f(k_2.f(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().searchPage(startIndex + 1, pattern),
+                    liveData = Transformations.map(Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().searchPage(startIndex + 1, pattern),
                             new SignupStep(name, 5)), new PageListMapper(pageKey, 0));
                 }
 
@@ -161,11 +159,11 @@ public final class SignupStep implements e_2, q.a_2 {
     }
 
     @Override
-    public void t(Object result) {
+    public void onSuccess(Object result) {
         GoogleSignInAccount account = (GoogleSignInAccount) result;
         // Acts only for a signed-in account with a non-blank email.
         if (account != null) {
-            String email = account.t;
+            String email = account.getEmail();
             if (!AppUtils.isBlank(email)) {
                 boolean enabled = ShopHelper.isCategoryAvailable(Feature.MultiSync);
                 String token = accountId;
@@ -173,34 +171,31 @@ public final class SignupStep implements e_2, q.a_2 {
                 // Schedules work only when the credentials differ from the last stored token info.
                 if (!AppUtils.objectsEqual(credentials, AppOptions.INSTANCE.getGoogleDriveLastTokenInfo())) {
                     // Replace any pending signup work with a fresh request
-                    t_2.p(RenvoVoApplication.instance).n("com.melsavo.renvovo.notification.SignupWorker");
+                    WorkManager.getInstance(RenvoVoApplication.instance).cancelAllWorkByTag("com.melsavo.renvovo.notification.SignupWorker");
 
                     HashMap<String, Object> dataMap = new HashMap<>();
                     dataMap.put("TOKEN_KEY", token);
                     dataMap.put("ENABLED_KEY", enabled);
-                    j_2 data = new j_2(dataMap);
-                    j_2.d(data);
+                    Data data = new Data(dataMap);
+                    Data.toByteArrayInternal(data);
 
-                    LinkedHashSet contentUriTriggers = new LinkedHashSet<>();
-                    S0.x_2 networkType = S0.x_2.CONNECTED;
-                    // Content-URI triggers are only passed on API 24 and above.
-                    Set triggers = Build.VERSION.SDK_INT >= 24 ? f_2.H(contentUriTriggers) : F7.q_2.q;
+                    NetworkType networkType = NetworkType.CONNECTED;
                     // The only requirement is a connected network. The other constraint flags are
                     // all false.
-                    S0.g_2 constraints = new S0.g_2(networkType, false, false, false, false, -1L, -1L, triggers);
+                    Constraints constraints = new Constraints.Builder().setRequiredNetworkType(networkType).build();
 
-                    K_2 builder = new y_2(SignupWorker.class);
-                    builder.c.j = constraints;
+                    OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(SignupWorker.class);
+                    builder.setConstraints(constraints);
                     // Failed runs retry with a linear backoff based on
                     // Defaults.RETRY_DELAY_MILLIS.
-                    K_2 backoffBuilder = (y_2) builder.d(S0.a_2.LINEAR, Defaults.RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS);
-                    // The tag matches the name passed to n above, so the next change replaces this
+                    OneTimeWorkRequest.Builder backoffBuilder = builder.setBackoffCriteria(BackoffPolicy.LINEAR, Defaults.RETRY_DELAY_MILLIS, TimeUnit.MILLISECONDS);
+                    // The tag matches the one cancelled above, so the next change replaces this
                     // request.
-                    backoffBuilder.d.add("com.melsavo.renvovo.notification.SignupWorker");
-                    backoffBuilder.c.e = data;
-                    z_2 workRequest = (z_2) backoffBuilder.a();
+                    backoffBuilder.addTag("com.melsavo.renvovo.notification.SignupWorker");
+                    backoffBuilder.setInputData(data);
+                    OneTimeWorkRequest workRequest = backoffBuilder.build();
 
-                    t_2.p(RenvoVoApplication.instance).c(workRequest);
+                    WorkManager.getInstance(RenvoVoApplication.instance).enqueue(workRequest);
                 }
             }
         }

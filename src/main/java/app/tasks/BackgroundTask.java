@@ -22,16 +22,14 @@ import app.notes.RecoveryEmailDao;
 import Z6.ItemConfig;
 import app.model.Backup;
 import app.model.BackupType;
-import model.BackupTypeMapper;
+import app.model.ChangeKindLookup;
 import app.model.Holiday;
 import app.model.NoteType;
-import model.NoteTypeConverter;
+import app.model.NoteType2;
 import app.model.Alarm;
 import app.model.PasswordType;
-import model.PasswordTypeMapper;
-import model.ReminderRepeatConverter;
-import model.ReminderTypeConverter;
-import model.StickyIconConverter;
+import app.model.PasswordTypeLookup;
+import app.model.ExternalEnumLookup;
 import app.model.WeekdayMask;
 import onpause.OnPauseWithItems;
 import onpause.TaskAffinityMapper;
@@ -157,7 +155,7 @@ public final class BackgroundTask implements Callable {
                         }
                         final int _tmpTypeCode = cursor.getInt(_cursorIndexOfType);
                         // The stored int code is mapped back through PasswordTypeMapper.byCode.
-                        final PasswordType _tmpType = (PasswordType) PasswordTypeMapper.byCode.get(_tmpTypeCode);
+                        final PasswordType _tmpType = (PasswordType) PasswordTypeLookup.valuesByCode.get(_tmpTypeCode);
                         final long _tmpSyncedTimestamp = cursor.getLong(_cursorIndexOfSyncedTimestamp);
                         _result = new Alarm(_tmpId, _tmpType, _tmpValue, _tmpSyncedTimestamp);
                     }
@@ -181,7 +179,7 @@ public final class BackgroundTask implements Callable {
                             _tmpValue = cursor.getString(_cursorIndexOfValue);
                         }
                         final int _tmpTypeCode = cursor.getInt(_cursorIndexOfType);
-                        final PasswordType _tmpType = (PasswordType) PasswordTypeMapper.byCode.get(_tmpTypeCode);
+                        final PasswordType _tmpType = (PasswordType) PasswordTypeLookup.valuesByCode.get(_tmpTypeCode);
                         final long _tmpSyncedTimestamp = cursor.getLong(_cursorIndexOfSyncedTimestamp);
                         _result = new Alarm(_tmpId, _tmpType, _tmpValue, _tmpSyncedTimestamp);
                     }
@@ -249,7 +247,7 @@ public final class BackgroundTask implements Callable {
                     while (cursor.moveToNext()) {
                         final int _tmpTypeCode = cursor.getInt(_cursorIndexOfType);
                         // The stored type code is mapped back through BackupTypeMapper.byCode.
-                        final BackupType _tmpType = (BackupType) BackupTypeMapper.byCode.get(_tmpTypeCode);
+                        final BackupType _tmpType = (BackupType) ChangeKindLookup.kindsByCode.get(_tmpTypeCode);
                         final int _tmpCount = cursor.getInt(_cursorIndexOfCount);
                         final long _tmpSize = cursor.getLong(_cursorIndexOfSize);
                         final long _tmpTimestamp = cursor.getLong(_cursorIndexOfTimestamp);
@@ -279,7 +277,7 @@ public final class BackgroundTask implements Callable {
                     _result = new ArrayList<ChangeRecord>(_tmpCursorSize);
                     while (cursor.moveToNext()) {
                         final int _tmpTypeCode = cursor.getInt(_cursorIndexOfType);
-                        final BackupType _tmpType = (BackupType) BackupTypeMapper.byCode.get(_tmpTypeCode);
+                        final BackupType _tmpType = (BackupType) ChangeKindLookup.kindsByCode.get(_tmpTypeCode);
                         final int _tmpCount = cursor.getInt(_cursorIndexOfCount);
                         final long _tmpSize = cursor.getLong(_cursorIndexOfSize);
                         final long _tmpTimestamp = cursor.getLong(_cursorIndexOfTimestamp);
@@ -467,7 +465,7 @@ public final class BackgroundTask implements Callable {
                         final int _tmpBodyLength;
                         _tmpBodyLength = cursor.getInt(_cursorIndexOfBodyLength);
                         final NoteType _tmpType;
-                        _tmpType = NoteTypeConverter.fromCode(cursor.getInt(_cursorIndexOfType));
+                        _tmpType = NoteType2.fromCode(cursor.getInt(_cursorIndexOfType));
                         final int _tmpColorIndex;
                         _tmpColorIndex = cursor.getInt(_cursorIndexOfColorIndex);
                         final int _tmpCustomColor;
@@ -497,7 +495,7 @@ public final class BackgroundTask implements Callable {
                         _tmp_5 = cursor.getInt(_cursorIndexOfSticky);
                         _tmpSticky = _tmp_5 != 0;
                         final StickyIcon _tmpStickyIcon;
-                        _tmpStickyIcon = StickyIconConverter.fromCode(cursor.getInt(_cursorIndexOfStickyIcon));
+                        _tmpStickyIcon = ExternalEnumLookup.fromCode(cursor.getInt(_cursorIndexOfStickyIcon));
                         final int _tmpOrder;
                         _tmpOrder = cursor.getInt(_cursorIndexOfOrder);
                         final String _tmpSearchedString;
@@ -507,11 +505,11 @@ public final class BackgroundTask implements Callable {
                             _tmpSearchedString = cursor.getString(_cursorIndexOfSearchedString);
                         }
                         final CalendarEventType _tmpReminderType;
-                        _tmpReminderType = ReminderTypeConverter.fromCode(cursor.getInt(_cursorIndexOfReminderType));
+                        _tmpReminderType = ReminderType.fromCode(cursor.getInt(_cursorIndexOfReminderType));
                         final long _tmpReminderTimestamp;
                         _tmpReminderTimestamp = cursor.getLong(_cursorIndexOfReminderTimestamp);
                         final NoteSort _tmpReminderRepeat;
-                        _tmpReminderRepeat = ReminderRepeatConverter.fromCode(cursor.getInt(_cursorIndexOfReminderRepeat));
+                        _tmpReminderRepeat = ReminderRepeat.fromCode(cursor.getInt(_cursorIndexOfReminderRepeat));
                         final long _tmpReminderEndTimestamp;
                         _tmpReminderEndTimestamp = cursor.getLong(_cursorIndexOfReminderEndTimestamp);
                         final long _tmpReminderActiveTimestamp;

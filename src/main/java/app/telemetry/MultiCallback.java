@@ -211,7 +211,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
     @Override
     public void onSearchClosed() {
         NoteFragment noteFragment = (NoteFragment) this.target;
-        noteFragment.reminderViewModel.searchResult.i(null);
+        noteFragment.reminderViewModel.pageState.setValue(null);
         Editable text = noteFragment.bodyEditText.getText();
         AppUtils.removeHighlights(text);
         Selection.removeSelection(text);
@@ -233,7 +233,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
     @Override
     public void next() {
         NoteFragment noteFragment = (NoteFragment) this.target;
-        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.searchResult.getValue();
+        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.pageState.getValue();
         if (pageCycler == null) {
             return;
         }
@@ -252,7 +252,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
             } else {
                 noteFragment.readOnlyText.requestFocus();
             }
-            noteFragment.highlightSearchMatches(pageCycler, spannable);
+            noteFragment.highlightSearchResult(pageCycler, spannable);
         }
     }
 
@@ -280,7 +280,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
     @Override
     public void onSearchCleared() {
         NoteFragment noteFragment = (NoteFragment) this.target;
-        noteFragment.reminderViewModel.searchResult.i(null);
+        noteFragment.reminderViewModel.pageState.setValue(null);
         AppUtils.removeHighlights(noteFragment.bodyEditText.getText());
     }
 
@@ -307,7 +307,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
     @Override
     public void previous() {
         NoteFragment noteFragment = (NoteFragment) this.target;
-        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.searchResult.getValue();
+        PageCycler pageCycler = (PageCycler) noteFragment.reminderViewModel.pageState.getValue();
         if (pageCycler == null) {
             return;
         }
@@ -326,7 +326,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
             } else {
                 noteFragment.readOnlyText.requestFocus();
             }
-            noteFragment.highlightSearchMatches(pageCycler, spannable);
+            noteFragment.highlightSearchResult(pageCycler, spannable);
         }
     }
 

@@ -46,7 +46,7 @@ import newitem.NewItemHost;
 
 import app.attachment.NewItemAdapter;
 
-import app.notelist.NoteListBase;
+import app.notelist.ConfirmDeleteDialogFragment;
 import app.notelist.TrashFragment;
 
 import android.app.Activity;
@@ -190,7 +190,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             // Runs only for kinds not listed in any case, even though it sits among them. Its
             // break stops it falling into case 5.
             default: {
-                NoteListBase noteListBase = (NoteListBase) target;
+                ConfirmDeleteDialogFragment noteListBase = (ConfirmDeleteDialogFragment) target;
 
                 @SuppressWarnings("unchecked")
                 Set<Integer> selectedPositions = (Set<Integer>) payload;

@@ -3,6 +3,8 @@ package app.attachment;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.melsavo.renvovo.RenvoVoApplication;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.Future;
@@ -34,10 +36,9 @@ public final class AttachmentViewModel extends ViewModel {
     }
 
     /**
-     * True when no import is running, so a new one may start.
+     * A new photo needs room in the app's files folder.
      */
-    public final boolean isReady() {
-        refresh();
-        return futures.isEmpty();
+    public final boolean hasEnoughStorage() {
+        return RenvoVoApplication.instance.getFilesDir().getUsableSpace() > 0;
     }
 }

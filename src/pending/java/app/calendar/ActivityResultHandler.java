@@ -13,7 +13,7 @@ import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.Selectable;
 
 import app.model.NoteBundle;
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.renvovo.dispatch.SwitchCallback;
 import app.theme2.DialogResult;
 
@@ -58,7 +58,7 @@ public final class ActivityResultHandler implements FragmentResultListener, Sele
             return;
         }
         // A locked note opens through the password dialog, once the dispatcher's state arrives.
-        AppUtils.observeOnce(Dispatcher.getLiveData(), fragment, new SwitchCallback(fragment, 14, note));
+        AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new SwitchCallback(fragment, 14, note));
     }
 
     @Override

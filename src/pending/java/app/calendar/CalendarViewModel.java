@@ -9,6 +9,4 @@ import androidx.lifecycle.ViewModel;
 public final class CalendarViewModel extends ViewModel {
 
     public final MutableLiveData<MonthData> monthDataLiveData = new MutableLiveData<>();
-    /** The same live data, under the name CalendarFragment2 reads. */
-    public final MutableLiveData<MonthData> monthData = monthDataLiveData;
 }

@@ -18,13 +18,6 @@ public final class MonthData {
     public final HashMap<Long, ArrayList<NoteBundle>> dayNotes = new HashMap<>();
     public final HashMap<Long, TimeKey> dayTimestamps = new HashMap<>();
 
-    // The same maps, under the names CalendarFragment and CalendarDataObserver read.
-    public final HashMap<String, CalendarDay> calendarDays = dayMarks;
-    public final HashMap<String, CalendarDay> schemeDates = dayMarks;
-    public final HashMap<Long, ArrayList<NoteBundle>> remindersByDay = dayNotes;
-    public final HashMap<Long, ArrayList<NoteBundle>> remindersByDate = dayNotes;
-    public final HashMap<Long, TimeKey> timestamps = dayTimestamps;
-
     public MonthData(MonthKey monthKey) {
         this.monthKey = monthKey;
     }

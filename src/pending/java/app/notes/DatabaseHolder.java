@@ -33,4 +33,16 @@ public enum DatabaseHolder
             database.close();
         }
     }
+
+    /**
+     * Closes every backup database that is open, as the backup screen does when it ends.
+     */
+    public synchronized void close()
+    {
+        for (RenvoVoNamedRoomDatabase database : databases.values())
+        {
+            database.close();
+        }
+        databases.clear();
+    }
 }

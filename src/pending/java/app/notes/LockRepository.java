@@ -9,6 +9,8 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
  * recover with it. The value is null while no password is set up.
  */
 public final class LockRepository {
+    public static final LockRepository INSTANCE = new LockRepository();
+
     private LockRepository() {
     }
 

@@ -6,7 +6,7 @@ import app.crash.TaskRunnable;
 import app.reminder.TimeOfDay;
 import app.reminder.TimePickerDialogFragment;
 
-import app.notes.Dispatcher;
+import app.notes.LockRepository;
 import app.notes.DatabaseHolder;
 import app.notes.NoteRepository;
 import app.notes.RecordingUtils;
@@ -49,12 +49,6 @@ import com.google.android.gms.auth.api.signin.internal.Storage;
 import app.attachment.ImageUtils;
 import app.attachment.StreamSupplier;
 
-import app.dialog.TaskDispatcher;
-
-import app.events.EventWorker;
-
-import Z6.ItemConfig;
-
 import app.runnable.SwitchRunnable;
 
 import app.sticky.Palette;
@@ -62,7 +56,7 @@ import com.melsavo.renvovo.sticky.StickyIcon;
 import app.sticky.StickyIconCategory;
 import app.sticky.StickyIconFragment;
 
-import app.adapter.AdapterOwner;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import app.pane.PaneFragment;
 
@@ -79,9 +73,6 @@ import sortdialog.PositionCallback;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -109,28 +100,17 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
-import java.util.ListIterator;
-import java.util.Map;
-import java.util.Set;
 
 /**
  * Shared callback implementation; caseId selects which behaviour a callback method runs.
  */
-public final class SwitchCallback implements d5.a_2,
-        v0.l_2,
-        PreferenceCallback,
+public final class SwitchCallback implements PreferenceCallback,
         Selectable,
         Callback,
         StreamSupplier,
         UiAction,
-        com.google.android.gms.tasks.OnCompleteListener,
-        com.google.android.gms.tasks.Continuation,
-        o2.b_2,
-        ChecklistItem,
-        n2.h {
+        ChecklistItem {
     public final int caseId;
     public final Object target;
     public final Object extra;
@@ -143,98 +123,6 @@ public final class SwitchCallback implements d5.a_2,
         this.caseId = caseId;
         this.target = target;
         this.extra = extra;
-    }
-
-    @Override
-    public Object create(ItemConfig itemConfig) {
-        Context b = (Context) itemConfig.get(Context.class);
-        TaskDispatcher p = (TaskDispatcher) extra;
-        String str = p.getString(b);
-        return new m5.a_2((String) target, str);
-    }
-
-    @Override
-    public Object apply(Object obj) {
-        SQLiteDatabase db = (SQLiteDatabase) obj;
-        n2.j_2 repo = (n2.j_2) target;
-        n2.a_2 limit = repo.t;
-        int remainingLimit = limit.b;
-        g2.j_2 criteria = (g2.j_2) extra;
-        List<n2.b_2> results = repo.j(db, criteria, remainingLimit);
-        // finalResults is the same list object as results, so events that the loop below appends
-        // to results are also rebuilt with metadata and returned.
-        final List<n2.b_2> finalResults = results;
-        d2.d_2[] kinds = d2.d_2.values();
-        // Fill up the remaining limit with events of the other kinds.
-        for (d2.d_2 kind : kinds) {
-            if (kind == criteria.c) {
-                continue;
-            }
-            // The budget is recomputed from the running total each pass; with limit.b = 10 and 4
-            // events already found, the next kind is asked for at most 6.
-            remainingLimit = limit.b - results.size();
-            if (remainingLimit <= 0) {
-                break;
-            }
-            g2.j_2 criteria0 = criteria.b(kind);
-            List<n2.b_2> results0 = repo.j(db, criteria0, remainingLimit);
-            results.addAll(results0);
-        }
-        // Metadata rows are grouped per event id so that each event is rebuilt once, however many
-        // name/value rows it has.
-        HashMap<Long, Set<n2.i_2>> resultIdMap = new HashMap<>();
-        StringBuilder sqliteQuery = new StringBuilder("event_id IN (");
-        for (int i = 0; i < results.size(); ++i) {
-            sqliteQuery.append(results.get(i).a);
-            if (i < results.size() - 1) {
-                sqliteQuery.append(',');
-            }
-        }
-        sqliteQuery.append(')');
-        String query = sqliteQuery.toString();
-        String[] columns = new String[]{"event_id",
-                "name",
-                "value"};
-        Cursor cursor = db.query("event_metadata",
-                columns,
-                query,
-                null,
-                null,
-                null,
-                null);
-        try {
-            while (cursor.moveToNext()) {
-                long eventId = cursor.getLong(0);
-                Set<n2.i_2> finalMetadata = resultIdMap.get(eventId);
-                if (finalMetadata == null) {
-                    finalMetadata = new HashSet<>();
-                    resultIdMap.put(eventId, finalMetadata);
-                }
-                String name = cursor.getString(1);
-                String value = cursor.getString(2);
-                n2.i_2 metadata = new n2.i_2(name, value);
-                finalMetadata.add(metadata);
-            }
-        } finally {
-            cursor.close();
-        }
-        // Rebuild each event that has metadata with that metadata attached.
-        ListIterator<n2.b_2> iterator = finalResults.listIterator();
-        while (iterator.hasNext()) {
-            n2.b_2 event = iterator.next();
-            Set<n2.i_2> metadata = resultIdMap.get(event.a);
-            if (metadata == null) {
-                continue;
-            }
-            V6.n_2 builder = event.c.c();
-            for (n2.i_2 i : metadata) {
-                builder.b(i.a, i.b);
-            }
-            g2.i_2 finalEvent = builder.d();
-            n2.b_2 newEvent = new n2.b_2(event.a, event.b, finalEvent);
-            iterator.set(newEvent);
-        }
-        return finalResults;
     }
 
     @Override
@@ -310,7 +198,7 @@ public final class SwitchCallback implements d5.a_2,
                 // A non-null extra is the icon to bring into view; its adapter position depends on
                 // where the current icon sits within its category.
                 if (((StickyIcon) (extra)) != null) {
-                    AdapterOwner adapter = sampleFragment.adapter;
+                    SectionedRecyclerViewAdapter adapter = sampleFragment.adapter;
                     StickyIconCategory stickyIconCategory = sampleFragment.stickyIcon.stickyIconCategory;
                     List items = Collections.unmodifiableList((List) Palette.categoryIcons.get(stickyIconCategory));
                     int indexOf = items.indexOf(sampleFragment.stickyIcon);
@@ -348,45 +236,6 @@ public final class SwitchCallback implements d5.a_2,
                 return;
             }
         }
-    }
-
-    @Override
-    public Object d() {
-        switch (caseId) {
-            case 26: {
-                EventWorker worker = (EventWorker) target;
-                n2.j_2 repo = (n2.j_2) worker.eventStore;
-                Iterable paths = (Iterable) extra;
-                // An empty id set would build an empty IN list, so the delete only runs when there
-                // is at least one id.
-                if (paths.iterator().hasNext()) {
-                    String condition = n2.j_2.s(paths);
-                    String sql = "DELETE FROM events WHERE _id in " + condition;
-                    repo.a().compileStatement(sql).execute();
-                }
-                return null;
-            }
-            default: {
-                EventWorker worker = (EventWorker) target;
-                // Record every dropped entry as an invalid payload.
-                for (Map.Entry entry : (Set<Map.Entry>) ((Map) extra).entrySet()) {
-                    // Each map value is the count recorded under its string key, all logged with
-                    // the same reason.
-                    long count = ((Integer) entry.getValue()).intValue();
-                    j2.c_2 reason = j2.c_2.INVALID_PAYLOD;
-                    String key = (String) entry.getKey();
-                    ((n2.j_2) worker.logStore).p(count, reason, key);
-                }
-                return null;
-            }
-        }
-    }
-
-    @Override
-    public void onComplete(com.google.android.gms.tasks.Task task) {
-        k5.f_2 helper = (k5.f_2) target;
-        Intent intent = (Intent) extra;
-        helper.a(intent);
     }
 
     @Override
@@ -508,7 +357,7 @@ public final class SwitchCallback implements d5.a_2,
                     // Locked results wait for the alarm and go through case 16's password dialog;
                     // unlocked ones open directly.
                     if (originalNote.getNote().isLocked()) {
-                        AppUtils.observeOnce(Dispatcher.getAlarmLiveData(), searchResultsFragment, new SwitchCallback(searchResultsFragment, 16, originalNote));
+                        AppUtils.observeOnce(LockRepository.getLiveData(), searchResultsFragment, new SwitchCallback(searchResultsFragment, 16, originalNote));
                     } else {
                         searchResultsFragment.openSearchResult(originalNote);
                     }
@@ -615,12 +464,6 @@ public final class SwitchCallback implements d5.a_2,
     }
 
     @Override
-    public void h(d5.b_2 obs) {
-        ((d5.a_2) target).h(obs);
-        ((d5.a_2) extra).h(obs);
-    }
-
-    @Override
     public boolean run() {
         SettingsFragment settingsFragment = (SettingsFragment) target;
         Context context = (Context) extra;
@@ -632,17 +475,5 @@ public final class SwitchCallback implements d5.a_2,
         }
         settingsFragment.checkGoogleDriveAccount();
         return false;
-    }
-
-    @Override
-    public Object then(com.google.android.gms.tasks.Task task) {
-        k5.h hold = (k5.h) target;
-        String intentActionId = (String) extra;
-        // The pending action id is removed under the holder's lock; the task is returned
-        // unchanged.
-        synchronized (hold) {
-            ((u.b_2) hold.b).remove(intentActionId);
-            return task;
-        }
     }
 }

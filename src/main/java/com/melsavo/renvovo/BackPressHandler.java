@@ -27,18 +27,4 @@ public final class BackPressHandler<T> extends MutableLiveData<T> {
         pending.set(true);
         super.setValue(value);
     }
-
-    /**
-     * Observes the events while owner is at least started.
-     */
-    public void register(LifecycleOwner owner, Observer<? super T> observer) {
-        observe(owner, observer);
-    }
-
-    /**
-     * Stops every observer that owner registered.
-     */
-    public void unregister(LifecycleOwner owner) {
-        removeObservers(owner);
-    }
 }

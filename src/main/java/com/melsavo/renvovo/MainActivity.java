@@ -4,8 +4,7 @@ import note.DrawerViewModel;
 import app.notes3.NoteListState;
 import app.model.LabelViewModel;
 
-import notes.NoteDetailFragment;
-import notes.NoteListFragment;
+import app.notes3.NoteListFragment;
 import app.notes3.NotesTabsFragment;
 import app.notes3.TabPagerFragment;
 
@@ -87,19 +86,18 @@ import data.BackgroundExecutor;
 import data.HolidayRepository;
 import data.IntentUtils;
 import app.notes.LockRepository;
-import data.NamedStickyQuery;
-import data.StickyNoteDao;
-import data.StickyQuery;
+import app.notes.RelationLoader;
+import app.notes.PlainNoteDao;
+import app.notes.EntryLoader;
 
 import action.MessageTask;
 import adapter.CallbackAdapter;
 import app.ads.AdsManager;
 import ads.AdType;
-import alarm.AlarmScheduler;
+import app.reminder2.AllDayReminderNotifier;
 import app.archive.ArchiveFragment;
 import back.BackCallback;
 import app.demo.SelectionHost;
-import billing.BillingPreferences;
 import billing.BillingViewModel;
 import app.demo.Feature;
 import app.demo.ShopHelper;
@@ -120,27 +118,27 @@ import app.fab.QuickAddFab;
 import app.drivesync.DriveSyncHelper;
 import gdrive.GoogleDriveSyncState;
 import insets.InsetsListener;
-import layoutdialog.LayoutDialogFragment;
+import app.layoutpicker.LayoutPickerDialog;
 import app.layoutpicker.LayoutSelectListener;
 import listener.StatelessCallback;
 import recovery.LockRecoveryDialogFragment;
 import paywall.CursorUtils;
 import app.holiday.ActionCallback;
 import reminder.ReminderListFragment;
-import schedule.ReminderScheduler;
+import app.reminder.ReminderHelper;
 import settings.NotificationFragment;
 import settings.SyncObserver;
 import sortinfo.SortInfoDialogFragment;
 import sortinfo.SortInfoListener;
 import sortdialog.ViewClickListener;
-import sortoptions.SortOptionsDialogFragment;
+import sortdialog.SortDialogFragment;
 import sortdialog.SortDialogListener;
 import app.cloud.account.CloudProvider;
 import com.melsavo.renvovo.cloud.CloudSyncState;
 import app.highlight.HighlightState;
 import app.notelist.TrashFragment;
 import util.UiState;
-import util.UiUtils;
+import app.theme2.ThemeHelper;
 import work.Background;
 
 import java.util.ArrayList;
@@ -170,12 +168,12 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             adType = AdType.Banner;
         }
         if (adType == AdType.Banner) {
-            UiUtils.runOnUiThread(new PostAction(this, visible, 2));
-            UiUtils.runOnUiThread(new PostAction(this, false, 1));
+            ThemeHelper.runOnUiThread(new PostAction(this, visible, 2));
+            ThemeHelper.runOnUiThread(new PostAction(this, false, 1));
         } else {
             AppUtils.requireTrue(adType == AdType.Native);
-            UiUtils.runOnUiThread(new PostAction(this, false, 2));
-            UiUtils.runOnUiThread(new PostAction(this, visible, 1));
+            ThemeHelper.runOnUiThread(new PostAction(this, false, 2));
+            ThemeHelper.runOnUiThread(new PostAction(this, visible, 1));
         }
     }
 
@@ -200,7 +198,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
      * first purchases update. Otherwise it runs after one second.
      */
     public final void showStartupPrompts() {
-        AppUtils.requireTrue(UiUtils.isMainThread());
+        AppUtils.requireTrue(ThemeHelper.isMainThread());
 
         if (!IntentUtils.isEnabled()) {
             return;
@@ -412,8 +410,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         if (currentFragment instanceof NotesTabsFragment) {
             final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
             final Fragment innerFragment = notesFragment.getCurrentFragment();
-            if (innerFragment instanceof NoteDetailFragment) {
-                final NoteDetailFragment noteDetailFragment = (NoteDetailFragment) innerFragment;
+            if (innerFragment instanceof NoteListFragment) {
+                final NoteListFragment noteDetailFragment = (NoteListFragment) innerFragment;
                 final NoteListState listState = noteDetailFragment.listState;
                 if (listState != null) {
                     noteDetailFragment.applyListState(listState, true);
@@ -463,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 (TabPagerFragment) currentFragment;
             final TabInfo pageItem =
                 (TabInfo) notesPagerFragment
-                    .pageItems
+                    .tabs
                     .get(notesPagerFragment.pager.getCurrentItem());
             createNoteInPage(noteType, pageItem.copy());
         } else {
@@ -502,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             RenvoVoOptions.setForegroundServiceErrorFlag(false);
 
             if (!RenvoVoCloudWorker.isRunning) {
-                UiUtils.runOnUiThread(new DelayedAction(this, 1));
+                ThemeHelper.runOnUiThread(new DelayedAction(this, 1));
             }
         }
     }
@@ -562,7 +560,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
 
         final ViewGroup.MarginLayoutParams fabParams =
             (ViewGroup.MarginLayoutParams) fab.getLayoutParams();
-        final int margin = UiUtils.defaultMargin;
+        final int margin = ThemeHelper.SIXTEEN_DP;
         fabParams.setMargins(
             0,
             0,
@@ -588,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             if (RenvoVoOptions
                 .INSTANCE
                 .getNavigation() == Navigation.Tab) {
-                final View view = findViewById(R.id.tab_layout);
+                final View view = findViewById(R.id.tab_container);
                 if (view != null) {
                     snackbar.setAnchorView(view);
                 }
@@ -1351,7 +1349,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             .getNavigation() == Navigation.Drawer);
 
         RenvoVoOptions.INSTANCE
-            .setAppConfig(config);
+            .setSortOption(config);
 
         NoteLauncher.invalidate();
         final Fragment currentFragment =
@@ -1360,7 +1358,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             final Fragment pagerInnerFragment =
                 ((TabPagerFragment) currentFragment).currentFragment();
             if (pagerInnerFragment instanceof NoteListFragment) {
-                ((NoteListFragment) pagerInnerFragment).applyAppConfig();
+                ((NoteListFragment) pagerInnerFragment).updateBanner();
             }
         }
     }
@@ -1406,7 +1404,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             } else if (innerFragment instanceof NoteListFragment) {
                 final NoteListFragment noteListFragment =
                     (NoteListFragment) innerFragment;
-                noteListFragment.applyLayout();
+                noteListFragment.updateLayoutManager();
             } else {
                 // The current pager page must be either a calendar or a note list.
                 AppUtils.requireTrue(false);
@@ -1543,7 +1541,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
 
         // The theme has to be set before super.onCreate and setContentView so the inflated views
         // use it. The colour attributes resolved further down are also read from this theme.
-        setTheme(UiUtils.getThemeResId(ThemeType.TransparentStatusBar, this));
+        setTheme(ThemeHelper.getThemeId(ActivityTheme.TransparentStatusBar, this));
 
         super.onCreate(savedInstanceState);
 
@@ -1664,8 +1662,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
 
         adContainer = findViewById(R.id.adContainer);
 
-        if (UiUtils.isDarkTheme()
-            || UiUtils.isBlackTheme()) {
+        if (ThemeHelper.isDarkTheme()
+            || ThemeHelper.isBlackTheme()) {
             adContainer.setBackgroundColor(Color.BLACK);
         } else {
             adContainer.setBackgroundColor(Color.WHITE);
@@ -1943,7 +1941,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             // The work runs on AppUtils.executor instead of the calling thread.
             final long currentTimeMillis = System.currentTimeMillis();
             final long currentStartOfDay =
-                ReminderScheduler.startOfDay(currentTimeMillis);
+                ReminderHelper.truncateToDayMillis(currentTimeMillis);
             final long lastRescheduleStartOfDay =
                 application
                     .preferences
@@ -1954,18 +1952,18 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 lastRescheduleStartOfDay != currentStartOfDay;
             if (shouldReschedule) {
                 AppUtils.executor.execute(() -> {
-                    AlarmScheduler.reschedule(currentTimeMillis);
+                    AllDayReminderNotifier.rescheduleAllDayReminders(currentTimeMillis);
                 });
             }
 
-            final StickyNoteDao stickyNoteDao =
+            final PlainNoteDao stickyNoteDao =
                 RenvoVoRoomDatabase
                     .getInstance()
-                    .stickyNoteDao();
+                    .noteReminderDao();
             final LiveData stickyNotes;
-            // Kind 0 uses the named database implementation with NamedStickyQuery. Every other
+            // Kind 0 uses the named database implementation with RelationLoader. Every other
             // kind uses the default implementation. The SQL is identical in both.
-            switch (stickyNoteDao.kind) {
+            switch (stickyNoteDao.variant) {
                 case 0: {
                     // body and searched_string are selected as NULL. This keeps the column list in
                     // the full note shape without reading the note body. Only rows with sticky = 1
@@ -1974,7 +1972,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                         "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1", 0);
                     final RoomDatabase database = (RenvoVoNamedRoomDatabase_Impl) stickyNoteDao.database;
                     final String[] tableNames = {"sorted_attachment", "sorted_recording", "plain_note"};
-                    final NamedStickyQuery callable = new NamedStickyQuery(stickyNoteDao, query, 10);
+                    final RelationLoader callable = new RelationLoader(stickyNoteDao, query, 10);
                     stickyNotes = database.getInvalidationTracker().createLiveData(tableNames, true, callable);
                     break;
                 }
@@ -1983,7 +1981,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                         "SELECT id,label,title,lite_body,NULL AS body,body_length,type,color_index,custom_color,locked,pinned,checked,archived,trashed,sticky,sticky_icon,\"order\",NULL AS searched_string,reminder_type,reminder_timestamp,reminder_repeat,reminder_end_timestamp,reminder_active_timestamp,reminder_last_timestamp,reminder_repeat_frequency,reminder_day_of_week_bitwise,created_timestamp,modified_timestamp,trashed_timestamp,synced_timestamp,uuid FROM plain_note WHERE sticky = 1", 0);
                     final RoomDatabase database = (RenvoVoRoomDatabase_Impl) stickyNoteDao.database;
                     final String[] tableNames = {"sorted_attachment", "sorted_recording", "plain_note"};
-                    final StickyQuery callable = new StickyQuery(stickyNoteDao, query, 10);
+                    final EntryLoader callable = new EntryLoader(stickyNoteDao, query, 10);
                     stickyNotes = database.getInvalidationTracker().createLiveData(tableNames, true, callable);
                     break;
                 }
@@ -1995,7 +1993,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
 
             // The background task keeps being started on each fresh launch until the stored done
             // count reaches 4.
-            if (BillingPreferences.preferences.getInt("SHARED_PREFERENCES_APP_ACCESS_DONE_COUNT", 0) < 4) {
+            if (RenvoVoApplication.instance.preferences.getInt("SHARED_PREFERENCES_APP_ACCESS_DONE_COUNT", 0) < 4) {
                 Background.executor.execute(new Task(13));
             }
 
@@ -2182,8 +2180,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 final Fragment notesFragment = (NotesTabsFragment) currentFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     final FragmentType type = FragmentType.Notes;
-                    final SortOptionsDialogFragment dialogFragment =
-                        SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
+                    final SortDialogFragment dialogFragment =
+                        SortDialogFragment.newInstance(ThemeHelper.getFragmentItems(type), ThemeHelper.getFragmentConfig(type));
                     dialogFragment.setTargetFragment(notesFragment, 0);
                     dialogFragment.show(notesFragment.getParentFragmentManager(), "SORT_OPTIONS_DIALOG_FRAGMENT");
                 } else {
@@ -2197,8 +2195,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     (ArchiveFragment) currentFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     final FragmentType type = FragmentType.Archive;
-                    final SortOptionsDialogFragment dialogFragment =
-                        SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
+                    final SortDialogFragment dialogFragment =
+                        SortDialogFragment.newInstance(ThemeHelper.getFragmentItems(type), ThemeHelper.getFragmentConfig(type));
                     dialogFragment.setTargetFragment(archiveFragment, 0);
                     dialogFragment.show(archiveFragment.getParentFragmentManager(), "SORT_OPTION_DIALOG_FRAGMENT");
                 } else {
@@ -2211,8 +2209,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 final Fragment trashFragment = (TrashFragment) currentFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     final FragmentType type = FragmentType.Trash;
-                    final SortOptionsDialogFragment dialogFragment =
-                        SortOptionsDialogFragment.newInstance(UiUtils.getSortInclination(type), UiUtils.getSortType(type));
+                    final SortDialogFragment dialogFragment =
+                        SortDialogFragment.newInstance(ThemeHelper.getFragmentItems(type), ThemeHelper.getFragmentConfig(type));
                     dialogFragment.setTargetFragment(trashFragment, 0);
                     dialogFragment.show(trashFragment.getParentFragmentManager(), "SORT_OPTION_DIALOG_FRAGMENT");
                 } else {
@@ -2230,12 +2228,12 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                         .getNavigation() == Navigation.Drawer);
 
                 if (RenvoVoOptions.useSortOptions()) {
-                    final int sortInclination =
-                        UiUtils.getSortInclination(FragmentType.Notes);
-                    final int sortType =
-                        UiUtils.getSortType(FragmentType.Notes);
-                    final SortOptionsDialogFragment dialogFragment =
-                        SortOptionsDialogFragment.newInstance(sortInclination, sortType);
+                    final CheckMode[] sortInclination =
+                        ThemeHelper.getFragmentItems(FragmentType.Notes);
+                    final AppLogger sortType =
+                        ThemeHelper.getFragmentConfig(FragmentType.Notes);
+                    final SortDialogFragment dialogFragment =
+                        SortDialogFragment.newInstance(sortInclination, sortType);
                     dialogFragment.show(
                         getSupportFragmentManager(),
                         "SORT_OPTIONS_DIALOG_FRAGMENT");
@@ -2254,8 +2252,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
                 // In a NotesTabsFragment, the weekly calendar uses the Calendar layout category and
                 // every other tab uses All.
-                final LayoutDialogFragment layoutDialogFragment =
-                    LayoutDialogFragment.newInstance(
+                final LayoutPickerDialog layoutDialogFragment =
+                    LayoutPickerDialog.newInstance(
                         RenvoVoOptions.INSTANCE.getLayoutType(
                             notesFragment.getCurrentFragment() instanceof CalendarWeekFragment
                                 ? LabelType.Calendar
@@ -2264,14 +2262,14 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 layoutDialogFragment.show(notesFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof ArchiveFragment) {
                 final Fragment archiveFragment = (ArchiveFragment) currentFragment;
-                final LayoutDialogFragment layoutDialogFragment =
-                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
+                final LayoutPickerDialog layoutDialogFragment =
+                    LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
                 layoutDialogFragment.setTargetFragment(archiveFragment, 0);
                 layoutDialogFragment.show(archiveFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof TrashFragment) {
                 final Fragment trashFragment = (TrashFragment) currentFragment;
-                final LayoutDialogFragment layoutDialogFragment =
-                    LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
+                final LayoutPickerDialog layoutDialogFragment =
+                    LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
                 layoutDialogFragment.setTargetFragment(trashFragment, 0);
                 layoutDialogFragment.show(trashFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else {
@@ -2314,8 +2312,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     RenvoVoOptions
                         .INSTANCE
                         .getLayoutType(layoutCategory);
-                final LayoutDialogFragment layoutDialogFragment =
-                    LayoutDialogFragment.newInstance(currentLayoutType);
+                final LayoutPickerDialog layoutDialogFragment =
+                    LayoutPickerDialog.newInstance(currentLayoutType);
                 layoutDialogFragment.show(
                     getSupportFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             }
@@ -2324,7 +2322,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             final Fragment currentFragment = getCurrentFragment();
             if (currentFragment instanceof TrashFragment) {
                 final TrashFragment trashFragment = (TrashFragment) currentFragment;
-                trashFragment.emptyTrash(Collections.emptySet());
+                trashFragment.showConfirmDeleteDialog(Collections.emptySet());
             }
             return true;
         } else if (itemId == R.id.action_search) {
@@ -2446,9 +2444,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 }
 
                 final Fragment innerFragment = notesFragment.getCurrentFragment();
-                if (innerFragment instanceof NoteDetailFragment) {
+                if (innerFragment instanceof NoteListFragment) {
                     final RecyclerView.Adapter adapter =
-                        ((NoteDetailFragment) innerFragment).adapter;
+                        ((NoteListFragment) innerFragment).adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }

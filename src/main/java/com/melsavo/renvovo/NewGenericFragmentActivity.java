@@ -847,7 +847,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
     RenvoVoOptions.setEditorOpen(true);
 
-    setTheme(ThemeHelper.getThemeId(ThemeType.Main, this));
+    setTheme(ThemeHelper.getThemeId(ActivityTheme.Main, this));
 
     Bundle bundle = getIntent().getExtras();
     if (bundle == null) {

@@ -52,7 +52,7 @@ import dao.StickyNoteConfigDao;
 import reminder.ReminderRescheduleState;
 import reminder.TaskRunnable;
 import task.AppTask;
-import widgetcleanup.WidgetConfigObserver;
+import app.dialog.ListSyncCallback;
 import widgetconfig.CalendarConfigCallable;
 import widgetconfig.StickyNoteConfigCallable;
 
@@ -330,10 +330,10 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         String[] tableNames = {"sticky_note_config"};
                         StickyNoteConfigCallable callable = new StickyNoteConfigCallable(dao, query, 0);
                         // Each widget type passes its own table name, callable and second
-                        // WidgetConfigObserver argument (2, 1, 0, 3). These must stay paired with
+                        // ListSyncCallback argument (2, 1, 0, 3). These must stay paired with
                         // their own table.
                         AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
-                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 2));
+                                ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 2));
                     }
                     miniNote:
                     {
@@ -358,7 +358,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         String[] tableNames = {"mini_note_config"};
                         WidgetQueryTask callable = new WidgetQueryTask(dao, query, 0);
                         AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
-                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 1));
+                                ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 1));
                     }
                     noteList:
                     {
@@ -383,7 +383,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         String[] tableNames = {"note_list_config"};
                         WidgetConfigQuery callable = new WidgetConfigQuery(dao, query, 0);
                         AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
-                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 0));
+                                ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 0));
                     }
                     calendar:
                     {
@@ -408,7 +408,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         String[] tableNames = {"calendar_config"};
                         CalendarConfigCallable callable = new CalendarConfigCallable(dao, query, 0);
                         AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
-                                ProcessLifecycleOwner.get(), new WidgetConfigObserver(ids, 3));
+                                ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 3));
                     }
                 }
 

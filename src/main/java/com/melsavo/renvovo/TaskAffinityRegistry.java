@@ -20,6 +20,8 @@ public abstract class TaskAffinityRegistry {
     public static final Object syncLock = new Object();
     public static final DriveSyncEvents driveSyncEvents = new DriveSyncEvents();
     public static final CloudSyncEvents cloudSyncEvents = new CloudSyncEvents();
+    // True while the backup view screen is open, as RenvoVoOptions' backup-viewing flag.
+    public static volatile boolean backupViewActive;
 
     /**
      * Both add methods are static synchronized, so they lock the class as well as their map's

@@ -1,8 +1,8 @@
 package com.melsavo.renvovo.backup;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
-import insets.InsetsListener;
+import K8.PaddingListener;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import cache.ImageCache;
 
@@ -26,22 +26,22 @@ import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import data.BackgroundExecutor;
-import data.DatabaseManager;
+import app.notes.DatabaseHolder;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.backup2.BackupDirectory;
 import app.backup2.BackupListFragment;
 import backups.ConfirmDeleteBackupDialogFragment;
-
-import r1.e_2;
 
 import tasks.BackgroundTask;
 
@@ -83,21 +83,21 @@ public class BackupFragmentActivity extends AppCompatActivity {
         }
 
         if (isLightStatusBar) {
-            int statusBarColor = e_2.c(this, android.R.color.transparent);
-            int navigationBarColor = e_2.c(this, android.R.color.transparent);
-            m_2.a(this,
-                    new J_2(statusBarColor, navigationBarColor, 1, I_2.z));
+            int statusBarColor = ContextCompat.getColor(this, android.R.color.transparent);
+            int navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(this,
+                    SystemBarStyle.light(statusBarColor, navigationBarColor));
         } else {
-            m_2.a(this,
-                    J_2.a(e_2.c(this, android.R.color.transparent)));
+            EdgeToEdge.enable(this,
+                    SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent)));
         }
 
         setContentView(R.layout.backup_fragment_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        K(toolbar);
+        setSupportActionBar(toolbar);
         setTitle(R.string.history);
 
-        I().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fragmentContainer = findViewById(R.id.fragment_container);
         progressBar = findViewById(R.id.progress_bar);
@@ -114,12 +114,12 @@ public class BackupFragmentActivity extends AppCompatActivity {
         // null.
         if (savedInstanceState == null) {
             backupListFragment = new BackupListFragment();
-            a_2 fragmentTransaction = new a_2(F());
-            fragmentTransaction.j(R.id.content, backupListFragment, null);
-            fragmentTransaction.e(false);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content, backupListFragment, null);
+            fragmentTransaction.commit();
         } else {
             backupListFragment = (BackupListFragment)
-                    F().B(R.id.content);
+                    getSupportFragmentManager().findFragmentById(R.id.content);
         }
 
         // The layout padding is captured once, so the insets listener adds system-bar insets to
@@ -131,8 +131,8 @@ public class BackupFragmentActivity extends AppCompatActivity {
         initialFragmentContainerPadding.right = fragmentContainer.getPaddingRight();
         initialFragmentContainerPadding.bottom = fragmentContainer.getPaddingBottom();
 
-        G_2.l(fragmentContainer,
-                new InsetsListener(7, initialFragmentContainerPadding));
+        ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer,
+                new PaddingListener(7, initialFragmentContainerPadding));
     }
 
     @Override
@@ -160,11 +160,11 @@ public class BackupFragmentActivity extends AppCompatActivity {
                             new ConfirmDeleteBackupDialogFragment();
                     Bundle arguments = new Bundle();
                     arguments.putParcelable("INTENT_EXTRA_BACKUP", null);
-                    confirmDeleteBackupDialogFragment.D1(arguments);
-                    confirmDeleteBackupDialogFragment.G1
-                            (DEFAULT_VALUE, backupListFragment);
-                    confirmDeleteBackupDialogFragment.P1
-                            (backupListFragment.P0(),
+                    confirmDeleteBackupDialogFragment.setArguments(arguments);
+                    confirmDeleteBackupDialogFragment.setTargetFragment
+                            (backupListFragment, DEFAULT_VALUE);
+                    confirmDeleteBackupDialogFragment.show
+                            (backupListFragment.getParentFragmentManager(),
                                     "CONFIRM_DELETE_BACKUP_DIALOG_FRAGMENT");
                 }
 
@@ -186,8 +186,8 @@ public class BackupFragmentActivity extends AppCompatActivity {
                         // With no app handling ACTION_GET_CONTENT, the exception message is shown
                         // on the content view instead of letting the menu click crash.
                         BackupFragmentActivity activity =
-                                (BackupFragmentActivity) backupListFragment.L0();
-                        a6.k.g(activity.findViewById(R.id.content), e.getMessage()).i();
+                                (BackupFragmentActivity) backupListFragment.requireActivity();
+                        Snackbar.make(activity.findViewById(R.id.content), e.getMessage(), Snackbar.LENGTH_LONG).show();
                     }
                 }
 
@@ -199,19 +199,19 @@ public class BackupFragmentActivity extends AppCompatActivity {
                     return true;
                 }
 
-                String[] titles = backupListFragment.Q0().getStringArray
+                String[] titles = backupListFragment.getResources().getStringArray
                         (R.array.retain_titles);
 
                 // -1 stands for an unset preference and matches nothing unless retain_values
                 // contains -1.
                 int backupCounts =
-                        RenvoVoApplication.instance.sharedPreferences.getInt("RETAIN_BACKUP_COUNT", -1);
+                        RenvoVoApplication.instance.preferences.getInt("RETAIN_BACKUP_COUNT", -1);
 
 
                 // This relies on retain_values and retain_titles being parallel arrays, so a
                 // value's index is also its title's index.
                 int retainBackupIndex = -1;
-                int[] values = backupListFragment.Q0().getIntArray(R.array.retain_values);
+                int[] values = backupListFragment.getResources().getIntArray(R.array.retain_values);
                 for (int index = 0; index < values.length; ++index) {
                     if (values[index] == backupCounts) {
                         retainBackupIndex = index;
@@ -234,11 +234,11 @@ public class BackupFragmentActivity extends AppCompatActivity {
                 // Request code 35 lets the list fragment tell this choice apart from its other
                 // dialog results.
                 arguments.putInt("INTENT_EXTRA_REQUEST_CODE", 35);
-                singleChoiceDialogFragment.D1(arguments);
-                singleChoiceDialogFragment.G1(
-                        DEFAULT_VALUE, backupListFragment);
-                singleChoiceDialogFragment.P1(
-                        backupListFragment.P0(),
+                singleChoiceDialogFragment.setArguments(arguments);
+                singleChoiceDialogFragment.setTargetFragment(
+                        backupListFragment, DEFAULT_VALUE);
+                singleChoiceDialogFragment.show(
+                        backupListFragment.getParentFragmentManager(),
                         "GENERIC_SINGLE_CHOICE_ITEMS_DIALOG_FRAGMENT");
 
                 return true;
@@ -262,7 +262,7 @@ public class BackupFragmentActivity extends AppCompatActivity {
         // fresh.
         BackgroundExecutor.executor.execute(new BackgroundTask(7));
 
-        DatabaseManager.INSTANCE.close();
+        DatabaseHolder.INSTANCE.close();
 
         ImageCache.INSTANCE.clear();
 

@@ -1,10 +1,10 @@
 package com.melsavo.renvovo.backup;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
-import model.BackupInfo;
+import app.model.ChangeRecord;
 
-import insets.InsetsListener;
+import K8.PaddingListener;
 
 import sortoption.SortOptionDialogFragment;
 
@@ -26,9 +26,9 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b2.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
@@ -37,9 +37,11 @@ import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.search.SearchView;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -50,13 +52,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.backup2.BackupViewFragment;
 import backups.SearchListener;
 
-import layout.LayoutDialogFragment;
+import app.layoutpicker.LayoutPickerDialog;
 
 import sortinfo.SortInfoDialogFragment;
 
-import o.b_2;
-
-import r1.e_2;
+import androidx.appcompat.view.ActionMode;
 
 import app.theme2.ThemeHelper;
 
@@ -64,21 +64,21 @@ import app.layout.ViewMode;
 
 /**
  * Shows the contents of one backup, passed as INTENT_EXTRA_BACKUP. While the screen is alive,
- * AppSyncState.backupViewActive and the stored preference are kept true together.
+ * TaskAffinityRegistry.backupViewActive and the stored preference are kept true together.
  */
 public class BackupViewFragmentActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
     public FrameLayout fragmentContainer;
     public Toolbar toolbar;
     public Toolbar searchToolbar;
-    public b_2 actionMode;
+    public ActionMode actionMode;
     public MenuItem searchMenuItem;
     public SearchView searchView;
-    public a6.k snackbar;
+    public Snackbar snackbar;
     public SmoothProgressBar progressBar;
     public int animationDuration;
     public boolean isLightStatusBar = false;
-    public BackupInfo backupInfo;
+    public ChangeRecord backupInfo;
     public BackupViewFragment backupViewFragment;
     public final SearchListener searchListener = new SearchListener(this, 0);
 
@@ -88,13 +88,13 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
      */
     public final void applySystemBarStyle(boolean isNoteBackground) {
         if (isNoteBackground) {
-            int statusBarColor = e_2.c(this, android.R.color.transparent);
-            int navigationBarColor = e_2.c(this, android.R.color.transparent);
-            m_2.a(this,
-                    new J_2(statusBarColor, navigationBarColor, 1, I_2.z));
+            int statusBarColor = ContextCompat.getColor(this, android.R.color.transparent);
+            int navigationBarColor = ContextCompat.getColor(this, android.R.color.transparent);
+            EdgeToEdge.enable(this,
+                    SystemBarStyle.light(statusBarColor, navigationBarColor));
         } else {
-            m_2.a(this,
-                    J_2.a(e_2.c(this, android.R.color.transparent)));
+            EdgeToEdge.enable(this,
+                    SystemBarStyle.dark(ContextCompat.getColor(this, android.R.color.transparent)));
         }
     }
 
@@ -136,7 +136,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // The flags are raised before super.onCreate, which restores fragments, so they already
         // hold while the fragment is being rebuilt.
-        AppSyncState.backupViewActive = true;
+        TaskAffinityRegistry.backupViewActive = true;
         RenvoVoOptions.setBackupViewingInProgress(true);
         setTheme(ThemeHelper.getThemeStyle(ActivityTheme.Main));
         super.onCreate(savedInstanceState);
@@ -144,7 +144,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // This extra is required: backupInfo.timestamp is read below with no null check.
         backupInfo =
-                (BackupInfo) intent.getParcelableExtra("INTENT_EXTRA_BACKUP");
+                (ChangeRecord) intent.getParcelableExtra("INTENT_EXTRA_BACKUP");
 
         // The reveal duration follows the platform's medium animation time.
         animationDuration = getResources().getInteger(android.R.integer.config_mediumAnimTime);
@@ -167,13 +167,13 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         searchToolbar = findViewById(R.id.search_toolbar);
 
-        searchToolbar.n(R.menu.backup_view_fragment_activity_search_menu);
+        searchToolbar.inflateMenu(R.menu.backup_view_fragment_activity_search_menu);
         searchMenuItem = searchToolbar.getMenu().findItem(R.id.search_action);
         searchMenuItem.setOnActionExpandListener(new SearchMenuListener(this, 1));
 
-        K(toolbar);
+        setSupportActionBar(toolbar);
 
-        I().F(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         progressBar = findViewById(R.id.progress_bar);
 
@@ -183,15 +183,15 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
             // All intent extras, including INTENT_EXTRA_BACKUP, become the fragment's arguments.
             Bundle extras = intent.getExtras();
             backupViewFragment = new BackupViewFragment();
-            backupViewFragment.D1(extras);
-            a_2 fragmentTransaction = new a_2(F());
-            fragmentTransaction.j(R.id.content, backupViewFragment, null);
-            fragmentTransaction.e(false);
+            backupViewFragment.setArguments(extras);
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.content, backupViewFragment, null);
+            fragmentTransaction.commit();
         } else {
             // After recreation the restored fragment is reused. A second add would stack two views
             // in R.id.content.
             backupViewFragment = (BackupViewFragment)
-                    F().B(R.id.content);
+                    getSupportFragmentManager().findFragmentById(R.id.content);
         }
 
         // The padding base is captured once, so insets are added to the layout values and not
@@ -203,10 +203,10 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
         initialFragmentContainerPadding.right = fragmentContainer.getPaddingRight();
         initialFragmentContainerPadding.bottom = fragmentContainer.getPaddingBottom();
 
-        G_2.l(fragmentContainer,
-                new InsetsListener(8, initialFragmentContainerPadding));
+        ViewCompat.setOnApplyWindowInsetsListener(fragmentContainer,
+                new PaddingListener(8, initialFragmentContainerPadding));
         BackPressedCallback callback = new BackPressedCallback(4, this);
-        p().a(this, callback);
+        getOnBackPressedDispatcher().addCallback(this, callback);
 
     }
 
@@ -241,10 +241,10 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
                 return true;
             }
             case R.id.layout: {
-                LayoutDialogFragment layoutDialogFragment =
-                        LayoutDialogFragment.newInstance(RenvoVoOptions.INSTANCE.getLayout(ViewMode.All));
-                layoutDialogFragment.G1(0, backupViewFragment);
-                layoutDialogFragment.P1(backupViewFragment.P0(), "LAYOUT_DIALOG_FRAGMENT");
+                LayoutPickerDialog layoutDialogFragment =
+                        LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayout(ViewMode.All));
+                layoutDialogFragment.setTargetFragment(backupViewFragment, 0);
+                layoutDialogFragment.show(backupViewFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
                 return true;
             }
 
@@ -257,14 +257,14 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
                             SortOptionDialogFragment.newInstance(
                                     ThemeHelper.getFragmentItems(fragmentType),
                                     ThemeHelper.getFragmentConfig(fragmentType));
-                    sortOptionDialogFragment.G1(0, backupViewFragment);
-                    sortOptionDialogFragment.P1(backupViewFragment.P0(), "SORT_OPTION_DIALOG_FRAGMENT");
+                    sortOptionDialogFragment.setTargetFragment(backupViewFragment, 0);
+                    sortOptionDialogFragment.show(backupViewFragment.getParentFragmentManager(), "SORT_OPTION_DIALOG_FRAGMENT");
                     return true;
                 }
                 SortInfoDialogFragment sortInfoDialogFragment =
                         SortInfoDialogFragment.newInstance(FragmentType.Backup);
-                sortInfoDialogFragment.G1(0, backupViewFragment);
-                sortInfoDialogFragment.P1(backupViewFragment.P0(), "SORT_INFO_DIALOG_FRAGMENT");
+                sortInfoDialogFragment.setTargetFragment(backupViewFragment, 0);
+                sortInfoDialogFragment.show(backupViewFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 return true;
             }
         }
@@ -281,7 +281,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
             return;
         }
 
-        AppSyncState.backupViewActive = false;
+        TaskAffinityRegistry.backupViewActive = false;
         RenvoVoOptions.setBackupViewingInProgress(false);
     }
 
@@ -289,14 +289,14 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
     public final void onResume() {
         // The flags are raised again before super on resume and on start, so returning to this
         // screen restores them even if they were cleared while it was away.
-        AppSyncState.backupViewActive = true;
+        TaskAffinityRegistry.backupViewActive = true;
         RenvoVoOptions.setBackupViewingInProgress(true);
         super.onResume();
     }
 
     @Override
     public final void onStart() {
-        AppSyncState.backupViewActive = true;
+        TaskAffinityRegistry.backupViewActive = true;
         RenvoVoOptions.setBackupViewingInProgress(true);
         super.onStart();
     }

@@ -1,13 +1,12 @@
 package com.melsavo.renvovo.backup;
 
-import model.BackupInfo;
-import model.BackupRequest;
-import model.BackupTrigger;
+import app.model.BackupType;
+import app.model.ChangeRecord;
 import model.LockPassword;
 import app.model.NoteBundle;
 
-import S2.y_2;
-import S2.z_2;
+import androidx.work.ListenableWorker.Result;
+import androidx.work.ListenableWorker.Result.Success;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -16,23 +15,23 @@ import android.database.sqlite.SQLiteException;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import c5.a_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
-import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.local_backup.LocalBackupRoomDatabase;
 
-import data.DatabaseManager;
-import data.PlainNoteDao;
+import app.notes.DatabaseHolder;
+import app.notes.PlainNoteDao;
 
 import java.util.ArrayList;
 
-import backupmanager.BackupManager;
+import app.backup.BackupHelper;
 
-import z2.w_2;
-import z2.x_2;
 
 /**
  * Periodic auto backup. It makes a new backup only when auto backup is on, notes exist, and the
@@ -44,74 +43,74 @@ public class BackupWorker extends Worker {
     }
 
     @Override
-    public final z_2 doWork() {
+    public final Result doWork() {
         // The start check runs under the shared lock, so two overlapping runs cannot both pass it
         // at once.
-        synchronized (AppSyncState.lock) {
+        synchronized (TaskAffinityRegistry.lock) {
             boolean execute = AppUtils.isDailyDue("BACKUP_WORKER_LAST_START_TIMESTAMP");
             if (execute) {
                 return backupIfNeeded();
             } else {
-                return new y_2();
+                return new Success();
             }
         }
     }
 
     // Skips the backup when the latest backup already holds the current data.
-    public final z_2 backupIfNeeded() {
+    public final Result backupIfNeeded() {
         boolean autoBackup =
-                RenvoVoApplication.instance.sharedPreferences.getBoolean("AUTO_BACKUP", false);
+                RenvoVoApplication.instance.preferences.getBoolean("AUTO_BACKUP", false);
         // Auto backup counts as off when the preference was never stored.
         if (!autoBackup) {
-            return new y_2();
+            return new Success();
         }
 
         try {
             PlainNoteDao plainNoteDao = (PlainNoteDao) RenvoVoRoomDatabase
                     .getInstance()
-                    .plainNoteDao();
+                    .noteDao();
             // An empty cursor counts as zero notes. The cursor and query are released in finally
             // even if reading fails.
-            x_2 query = x_2.c(0, "SELECT COUNT(*) FROM plain_note");
-            w_2 database = plainNoteDao.db;
-            database.h();
-            Cursor cursor = a_2.u(database, query, false);
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM plain_note", 0);
+            RoomDatabase database = plainNoteDao.database;
+            database.assertNotSuspendingTransaction();
+            Cursor cursor = DBUtil.query(database, query, false, null);
             int noteCount;
             try {
                 noteCount = cursor.moveToFirst() ? cursor.getInt(0) : 0;
             } finally {
                 cursor.close();
-                query.e();
+                query.release();
             }
 
             if (noteCount == 0) {
-                return new y_2();
+                return new Success();
             }
 
             ArrayList backupList =
                     LocalBackupRoomDatabase
                             .getInstance()
-                            .getBackupDao()
-                            .getBackups();
+                            .localBackupDao()
+                            .getAll();
 
             if (!backupList.isEmpty()) {
                 // Element 0 is taken as the newest, so this relies on getBackups returning the
                 // newest first.
-                BackupInfo latestBackup = (BackupInfo) backupList.get(0);
+                ChangeRecord latestBackup = (ChangeRecord) backupList.get(0);
 
                 // 86400000 ms is 24 hours. A backup younger than that ends the run without a new
                 // one.
                 if (System.currentTimeMillis() - latestBackup.timestamp < 86400000L) {
-                    return new y_2();
+                    return new Success();
                 }
 
-                String backupName = BackupManager.getDatabaseName(latestBackup);
+                String backupName = BackupHelper.getNamedDatabaseName(latestBackup);
                 ArrayList activeList = RenvoVoRoomDatabase
                         .getInstance()
                         .infoDao()
                         .getAll();
                 ArrayList latestBackupList =
-                        DatabaseManager.INSTANCE
+                        DatabaseHolder.INSTANCE
                                 .getDatabase(backupName)
                                 .infoDao().getAll();
                 // The order is: info rows first, then the lock password (null on both sides counts
@@ -120,7 +119,7 @@ public class BackupWorker extends Worker {
                     LockPassword lockPassword =
                             RenvoVoRoomDatabase.getInstance().lockPasswordDao().getLockPassword();
                     LockPassword latestBackupLockPassword =
-                            DatabaseManager.INSTANCE
+                            DatabaseHolder.INSTANCE
                                     .getDatabase(backupName)
                                     .lockPasswordDao().getLockPassword();
 
@@ -140,7 +139,7 @@ public class BackupWorker extends Worker {
                                             .plainNoteDao()
                                             .getPlainNotes(offset);
                             ArrayList latestBackupPlainNotes =
-                                    DatabaseManager.INSTANCE
+                                    DatabaseHolder.INSTANCE
                                             .getDatabase(backupName)
                                             .plainNoteDao().getPlainNotes(offset);
 
@@ -158,7 +157,7 @@ public class BackupWorker extends Worker {
                             // The size check above guarantees this holds.
                             AppUtils.requireTrue(plainNotes.size() == latestBackupPlainNotes.size());
                             if (plainNotes.isEmpty() || latestBackupPlainNotes.isEmpty()) {
-                                return new y_2();
+                                return new Success();
                             }
                             offset += 5120;
                         }
@@ -167,16 +166,16 @@ public class BackupWorker extends Worker {
             }
         } catch (SQLiteException e) {
             // Any SQLite failure during the checks ends the run without a backup.
-            return new y_2();
+            return new Success();
         }
 
         // Reached when no backup exists or the current data differs from the newest backup.
-        BackupManager.backup(new BackupRequest(), BackupTrigger.Auto);
+        BackupHelper.createBackup(BackupType.Auto);
 
-        synchronized (AppSyncState.lock) {
-            BackupManager.finishBackup();
+        synchronized (TaskAffinityRegistry.lock) {
+            BackupHelper.finishBackup();
         }
 
-        return new y_2();
+        return new Success();
     }
 }

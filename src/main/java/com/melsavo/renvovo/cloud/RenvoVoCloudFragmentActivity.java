@@ -35,7 +35,7 @@ import androidx.core.content.ContextCompat;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
-import handler.InsetsListener;
+import K8.PaddingListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -211,7 +211,7 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
                 contentFrame.getPaddingRight(),
                 contentFrame.getPaddingBottom());
 
-        ViewCompat.setOnApplyWindowInsetsListener(contentFrame, new InsetsListener(11, contentFrameOldPadding));
+        ViewCompat.setOnApplyWindowInsetsListener(contentFrame, new PaddingListener(11, contentFrameOldPadding));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.melsavo.renvovo.cloud;
 
-import insets.InsetsPaddingListener;
+import insets.PaddingInsetsListener;
 
-import D1.G_2;
+import androidx.core.view.ViewCompat;
 
 import welcome.WelcomePage;
 
@@ -25,26 +25,26 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b2.Fragment2;
-import b2.M_2;
-import b2.n_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
-import com.bumptech.glide.d_2;
 import com.google.android.material.button.MaterialButton;
 import com.rd.PageIndicatorView;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RenvoVoStyles;
+import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.AppUtils;
 
-import drawables.BackupDao;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import shop.AccountType;
-import shop.PagerClickListener;
+import app.demo.Feature;
+import app.demo.IndicatorClickListener;
 import app.demo.ShopHelper;
-import shop.ShopResultCallback;
+import app.demo.SelectionHost;
 
 import support.WelcomeCallback;
 import support.WelcomeClickListener;
@@ -53,10 +53,10 @@ import tasks.PulseRunnable;
 
 /**
  * Welcome screen for the cloud feature. It reads a required "type" argument and shows the sign-in
- * panel unless the type is Demo. It implements ShopResultCallback so purchase results come back
- * through onResult.
+ * panel unless the type is Demo. It implements SelectionHost so purchase results come back
+ * through onDialogResult.
  */
-public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResultCallback
+public class RenvoVoCloudWelcomeFragment extends Fragment implements SelectionHost
 {
     // =========================================================================================
     // INSTANCE FIELDS
@@ -86,12 +86,12 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
      * Both launchers are registered as field initializers because registration has to happen
      * before the fragment is created. They differ only in the int passed to WelcomeCallback.
      */
-    public final n_2 signInLauncher = (n_2) registerForActivityResult(
-            new M_2(3),
+    public final ActivityResultLauncher signInLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new WelcomeCallback(this, 0));
 
-    public final n_2 backupLauncher = (n_2) registerForActivityResult(
-            new M_2(3),
+    public final ActivityResultLauncher backupLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new WelcomeCallback(this, 1));
 
     // =========================================================================================
@@ -106,7 +106,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
 
         // arguments must be non-null here; a fragment created without arguments throws on the
         // first bundle call.
-        final Bundle bundle = arguments;
+        final Bundle bundle = getArguments();
         final WelcomeFragmentArgs args = new WelcomeFragmentArgs();
         // The class loader is set before reading so the bundle can rebuild the Type value when
         // unparcelling.
@@ -166,18 +166,18 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
         cloudSignInButton.setOnClickListener(new WelcomeClickListener(this, 0));
 
 
-        AppUtils.applyTypefaceRecursive(hintText, RenvoVoStyles.HINT);
+        AppUtils.applyTypefaceRecursive(hintText, Fonts.Regular);
 
-        // The sign-in button gets an icon only while Cloud is not purchased. onResult repeats this
+        // The sign-in button gets an icon only while Cloud is not purchased. onDialogResult repeats this
         // choice after a purchase flow.
-        if (ShopHelper.isCategoryAvailable(AccountType.Cloud))
+        if (ShopHelper.isCategoryAvailable(Feature.Cloud))
         {
             cloudSignInButton.setIcon(null);
         }
         else
         {
             final Context context = requireContext();
-            cloudSignInButton.setIcon(BackupDao.getDrawable(
+            cloudSignInButton.setIcon(AppCompatResources.getDrawable(
                     context,
                     2131230889));
         }
@@ -197,8 +197,8 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
         // while swiping.
         viewPager.setOffscreenPageLimit(pages.length - 1);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.b(new PageChangeListener(7, pageIndicatorView));
-        pageIndicatorView.setClickListener(new PagerClickListener(viewPager, 2));
+        viewPager.addOnPageChangeListener(new PageChangeListener(7, pageIndicatorView));
+        pageIndicatorView.setClickListener(new IndicatorClickListener(viewPager, 2));
 
         return view;
     }
@@ -209,7 +209,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
      */
     public final void updateSignInVisibility()
     {
-        if (ShopHelper.isCategoryAvailable(AccountType.Cloud) || type == RenvoVoCloudFragmentActivity.Type.Demo)
+        if (ShopHelper.isCategoryAvailable(Feature.Cloud) || type == RenvoVoCloudFragmentActivity.Type.Demo)
         {
             signInHintLayout.setVisibility(View.GONE);
             
@@ -243,7 +243,7 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
             pulseAnimator.cancel();
             pulseAnimator = null;
         }
-        called = true;
+        super.onDestroyView();
     }
 
 
@@ -265,9 +265,9 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
                 signInPanel.getPaddingRight(),
                 signInPanel.getPaddingBottom()
         );
-        G_2.l(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 view,
-                new InsetsPaddingListener(
+                new PaddingInsetsListener(
                         this,
                         demoCachedPadding,
                         signInCachedPadding,
@@ -281,27 +281,27 @@ public class RenvoVoCloudWelcomeFragment extends Fragment2 implements ShopResult
      * first, then a purchased Cloud moves on to the cloud destination.
      */
     @Override
-    public final void onResult(int requestCode, Object data, ArrayList dataList)
+    public final void onDialogResult(int requestCode, Object data, ArrayList dataList)
     {
         if (requestCode == 52)
         {
-            if (ShopHelper.isCategoryAvailable(AccountType.Cloud))
+            if (ShopHelper.isCategoryAvailable(Feature.Cloud))
             {
                 cloudSignInButton.setIcon(null);
             }
             else
             {
                 final Context context = requireContext();
-                cloudSignInButton.setIcon(BackupDao.getDrawable(
+                cloudSignInButton.setIcon(AppCompatResources.getDrawable(
                         context,
                         2131230889));
             }
 
             updateSignInVisibility();
             
-            if (ShopHelper.isCategoryAvailable(AccountType.Cloud))
+            if (ShopHelper.isCategoryAvailable(Feature.Cloud))
             {
-                d_2.n(fragmentView).g(R.id.navigation_renvovo_cloud, null);
+                Navigation.findNavController(getView()).navigate(R.id.navigation_renvovo_cloud, null);
             }
         }
     }

@@ -12,14 +12,13 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b2.ColorSink;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
 
-import colorpicker.ColorSelectedListener;
+import app.colorpicker.ColorListener;
 
-import r1.e_2;
+import androidx.core.content.ContextCompat;
 
 import app.theme2.ThemeHelper;
 
@@ -63,7 +62,7 @@ public class BrightnessPickerView extends View
      */
     public int color;
 
-    public ColorSelectedListener colorListener;
+    public ColorListener colorListener;
 
     /**
      * Starts at full brightness.
@@ -99,8 +98,8 @@ public class BrightnessPickerView extends View
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
 
-        checkerLight = e_2.c(RenvoVoApplication.instance, 2131100083);
-        checkerDark = e_2.c(RenvoVoApplication.instance, 2131100080);
+        checkerLight = ContextCompat.getColor(RenvoVoApplication.instance, 2131100083);
+        checkerDark = ContextCompat.getColor(RenvoVoApplication.instance, 2131100080);
     }
 
     // =========================================================================================
@@ -276,8 +275,8 @@ public class BrightnessPickerView extends View
     }
 
     /**
-     * Takes hue and saturation from color but keeps the current value. A ColorSink listener must
-     * already be set, or the cast and call throw.
+     * Takes hue and saturation from color but keeps the current value. A ColorListener must
+     * already be set, or the call throws.
      */
     public void setColor(int color)
     {
@@ -288,10 +287,10 @@ public class BrightnessPickerView extends View
         this.selectedColor = Color.HSVToColor(hsv);
 
         invalidate();
-        ((ColorSink) colorListener).onColorSelected(selectedColor);
+        ((ColorListener) colorListener).applyColor(selectedColor);
     }
 
-    public void setColorSelectedListener(ColorSelectedListener listener)
+    public void setColorSelectedListener(ColorListener listener)
     {
         colorListener = listener;
     }
@@ -309,6 +308,6 @@ public class BrightnessPickerView extends View
         hsv[2] = v;
         this.selectedColor = Color.HSVToColor(hsv);
         invalidate();
-        ((ColorSink) colorListener).onColorSelected(selectedColor);
+        ((ColorListener) colorListener).applyColor(selectedColor);
     }
 }

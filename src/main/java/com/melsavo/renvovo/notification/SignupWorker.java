@@ -72,8 +72,8 @@ public class SignupWorker extends Worker {
             return new Success();
         }
 
-        // getRunAttemptCount is 0 on the first run. A first failure makes it 1 and returns x_2; a
-        // second failure makes it 2 and returns w_2.
+        // getRunAttemptCount is 0 on the first run. A first failure makes it 1 and returns Retry; a
+        // second failure makes it 2 and returns Failure.
         ++runAttempt;
         if (runAttempt >= 2) {
             return new Failure();

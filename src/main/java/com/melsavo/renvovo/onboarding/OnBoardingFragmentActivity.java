@@ -1,27 +1,28 @@
 package com.melsavo.renvovo.onboarding;
 
-import callback.OnBoardingCallback;
+import app.demo.PurchaseCallback;
+import app.listeners.ActionRunnable;
+import app.listeners.InsetsLayoutListener;
+import app.listeners.NavigationClickListener;
+import app.listeners.PlanSelectListener;
+import app.listeners.SubscriptionObserver;
 
 import androidx.core.view.ViewCompat;
 
 import welcome.WelcomePage;
 
-import listener.InsetsListener;
-import listener.PageChangeListener;
+import K8.PaddingListener;
+import listeners.PageChangeListener;
 
-import pager.OnboardingPagerAdapter;
+import adapters.WelcomePagerAdapter;
 
-import paywall.ButtonClickListener;
-import paywall.LoadingCallback;
 import paywall.OnBoardingAction;
-import paywall.OnBoardingObserver;
 import paywall.OnBoardingRunnable;
 import paywall.PaywallEvent;
 import paywall.PaywallHost;
-import paywall.PlanClickListener;
-import paywall.RatingBarDialogFragment;
+import app.rating.RatingBarDialogFragment;
 
-import sheet.BottomSheetController;
+import listeners.BottomSheetController;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -101,7 +102,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
      */
     public final ArrayList newOwnedShops = new ArrayList<>();
 
-    public final OnboardingPagerAdapter pagerAdapter = new OnboardingPagerAdapter(3, this);
+    public final WelcomePagerAdapter pagerAdapter = new WelcomePagerAdapter(3, this);
     public final WelcomePage[] pages = {
             new WelcomePage(R.drawable.vector_pencil, R.string.note_taking_reduce_distractions_and_complexit, R.string.access_a_clean_no_distraction_workspace_without_ads, false),
             new WelcomePage(R.drawable.vector_note, R.string.note_taking_built_for_sensitive_notes, R.string.designed_for_privacy_sensitive_note_taking_without_background_data_collection, false),
@@ -127,7 +128,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
      */
     public PurchaseProduct selectedPlan = recommendedPlan;
     /**
-     * While touchBlocker.blocked is set, dispatchTouchEvent swallows every touch.
+     * While touchBlocker.blocking is set, dispatchTouchEvent swallows every touch.
      */
     public final BottomSheetController touchBlocker = new BottomSheetController(this, new OnBoardingAction(this, 2));
 
@@ -215,20 +216,19 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
                 mainContent.getPaddingTop(),
                 mainContent.getPaddingRight(),
                 mainContent.getPaddingBottom());
-        InsetsListener insetsListener = new InsetsListener(2, insets);
-        WeakHashMap viewMap = D1.P_2.a;
+        PaddingListener insetsListener = new PaddingListener(2, insets);
         ViewCompat.setOnApplyWindowInsetsListener(mainContent, insetsListener);
 
         // The maximum is the page count plus 2, which is 5 for the three pages.
         progressBar.setMax(pages.length + 2);
 
-        closeButton.setOnClickListener(new ButtonClickListener(this, 0));
+        closeButton.setOnClickListener(new NavigationClickListener(this, 0));
         // The limit equals the page count, so all welcome pages stay alive.
         viewPager.setOffscreenPageLimit(pages.length);
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new PageChangeListener(4, this));
         subscribeButton.setHapticFeedbackEnabled(true);
-        subscribeButton.setOnClickListener(new ButtonClickListener(this, 1));
+        subscribeButton.setOnClickListener(new NavigationClickListener(this, 1));
 
         ViewModelStore store = getViewModelStore();
         ViewModelProvider.Factory factory = this.getDefaultViewModelProviderFactory();
@@ -242,10 +242,10 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
         }
         viewModel = (BillingViewModel) provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(canonicalName), viewModelClass);
 
-        viewModel.productsState.observe(this, new OnBoardingObserver(this, 1));
+        viewModel.purchaseEvents.observe(this, new SubscriptionObserver(this, 1));
 
-        viewModel.errorState.observe(this, new OnBoardingObserver(this, 2));
-        viewModel.purchaseState.observe(this, new OnBoardingObserver(this, 0));
+        viewModel.productDetails.observe(this, new SubscriptionObserver(this, 2));
+        viewModel.errorEvents.observe(this, new SubscriptionObserver(this, 0));
 
         subscribeButton.setBackgroundTintList(
                 ResourcesCompat.getColorStateList(getResources(), R.color.blue, getTheme()));
@@ -330,7 +330,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
             // Written only after P1 returns. Once it is set, updateNavigationUi stops holding the
             // Next button.
-            RenvoVoApplication.instance.sharedPreferences.edit().putBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", true).apply();
+            RenvoVoApplication.instance.preferences.edit().putBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", true).apply();
             return true;
         } catch (Exception exception) {
             return false;
@@ -356,9 +356,9 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
         AppUtils.logAnalyticsEventWithBundle("subscribe_click_v" + variant.value, subscribeBundle);
 
         String planProductId = plan.product_id;
-        com.android.billingclient.api.QueryProductDetailsParams.Product productQuery = plan.productQuery();
-        ThemeHelper.runOnUiThread(new LoadingCallback(this, true, 0));
-        viewModel.billingManager.queryProductDetails(Arrays.asList(new com.android.billingclient.api.QueryProductDetailsParams.Product[]{productQuery}), new OnBoardingCallback(this, planProductId, plan, 8));
+        com.android.billingclient.api.QueryProductDetailsParams.Product productQuery = plan.toBillingProduct();
+        ThemeHelper.runOnUiThread(new ActionRunnable(this, true, 0));
+        viewModel.billingHelper.queryProductDetails(Arrays.asList(new com.android.billingclient.api.QueryProductDetailsParams.Product[]{productQuery}), new PurchaseCallback(this, planProductId, plan, 8));
     }
 
     /**
@@ -385,7 +385,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (touchBlocker.blocked) {
+        if (touchBlocker.blocking) {
             return true;
         }
         return super.dispatchTouchEvent(ev);
@@ -462,9 +462,9 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             // On the page before the paywall, with the flag on and no rating dialog shown yet,
             // Next is disabled and an action is posted for 2000 ms later.
             if (currentItem == pagerAdapter.getCount() - 2) {
-                if (FeatureFlags.getInstance().isEnabled("onboarding_rate_app_enabled_v2")) {
+                if (FeatureFlags.getInstance().getBoolean("onboarding_rate_app_enabled_v2")) {
                     RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
-                    boolean usedRatingDialog = RenvoVoApplication.instance.sharedPreferences.getBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", false);
+                    boolean usedRatingDialog = RenvoVoApplication.instance.preferences.getBoolean("ONBOARDING_RATING_BAR_DIALOG_SHOWN", false);
                     if (!usedRatingDialog) {
                         AppUtils.logAnalyticsEvent("isOnboardingRateAppEnabledV2_t", null);
                         setSubscribeButtonEnabled(false);
@@ -540,10 +540,10 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
             monthlyOption.setSelected(true);
         }
         updatePlanIcons(paywallView, selectedPlan);
-        yearlyOption.setOnClickListener(new PlanClickListener(this, paywallView, 0));
-        monthlyOption.setOnClickListener(new PlanClickListener(this, paywallView, 1));
+        yearlyOption.setOnClickListener(new PlanSelectListener(this, paywallView, 0));
+        monthlyOption.setOnClickListener(new PlanSelectListener(this, paywallView, 1));
         // Adjusting the toggle group and divider waits until the toggle group has been laid out.
-        AppUtils.runOnLayout(toggleGroup, new OnBoardingCallback(this, toggleGroup, divider, 9));
+        AppUtils.runOnLayout(toggleGroup, new InsetsLayoutListener(this));
     }
 
     /**

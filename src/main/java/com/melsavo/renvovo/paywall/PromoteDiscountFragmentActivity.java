@@ -98,7 +98,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
      * fixed to PaywallMonthlySubscription.
      */
     public final ProductDetails regularYearlyProduct = RenvoVoOptions.INSTANCE.getProductDetails(
-            CursorUtils.toShopType(app.config.FeatureFlags.getRemoteConfig()).product_id);
+            CursorUtils.toShopType(config.PaywallSettings.current()).product_id);
     public final ProductDetails regularMonthlyProduct =
             RenvoVoOptions.INSTANCE.getProductDetails(PurchaseProduct.PaywallMonthlySubscription.product_id);
 

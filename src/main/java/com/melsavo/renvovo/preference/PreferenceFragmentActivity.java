@@ -8,7 +8,7 @@ import Y8.BackStackListener;
 
 import A7.InsetsListener;
 
-import holidays.HolidayPreferenceFragment;
+import app.holiday.HolidayFragment;
 
 import android.content.res.TypedArray;
 import android.graphics.Rect;
@@ -76,7 +76,7 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         // Keys are matched exactly, spelling included, against the preference screen keys. Only
         // these three screens are handled.
         if ("_HOLIDAY".equals(key)) {
-            fragment = new HolidayPreferenceFragment();
+            fragment = new HolidayFragment();
         } else if ("_REMINDER_DETAULTS".equals(key)) {
             fragment = new ReminderDefaultsFragment();
         } else if ("_NOTIFICATION_SYSTEM".equals(key)) {

@@ -1,7 +1,7 @@
 package com.melsavo.renvovo.share;
 
 import G8.NoteReminderEntry;
-import G8.LockListener;
+import app.model.Note2;
 import app.model.NoteType;
 import app.model.NoteBundle;
 import app.model.AttachmentKind;
@@ -29,7 +29,7 @@ import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.widget.TaskAffinityNewGenericFragmentActivity;
 
-import e9.ReminderScheduler;
+import app.reminder.ReminderHelper;
 
 import app.background.DispatchRunnable;
 
@@ -88,10 +88,10 @@ public class ShareLauncherFragmentActivity extends AppCompatActivity
         Handler handler = new Handler(Looper.getMainLooper());
         // Posting to the main looper means the payload is delivered on the main thread, whatever
         // thread called this method.
-        handler.post(new DispatchRunnable(this, 9, payload));
+        handler.post(new DispatchRunnable(this, 25, payload));
     }
 
-    public final void startNoteActivity(LockListener lockListener)
+    public final void startNoteActivity(NoteBundle lockListener)
     {
         {
             AppUtils.requireTrue(true);
@@ -176,8 +176,8 @@ public class ShareLauncherFragmentActivity extends AppCompatActivity
             {
                 if ("text/plain".equals(type))
                 {
-                    LockListener lockListener = new LockListener();
-                    NoteBundle note = lockListener.getNote();
+                    NoteBundle lockListener = new NoteBundle();
+                    Note2 note = lockListener.getNote();
                     String subject = intent.getStringExtra(Intent.EXTRA_SUBJECT);
                     String text = intent.getStringExtra(Intent.EXTRA_TEXT);
 
@@ -221,7 +221,7 @@ public class ShareLauncherFragmentActivity extends AppCompatActivity
                     long timestamp = System.currentTimeMillis();
                     // The created time is set before reminders are scheduled for the note.
                     note.setCreatedTimestamp(timestamp);
-                    ReminderScheduler.schedule(lockListener.getNote());
+                    ReminderHelper.clearReminder(lockListener.getNote());
 
                     startNoteActivity(lockListener);
                 }

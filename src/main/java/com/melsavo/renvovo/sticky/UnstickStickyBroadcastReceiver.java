@@ -7,13 +7,12 @@ import android.os.BaseBundle;
 
 import com.melsavo.renvovo.AppUtils;
 
-import h9.AlarmScheduler;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import java.util.Arrays;
 import java.util.List;
 
-import q9.Trigger;
-import q9.ReminderNotificationPoster;
+import app.notification.StickyNoteNotifier;
 
 /**
  * Removes a note's sticky notification and clears its sticky state.
@@ -38,14 +37,14 @@ public class UnstickStickyBroadcastReceiver extends BroadcastReceiver
         {
             // The notification is cancelled before the sticky state is updated, stamped with the
             // current time.
-            ReminderNotificationPoster.cancel(noteId);
+            StickyNoteNotifier.cancel(noteId);
         }
         {
             List<Long> ids = Arrays.asList(noteId);
-            AlarmScheduler.INSTANCE.setSticky(
+            RenvoVoRoomDatabase.getInstance().getNoteDao().updateNotesReminder(
                     ids,
                     false,
-                    Trigger.None,
+                    StickyIcon.None,
                     System.currentTimeMillis());
         }
     }

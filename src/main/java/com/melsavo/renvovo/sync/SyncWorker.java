@@ -2,8 +2,6 @@ package com.melsavo.renvovo.sync;
 
 import app.drivesync.DriveSyncHelper;
 
-import D8.DriveHelper;
-
 import app.drivesync.DriveSyncEvents;
 
 import app.notes.WorkHelper;
@@ -24,7 +22,7 @@ import android.os.Build;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -33,12 +31,11 @@ import com.melsavo.renvovo.cloud.CloudSyncState;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import r9.SyncManager;
 
 
 
 /**
- * Runs one cloud sync per WorkManager run. All syncs share AppSyncState.syncLock, so they never
+ * Runs one cloud sync per WorkManager run. All syncs share TaskAffinityRegistry.syncLock, so they never
  * overlap.
  */
 public class SyncWorker extends Worker
@@ -80,14 +77,14 @@ public class SyncWorker extends Worker
         // A user launch reuses the shared userSyncOptions, while other runs get fresh options. The
         // progress flag is always set on the shared options and cleared in finally on every exit,
         // including exceptions.
-        DriveSyncEvents syncOptions = launchedByUser ? AppSyncState.userSyncOptions : new DriveSyncEvents();
-        AppSyncState.userSyncOptions.stateLiveData.postValue(true);
+        DriveSyncEvents syncOptions = launchedByUser ? TaskAffinityRegistry.driveSyncEvents : new DriveSyncEvents();
+        TaskAffinityRegistry.driveSyncEvents.stateLiveData.postValue(true);
         try
         {
             ForegroundInfo foregroundInfo = this.foreground ? createForegroundInfo() : null;
 
             // When not signed in, only the timestamp is recorded; no sync is attempted.
-            if (!SyncManager.isSignedIn())
+            if (!DriveSyncHelper.isSignedIn())
             {
                 SyncStateStore.setLastSyncTimestamp(System.currentTimeMillis());
                 return new Failure();
@@ -104,7 +101,7 @@ public class SyncWorker extends Worker
                 {
                     // Records when a foreground run started that the user did not launch.
                     long timestamp = System.currentTimeMillis();
-                    RenvoVoApplication.instance.sharedPreferences.edit()
+                    RenvoVoApplication.instance.preferences.edit()
                             .putLong("FOREGROUND_SERVICE_LAST_TIMESTAMP", timestamp)
                             .apply();
                 }
@@ -129,9 +126,9 @@ public class SyncWorker extends Worker
             boolean success;
             // doWork already holds this lock. Java monitors are reentrant, so re-entering it
             // cannot deadlock.
-            synchronized (AppSyncState.syncLock)
+            synchronized (TaskAffinityRegistry.syncLock)
             {
-                success = SyncManager.sync(
+                success = DriveSyncHelper.signInAndSync(
                         syncOptions,
                         signInRequired,
                         handleSignInRequired,
@@ -184,7 +181,7 @@ public class SyncWorker extends Worker
                     {
                         SyncStateStore.setLastSyncTimestamp(0L);
                         {
-                            RenvoVoApplication.instance.sharedPreferences.edit()
+                            RenvoVoApplication.instance.preferences.edit()
                                     .putBoolean("AUTO_SYNC_TO_GOOGLE_DRIVE", false)
                                     .apply();
                         }
@@ -192,7 +189,7 @@ public class SyncWorker extends Worker
                             DriveSyncHelper.cancelSync();
                         }
                         {
-                            DriveHelper.signOut();
+                            DriveSyncHelper.signOut();
                         }
 
                         return new Failure();
@@ -217,7 +214,7 @@ public class SyncWorker extends Worker
         }
         finally
         {
-            AppSyncState.userSyncOptions.stateLiveData.postValue(false);
+            TaskAffinityRegistry.driveSyncEvents.stateLiveData.postValue(false);
         }
     }
 
@@ -231,7 +228,7 @@ public class SyncWorker extends Worker
         String title = appContext.getString(2131951729);
         String description = appContext.getString(2131951734);
 
-        SyncManager.createNotificationChannel();
+        DriveSyncHelper.createSyncNotificationChannel();
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(
                 appContext,
@@ -273,7 +270,7 @@ public class SyncWorker extends Worker
         AppUtils.logAnalyticsEvent("koogle_drive_dowork", null);
         // Holding syncLock for the whole run keeps syncRunning true exactly while a sync is in
         // progress.
-        synchronized (AppSyncState.syncLock)
+        synchronized (TaskAffinityRegistry.syncLock)
         {
             syncRunning = true;
             try

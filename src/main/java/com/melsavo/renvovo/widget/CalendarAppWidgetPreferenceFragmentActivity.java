@@ -44,7 +44,7 @@ import app.dialog.CalendarWidgetSettingsFragment;
  * Settings screen for the calendar widget. The widget state is saved only when the screen is
  * finishing.
  */
-public class CalendarWidgetSettingsFragmentActivity extends AppCompatActivity
+public class CalendarAppWidgetPreferenceFragmentActivity extends AppCompatActivity
 {
     public static final int NO_FLAGS = 0;
 

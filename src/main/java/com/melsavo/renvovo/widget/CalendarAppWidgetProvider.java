@@ -30,7 +30,7 @@ import c5.CursorUtils;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.WidgetCallback;
+import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -55,16 +55,16 @@ import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.ShopHelper;
 
-import m8.CalendarTitleFormatter;
+import app.calendar.TitleFormatter;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.theme2.ThemeHelper;
 
 import app.dialog.CalendarRemoteViewsFactory;
-import x9.LoadErrorHandler;
+import app.dialog.AppLifecycleOwner;
 import x9.RemoteViewsUpdater;
-import widgetsupport.WidgetActionCallback;
+import app.dialog.WidgetLauncher;
 import app.dialog.WidgetUpdater;
 import app.dialog.YearMonthDay;
 
@@ -145,10 +145,10 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
             // A missing id falls back to INVALID_APPWIDGET_ID, which is passed on to loadConfig
             // unchanged.
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-            this.loadConfig(appWidgetId, new WidgetActionCallback(appWidgetId, 1, context));
+            this.loadConfig(appWidgetId, new WidgetLauncher(appWidgetId, 0, context));
         } else if (action.equals(CalendarAppWidgetProvider.FORWARD_ACTION)) {
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-            this.loadConfig(appWidgetId, new WidgetActionCallback(appWidgetId, 0, context));
+            this.loadConfig(appWidgetId, new WidgetLauncher(appWidgetId, 1, context));
         } else if (action.equals(CALENDAR_ACTION)) {
             // List item clicks arrive here as fill-in intents merged into the list's template. A
             // day cell carries a YearMonthDay, and a note row carries a note id instead.
@@ -176,7 +176,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
             this.loadConfig(appWidgetId, new SettingsCallback(context));
         } else if (action.equals(ADD_ACTION)) {
             int appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID);
-            this.loadConfig(appWidgetId, new WidgetActionCallback(context, appWidgetId));
+            this.loadConfig(appWidgetId, new WidgetLauncher(context, appWidgetId));
         } else if (action.equals(CalendarAppWidgetProvider.SHOP_ACTION)) {
             // Opens the CalendarLite shop. No widget id is read for this action.
             Intent intent2 = new Intent(context, TaskAffinityShopOrPaywallLauncherFragmentActivity.class);
@@ -284,7 +284,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
      * On a cache hit the callback runs at once on the caller's thread. On a miss it runs later,
      * when the observed query for this widget delivers a result.
      */
-    public static void loadConfig(int appWidgetId, WidgetCallback updateWidgetCallback) {
+    public static void loadConfig(int appWidgetId, Selectable updateWidgetCallback) {
         CalendarWidgetConfig calendarConfig = CalendarAppWidgetProvider.widgetConfigs.get(appWidgetId);
         if (calendarConfig == null) {
             // Not cached yet, so observe the stored config of this widget.
@@ -295,9 +295,9 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
             RoomDatabase database = (RenvoVoRoomDatabase_Impl) calendarConfigDao.database;
             String[] tableNames = {"calendar_config"};
             CalendarConfigCallable configQuery = new CalendarConfigCallable(calendarConfigDao, query, 1);
-            AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, configQuery), LoadErrorHandler.INSTANCE, new CalendarLoadObserver(appWidgetId, updateWidgetCallback, 3));
+            AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, configQuery), AppLifecycleOwner.INSTANCE, new CalendarLoadObserver(appWidgetId, updateWidgetCallback, 3));
         } else {
-            updateWidgetCallback.onConfigLoaded(calendarConfig);
+            updateWidgetCallback.accept(calendarConfig);
         }
     }
 
@@ -335,7 +335,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         }
         remoteViews.setTextViewText(
                 R.id.title,
-                CalendarTitleFormatter.format(
+                TitleFormatter.formatMonth(
                         calendarConfig.getYear(),
                         calendarConfig.getMonth()));
 

@@ -4,13 +4,13 @@ import app.model.Note2;
 import app.model.NoteType;
 import app.model.NoteBundle;
 
-import N8.SortInfoDialogFragment;
+import sortinfo.SortInfoDialogFragment;
 
-import O8.SortOptionsDialogFragment;
+import sortdialog.SortDialogFragment;
 
-import R5.RevealListener;
+import animation.RevealAnimatorListener;
 
-import W8.BackPressedCallback;
+import backpress.BackPressedCallback;
 
 import android.animation.Animator;
 import android.appwidget.AppWidgetManager;
@@ -35,12 +35,12 @@ import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.search.SearchView;
-import com.melsavo.renvovo.ActionExpandListener;
+import app.backup2.SearchMenuItemListener;
 
 import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
 
-import e9.ReminderScheduler;
+import app.reminder.ReminderHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -60,9 +60,9 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.notes.NoteIntents;
 
-import M8.LayoutDialogFragment;
+import app.layoutpicker.LayoutPickerDialog;
 
-import A8.NoteViewFilter;
+import app.layout.LabelType;
 
 /**
  * Configuration screen shown when a mini note widget is placed.
@@ -148,7 +148,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
         this.searchToolbar = (Toolbar)this.findViewById(R.id.search_toolbar);
         this.searchToolbar.inflateMenu(R.menu.menu_search);
         this.searchMenuItem = this.searchToolbar.getMenu().findItem(R.id.search_view);
-        this.searchMenuItem.setOnActionExpandListener(new ActionExpandListener(this, 2));
+        this.searchMenuItem.setOnActionExpandListener(new SearchMenuItemListener(this, 2));
 
         this.setSupportActionBar(this.toolbar);
 
@@ -181,7 +181,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
     public final boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.search:
-                this.revealSearchToolbar(true);
+                this.setSearchMode(true);
                 this.searchMenuItem.expandActionView();
                 View actionView = this.searchMenuItem.getActionView();
                 if (actionView instanceof SearchView) {
@@ -198,7 +198,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
             {
                 Fragment targetFragment = this.fragment;
                 if (RenvoVoOptions.useSortOptions()) {
-                    SortOptionsDialogFragment sortOptionsDialogFragment = SortOptionsDialogFragment.newInstance(
+                    SortDialogFragment sortOptionsDialogFragment = SortDialogFragment.newInstance(
                             ThemeHelper.getFragmentItems(FragmentType.Notes),
                             RenvoVoOptions.INSTANCE.getNotesSortOption());
                     sortOptionsDialogFragment.setTargetFragment(targetFragment, 0);
@@ -215,8 +215,8 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
             case R.id.action_layout:
             {
                 Fragment targetFragment = this.fragment;
-                LayoutDialogFragment layoutDialogFragment = LayoutDialogFragment.newInstance(
-                        RenvoVoOptions.INSTANCE.getLayout(NoteViewFilter.All));
+                LayoutPickerDialog layoutDialogFragment = LayoutPickerDialog.newInstance(
+                        RenvoVoOptions.INSTANCE.getLayout(LabelType.All));
                 layoutDialogFragment.setTargetFragment(targetFragment, 0);
                 layoutDialogFragment.show(targetFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
                 return true;
@@ -243,7 +243,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
      * reveal is false. The radius is the toolbar width. Example: an icon at x 900 with width 96
      * gives cx 948, and a 112px tall toolbar gives cy 56.
      */
-    public final void revealSearchToolbar(boolean reveal) {
+    public final void setSearchMode(boolean reveal) {
         int radius = this.toolbar.getWidth();
         // Reveal from the center of the search action.
         View searchItemView = this.findViewById(R.id.search);
@@ -265,7 +265,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
                         radius,
                         0);
         animator.setDuration(this.animationDuration);
-        animator.addListener(new RevealListener(this, reveal, 3));
+        animator.addListener(new RevealAnimatorListener(this, reveal, 3));
         // Made visible before the animation starts, otherwise the reveal draws nothing.
         if (reveal) {
             this.searchToolbar.setVisibility(View.VISIBLE);
@@ -288,7 +288,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
         activeNote.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
         activeNote.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
         activeNote.setCreatedTimestamp(System.currentTimeMillis());
-        ReminderScheduler.prepareNewNote(lockListener.getNote());
+        ReminderHelper.clearReminder(lockListener.getNote());
 
         FirebaseCrashlytics.getInstance().setCustomKey("launcher", "MiniNoteAppWidgetConfigureFragment");
         Intent intent = new Intent(this.fragment.requireContext(), TaskAffinityNewGenericFragmentActivity.class);

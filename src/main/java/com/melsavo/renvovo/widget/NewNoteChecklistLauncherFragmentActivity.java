@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.widget;
 
-import notes.LockListener;
+import app.model.Note2;
 import app.model.NoteBundle;
 import notes.NewNoteViewModel;
 
@@ -28,7 +28,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.on_pause.GlobalKey;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
-import reminder.ReminderScheduler;
+import app.reminder.ReminderHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -90,7 +90,7 @@ public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity 
         if (savedInstanceState == null &&
                 cancelDateTimeReminderNotification)
         {
-            HashMap map = ReminderScheduler.map;
+            HashMap map = ReminderHelper.dayNameResIds;
             NotificationManager notificationManager =
                     (NotificationManager) RenvoVoApplication.instance.getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.cancel("com.melsavo.renvovo", (int) existingNoteId);
@@ -178,18 +178,18 @@ public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity 
      * Opens the loaded note in the list it belongs to. The lock listener must be non-null, and
      * taskAffinity must be Launcher.
      */
-    public final void launchNewNote(LockListener lockListener)
+    public final void launchNewNote(NoteBundle lockListener)
     {
         AppUtils.requireTrue(lockListener != null);
 
-        NoteBundle note = lockListener.getNote();
+        Note2 note = lockListener.getNote();
 
         //
         // Getting fragment type
         //
         FragmentType fragmentType;
         // Trash is checked first, so a note that is both trashed and archived opens under Trash.
-        if (note.isInTrash())
+        if (note.isTrashed())
         {
             fragmentType = FragmentType.Trash;
         }
@@ -252,7 +252,7 @@ public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity 
     }
 
     @Override
-    public final void onLockResult(int requestCode, LockListener lockListener)
+    public final void onLockResult(int requestCode, NoteBundle lockListener)
     {
         // Only request code 10 is expected. Any other code is logged and then fails the require.
         switch (requestCode)

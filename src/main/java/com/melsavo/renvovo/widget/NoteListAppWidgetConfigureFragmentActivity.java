@@ -31,7 +31,7 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import androidx.activity.SystemBarStyle;
 import androidx.activity.EdgeToEdge;
 
-import datastore.BackgroundExecutor;
+import data.BackgroundExecutor;
 
 import androidx.appcompat.app.AppCompatActivity;
 

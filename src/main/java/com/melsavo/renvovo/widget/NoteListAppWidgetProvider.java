@@ -28,9 +28,9 @@ import app.demo.ShopHelper;
 
 import app.notes.WorkHelper;
 
-import widgetsupport.MergeObserver;
+import app.dialog.WidgetConfigObserver;
 import app.dialog.AppLifecycleOwner;
-import widgetsupport.WidgetActionCallback;
+import app.dialog.WidgetLauncher;
 import app.dialog.WidgetUpdater;
 
 import androidx.lifecycle.LiveData;
@@ -79,16 +79,16 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
         final LiveData liveData1 = Transformations.switchMap(liveData, new TaskDispatcher(3));
         final LiveData liveData2 = Transformations.switchMap(liveData, new TaskDispatcher(4));
 
-        // Both mapped streams come from the same config source. Each MergeObserver also gets the
+        // Both mapped streams come from the same config source. Each WidgetConfigObserver also gets the
         // other stream, and 0 and 1 tell the two apart.
         MediatorLiveData mediatorLiveData = new MediatorLiveData();
 
         mediatorLiveData.addSource(
                 liveData1,
-                new MergeObserver(mediatorLiveData, liveData1, liveData, liveData2, 0));
+                new WidgetConfigObserver(mediatorLiveData, liveData1, liveData, liveData2, 0));
         mediatorLiveData.addSource(
                 liveData2,
-                new MergeObserver(mediatorLiveData, liveData2, liveData, liveData1, 1));
+                new WidgetConfigObserver(mediatorLiveData, liveData2, liveData, liveData1, 1));
 
         AppUtils.observeOnce(
                 mediatorLiveData,
@@ -106,8 +106,8 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
 
             LiveData liveData = NoteListConfigRepository.getConfigByWidgetId(appWidgetId);
 
-            WidgetActionCallback callback =
-                    new WidgetActionCallback(appWidgetId, 3, context);
+            WidgetLauncher callback =
+                    new WidgetLauncher(appWidgetId, 3, context);
 
             // The config loads asynchronously. The callback (3 for control, 4 for sort) runs on
             // the main thread once it arrives.
@@ -132,8 +132,8 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
 
             LiveData liveData = NoteListConfigRepository.getConfigByWidgetId(appWidgetId);
 
-            WidgetActionCallback callback =
-                    new WidgetActionCallback(appWidgetId, 4, context);
+            WidgetLauncher callback =
+                    new WidgetLauncher(appWidgetId, 4, context);
 
             AppUtils.observeOnce(liveData, AppLifecycleOwner.INSTANCE, callback);
         }

@@ -5,7 +5,7 @@ import sorting.SortOptionSaver;
 import sortinfo.SortInfoDialogFragment;
 import sortinfo.SortInfoListener;
 
-import sortoption.SortOptionDialogFragment;
+import sortdialog.SortDialogFragment;
 import sortdialog.SortDialogListener;
 
 import android.appwidget.AppWidgetManager;
@@ -23,7 +23,7 @@ import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.AppUtils;
 
 import repository.ArchiveHelper;
-import repository.BackgroundExecutor;
+import data.BackgroundExecutor;
 
 /**
  * Lets the user pick a sort order for one widget, using whichever dialog the preference selects,
@@ -53,7 +53,7 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
         // The save is only queued on the background executor. notifyWidgetSorted runs straight
         // after and does not wait for it.
         sortApplied = true;
-        BackgroundExecutor.EXECUTOR.execute(new SortOptionSaver(appWidgetId, appConfig));
+        BackgroundExecutor.executor.execute(new SortOptionSaver(appWidgetId, appConfig));
         AppUtils.observeOnce(
                 ArchiveHelper.getSortKey(appWidgetId), this,
                 new ActivityCallback(this, 21, appConfig));
@@ -89,7 +89,7 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
         // Each dialog is looked up by tag first, so recreation does not add a second copy.
         if (RenvoVoOptions.useSortOptions())
         {
-            SortOptionDialogFragment dialogFragment = (SortOptionDialogFragment) fragmentManager
+            SortDialogFragment dialogFragment = (SortDialogFragment) fragmentManager
                     .findFragmentByTag("SORT_OPTION_DIALOG_FRAGMENT");
 
             if (dialogFragment == null)
@@ -104,7 +104,7 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
                         CheckMode.Reminder,
                         CheckMode.None
                 };
-                dialogFragment = SortOptionDialogFragment.newInstance(allSortFields, selectedSortOption);
+                dialogFragment = SortDialogFragment.newInstance(allSortFields, selectedSortOption);
                 dialogFragment.show(fragmentManager, "SORT_OPTION_DIALOG_FRAGMENT");
             }
         }

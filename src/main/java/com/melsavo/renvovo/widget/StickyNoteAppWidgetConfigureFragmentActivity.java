@@ -9,7 +9,7 @@ import app.model.NoteWidgetConfig;
 
 import sortinfo.SortInfoDialogFragment;
 
-import sortoption.SortOptionDialogFragment;
+import sortdialog.SortDialogFragment;
 
 import animation.RevealAnimatorListener;
 
@@ -39,7 +39,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import category.LayoutCategory;
+import app.layout.LabelType;
 
 import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.FragmentType;
@@ -48,15 +48,15 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.search.SearchView;
-import com.melsavo.renvovo.ActionExpandListener;
+import app.backup2.SearchMenuItemListener;
 
 import app.notes.NoteIntents;
 
-import layout.LayoutDialogFragment;
+import app.layoutpicker.LayoutPickerDialog;
 
-import repository.BackgroundExecutor;
+import data.BackgroundExecutor;
 
-import reminder.ReminderScheduler;
+import app.reminder.ReminderHelper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -182,7 +182,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         bottomToolbar = findViewById(R.id.bottom_toolbar);
         bottomToolbar.inflateMenu(R.menu.view_notes_actionbar_bottom);
         searchMenuItem = bottomToolbar.getMenu().findItem(R.id.action_search_view);
-        searchMenuItem.setOnActionExpandListener(new ActionExpandListener(this, 3));
+        searchMenuItem.setOnActionExpandListener(new SearchMenuItemListener(this, 3));
 
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
@@ -236,7 +236,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         }
         else if (id == R.id.action_search)
         {
-            animateToolbarReveal(true);
+            setSearchMode(true);
             searchMenuItem.expandActionView();
             View view = searchMenuItem.getActionView();
             if (view instanceof SearchView)
@@ -256,7 +256,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
             // The dialog type follows the same preference as SortLauncherFragmentActivity.
             if (RenvoVoOptions.useSortOptions())
             {
-                SortOptionDialogFragment dialogFragment = SortOptionDialogFragment.newInstance(
+                SortDialogFragment dialogFragment = SortDialogFragment.newInstance(
                         ThemeHelper.getFragmentItems(FragmentType.Notes), RenvoVoOptions.INSTANCE.getNotesSortOption());
                 dialogFragment.setTargetFragment(fragment, 0);
                 dialogFragment.show(fragment.getParentFragmentManager(), "SORT_OPTIONS_DIALOG_FRAGMENT");
@@ -273,8 +273,8 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         else if (id == R.id.action_config_layout)
         {
             Fragment fragment = configFragment;
-            LayoutDialogFragment dialogFragment = LayoutDialogFragment.newInstance(
-                    RenvoVoOptions.INSTANCE.getLayout(LayoutCategory.All));
+            LayoutPickerDialog dialogFragment = LayoutPickerDialog.newInstance(
+                    RenvoVoOptions.INSTANCE.getLayout(LabelType.All));
             dialogFragment.setTargetFragment(fragment, 0);
             dialogFragment.show(fragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             return true;
@@ -299,7 +299,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
             note.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
             note.setCreatedTimestamp(System.currentTimeMillis());
             // The empty note is stored before the editor opens.
-            ReminderScheduler.addNote(listener.getNote());
+            ReminderHelper.clearReminder(listener.getNote());
 
             FirebaseCrashlytics.getInstance().setCustomKey("launcher", "StickyNoteAppWidgetConfigureFragment");
 
@@ -350,7 +350,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
                     noteWidgetConfig.getAlpha());
             noteConfig.setId(noteWidgetConfig.getId());
             SaveStickyNoteTask task = new SaveStickyNoteTask(this, savingForUnpin, 0);
-            BackgroundExecutor.EXECUTOR.execute(new StickyNoteSaveRunnable(noteConfig, 27, task));
+            BackgroundExecutor.executor.execute(new StickyNoteSaveRunnable(noteConfig, 27, task));
         }
         finally
         {
@@ -365,7 +365,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
      * vertical middle, with radius equal to the toolbar width. Example: a button at x=600 and 96
      * wide with a toolbar 112 high gives x=648, y=56.
      */
-    public final void animateToolbarReveal(boolean reveal)
+    public final void setSearchMode(boolean reveal)
     {
         int toolbarHeight = toolbar.getHeight();
         int radius = toolbar.getWidth();
