@@ -5,11 +5,12 @@ import app.listeners.ActionRunnable;
 import com.melsavo.renvovo.paywall.CountdownView;
 import com.melsavo.renvovo.paywall.PaywallFragmentActivity;
 import com.melsavo.renvovo.paywall.PromoteDiscountFragmentActivity;
+import com.melsavo.renvovo.paywall.v3.PaywallV3Activity;
 
 /**
  * Kind 17 starts the discount countdown of a CountdownView. Kinds 18 (PaywallFragmentActivity)
  * and 19 (PromoteDiscountFragmentActivity) are the screens' timeout tasks: they stop blocking the
- * screen and enable its purchase controls again.
+ * screen and enable its purchase controls again; kind 21 ends PaywallV3Activity's loading state.
  */
 public final class ShopCallback implements Runnable {
 
@@ -33,6 +34,9 @@ public final class ShopCallback implements Runnable {
                 new ActionRunnable(activity, false, 1).run();
                 break;
             }
+            case 21:
+                ((PaywallV3Activity) target).setLoading(false);
+                break;
             default: {
                 PromoteDiscountFragmentActivity activity = (PromoteDiscountFragmentActivity) target;
                 activity.touchBlocker.hide();

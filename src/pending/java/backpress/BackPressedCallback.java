@@ -5,12 +5,13 @@ import android.view.MenuItem;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.melsavo.renvovo.backup.BackupViewFragmentActivity;
 import com.melsavo.renvovo.widget.MiniNoteAppWidgetConfigureFragmentActivity;
 import com.melsavo.renvovo.widget.StickyNoteAppWidgetConfigureFragmentActivity;
 
 /**
- * Back on a widget setup screen (kind 11 the mini note, 12 the sticky note): an open search
- * closes first; otherwise back goes on to the system, which closes the screen.
+ * Back on a widget setup screen (kind 11 the mini note, 12 the sticky note) or on a backup's notes
+ * (kind 4): an open search closes first; otherwise back goes on to the system, which closes the screen.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final int kind;
@@ -24,7 +25,9 @@ public final class BackPressedCallback extends OnBackPressedCallback {
 
     @Override
     public void handleOnBackPressed() {
-        MenuItem searchMenuItem = kind == 11
+        MenuItem searchMenuItem = kind == 4
+                ? ((BackupViewFragmentActivity) activity).searchMenuItem
+                : kind == 11
                 ? ((MiniNoteAppWidgetConfigureFragmentActivity) activity).searchMenuItem
                 : ((StickyNoteAppWidgetConfigureFragmentActivity) activity).searchMenuItem;
         if (searchMenuItem != null && searchMenuItem.isActionViewExpanded()) {

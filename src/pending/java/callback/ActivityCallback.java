@@ -19,6 +19,8 @@ import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.lock.LockFragmentActivity;
 import com.melsavo.renvovo.widget.SortLauncherFragmentActivity;
 
+import java.util.ArrayList;
+
 /**
  * Callbacks of the app's activities, picked by kind; target is the activity. Kinds 2 to 9 are
  * MainActivity's activity results, 10 its fragment result, 11 to 15 values it waits for once.
@@ -60,12 +62,16 @@ public class ActivityCallback implements Selectable, ActivityResultCallback, Fra
                 activity.requestCloudSync();
                 return;
             case 7:
-            case 8:
-                // A purchase in the shop or the paywall may have removed the ads and the shop
-                // item.
-                activity.updateShopItemVisibility();
-                activity.updateAds(activity.isAdExpectedVisible);
+            case 8: {
+                // The shop or the paywall hands back its request code, payload and the products
+                // bought there, as the shop dialog does.
+                Intent data = ((ActivityResult) result).getData();
+                int requestCode = data == null ? 0 : data.getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0);
+                Object payload = data == null ? null : data.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD");
+                ArrayList newOwnedShops = data == null ? null : data.getParcelableArrayListExtra("INTENT_EXTRA_NEW_OWNED_SHOPS");
+                activity.onDialogResult(requestCode, payload, newOwnedShops == null ? new ArrayList() : newOwnedShops);
                 return;
+            }
             case 9: {
                 // Settings are back: handled as request 13 is.
                 ActivityResult activityResult = (ActivityResult) result;

@@ -13,6 +13,6 @@ public final class InitCompleteListener implements com.google.android.gms.ads.in
     public final void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus)
     {
         if (callback != null)
-            app.theme2.ThemeHelper.runOnUiThread(callback);
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(callback);
     }
 }

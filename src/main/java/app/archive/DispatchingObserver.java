@@ -16,11 +16,11 @@ import app.analytics.CrashReporter;
 import app.attachment.AttachmentResult;
 import app.backuplist.BackupDiffCallback;
 import app.backup2.BackupListFragment;
-import app.backuplist.BackupNotesFragment;
+import app.backup2.BackupViewFragment;
 import app.diff.DiffCalculator;
-import app.launcher.AttachmentLauncherFragment;
-import app.launcher.LauncherNoteListFragment;
-import app.launcher.LauncherNotePageFragment;
+import app.dialog.DrawingLauncherFragment;
+import app.dialog.NotesListFragment;
+import app.dialog.NoteListFragment;
 import app.launcher.RecordingLauncherFragment;
 import app.launcher.TabAdapter;
 import app.launcher.TabSelectFragment;
@@ -35,7 +35,7 @@ import app.model.NoteType;
 import app.model.Recording;
 import app.model.TabInfo;
 import app.model.TabType;
-import app.model.TrashListUpdate;
+import app.model.CountedList;
 import app.model.WidgetSettings;
 import app.notelist.TrashFragment;
 import app.notes.LockRepository;
@@ -43,7 +43,7 @@ import app.notes.NoteIntents;
 import app.notes.WorkHelper;
 import app.pagelist.PageGroup;
 import app.pagelist.PageKey;
-import app.pagelist.PageListFragment;
+import app.pagelist.SearchResultsFragment;
 import app.footer.FooterInfo;
 import app.reminder.Reminder;
 import app.reminder.ReminderHelper;
@@ -92,8 +92,8 @@ public final class DispatchingObserver implements Observer {
             case 0: {
                 ArchiveFragment f = (ArchiveFragment) target;
                 NoteDao u = (NoteDao) value;
-                // `true` is passed through unchanged to loadPageIfCurrent.
-                f.loadPageIfCurrent(u, true);
+                // `true` is passed through unchanged to onPageLoaded.
+                f.onPageLoaded(u, true);
                 return;
             }
             case 1: {
@@ -151,12 +151,12 @@ public final class DispatchingObserver implements Observer {
             }
             case 2: {
                 PageGroup group = (PageGroup) value;
-                ((BackupNotesFragment) target).showPage(group, false);
+                ((BackupViewFragment) target).showPage(group, false);
                 return;
             }
             case 3: {
                 PageGroup group = (PageGroup) value;
-                PageListFragment fragment = (PageListFragment) target;
+                SearchResultsFragment fragment = (SearchResultsFragment) target;
                 PageKey key = group.key;
                 // A group for another page key than the current one is dropped.
                 if (AppUtils.isEqual(fragment.pageKey.getValue(), key)) {
@@ -234,18 +234,18 @@ public final class DispatchingObserver implements Observer {
                 return;
             }
             case 9: {
-                TrashListUpdate update = (TrashListUpdate) value;
-                ((TrashFragment) target).loadPageIfCurrent(update, true);
+                CountedList update = (CountedList) value;
+                ((TrashFragment) target).reloadSection(update, true);
                 return;
             }
             case 10: {
                 AttachmentResult result = (AttachmentResult) value;
-                ((AttachmentLauncherFragment) target).onAttachmentCreated(result);
+                ((DrawingLauncherFragment) target).onAttachmentCreated(result);
                 return;
             }
             case 11: {
                 PageGroup group = (PageGroup) value;
-                ((LauncherNoteListFragment) target).showPage(group, false);
+                ((NotesListFragment) target).applyLoadedResult(group, false);
                 return;
             }
             case 12: {
@@ -346,7 +346,7 @@ public final class DispatchingObserver implements Observer {
             }
             case 14: {
                 PageGroup group = (PageGroup) value;
-                ((LauncherNotePageFragment) target).showPage(group, false);
+                ((NoteListFragment) target).maybeLoadPage(group, false);
                 return;
             }
             // Every kind outside 0 to 14 lands here as a photo attachment result.

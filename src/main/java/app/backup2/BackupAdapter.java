@@ -1,6 +1,6 @@
 package app.backup2;
 
-import D0.x0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.view.View;
 
@@ -10,26 +10,28 @@ import com.melsavo.renvovo.R;
 
 import java.util.ArrayList;
 
-import app.holders.SimpleViewHolder;
 import app.model.ChangeRecord;
 import app.model.BackupType;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
 /**
  * Backup section of the list. Its row count is the live size of fragment.backups, not
  * visibleBackups.
  */
-public final class BackupAdapter extends z7.c_2
+public final class BackupAdapter extends Section
 {
     public final BackupListFragment fragment;
 
-    private static Z6.c_2 buildConfig()
+    private static SectionParameters buildConfig()
     {
-        y2.n_2 builder = Z6.c_2.j();
-        builder.a = 2131558447;
-        builder.b = 2131558446;
-        builder.d = 2131558448;
-        builder.e = 2131558443;
-        return builder.b();
+        SectionParameters.Builder builder = SectionParameters.builder();
+        builder.itemResourceId = 2131558447;
+        builder.headerResourceId = 2131558446;
+        builder.loadingResourceId = 2131558448;
+        builder.failedResourceId = 2131558443;
+        return builder.build();
     }
 
     public BackupAdapter(BackupListFragment fragment)
@@ -40,32 +42,32 @@ public final class BackupAdapter extends z7.c_2
     }
 
     @Override
-    public final int a()
+    public final int getContentItemsTotal()
     {
         // An empty list gives 0 rows, and the section state alone decides what is shown.
         return fragment.backups.size();
     }
 
     @Override
-    public final x0_2 b(View itemView)
+    public final RecyclerView.ViewHolder getFailedViewHolder(View itemView)
     {
-        return new SimpleViewHolder(itemView, 3);
+        return new RecyclerView.ViewHolder(itemView) {};
     }
 
     @Override
-    public final x0_2 e(View itemView)
+    public final RecyclerView.ViewHolder getHeaderViewHolder(View itemView)
     {
         return new FooterViewHolder(itemView);
     }
 
     @Override
-    public final x0_2 f(View itemView)
+    public final RecyclerView.ViewHolder getItemViewHolder(View itemView)
     {
         return new BackupViewHolder(itemView, fragment);
     }
 
     @Override
-    public final void k(x0_2 holder0)
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder0)
     {
         FooterViewHolder holder = (FooterViewHolder)holder0;
 
@@ -79,11 +81,11 @@ public final class BackupAdapter extends z7.c_2
     }
 
     @Override
-    public final void l(x0_2 holder0, int position)
+    public final void onBindItemViewHolder(RecyclerView.ViewHolder holder0, int position)
     {
         ChangeRecord backupInfo = (ChangeRecord) fragment.backups.get(position);
         // The record is stored on the item view so the context menu can read it.
-        holder0.q.setTag(R.id.mcv_record, backupInfo);
+        holder0.itemView.setTag(R.id.mcv_record, backupInfo);
 
         BackupViewHolder holder = (BackupViewHolder)holder0;
 

@@ -29,7 +29,10 @@ import app.model.ChangeRecord;
 import app.model.LocalBackupViewModel;
 import app.notes.DbRestore;
 import app.archive.DispatchingObserver;
-import app.sections.SpacerSection;
+import column.ColumnSection;
+
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 import app.theme2.ThemeHelper;
 
 /**
@@ -48,15 +51,15 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
     public boolean hasLoaded;
 
     public boolean showFooter;
-    public z7.b_2 listState;
+    public LoadState listState;
 
     public LinearLayout containerLayout;
     public RecyclerView recyclerView;
     public Button actionButton;
 
-    public z7.e_2 adapterGroup;
+    public SectionedRecyclerViewAdapter adapterGroup;
     public BackupAdapter backupAdapter;
-    public SpacerSection stateAdapter;
+    public ColumnSection stateAdapter;
 
     /**
      * Elevation exists only from Lollipop. With no backups the container is flat; otherwise it is
@@ -98,7 +101,7 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
      */
     public final void syncBackups()
     {
-        hasLoaded = stateAdapter.enabled;
+        hasLoaded = stateAdapter.visible;
 
         visibleBackups.clear();
 
@@ -113,8 +116,8 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
 
         visibleBackups.addAll(list);
 
-        showFooter = backupAdapter.c;
-        listState = backupAdapter.a_3;
+        showFooter = backupAdapter.hasFooter;
+        listState = backupAdapter.state;
     }
 
     @Override
@@ -135,21 +138,21 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
         recyclerView = view.findViewById(R.id.recycler_view);
         actionButton = view.findViewById(R.id.action_button);
 
-        adapterGroup = new z7.e_2();
+        adapterGroup = new SectionedRecyclerViewAdapter();
         backupAdapter = new BackupAdapter(this);
-        stateAdapter = new SpacerSection(ThemeHelper.sectionSpacing);
+        stateAdapter = new ColumnSection(ThemeHelper.sectionSpacing);
 
         // The backup section is added before the spacer, so the spacer always comes after the
         // rows.
-        adapterGroup.m(backupAdapter);
-        adapterGroup.m(stateAdapter);
+        adapterGroup.addSection(backupAdapter);
+        adapterGroup.addSection(stateAdapter);
         recyclerView.setAdapter(adapterGroup);
 
         updateElevation();
 
         // The list starts in LOADING with no footer until data arrives.
-        backupAdapter.m(z7.b_2.LOADING);
-        backupAdapter.c = false;
+        backupAdapter.setState(LoadState.LOADING);
+        backupAdapter.hasFooter = false;
 
         /*
             Hide everything at start
@@ -167,10 +170,10 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
 
         // The spacer shows only once the backup section is LOADED. Right after the LOADING call
         // above, this leaves it disabled.
-        if (backupAdapter.a_3 == z7.b_2.LOADED)
-            stateAdapter.enabled = true;
+        if (backupAdapter.state == LoadState.LOADED)
+            stateAdapter.visible = true;
         else
-            stateAdapter.enabled = false;
+            stateAdapter.visible = false;
 
         ensureLinearLayout();
 

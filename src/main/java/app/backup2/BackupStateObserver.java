@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
+
 import app.checklist.NoteSectionedAdapter;
 
 import com.melsavo.renvovo.AppUtils;
@@ -122,26 +124,26 @@ public final class BackupStateObserver implements Observer
                 }
 
                 ChecklistFragment listData2 = result.listData;
-                fragment.notesSection.m((z7.b_2) listData2.notesState);
+                fragment.notesSection.setState((LoadState) listData2.notesState);
                 // The notes section never shows a footer. Archive and trash take theirs from the
                 // result.
-                fragment.notesSection.c = false;
-                fragment.archiveSection.m((z7.b_2) listData2.archiveState);
-                fragment.archiveSection.c = listData2.archiveHasFooter;
-                fragment.trashSection.m((z7.b_2) listData2.trashState);
-                fragment.trashSection.c = listData2.trashHasFooter;
+                fragment.notesSection.hasFooter = false;
+                fragment.archiveSection.setState((LoadState) listData2.archiveState);
+                fragment.archiveSection.hasFooter = listData2.archiveHasFooter;
+                fragment.trashSection.setState((LoadState) listData2.trashState);
+                fragment.trashSection.hasFooter = listData2.trashHasFooter;
                 fragment.loadState = result.loadState;
-                fragment.allNotesSection.enabled = result.fromCache;
+                fragment.allNotesSection.visible = result.fromCache;
                 fragment.updateLayoutManager();
 
-                z7.b_2 notesStatus = fragment.notesSection.a_3;
+                LoadState notesStatus = fragment.notesSection.state;
 
-                z7.b_2 loaded = z7.b_2.LOADED;
+                LoadState loaded = LoadState.LOADED;
                 // After a load, notes must be LOADED or EMPTY, while archive and trash must both
                 // be LOADED.
-                AppUtils.requireTrue(notesStatus == loaded || notesStatus == z7.b_2.EMPTY);
-                AppUtils.requireTrue(fragment.archiveSection.a_3 == loaded);
-                AppUtils.requireTrue(fragment.trashSection.a_3 == loaded);
+                AppUtils.requireTrue(notesStatus == loaded || notesStatus == LoadState.EMPTY);
+                AppUtils.requireTrue(fragment.archiveSection.state == loaded);
+                AppUtils.requireTrue(fragment.trashSection.state == loaded);
 
                 // Keep the scroll position while the changes are dispatched
                 Parcelable state = null;

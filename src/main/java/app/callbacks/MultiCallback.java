@@ -57,12 +57,11 @@ import app.tasks.ChecklistFragment;
 import app.theme2.ThemeHelper;
 import kotlin.Triple;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
-import app.loading.LoadStateHolder;
 import app.calendarmodel.CalendarDay;
 import app.send.NoteFragment;
 import app.send.SendStatus;
 import app.tabs.NavigationFragment;
-import app.tabs.NavigationMode;
+import app.navigation.Navigation;
 import app.tabs.TabInfoPosition;
 import app.pager.PageChangeCallback;
 
@@ -144,7 +143,7 @@ public final class MultiCallback implements Observer {
                         notes.addAll(notes2);
                     }
                     archiveFragment.notesSection.setState(loadResult.notesState);
-                    LoadStateHolder topSection = archiveFragment.topSection;
+                    Section topSection = archiveFragment.topSection;
                     BooleanPair booleanPair = loadResult.sectionVisibility;
                     topSection.visible = booleanPair.first;
                     archiveFragment.bottomSection.visible = booleanPair.second;
@@ -225,7 +224,7 @@ public final class MultiCallback implements Observer {
                         tmp3.clear();
                         tmp3.addAll(res5);
                     }
-                    LoadStateHolder searchResultsSection = searchResultsFragment.notesSection;
+                    Section searchResultsSection = searchResultsFragment.notesSection;
                     ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
                     // The main notes section is always collapsed here. Only the archived and
@@ -357,7 +356,7 @@ public final class MultiCallback implements Observer {
                         tmp3.clear();
                         tmp3.addAll(res5);
                     }
-                    LoadStateHolder searchResultsSection = notesListFragment.notesSection;
+                    Section searchResultsSection = notesListFragment.notesSection;
                     ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
                     notesListFragment.notesSection.expanded = false;
@@ -423,7 +422,7 @@ public final class MultiCallback implements Observer {
                         tmp3.clear();
                         tmp3.addAll(res5);
                     }
-                    LoadStateHolder searchResultsSection = noteListFragment.notesSection;
+                    Section searchResultsSection = noteListFragment.notesSection;
                     ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
                     noteListFragment.notesSection.expanded = false;
@@ -514,17 +513,17 @@ public final class MultiCallback implements Observer {
                     TabInfoPosition selected = (TabInfoPosition) allTabInfos.get(RenvoVoOptions.getSelectedTabIndex());
                     RenvoVoOptions options = RenvoVoOptions.INSTANCE;
                     options.setSelectedTabInfo(selected.tabInfo.copy());
-                    LoadStateHolder tabsSection = navigationFragment.tabsSection;
+                    Section tabsSection = navigationFragment.tabsSection;
                     tabsSection.expanded = true;
                     tabsSection.setState(LoadState.LOADED);
                     navigationFragment.footerSection.visible = true;
                     navigationFragment.refreshList();
                     navigationFragment.refreshSelection();
-                    NavigationMode navigationMode = options.getNavigationMode();
+                    Navigation navigationMode = options.getNavigation();
                     FragmentManager fragmentManager = navigationFragment.getParentFragmentManager();
-                    if (navigationMode != NavigationMode.Tab) {
+                    if (navigationMode != Navigation.Tab) {
                         // Any mode other than Tab must be Drawer.
-                        AppUtils.requireTrue(navigationMode == NavigationMode.Drawer);
+                        AppUtils.requireTrue(navigationMode == Navigation.Drawer);
                         Fragment current = fragmentManager.findFragmentById(R.id.fragment_container_main);
                         FragmentType fragmentType = navigationFragment.fragmentType;
                         if (fragmentType == FragmentType.Notes) {

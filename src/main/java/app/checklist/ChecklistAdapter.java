@@ -276,7 +276,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     }
     // Highlighting runs only when searchResult.query equals this item's text. matchPosition is -1
     // when currentIndex is negative or past the end of positions.
-    if (searchResult != null && AppUtils.safeEquals(searchResult.label, text)) {
+    if (searchResult != null && AppUtils.stringsEqual(searchResult.label, text)) {
       int index = searchResult.index;
       int matchPosition;
       if (index >= 0) {

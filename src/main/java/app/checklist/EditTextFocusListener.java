@@ -34,7 +34,7 @@ public final class EditTextFocusListener implements View.OnFocusChangeListener {
             textWatcher.editText = null;
         }
         editText.removeTextChangedListener(textWatcher);
-        editText.owner = null;
+        editText.backspaceListener = null;
 
         ImageButton button = (ImageButton) editText.getTag(R.id.dragButton);
         button.setVisibility(View.INVISIBLE);

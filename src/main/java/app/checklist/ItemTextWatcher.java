@@ -112,7 +112,7 @@ public final class ItemTextWatcher implements TextWatcher {
                 }
                 else {
                     focusTag.attachment = new PageCycler(itemText, searchKeyword, searchResults);
-                    ThemeHelper.applySelectionState(view, null, focusTag.attachment, f.getNote().getNote().getId(), adapter.dividerColor);
+                    ThemeHelper.applySelectionState(view, null, focusTag.attachment, f.getNote().getNote().getContrastColor(), adapter.dividerColor);
                 }
             }
         }

@@ -174,7 +174,7 @@ public final class NoteActionListener implements View.OnClickListener {
           AppUtils.showLongToastResource(2131952603);
           return;
         } else {
-          Uri uri = ImageUtils.createCameraUri();
+          Uri uri = ImageUtils.getCameraImageUri();
           if (uri == null) {
             AppUtils.showLongToastResource(2131952603);
             return;
@@ -256,7 +256,7 @@ public final class NoteActionListener implements View.OnClickListener {
         AppUtils.requestExactAlarm(fragment.fragmentManager);
         return;
       case 12:
-        AppUtils.observeOnce(((NotesViewModel) new ViewModelProvider((androidx.lifecycle.a0_2) fragment.requireActivity()).get(NotesViewModel.class)).noteLiveData, fragment, new ActivityResultHandler(fragment, 4));
+        AppUtils.observeOnce(((NotesViewModel) new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) fragment.requireActivity()).get(NotesViewModel.class)).noteLiveData, fragment, new ActivityResultHandler(fragment, 4));
         return;
       default:
         // Redo.

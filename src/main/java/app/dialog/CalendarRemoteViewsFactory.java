@@ -410,7 +410,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             prefetchMonths();
             monthData = monthCache.get(key);
         }
-        AppUtils.assertTrue(monthData != null);
+        AppUtils.requireTrue(monthData != null);
 
         Map<Long, List<NoteBundle>> eventsByDay;
         // Events may still be loading; an empty map then renders the grid without bars instead of
@@ -453,7 +453,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
                     longDayString = weekDayNames[6];
                     break;
                 default:
-                    AppUtils.assertTrue(false);
+                    AppUtils.requireTrue(false);
                     longDayString = null;
                     break;
             }
@@ -629,7 +629,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         if (widgetConfig.getFontType() == FontFamily.SlabSerif) {
             layoutId = slabSerifLayoutRes;
         } else {
-            AppUtils.assertTrue(widgetConfig.getFontType() == FontFamily.NotoSans);
+            AppUtils.requireTrue(widgetConfig.getFontType() == FontFamily.NotoSans);
             layoutId = notoSansLayoutRes;
         }
 
@@ -647,7 +647,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         int visibleAttachmentCount = widgetConfig.getVisibleAttachmentCount();
 
         // Event rows support only the two list modes.
-        AppUtils.assertTrue(layout == ViewMode.CompactList ||
+        AppUtils.requireTrue(layout == ViewMode.CompactList ||
                 layout == ViewMode.List);
 
         Note2 note = noteBundle.getNote();
@@ -797,8 +797,8 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             String dateTimeStr = AppUtils.formatDateTime(reminderDate);
             views.setTextViewText(R.id.calendar_reminder_date, dateTimeStr);
         } else {
-            AppUtils.assertTrue(repeatFrequency == CalendarEventType.AllDay);
-            AppUtils.assertTrue(nowMillis > 0);
+            AppUtils.requireTrue(repeatFrequency == CalendarEventType.AllDay);
+            AppUtils.requireTrue(nowMillis > 0);
 
             String dateStr = AppUtils.formatTimestamp(nowMillis, DateStyle.DateOnly, true, true);
             views.setTextViewText(R.id.calendar_reminder_date, dateStr);
@@ -807,7 +807,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         Intent intent = new Intent();
         long noteId = noteBundle.getNote().getId();
         // Click-through needs a real note id; only positive ids pass.
-        AppUtils.assertTrue(AppUtils.isPositive(noteId));
+        AppUtils.requireTrue(AppUtils.isPositive(noteId));
         NoteIntents.putNoteIdIntent(intent, noteId, TaskAffinity.Launcher);
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // As with the cell intents, the URI makes each note's intent carry distinct data.
@@ -924,7 +924,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             // Built synchronously so that buildMonthViews can assert the shown month's grid exists
             // after calling this.
             MonthData monthData = buildMonth(anchor, weekStart);
-            AppUtils.assertTrue(monthData != null);
+            AppUtils.requireTrue(monthData != null);
             monthCache.put(nowKey, monthData);
         }
 

@@ -31,7 +31,7 @@ public final class ActionClickListener implements View.OnClickListener
             case 0: {
                 // One timestamp fills both time arguments, so they are identical.
                 long restoredAt = System.currentTimeMillis();
-                DbWriteTask.executor.execute(new DbRestore(this.item, restoredAt, restoredAt, 1));
+                DbRestore.executor.execute(new DbWriteTask(this.item, restoredAt, restoredAt, 1));
                 RenvoVoOptions.setSyncRequired(true);
                 WorkHelper.enqueueSyncTaskIfEnabled();
                 WorkHelper.enqueueUploadTask();

@@ -73,7 +73,7 @@ public final class DiffRunnable implements Runnable
             );
             // The update keeps its generation, so the receiver can compare it against the current
             // load again.
-            this.fragment.pendingEvents.post(update);
+            this.fragment.pendingEvents.postValue(update);
         }
     }
 }

@@ -47,7 +47,7 @@ public final class FragmentCallbacks implements ActivityResultCallback, Fragment
         // directly.
         if (note != null) {
             if (note.getNote().isLocked()) {
-                AppUtils.observe(LockRepository.getLiveData(), fragment, new SwitchCallback(fragment, 21, note));
+                AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new SwitchCallback(fragment, 21, note));
             } else {
                 AppUtils.requireTrue(true);
                 RenvoVoApplication.instance.clearForegroundState();

@@ -12,8 +12,8 @@ public final class ViewSnapshot {
      * bundle are not reflected here.
      */
     public ViewSnapshot(NoteBundle noteBundle) {
-        this.modifiedTime = noteBundle.getNote().getModifiedTime();
-        this.sortOrder = noteBundle.getNote().getSortOrder();
+        this.modifiedTime = noteBundle.getNote().getModifiedTimestamp();
+        this.sortOrder = noteBundle.getNote().getOrder();
         this.timestamp = noteBundle.getNote().getTimestamp();
     }
 }

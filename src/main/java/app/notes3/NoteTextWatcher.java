@@ -47,7 +47,7 @@ public final class NoteTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
 
-        fragment.bottomSheetBehavior.A(4);
+        fragment.bottomSheetBehavior.setState(4);
 
         if (RenvoVoOptions.isAutoUrlLink() || RenvoVoOptions.isAutoPhoneLink()) {
 

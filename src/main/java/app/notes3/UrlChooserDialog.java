@@ -18,7 +18,7 @@ public class UrlChooserDialog extends DialogFragment {
 
         // Both keys must be present; a missing INTENT_EXTRA_URL_WITH_PROTOCOL makes startsWith
         // throw.
-        Bundle arguments = this.w;
+        Bundle arguments = getArguments();
 
         String url = arguments.getString("INTENT_EXTRA_URL");
         String urlWithProtocol = arguments.getString("INTENT_EXTRA_URL_WITH_PROTOCOL");
@@ -29,14 +29,14 @@ public class UrlChooserDialog extends DialogFragment {
         boolean isPhoneCall = urlWithProtocol.startsWith("tel:");
         if (isPhoneCall) {
             titles = new String[]{
-                    RenvoVoApplication.context.getString(2131951903),
-                    RenvoVoApplication.context.getString(2131951911),
+                    RenvoVoApplication.instance.getString(2131951903),
+                    RenvoVoApplication.instance.getString(2131951911),
             };
 
         } else {
             titles = new String[]{
-                    RenvoVoApplication.context.getString(2131952231),
-                    RenvoVoApplication.context.getString(2131951911),
+                    RenvoVoApplication.instance.getString(2131952231),
+                    RenvoVoApplication.instance.getString(2131951911),
             };
         }
 

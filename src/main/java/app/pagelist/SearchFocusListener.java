@@ -6,7 +6,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.melsavo.renvovo.search.InNoteSearchView;
 
-import widget.LinearLayoutCompat;
+import androidx.appcompat.widget.LinearLayoutCompat;
 
 /**
  * kind decides what owner must be; a mismatched owner fails the cast with ClassCastException.

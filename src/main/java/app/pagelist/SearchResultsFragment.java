@@ -2,7 +2,7 @@ package app.pagelist;
 
 import app.tasks.ChecklistFragment;
 
-import recycler.ItemHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import android.content.Context;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
@@ -129,12 +129,10 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         return null;
     }
 
-    @Override
     public final boolean isDraggable() {
         return false;
     }
 
-    @Override
     public final boolean isSearchMode() {
         return true;
     }
@@ -191,7 +189,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         // Pre-increment: the first load gets id 1.
         long id = ++this.loadCounter;
         Executor executor = AppUtils.executor;
-        boolean reset = footer.reset;
+        boolean reset = footer.visible;
         PageLoadTask task = new PageLoadTask(this, diff, group, holder, checklist, footer, reset, id);
         executor.execute(task);
     }
@@ -250,7 +248,6 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         return 0L;
     }
 
-    @Override
     public final void onAction(int action) {
 
     }
@@ -375,13 +372,11 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         return RenvoVoOptions.INSTANCE.getNotesSortOption();
     }
 
-    @Override
     public final boolean isReadOnly() {
         return false;
     }
 
-    @Override
-    public final ItemHelper getItemHelper() {
+    public final ItemTouchHelper getItemHelper() {
         return null;
     }
 
@@ -390,7 +385,6 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         return this.dataObserver;
     }
 
-    @Override
     public final void onDataLoaded() {
     }
 
@@ -419,14 +413,13 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         }
     }
 
-    @Override
     public final void bindHeader(ItemHolder2 holder) {
         FragmentActivity activity = requireActivity();
         String query;
         if (activity instanceof SearchFragmentActivity) {
             // Header text is set only under SearchFragmentActivity with a non-blank query;
             // otherwise it is cleared.
-            query = com.bumptech.glide.e_2.h(((SearchFragmentActivity) activity).searchQuery);
+            query = com.bumptech.glide.e_2.h(((SearchFragmentActivity) activity).searchView);
         } else {
             query = null;
         }
@@ -481,7 +474,6 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         return true;
     }
 
-    @Override
     public final View.OnClickListener getHeaderClickListener() {
         return null;
     }

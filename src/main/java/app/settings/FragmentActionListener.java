@@ -109,7 +109,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
                         if (fragment.updateCount == 32) {
                             fragment.updateCount++;
 
-                            AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().getLiveData(), fragment, new FragmentObserver(fragment, 29));
+                            AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().getLiveData(), fragment, new SettingsCallback(fragment, 29));
                         }
                     }
                 }
@@ -178,7 +178,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 10: {
                 Fragment fragment = this.fragment;
 
-                PickerOption selectedWidgetProvider = BackupHelper.getEnabledWidgetProvider();
+                PickerOption selectedWidgetProvider = BackupHelper.getAppIcon();
                 AppIconDialogFragment dialog = new AppIconDialogFragment();
 
                 Bundle args = new Bundle();

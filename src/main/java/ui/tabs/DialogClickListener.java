@@ -282,7 +282,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // This key and the result key must match what the receiver of the fragment result
                 // reads.
                 result.putParcelable("INTENT_EXTRA_SELECTED_APP_ICON", selectedIcon);
-                appIconDialogFragment.Q0().b0(result, "APP_ICON_DIALOG_FRAGMENT_RESULT");
+                appIconDialogFragment.getParentFragmentManager().b0(result, "APP_ICON_DIALOG_FRAGMENT_RESULT");
 
                 appIconDialogFragment.K1(false, false);
                 break;

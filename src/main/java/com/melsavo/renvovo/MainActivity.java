@@ -93,7 +93,7 @@ import app.notes.EntryLoader;
 import action.MessageTask;
 import adapter.CallbackAdapter;
 import app.ads.AdsManager;
-import ads.AdType;
+import app.ads.AdType;
 import app.reminder2.AllDayReminderNotifier;
 import app.archive.ArchiveFragment;
 import back.BackCallback;

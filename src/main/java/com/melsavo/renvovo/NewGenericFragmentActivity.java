@@ -434,7 +434,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     labels.addAll(noteViewModel.originalNote.getRecordings());
     labels.addAll(noteViewModel.editableNote.getRecordings());
     TaskAffinity size = taskAffinity;
-    synchronized (EditorSession.LOCK) {
+    synchronized (TaskAffinityRegistry.completedLock) {
       HashSet<String> ret = new HashSet<>();
       for (Recording recording : labels) {
         // Trimmed and lower-cased, so names that differ only in case or surrounding spaces count
@@ -443,7 +443,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
       // Replaces any earlier set for this task. The lock is held while the set is built and
       // stored.
-      EditorSession.inUseRecordingNames.put(size, ret);
+      TaskAffinityRegistry.completedByAffinity.put(size, ret);
     }
   }
 
@@ -742,7 +742,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    */
   public final void closeScreen() {
     finishedByUser = true;
-    EditorSession.editorOpen = false;
+    AppState.editing = false;
     RenvoVoOptions.setEditorOpen(false);
     super.finish();
   }
@@ -843,7 +843,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   @Override
   public final void onCreate(Bundle savedInstanceState) {
 
-    EditorSession.editorOpen = true;
+    AppState.editing = true;
 
     RenvoVoOptions.setEditorOpen(true);
 
@@ -1908,14 +1908,14 @@ public class NewGenericFragmentActivity extends AppCompatActivity
    */
   @Override
   public final void onStart() {
-    EditorSession.editorOpen = true;
+    AppState.editing = true;
     RenvoVoOptions.setEditorOpen(true);
     super.onStart();
   }
 
   @Override
   public final void onResume() {
-    EditorSession.editorOpen = true;
+    AppState.editing = true;
     RenvoVoOptions.setEditorOpen(true);
     super.onResume();
   }
@@ -1935,7 +1935,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
 
       saveNoteAsync(true);
-      EditorSession.editorOpen = false;
+      AppState.editing = false;
       RenvoVoOptions.setEditorOpen(false);
     } else {
       // originalNoteOnPause survives recreation through the saved state, so the snapshot is taken

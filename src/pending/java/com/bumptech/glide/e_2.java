@@ -17,6 +17,7 @@ import app.theme2.PermissionDialog;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.search.SearchView;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 
 import java.util.ArrayList;
@@ -29,6 +30,13 @@ import java.util.List;
 public final class e_2 {
 
     private e_2() {}
+
+    /**
+     * The text typed into the search view, without surrounding spaces.
+     */
+    public static String h(SearchView searchView) {
+        return searchView.getSearchedKeyword().trim();
+    }
 
     /**
      * Start indexes of each occurrence of search in text, ignoring case, left to right and not

@@ -703,6 +703,11 @@ public enum RenvoVoOptions {
         return attachmentQuality;
     }
 
+    public final void setAttachmentQuality(ImageQuality attachmentQuality) {
+        this.attachmentQuality = attachmentQuality;
+        write(ATTACHMENT_QUALITY, attachmentQuality);
+    }
+
     /* Colors */
 
     /**

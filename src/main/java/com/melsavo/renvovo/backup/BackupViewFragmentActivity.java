@@ -10,7 +10,7 @@ import sortoption.SortOptionDialogFragment;
 
 import animation.RevealAnimatorListener;
 
-import navigation.BackPressedCallback;
+import backpress.BackPressedCallback;
 
 import android.animation.Animator;
 import android.content.Intent;

@@ -96,7 +96,7 @@ public class LockFragmentActivity extends AppCompatActivity implements CountHost
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(2131952818);
-        if (FeatureFlags.get().isEnabled("locked_screen_secret_click_enabled")) {
+        if (FeatureFlags.getInstance().getBoolean("locked_screen_secret_click_enabled")) {
             toolbar.setOnClickListener(new SecretClickListener(1, this));
         }
 

@@ -93,7 +93,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
         AppUtils.logAnalyticsEvent("paywall_subscribe", null);
 
         String productId = type.product_id;
-        QueryProductDetailsParams.Product product = type.toProduct();
+        QueryProductDetailsParams.Product product = type.toBillingProduct();
 
         ThemeHelper.runOnUiThread(new ActionRunnable(this, true, 1));
 

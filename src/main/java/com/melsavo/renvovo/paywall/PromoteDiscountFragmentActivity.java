@@ -111,7 +111,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
         AppUtils.logAnalyticsEvent("discount_subscribe", null);
 
         String productId = type.product_id;
-        QueryProductDetailsParams.Product product = type.toProduct();
+        QueryProductDetailsParams.Product product = type.toBillingProduct();
 
         ThemeHelper.runOnUiThread(new ActionRunnable(this, true, 2));
 

@@ -94,7 +94,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends AppCompatActivity imp
             if (useShopActivity) {
                 CursorUtils.launchShop(this, shopLauncher, trigger);
             } else {
-                PaywallLauncher.showPaywall(getSupportFragmentManager(), shop, null, 0, null, trigger);
+                ShopHelper.showShopDialog(getSupportFragmentManager(), shop, null, 0, null);
             }
         }
     }

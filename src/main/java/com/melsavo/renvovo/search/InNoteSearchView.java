@@ -15,9 +15,9 @@ import com.melsavo.renvovo.FontType;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
 
-import searchui.ClickListener;
-import searchui.FocusListener;
-import searchui.SearchInfo;
+import app.pagelist.SearchNavClickListener;
+import app.pagelist.SearchFocusListener;
+import app.pagelist.SearchListener;
 
 import androidx.appcompat.view.CollapsibleActionView;
 
@@ -32,13 +32,13 @@ public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleA
     public final ImageButton clearButton;
     public final ImageButton backButton;
 
-    public SearchInfo searchInfo;
+    public SearchListener listener;
 
     public InNoteSearchView(Context context)
     {
         super(context, null, android.R.attr.searchViewStyle);
 
-        FocusListener focusListener = new FocusListener(this, 0);
+        SearchFocusListener focusListener = new SearchFocusListener(this, 0);
         TextWatcherAdapter textWatcher = new TextWatcherAdapter(4, this);
         Context themedContext = getContext();
         TypedValue typedValue = new TypedValue();
@@ -64,8 +64,8 @@ public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleA
 
         editText.setOnFocusChangeListener(focusListener);
         editText.addTextChangedListener(textWatcher);
-        clearButton.setOnClickListener(new ClickListener(this, 0));
-        backButton.setOnClickListener(new ClickListener(this, 1));
+        clearButton.setOnClickListener(new SearchNavClickListener(this, 0));
+        backButton.setOnClickListener(new SearchNavClickListener(this, 1));
     }
 
     public String getSearchedKeyword()
@@ -83,28 +83,28 @@ public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleA
         requestLayout();
         AppUtils.showKeyboard(editText.getContext(), editText);
 
-        if (searchInfo != null)
+        if (listener != null)
         {
-            searchInfo.onExpanded();
+            listener.onFocusGained();
         }
     }
 
     @Override
     public final void onActionViewCollapsed()
     {
-        if (searchInfo != null)
+        if (listener != null)
         {
-            searchInfo.onCollapsed();
+            listener.onSearchClosed();
         }
 
-        searchInfo = null;
+        listener = null;
 
         editText.setText(null);
         AppUtils.hideKeyboard(editText);
     }
 
-    public void setSearchInfo(SearchInfo searchInfo)
+    public void setSearchInfo(SearchListener searchInfo)
     {
-        this.searchInfo = searchInfo;
+        this.listener = searchInfo;
     }
 }

@@ -32,7 +32,7 @@ import listeners.WindowInsetsListener;
 
 import adapters.ListenerAdapter;
 
-import searchui.SearchFragment;
+import app.pagelist.SearchResultsFragment;
 import app.pagelist.SearchKeyboardHider;
 
 import androidx.core.content.ContextCompat;
@@ -45,7 +45,7 @@ public class SearchFragmentActivity extends AppCompatActivity
 
     public Toolbar toolbar;
     public SearchView searchView;
-    public SearchFragment searchFragment;
+    public SearchResultsFragment searchFragment;
 
     public final SearchQueryListener backPressedCallback = new SearchQueryListener(this, 1);
     public final SearchKeyboardHider searchListener = new SearchKeyboardHider();
@@ -91,12 +91,12 @@ public class SearchFragmentActivity extends AppCompatActivity
         searchView = findViewById(R.id.search_activity_search_view);
 
         // Register each listener only once.
-        CopyOnWriteArrayList textWatcherListeners = (CopyOnWriteArrayList) searchView.textWatcher.listeners;
+        CopyOnWriteArrayList textWatcherListeners = (CopyOnWriteArrayList) searchView.textWatcher.callbacks;
         if (!textWatcherListeners.contains(backPressedCallback))
         {
             textWatcherListeners.add(backPressedCallback);
         }
-        CopyOnWriteArrayList stateListeners = (CopyOnWriteArrayList) searchView.stateHolder.listeners;
+        CopyOnWriteArrayList stateListeners = (CopyOnWriteArrayList) searchView.stateHolder.callbacks;
         if (!stateListeners.contains(searchListener))
         {
             stateListeners.add(searchListener);
@@ -108,7 +108,7 @@ public class SearchFragmentActivity extends AppCompatActivity
 
         if (savedInstanceState == null)
         {
-            searchFragment = new SearchFragment();
+            searchFragment = new SearchResultsFragment();
 
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -118,7 +118,7 @@ public class SearchFragmentActivity extends AppCompatActivity
         }
         else
         {
-            searchFragment = (SearchFragment) getSupportFragmentManager()
+            searchFragment = (SearchResultsFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.search_activity_fragment_container_view);
         }
 

@@ -29,6 +29,7 @@ import androidx.core.content.ContextCompat;
 import app.theme2.ThemeHelper;
 
 import app.dialog.WidgetConfigFragment;
+import app.model.WidgetSettings;
 
 /**
  * Preference screen opened for a result by the configure screen. It always returns the fragment's
@@ -47,7 +48,7 @@ public class NoteListAppWidgetPreferenceFragmentActivity extends AppCompatActivi
     public final void finish()
     {
         Intent intent = new Intent();
-        NoteListConfig config = preferenceFragment.getConfig();
+        WidgetSettings config = preferenceFragment.applyConfig();
         intent.putExtra("INTENT_EXTRA_NOTE_LIST_CONFIG", config);
         setResult(RESULT_OK, intent);
 

@@ -1,19 +1,19 @@
 package com.melsavo.renvovo.paywall.v3;
 
-import B1.f_2;
+import config.PaywallSettings;
 
-import D8.ShopCallback;
+import app.ShopCallback;
 
 import H0.s0_2;
 
 import S.ComposableContent;
 
-import S8.PaywallEvent;
+import paywall.PaywallEvent;
 
 import V.b_2;
 import V.h0_2;
 
-import W8.BottomSheetController;
+import listeners.BottomSheetController;
 
 import X8.ActivityCallback;
 import X8.CallbackObserver;
@@ -30,39 +30,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.lifecycle.U_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import androidx.lifecycle.ViewTreeViewModelStoreOwner;
+import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
 import c5.CursorUtils;
 
-import d.I_2;
-import d.J_2;
-import d.m_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.SystemBarStyle;
 
 import d0.c_2;
 
-import e.a_2;
-
 import h9.IntentUtils;
 
-import j.k;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
-import l8.BillingViewModel;
+import billing.BillingViewModel;
 import app.demo.PurchaseProduct;
 
-import q0.d_2;
-
-import r1.g_2;
-
-import w7.n_2;
+import kotlin.reflect.KClass;
 
 /**
  * Paywall screen. However it is closed, finish() returns RESULT_OK to the caller with the request
  * code, payload, trigger and any shops bought here.
  */
-public final class PaywallV3Activity extends k {
+public final class PaywallV3Activity extends AppCompatActivity {
 
     public static final int DEFAULT_FLAGS = 0;
 
@@ -93,7 +89,7 @@ public final class PaywallV3Activity extends k {
     public final h0_2 monthlyState;
     public final h0_2 yearlyPriceState;
 
-    public final f_2 repository = f_2.f();
+    public final PaywallSettings repository = PaywallSettings.current();
 
     public PaywallV3Activity() {
         // The yearly shop is looked up twice from the same repository. The item state and the
@@ -125,7 +121,7 @@ public final class PaywallV3Activity extends k {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // While the bottom sheet is blocking, every touch is consumed here, so nothing underneath
         // reacts until it is hidden.
-        if (bottomSheet.isBlocking) {
+        if (bottomSheet.blocking) {
             return true;
         }
 
@@ -150,18 +146,14 @@ public final class PaywallV3Activity extends k {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        m_2.b(this,
-                new J_2(
+        EdgeToEdge.enable(this,
+                SystemBarStyle.light(
                         Color.TRANSPARENT,
-                        Color.TRANSPARENT,
-                        1,
-                        I_2.z)
+                        Color.TRANSPARENT)
                 ,
-                new J_2(
+                SystemBarStyle.light(
                         Color.TRANSPARENT,
-                        Color.TRANSPARENT,
-                        1,
-                        I_2.z)
+                        Color.TRANSPARENT)
         );
 
         super.onCreate(savedInstanceState);
@@ -172,10 +164,10 @@ public final class PaywallV3Activity extends k {
         requestCode = getIntent().getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0);
         Intent intent = getIntent();
         Object payload;
-        // On API 34 and above the payload is read through g_2.a. Below that, any extra that is not
-        // a Parcelable is dropped to null.
+        // On API 34 and above the payload is read through the typed getParcelableExtra. Below that,
+        // any extra that is not a Parcelable is dropped to null.
         if (Build.VERSION.SDK_INT >= 34) {
-            payload = g_2.a(intent);
+            payload = intent.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD", Parcelable.class);
         } else {
             payload = intent.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD");
             if (!Parcelable.class.isInstance(payload)) {
@@ -198,11 +190,11 @@ public final class PaywallV3Activity extends k {
             setLoading(purchasingShop != null);
         }
 
-        androidx.lifecycle.h0_2 viewModelStore = r0();
-        d0_2 factory = N();
-        n_2 viewModelProvider = d_2.m(factory, "factory", viewModelStore, factory, O());
-        la.e_2 modelClass = la.u_2.a(BillingViewModel.class);
-        String qualifiedName = modelClass.b();
+        ViewModelStore viewModelStore = getViewModelStore();
+        ViewModelProvider.Factory factory = getDefaultViewModelProviderFactory();
+        ViewModelProvider viewModelProvider = new ViewModelProvider(viewModelStore, factory);
+        KClass modelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(BillingViewModel.class);
+        String qualifiedName = modelClass.getQualifiedName();
         // The ViewModel key is built from the qualified class name. Local and anonymous classes
         // have none, so they are rejected.
         if (qualifiedName == null) {
@@ -210,17 +202,17 @@ public final class PaywallV3Activity extends k {
         }
         // Using the same default key returns the same BillingViewModel across configuration
         // changes, so billing state is not lost on rotation.
-        billingViewModel = (BillingViewModel) viewModelProvider.c(
-                modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        billingViewModel = (BillingViewModel) viewModelProvider.get(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName), BillingViewModel.class);
 
         CallbackObserver purchaseObserver = new CallbackObserver(new ActivityCallback(this, 0));
-        billingViewModel.purchaseEvents.e(this, purchaseObserver);
+        billingViewModel.purchaseEvents.observe(this, purchaseObserver);
 
         CallbackObserver productObserver = new CallbackObserver(new ActivityCallback(this, 1));
-        billingViewModel.productDetails.e(this, productObserver);
+        billingViewModel.productDetails.observe(this, productObserver);
 
         CallbackObserver errorObserver = new CallbackObserver(new ActivityCallback(this, 2));
-        billingViewModel.errorEvents.e(this, errorObserver);
+        billingViewModel.errorEvents.observe(this, errorObserver);
 
         // Logged only on first creation, so a recreated activity does not count the paywall view
         // twice.
@@ -231,7 +223,7 @@ public final class PaywallV3Activity extends k {
         final ComposableContent content = new ComposableContent(3, this);
         final c_2 composable = new c_2(1178065056, true, content);
 
-        final ViewGroup.LayoutParams layoutParams = a_2.a;
+        final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Reuse the compose view if it is already the content view.
         final View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
@@ -251,14 +243,14 @@ public final class PaywallV3Activity extends k {
             final View decorView = window.getDecorView();
             // Each owner is attached to the decor view only when its getter returns null, so
             // existing owners are never replaced.
-            if (U_2.g(decorView) == null) {
-                U_2.l(decorView, this);
+            if (ViewTreeLifecycleOwner.get(decorView) == null) {
+                ViewTreeLifecycleOwner.set(decorView, this);
             }
-            if (U_2.h(decorView) == null) {
-                U_2.m(decorView, this);
+            if (ViewTreeViewModelStoreOwner.get(decorView) == null) {
+                ViewTreeViewModelStoreOwner.set(decorView, this);
             }
-            if (i9.a_2.k(decorView) == null) {
-                i9.a_2.C(decorView, this);
+            if (ViewTreeSavedStateRegistryOwner.get(decorView) == null) {
+                ViewTreeSavedStateRegistryOwner.set(decorView, this);
             }
 
             setContentView(view, layoutParams);
