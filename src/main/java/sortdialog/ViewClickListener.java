@@ -71,8 +71,7 @@ import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.cloud.RenvoVoCloudConfirmVerificationCodeFragment;
 
-import g.i_2;
-import g.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -238,18 +237,18 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             }
 
             AppUtils.requireTrue(valid);
-            Fragment targetFragment = fragment.U0(true);
+            Fragment targetFragment = fragment.getTargetFragment();
             if (targetFragment instanceof ReminderListener) {
                ReminderListener listener = (ReminderListener)targetFragment;
                listener.onReminderChanged(fragment.draft);
             }
 
-            ((k_2)this.extra).dismiss();
+            ((AlertDialog)this.extra).dismiss();
             break;
          }
          case 5: {
             RepeatDialogFragment repeatFragment = (RepeatDialogFragment)this.target;
-            Fragment targetFragment = repeatFragment.U0(true);
+            Fragment targetFragment = repeatFragment.getTargetFragment();
             if (targetFragment instanceof ReminderDialogFragment) {
                ReminderDialogFragment reminderFragment = (ReminderDialogFragment)targetFragment;
                CalendarEventType type = repeatFragment.draft.type;
@@ -296,7 +295,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             repeatFragment.updateViews();
             repeatFragment.focusView.requestFocus();
             View focusView = repeatFragment.focusView;
-            k_2 dialog = (k_2)this.extra;
+            AlertDialog dialog = (AlertDialog)this.extra;
             IndexedRunnable task = new IndexedRunnable(dialog, 9);
             focusView.post(task);
             break;
@@ -406,12 +405,11 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                fragment.submit(name, email, fragment.content);
             } else {
                Activity activity = (Activity)this.extra;
-               D3.c_2 builder = new D3.c_2(activity);
-               i_2 params = (i_2)builder.r;
-               params.g = errorMessage;
-               builder.l(2131951983, new ChoiceClickListener(fragment, name, email, 1));
-               builder.h(android.R.string.cancel, new DialogButtonListener(fragment, 5));
-               Dialog dialog = builder.a();
+               com.google.android.material.dialog.MaterialAlertDialogBuilder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(activity);
+               builder.setMessage(errorMessage);
+               builder.setPositiveButton(2131951983, new ChoiceClickListener(fragment, name, email, 1));
+               builder.setNegativeButton(android.R.string.cancel, new DialogButtonListener(fragment, 5));
+               Dialog dialog = builder.create();
                dialog.show();
                dialog.setOnDismissListener(new DismissListener(fragment));
             }
@@ -440,7 +438,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                dialogFragment.viewAnimator.setOutAnimation(dialogFragment.slideOut);
                dialogFragment.viewAnimator.setDisplayedChild(1);
                dialogFragment.backButton.setVisibility(0);
-               Dialog dialog = dialogFragment.A0;
+               Dialog dialog = dialogFragment.getDialog();
                if (dialog == null) {
                   break;
                }
@@ -464,9 +462,9 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                break;
             }
 
-            Fragment targetFragment = dialogFragment.U0(true);
+            Fragment targetFragment = dialogFragment.getTargetFragment();
             if (targetFragment instanceof ThemeListener) {
-               dialogFragment.K1(false, false);
+               dialogFragment.dismiss();
                ((ThemeListener)targetFragment).onThemeSelected(color);
             }
          }

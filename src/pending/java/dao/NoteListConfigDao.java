@@ -1,6 +1,7 @@
 package dao;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -11,12 +12,14 @@ import app.notes.QueryStatement;
 /**
  * Room DAO for the note_list_config table. Its callers run their reads on database themselves;
  * statement deletes the row of one app widget ("DELETE FROM note_list_config WHERE app_widget_id =
- * ?") and deletionAdapter one row by its id.
+ * ?") and deletionAdapter one row by its id. insertionAdapter, which the database class sets before it
+ * hands the DAO out, writes one row (INSERT OR REPLACE).
  */
 public final class NoteListConfigDao {
     public final RoomDatabase database;
     public final SharedSQLiteStatement statement;
     public final EntityDeletionOrUpdateAdapter<WidgetSettings> deletionAdapter;
+    public EntityInsertionAdapter<WidgetSettings> insertionAdapter;
 
     public NoteListConfigDao(RoomDatabase database) {
         this.database = database;

@@ -23,9 +23,15 @@ public final class TextChangeAction extends UndoNode {
         return history.current.next != null || next != null;
     }
 
+    /**
+     * Reverts the current edit, if any is left, and stays the head until its history is back at
+     * the root.
+     */
     @Override
     public UndoNode undo(List items) {
-        revert(items);
+        if (history.current.previous != null) {
+            revert(items);
+        }
         return history.current.previous == null ? previous : this;
     }
 

@@ -378,7 +378,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     @Override
     public final void onCheckModeSelected(CheckMode sortOrder)
     {
-        AppLogger newSort = AppUtils.toSortOption(sortOrder);
+        AppLogger newSort = AppUtils.newSortOption(sortOrder);
         this.onSortSelected(newSort);
     }
 

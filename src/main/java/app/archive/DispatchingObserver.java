@@ -159,10 +159,10 @@ public final class DispatchingObserver implements Observer {
                 SearchResultsFragment fragment = (SearchResultsFragment) target;
                 PageKey key = group.key;
                 // A group for another page key than the current one is dropped.
-                if (AppUtils.isEqual(fragment.pageKey.getValue(), key)) {
+                if (AppUtils.objectsEqual(fragment.viewModel.getQuery(), key)) {
                     // More items than the loaded pages can hold means there is more to load.
-                    int limit = key.page * 512;
-                    fragment.showPage(group, group.items.size() > limit ? new FooterInfo(LoadState.LOADED, true) : new FooterInfo(LoadState.LOADED, false));
+                    int limit = key.index * 512;
+                    fragment.startLoadingPage(group, group.items.size() > limit ? new FooterInfo(LoadState.LOADED, true) : new FooterInfo(LoadState.LOADED, false));
                 }
                 return;
             }

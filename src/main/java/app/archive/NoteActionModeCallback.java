@@ -10,7 +10,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 
 import app.backup.BackupHelper;
-import app.notes.NoteCallback;
+import app.callback.NoteCallback;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorTarget;
 import data.NoteDataOps;
@@ -169,7 +169,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
             }
             case R.id.action_label: {
                 // Reads the labels once and leaves the rest to FragmentCallbacks.
-                AppUtils.observeOnce(fragment.archiveModel.labels, fragment, new FragmentCallbacks(fragment, 2));
+                AppUtils.observeOnce(fragment.archiveModel.tabInfosLiveData, fragment, new FragmentCallbacks(fragment, 2));
                 AppUtils.logAnalyticsEvent("action_label", null);
                 return true;
             }

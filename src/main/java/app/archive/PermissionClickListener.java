@@ -15,24 +15,24 @@ public final class PermissionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Kind 0 opens notification settings if exact alarms are already allowed, otherwise
-     * exact-alarm settings. Other kinds call launchSettings. All of them go through
+     * Kind 0 opens the app's settings if notifications are already enabled, otherwise the
+     * notification settings. Other kinds ask for exact alarms. All of them go through
      * exactAlarmLauncher.
      */
     @Override
     public final void onClick(View v) {
         switch (this.kind) {
             default: {
-                AppUtils.launchSettings(owner.exactAlarmLauncher);
+                AppUtils.requestExactAlarm(owner.exactAlarmLauncher);
                 break;
             }
             case 0: {
                 ArchiveFragment fragment = this.owner;
-                final boolean canSchedule = AppUtils.canScheduleExactAlarms();
+                final boolean canSchedule = AppUtils.areNotificationsEnabled();
                 if (canSchedule) {
-                    AppUtils.launchNotificationSettings(fragment.exactAlarmLauncher);
+                    AppUtils.launchAppSettings(fragment.exactAlarmLauncher);
                 } else {
-                    AppUtils.launchExactAlarmSettings(fragment.exactAlarmLauncher, 0);
+                    AppUtils.launchNotificationSettings(fragment.exactAlarmLauncher, 0);
                 }
 
                 break;

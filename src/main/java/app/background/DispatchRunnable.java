@@ -11,14 +11,14 @@ import app.checklist.ChecklistItem;
 import app.checklist.NoteEditorFragment;
 import app.checklist.ValuePostRunnable;
 
-import app.notes.AttachmentDao;
+import dao.MiniNoteConfigDao;
 import app.notes.CalendarWidgetRepository;
 import app.notes.EntityInsertAdapter;
-import app.notes.LabelEntryDao;
+import dao.CalendarDao;
 import app.notes.NoteRepository;
 import dao.DaoProvider;
 import dao.TabInfoDao;
-import app.notes.WidgetSettingsDao;
+import dao.NoteListConfigDao;
 import app.notes.WorkHelper;
 
 import app.backup.BackupHelper;
@@ -256,19 +256,19 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 11:
-                CalendarWidgetRepository.saveConfig((CalendarWidgetConfig) payload);
+                CalendarWidgetRepository.save((CalendarWidgetConfig) payload);
                 break;
             case 12: {
                 NoteIdentity note = (NoteIdentity) payload;
-                AttachmentDao dao = RenvoVoRoomDatabase.getInstance().getAttachmentDao();
+                MiniNoteConfigDao dao = RenvoVoRoomDatabase.getInstance().miniNoteConfigDao();
                 RoomDatabase db = (RoomDatabase) dao.database;
                 // The same ordering is used in cases 12 to 14: the suspension check and the begin
-                // run before the delete, setTransactionSuccessful only after it returns, and the end
+                // run before the insert, setTransactionSuccessful only after it returns, and the end
                 // always. target runs only when none of these throw.
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) dao.adapter).delete(note);
+                    ((EntityInsertAdapter) dao.insertionAdapter).insert(note);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -278,12 +278,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13: {
                 WidgetSettings settings = (WidgetSettings) payload;
-                WidgetSettingsDao dao = RenvoVoRoomDatabase.getInstance().getWidgetSettingsDao();
+                NoteListConfigDao dao = RenvoVoRoomDatabase.getInstance().noteListConfigDao();
                 RoomDatabase db = (RoomDatabase) dao.database;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) dao.__deleteAdapterOfWidgetSettings).delete(settings);
+                    ((EntityInsertAdapter) dao.insertionAdapter).insert(settings);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -293,12 +293,12 @@ public final class DispatchRunnable implements Runnable {
             }
             case 14: {
                 NoteWidgetConfig config = (NoteWidgetConfig) payload;
-                LabelEntryDao dao = RenvoVoRoomDatabase.getInstance().getLabelEntryDao();
+                CalendarDao dao = RenvoVoRoomDatabase.getInstance().getCalendarDao();
                 RoomDatabase db = (RoomDatabase) dao.database;
                 db.assertNotSuspendingTransaction();
                 db.beginTransaction();
                 try {
-                    ((EntityInsertAdapter) dao.__deleteAdapterOfNoteWidgetConfig).delete(config);
+                    ((EntityInsertAdapter) dao.insertionAdapter).insert(config);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();

@@ -13,7 +13,6 @@ import app.notes.ParcelUtils;
 import app.notes.WorkHelper;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.recycler.ItemDecorationHost;
-import app.recycler.RecyclerLayoutManager;
 import app.tasks.ChecklistFragment;
 import app.model.BackupRecord;
 import app.model.ChangeRecord;
@@ -62,7 +61,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.J_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -129,8 +129,8 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      * May only be true while selection mode is on; isSectionHeaderVisible checks this.
      */
     public boolean selectAllToggle = false;
-    @NonNull public final androidx.fragment.app.m_2 importLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new BackupCallback(this, 1));
-    @NonNull public final androidx.fragment.app.m_2 permissionLauncher = (androidx.fragment.app.m_2) x1(new J_2(3), new BackupCallback(this, 2));
+    @NonNull public final ActivityResultLauncher importLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackupCallback(this, 1));
+    @NonNull public final ActivityResultLauncher permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new BackupCallback(this, 2));
 
     public BackupViewFragment() {
         // Required empty public constructor
@@ -178,7 +178,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         adapter.addSection(trashSection);
         adapter.addSection(allNotesSection);
         recyclerView.setAdapter(adapter);
-        recyclerView.g(new SelectionDecor());
+        recyclerView.addItemDecoration(new SelectionDecor());
         // Notes starts as LOADING so that updateLayoutManager keeps a LinearLayoutManager until
         // the first page arrives. All three sections stay hidden until then.
         notesSection.setState(LoadState.LOADING);
@@ -367,7 +367,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      */
     @Override
     public final void invalidateSpanOffsets() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)layoutManager;
             staggeredGridLayoutManager.invalidateSpanAssignments();
@@ -388,11 +388,11 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         if (empty) {
             containerView.setClickable(true);
             iconView.setVisibility(View.VISIBLE);
-            titleView.setText(S0(R.string.select_a_note_to_view));
+            titleView.setText(getString(R.string.select_a_note_to_view));
         } else {
             containerView.setClickable(false);
             iconView.setVisibility(View.GONE);
-            titleView.setText(T0(R.string.search_word, query));
+            titleView.setText(getString(R.string.search_word, query));
         }
     }
 
@@ -407,7 +407,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
                 trashSection.selectedPositions.size();
         String countString = Integer.toString(count);
 
-        ((BackupViewFragmentActivity) requireActivity()).actionMode.n(countString);
+        ((BackupViewFragmentActivity) requireActivity()).actionMode.setTitle(countString);
     }
 
     /**
@@ -421,7 +421,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         if (count <= 0) {
             BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.requireActivity();
             if (activity.actionMode != null) {
-                activity.actionMode.a();
+                activity.actionMode.finish();
                 activity.actionMode = null;
             }
             return true;
@@ -646,7 +646,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
             BackupHelper.restoreDatabaseAsync(backupViewModel, backupInfo, notes);
             BackupViewFragmentActivity activity = ((BackupViewFragmentActivity) requireActivity());
             if (activity.actionMode != null) {
-                activity.actionMode.a();
+                activity.actionMode.finish();
                 activity.actionMode = null;
             }
         } else {
@@ -744,7 +744,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
                     break;
                 }
                 int gridSpan = AppUtils.getGridSpanCount(labelType);
-                StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(gridSpan);
+                StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(gridSpan, StaggeredGridLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(staggeredGridLayoutManager);
                 break;
             case 2:
@@ -777,13 +777,13 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      * Returns -1 when no manager is set. Only grid and staggered grid managers are accepted.
      */
     public final int getColumnCount() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager == null) {
             return -1;
         } else if (StaggeredGridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((StaggeredGridLayoutManager)layoutManager).p;
+            return ((StaggeredGridLayoutManager)layoutManager).getSpanCount();
         } else if (GridLayoutManager.class.equals(layoutManager.getClass())) {
-            return ((GridLayoutManager)layoutManager).F;
+            return ((GridLayoutManager)layoutManager).getSpanCount();
         } else {
             AppUtils.requireTrue(false);
             return -1;
@@ -792,7 +792,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @Nullable
     public final Class<?> getLayoutManagerClass() {
-        RecyclerLayoutManager layoutManager = recyclerView.getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         return layoutManager == null ? null : layoutManager.getClass();
     }
 

@@ -524,7 +524,7 @@ public final class MultiCallback implements Observer {
                     if (navigationMode != Navigation.Tab) {
                         // Any mode other than Tab must be Drawer.
                         AppUtils.requireTrue(navigationMode == Navigation.Drawer);
-                        Fragment current = fragmentManager.findFragmentById(R.id.fragment_container_main);
+                        Fragment current = fragmentManager.findFragmentById(R.id.content_frame);
                         FragmentType fragmentType = navigationFragment.fragmentType;
                         if (fragmentType == FragmentType.Notes) {
                             TabInfo tabInfo2 = navigationFragment.getSelectedTabInfoPosition().tabInfo;
@@ -534,14 +534,14 @@ public final class MultiCallback implements Observer {
                             // it does not hold (index -1) leaves it unchanged.
                             if (fragment != current) {
                                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                transaction.replace(R.id.fragment_container_main, fragment, null);
+                                transaction.replace(R.id.content_frame, fragment, null);
                                 transaction.commit();
                             } else if (fragment instanceof TabPagerFragment) {
                                 TabPagerFragment tabPagerFragment = (TabPagerFragment) fragment;
-                                int index = tabPagerFragment.tabInfos.indexOf(tabInfo2);
+                                int index = tabPagerFragment.tabs.indexOf(tabInfo2);
                                 if (index >= 0) {
-                                    tabPagerFragment.currentPosition = index;
-                                    tabPagerFragment.viewPager.setCurrentItem(index);
+                                    tabPagerFragment.selectedIndex = index;
+                                    tabPagerFragment.pager.setCurrentItem(index);
                                 }
                             }
                             // In drawer mode the Settings tab hides the toolbar.

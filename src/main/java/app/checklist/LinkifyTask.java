@@ -10,8 +10,8 @@ import app.model.NotesViewModel;
 import app.model.TabInfo;
 import app.notes2.NoteViewHolder;
 import app.notes3.NoteTextWatcher;
-import app.repository.DbExecutors;
-import app.repository.RepositoryTask;
+import app.notes.DbRestore;
+import app.notes.RepositoryTask;
 import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.UrlSpanInfo;
@@ -103,7 +103,7 @@ public final class LinkifyTask implements Runnable {
                 long tabId = tabInfo.id;
                 viewModel.getClass();
 
-                Executor executor = DbExecutors.executor;
+                Executor executor = DbRestore.executor;
                 String name = this.content;
                 long version = this.stamp;
                 String creationTime = (String) this.spannable;

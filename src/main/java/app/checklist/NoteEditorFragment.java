@@ -131,7 +131,7 @@ import recording.RecordingDialogFragment;
 import recording.RecordingListener;
 import app.recording.RecordingViewModel;
 
-import recovery.LockRecoveryDialogFragment;
+import app.calendar.LockHelper;
 
 import reminder.ReminderDialogFragment;
 import app.reminder.NoteDraft;
@@ -669,7 +669,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
     public final void onDialogPositiveClick(int requestCode) {
         if (42 == requestCode) {
             if (ShopHelper.isPurchased(Feature.LockRecovery)) {
-                LockRecoveryDialogFragment.showDialog(getParentFragmentManager(), null);
+                LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
             } else if (com.bumptech.glide.c_2.M()) {
                 com.bumptech.glide.c_2.K(getActivity(), shopLauncher, 43, null);
             } else {
@@ -2380,7 +2380,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
         }
         if (!ShopResultHandler.handle(requestCode, result, this) && ShopHelper.isPurchased(Feature.LockRecovery)
                 && requestCode == 43) {
-            LockRecoveryDialogFragment.showDialog(getParentFragmentManager(), null);
+            LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
         }
     }
 

@@ -186,11 +186,11 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
             }
 
             if (tabIndex == selectedSmartTabIndex) {
-                Drawable icon = tabLayout.g(tabIndex).getIcon();
+                Drawable icon = tabLayout.getTabAt(tabIndex).getIcon();
                 // SRC_ATOP recolours only the icon's opaque pixels, keeping its shape.
                 icon.setColorFilter(selectedTabColor, PorterDuff.Mode.SRC_ATOP);
             } else {
-                Drawable icon = tabLayout.g(tabIndex).getIcon();
+                Drawable icon = tabLayout.getTabAt(tabIndex).getIcon();
                 icon.setColorFilter(unselectedTabColor, PorterDuff.Mode.SRC_ATOP);
             }
         }
@@ -274,7 +274,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
     }
 
     @Override
-    public final View h1(
+    public final View onCreateView(
             LayoutInflater inflater,
             @Nullable ViewGroup container,
             Bundle savedInstanceState) {

@@ -40,7 +40,7 @@ public final class PickerPagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int i) {
         if (i == 0) {
             String label = this.host.label;
-            Integer selectedColor = this.host.selectedColor;
+            Integer selectedColor = this.host.currentColor;
             Fragment fragment = new SwatchPageFragment();
             Bundle args = new Bundle();
             args.putString("INTENT_EXTRA_LABEL", label);
@@ -57,7 +57,7 @@ public final class PickerPagerAdapter extends FragmentStateAdapter {
         if (i == 1) {
             // Copied into an ArrayList because putParcelableArrayList only accepts an ArrayList.
             ArrayList<CheckMode> sortInfos = new ArrayList<>(Arrays.asList(ThemeHelper.getFragmentItems(FragmentType.Notes)));
-            CheckMode selectedSortInfo = RenvoVoOptions.INSTANCE.getNotesSortOption().sortInfo;
+            CheckMode selectedSortInfo = RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode;
             Fragment fragment = new SortPickerFragment();
             Bundle args = new Bundle();
             args.putParcelableArrayList("INTENT_EXTRA_SORT_INFOS", sortInfos);

@@ -29,7 +29,7 @@ public final class SortButtonListener implements View.OnClickListener {
                 // The selection is passed on as is, even when null.
                 CheckMode sortInfo = (CheckMode) sortPickerFragment.adapter.selected;
                 AppLogger info = new AppLogger(sortInfo, true);
-                Fragment fragment = sortPickerFragment.M;
+                Fragment fragment = sortPickerFragment.getParentFragment();
                 // If the parent fragment does not implement ColorTabListener, the click does
                 // nothing.
                 if (fragment instanceof ColorTabListener) {
@@ -41,7 +41,7 @@ public final class SortButtonListener implements View.OnClickListener {
                 SortPickerFragment sortPickerFragment2 = this.owner;
                 CheckMode sortInfo2 = (CheckMode) sortPickerFragment2.adapter.selected;
                 AppLogger info2 = new AppLogger(sortInfo2, false);
-                Fragment fragment2 = sortPickerFragment2.M;
+                Fragment fragment2 = sortPickerFragment2.getParentFragment();
                 if (fragment2 instanceof ColorTabListener) {
                     ((ColorTabListener) fragment2).onSmartTabChanged(info2);
                     return;

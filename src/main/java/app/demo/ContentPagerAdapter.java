@@ -15,7 +15,7 @@ import com.melsavo.renvovo.NoteColor;
 import app.calendar.CalendarFragment2;
 import app.model.TabInfo;
 import app.model.TabType;
-import app.notes3.NoteListFragment;
+import app.notes3.NotesFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
                 TabType type = tabInfo.type;
                 Fragment fragment;
                 if (type == TabType.All || type == TabType.Custom) {
-                    fragment = new NoteListFragment();
+                    fragment = new NotesFragment();
                     final Bundle args = new Bundle();
                     args.putParcelable("INTENT_EXTRA_TAB_INFO", tabInfo);
                     fragment.setArguments(args);
@@ -115,8 +115,8 @@ public final class ContentPagerAdapter extends FragmentPagerAdapter {
             case 1: {
                 // Fixed non-negative indexes keep existing fragments in place on
                 // notifyDataSetChanged. This holds only because the constructor fixes
-                // NoteListFragment at 0 and the calendar at 1.
-                if (object instanceof NoteListFragment) {
+                // NotesFragment at 0 and the calendar at 1.
+                if (object instanceof NotesFragment) {
                     return 0;
                 } else {
                     AppUtils.requireTrue(object instanceof app.calendar.CalendarFragment2);

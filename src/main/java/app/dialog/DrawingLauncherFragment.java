@@ -143,7 +143,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.Fragment
             }
             else
             {
-                ReminderHelper.applyReminderFields(note.getNote(), draft);
+                ReminderHelper.applyReminder(note.getNote(), draft);
             }
         }
 

@@ -17,7 +17,7 @@ import app.attachment.CameraViewModel;
 import app.attachment.ImageUtils;
 import app.cloud.account.OpenPageRunnable;
 import androidx.lifecycle.ViewModelProvider;
-import app.renvovo.misc.NoteRestoreObserver;
+import app.archive.DispatchingObserver;
 
 import com.melsavo.renvovo.AppFolder;
 import com.melsavo.renvovo.AppUtils;
@@ -32,7 +32,7 @@ import java.util.concurrent.Future;
  * processing, and otherwise it closes the activity.
  */
 public class ImageCaptureFragment extends androidx.fragment.app.Fragment {
-    public final NoteRestoreObserver resultObserver;
+    public final DispatchingObserver resultObserver;
     public String label;
     public CameraViewModel cameraViewModel;
     public YearMonthDay yearMonthDay;
@@ -47,7 +47,7 @@ public class ImageCaptureFragment extends androidx.fragment.app.Fragment {
         appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
         appWidgetIdType = null;
         // One observer instance is created per fragment and reused for every registration in g1.
-        resultObserver = new NoteRestoreObserver(this, 15);
+        resultObserver = new DispatchingObserver(this, 15);
     }
 
     @Override

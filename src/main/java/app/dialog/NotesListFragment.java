@@ -819,7 +819,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     @Override
     public final void onSortFieldSelected(SortField sortField)
     {
-        onSortSelected(AppUtils.toSortOption(sortField));
+        onSortSelected(AppUtils.newSortOption(sortField));
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class TaskDispatcher
                     count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper().countAll();
                 } else if (tabType == TabType.Calendar) {
                     long now = System.currentTimeMillis();
-                    long rangeEnd = ReminderHelper.getRangeEnd(now);
+                    long rangeEnd = ReminderHelper.toAllDayMillis(now);
                     count = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteHelper()
                             .countCalendar(now, rangeEnd);
                 } else {

@@ -29,7 +29,7 @@ import app.colorbar.SwatchAdapter;
 import app.colorbar.SwatchItem;
 import app.colorbar.SwatchViewHolder;
 
-import accounts.AccountPickerOptions;
+import com.google.android.gms.common.AccountPicker;
 
 import app.demo.AffiliateDialogFragment;
 import app.demo.Feature;
@@ -51,7 +51,7 @@ import app.model.TabType;
 import util.AppExecutors;
 import app.notes.RecoveryEmailDao;
 
-import navigation.NavigationAction;
+import androidx.navigation.ActionOnlyNavDirections;
 
 import sortdialog.OptionAdapter;
 
@@ -118,7 +118,7 @@ import apply.ApplyDialogFragment;
 
 import reset.ResetDialogFragment;
 
-import migration.MigrationUtils;
+import app.migration.MigrationUtils;
 
 import F.TextSetupTask;
 
@@ -538,7 +538,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     (RenvoVoCloudResetPasswordDoneFragment) target;
 
                 ShareUtils.findNavController(target_.getView()).navigate(
-                    new NavigationAction(2131361955));
+                    new ActionOnlyNavDirections(2131361955));
                 break;
             }
             case 19:
@@ -697,15 +697,13 @@ public final class ClickDispatcher implements View.OnClickListener
                     // handled when the result comes back.
                     final List<String> types = Collections.singletonList("com.google");
                     final ArrayList<String> typesArrayList = (types == null) ? null : new ArrayList<String>(types);
-                    final AccountPickerOptions intentOptions = new AccountPickerOptions(1);
-                    intentOptions.accountTypes = typesArrayList;
-                    intentOptions.selectedAccount = null;
-                    intentOptions.alwaysPrompt = false;
-                    intentOptions.titleText = null;
-                    intentOptions.options = null;
-                    intentOptions.domain = null;
+                    final AccountPicker.AccountChooserOptions intentOptions =
+                        new AccountPicker.AccountChooserOptions.Builder()
+                            .setAllowableAccountsTypes(typesArrayList)
+                            .setAlwaysShowAccountPicker(false)
+                            .build();
                     target_.startActivityForResult(
-                        RecoveryEmailDao.createIntent(intentOptions),
+                        AccountPicker.newChooseAccountIntent(intentOptions),
                         71);
                 }
                 catch (ActivityNotFoundException e) {}

@@ -930,6 +930,6 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     @Override
     public final void onCheckModeSelected(CheckMode which) {
         // The clicked CheckMode is turned into a sort option and saved like a dialog choice.
-        onSortSelected(AppUtils.toSortOption(which));
+        onSortSelected(AppUtils.newSortOption(which));
     }
 }

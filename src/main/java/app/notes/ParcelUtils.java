@@ -15,7 +15,6 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.ScaleAnimation;
 
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.UsageCounter;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 
@@ -194,7 +193,7 @@ public abstract class ParcelUtils {
         if (FeatureFlags.getInstance().getBoolean("onboarding_enabled_screen_density") && com.bumptech.glide.c_2.C()) {
             return false;
         }
-        if (UsageCounter.getCount() > 0L) {
+        if (RenvoVoOptions.getUsageCount() > 0L) {
             return false;
         }
         RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;

@@ -214,7 +214,7 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
             titleEdit.setVisibility(0);
             titleText.setVisibility(8);
         }
-        String displayTitle = AppUtils.getDisplayTitle(note);
+        String displayTitle = AppUtils.getNavigationTitle(note);
         titleText.setText(displayTitle);
         // The edited row is matched by id, not identity, so a different TabInfo object with the
         // same id still counts.

@@ -31,7 +31,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // With notifications enabled this opens the app details settings; otherwise it
                 // opens notification settings. Both go through importLauncher.
                 if (enabled) {
-                    AppUtils.openAppDetailsSettings(launcher);
+                    AppUtils.launchAppSettings(launcher);
                 } else {
                     AppUtils.launchNotificationSettings(launcher, 0);
                 }
@@ -44,7 +44,7 @@ public final class ClickHandler implements View.OnClickListener {
 
             default:
                 ColorTabDialogFragment dialog = ColorTabDialogFragment.newInstance(
-                        owner.tabInfo.tabs,
+                        owner.tabInfo.name,
                         RenvoVoOptions.getFilterColor());
                 dialog.setTargetFragment(owner,  0);
                 dialog.show(owner.getParentFragmentManager(), "SMART_BAR_DIALOG_FRAGMENT");

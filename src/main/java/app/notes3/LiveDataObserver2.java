@@ -3,7 +3,7 @@ package app.notes3;
 import androidx.lifecycle.Observer;
 
 import app.model.NoteDao;
-import app.recycler.AdapterBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class LiveDataObserver2 implements Observer {
 
@@ -24,9 +24,9 @@ public final class LiveDataObserver2 implements Observer {
                 // null, so it is checked.
                 boolean darkTheme = (Boolean) item;
                 if (darkTheme) {
-                    AdapterBase adapter = owner.adapter;
+                    RecyclerView.Adapter adapter = owner.adapter;
                     if (adapter != null) {
-                        adapter.notifyChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
 

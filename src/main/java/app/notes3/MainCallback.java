@@ -45,12 +45,12 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
     }
 
     @Override
-    public final void c(Bundle result, String key) {
+    public final void onFragmentResult(String key, Bundle result) {
         NotesFragment owner = this.owner;
         switch (this.kind) {
             case 4:
                 SelectAction selected = (SelectAction) result.getParcelable("INTENT_EXTRA_SELECTED_SELECT");
-                owner.onSelectFilter(selected);
+                owner.onSelectAction(selected);
                 break;
 
             case 8:
@@ -65,14 +65,14 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                         MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.ignoreOnPauseHide = true;
                         activity.ignoreResumeLockPrompt = true;
-                        owner.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        owner.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
 
                     } else if (dialogResult == DialogResult.CANCELED) {
 
                         MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.ignoreOnPauseHide = true;
                         activity.ignoreResumeLockPrompt = true;
-                        owner.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        owner.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
 
                     } else {
                         // Any other result, including a missing one, since getParcelable then
@@ -91,14 +91,14 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                         MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.ignoreOnPauseHide = true;
                         activity.ignoreResumeLockPrompt = true;
-                        owner.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        owner.reminderNotificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
 
                     } else if (dialogResult == DialogResult.CANCELED) {
 
                         MainActivity activity = (MainActivity) owner.requireActivity();
                         activity.ignoreOnPauseHide = true;
                         activity.ignoreResumeLockPrompt = true;
-                        owner.permissionLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        owner.reminderNotificationPermissionLauncher.launch("android.permission.POST_NOTIFICATIONS");
 
                     } else {
                         AppUtils.requireTrue(false);
@@ -118,7 +118,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                     Integer count = (Integer) value;
                     // The count is both the plural selector and the format argument; a null count
                     // throws on unboxing.
-                    String text = RenvoVoApplication.context.getResources()
+                    String text = RenvoVoApplication.instance.getResources()
                             .getQuantityString(2131820563, count, count);
                     owner.filterLabel.setText(text);
                     // The text label takes the icon's place in the filter slot.
@@ -134,7 +134,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                     if (count == 0) {
                         owner.filterLabel.setText(2131952315);
                     } else {
-                        String text = RenvoVoApplication.context.getResources()
+                        String text = RenvoVoApplication.instance.getResources()
                                 .getQuantityString(2131820544, count, count);
                         owner.filterLabel.setText(text);
                     }
@@ -148,7 +148,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                 // Preselect a label only when all non-blank labels of the notes are the same.
                 String initialLabel = null;
                 for (NoteBundle item : owner.getAllNoteItems()) {
-                    String label = item.getDetails().getLabel();
+                    String label = item.getNote().getLabel();
                     // Blank labels are skipped, so notes labelled "A", "" and "A" preselect "A",
                     // while "A" and "B" preselect nothing.
                     if (AppUtils.isBlank(label)) {
@@ -169,7 +169,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                 // throws ClassCastException.
                 List<String> labels = (List<String>) value;
                 LabelSelectDialogFragment dialog = LabelSelectDialogFragment.newInstance(
-                        initialLabel, (ArrayList<String>) labels
+                        initialLabel, (ArrayList) labels
                 );
                 dialog.setTargetFragment(owner,  0);
                 dialog.show(owner.getParentFragmentManager(), "LABEL_DIALOG_FRAGMENT");
@@ -183,12 +183,12 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                 if (note != null) {
                     // A locked note waits for a single LockRepository update instead of opening
                     // at once.
-                    if (note.getDetails().isLocked()) {
+                    if (note.getNote().isLocked()) {
                         AppUtils.observeOnce(LockRepository.getLiveData(), owner, new ActionCallback(owner, 12, note));
                     } else {
-                        // onNoteOpening runs before the page opens and onNoteOpened after it,
+                        // clearForegroundState runs before the page opens and refreshMenu after it,
                         // bracketing the open.
-                        RenvoVoApplication.context.onNoteOpening();
+                        RenvoVoApplication.instance.clearForegroundState();
 
                         WorkHelper.openFragmentActivity(
                                 owner,
@@ -196,7 +196,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                                 (MainActivity) owner.requireActivity(),
                                 FragmentType.Notes);
 
-                        ((MainActivity) owner.requireActivity()).onNoteOpened();
+                        ((MainActivity) owner.requireActivity()).refreshMenu();
                     }
                 }
 
@@ -259,7 +259,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                                         2131952273,
                                         new ClickHandler(owner, 0));
                             } else {
-                                AppUtils.showToast(2131952430);
+                                AppUtils.showLongToastResource(2131952430);
                             }
                         }
                     }
@@ -278,7 +278,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
             case 11:
                 {
                     ActivityResult res = (ActivityResult) result;
-                    com.bumptech.glide.c_2.A(owner.requireActivity(), res, owner.notificationLauncher, owner);
+                    com.bumptech.glide.c_2.A(owner.requireActivity(), res, owner.noteLauncher, owner);
                 }
 
                 break;
@@ -298,7 +298,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                                         2131952273,
                                         new ActivityClickListener((MainActivity) activity, 5));
                             } else {
-                                AppUtils.showToast(2131952577);
+                                AppUtils.showLongToastResource(2131952577);
                             }
                         }
                     }

@@ -59,11 +59,11 @@ import app.notes.ParcelUtils;
 import app.notes.TaskHolder;
 import app.notes.UiUtils;
 import app.notes.WorkHelper;
-import decoration.SectionDecoration;
+import column.ColumnSection;
 import app.notelist.NoteListDiffCallback;
 import drag.DragCallback;
-import drag.DragSection;
-import drag.SpacingDecoration;
+import drag.ItemMoveCallback;
+import drag.ItemSpacingDecoration;
 import app.fab.QuickAddFab;
 import app.config.FeatureFlags;
 import app.highlight.HighlightState;
@@ -72,21 +72,20 @@ import ui.tabs.LabelSelectListener;
 import app.layout.LabelType;
 import app.layout.ViewMode;
 import app.http.AppLink;
-import listeners.ClickListener;
+import click.ClickListener;
 import loadmore.AllNotesSection;
 import app.footer.FooterInfo;
 import loadmore.PageHost;
-import message.MessageListener;
+import message.MessageActionListener;
 import app.message.MessagePrompt;
 import message.MessageSection;
 import app.message.MessageType;
 import app.renvovo.misc.MultiHolder;
 import app.model.BackupRecord;
-import model.FullNote;
 import app.model.LabelViewModel;
 import app.model.NoteBundle;
 import app.model.NoteDao;
-import model.NoteData;
+import app.model.Note2;
 import model.PageInfo;
 import app.model.NoteType;
 import app.model.TabInfo;
@@ -99,7 +98,7 @@ import refresh.ListRefresher;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
-import reminder.ReminderDialog;
+import reminder.ReminderDialogFragment;
 import app.reminder.ReminderHelper;
 import reminder.ReminderListener;
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
@@ -116,9 +115,9 @@ import sticky.StickyIconDialog;
 import sticky.StickyIconListener;
 import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
-import typeface.DbUtil;
+import app.db.DbUtil;
 
-public class NotesFragment extends androidx.fragment.app.Fragment implements ActivityResultProvider, SectionHost, MessageListener, PageHost, ColorSelectionListener, LabelSelectListener, ReminderListener, CountHost, StickyIconListener, SelectionHost, ColorTabListener, SelectActionHost {
+public class NotesFragment extends androidx.fragment.app.Fragment implements ActivityResultProvider, SectionHost, MessageActionListener, PageHost, ColorSelectionListener, LabelSelectListener, ReminderListener, CountHost, StickyIconListener, SelectionHost, ColorTabListener, SelectActionHost {
 
     private static final String STICKY_ICON_DIALOG_FRAGMENT = "STICKY_ICON_DIALOG_FRAGMENT";
     private static final String REMINDER_DIALOG_FRAGMENT = "REMINDER_DIALOG_FRAGMENT";
@@ -131,8 +130,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     public BackupRecord filterViewModel;
     public RecyclerView recyclerView; // via getter
     public StableIdProvider adapter; // via getter
-    public SectionDecoration pinnedDecoration;
-    public SectionDecoration normalDecoration;
+    public ColumnSection pinnedDecoration;
+    public ColumnSection normalDecoration;
     public MessageSection messageSection;
     public AllNotesSection loadMoreSection;
     public NoteListAdapter normalSection;
@@ -204,7 +203,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             new MainCallback(this, 0));
 
     @Override
-    public final boolean isAllFilter() {
+    public final boolean isLabelVisible() {
         return tabInfo.type == TabType.All;
     }
 
@@ -284,15 +283,15 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
                 MainActivity mainActivity = (MainActivity) requireActivity();
                 // Both activity flags are set before leaving for system settings or the permission
                 // prompt. The same pair is set on the request path below.
-                mainActivity.permissionRequestPending = true;
-                mainActivity.settingsReturnPending = true;
+                mainActivity.ignoreOnPauseHide = true;
+                mainActivity.ignoreResumeLockPrompt = true;
                 AppUtils.launchNotificationSettings(settingsLauncher, 2131952031);
                 return;
             }
 
             NoteBundle selectedNote = null;
             // The dialog is pre-filled from the first selected note with an active reminder, with
-            // pinned notes checked first. If none has one, an empty draft with WeekdayMask.DEFAULT
+            // pinned notes checked first. If none has one, an empty draft with WeekdayMask.EMPTY
             // is used.
             for (NoteBundle currentItem : getAllNoteItems()) {
                 if (ReminderHelper.isReminderActive(currentItem.getNote())) {
@@ -309,9 +308,9 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
                         0L,
                         0L,
                         0,
-                        WeekdayMask.DEFAULT);
+                        WeekdayMask.EMPTY);
             } else {
-                NoteData noteObj = selectedNote.getNote();
+                Note2 noteObj = selectedNote.getNote();
 
                 draft = new NoteDraft(
                         noteObj.getReminderType(),
@@ -321,7 +320,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
                         noteObj.getReminderRepeatFrequency(),
                         noteObj.getReminderDayOfWeek());
             }
-            ReminderDialog dialogFragment = ReminderDialog.newInstance(draft);
+            ReminderDialogFragment dialogFragment = ReminderDialogFragment.newInstance(draft);
             dialogFragment.setTargetFragment(this, 0);
             dialogFragment.show(getParentFragmentManager(), REMINDER_DIALOG_FRAGMENT);
             requireActivity();
@@ -336,8 +335,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
                 dialogBuilder.build().show(getChildFragmentManager(), POST_NOTIFICATIONS_THEN_REMINDER_RESULT);
             } else {
                 MainActivity mainActivity = (MainActivity) requireActivity();
-                mainActivity.permissionRequestPending = true;
-                mainActivity.settingsReturnPending = true;
+                mainActivity.ignoreOnPauseHide = true;
+                mainActivity.ignoreResumeLockPrompt = true;
                 reminderNotificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
@@ -456,8 +455,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         updateFilterBar();
     }
 
-    public final void shareNote(FullNote item) {
-        NoteData noteObj = item.getNote();
+    public final void shareNote(NoteBundle item) {
+        Note2 noteObj = item.getNote();
 
         String title = noteObj.getTitle();
         String body;
@@ -467,7 +466,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             body = AppUtils.toPlainText(noteObj.getChecklistItems());
         }
 
-        ShareUtils.shareNote(this, requireContext(), title, body, item.getAttachmentUris(), item.getAttachmentPaths());
+        ShareUtils.shareNote(this, requireContext(), title, body, item.getAttachments(), item.getRecordings());
     }
 
     public final void updateLayoutManager() {
@@ -476,7 +475,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         }
         // Until the normal section is LOADED, a vertical linear list is always used, whatever
         // layout is chosen.
-        if (normalSection.loadState != LoadState.LOADED) {
+        if (normalSection.state != LoadState.LOADED) {
             // The class is compared exactly because GridLayoutManager extends LinearLayoutManager.
             // An instanceof test would treat a grid as already linear and never swap it back.
             if (!LinearLayoutManager.class.equals(getLayoutManagerClass())) {
@@ -527,7 +526,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             }
             case 4: {
                 if (!StaggeredGridLayoutManager.class.equals(getLayoutManagerClass()) || AppUtils.getGridSpanCount(LabelType.All) != getSpanCount()) {
-                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(AppUtils.getGridSpanCount(LabelType.All));
+                    StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(AppUtils.getGridSpanCount(LabelType.All), 1);
                     recyclerView.setLayoutManager(layoutManager);
                 }
                 break;
@@ -550,7 +549,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             }
             return;
         }
-        if (!isActivityAvailable()) {
+        if (!isMainActivityReady()) {
             return;
         }
         // The pinned section is tried first, and the normal one only if pinned returns false.
@@ -575,7 +574,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         int backgroundCode = 0;
 
         for (NoteBundle item : getAllNoteItems()) {
-            NoteData note = item.getNote();
+            Note2 note = item.getNote();
             if (note.isSticky()) {
                 icon = note.getStickyIcon();
                 backgroundCode = ThemeHelper.resolveThemeAttr(note.getBackgroundColor());
@@ -701,7 +700,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // normal show "5".
         String s = Integer.toString(pinnedSection.selectedPositions.size() + size);
         MainActivity mainActivity = (MainActivity) requireActivity();
-        mainActivity.countBadge.n(s);
+        mainActivity.progressHandle.setTitle(s);
     }
 
     // Region : Overrides
@@ -785,7 +784,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         adapter = new StableIdProvider(1);
         // The pinned decoration gets quad spacing minus the base spacing already applied as side
         // padding on the list.
-        pinnedDecoration = new SectionDecoration(this, ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing(), LabelType.All);
+        pinnedDecoration = new ColumnSection(this, ThemeHelper.getQuadBaseSpacing() - ThemeHelper.getBaseSpacing(), LabelType.All);
         int bottomSpacing;
         int baseSpacing;
         if (RenvoVoOptions.INSTANCE.getQuickAddFab() == QuickAddFab.None) {
@@ -798,7 +797,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             // For example, 80dp at density 2 is 160px; with a 16px base, 144px remains.
             AppUtils.requireTrue(bottomSpacing > baseSpacing);
         }
-        normalDecoration = new SectionDecoration(this, bottomSpacing - baseSpacing, LabelType.All);
+        normalDecoration = new ColumnSection(this, bottomSpacing - baseSpacing, LabelType.All);
         messageSection = new MessageSection(this, LabelType.All);
         loadMoreSection = new AllNotesSection(this, LabelType.All);
         pinnedSection = new NoteListAdapter(this, 2131558596, SectionType.Pinned, true);
@@ -812,7 +811,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         adapter.addSection(loadMoreSection);
         adapter.addSection(normalDecoration);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpacingDecoration());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         pinnedSection.setState(LoadState.LOADED);
         normalSection.setState(LoadState.LOADED);
         pinnedSection.hasHeader = false;
@@ -834,7 +833,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         if (itemAnimator.getSupportsChangeAnimations()) {
             itemAnimator.setSupportsChangeAnimations(false);
         }
-        DragCallback dragCallback = new DragCallback(false, new DragSection[]{pinnedSection, normalSection});
+        DragCallback dragCallback = new DragCallback(false, new ItemMoveCallback[]{pinnedSection, normalSection});
         this.fastScroller = new androidx.recyclerview.widget.ItemTouchHelper(dragCallback);
         this.fastScroller.attachToRecyclerView(recyclerView);
         androidx.lifecycle.LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
@@ -944,7 +943,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final void onNoteClick(ItemHolder2 holder) {
+    public final void onItemRecycled(ItemHolder2 holder) {
     }
 
     @Override
@@ -969,39 +968,39 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         ((MainActivity) requireActivity()).startWork();
         // One timestamp is taken for the whole batch, so all selected notes get the same value.
         long timestamp = System.currentTimeMillis();
-        NoteRepository.superSetSticky(ids, true, icon, timestamp);
+        NoteRepository.updateNotesAlarms(ids, true, icon, timestamp);
     }
 
     @Override
-    public final void onRefresh() {
+    public final void dismissSelectedReminders() {
         ArrayList<Long> ids = new ArrayList<>();
         long timestamp = System.currentTimeMillis();
         // Reminders are reset on the copies. All of them share one synced timestamp, and only
         // their ids go to resetReminders.
         for (NoteBundle bundle : (ArrayList<NoteBundle>) NoteBundle.copyAll(getAllNoteItems())) {
-            ReminderHelper.resetReminder(bundle.getNote());
+            ReminderHelper.clearReminder(bundle.getNote());
             ReminderHelper.processReminderEvent(bundle);
-            NoteData _note = bundle.getNote();
+            Note2 _note = bundle.getNote();
             _note.setSyncedTimestamp(timestamp);
             ids.add(Long.valueOf(_note.getId()));
         }
         updatesEnabled = false;
         MainActivity mainActivity = (MainActivity) requireActivity();
         mainActivity.startWork();
-        NoteDataOps.resetReminders(ids, timestamp);
+        NoteDataOps.dismissReminders(ids, timestamp);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
             WorkHelper.enqueueBackupTaskIfEnabled();
         }
     }
 
     @Override
-    public final void applyReminder(NoteDraft note) {
+    public final void setReminderForSelected(NoteDraft note) {
         ArrayList<NoteBundle> updatedBaseNotes = new ArrayList<>();
         long timestamp = System.currentTimeMillis();
         // The chosen draft is applied to every selected note, not only the one used to pre-fill
         // the dialog.
         for (NoteBundle bundle : (ArrayList<NoteBundle>) NoteBundle.copyAll(getAllNoteItems())) {
-            ReminderHelper.applyReminderFields(bundle.getNote(), note);
+            ReminderHelper.applyReminder(bundle.getNote(), note);
             ReminderHelper.processReminderEvent(bundle);
             bundle.getNote().setSyncedTimestamp(timestamp);
             updatedBaseNotes.add(bundle);
@@ -1009,14 +1008,14 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         updatesEnabled = false;
         MainActivity mainActivity = (MainActivity) requireActivity();
         mainActivity.startWork();
-        NoteDataOps.updateReminders(updatedBaseNotes);
+        NoteDataOps.setReminders(updatedBaseNotes);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
             WorkHelper.enqueueBackupTaskIfEnabled();
         }
     }
 
     @Override
-    public final void onItemAction(int action, FullNote note) {
+    public final void onPasswordSuccess(int action, NoteBundle note) {
         if (action == 9) {
             ArrayList<NoteBundle> items = getAllNoteItems();
             updatesEnabled = false;
@@ -1034,7 +1033,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             }
         } else if (action == 10) {
             // Pending saves are flushed before the note opens.
-            RenvoVoApplication.instance.flushPendingSaves();
+            RenvoVoApplication.instance.clearForegroundState();
             WorkHelper.openFragmentActivity(this, note, (MainActivity) requireActivity(), FragmentType.Notes);
             MainActivity activity = (MainActivity) requireActivity();
             activity.refreshNavigation();
@@ -1047,7 +1046,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final HostCallbacks getHostCallbacks() {
+    public final ListCallback getActionHandler() {
         return hostCallbacks;
     }
 
@@ -1083,7 +1082,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final void onMessageClick(MessageType type) {
+    public final void onMessageAction(MessageType type) {
         if (type == MessageType.Sync) {
             AppUtils.logAnalyticsEvent("sync_message_click", null);
             ((MainActivity) requireActivity()).openSyncSettings();
@@ -1175,7 +1174,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
                 }
                 return;
             }
-            if (!isActivityAvailable()) {
+            if (!isMainActivityReady()) {
                 return;
             }
             normalSection.selectAll();
@@ -1198,7 +1197,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         }
         updatesEnabled = false;
         ((MainActivity) requireActivity()).startWork();
-        NoteDataOps.moveToLabel(System.currentTimeMillis(), label, ids);
+        NoteDataOps.setNotesLabel(System.currentTimeMillis(), label, ids);
     }
 
     @Override
@@ -1227,7 +1226,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final void onMoveToTrash() {
+    public final void removeStickyIcon() {
         ArrayList<Long> ids = new ArrayList<>();
         for (NoteBundle item : getAllNoteItems()) {
             ids.add(Long.valueOf(item.getNote().getId()));
@@ -1237,7 +1236,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         long timestamp = System.currentTimeMillis();
         // All selected notes are written as not sticky with StickyIcon.None and one shared
         // timestamp.
-        NoteRepository.superSetSticky(ids, false, StickyIcon.None, timestamp);
+        NoteRepository.updateNotesAlarms(ids, false, StickyIcon.None, timestamp);
     }
 
     @Override
@@ -1249,12 +1248,11 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         }
     }
 
-    @Override
-    public final void onFilterChanged(int filterIndex) {
+    public final void onRangeChanged(int filterIndex) {
     }
 
     @Override
-    public final void clearSelectionState() {
+    public final void clearHighlight() {
         listViewModel.highlightState = null;
     }
 
@@ -1265,18 +1263,17 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         return recyclerView;
     }
 
-    @Override
-    public final androidx.recyclerview.widget.ItemTouchHelper getFastScroller() {
+    public final androidx.recyclerview.widget.ItemTouchHelper getDragHelper() {
         return fastScroller;
     }
 
     @Override
-    public final MessagePrompt getSectionsState() {
+    public final MessagePrompt getMessagePrompt() {
         return sectionsState;
     }
 
     @Override
-    public final ActiveDateMode getReminderMode() {
+    public final ActiveDateMode getActiveDateMode() {
         ViewMode layout = RenvoVoOptions.INSTANCE.getLayout(LabelType.All);
         // List and CompactList show date and time. Every other layout shows date or time.
         if (layout != ViewMode.List && layout != ViewMode.CompactList) {
@@ -1286,12 +1283,12 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final LabelType getFilterScope() {
+    public final LabelType getLayoutKey() {
         return LabelType.All;
     }
 
     @Override
-    public final void invalidateStaggeredLayout() {
+    public final void refreshStaggeredLayout() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only a staggered grid is invalidated. Other managers are left unchanged.
         if (layoutManager instanceof StaggeredGridLayoutManager) {
@@ -1305,7 +1302,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final int getSectionSpanCount(NoteListAdapter section) {
+    public final int getHeaderCount(NoteListAdapter section) {
         return 0;
     }
 
@@ -1315,12 +1312,12 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final long getSectionItemId(NoteListAdapter section) {
+    public final long getSectionId(NoteListAdapter section) {
         return 0L;
     }
 
     @Override
-    public final HighlightState getSelectionState() {
+    public final HighlightState getHighlightState() {
         return listViewModel.highlightState;
     }
 
@@ -1330,7 +1327,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final List getSectionList(NoteListAdapter section) {
+    public final List getNoteBundles(NoteListAdapter section) {
         // Only pinned and normal sections are backed by lists here.
         switch (section.listType) {
             case Pinned: {
@@ -1347,7 +1344,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final AppLogger getNoteSettings() {
+    public final AppLogger getSettings() {
         return RenvoVoOptions.INSTANCE.getNotesSortOption();
     }
 
@@ -1356,7 +1353,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         if (selectModeActive) {
             // Select mode is only expected while the activity is in the foreground.
             // handleSelectAction checks this before setting the flag.
-            AppUtils.requireTrue(isActivityAvailable());
+            AppUtils.requireTrue(isMainActivityReady());
         }
         return selectModeActive;
     }
@@ -1367,17 +1364,16 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final boolean isLoadMoreEnabled() {
+    public final boolean isSelectionEnabled() {
         return canLoadMore;
     }
 
     @Override
-    public final View.OnClickListener getEmptyClickListener() {
+    public final View.OnClickListener getClickListener() {
         return emptyClickListener;
     }
 
-    @Override
-    public final boolean isActivityAvailable() {
+    public final boolean isMainActivityReady() {
         // False when the fragment has no activity, as well as when the activity is not in the
         // foreground.
         MainActivity mainActivity = (MainActivity) requireActivity();
@@ -1393,12 +1389,12 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     }
 
     @Override
-    public final boolean isDragEnabled() {
+    public final boolean isSwipeEnabled() {
         return true;
     }
 
     @Override
-    public final boolean canDrag(NoteListAdapter section, int position) {
+    public final boolean isHighlightedPosition(NoteListAdapter section, int position) {
         return false;
     }
 }

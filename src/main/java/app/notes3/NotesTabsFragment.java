@@ -499,7 +499,7 @@ public class NotesTabsFragment
     @Override
     public final void onCheckModeSelected(CheckMode checkMode) {
 
-        AppLogger appLogger = AppUtils.toSortOption(checkMode);
+        AppLogger appLogger = AppUtils.newSortOption(checkMode);
         this.onSortSelected(appLogger);
     }
 

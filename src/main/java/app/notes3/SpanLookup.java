@@ -30,7 +30,7 @@ public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
                     // A position that makes getSectionAt throw IndexOutOfBoundsException gets span
                     // 1. With 3 spans, a type 2 item in a NoteListAdapter section gets 1, another
                     // type there gets 3, and any other section gets 3.
-                    Object item = owner.adapter.getSectionAt(adapterPosition);
+                    Object item = owner.adapter.getSectionForPosition(adapterPosition);
                     if (item instanceof NoteListAdapter) {
 
                         int viewType = owner.adapter.getItemViewType(adapterPosition);
@@ -48,7 +48,7 @@ public final class SpanLookup extends GridLayoutManager.SpanSizeLookup {
 
             default:
                 try {
-                    Object item = owner.adapter.getSectionAt(adapterPosition);
+                    Object item = owner.adapter.getSectionForPosition(adapterPosition);
                     if (item instanceof NoteListAdapter) {
 
                         int viewType = owner.adapter.getItemViewType(adapterPosition);

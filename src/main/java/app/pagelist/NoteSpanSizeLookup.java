@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.notes3.NoteListAdapter;
 
 /**
- * Gives a note row of view type 2 in a note section one span and every other row layoutManager.F.
+ * Gives a note row of view type 2 in a note section one span and every other row layoutManager.getSpanCount().
  */
 public final class NoteSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     public final GridLayoutManager layoutManager;
@@ -47,9 +47,9 @@ public final class NoteSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         GridLayoutManager layoutManager = this.layoutManager;
         try {
             if (!isNoteSection) {
-                spanSize = layoutManager.F;
+                spanSize = layoutManager.getSpanCount();
             } else if (this.fragment.adapter.getSectionItemViewType(position) != 2) {
-                spanSize = layoutManager.F;
+                spanSize = layoutManager.getSpanCount();
             }
         } catch (IndexOutOfBoundsException e) {
         }

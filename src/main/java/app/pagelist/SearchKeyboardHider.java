@@ -12,7 +12,7 @@ public final class SearchKeyboardHider implements SearchInputCallback {
     public final void onEvent(Object host, String query) {
         // host must be a SearchView; anything else fails the cast.
         SearchView searchView = (SearchView) host;
-        EditText editText = searchView.queryEditText;
+        EditText editText = searchView.editText;
         Context context = editText.getContext();
         // Shows the soft keyboard for the query field on every event.
         AppUtils.showKeyboard(context, editText);

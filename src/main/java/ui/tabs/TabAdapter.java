@@ -17,7 +17,7 @@ import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.R;
 
-import compat.ResourcesHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.ArrayList;
 
@@ -130,7 +130,7 @@ public final class TabAdapter extends ArrayAdapter<TabInfo> {
             }
             else {
                 icon.setImageResource(unselectedIconRes);
-                label.setTextColor(ResourcesHelper.getColor(resources, R.color.itemColorDark, context.getTheme()));
+                label.setTextColor(ResourcesCompat.getColor(resources, R.color.itemColorDark, context.getTheme()));
             }
         }
 

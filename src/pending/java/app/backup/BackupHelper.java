@@ -64,6 +64,30 @@ public final class BackupHelper {
     private BackupHelper() {
     }
 
+    // ---- Widget providers ----
+
+    /**
+     * Whether the note list widget's provider is enabled. A restore that finds it disabled in the
+     * package manager fails; its manifest state counts as enabled.
+     */
+    public static boolean isWidgetProviderEnabledCheckA() {
+        return isComponentEnabled(com.melsavo.renvovo.widget.NoteListAppWidgetProvider.class);
+    }
+
+    /**
+     * Whether the calendar widget's provider is enabled, as isWidgetProviderEnabledCheckA.
+     */
+    public static boolean isWidgetProviderEnabledCheckB() {
+        return isComponentEnabled(com.melsavo.renvovo.widget.CalendarAppWidgetProvider.class);
+    }
+
+    private static boolean isComponentEnabled(@NonNull Class<?> componentClass) {
+        Context context = RenvoVoApplication.instance;
+        int state = context.getPackageManager().getComponentEnabledSetting(
+                new ComponentName(context, componentClass));
+        return state != PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+    }
+
     // ---- Launcher icon ----
 
     /**

@@ -102,8 +102,8 @@ import billing.BillingViewModel;
 import app.demo.Feature;
 import app.demo.ShopHelper;
 import app.demo.PurchaseProduct;
+import app.calendar.CalendarFragment2;
 import app.calendar.CalendarFragment;
-import calendar.CalendarWeekFragment;
 import app.notes.WorkHelper;
 import callback.ActivityCallback;
 import callback.Task;
@@ -1364,7 +1364,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
     }
 
     /**
-     * Drawer mode only. Calendar pages and CalendarFragment save under the Calendar category.
+     * Drawer mode only. Calendar pages and CalendarFragment2 save under the Calendar category.
      * Notes pages and the reminder list save under All. The reminder list only stores the value
      * and applies nothing here.
      */
@@ -1397,10 +1397,10 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             }
 
             final Fragment innerFragment = notesPagerFragment.currentFragment();
-            if (innerFragment instanceof CalendarFragment) {
-                final CalendarFragment calendarFragment =
-                    (CalendarFragment) innerFragment;
-                calendarFragment.applyLayout();
+            if (innerFragment instanceof CalendarFragment2) {
+                final CalendarFragment2 calendarFragment =
+                    (CalendarFragment2) innerFragment;
+                calendarFragment.updateLayoutManager();
             } else if (innerFragment instanceof NoteListFragment) {
                 final NoteListFragment noteListFragment =
                     (NoteListFragment) innerFragment;
@@ -1414,15 +1414,15 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 .setLayoutType(
                     LabelType.All,
                     layoutType);
-        } else if (currentFragment instanceof CalendarFragment) {
-            final CalendarFragment calendarFragment =
-                (CalendarFragment) currentFragment;
+        } else if (currentFragment instanceof CalendarFragment2) {
+            final CalendarFragment2 calendarFragment =
+                (CalendarFragment2) currentFragment;
             RenvoVoOptions.INSTANCE
                 .setLayoutType(
                     LabelType.Calendar,
                     layoutType);
 
-            calendarFragment.applyLayout();
+            calendarFragment.updateLayoutManager();
         } else {
             AppUtils.requireTrue(false);
         }
@@ -1515,16 +1515,16 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 if (currentFragment instanceof NotesTabsFragment) {
                     final NotesTabsFragment notesFragment = (NotesTabsFragment) currentFragment;
                     final Fragment innerFragment = notesFragment.getCurrentFragment();
-                    if (innerFragment instanceof CalendarWeekFragment) {
-                        final CalendarWeekFragment calendarWeekFragment =
-                            (CalendarWeekFragment) innerFragment;
+                    if (innerFragment instanceof CalendarFragment) {
+                        final CalendarFragment calendarWeekFragment =
+                            (CalendarFragment) innerFragment;
                         calendarWeekFragment.refreshPremiumState();
                     }
                 } else if (currentFragment instanceof TabPagerFragment) {
                     final Fragment innerFragment =
                         ((TabPagerFragment) currentFragment).currentFragment();
-                    if (innerFragment instanceof CalendarFragment) {
-                        final CalendarFragment calendarFragment = (CalendarFragment) innerFragment;
+                    if (innerFragment instanceof CalendarFragment2) {
+                        final CalendarFragment2 calendarFragment = (CalendarFragment2) innerFragment;
                         calendarFragment.refreshPremiumState();
                     }
                 }
@@ -2255,7 +2255,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 final LayoutPickerDialog layoutDialogFragment =
                     LayoutPickerDialog.newInstance(
                         RenvoVoOptions.INSTANCE.getLayoutType(
-                            notesFragment.getCurrentFragment() instanceof CalendarWeekFragment
+                            notesFragment.getCurrentFragment() instanceof CalendarFragment
                                 ? LabelType.Calendar
                                 : LabelType.All));
                 layoutDialogFragment.setTargetFragment(notesFragment, 0);
@@ -2301,7 +2301,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     }
                 } else if (fragment instanceof ReminderListFragment) {
                     layoutCategory = LabelType.All;
-                } else if (fragment instanceof CalendarFragment) {
+                } else if (fragment instanceof CalendarFragment2) {
                     layoutCategory = LabelType.Calendar;
                 } else {
                     AppUtils.requireTrue(false);
@@ -2450,9 +2450,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                } else if (innerFragment instanceof CalendarWeekFragment) {
+                } else if (innerFragment instanceof CalendarFragment) {
                     final RecyclerView.Adapter adapter =
-                        ((CalendarWeekFragment) innerFragment).adapter;
+                        ((CalendarFragment) innerFragment).adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -2476,8 +2476,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                } else if (innerFragment instanceof CalendarFragment) {
-                    final RecyclerView.Adapter adapter = ((CalendarFragment) innerFragment).adapter;
+                } else if (innerFragment instanceof CalendarFragment2) {
+                    final RecyclerView.Adapter adapter = ((CalendarFragment2) innerFragment).adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }

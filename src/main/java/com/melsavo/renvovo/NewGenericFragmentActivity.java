@@ -1,5 +1,6 @@
 package com.melsavo.renvovo;
 
+import app.background.DispatchRunnable;
 import app.model.Attachment;
 import app.model.ChecklistConversion;
 import app.model.Note2;
@@ -973,9 +974,9 @@ public class NewGenericFragmentActivity extends AppCompatActivity
                 || (backupDbName == null && fragmentType != FragmentType.Backup));
 
         boolean success =
-            noteViewModel.init(
+            noteViewModel.restoreFromOnPause(
                 this,
-                new E8.d_2(this, 19, savedInstanceState)
+                new DispatchRunnable(this, 27, savedInstanceState)
                 , backupDbName
                 , newEmptyNote
                 , existingNoteId

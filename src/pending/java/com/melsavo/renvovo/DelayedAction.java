@@ -23,7 +23,8 @@ public final class DelayedAction implements Runnable {
         }
         switch (kind) {
             case 0:
-                activity.refreshToolbar();
+                activity.updateMenuVisibility(activity.fragmentType);
+                activity.updateFabVisibility();
                 return;
             case 1:
                 activity.requestCloudSync();

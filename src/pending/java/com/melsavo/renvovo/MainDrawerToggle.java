@@ -23,6 +23,6 @@ public final class MainDrawerToggle extends ActionBarDrawerToggle {
     public final void onDrawerOpened(View drawerView) {
         super.onDrawerOpened(drawerView);
         owner.dismissSnackbar();
-        owner.finishActionMode();
+        owner.dismissProgress();
     }
 }

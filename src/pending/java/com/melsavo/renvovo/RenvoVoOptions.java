@@ -7,6 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
+import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +33,9 @@ import app.holiday.HolidayTypes;
 import app.holiday.HolidayVisibility;
 import app.layout.LabelType;
 import app.layout.ViewMode;
+import app.model.CalendarWidgetConfig;
+import app.model.NoteWidgetConfig;
+import app.dialog.CalendarSize;
 import app.model.TabInfo;
 import app.model.TabType;
 import app.model.WidgetSettings;
@@ -72,6 +76,8 @@ public enum RenvoVoOptions {
     private static final String RENVOVO_CLOUD_SIGN_UP_PURCHASE_INFO = "RENVOVO_CLOUD_SIGN_UP_PURCHASE_INFO";
     private static final String TEMPORARY_PASSWORD = "TEMPORARY_PASSWORD";
     private static final String NOTE_LIST_CONFIG = "NOTE_LIST_CONFIG";
+    private static final String STICKY_NOTE_CONFIG = "STICKY_NOTE_CONFIG";
+    private static final String CALENDAR_CONFIG = "CALENDAR_CONFIG";
     private static final String WIDGET_SORT_OPTION = "WIDGET_SORT_OPTION";
     private static final String SORT_OPTIONS = "SORT_OPTIONS";
     private static final String LAYOUTS = "LAYOUTS";
@@ -107,6 +113,8 @@ public enum RenvoVoOptions {
     private ProductToken renvoVoCloudSignUpPurchaseInfo;
     private PasswordSession temporaryPassword;
     private WidgetSettings noteListConfig;
+    private NoteWidgetConfig stickyNoteConfig;
+    private CalendarWidgetConfig calendarConfig;
     private AppLogger widgetSortOption;
     private EnumMap<FragmentType, AppLogger> sortOptions;
     private EnumMap<LabelType, ViewMode> layouts;
@@ -146,6 +154,8 @@ public enum RenvoVoOptions {
         renvoVoCloudSignUpPurchaseInfo = read(RENVOVO_CLOUD_SIGN_UP_PURCHASE_INFO, ProductToken.class, null);
         temporaryPassword = read(TEMPORARY_PASSWORD, PasswordSession.class, null);
         noteListConfig = read(NOTE_LIST_CONFIG, WidgetSettings.class, null);
+        stickyNoteConfig = read(STICKY_NOTE_CONFIG, NoteWidgetConfig.class, null);
+        calendarConfig = read(CALENDAR_CONFIG, CalendarWidgetConfig.class, null);
         widgetSortOption = read(WIDGET_SORT_OPTION, AppLogger.class, new AppLogger(CheckMode.None, true));
 
         if (holidayConfig == null) {
@@ -339,6 +349,41 @@ public enum RenvoVoOptions {
     public final void saveNoteListConfig(WidgetSettings config) {
         noteListConfig = config;
         write(NOTE_LIST_CONFIG, config);
+    }
+
+    /**
+     * Settings a new sticky note widget starts from: the last one configured, or a title bar,
+     * control button and attachments at full opacity before any.
+     */
+    public final NoteWidgetConfig getStickyNoteConfig() {
+        if (stickyNoteConfig != null)
+            return stickyNoteConfig;
+        return new NoteWidgetConfig(AppWidgetManager.INVALID_APPWIDGET_ID, 0L, true, true, true, 255);
+    }
+
+    public final void setStickyNoteConfig(NoteWidgetConfig config) {
+        stickyNoteConfig = config;
+        write(STICKY_NOTE_CONFIG, config);
+    }
+
+    /**
+     * Settings a new calendar widget starts from: the last one configured, or the app's own list
+     * settings on today before any.
+     */
+    public final CalendarWidgetConfig getCalendarConfig() {
+        if (calendarConfig != null)
+            return calendarConfig;
+        int listViewRow = Integer.parseInt(sharedPreferences.getString("LIST_VIEW_ROW", "-1"));
+        int visibleAttachmentCount = Integer.parseInt(sharedPreferences.getString("VISIBLE_ATTACHMENT_COUNT", "-1"));
+        LocalDate today = LocalDate.now();
+        return new CalendarWidgetConfig(AppWidgetManager.INVALID_APPWIDGET_ID, today.getYear(), today.getMonthValue(),
+                today.getDayOfMonth(), false, true, 255, CalendarSize.Normal, fontType, textSize, ViewMode.List,
+                listViewRow, visibleAttachmentCount, Defaults.DEFAULT_COLOR);
+    }
+
+    public final void setCalendarConfig(CalendarWidgetConfig config) {
+        calendarConfig = config;
+        write(CALENDAR_CONFIG, config);
     }
 
     /* Text and layout */
@@ -1063,7 +1108,7 @@ public enum RenvoVoOptions {
     }
 
     public static void setForegroundServiceErrorFlag(boolean error) {
-        putBoolean("FOREGROUND_SERVICE_ERROR", error);
+        putBoolean("FOREGROUND_SERVICE_ERROR_FLAG", error);
     }
 
     public final CloudProvider getCloudProvider() {

@@ -6,7 +6,7 @@ import app.model.ChangeRecord;
 
 import K8.PaddingListener;
 
-import sortoption.SortOptionDialogFragment;
+import sortdialog.SortDialogFragment;
 
 import animation.RevealAnimatorListener;
 
@@ -253,8 +253,8 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
                 // that it goes straight to the sort options.
                 if (RenvoVoOptions.useSortOptions()) {
                     FragmentType fragmentType = FragmentType.Backup;
-                    SortOptionDialogFragment sortOptionDialogFragment =
-                            SortOptionDialogFragment.newInstance(
+                    SortDialogFragment sortOptionDialogFragment =
+                            SortDialogFragment.newInstance(
                                     ThemeHelper.getFragmentItems(fragmentType),
                                     ThemeHelper.getFragmentConfig(fragmentType));
                     sortOptionDialogFragment.setTargetFragment(backupViewFragment, 0);

@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
-import com.melsavo.renvovo.cloud.CloudSyncState;
+import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 
 import service.TokenRegistrar;
 
@@ -97,7 +97,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         // The message's email must match the stored cloud account, ignoring case.
                         // With no stored account, nothing syncs.
                         if (cloudAccount != null && email.equalsIgnoreCase(cloudAccount.email)) {
-                            CloudSyncState.sync(
+                            RenvoVoCloudHelper.enqueueWorker(
                                     0L,
                                     false,
                                     false,

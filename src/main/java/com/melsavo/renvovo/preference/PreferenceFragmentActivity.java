@@ -43,12 +43,9 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-
 import androidx.core.content.ContextCompat;
 
 import app.theme2.ThemeHelper;
-
-import na.StatusBarUtils;
 
 /**
  * Preference host activity. The root is the notification screen, and nested screens are pushed
@@ -131,7 +128,7 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
 
         if (savedInstanceState != null) {
             if (Build.VERSION.SDK_INT >= 35) {
-                StatusBarUtils.setupWindow(getWindow());
+                AppUtils.setupWindow(this);
             }
         }
 

@@ -1,7 +1,5 @@
 package com.melsavo.renvovo.preference;
 
-import S2.ShopUtils;
-
 import Y8.ShopLauncherResult;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -88,7 +86,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends AppCompatActivity imp
             String trigger = intent.getStringExtra("INTENT_EXTRA_TRIGGER");
             // When no trigger is passed, one is derived from the shop.
             if (trigger == null) {
-                trigger = ShopUtils.toTrigger(shop);
+                trigger = shop.product_id;
             }
 
             if (useShopActivity) {

@@ -426,7 +426,9 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
         }
         synchronized (this) {
             if (this.miniNoteConfigDao == null) {
-                this.miniNoteConfigDao = new MiniNoteConfigDao(this);
+                MiniNoteConfigDao dao = new MiniNoteConfigDao(this);
+                dao.insertionAdapter = new EntityInsertAdapter(this, 6);
+                this.miniNoteConfigDao = dao;
             }
             return this.miniNoteConfigDao;
         }
@@ -439,7 +441,9 @@ public final class RenvoVoRoomDatabase_Impl extends RenvoVoRoomDatabase {
         }
         synchronized (this) {
             if (this.noteListConfigDao == null) {
-                this.noteListConfigDao = new NoteListConfigDao(this);
+                NoteListConfigDao dao = new NoteListConfigDao(this);
+                dao.insertionAdapter = new EntityInsertAdapter(this, 15);
+                this.noteListConfigDao = dao;
             }
             return this.noteListConfigDao;
         }

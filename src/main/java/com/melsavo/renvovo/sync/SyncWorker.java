@@ -27,7 +27,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.SyncStateStore;
-import com.melsavo.renvovo.cloud.CloudSyncState;
+import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -53,14 +53,14 @@ public class SyncWorker extends Worker
 
     /**
      * Foreground rule: a user launch is always foreground, auto sync is always background, and
-     * anything else follows CloudSyncState.shouldSyncInForeground().
+     * anything else follows DriveSyncHelper.isSyncNotificationEnabled().
      */
     public final Result performSync()
     {
         Data data = getInputData();
         boolean launchedByUser = data.getBoolean("LAUNCHED_BY_USER", false);
 
-        boolean autoSync = CloudSyncState.isAutoSync();
+        boolean autoSync = RenvoVoCloudHelper.isBackgroundAllowed();
         if (launchedByUser)
         {
             this.foreground = true;
@@ -71,7 +71,7 @@ public class SyncWorker extends Worker
         }
         else
         {
-            this.foreground = CloudSyncState.shouldSyncInForeground();
+            this.foreground = DriveSyncHelper.isSyncNotificationEnabled();
         }
 
         // A user launch reuses the shared userSyncOptions, while other runs get fresh options. The

@@ -4,7 +4,7 @@ import app.crash.TaskRunnable;
 
 import app.model.CalendarWidgetConfig;
 
-import util.ShopUtils;
+import app.demo.ShopHelper;
 
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -17,8 +17,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.melsavo.renvovo.AppTheme;
-import com.melsavo.renvovo.AppThemes;
+import com.melsavo.renvovo.Defaults;
+import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ActivityTheme;
@@ -60,7 +60,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends AppCompatActivi
             // INTENT_EXTRA_CALENDAR_CONFIG carries a non-null theme.
             if (preferences.getAppTheme() == null)
             {
-                AppTheme appTheme = ShopUtils.toAppTheme(AppThemes.DEFAULT_THEME);
+                NoteColor appTheme = ShopHelper.resolveTheme(Defaults.DEFAULT_COLOR);
 
                 Intent intent = getIntent();
                 if (intent != null)
@@ -68,7 +68,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends AppCompatActivi
                     CalendarWidgetConfig state = intent.getParcelableExtra("INTENT_EXTRA_CALENDAR_CONFIG");
                     if (state != null)
                     {
-                        AppTheme fromState = state.getTheme();
+                        NoteColor fromState = state.getTheme();
                         if (fromState != null)
                         {
                             appTheme = fromState;
@@ -76,7 +76,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends AppCompatActivi
                     }
                 }
 
-                preferences.setAppTheme(appTheme);
+                preferences.setTheme(appTheme);
             }
 
             // The theme is applied before super.onCreate so that inflated views use it.
@@ -203,7 +203,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends AppCompatActivi
         {
             // Because this is in finally, Preferences gets the state even if building or
             // submitting the save throws.
-            RenvoVoOptions.INSTANCE.setCalendarState(state);
+            RenvoVoOptions.INSTANCE.setCalendarConfig(state);
         }
     }
 }

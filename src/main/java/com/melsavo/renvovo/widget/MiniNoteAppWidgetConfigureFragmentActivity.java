@@ -46,7 +46,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import k8.SearchListener;
+import app.backup2.SearchQueryListener;
 
 import app.notes.WorkHelper;
 
@@ -77,10 +77,10 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
     public MenuItem searchMenuItem;
     public SearchView searchView;
 
-    public NotesListFragment fragment;
+    public NotesListFragment notesListFragment;
     public int animationDuration;
 
-    public final SearchListener searchListener = new SearchListener(this, 2);
+    public final SearchQueryListener searchListener = new SearchQueryListener(this, 2);
     public int appWidgetId = MiniNoteAppWidgetConfigureFragmentActivity.INVALID_WIDGET_ID;
     public boolean lightStatusBar = false;
 
@@ -158,13 +158,13 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
         // Only a fresh start adds the fragment. After recreation, the restored one is found in
         // note_fragment, so no duplicate is added.
         if (savedInstanceState == null) {
-            this.fragment = new NotesListFragment();
+            this.notesListFragment = new NotesListFragment();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.note_fragment, this.fragment, null);
+            transaction.replace(R.id.note_fragment, this.notesListFragment, null);
             transaction.commit();
         } else {
-            this.fragment = (NotesListFragment)this.getSupportFragmentManager().findFragmentById(R.id.note_fragment);
+            this.notesListFragment = (NotesListFragment)this.getSupportFragmentManager().findFragmentById(R.id.note_fragment);
         }
 
         BackPressedCallback onBackPressedCallback = new BackPressedCallback(11, this);
@@ -188,7 +188,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
                     this.searchView = (SearchView)actionView;
                     // The listener is added only once, since the search item can be chosen
                     // repeatedly.
-                    CopyOnWriteArrayList searchListeners = (CopyOnWriteArrayList) this.searchView.listenerHolder.listeners;
+                    CopyOnWriteArrayList searchListeners = (CopyOnWriteArrayList) this.searchView.textWatcher.callbacks;
                     if (!searchListeners.contains(this.searchListener)) {
                         searchListeners.add(this.searchListener);
                     }
@@ -196,7 +196,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
                 return true;
             case R.id.sort:
             {
-                Fragment targetFragment = this.fragment;
+                Fragment targetFragment = this.notesListFragment;
                 if (RenvoVoOptions.useSortOptions()) {
                     SortDialogFragment sortOptionsDialogFragment = SortDialogFragment.newInstance(
                             ThemeHelper.getFragmentItems(FragmentType.Notes),
@@ -206,7 +206,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
                 } else {
                     SortInfoDialogFragment sortInfoDialogFragment = SortInfoDialogFragment.newInstance(
                             ThemeHelper.getFragmentItems(FragmentType.Notes),
-                            RenvoVoOptions.INSTANCE.getNotesSortOption().sortInfo);
+                            RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode);
                     sortInfoDialogFragment.setTargetFragment(targetFragment, 0);
                     sortInfoDialogFragment.show(targetFragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
                 }
@@ -214,7 +214,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
             }
             case R.id.action_layout:
             {
-                Fragment targetFragment = this.fragment;
+                Fragment targetFragment = this.notesListFragment;
                 LayoutPickerDialog layoutDialogFragment = LayoutPickerDialog.newInstance(
                         RenvoVoOptions.INSTANCE.getLayout(LabelType.All));
                 layoutDialogFragment.setTargetFragment(targetFragment, 0);
@@ -223,7 +223,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
             }
             case R.id.options:
             {
-                this.fragment.showOptions();
+                this.notesListFragment.showOptions();
                 return true;
             }
             case R.id.new_note_button:
@@ -278,8 +278,8 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
      * default colours and the current time as its creation time.
      */
     private void addNote() {
-        this.fragment.resultUuidTimestamp = null;
-        this.fragment.pendingUuidTimestamp = null;
+        this.notesListFragment.resultUuidTimestamp = null;
+        this.notesListFragment.pendingUuidTimestamp = null;
 
         NoteBundle lockListener = new NoteBundle();
 
@@ -291,7 +291,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
         ReminderHelper.clearReminder(lockListener.getNote());
 
         FirebaseCrashlytics.getInstance().setCustomKey("launcher", "MiniNoteAppWidgetConfigureFragment");
-        Intent intent = new Intent(this.fragment.requireContext(), TaskAffinityNewGenericFragmentActivity.class);
+        Intent intent = new Intent(this.notesListFragment.requireContext(), TaskAffinityNewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(intent, lockListener, TaskAffinity.Launcher);
         WorkHelper.putFragmentTypeExtra(intent, FragmentType.Notes);
         // CLEAR_TOP with SINGLE_TOP reuses an existing editor instance on the stack instead of
@@ -299,6 +299,6 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         // Started from the fragment, so the result for request code 1 reaches the fragment's
         // onActivityResult.
-        this.fragment.startActivityForResult(intent, 1);
+        this.notesListFragment.startActivityForResult(intent, 1);
     }
 }

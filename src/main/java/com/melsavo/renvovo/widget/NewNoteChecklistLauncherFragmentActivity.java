@@ -2,7 +2,7 @@ package com.melsavo.renvovo.widget;
 
 import app.model.Note2;
 import app.model.NoteBundle;
-import notes.NewNoteViewModel;
+import app.model.NoteViewModel;
 
 import app.notes.NoteIntents;
 
@@ -47,7 +47,7 @@ import widgetsupport.LaunchCallback;
  */
 public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity implements LockScreenHost
 {
-    public NewNoteViewModel viewModel;
+    public NoteViewModel viewModel;
 
     public int appWidgetId = 0;
     public AppWidgetIdType appWidgetIdType = null;
@@ -107,14 +107,14 @@ public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity 
             ViewModelProvider provider = new ViewModelProvider(store, factory);
 
             Class newNoteViewModelKotlinClass =
-                    NewNoteViewModel.class;
+                    NoteViewModel.class;
             String qualifiedName = newNoteViewModelKotlinClass.getCanonicalName();
             if (qualifiedName == null)
             {
                 throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
             }
 
-            viewModel = (NewNoteViewModel) provider.get(
+            viewModel = (NoteViewModel) provider.get(
                     "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName),
                     newNoteViewModelKotlinClass);
         }

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.melsavo.renvovo.AppLogger;
-import com.melsavo.renvovo.AppTheme;
+import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
@@ -61,11 +61,11 @@ public class NoteListAppWidgetConfigureFragmentActivity extends AppCompatActivit
         // The theme must be set before super.onCreate so that inflated views use it. A missing
         // theme is replaced by the default and persisted.
         RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
-        AppTheme currentTheme = preferences.getAppTheme();
+        NoteColor currentTheme = preferences.getNoteListAppWidgetTheme();
         if (currentTheme == null)
         {
-            currentTheme = preferences.getDefaultAppTheme();
-            preferences.setAppTheme(currentTheme);
+            currentTheme = preferences.getTheme();
+            preferences.setNoteListAppWidgetTheme(currentTheme);
         }
         setTheme(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, currentTheme));
 
@@ -318,7 +318,7 @@ public class NoteListAppWidgetConfigureFragmentActivity extends AppCompatActivit
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = getTheme();
         theme.resolveAttribute(R.attr.theme_key, typedValue, true);
-        String themeFromDelegate = RenvoVoOptions.INSTANCE.getAppTheme().name();
+        String themeFromDelegate = RenvoVoOptions.INSTANCE.getNoteListAppWidgetTheme().name();
         String themeFromObtainStyledAttributes = typedValue.string.toString();
 
         // The activity's theme_key differs from the stored theme after the theme was changed

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.melsavo.renvovo.AppTheme;
+import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.AppUtils;
@@ -59,7 +59,7 @@ public class NoteListAppWidgetPreferenceFragmentActivity extends AppCompatActivi
     public final void onCreate(Bundle savedInstanceState)
     {
         RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
-        AppTheme currentTheme = preferences.getAppTheme();
+        NoteColor currentTheme = preferences.getNoteListAppWidgetTheme();
         // The theme is applied before super.onCreate. Unlike the configure screen, there is no
         // fallback for a missing theme here.
         setTheme(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, currentTheme));

@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.widget;
 
-import tasks.StickyNoteSaveRunnable;
+import tasks.ConfigRunnable;
 
 import app.model.Note2;
 import app.model.NoteBundle;
@@ -60,7 +60,7 @@ import app.reminder.ReminderHelper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import callbacks.SearchCallback;
+import app.backup2.SearchQueryListener;
 
 import app.notes.WorkHelper;
 
@@ -68,7 +68,7 @@ import app.theme2.ThemeHelper;
 
 import app.dialog.NoteListFragment;
 import widgetkit.SaveStickyNoteTask;
-import widgetkit.StickyNoteStyleDialogFragment;
+import app.dialog.ImageBorderDialogFragment;
 
 /**
  * Configuration screen for a sticky-note widget: the user picks a note and its style, and the
@@ -76,14 +76,14 @@ import widgetkit.StickyNoteStyleDialogFragment;
  */
 public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActivity
 {
-    public final SearchCallback searchListener = new SearchCallback(this, 3);
+    public final SearchQueryListener searchListener = new SearchQueryListener(this, 3);
 
     public Toolbar bottomToolbar;
     public Toolbar toolbar;
     public MenuItem searchMenuItem;
     public SearchView searchView;
     public NoteWidgetConfig noteWidgetConfig;
-    public NoteListFragment configFragment;
+    public NoteListFragment noteListFragment;
     public int animationDuration;
     public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     public boolean lightStatusBar = false;
@@ -193,15 +193,15 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         // restores it, so it is looked up by container id.
         if (savedInstanceState == null)
         {
-            configFragment = new NoteListFragment();
+            noteListFragment = new NoteListFragment();
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            transaction.replace(R.id.fragment_container, configFragment, null);
+            transaction.replace(R.id.fragment_container, noteListFragment, null);
             transaction.commit();
         }
         else
         {
-            configFragment = (NoteListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            noteListFragment = (NoteListFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         }
 
         BackPressedCallback backCallback = new BackPressedCallback(12, this);
@@ -229,7 +229,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
 
         if (id == R.id.action_sticky_note_config)
         {
-            StickyNoteStyleDialogFragment dialogFragment = new StickyNoteStyleDialogFragment();
+            ImageBorderDialogFragment dialogFragment = new ImageBorderDialogFragment();
             dialogFragment.show(getSupportFragmentManager(), "STICKY_NOTE_STYLE_CONFIGURE_DIALOG_FRAGMENT");
 
             return true;
@@ -242,7 +242,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
             if (view instanceof SearchView)
             {
                 searchView = (SearchView) view;
-                CopyOnWriteArrayList searchCallbacks = (CopyOnWriteArrayList) searchView.callbackHolder.callbacks;
+                CopyOnWriteArrayList searchCallbacks = (CopyOnWriteArrayList) searchView.textWatcher.callbacks;
                 // The contains check keeps the listener from being registered again each time
                 // search is opened.
                 if (!searchCallbacks.contains(this.searchListener))
@@ -252,7 +252,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         }
         else if (id == R.id.action_sort)
         {
-            Fragment fragment = configFragment;
+            Fragment fragment = noteListFragment;
             // The dialog type follows the same preference as SortLauncherFragmentActivity.
             if (RenvoVoOptions.useSortOptions())
             {
@@ -264,7 +264,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
             else
             {
                 SortInfoDialogFragment dialogFragment = SortInfoDialogFragment.newInstance(
-                        ThemeHelper.getFragmentItems(FragmentType.Notes), RenvoVoOptions.INSTANCE.getNotesSortOption().sortInfo);
+                        ThemeHelper.getFragmentItems(FragmentType.Notes), RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode);
                 dialogFragment.setTargetFragment(fragment, 0);
                 dialogFragment.show(fragment.getParentFragmentManager(), "SORT_INFO_DIALOG_FRAGMENT");
             }
@@ -272,7 +272,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         }
         else if (id == R.id.action_config_layout)
         {
-            Fragment fragment = configFragment;
+            Fragment fragment = noteListFragment;
             LayoutPickerDialog dialogFragment = LayoutPickerDialog.newInstance(
                     RenvoVoOptions.INSTANCE.getLayout(LabelType.All));
             dialogFragment.setTargetFragment(fragment, 0);
@@ -281,12 +281,12 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         }
         else if (id == R.id.action_save)
         {
-            configFragment.save();
+            noteListFragment.save();
             return true;
         }
         else if (id == R.id.action_add_note_type_checklist)
         {
-            NoteListFragment fragment = configFragment;
+            NoteListFragment fragment = noteListFragment;
             // Clears any selection before a new checklist note is created and opened.
             fragment.pendingTimestampB = null;
             fragment.pendingTimestampA = null;
@@ -350,7 +350,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
                     noteWidgetConfig.getAlpha());
             noteConfig.setId(noteWidgetConfig.getId());
             SaveStickyNoteTask task = new SaveStickyNoteTask(this, savingForUnpin, 0);
-            BackgroundExecutor.executor.execute(new StickyNoteSaveRunnable(noteConfig, 27, task));
+            BackgroundExecutor.executor.execute(new ConfigRunnable(noteConfig, 27, task));
         }
         finally
         {

@@ -1,0 +1,275 @@
+package app.callbacks;
+
+import app.calendar.LockHelper;
+import app.demo.Feature;
+import app.demo.SelectionHost;
+import app.demo.ShopHelper;
+import app.model.Alarm;
+import app.model.NoteBundle;
+import app.model.NoteViewModel;
+import app.model.PasswordType;
+import app.notes.NoteIntents;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.on_pause.GlobalKey;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+
+import java.util.ArrayList;
+
+/**
+ * Text password lock screen, shown either as a dialog or embedded in an activity when
+ * asActivityFragment is set. It accepts only text passwords; the typed text unlocks as soon as it
+ * matches, with no confirm step.
+ */
+public class InputTextDialog extends DialogFragment implements SelectionHost
+{
+    private static final String INTENT_EXTRA_PASSWORD = "INTENT_EXTRA_PASSWORD";
+    private static final String INTENT_EXTRA_MESSAGE = "INTENT_EXTRA_MESSAGE";
+    private static final String INTENT_EXTRA_AS_ACTIVITY_FRAGMENT = "INTENT_EXTRA_AS_ACTIVITY_FRAGMENT";
+    private static final String INTENT_EXTRA_GLOBAL_KEY = "INTENT_EXTRA_GLOBAL_KEY";
+    private static final String INTENT_EXTRA_EXISTING_NOTE_ID = "INTENT_EXTRA_EXISTING_NOTE_ID";
+
+    private static final String SUCCESS_KEY = "SUCCESS_KEY";
+
+    public Activity hostActivity;
+    public TextView messageView;
+    public EditText passwordEditText;
+    public FrameLayout recoveryLayout;
+    public Button recoveryButton;
+    public final int recoveryIconRes = R.drawable.ic_shop_lock_recovery;
+    public int tintColor;
+
+    public Alarm lockPassword;
+    public String message;
+    public boolean asActivityFragment;
+    /**
+     * Saved and restored with the instance state, so a recreated dialog that already succeeded
+     * does not report a cancel when dismissed.
+     */
+    public boolean successful = false;
+
+    public NoteViewModel viewModel;
+    public long existingNoteId;
+    public GlobalKey globalKey;
+
+    public final ActivityResultLauncher shopLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ResultCallback2(this, 1));
+    public final ActivityResultLauncher purchaseRequest = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), new ResultCallback2(this, 0));
+
+    @NonNull
+    public static InputTextDialog newInstance(
+            @NonNull Alarm lockPassword, @Nullable String message, @Nullable NoteBundle note, boolean asActivityFragment,
+            @NonNull TaskAffinity taskAffinity)
+    {
+        InputTextDialog fragment = new InputTextDialog();
+        Bundle args = new Bundle();
+        if (note != null)
+        {
+            NoteIntents.putNoteBundle(args, note, taskAffinity);
+        }
+        args.putParcelable(INTENT_EXTRA_PASSWORD, lockPassword);
+        args.putString(INTENT_EXTRA_MESSAGE, message);
+        args.putBoolean(INTENT_EXTRA_AS_ACTIVITY_FRAGMENT, asActivityFragment);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public final void onAttach(@NonNull Context context)
+    {
+        super.onAttach(context);
+        hostActivity = (Activity) context;
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        TypedValue tv = new TypedValue();
+        requireActivity().getTheme().resolveAttribute(android.R.attr.colorAccent, tv, true);
+        tintColor = tv.data;
+
+        if (savedInstanceState != null)
+        {
+            successful = savedInstanceState.getBoolean(SUCCESS_KEY);
+        }
+
+        Bundle args = requireArguments();
+        globalKey = args.getParcelable(INTENT_EXTRA_GLOBAL_KEY);
+        existingNoteId = args.getLong(INTENT_EXTRA_EXISTING_NOTE_ID);
+        lockPassword = args.getParcelable(INTENT_EXTRA_PASSWORD);
+        message = args.getString(INTENT_EXTRA_MESSAGE);
+        asActivityFragment = args.getBoolean(INTENT_EXTRA_AS_ACTIVITY_FRAGMENT);
+
+        // Only a positive id loads a note; the view stays hidden until it has loaded.
+        if (AppUtils.isPositive(existingNoteId))
+        {
+            viewModel = new ViewModelProvider(this).get(NoteViewModel.class);
+            viewModel.load(this, new ViewRunnable(this, 0), null, existingNoteId, globalKey);
+        }
+
+        AppUtils.requireTrue(lockPassword.getType() == PasswordType.Text);
+    }
+
+    @Override
+    public final View onCreateView(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.input_text_dialog, container, false);
+
+        messageView = view.findViewById(R.id.message);
+        passwordEditText = view.findViewById(R.id.password_edit_text);
+        recoveryLayout = view.findViewById(R.id.recovery_layout);
+        recoveryButton = view.findViewById(R.id.recovery_button);
+
+        if (message == null)
+        {
+            messageView.setVisibility(View.GONE);
+        }
+        else
+        {
+            messageView.setText(message);
+        }
+
+        passwordEditText.addTextChangedListener(new SwitchTextWatcher(this, 0));
+        recoveryButton.setOnClickListener(new ClickAdapter(this, 0));
+
+        // The recovery row can only be revealed in activity mode; in dialog mode it is always
+        // hidden.
+        if (asActivityFragment)
+        {
+            AppUtils.observeOnce(RenvoVoRoomDatabase.getInstance().recoveryEmailDao().getBackupLiveData(), this, new ResultCallback2(this, 0));
+        }
+        else
+        {
+            recoveryLayout.setVisibility(View.GONE);
+        }
+
+        // A passed recovery check unlocks as the right password does.
+        new ViewModelProvider(this).get(AuthCallback.class).authResult.observe(getViewLifecycleOwner(), new MultiCallback(this, 2));
+
+        if (AppUtils.isPositive(existingNoteId) && viewModel.note == null)
+        {
+            view.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    @Override
+    public final void onResume()
+    {
+        super.onResume();
+        passwordEditText.post(new ViewRunnable(this, 1));
+    }
+
+    @Override
+    public final void onDismiss(@NonNull DialogInterface dialog)
+    {
+        // A cancel is reported only if no success was recorded, and not while the activity is
+        // changing configuration.
+        if (!successful && (hostActivity == null || !hostActivity.isChangingConfigurations()))
+        {
+            Fragment fragment = getTargetFragment();
+            if (fragment instanceof CountHost)
+            {
+                ((CountHost) fragment).onPasswordCancel(getTargetRequestCode());
+            }
+            else if (hostActivity instanceof CountHost)
+            {
+                ((CountHost) hostActivity).onPasswordCancel(getTargetRequestCode());
+            }
+        }
+        super.onDismiss(dialog);
+    }
+
+    @Override
+    public final void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(SUCCESS_KEY, successful);
+    }
+
+    public final void onUnlocked()
+    {
+        finishWithResult();
+    }
+
+    public final void finishWithResult()
+    {
+        // Set first: onDismiss reports a cancel only while this flag is false.
+        successful = true;
+        NoteBundle note = AppUtils.isPositive(existingNoteId) ? viewModel.note : null;
+        FragmentActivity activity = requireActivity();
+        if (asActivityFragment)
+        {
+            if (activity instanceof CountHost)
+            {
+                ((CountHost) activity).onPasswordSuccess(getTargetRequestCode(), note);
+            }
+            return;
+        }
+
+        try
+        {
+            dismiss();
+        }
+        catch (IllegalStateException ignored)
+        {
+        }
+
+        // A target fragment that is a CountHost takes precedence over the activity.
+        Fragment fragment = getTargetFragment();
+        if (fragment instanceof CountHost)
+        {
+            ((CountHost) fragment).onPasswordSuccess(getTargetRequestCode(), note);
+        }
+        else if (activity instanceof CountHost)
+        {
+            ((CountHost) activity).onPasswordSuccess(getTargetRequestCode(), note);
+        }
+    }
+
+    @Override
+    public final void onDialogResult(int requestCode, Object result, ArrayList newOwnedProducts)
+    {
+        // 45 and 72 are the request codes ClickAdapter sends to the shop. Availability is checked
+        // again before starting recovery or showing the verify prompt.
+        if (!ShopHelper.isCategoryAvailable(Feature.LockRecovery))
+        {
+            return;
+        }
+        if (requestCode == 45)
+        {
+            LockHelper.startRecovery(lockPassword.getType());
+        }
+        else if (requestCode == 72)
+        {
+            LockHelper.showRecoveryPrompt(this, R.string.lock_recovery_verify, new ViewModelProvider(this).get(AuthCallback.class));
+        }
+    }
+}

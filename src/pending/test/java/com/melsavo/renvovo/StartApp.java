@@ -1,0 +1,160 @@
+package com.melsavo.renvovo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import app.model.NoteBundle;
+import app.model.NoteType;
+import app.notes.WidgetUpdateTask;
+
+/**
+ * The start command: creates the application under Robolectric, launches MainActivity, or the
+ * activity that -Dactivity names (com.melsavo.renvovo.X or a full class name), and prints what
+ * the screen shows: its texts, and each list row's texts on one line. -Dnote saves a text note
+ * with that title first, through the app's own data layer. The name lies outside surefire's
+ * test patterns, so only its own invocation runs it:
+ * mvn -q test -Dtest=StartApp [-Dactivity=search.SearchFragmentActivity] [-Dnote="Buy milk"]
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        createProviders();
+        String note = System.getProperty("note");
+        if (note != null) {
+            saveNote(note);
+        }
+        String name = System.getProperty("activity", "MainActivity");
+        Class<?> type;
+        try {
+            type = Class.forName("com.melsavo.renvovo." + name);
+        } catch (ClassNotFoundException e) {
+            type = Class.forName(name);
+        }
+        Activity activity = launch(type.asSubclass(Activity.class));
+        System.out.println("== " + activity.getClass().getName() + (activity.isFinishing() ? " (finished)" : ""));
+        for (String line : screen(activity)) {
+            System.out.println(line);
+        }
+    }
+
+    /** Saves a text note as the editor does: WidgetUpdateTask mode 0, off the main thread. */
+    static void saveNote(String title) throws Exception {
+        NoteBundle bundle = new NoteBundle();
+        bundle.getNote().setTitle(title);
+        bundle.getNote().setType(NoteType.Text);
+        bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
+        FutureTask<Void> save = new FutureTask<>(() ->
+                RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, bundle)), null);
+        new Thread(save).start();
+        save.get();
+    }
+
+    /**
+     * Creates the manifest's content providers, as a device does before anything else runs and
+     * Robolectric does not: WorkManager and the process lifecycle start there.
+     */
+    static void createProviders() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
+                    .create(provider);
+        }
+    }
+
+    static Activity launch(Class<? extends Activity> type) throws Exception {
+        Activity activity = Robolectric.buildActivity(type).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Lets background loads post their results and the main looper lay out what they bring. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The texts of the activity's window and of a dialog it shows, a list row to a line. */
+    static List<String> screen(Activity activity) {
+        List<String> lines = new ArrayList<>();
+        walk(activity.getWindow().getDecorView(), lines);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            lines.add("-- dialog");
+            walk(dialog.getWindow().getDecorView(), lines);
+        }
+        return lines;
+    }
+
+    private static void walk(View view, List<String> lines) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                lines.add(text.toString());
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            boolean list = view instanceof RecyclerView || view instanceof AdapterView;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                List<String> texts = new ArrayList<>();
+                walk(child, texts);
+                if (list && !holdsList(child) && !texts.isEmpty()) {
+                    lines.add("row: " + String.join(" | ", texts));
+                } else {
+                    lines.addAll(texts);
+                }
+            }
+        }
+    }
+
+    private static boolean holdsList(View view) {
+        if (view instanceof RecyclerView || view instanceof AdapterView) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holdsList(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
