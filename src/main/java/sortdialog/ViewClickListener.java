@@ -240,7 +240,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             Fragment targetFragment = fragment.getTargetFragment();
             if (targetFragment instanceof ReminderListener) {
                ReminderListener listener = (ReminderListener)targetFragment;
-               listener.onReminderChanged(fragment.draft);
+               listener.setReminderForSelected(fragment.draft);
             }
 
             ((AlertDialog)this.extra).dismiss();

@@ -91,7 +91,7 @@ public final class DispatchingObserver implements Observer {
         switch (this.kind) {
             case 0: {
                 ArchiveFragment f = (ArchiveFragment) target;
-                NoteDao u = (NoteDao) value;
+                CountedList u = (CountedList) value;
                 // `true` is passed through unchanged to onPageLoaded.
                 f.onPageLoaded(u, true);
                 return;

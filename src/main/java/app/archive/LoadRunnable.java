@@ -13,7 +13,7 @@ public final class LoadRunnable implements Runnable {
     public final ArchiveFragment fragment;
     public final long requestId;
     public final HeaderFooterDiffCallback source;
-    public final app.model.NoteDao request;
+    public final app.model.CountedList request;
     public final List items;
     public final io.github.luizgrp.sectionedrecyclerviewadapter.LoadState data;
     public final BooleanPair flags;
@@ -24,7 +24,7 @@ public final class LoadRunnable implements Runnable {
             ArchiveFragment fragment,
             long requestId,
             HeaderFooterDiffCallback source,
-            app.model.NoteDao request,
+            app.model.CountedList request,
             List items,
             io.github.luizgrp.sectionedrecyclerviewadapter.LoadState data,
             BooleanPair flags,

@@ -19,6 +19,7 @@ import app.model.Note2;
 import app.model.NoteBundle;
 import app.notes.BulkNoteTask;
 import app.notes.DbRestore;
+import app.notes.DbWriteTask;
 import app.notes.LockRepository;
 import app.notes.NoteRepository;
 import app.notes.NoteUpdateTask;
@@ -137,7 +138,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                     }
                 }
                 ColorPickerDialog dialog = ColorPickerDialog.newInstance(ColorTarget.Note, 0L, Note2.getCurrentThemeColors(), Note2.getDefaultColors(), null, previousColor);
-                dialog.setTarget(0, fragment);
+                dialog.setTargetFragment(fragment, 0);
                 dialog.show(fragment.getParentFragmentManager(), "COLOR_PICKER_DIALOG_FRAGMENT");
                 AppUtils.logAnalyticsEvent("action_color", null);
                 return true;
@@ -156,7 +157,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 ((MainActivity) fragment.getActivity()).finishSelection();
                 long now = System.currentTimeMillis();
                 // The same timestamp is passed for both time arguments.
-                NoteDataOps.trashNotes(idList, now, now);
+                DbRestore.executor.execute(new DbWriteTask(idList, now, now, 0));
                 // Gives the plural form and the count, for example 3 for three notes.
                 int size = allSelectedItems.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820561, size, size);
@@ -228,8 +229,8 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                         // A locked note goes through the lock data first.
                         AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new NoteCallback(fragment, 5, bundle));
                     } else {
-                        // Unlocked single notes are expected to be shareable here.
-                        AppUtils.assertTrue(AppUtils.canShare(bundle.getNote()));
+                        // Unlocked single notes are expected to be stored ones here.
+                        AppUtils.requireTrue(AppUtils.isValid(bundle));
                         long noteId = bundle.getNote().getId();
                         AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId), fragment, new FragmentCallbacks(fragment, 4));
                     }
@@ -241,7 +242,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 Context context = fragment.requireContext();
                 // checkSelfPermission returns 0 when the permission is granted. The stick happens
                 // at once only when no request is needed.
-                if (AppUtils.needsNotificationPermission() && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (AppUtils.isAndroid13OrAbove() && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
                     if (fragment.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                         // Explain why notifications are needed before asking again.
                         PermissionDialog builder = new PermissionDialog("POST_NOTIFICATIONS_THEN_STICK_RESULT");

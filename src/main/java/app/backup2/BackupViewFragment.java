@@ -810,7 +810,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         }
         BackupViewFragmentActivity backupViewFragmentActivity = (BackupViewFragmentActivity) activity;
         SearchView searchView = backupViewFragmentActivity.searchView;
-        return com.bumptech.glide.e_2.h(searchView);
+        return searchView == null ? null : searchView.getSearchedKeyword();
     }
 
     /**

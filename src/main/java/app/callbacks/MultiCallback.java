@@ -1,6 +1,5 @@
 package app.callbacks;
 
-import app.adapter.AdapterBase;
 
 import app.notes.RecordingUtils;
 import app.notes.WorkHelper;
@@ -63,7 +62,7 @@ import app.send.SendStatus;
 import app.tabs.NavigationFragment;
 import app.navigation.Navigation;
 import app.tabs.TabInfoPosition;
-import app.pager.PageChangeCallback;
+import app.tabupdate.TabUpdateCallback;
 
 /**
  * One observer shared by many screens. kind picks the branch, and target is cast to the type that
@@ -589,17 +588,17 @@ public final class MultiCallback implements Observer {
                     NotesTabsFragment notesTabsFragment = (NotesTabsFragment) target;
                     // Nothing changes unless updateNavigation returns true.
                     if (AppUtils.updateNavigation(RenvoVoRoomDatabase.getInstance(), list, true)) {
-                        ArrayList allNavigations = notesTabsFragment.navigations;
+                        ArrayList allNavigations = notesTabsFragment.tabs;
                         allNavigations.clear();
                         allNavigations.addAll(list);
                         notesTabsFragment.updateTabVisibility();
                         notesTabsFragment.updateTabLayoutMode();
-                        AdapterBase adapter = notesTabsFragment.adapter;
+                        TabPagerAdapter adapter = notesTabsFragment.pagerAdapter;
                         // The adapter, TabLayoutMediator and page settings are set up once, on the
                         // first accepted list. Later lists only notify the existing adapter.
                         if (adapter == null) {
                             TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(notesTabsFragment, allNavigations);
-                            notesTabsFragment.adapter = tabPagerAdapter;
+                            notesTabsFragment.pagerAdapter = tabPagerAdapter;
                             notesTabsFragment.viewPager.setAdapter(tabPagerAdapter);
                             TabLayout tabLayout = notesTabsFragment.tabLayout;
                             ViewPager2 viewPager2 = notesTabsFragment.viewPager;
@@ -607,22 +606,22 @@ public final class MultiCallback implements Observer {
                             new TabLayoutMediator(tabLayout, viewPager2, tabCallback).attach();
                             // Re-register the page change callback without adding it twice.
                             ViewPager2 callbacks = notesTabsFragment.viewPager;
-                            PageChangeCallback pageChangeCallback = notesTabsFragment.pageChangeCallback;
+                            TabUpdateCallback pageChangeCallback = notesTabsFragment.tabUpdateCallback;
                             // Removing before adding keeps the callback registered exactly once,
                             // even if it was added earlier.
                             callbacks.unregisterOnPageChangeCallback(pageChangeCallback);
                             notesTabsFragment.viewPager.registerOnPageChangeCallback(pageChangeCallback);
                             notesTabsFragment.viewPager.setOffscreenPageLimit(1);
                         } else {
-                            adapter.notifyChanged();
+                            adapter.notifyDataSetChanged();
                         }
                         // Selection, title, menu and button updates run after the adapter exists,
                         // so the pages are in place to select.
                         notesTabsFragment.selectTab(RenvoVoOptions.getSelectedTabIndex());
                         notesTabsFragment.updateTitle();
                         notesTabsFragment.updateTabIndicator();
-                        notesTabsFragment.updateMenu();
-                        notesTabsFragment.updateActionButton();
+                        notesTabsFragment.updateMenuVisibility();
+                        notesTabsFragment.updateActionButtons();
                         AppUtils.runOnLayout(notesTabsFragment.tabLayout, new TabCallback(notesTabsFragment, 4));
                     }
                     return;

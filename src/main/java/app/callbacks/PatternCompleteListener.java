@@ -32,19 +32,19 @@ public final class PatternCompleteListener implements PatternListener {
         for (Dot dot : (ArrayList<Dot>) patternView) {
             // Example: if dotCount is 3, row 1 column 2 gives 1*3+2 = 5. The pattern string is
             // these numbers joined in drawing order.
-            int dotCount = PatternLockView.a0;
+            int dotCount = PatternLockView.dotCount;
             stringBuilder.append(Integer.toString(dot.row * dotCount + dot.column));
         }
         String pattern = stringBuilder.toString();
         InputPatternDialog inputPatternDialog = this.fragment;
-        if (pattern.equals(inputPatternDialog.password.getSecret())) {
+        if (pattern.equals(inputPatternDialog.password.getValue())) {
             inputPatternDialog.patternLockView.setViewMode(0);
             inputPatternDialog.onUnlocked();
         } else {
             PasswordSession passwordSession = RenvoVoOptions.INSTANCE.getPasswordSession();
             // A mismatched pattern still unlocks when an active session holds a Pattern password
             // with the same secret.
-            if (passwordSession != null && passwordSession.isActive() && passwordSession.getPassword().getType() == PasswordType.Pattern && pattern.equals(passwordSession.getPassword().getSecret())) {
+            if (passwordSession != null && passwordSession.isActive() && passwordSession.getLockPassword().getType() == PasswordType.Pattern && pattern.equals(passwordSession.getLockPassword().getValue())) {
                 inputPatternDialog.patternLockView.setViewMode(0);
                 inputPatternDialog.onUnlocked();
                 return;

@@ -86,15 +86,15 @@ public final class NoteActionListener implements View.OnClickListener {
         return;
       case 3:
         int color = fragment.getNote().getNote().getColor();
-        long startId = Note2.getColorPickerStartId();
-        long endId = Note2.getColorPickerEndId();
+        int[] startId = Note2.getCurrentThemeColors();
+        int[] endId = Note2.getDefaultColors();
         if (RenvoVoOptions.useTabColor()) {
-          num = Integer.valueOf(((NewGenericFragmentActivity) fragment.requireActivity()).noteState.currentNote.getNote().getColor());
+          num = Integer.valueOf(((NewGenericFragmentActivity) fragment.requireActivity()).noteViewModel.editableNote.getNote().getColor());
         }
         ColorTarget colorTarget = ColorTarget.Note;
         ColorPickerDialog dialog = ColorPickerDialog.newInstance(colorTarget, 0L, startId, endId, num, color);
-        dialog.G1(0, fragment);
-        dialog.O1(fragment.getParentFragmentManager(), "COLOR_PICKER_DIALOG_FRAGMENT");
+        dialog.setTargetFragment(fragment, 0);
+        dialog.show(fragment.getParentFragmentManager(), "COLOR_PICKER_DIALOG_FRAGMENT");
         return;
       case 4:
         fragment.clearAllFocus();

@@ -51,6 +51,7 @@ import com.melsavo.renvovo.ActivityEventListener;
 import com.melsavo.renvovo.DateStyle;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
+import com.melsavo.renvovo.NoteFragment;
 import app.callbacks.CountHost;
 import com.melsavo.renvovo.Hardware;
 import com.melsavo.renvovo.ActivityTheme;
@@ -127,8 +128,8 @@ import provider.FragmentSearchSource;
 import app.playback.PlaybackState;
 import app.playback.PlaybackEvent;
 import app.playback.RecordingSection;
-import recording.RecordingDialogFragment;
-import recording.RecordingListener;
+import app.recording.RecordingDialogFragment;
+import app.recording.RecordingListener;
 import app.recording.RecordingViewModel;
 
 import app.calendar.LockHelper;
@@ -176,8 +177,7 @@ import undo.MoveItemAction;
 import undo.RootAction;
 import undo.TextChangeAction;
 
-import util.PasswordPromptForAction;
-import util.PasswordPromptForUnlock;
+import app.notes.LockRepository;
 import util.ShopResultHandler;
 import androidx.appcompat.widget.TooltipCompat;
 
@@ -185,7 +185,7 @@ import androidx.appcompat.widget.TooltipCompat;
  * Editor for a checklist note. Its list is made of collage, unchecked, checked and recording
  * sections, and it is refreshed by diffing against snapshots of the last shown state.
  */
-public class NoteEditorFragment extends Fragment implements ColorSelectionListener, ActivityResultProvider, SelectionHost, CountHost,
+public class NoteEditorFragment extends NoteFragment implements ColorSelectionListener, ActivityResultProvider, SelectionHost, CountHost,
         SearchKeywordListener, ReminderListener, LockListener, RecordingListener,
         StickyIconListener, RestoreListener, ActivityEventListener {
     public FrameLayout listFrame;
@@ -300,7 +300,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
         // Launchers are registered while the fragment is being constructed, as the activity result
         // API requires before the fragment starts. pickImagesLauncher stays null where the system
         // photo picker is unavailable, so callers must check it.
-        pickImagesLauncher = (ActivityResultLauncher) (AttachmentUtils.isPhotoPickerAvailable()
+        pickImagesLauncher = (ActivityResultLauncher) (ImageUtils.isPhotoPickerAvailable()
                 ? registerForActivityResult(new PickMultipleImages(MediaStore.getPickImagesMaxLimit()),
                         new EditorResultCallback(this, 2))
                 : noLauncher);
@@ -495,7 +495,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
      * A restored note loses focus and hides undo. Otherwise undo is shown only for editable types.
      */
     @Override
-    public final void onNoteStateChanged(boolean restored) {
+    public final void onEditModeChanged(boolean restored) {
         isReadOnly();
         sectionedAdapter.notifyDataSetChanged();
         if (restored) {
@@ -695,14 +695,14 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
         // it back.
         long trashedTimestamp = plainNote.getTrashedTimestamp();
         plainNote.setTrashed(false);
-        plainNote.setDeleted(false);
+        plainNote.setArchived(false);
         plainNote.setTrashedTimestamp(0L);
         String quantityString = getResources().getQuantityString(2131820566, 1, Integer.valueOf(1));
         if (showUndo) {
             NewGenericFragmentActivity activity;
             (activity = (NewGenericFragmentActivity) getActivity())
                     .showSnackbar(quantityString, 2131952653, true,
-                            new UndoRestoreAction(this, activity, plainNote, trashedTimestamp, 0));
+                            new RestoreNoteAction(this, activity, plainNote, trashedTimestamp, 0));
         }
     }
 
@@ -796,7 +796,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
     }
 
     @Override
-    public final String getSearchText() {
+    public final String getBodyText() {
         throw new UnsupportedOperationException();
     }
 
@@ -1213,7 +1213,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
 
     @Override
     public final void onProtectedActionRequested() {
-        AppUtils.requestPassword(PasswordPromptForAction.create(), this, new EditorResultCallback(this, 5));
+        AppUtils.observeOnce(LockRepository.getLiveData(), this, new EditorResultCallback(this, 5));
     }
 
     public final void handleActivityResult(int requestCode, int resultCode, ArrayList selectedUris,
@@ -1843,7 +1843,7 @@ public class NoteEditorFragment extends Fragment implements ColorSelectionListen
     public final void toggleLock() {
         boolean lock = !locked;
         if (lock) {
-            AppUtils.requestPassword(PasswordPromptForUnlock.create(), this, new EditorResultCallback(this, 0));
+            AppUtils.observeOnce(LockRepository.getLiveData(), this, new EditorResultCallback(this, 0));
         } else {
             locked = lock;
             updateLockIcon();

@@ -112,8 +112,7 @@ public final class ColorClickListener
                     }
 
                     // Runs on all three paths once a colour is selected.
-                    target.K1(false,
-                                  false);
+                    target.dismiss();
                 }
                 else
                     AppUtils.requireTrue(false);

@@ -1,8 +1,7 @@
 package app.colorpicker;
 
-import callbacks.ColorLongClickListener;
+import callbacks.LongPressListener;
 import attachment.ColorSwatchListener;
-import app.delegate.MultiTypeDelegate;
 import app.theme2.ThemeHelper;
 
 import android.graphics.Color;
@@ -22,7 +21,7 @@ import com.melsavo.renvovo.color.ColorPanelView;
 public final class ColorGridAdapter
     extends BaseAdapter
 {
-    public final MultiTypeDelegate host;
+    public final ColorPickerDialog host;
     public final int[] colors;
     public final int[] colorStringIds;
     public int selectedPosition;
@@ -33,7 +32,7 @@ public final class ColorGridAdapter
 
 
     public ColorGridAdapter(
-        MultiTypeDelegate host,
+        ColorPickerDialog host,
         int[] colors,
         int[] colorStringIds,
         int selectedPosition)
@@ -126,7 +125,7 @@ public final class ColorGridAdapter
 
         // New listeners on every bind, so they carry the position currently shown.
         colorPanel.setOnClickListener(new ColorSwatchListener(position, 2, holder));
-        colorPanel.setOnLongClickListener(new ColorLongClickListener(holder, 3));
+        colorPanel.setOnLongClickListener(new LongPressListener(holder, 3));
 
         return convertView;
     }

@@ -736,7 +736,7 @@ public final class Note2 implements Parcelable {
      * Meant only for checklist notes. It parses getBodyText(), so a locked note's body is decoded
      * first. The parsed list stays cached until setBody clears it.
      */
-    public final List getChecklistItems() {
+    public final List<app.checklist.ChecklistItem> getChecklistItems() {
         if (type != NoteType.Checklist) {
             AppUtils.requireTrue(false);
         }

@@ -95,7 +95,7 @@ public final class Dispatcher2 implements ListCallback
         Object batchActionMode = null;
         if (activity.isActionModeActive()) {
           batchActionMode = null;
-          if (fragment.noteSection.selectedItems.size() <= 0) {
+          if (fragment.notesSection.selectedPositions.size() <= 0) {
             ((MainActivity)fragment.requireActivity()).finishActionMode();
             batchActionMode = Boolean.valueOf(true);
           }
@@ -104,12 +104,12 @@ public final class Dispatcher2 implements ListCallback
             return;
           }
 
-          if (fragment.inSelectMode) {
+          if (fragment.selectionMode) {
             fragment.toggleSelectMode();
           }
           updateBatchMenu();
         } else {
-          ArrayList notes = fragment.noteSection.getSelectedItems();
+          ArrayList notes = fragment.notesSection.getSelectedItems();
           boolean hasTitle = hasAnyText(notes);
           boolean isAnyItemUndone = AppUtils.anyItemNotDone(notes);
           boolean isAnyItemUnlocked = AppUtils.anyItemNotTrashed(notes);
@@ -120,7 +120,7 @@ public final class Dispatcher2 implements ListCallback
           ((MainActivity)fragment.requireActivity()).onActionModeStarted();
         }
 
-        fragment.updateBadgeCount();
+        fragment.updateNoteCountBadge();
         break;
       }
       default: {
@@ -142,7 +142,7 @@ public final class Dispatcher2 implements ListCallback
         } else {
           // A true result means the selection emptied and action mode ended, so the menu and badge
           // are not touched.
-          if (NoteListFragment.closeActivityIfEmpty(fragment)) {
+          if (NoteListFragment.finishIfNoneSelected(fragment)) {
             return;
           }
           if (fragment.inSelectMode) {
@@ -261,7 +261,7 @@ public final class Dispatcher2 implements ListCallback
   {
     NoteActionModeCallback actionModeCallback = (NoteActionModeCallback)this.holder;
     if (actionModeCallback != null) {
-      ArrayList notes = ((ArchiveFragment)this.target).noteSection.getSelectedItems();
+      ArrayList notes = ((ArchiveFragment)this.target).notesSection.getSelectedItems();
       boolean hasTitle = hasAnyText(notes);
       boolean isAnyItemUndone = AppUtils.anyItemNotDone(notes);
       boolean isAnyItemUnlocked = AppUtils.anyItemNotTrashed(notes);
@@ -366,17 +366,17 @@ public final class Dispatcher2 implements ListCallback
         ArchiveFragment fragment = (ArchiveFragment)this.target;
         if (((MainActivity)fragment.requireActivity()).isActionModeActive()) {
           boolean shouldClose;
-          if (fragment.noteSection.selectedItems.size() <= 0) {
+          if (fragment.notesSection.selectedPositions.size() <= 0) {
             ((MainActivity)fragment.requireActivity()).finishActionMode();
             shouldClose = true;
           } else {
             shouldClose = false;
           }
           if (!shouldClose) {
-            if (fragment.inSelectMode) {
+            if (fragment.selectionMode) {
               fragment.toggleSelectMode();
             }
-            fragment.updateBadgeCount();
+            fragment.updateNoteCountBadge();
             updateBatchMenu();
           }
         } else {
@@ -393,7 +393,7 @@ public final class Dispatcher2 implements ListCallback
       default: {
         NoteListFragment fragment = (NoteListFragment)this.target;
         if (((MainActivity)fragment.requireActivity()).isActionModeActive()) {
-          if (!NoteListFragment.closeActivityIfEmpty(fragment)) {
+          if (!NoteListFragment.finishIfNoneSelected(fragment)) {
             if (fragment.inSelectMode) {
               fragment.toggleSelectMode();
             }

@@ -59,7 +59,6 @@ import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.Hardware;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
-import com.melsavo.renvovo.NoteEditListener;
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -123,7 +122,7 @@ import app.reminder.ReminderDialog;
 import app.reminder.ReminderHelper;
 import reminder.ReminderListener;
 import app.share.ShareUtils;
-import app.stickyicon.ListCallback;
+import com.melsavo.renvovo.sticky.StickyIcon;
 import sticky.StickyIconDialog;
 import sticky.StickyIconListener;
 import app.stickyicon.StickyIconMap;
@@ -158,10 +157,9 @@ import java.util.concurrent.Future;
  * Most update methods return early until noteViewModel reports ready and their views exist.
  * Calling them before the note loads or before view creation does nothing.
  */
-public class NoteFragment extends Fragment implements
+public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         ActivityResultProvider,
         SelectionHost,
-        NoteEditListener,
         ColorSelectionListener,
         LabelSelectListener,
         ReminderListener,
@@ -264,7 +262,7 @@ public class NoteFragment extends Fragment implements
     // endregion
 
     @Override
-    public final void onPasswordCancelled(int requestCode) {
+    public final void onDialogCancelled(int requestCode) {
         // Cancelling prompt 30 clears the prompt flag and finishes the activity when requireActivity() returns
         // one.
         if (requestCode == 30) {
@@ -312,7 +310,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final ActivityResultLauncher getActivityResultLauncher() {
+    public final ActivityResultLauncher getResultLauncher() {
         return lockLauncher;
     }
 
@@ -327,7 +325,7 @@ public class NoteFragment extends Fragment implements
         Note2 note2 = getNoteModel().getNote();
         RenvoVoOptions.setLastColor(noteColor);
         RenvoVoOptions.setLastCustomColor(color);
-        note2.setColor(noteColor);
+        note2.setColorIndex(noteColor);
         note2.setCustomColor(color);
         updateBackgroundColor();
         updateColors();
@@ -381,7 +379,7 @@ public class NoteFragment extends Fragment implements
      * why noteWatcher is asserted non-null here.
      */
     @Override
-    public final void onNewNote(boolean showSnackbar) {
+    public final void onRestored(boolean showSnackbar) {
         applyFragmentType(fragmentType = FragmentType.Notes);
         AppUtils.requireTrue(noteWatcher != null);
         noteWatcher.enabled = true;
@@ -406,7 +404,7 @@ public class NoteFragment extends Fragment implements
         Note2 note2 = getNoteModel().getNote();
         StickyIconDialog dialog = StickyIconDialog.newInstance(
                 note2.getStickyIcon(),
-                ThemeHelper.isDarkColor(note2.getThemeColor()),
+                ThemeHelper.resolveThemeAttr(note2.getColorIndex()),
                 note2.isSticky()
         );
         dialog.setTargetFragment(this, 0);
@@ -439,9 +437,9 @@ public class NoteFragment extends Fragment implements
             // permissionLauncher.
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 PermissionDialog permissionDialog = new PermissionDialog("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
-                permissionDialog.messageId = 2131952031;
+                permissionDialog.messageRes = 2131952031;
                 permissionDialog.cancelable = true;
-                permissionDialog.positiveButtonId = android.R.string.ok;
+                permissionDialog.positiveButtonRes = android.R.string.ok;
                 permissionDialog.build().show(getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
             } else {
                 // Both flags are set before the permission prompt so the next n1 call does not
@@ -634,7 +632,7 @@ public class NoteFragment extends Fragment implements
                 if (resultCode == Activity.RESULT_OK) {
                     // Each submitted future is kept in attachmentViewModel.futures before
                     // refresh() is called.
-                    Future<?> future = ImageUtils.EXECUTOR.submit(new NoteTask(this, 2));
+                    Future<?> future = ImageUtils.executor.submit(new NoteTask(this, 2));
                     attachmentViewModel.futures.add(future);
                     attachmentViewModel.refresh();
                 } else if (Build.VERSION.SDK_INT <= 19 && attachmentViewModel.hasPendingCamera()) {
@@ -647,7 +645,7 @@ public class NoteFragment extends Fragment implements
                     for (Uri uri : addedUris) {
                         // One task runs per picked URI. For three URIs, three futures are added
                         // and refresh() runs three times.
-                        Future<?> future = ImageUtils.EXECUTOR.submit(new NoteRunnable(this, 11, uri));
+                        Future<?> future = ImageUtils.executor.submit(new NoteRunnable(this, 11, uri));
                         attachmentViewModel.futures.add(future);
                         attachmentViewModel.refresh();
                     }
@@ -742,13 +740,13 @@ public class NoteFragment extends Fragment implements
         InNoteSearchView searchView = null;
         String searchedKeyword;
         if (activity != null) {
-            MenuItem searchMenuItem = activity.searchMenuItem;
+            MenuItem searchMenuItem = activity.menuSearch;
             // The keyword comes from the expanded InNoteSearchView when the search item is
-            // expanded, else from the activity's searchKeyword. With no activity it is null.
+            // expanded, else from the activity's searchedKeyword. With no activity it is null.
             if (searchMenuItem == null ? true : !searchMenuItem.isActionViewExpanded()) {
-                searchedKeyword = activity.searchKeyword;
+                searchedKeyword = activity.searchedKeyword;
             } else {
-                View actionView = activity.searchMenuItem.getActionView();
+                View actionView = activity.menuSearch.getActionView();
                 InNoteSearchView expandedView;
                 if (actionView instanceof InNoteSearchView) {
                     expandedView = (InNoteSearchView) actionView;
@@ -769,9 +767,9 @@ public class NoteFragment extends Fragment implements
             return;
         }
         NewGenericFragmentActivity currentActivity = (NewGenericFragmentActivity) requireActivity();
-        MenuItem menuItem = currentActivity.searchMenuItem;
+        MenuItem menuItem = currentActivity.menuSearch;
         if (menuItem == null ? false : menuItem.isActionViewExpanded()) {
-            View actionView = currentActivity.searchMenuItem.getActionView();
+            View actionView = currentActivity.menuSearch.getActionView();
             if (actionView instanceof InNoteSearchView) {
                 searchView = (InNoteSearchView) actionView;
             }
@@ -779,12 +777,12 @@ public class NoteFragment extends Fragment implements
                 List matches = result.items;
                 // Previous and next are both enabled exactly when there is at least one match.
                 boolean hasPrevious = !matches.isEmpty();
-                searchView.previousButton.setEnabled(hasPrevious);
+                searchView.clearButton.setEnabled(hasPrevious);
                 boolean hasNext = !matches.isEmpty();
-                searchView.nextButton.setEnabled(hasNext);
+                searchView.backButton.setEnabled(hasNext);
                 // An empty keyword hides the counter but keeps the button state set above.
                 boolean empty = keyword.isEmpty();
-                TextView counterTextView = searchView.counterTextView;
+                TextView counterTextView = searchView.titleView;
                 if (empty) {
                     counterTextView.setVisibility(View.GONE);
                 } else {
@@ -793,9 +791,9 @@ public class NoteFragment extends Fragment implements
                     int size = matches.size();
                     int index = result.index;
                     if (size > 0) {
-                        counterTextView.setTextColor(searchView.foundColor);
+                        counterTextView.setTextColor(searchView.normalColor);
                     } else {
-                        counterTextView.setTextColor(searchView.notFoundColor);
+                        counterTextView.setTextColor(searchView.accentColor);
                     }
                     index++;
                     counterTextView.setText(index + "/" + size);
@@ -810,7 +808,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onShareNote() {
+    public final void onShare() {
         String title = ((NewGenericFragmentActivity) requireActivity()).titleEditText.getText().toString();
         String body = getBodyText();
         // Set before sharing so the next n1 call does not hide a locked note's toolbars.
@@ -822,7 +820,7 @@ public class NoteFragment extends Fragment implements
     public final void addAttachment(NoteEvent event) {
         Attachment attachment = event.attachment;
         List<Attachment> attachments = getNoteModel().getAttachments();
-        ExecutorService executor = ImageUtils.EXECUTOR;
+        ExecutorService executor = ImageUtils.executor;
         // An attachment whose name is already present is ignored, so a repeated result for the
         // same file adds nothing.
         if (ImageUtils.containsAttachment(attachment.getName(), attachments)) {
@@ -908,7 +906,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onReminderChanged(NoteDraft noteDraft) {
+    public final void setReminderForSelected(NoteDraft noteDraft) {
         NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
         ReminderHelper.applyReminder(note.getNote(), noteDraft);
@@ -932,7 +930,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onMenuAction(int requestCode, NoteBundle model) {
+    public final void onPasswordSuccess(int requestCode, NoteBundle model) {
         // Code 9 flips locked, and code 30 ends the password prompt and shows the toolbars again.
         if (requestCode == 9) {
             locked ^= true;
@@ -1101,7 +1099,7 @@ public class NoteFragment extends Fragment implements
      * that dialog on grant.
      */
     @Override
-    public final void onReminderRequested() {
+    public final void onStickyIconRequested() {
         Context context = requireContext();
         if (AppUtils.isAndroid13OrAbove()
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -1183,7 +1181,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onToggleFlag() {
+    public final void toggleAllChecked() {
         Note2 note2 = getNoteModel().getNote();
         boolean newValue = !note2.isChecked();
         note2.setChecked(newValue);
@@ -1272,7 +1270,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onToggleFavorite() {
+    public final void togglePin() {
         Note2 note2 = getNoteModel().getNote();
         boolean newValue = !getNoteModel().getNote().isPinned();
         note2.setPinned(newValue);
@@ -1287,7 +1285,7 @@ public class NoteFragment extends Fragment implements
     @Override
     public final void focusBodyEditor() {
         bodyEditText.requestFocus();
-        AppUtils.showKeyboard(bodyEditText);
+        AppUtils.showKeyboard(bodyEditText.getContext(), bodyEditText);
     }
 
     /**
@@ -1427,7 +1425,7 @@ public class NoteFragment extends Fragment implements
                 AppUtils.requireTrue(calendarEventType == CalendarEventType.DateTime);
                 dateTimeStyleType = DateStyle.TimeInOtherDay;
             }
-            String text = AppUtils.formatDateTime(reminderTimestamp, dateTimeStyleType, true, false);
+            String text = AppUtils.formatTimestamp(reminderTimestamp, dateTimeStyleType, true, false);
             reminderText.setText(text);
             reminderText.setOnClickListener(iconClickListener);
         } else if (note2.getModifiedTimestamp() > 0L) {
@@ -1439,7 +1437,7 @@ public class NoteFragment extends Fragment implements
             }
             view.setOnClickListener(datePressListener);
         } else {
-            String text = AppUtils.formatDateTime(note2.getCreatedTimestamp(), DateStyle.NoTimeInOtherDay, true, false);
+            String text = AppUtils.formatTimestamp(note2.getCreatedTimestamp(), DateStyle.NoTimeInOtherDay, true, false);
             reminderText.setText(text);
             reminderText.setOnClickListener(null);
         }
@@ -1670,7 +1668,7 @@ public class NoteFragment extends Fragment implements
         updateColors();
         updateLabel();
         updateStickyIcon();
-        linedLayout.setlinedEditText(bodyEditText);
+        linedLayout.setLinedEditText(bodyEditText);
 
         secondaryLayout.setOnClickListener(new NoteActionListener(this, 10));
 
@@ -1793,7 +1791,7 @@ public class NoteFragment extends Fragment implements
      * NoteCallback(this, 1) passed as its callback.
      */
     @Override
-    public final void onToggleLock() {
+    public final void toggleLock() {
         boolean newValue = !locked;
         if (newValue) {
             LockRepository.INSTANCE.getClass();
@@ -1940,7 +1938,7 @@ public class NoteFragment extends Fragment implements
         }
         Note2 note2 = getNoteModel().getNote();
         if (note2.isSticky()) {
-            ListCallback stickyIcon = note2.getStickyIcon();
+            StickyIcon stickyIcon = note2.getStickyIcon();
             stickerImage.setImageResource(stickyIcon.iconResourceId);
             stickerImage.setVisibility(View.VISIBLE);
         } else {
@@ -1949,7 +1947,7 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onRemoveReminder() {
+    public final void dismissSelectedReminders() {
         NoteBundle note = getNoteModel();
         HashMap reminderMap = ReminderHelper.map;
         ReminderHelper.removeReminder(note.getNote());
@@ -1958,33 +1956,33 @@ public class NoteFragment extends Fragment implements
     }
 
     /**
-     * Shows the modified or created time according to the DateTimeViewMode option; any other mode
+     * Shows the modified or created time according to the DateTimeTextViewMode option; any other mode
      * fails the assertion.
      */
     public final void updateTimestampText() {
         Note2 note2 = getNoteModel().getNote();
-        DateTimeViewMode dateTimeViewMode = RenvoVoOptions.INSTANCE.getDateTimeViewMode();
+        DateTimeTextViewMode dateTimeViewMode = RenvoVoOptions.INSTANCE.getDateTimeViewMode();
         long timestamp;
         int stringResourceId;
-        if (dateTimeViewMode == DateTimeViewMode.ModifiedTimestamp) {
+        if (dateTimeViewMode == DateTimeTextViewMode.ModifiedTimestamp) {
             timestamp = note2.getModifiedTimestamp();
             stringResourceId = 2131951915;
         } else {
-            AppUtils.requireTrue(dateTimeViewMode == DateTimeViewMode.CreatedTimestamp);
+            AppUtils.requireTrue(dateTimeViewMode == DateTimeTextViewMode.CreatedTimestamp);
             timestamp = note2.getCreatedTimestamp();
             stringResourceId = 2131951845;
         }
-        String text = getString(stringResourceId, AppUtils.formatDateTime(timestamp, DateStyle.NoTimeInOtherDay, false, false));
+        String text = getString(stringResourceId, AppUtils.formatTimestamp(timestamp, DateStyle.NoTimeInOtherDay, false, false));
         reminderText.setText(text);
     }
 
     @Override
-    public final void onRemoveStickyIcon() {
+    public final void removeStickyIcon() {
         NoteBundle note = getNoteModel();
         EnumMap stickyIconMap = StickyIconMap.map;
         Note2 note2 = note.getNote();
         note2.setSticky(false);
-        note2.setStickyIcon(ListCallback.None);
+        note2.setStickyIcon(StickyIcon.None);
         updateStickyIcon();
     }
 
@@ -2117,11 +2115,11 @@ public class NoteFragment extends Fragment implements
     }
 
     @Override
-    public final void onPasswordFailed(int requestCode) {
+    public final void onNegativeClicked(int requestCode) {
     }
 
     @Override
-    public final void onStickyIconSelected(ListCallback stickyIcon) {
+    public final void onStickyIconSelected(StickyIcon stickyIcon) {
         // A premium icon without the StickIcon purchase opens a purchase screen and leaves the
         // note unchanged.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {

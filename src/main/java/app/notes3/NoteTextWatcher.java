@@ -81,10 +81,10 @@ public final class NoteTextWatcher implements TextWatcher {
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) fragment.requireActivity();
         if (activity != null) {
 
-            boolean searching = (activity.searchMenuItem == null) ? false : activity.searchMenuItem.isActionViewExpanded();
+            boolean searching = (activity.menuSearch == null) ? false : activity.menuSearch.isActionViewExpanded();
             if (searching) {
 
-                View searchViewAsActionView = activity.searchMenuItem.getActionView();
+                View searchViewAsActionView = activity.menuSearch.getActionView();
 
                 InNoteSearchView searchView = (searchViewAsActionView instanceof InNoteSearchView)
                         ? (InNoteSearchView) searchViewAsActionView

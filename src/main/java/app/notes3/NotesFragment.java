@@ -769,7 +769,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // The listener is removed first, so re-creating the view never registers it twice. It is
         // added back only when the filter bar is on and the feature flag does not turn it off.
         recyclerView.removeOnScrollListener(scrollListener);
-        if (RenvoVoOptions.isColorFilterBar() && !FeatureFlags.getInstance().isEnabled("off_scroll_listener_to_monitor_frozen_frames")) {
+        if (RenvoVoOptions.isColorFilterBar() && !FeatureFlags.getInstance().getBoolean("off_scroll_listener_to_monitor_frozen_frames")) {
             recyclerView.addOnScrollListener(scrollListener);
         }
         if (filterBar != null) {

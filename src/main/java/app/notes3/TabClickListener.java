@@ -60,7 +60,7 @@ public final class TabClickListener implements View.OnClickListener {
             }
             case 2 ->
                     ((NewGenericFragmentActivity) fragment.requireActivity()).openInfo();
-            case 3 -> fragment.onReminderRequested();
+            case 3 -> fragment.onStickyIconRequested();
             default -> fragment.showReminderDialog();
         }
     }

@@ -267,9 +267,9 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
      */
     @Override
     public void onItemClick(NoteListAdapter adapter, int position) {
-        NoteBundle plainNote = (NoteBundle) adapter.owner.getItems(adapter).get(position);
+        NoteBundle plainNote = (NoteBundle) adapter.host.getNoteBundles(adapter).get(position);
         TrashFragment noteListFragment = (TrashFragment) this.target;
-        AppUtils.assertTrue(AppUtils.isNoteValid(plainNote));
+        AppUtils.requireTrue(AppUtils.isValidNote(plainNote));
         long id = plainNote.getNote().getId();
         AppUtils.observeOnce(NoteRepository.loadNote(id), noteListFragment, new NoteObserver(noteListFragment, 1));
     }

@@ -282,9 +282,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // This key and the result key must match what the receiver of the fragment result
                 // reads.
                 result.putParcelable("INTENT_EXTRA_SELECTED_APP_ICON", selectedIcon);
-                appIconDialogFragment.getParentFragmentManager().b0(result, "APP_ICON_DIALOG_FRAGMENT_RESULT");
+                appIconDialogFragment.getParentFragmentManager().setFragmentResult("APP_ICON_DIALOG_FRAGMENT_RESULT", result);
 
-                appIconDialogFragment.K1(false, false);
+                appIconDialogFragment.dismiss();
                 break;
             }
 
@@ -316,21 +316,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         CalendarHost host;
                         if (reference == null || (host = (CalendarHost) reference.get()) == null) {
                             try {
-                                host = (CalendarHost) activity.getSupportFragmentManager().C("SupportLifecycleFragmentImpl");
+                                host = (CalendarHost) activity.getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
                             } catch (ClassCastException e) {
                                 // A different fragment under this tag is a hard error, not a
                                 // silent replacement.
                                 throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
                                         e);
                             }
-                            // A new host is made and committed when none is found or when its C
-                            // flag is set. The map then points at it.
-                            if (host == null || host.C) {
+                            // A new host is made and committed when none is found or when it is
+                            // being removed. The map then points at it.
+                            if (host == null || host.isRemoving()) {
                                 host = new CalendarHost();
                                 FragmentManager fragmentManager = activity.getSupportFragmentManager();
                                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                transaction.f(0, 1, host, "SupportLifecycleFragmentImpl");
-                                transaction.e(true);
+                                transaction.add(host, "SupportLifecycleFragmentImpl");
+                                transaction.commitAllowingStateLoss();
                             }
                             fragmentsByActivity.put(activity, new WeakReference<>(host));
                         }

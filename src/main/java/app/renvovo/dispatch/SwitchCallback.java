@@ -20,7 +20,6 @@ import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
 import app.calendar.LockHelper;
 
-import app.settings.PreferenceCallback;
 import app.settings.ReminderDefaultsFragment;
 import app.settings.SettingsFragment;
 
@@ -105,7 +104,7 @@ import java.util.List;
 /**
  * Shared callback implementation; caseId selects which behaviour a callback method runs.
  */
-public final class SwitchCallback implements PreferenceCallback,
+public final class SwitchCallback implements Preference.OnPreferenceClickListener,
         Selectable,
         Callback,
         StreamSupplier,
@@ -126,7 +125,7 @@ public final class SwitchCallback implements PreferenceCallback,
     }
 
     @Override
-    public void showTimePicker(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         ReminderDefaultsFragment settingsFragment = (ReminderDefaultsFragment) target;
         RenvoVoOptions options = RenvoVoOptions.INSTANCE;
         TimeOfDay timeOfDay = (TimeOfDay) extra;
@@ -147,6 +146,7 @@ public final class SwitchCallback implements PreferenceCallback,
         timePickerDialogFragment.setTarget(timeOfDay.ordinal(), settingsFragment);
         timePickerDialogFragment.show(fragmentManager,
                 "TIME_PICKER_DIALOG_FRAGMENT");
+        return true;
     }
 
     @Override
@@ -239,7 +239,7 @@ public final class SwitchCallback implements PreferenceCallback,
     }
 
     @Override
-    public void onSelected(Object item) {
+    public void accept(Object item) {
         switch (caseId) {
             case 3: {
                 String holidayName = (String) item;

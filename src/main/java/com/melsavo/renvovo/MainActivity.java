@@ -106,7 +106,7 @@ import app.calendar.CalendarFragment2;
 import app.calendar.CalendarFragment;
 import app.notes.WorkHelper;
 import callback.ActivityCallback;
-import callback.Task;
+import task.AppTask;
 import callback.ViewTask;
 import compat.WindowHelper;
 import app.config.FeatureFlags;
@@ -117,7 +117,7 @@ import fab.FabListener;
 import app.fab.QuickAddFab;
 import app.drivesync.DriveSyncHelper;
 import gdrive.GoogleDriveSyncState;
-import insets.InsetsListener;
+import insets.PaddingInsetsListener;
 import app.layoutpicker.LayoutPickerDialog;
 import app.layoutpicker.LayoutSelectListener;
 import listener.StatelessCallback;
@@ -134,7 +134,7 @@ import sortdialog.ViewClickListener;
 import sortdialog.SortDialogFragment;
 import sortdialog.SortDialogListener;
 import app.cloud.account.CloudProvider;
-import com.melsavo.renvovo.cloud.CloudSyncState;
+import app.cloud.account.CloudSyncEvents;
 import app.highlight.HighlightState;
 import app.notelist.TrashFragment;
 import util.UiState;
@@ -1823,7 +1823,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         googleDriveMessage.removeObservers(this);
         googleDriveMessage.observe(this, new MainActivityObserver(this, 4));
 
-        final CloudSyncState cloudSync = SyncMonitor.cloud;
+        final CloudSyncEvents cloudSync = SyncMonitor.cloud;
         cloudSync.running.removeObservers(this);
         cloudSync.running.observe(this, new MainActivityObserver(this, 5));
         final LiveData cloudProgress = cloudSync.progress;
@@ -1994,7 +1994,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             // The background task keeps being started on each fresh launch until the stored done
             // count reaches 4.
             if (RenvoVoApplication.instance.preferences.getInt("SHARED_PREFERENCES_APP_ACCESS_DONE_COUNT", 0) < 4) {
-                Background.executor.execute(new Task(13));
+                Background.executor.execute(new AppTask(13));
             }
 
             // Each flag below is logged as an on/off event once per fresh launch.
@@ -2125,7 +2125,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         final View view = findViewById(android.R.id.content);
         ViewCompat.setOnApplyWindowInsetsListener(
                 view,
-                new InsetsListener(
+                new PaddingInsetsListener(
                     this,
                     navViewPadding,
                     contentViewPadding,
@@ -2531,7 +2531,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     .getBoolean(
                         "AUTO_ARCHIVE_EXPIRED_REMINDER",
                         false)) {
-                BackgroundExecutor.executor.execute(new Task(3));
+                BackgroundExecutor.executor.execute(new AppTask(3));
             }
         } else if (17 == requestCode) {
             // A cancelled result for request 17 closes this activity.

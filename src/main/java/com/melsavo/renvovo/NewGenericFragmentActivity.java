@@ -8,18 +8,16 @@ import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.OnPauseViewModel;
 import app.model.Recording;
-import model.SearchedStrings;
 import model.TrashedNote;
 import model.TrashedNoteRef;
 
 import editor.ArchiveUndo;
 import editor.S_2;
-import editor.TextNoteFragment;
 import editor.TrashUndo;
 import editor.k0_2;
 import editor.m0_2;
 
-import checklist.ChecklistFragment;
+import app.checklist.NoteEditorFragment;
 import app.checklist.ChecklistItem;
 
 import data.BackgroundExecutor;
@@ -35,7 +33,7 @@ import operation.NoteOperations;
 import app.reminder.ReminderHelper;
 import app.reminder.CalendarEventType;
 import com.melsavo.renvovo.sticky.StickyIcon;
-import crypto.NoteCipher;
+import app.calendar.LockHelper;
 import app.highlight.HighlightState;
 import touch.TitleTouchListener;
 import app.theme2.ThemeHelper;
@@ -421,7 +419,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       // A null saved state makes setupFragment build a fresh fragment from the intent extras.
       setupFragment(null, noteFromEditor.getNote().getType());
     } else {
-      noteFragment.setDoubleTapToEdit(doubleTapToEdit);
+      noteFragment.onEditModeChanged(doubleTapToEdit);
     }
 
     return true;
@@ -534,12 +532,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       intent = getIntent().getExtras();
       intent.putString("INTENT_EXTRA_FRAGMENT_TYPE_NAME", fragmentType.name());
       if (noteType == NoteType.Text) {
-        TextNoteFragment fragment = new TextNoteFragment();
+        app.notes3.NoteFragment fragment = new app.notes3.NoteFragment();
         fragment.setArguments(intent);
         noteFragment = fragment;
       } else {
         AppUtils.requireTrue(noteType == NoteType.Checklist);
-        ChecklistFragment fragment = new ChecklistFragment();
+        NoteEditorFragment fragment = new NoteEditorFragment();
         fragment.setArguments(intent);
         noteFragment = fragment;
       }
@@ -563,8 +561,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     if (noteFragment == null) {
       NoteFragment v0 = (NoteFragment) getSupportFragmentManager().findFragmentById(2131362119);
       logger.setCustomKey("fragment", String.valueOf(v0));
-      if (v0 instanceof TextNoteFragment) {
-        TextNoteFragment textNotesFragment = (TextNoteFragment) v0;
+      if (v0 instanceof app.notes3.NoteFragment) {
+        app.notes3.NoteFragment textNotesFragment = (app.notes3.NoteFragment) v0;
         LinedEditText bodyEditText = textNotesFragment.bodyEditText;
         if (bodyEditText == null) {
           logger.setCustomKey("bodyEditText", "null");
@@ -613,8 +611,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     // A conversion skips the empty check, so with convertChecklist set the result is null only
     // when no fragment can be found.
     if (convertChecklist == false) {
-      List<Attachment> draftChecklistTemp = selected.getAttachments();
-      List<Recording> draftChecklistAlarmTemp = selected.getRecordings();
+      ArrayList<Attachment> draftChecklistTemp = selected.getAttachments();
+      ArrayList<Recording> draftChecklistAlarmTemp = selected.getRecordings();
       boolean empty =
           AppUtils.isBlank(draftBody)
               && AppUtils.isBlank(draftBodyRaw)
@@ -626,7 +624,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         NoteBundle updated = noteViewModel.originalNote;
         selectedNoteType = updated.getNote().getType();
         draftBody = updated.getNote().getTitle();
-        draftBodyRaw = updated.getNote().getPlainBody();
+        draftBodyRaw = updated.getNote().getBodyText();
         draftChecklistTemp = updated.getAttachments();
         draftChecklistAlarmTemp = updated.getRecordings();
       }
@@ -648,30 +646,30 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     // On the empty fallback this can switch the type back to the original's type.
     selectedNote.setType(selectedNoteType);
     selectedNote.setTitle(draftBody);
-    selectedNote.setAllChecked(fragment.isAllChecked());
+    selectedNote.setLocked(fragment.isLocked());
     // A locked note stores only the encrypted body, and its searched string must be null, so
     // locked content never shows up in a text search.
     if (selectedNote.isLocked()) {
       String selectedNoteBodyDecrypted = draftBodyRaw;
       String selectedNoteBodyEncrypted =
-          NoteCipher.encrypt(selectedNoteBodyDecrypted);
+          LockHelper.encodePassword(selectedNoteBodyDecrypted);
       String selectedNoteBodyHtml =
-          SearchedStrings.build(
+          NoteBundle.toLiteBody(
               selectedNoteBodyEncrypted, selectedNote.getType(), true);
       selectedNote.setBody(selectedNoteBodyEncrypted);
       AppUtils.requireTrue(selectedNoteBodyHtml == null);
-      selectedNote.setSearchedString(selectedNoteBodyHtml);
+      selectedNote.setLiteBody(selectedNoteBodyHtml);
     } else {
       String selectedNoteBodyDecrypted = draftBodyRaw;
       String selectedNoteBodyHtml =
-          SearchedStrings.build(
+          NoteBundle.toLiteBody(
               selectedNoteBodyDecrypted, selectedNote.getType(), false);
       selectedNote.setBody(draftBodyRaw);
-      selectedNote.setSearchedString(selectedNoteBodyHtml);
+      selectedNote.setLiteBody(selectedNoteBodyHtml);
     }
     // The preview is built from the stored body, which is the encrypted text when the note is
     // locked.
-    selectedNote.setBodyPreview(AppUtils.extractText(selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
+    selectedNote.setSearchedString(AppUtils.extractText(selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
     // Conversion keeps the modified time as it is. Otherwise any change from the original stamps
     // the current time, and an unchanged note with no modified time takes its creation time.
     if (convertChecklist == false) {
@@ -1051,31 +1049,31 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
       case 2131361878:
         {
-          noteFragment.onToggleCheckedClick();
+          noteFragment.togglePin();
           return true;
         }
 
       case 2131361871:
         {
-          noteFragment.onCheckAllClick();
+          noteFragment.toggleLock();
           return true;
         }
 
       case 2131361855:
         {
-          noteFragment.onConvertChecklistClick();
+          noteFragment.toggleAllChecked();
           return true;
         }
 
       case 2131361889:
         {
-          noteFragment.onAlarmClick();
+          noteFragment.onStickyIconRequested();
           return true;
         }
 
       case 2131361887:
         {
-          noteFragment.onReminderClick();
+          noteFragment.onShare();
           return true;
         }
 
@@ -1363,7 +1361,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           boolean canEdit =
               AppUtils.isTrashOrBackup(fragmentType);
           updateEditorState(canEdit, doubleTapToEdit, false);
-          noteFragment.setEditable(true);
+          noteFragment.onRestored(true);
           return true;
         }
 
@@ -1695,7 +1693,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       return;
     }
 
-    String originalExpandedContent = selectedNote.getPlainBody();
+    String originalExpandedContent = selectedNote.getBodyText();
     String transformedExpandedContent = null;
     if (intendedType == NoteType.Checklist) {
 
@@ -1772,24 +1770,24 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       String selectedNoteBodyDecrypted =
           transformedExpandedContent;
       String selectedNoteBodyEncrypted =
-          NoteCipher.encrypt(selectedNoteBodyDecrypted);
+          LockHelper.encodePassword(selectedNoteBodyDecrypted);
       String selectedNoteBodyHtml =
-          SearchedStrings.build(
+          NoteBundle.toLiteBody(
               selectedNoteBodyEncrypted, selectedNote.getType(), true);
       selectedNote.setBody(selectedNoteBodyEncrypted);
       AppUtils.requireTrue(selectedNoteBodyHtml == null);
-      selectedNote.setSearchedString(selectedNoteBodyHtml);
+      selectedNote.setLiteBody(selectedNoteBodyHtml);
     } else {
       String selectedNoteBodyDecrypted =
           transformedExpandedContent;
       String selectedNoteBodyHtml =
-          SearchedStrings.build(
+          NoteBundle.toLiteBody(
               selectedNoteBodyDecrypted, selectedNote.getType(), false);
       selectedNote.setBody(selectedNoteBodyDecrypted);
-      selectedNote.setSearchedString(selectedNoteBodyHtml);
+      selectedNote.setLiteBody(selectedNoteBodyHtml);
     }
 
-    selectedNote.setBodyPreview(
+    selectedNote.setSearchedString(
         AppUtils.extractText(
             selectedNote.getBody(), selectedNote.getType(), selectedNote.isLocked()));
   }
@@ -1848,7 +1846,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
 
       if (menuCheckAll != null) {
-        if (noteFragment.isAllChecked()) {
+        if (noteFragment.isLocked()) {
           menuCheckAll.setTitle(getString(2131951695));
         } else {
           menuCheckAll.setTitle(getString(2131951676));
@@ -1964,12 +1962,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
                 note.getId(),
                 note.getLabel(),
                 note.getTitle(),
-                note.getSearchedString(),
+                note.getLiteBody(),
                 note.getBody(),
-                note.getColorIndex(),
+                note.getBodyLength(),
                 note.getType(),
+                note.getColorIndex(),
                 note.getCustomColor(),
-                note.getTextSize(),
                 note.isLocked(),
                 note.isPinned(),
                 note.isChecked(),
@@ -1978,15 +1976,15 @@ public class NewGenericFragmentActivity extends AppCompatActivity
                 note.isSticky(),
                 note.getStickyIcon(),
                 note.getOrder(),
-                note.getBodyPreview(),
+                note.getSearchedString(),
                 note.getReminderType(),
                 note.getReminderTimestamp(),
-                note.getRepeatType(),
-                note.getRepeatEndTimestamp(),
+                note.getReminderRepeat(),
+                note.getReminderEndTimestamp(),
                 note.getReminderActiveTimestamp(),
                 note.getReminderLastTimestamp(),
-                note.getRepeatFrequency(),
-                note.getReminderDays(),
+                note.getReminderRepeatFrequency(),
+                note.getReminderDayOfWeek(),
                 note.getCreatedTimestamp(),
                 note.getModifiedTimestamp(),
                 note.getTrashedTimestamp(),

@@ -806,6 +806,11 @@ public enum RenvoVoOptions {
         setSelectedCustomColor(customColor);
     }
 
+    public final int getSelectedColorPickerPageIndex(ColorTarget colorTarget) {
+        Integer pageIndex = colorPickerPageIndexes.get(colorTarget);
+        return pageIndex == null ? 0 : pageIndex;
+    }
+
     public final void setSelectedColorPickerPageIndex(ColorTarget colorTarget, int pageIndex) {
         colorPickerPageIndexes.put(colorTarget, pageIndex);
         write(COLOR_PICKER_PAGE_INDEXES, colorPickerPageIndexes, new RenvoVoOptions$15().getType());

@@ -233,7 +233,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
                 if (actionView instanceof SearchView) {
                     searchView = (SearchView) actionView;
                     CopyOnWriteArrayList listeners =
-                            (CopyOnWriteArrayList) searchView.listenerHolder.listeners;
+                            (CopyOnWriteArrayList) searchView.listenerHolder.callbacks;
                     if (!listeners.contains(searchListener)) {
                         listeners.add(searchListener);
                     }

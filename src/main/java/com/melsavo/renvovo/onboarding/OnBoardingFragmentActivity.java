@@ -73,7 +73,6 @@ import app.demo.PurchaseProduct;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import ui.ColorMath;
 import app.theme2.ThemeHelper;
 
 /**
@@ -249,7 +248,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
 
         subscribeButton.setBackgroundTintList(
                 ResourcesCompat.getColorStateList(getResources(), R.color.blue, getTheme()));
-        int colorValue = ColorMath.value;
+        int colorValue = R.color.white;
         subscribeButton.setTextColor(
                 androidx.core.content.ContextCompat.getColor(RenvoVoApplication.instance, R.color.white));
 

@@ -29,7 +29,6 @@ import kotlin.reflect.KClass;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import util.ColorMath;
 import app.theme2.ThemeHelper;
 
 import android.content.Intent;
@@ -319,7 +318,7 @@ public class PaywallFragmentActivity extends AppCompatActivity {
                         R.color.pomegranate,
                         getTheme()));
 
-        int colorValue = ColorMath.colorValue;
+        int colorValue = R.color.white;
 
         purchaseButton.setTextColor(ContextCompat.getColor(
                 RenvoVoApplication.instance,

@@ -29,7 +29,6 @@ import kotlin.reflect.KClass;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import util.ColorMath;
 import app.theme2.ThemeHelper;
 
 import android.content.Intent;
@@ -355,7 +354,7 @@ public class PromoteDiscountFragmentActivity extends AppCompatActivity {
                         R.color.pomegranate,
                         getTheme()));
 
-        int colorValue = ColorMath.colorValue;
+        int colorValue = R.color.white;
 
         purchaseButton.setTextColor(androidx.core.content.ContextCompat.getColor(
                 RenvoVoApplication.instance,

@@ -6,7 +6,7 @@ import app.settings.SettingsFragment;
 import app.settings.ReminderDefaultsFragment;
 import Y8.BackStackListener;
 
-import A7.InsetsListener;
+import insets.PaddingInsetsListener;
 
 import app.holiday.HolidayFragment;
 
@@ -215,7 +215,7 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         final View root = findViewById(android.R.id.content);
         ViewCompat.setOnApplyWindowInsetsListener(
                 root,
-                new InsetsListener(
+                new PaddingInsetsListener(
                         this,
                         initialPaddingToolbar,
                         initialPaddingCloudWarningView,

@@ -1,7 +1,7 @@
 package com.melsavo.renvovo.trash;
 
-import model.TrashedNoteEntry;
-import model.TrashedNoteRef;
+import app.model.OnPauseContent;
+import app.model.IdNamePair;
 
 import androidx.work.ListenableWorker.Result.Success;
 import androidx.work.ListenableWorker.Result;
@@ -12,14 +12,14 @@ import android.database.Cursor;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import com.melsavo.renvovo.AppSyncState;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
 import app.config.FeatureFlags;
 
-import data.AlarmScheduler;
+import app.notes.NoteRepository;
 import app.notes.PlainNoteDao;
 
 import java.util.ArrayList;
@@ -46,8 +46,8 @@ public class TrashedNoteCleanupWorker extends Worker
     public final Result doWork()
     {
         // The flag is checked before the event is logged and before the lock is taken, so a
-        // disabled run neither logs nor waits on AppSyncState.lock.
-        boolean enabled = FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled");
+        // disabled run neither logs nor waits on TaskAffinityRegistry.lock.
+        boolean enabled = FeatureFlags.getInstance().getBoolean("trashed_note_cleanup_enabled");
         if (!enabled)
         {
             return new Success();
@@ -55,21 +55,21 @@ public class TrashedNoteCleanupWorker extends Worker
 
         AppUtils.logAnalyticsEvent("TrashedNoteCleanupWorker_doWork", null);
 
-        // Holding AppSyncState.lock means the cleanup never overlaps other code that synchronizes
+        // Holding TaskAffinityRegistry.lock means the cleanup never overlaps other code that synchronizes
         // on the same lock.
-        synchronized (AppSyncState.lock)
+        synchronized (TaskAffinityRegistry.lock)
         {
             return cleanupTrashedNotes();
         }
     }
 
     /**
-     * This method is public and does not take AppSyncState.lock itself. Only doWork wraps it in
+     * This method is public and does not take TaskAffinityRegistry.lock itself. Only doWork wraps it in
      * the lock.
      */
     public static Success cleanupTrashedNotes()
     {
-        AppUtils.requireTrue(FeatureFlags.get().isEnabled("trashed_note_cleanup_enabled"));
+        AppUtils.requireTrue(FeatureFlags.getInstance().getBoolean("trashed_note_cleanup_enabled"));
 
         // Nothing is deleted while sync is enabled.
         if (AppUtils.isAutoSyncEnabled())
@@ -83,7 +83,7 @@ public class TrashedNoteCleanupWorker extends Worker
         // The query uses "<", so a note trashed exactly 30 days ago is kept until the next run.
         long olderThanMilli = System.currentTimeMillis() - durationMilli;
 
-        AlarmScheduler scheduler = AlarmScheduler.INSTANCE;
+        NoteRepository scheduler = NoteRepository.INSTANCE;
 
         PlainNoteDao trashDao = ((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).trashDao();
         // "order" is quoted because ORDER is an SQL keyword. The entry list keeps this column's
@@ -95,7 +95,7 @@ public class TrashedNoteCleanupWorker extends Worker
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
 
-        ArrayList<TrashedNoteEntry> deleteTrashedNoteEntryList;
+        ArrayList<OnPauseContent> deleteTrashedNoteEntryList;
         try
         {
             Cursor cursor = androidx.room.util.DBUtil.query(db, statement, true, null);
@@ -136,7 +136,7 @@ public class TrashedNoteCleanupWorker extends Worker
                 deleteTrashedNoteEntryList = new ArrayList<>(cursor.getCount());
                 while (cursor.moveToNext())
                 {
-                    TrashedNoteRef trashedNoteRef;
+                    IdNamePair trashedNoteRef;
                     if (cursor.isNull(0) && cursor.isNull(1))
                     {
                         trashedNoteRef = null;
@@ -145,7 +145,7 @@ public class TrashedNoteCleanupWorker extends Worker
                     {
                         long id = cursor.getLong(0);
                         String uuid = cursor.isNull(1) ? null : cursor.getString(1);
-                        trashedNoteRef = new TrashedNoteRef(uuid, id);
+                        trashedNoteRef = new IdNamePair(uuid, id);
                     }
 
                     ArrayList attachmentList;
@@ -178,7 +178,7 @@ public class TrashedNoteCleanupWorker extends Worker
                         recordingList = new ArrayList<>();
                     }
 
-                    deleteTrashedNoteEntryList.add(new TrashedNoteEntry(trashedNoteRef, attachmentList, recordingList));
+                    deleteTrashedNoteEntryList.add(new OnPauseContent(trashedNoteRef, attachmentList, recordingList));
                 }
                 db.setTransactionSuccessful();
             }
@@ -197,7 +197,7 @@ public class TrashedNoteCleanupWorker extends Worker
         // and only when at least one note qualifies.
         if (!deleteTrashedNoteEntryList.isEmpty())
         {
-            scheduler.deleteTrashedNotes(deleteTrashedNoteEntryList);
+            scheduler.deleteNotes(deleteTrashedNoteEntryList);
             int itemCount = deleteTrashedNoteEntryList.size();
             Integer.toString(itemCount);
         }
