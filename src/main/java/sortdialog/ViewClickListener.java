@@ -2,7 +2,6 @@ package sortdialog;
 
 import app.background.DispatchRunnable;
 
-import app.callbacks.SetupState;
 import app.callbacks.SetupPasswordDialog;
 import app.callbacks.PasswordObserver;
 import app.callbacks.PasswordFragment;
@@ -155,7 +154,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                dialog.viewFlipper.setDisplayedChild(2);
             } else if (type == PasswordType.Text) {
                dialog.viewFlipper.setDisplayedChild(3);
-               AppUtils.showKeyboard(dialog.O0(), dialog.passwordEditText);
+               AppUtils.showKeyboard(dialog.requireContext(), dialog.passwordEditText);
                dialog.updateTextInput();
             } else {
                AppUtils.requireTrue(false);
@@ -166,13 +165,13 @@ public final class ViewClickListener implements android.view.View.OnClickListene
          }
          case 3: {
             SetupPasswordDialog dialog = (SetupPasswordDialog)this.target;
-            SetupState state = dialog.getState();
-            if (state == SetupState.ConfirmSuccess) {
+            ConfirmState state = dialog.getState();
+            if (state == ConfirmState.ConfirmSuccess) {
                break;
             }
 
             boolean delayed = false;
-            SetupState failState = SetupState.ConfirmFail;
+            ConfirmState failState = ConfirmState.ConfirmFail;
             char[] digits = dialog.pinDigits;
             if (state == failState) {
                dialog.firstPin = "";
@@ -193,7 +192,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             }
 
             state = dialog.getState();
-            if (state == SetupState.ConfirmRequired) {
+            if (state == ConfirmState.ConfirmRequired) {
                dialog.updateTitle(state, true);
                dialog.firstPin = new String(digits);
                Arrays.fill(digits, '\u0000');
@@ -201,7 +200,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                DispatchRunnable runnable = new DispatchRunnable(dialog, 6, state);
                dialog.pinView.postDelayed(runnable, 1000L);
                delayed = true;
-            } else if (state == SetupState.ConfirmSuccess) {
+            } else if (state == ConfirmState.ConfirmSuccess) {
                String hash = LockHelper.hash(new String(digits));
                if (!AppUtils.isBlank(hash)) {
                   PasswordType pin = PasswordType.Pin;

@@ -2,7 +2,7 @@ package app.background;
 
 import androidx.room.RoomDatabase;
 
-import app.callbacks.DialogResult;
+import app.callbacks.ConfirmState;
 import app.callbacks.EmailContent;
 import app.callbacks.PasswordSession;
 import app.callbacks.SetupPasswordDialog;
@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6:
-                ((SetupPasswordDialog) target).onDialogResult((DialogResult) payload, true);
+                ((SetupPasswordDialog) target).onDialogResult((ConfirmState) payload, true);
                 break;
             // Emails a temporary password for this type and records the session. Nothing at all
             // happens while LockHelper reports the type as rate limited.

@@ -15,7 +15,7 @@ import app.model.BackupRecord;
 import app.model.ChangeRecord;
 import app.model.NoteBundle;
 import app.pagelist.PageGroup;
-import app.password.PasswordHelper;
+import app.calendar.LockHelper;
 import app.select.SelectAction;
 import app.callbacks.PasswordAction;
 
@@ -78,7 +78,7 @@ public final class BackupCallback implements Selectable, androidx.activity.resul
                 // 21.
                 if (alarm != null)
                 {
-                    PasswordHelper.showPasswordDialog(alarm, PasswordAction.RestoreBackup, null, fragment, 21, TaskAffinity.Default, null);
+                    LockHelper.showPasswordDialog(alarm, PasswordAction.RestoreBackup, null, fragment, 21, TaskAffinity.Default, null);
                 }
 
             }

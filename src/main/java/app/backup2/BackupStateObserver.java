@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
-import app.checklist.NoteSectionedAdapter;
+import app.checklist.StableIdProvider;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
@@ -129,9 +129,9 @@ public final class BackupStateObserver implements Observer
                 // result.
                 fragment.notesSection.hasFooter = false;
                 fragment.archiveSection.setState((LoadState) listData2.archiveState);
-                fragment.archiveSection.hasFooter = listData2.archiveHasFooter;
+                fragment.archiveSection.hasFooter = listData2.archiveVisible;
                 fragment.trashSection.setState((LoadState) listData2.trashState);
-                fragment.trashSection.hasFooter = listData2.trashHasFooter;
+                fragment.trashSection.hasFooter = listData2.trashVisible;
                 fragment.loadState = result.loadState;
                 fragment.allNotesSection.visible = result.fromCache;
                 fragment.updateLayoutManager();
@@ -153,7 +153,7 @@ public final class BackupStateObserver implements Observer
                     state = layoutManager.onSaveInstanceState();
                 }
 
-                NoteSectionedAdapter adapter = fragment.adapter;
+                StableIdProvider adapter = fragment.adapter;
                 androidx.recyclerview.widget.DiffUtil.DiffResult diffResult = result.layoutState;
                 // The lists were replaced above before the diff is dispatched, so the adapter sees
                 // the new contents when it is notified.

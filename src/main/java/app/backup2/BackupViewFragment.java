@@ -42,8 +42,8 @@ import app.selection.SelectionCountHost;
 import sortdialog.SortDialogListener;
 import app.layoutpicker.LayoutSelectListener;
 import app.callbacks.CountHost;
-import app.selectaction.SelectAction;
-import app.selectaction.SelectActionHost;
+import app.select.SelectAction;
+import app.select.SelectActionHost;
 import app.delegate.MultiTypeDelegate;
 import app.archive.DispatchingObserver;
 import app.viewmodel.QueryFactory;
@@ -208,7 +208,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         }
         String searchQuery = getSearchQuery();
         PageKey pageKey = createPageKey(searchQuery);
-        // loadPageIfNeeded and onLoadMoreClicked drop any page whose key no longer equals this
+        // loadPageIfNeeded and onLoadMore drop any page whose key no longer equals this
         // input.
         pagingViewModel.queryInput.setValue(pageKey);
 
@@ -249,7 +249,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @NonNull
     @Override
-    public final LabelType getFilterType() {
+    public final LabelType getLayoutKey() {
         return LabelType.All;
     }
 
@@ -260,7 +260,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @NonNull
     @Override
-    public final List getSectionItems(@NonNull NoteListAdapter section) {
+    public final List getNoteBundles(@NonNull NoteListAdapter section) {
         // Only the three note sections are valid here; any other section type fails the check.
         switch (section.listType) {
             case Notes: return notesList;
@@ -299,7 +299,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @NonNull
     @Override
-    public final ListCallback getListCallback() {
+    public final ListCallback getActionHandler() {
         return selectionChangeListener;
     }
 
@@ -311,12 +311,12 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public final boolean canReorder() {
+    public final boolean isSwipeEnabled() {
         return true;
     }
 
     @Override
-    public final boolean isItemSelected(@NonNull NoteListAdapter section, int position) {
+    public final boolean isHighlightedPosition(@NonNull NoteListAdapter section, int position) {
         return false;
     }
 
@@ -332,7 +332,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
 
     @NonNull
     @Override
-    public final ActiveDateMode getDateDisplayMode() {
+    public final ActiveDateMode getActiveDateMode() {
         LabelType labelType = LabelType.All;
         ViewMode viewMode = RenvoVoOptions.INSTANCE.getLayout(labelType);
         // List and compact list show both date and time; the grid layouts show only one of them.
@@ -353,7 +353,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public final int getSectionPadding(@NonNull NoteListAdapter section) {
+    public final int getHeaderCount(@NonNull NoteListAdapter section) {
         return 0;
     }
 
@@ -366,7 +366,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      * Only a staggered grid is touched; grid and linear managers are left as they are.
      */
     @Override
-    public final void invalidateSpanOffsets() {
+    public final void refreshStaggeredLayout() {
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof StaggeredGridLayoutManager) {
             StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager)layoutManager;
@@ -435,7 +435,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      */
     public final void loadPageIfNeeded(@NonNull PageGroup pageGroup, boolean initialLoad) {
         PageKey pageKey = pageGroup.key;
-        PageKey inputKey = pagingViewModel.queryInput.getValue();
+        PageKey inputKey = (PageKey) pagingViewModel.queryInput.getValue();
         if (!AppUtils.objectsEqual(inputKey, pageKey)) {
             return;
         }
@@ -502,7 +502,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public final void onNoteSelected(CheckMode checkMode) {
+    public final void onCheckModeSelected(CheckMode checkMode) {
         AppLogger newSort = AppUtils.newSortOption(checkMode);
         onSortSelected(newSort);
     }
@@ -549,7 +549,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      * currentPage must be set before this is called. Returns false if the current page is stale.
      */
     @Override
-    public final boolean onLoadMoreClicked() {
+    public final boolean onLoadMore() {
         if (!AppUtils.objectsEqual(pagingViewModel.queryInput.getValue(), currentPage.key)) {
             return false;
         }
@@ -636,7 +636,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public final void onNoteActionResult(int tag, NoteBundle note) {
+    public final void onPasswordSuccess(int tag, NoteBundle note) {
         // Tag 10 opens a note. Tag 21 restores the selected notes from this backup and then ends
         // selection mode. Any other tag fails the check.
         if (tag == 10) {
@@ -655,7 +655,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public final void onSelectCommand(int command, Object param, ArrayList items) {
+    public final void onDialogResult(int command, Object param, ArrayList items) {
         ParcelUtils.handleSelectAction(command, param, this);
     }
 
@@ -819,7 +819,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      */
     @NonNull
     public final PageKey createPageKey(@Nullable String query) {
-        PageKey oldInput = pagingViewModel.queryInput.getValue();
+        PageKey oldInput = (PageKey) pagingViewModel.queryInput.getValue();
         int index = oldInput == null ? 1 : oldInput.index;
         return new PageKey(query, index);
     }

@@ -35,11 +35,11 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     // With LockRecovery purchased, recovery runs directly. Otherwise one of two
                     // purchase flows starts, both passing 72, where the other mode passes 45.
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
-                        LockHelper.showRecoveryDialog(inputPatternDialog, 2131952004, (RecoveryViewModel) new ViewModelProvider(inputPatternDialog).get(RecoveryViewModel.class));
+                        LockHelper.showRecoveryPrompt(inputPatternDialog, 2131952004, (AuthCallback) new ViewModelProvider(inputPatternDialog).get(AuthCallback.class));
                     } else if (c_2.M()) {
                         c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 72, null);
                     } else {
-                        ShopHelper.launchPurchase(inputPatternDialog.Q0(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 72, null);
+                        ShopHelper.launchPurchase(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 72, null);
                     }
                     return;
                 }
@@ -51,7 +51,7 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     } else if (c_2.M()) {
                         c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 45, null);
                     } else {
-                        ShopHelper.launchPurchase(inputPatternDialog.Q0(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 45, null);
+                        ShopHelper.launchPurchase(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 45, null);
                     }
                     return;
                 }

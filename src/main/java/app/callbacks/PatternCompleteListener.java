@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import app.notes.BackupRepository;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import com.andrognito.patternlockview.PatternLockView;
 import com.melsavo.renvovo.AppUtils;
@@ -55,7 +55,7 @@ public final class PatternCompleteListener implements PatternListener {
             inputPatternDialog.failedAttempts++;
             // With recovery disabled the link is always GONE, whatever the attempt count.
             if (inputPatternDialog.recoveryEnabled) {
-                AppUtils.observe(BackupRepository.getBackup(), inputPatternDialog, new ResultCallback(inputPatternDialog, 0));
+                AppUtils.observeOnce(RenvoVoRoomDatabase.getInstance().recoveryEmailDao().getBackupLiveData(), inputPatternDialog, new ResultCallback(inputPatternDialog, 0));
             } else {
                 inputPatternDialog.recoveryView.setVisibility(8);
             }

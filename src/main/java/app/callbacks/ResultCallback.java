@@ -36,7 +36,7 @@ public final class ResultCallback implements Selectable, ActivityResultCallback 
         InputPatternDialog patternDialog = this.fragment;
         // Three outcomes: GONE when the backup is not recoverable, INVISIBLE (space kept) below
         // three failed attempts, and VISIBLE from the third failure on.
-        if (LockHelper.isRecoverable(backup)) {
+        if (LockHelper.isValidRecoveryEmail(backup)) {
             // Recovery is only offered after three failed attempts.
             if (patternDialog.failedAttempts >= 3) {
                 patternDialog.recoveryView.setVisibility(0);
@@ -46,7 +46,7 @@ public final class ResultCallback implements Selectable, ActivityResultCallback 
                     patternDialog.recoveryTextView.setCompoundDrawablePadding(0);
                 } else {
                     patternDialog.recoveryTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(patternDialog.lockIconResId, 0, 0, 0);
-                    patternDialog.recoveryTextView.setCompoundDrawablePadding(ThemeHelper.smallPadding);
+                    patternDialog.recoveryTextView.setCompoundDrawablePadding(ThemeHelper.FOUR_DP);
                     // mutate() keeps the tint from spreading to other users of the same drawable.
                     DrawableCompat.setTint(patternDialog.recoveryTextView.getCompoundDrawablesRelative()[0].mutate(), patternDialog.iconColor);
                 }

@@ -114,8 +114,8 @@ public final class SwitchTextWatcher implements TextWatcher
                 RepeatIntervalDialog this_ = (RepeatIntervalDialog) target;
                 if (repeatDays <= 0)
                 {
-                    g.k_2 dialog = (g.k_2) this_.A0;
-                    Button button = dialog.d(-1);
+                    androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this_.getDialog();
+                    Button button = dialog.getButton(-1);
                     button.setEnabled(false);
                     break;
                 }
@@ -156,9 +156,9 @@ public final class SwitchTextWatcher implements TextWatcher
                 // Each edit cancels the pending verification. It is posted again with a 2.5 s
                 // delay only when not busy and the code is not blank, so fast typing keeps
                 // postponing it.
-                androidx.lifecycle.G_2 runnable = this_.verifyRunnable;
+                Runnable runnable = this_.verifyRunnable;
                 decorView.removeCallbacks(runnable);
-                this_.codeInputLayout.setHint(this_.S0(2131952665));
+                this_.codeInputLayout.setHint(this_.getString(2131952665));
                 AppUtils.setFocusedTextColor(this_.codeInputLayout, this_.textColor, false);
                 if (!this_.isBusy())
                 {
@@ -174,7 +174,7 @@ public final class SwitchTextWatcher implements TextWatcher
                 NewGenericFragmentActivity this_ = (NewGenericFragmentActivity) target;
                 // The screen is marked modified before the edit is forwarded.
                 this_.modified = true;
-                this_.onTextEdited(editable);
+                this_.onTitleChanged(editable);
                 break;
             }
             case 6:

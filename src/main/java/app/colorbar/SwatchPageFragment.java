@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import listeners.ItemsObserver;
 
 
-import runnables.ScrollRunnable;
+import app.runnables.IndexRunnable;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +61,7 @@ public class SwatchPageFragment extends Fragment {
 
         RecyclerView recyclerView = this.recyclerView;
         // Posted so the scroll runs after the pending layout pass.
-        recyclerView.post(new ScrollRunnable(selectedPosition, 6, this));
+        recyclerView.post(new IndexRunnable(selectedPosition, 6, this));
 
         scrollScheduled = true;
     }

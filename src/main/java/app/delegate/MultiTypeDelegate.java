@@ -27,7 +27,7 @@ import app.model.NoteBundle;
 import app.model.NoteIdentity;
 
 import app.notes3.ListCallback;
-import app.notes3.NoteSection;
+import app.notes3.NoteListAdapter;
 
 import app.selection.SelectionCallback;
 import app.editor.ChecklistCallback;
@@ -102,12 +102,12 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
     }
 
     @Override
-    public void onChanged() {
+    public void onRefresh() {
         int kind = this.kind;
     }
 
     @Override
-    public void onItemRangeChanged(int start, int count) {
+    public void onRangeChanged(int start, int count) {
         int kind = this.kind;
     }
 
@@ -142,7 +142,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
         noteEditorFragment.refreshList(false, false);
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteEditorFragment.requireActivity();
         if (activity != null) {
-            String keyword = activity.keyword;
+            String keyword = activity.searchedKeyword;
             if (!AppUtils.isBlank(keyword)) {
                 noteEditorFragment.filterItems(keyword, true);
             }
@@ -200,7 +200,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
      * range.
      */
     @Override
-    public void onItemClick(NoteSection section, int position) {
+    public void onItemClick(NoteListAdapter section, int position) {
         switch (this.kind) {
             case 1:
                 {
@@ -215,7 +215,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                             fragment.updateActionMode();
                         }
                     } else {
-                        NoteBundle noteBundle = (NoteBundle) section.owner.getNotes(section).get(position);
+                        NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
                         AppUtils.requireTrue(AppUtils.isValid(noteBundle));
                         String title = noteBundle.getNote().getTitle();
                         // The note is read from the backup's own named database, not the live one.
@@ -228,7 +228,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 }
             case 2:
                 {
-                    NoteBundle noteBundle = (NoteBundle) section.owner.getNotes(section).get(position);
+                    NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
                     CalendarNotesDialog dialog = (CalendarNotesDialog) delegate;
                     Fragment target = dialog.getTargetFragment();
                     // The picked note is passed on only if the target implements
@@ -243,7 +243,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 {
                     NotePickerFragment fragment = (NotePickerFragment) delegate;
                     AppUtils.hideKeyboard(fragment);
-                    NoteBundle noteBundle = (NoteBundle) section.owner.getNotes(section).get(position);
+                    NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
                     AppUtils.requireTrue(AppUtils.isValid(noteBundle));
                     String title = noteBundle.getNote().getTitle();
                     long id = noteBundle.getNote().getId();
@@ -257,7 +257,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                     // lookup runs on DbRestore.executor, off the calling thread.
                     if (hostActivity instanceof MiniNoteAppWidgetConfigureFragmentActivity) {
                         MiniNoteAppWidgetConfigureFragmentActivity activity = (MiniNoteAppWidgetConfigureFragmentActivity) hostActivity;
-                        long id = ((NoteBundle) section.owner.getNotes(section).get(position)).getNote().getId();
+                        long id = ((NoteBundle) section.host.getNoteBundles(section).get(position)).getNote().getId();
                         AppUtils.requireTrue(AppUtils.isPositive(id));
                         NoteIdentity noteIdentity = new NoteIdentity(activity.appWidgetId, id);
                         CalendarListener calendarListener = new CalendarListener(activity, 0);
@@ -338,7 +338,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
      * Only kind 1 reacts. Starting action mode also dismisses any notice still showing.
      */
     @Override
-    public void onLongPress() {
+    public void onItemLongClick() {
         switch (kind) {
             case 1:
                 {

@@ -1,10 +1,13 @@
 package app.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /**
  * The app lock's password, the one row of the password table. value holds the encoded password
- * and type how it is entered.
+ * and type how it is entered. The lock screens get it as a Parcelable argument.
  */
-public final class Alarm {
+public final class Alarm implements Parcelable {
     private final long id;
     private final PasswordType type;
     private final String value;
@@ -39,4 +42,29 @@ public final class Alarm {
     public long getSyncedTimestamp() {
         return syncedTimestamp;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
+        dest.writeString(type.name());
+        dest.writeString(value);
+        dest.writeLong(syncedTimestamp);
+    }
+
+    public static final Parcelable.Creator<Alarm> CREATOR = new Parcelable.Creator<Alarm>() {
+        @Override
+        public Alarm createFromParcel(Parcel in) {
+            return new Alarm(in.readLong(), PasswordType.valueOf(in.readString()), in.readString(), in.readLong());
+        }
+
+        @Override
+        public Alarm[] newArray(int size) {
+            return new Alarm[size];
+        }
+    };
 }

@@ -204,7 +204,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     public int themeHighlightId;
     public int themeBackgroundColor;
     public int themeForegroundColor;
-    public NoteClickListener datePressListener;
+    public TabClickListener datePressListener;
     public OnPauseViewModel noteViewModel;
     public MediaPlayer mediaPlayer;
     public BottomSheetBehavior bottomSheetBehavior;
@@ -216,7 +216,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     // endregion
 
     // region Listeners
-    public final NoteClickListener editClickListener = new NoteClickListener(this, 2);
+    public final TabClickListener editClickListener = new TabClickListener(this, 2);
     public final NoteObserver noteObserver = new NoteObserver(this, 3);
     public final NoteObserver attachmentObserver = new NoteObserver(this, 0);
     public final NoteObserver userObserver = new NoteObserver(this, 2);
@@ -227,13 +227,13 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
      * note.
      */
     public final ArrayList<AnimatedView> recordingViews = new ArrayList<>();
-    public final BodyTextWatcher textWatcher = new BodyTextWatcher(this);
+    public final NoteTextWatcher textWatcher = new NoteTextWatcher(this);
     public final LinkClickHandler linkClickListener = new LinkClickHandler(this, 5);
     public final GestureHelper gestureHelper = new GestureHelper(this);
     public final char[] charBuffer = new char[512];
-    public final NoteClickListener titleClickListener = new NoteClickListener(this, 1);
-    public final NoteClickListener noteClickListener = new NoteClickListener(this, 4);
-    public final NoteClickListener iconClickListener = new NoteClickListener(this, 3);
+    public final TabClickListener titleClickListener = new TabClickListener(this, 1);
+    public final TabClickListener noteClickListener = new TabClickListener(this, 4);
+    public final TabClickListener iconClickListener = new TabClickListener(this, 3);
     // endregion
 
     public volatile FileChangeObserver fileWatcher = null;
@@ -1139,7 +1139,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             Note2 note2 = getNoteModel().getNote();
             readOnlyText.setText(note2.getBody());
             readOnlyText.setVisibility(View.VISIBLE);
-            NoteClickListener listener = this.editClickListener;
+            TabClickListener listener = this.editClickListener;
             readOnlyText.setOnClickListener(listener);
             readOnlyText.setOnTouchListener(null);
             linedLayout.setOnClickListener(listener);
@@ -1433,7 +1433,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             View view = reminderText;
             // datePressListener is created on first use and then reused.
             if (datePressListener == null) {
-                datePressListener = new NoteClickListener(this, 0);
+                datePressListener = new TabClickListener(this, 0);
             }
             view.setOnClickListener(datePressListener);
         } else {
@@ -1591,7 +1591,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         subtitleText.setOnClickListener(titleClickListener);
         stickerImage.setOnClickListener(noteClickListener);
         View reminderImageView = reminderImage;
-        NoteClickListener reminderClickListener = this.iconClickListener;
+        TabClickListener reminderClickListener = this.iconClickListener;
         reminderImageView.setOnClickListener(reminderClickListener);
         repeatImage.setOnClickListener(reminderClickListener);
 
@@ -1961,7 +1961,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
      */
     public final void updateTimestampText() {
         Note2 note2 = getNoteModel().getNote();
-        DateTimeTextViewMode dateTimeViewMode = RenvoVoOptions.INSTANCE.getDateTimeViewMode();
+        DateTimeTextViewMode dateTimeViewMode = RenvoVoOptions.INSTANCE.getDateTimeTextViewMode();
         long timestamp;
         int stringResourceId;
         if (dateTimeViewMode == DateTimeTextViewMode.ModifiedTimestamp) {

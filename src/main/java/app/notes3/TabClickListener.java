@@ -36,17 +36,17 @@ public final class TabClickListener implements View.OnClickListener {
         switch (action) {
             case 0 -> {
                 RenvoVoOptions options = RenvoVoOptions.INSTANCE;
-                TimestampType timestampType = options.getTimestampType();
-                TimestampType newTimestampType = TimestampType.ModifiedTimestamp;
+                DateTimeTextViewMode timestampType = options.getDateTimeTextViewMode();
+                DateTimeTextViewMode newTimestampType = DateTimeTextViewMode.ModifiedTimestamp;
                 // Flips between the two timestamp types. Any other stored type fails the
                 // requireTrue check instead of being mapped.
                 if (timestampType == newTimestampType) {
-                    newTimestampType = TimestampType.CreatedTimestamp;
+                    newTimestampType = DateTimeTextViewMode.CreatedTimestamp;
                 } else {
-                    AppUtils.requireTrue(timestampType == TimestampType.CreatedTimestamp);
+                    AppUtils.requireTrue(timestampType == DateTimeTextViewMode.CreatedTimestamp);
                 }
-                options.setTimestampType(newTimestampType);
-                fragment.updateReminderText();
+                options.setDateTimeTextViewMode(newTimestampType);
+                fragment.updateReminder();
             }
             case 1 -> {
                 NotesViewModel notesViewModel = (NotesViewModel)

@@ -25,8 +25,8 @@ import app.events.EventTaskHandler;
 
 import model.Account;
 import app.model.NoteBundle;
-import model.PageListMapper;
-import model.PageSpec;
+import app.model.PageResultMapper;
+import model.PageInfo;
 
 import app.pagelist.PageKey;
 
@@ -101,10 +101,10 @@ public final class SignupStep implements Function, OnSuccessListener {
                 return filteredList;
             }
             case 3: {
-                PageSpec e = (PageSpec) input;
+                PageInfo e = (PageInfo) input;
                 // Pages hold 512 rows. Page 2 starts at 1024 and passes 1025 to the DAO.
-                int startIndex = e.page * 512;
-                int icon = e.icon;
+                int startIndex = e.pageIndex * 512;
+                int icon = e.iconIndex;
                 boolean validIconIndex = ThemeHelper.isValidIconIndex(icon);
                 int color = e.color;
                 boolean fullyOpaque = ThemeHelper.isFullyOpaque(color);
@@ -133,14 +133,14 @@ public final class SignupStep implements Function, OnSuccessListener {
                 LiveData liveData;
                 if (AppUtils.isBlank(name)) {
                     liveData = Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().getPage(startIndex + 1),
-                            new PageListMapper(pageKey, 0));
+                            new PageResultMapper(pageKey, 0));
                 } else {
                     // Escape LIKE wildcards before wrapping the search text
                     String pattern = "%" + name.replace("\\", "\\\\").replace("%", "\\%") + "%";
                     // Mode 5 falls to default, which writes this step's accountId, here the search
                     // text, into every note.
                     liveData = Transformations.map(Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().searchPage(startIndex + 1, pattern),
-                            new SignupStep(name, 5)), new PageListMapper(pageKey, 0));
+                            new SignupStep(name, 5)), new PageResultMapper(pageKey, 0));
                 }
 
                 return liveData;
@@ -150,7 +150,7 @@ public final class SignupStep implements Function, OnSuccessListener {
                 List<NoteBundle> list = (List<NoteBundle>) input;
                 String name = accountId;
                 for (NoteBundle e: list) {
-                    e.getNote().accountId = name;
+                    e.getNote().contentKey = name;
                 }
 
                 return list;

@@ -51,7 +51,7 @@ import app.notes3.NoteFragment;
 import app.notes3.NoteListAdapter;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.select.SelectDialogFragment;
+import app.select.SelectDialog;
 import app.notelist.TrashFragment;
 import app.notelist.NoteObserver;
 
@@ -83,18 +83,18 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
             actionMode.finish();
             backupViewFragmentActivity.actionMode = null;
         }
-        backupViewFragment.topSection.clearSelection();
-        backupViewFragment.middleSection.clearSelection();
-        backupViewFragment.bottomSection.clearSelection();
+        backupViewFragment.notesSection.clearSelection();
+        backupViewFragment.archiveSection.clearSelection();
+        backupViewFragment.trashSection.clearSelection();
         if (backupViewFragment.selectAllToggle) {
             backupViewFragment.selectAllToggle = false;
         }
-        backupViewFragment.adapter.d();
+        backupViewFragment.adapter.notifyDataSetChanged();
         int i = backupViewFragment.secondaryColor;
         if (Build.VERSION.SDK_INT >= 21) {
             backupViewFragmentActivity.getWindow().setStatusBarColor(i);
         }
-        AppUtils.setLightStatusBar(backupViewFragmentActivity, backupViewFragmentActivity.lightStatusBar);
+        AppUtils.setLightStatusBar(backupViewFragmentActivity, backupViewFragmentActivity.isLightStatusBar);
     }
 
     /**
@@ -139,7 +139,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
                 intent.addFlags(603979776);
                 // Set before the launch call, so code reacting to the launch already sees the
                 // flag.
-                checklistFragment.startingActivity = true;
+                checklistFragment.ignoreResumePasswordPrompt = true;
                 checklistFragment.startActivityForResult(intent, 19);
                 return;
             }
@@ -151,7 +151,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         intent2.putExtra("INTENT_EXTRA_READONLY", z);
         AppLogger appLogger2 = AppUtils.defaultSortOption;
         intent2.addFlags(603979776);
-        checklistFragment.startingActivity = true;
+        checklistFragment.ignoreResumePasswordPrompt = true;
         checklistFragment.startActivityForResult(intent2, 8);
     }
 
@@ -177,15 +177,15 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
             if (itemId != 2131361885) {
                 return false;
             }
-            new SelectDialogFragment().show(backupViewFragment.getChildFragmentManager(), "SELECT_DIALOG_FRAGMENT");
-            AppUtils.logEvent("action_select", null);
+            new SelectDialog().show(backupViewFragment.getChildFragmentManager(), "SELECT_DIALOG_FRAGMENT");
+            AppUtils.logAnalyticsEvent("action_select", null);
             return true;
         }
-        ArrayList list = backupViewFragment.getSelectedItems();
+        ArrayList list = backupViewFragment.collectAllNotes();
         Iterator iterator = list.iterator();
         while (true) {
             if (!iterator.hasNext()) {
-                BackupHelper.restore(backupViewFragment.restoreTarget, backupViewFragment.backupName, list);
+                BackupHelper.restoreDatabaseAsync(backupViewFragment.backupViewModel, backupViewFragment.backupInfo, list);
                 BackupViewFragmentActivity activity = (BackupViewFragmentActivity) backupViewFragment.requireActivity();
                 ActionMode actionMode = activity.actionMode;
                 if (actionMode != null) {
@@ -195,12 +195,12 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
                 break;
             }
             if (((NoteBundle) iterator.next()).getNote().isLocked()) {
-                String databaseName = BackupHelper.getDatabaseName(backupViewFragment.backupName);
-                AppUtils.observeOnce(((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).noteDao().queryLocked(), backupViewFragment, new BackupCallback(backupViewFragment, 5));
+                String databaseName = BackupHelper.getNamedDatabaseName(backupViewFragment.backupInfo);
+                AppUtils.observeOnce(((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).getPasswordDao().observeAll(), backupViewFragment, new BackupCallback(backupViewFragment, 5));
                 break;
             }
         }
-        AppUtils.logEvent("action_restore_backup", null);
+        AppUtils.logAnalyticsEvent("action_restore_backup", null);
         return true;
     }
 
@@ -213,12 +213,12 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         NoteFragment noteFragment = (NoteFragment) this.target;
         noteFragment.reminderViewModel.pageState.setValue(null);
         Editable text = noteFragment.bodyEditText.getText();
-        AppUtils.removeHighlights(text);
+        AppUtils.removeBackgroundSpans(text);
         Selection.removeSelection(text);
         noteFragment.bodyEditText.clearFocus();
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteFragment.requireActivity();
         if (activity != null) {
-            String query = activity.query;
+            String query = activity.searchedKeyword;
             if (!AppUtils.isNullOrEmpty(query)) {
                 noteFragment.scheduleSave(query);
             }
@@ -271,7 +271,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         TrashFragment noteListFragment = (TrashFragment) this.target;
         AppUtils.requireTrue(AppUtils.isValidNote(plainNote));
         long id = plainNote.getNote().getId();
-        AppUtils.observeOnce(NoteRepository.loadNote(id), noteListFragment, new NoteObserver(noteListFragment, 1));
+        AppUtils.observeOnce(NoteRepository.loadLiveNote(id), noteListFragment, new NoteObserver(noteListFragment, 1));
     }
 
     /**
@@ -281,7 +281,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
     public void onSearchCleared() {
         NoteFragment noteFragment = (NoteFragment) this.target;
         noteFragment.reminderViewModel.pageState.setValue(null);
-        AppUtils.removeHighlights(noteFragment.bodyEditText.getText());
+        AppUtils.removeBackgroundSpans(noteFragment.bodyEditText.getText());
     }
 
     /**
@@ -293,7 +293,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         mode.getMenuInflater().inflate(2131623939, menu);
         BackupViewFragment backupViewFragment = (BackupViewFragment) this.target;
         Activity activity = (BackupViewFragmentActivity) backupViewFragment.requireActivity();
-        int i = backupViewFragment.actionModeStatusBarColor;
+        int i = backupViewFragment.primaryColor;
         if (Build.VERSION.SDK_INT >= 21) {
             activity.getWindow().setStatusBarColor(i);
         }

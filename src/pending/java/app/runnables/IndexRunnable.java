@@ -1,11 +1,13 @@
 package app.runnables;
 
 import app.colorbar.LayoutPickerFragment;
+import app.colorbar.SwatchPageFragment;
 import app.colorbar.SortPickerFragment;
 
 /**
  * Posted to a picker's list once it is laid out: scrolls the list to the selected option's index.
- * Kind 7 serves LayoutPickerFragment, any other kind SortPickerFragment.
+ * Kind 6 serves SwatchPageFragment, kind 7 LayoutPickerFragment, any other kind
+ * SortPickerFragment.
  */
 public final class IndexRunnable implements Runnable {
 
@@ -22,6 +24,9 @@ public final class IndexRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 6:
+                ((SwatchPageFragment) this.target).recyclerView.scrollToPosition(this.index);
+                return;
             case 7:
                 ((LayoutPickerFragment) this.target).recyclerView.scrollToPosition(this.index);
                 return;

@@ -157,7 +157,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
         // before any widget refresh is posted.
         ImageUtils.syncFiles(originNote.getAttachments(), syncNote.getAttachments());
         RecordingUtils.syncFiles(originNote.getRecordings(), syncNote.getRecordings());
-        int widgetId = activity.appWidgetId;
+        int widgetId = activity.existingNoteIdOrWidget;
         AppWidgetIdType type = activity.appWidgetIdType;
         // Only an activity opened from a home-screen widget carries a valid widget id; otherwise
         // no widget is refreshed.

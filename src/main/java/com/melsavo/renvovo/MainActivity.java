@@ -116,7 +116,7 @@ import drawer.NavigationDrawerFragment;
 import fab.FabListener;
 import app.fab.QuickAddFab;
 import app.drivesync.DriveSyncHelper;
-import gdrive.GoogleDriveSyncState;
+import app.drivesync.DriveSyncEvents;
 import insets.PaddingInsetsListener;
 import app.layoutpicker.LayoutPickerDialog;
 import app.layoutpicker.LayoutSelectListener;
@@ -236,8 +236,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
      * whole sign-in.
      */
     public static void launchSignIn() {
-        final GoogleDriveSyncState syncState = SyncMonitor.googleDrive;
-        syncState.running.postValue(Boolean.TRUE);
+        final DriveSyncEvents syncState = TaskAffinityRegistry.driveSyncEvents;
+        syncState.syncInProgress.postValue(Boolean.TRUE);
 
         A.j_2
             .s(RenvoVoApplication.instance)
@@ -1485,7 +1485,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
 
         // Ads are refreshed at most once, however many ad-free items were bought.
         for (final PurchaseProduct shopType : (ArrayList<PurchaseProduct>) successfulPurchases) {
-            if (Shop.adFreeShopTypes.contains(shopType)) {
+            if (ShopHelper.unlocks(shopType, Feature.AdFree)) {
                 updateAds(isAdExpectedVisible);
                 break;
             }
@@ -1805,11 +1805,11 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             (BillingViewModel) billingProvider.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingCanonicalName), billingModelClass);
 
-        final GoogleDriveSyncState googleDriveSync = SyncMonitor.googleDrive;
+        final DriveSyncEvents googleDriveSync = TaskAffinityRegistry.driveSyncEvents;
         // Google Drive and cloud sync share the same handler kinds for running (5) and progress
         // (0). Their failure and message updates use separate handler kinds.
-        googleDriveSync.running.removeObservers(this);
-        googleDriveSync.running.observe(this, new MainActivityObserver(this, 5));
+        googleDriveSync.syncInProgress.removeObservers(this);
+        googleDriveSync.syncInProgress.observe(this, new MainActivityObserver(this, 5));
         final LiveData googleDriveProgress = googleDriveSync.progress;
         googleDriveProgress.removeObservers(this);
         googleDriveProgress.observe(this, new MainActivityObserver(this, 0));
@@ -1823,9 +1823,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         googleDriveMessage.removeObservers(this);
         googleDriveMessage.observe(this, new MainActivityObserver(this, 4));
 
-        final CloudSyncEvents cloudSync = SyncMonitor.cloud;
-        cloudSync.running.removeObservers(this);
-        cloudSync.running.observe(this, new MainActivityObserver(this, 5));
+        final CloudSyncEvents cloudSync = TaskAffinityRegistry.cloudSyncEvents;
+        cloudSync.inProgress.removeObservers(this);
+        cloudSync.inProgress.observe(this, new MainActivityObserver(this, 5));
         final LiveData cloudProgress = cloudSync.progress;
         cloudProgress.removeObservers(this);
         cloudProgress.observe(this, new MainActivityObserver(this, 0));

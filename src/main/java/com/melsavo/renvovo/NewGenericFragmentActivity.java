@@ -8,22 +8,23 @@ import app.model.NoteBundle;
 import app.model.NoteType;
 import app.model.OnPauseViewModel;
 import app.model.Recording;
-import model.TrashedNote;
-import model.TrashedNoteRef;
+import app.model.OnPauseContent;
+import app.model.IdNamePair;
 
 import editor.ArchiveUndo;
 import editor.S_2;
 import editor.TrashUndo;
-import editor.k0_2;
-import editor.m0_2;
+import app.paywall.CountdownTask;
+import K8.PaddingListener;
+import backpress.BackPressedCallback;
 
 import app.checklist.NoteEditorFragment;
 import app.checklist.ChecklistItem;
 
 import data.BackgroundExecutor;
-import repository.N_2;
+import app.notes.NoteDeletionTask;
 import app.notes.NoteRepository;
-import repository.P_2;
+import app.notes.DbTask;
 import repository.SaveHelper;
 import repository.w_2;
 
@@ -43,7 +44,7 @@ import app.demo.PurchaseProduct;
 import store.ExternalStore;
 import link.ShopLinks;
 import onpause.AttachmentOnPause;
-import onpause.NoteOnPause;
+import onpause.OnPausePlainNote;
 import onpause.NoteOnPauseBundle;
 import onpause.RecordingOnPause;
 import undo.UnarchiveUndo;
@@ -777,10 +778,6 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     invalidateOptionsMenu();
   }
 
-  public final void onTextEdited(Editable s) {
-    onTitleChanged(s);
-  }
-
   public final void setupFragmentType(FragmentType fragmentType) {
     applyFragmentType(fragmentType);
   }
@@ -999,9 +996,9 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           // The frame's padding is captured once here and handed to the insets listener.
           Rect padding = new Rect(contentFrame.getPaddingLeft(), contentFrame.getPaddingTop(), contentFrame.getPaddingRight(), contentFrame.getPaddingBottom());
           ViewCompat.setOnApplyWindowInsetsListener(contentFrame
-              , new m0_2(4, padding));
-          W8.l_2 callback =
-              new W8.l_2(3, this);
+              , new PaddingListener(2, padding));
+          BackPressedCallback callback =
+              new BackPressedCallback(3, this);
           getOnBackPressedDispatcher().addCallback(this, callback);
         }
         return;
@@ -1185,7 +1182,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               String uuid = savedUuidTimestamp.uuid;
               NoteRepository noteRepository = NoteRepository.INSTANCE;
               long savedTimestamp = savedUuidTimestamp.timestamp;
-              BackgroundExecutor.executor.execute(new N_2(noteRepository, uuid, savedTimestamp, 0));
+              BackgroundExecutor.executor.execute(new NoteDeletionTask(noteRepository, uuid, savedTimestamp, null, 0));
               RenvoVoOptions.setSyncRequired(true);
             }
           }
@@ -1621,17 +1618,17 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       closeScreen();
     } else if (id == 22) {
       NoteBundle note = noteViewModel.originalNote;
-      ArrayList<TrashedNote> moveToTrash = new ArrayList<>();
+      ArrayList<OnPauseContent> moveToTrash = new ArrayList<>();
       Note2 trashedNote = note.getNote();
       long noteId = trashedNote.getId();
       String uuid = trashedNote.getUuid();
-      TrashedNoteRef trashedNoteRef = new TrashedNoteRef(uuid, noteId);
+      IdNamePair trashedNoteRef = new IdNamePair(uuid, noteId);
       // The background task gets its own lists rather than the note's live ones.
       ArrayList<Attachment> attachments = new ArrayList<>(note.getAttachments());
       ArrayList<Recording> recordings = new ArrayList<>(note.getRecordings());
-      moveToTrash.add(new TrashedNote(trashedNoteRef, attachments, recordings));
+      moveToTrash.add(new OnPauseContent(trashedNoteRef, attachments, recordings));
       NoteRepository noteRepository = NoteRepository.INSTANCE;
-      BackgroundExecutor.executor.execute(new P_2(noteRepository, moveToTrash, 0));
+      BackgroundExecutor.executor.execute(new DbTask(noteRepository, moveToTrash, 0));
       RenvoVoOptions.setSyncRequired(true);
 
       setResult(7);
@@ -1892,7 +1889,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
   public boolean titleFreeze = false;
 
-  public final k0_2 tapListener = new k0_2(2, this);
+  public final CountdownTask tapListener = new CountdownTask(this, 2);
 
   public final Q4.i_2 touchHelper = new Q4.i_2(this);
 
@@ -1954,7 +1951,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             Note2 note = oldMonitored.getNote();
             // The snapshot gets a fresh uuid and is tagged with this task's affinity and the
             // current time. Its uuid and timestamp are what originalNoteOnPause keeps.
-            onPauseBundle.note = new NoteOnPause(
+            onPauseBundle.note = new OnPausePlainNote(
                 0L,
                 AppUtils.newUuid(),
                 affinity,
@@ -2018,10 +2015,10 @@ public class NewGenericFragmentActivity extends AppCompatActivity
                   recording.getChecksum(),
                   recording.getSyncedTimestamp()));
             }
-            NoteOnPause noteOnPause = onPauseBundle.note;
-            String uuid = noteOnPause.uuid;
+            OnPausePlainNote noteOnPause = onPauseBundle.note;
+            String uuid = noteOnPause.onPauseUuid;
             BackgroundExecutor.executor.execute(new j0.b_2(saver, 5, onPauseBundle));
-            long timestamp = noteOnPause.timestamp;
+            long timestamp = noteOnPause.onPauseCreatedTimestamp;
             originalNoteOnPause = new HighlightState(uuid, timestamp);
           } else {
             AppUtils.requireTrue(originalNoteOnPause == null);

@@ -60,6 +60,7 @@ import androidx.appcompat.view.ActionMode;
 
 import app.theme2.ThemeHelper;
 
+import app.layout.LabelType;
 import app.layout.ViewMode;
 
 /**
@@ -242,7 +243,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
             }
             case R.id.layout: {
                 LayoutPickerDialog layoutDialogFragment =
-                        LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayout(ViewMode.All));
+                        LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayout(LabelType.All));
                 layoutDialogFragment.setTargetFragment(backupViewFragment, 0);
                 layoutDialogFragment.show(backupViewFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
                 return true;

@@ -2,7 +2,7 @@ package com.melsavo.renvovo.backup;
 
 import app.model.BackupType;
 import app.model.ChangeRecord;
-import model.LockPassword;
+import app.model.Alarm;
 import app.model.NoteBundle;
 
 import androidx.work.ListenableWorker.Result;
@@ -116,12 +116,12 @@ public class BackupWorker extends Worker {
                 // The order is: info rows first, then the lock password (null on both sides counts
                 // as equal), then the notes page by page.
                 if (activeList.equals(latestBackupList)) {
-                    LockPassword lockPassword =
-                            RenvoVoRoomDatabase.getInstance().lockPasswordDao().getLockPassword();
-                    LockPassword latestBackupLockPassword =
+                    Alarm lockPassword =
+                            RenvoVoRoomDatabase.getInstance().getPasswordDao().getPassword();
+                    Alarm latestBackupLockPassword =
                             DatabaseHolder.INSTANCE
                                     .getDatabase(backupName)
-                                    .lockPasswordDao().getLockPassword();
+                                    .getPasswordDao().getPassword();
 
                     if (lockPassword == null ?
                             latestBackupLockPassword == null :
@@ -136,12 +136,12 @@ public class BackupWorker extends Worker {
                             ArrayList plainNotes =
                                     RenvoVoRoomDatabase
                                             .getInstance()
-                                            .plainNoteDao()
-                                            .getPlainNotes(offset);
+                                            .noteHelper()
+                                            .queryNotesPage(offset);
                             ArrayList latestBackupPlainNotes =
                                     DatabaseHolder.INSTANCE
                                             .getDatabase(backupName)
-                                            .plainNoteDao().getPlainNotes(offset);
+                                            .noteHelper().queryNotesPage(offset);
 
                             int listSize = plainNotes.size();
                             if (listSize != latestBackupPlainNotes.size()) {
