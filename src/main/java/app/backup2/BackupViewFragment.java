@@ -2,7 +2,7 @@ package app.backup2;
 
 import app.backup.BackupHelper;
 import app.checklist.StableIdProvider;
-import app.decoration.SelectionDecor;
+import drag.ItemSpacingDecoration;
 import app.demo.Feature;
 import app.demo.PurchaseProduct;
 import app.demo.SelectionHost;
@@ -178,7 +178,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         adapter.addSection(trashSection);
         adapter.addSection(allNotesSection);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SelectionDecor());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration());
         // Notes starts as LOADING so that updateLayoutManager keeps a LinearLayoutManager until
         // the first page arrives. All three sections stay hidden until then.
         notesSection.setState(LoadState.LOADING);
@@ -452,7 +452,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     public final void submitPage(@NonNull PageGroup pageGroup, @NonNull FooterInfo newFooterInfo, boolean initialLoad) {
         // Shows at most index × 512 notes: 512 for index 1, 1024 for index 2. They are sorted with
         // the backup sort option before being split into sections.
-        List<NoteBundle> pageItems = AppUtils.firstN(pageGroup.key.index * 512, pageGroup.items);
+        List<NoteBundle> pageItems = AppUtils.firstN(pageGroup.key.index * 512, (List<NoteBundle>) pageGroup.items);
         AppUtils.sortNotes(pageItems, RenvoVoOptions.INSTANCE.getBackupSortOption());
 
         Triple multiHolder = com.bumptech.glide.d_2.c(pageItems);
@@ -475,7 +475,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         final List<NoteBundle> newTrashedList = (List<NoteBundle>) multiHolder.getThird();
         final boolean newArchiveVisible = checklistFragment.archiveVisible;
         final boolean newTrashVisible = checklistFragment.trashVisible;
-        final LoadState newNoteState = (LoadState) checklistFragment.noteState;
+        final LoadState newNoteState = (LoadState) checklistFragment.notesState;
         final LoadState newArchiveState = (LoadState) checklistFragment.archiveState;
         final LoadState newTrashState = (LoadState) checklistFragment.trashState;
         final String newQuery = pageGroup.key.name;
@@ -498,7 +498,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         long id = ++loadSequence;
         AppUtils.executor.execute(new LoadRunnable(
                         this, callback, pageGroup, multiHolder, checklistFragment, newFooterInfo,
-                        newFooterInfo.hasMore, id, initialLoad, 0));
+                        newFooterInfo.visible, id, initialLoad, 0));
     }
 
     @Override
@@ -685,13 +685,13 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     public final void openNoteFromBackup(@Nullable NoteBundle note) {
         AppUtils.requireTrue(note != null);
 
-        RenvoVoApplication.navigationState.markInternalNavigation();
+        RenvoVoApplication.instance.clearForegroundState();
         Intent intent = new Intent(requireContext(), NewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(intent, note, TaskAffinity.Default);
         String dbName = BackupHelper.getNamedDatabaseName(backupInfo);
         intent.putExtra(
                 "INTENT_EXTRA_BACKUP_DB_NAME", dbName);
-        String query = note.getNoteData().searchedKeyword;
+        String query = note.getNote().contentKey;
         intent.putExtra(
                 "INTENT_EXTRA_SEARCHED_KEYWORD", query);
         WorkHelper.putFragmentTypeExtra(intent, FragmentType.Backup);

@@ -11,9 +11,9 @@ import app.model.Recording;
 import app.model.OnPauseContent;
 import app.model.IdNamePair;
 
-import editor.ArchiveUndo;
+import app.notes3.ItemSnapshot;
 import editor.S_2;
-import editor.TrashUndo;
+import app.notes3.FullSnapshot;
 import app.paywall.CountdownTask;
 import K8.PaddingListener;
 import backpress.BackPressedCallback;
@@ -47,7 +47,7 @@ import onpause.AttachmentOnPause;
 import onpause.OnPausePlainNote;
 import onpause.NoteOnPauseBundle;
 import onpause.RecordingOnPause;
-import undo.UnarchiveUndo;
+import app.archive.NoteKey;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -1201,7 +1201,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           }
 
           // The undo record is built from the note before any of its flags change below.
-          TrashUndo undoTimestamp = new TrashUndo(note);
+          FullSnapshot undoTimestamp = new FullSnapshot(note);
 
           boolean sameAsOriginal =
               note.equals(noteViewModel.originalNote);
@@ -1249,7 +1249,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           }
           NoteListNotifier.notifyTrashed();
 
-          AppUtils.requireTrue(undoTimestamp.noteId == note.getNote().getId());
+          AppUtils.requireTrue(undoTimestamp.modifiedTime == note.getNote().getId());
           Intent data = new Intent();
           data.putExtra("INTENT_EXTRA_UNDO_TRASH", undoTimestamp);
 
@@ -1278,8 +1278,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
             int order = note.getNote().getOrder();
             // Order, id and pinned state are recorded before pinned is cleared below, so undo can
             // put the note back where it was.
-            ArchiveUndo undoTimestamp =
-                new ArchiveUndo(order, noteId, pinned);
+            ItemSnapshot undoTimestamp =
+                new ItemSnapshot(order, noteId, pinned);
 
             boolean sameAsOriginal =
                 note.equals(noteViewModel.originalNote);
@@ -1391,8 +1391,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     long noteId = note.getNote().getId();
     int restoreToPosition =
         note.getNote().getOrder();
-    UnarchiveUndo undoTimestamp =
-        new UnarchiveUndo(restoreToPosition
+    NoteKey undoTimestamp =
+        new NoteKey(restoreToPosition
             , noteId);
 
     boolean sameAsOriginal =

@@ -46,7 +46,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.DialogFragment;
 
-import cursor.CursorUtils;
+import paywall.CursorUtils;
 
 import com.google.android.material.button.MaterialButton;
 import com.melsavo.renvovo.R;

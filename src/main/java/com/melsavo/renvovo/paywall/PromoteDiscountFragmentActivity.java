@@ -17,7 +17,7 @@ import app.demo.PurchaseCallback;
 import callbacks.FragmentResultCallback;
 import K8.PaddingListener;
 
-import data.CursorUtils;
+import paywall.CursorUtils;
 
 import listeners.BottomSheetController;
 import listeners.PromoteBackCallback;

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import c5.CursorUtils;
+import paywall.CursorUtils;
 
 import com.melsavo.renvovo.AppTheme;
 import com.melsavo.renvovo.AppUtils;
@@ -47,7 +47,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends AppCompatActivity imp
      * Read once at construction, so onCreate and onShopResult always agree on which path was
      * taken.
      */
-    public final boolean useShopActivity = CursorUtils.isShopActivityEnabled();
+    public final boolean useShopActivity = CursorUtils.shouldUsePaywallAsShop();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -90,7 +90,7 @@ public class ShopOrPaywallLauncherFragmentActivity extends AppCompatActivity imp
             }
 
             if (useShopActivity) {
-                CursorUtils.launchShop(this, shopLauncher, trigger);
+                CursorUtils.launchPaywall(this, shopLauncher, trigger);
             } else {
                 ShopHelper.showShopDialog(getSupportFragmentManager(), shop, null, 0, null);
             }

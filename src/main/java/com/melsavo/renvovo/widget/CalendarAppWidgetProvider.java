@@ -25,7 +25,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import c5.CursorUtils;
+import paywall.CursorUtils;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ActivityTheme;
@@ -372,7 +372,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
 
             // Priority order: paywall-as-free-trial, then a free trial that can still start, then
             // the shop button.
-            if (CursorUtils.isPaywallAsFreeTrial()) {
+            if (CursorUtils.shouldUsePaywallAsShop()) {
                 remoteViews.setViewVisibility(R.id.shop_calendar, View.GONE);
                 remoteViews.setViewVisibility(R.id.start_as_free_trial, View.VISIBLE);
                 remoteViews.setOnClickPendingIntent(

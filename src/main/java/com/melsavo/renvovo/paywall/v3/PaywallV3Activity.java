@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewTreeLifecycleOwner;
 import androidx.lifecycle.ViewTreeViewModelStoreOwner;
 import androidx.savedstate.ViewTreeSavedStateRegistryOwner;
 
-import c5.CursorUtils;
+import paywall.CursorUtils;
 
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
@@ -95,7 +95,7 @@ public final class PaywallV3Activity extends AppCompatActivity {
         // The yearly shop is looked up twice from the same repository. The item state and the
         // price bar state are both built from it.
         yearlyState = b_2.p(
-                ShopStateMapper.toShopItem(CursorUtils.getPaywallYearlyShop(repository))
+                ShopStateMapper.toShopItem(CursorUtils.toShopType(repository))
         );
 
         monthlyState = b_2.p(
@@ -103,7 +103,7 @@ public final class PaywallV3Activity extends AppCompatActivity {
         );
 
         yearlyPriceState = b_2.p(
-                ShopStateMapper.toPriceBarState(CursorUtils.getPaywallYearlyShop(repository))
+                ShopStateMapper.toPriceBarState(CursorUtils.toShopType(repository))
         );
     }
 
