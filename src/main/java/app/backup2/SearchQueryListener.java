@@ -34,7 +34,7 @@ public final class SearchQueryListener implements SearchInputCallback {
     }
 
     @Override
-    public final void onSearchInput(@NonNull Object searchViewObj, @Nullable String query) {
+    public final void onEvent(@NonNull Object searchViewObj, @Nullable String query) {
         // Each case keeps the current page index, starting at 1 when there is none. Kinds 0, 2 and
         // the default trim the query, and a null query stays null.
         switch (kind) {

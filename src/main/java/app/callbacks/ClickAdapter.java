@@ -36,7 +36,7 @@ public final class ClickAdapter implements View.OnClickListener
                 if (ShopHelper.isCategoryAvailable(Feature.LockRecovery))
                 {
                     PasswordType lockType = this_.lockPassword.getType();
-                    LockHelper.startRecovery(lockType);
+                    LockHelper.generateTemporaryPassword(lockType);
                 }
                 else if (com.bumptech.glide.c_2.M())
                 {
@@ -55,7 +55,7 @@ public final class ClickAdapter implements View.OnClickListener
                 {
                     ViewModelProvider multiHolder = new ViewModelProvider(this_);
                     AuthCallback viewModel = multiHolder.get(AuthCallback.class);
-                    LockHelper.showRecoveryPrompt(this_, 2131952003, viewModel);
+                    LockHelper.authenticate(this_, 2131952003, viewModel);
                 }
                 else if (com.bumptech.glide.c_2.M())
                 {

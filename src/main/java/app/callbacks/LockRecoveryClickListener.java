@@ -35,7 +35,7 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     // With LockRecovery purchased, recovery runs directly. Otherwise one of two
                     // purchase flows starts, both passing 72, where the other mode passes 45.
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
-                        LockHelper.showRecoveryPrompt(inputPatternDialog, 2131952004, (AuthCallback) new ViewModelProvider(inputPatternDialog).get(AuthCallback.class));
+                        LockHelper.authenticate(inputPatternDialog, 2131952004, (AuthCallback) new ViewModelProvider(inputPatternDialog).get(AuthCallback.class));
                     } else if (c_2.M()) {
                         c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 72, null);
                     } else {
@@ -47,7 +47,7 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                 {
                     InputPatternDialog inputPatternDialog = this.fragment;
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
-                        LockHelper.startRecovery(inputPatternDialog.password.getType());
+                        LockHelper.generateTemporaryPassword(inputPatternDialog.password.getType());
                     } else if (c_2.M()) {
                         c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 45, null);
                     } else {

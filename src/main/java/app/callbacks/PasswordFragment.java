@@ -104,7 +104,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
     public IconAnimator animator;
 
     public final DataEncoder animationCallback = new DataEncoder(this,15);
-    public final boolean lockRecoverySupported = LockHelper.isLockRecoverySupported();
+    public final boolean lockRecoverySupported = LockHelper.hasEnrolledFingerprint();
     public final androidx.activity.result.ActivityResultLauncher shopLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
             new PasswordResultCallback(this, 1));
     public final androidx.activity.result.ActivityResultLauncher recoveryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
@@ -262,7 +262,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
         {
             fingerprintButton.setVisibility(View.GONE);
         }
-        else if (LockHelper.isFingerprintAvailable(requireContext()))
+        else if (LockHelper.canAuthenticate(requireContext()))
         {
             fingerprintButton.setVisibility(View.VISIBLE);
             ViewModelProvider multiHolder = new ViewModelProvider(this);
@@ -589,7 +589,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
             if (ShopHelper.isCategoryAvailable(Feature.LockRecovery))
             {
                 PasswordType lockType = lockPassword.getType();
-                LockHelper.startRecovery(lockType);
+                LockHelper.generateTemporaryPassword(lockType);
             }
         }
         else if (requestCode == 72)
@@ -598,7 +598,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
             {
                 ViewModelProvider multiHolder = new ViewModelProvider(this);
                 AuthCallback viewModel = multiHolder.get(AuthCallback.class);
-                LockHelper.showRecoveryPrompt(this, R.string.lock_recovery_verify, viewModel);
+                LockHelper.authenticate(this, R.string.lock_recovery_verify, viewModel);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class ResultCallback2 implements androidx.activity.result.ActivityR
         InputTextDialog this_ = target;
 
         // The recovery row is shown only when the backup is recoverable.
-        if (LockHelper.isRecoverable(backup))
+        if (LockHelper.isValidRecoveryEmail(backup))
         {
             this_.recoveryLayout.setVisibility(View.VISIBLE);
 

@@ -5,6 +5,7 @@ import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorTarget;
 import app.config.FeatureFlags;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.model.Note2;
 import app.model.NotesViewModel;
@@ -117,14 +118,13 @@ public final class NoteActionListener implements View.OnClickListener {
       case 6:
         // The photo picker needs both the "use_photo_picker" flag and platform support. Otherwise
         // a storage read permission is checked.
-        if (FeatureFlags.getInstance().getBoolean("use_photo_picker") && ImageUtils.isPhotoPickerAvailable()) {
+        if (FeatureFlags.getInstance().getBoolean("use_photo_picker") && PickVisualMedia.isPhotoPickerAvailable()) {
           fragment.bottomSheetBehavior.setState(4);
           fragment.ignoreResumePasswordPrompt = true;
           fragment.ignorePauseHide = true;
           fragment.clearAllFocus();
-          e.c_2 mediaType = e.c_2.a;
-          androidx.activity.result.j_2 pickRequest = new androidx.activity.result.j_2();
-          pickRequest.a = mediaType;
+          PickVisualMedia.ImageOnly mediaType = PickVisualMedia.ImageOnly.INSTANCE;
+          androidx.activity.result.PickVisualMediaRequest pickRequest = new androidx.activity.result.PickVisualMediaRequest.Builder().setMediaType(mediaType).build();
           fragment.pickImagesLauncher.launch(pickRequest);
           return;
         }
@@ -253,7 +253,7 @@ public final class NoteActionListener implements View.OnClickListener {
           return;
         }
       case 11:
-        AppUtils.requestExactAlarm(fragment.fragmentManager);
+        AppUtils.requestExactAlarm(fragment.resultLauncher);
         return;
       case 12:
         AppUtils.observeOnce(((NotesViewModel) new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) fragment.requireActivity()).get(NotesViewModel.class)).noteLiveData, fragment, new ActivityResultHandler(fragment, 4));

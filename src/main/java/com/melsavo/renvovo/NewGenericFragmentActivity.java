@@ -25,7 +25,9 @@ import data.BackgroundExecutor;
 import app.notes.NoteDeletionTask;
 import app.notes.NoteRepository;
 import app.notes.DbTask;
-import repository.SaveHelper;
+import app.notes.NoteCallback;
+import app.crash.TaskRunnable;
+import com.melsavo.renvovo.reminder.AlarmBroadcastReceiver;
 import repository.w_2;
 
 import notify.NoteListNotifier;
@@ -714,13 +716,13 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       long syncedTimestamp
       , NoteBundle note
       , boolean undoRestoreNoteFromZippedBackup
-      , t_2 runOnSuccessful) {
+      , NoteCallback runOnSuccessful) {
     Note2 n = note.getNote();
     n.setSyncedTimestamp(syncedTimestamp);
     NoteRepository saverLoader = NoteRepository.INSTANCE;
-    SaveHelper.prepare(note);
+    AlarmBroadcastReceiver.normalizeReminder(note);
     String uuid = note.getNote().getUuid();
-    BackgroundExecutor.executor.execute(new A7.o_2(saverLoader, note, runOnSuccessful, 12));
+    BackgroundExecutor.executor.execute(new TaskRunnable(saverLoader, note, runOnSuccessful, 4));
     RenvoVoOptions.setSyncRequired(true);
     if (n.isArchived()) {
       NoteListNotifier.refreshArchive();

@@ -21,7 +21,7 @@ public final class DispatchObserver implements Selectable<Object> {
         // Kind 7 is the only kind the settings screen uses.
         Alarm alarm = (Alarm) value;
         if (alarm != null) {
-            LockHelper.startRecovery(alarm.getType());
+            LockHelper.generateTemporaryPassword(alarm.getType());
         }
     }
 }

@@ -41,7 +41,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.backup2.BackupDirectory;
 import app.backup2.BackupListFragment;
-import backups.ConfirmDeleteBackupDialogFragment;
+import app.backup2.RestoreDialogFragment;
 
 import tasks.BackgroundTask;
 
@@ -155,9 +155,9 @@ public class BackupFragmentActivity extends AppCompatActivity {
                 // If the fragment lookup gave null, each menu action does nothing but still
                 // consumes the click.
                 if (backupListFragment != null) {
-                    ConfirmDeleteBackupDialogFragment
+                    RestoreDialogFragment
                             confirmDeleteBackupDialogFragment =
-                            new ConfirmDeleteBackupDialogFragment();
+                            new RestoreDialogFragment();
                     Bundle arguments = new Bundle();
                     arguments.putParcelable("INTENT_EXTRA_BACKUP", null);
                     confirmDeleteBackupDialogFragment.setArguments(arguments);

@@ -50,7 +50,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.backup2.BackupViewFragment;
-import backups.SearchListener;
+import app.backup2.SearchQueryListener;
 
 import app.layoutpicker.LayoutPickerDialog;
 
@@ -81,7 +81,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
     public boolean isLightStatusBar = false;
     public ChangeRecord backupInfo;
     public BackupViewFragment backupViewFragment;
-    public final SearchListener searchListener = new SearchListener(this, 0);
+    public final SearchQueryListener searchListener = new SearchQueryListener(this, 0);
 
     /**
      * Called with the theme's light-status-bar flag. Both branches make the status and navigation
