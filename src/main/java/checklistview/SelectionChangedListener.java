@@ -1,9 +1,8 @@
 package checklistview;
 
 /**
- * Told when the selection of a checklist row's text field changes.
+ * Set on a checklist row's text field to be told when its selection changes; the field reads the
+ * row's adapter and view from it (see ChecklistEditTextListener).
  */
 public interface SelectionChangedListener {
-
-    void onSelectionChanged(int selStart, int selEnd);
 }

@@ -20,6 +20,6 @@ public final class IconTextViewHolder extends RecyclerView.ViewHolder {
       super(itemView);
       this.icon = (ImageView)itemView.findViewById(2131362409);
       this.label = (TextView)itemView.findViewById(2131362844);
-      AppUtils.applyTypefaceRecursive(this.label, Fonts.defaultTypeface);
+      AppUtils.applyTypefaceRecursive(this.label, Fonts.Regular);
    }
 }

@@ -2,6 +2,7 @@ package paywall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -54,11 +55,26 @@ public final class CursorUtils {
      * Opens the paywall of the version Remote Config names; its result goes to launcher.
      */
     public static void launchPaywall(Activity activity, ActivityResultLauncher launcher, String trigger) {
+        Intent intent = paywallIntent(activity);
+        intent.putExtra("INTENT_EXTRA_TRIGGER", trigger);
+        launcher.launch(intent);
+    }
+
+    /**
+     * Opens the paywall in place of the shop; the request code and payload come back with its
+     * result, as the shop dialog hands them back.
+     */
+    public static void launchPaywall(Activity activity, ActivityResultLauncher launcher, int requestCode, Parcelable payload) {
+        Intent intent = paywallIntent(activity);
+        intent.putExtra("INTENT_EXTRA_REQUEST_CODE", requestCode);
+        intent.putExtra("INTENT_EXTRA_REQUEST_PAYLOAD", payload);
+        launcher.launch(intent);
+    }
+
+    public static Intent paywallIntent(Activity activity) {
         Class<?> paywall = PaywallSettings.current().paywallVersion == PaywallEvent.V3
                 ? PaywallV3Activity.class
                 : PaywallFragmentActivity.class;
-        Intent intent = new Intent(activity, paywall);
-        intent.putExtra("INTENT_EXTRA_TRIGGER", trigger);
-        launcher.launch(intent);
+        return new Intent(activity, paywall);
     }
 }

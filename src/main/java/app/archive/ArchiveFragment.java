@@ -769,9 +769,9 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         {
             if (!ShopHelper.isCategoryAvailable(Feature.Select))
             {
-                if (com.bumptech.glide.c_2.M())
+                if (paywall.CursorUtils.shouldUsePaywallAsShop())
                 {
-                    com.bumptech.glide.c_2.K(
+                    paywall.CursorUtils.launchPaywall(
                             this.requireActivity(),
                             this.selectPermissionLauncher,
                             77,
@@ -812,7 +812,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         // changed.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon))
         {
-            if (com.bumptech.glide.c_2.M())
+            if (paywall.CursorUtils.shouldUsePaywallAsShop())
             {
                 MainActivity activity = (MainActivity)this.requireActivity();
                 com.bumptech.glide.c_2.J(activity, activity.shopLauncher);
@@ -1120,9 +1120,9 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     {
         if (!ShopHelper.isCategoryAvailable(Feature.Select))
         {
-            if (com.bumptech.glide.c_2.M())
+            if (paywall.CursorUtils.shouldUsePaywallAsShop())
             {
-                com.bumptech.glide.c_2.K(
+                paywall.CursorUtils.launchPaywall(
                         this.requireActivity(),
                         this.selectPermissionLauncher,
                         77,

@@ -12,22 +12,22 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.V_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.analytics.CrashReporter;
-import app.attachment.AttachmentResult;
-import app.backuplist.BackupDiffCallback;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import app.attachment.NoteEvent;
+import app.backup2.ListDiffCallback;
 import app.backup2.BackupListFragment;
 import app.backup2.BackupViewFragment;
-import app.diff.DiffCalculator;
+import androidx.recyclerview.widget.DiffUtil;
 import app.dialog.DrawingLauncherFragment;
 import app.dialog.NotesListFragment;
 import app.dialog.NoteListFragment;
 import app.launcher.RecordingLauncherFragment;
 import app.launcher.TabAdapter;
 import app.launcher.TabSelectFragment;
-import app.launcher.TakePhotoLauncherFragment;
+import app.dialog.ImageCaptureFragment;
 import app.dialog.YearMonthDay;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
-import app.loading.LoadStateHolder;
+import app.backup2.BackupAdapter;
 import app.model.NoteDao;
 import app.model.Note2;
 import app.model.NoteBundle;
@@ -45,11 +45,11 @@ import app.pagelist.PageGroup;
 import app.pagelist.PageKey;
 import app.pagelist.SearchResultsFragment;
 import app.footer.FooterInfo;
-import app.reminder.Reminder;
+import app.reminder.NoteDraft;
 import app.reminder.ReminderHelper;
 import app.share.task.ShareContent;
 import app.crash.ItemComparator;
-import app.time.CalendarDate;
+import java.time.LocalDate;
 
 import com.melsavo.renvovo.ActionCallback;
 import com.melsavo.renvovo.AppUtils;
@@ -87,7 +87,7 @@ public final class DispatchingObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         int selectedIndex = -1;
-        Reminder reminder = null;
+        NoteDraft reminder = null;
         switch (this.kind) {
             case 0: {
                 ArchiveFragment f = (ArchiveFragment) target;
@@ -104,54 +104,54 @@ public final class DispatchingObserver implements Observer {
                 backups.clear();
                 backups.addAll(list);
                 // Runs after the new list is in place.
-                fragment.prepareBackups();
+                fragment.updateElevation();
                 if (backups.isEmpty()) {
                     // Empty gives a hidden holder in state EMPTY. Non-empty gives a visible holder
                     // in state LOADED with the backup section shown.
-                    fragment.loadStateHolder.visible = false;
+                    fragment.backupAdapter.hasFooter = false;
                 } else {
-                    fragment.loadStateHolder.visible = true;
+                    fragment.backupAdapter.hasFooter = true;
                 }
                 if (backups.isEmpty()) {
-                    fragment.loadStateHolder.setState(LoadState.EMPTY);
+                    fragment.backupAdapter.setState(LoadState.EMPTY);
                 } else {
-                    fragment.loadStateHolder.setState(LoadState.LOADED);
+                    fragment.backupAdapter.setState(LoadState.LOADED);
                 }
-                if (fragment.loadStateHolder.state == LoadState.LOADED) {
-                    fragment.backupSection.visible = true;
+                if (fragment.backupAdapter.state == LoadState.LOADED) {
+                    fragment.stateAdapter.visible = true;
                 } else {
-                    fragment.backupSection.visible = false;
+                    fragment.stateAdapter.visible = false;
                 }
                 // Both views are always made visible, whatever the list holds.
                 fragment.recyclerView.setVisibility(0);
-                fragment.contentView.setVisibility(0);
+                fragment.containerLayout.setVisibility(0);
                 // The host's menu item is only shown while there are backups.
                 if (backups.isEmpty()) {
                     BackupFragmentActivity activity = (BackupFragmentActivity) fragment.getActivity();
-                    MenuItem item = activity.menuItem;
+                    MenuItem item = activity.deleteMenuItem;
                     if (item != null) {
                         item.setVisible(false);
                     }
-                    activity.menuItemVisible = false;
+                    activity.showDeleteMenu = false;
                 } else {
                     BackupFragmentActivity activity = (BackupFragmentActivity) fragment.getActivity();
-                    MenuItem item = activity.menuItem;
+                    MenuItem item = activity.deleteMenuItem;
                     if (item != null) {
                         item.setVisible(true);
                     }
-                    activity.menuItemVisible = true;
+                    activity.showDeleteMenu = true;
                 }
-                fragment.refreshViews();
-                LoadStateHolder holder = fragment.loadStateHolder;
+                fragment.ensureLinearLayout();
+                BackupAdapter holder = fragment.backupAdapter;
                 // New values are compared with the fragment's old* fields. saveListState runs
                 // after the dispatch, so the diff still sees the previous state.
-                DiffCalculator.calculateDiff(new BackupDiffCallback(fragment.backupSection.visible, fragment.oldBackupSectionVisible, backups, fragment.oldBackups, holder.visible, fragment.oldLoadStateVisible, holder.state, fragment.oldLoadState)).dispatchUpdatesTo(fragment.adapter);
-                fragment.saveListState();
+                DiffUtil.calculateDiff(new ListDiffCallback(fragment.stateAdapter.visible, fragment.hasLoaded, backups, fragment.visibleBackups, holder.hasFooter, fragment.showFooter, holder.state, fragment.listState)).dispatchUpdatesTo(fragment.adapterGroup);
+                fragment.syncBackups();
                 return;
             }
             case 2: {
                 PageGroup group = (PageGroup) value;
-                ((BackupViewFragment) target).showPage(group, false);
+                ((BackupViewFragment) target).loadPageIfNeeded(group, false);
                 return;
             }
             case 3: {
@@ -191,21 +191,21 @@ public final class DispatchingObserver implements Observer {
             case 6: {
                 ShareContent content = (ShareContent) value;
                 NoteBundle note = new NoteBundle();
-                note.setAttachments(content.attachments);
+                note.setAttachments(new ArrayList(content.images));
                 Note2 plainNote = note.getNote();
-                plainNote.setTitle(content.title);
+                plainNote.setTitle(content.subject);
                 String text = content.text;
                 plainNote.setBody(text);
                 NoteType type = NoteType.Text;
                 // The searched string is built from the body text only, as Text type.
-                plainNote.setSearchedString(NoteBundle.toSearchedString(text, type, false));
+                plainNote.setSearchedString(AppUtils.extractText(text, type, false));
                 plainNote.setType(type);
                 // A shared note gets the default color and the default reminder, like a new note.
                 plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
                 plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
                 plainNote.setCreatedTimestamp(System.currentTimeMillis());
-                ReminderHelper.applyDefaultReminder(note.getNote());
-                ((ShareLauncherFragmentActivity) target).launchNote(note);
+                ReminderHelper.clearReminder(note.getNote());
+                ((ShareLauncherFragmentActivity) target).startNoteActivity(note);
                 return;
             }
             case 7:
@@ -239,8 +239,8 @@ public final class DispatchingObserver implements Observer {
                 return;
             }
             case 10: {
-                AttachmentResult result = (AttachmentResult) value;
-                ((DrawingLauncherFragment) target).onAttachmentCreated(result);
+                NoteEvent result = (NoteEvent) value;
+                ((DrawingLauncherFragment) target).onDrawingSaved(result);
                 return;
             }
             case 11: {
@@ -322,18 +322,18 @@ public final class DispatchingObserver implements Observer {
                     // A chosen day becomes the reminder. Otherwise the default reminder applies.
                     if (date != null) {
                         int day = date.day;
-                        reminder = ReminderHelper.toReminder(ReminderHelper.toDateTime(CalendarDate.of(date.year, date.month, day)));
+                        reminder = ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(LocalDate.of(date.year, date.month, day)));
                     }
                     if (reminder == null) {
-                        ReminderHelper.applyDefaultReminder(note.getNote());
+                        ReminderHelper.clearReminder(note.getNote());
                     } else {
                         ReminderHelper.applyReminder(note.getNote(), reminder);
                     }
                     // Records which launcher started the editor.
-                    CrashReporter.getInstance().setCustomKey("launcher", "RecordingLauncherFragment");
+                    FirebaseCrashlytics.getInstance().setCustomKey("launcher", "RecordingLauncherFragment");
                     Intent intent = new Intent(fragment.getActivity(), TaskAffinityNewGenericFragmentActivity.class);
-                    NoteIntents.putNote(intent, note, TaskAffinity.Launcher);
-                    WorkHelper.putFragmentType(intent, FragmentType.Notes);
+                    NoteIntents.putNoteExtras(intent, note, TaskAffinity.Launcher);
+                    WorkHelper.putFragmentTypeExtra(intent, FragmentType.Notes);
                     intent.putExtra("appWidgetId", fragment.appWidgetId);
                     intent.putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) fragment.appWidgetIdType);
                     intent.addFlags(603979776);
@@ -351,14 +351,14 @@ public final class DispatchingObserver implements Observer {
             }
             // Every kind outside 0 to 14 lands here as a photo attachment result.
             default: {
-                AttachmentResult result = (AttachmentResult) value;
+                NoteEvent result = (NoteEvent) value;
                 NoteBundle note = new NoteBundle();
                 ArrayList attachments = new ArrayList<>();
                 // The note holds exactly this one attachment.
                 attachments.add(result.attachment);
                 note.setAttachments(attachments);
                 Note2 plainNote = note.getNote();
-                TakePhotoLauncherFragment fragment = (TakePhotoLauncherFragment) target;
+                ImageCaptureFragment fragment = (ImageCaptureFragment) target;
                 plainNote.setLabel(fragment.label);
                 plainNote.setType(NoteType.Text);
                 plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
@@ -368,17 +368,17 @@ public final class DispatchingObserver implements Observer {
                 // A chosen day becomes the reminder. Otherwise the default reminder applies.
                 if (date != null) {
                     int day = date.day;
-                    reminder = ReminderHelper.toReminder(ReminderHelper.toDateTime(CalendarDate.of(date.year, date.month, day)));
+                    reminder = ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(LocalDate.of(date.year, date.month, day)));
                 }
                 if (reminder == null) {
-                    ReminderHelper.applyDefaultReminder(note.getNote());
+                    ReminderHelper.clearReminder(note.getNote());
                 } else {
                     ReminderHelper.applyReminder(note.getNote(), reminder);
                 }
-                CrashReporter.getInstance().setCustomKey("launcher", "TakePhotoLauncherFragment");
+                FirebaseCrashlytics.getInstance().setCustomKey("launcher", "TakePhotoLauncherFragment");
                 Intent intent = new Intent(fragment.getActivity(), TaskAffinityNewGenericFragmentActivity.class);
-                NoteIntents.putNote(intent, note, TaskAffinity.Launcher);
-                WorkHelper.putFragmentType(intent, FragmentType.Notes);
+                NoteIntents.putNoteExtras(intent, note, TaskAffinity.Launcher);
+                WorkHelper.putFragmentTypeExtra(intent, FragmentType.Notes);
                 intent.putExtra("appWidgetId", fragment.appWidgetId);
                 intent.putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) fragment.appWidgetIdType);
                 intent.addFlags(603979776);

@@ -107,6 +107,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ViewAnimator;
 
+import onpause.NoteOnPauseBundle;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -161,6 +163,10 @@ public final class DispatchRunnable implements Runnable {
                 }
                 break;
             }
+            // An editor's first-pause snapshot of its note (NewGenericFragmentActivity.onPause).
+            case 5:
+                ((NoteRepository) target).saveOnPause((NoteOnPauseBundle) payload);
+                break;
             case 6:
                 ((SetupPasswordDialog) target).onDialogResult((ConfirmState) payload, true);
                 break;

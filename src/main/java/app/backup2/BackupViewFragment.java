@@ -570,8 +570,8 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
             // Without the Select feature, nothing is selected. One of two flows is started
             // instead, both carrying request code 77 and the chosen action.
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
-                if (com.bumptech.glide.c_2.M()) {
-                    com.bumptech.glide.c_2.K(
+                if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                    paywall.CursorUtils.launchPaywall(
                             requireActivity(),
                             permissionLauncher,
                             77,
@@ -605,8 +605,8 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      */
     public final void toggleSelectAll() {
         if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
-            if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                paywall.CursorUtils.launchPaywall(
                         requireActivity(),
                         permissionLauncher,
                         77,

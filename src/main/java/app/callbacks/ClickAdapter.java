@@ -38,13 +38,13 @@ public final class ClickAdapter implements View.OnClickListener
                     PasswordType lockType = this_.lockPassword.getType();
                     LockHelper.generateTemporaryPassword(lockType);
                 }
-                else if (com.bumptech.glide.c_2.M())
+                else if (paywall.CursorUtils.shouldUsePaywallAsShop())
                 {
-                    com.bumptech.glide.c_2.K(this_.requireActivity(), this_.shopLauncher, 45, null);
+                    paywall.CursorUtils.launchPaywall(this_.requireActivity(), this_.shopLauncher, 45, null);
                 }
                 else
                 {
-                    ShopHelper.showShopDialog(this_.Q0(), PurchaseProduct.LockRecoveryLite, this_, 45, null);
+                    ShopHelper.showShopDialog(this_.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, this_, 45, null);
                 }
                 return;
             }
@@ -57,13 +57,13 @@ public final class ClickAdapter implements View.OnClickListener
                     AuthCallback viewModel = multiHolder.get(AuthCallback.class);
                     LockHelper.authenticate(this_, 2131952003, viewModel);
                 }
-                else if (com.bumptech.glide.c_2.M())
+                else if (paywall.CursorUtils.shouldUsePaywallAsShop())
                 {
-                    com.bumptech.glide.c_2.K(this_.requireActivity(), this_.shopLauncher, 72, null);
+                    paywall.CursorUtils.launchPaywall(this_.requireActivity(), this_.shopLauncher, 72, null);
                 }
                 else
                 {
-                    ShopHelper.showShopDialog(this_.Q0(), PurchaseProduct.LockRecoveryLite, this_, 72, null);
+                    ShopHelper.showShopDialog(this_.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, this_, 72, null);
                 }
                 return;
             }

@@ -9,7 +9,8 @@ import android.view.View;
 import app.calendar.LockHelper;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.c_2;
+import paywall.CursorUtils;
+import paywall.CursorUtils;
 
 /**
  * Click handler for the recovery link of InputPatternDialog. Mode 0 shows the recovery dialog; any
@@ -36,8 +37,8 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     // purchase flows starts, both passing 72, where the other mode passes 45.
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
                         LockHelper.authenticate(inputPatternDialog, 2131952004, (AuthCallback) new ViewModelProvider(inputPatternDialog).get(AuthCallback.class));
-                    } else if (c_2.M()) {
-                        c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 72, null);
+                    } else if (CursorUtils.shouldUsePaywallAsShop()) {
+                        CursorUtils.launchPaywall(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 72, null);
                     } else {
                         ShopHelper.launchPurchase(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 72, null);
                     }
@@ -48,8 +49,8 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     InputPatternDialog inputPatternDialog = this.fragment;
                     if (ShopHelper.isPurchased(Feature.LockRecovery)) {
                         LockHelper.generateTemporaryPassword(inputPatternDialog.password.getType());
-                    } else if (c_2.M()) {
-                        c_2.K(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 45, null);
+                    } else if (CursorUtils.shouldUsePaywallAsShop()) {
+                        CursorUtils.launchPaywall(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 45, null);
                     } else {
                         ShopHelper.launchPurchase(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 45, null);
                     }

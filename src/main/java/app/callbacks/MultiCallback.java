@@ -30,6 +30,7 @@ import java.util.List;
 import app.notes2.BaseNotesFragment;
 import app.dialog.NotesListFragment;
 import app.notes3.NoteListFragment;
+import app.notes3.NoteListAdapter;
 import app.notes3.NoteListState;
 import app.notes3.NotesFragment;
 import app.notes3.NotesTabsFragment;
@@ -39,7 +40,7 @@ import app.notes3.TabPagerAdapter;
 import app.notes3.TabPagerFragment;
 import app.notelist.DiffUpdate;
 import app.notelist.TrashFragment;
-import app.model.NoteDao;
+import app.model.CountedList;
 import app.model.TabInfo;
 import app.model.TabType;
 import app.archive.ArchiveFragment;
@@ -105,7 +106,7 @@ public final class MultiCallback implements Observer {
                     PasswordFragment passwordFragment = (PasswordFragment) target;
                     // Same rule as the pattern dialog: only an explicit true unlocks.
                     if (unlocked != null && unlocked) {
-                        passwordFragment.onUnlocked();
+                        passwordFragment.finishWithResult();
                     }
                     return;
                 }
@@ -123,17 +124,17 @@ public final class MultiCallback implements Observer {
                 {
                     LoadResult loadResult = (LoadResult) obj;
                     ArchiveFragment archiveFragment = (ArchiveFragment) target;
-                    NoteDao currentPage = loadResult.page;
+                    CountedList currentPage = loadResult.request;
                     // The counter is read when the result arrives. A result whose requestId no
                     // longer matches it is dropped before any field of the fragment changes.
                     long requestCounter = archiveFragment.requestCounter;
                     // Results of an outdated request are ignored.
-                    if (loadResult.requestId != requestCounter) {
+                    if (loadResult.timestamp != requestCounter) {
                         return;
                     }
                     archiveFragment.currentPage = currentPage;
                     ArrayList notes = archiveFragment.notes;
-                    List notes2 = loadResult.notes;
+                    List notes2 = loadResult.items;
                     // Skipped when the result carries the fragment's own list. Calling clear() on
                     // it first and then addAll with the same object would add nothing and leave
                     // the list empty.
@@ -141,18 +142,18 @@ public final class MultiCallback implements Observer {
                         notes.clear();
                         notes.addAll(notes2);
                     }
-                    archiveFragment.notesSection.setState(loadResult.notesState);
+                    archiveFragment.notesSection.setState(loadResult.data);
                     Section topSection = archiveFragment.topSection;
-                    BooleanPair booleanPair = loadResult.sectionVisibility;
+                    BooleanPair booleanPair = loadResult.flags;
                     topSection.visible = booleanPair.first;
                     archiveFragment.bottomSection.visible = booleanPair.second;
-                    archiveFragment.loadState = loadResult.loadState;
-                    archiveFragment.loadMoreSection.visible = loadResult.loadMoreVisible;
+                    archiveFragment.loadState = loadResult.mode;
+                    archiveFragment.loadMoreSection.visible = loadResult.animated;
                     // Sections, flags and layout are set before the diff is dispatched, so the
                     // adapter sees the final data when it is notified.
                     archiveFragment.updateLayoutManager();
                     StableIdProvider adapter = archiveFragment.adapter;
-                    loadResult.diffResult.dispatchUpdatesTo(adapter);
+                    loadResult.state.dispatchUpdatesTo(adapter);
                     MainActivity mainActivity = (MainActivity) archiveFragment.requireActivity();
                     FragmentType fragmentType = FragmentType.Archive;
                     // Reported only after the diff is applied, and only for results that passed
@@ -194,30 +195,30 @@ public final class MultiCallback implements Observer {
                 {
                     PageLoadRequest pageLoadRequest = (PageLoadRequest) obj;
                     SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
-                    PageGroup pageGroup = pageLoadRequest.page;
-                    long searchCounter = searchResultsFragment.requestCounter;
+                    PageGroup pageGroup = pageLoadRequest.query;
+                    long searchCounter = searchResultsFragment.loadCounter;
                     // Same stale-request rule as the archive screen: only the latest requestId is
                     // applied.
                     if (pageLoadRequest.requestId != searchCounter) {
                         return;
                     }
-                    searchResultsFragment.currentPage = pageGroup;
-                    Triple multiHolder = pageLoadRequest.lists;
+                    searchResultsFragment.currentQuery = pageGroup;
+                    Triple multiHolder = pageLoadRequest.paging;
                     List res = (List) multiHolder.getFirst();
-                    ArrayList tmp = searchResultsFragment.notes;
+                    ArrayList tmp = searchResultsFragment.notesItems;
                     // Each of the three lists is replaced only when the result holds a different
                     // object. Copying a list into itself would empty it.
                     if (res != tmp) {
                         tmp.clear();
                         tmp.addAll((List) multiHolder.getFirst());
                     }
-                    ArrayList tmp2 = searchResultsFragment.archivedNotes;
+                    ArrayList tmp2 = searchResultsFragment.archiveItems;
                     List res3 = (List) multiHolder.getSecond();
                     if (res3 != tmp2) {
                         tmp2.clear();
                         tmp2.addAll(res3);
                     }
-                    ArrayList tmp3 = searchResultsFragment.trashedNotes;
+                    ArrayList tmp3 = searchResultsFragment.trashItems;
                     List res5 = (List) multiHolder.getThird();
                     if (res5 != tmp3) {
                         tmp3.clear();
@@ -228,24 +229,24 @@ public final class MultiCallback implements Observer {
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
                     // The main notes section is always collapsed here. Only the archived and
                     // trashed sections take their expanded flag from the result.
-                    searchResultsFragment.notesSection.expanded = false;
-                    searchResultsFragment.archivedSection.setState((LoadState) sectionStates.archiveState);
-                    searchResultsFragment.archivedSection.expanded = sectionStates.archiveVisible;
-                    searchResultsFragment.trashedSection.setState((LoadState) sectionStates.trashState);
-                    searchResultsFragment.trashedSection.expanded = sectionStates.trashVisible;
+                    searchResultsFragment.notesSection.visible = false;
+                    searchResultsFragment.archiveSection.setState((LoadState) sectionStates.archiveState);
+                    searchResultsFragment.archiveSection.visible = sectionStates.archiveVisible;
+                    searchResultsFragment.trashSection.setState((LoadState) sectionStates.trashState);
+                    searchResultsFragment.trashSection.visible = sectionStates.trashVisible;
                     searchResultsFragment.loadState = pageLoadRequest.loadState;
-                    searchResultsFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
+                    searchResultsFragment.allSection.visible = pageLoadRequest.fromCache;
                     searchResultsFragment.updateLayoutManager();
                     LoadState loadState4 = searchResultsFragment.notesSection.state;
                     LoadState loadState5 = LoadState.LOADED;
                     // These checks run after the states are applied. Notes must be LOADED or
                     // EMPTY, and archived and trashed must be LOADED.
                     AppUtils.requireTrue(loadState4 == loadState5 || loadState4 == LoadState.EMPTY);
-                    AppUtils.requireTrue(searchResultsFragment.archivedSection.state == loadState5);
-                    AppUtils.requireTrue(searchResultsFragment.trashedSection.state == loadState5);
+                    AppUtils.requireTrue(searchResultsFragment.archiveSection.state == loadState5);
+                    AppUtils.requireTrue(searchResultsFragment.trashSection.state == loadState5);
                     StableIdProvider adapter = searchResultsFragment.adapter;
                     // Dispatched last, after all lists and section states match the new result.
-                    pageLoadRequest.diffResult.dispatchUpdatesTo(adapter);
+                    pageLoadRequest.layoutState.dispatchUpdatesTo(adapter);
                     return;
                 }
             case 7:
@@ -323,69 +324,69 @@ public final class MultiCallback implements Observer {
                 {
                     DiffUpdate diffUpdate = (DiffUpdate) obj;
                     TrashFragment trashFragment = (TrashFragment) target;
-                    trashFragment.applyDiff(diffUpdate);
+                    trashFragment.applyLoadResult(diffUpdate);
                     return;
                 }
             case 11:
                 {
                     PageLoadRequest pageLoadRequest = (PageLoadRequest) obj;
                     NotesListFragment notesListFragment = (NotesListFragment) target;
-                    PageGroup pageGroup = pageLoadRequest.page;
+                    PageGroup pageGroup = pageLoadRequest.query;
                     long searchCounter = notesListFragment.requestCounter;
                     if (pageLoadRequest.requestId != searchCounter) {
                         return;
                     }
-                    notesListFragment.currentPage = pageGroup;
-                    Triple multiHolder = pageLoadRequest.lists;
+                    notesListFragment.lastLoadedResult = pageGroup;
+                    Triple multiHolder = pageLoadRequest.paging;
                     List res = (List) multiHolder.getFirst();
-                    ArrayList tmp = notesListFragment.notes;
+                    ArrayList tmp = notesListFragment.notesList;
                     if (res != tmp) {
                         tmp.clear();
                         tmp.addAll((List) multiHolder.getFirst());
                     }
-                    ArrayList tmp2 = notesListFragment.archivedNotes;
+                    ArrayList tmp2 = notesListFragment.archiveList;
                     List res3 = (List) multiHolder.getSecond();
                     if (res3 != tmp2) {
                         tmp2.clear();
                         tmp2.addAll(res3);
                     }
-                    ArrayList tmp3 = notesListFragment.trashedNotes;
+                    ArrayList tmp3 = notesListFragment.trashList;
                     List res5 = (List) multiHolder.getThird();
                     if (res5 != tmp3) {
                         tmp3.clear();
                         tmp3.addAll(res5);
                     }
-                    Section searchResultsSection = notesListFragment.notesSection;
+                    Section searchResultsSection = notesListFragment.notesItem;
                     ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
-                    notesListFragment.notesSection.expanded = false;
-                    notesListFragment.archivedSection.setState((LoadState) sectionStates.archiveState);
-                    notesListFragment.archivedSection.expanded = sectionStates.archiveVisible;
-                    notesListFragment.trashedSection.setState((LoadState) sectionStates.trashState);
-                    notesListFragment.trashedSection.expanded = sectionStates.trashVisible;
+                    notesListFragment.notesItem.visible = false;
+                    notesListFragment.archiveItem.setState((LoadState) sectionStates.archiveState);
+                    notesListFragment.archiveItem.visible = sectionStates.archiveVisible;
+                    notesListFragment.trashItem.setState((LoadState) sectionStates.trashState);
+                    notesListFragment.trashItem.visible = sectionStates.trashVisible;
                     notesListFragment.loadState = pageLoadRequest.loadState;
-                    notesListFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
+                    notesListFragment.moreItem.visible = pageLoadRequest.fromCache;
                     notesListFragment.updateLayoutManager();
-                    LoadState loadState4 = notesListFragment.notesSection.state;
+                    LoadState loadState4 = notesListFragment.notesItem.state;
                     LoadState loadState5 = LoadState.LOADED;
                     AppUtils.requireTrue(loadState4 == loadState5 || loadState4 == LoadState.EMPTY);
-                    AppUtils.requireTrue(notesListFragment.archivedSection.state == loadState5);
-                    AppUtils.requireTrue(notesListFragment.trashedSection.state == loadState5);
-                    boolean restoreScroll = pageLoadRequest.restoreScroll;
+                    AppUtils.requireTrue(notesListFragment.archiveItem.state == loadState5);
+                    AppUtils.requireTrue(notesListFragment.trashItem.state == loadState5);
+                    boolean restoreScroll = pageLoadRequest.isRefresh;
                     // Keep the scroll position across the update when requested.
                     Parcelable parcelable = restoreScroll ? notesListFragment.recyclerView.getLayoutManager().onSaveInstanceState() : null;
                     // State is saved before dispatchUpdatesTo and restored after it, so inserted
                     // or removed items do not shift the visible position. Without restoreScroll
                     // the layout manager keeps whatever position the diff leaves.
                     StableIdProvider adapter = notesListFragment.adapter;
-                    pageLoadRequest.diffResult.dispatchUpdatesTo(adapter);
+                    pageLoadRequest.layoutState.dispatchUpdatesTo(adapter);
                     if (restoreScroll) {
                         notesListFragment.recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
                     }
                     // pendingScroll is cleared only when scrollToPending reports success, so an
                     // unfinished scroll is tried again on the next delivery.
-                    if (WorkHelper.scrollToPending(notesListFragment.pendingScroll, new Section[]{notesListFragment.notesSection, notesListFragment.archivedSection, notesListFragment.trashedSection}, notesListFragment.adapter, notesListFragment.recyclerView)) {
-                        notesListFragment.pendingScroll = null;
+                    if (WorkHelper.postDueTaskAlert(notesListFragment.pendingUuidTimestamp, new NoteListAdapter[]{notesListFragment.notesItem, notesListFragment.archiveItem, notesListFragment.trashItem}, notesListFragment.adapter, notesListFragment.recyclerView)) {
+                        notesListFragment.pendingUuidTimestamp = null;
                     }
                     return;
                 }
@@ -393,29 +394,29 @@ public final class MultiCallback implements Observer {
                 {
                     PageLoadRequest pageLoadRequest = (PageLoadRequest) obj;
                     app.dialog.NoteListFragment noteListFragment = (app.dialog.NoteListFragment) target;
-                    PageGroup pageGroup = pageLoadRequest.page;
-                    long searchCounter = noteListFragment.requestCounter;
+                    PageGroup pageGroup = pageLoadRequest.query;
+                    long searchCounter = noteListFragment.loadCounter;
                     // Stale results are dropped here too: only the latest requestId is applied.
                     if (pageLoadRequest.requestId != searchCounter) {
                         return;
                     }
-                    noteListFragment.currentPage = pageGroup;
-                    Triple multiHolder = pageLoadRequest.lists;
+                    noteListFragment.currentQuery = pageGroup;
+                    Triple multiHolder = pageLoadRequest.paging;
                     List res = (List) multiHolder.getFirst();
-                    ArrayList tmp = noteListFragment.notes;
+                    ArrayList tmp = noteListFragment.notesList;
                     // Lists are copied only when the result holds a different object, as in
                     // NotesListFragment.
                     if (res != tmp) {
                         tmp.clear();
                         tmp.addAll((List) multiHolder.getFirst());
                     }
-                    ArrayList tmp2 = noteListFragment.archivedNotes;
+                    ArrayList tmp2 = noteListFragment.archiveList;
                     List res3 = (List) multiHolder.getSecond();
                     if (res3 != tmp2) {
                         tmp2.clear();
                         tmp2.addAll(res3);
                     }
-                    ArrayList tmp3 = noteListFragment.trashedNotes;
+                    ArrayList tmp3 = noteListFragment.trashList;
                     List res5 = (List) multiHolder.getThird();
                     if (res5 != tmp3) {
                         tmp3.clear();
@@ -424,29 +425,29 @@ public final class MultiCallback implements Observer {
                     Section searchResultsSection = noteListFragment.notesSection;
                     ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
-                    noteListFragment.notesSection.expanded = false;
-                    noteListFragment.archivedSection.setState((LoadState) sectionStates.archiveState);
-                    noteListFragment.archivedSection.expanded = sectionStates.archiveVisible;
-                    noteListFragment.trashedSection.setState((LoadState) sectionStates.trashState);
-                    noteListFragment.trashedSection.expanded = sectionStates.trashVisible;
+                    noteListFragment.notesSection.visible = false;
+                    noteListFragment.archiveSection.setState((LoadState) sectionStates.archiveState);
+                    noteListFragment.archiveSection.visible = sectionStates.archiveVisible;
+                    noteListFragment.trashSection.setState((LoadState) sectionStates.trashState);
+                    noteListFragment.trashSection.visible = sectionStates.trashVisible;
                     noteListFragment.loadState = pageLoadRequest.loadState;
-                    noteListFragment.loadMoreSection.visible = pageLoadRequest.loadMoreVisible;
+                    noteListFragment.headerItem.visible = pageLoadRequest.fromCache;
                     noteListFragment.updateLayoutManager();
                     LoadState loadState4 = noteListFragment.notesSection.state;
                     LoadState loadState5 = LoadState.LOADED;
                     AppUtils.requireTrue(loadState4 == loadState5 || loadState4 == LoadState.EMPTY);
-                    AppUtils.requireTrue(noteListFragment.archivedSection.state == loadState5);
-                    AppUtils.requireTrue(noteListFragment.trashedSection.state == loadState5);
-                    boolean restoreScroll = pageLoadRequest.restoreScroll;
+                    AppUtils.requireTrue(noteListFragment.archiveSection.state == loadState5);
+                    AppUtils.requireTrue(noteListFragment.trashSection.state == loadState5);
+                    boolean restoreScroll = pageLoadRequest.isRefresh;
                     // Same order as NotesListFragment: save before the diff, restore after it.
                     Parcelable parcelable = restoreScroll ? noteListFragment.recyclerView.getLayoutManager().onSaveInstanceState() : null;
                     StableIdProvider adapter = noteListFragment.adapter;
-                    pageLoadRequest.diffResult.dispatchUpdatesTo(adapter);
+                    pageLoadRequest.layoutState.dispatchUpdatesTo(adapter);
                     if (restoreScroll) {
                         noteListFragment.recyclerView.getLayoutManager().onRestoreInstanceState(parcelable);
                     }
-                    if (WorkHelper.scrollToPending(noteListFragment.pendingScroll, new Section[]{noteListFragment.notesSection, noteListFragment.archivedSection, noteListFragment.trashedSection}, noteListFragment.adapter, noteListFragment.recyclerView)) {
-                        noteListFragment.pendingScroll = null;
+                    if (WorkHelper.postDueTaskAlert(noteListFragment.pendingTimestampA, new NoteListAdapter[]{noteListFragment.notesSection, noteListFragment.archiveSection, noteListFragment.trashSection}, noteListFragment.adapter, noteListFragment.recyclerView)) {
+                        noteListFragment.pendingTimestampA = null;
                     }
                     return;
                 }
@@ -572,14 +573,14 @@ public final class MultiCallback implements Observer {
                 {
                     NoteListState noteListState = (NoteListState) obj;
                     NoteListFragment noteListFragment = (NoteListFragment) target;
-                    noteListFragment.render(noteListState);
+                    noteListFragment.applyLoadResult(noteListState);
                     return;
                 }
             case 15:
                 {
                     NoteListState noteListState = (NoteListState) obj;
                     NotesFragment notesFragment = (NotesFragment) target;
-                    notesFragment.render(noteListState);
+                    notesFragment.applyLoadedResult(noteListState);
                     return;
                 }
             default:
@@ -591,8 +592,8 @@ public final class MultiCallback implements Observer {
                         ArrayList allNavigations = notesTabsFragment.tabs;
                         allNavigations.clear();
                         allNavigations.addAll(list);
-                        notesTabsFragment.updateTabVisibility();
-                        notesTabsFragment.updateTabLayoutMode();
+                        notesTabsFragment.clampSelectedTab();
+                        notesTabsFragment.applySelectedTab();
                         TabPagerAdapter adapter = notesTabsFragment.pagerAdapter;
                         // The adapter, TabLayoutMediator and page settings are set up once, on the
                         // first accepted list. Later lists only notify the existing adapter.
@@ -618,8 +619,8 @@ public final class MultiCallback implements Observer {
                         // Selection, title, menu and button updates run after the adapter exists,
                         // so the pages are in place to select.
                         notesTabsFragment.selectTab(RenvoVoOptions.getSelectedTabIndex());
-                        notesTabsFragment.updateTitle();
-                        notesTabsFragment.updateTabIndicator();
+                        notesTabsFragment.updateTabColors();
+                        notesTabsFragment.updateTabWidths();
                         notesTabsFragment.updateMenuVisibility();
                         notesTabsFragment.updateActionButtons();
                         AppUtils.runOnLayout(notesTabsFragment.tabLayout, new TabCallback(notesTabsFragment, 4));

@@ -267,7 +267,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
             fingerprintButton.setVisibility(View.VISIBLE);
             ViewModelProvider multiHolder = new ViewModelProvider(this);
             AuthCallback viewModel = multiHolder.get(AuthCallback.class);
-            viewModel.authResult.observe(getViewLifecycleOwner(), authenticated -> { if (authenticated) { finishWithResult(); } });
+            viewModel.authResult.observe(getViewLifecycleOwner(), new MultiCallback(this, 1));
             fingerprintButton.setOnClickListener(new PasswordClickListener(this, 2));
         }
         else

@@ -26,7 +26,7 @@ public final class ViewRunnable implements Runnable
             case 0:
             {
                 InputTextDialog this_ = target;
-                View decorView = this_.X_3;
+                View decorView = this_.getView();
                 // If the view is null there is nothing to show, so nothing happens.
                 if (decorView != null)
                 {
@@ -37,7 +37,7 @@ public final class ViewRunnable implements Runnable
             default:
             {
                 InputTextDialog this_ = target;
-                AppUtils.showKeyboard(this_.O0(), this_.passwordEditText);
+                AppUtils.showKeyboard(this_.requireContext(), this_.passwordEditText);
                 return;
             }
         }

@@ -10,7 +10,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.f0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
@@ -57,7 +56,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
   public final ItemTextWatcher textWatcher = new ItemTextWatcher(this);
   public final MultiTypeDelegate backspaceListener = new MultiTypeDelegate(this, 7);
   public final CountdownTask dragCallback = new CountdownTask(this, 1);
-  public final f0_2 swipeCallback = new f0_2(this, 2);
+  public final EditModeAction swipeCallback = new EditModeAction(this);
   public BackspaceDetectableEditText focusedEditText;
   public final int dividerColor;
   public int focusRequestPosition;

@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.X_2;
 
-import com.google.android.gms.internal.measurement.J1_2;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -25,6 +23,7 @@ import app.drag.DragTouchListener;
 import app.listeners.ClickDispatcher;
 import app.notes3.LinkMovement;
 import app.theme2.ThemeHelper;
+import listener.ChecklistEditTextListener;
 
 /**
  * Row for one checklist item: an edit field and a read-only text view in the same slot, plus left,
@@ -165,8 +164,8 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
         ThemeHelper.applyTextViewFix(this.textView);
 
         this.editText.setOnFocusChangeListener(new EditTextFocusListener(adapter, this.editText));
-        this.editText.setSelectionChangedListener(new J1_2(9, adapter, this.editText, false));
-        this.editText.addOnAttachStateChangeListener(new X_2(this, 1));
+        this.editText.setSelectionChangedListener(new ChecklistEditTextListener(adapter, this.editText));
+        this.editText.addOnAttachStateChangeListener(new RowAttachListener(this));
 
         boolean locked = adapter.fragment.isActivityLocked();
         // Links in the edit field are not clickable on tap and are handled by LinkMovement. The

@@ -91,9 +91,9 @@ public final class ChecklistSplitTask implements Runnable {
                                 }
                                 if (((UndoNode) item.next) == null) {
                                     UndoNode previousAction = fragment.undoHead;
-                                    UndoNode prev = (UndoNode) previousAction.previous;
-                                    fragment.undoHead = (UndoNode) previousAction.next;
-                                    fragment.undoHead.previous = prev;
+                                    UndoNode next = (UndoNode) previousAction.next;
+                                    fragment.undoHead = (UndoNode) previousAction.previous;
+                                    fragment.undoHead.next = next;
                                 }
                             }
                         }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.f0_2;
 
 import app.db.DbUtil;
 import app.drag.DragTouchListener;
@@ -70,7 +69,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
             // Created once, then reused on later calls with dragMode set.
             if(this.touchListener == null) {
                 CountdownTask dragCallback = adapter.dragCallback;
-                f0_2 swipeCallback = adapter.swipeCallback;
+                EditModeAction swipeCallback = adapter.swipeCallback;
                 ImageButton removeButton = this.removeButton;
                 this.touchListener = new DragTouchListener(
                         removeButton,

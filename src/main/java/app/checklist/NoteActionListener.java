@@ -65,7 +65,7 @@ public final class NoteActionListener implements View.OnClickListener {
       case 2:
         // Undo.
         if (!ShopHelper.isCategoryAvailable(Feature.UndoRedo)) {
-          if (com.bumptech.glide.c_2.M()) {
+          if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
             com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
           } else {
             ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);
@@ -216,7 +216,7 @@ public final class NoteActionListener implements View.OnClickListener {
       case 9:
         if (!ShopHelper.isCategoryAvailable(Feature.Recording)) {
           fragment.bottomSheetBehavior.setState(4);
-          if (com.bumptech.glide.c_2.M()) {
+          if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
             com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
             return;
           } else {
@@ -261,7 +261,7 @@ public final class NoteActionListener implements View.OnClickListener {
       default:
         // Redo.
         if (!ShopHelper.isCategoryAvailable(Feature.UndoRedo)) {
-          if (com.bumptech.glide.c_2.M()) {
+          if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
             com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
           } else {
             ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);

@@ -69,7 +69,8 @@ import undo.UndoNode;
 
 import androidx.core.content.ContextCompat;
 
-import contract.PickMultipleImages;
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 
 
 import drag.DragCallback;
@@ -82,7 +83,7 @@ import app.drawing.DrawingInfo;
 import undo.EditHistory;
 import undo.EditNode;
 
-import engine.DefaultImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 
 import app.pagelist.PageCycler;
 import app.pagelist.PageResult;
@@ -90,7 +91,6 @@ import app.pagelist.ListSection;
 import searchui.SearchInfo;
 import app.pagelist.PageViewModel;
 
-import imaging.AppImageEngine;
 
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
@@ -107,7 +107,7 @@ import androidx.lifecycle.ViewModelProvider;
 import lock.LockListener;
 import lock.RestoreListener;
 
-import mime.MimeType;
+import com.zhihu.matisse.MimeType;
 
 import app.model.Attachment;
 import app.model.NoteBundle;
@@ -120,8 +120,8 @@ import navigation.BackNavigationHandler;
 
 import permission.OpenAppSettingsAction;
 
-import picker.SelectionSpec;
-import picker.SelectionSpecHolder;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.entity.SelectionSpecHolder;
 
 import provider.FragmentSearchSource;
 
@@ -300,8 +300,8 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         // Launchers are registered while the fragment is being constructed, as the activity result
         // API requires before the fragment starts. pickImagesLauncher stays null where the system
         // photo picker is unavailable, so callers must check it.
-        pickImagesLauncher = (ActivityResultLauncher) (ImageUtils.isPhotoPickerAvailable()
-                ? registerForActivityResult(new PickMultipleImages(MediaStore.getPickImagesMaxLimit()),
+        pickImagesLauncher = (ActivityResultLauncher) (PickVisualMedia.isPhotoPickerAvailable()
+                ? registerForActivityResult(new PickMultipleVisualMedia(MediaStore.getPickImagesMaxLimit()),
                         new EditorResultCallback(this, 2))
                 : noLauncher);
         resultLauncher = (ActivityResultLauncher) registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
@@ -670,8 +670,8 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         if (42 == requestCode) {
             if (ShopHelper.isPurchased(Feature.LockRecovery)) {
                 LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
-            } else if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(getActivity(), shopLauncher, 43, null);
+            } else if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                paywall.CursorUtils.launchPaywall(getActivity(), shopLauncher, 43, null);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, this, 43, null);
             }
@@ -873,7 +873,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         spec.maxSelectable = 1;
         spec.spanCount = 3;
         spec.thumbnailScale = 0.5F;
-        spec.imageEngine = new DefaultImageEngine(3);
+        spec.imageEngine = new GlideEngine();
         spec.hasInited = true;
         spec.originalMaxSize = Integer.MAX_VALUE;
         spec.autoHideToolbar = true;
@@ -884,7 +884,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         spec.themeId = ThemeHelper.getThemeStyle(ActivityTheme.Matisse);
         spec.countable = true;
         spec.maxSelectable = Integer.MAX_VALUE;
-        spec.imageEngine = new AppImageEngine(19);
+        spec.imageEngine = new GlideEngine();
         spec.thumbnailScale = 1.0F;
         Activity referencedActivity = (Activity) activityReference.get();
         if (referencedActivity != null) {
@@ -2307,7 +2307,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     @Override
     public final void onStickyIconSelected(StickyIcon stickyIcon) {
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
-            if (com.bumptech.glide.c_2.M()) {
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 com.bumptech.glide.c_2.J(getActivity(), shopLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);

@@ -295,13 +295,13 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
                 listener.onColorChanged(color);
             }
         } else {
-            if (com.bumptech.glide.c_2.M()) {
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 // Without a result launcher from the target fragment, nothing is launched, but the
                 // dialog still closes.
                 if (fragment instanceof ActivityResultProvider) {
                     int requestCode = 58;
                     ColorBarKey key = new ColorBarKey(color);
-                    com.bumptech.glide.c_2.K(
+                    paywall.CursorUtils.launchPaywall(
                             requireActivity(),
                             ((ActivityResultProvider) fragment).getResultLauncher(),
                             requestCode,

@@ -29,7 +29,7 @@ public final class LayoutItemHolder extends RecyclerView.ViewHolder {
         this.adapter = optionAdapter;
         this.icon = view.findViewById(R.id.left_image_view);
         this.label = view.findViewById(R.id.text_view);
-        AppUtils.applyTypefaceRecursive(this.label, Fonts.ITEM_TEXT);
+        AppUtils.applyTypefaceRecursive(this.label, Fonts.Regular);
         view.setOnClickListener(new ClickDispatcher(this, 24));
     }
 }

@@ -32,7 +32,7 @@ public final class SwatchViewHolder extends RecyclerView.ViewHolder {
         checkIcon = itemView.findViewById(R.id.check_icon);
         labelView = itemView.findViewById(R.id.label_view);
 
-        AppUtils.applyTypefaceRecursive(labelView, Fonts.COUNT);
+        AppUtils.applyTypefaceRecursive(labelView, Fonts.countFont);
 
         // The whole cell is clickable, not only the swatch.
         itemView.setOnClickListener(new ClickDispatcher(this, 22));

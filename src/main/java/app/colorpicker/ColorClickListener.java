@@ -85,12 +85,12 @@ public final class ColorClickListener
                                                      fakeId);
                         }
                     }
-                    else if(com.bumptech.glide.c_2.M())
+                    else if(paywall.CursorUtils.shouldUsePaywallAsShop())
                     {
                         if(attachment instanceof ActivityResultProvider)
                         {
                             ActivityResultProvider provider = (ActivityResultProvider)attachment;
-                            com.bumptech.glide.c_2.K(target.requireActivity(),
+                            paywall.CursorUtils.launchPaywall(target.requireActivity(),
                                          provider.getResultLauncher(),
                                          50,
                                          new ColorRecord(target.pickerType,

@@ -62,7 +62,7 @@ public class HexColorDialogFragment extends androidx.fragment.app.DialogFragment
         hexPreview = contentView.findViewById(R.id.hex_preview);
         confirmButton = contentView.findViewById(R.id.hex_confirm_button);
 
-        AppUtils.applyTypefaceRecursive(hexPreview, Fonts.HEX_CODE);
+        AppUtils.applyTypefaceRecursive(hexPreview, Fonts.Regular);
         hexPreview.setOnClickListener(new HexButtonListener(this, 0));
 
         bindButtons(contentView);

@@ -31,6 +31,9 @@ import app.notes3.NoteListAdapter;
 
 import app.selection.SelectionCallback;
 import app.editor.ChecklistCallback;
+import app.checklist.ChecklistAdapter;
+import checklistview.BackspaceListener;
+import com.melsavo.renvovo.checklist.BackspaceDetectableEditText;
 import app.editor.ChecklistItem;
 import app.checklist.NoteEditorFragment;
 import app.pagelist.ListSection;
@@ -50,7 +53,8 @@ import app.notice.Notice;
  * to the type its role expects, so calling a method meant for another role throws
  * ClassCastException.
  */
-public final class MultiTypeDelegate implements ListCallback, ChecklistCallback, SearchListener, BackupListener {
+public final class MultiTypeDelegate implements ListCallback, ChecklistCallback, SearchListener, BackupListener,
+        BackspaceListener {
 
     public final int kind;
     public final Object delegate;
@@ -62,6 +66,19 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
     public MultiTypeDelegate(Object object, int kind) {
         this.kind = kind;
         delegate = object;
+    }
+
+    /**
+     * A backspace at the start of an empty checklist row removes the row; the section's only
+     * unchecked row is cleared instead.
+     */
+    @Override
+    public boolean onBackspace(BackspaceDetectableEditText editText) {
+        if (editText.length() != 0) {
+            return false;
+        }
+        ChecklistAdapter.removeItem((ChecklistAdapter) delegate, false);
+        return true;
     }
 
     public void clearCurrentMatches() {

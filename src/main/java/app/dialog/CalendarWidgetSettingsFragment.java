@@ -191,7 +191,7 @@ public class CalendarWidgetSettingsFragment
             if (resolvedTheme.premium
                     && !ShopHelper.hasFeature(Feature.Theme)) {
 
-                if (com.bumptech.glide.c_2.M()) {
+                if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                     com.bumptech.glide.c_2.J(requireActivity(), premiumLauncher);
                 } else {
                     ShopHelper.launchShop(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);

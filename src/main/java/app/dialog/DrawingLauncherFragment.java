@@ -139,7 +139,7 @@ public class DrawingLauncherFragment extends androidx.fragment.app.Fragment
             NoteDraft draft = this.yearMonthDay == null ? null : ReminderHelper.createDefaultReminder(ReminderHelper.localDateToMillis(LocalDate.of(this.yearMonthDay.year, this.yearMonthDay.month, this.yearMonthDay.day)));
             if (draft == null)
             {
-                ReminderHelper.resetReminder(note.getNote());
+                ReminderHelper.clearReminder(note.getNote());
             }
             else
             {

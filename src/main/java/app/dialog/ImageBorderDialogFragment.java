@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.alert.SimpleAlertDialog;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
@@ -27,7 +26,7 @@ import app.notes.NoteRestoreCallback;
 import app.theme2.ThemeHelper;
 import app.ui.cancel.CancelButtonListener;
 import app.ui.listener.DialogButtonListener;
-import app.util.DbUtil;
+import app.db.DbUtil;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Fonts;
@@ -81,18 +80,18 @@ public class ImageBorderDialogFragment extends DialogFragment {
         View plainLayout = layoutInflater.inflate(R.layout.image_border_dialog_fragment_plain, container, false);
         View accentLayout = layoutInflater.inflate(R.layout.image_border_dialog_fragment_accent, container, false);
 
-        AppUtils.applyTypefaceRecursive(colorCheckBox, Fonts.typeface);
-        AppUtils.applyTypefaceRecursive(borderCheckBox, Fonts.typeface);
-        AppUtils.applyTypefaceRecursive(opacityText, Fonts.typeface);
+        AppUtils.applyTypefaceRecursive(colorCheckBox, Fonts.Regular);
+        AppUtils.applyTypefaceRecursive(borderCheckBox, Fonts.Regular);
+        AppUtils.applyTypefaceRecursive(opacityText, Fonts.Regular);
 
         TextView plainTitle = plainLayout.findViewById(R.id.imageTitle);
         TextView plainSubtitle = plainLayout.findViewById(R.id.imageSubtitle);
         TextView accentTitle = plainLayout.findViewById(R.id.imageTitle2);
         TextView accentSubtitle = plainLayout.findViewById(R.id.imageSubtitle2);
         AppUtils.applyTypefaceRecursive(plainTitle, DbUtil.getBoldTypeface());
-        AppUtils.applyTypefaceRecursive(plainSubtitle, DbUtil.getRegularTypeface());
+        AppUtils.applyTypefaceRecursive(plainSubtitle, DbUtil.getTypeface());
         AppUtils.applyTypefaceRecursive(accentTitle, DbUtil.getBoldTypeface());
-        AppUtils.applyTypefaceRecursive(accentSubtitle, DbUtil.getRegularTypeface());
+        AppUtils.applyTypefaceRecursive(accentSubtitle, DbUtil.getTypeface());
         plainTitle.setText(R.string.dummy_note_title);
         plainSubtitle.setText(R.string.dummy_image_subtitle);
         accentTitle.setText(R.string.dummy_note_title);
@@ -117,7 +116,7 @@ public class ImageBorderDialogFragment extends DialogFragment {
         alertDialogBuilder.setNegativeButton(android.R.string.cancel, new CancelButtonListener(3));
         alertDialogBuilder.setView(rootLayout);
 
-        SimpleAlertDialog dialog = alertDialogBuilder.create();
+        AlertDialog dialog = alertDialogBuilder.create();
 
         // Listeners are attached only after the preview views are looked up. An earlier callback
         // would reach updatePreview with null preview fields.

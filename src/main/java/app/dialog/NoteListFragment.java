@@ -21,7 +21,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.SwipeHelper;
+import com.melsavo.renvovo.BackPressHandler;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.search.SearchView;
@@ -32,21 +32,21 @@ import app.tasks.ChecklistFragment;
 import app.layoutpicker.LayoutSelectListener;
 import app.selection.SelectionCountHost;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import D0.RecyclerHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
-import D5.DispatchingClickListener;
+import click.ClickListener;
 import sortdialog.SortDialogListener;
-import E4.QueryObserver;
+import app.renvovo.dispatch.ResultCallback;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.highlight.HighlightState;
-import K6.SwipeCallback;
+import app.callbacks.MultiCallback;
 import androidx.lifecycle.ViewModelProvider;
 import kotlin.Triple;
 import app.reminder.ReminderHelper;
 import app.archive.DispatchingObserver;
 import app.notes.NoteIntents;
 import app.notes.WorkHelper;
-import Y5.LoadRunnable;
+import app.backup2.LoadRunnable;
 import app.pagelist.PageDiffCallback;
 import app.pagelist.PageGroup;
 import app.pagelist.PageKey;
@@ -96,7 +96,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
    */
   public HighlightState pendingTimestampA;
   public HighlightState pendingTimestampB;
-  public final SwipeHelper swipeHelper = new SwipeHelper();
+  public final BackPressHandler swipeHelper = new BackPressHandler();
   public boolean linearLayoutApplied;
 
   public PageGroup currentQuery = null;
@@ -122,19 +122,19 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
 
   public final f0_2 notesSource = new f0_2(this, 14);
 
-  public final DispatchingClickListener loadMoreClickListener =
-          new DispatchingClickListener(this, 9);
+  public final ClickListener loadMoreClickListener =
+          new ClickListener(this, 9);
 
   public final DispatchingObserver resultObserver =
           new DispatchingObserver(this, 14);
 
   @Override
-  public final LabelType getFilterType() {
+  public final LabelType getLayoutKey() {
     return LabelType.All;
   }
 
   @Override
-  public final ListCallback getListener() {
+  public final ListCallback getActionHandler() {
     return notesSource;
   }
 
@@ -157,8 +157,8 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
                         FooterInfo footerInfo,
                         boolean canPotentiallyHaveNonSearchItems) {
     PageKey key = pageGroup.key;
-    List items = AppUtils.limit(key.index * 512, pageGroup.items);
-    AppUtils.sort(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
+    List items = AppUtils.firstN(key.index * 512, pageGroup.items);
+    AppUtils.sortNotes(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
     Triple pagedQuery = com.bumptech.glide.d_2.c(items);
 
     ChecklistFragment lists = com.bumptech.glide.d_2.f(pagedQuery);
@@ -175,9 +175,9 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
                     (List) pagedQuery.getThird(),
                     trashList,
                     lists.archiveVisible,
-                    archiveSection.enabled,
+                    archiveSection.visible,
                     lists.trashVisible,
-                    trashSection.enabled,
+                    trashSection.visible,
                     (LoadState) lists.notesState,
                     notesSection.state,
                     (LoadState) lists.archiveState,
@@ -204,7 +204,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
                     pagedQuery,
                     lists,
                     footerInfo,
-                    footerInfo.hasMore,
+                    footerInfo.visible,
                     currentLoadCounter,
                     canPotentiallyHaveNonSearchItems,
                     2));
@@ -220,15 +220,15 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     pendingTimestampA = null;
 
     NoteBundle note = new NoteBundle();
-    Note2 noteProperties = note.getProperties();
+    Note2 noteProperties = note.getNote();
     noteProperties.setType(NoteType.Text);
     int colorIndex = RenvoVoOptions.getSelectedColorIndex();
     noteProperties.setColorIndex(colorIndex);
     int customColor = RenvoVoOptions.getSelectedCustomColor();
     noteProperties.setCustomColor(customColor);
-    noteProperties.setTimestamp(System.currentTimeMillis());
+    noteProperties.setCreatedTimestamp(System.currentTimeMillis());
 
-    ReminderHelper.resetReminder(note.getProperties());
+    ReminderHelper.clearReminder(note.getNote());
 
     FirebaseCrashlytics.getInstance().setCustomKey("launcher", "StickyNoteAppWidgetConfigureFragment");
 
@@ -308,11 +308,11 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     notesSection.setState(LoadState.LOADING);
     archiveSection.setState(LoadState.LOADED);
     trashSection.setState(LoadState.LOADED);
-    notesSection.enabled = false;
-    archiveSection.enabled = false;
-    trashSection.enabled = false;
+    notesSection.visible = false;
+    archiveSection.visible = false;
+    trashSection.visible = false;
     if (headerItem != null) {
-      headerItem.footerState = com.bumptech.glide.d_2.d(loadState);
+      headerItem.visible = com.bumptech.glide.d_2.d(loadState);
     }
 
     updateLayoutManager();
@@ -346,8 +346,8 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     viewModel.setQuery(newPageQuery);
 
     LifecycleOwner viewLifeCycleOwner = getViewLifecycleOwner();
-    SwipeCallback swipeCallback = new SwipeCallback(this, 12);
-    swipeHelper.e(viewLifeCycleOwner, swipeCallback);
+    MultiCallback swipeCallback = new MultiCallback(this, 12);
+    swipeHelper.observe(viewLifeCycleOwner, swipeCallback);
     return view;
   }
 
@@ -358,7 +358,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
   }
 
   @Override
-  public final List getSectionItems(NoteListAdapter section) {
+  public final List getNoteBundles(NoteListAdapter section) {
     switch (section.listType) {
       case Notes: return notesList;
       case Archive: return archiveList;
@@ -369,17 +369,15 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     return null;
   }
 
-  @Override
-  public final RecyclerHelper getRecyclerHelper() {
+  public final ItemTouchHelper getRecyclerHelper() {
     return null;
   }
 
   @Override
-  public final void onReorderStarted() {
+  public final void onSortDialogDismissed() {
 
   }
 
-  @Override
   public final void onReorderFinished() {
 
   }
@@ -393,8 +391,13 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
   }
 
   @Override
-  public final int getSectionPadding(NoteListAdapter src) {
+  public final int getHeaderCount(NoteListAdapter src) {
     return 0;
+  }
+
+  @Override
+  public final void onItemRecycled(ItemHolder2 holder) {
+    // The picker's rows hold no highlight or loaded media that would need releasing.
   }
 
   @Override
@@ -403,26 +406,25 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
   }
 
   @Override
-  public final boolean isItemSelected(NoteListAdapter section, int position) {
+  public final boolean isHighlightedPosition(NoteListAdapter section, int position) {
     // The cast assumes the host is StickyNoteAppWidgetConfigureFragmentActivity. A non-positive id
     // means nothing is selected, so no row matches.
     FragmentActivity viewModel = requireActivity();
-    long selectedUniqueId = ((StickyNoteAppWidgetConfigureFragmentActivity)viewModel).selectedNoteId.d();
+    long selectedUniqueId = ((StickyNoteAppWidgetConfigureFragmentActivity)viewModel).noteWidgetConfig.getPlainNoteId();
     if (!AppUtils.isPositive(selectedUniqueId)) {
       return false;
     }
 
-    NoteBundle pairNote = (NoteBundle) section.host.getSectionItems(section).get(position);
+    NoteBundle pairNote = (NoteBundle) section.host.getNoteBundles(section).get(position);
     return selectedUniqueId == pairNote.getNote().getId();
   }
 
-  @Override
   public final boolean canReorder() {
     return true;
   }
 
   @Override
-  public final boolean onLoadMoreClicked() {
+  public final boolean onLoadMore() {
     // Ignores the click if the requested query has already moved past the results on screen.
     if (!AppUtils.objectsEqual(viewModel.getQuery(), currentQuery.key)) {
       return false;
@@ -440,7 +442,6 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     return true;
   }
 
-  @Override
   public final void bindHeader(ItemHolder2 holder) {
     String text = getSearchText();
     // With no search text the header is clickable and shows its icon. While searching it only
@@ -505,7 +506,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
   }
 
   @Override
-  public final void invalidateLayout() {
+  public final void refreshStaggeredLayout() {
     LayoutManager layoutManager = recyclerView.getLayoutManager();
     if (layoutManager instanceof StaggeredGridLayoutManager) {
       ((StaggeredGridLayoutManager)layoutManager).invalidateSpanAssignments();
@@ -624,7 +625,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
           int spanCount = AppUtils.getGridSpanCount(labelType);
           GridLayoutManager gridLayoutManager =
                   new GridLayoutManager(requireContext(), spanCount);
-          gridLayoutManager.setSpanSizeLookup(new NoteSpanSizeLookup(this, gridLayoutManager, 0));
+          gridLayoutManager.setSpanSizeLookup(new NotesSpanSizeLookup(this, gridLayoutManager, 0));
           recyclerView.setLayoutManager(gridLayoutManager);
         }
         break;
@@ -635,7 +636,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
           int spanCount = AppUtils.getGridSpanCount(labelType);
           GridLayoutManager gridLayoutManager =
                   new GridLayoutManager(requireContext(), spanCount);
-          gridLayoutManager.setSpanSizeLookup(new NoteSpanSizeLookup(this, gridLayoutManager, 1));
+          gridLayoutManager.setSpanSizeLookup(new NotesSpanSizeLookup(this, gridLayoutManager, 1));
           recyclerView.setLayoutManager(gridLayoutManager);
         }
         break;
@@ -657,23 +658,23 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
   }
 
   @Override
-  public final boolean isHeaderVisible() {
+  public final boolean isSelectionEnabled() {
     return false;
   }
 
   @Override
-  public final boolean isFooterVisible() {
+  public final boolean isLabelVisible() {
     return false;
   }
 
   @Override
-  public final void onSortModeSelected(CheckMode sortOption) {
+  public final void onCheckModeSelected(CheckMode sortOption) {
     AppLogger app_logger = AppUtils.newSortOption(sortOption);
     onSortSelected(app_logger);
   }
 
   @Override
-  public final void clearHighlightState() {
+  public final void clearHighlight() {
     pendingTimestampB = null;
   }
 
@@ -705,7 +706,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     PageKey query = new PageKey(text, page);
 
     viewModel.setQuery(query);
-    AppUtils.observe(viewModel.results, getViewLifecycleOwner(), new QueryObserver(this, 28));
+    AppUtils.observeOnce(viewModel.results, getViewLifecycleOwner(), new ResultCallback(this, 28));
   }
 
   @Override

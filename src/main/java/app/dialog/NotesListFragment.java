@@ -2,7 +2,7 @@ package app.dialog;
 
 import androidx.recyclerview.widget.RecyclerView.LayoutManager;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import app.recyclerview.RecyclerHost;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import app.notes.NoteIntents;
 import app.notes.WorkHelper;
@@ -24,7 +24,7 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.BackPressHandler;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.SortField;
+import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.search.SearchView;
@@ -34,7 +34,7 @@ import com.melsavo.renvovo.widget.TaskAffinityNewGenericFragmentActivity;
 import app.archive.DispatchingObserver;
 import app.callbacks.MultiCallback;
 import app.checklist.StableIdProvider;
-import app.click.ClickListener;
+import click.ClickListener;
 import app.decoration.NoteItemDecoration;
 import app.delegate.MultiTypeDelegate;
 import app.highlight.HighlightState;
@@ -114,9 +114,9 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
      * These same list instances are returned by getNotes and passed as the old side of each
      * PageDiffCallback.
      */
-    public final ArrayList<Note2> notesList = new ArrayList<>();
-    public final ArrayList<Note2> archiveList = new ArrayList<>();
-    public final ArrayList<Note2> trashList = new ArrayList<>();
+    public final ArrayList<NoteBundle> notesList = new ArrayList<>();
+    public final ArrayList<NoteBundle> archiveList = new ArrayList<>();
+    public final ArrayList<NoteBundle> trashList = new ArrayList<>();
 
     // endregion Members
 
@@ -160,7 +160,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
             note2.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
             note2.setCreatedTimestamp(System.currentTimeMillis());
 
-            ReminderHelper.resetReminder(note.getNote());
+            ReminderHelper.clearReminder(note.getNote());
         }
 
         FirebaseCrashlytics.getInstance().setCustomKey("launcher", "MiniNoteAppWidgetConfigureFragment");
@@ -184,14 +184,13 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         return this.recyclerView;
     }
 
-    @Override
-    public final RecyclerHost getRecyclerHost()
+    public final ItemTouchHelper getRecyclerHost()
     {
         return null;
     }
 
     @Override
-    public final LabelType getLabelType()
+    public final LabelType getLayoutKey()
     {
         return LabelType.All;
     }
@@ -215,7 +214,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public final boolean showsLabels()
+    public final boolean isLabelVisible()
     {
         return false;
     }
@@ -234,7 +233,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public final HighlightState getHighlight()
+    public final HighlightState getHighlightState()
     {
         return this.resultUuidTimestamp;
     }
@@ -252,7 +251,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public final List<Note2> getNotes(NoteListAdapter section)
+    public final List<NoteBundle> getNoteBundles(NoteListAdapter section)
     {
         // Maps each section to its own list; any other section type fails the requirement.
         switch (section.listType)
@@ -282,25 +281,25 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public final ListCallback getListCallback()
+    public final ListCallback getActionHandler()
     {
         return this.emptyState;
     }
 
     @Override
-    public final SectionedRecyclerViewAdapter getAdapterOwner()
+    public final SectionedRecyclerViewAdapter getAdapter()
     {
         return this.adapter;
     }
 
     @Override
-    public final boolean isDragEnabled()
+    public final boolean isSelectionMode()
     {
         return false;
     }
 
     @Override
-    public final int getExtraCount(NoteListAdapter section)
+    public final int getHeaderCount(NoteListAdapter section)
     {
         return 0;
     }
@@ -311,7 +310,6 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         return 0;
     }
 
-    @Override
     public final void bindEmptyView(ItemHolder2 itemHolder2)
     {
         // With a blank query the empty view is clickable and shows the icon and the empty-page
@@ -337,21 +335,26 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public final boolean isSelected(NoteListAdapter section, int index)
+    public final boolean isHighlightedPosition(NoteListAdapter section, int index)
     {
         return false;
     }
 
     @Override
-    public final View.OnClickListener getEmptyClickListener()
+    public final View.OnClickListener getClickListener()
     {
         return this.clickListener;
     }
 
-    @Override
     public final void onSectionsChanged()
     {
         // NOP.
+    }
+
+    @Override
+    public final void onItemRecycled(ItemHolder2 itemHolder2)
+    {
+        // The picker's rows hold no highlight or loaded media that would need releasing.
     }
 
     // endregion SectionHost Overridden
@@ -359,13 +362,13 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     // region PageHost Overridden
 
     @Override
-    public final FooterInfo getFooterInfo()
+    public final FooterInfo getLoadState()
     {
         return this.loadState;
     }
 
     @Override
-    public final void onScrollStateChanged()
+    public final void refreshStaggeredLayout()
     {
         // Only staggered grids are touched here; other layout managers are left alone.
         LayoutManager layoutManager = this.recyclerView.getLayoutManager();
@@ -411,7 +414,6 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         return layoutManager == null ? null : layoutManager.getClass();
     }
 
-    @Override
     public final boolean isPickerMode()
     {
         return true;
@@ -502,9 +504,9 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         AppUtils.sortNotes(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
         final Triple newState = com.bumptech.glide.d_2.c(items);
         final ChecklistFragment newStateFooter = com.bumptech.glide.d_2.f(newState);
-        final ArrayList<Note2> notesList = this.notesList;
-        final ArrayList<Note2> archiveList = this.archiveList;
-        final ArrayList<Note2> trashList = this.trashList;
+        final ArrayList<NoteBundle> notesList = this.notesList;
+        final ArrayList<NoteBundle> archiveList = this.archiveList;
+        final ArrayList<NoteBundle> trashList = this.trashList;
         final boolean hasArchive = this.archiveItem.visible;
         final boolean hasTrash = this.trashItem.visible;
         final LoadState notesState = this.notesItem.state;
@@ -554,7 +556,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
                 newState,
                 newStateFooter,
                 loadState,
-                loadState.hasMore,
+                loadState.visible,
                 token,
                 force,
                 1
@@ -729,7 +731,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         this.trashItem.visible = false;
         if (this.moreItem != null)
         {
-            this.moreItem.footer = com.bumptech.glide.d_2.d(this.loadState);
+            this.moreItem.visible = com.bumptech.glide.d_2.d(this.loadState);
         }
 
         this.updateLayoutManager();
@@ -817,13 +819,13 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
     }
 
     @Override
-    public final void onSortFieldSelected(SortField sortField)
+    public final void onCheckModeSelected(CheckMode sortField)
     {
         onSortSelected(AppUtils.newSortOption(sortField));
     }
 
     @Override
-    public final AppLogger getSortOption()
+    public final AppLogger getSettings()
     {
         return RenvoVoOptions.INSTANCE.getWidgetSortOption();
     }

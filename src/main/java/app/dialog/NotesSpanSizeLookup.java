@@ -3,6 +3,7 @@ package app.dialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.notes3.NoteListAdapter;
+import app.notes3.SectionHost;
 
 /**
  * Gives items of view type 2 inside a NoteListAdapter section one span; every other position,
@@ -12,10 +13,10 @@ public final class NotesSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 {
     // 0: a position out of range takes a single span; otherwise no such guard.
     public final int mode;
-    public final NotesListFragment fragment;
+    public final SectionHost fragment;
     public final GridLayoutManager manager;
 
-    public NotesSpanSizeLookup(NotesListFragment fragment, GridLayoutManager manager, int mode)
+    public NotesSpanSizeLookup(SectionHost fragment, GridLayoutManager manager, int mode)
     {
         super();
         this.mode = mode;
@@ -32,9 +33,9 @@ public final class NotesSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
             {
                 try
                 {
-                    if (this.fragment.adapter.getSectionForPosition(position) instanceof NoteListAdapter)
+                    if (this.fragment.getAdapter().getSectionForPosition(position) instanceof NoteListAdapter)
                     {
-                        if (this.fragment.adapter.getSectionItemViewType(position) == 2)
+                        if (this.fragment.getAdapter().getSectionItemViewType(position) == 2)
                         {
                             return 1;
                         }
@@ -50,9 +51,9 @@ public final class NotesSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 
             default:
             {
-                if (this.fragment.adapter.getSectionForPosition(position) instanceof NoteListAdapter)
+                if (this.fragment.getAdapter().getSectionForPosition(position) instanceof NoteListAdapter)
                 {
-                    if (this.fragment.adapter.getSectionItemViewType(position) == 2)
+                    if (this.fragment.getAdapter().getSectionItemViewType(position) == 2)
                     {
                         return 1;
                     }

@@ -139,7 +139,7 @@ public class WidgetConfigFragment extends PreferenceFragmentCompat
     // A premium theme without the Theme category starts the purchase flow and leaves the stored
     // theme unchanged.
     if (color.premium && !ShopHelper.isCategoryAvailable(Feature.Theme)) {
-      if (com.bumptech.glide.c_2.M()) {
+      if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
         com.bumptech.glide.c_2.J(requireActivity(), themeLauncher);
       } else {
         ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);

@@ -128,7 +128,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 if (!ShopHelper.isCategoryAvailable(Feature.Calendar)) {
                     RenvoVoOptions options = RenvoVoOptions.INSTANCE;
                     PurchaseProduct product = ShopHelper.resolveProduct(options.getBusiness(), PurchaseProduct.CalendarLite);
-                    if (com.bumptech.glide.c_2.M()) {
+                    if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                         remoteViews.setViewVisibility(R.id.paywall, View.GONE);
                         remoteViews.setViewVisibility(R.id.freeTrialContainer, View.VISIBLE);
                         remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, WorkHelper.createPendingIntent(ctx, CalendarAppWidgetProvider.class, "com.melsavo.renvovo.widget.CalendarAppWidgetProvider.PAYWALL_AS_FREE_TRIAL", widgetId));
@@ -403,7 +403,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                     if (!ShopHelper.isCategoryAvailable(Feature.NoteList)) {
                         RenvoVoOptions options = RenvoVoOptions.INSTANCE;
                         PurchaseProduct product = ShopHelper.resolveProduct(options.getBusiness(), PurchaseProduct.NoteListLite);
-                        if (com.bumptech.glide.c_2.M()) {
+                        if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                             remoteViews.setViewVisibility(R.id.paywall, View.GONE);
                             remoteViews.setViewVisibility(R.id.freeTrialContainer, View.VISIBLE);
                             remoteViews.setOnClickPendingIntent(R.id.freeTrialContainer, WorkHelper.createPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.PAYWALL_AS_FREE_TRIAL", widgetId));

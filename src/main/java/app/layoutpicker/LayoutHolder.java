@@ -20,6 +20,6 @@ public final class LayoutHolder {
     public LayoutHolder(View view) {
         icon = (ImageView) view.findViewById(R.id.icon);
         title = (TextView) view.findViewById(R.id.title);
-        AppUtils.applyTypefaceRecursive(title, Fonts.regular);
+        AppUtils.applyTypefaceRecursive(title, Fonts.Regular);
     }
 }

@@ -371,11 +371,11 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     @Override
     public final void onSelectAction(SelectAction action) {
         if (action == SelectAction.All) {
-            // Select all needs the Select feature; without it, c_2.M() decides between c_2.K and
-            // the shop dialog, both with request code 77.
+            // Select all needs the Select feature; without it, shouldUsePaywallAsShop decides
+            // between the paywall and the shop dialog, both with request code 77.
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
-                if (com.bumptech.glide.c_2.M()) {
-                    com.bumptech.glide.c_2.K(
+                if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                    paywall.CursorUtils.launchPaywall(
                             requireActivity(),
                             permissionLauncher,
                             77,
@@ -878,8 +878,8 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
                 }
             }
         } else {
-            if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                paywall.CursorUtils.launchPaywall(
                         requireActivity(),
                         permissionLauncher,
                         77,

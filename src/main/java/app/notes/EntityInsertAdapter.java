@@ -50,7 +50,9 @@ import app.attachment.Attachments;
 import com.melsavo.renvovo.NoteColor;
 import app.font.FontFamily;
 import app.layout.ViewMode;
+import onpause.AttachmentOnPause;
 import onpause.OnPausePlainNote;
+import onpause.RecordingOnPause;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.sticky.StickyIcon;
 import app.database.DbUtil;
@@ -66,8 +68,8 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
     public final int kind;
 
     /**
-     * kind is not range-checked. Any value outside 0 to 28 selects the on_pause_plain_note
-     * statement and binding.
+     * kind is not range-checked. Kinds 30 and 31 write on_pause_attachment and on_pause_recording;
+     * any other value outside 0 to 28 selects the on_pause_plain_note statement and binding.
      */
     public EntityInsertAdapter(RoomDatabase database, int kind) {
         super(database);
@@ -152,6 +154,10 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
                 return "INSERT OR REPLACE INTO `backup` (`id`,`type`,`count`,`size`,`timestamp`,`uuid`) VALUES (nullif(?, 0),?,?,?,?,?)";
             case 28:
                 return "INSERT OR REPLACE INTO `backup` (`id`,`type`,`count`,`size`,`timestamp`,`uuid`) VALUES (nullif(?, 0),?,?,?,?,?)";
+            case 30:
+                return "INSERT OR REPLACE INTO `on_pause_attachment` (`on_pause_id`,`on_pause_plain_note_id`,`id`,`directory`,`name`,`width`,`height`,`size`,`type`,`mime_type`,`checksum`,`plain_note_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+            case 31:
+                return "INSERT OR REPLACE INTO `on_pause_recording` (`on_pause_id`,`on_pause_plain_note_id`,`id`,`directory`,`name`,`length`,`size`,`checksum`,`plain_note_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?)";
             default:
                 // Every kind outside 0 to 28, negative ones included, ends up here and writes
                 // on_pause_plain_note. v() has the same catch-all default, so both switches must
@@ -173,6 +179,47 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object value) {
         switch (this.kind) {
+            case 30: {
+                AttachmentOnPause attachment = (AttachmentOnPause) value;
+                statement.bindLong(1, attachment.onPauseId);
+                statement.bindLong(2, attachment.onPausePlainNoteId);
+                statement.bindLong(3, attachment.id);
+                statement.bindLong(4, attachment.directory.code);
+                statement.bindString(5, attachment.name);
+                statement.bindLong(6, attachment.width);
+                statement.bindLong(7, attachment.height);
+                statement.bindLong(8, attachment.size);
+                statement.bindLong(9, attachment.type.code);
+                if (attachment.mimeType == null) {
+                    statement.bindNull(10);
+                } else {
+                    statement.bindString(10, attachment.mimeType);
+                }
+                if (attachment.checksum == null) {
+                    statement.bindNull(11);
+                } else {
+                    statement.bindString(11, attachment.checksum);
+                }
+                statement.bindLong(12, attachment.plainNoteId);
+                return;
+            }
+            case 31: {
+                RecordingOnPause recording = (RecordingOnPause) value;
+                statement.bindLong(1, recording.onPauseId);
+                statement.bindLong(2, recording.onPausePlainNoteId);
+                statement.bindLong(3, recording.id);
+                statement.bindLong(4, recording.directory.code);
+                statement.bindString(5, recording.name);
+                statement.bindLong(6, recording.length);
+                statement.bindLong(7, recording.size);
+                if (recording.checksum == null) {
+                    statement.bindNull(8);
+                } else {
+                    statement.bindString(8, recording.checksum);
+                }
+                statement.bindLong(9, recording.plainNoteId);
+                return;
+            }
             case 0: {
                 CalendarWidgetConfig calendarWidgetConfig = (CalendarWidgetConfig) value;
                 statement.bindLong(1, calendarWidgetConfig.getId());

@@ -10,6 +10,11 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 import com.melsavo.renvovo.sticky.StickyIcon;
 
+import dao.OnPauseDao;
+import onpause.AttachmentOnPause;
+import onpause.NoteOnPauseBundle;
+import onpause.RecordingOnPause;
+
 import java.util.List;
 
 /**
@@ -59,6 +64,31 @@ public enum NoteRepository
                         flag,
                         callback,
                         nowMilli));
+    }
+
+    /**
+     * Writes an editor's first-pause snapshot in one transaction: the on_pause_plain_note row,
+     * then its attachment and recording rows under that row's new on_pause_id.
+     */
+    public final void saveOnPause(NoteOnPauseBundle bundle)
+    {
+        RenvoVoRoomDatabase database = RenvoVoRoomDatabase.getInstance();
+        OnPauseDao dao = database.getOnPauseDao();
+        database.runInTransaction(() -> {
+            long onPausePlainNoteId = dao.insertionAdapter.insertAndReturnId(bundle.note);
+            EntityInsertAdapter attachmentAdapter = new EntityInsertAdapter(database, 30);
+            for (AttachmentOnPause attachment : bundle.attachments)
+            {
+                attachment.onPausePlainNoteId = onPausePlainNoteId;
+                attachmentAdapter.insert(attachment);
+            }
+            EntityInsertAdapter recordingAdapter = new EntityInsertAdapter(database, 31);
+            for (RecordingOnPause recording : bundle.recordings)
+            {
+                recording.onPausePlainNoteId = onPausePlainNoteId;
+                recordingAdapter.insert(recording);
+            }
+        });
     }
 
     /**

@@ -364,8 +364,8 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         if (42 == requestCode) {
             if (ShopHelper.isPurchased(Feature.LockRecovery)) {
                 LockHelper.showRecovery(getParentFragmentManager(), null);
-            } else if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(requireActivity(), lockLauncher, 43, null);
+            } else if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                paywall.CursorUtils.launchPaywall(requireActivity(), lockLauncher, 43, null);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, this, 43, null);
             }
@@ -2123,7 +2123,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // A premium icon without the StickIcon purchase opens a purchase screen and leaves the
         // note unchanged.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
-            if (com.bumptech.glide.c_2.M()) {
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 com.bumptech.glide.c_2.J(requireActivity(), lockLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);

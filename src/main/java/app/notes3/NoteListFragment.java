@@ -651,8 +651,8 @@ public class NoteListFragment extends Fragment
      */
     public final void toggleSelectMode() {
         if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
-            if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, SelectAction.Some);
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                paywall.CursorUtils.launchPaywall(requireActivity(), selectLauncher, 77, SelectAction.Some);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, SelectAction.Some);
             }
@@ -904,8 +904,8 @@ public class NoteListFragment extends Fragment
         // Any action other than All must be Some, which falls through to toggleSelectMode.
         if (action == all) {
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
-                if (com.bumptech.glide.c_2.M()) {
-                    com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, all);
+                if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                    paywall.CursorUtils.launchPaywall(requireActivity(), selectLauncher, 77, all);
                 } else {
                     ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, all);
                 }
@@ -1270,7 +1270,7 @@ public class NoteListFragment extends Fragment
         // Only premium icons are gated. Without the feature, the purchase flow opens and no note
         // is changed.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
-            if (com.bumptech.glide.c_2.M()) {
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 com.bumptech.glide.c_2.J(requireActivity(), selectLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);

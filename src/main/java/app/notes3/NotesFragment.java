@@ -542,8 +542,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // Without the Select feature, the purchase flow starts with request code 77 and
         // SelectAction.Some. The selection is not touched.
         if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
-            if (com.bumptech.glide.c_2.M()) {
-                com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, SelectAction.Some);
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                paywall.CursorUtils.launchPaywall(requireActivity(), selectLauncher, 77, SelectAction.Some);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, SelectAction.Some);
             }
@@ -951,7 +951,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // A premium icon needs the StickIcon feature. Without it, the purchase flow runs and
         // nothing is written.
         if (icon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
-            if (com.bumptech.glide.c_2.M()) {
+            if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 com.bumptech.glide.c_2.J(requireActivity(), selectLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
@@ -1167,8 +1167,8 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // so the action can resume after purchase.
         if (subReply == SelectAction.All) {
             if (!ShopHelper.isCategoryAvailable(Feature.Select)) {
-                if (com.bumptech.glide.c_2.M()) {
-                    com.bumptech.glide.c_2.K(requireActivity(), selectLauncher, 77, SelectAction.All);
+                if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
+                    paywall.CursorUtils.launchPaywall(requireActivity(), selectLauncher, 77, SelectAction.All);
                 } else {
                     ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.SelectLite, this, 77, SelectAction.All);
                 }

@@ -115,12 +115,12 @@ public final class SignupStep implements Function, OnSuccessListener {
                 // index is valid. Otherwise it reads all rows.
                 if (fullyOpaque) {
                     if (validIconIndex) {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageByIconAndColor(icon, color, startIndex + 1, name);
+                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().searchReminderNotesLiveData(icon, color, startIndex + 1, name);
                     } else {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageByColor(color, startIndex + 1, name);
+                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().searchNotesUntilDayLiveData(color, startIndex + 1, name);
                     }
                 } else {
-                    liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageOfAll(startIndex + 1, name);
+                    liveData = RenvoVoRoomDatabase.getInstance().noteDao().searchNotesLiveData(startIndex + 1, name);
                 }
 
                 return Transformations.map(liveData, new EventTaskHandler(e, 6));
@@ -132,14 +132,14 @@ public final class SignupStep implements Function, OnSuccessListener {
                 int startIndex = pageKey.index * 512;
                 LiveData liveData;
                 if (AppUtils.isBlank(name)) {
-                    liveData = Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().getPage(startIndex + 1),
+                    liveData = Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteDao().getNotesByTitleLiveData(startIndex + 1),
                             new PageResultMapper(pageKey, 0));
                 } else {
                     // Escape LIKE wildcards before wrapping the search text
                     String pattern = "%" + name.replace("\\", "\\\\").replace("%", "\\%") + "%";
                     // Mode 5 falls to default, which writes this step's accountId, here the search
                     // text, into every note.
-                    liveData = Transformations.map(Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteListDao().searchPage(startIndex + 1, pattern),
+                    liveData = Transformations.map(Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteDao().searchNotesByTitleLiveData(startIndex + 1, pattern),
                             new SignupStep(name, 5)), new PageResultMapper(pageKey, 0));
                 }
 

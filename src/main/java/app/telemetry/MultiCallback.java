@@ -53,7 +53,7 @@ import app.notes3.NoteListAdapter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import app.select.SelectDialog;
 import app.notelist.TrashFragment;
-import app.notelist.NoteObserver;
+import app.callbacks.NoteObserver;
 
 import androidx.appcompat.view.ActionMode;
 

@@ -20,6 +20,6 @@ public final class TabViewHolder {
     public TabViewHolder(View tabView) {
         icon = tabView.findViewById(R.id.icon);
         label = tabView.findViewById(R.id.label);
-        AppUtils.applyTypefaceRecursive(label, Fonts.DEFAULT);
+        AppUtils.applyTypefaceRecursive(label, Fonts.Regular);
     }
 }

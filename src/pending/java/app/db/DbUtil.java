@@ -19,4 +19,11 @@ public final class DbUtil {
     public static Typeface getTypeface() {
         return RenvoVoOptions.INSTANCE.getFontType() == FontFamily.SlabSerif ? SLAB_SERIF : NOTO_SANS;
     }
+
+    /**
+     * The bold cut of the note typeface, for a title set in it.
+     */
+    public static Typeface getBoldTypeface() {
+        return Typeface.create(getTypeface(), Typeface.BOLD);
+    }
 }

@@ -93,6 +93,19 @@ public final class NoteBundle implements Parcelable {
     }
 
     /**
+     * Whether note differs from original in anything but its synced and modified timestamps: its
+     * fields, attachments or recordings.
+     */
+    public static boolean isModified(@NonNull NoteBundle original, @NonNull NoteBundle note) {
+        Note2 copy = note.getNote().copy();
+        copy.setSyncedTimestamp(original.getNote().getSyncedTimestamp());
+        copy.setModifiedTimestamp(original.getNote().getModifiedTimestamp());
+        return !copy.equals(original.getNote())
+                || !note.getAttachments().equals(original.getAttachments())
+                || !note.getRecordings().equals(original.getRecordings());
+    }
+
+    /**
      * Deep copies in the same order.
      */
     @NonNull

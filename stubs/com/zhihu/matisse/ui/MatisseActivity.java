@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.entity.SelectionSpecHolder;
+
 import java.util.ArrayList;
 
 /**
@@ -24,10 +28,18 @@ public class MatisseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
+            SelectionSpec spec = SelectionSpecHolder.INSTANCE;
             Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
             pick.setType("image/*");
             pick.addCategory(Intent.CATEGORY_OPENABLE);
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+            if (spec.mimeTypes != null && !spec.mimeTypes.isEmpty()) {
+                ArrayList<String> types = new ArrayList<>();
+                for (MimeType type : spec.mimeTypes) {
+                    types.add(type.toString());
+                }
+                pick.putExtra(Intent.EXTRA_MIME_TYPES, types.toArray(new String[0]));
+            }
+            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, spec.maxSelectable != 1);
             startActivityForResult(pick, REQUEST_PICK);
         }
     }

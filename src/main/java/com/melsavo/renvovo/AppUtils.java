@@ -2454,6 +2454,34 @@ public abstract class AppUtils
     }
 
     /**
+     * True when any of the notes is not locked: the selection is then locked as a whole, else
+     * unlocked.
+     */
+    public static boolean anyItemNotTrashed(List<NoteBundle> notes)
+    {
+        for (NoteBundle note : notes)
+        {
+            if (!note.getNote().isLocked())
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * True when any of the notes is not checked off: the selection is then checked as a whole,
+     * else unchecked.
+     */
+    public static boolean anyItemNotDone(List<NoteBundle> notes)
+    {
+        for (NoteBundle note : notes)
+        {
+            if (!note.getNote().isChecked())
+                return true;
+        }
+        return false;
+    }
+
+    /**
      * Two nulls are equal; null and non-null are not.
      */
     public static boolean objectsEqual(@Nullable Object lhs, @Nullable Object rhs)

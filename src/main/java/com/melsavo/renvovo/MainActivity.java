@@ -1297,6 +1297,10 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
     public boolean ignoreResumeLockPrompt = false;
     public boolean ignoreOnPauseHide = false;
     public boolean isLightStatusBar = false;
+    // Set when the stick action asks for the notification permission, so that its answer is
+    // left to the stick flow.
+    public boolean permissionRequestedForStick = false;
+    public boolean pendingStick = false;
     /**
      * volatile makes writes such as the reset in onDestroy visible to other threads that read
      * these fields.

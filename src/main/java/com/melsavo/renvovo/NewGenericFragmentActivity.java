@@ -28,10 +28,9 @@ import app.notes.DbTask;
 import app.notes.NoteCallback;
 import app.crash.TaskRunnable;
 import com.melsavo.renvovo.reminder.AlarmBroadcastReceiver;
-import repository.w_2;
+import app.notes.BulkNoteTask;
 
 import notify.NoteListNotifier;
-import operation.NoteOnPauseSaver;
 import operation.NoteOperations;
 import app.reminder.ReminderHelper;
 import app.reminder.CalendarEventType;
@@ -1305,7 +1304,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               long syncedTimestamp = selectedNote.getSyncedTimestamp();
               ArrayList<Long> clearedAlarmIds = new ArrayList<>();
               clearedAlarmIds.add(Long.valueOf(selectedNoteId));
-              BackgroundExecutor.executor.execute(new w_2(clearedAlarmIds, syncedTimestamp, 9));
+              BackgroundExecutor.executor.execute(new BulkNoteTask(clearedAlarmIds, syncedTimestamp, 9));
               RenvoVoOptions.setSyncRequired(true);
             }
 
@@ -1415,7 +1414,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       long syncedTimestamp = selectedNote.getSyncedTimestamp();
       ArrayList<Long> clearedAlarmIds = new ArrayList<>();
       clearedAlarmIds.add(Long.valueOf(noteId2));
-      BackgroundExecutor.executor.execute(new w_2(clearedAlarmIds, syncedTimestamp, 2));
+      BackgroundExecutor.executor.execute(new BulkNoteTask(clearedAlarmIds, syncedTimestamp, 2));
       RenvoVoOptions.setSyncRequired(true);
     }
     NoteListNotifier.notifyUnarchived();
@@ -1944,7 +1943,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         if (oldMonitored != null) {
           if (backupDbName == null) {
             // Back up the original note with its attachments and recordings.
-            NoteOnPauseSaver saver = NoteOnPauseSaver.INSTANCE;
+            NoteRepository saver = NoteRepository.INSTANCE;
             TaskAffinity affinity = taskAffinity;
             NoteOnPauseBundle onPauseBundle = new NoteOnPauseBundle();
             onPauseBundle.note = null;
@@ -1994,32 +1993,32 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               onPauseBundle.attachments.add(new AttachmentOnPause(
                   0L,
                   0L,
-                  attachment.getTimestamp(),
-                  attachment.getFileType(),
+                  attachment.getId(),
+                  attachment.getDirectory(),
                   attachment.getName(),
                   attachment.getWidth(),
                   attachment.getHeight(),
                   attachment.getSize(),
-                  attachment.getStatus(),
-                  attachment.getPath(),
+                  attachment.getType(),
+                  attachment.getMimeType(),
                   attachment.getChecksum(),
-                  attachment.getSyncedTimestamp()));
+                  attachment.getPlainNoteId()));
             }
             for (Recording recording : oldMonitored.getRecordings()) {
               onPauseBundle.recordings.add(new RecordingOnPause(
                   0L,
                   0L,
-                  recording.getTimestamp(),
-                  recording.getFileType(),
+                  recording.getId(),
+                  recording.getDirectory(),
                   recording.getName(),
-                  recording.getDuration(),
+                  recording.getLength(),
                   recording.getSize(),
                   recording.getChecksum(),
-                  recording.getSyncedTimestamp()));
+                  recording.getPlainNoteId()));
             }
             OnPausePlainNote noteOnPause = onPauseBundle.note;
             String uuid = noteOnPause.onPauseUuid;
-            BackgroundExecutor.executor.execute(new j0.b_2(saver, 5, onPauseBundle));
+            BackgroundExecutor.executor.execute(new DispatchRunnable(saver, 5, onPauseBundle));
             long timestamp = noteOnPause.onPauseCreatedTimestamp;
             originalNoteOnPause = new HighlightState(uuid, timestamp);
           } else {

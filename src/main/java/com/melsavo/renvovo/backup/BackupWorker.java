@@ -107,12 +107,12 @@ public class BackupWorker extends Worker {
                 String backupName = BackupHelper.getNamedDatabaseName(latestBackup);
                 ArrayList activeList = RenvoVoRoomDatabase
                         .getInstance()
-                        .infoDao()
-                        .getAll();
+                        .getTabInfoDao()
+                        .queryTabs();
                 ArrayList latestBackupList =
                         DatabaseHolder.INSTANCE
                                 .getDatabase(backupName)
-                                .infoDao().getAll();
+                                .getTabInfoDao().queryTabs();
                 // The order is: info rows first, then the lock password (null on both sides counts
                 // as equal), then the notes page by page.
                 if (activeList.equals(latestBackupList)) {

@@ -9,20 +9,20 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import checklistview.BackspaceListener;
-import checklistview.ChecklistTag;
+import app.checklist.ChecklistItem;
 import checklistview.SelectionChangedListener;
-import checklistview.SelectionHost;
+import app.checklist.ChecklistAdapter;
 
 import listener.ChecklistEditTextListener;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import selection.SelectionUtils;
+import app.notes.ParcelReader;
 
 import textinput.BackspaceInputConnection;
 
 import app.theme2.ThemeHelper;
-import ui.SelectionRange;
+import app.theme2.TextSelection;
 
 /**
  * Checklist row editor that wraps its input connection and reports selection changes of the
@@ -60,13 +60,13 @@ public class BackspaceDetectableEditText extends AppCompatEditText {
         if (listener != null) {
             ChecklistEditTextListener editTextListener = (ChecklistEditTextListener) listener;
             View editText = (BackspaceDetectableEditText) editTextListener.editText;
-            ChecklistTag tag = (ChecklistTag) editText.getTag(2131362077);
+            ChecklistItem tag = (ChecklistItem) editText.getTag(2131362073);
             // Only a focused row with a bound item reports its selection.
-            if (tag != null && tag.item != null && editText.hasFocus()) {
-                SelectionRange range = new SelectionRange(selStart, selEnd);
-                SelectionHost host = (SelectionHost) editTextListener.host;
-                if (SelectionUtils.updateSelection(host.owner.items, tag, range)) {
-                    host.owner.onSelectionUpdated();
+            if (tag != null && editText.hasFocus()) {
+                TextSelection range = new TextSelection(selStart, selEnd);
+                ChecklistAdapter host = (ChecklistAdapter) editTextListener.host;
+                if (ParcelReader.selectExclusive(host.fragment.noteItems, tag, range)) {
+                    host.fragment.rebuildLists();
                 }
             }
         }

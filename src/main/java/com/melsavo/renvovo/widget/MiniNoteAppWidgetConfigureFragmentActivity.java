@@ -223,7 +223,7 @@ public class MiniNoteAppWidgetConfigureFragmentActivity extends AppCompatActivit
             }
             case R.id.options:
             {
-                this.notesListFragment.showOptions();
+                this.notesListFragment.launchMiniNoteWidgetConfigure();
                 return true;
             }
             case R.id.new_note_button:

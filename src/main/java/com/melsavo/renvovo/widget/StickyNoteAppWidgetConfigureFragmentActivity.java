@@ -281,7 +281,7 @@ public class StickyNoteAppWidgetConfigureFragmentActivity extends AppCompatActiv
         }
         else if (id == R.id.action_save)
         {
-            noteListFragment.save();
+            noteListFragment.createNewNote();
             return true;
         }
         else if (id == R.id.action_add_note_type_checklist)
