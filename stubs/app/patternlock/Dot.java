@@ -1,9 +1,8 @@
+// Stand-in for the PatternLockView library's dot (com.andrognito.patternlockview, which no
+// registry reachable here serves), under the name the lock screens import: one cell of the
+// pattern grid, by row and column.
 package app.patternlock;
 
-/**
- * Stand-in for the PatternLockView library's dot (not served): one cell of the pattern grid, by
- * row and column.
- */
 public final class Dot {
     public final int row;
     public final int column;

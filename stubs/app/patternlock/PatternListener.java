@@ -1,11 +1,10 @@
+// Stand-in for the PatternLockView library's listener (com.andrognito.patternlockview, which no
+// registry reachable here serves), under the name the lock screens import: told when a pattern
+// is started, when it is finished, with its dots in drawing order, and when it is cleared.
 package app.patternlock;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for the PatternLockView library's listener (not served): told when a pattern is
- * started, when it is finished, with its dots in drawing order, and when it is cleared.
- */
 public interface PatternListener {
     void onStarted();
 

@@ -3,7 +3,7 @@ package sortdialog;
 import app.background.DispatchRunnable;
 
 import app.callbacks.SetupPasswordDialog;
-import app.callbacks.PasswordObserver;
+import app.callbacks.PasswordResultCallback;
 import app.callbacks.PasswordFragment;
 import app.callbacks.PasswordTypeAdapter;
 import app.callbacks.ConfirmState;
@@ -17,7 +17,7 @@ import reminder.ReminderDialogFragment;
 import reminder.ReminderListener;
 
 import app.notes.DbRestore;
-import app.notes.SettingsRepository;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import app.notes.LockRepository;
 
 import app.calendar.LockHelper;
@@ -40,7 +40,7 @@ import app.themes.ThemeDialogFragment;
 import app.themes.ThemeIcon;
 import app.themes.ThemeListener;
 
-import app.quickadd.QuickAddAction;
+import app.fab.QuickAddFab;
 import app.quickadd.QuickAddDialogFragment;
 
 import app.migration.MigrationUtils;
@@ -87,8 +87,8 @@ public final class ViewClickListener implements android.view.View.OnClickListene
       switch (this.kind) {
          case 0: {
             SortDialogFragment fragment = (SortDialogFragment)((OptionAdapter)this.target).owner;
-            fragment.adapter.selected = (CheckMode)this.extra;
-            fragment.adapter.d();
+            fragment.mAdapter.selected = (CheckMode)this.extra;
+            fragment.mAdapter.notifyDataSetChanged();
             fragment.updateButtons();
             break;
          }
@@ -131,10 +131,10 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                   fragment.passwordView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130772010));
                   ++fragment.failureCount;
                   if (fragment.asActivityFragment) {
-                     SettingsRepository repository = SettingsRepository.INSTANCE;
+                     RenvoVoRoomDatabase repository = RenvoVoRoomDatabase.getInstance();
                      repository.getClass();
-                     PasswordObserver observer = new PasswordObserver(fragment, 0);
-                     AppUtils.observeOnce(SettingsRepository.load(), fragment, observer);
+                     PasswordResultCallback observer = new PasswordResultCallback(fragment, 0);
+                     AppUtils.observeOnce(repository.recoveryEmailDao().getBackupLiveData(), fragment, observer);
                   } else {
                      fragment.recoveryLayout.setVisibility(8);
                   }
@@ -201,7 +201,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                dialog.pinView.postDelayed(runnable, 1000L);
                delayed = true;
             } else if (state == ConfirmState.ConfirmSuccess) {
-               String hash = LockHelper.hash(new String(digits));
+               String hash = LockHelper.encodePassword(new String(digits));
                if (!AppUtils.isBlank(hash)) {
                   PasswordType pin = PasswordType.Pin;
                   Alarm password = new Alarm(pin, hash);
@@ -304,7 +304,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             fragment.getClass();
             ViewPager pager = (ViewPager)this.extra;
             int next = pager.getCurrentItem() + 1;
-            pager.setCurrentItem(Math.min(fragment.images.size() - 1, next));
+            pager.setCurrentItem(Math.min(fragment.demoImages.size() - 1, next));
             break;
          }
          case 7: {
@@ -315,29 +315,29 @@ public final class ViewClickListener implements android.view.View.OnClickListene
          }
          case 8: {
             RenvoVoCloudConfirmVerificationCodeFragment fragment = (RenvoVoCloudConfirmVerificationCodeFragment)this.target;
-            if (fragment.code.length() < 6) {
+            if (fragment.verificationCode.length() < 6) {
                char digit = ((Button)this.extra).getText().charAt(0);
-               fragment.code += digit;
-               fragment.updateCodeViews();
-               fragment.verifyCodeIfComplete();
+               fragment.verificationCode += digit;
+               fragment.updateCodeDisplay();
+               fragment.updateConfirmEnabled();
             }
             break;
          }
          case 9: {
-            Map cache = MainActivity.cache;
-            QuickAddAction note = QuickAddAction.Note;
+            Map cache = MainActivity.NAV_MENU_IDS;
+            QuickAddFab note = QuickAddFab.Note;
             MainActivity activity = (MainActivity)this.target;
-            QuickAddAction action = (QuickAddAction)this.extra;
+            QuickAddFab action = (QuickAddFab)this.extra;
             if (action == note) {
                activity.addNote(NoteType.Text);
-            } else if (action == QuickAddAction.Checklist) {
+            } else if (action == QuickAddFab.Checklist) {
                activity.addNote(NoteType.Checklist);
             } else {
                activity.getClass();
-               if (action == QuickAddAction.NoteAndChecklist) {
+               if (action == QuickAddFab.NoteAndChecklist) {
                   QuickAddDialogFragment dialogFragment = new QuickAddDialogFragment();
                   dialogFragment.show(activity.getSupportFragmentManager(), "QUICK_ADD_FAB_DIALOG_FRAGMENT");
-               } else if (action != QuickAddAction.None) {
+               } else if (action != QuickAddFab.None) {
                   AppUtils.requireTrue(false);
                }
             }

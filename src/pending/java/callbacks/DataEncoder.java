@@ -26,7 +26,7 @@ public final class DataEncoder implements ListCallback {
         switch (kind) {
             default: {
                 CalendarFragment fragment = (CalendarFragment) target;
-                List notes = fragment.getItemsFor(adapter);
+                List notes = fragment.getNoteBundles(adapter);
                 fragment.onNoteClicked((NoteBundle) notes.get(index));
                 break;
             }

@@ -12,7 +12,12 @@ import app.demo.Feature;
 import app.demo.ShopHelper;
 import app.http.AppLink;
 import app.http.HttpHelper;
+import app.renvovo.dispatch.FcmTokenHandler;
 import app.signup.Credentials;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import com.melsavo.renvovo.AppOptions;
 import com.melsavo.renvovo.AppUtils;
@@ -57,6 +62,14 @@ public final class CloudNotificationRegistrar {
                 .setInputData(data)
                 .build();
         workManager.enqueue(request);
+    }
+
+    /**
+     * Asks for the messaging token; FcmTokenHandler kind 0 hands it to registerToken.
+     */
+    public static void requestFcmToken() {
+        Task token = FirebaseMessaging.getInstance().getToken();
+        token.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FcmTokenHandler(0));
     }
 
     /**

@@ -10,14 +10,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.Attachment;
 import app.model.Note2;
 import app.model.NoteBundle;
+import app.model.Recording;
 import app.notes.DbRestore;
 import app.notes.NoteAdHelper;
 import app.notes.NoteOrderItem;
 import app.notes.QueryStatement;
 import app.reminder.CalendarEventType;
 import app.reminder.ReminderHelper;
+import app.reminder2.AllDayReminderNotifier;
+import app.util.FileHelper;
 import app.notification.StickyNoteNotifier;
 import app.theme2.ThemeHelper;
 import model.PageInfo;
@@ -163,6 +167,34 @@ public final class NoteDataOps {
                     NoteBundle saved = helper.findNote(noteBundle.getNote().getId());
                     if (saved != null && saved.getNote().isSticky()) {
                         StickyNoteNotifier.show(saved.getNote(), saved.getAttachments());
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * Deletes these notes for good: their alarms and notifications first, then their rows, then
+     * the files of their attachments and recordings. The list is copied, so later changes to it
+     * are not seen.
+     */
+    public static void deletePermanently(final List notes) {
+        final ArrayList<NoteBundle> deleted = new ArrayList<NoteBundle>(notes);
+        DbRestore.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                NoteAdHelper helper = noteHelper();
+                for (NoteBundle noteBundle : deleted) {
+                    long noteId = noteBundle.getNote().getId();
+                    ReminderHelper.cancelAlarm(noteId);
+                    AllDayReminderNotifier.cancelAllDayReminder(noteId);
+                    StickyNoteNotifier.cancel(noteId);
+                    helper.deleteNote(noteId);
+                    for (Attachment attachment : noteBundle.getAttachments()) {
+                        FileHelper.delete(attachment.getPath());
+                    }
+                    for (Recording recording : noteBundle.getRecordings()) {
+                        FileHelper.delete(recording.getPath());
                     }
                 }
             }

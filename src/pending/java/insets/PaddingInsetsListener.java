@@ -66,10 +66,8 @@ public final class PaddingInsetsListener implements OnApplyWindowInsetsListener 
                 PreferenceFragmentActivity activity = (PreferenceFragmentActivity) fragment;
                 activity.toolbar.setPadding(scrollPadding.left + systemBars.left, scrollPadding.top + systemBars.top,
                         scrollPadding.right + systemBars.right, scrollPadding.bottom);
-                if (activity.cloudWarningView != null) {
-                    activity.cloudWarningView.setPadding(contentPadding.left + systemBars.left, contentPadding.top,
-                            contentPadding.right + systemBars.right, contentPadding.bottom + systemBars.bottom);
-                }
+                activity.cloudWarningView.setPadding(contentPadding.left + systemBars.left, contentPadding.top,
+                        contentPadding.right + systemBars.right, contentPadding.bottom + systemBars.bottom);
                 return insets;
             }
             case 20:

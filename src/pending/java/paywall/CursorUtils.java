@@ -5,13 +5,20 @@ import android.content.Intent;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
+
+import java.util.ArrayList;
 
 import app.config.FeatureFlags;
 import app.demo.PurchaseProduct;
+import app.demo.SelectionHost;
 import app.demo.ShopHelper;
 
+import com.melsavo.renvovo.RenvoVoOptions;
+
 import com.melsavo.renvovo.paywall.PaywallFragmentActivity;
+import com.melsavo.renvovo.paywall.PromoteDiscountFragmentActivity;
 import com.melsavo.renvovo.paywall.v3.PaywallV3Activity;
 
 import config.PaywallSettings;
@@ -76,5 +83,44 @@ public final class CursorUtils {
                 ? PaywallV3Activity.class
                 : PaywallFragmentActivity.class;
         return new Intent(activity, paywall);
+    }
+
+    /**
+     * Hands what the paywall returned to the screen that opened it, as the shop dialog does: the
+     * request code, the payload and the products bought. Without a screen there is nobody to tell.
+     */
+    public static void deliverPaywallResult(ActivityResult result, Object host) {
+        Intent data = result.getData();
+        if (data == null || !(host instanceof SelectionHost)) {
+            return;
+        }
+        ArrayList newOwnedProducts = data.getParcelableArrayListExtra("INTENT_EXTRA_NEW_OWNED_SHOPS");
+        ((SelectionHost) host).onDialogResult(
+                data.getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0),
+                data.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD"),
+                newOwnedProducts == null ? new ArrayList() : newOwnedProducts);
+    }
+
+    /**
+     * A paywall page left without a purchase is followed once by the discount offer, when its
+     * products are known; its result comes back here and is handed on like any other.
+     */
+    public static void handlePaywallResult(Activity activity, ActivityResult result, ActivityResultLauncher launcher, Object host) {
+        Intent data = result.getData();
+        if (data != null && data.getBooleanExtra("INTENT_EXTRA_IS_PAYWALL_PAGE", false)) {
+            ArrayList newOwnedProducts = data.getParcelableArrayListExtra("INTENT_EXTRA_NEW_OWNED_SHOPS");
+            RenvoVoOptions options = RenvoVoOptions.INSTANCE;
+            if ((newOwnedProducts == null || newOwnedProducts.isEmpty())
+                    && options.getProductDetails(PurchaseProduct.DiscountYearlySubscription.product_id) != null
+                    && options.getProductDetails(PurchaseProduct.DiscountMonthlySubscription.product_id) != null) {
+                Intent intent = new Intent(activity, PromoteDiscountFragmentActivity.class);
+                intent.putExtra("INTENT_EXTRA_REQUEST_CODE", data.getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0));
+                intent.putExtra("INTENT_EXTRA_REQUEST_PAYLOAD", (Parcelable) data.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD"));
+                intent.putExtra("INTENT_EXTRA_TRIGGER", data.getStringExtra("INTENT_EXTRA_TRIGGER"));
+                launcher.launch(intent);
+                return;
+            }
+        }
+        deliverPaywallResult(result, host);
     }
 }

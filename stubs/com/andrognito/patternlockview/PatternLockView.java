@@ -1,3 +1,7 @@
+// Stand-in for the PatternLockView library (com.andrognito.patternlockview, which no registry
+// reachable here serves): a dotCount x dotCount grid of dots. Dragging across it joins the dots
+// it passes, each once; on release the listeners get the pattern. The view mode colours the drawn
+// pattern: 0 correct, 1 drawing, 2 wrong.
 package com.andrognito.patternlockview;
 
 import android.content.Context;
@@ -13,12 +17,6 @@ import java.util.ArrayList;
 import app.patternlock.Dot;
 import app.patternlock.PatternListener;
 
-/**
- * Stand-in for the PatternLockView library (com.andrognito.patternlockview, not served): a
- * dotCount x dotCount grid of dots. Dragging across it joins the dots it passes, each once; on
- * release the listeners get the pattern. The view mode colours the drawn pattern: 0 correct,
- * 1 drawing, 2 wrong.
- */
 public class PatternLockView extends View {
 
     public static final int VIEW_MODE_CORRECT = 0;

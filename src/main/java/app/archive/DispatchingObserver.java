@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import app.dialog.DrawingLauncherFragment;
 import app.dialog.NotesListFragment;
 import app.dialog.NoteListFragment;
-import app.launcher.RecordingLauncherFragment;
+import app.dialog.RecordingLauncherFragment;
 import app.launcher.TabAdapter;
 import app.launcher.TabSelectFragment;
 import app.dialog.ImageCaptureFragment;
@@ -224,11 +224,11 @@ public final class DispatchingObserver implements Observer {
             case 8: {
                 NoteBundle note = (NoteBundle) value;
                 NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
-                // The editor closes when the note is gone or its status no longer matches the one
-                // it opened with.
+                // The editor closes when the note is gone or was written elsewhere: its synced
+                // timestamp no longer matches the one it opened with or last saved.
                 if (note == null) {
                     activity.closeActivity();
-                } else if (activity.noteStatus != note.getNote().getStatus()) {
+                } else if (activity.monitoringSyncedTimestamp != note.getNote().getSyncedTimestamp()) {
                     activity.closeActivity();
                 }
                 return;

@@ -1,6 +1,6 @@
 package app.archive;
 
-import data.PasswordRepository;
+import app.notes.LockRepository;
 import app.notes.WorkHelper;
 
 import app.calendar.LockHelper;
@@ -31,7 +31,7 @@ import app.callbacks.PasswordAction;
 import app.model.Alarm;
 import app.model.NoteBundle;
 import app.select.SelectAction;
-import task.DeferredAction;
+import app.renvovo.dispatch.SwitchCallback;
 
 /**
  * One callback class serves many registrations, and kind picks the branch. The kind given at
@@ -59,7 +59,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                 // the password flow locks them; otherwise it unlocks.
                 if (!notes.isEmpty()) {
                     boolean encryptNotes = AppUtils.anyItemNotTrashed(notes);
-                    LockHelper.dispatchNonMemorablePasswordDialogFragment(
+                    LockHelper.showPasswordDialog(
                             root,
                             encryptNotes ? PasswordAction.Lock : PasswordAction.Unlock,
                             null,
@@ -78,8 +78,8 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                 if (entity != null) {
                     if (entity.getNote().isLocked()) {
                         // Locked notes are opened only after the user unlocks them.
-                        PasswordRepository.INSTANCE.getClass();
-                        AppUtils.runAfterUnlock(PasswordRepository.getPassword(), fragment, new DeferredAction(fragment, 6, entity));
+                        LockRepository.INSTANCE.getClass();
+                        AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new SwitchCallback(fragment, 6, entity));
                     } else {
                         AppUtils.requireTrue(true);
                         RenvoVoApplication.instance.clearForegroundState();
@@ -248,7 +248,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
             case 8: {
                 ArchiveFragment fragment = this.fragment;
                 ActivityResult result = (ActivityResult) input;
-                com.bumptech.glide.c_2.A(
+                paywall.CursorUtils.handlePaywallResult(
                         fragment.getActivity(),
                         result,
                         fragment.pickFileLauncher,
@@ -259,7 +259,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
             case 7: {
                 ArchiveFragment fragment = this.fragment;
                 ActivityResult result = (ActivityResult) input;
-                com.bumptech.glide.c_2.B(result, fragment);
+                paywall.CursorUtils.deliverPaywallResult(result, fragment);
 
                 break;
             }

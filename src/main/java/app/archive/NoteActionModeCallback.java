@@ -10,7 +10,7 @@ import androidx.appcompat.view.ActionMode;
 import androidx.core.content.ContextCompat;
 
 import app.backup.BackupHelper;
-import app.callback.NoteCallback;
+import app.renvovo.dispatch.SwitchCallback;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorTarget;
 import data.NoteDataOps;
@@ -227,7 +227,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                     NoteBundle bundle = shareItems.get(0);
                     if (bundle.getNote().isLocked()) {
                         // A locked note goes through the lock data first.
-                        AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new NoteCallback(fragment, 5, bundle));
+                        AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new SwitchCallback(fragment, 5, bundle));
                     } else {
                         // Unlocked single notes are expected to be stored ones here.
                         AppUtils.requireTrue(AppUtils.isValid(bundle));

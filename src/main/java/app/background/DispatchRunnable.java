@@ -73,7 +73,7 @@ import app.model.TabInfo;
 import app.model.WidgetSettings;
 
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.AttachmentRegistry;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.DateStyle;
 import com.melsavo.renvovo.Defaults;
 import com.melsavo.renvovo.Fonts;
@@ -578,23 +578,23 @@ public final class DispatchRunnable implements Runnable {
         attachments.addAll(editableNote.getAttachments());
 
         TaskAffinity affinity = activity.taskAffinity;
-        // The set for this affinity is replaced while AttachmentRegistry.lock is held.
-        synchronized (AttachmentRegistry.lock) {
+        // The set for this affinity is replaced while TaskAffinityRegistry.pendingLock is held.
+        synchronized (TaskAffinityRegistry.pendingLock) {
             HashSet names = new HashSet();
             Iterator it = attachments.iterator();
             while (it.hasNext()) {
                 Attachment att = (Attachment) it.next();
                 names.add(AppUtils.trimLowercase(att.getName()));
             }
-            AttachmentRegistry.pendingByAffinity.put(affinity, names);
+            TaskAffinityRegistry.pendingByAffinity.put(affinity, names);
         }
 
-        activity.initViews();
+        activity.refreshSyncedTitles();
 
         AppUtils.requireTrue(activity.noteViewModel.isLoaded());
 
         activity.editText.setOnEditorActionListener(
-                new com.melsavo.renvovo.EditorActionListener(activity, 0));
+                new com.melsavo.renvovo.DoneEditorActionListener(activity, 0));
         activity.editText.setOnFocusChangeListener(
                 new com.melsavo.renvovo.EditorFocusListener(activity, 0));
 
@@ -630,9 +630,9 @@ public final class DispatchRunnable implements Runnable {
                 break;
         }
         AppUtils.applyTypefaceRecursive(activity.editText, typeface);
-        AppUtils.applyTypefaceRecursive(activity.bodyEdit, typeface);
+        AppUtils.applyTypefaceRecursive(activity.titleView, typeface);
         ThemeHelper.applyTextViewFix(activity.editText);
-        ThemeHelper.applyTextViewFix(activity.bodyEdit);
+        ThemeHelper.applyTextViewFix(activity.titleView);
 
         Note2 note2 = activity.noteViewModel.originalNote.getNote();
         // The title is set when the note has a positive value or a non-blank title. contentSet
@@ -656,8 +656,8 @@ public final class DispatchRunnable implements Runnable {
 
         activity.searchItem.setOnActionExpandListener(new SearchMenuItemListener(activity, 1));
         activity.setupFragmentType(activity.fragmentType);
-        activity.setupNavigationIcon(
-                AppUtils.isTrashOrBackup(activity.fragmentType), activity.navigationIcon);
+        activity.updateEditorState(
+                AppUtils.isTrashOrBackup(activity.fragmentType), activity.doubleTapToEdit, false);
 
         View content = activity.findViewById(android.R.id.content);
         if (activity.noteViewModel.isLoaded()) {

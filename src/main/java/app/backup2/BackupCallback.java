@@ -99,7 +99,7 @@ public final class BackupCallback implements Selectable, androidx.activity.resul
             {
                 BackupViewFragment fragment = this.fragment;
 
-                com.bumptech.glide.c_2.B(activityResult, fragment);
+                paywall.CursorUtils.deliverPaywallResult(activityResult, fragment);
 
                 break;
             }
@@ -107,7 +107,7 @@ public final class BackupCallback implements Selectable, androidx.activity.resul
             {
                 BackupViewFragment fragment = this.fragment;
 
-                com.bumptech.glide.c_2.A(fragment.requireActivity(), activityResult, fragment.importLauncher, fragment);
+                paywall.CursorUtils.handlePaywallResult(fragment.requireActivity(), activityResult, fragment.importLauncher, fragment);
 
                 break;
             }

@@ -42,7 +42,7 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
             case 1: {
                 NewGenericFragmentActivity activity = (NewGenericFragmentActivity) host;
                 activity.searchPanel.setVisibility(View.VISIBLE);
-                View actionView = activity.searchMenuItem.getActionView();
+                View actionView = activity.searchItem.getActionView();
                 if (actionView instanceof InNoteSearchView) {
                     InNoteSearchView searchView = (InNoteSearchView) actionView;
 
@@ -54,10 +54,10 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
                         searchView.setSearchInfo(headerFragment.getSearchInfo());
                     }
                     // Apply the searched keyword only once.
-                    if (!activity.searchedKeywordApplied && !AppUtils.isBlank(activity.searchedKeyword)) {
+                    if (!activity.inNoteSearchApplyOnce && !AppUtils.isBlank(activity.searchedKeyword)) {
                         // The flag is set before posting, so a later expand cannot queue the
                         // keyword again.
-                        activity.searchedKeywordApplied = true;
+                        activity.inNoteSearchApplyOnce = true;
                         ThemeHelper.postToMainThread(
                                 new DispatchRunnable(
                                         this,

@@ -48,8 +48,8 @@ import app.archive.BooleanPair;
 import app.archive.LoadResult;
 import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
-import app.model.CalendarKey;
-import app.calendar.CalendarLoader;
+import app.calendar.MonthKey;
+import app.calendar.CalendarViewModel;
 import app.pagelist.PageGroup;
 import app.pagelist.PageLoadRequest;
 import app.pagelist.SearchResultsFragment;
@@ -168,13 +168,13 @@ public final class MultiCallback implements Observer {
                     int year = calendarDay.year;
                     // Month is -1 while the year view is shown.
                     int month = !calendarFragment.calendarView.isYearViewVisible() ? calendarDay.month : -1;
-                    CalendarLoader calendarLoader = calendarFragment.calendarLoader;
-                    CalendarKey calendarKey = new CalendarKey(year, month);
+                    CalendarViewModel calendarLoader = calendarFragment.calendarViewModel;
+                    MonthKey calendarKey = new MonthKey(year, month);
                     // The load must start on the main thread. The check runs before loadedMonths
                     // is cleared, so a call from another thread fails without changing it.
                     AppUtils.requireTrue(ThemeHelper.isMainThread());
-                    calendarFragment.loadedMonths.clear();
-                    calendarFragment.load(calendarLoader, calendarKey);
+                    calendarFragment.pageCache.clear();
+                    calendarFragment.loadPage(calendarLoader, calendarKey);
                     return;
                 }
             case 5:
@@ -184,11 +184,11 @@ public final class MultiCallback implements Observer {
                     int year = calendarDay.year;
                     // As in CalendarFragment, month is -1 while the year view is shown.
                     int month = !calendarFragment.calendarView.isYearViewVisible() ? calendarDay.month : -1;
-                    CalendarLoader calendarLoader = calendarFragment.calendarLoader;
-                    CalendarKey calendarKey = new CalendarKey(year, month);
+                    CalendarViewModel calendarLoader = calendarFragment.calendarViewModel;
+                    MonthKey calendarKey = new MonthKey(year, month);
                     AppUtils.requireTrue(ThemeHelper.isMainThread());
-                    calendarFragment.loadedMonths.clear();
-                    calendarFragment.load(calendarLoader, calendarKey);
+                    calendarFragment.cachedMonths.clear();
+                    calendarFragment.refreshMonths(calendarLoader, calendarKey);
                     return;
                 }
             case 6:
@@ -279,7 +279,7 @@ public final class MultiCallback implements Observer {
                     switch (sendStatus) {
                         case Fail:
                             {
-                                AppUtils.showToast(2131952284);
+                                AppUtils.showToastResource(2131952284);
                                 Dialog dialog = noteFragment.getDialog();
                                 if (dialog != null) {
                                     // After a failure the dialog, when present, may be dismissed
@@ -514,7 +514,7 @@ public final class MultiCallback implements Observer {
                     RenvoVoOptions options = RenvoVoOptions.INSTANCE;
                     options.setSelectedTabInfo(selected.tabInfo.copy());
                     Section tabsSection = navigationFragment.tabsSection;
-                    tabsSection.expanded = true;
+                    tabsSection.visible = true;
                     tabsSection.setState(LoadState.LOADED);
                     navigationFragment.footerSection.visible = true;
                     navigationFragment.refreshList();

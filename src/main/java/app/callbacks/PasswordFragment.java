@@ -449,7 +449,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
 
         String digits = new String(passwordDigits);
 
-        if (digits.equals(lockPassword.getValue()))
+        if (digits.equals(lockPassword.getPassword()))
         {
             return ConfirmState.ConfirmSuccess;
         }
@@ -461,7 +461,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
             // The session password is accepted only if it is a PIN, so a four-digit text password
             // cannot unlock this screen.
             if (session.getLockPassword().getType() == PasswordType.Pin
-                    && digits.equals(session.getLockPassword().getValue()))
+                    && digits.equals(session.getLockPassword().getPassword()))
             {
                 return ConfirmState.ConfirmSuccess;
             }

@@ -37,14 +37,14 @@ public final class PatternCompleteListener implements PatternListener {
         }
         String pattern = stringBuilder.toString();
         InputPatternDialog inputPatternDialog = this.fragment;
-        if (pattern.equals(inputPatternDialog.password.getValue())) {
+        if (pattern.equals(inputPatternDialog.password.getPassword())) {
             inputPatternDialog.patternLockView.setViewMode(0);
             inputPatternDialog.onUnlocked();
         } else {
             PasswordSession passwordSession = RenvoVoOptions.INSTANCE.getPasswordSession();
             // A mismatched pattern still unlocks when an active session holds a Pattern password
             // with the same secret.
-            if (passwordSession != null && passwordSession.isActive() && passwordSession.getLockPassword().getType() == PasswordType.Pattern && pattern.equals(passwordSession.getLockPassword().getValue())) {
+            if (passwordSession != null && passwordSession.isActive() && passwordSession.getLockPassword().getType() == PasswordType.Pattern && pattern.equals(passwordSession.getLockPassword().getPassword())) {
                 inputPatternDialog.patternLockView.setViewMode(0);
                 inputPatternDialog.onUnlocked();
                 return;

@@ -7,7 +7,7 @@ import app.model.Backup;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
-import com.bumptech.glide.c_2;
+import paywall.CursorUtils;
 
 import app.calendar.LockHelper;
 import app.demo.Feature;
@@ -67,13 +67,13 @@ public final class ResultCallback implements Selectable, ActivityResultCallback 
             case 1:
                 {
                     InputPatternDialog patternDialog = this.fragment;
-                    c_2.B(result, patternDialog);
+                    CursorUtils.deliverPaywallResult(result, patternDialog);
                     return;
                 }
             default:
                 {
                     InputPatternDialog patternDialog = this.fragment;
-                    c_2.A(patternDialog.requireActivity(), result, patternDialog.resultLauncher, patternDialog);
+                    CursorUtils.handlePaywallResult(patternDialog.requireActivity(), result, patternDialog.resultLauncher, patternDialog);
                     return;
                 }
         }

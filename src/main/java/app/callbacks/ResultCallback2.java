@@ -69,13 +69,13 @@ public final class ResultCallback2 implements androidx.activity.result.ActivityR
             case 0:
             {
                 InputTextDialog this_ = target;
-                com.bumptech.glide.c_2.B(result, this_);
+                paywall.CursorUtils.deliverPaywallResult(result, this_);
                 return;
             }
             default:
             {
                 InputTextDialog this_ = target;
-                com.bumptech.glide.c_2.A(this_.requireActivity(), result, this_.purchaseRequest, this_);
+                paywall.CursorUtils.handlePaywallResult(this_.requireActivity(), result, this_.purchaseRequest, this_);
                 return;
             }
         }

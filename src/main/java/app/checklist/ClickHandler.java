@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // The callback reacts to a single value of the notes list, with this fragment as
                 // lifecycle owner.
-                AppUtils.observeOnce(notesModel.liveData, frag, new CalendarViewModel(frag, 4));
+                AppUtils.observeOnce(notesModel.tabInfosLiveData, frag, new LabelDialogCallback(frag));
                 return;
             }
             case 2: {

@@ -4,7 +4,7 @@ import android.os.FileObserver;
 
 import androidx.fragment.app.Fragment;
 
-import app.dialog.NoteLauncherFragment;
+import app.dialog.RecordingLauncherFragment;
 import app.notes.RecordingUtils;
 import app.notes3.NoteFragment;
 import app.notes3.NoteFragmentTask;
@@ -30,7 +30,7 @@ public final class FileChangeObserver extends FileObserver {
         this.owner = owner;
     }
 
-    public FileChangeObserver(NoteLauncherFragment owner) {
+    public FileChangeObserver(RecordingLauncherFragment owner) {
         super(RecordingUtils.getRecordingPath(), 8);
         this.kind = 1;
         this.owner = owner;
@@ -65,7 +65,7 @@ public final class FileChangeObserver extends FileObserver {
                 // Same rule as kind 0; only the owner and its task differ.
                 if (event == 8 && path == null) {
                     this.stopWatching();
-                    NoteLauncherFragment frag = (NoteLauncherFragment) this.owner;
+                    RecordingLauncherFragment frag = (RecordingLauncherFragment) this.owner;
 
                     Runnable neutral = new OpenPageRunnable(frag, 14);
                     Future task = AppUtils.executor.submit(neutral);

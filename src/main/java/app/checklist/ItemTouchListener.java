@@ -45,7 +45,7 @@ public final class ItemTouchListener implements View.OnTouchListener {
                 boolean result = false;
 
                 if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    BaseNotesFragment bridge = (BaseNotesFragment) vh.adapter.uncheckedSectionListener.fragmentCallback.host;
+                    BaseNotesFragment bridge = (BaseNotesFragment) vh.adapter.fragment;
                     bridge.dragHelper.startDrag(vh);
                     result = true;
                 }

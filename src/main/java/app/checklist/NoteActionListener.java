@@ -256,7 +256,7 @@ public final class NoteActionListener implements View.OnClickListener {
         AppUtils.requestExactAlarm(fragment.resultLauncher);
         return;
       case 12:
-        AppUtils.observeOnce(((NotesViewModel) new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) fragment.requireActivity()).get(NotesViewModel.class)).noteLiveData, fragment, new ActivityResultHandler(fragment, 4));
+        AppUtils.observeOnce(((NotesViewModel) new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) fragment.requireActivity()).get(NotesViewModel.class)).tabInfosLiveData, fragment, new LabelDialogCallback(fragment));
         return;
       default:
         // Redo.

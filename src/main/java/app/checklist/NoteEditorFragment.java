@@ -163,7 +163,7 @@ import app.notes3.DateTimeTextViewMode;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import typeface.TypefaceProvider;
+import app.db.DbUtil;
 
 import ui.FocusSection;
 import ui.FocusedInfo;
@@ -492,13 +492,14 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     }
 
     /**
-     * A restored note loses focus and hides undo. Otherwise undo is shown only for editable types.
+     * In double-tap-to-edit (reading) mode the note loses focus and hides undo. Otherwise undo is
+     * shown only for editable types.
      */
     @Override
-    public final void onEditModeChanged(boolean restored) {
+    public final void onEditModeChanged(boolean readingMode) {
         isReadOnly();
         sectionedAdapter.notifyDataSetChanged();
-        if (restored) {
+        if (readingMode) {
             updateReminderViews();
             clearAllFocus();
             setUndoRedoVisible(false);
@@ -1326,7 +1327,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
      * length 0. The list scrolls only when that row lies outside the visible range.
      */
     @Override
-    public final void focusFirstUncheckedItem() {
+    public final void focusBodyEditor() {
         ArrayList uncheckedItems = this.uncheckedItems;
         if (uncheckedItems.isEmpty()) {
             return;
@@ -1547,7 +1548,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
 
     @Override
     public final void onSearchKeywordSet(String keyword) {
-        getNote().getNote().setSearchedString(keyword);
+        getNote().getNote().setLabel(keyword);
         updateSearchKeywordView();
         updateSearchKeywordButton();
     }
@@ -1693,8 +1694,8 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         ItemMoveCallback[] draggableSections = {uncheckedSection, this.checkedSection};
         DragCallback dragCallback = new DragCallback(true, draggableSections);
         (itemTouchController = new ItemTouchHelper(dragCallback)).attachToRecyclerView(itemRecycler);
-        AppUtils.applyTypefaceRecursive(searchKeywordView, TypefaceProvider.getTypeface());
-        AppUtils.applyTypefaceRecursive(reminderTextView, TypefaceProvider.getTypeface());
+        AppUtils.applyTypefaceRecursive(searchKeywordView, DbUtil.getTypeface());
+        AppUtils.applyTypefaceRecursive(reminderTextView, DbUtil.getTypeface());
         View sheetItemView = bottomSheet.findViewById(2131362081);
         Typeface typeface = Fonts.Regular;
         AppUtils.applyTypefaceRecursive(sheetItemView, typeface);
@@ -2279,7 +2280,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         if (searchKeywordButton == null) {
             return;
         }
-        if (AppUtils.isBlank(getNote().getNote().getSearchedString())) {
+        if (AppUtils.isBlank(getNote().getNote().getLabel())) {
             TooltipCompat.setTooltipText(searchKeywordButton, getString(2131951656));
         } else {
             TooltipCompat.setTooltipText(searchKeywordButton, getString(2131951661));
@@ -2293,7 +2294,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         if (searchKeywordView == null) {
             return;
         }
-        String keyword = getNote().getNote().getSearchedString();
+        String keyword = getNote().getNote().getLabel();
         if (keyword == null) {
             searchKeywordView.setVisibility(8);
         } else {

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 import app.attachment.NoteEvent;
 import app.model.Recording;
 import app.notes.LockRepository;
-import app.observer.DelegateObserver;
 import app.pagelist.ListSection;
 
 import com.melsavo.renvovo.AppUtils;
@@ -50,7 +49,7 @@ public final class ObserverCallback implements Observer {
                     }
                     else if (frag.locked) {
                         // Only a locked note waits for one more LockRepository value.
-                        AppUtils.observeOnce(LockRepository.getLiveData(), frag.getViewLifecycleOwner(), new DelegateObserver(this, 18));
+                        AppUtils.observeOnce(LockRepository.getLiveData(), frag.getViewLifecycleOwner(), new EditorResultCallback(frag, 5));
                     }
                 }
                 return;

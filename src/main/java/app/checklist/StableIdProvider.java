@@ -1,8 +1,8 @@
 package app.checklist;
 
-import app.ads.AdSection;
-import app.calendar.CalendarSection;
-import app.footer.FooterSection;
+import message.MessageSection;
+import column.ColumnSection;
+import loadmore.AllNotesSection;
 import app.model.NoteBundle;
 import app.model.Recording;
 import app.notes3.NoteListAdapter;
@@ -129,15 +129,15 @@ public final class StableIdProvider extends SectionedRecyclerViewAdapter {
                     return bundle.getNote().getId();
                 }
 
-                if (source instanceof AdSection) {
+                if (source instanceof MessageSection) {
                     id = -9223372036854775806L;
                     return id;
                 }
-                if (source instanceof FooterSection) {
+                if (source instanceof AllNotesSection) {
                     id = -9223372036854775805L;
                     return id;
                 }
-                if (source instanceof CalendarSection) {
+                if (source instanceof ColumnSection) {
                     // Only position 0 gets MIN; every other calendar position shares MIN+1.
                     id = position == 0 ? Long.MIN_VALUE : -9223372036854775807L;
                     return id;

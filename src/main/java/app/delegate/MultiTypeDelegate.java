@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.dialog.CalendarListener;
-import app.dialog.WidgetNotePickerFragment;
+import app.dialog.NotesListFragment;
 
 import app.backuplist.BackupListener;
 
@@ -269,7 +269,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 }
             default:
                 {
-                    FragmentActivity hostActivity = ((WidgetNotePickerFragment) delegate).requireActivity();
+                    FragmentActivity hostActivity = ((NotesListFragment) delegate).requireActivity();
                     // Clicks do nothing unless the host is the widget configuration activity. The
                     // lookup runs on DbRestore.executor, off the calling thread.
                     if (hostActivity instanceof MiniNoteAppWidgetConfigureFragmentActivity) {

@@ -867,7 +867,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
                 for (NoteBundle bundle : events) {
                     Note2 note = bundle.getNote();
 
-                    List<Long> repeatTimes = ReminderHelper.getRepeatTimesInRange(
+                    List<Long> repeatTimes = ReminderHelper.getNextRemindTimes(
                             note, key.year, key.month, key.month);
 
                     // A repeating note is added once to each day it recurs on; a note recurring on

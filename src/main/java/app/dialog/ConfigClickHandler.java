@@ -91,6 +91,6 @@ public final class ConfigClickHandler implements
   public void onActivityResult(Object object) {
     ActivityResult result = (ActivityResult) object;
     WidgetConfigFragment fragment = this.fragment;
-    com.bumptech.glide.c_2.A(fragment.requireActivity(), result, fragment.resultLauncher, null);
+    paywall.CursorUtils.handlePaywallResult(fragment.requireActivity(), result, fragment.resultLauncher, null);
   }
 }

@@ -89,6 +89,6 @@ public final class SettingsClickHandler implements Preference.OnPreferenceClickL
     public void onActivityResult(Object input) {
         ActivityResult result = (ActivityResult) input;
         CalendarWidgetSettingsFragment host = this.host;
-        com.bumptech.glide.c_2.A(host.requireActivity(), result, host.dummyLauncher, null);
+        paywall.CursorUtils.handlePaywallResult(host.requireActivity(), result, host.dummyLauncher, null);
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.room.RoomSQLiteQuery;
 import app.events.EventTaskHandler;
-import app.model.CalendarKey;
+import model.PageInfo;
 import app.model.NoteIdentity;
 import app.model.NoteWidgetConfig;
 import app.model.ResultMapper;
@@ -54,11 +54,11 @@ public final class TaskDispatcher
         // Both branches make the same call, so `kind` makes no difference here.
         switch (kind) {
             case 0: {
-                com.bumptech.glide.c_2.B(converted, null);
+                paywall.CursorUtils.deliverPaywallResult(converted, null);
                 break;
             }
             default: {
-                com.bumptech.glide.c_2.B(converted, null);
+                paywall.CursorUtils.deliverPaywallResult(converted, null);
                 break;
             }
         }
@@ -74,7 +74,7 @@ public final class TaskDispatcher
                 // overflow int.
                 int startIndex = page * 512;
                 RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                LiveData data = db.noteDao().queryPage(startIndex + 1);
+                LiveData data = db.noteDao().getNotesByColorLiveData(startIndex + 1);
                 return androidx.lifecycle.Transformations.map(
                         data,
                         new ResultMapper(page, 0));
@@ -94,22 +94,22 @@ public final class TaskDispatcher
                         new BackgroundTask(7, dao, query, false));
             }
             case 20: {
-                CalendarKey key = (CalendarKey) object;
-                int startIndex = key.page * 512;
+                PageInfo key = (PageInfo) object;
+                int startIndex = key.pageIndex * 512;
                 LiveData data;
-                // Check order matters: an invalid month ignores the year entirely; a valid month
-                // is paired with the year only when the year is in range, and otherwise filters by
-                // month alone.
-                boolean isInDateRange = ThemeHelper.isInDateRange(key.year);
-                if (!ThemeHelper.isValidMonth(key.month)) {
+                // Check order matters: a colour that is not fully opaque ignores the colour slot
+                // entirely; an opaque colour is paired with the slot only when the slot is valid,
+                // and otherwise filters by colour alone.
+                boolean isValidIconIndex = ThemeHelper.isValidIconIndex(key.iconIndex);
+                if (!ThemeHelper.isFullyOpaque(key.color)) {
                     RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                    data = db.noteDao().queryUnfilteredPage(startIndex + 1);
-                } else if (isInDateRange) {
+                    data = db.noteDao().getNotesLiveData(startIndex + 1);
+                } else if (isValidIconIndex) {
                     RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                    data = db.noteDao().queryPageByYearAndMonth(key.year, key.month, startIndex + 1);
+                    data = db.noteDao().getReminderNotesLiveData(key.iconIndex, key.color, startIndex + 1);
                 } else {
                     RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                    data = db.noteDao().queryPageByMonth(key.month, startIndex + 1);
+                    data = db.noteDao().getNotesFromDayLiveData(key.color, startIndex + 1);
                 }
                 return androidx.lifecycle.Transformations.map(
                         data,
@@ -191,11 +191,11 @@ public final class TaskDispatcher
                 return NoteRepository.loadLiveNote(noteWidgetConfig.getPlainNoteId());
             }
             default: {
-                // Same paging as kind 18, but with queryOtherPage and mapper flag 1.
+                // Same paging as kind 18, but with the trashed notes and mapper flag 1.
                 Integer page = (Integer) object;
                 int startIndex = page * 512;
                 RenvoVoRoomDatabase db = RenvoVoRoomDatabase.getInstance();
-                LiveData data = db.noteDao().queryOtherPage(startIndex + 1);
+                LiveData data = db.noteDao().getNotesByIconLiveData(startIndex + 1);
                 return androidx.lifecycle.Transformations.map(
                         data,
                         new ResultMapper(page, 1));

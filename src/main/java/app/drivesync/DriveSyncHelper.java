@@ -37,7 +37,7 @@ import com.google.api.client.http.javanet.NetHttpTransport;
 
 import com.google.api.client.json.gson.GsonFactory;
 
-import com.google.api.client.googleapis.json.GoogleJsonResponseException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
@@ -159,7 +159,7 @@ public abstract class DriveSyncHelper
 
             return null;
         }
-        catch (GoogleJsonResponseException e)
+        catch (UserRecoverableAuthIOException e)
         {
             // When forceSync is set, the exception itself is posted so the caller can react to it.
             // Otherwise a "-14" message is posted. I/O and security failures always post "-15".

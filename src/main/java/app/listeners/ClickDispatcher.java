@@ -14,9 +14,9 @@ import app.checklist.ItemViewHolder;
 import app.checklist.NoteEditorFragment;
 import app.checklist.TextButtonViewHolder;
 
-import account.ResetPasswordTask;
+import app.cloud.account.WorkerTask;
 import account.SignUpTask;
-import account.VerifyCodeTask;
+import app.cloud.account.AccountTask;
 
 import app.backup2.BackupListFragment;
 
@@ -199,16 +199,16 @@ public final class ClickDispatcher implements View.OnClickListener
                 // The value from e() is used directly as a Feature ordinal. It must lie in 0 to
                 // values().length - 1, or values()[id] throws ArrayIndexOutOfBoundsException.
                 Feature feature = Feature.values()[id];
-                ThemeAdapter adapter = target_.adapter;
+                ThemeAdapter adapter = target_.owner;
 
                 {
-                    AppUtils.trackEvent("paywall_demo", null);
+                    AppUtils.logAnalyticsEvent("paywall_demo", null);
 
                     // Cloud opens the cloud activity in demo mode. Every other feature opens the
                     // image pager at its first image.
                     if (feature == Feature.Cloud) {
                         adapter.context.startActivity(
-                            RenvoVoCloudHelper.newIntent(
+                            RenvoVoCloudHelper.getCloudActivityIntent(
                                 adapter.context, RenvoVoCloudFragmentActivity.Type.Demo));
                     } else {
                         Intent intent = new Intent(adapter.context, DemoImagePagerActivity.class);
@@ -375,16 +375,16 @@ public final class ClickDispatcher implements View.OnClickListener
                     // The icon is swapped first, and the button is pre-rotated by ±180° depending
                     // on the new state. The animation then turns it back to 0 over 200 ms, ending
                     // with the new icon upright.
-                    target_.toggleButton.setRotation(-180f);
-                    target_.toggleButton.setImageResource(target_.adapter.collapseIcon);
+                    target_.button.setRotation(-180f);
+                    target_.button.setImageResource(target_.adapter.collapseIcon);
                 }
                 else
                 {
-                    target_.toggleButton.setRotation(180f);
-                    target_.toggleButton.setImageResource(target_.adapter.expandIcon);
+                    target_.button.setRotation(180f);
+                    target_.button.setImageResource(target_.adapter.expandIcon);
                 }
 
-                target_.toggleButton.animate().rotation(0).setDuration(200).start();
+                target_.button.animate().rotation(0).setDuration(200).start();
                 break;
             }
             case 13:
@@ -500,20 +500,20 @@ public final class ClickDispatcher implements View.OnClickListener
                 ResetPasswordConfirmVerificationCodeFragment target_ =
                     (ResetPasswordConfirmVerificationCodeFragment) target;
 
-                target_.viewModel.clearResult();
-                target_.viewModel.loading.setValue(true);
+                target_.viewModel.reset();
+                target_.viewModel.busyLiveData.setValue(true);
 
-                String verificationCode = target_.getVerificationCode();
+                String verificationCode = target_.getInputText();
                 // The verification code must be exactly 10 characters. A null code would throw
                 // NullPointerException on length().
                 AppUtils.requireTrue(verificationCode.length() == 10);
 
                 HttpHelper.executor.execute(
-                    new VerifyCodeTask(
+                    new AccountTask(
                         target_.viewModel,
-                        target_.confirmationInfo.getConfirmationUuid(),
+                        target_.resetPasswordResponse.getConfirmationUuid(),
                         verificationCode,
-                        0));
+                        3));
                 break;
             }
             case 17:
@@ -522,7 +522,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 // The pending work is cancelled before the stored account and access token are
                 // both cleared to null. Only then does the activity finish.
-                target_.viewModel.cancel();
+                target_.viewModel.reset();
 
                 RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
 
@@ -537,7 +537,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 RenvoVoCloudResetPasswordDoneFragment target_ =
                     (RenvoVoCloudResetPasswordDoneFragment) target;
 
-                ShareUtils.findNavController(target_.getView()).navigate(
+                androidx.navigation.Navigation.findNavController(target_.getView()).navigate(
                     new ActionOnlyNavDirections(2131361955));
                 break;
             }
@@ -547,13 +547,13 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 AppUtils.hideKeyboard(target_.getView());
 
-                target_.viewModel.clearResult();
-                target_.viewModel.loading.setValue(true);
+                target_.viewModel.startNewRequest();
+                target_.viewModel.stateLiveData.setValue(true);
                 // The email is trimmed but the password is passed as getPassword() returns it.
                 HttpHelper.executor.execute(
-                    new ResetPasswordTask(
+                    new WorkerTask(
                         target_.viewModel,
-                        MigrationUtils.getTrimmedText(target_.emailEditText),
+                        MigrationUtils.getTrimmedText(target_.emailEdit),
                         target_.getPassword(),
                         target_.getString(2131952072)));
                 break;
@@ -577,16 +577,16 @@ public final class ClickDispatcher implements View.OnClickListener
                 // Without a product token, sign-up stops here. A toast is shown before the loading
                 // call, and no request is queued.
                 if (productToken == null) {
-                    AppUtils.showToast(2131951793);
+                    AppUtils.showToastResource(2131951793);
                     break;
                 }
 
-                target_.viewModel.clearResult();
-                target_.viewModel.loading.setValue(true);
+                target_.viewModel.startNewRequest();
+                target_.viewModel.stateLiveData.setValue(true);
                 HttpHelper.executor.execute(
                     new SignUpTask(
                         target_.viewModel,
-                        MigrationUtils.getTrimmedText(target_.emailEditText),
+                        MigrationUtils.getTrimmedText(target_.emailEdit),
                         target_.getPassword(),
                         productToken.productId,
                         productToken.token,
@@ -604,7 +604,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 // If the object in M is not a ColorTabListener, the chosen colour is dropped
                 // without effect.
                 if (adapter.fragment.getParentFragment() instanceof ColorTabListener)
-                    ((ColorTabListener) adapter.fragment.getParentFragment()).onColorSelected(item.color);
+                    ((ColorTabListener) adapter.fragment.getParentFragment()).onColorChanged(item.color);
                 break;
             }
             case 23:
@@ -617,8 +617,8 @@ public final class ClickDispatcher implements View.OnClickListener
                 // The adapter's items must be ViewMode values here, or the cast throws.
                 ViewMode viewMode = (ViewMode) ((List<?>) adapter.items).get(id);
 
-                if (((SortPickerFragment) adapter.fragment).getParentFragment() instanceof ColorTabListener)
-                    ((ColorTabListener) ((SortPickerFragment) adapter.fragment).getParentFragment()).onViewModeSelected(viewMode);
+                if (((SortPickerFragment) adapter.owner).getParentFragment() instanceof ColorTabListener)
+                    ((ColorTabListener) ((SortPickerFragment) adapter.owner).getParentFragment()).onLabelChanged(viewMode);
                 break;
             }
             case 24:
@@ -631,7 +631,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 CheckMode checkMode = (CheckMode) ((List<?>) adapter.items).get(id);
 
-                LayoutPickerFragment layoutPickerFragment = (LayoutPickerFragment) adapter.fragment;
+                LayoutPickerFragment layoutPickerFragment = (LayoutPickerFragment) adapter.owner;
 
                 AppUtils.requireTrue(checkMode != null);
 
@@ -650,10 +650,10 @@ public final class ClickDispatcher implements View.OnClickListener
                 }
                 else
                 {
-                    AppLogger layoutOption = AppUtils.createLayoutOption(checkMode);
+                    AppLogger layoutOption = AppUtils.newSortOption(checkMode);
 
                     if (layoutPickerFragment.getParentFragment() instanceof ColorTabListener)
-                        ((ColorTabListener) layoutPickerFragment.getParentFragment()).onLayoutSelected(layoutOption);
+                        ((ColorTabListener) layoutPickerFragment.getParentFragment()).onSmartTabChanged(layoutOption);
                 }
                 break;
             }
@@ -775,7 +775,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     // instead. Every other combination keeps its current layout.
                     if (activity.config.getTabType() == TabType.Calendar
                         && activity.config.getLayout().checkMode == CheckMode.None)
-                        activity.config.setLayout(AppUtils.createLayoutOption(CheckMode.Reminder));
+                        activity.config.setLayout(AppUtils.newSortOption(CheckMode.Reminder));
                     activity.refreshPreview(true);
                 }
                 break;

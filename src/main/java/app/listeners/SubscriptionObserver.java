@@ -53,8 +53,8 @@ public final class SubscriptionObserver implements Observer {
               continue;
             }
             AppUtils.requireTrue(ShopHelper.isCategoryAvailable(Feature.MultiSync));
-            remote.RemoteHelper.requestFcmToken();
             app.util.AppUtils.requestFcmToken();
+            cloudnotification.CloudNotificationRegistrar.requestFcmToken();
             ArrayList<PurchaseProduct> purchased = activity.newOwnedShops;
             // Removing every copy before adding keeps the product once, at the end: [A, B, A]
             // becomes [B, A].

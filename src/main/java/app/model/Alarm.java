@@ -2,6 +2,9 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * The app lock's password, the one row of the password table. value holds the encoded password
@@ -37,6 +40,17 @@ public final class Alarm implements Parcelable {
 
     public String getValue() {
         return value;
+    }
+
+    /**
+     * The password as it is typed or drawn: value is its UTF-8 bytes in Base64, reversed.
+     */
+    public String getPassword() {
+        if (value == null || value.isEmpty()) {
+            return value;
+        }
+        String base64 = new StringBuilder(value).reverse().toString();
+        return new String(Base64.decode(base64, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 
     public long getSyncedTimestamp() {

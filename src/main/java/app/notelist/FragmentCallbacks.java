@@ -64,11 +64,11 @@ public final class FragmentCallbacks implements ActivityResultCallback, Fragment
             // Mode 0 passes only the result and the fragment. Other modes also pass the activity
             // and archiveLauncher.
             case 0: {
-                com.bumptech.glide.c_2.B(result, this.fragment);
+                paywall.CursorUtils.deliverPaywallResult(result, this.fragment);
                 break;
             }
             default: {
-                com.bumptech.glide.c_2.A(this.fragment.requireActivity(), result, this.fragment.archiveLauncher, this.fragment);
+                paywall.CursorUtils.handlePaywallResult(this.fragment.requireActivity(), result, this.fragment.archiveLauncher, this.fragment);
             }
         }
     }

@@ -14,6 +14,6 @@ public final class ViewSnapshot {
     public ViewSnapshot(NoteBundle noteBundle) {
         this.modifiedTime = noteBundle.getNote().getModifiedTimestamp();
         this.sortOrder = noteBundle.getNote().getOrder();
-        this.timestamp = noteBundle.getNote().getTimestamp();
+        this.timestamp = noteBundle.getNote().getTrashedTimestamp();
     }
 }

@@ -3193,6 +3193,29 @@ public final class PlainNoteDao extends NoteIntents {
     }
 
     /**
+     * How many notes are locked, following every change.
+     */
+    public final LiveData getLiveData() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM plain_note WHERE locked = 1", 0);
+        return database.getInvalidationTracker().createLiveData(new String[]{"plain_note"}, false, new java.util.concurrent.Callable<Integer>() {
+            @Override
+            public Integer call() {
+                android.database.Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+                try {
+                    return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                query.release();
+            }
+        });
+    }
+
+    /**
      * Returns only archived rows, trashed ones included, ordered by "order" alone, so trashed and
      * untrashed archived notes interleave.
      */

@@ -32,10 +32,10 @@ public final class NotesFragmentCallback implements Selectable, androidx.activit
         // branch, which uses activityLauncher.
         if (kind == 1) {
             BaseNotesFragment fragment1 = this.fragment;
-            com.bumptech.glide.c_2.B(activity_result, fragment1);
+            paywall.CursorUtils.deliverPaywallResult(activity_result, fragment1);
         } else {
             BaseNotesFragment fragment2 = this.fragment;
-            com.bumptech.glide.c_2.A(fragment2.requireActivity(), activity_result, fragment2.activityLauncher, fragment2);
+            paywall.CursorUtils.handlePaywallResult(fragment2.requireActivity(), activity_result, fragment2.activityLauncher, fragment2);
         }
     }
 

@@ -233,10 +233,10 @@ public final class CallbackDispatcher implements Selectable, FragmentResultListe
                 ArrayList selectedNotes = owner.getSelectedNotes();
                 // An empty selection opens nothing.
                 if (!selectedNotes.isEmpty()) {
-                    LockHelper.dispatchNonMemorablePasswordDialogFragment
+                    LockHelper.showPasswordDialog
                             (alarm,
                                     (AppUtils.anyItemNotTrashed(selectedNotes) ? PasswordAction.Lock : PasswordAction.Unlock),
-                                    (ArrayList) null,
+                                    (NoteBundle) null,
                                     owner,
                                     9,
                                     TaskAffinity.Default,
@@ -250,7 +250,7 @@ public final class CallbackDispatcher implements Selectable, FragmentResultListe
                 // opened directly.
                 if (note != null) {
                     if (note.getNote().isLocked()) {
-                        AppUtils.requestUnlock(LockRepository.getLiveData(), fragment, new ActionCallback(fragment, 8, note));
+                        AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new ActionCallback(fragment, 8, note));
                     } else {
                         fragment.openNote(note);
                     }
@@ -272,10 +272,10 @@ public final class CallbackDispatcher implements Selectable, FragmentResultListe
 
         switch (kind) {
             case 8:
-                com.bumptech.glide.c_2.B((androidx.activity.result.ActivityResult) data, fragment);
+                paywall.CursorUtils.deliverPaywallResult((androidx.activity.result.ActivityResult) data, fragment);
                 break;
             case 9:
-                com.bumptech.glide.c_2.A(fragment.requireActivity(), (androidx.activity.result.ActivityResult) data, fragment.pickerLauncher, fragment);
+                paywall.CursorUtils.handlePaywallResult(fragment.requireActivity(), (androidx.activity.result.ActivityResult) data, fragment.pickerLauncher, fragment);
                 break;
             case 10: {
                 Boolean granted = (Boolean) data;

@@ -36,7 +36,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // If notifications are already enabled, the app details page opens instead of the
                 // notification settings.
                 if (result) {
-                    AppUtils.openAppDetailsSettings(fragment.stickPermissionLauncher);
+                    AppUtils.launchAppSettings(fragment.stickPermissionLauncher);
                 } else {
                     AppUtils.launchNotificationSettings(fragment.stickPermissionLauncher, 0);
                 }

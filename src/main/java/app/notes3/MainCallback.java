@@ -270,7 +270,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
             case 10:
                 {
                     ActivityResult res = (ActivityResult) result;
-                    com.bumptech.glide.c_2.B(res, owner);
+                    paywall.CursorUtils.deliverPaywallResult(res, owner);
                 }
 
                 break;
@@ -278,7 +278,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
             case 11:
                 {
                     ActivityResult res = (ActivityResult) result;
-                    com.bumptech.glide.c_2.A(owner.requireActivity(), res, owner.noteLauncher, owner);
+                    paywall.CursorUtils.handlePaywallResult(owner.requireActivity(), res, owner.noteLauncher, owner);
                 }
 
                 break;

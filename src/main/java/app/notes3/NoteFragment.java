@@ -1,9 +1,9 @@
 package app.notes3;
 
 import app.notes.LockRepository;
-import app.notes.LiveDataProvider;
+import lock.LockListener;
 import app.notes.NoteDeletionTask;
-import app.notes.PurchaseResults;
+import app.notes.AdUtils;
 import androidx.appcompat.widget.TooltipCompat;
 
 import android.Manifest;
@@ -69,23 +69,23 @@ import com.melsavo.renvovo.search.InNoteSearchView;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import app.paywall.ActivityResultProvider;
-import app.activity.LinkClickHandler;
+import app.paywall.CountdownTask;
 import app.archive.ActivityClickListener;
 import app.attachment.AttachmentViewModel;
-import app.attachment.CollageImageTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import app.attachment.ImageUtils;
 import app.attachment.NoteEvent;
 import androidx.core.widget.TextViewCompat;
 import app.calendar.LockHelper;
 import app.callbacks.CountHost;
-import app.callbacks.ShareListener;
+import app.pagelist.SearchListener;
 import app.checklist.DeferredCallRunnable;
 import app.checklist.FileChangeObserver;
 import app.checklist.RestoreNoteAction;
 import app.collage.NoteCollageListener;
 import androidx.core.content.ContextCompat;
 import app.colorpicker.ColorSelectionListener;
-import app.contract.PickImagesContract;
+import androidx.activity.result.contract.ActivityResultContracts.PickMultipleVisualMedia;
 import app.db.DbUtil;
 import app.demo.Feature;
 import app.demo.PurchaseProduct;
@@ -93,12 +93,12 @@ import app.demo.SelectionHost;
 import app.demo.ShopHelper;
 import androidx.appcompat.app.AlertDialog;
 import app.drawing.DrawingInfo;
-import app.engine.DefaultImageEngine;
+import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.focus.FocusClickListener;
 import app.gesture.GestureHelper;
-import app.image.PickerImageEngine;
+import androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import app.mime.ImageMimeType;
+import com.zhihu.matisse.MimeType;
 import app.model.Attachment;
 import app.model.NoteBundle;
 import app.model.Note2;
@@ -108,8 +108,8 @@ import app.model.WeekdayMask;
 import app.pagelist.PageCycler;
 import app.pagelist.PageViewModel;
 import app.pagelist.PageCycler;
-import app.picker.PickerOptions;
-import app.picker.PickerOptionsHolder;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
+import com.zhihu.matisse.internal.entity.SelectionSpecHolder;
 import app.recording.AnimatedView;
 import app.recording.AnimatedViewHelper;
 import app.recording.RecordingDialogFragment;
@@ -118,14 +118,14 @@ import app.recording.RecordingViewModel;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
-import app.reminder.ReminderDialog;
+import reminder.ReminderDialogFragment;
 import app.reminder.ReminderHelper;
 import reminder.ReminderListener;
 import app.share.ShareUtils;
 import com.melsavo.renvovo.sticky.StickyIcon;
 import sticky.StickyIconDialog;
 import sticky.StickyIconListener;
-import app.stickyicon.StickyIconMap;
+import com.melsavo.renvovo.SearchInfoProvider;
 import app.task.NoteRunnable;
 import app.telemetry.MultiCallback;
 import app.theme2.ExpandAnimatorListener;
@@ -133,9 +133,8 @@ import app.theme2.PermissionDialog;
 import app.theme2.TextSize;
 import app.theme2.ThemeColors;
 import app.theme2.ThemeHelper;
-import app.touch.LinedLayoutTouchListener;
-import app.touch.ReadOnlyTouchListener;
-import app.undo.EditNode;
+import app.drag.DragTouchListener;
+import undo.EditNode;
 import app.undo.UndoTextWatcher;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.lifecycle.ViewModelProvider;
@@ -166,7 +165,8 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         CountHost,
         RecordingListener,
         StickyIconListener,
-        ShareListener,
+        LockListener,
+        SearchInfoProvider,
         DialogCallbacks {
 
     // region Views
@@ -228,7 +228,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
      */
     public final ArrayList<AnimatedView> recordingViews = new ArrayList<>();
     public final NoteTextWatcher textWatcher = new NoteTextWatcher(this);
-    public final LinkClickHandler linkClickListener = new LinkClickHandler(this, 5);
+    public final CountdownTask linkClickListener = new CountdownTask(this, 5);
     public final GestureHelper gestureHelper = new GestureHelper(this);
     public final char[] charBuffer = new char[512];
     public final TabClickListener titleClickListener = new TabClickListener(this, 1);
@@ -247,8 +247,8 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     public long requestCounter = 0L;
 
     // region Activity Result
-    public final ActivityResultLauncher pickImagesLauncher = (ActivityResultLauncher) (ImageUtils.isPhotoPickerAvailable()
-            ? registerForActivityResult(new PickImagesContract(MediaStore.getPickImagesMaxLimit()), new NoteCallback(this, 4)) : null);
+    public final ActivityResultLauncher pickImagesLauncher = (ActivityResultLauncher) (PickVisualMedia.isPhotoPickerAvailable()
+            ? registerForActivityResult(new PickMultipleVisualMedia(MediaStore.getPickImagesMaxLimit()), new NoteCallback(this, 4)) : null);
     public final ActivityResultLauncher attachmentLauncher = (ActivityResultLauncher) registerForActivityResult(
             new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new NoteCallback(this, 6));
     public final ActivityResultLauncher lockLauncher = (ActivityResultLauncher) registerForActivityResult(
@@ -262,7 +262,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     // endregion
 
     @Override
-    public final void onDialogCancelled(int requestCode) {
+    public final void onPasswordCancel(int requestCode) {
         // Cancelling prompt 30 clears the prompt flag and finishes the activity when requireActivity() returns
         // one.
         if (requestCode == 30) {
@@ -275,7 +275,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     }
 
     @Override
-    public final void onPasswordSuccess(int requestCode) {
+    public final void onDialogCancelled(int requestCode) {
     }
 
     /**
@@ -290,7 +290,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             updateReminder();
             AppUtils.hideKeyboard(getView());
             rootFrame.requestFocus();
-            ((NewGenericFragmentActivity) requireActivity()).titleEditText.clearFocus();
+            ((NewGenericFragmentActivity) requireActivity()).editText.clearFocus();
             bodyEditText.clearFocus();
             setUndoRedoVisible(false);
         } else {
@@ -338,7 +338,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     }
 
     @Override
-    public final void restartFileObserver() {
+    public final void onRecordingFinished() {
         // The observer is created on first use. Watching then always restarts through a stop and
         // start pair.
         FileChangeObserver observer = this.fileWatcher;
@@ -363,7 +363,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // Request code 43 is the one onDialogResult checks to show recovery after a purchase.
         if (42 == requestCode) {
             if (ShopHelper.isPurchased(Feature.LockRecovery)) {
-                LockHelper.showRecovery(getParentFragmentManager(), null);
+                LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
             } else if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 paywall.CursorUtils.launchPaywall(requireActivity(), lockLauncher, 43, null);
             } else {
@@ -383,7 +383,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         applyFragmentType(fragmentType = FragmentType.Notes);
         AppUtils.requireTrue(noteWatcher != null);
         noteWatcher.enabled = true;
-        AppUtils.requireTrue(!((NewGenericFragmentActivity) requireActivity()).embedded);
+        AppUtils.requireTrue(!((NewGenericFragmentActivity) requireActivity()).doubleTapToEdit);
         updateReadOnlyMode(AppUtils.isTrashOrBackup(fragmentType), false);
         Note2 note2 = getNoteModel().getNote();
         // The old trashed timestamp is captured before it is cleared, so RestoreNoteAction
@@ -463,7 +463,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         long eventEndTimestamp = note2.getReminderEndTimestamp();
         int repeatNumber = note2.getReminderRepeatFrequency();
         WeekdayMask weekdayMask = note2.getReminderDayOfWeek();
-        ReminderDialog dialog = ReminderDialog.newInstance(new NoteDraft(
+        ReminderDialogFragment dialog = ReminderDialogFragment.newInstance(new NoteDraft(
                 calendarEventType,
                 noteSort,
                 eventTimestamp,
@@ -485,36 +485,36 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         FragmentActivity fragmentActivity = requireActivity();
         Reference<Activity> activityWeakReference = new WeakReference<>(fragmentActivity);
         Reference<Fragment> fragmentWeakReference = new WeakReference<>(this);
-        EnumSet<ImageMimeType> mimeTypes = EnumSet.of(
-                ImageMimeType.JPEG,
-                ImageMimeType.PNG,
-                ImageMimeType.GIF,
-                ImageMimeType.BMP,
-                ImageMimeType.WEBP
+        EnumSet<MimeType> mimeTypes = EnumSet.of(
+                MimeType.JPEG,
+                MimeType.PNG,
+                MimeType.GIF,
+                MimeType.BMP,
+                MimeType.WEBP
         );
-        // PickerOptionsHolder.INSTANCE is shared, so the values written here stay for any later
+        // SelectionSpecHolder.INSTANCE is shared, so the values written here stay for any later
         // reader until overwritten. Fields assigned twice keep their second value. The picker
         // therefore ends up with singleMediaType true, the Matisse theme, countable on, no
-        // selection limit, PickerImageEngine and thumbnailScale 1.0.
-        PickerOptions options = PickerOptionsHolder.INSTANCE;
-        options.singleMediaType = false;
+        // selection limit, GlideEngine and thumbnailScale 1.0.
+        SelectionSpec options = SelectionSpecHolder.INSTANCE;
+        options.showSingleMediaType = false;
         options.themeId = 2132017402;
         options.countable = false;
         options.maxSelectable = 1;
         options.spanCount = 3;
         options.thumbnailScale = 0.5F;
-        options.imageEngine = new DefaultImageEngine(3);
-        options.showPreview = true;
+        options.imageEngine = new GlideEngine();
+        options.hasInited = true;
         options.originalMaxSize = Integer.MAX_VALUE;
         options.autoHideToolbar = true;
         options.mimeTypes = mimeTypes;
         options.mediaTypeExclusive = true;
         options.orientation = -1;
-        options.singleMediaType = true;
+        options.showSingleMediaType = true;
         options.themeId = ThemeHelper.getThemeResId(ActivityTheme.Matisse);
         options.countable = true;
         options.maxSelectable = Integer.MAX_VALUE;
-        options.imageEngine = new PickerImageEngine(19);
+        options.imageEngine = new GlideEngine();
         options.thumbnailScale = 1.0F;
         // Nothing is launched once the activity reference has been cleared. Both branches use
         // request code 6, the code that onActivityResult reads the extra_result_selection URI list
@@ -532,7 +532,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     }
 
     @Override
-    public final PageCycler getUndoStack() {
+    public final SearchListener getSearchInfo() {
         return undoStack;
     }
 
@@ -551,7 +551,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             setUndoRedoVisible(false);
         } else if (RenvoVoOptions.isDoubleBackEnabled()
                 && RenvoVoApplication.instance.preferences.getBoolean("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT", false)) {
-            setUndoRedoVisible(!((NewGenericFragmentActivity) requireActivity()).embedded);
+            setUndoRedoVisible(!((NewGenericFragmentActivity) requireActivity()).doubleTapToEdit);
         } else {
             setUndoRedoVisible(true);
         }
@@ -591,7 +591,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         if (viewModel == null) {
             return null;
         }
-        return viewModel.note;
+        return viewModel.editableNote;
     }
 
     public final int getTextColor() {
@@ -632,11 +632,11 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
                 if (resultCode == Activity.RESULT_OK) {
                     // Each submitted future is kept in attachmentViewModel.futures before
                     // refresh() is called.
-                    Future<?> future = ImageUtils.executor.submit(new NoteTask(this, 2));
+                    Future<?> future = ImageUtils.executor.submit(new NoteFragmentTask(this, 2));
                     attachmentViewModel.futures.add(future);
                     attachmentViewModel.refresh();
                 } else if (Build.VERSION.SDK_INT <= 19 && attachmentViewModel.hasPendingCamera()) {
-                    requireContext().revokeUriPermission(ImageUtils.getCameraUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    requireContext().revokeUriPermission(ImageUtils.getCameraImageUri(), Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 break;
             }
@@ -672,7 +672,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
                 // attachment and recording URI is revoked.
                 if (Build.VERSION.SDK_INT <= 19) {
                     Context context = requireContext();
-                    for (Uri uri : ShareUtils.getUris(requireContext(), getNoteModel().getAttachments(), getNoteModel().getRecordings())) {
+                    for (Uri uri : ShareUtils.buildAttachmentUris(requireContext(), getNoteModel().getAttachments(), getNoteModel().getRecordings())) {
                         context.revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 }
@@ -680,7 +680,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             }
             case 18: {
                 if (resultCode == Activity.RESULT_OK) {
-                    Attachment attachment = ImageUtils.createAttachment(drawingInfo);
+                    Attachment attachment = ImageUtils.createDrawingEntry(drawingInfo);
                     addAttachment(new NoteEvent(attachment, null));
                 }
                 break;
@@ -689,7 +689,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
                 if (resultCode == Activity.RESULT_OK) {
                     // An edited drawing goes through addAttachment with its original path so it
                     // replaces the old attachment in place.
-                    Attachment attachment = ImageUtils.createAttachment(drawingInfo);
+                    Attachment attachment = ImageUtils.createDrawingEntry(drawingInfo);
                     addAttachment(new NoteEvent(attachment, drawingRelativeFilepath));
                 } else if (resultCode == 2) {
                     AppUtils.requireTrue(drawingRelativeFilepath != null);
@@ -740,13 +740,13 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         InNoteSearchView searchView = null;
         String searchedKeyword;
         if (activity != null) {
-            MenuItem searchMenuItem = activity.menuSearch;
+            MenuItem searchMenuItem = activity.searchItem;
             // The keyword comes from the expanded InNoteSearchView when the search item is
             // expanded, else from the activity's searchedKeyword. With no activity it is null.
             if (searchMenuItem == null ? true : !searchMenuItem.isActionViewExpanded()) {
                 searchedKeyword = activity.searchedKeyword;
             } else {
-                View actionView = activity.menuSearch.getActionView();
+                View actionView = activity.searchItem.getActionView();
                 InNoteSearchView expandedView;
                 if (actionView instanceof InNoteSearchView) {
                     expandedView = (InNoteSearchView) actionView;
@@ -767,9 +767,9 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             return;
         }
         NewGenericFragmentActivity currentActivity = (NewGenericFragmentActivity) requireActivity();
-        MenuItem menuItem = currentActivity.menuSearch;
+        MenuItem menuItem = currentActivity.searchItem;
         if (menuItem == null ? false : menuItem.isActionViewExpanded()) {
-            View actionView = currentActivity.menuSearch.getActionView();
+            View actionView = currentActivity.searchItem.getActionView();
             if (actionView instanceof InNoteSearchView) {
                 searchView = (InNoteSearchView) actionView;
             }
@@ -803,18 +803,18 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         }
         NoteBundle note = getNoteModel();
         if (note != null) {
-            ThemeHelper.highlightSearch(text, spannable, result, note.getNote().getTextStyle(), themeForegroundColor);
+            ThemeHelper.highlightSearch(text, spannable, result, note.getNote().getContrastColor(), themeForegroundColor);
         }
     }
 
     @Override
     public final void onShare() {
-        String title = ((NewGenericFragmentActivity) requireActivity()).titleEditText.getText().toString();
+        String title = ((NewGenericFragmentActivity) requireActivity()).editText.getText().toString();
         String body = getBodyText();
         // Set before sharing so the next n1 call does not hide a locked note's toolbars.
         ignoreResumePrompt = true;
         ignorePauseHide = true;
-        ShareUtils.share(this, requireContext(), title, body, getNoteModel().getAttachments(), getNoteModel().getRecordings());
+        ShareUtils.shareNote(this, requireContext(), title, body, getNoteModel().getAttachments(), getNoteModel().getRecordings());
     }
 
     public final void addAttachment(NoteEvent event) {
@@ -823,7 +823,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         ExecutorService executor = ImageUtils.executor;
         // An attachment whose name is already present is ignored, so a repeated result for the
         // same file adds nothing.
-        if (ImageUtils.containsAttachment(attachment.getName(), attachments)) {
+        if (ImageUtils.containsEntryId(attachment.getName(), attachments)) {
             return;
         }
         // With an originalPath, the new attachment replaces the one stored at that path and keeps
@@ -860,7 +860,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
                     attachmentSet.remove(replaced);
                     attachmentSet.add(attachment);
                     RequestBuilder requestBuilder = Glide.with(collageView).load(attachment.getPath());
-                    requestBuilder.into(new CollageImageTarget(imageView));
+                    requestBuilder.into(new DrawableImageViewTarget(imageView));
                 } else {
                     attachmentsView.setAttachments(attachments);
                 }
@@ -908,7 +908,6 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     @Override
     public final void setReminderForSelected(NoteDraft noteDraft) {
         NoteBundle note = getNoteModel();
-        HashMap reminderMap = ReminderHelper.map;
         ReminderHelper.applyReminder(note.getNote(), noteDraft);
         updateReminder();
         updateReminderButton();
@@ -1152,7 +1151,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             Note2 note2 = getNoteModel().getNote();
             readOnlyText.setText(note2.getBody());
             readOnlyText.setVisibility(View.VISIBLE);
-            ReadOnlyTouchListener readOnlyTouchListener = new ReadOnlyTouchListener(
+            DragTouchListener readOnlyTouchListener = new DragTouchListener(
                     bodyEditText,
                     linkClickListener,
                     gestureHelper,
@@ -1161,10 +1160,10 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             );
             readOnlyText.setOnClickListener(null);
             readOnlyText.setOnTouchListener(readOnlyTouchListener);
-            LinedLayoutTouchListener linedFrameLayoutTouchListener = new LinedLayoutTouchListener(
+            DragTouchListener linedFrameLayoutTouchListener = new DragTouchListener(
                     bodyEditText,
                     linkClickListener,
-                    gestureHelper
+                    gestureHelper, false, false
             );
             linedLayout.setOnClickListener(null);
             linedLayout.setOnTouchListener(linedFrameLayoutTouchListener);
@@ -1187,7 +1186,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         note2.setChecked(newValue);
         NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
         // The options menu is refreshed only once it exists.
-        if (newGenericFragmentActivity.optionsMenu != null) {
+        if (newGenericFragmentActivity.menuEdit != null) {
             newGenericFragmentActivity.refreshOptionsMenu();
         }
         updateBodyTextStyle();
@@ -1225,9 +1224,9 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     }
 
     @Override
-    public final void onSelectImage() {
-        LiveDataProvider.INSTANCE.getClass();
-        AppUtils.launch(LiveDataProvider.get(), this, new NoteCallback(this, 2));
+    public final void onProtectedActionRequested() {
+        LockRepository.INSTANCE.getClass();
+        AppUtils.observeOnce(LockRepository.getLiveData(), this, new NoteCallback(this, 2));
     }
 
     public final void updateAttachments() {
@@ -1364,7 +1363,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             );
         } else {
             // The note is still loading, so the result is handled once it is ready.
-            noteViewModel.pendingResult = new DeferredCallRunnable(
+            noteViewModel.pendingAction = new DeferredCallRunnable(
                     this,
                     requestCode,
                     resultCode,
@@ -1403,7 +1402,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         if (repeatImage == null) {
             return;
         }
-        long reminderTimestamp = ReminderHelper.getReminderTimestamp(getNoteModel());
+        long reminderTimestamp = ReminderHelper.computeNextTime(getNoteModel());
         Note2 note2 = getNoteModel().getNote();
         NoteSort sort = note2.getReminderRepeat();
         CalendarEventType calendarEventType = note2.getReminderType();
@@ -1411,7 +1410,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         if (reminderTimestamp > 0L) {
             reminderImage.setVisibility(View.VISIBLE);
             reminderImage.setImageResource(ThemeHelper.getReminderIcon(calendarEventType, noteColor));
-            repeatImage.setVisibility(!ReminderHelper.isNoRepeat(sort) ? View.VISIBLE : View.GONE);
+            repeatImage.setVisibility(!ReminderHelper.isNonRepeating(sort) ? View.VISIBLE : View.GONE);
         } else {
             reminderImage.setVisibility(View.GONE);
             repeatImage.setVisibility(View.GONE);
@@ -1485,16 +1484,16 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // fragment.
         noteViewModel = (OnPauseViewModel) new ViewModelProvider((ViewModelStoreOwner) requireActivity()).get(OnPauseViewModel.class);
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) requireActivity();
-        noteViewModel.init(
+        noteViewModel.restoreFromOnPause(
                 this,
                 new NoteRunnable(this, 10, savedInstanceState),
-                activity.extraNote,
-                activity.extraTitle,
-                activity.extraBody,
-                activity.extraLabel,
-                activity.extraColor,
-                activity.extraCustomColor,
-                activity.extraFlag
+                activity.backupDbName,
+                activity.newEmptyNote,
+                activity.existingNoteId,
+                activity.globalKey,
+                activity.originalNoteOnPause,
+                activity.editableUuidTimestamp,
+                activity.checklistConversion
         );
         View rootView = getView();
         boolean ready = noteViewModel.isLoaded();
@@ -1605,7 +1604,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         AppUtils.applyTypefaceRecursive(readOnlyText, normalTypeface);
 
         View attachText = bottomSheetLayout.findViewById(2131362081);
-        Typeface boldTypeface = Fonts.bold;
+        Typeface boldTypeface = Fonts.Regular;
         AppUtils.applyTypefaceRecursive(attachText, boldTypeface);
         AppUtils.applyTypefaceRecursive(bottomSheetLayout.findViewById(2131362827), boldTypeface);
         AppUtils.applyTypefaceRecursive(bottomSheetLayout.findViewById(2131362232), boldTypeface);
@@ -1624,18 +1623,17 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
 
         bodyEditText.addTextChangedListener(textWatcher);
         attachmentsView.setCollageViewListener(collageListener);
-        boolean isEmbedded = ((NewGenericFragmentActivity) requireActivity()).embedded;
+        boolean isEmbedded = ((NewGenericFragmentActivity) requireActivity()).doubleTapToEdit;
 
         // Auto-linking is on when either link type is enabled. Links are detected but not made
-        // clickable directly: the body uses NoteLinkMovementMethod, and readOnlyText gets
+        // clickable directly: the body uses LinkMovement, and readOnlyText gets
         // LinkMovementMethod only when embedded.
         if (RenvoVoOptions.isWebLinkEnabled() || RenvoVoOptions.isOtherLinkEnabled()) {
             int autoLinkMask = ThemeHelper.getAutoLinkMask();
             bodyEditText.setLinksClickable(false);
             bodyEditText.setAutoLinkMask(autoLinkMask);
             TextView bodyTextView = bodyEditText;
-            int movementId = BaseMovementMethod.id;
-            bodyTextView.setMovementMethod(NoteLinkMovementMethod.INSTANCE);
+            bodyTextView.setMovementMethod(LinkMovement.INSTANCE);
             if (isEmbedded) {
                 readOnlyText.setLinksClickable(false);
                 readOnlyText.setAutoLinkMask(autoLinkMask);
@@ -1645,20 +1643,20 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
 
         // region Focus
         if (savedInstanceState == null) {
-            // The condition reduces to "not protected and empty body". Such a note gets focus in
+            // The condition reduces to "not yet saved and empty body". Such a note gets focus in
             // the title or the body according to CURSOR_STARTS_AT_TITLE. Otherwise the body text
-            // is set and NoteTask(this, 0) is posted to run after this pass.
-            if (!AppUtils.isProtected(getNoteModel())
-                    && (AppUtils.isProtected(getNoteModel()) || AppUtils.isBlank(getNoteModel().getNote().getBody()))) {
+            // is set and NoteFragmentTask(this, 0) is posted to run after this pass.
+            if (!AppUtils.hasPositiveValue(getNoteModel())
+                    && (AppUtils.hasPositiveValue(getNoteModel()) || AppUtils.isBlank(getNoteModel().getNote().getBody()))) {
                 if (RenvoVoApplication.instance.preferences.getBoolean("CURSOR_STARTS_AT_TITLE", false)) {
-                    ((NewGenericFragmentActivity) requireActivity()).titleEditText.requestFocus();
+                    ((NewGenericFragmentActivity) requireActivity()).editText.requestFocus();
                 } else {
                     bodyEditText.requestFocus();
                 }
             } else {
                 Note2 note2 = getNoteModel().getNote();
                 bodyEditText.setText(note2.getBody());
-                rootFrame.post(new NoteTask(this, 0));
+                rootFrame.post(new NoteFragmentTask(this, 0));
             }
         }
         // endregion
@@ -1699,7 +1697,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         TooltipCompat.setTooltipText(moreButton, getString(2131952465));
 
         NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
-        if (newGenericFragmentActivity.optionsMenu != null) {
+        if (newGenericFragmentActivity.menuEdit != null) {
             newGenericFragmentActivity.refreshOptionsMenu();
         }
 
@@ -1795,7 +1793,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         boolean newValue = !locked;
         if (newValue) {
             LockRepository.INSTANCE.getClass();
-            AppUtils.launch(LockRepository.getLiveData(), this, new NoteCallback(this, 1));
+            AppUtils.observeOnce(LockRepository.getLiveData(), this, new NoteCallback(this, 1));
         } else {
             locked = newValue;
             updateLockIcon();
@@ -1904,8 +1902,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             return;
         }
         NoteBundle note = getNoteModel();
-        HashMap reminderMap = ReminderHelper.map;
-        if (ReminderHelper.hasReminder(note.getNote())) {
+        if (ReminderHelper.isReminderActive(note.getNote())) {
             TooltipCompat.setTooltipText(pinButton, getString(2131951914));
         } else {
             TooltipCompat.setTooltipText(pinButton, getString(2131951658));
@@ -1949,8 +1946,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     @Override
     public final void dismissSelectedReminders() {
         NoteBundle note = getNoteModel();
-        HashMap reminderMap = ReminderHelper.map;
-        ReminderHelper.removeReminder(note.getNote());
+        ReminderHelper.clearReminder(note.getNote());
         updateReminder();
         updateReminderButton();
     }
@@ -1979,7 +1975,6 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     @Override
     public final void removeStickyIcon() {
         NoteBundle note = getNoteModel();
-        EnumMap stickyIconMap = StickyIconMap.map;
         Note2 note2 = note.getNote();
         note2.setSticky(false);
         note2.setStickyIcon(StickyIcon.None);
@@ -2143,11 +2138,11 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         if (watcher != null) {
             watcher.enabled = true;
         }
-        // Recovery is shown for 43 only when PurchaseResults.handle did not take the result and
+        // Recovery is shown for 43 only when AdUtils.handleColorAction did not take the result and
         // LockRecovery is now purchased.
-        if (!PurchaseResults.handle(requestCode, result, this)
+        if (!AdUtils.handleColorAction(requestCode, result, this)
                 && ShopHelper.isPurchased(Feature.LockRecovery) && requestCode == 43) {
-            LockHelper.showRecovery(getParentFragmentManager(), null);
+            LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
         }
     }
 

@@ -81,10 +81,10 @@ public final class NoteTextWatcher implements TextWatcher {
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) fragment.requireActivity();
         if (activity != null) {
 
-            boolean searching = (activity.menuSearch == null) ? false : activity.menuSearch.isActionViewExpanded();
+            boolean searching = (activity.searchItem == null) ? false : activity.searchItem.isActionViewExpanded();
             if (searching) {
 
-                View searchViewAsActionView = activity.menuSearch.getActionView();
+                View searchViewAsActionView = activity.searchItem.getActionView();
 
                 InNoteSearchView searchView = (searchViewAsActionView instanceof InNoteSearchView)
                         ? (InNoteSearchView) searchViewAsActionView
@@ -125,7 +125,7 @@ public final class NoteTextWatcher implements TextWatcher {
             this.activity = (NewGenericFragmentActivity) mActivity;
         }
 
-        if (this.activity.titleEditedManually) {
+        if (this.activity.titleFreeze) {
             return;
         }
 
@@ -142,10 +142,10 @@ public final class NoteTextWatcher implements TextWatcher {
             line = line.trim();
             if (!line.isEmpty()) {
 
-                if (!this.activity.titleEditedManually) {
+                if (!this.activity.titleFreeze) {
 
-                    this.activity.titleEditText.setText(line);
-                    this.activity.onTitleChanged(this.activity.titleEditText.getText());
+                    this.activity.editText.setText(line);
+                    this.activity.onTitleChanged(this.activity.editText.getText());
                 }
                 return;
             }
@@ -153,10 +153,10 @@ public final class NoteTextWatcher implements TextWatcher {
 
         // Reached when no line has non-whitespace text, including empty text; the title is then
         // cleared.
-        if (!this.activity.titleEditedManually) {
+        if (!this.activity.titleFreeze) {
 
-            this.activity.titleEditText.setText("");
-            this.activity.onTitleChanged(this.activity.titleEditText.getText());
+            this.activity.editText.setText("");
+            this.activity.onTitleChanged(this.activity.editText.getText());
         }
     }
     // endregion

@@ -34,7 +34,7 @@ import app.notes.NoteAdHelper;
 import app.notes.WorkHelper;
 import app.notes2.SwitchTabDialogListener;
 import app.selection.SelectionCountHost;
-import app.tabhost.TabHostListener;
+import com.haibin.calendarview.CalendarLayout.CalendarLayoutListener;
 import app.tabupdate.TabUpdateCallback;
 import app.tasks.IndexedTask;
 import app.theme2.ThemeHelper;
@@ -73,7 +73,7 @@ public class NotesTabsFragment
         SortDialogListener,
         DialogCallbacks,
         SwitchTabDialogListener,
-        TabHostListener {
+        CalendarLayoutListener {
 
     public int defaultTabColor;
     public int strokeColor;
@@ -510,6 +510,6 @@ public class NotesTabsFragment
     }
 
     @Override
-    public final void onSelectionCountChanged() {
+    public final void onExpandChanged(boolean expanded) {
     }
 }

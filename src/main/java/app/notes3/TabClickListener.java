@@ -59,7 +59,7 @@ public final class TabClickListener implements View.OnClickListener {
                         new TabSwitchCallback(fragment, 3));
             }
             case 2 ->
-                    ((NewGenericFragmentActivity) fragment.requireActivity()).openInfo();
+                    ((NewGenericFragmentActivity) fragment.requireActivity()).showBackupOrTrashHint();
             case 3 -> fragment.onStickyIconRequested();
             default -> fragment.showReminderDialog();
         }

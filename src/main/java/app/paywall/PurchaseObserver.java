@@ -49,8 +49,8 @@ public final class PurchaseObserver implements Observer {
                             continue;
                         }
                         AppUtils.requireTrue(ShopHelper.hasFeature(Feature.MultiSync));
-                        remote.RemoteHelper.requestFcmToken();
                         app.util.AppUtils.requestFcmToken();
+                        cloudnotification.CloudNotificationRegistrar.requestFcmToken();
                         ArrayList purchasedProducts = this.activity.newOwnedShops;
                         // Removing every copy first keeps the product in the list exactly once, at
                         // the end.

@@ -119,7 +119,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 3: {
                 SettingsFragment fragment = this.fragment;
 
-                AppUtils.observeOnce(fragment.syncViewModel.workInfoLiveData, fragment, new FragmentCallback(fragment, 3));
+                AppUtils.observeOnce(fragment.syncViewModel.alarmLiveData, fragment, new SettingsPreferenceListener(fragment, 3));
 
                 return;
             }
@@ -143,7 +143,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 6: {
                 SettingsFragment fragment = this.fragment;
 
-                AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().getLiveData(), fragment, new FragmentCallback(fragment, 9));
+                AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().getLiveData(), fragment, new SettingsPreferenceListener(fragment, 9));
                 return;
             }
             case 7: {
@@ -160,7 +160,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
             case 8: {
                 SettingsFragment fragment = this.fragment;
 
-                AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().getLiveData(), fragment, new FragmentCallback(fragment, 4));
+                AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().getLiveData(), fragment, new SettingsPreferenceListener(fragment, 4));
                 return;
             }
             case 9: {

@@ -18,7 +18,7 @@ import com.melsavo.renvovo.preference.PreferenceFragmentActivity;
 import app.drivesync.DriveSyncHelper;
 import app.model.Alarm;
 import app.model.Backup;
-import result.ActivityResultWrapper;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 
 /**
  * Observer for the fragment's live data. `type` fixes the expected value type, so wiring a code to
@@ -117,12 +117,12 @@ public final class SettingsObserver implements Observer
             }
             case 6:
             {
-                ActivityResultWrapper activityResultWrapper = (ActivityResultWrapper)object;
+                UserRecoverableAuthIOException activityResultWrapper = (UserRecoverableAuthIOException)object;
                 Intent intent;
                 SettingsFragment fragment = this.fragment;
                 // The result data is copied into a new Intent before being forwarded with request
                 // code 20. A result without data is forwarded as null.
-                Intent data = activityResultWrapper.getResult().data;
+                Intent data = activityResultWrapper.getIntent();
                 if (data != null)
                 {
                     intent = new Intent(data);

@@ -27,6 +27,7 @@ import com.divyanshu.draw.activity.DrawingActivity;
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
+import com.melsavo.renvovo.search.InNoteSearchView;
 import com.melsavo.renvovo.attachment.ScreenSlidePagerActivity;
 import com.melsavo.renvovo.backup.BackupViewFragmentActivity;
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
@@ -239,7 +240,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         }
         if (pageCycler.moveNext()) {
             AppLogger appLogger = AppUtils.defaultSortOption;
-            AppUtils.hideKeyboard(noteFragment.searchEditText);
+            AppUtils.hideKeyboard(((InNoteSearchView) ((NewGenericFragmentActivity) noteFragment.requireActivity()).searchItem.getActionView()).editText);
             CharSequence text;
             Spannable spannable;
             if (noteFragment.readOnlyText.getVisibility() == 0 && (text = noteFragment.readOnlyText.getText()) instanceof Spannable) {
@@ -313,7 +314,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         }
         if (pageCycler.movePrevious()) {
             AppLogger appLogger = AppUtils.defaultSortOption;
-            AppUtils.hideKeyboard(noteFragment.searchEditText);
+            AppUtils.hideKeyboard(((InNoteSearchView) ((NewGenericFragmentActivity) noteFragment.requireActivity()).searchItem.getActionView()).editText);
             CharSequence text;
             Spannable spannable;
             if (noteFragment.readOnlyText.getVisibility() == 0 && (text = noteFragment.readOnlyText.getText()) instanceof Spannable) {

@@ -867,13 +867,4 @@ public abstract class ThemeHelper
         int[] colors = Note2.getThemeColors(RenvoVoOptions.INSTANCE.getNoteTheme());
         return isUnset(colorIndex) ? colors[0] : colors[colorIndex % colors.length];
     }
-
-    /**
-     * Month -1 stands for the whole year.
-     */
-    public static boolean isValidMonth(int month)
-    { return month >= 1 && month <= 12; }
-
-    public static boolean isInDateRange(int year)
-    { return year >= 1 && year <= 9999; }
 }

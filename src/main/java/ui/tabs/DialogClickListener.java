@@ -17,7 +17,7 @@ import lifecycle.CalendarHost;
 
 import app.notes.DbRestore;
 import app.notes.WorkHelper;
-import app.notes.NoteDatabaseHolder;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import app.backup2.RestoreDialogFragment;
 import app.backup2.BackupDialogFragment;
@@ -109,7 +109,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 8:{
                 new ViewModelProvider((ViewModelStoreOwner) target).get(NotesViewModel.class);
-                NoteDatabaseHolder noteDatabaseHolder = NoteDatabaseHolder.INSTANCE;
+                RenvoVoRoomDatabase noteDatabaseHolder = RenvoVoRoomDatabase.getInstance();
                 // The tab change runs on DbRestore.executor. The modified flag is set as soon as
                 // the work is queued, not when it finishes.
                 DbRestore.executor.execute(new DispatchRunnable(noteDatabaseHolder, 16, (TabInfo) payload));
@@ -241,7 +241,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     LocalBackupViewModel viewModel = backupListFragment.viewModel;
                     // busy is set before the backup is queued, so it is already true while the
                     // task runs.
-                    viewModel.busy.i(Boolean.TRUE);
+                    viewModel.backupStatus.setValue(Boolean.TRUE);
                     DbRestore.executor.execute(new BackupRunnable(viewModel, (ChangeRecord) payload, 0));
                 }
 
@@ -258,12 +258,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // with 1, while kind 5 uses 0.
                     if (changeRecord == null) {
                         LocalBackupViewModel viewModel = backupListFragment.viewModel;
-                        viewModel.busy.i(Boolean.TRUE);
+                        viewModel.backupStatus.setValue(Boolean.TRUE);
                         DbRestore.executor.execute(new TextSetupTask(viewModel, 15));
                     }
                     else {
                         LocalBackupViewModel viewModel = backupListFragment.viewModel;
-                        viewModel.busy.i(Boolean.TRUE);
+                        viewModel.backupStatus.setValue(Boolean.TRUE);
                         DbRestore.executor.execute(new BackupRunnable(viewModel, changeRecord, 1));
                     }
                 }

@@ -14,6 +14,7 @@ import com.melsavo.renvovo.CloudFileEntry;
 import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.local_backup.LocalBackupNamedRoomDatabase;
@@ -41,6 +42,7 @@ import app.notes.DatabaseHolder;
 import app.notes.DbRestore;
 import app.share.BackupRepository;
 import app.storage.StorageHelper;
+import app.theme2.ThemeHelper;
 import app.util.Pair2;
 
 /**
@@ -79,6 +81,14 @@ public final class BackupHelper {
      */
     public static boolean isWidgetProviderEnabledCheckB() {
         return isComponentEnabled(com.melsavo.renvovo.widget.CalendarAppWidgetProvider.class);
+    }
+
+    /**
+     * The background of a mini or sticky note widget that has no note yet: the colour a new note
+     * gets.
+     */
+    public static int getWidgetBackgroundColor() {
+        return ThemeHelper.getNoteColor(RenvoVoOptions.getDefaultColorIndex());
     }
 
     private static boolean isComponentEnabled(@NonNull Class<?> componentClass) {

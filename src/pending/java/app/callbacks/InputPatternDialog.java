@@ -267,11 +267,11 @@ public class InputPatternDialog extends DialogFragment implements SelectionHost
         }
         if (requestCode == 45)
         {
-            LockHelper.startRecovery(password.getType());
+            LockHelper.generateTemporaryPassword(password.getType());
         }
         else if (requestCode == 72)
         {
-            LockHelper.showRecoveryPrompt(this, R.string.lock_recovery_verify, new ViewModelProvider(this).get(AuthCallback.class));
+            LockHelper.authenticate(this, R.string.lock_recovery_verify, new ViewModelProvider(this).get(AuthCallback.class));
         }
     }
 }

@@ -265,11 +265,11 @@ public class InputTextDialog extends DialogFragment implements SelectionHost
         }
         if (requestCode == 45)
         {
-            LockHelper.startRecovery(lockPassword.getType());
+            LockHelper.generateTemporaryPassword(lockPassword.getType());
         }
         else if (requestCode == 72)
         {
-            LockHelper.showRecoveryPrompt(this, R.string.lock_recovery_verify, new ViewModelProvider(this).get(AuthCallback.class));
+            LockHelper.authenticate(this, R.string.lock_recovery_verify, new ViewModelProvider(this).get(AuthCallback.class));
         }
     }
 }

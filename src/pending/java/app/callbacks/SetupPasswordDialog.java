@@ -96,9 +96,7 @@ public class SetupPasswordDialog extends DialogFragment implements PatternListen
     {
         super.onCreate(savedInstanceState);
         TypedValue tv = new TypedValue();
-        requireActivity().getTheme().resolveAttribute(android.R.attr.textColorPrimary, tv, true);
-        textColor = tv.data;
-        requireActivity().getTheme().resolveAttribute(android.R.attr.colorError, tv, true);
+        requireActivity().getTheme().resolveAttribute(R.attr.colorError, tv, true);
         errorColor = tv.data;
         if (savedInstanceState != null)
         {
@@ -120,6 +118,8 @@ public class SetupPasswordDialog extends DialogFragment implements PatternListen
         passwordEditText = rootView.findViewById(R.id.password_edit_text);
         confirmEditText = rootView.findViewById(R.id.confirm_password_edit_text);
         okButton = rootView.findViewById(R.id.setup_password_ok_button);
+        // The layout's own text colour, given back once an error colour is no longer shown.
+        textColor = messageView.getCurrentTextColor();
 
         slideInAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.slide_in_left);
         slideOutAnimation = AnimationUtils.loadAnimation(requireContext(), android.R.anim.slide_out_right);
@@ -365,7 +365,7 @@ public class SetupPasswordDialog extends DialogFragment implements PatternListen
 
     public final void savePassword(PasswordType type, String value)
     {
-        String hash = LockHelper.hash(value);
+        String hash = LockHelper.encodePassword(value);
         if (!AppUtils.isBlank(hash))
         {
             password = new Alarm(type, hash);

@@ -6,23 +6,35 @@ import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
 
+import app.callbacks.PasswordAction;
+import app.calendar.LockHelper;
 import app.cloud.account.CloudProvider;
 import app.drivesync.DriveSyncHelper;
 import app.http.AppLink;
 import app.http.HttpHelper;
+import app.model.Alarm;
+import app.notes.DbRestore;
+import app.notes.NoteUpdateTask;
 import app.notes.RecordingUtils;
 
 import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.Selectable;
+import com.melsavo.renvovo.on_pause.TaskAffinity;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.widget.AppWidgetPickerFragmentActivity;
 
 /**
  * One object serves the settings screen's remaining preference clicks, the mini-note transparency
- * change, and the steps that run once the notification permission is settled. The `type` passed
- * at construction picks the branch.
+ * change, the steps that run once the notification permission is settled, and the lock
+ * preferences' reads of the lock and of the locked note count. The `type` passed at construction
+ * picks the branch.
  */
 public final class SettingsPreferenceListener
-        implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, ItemTextWatcher
+        implements Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener, ItemTextWatcher,
+        Selectable
 {
     public final int type;
     public final SettingsFragment fragment;
@@ -78,6 +90,66 @@ public final class SettingsPreferenceListener
         percentage = Math.max(0, percentage);
         preference.setSummary(Integer.toString(percentage) + "%");
         return true;
+    }
+    //endregion
+
+    //region Selectable Interface
+    @Override
+    public void accept(Object value)
+    {
+        switch (this.type)
+        {
+            case 3:
+            {
+                // Setting up the lock: with no password the setup dialog opens under request
+                // code 41; an existing one is asked for first under 11, and onPasswordSuccess
+                // then sets up the new one.
+                Alarm alarm = (Alarm) value;
+                LockHelper.showPasswordDialog(alarm, PasswordAction.ChangePassword, null, this.fragment,
+                        alarm == null ? 41 : 11, TaskAffinity.Default, null);
+                return;
+            }
+            case 9:
+            {
+                // The lock is removed only while no note is locked with it.
+                Integer count = (Integer) value;
+                if (count.intValue() > 0)
+                {
+                    AppUtils.showToastResource(R.string.settings_clear_lock_notes_locked);
+                    return;
+                }
+                DbRestore.executor.execute(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        RenvoVoRoomDatabase.getInstance().getPasswordDao().deleteAll();
+                    }
+                });
+                return;
+            }
+            default:
+            {
+                // Type 4: unlocks every locked note, as unlocking a selection does.
+                Integer count = (Integer) value;
+                if (count.intValue() <= 0)
+                {
+                    AppUtils.showToast("?");
+                    return;
+                }
+                DbRestore.executor.execute(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        new NoteUpdateTask(RenvoVoRoomDatabase.getInstance().noteDao().getAllPinnedNotes(), false,
+                                System.currentTimeMillis(), 1).run();
+                    }
+                });
+                RenvoVoOptions.setSyncRequired(true);
+                return;
+            }
+        }
     }
     //endregion
 

@@ -10,7 +10,7 @@ import app.notes.LockRepository;
 import app.notes.DatabaseHolder;
 import app.notes.NoteRepository;
 import app.notes.RecordingUtils;
-import app.notes.UiAction;
+import app.settings.ItemTextWatcher;
 
 import app.demo.AffiliateDialogFragment;
 import app.demo.AffiliateTask;
@@ -20,6 +20,7 @@ import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
 import app.calendar.LockHelper;
 
+import app.settings.ItemTextWatcher;
 import app.settings.ReminderDefaultsFragment;
 import app.settings.SettingsFragment;
 
@@ -108,8 +109,9 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
         Selectable,
         Callback,
         StreamSupplier,
-        UiAction,
-        ChecklistItem {
+        ItemTextWatcher,
+        ChecklistItem,
+        ItemTextWatcher {
     public final int caseId;
     public final Object target;
     public final Object extra;
@@ -155,8 +157,8 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
         NoteBundle originNote = (NoteBundle) extra;
         // Attachment and recording files are reconciled between the original and synced note
         // before any widget refresh is posted.
-        ImageUtils.syncFiles(originNote.getAttachments(), syncNote.getAttachments());
-        RecordingUtils.syncFiles(originNote.getRecordings(), syncNote.getRecordings());
+        ImageUtils.deleteRemovedEntries(originNote.getAttachments(), syncNote.getAttachments());
+        RecordingUtils.deleteRemovedAttachments(originNote.getRecordings(), syncNote.getRecordings());
         int widgetId = activity.existingNoteIdOrWidget;
         AppWidgetIdType type = activity.appWidgetIdType;
         // Only an activity opened from a home-screen widget carries a valid widget id; otherwise
@@ -167,7 +169,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
     }
 
     @Override
-    public InputStream call2() throws FileNotFoundException {
+    public InputStream open() throws FileNotFoundException {
         Context context = (Context) target;
         Uri uri = (Uri) extra;
         // The caller owns the returned stream and must close it; a URI that cannot be opened
@@ -259,7 +261,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 ArchiveFragment archiveFragment = (ArchiveFragment) target;
                 NoteBundle bundle = (NoteBundle) extra;
                 // The bundle must carry a positive item value before its note id is used.
-                AppUtils.assertTrue(AppUtils.hasPositiveValueOfItem(bundle));
+                AppUtils.assertTrue(AppUtils.hasPositiveValue(bundle));
                 long noteId = bundle.getNote().getId();
                 AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId),
                         archiveFragment,
@@ -300,13 +302,13 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 BackupViewFragment backupViewFragment = (BackupViewFragment) target;
                 if (backupNote != null) {
                     // The search keyword is copied onto the note before it is opened.
-                    backupNote.getNote().keyword = (String) extra;
+                    backupNote.getNote().setSearchedString((String) extra);
                     // A locked note needs the alarm from the backup's own database first; case 9
                     // then asks for the password.
                     if (backupNote.getNote().isLocked()) {
                         String database = BackupHelper.getNamedDatabaseName(backupViewFragment.backupInfo);
                         RenvoVoNamedRoomDatabase_Impl database2 = (RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(database);
-                        AppUtils.observeOnce(database2.alarmDao().getAlarmLiveData(), backupViewFragment, new SwitchCallback(backupViewFragment, 9, backupNote));
+                        AppUtils.observeOnce(database2.getPasswordDao().observeAll(), backupViewFragment, new SwitchCallback(backupViewFragment, 9, backupNote));
                     } else {
                         backupViewFragment.openNoteFromBackup(backupNote);
                     }
@@ -353,7 +355,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 NoteBundle originalNote = (NoteBundle) item;
                 SearchResultsFragment searchResultsFragment = (SearchResultsFragment) target;
                 if (originalNote != null) {
-                    originalNote.getNote().keyword = (String) extra;
+                    originalNote.getNote().setSearchedString((String) extra);
                     // Locked results wait for the alarm and go through case 16's password dialog;
                     // unlocked ones open directly.
                     if (originalNote.getNote().isLocked()) {
@@ -388,7 +390,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 RenvoVoOptions.setSelectedTabIndex(tabIndex);
                 TabInfo tab = list.get(tabIndex).copy();
                 // The last tab after sorting must be the settings tab.
-                AppUtils.assertTrue(tab.tabInfoType == TabType.Settings);
+                AppUtils.assertTrue(tab.type == TabType.Settings);
                 RenvoVoOptions.INSTANCE.setSelectedTabInfo(tab);
                 // Tab ordering and the stored selection are settled between beginUpdate and
                 // endUpdate, and the list changes are applied by the deferred task.

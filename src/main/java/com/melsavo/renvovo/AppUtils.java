@@ -2009,6 +2009,20 @@ public abstract class AppUtils
         return true;
     }
 
+    /** True when the device has the hardware, so the feature that needs it can run. */
+    public static boolean isAvailable(Hardware hardware)
+    {
+        return RenvoVoApplication.instance.getPackageManager().hasSystemFeature(hardware.feature);
+    }
+
+    /** True when no phone call holds the audio, so the microphone is free to record. */
+    public static boolean isNotInCall()
+    {
+        android.media.AudioManager audioManager = (android.media.AudioManager)
+                RenvoVoApplication.instance.getSystemService(Context.AUDIO_SERVICE);
+        return audioManager == null || audioManager.getMode() == android.media.AudioManager.MODE_NORMAL;
+    }
+
     public static boolean isAndroid13OrAbove()
     {
         return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU);

@@ -1810,32 +1810,32 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingCanonicalName), billingModelClass);
 
         final DriveSyncEvents googleDriveSync = TaskAffinityRegistry.driveSyncEvents;
-        // Google Drive and cloud sync share the same handler kinds for running (5) and progress
-        // (0). Their failure and message updates use separate handler kinds.
+        // Google Drive and cloud sync share the handler kinds for running (5) and messages (6);
+        // each service's sign-in request (2, 0) opens its own sign-in screen.
         googleDriveSync.syncInProgress.removeObservers(this);
         googleDriveSync.syncInProgress.observe(this, new MainActivityObserver(this, 5));
-        final LiveData googleDriveProgress = googleDriveSync.progress;
+        final LiveData googleDriveProgress = googleDriveSync.signInRequiredEvent;
         googleDriveProgress.removeObservers(this);
-        googleDriveProgress.observe(this, new MainActivityObserver(this, 0));
-        final LiveData googleDriveAuthorization = googleDriveSync.authorization;
+        googleDriveProgress.observe(this, new MainActivityObserver(this, 2));
+        final LiveData googleDriveAuthorization = googleDriveSync.signingInEvent;
         googleDriveAuthorization.removeObservers(this);
         googleDriveAuthorization.observe(this, new SyncObserver(this, 1, googleDriveSync));
-        final LiveData googleDriveFailure = googleDriveSync.failure;
+        final LiveData googleDriveFailure = googleDriveSync.exceptionEvent;
         googleDriveFailure.removeObservers(this);
-        googleDriveFailure.observe(this, new MainActivityObserver(this, 3));
-        final LiveData googleDriveMessage = googleDriveSync.message;
+        googleDriveFailure.observe(this, new MainActivityObserver(this, 4));
+        final LiveData googleDriveMessage = googleDriveSync.errorEvent;
         googleDriveMessage.removeObservers(this);
-        googleDriveMessage.observe(this, new MainActivityObserver(this, 4));
+        googleDriveMessage.observe(this, new MainActivityObserver(this, 6));
 
         final CloudSyncEvents cloudSync = TaskAffinityRegistry.cloudSyncEvents;
         cloudSync.inProgress.removeObservers(this);
         cloudSync.inProgress.observe(this, new MainActivityObserver(this, 5));
-        final LiveData cloudProgress = cloudSync.progress;
+        final LiveData cloudProgress = cloudSync.signInRequired;
         cloudProgress.removeObservers(this);
         cloudProgress.observe(this, new MainActivityObserver(this, 0));
         final LiveData cloudMessage = cloudSync.message;
         cloudMessage.removeObservers(this);
-        cloudMessage.observe(this, new MainActivityObserver(this, 1));
+        cloudMessage.observe(this, new MainActivityObserver(this, 6));
         final LiveData cloudFailure = cloudSync.failure;
         cloudFailure.removeObservers(this);
         cloudFailure.observe(this, new MainActivityObserver(this, 2));

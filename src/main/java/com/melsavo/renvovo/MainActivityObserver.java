@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 
-import auth.ActivityResultHolder;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 import app.drivesync.DriveSyncHelper;
 
@@ -69,12 +69,12 @@ public final class MainActivityObserver implements Observer {
                 break;
             }
             case 4: {
-                ActivityResultHolder activityResultHolder = (ActivityResultHolder) o;
+                UserRecoverableAuthIOException activityResultHolder = (UserRecoverableAuthIOException) o;
 
                 activity.ignoreOnPauseHide = true;
                 // The recoverable-error intent is copied before launching; a null intent is passed
                 // on as null.
-                Intent intent = activityResultHolder.getRecoverableError().intent;
+                Intent intent = activityResultHolder.getIntent();
                 activity.startActivityForResult(
                         intent != null ? new Intent(intent) : null,
                         20);

@@ -12,6 +12,7 @@ import app.model.OnPauseContent;
 import app.model.IdNamePair;
 
 import app.notes3.ItemSnapshot;
+import app.archive.DispatchingObserver;
 import editor.S_2;
 import app.notes3.FullSnapshot;
 import app.paywall.CountdownTask;
@@ -37,7 +38,7 @@ import app.reminder.CalendarEventType;
 import com.melsavo.renvovo.sticky.StickyIcon;
 import app.calendar.LockHelper;
 import app.highlight.HighlightState;
-import touch.TitleTouchListener;
+import app.drag.DragTouchListener;
 import app.theme2.ThemeHelper;
 import app.demo.Feature;
 import app.demo.ShopHelper;
@@ -176,6 +177,19 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public AppWidgetIdType appWidgetIdType = null;
 
   public boolean inNoteSearchApplyOnce = false;
+
+  /**
+   * Set once the loaded note shows a title, a body or an attachment.
+   */
+  public boolean contentSet = false;
+
+  /**
+   * The stored note, watched while this screen shows an existing one: noteObserver closes the
+   * screen when the note is deleted or written elsewhere.
+   */
+  public androidx.lifecycle.LiveData noteLiveData;
+
+  public final DispatchingObserver noteObserver = new DispatchingObserver(this, 8);
 
   public final ActivityResultLauncher<Intent> shareLauncher =
       registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Z6.a_2(7));
@@ -777,6 +791,17 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
   public final void refreshNote() {
     invalidateOptionsMenu();
+  }
+
+  /**
+   * Opens or closes the in-note search of the bottom toolbar.
+   */
+  public final void setSearchActive(boolean active) {
+    if (active) {
+      searchItem.expandActionView();
+    } else {
+      searchItem.collapseActionView();
+    }
   }
 
   public final void setupFragmentType(FragmentType fragmentType) {
@@ -1496,8 +1521,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       titleView.setText(textTitle);
       titleView.setVisibility(View.VISIBLE);
 
-      TitleTouchListener listener =
-          new TitleTouchListener(editText,
+      DragTouchListener listener =
+          new DragTouchListener(editText,
               tapListener, touchHelper, false, false);
       titleView.setOnClickListener(null);
       titleView.setOnTouchListener(listener);

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  * The editor that NewGenericFragmentActivity shows in its container: the text editor
  * (app.notes3.NoteFragment) or the checklist editor (app.checklist.NoteEditorFragment). The
  * activity reads the note's body and lock state through it and hands it the menu actions, mode
- * changes, touches and back presses.
+ * changes, touches, back presses and the title's next action.
  */
 public abstract class NoteFragment extends Fragment {
 
@@ -32,6 +32,9 @@ public abstract class NoteFragment extends Fragment {
 
   /** The note leaves the trash and becomes editable in Notes mode. */
   public abstract void onRestored(boolean showUndo);
+
+  /** Moves the focus from the title into the body: a text note's body, a checklist's first unchecked item. */
+  public abstract void focusBodyEditor();
 
   public abstract void dispatchTouchEvent(MotionEvent event);
 

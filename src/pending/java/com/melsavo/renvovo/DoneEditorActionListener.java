@@ -7,8 +7,10 @@ import android.widget.TextView;
 import app.notes2.NoteViewHolder;
 
 /**
- * Editor action listener whose job is picked by kind. Kind 2 is the title field of a tab row: the
- * keyboard's done action commits the new title, as the row's done button does.
+ * Editor action listener whose job is picked by kind. Kind 0 is the title field of the note editor
+ * (NewGenericFragmentActivity): the keyboard's action moves on into the note's body. Kind 2 is the
+ * title field of a tab row: the keyboard's done action commits the new title, as the row's done
+ * button does.
  */
 public final class DoneEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -23,6 +25,10 @@ public final class DoneEditorActionListener implements TextView.OnEditorActionLi
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         switch (kind) {
+            case 0: {
+                ((NewGenericFragmentActivity) target).noteFragment.focusBodyEditor();
+                return true;
+            }
             default: {
                 if (actionId != EditorInfo.IME_ACTION_DONE) {
                     return false;

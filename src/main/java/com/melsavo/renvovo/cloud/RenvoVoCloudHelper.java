@@ -858,7 +858,7 @@ public abstract class RenvoVoCloudHelper {
         }
 
         if (success) {
-            app.util.AppUtils.requestFcmToken();
+            CloudNotificationRegistrar.requestFcmToken();
         }
 
         return success;

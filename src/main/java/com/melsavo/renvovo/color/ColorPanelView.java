@@ -14,7 +14,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.StyleableAttributes;
+import com.melsavo.renvovo.R;
 
 import colorpicker.ColorPanelDrawable;
 
@@ -60,7 +60,7 @@ public class ColorPanelView extends View
 
         TypedArray typedArray = getContext().obtainStyledAttributes(
                 attributeSet,
-                StyleableAttributes.COLOR_PANEL_VIEW);
+                R.styleable.ColorPanelView);
         // Shape 0 is a square, 1 is a circle (default)
         shape = typedArray.getInt(0, 1);
 

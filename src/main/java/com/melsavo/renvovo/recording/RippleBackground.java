@@ -16,7 +16,6 @@ import ripple.RippleState;
 import ripple.RippleView;
 
 import com.melsavo.renvovo.R;
-import com.melsavo.renvovo.RippleStyleable;
 
 import java.util.ArrayList;
 
@@ -54,7 +53,7 @@ public class RippleBackground extends RelativeLayout {
         }
 
         // Indices into the RIPPLE_BACKGROUND styleable.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, RippleStyleable.RIPPLE_BACKGROUND);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RippleBackground);
         {
             // Index map: 0 colour, 1 duration, 2 base radius, 3 scale, 4 max radius, 5 style.
             // Unset values fall back to resources, 3000 ms, scale 6, and fill style.
@@ -97,7 +96,7 @@ public class RippleBackground extends RelativeLayout {
         rippleView = new RippleView(this, getContext());
         addView(rippleView, layoutParams);
 
-        animatorSet.addListener(new RippleAnimatorListener(this, 1));
+        animatorSet.addListener(new RippleAnimatorListener(this));
     }
 
     /**

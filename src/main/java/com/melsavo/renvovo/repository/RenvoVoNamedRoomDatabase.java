@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.repository;
 
-import backup.BackupUtils;
+import app.drivesync.DriveSyncHelper;
 
 import com.melsavo.renvovo.RenvoVoApplication;
 
@@ -62,7 +62,7 @@ public abstract class RenvoVoNamedRoomDatabase extends RoomDatabase implements D
         SourceMigration backupMigration;
         // Only the exact extract name gets the Extract source; every other name is treated as
         // Backup.
-        if (name.equals(BackupUtils.getExtractDatabaseName())) {
+        if (name.equals(DriveSyncHelper.getBackupPath())) {
             backupMigration = new SourceMigration(Attachments.Extract);
         } else {
             backupMigration = new SourceMigration(Attachments.Backup);

@@ -1,6 +1,5 @@
 package com.melsavo.renvovo.share;
 
-import G8.NoteReminderEntry;
 import app.model.Note2;
 import app.model.NoteType;
 import app.model.NoteBundle;
@@ -208,10 +207,10 @@ public class ShareLauncherFragmentActivity extends AppCompatActivity
                     {
                         note.setBody(text);
 
-                        // Reminders are parsed from the body only when there is text, so an empty
-                        // share gets no reminder entries.
-                        List<NoteReminderEntry> noteReminderEntryList = NoteReminderEntry.parse(text, noteType, false);
-                        note.setReminderEntries(noteReminderEntryList);
+                        // The lite body is built from the body only when there is text, so an
+                        // empty share gets none.
+                        String liteBody = NoteBundle.toLiteBody(text, noteType, false);
+                        note.setLiteBody(liteBody);
                     }
 
                     note.setType(noteType);

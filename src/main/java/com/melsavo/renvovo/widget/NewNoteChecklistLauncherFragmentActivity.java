@@ -8,7 +8,7 @@ import app.notes.NoteIntents;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import lock.LockScreenHost;
+import app.callbacks.CountHost;
 
 
 import android.app.NotificationManager;
@@ -45,7 +45,7 @@ import widgetsupport.LaunchCallback;
  * Launcher activity. It reads the launch extras, loads the note through the view model and, on a
  * lock result, hands off to TaskAffinityNewGenericFragmentActivity and closes its own task.
  */
-public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity implements LockScreenHost
+public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity implements CountHost
 {
     public NoteViewModel viewModel;
 
@@ -252,7 +252,7 @@ public class NewNoteChecklistLauncherFragmentActivity extends AppCompatActivity 
     }
 
     @Override
-    public final void onLockResult(int requestCode, NoteBundle lockListener)
+    public final void onPasswordSuccess(int requestCode, NoteBundle lockListener)
     {
         // Only request code 10 is expected. Any other code is logged and then fails the require.
         switch (requestCode)

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import widgetkit.RecordingLauncherFragment;
+import app.dialog.RecordingLauncherFragment;
 
 /**
  * Hosts a recording fragment added without a container view.

@@ -1,9 +1,0 @@
-package app.tabhost;
-
-/**
- * The tabs screen, told when the number of selected notes in its current list changed.
- */
-public interface TabHostListener {
-
-    void onSelectionCountChanged();
-}
