@@ -138,10 +138,10 @@ public final class SwitchTextWatcher implements TextWatcher
                 // An empty query disables navigation, but the listener is still told about it.
                 if (query.isEmpty())
                 {
-                    this_.previousButton.setEnabled(false);
-                    this_.nextButton.setEnabled(false);
+                    this_.clearButton.setEnabled(false);
+                    this_.backButton.setEnabled(false);
                 }
-                SearchListener listener = this_.searchListener;
+                SearchListener listener = this_.listener;
                 if (listener != null)
                 {
                     listener.onQueryChanged(query);

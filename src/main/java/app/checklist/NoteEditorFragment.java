@@ -88,7 +88,7 @@ import com.zhihu.matisse.engine.impl.GlideEngine;
 import app.pagelist.PageCycler;
 import app.pagelist.PageResult;
 import app.pagelist.ListSection;
-import searchui.SearchInfo;
+import app.pagelist.SearchListener;
 import app.pagelist.PageViewModel;
 
 
@@ -123,7 +123,7 @@ import permission.OpenAppSettingsAction;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.entity.SelectionSpecHolder;
 
-import provider.FragmentSearchSource;
+import app.delegate.MultiTypeDelegate;
 
 import app.playback.PlaybackState;
 import app.playback.PlaybackEvent;
@@ -259,7 +259,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     public boolean passwordPromptVisible;
     public boolean ignoreResumePasswordPrompt;
     public boolean ignorePauseHide;
-    public final FragmentSearchSource searchSource;
+    public final MultiTypeDelegate searchSource;
     public UndoNode undoHead;
     public boolean undoEnabled;
     public long searchGeneration;
@@ -293,7 +293,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         passwordPromptVisible = false;
         ignoreResumePasswordPrompt = false;
         ignorePauseHide = false;
-        searchSource = new FragmentSearchSource(this, 8);
+        searchSource = new MultiTypeDelegate(this, 8);
         undoHead = null;
         undoEnabled = false;
         searchGeneration = 0L;
@@ -735,7 +735,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     }
 
     @Override
-    public final SearchInfo getSearchInfo() {
+    public final SearchListener getSearchInfo() {
         return searchSource;
     }
 

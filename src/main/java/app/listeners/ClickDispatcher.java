@@ -43,12 +43,11 @@ import app.dialog.NoteListViewHolder;
 
 import app.http.HttpHelper;
 
-import app.model.CalendarConfigEntity;
 import app.model.LocalBackupViewModel;
 import app.model.TabInfo;
 import app.model.TabType;
 
-import util.AppExecutors;
+import app.model.BackupType;
 import app.notes.RecoveryEmailDao;
 
 import androidx.navigation.ActionOnlyNavDirections;
@@ -329,11 +328,11 @@ public final class ClickDispatcher implements View.OnClickListener
                 BackupListFragment target_ = (BackupListFragment) target;
 
                 LocalBackupViewModel localBackupViewModel = target_.viewModel;
-                CalendarConfigEntity mode = CalendarConfigEntity.Manual;
-                localBackupViewModel.loading.setValue(true);
+                BackupType mode = BackupType.Manual;
+                localBackupViewModel.backupStatus.setValue(true);
                 // The loading call is made before execute, so it always precedes any work of the
                 // queued task.
-                AppExecutors.executor.execute(
+                AppUtils.executor.execute(
                     new DispatchRunnable(localBackupViewModel, 17, mode));
                 break;
             }

@@ -1642,7 +1642,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         }
 
         // region Focus
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && noteViewModel.isLoaded()) {
             // The condition reduces to "not yet saved and empty body". Such a note gets focus in
             // the title or the body according to CURSOR_STARTS_AT_TITLE. Otherwise the body text
             // is set and NoteFragmentTask(this, 0) is posted to run after this pass.

@@ -2,8 +2,6 @@ package app.pagelist;
 
 import android.view.View;
 
-import androidx.appcompat.widget.SearchView;
-
 import com.melsavo.renvovo.search.InNoteSearchView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
@@ -22,19 +20,8 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int i = this.kind;
-        // Any nonzero kind treats owner as a SearchView and forwards both gaining and losing focus
-        // to d0 when it is set.
-        if (i != 0) {
-            SearchView searchView = (SearchView) this.owner;
-            View.OnFocusChangeListener onFocusChangeListener = searchView.d0;
-            if (onFocusChangeListener != null) {
-                onFocusChangeListener.onFocusChange(searchView, hasFocus);
-                return;
-            }
-            return;
-        }
-        // Kind 0 treats owner as an InNoteSearchView and reports only gaining focus.
+        // Owner is an InNoteSearchView, told only of gaining focus. (AppCompat SearchView's own
+        // focus listener, merged here as the other kinds, stays in src/unbuilt.)
         if (hasFocus) {
             SearchListener searchListener = ((InNoteSearchView) this.owner).listener;
             if (searchListener != null) {

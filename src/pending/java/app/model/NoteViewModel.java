@@ -2,28 +2,25 @@ package app.model;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 
 import app.keys.GlobalKeyFactory;
-import app.notes.DatabaseHolder;
 import app.notes.NoteRepository;
 
-import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.on_pause.GlobalKey;
-import com.melsavo.renvovo.repository.RenvoVoNamedRoomDatabase_Impl;
 
 /**
  * Holds the saved note a screen asks a password for. note stays null until the load finishes; it
  * is taken from the note cached under the global key when that is the note asked for, else read
- * once from the main or backup database, the way OnPauseViewModel finds its original note.
+ * once from the database.
  */
 public final class NoteViewModel extends ViewModel {
 
     public NoteBundle note;
 
     public final void load(LifecycleOwner lifecycleOwner, Runnable onNoteLoadedRunnable,
-                           String backupDbName, long noteId, GlobalKey globalKey) {
+                           Runnable onNoteMissingRunnable, long noteId, GlobalKey globalKey) {
         if (note != null) {
             onNoteLoadedRunnable.run();
             return;
@@ -36,17 +33,19 @@ public final class NoteViewModel extends ViewModel {
             return;
         }
 
-        LiveData liveData;
-        if (backupDbName == null) {
-            liveData = NoteRepository.loadLiveNote(noteId);
-        } else {
-            var database = (RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(backupDbName);
-            liveData = database.noteDao().getNoteLiveData(noteId);
-        }
-        AppUtils.observeOnce(liveData, lifecycleOwner, new Selectable() {
+        LiveData liveData = NoteRepository.loadLiveNote(noteId);
+        liveData.observe(lifecycleOwner, new Observer() {
             @Override
-            public void accept(Object value) {
+            public void onChanged(Object value) {
+                liveData.removeObserver(this);
                 note = (NoteBundle) value;
+                // A deleted note reaches onNoteMissingRunnable, for the screens that pass one.
+                if (note == null) {
+                    if (onNoteMissingRunnable != null) {
+                        onNoteMissingRunnable.run();
+                    }
+                    return;
+                }
                 onNoteLoadedRunnable.run();
             }
         });

@@ -13,11 +13,14 @@ import app.model.Attachment;
 import app.model.AttachmentKind;
 import app.model.Note2;
 import app.notes3.NoteFragment;
+import app.notes3.NoteFragmentTask;
+import app.undo.UndoTextWatcher;
 import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoApplication;
 
 /**
  * The text editor's work that carries a value, picked by kind. 10 runs once the note has loaded,
@@ -51,8 +54,27 @@ public final class NoteRunnable implements Runnable {
                 // onCreateView shows the note once the view exists.
                 return;
             }
+            // The focus step of onCreateView, which waits for the note when the view came first.
             if (savedInstanceState == null) {
-                fragment.bodyEditText.setText(note2.getBody());
+                if (!AppUtils.hasPositiveValue(fragment.getNoteModel()) && AppUtils.isBlank(note2.getBody())) {
+                    if (RenvoVoApplication.instance.preferences.getBoolean("CURSOR_STARTS_AT_TITLE", false)) {
+                        ((NewGenericFragmentActivity) fragment.requireActivity()).editText.requestFocus();
+                    } else {
+                        fragment.bodyEditText.requestFocus();
+                    }
+                } else {
+                    // Showing the saved body is no edit to undo.
+                    UndoTextWatcher watcher = fragment.noteWatcher;
+                    boolean recording = watcher != null && watcher.enabled;
+                    if (watcher != null) {
+                        watcher.enabled = false;
+                    }
+                    fragment.bodyEditText.setText(note2.getBody());
+                    if (watcher != null) {
+                        watcher.enabled = recording;
+                    }
+                    fragment.rootFrame.post(new NoteFragmentTask(fragment, 0));
+                }
             }
             fragment.updateBackgroundColor();
             fragment.updateReminder();

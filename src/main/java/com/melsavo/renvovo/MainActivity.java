@@ -1012,13 +1012,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         }
     }
 
-    public final void setFragmentTitle(FragmentType fragmentType, String title) {
-        setToolbarForType(fragmentType, title);
-    }
 
-    public final void updateTitle(FragmentType fragmentType, String title) {
-        setToolbarForType(fragmentType, title);
-    }
 
     /**
      * Re-applies the menu items and the add button for the current screen, for example once its
@@ -1029,62 +1023,20 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         updateFabVisibility();
     }
 
-    public final void refreshMenu() {
-        invalidateOptionsMenu();
-    }
 
-    /**
-     * Before a bulk edit of the selected notes, the selection's action mode ends.
-     */
-    public final void beginUpdate() {
-        dismissProgress();
-    }
 
     public final boolean isActive() {
         return getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
     }
 
-    public final void showMessage(String text, int actionTextResId, View.OnClickListener listener) {
-        showSnackbar(text, actionTextResId, listener);
-    }
 
-    /**
-     * A note screen was opened from a list: the message of the list is closed, as createNote does.
-     */
-    public final void onNoteOpened() {
-        dismissSnackbar();
-    }
 
-    public final void onNoteLaunched() {
-        dismissSnackbar();
-    }
 
-    public final void addNote(NoteType noteType) {
-        createNote(noteType);
-    }
 
-    public final void newNote(NoteType noteType) {
-        createNote(noteType);
-    }
 
-    /**
-     * Ends the selection's action mode, as dismissProgress does.
-     */
-    public final void finishActionMode() {
-        dismissProgress();
-    }
 
-    public final void finishSelection() {
-        dismissProgress();
-    }
 
-    public final void startWork() {
-        dismissProgress();
-    }
 
-    public final boolean isActionModeActive() {
-        return hasProgress();
-    }
 
     /**
      * While a selection's action mode shows, the add button and the message give way to it.
@@ -1094,31 +1046,10 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         hideFab();
     }
 
-    /**
-     * The status bar takes the colour of the selection's action mode, and back when it ends.
-     */
-    public final void applyThemeColor(int color) {
-        setStatusBarColor(color);
-    }
 
-    public final void showUndoSnackbar(String text, int actionTextResId, View.OnClickListener listener) {
-        showSnackbar(text, actionTextResId, listener);
-    }
 
-    /**
-     * A list finished loading: the menu items that depend on it having notes are updated.
-     */
-    public final void onFragmentLoaded(FragmentType fragmentType) {
-        updateMenuVisibility(fragmentType);
-    }
 
-    public final void setFragmentType(FragmentType fragmentType, String title) {
-        setToolbarForType(fragmentType, title);
-    }
 
-    public final void onFragmentDataLoaded(FragmentType fragmentType) {
-        updateMenuVisibility(fragmentType);
-    }
 
     /**
      * A list screen's view was created: the toolbar takes that screen's colours and title.
@@ -1128,9 +1059,6 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         setToolbarForType(fragmentType, title);
     }
 
-    public final void onFragmentCreated(FragmentType fragmentType, String title) {
-        onFragmentViewCreated(fragmentType, title);
-    }
 
     /**
      * The note menu items show only on tabs that list notes (not on the calendar or settings tab).
@@ -1145,74 +1073,23 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         }
     }
 
-    public final void setNoteActionsEnabled(boolean enabled) {
-        setMenuVisible(enabled);
-    }
 
-    public final void showNoteActions() {
-        updateFabVisibility();
-    }
 
-    public final void hideNoteActions() {
-        hideFab();
-    }
 
-    public final void showActionButton() {
-        updateFabVisibility();
-    }
 
-    public final void hideActionButton() {
-        hideFab();
-    }
 
     public final void setToolbarVisible(boolean visible) {
         toolbar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
-    /**
-     * Notes can be selected only while this screen is in front.
-     */
-    public final boolean canSelectNotes() {
-        return isActive();
-    }
 
-    public final boolean ensureActionMode() {
-        return isActive();
-    }
 
-    public final boolean isInForeground() {
-        return isActive();
-    }
 
-    public final void refreshTitleBar() {
-        updateMenuVisibility(fragmentType);
-    }
 
-    public final void refreshNavigation() {
-        dismissSnackbar();
-    }
 
-    public final void onNewNote() {
-        dismissSnackbar();
-    }
 
-    /**
-     * The sync prompt was confirmed.
-     */
-    public final void startSync() {
-        requestCloudSync();
-    }
 
-    /**
-     * The backup prompt was confirmed.
-     */
-    public final void startBackup() {
-        openBackupSettings();
-    }
 
-    public final void openSyncSettings() {
-        openPreferences();
-    }
 
     public final void openBackupSettings() {
         ignoreOnPauseHide = true;

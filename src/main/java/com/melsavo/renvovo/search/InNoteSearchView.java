@@ -1,6 +1,6 @@
 package com.melsavo.renvovo.search;
 
-import watcher.TextWatcherAdapter;
+import app.callbacks.SwitchTextWatcher;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -39,7 +39,7 @@ public class InNoteSearchView extends LinearLayoutCompat implements CollapsibleA
         super(context, null, android.R.attr.searchViewStyle);
 
         SearchFocusListener focusListener = new SearchFocusListener(this, 0);
-        TextWatcherAdapter textWatcher = new TextWatcherAdapter(4, this);
+        SwitchTextWatcher textWatcher = new SwitchTextWatcher(this, 3);
         Context themedContext = getContext();
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = themedContext.getTheme();

@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.backup2.SearchQueryListener;
 
-import listeners.WindowInsetsListener;
+import K8.PaddingListener;
 
 import adapters.ListenerAdapter;
 
@@ -128,7 +128,7 @@ public class SearchFragmentActivity extends AppCompatActivity
                 toolbar.getPaddingRight(),
                 toolbar.getPaddingBottom());
         View view = findViewById(android.R.id.content);
-        WindowInsetsListener listener = new WindowInsetsListener(this, 12, initialPadding);
+        PaddingListener listener = new PaddingListener(this, 12, initialPadding);
         
         ViewCompat.setOnApplyWindowInsetsListener(view, listener);
 
