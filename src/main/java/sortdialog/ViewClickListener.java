@@ -329,9 +329,9 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             MainActivity activity = (MainActivity)this.target;
             QuickAddFab action = (QuickAddFab)this.extra;
             if (action == note) {
-               activity.addNote(NoteType.Text);
+               activity.createNote(NoteType.Text);
             } else if (action == QuickAddFab.Checklist) {
-               activity.addNote(NoteType.Checklist);
+               activity.createNote(NoteType.Checklist);
             } else {
                activity.getClass();
                if (action == QuickAddFab.NoteAndChecklist) {

@@ -213,7 +213,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.requireActivity()).finishActionMode();
+        ((MainActivity)this.requireActivity()).dismissProgress();
         NoteDataOps.updateColor(noteIds, customColor, color, System.currentTimeMillis());
         NoteDataOps.saveNotes(notes);
 
@@ -238,7 +238,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         this.notifyEnabled = false;
 
-        ((MainActivity)this.requireActivity()).finishActionMode();
+        ((MainActivity)this.requireActivity()).dismissProgress();
 
         long modifiedTime = System.currentTimeMillis();
 
@@ -309,7 +309,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.requireActivity()).finishActionMode();
+        ((MainActivity)this.requireActivity()).dismissProgress();
         long modifiedTime = System.currentTimeMillis();
         NoteRepository.updateNotesAlarms(
                 noteIds, false, StickyIcon.None, modifiedTime);
@@ -334,7 +334,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.requireActivity()).finishActionMode();
+        ((MainActivity)this.requireActivity()).dismissProgress();
 
         NoteDataOps.dismissReminders(noteIds, modifiedTime);
 
@@ -365,7 +365,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.requireActivity()).finishActionMode();
+        ((MainActivity)this.requireActivity()).dismissProgress();
 
         NoteDataOps.setReminders(bundles);
 
@@ -449,7 +449,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
     public final boolean isActivityReady()
     {
-        return ((MainActivity)this.requireActivity()).ensureActionMode();
+        return ((MainActivity)this.requireActivity()).isActive();
     }
 
     @Override
@@ -696,7 +696,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             this.updateLayoutManager();
 
             result.dispatchUpdatesTo(this.adapter);
-            ((MainActivity)this.requireActivity()).onFragmentDataLoaded(FragmentType.Archive);
+            ((MainActivity)this.requireActivity()).updateMenuVisibility(FragmentType.Archive);
         }
     }
 
@@ -726,7 +726,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         {
             ArrayList<NoteBundle> selectedItems = this.notesSection.getSelectedItems();
             this.notifyEnabled = false;
-            ((MainActivity)this.requireActivity()).finishActionMode();
+            ((MainActivity)this.requireActivity()).dismissProgress();
 
             boolean checkMode = AppUtils.anyItemNotTrashed(selectedItems);
             long timestamp = System.currentTimeMillis();
@@ -748,7 +748,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             WorkHelper.openFragmentActivity(
                     this, note2, (MainActivity)this.requireActivity(), FragmentType.Archive);
 
-            ((MainActivity)this.requireActivity()).onNoteOpened();
+            ((MainActivity)this.requireActivity()).dismissSnackbar();
         }
         else if (action == 12)
         {
@@ -833,7 +833,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
         }
 
         this.notifyEnabled = false;
-        ((MainActivity)this.requireActivity()).finishActionMode();
+        ((MainActivity)this.requireActivity()).dismissProgress();
         long modifiedTime = System.currentTimeMillis();
         NoteRepository.updateNotesAlarms(noteIds, true, stickyIcon, modifiedTime);
     }
@@ -1300,7 +1300,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
                         }
                     }
                 }
-                ((MainActivity) this.requireActivity()).finishActionMode();
+                ((MainActivity) this.requireActivity()).dismissProgress();
             }
         }
         else if (resultCode != -1)

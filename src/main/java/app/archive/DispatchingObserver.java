@@ -9,7 +9,6 @@ import android.view.View;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.V_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -184,9 +183,6 @@ public final class DispatchingObserver implements Observer {
                         }
                     }
                 }
-                return;
-            case 5:
-                ((V_2) target).c.l(value);
                 return;
             case 6: {
                 ShareContent content = (ShareContent) value;

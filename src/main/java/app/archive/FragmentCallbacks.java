@@ -84,7 +84,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
                         AppUtils.requireTrue(true);
                         RenvoVoApplication.instance.clearForegroundState();
                         WorkHelper.openFragmentActivity(fragment, entity, (MainActivity) fragment.getActivity(), FragmentType.Archive);
-                        ((MainActivity) fragment.getActivity()).refreshMenu();
+                        ((MainActivity) fragment.getActivity()).invalidateOptionsMenu();
                     }
                 }
 

@@ -80,7 +80,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
 
     @Override
     public void onDestroyActionMode(ActionMode mode) {
-        ((MainActivity) fragment.getActivity()).finishSelection();
+        ((MainActivity) fragment.getActivity()).dismissProgress();
         // The selection is cleared here, so each action reads getSelectedItems before calling
         // finishSelection.
         fragment.notesSection.clearSelection();
@@ -101,7 +101,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
         // Reordering is turned back on however the mode ended.
         fragment.reorderEnabled = true;
         if (fragment.getActivity() != null) {
-            ((MainActivity) fragment.getActivity()).applyThemeColor(fragment.themeColorAlt);
+            ((MainActivity) fragment.getActivity()).setStatusBarColor(fragment.themeColorAlt);
         }
     }
 
@@ -112,7 +112,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 // Taken before finishSelection, because ending the mode clears the selection.
                 ArrayList<NoteBundle> selectedItems = fragment.notesSection.getSelectedItems();
                 fragment.notifyEnabled = false;
-                ((MainActivity) fragment.getActivity()).finishSelection();
+                ((MainActivity) fragment.getActivity()).dismissProgress();
                 // Computed once over the whole selection, so every note gets the same update.
                 boolean anyItemNotDone = AppUtils.anyItemNotDone(selectedItems);
                 long now = System.currentTimeMillis();
@@ -154,7 +154,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                     holderList.add(new ItemHolder(item3.copy()));
                 }
                 fragment.notifyEnabled = false;
-                ((MainActivity) fragment.getActivity()).finishSelection();
+                ((MainActivity) fragment.getActivity()).dismissProgress();
                 long now = System.currentTimeMillis();
                 // The same timestamp is passed for both time arguments.
                 DbRestore.executor.execute(new DbWriteTask(idList, now, now, 0));
@@ -162,7 +162,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 int size = allSelectedItems.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820561, size, size);
                 ListClickListener clickListener = new ListClickListener(1, holderList);
-                ((MainActivity) fragment.getActivity()).showUndoSnackbar(snackbarText, 2131952653, clickListener);
+                ((MainActivity) fragment.getActivity()).showSnackbar(snackbarText, 2131952653, clickListener);
                 WorkHelper.enqueueSyncTaskIfEnabled();
                 WorkHelper.enqueueUploadTask();
                 AppUtils.logAnalyticsEvent("action_delete", null);
@@ -182,7 +182,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
             case R.id.action_make_a_copy: {
                 // The selection is passed before finishSelection clears it.
                 BackupHelper.restoreDatabaseAsync(fragment.sortModel, null, fragment.notesSection.getSelectedItems());
-                ((MainActivity) fragment.getActivity()).finishSelection();
+                ((MainActivity) fragment.getActivity()).dismissProgress();
                 AppUtils.logAnalyticsEvent("action_make_a_copy", null);
                 return true;
             }
@@ -196,14 +196,14 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                     holderList2.add(new NoteKey(item4.copy()));
                 }
                 fragment.notifyEnabled = false;
-                ((MainActivity) fragment.getActivity()).finishSelection();
+                ((MainActivity) fragment.getActivity()).dismissProgress();
                 long now = System.currentTimeMillis();
                 DbRestore.executor.execute(new BulkNoteTask(newOrderedKeyList, now, 4));
                 RenvoVoOptions.setSyncRequired(true);
                 int size = idList2.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820570, size, size);
                 ListClickListener clickListener = new ListClickListener(0, holderList2);
-                ((MainActivity) fragment.getActivity()).showUndoSnackbar(snackbarText, 2131952653, clickListener);
+                ((MainActivity) fragment.getActivity()).showSnackbar(snackbarText, 2131952653, clickListener);
                 WorkHelper.enqueueBackupTaskIfEnabled();
                 WorkHelper.enqueueSyncTaskIfEnabled();
                 AppUtils.logAnalyticsEvent("action_pin", null);
@@ -273,7 +273,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                     holderList3.add(new NoteKey(item5.copy()));
                 }
                 fragment.notifyEnabled = false;
-                ((MainActivity) fragment.getActivity()).finishSelection();
+                ((MainActivity) fragment.getActivity()).dismissProgress();
                 long now = System.currentTimeMillis();
                 // Ids keep the selection order. Undo holds a copy of each note.
                 DbRestore.executor.execute(new BulkNoteTask(unarchivedOrderedKeyList, now, 2));
@@ -281,7 +281,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 int size = idList3.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820571, size, size);
                 ListClickListener clickListener = new ListClickListener(0, holderList3);
-                ((MainActivity) fragment.getActivity()).showUndoSnackbar(snackbarText, 2131952653, clickListener);
+                ((MainActivity) fragment.getActivity()).showSnackbar(snackbarText, 2131952653, clickListener);
                 WorkHelper.enqueueBackupTask();
                 WorkHelper.enqueueSyncTaskIfEnabled();
                 AppUtils.logAnalyticsEvent("action_unarchive", null);
@@ -353,7 +353,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
         // Inflates the menu and applies the fragment's theme color while the mode is active.
         inflater.inflate(2131623938, menu);
         if (fragment.getActivity() != null) {
-            ((MainActivity) fragment.getActivity()).applyThemeColor(fragment.themeColor);
+            ((MainActivity) fragment.getActivity()).setStatusBarColor(fragment.themeColor);
         }
         return true;
     }

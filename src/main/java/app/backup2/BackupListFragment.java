@@ -140,7 +140,7 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
 
         adapterGroup = new SectionedRecyclerViewAdapter();
         backupAdapter = new BackupAdapter(this);
-        stateAdapter = new ColumnSection(ThemeHelper.sectionSpacing);
+        stateAdapter = new ColumnSection(ThemeHelper.getBaseSpacing());
 
         // The backup section is added before the spacer, so the spacer always comes after the
         // rows.

@@ -12,7 +12,6 @@ import app.notes.NoteIntents;
 import app.notes.ParcelUtils;
 import app.notes.WorkHelper;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import app.recycler.ItemDecorationHost;
 import app.tasks.ChecklistFragment;
 import app.model.BackupRecord;
 import app.model.ChangeRecord;
@@ -236,7 +235,6 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         return recyclerView;
     }
 
-    @Override
     public final boolean isFooterVisible() {
         return false;
     }
@@ -278,7 +276,6 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     /**
      * The section header is shown exactly while the select-all toggle is on.
      */
-    @Override
     public final boolean isSectionHeaderVisible() {
         if (selectAllToggle) {
             AppUtils.requireTrue(isSelectionMode());
@@ -287,7 +284,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public final boolean isHeaderVisible() {
+    public final boolean isSelectionEnabled() {
         return true;
     }
 
@@ -320,13 +317,11 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         return false;
     }
 
-    @Override
     public final void onCountChanged(int count) {
 
     }
 
-    @Override
-    public final ItemDecorationHost getItemDecorationHost() {
+    public final RecyclerView.ItemDecoration getItemDecorationHost() {
         return null;
     }
 
@@ -379,6 +374,15 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
      * searched word, hides the icon and stops taking clicks.
      */
     @Override
+    public final void onItemRecycled(@NonNull ItemHolder2 holder) {
+        // Backup rows hold no highlight or loaded media that would need releasing.
+    }
+
+    @Override
+    public final boolean isLabelVisible() {
+        return true;
+    }
+
     public final void bindHeader(@NonNull ItemHolder2 holder) {
         String query = getSearchQuery();
         boolean empty = AppUtils.isBlank(query);
@@ -538,10 +542,9 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
     }
 
     @Override
-    public final void onLayoutDialogDismissed() {
+    public final void clearHighlight() {
     }
 
-    @Override
     public final void onSearchClosed() {
     }
 

@@ -41,7 +41,7 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
             }
             case 1: {
                 NewGenericFragmentActivity activity = (NewGenericFragmentActivity) host;
-                activity.searchPanel.setVisibility(View.VISIBLE);
+                activity.bottomToolbar.setVisibility(View.VISIBLE);
                 View actionView = activity.searchItem.getActionView();
                 if (actionView instanceof InNoteSearchView) {
                     InNoteSearchView searchView = (InNoteSearchView) actionView;
@@ -49,7 +49,7 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
                     // The search view is opened after a 200 ms delay rather than immediately.
                     searchView.postDelayed(new OpenPageRunnable(searchView, 1), 200L);
 
-                    SearchInfoProvider headerFragment = activity.searchInfoProvider;
+                    SearchInfoProvider headerFragment = activity.noteFragment;
                     if (headerFragment != null) {
                         searchView.setSearchInfo(headerFragment.getSearchInfo());
                     }
@@ -83,12 +83,12 @@ public final class SearchMenuItemListener implements MenuItem.OnActionExpandList
         switch (kind) {
             case 0: {
                 BackupViewFragmentActivity activity = (BackupViewFragmentActivity) host;
-                activity.setSearchMode(false);
+                activity.animateSearchReveal(false);
                 return true;
             }
             case 1: {
                 NewGenericFragmentActivity activity = (NewGenericFragmentActivity) host;
-                activity.searchPanel.setVisibility(View.GONE);
+                activity.bottomToolbar.setVisibility(View.GONE);
                 return true;
             }
             case 2: {

@@ -51,7 +51,7 @@ public final class SearchQueryListener implements SearchInputCallback {
             case 1: {
                 SearchView searchView = (SearchView) searchViewObj;
                 SearchFragmentActivity activity = (SearchFragmentActivity) host;
-                SearchViewModel searchViewModel = activity.searchFragment.searchViewModel;
+                SearchViewModel searchViewModel = activity.searchFragment.viewModel;
                 PageKey oldKey = searchViewModel.getQuery();
                 // The search screen gets the query as typed, without trimming.
                 PageKey pageKey = new PageKey(query, oldKey == null ? 1 : oldKey.index);

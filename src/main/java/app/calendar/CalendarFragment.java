@@ -1111,7 +1111,7 @@ public class CalendarFragment extends Fragment
         final NoteDraft reminder = ReminderHelper.createDefaultReminder(date);
         RenvoVoApplication.instance.onNoteOpening();
         WorkHelper.openNoteActivity(this, NoteType.Checklist, null, reminder, (MainActivity) requireActivity());
-        ((MainActivity) requireActivity()).onNoteOpened();
+        ((MainActivity) requireActivity()).dismissSnackbar();
     }
 
     @Override
@@ -1122,7 +1122,7 @@ public class CalendarFragment extends Fragment
         var reminder = ReminderHelper.createDefaultReminder(date);
         RenvoVoApplication.instance.onNoteOpening();
         WorkHelper.openNoteActivity(this, NoteType.Text, null, reminder, (MainActivity) requireActivity());
-        ((MainActivity) requireActivity()).onNoteOpened();
+        ((MainActivity) requireActivity()).dismissSnackbar();
     }
 
     @Override
@@ -1244,6 +1244,6 @@ public class CalendarFragment extends Fragment
 
             WorkHelper.openFragmentActivity(this, note, (MainActivity) requireActivity(), FragmentType.Notes);
         }
-        ((MainActivity) requireActivity()).onNoteOpened();
+        ((MainActivity) requireActivity()).dismissSnackbar();
     }
 }

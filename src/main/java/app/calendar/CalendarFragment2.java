@@ -350,7 +350,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         midnightLiveData.removeObservers(this);
         midnightLiveData.observe(this, midnightListener);
         MainActivity activity = (MainActivity) requireActivity();
-        activity.updateTitle(FragmentType.Notes, activity.getString(R.string.calendar));
+        activity.setToolbarForType(FragmentType.Notes, activity.getString(R.string.calendar));
     }
 
     /**
@@ -687,7 +687,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
         RenvoVoApplication.instance.onNoteOpening();
         WorkHelper.openNoteActivity(this, NoteType.Checklist, null, reminder, (MainActivity)requireActivity());
-        ((MainActivity)requireActivity()).onNoteLaunched();
+        ((MainActivity)requireActivity()).dismissSnackbar();
     }
 
     /**
@@ -698,7 +698,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
         RenvoVoApplication.instance.onNoteOpening();
         WorkHelper.openNoteActivity(this, NoteType.Text, null, reminder, (MainActivity)requireActivity());
-        ((MainActivity)requireActivity()).onNoteLaunched();
+        ((MainActivity)requireActivity()).dismissSnackbar();
     }
 
     /**
@@ -1059,6 +1059,6 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             WorkHelper.openFragmentActivity(this, note, (MainActivity)requireActivity(), FragmentType.Notes);
         }
 
-        ((MainActivity)requireActivity()).onNoteLaunched();
+        ((MainActivity)requireActivity()).dismissSnackbar();
     }
 }

@@ -158,7 +158,7 @@ public final class MultiCallback implements Observer {
                     FragmentType fragmentType = FragmentType.Archive;
                     // Reported only after the diff is applied, and only for results that passed
                     // the counter check.
-                    mainActivity.onFragmentLoaded(fragmentType);
+                    mainActivity.updateMenuVisibility(fragmentType);
                     return;
                 }
             case 4:

@@ -486,9 +486,9 @@ public abstract class DriveSyncHelper
     /**
      * Signs the Google account out, so the next Drive sync asks for a sign-in again.
      */
-    public static void signOut()
+    public static Task<Void> signOut()
     {
-        GoogleSignIn.getClient(RenvoVoApplication.instance, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+        return GoogleSignIn.getClient(RenvoVoApplication.instance, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
     }
 
     /**

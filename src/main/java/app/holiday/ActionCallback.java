@@ -156,7 +156,7 @@ public final class ActionCallback implements Selectable, Function, ResponseParse
         RenvoVoApplication.instance.onNoteOpening();
         MainActivity activity = (MainActivity) fragment.requireActivity();
         WorkHelper.openNoteActivity(fragment, (NoteType) extra, tabInfo, null, activity);
-        ((MainActivity) fragment.requireActivity()).onNewNote();
+        ((MainActivity) fragment.requireActivity()).dismissSnackbar();
         break;
         }
       default:

@@ -52,7 +52,7 @@ public final class FragmentCallbacks implements ActivityResultCallback, Fragment
                 AppUtils.requireTrue(true);
                 RenvoVoApplication.instance.clearForegroundState();
                 WorkHelper.openFragmentActivity(fragment, note, (MainActivity) fragment.requireActivity(), FragmentType.Trash);
-                ((MainActivity) fragment.requireActivity()).refreshMenu();
+                ((MainActivity) fragment.requireActivity()).invalidateOptionsMenu();
             }
         }
     }

@@ -254,7 +254,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
         viewModel.distinctValue.removeObservers(getViewLifecycleOwner());
         viewModel.distinctValue.observe(getViewLifecycleOwner(), loadObserver);
 
-        ((MainActivity) requireActivity()).onFragmentCreated(
+        ((MainActivity) requireActivity()).onFragmentViewCreated(
                 FragmentType.Trash,
                 null);
 
@@ -512,7 +512,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
     }
 
     public final boolean canSelectItems() {
-        return ((MainActivity) requireActivity()).canSelectNotes();
+        return ((MainActivity) requireActivity()).isActive();
     }
 
     @Override
@@ -530,7 +530,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
                     (MainActivity) requireActivity(),
                     FragmentType.Trash);
 
-            ((MainActivity) requireActivity()).onNoteOpened();
+            ((MainActivity) requireActivity()).dismissSnackbar();
         } else {
             AppUtils.requireTrue(false);
         }
@@ -736,7 +736,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
 
         update.diffResult.dispatchUpdatesTo(adapter);
 
-        ((MainActivity) requireActivity()).onFragmentLoaded(FragmentType.Trash);
+        ((MainActivity) requireActivity()).updateMenuVisibility(FragmentType.Trash);
     }
 
     public final void reloadSection(CountedList section, boolean pauseDelay) {

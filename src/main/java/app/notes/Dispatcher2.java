@@ -14,6 +14,7 @@ import app.archive.NoteActionModeCallback;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.NoteBundle;
+import app.model.CountedList;
 import app.model.NoteDao;
 import data.NoteDataOps;
 import app.notes3.CallbackDispatcher;
@@ -93,10 +94,10 @@ public final class Dispatcher2 implements ListCallback
         // Stays null unless the selection is empty. In that case action mode is finished and the
         // method returns early, skipping both the menu and the badge update.
         Object batchActionMode = null;
-        if (activity.isActionModeActive()) {
+        if (activity.hasProgress()) {
           batchActionMode = null;
           if (fragment.notesSection.selectedPositions.size() <= 0) {
-            ((MainActivity)fragment.requireActivity()).finishActionMode();
+            ((MainActivity)fragment.requireActivity()).dismissProgress();
             batchActionMode = Boolean.valueOf(true);
           }
 
@@ -127,7 +128,7 @@ public final class Dispatcher2 implements ListCallback
         NoteListFragment fragment = (NoteListFragment)this.target;
         MainActivity activity = (MainActivity)fragment.requireActivity();
 
-        if (!activity.isActionModeActive()) {
+        if (!activity.hasProgress()) {
           ArrayList normalNotes = fragment.normalSection.getSelectedItems();
 
           ArrayList notes = fragment.getSelectedNotes();
@@ -168,7 +169,7 @@ public final class Dispatcher2 implements ListCallback
 
         MainActivity activity = (MainActivity)fragment.requireActivity();
         // M0 may return null once the fragment has lost its activity, hence the check before use.
-        if ((activity != null) && (activity.isActionModeActive())) {
+        if ((activity != null) && (activity.hasProgress())) {
           fragment.reorderEnabled = false;
         }
         ArrayList noteBundles = (ArrayList)this.slot;
@@ -182,7 +183,7 @@ public final class Dispatcher2 implements ListCallback
         NoteListFragment fragment = (NoteListFragment)this.target;
 
         MainActivity activity = (MainActivity)fragment.requireActivity();
-        if ((activity != null) && (activity.isActionModeActive())) {
+        if ((activity != null) && (activity.hasProgress())) {
           fragment.selectionEnabled = false;
         }
         ArrayList noteBundles = (ArrayList)this.slot;
@@ -364,10 +365,10 @@ public final class Dispatcher2 implements ListCallback
     switch (this.kind) {
       case 6: {
         ArchiveFragment fragment = (ArchiveFragment)this.target;
-        if (((MainActivity)fragment.requireActivity()).isActionModeActive()) {
+        if (((MainActivity)fragment.requireActivity()).hasProgress()) {
           boolean shouldClose;
           if (fragment.notesSection.selectedPositions.size() <= 0) {
-            ((MainActivity)fragment.requireActivity()).finishActionMode();
+            ((MainActivity)fragment.requireActivity()).dismissProgress();
             shouldClose = true;
           } else {
             shouldClose = false;
@@ -380,7 +381,7 @@ public final class Dispatcher2 implements ListCallback
             updateBatchMenu();
           }
         } else {
-          List<NoteBundle> section = adapter.listProvider.getNotes(adapter);
+          List<NoteBundle> section = adapter.host.getNoteBundles(adapter);
           NoteBundle note = (NoteBundle)section.get(index);
           // The note must pass hasPositiveValueOfItem before its id is used.
           AppUtils.requireTrue(AppUtils.hasPositiveValue(note));
@@ -392,7 +393,7 @@ public final class Dispatcher2 implements ListCallback
       }
       default: {
         NoteListFragment fragment = (NoteListFragment)this.target;
-        if (((MainActivity)fragment.requireActivity()).isActionModeActive()) {
+        if (((MainActivity)fragment.requireActivity()).hasProgress()) {
           if (!NoteListFragment.finishIfNoneSelected(fragment)) {
             if (fragment.inSelectMode) {
               fragment.toggleSelectMode();
@@ -401,7 +402,7 @@ public final class Dispatcher2 implements ListCallback
             updateNoteMenu();
           }
         } else {
-          List<NoteBundle> section = adapter.listProvider.getNotes(adapter);
+          List<NoteBundle> section = adapter.host.getNoteBundles(adapter);
           NoteBundle note = (NoteBundle)section.get(index);
           AppUtils.requireTrue(AppUtils.hasPositiveValue(note));
 
@@ -423,7 +424,7 @@ public final class Dispatcher2 implements ListCallback
     case 6: {
       ArchiveFragment fragment = (ArchiveFragment)this.target;
       NoteListAdapter from = (NoteListAdapter)fragment.adapter.getSectionForPosition(fromPosition);
-      List src = from.listProvider.getNotes(from);
+      List src = from.host.getNoteBundles(from);
 
       int fromIndex = fragment.adapter.getPositionInSection(fromPosition);
       int toIndex = fragment.adapter.getPositionInSection(toPosition);
@@ -451,7 +452,7 @@ public final class Dispatcher2 implements ListCallback
       if ((!AppUtils.isValidIndex(newFromIndex, currentList)) || (!AppUtils.isValidIndex(newToIndex, currentList))) break;
       // Indices found in fragment.notes are applied to the page's notes as well, so both lists
       // must hold the same notes in the same order.
-      ArrayList newNotes = new ArrayList(fragment.currentPage.notes);
+      ArrayList newNotes = new ArrayList(fragment.currentPage.items);
       newNotes.set(newFromIndex, toNote);
       newNotes.set(newToIndex, fromNote);
 
@@ -461,10 +462,10 @@ public final class Dispatcher2 implements ListCallback
       newResult.set(newFromIndex, toNote);
       newResult.set(newToIndex, fromNote);
 
-      fragment.loadPageIfCurrent(new NoteDao(fragment.currentPage.info, newNotes), false);
-      if (fragment.G()) {
+      fragment.onPageLoaded(new CountedList(fragment.currentPage.count, newNotes), false);
+      if (fragment.isActivityReady()) {
         fragment.notifyEnabled = false;
-        ((MainActivity)fragment.requireActivity()).finishActionMode();
+        ((MainActivity)fragment.requireActivity()).dismissProgress();
       }
 
       // Any manual move switches the archive sort option to the default one.
@@ -474,7 +475,7 @@ public final class Dispatcher2 implements ListCallback
     default: {
       NoteListFragment fragment = (NoteListFragment)this.target;
       NoteListAdapter from = (NoteListAdapter)fragment.adapter.getSectionForPosition(fromPosition);
-      List src = from.listProvider.getNotes(from);
+      List src = from.host.getNoteBundles(from);
 
       int fromIndex = fragment.adapter.getPositionInSection(fromPosition);
       int toIndex = fragment.adapter.getPositionInSection(toPosition);
@@ -507,10 +508,10 @@ public final class Dispatcher2 implements ListCallback
       newResult.set(newFromIndex, toNote);
       newResult.set(newToIndex, fromNote);
 
-      fragment.refreshPage(new NoteDao(fragment.lastPage.info, newNotes), false);
-      if (fragment.G()) {
+      fragment.refreshPage(new NoteDao(fragment.lastPage.pageInfo, newNotes), false);
+      if (fragment.isMainActivityReady()) {
         fragment.skipReload = false;
-        ((MainActivity)fragment.requireActivity()).finishActionMode();
+        ((MainActivity)fragment.requireActivity()).dismissProgress();
       }
 
       RenvoVoOptions.INSTANCE.setNotesSortOption(AppUtils.defaultSortOption);

@@ -29,7 +29,7 @@ public class MainNotesFragment extends BaseNotesFragment {
         MainActivity res = (MainActivity) this.requireActivity();
         FragmentType type = FragmentType.Notes;
         String title = res.getString(2131952071);
-        res.setFragmentTitle(type, title);
+        res.setToolbarForType(type, title);
     }
 
 }

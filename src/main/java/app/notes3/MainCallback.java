@@ -196,7 +196,7 @@ public final class MainCallback implements ActivityResultCallback, Selectable, F
                                 (MainActivity) owner.requireActivity(),
                                 FragmentType.Notes);
 
-                        ((MainActivity) owner.requireActivity()).refreshMenu();
+                        ((MainActivity) owner.requireActivity()).invalidateOptionsMenu();
                     }
                 }
 

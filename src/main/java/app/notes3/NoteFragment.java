@@ -538,7 +538,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
 
     /**
      * setReminderButton follows undo and drawButton follows redo. Both are hidden when neither is
-     * possible. They are also hidden in embedded mode when double-back-to-quit is enabled and its
+     * possible. They are also hidden in reading mode when double-back-to-quit is enabled and its
      * preference is set.
      */
     public final void updateUndoRedo() {
@@ -891,7 +891,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             AppUtils.showToastResource(2131952419);
             return;
         }
-        // Watching stops before the recording dialog opens; restartFileObserver is the call that
+        // Watching stops before the recording dialog opens; onRecordingFinished is the call that
         // starts it again.
         FileChangeObserver observer = this.fileWatcher;
         if (observer == null) {
@@ -1627,7 +1627,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
 
         // Auto-linking is on when either link type is enabled. Links are detected but not made
         // clickable directly: the body uses LinkMovement, and readOnlyText gets
-        // LinkMovementMethod only when embedded.
+        // LinkMovementMethod only in reading mode.
         if (RenvoVoOptions.isWebLinkEnabled() || RenvoVoOptions.isOtherLinkEnabled()) {
             int autoLinkMask = ThemeHelper.getAutoLinkMask();
             bodyEditText.setLinksClickable(false);

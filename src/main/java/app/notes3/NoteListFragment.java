@@ -193,7 +193,7 @@ public class NoteListFragment extends Fragment
         int size = fragment.normalSection.selectedPositions.size();
         boolean finished;
         if (fragment.pinnedSection.selectedPositions.size() + size <= 0) {
-            ((MainActivity) fragment.requireActivity()).beginUpdate();
+            ((MainActivity) fragment.requireActivity()).dismissProgress();
             finished = true;
         } else {
             finished = false;
@@ -256,7 +256,7 @@ public class NoteListFragment extends Fragment
         // skipReload is cleared before beginUpdate in every bulk edit, ahead of the database
         // write.
         this.skipReload = false;
-        ((MainActivity) requireActivity()).beginUpdate();
+        ((MainActivity) requireActivity()).dismissProgress();
         NoteDataOps.updateColor(ids, colorIndex, color, System.currentTimeMillis());
         NoteDataOps.saveNotes(notes);
         // A backup task is queued only when the list is sorted by color, the one sort this edit
@@ -335,7 +335,7 @@ public class NoteListFragment extends Fragment
     public final void requestReminder() {
         Context context = requireContext();
         if (Build.VERSION.SDK_INT >= 31 && !((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
-            ((MainActivity) requireActivity()).showMessage(getString(2131952044), 2131952273, new ClickDispatcher(this, 2));
+            ((MainActivity) requireActivity()).showSnackbar(getString(2131952044), 2131952273, new ClickDispatcher(this, 2));
             return;
         }
         if (AppUtils.isAndroid13OrAbove() && androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != 0) {
@@ -441,7 +441,7 @@ public class NoteListFragment extends Fragment
     public final void onMessageAction(MessageType messageType) {
         if (messageType == MessageType.Sync) {
             AppUtils.logAnalyticsEvent("sync_message_click", null);
-            ((MainActivity) requireActivity()).openSyncSettings();
+            ((MainActivity) requireActivity()).openPreferences();
         } else if (messageType == MessageType.Backup) {
             AppUtils.logAnalyticsEvent("backup_message_click", null);
             ((MainActivity) requireActivity()).openBackupSettings();
@@ -543,7 +543,7 @@ public class NoteListFragment extends Fragment
                 Fragment tabsFragment = (NotesTabsFragment) fragment;
                 RenvoVoApplication.instance.clearForegroundState();
                 WorkHelper.openFragmentActivity(tabsFragment, note, (MainActivity) tabsFragment.requireActivity(), FragmentType.Notes);
-                ((MainActivity) tabsFragment.requireActivity()).refreshMenu();
+                ((MainActivity) tabsFragment.requireActivity()).invalidateOptionsMenu();
             }
         }
     }
@@ -690,7 +690,7 @@ public class NoteListFragment extends Fragment
             notes.add(item);
         }
         skipReload = false;
-        ((MainActivity) requireActivity()).beginUpdate();
+        ((MainActivity) requireActivity()).dismissProgress();
         NoteDataOps.setReminders(notes);
         // Only the reminder sort is affected by new reminders, so only that sort triggers a backup
         // task.
@@ -764,7 +764,7 @@ public class NoteListFragment extends Fragment
         if (action == 9) {
             ArrayList notes = getSelectedNotes();
             skipReload = false;
-            ((MainActivity) requireActivity()).beginUpdate();
+            ((MainActivity) requireActivity()).dismissProgress();
             // The flag is true when any selected note is not yet trashed, so a mixed selection is
             // all handled the same way.
             boolean trash = AppUtils.anyItemNotTrashed(notes);
@@ -894,7 +894,7 @@ public class NoteListFragment extends Fragment
                     }
                 }
             }
-            ((MainActivity) requireActivity()).beginUpdate();
+            ((MainActivity) requireActivity()).dismissProgress();
         }
     }
 
@@ -945,7 +945,7 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(note.getNote().getId()));
         }
         skipReload = false;
-        ((MainActivity) requireActivity()).beginUpdate();
+        ((MainActivity) requireActivity()).dismissProgress();
         NoteDataOps.setNotesLabel(System.currentTimeMillis(), label, ids);
     }
 
@@ -1143,7 +1143,7 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(target.getId()));
         }
         skipReload = false;
-        ((MainActivity) requireActivity()).beginUpdate();
+        ((MainActivity) requireActivity()).dismissProgress();
         NoteDataOps.dismissReminders(ids, modified);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
             WorkHelper.enqueueBackupTaskIfEnabled();
@@ -1157,7 +1157,7 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(note.getNote().getId()));
         }
         skipReload = false;
-        ((MainActivity) requireActivity()).beginUpdate();
+        ((MainActivity) requireActivity()).dismissProgress();
         long timestamp = System.currentTimeMillis();
         NoteRepository.updateNotesAlarms(ids, false, StickyIcon.None, timestamp);
     }
@@ -1282,7 +1282,7 @@ public class NoteListFragment extends Fragment
             ids.add(Long.valueOf(note.getNote().getId()));
         }
         skipReload = false;
-        ((MainActivity) requireActivity()).beginUpdate();
+        ((MainActivity) requireActivity()).dismissProgress();
         long timestamp = System.currentTimeMillis();
         NoteRepository.updateNotesAlarms(ids, true, stickyIcon, timestamp);
     }

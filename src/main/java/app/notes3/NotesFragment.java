@@ -215,7 +215,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         int size = instance.normalSection.selectedPositions.size();
         if (instance.pinnedSection.selectedPositions.size() + size <= 0) {
             MainActivity mainActivity = (MainActivity) instance.requireActivity();
-            mainActivity.startWork();
+            mainActivity.dismissProgress();
             return true;
         }
         return false;
@@ -885,13 +885,13 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // The All tab uses a fixed title string. A Custom tab shows its label as the title.
         if (tabInfo.type == TabType.All) {
             MainActivity mainActivity = (MainActivity) requireActivity();
-            mainActivity.setFragmentTitle(FragmentType.Notes, mainActivity.getString(2131951704));
+            mainActivity.setToolbarForType(FragmentType.Notes, mainActivity.getString(2131951704));
         } else {
             AppUtils.requireTrue(tabInfo.type == TabType.Custom);
             String label = tabInfo.name;
-            ((MainActivity) requireActivity()).setFragmentTitle(FragmentType.Notes, label);
+            ((MainActivity) requireActivity()).setToolbarForType(FragmentType.Notes, label);
         }
-        ((MainActivity) requireActivity()).refreshTitleBar();
+        ((MainActivity) requireActivity()).updateMenuVisibility(FragmentType.Notes);
     }
 
     @Override
@@ -965,7 +965,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // Every bulk action here clears updatesEnabled and calls startWork before writing the
         // selected notes.
         updatesEnabled = false;
-        ((MainActivity) requireActivity()).startWork();
+        ((MainActivity) requireActivity()).dismissProgress();
         // One timestamp is taken for the whole batch, so all selected notes get the same value.
         long timestamp = System.currentTimeMillis();
         NoteRepository.updateNotesAlarms(ids, true, icon, timestamp);
@@ -986,7 +986,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         }
         updatesEnabled = false;
         MainActivity mainActivity = (MainActivity) requireActivity();
-        mainActivity.startWork();
+        mainActivity.dismissProgress();
         NoteDataOps.dismissReminders(ids, timestamp);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
             WorkHelper.enqueueBackupTaskIfEnabled();
@@ -1007,7 +1007,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         }
         updatesEnabled = false;
         MainActivity mainActivity = (MainActivity) requireActivity();
-        mainActivity.startWork();
+        mainActivity.dismissProgress();
         NoteDataOps.setReminders(updatedBaseNotes);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Reminder) {
             WorkHelper.enqueueBackupTaskIfEnabled();
@@ -1020,7 +1020,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             ArrayList<NoteBundle> items = getAllNoteItems();
             updatesEnabled = false;
             MainActivity mainActivity = (MainActivity) requireActivity();
-            mainActivity.startWork();
+            mainActivity.dismissProgress();
             // This is computed from the selection before the task runs, and the same value applies
             // to every item.
             final boolean locked = AppUtils.anyItemNotTrashed(items);
@@ -1036,7 +1036,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             RenvoVoApplication.instance.clearForegroundState();
             WorkHelper.openFragmentActivity(this, note, (MainActivity) requireActivity(), FragmentType.Notes);
             MainActivity activity = (MainActivity) requireActivity();
-            activity.refreshNavigation();
+            activity.dismissSnackbar();
         } else if (action == 12) {
             shareNote(note);
         } else {
@@ -1085,7 +1085,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     public final void onMessageAction(MessageType type) {
         if (type == MessageType.Sync) {
             AppUtils.logAnalyticsEvent("sync_message_click", null);
-            ((MainActivity) requireActivity()).openSyncSettings();
+            ((MainActivity) requireActivity()).openPreferences();
         } else if (type == MessageType.Backup) {
             AppUtils.logAnalyticsEvent("backup_message_click", null);
             ((MainActivity) requireActivity()).openBackupSettings();
@@ -1196,7 +1196,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             ids.add(Long.valueOf(item.getNote().getId()));
         }
         updatesEnabled = false;
-        ((MainActivity) requireActivity()).startWork();
+        ((MainActivity) requireActivity()).dismissProgress();
         NoteDataOps.setNotesLabel(System.currentTimeMillis(), label, ids);
     }
 
@@ -1217,7 +1217,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             ids.add(Long.valueOf(bundle.getNote().getId()));
         }
         updatesEnabled = false;
-        ((MainActivity) requireActivity()).startWork();
+        ((MainActivity) requireActivity()).dismissProgress();
         NoteDataOps.updateColor(ids, colorIndex, code, System.currentTimeMillis());
         NoteDataOps.saveNotes(updatedBaseNotes);
         if (RenvoVoOptions.INSTANCE.getNotesSortOption().checkMode == CheckMode.Color) {
@@ -1232,7 +1232,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             ids.add(Long.valueOf(item.getNote().getId()));
         }
         updatesEnabled = false;
-        ((MainActivity) requireActivity()).startWork();
+        ((MainActivity) requireActivity()).dismissProgress();
         long timestamp = System.currentTimeMillis();
         // All selected notes are written as not sticky with StickyIcon.None and one shared
         // timestamp.
@@ -1378,7 +1378,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // foreground.
         MainActivity mainActivity = (MainActivity) requireActivity();
         if (mainActivity != null) {
-            return mainActivity.isInForeground();
+            return mainActivity.isActive();
         }
         return false;
     }

@@ -105,9 +105,9 @@ public class NotesTabsFragment
         // the sync prompt, 40 for the backup prompt.
         if (requestCode == 25) {
             AppUtils.logAnalyticsEvent("confirm_sync_dialog_click", null);
-            ((MainActivity) this.requireActivity()).startSync();
+            ((MainActivity) this.requireActivity()).requestCloudSync();
         } else if (requestCode == 40) {
-            ((MainActivity) this.requireActivity()).startBackup();
+            ((MainActivity) this.requireActivity()).openBackupSettings();
         }
     }
 
@@ -206,12 +206,12 @@ public class NotesTabsFragment
         // type leaves the button as it was.
         if (tabType != TabType.All && tabType != TabType.Custom) {
             if (tabType == TabType.Calendar) {
-                mainActivity.hideActionButton();
+                mainActivity.hideFab();
             } else if (tabType == TabType.Settings) {
-                mainActivity.hideActionButton();
+                mainActivity.hideFab();
             }
         } else {
-            mainActivity.showActionButton();
+            mainActivity.updateFabVisibility();
         }
 
     }
@@ -492,7 +492,7 @@ public class NotesTabsFragment
             AppUtils.observeOnce(((RenvoVoRoomDatabase_Impl) RenvoVoRoomDatabase.getInstance()).noteDao().hasNotesLiveData(), this, new TabCallback(this, 3));
         }
 
-        ((MainActivity) this.requireActivity()).setFragmentType(FragmentType.Notes, (String) null);
+        ((MainActivity) this.requireActivity()).setToolbarForType(FragmentType.Notes, (String) null);
         return view;
     }
 

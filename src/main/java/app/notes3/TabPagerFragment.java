@@ -99,15 +99,15 @@ public class TabPagerFragment extends Fragment {
         // isAllOrCustomTab reads the pager's current item, so this must run after setCurrentItem.
         // Run earlier, it would check page 0 instead of the restored page.
         if (isAllOrCustomTab())
-            mainActivity.setNoteActionsEnabled(true);
+            mainActivity.setMenuVisible(true);
         else
-            mainActivity.setNoteActionsEnabled(false);
+            mainActivity.setMenuVisible(false);
 
         mainActivity = (MainActivity) requireActivity();
         if (isAllOrCustomTab())
-            mainActivity.showNoteActions();
+            mainActivity.updateFabVisibility();
         else
-            mainActivity.hideNoteActions();
+            mainActivity.hideFab();
 
         return inflate;
     }

@@ -11,9 +11,7 @@ import app.background.DispatchRunnable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import com.google.android.gms.common.internal.Preconditions;
 
-import lifecycle.CalendarHost;
 
 import app.notes.DbRestore;
 import app.notes.WorkHelper;
@@ -42,7 +40,6 @@ import app.drivesync.SyncInfo;
 import promo.BetterCloudProviderDialogFragment;
 
 import newitem.NewItemType;
-import newitem.NewItemHost;
 
 import app.attachment.NewItemAdapter;
 
@@ -66,12 +63,9 @@ import com.melsavo.renvovo.AppOptions;
 import app.selection.SelectionCountHost;
 import checkmode.CheckModeDialogFragment;
 
-import java.lang.ref.Reference;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -80,10 +74,7 @@ import app.model.LocalBackupViewModel;
 import app.model.TabInfo;
 import app.model.NotesViewModel;
 
-import tasks.ListenerEntry;
-import tasks.Tasks;
 import com.google.android.gms.tasks.Task;
-import tasks.TaskOnStopCallback;
 
 /**
  * One click listener shared by several dialogs. kind picks the branch. The types of target and
@@ -131,12 +122,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     if (cloudProvider == CloudProvider.RenvoVoCloud) {
                         RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
                         renvoVoOptions.setCloudProvider(cloudProvider);
-                        settingsFragment.cloudProviderPreference.y(renvoVoOptions.getCloudProvider().stringResourceId);
-                        settingsFragment.updatePreferences();
-                        settingsFragment.updateAccountPreference();
+                        settingsFragment.cloudProviderPref.setSummary(renvoVoOptions.getCloudProvider().stringResourceId);
+                        settingsFragment.updateSyncPreferences();
+                        settingsFragment.updateRenvovoCloudAccount();
                     } else {
                         AppUtils.requireTrue(cloudProvider == CloudProvider.GoogleDrive);
-                        AppUtils.trackEvent("showBetterCloudProviderDialogFragment", null);
+                        AppUtils.logAnalyticsEvent("showBetterCloudProviderDialogFragment", null);
                         new BetterCloudProviderDialogFragment().show(settingsFragment.getChildFragmentManager(), "BETTER_CLOUD_STORAGE_DIALOG_FRAGMENT");
                     }
                 }
@@ -148,14 +139,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 NewItemType newItemType = (NewItemType) ((NewItemAdapter) target).getItem(which);
                 Activity activity = (Activity) payload;
                 if (activity instanceof LayoutSelectListener) {
-                    // This branch needs the activity to be a LayoutSelectListener, NewItemHost and
-                    // MainActivity all at once. Otherwise the cast throws.
-                    MainActivity mainActivity = (MainActivity) (NewItemHost) activity;
+                    // This branch needs the activity to be a LayoutSelectListener and MainActivity
+                    // at once. Otherwise the cast throws.
+                    MainActivity mainActivity = (MainActivity) (LayoutSelectListener) activity;
                     if (newItemType == NewItemType.Note) {
-                        mainActivity.newNote(NoteType.Text);
+                        mainActivity.createNote(NoteType.Text);
                     }
                     else if (newItemType == NewItemType.Checklist) {
-                        mainActivity.newNote(NoteType.Checklist);
+                        mainActivity.createNote(NoteType.Checklist);
                     }
                     else {
                         AppUtils.requireTrue(false);
@@ -219,7 +210,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         // Action mode ends before deletion, even when the batch was dropped.
                         if (trashFragment.canSelectItems()) {
                             trashFragment.showFooter = false;
-                            ((MainActivity) trashFragment.requireActivity()).finishActionMode();
+                            ((MainActivity) trashFragment.requireActivity()).dismissProgress();
                         }
 
                         if (!permanentItems.isEmpty()) {
@@ -299,55 +290,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // The provider being signed out must still be the current one.
                     AppUtils.requireTrue(renvoVoOptions.getCloudProvider() == cloudProvider);
                     if (cloudProvider == CloudProvider.GoogleDrive) {
-                        Task task = DriveSyncHelper.getInstance().signOut();
+                        Task task = DriveSyncHelper.signOut();
                         FragmentActivity activity = parent.requireActivity();
                         FragmentActionListener listener = new FragmentActionListener(parent, 1);
-                        // The listener is queued on the task first and only then tied to the
-                        // activity's lifecycle host.
-                        ListenerEntry listenerEntry = new ListenerEntry(Tasks.EXECUTOR, listener);
-                        task.listenerQueue.add(listenerEntry);
-                        Preconditions.checkNotNull(activity, "Activity must not be null");
-
-                        // Find or attach the activity's lifecycle fragment, so the listener is dropped when it stops.
-                        WeakHashMap fragmentsByActivity = CalendarHost.fragmentsByActivity;
-                        // The map holds the host through a WeakReference. A cleared or missing
-                        // entry falls through to a lookup by tag.
-                        Reference reference = (WeakReference) fragmentsByActivity.get(activity);
-                        CalendarHost host;
-                        if (reference == null || (host = (CalendarHost) reference.get()) == null) {
-                            try {
-                                host = (CalendarHost) activity.getSupportFragmentManager().findFragmentByTag("SupportLifecycleFragmentImpl");
-                            } catch (ClassCastException e) {
-                                // A different fragment under this tag is a hard error, not a
-                                // silent replacement.
-                                throw new IllegalStateException("Fragment with tag SupportLifecycleFragmentImpl is not a SupportLifecycleFragmentImpl",
-                                        e);
-                            }
-                            // A new host is made and committed when none is found or when it is
-                            // being removed. The map then points at it.
-                            if (host == null || host.isRemoving()) {
-                                host = new CalendarHost();
-                                FragmentManager fragmentManager = activity.getSupportFragmentManager();
-                                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                transaction.add(host, "SupportLifecycleFragmentImpl");
-                                transaction.commitAllowingStateLoss();
-                            }
-                            fragmentsByActivity.put(activity, new WeakReference<>(host));
-                        }
-
-                        TaskOnStopCallback callback;
-                        // The callback is fetched and, if missing, created under the host's lock,
-                        // so both steps happen together.
-                        synchronized (host) {
-                            callback = (TaskOnStopCallback) host.getCallback(TaskOnStopCallback.class, "TaskOnStopCallback");
-                            if (callback == null) {
-                                callback = new TaskOnStopCallback(host);
-                            }
-                        }
-                        callback.addListener(listenerEntry);
-                        // Listeners are notified only after the entry is registered with the
-                        // callback.
-                        task.notifyListeners();
+                        // The listener runs when the sign-out completes, and is dropped when the
+                        // activity stops first.
+                        task.addOnCompleteListener(activity, listener);
                     } else {
                         AppUtils.requireTrue(cloudProvider == CloudProvider.RenvoVoCloud);
                         // Cloud sign-out clears the account and sync state and resets sync info to
@@ -356,10 +304,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         AppOptions appOptions = AppOptions.INSTANCE;
                         appOptions.setSyncState(null);
                         appOptions.setSyncInfo(new SyncInfo(0L, 0L));
-                        parent.updateAccountPreference();
-                        parent.updateSyncInfoPreference();
-                        parent.cloudSyncPreference.E(false);
-                        parent.updatePreferences();
+                        parent.updateRenvovoCloudAccount();
+                        parent.updateTapToSyncSummary();
+                        parent.autoSyncRenvovoCloudPref.setChecked(false);
+                        parent.updateSyncPreferences();
                     }
                 }
 

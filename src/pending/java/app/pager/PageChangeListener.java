@@ -30,11 +30,11 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
         host.selectedIndex = position;
         MainActivity mainActivity = (MainActivity) host.requireActivity();
         boolean notesPage = host.isAllOrCustomTab();
-        mainActivity.setNoteActionsEnabled(notesPage);
+        mainActivity.setMenuVisible(notesPage);
         if (notesPage) {
-            mainActivity.showNoteActions();
+            mainActivity.updateFabVisibility();
         } else {
-            mainActivity.hideNoteActions();
+            mainActivity.hideFab();
         }
     }
 
