@@ -3,7 +3,7 @@ package sortdialog;
 import app.background.DispatchRunnable;
 
 import app.notes.DbRestore;
-import app.notes.WidgetConfigRepository;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -61,7 +61,7 @@ public final class PositionCallback implements Callback, Selectable {
       // right away, without waiting for the save.
       if (config == null) {
          config = CalendarAppWidgetProvider.createDefaultConfig(appWidgetId);
-         WidgetConfigRepository repository = WidgetConfigRepository.INSTANCE;
+         RenvoVoRoomDatabase repository = RenvoVoRoomDatabase.getInstance();
          repository.getClass();
          DispatchRunnable task = new DispatchRunnable(repository, 11, config);
          DbRestore.executor.execute(task);

@@ -9,7 +9,13 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.fragment.app.FragmentResultListener;
 
+import app.demo.BillingHelper;
+import app.demo.PurchaseProduct;
+import app.demo.ShopHelper;
 import app.notes.WorkHelper;
+
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.Purchase;
 
 import com.melsavo.renvovo.AppUtils;
 
@@ -17,13 +23,17 @@ import com.melsavo.renvovo.DelayedAction;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.lock.LockFragmentActivity;
+import com.melsavo.renvovo.paywall.v3.PaywallV3Activity;
 import com.melsavo.renvovo.widget.SortLauncherFragmentActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Callbacks of the app's activities, picked by kind; target is the activity. Kinds 2 to 9 are
- * MainActivity's activity results, 10 its fragment result, 11 to 15 values it waits for once.
+ * MainActivity's activity results, 10 its fragment result, 11 to 15 values it waits for once;
+ * 0 to 2 are the billing events of PaywallV3Activity.
  */
 public class ActivityCallback implements Selectable, ActivityResultCallback, FragmentResultListener {
     public final Object target;
@@ -94,6 +104,49 @@ public class ActivityCallback implements Selectable, ActivityResultCallback, Fra
     @Override
     public final void accept(Object value) {
         switch (kind) {
+            case 0: {
+                // The purchase the paywall opened went through: the product bought is handed back
+                // once, at the end of the list, and the paywall closes.
+                PaywallV3Activity activity = (PaywallV3Activity) target;
+                for (Purchase purchase : (List<Purchase>) value) {
+                    AppUtils.requireTrue(purchase.getPurchaseState() == 1);
+                    for (PurchaseProduct product : ShopHelper.getProducts(purchase)) {
+                        if (product != activity.purchasingShop) {
+                            continue;
+                        }
+                        activity.newOwnedShops.removeAll(Collections.singleton(product));
+                        activity.newOwnedShops.add(product);
+                        activity.isPurchasing = false;
+                        activity.setLoading(false);
+                        AppUtils.showToast(activity.getString(2131952613, ShopHelper.getDisplayName(product)));
+                        AppUtils.logAnalyticsEvent("subscribe_success", null);
+                        activity.finish();
+                        return;
+                    }
+                }
+                return;
+            }
+            case 1: {
+                // The details of the product to buy are in: the purchase opens once billing is
+                // ready.
+                PaywallV3Activity activity = (PaywallV3Activity) target;
+                ProductDetails details = (ProductDetails) value;
+                BillingHelper billingHelper = activity.billingViewModel.billingHelper;
+                Runnable task = () -> billingHelper.launchBillingFlow(activity, details);
+                if (billingHelper.ready) {
+                    task.run();
+                } else {
+                    billingHelper.runWhenReady(task);
+                }
+                return;
+            }
+            case 2: {
+                // The purchase failed or was cancelled: the paywall can be used again.
+                PaywallV3Activity activity = (PaywallV3Activity) target;
+                activity.isPurchasing = false;
+                activity.setLoading(false);
+                return;
+            }
             case 11: {
                 // The lock screen shows with the password; cancelling it closes the main window
                 // (request 17).

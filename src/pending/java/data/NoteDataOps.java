@@ -4,6 +4,7 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -14,6 +15,7 @@ import app.model.Attachment;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.Recording;
+import app.notes3.ItemSnapshot;
 import app.notes.DbRestore;
 import app.notes.NoteAdHelper;
 import app.notes.NoteOrderItem;
@@ -168,6 +170,36 @@ public final class NoteDataOps {
                     if (saved != null && saved.getNote().isSticky()) {
                         StickyNoteNotifier.show(saved.getNote(), saved.getAttachments());
                     }
+                }
+            }
+        });
+    }
+
+    /**
+     * Takes these notes out of the archive again (the undo of archiving them), each back at the
+     * order and pin state its snapshot kept, stamped with one synced time.
+     */
+    public static void update(final List snapshots, final long timestamp) {
+        DbRestore.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                RoomDatabase database = RenvoVoRoomDatabase.getInstance();
+                database.beginTransaction();
+                try {
+                    SupportSQLiteStatement statement = database.compileStatement(
+                            "UPDATE plain_note SET archived = 0, pinned = ?, 'order' = ?, synced_timestamp = ? WHERE id = ?");
+                    for (ItemSnapshot snapshot : (List<ItemSnapshot>) snapshots) {
+                        // The snapshot keeps the pin state in locked and the note id in
+                        // modifiedTime.
+                        statement.bindLong(1, snapshot.locked ? 1 : 0);
+                        statement.bindLong(2, snapshot.sortOrder);
+                        statement.bindLong(3, timestamp);
+                        statement.bindLong(4, snapshot.modifiedTime);
+                        statement.executeUpdateDelete();
+                    }
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
                 }
             }
         });

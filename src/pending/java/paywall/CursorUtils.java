@@ -59,6 +59,14 @@ public final class CursorUtils {
     }
 
     /**
+     * Opens the paywall of the version Remote Config names, from no particular trigger; its
+     * result goes to launcher.
+     */
+    public static void launchPaywall(Activity activity, ActivityResultLauncher launcher) {
+        launcher.launch(paywallIntent(activity));
+    }
+
+    /**
      * Opens the paywall of the version Remote Config names; its result goes to launcher.
      */
     public static void launchPaywall(Activity activity, ActivityResultLauncher launcher, String trigger) {

@@ -1,6 +1,8 @@
 package service;
 
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Parcelable;
 
 import app.demo.PurchaseProduct;
 
@@ -39,5 +41,16 @@ public final class IntentUtils {
     public static void logEvent(PaywallEvent variant, Bundle paywallBundle) {
         AppUtils.logAnalyticsEventWithBundle("paywall_impression", paywallBundle);
         AppUtils.logAnalyticsEventWithBundle("paywall_impression_v" + variant.value, paywallBundle);
+    }
+
+    /**
+     * The Parcelable stored under key, or null when there is none or it is not of the given class.
+     */
+    public static Object getParcelable(Bundle bundle, String key, Class<? extends Parcelable> clazz) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            return bundle.getParcelable(key, clazz);
+        }
+        Parcelable value = bundle.getParcelable(key);
+        return clazz.isInstance(value) ? value : null;
     }
 }

@@ -4,9 +4,11 @@ import android.content.SharedPreferences;
 
 import java.util.LinkedHashMap;
 
+import app.attachment.ImageUtils;
 import app.demo.AffiliateStore;
 import app.http.AppLink;
 import app.http.HttpHelper;
+import app.notes.RecordingUtils;
 import app.reminder2.AllDayReminderNotifier;
 
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -17,7 +19,8 @@ import com.melsavo.renvovo.midnight.MidnightBroadcastReceiverWorker;
  * reschedule the all-day reminders, which happens at most once per day. The main screen queues
  * kind 3, archiving the notes whose reminders expired, and kind 13, reporting this install's
  * access to the affiliate service; each report that the service takes counts toward the four
- * that the main screen sends.
+ * that the main screen sends. The backup screen queues kind 7 as it opens and closes, deleting the
+ * old files that no backup refers to.
  */
 public final class AppTask implements Runnable {
     private final int kind;
@@ -31,6 +34,10 @@ public final class AppTask implements Runnable {
         switch (kind) {
             case 3:
                 MidnightBroadcastReceiverWorker.archiveExpiredReminders(false);
+                break;
+            case 7:
+                ImageUtils.deleteStaleAttachments();
+                RecordingUtils.deleteOrphanRecordings();
                 break;
             case 13: {
                 String uniqueId = AffiliateStore.getUniqueId();

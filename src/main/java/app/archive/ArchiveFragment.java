@@ -815,7 +815,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             if (paywall.CursorUtils.shouldUsePaywallAsShop())
             {
                 MainActivity activity = (MainActivity)this.requireActivity();
-                com.bumptech.glide.c_2.J(activity, activity.shopLauncher);
+                paywall.CursorUtils.launchPaywall(activity, activity.shopLauncher);
             }
             else
             {

@@ -272,17 +272,17 @@ public final class DispatchingObserver implements Observer {
                     TabSelectFragment fragment = (TabSelectFragment) target;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof NoteListAppWidgetConfigureFragmentActivity) {
-                        WidgetSettings settings = ((NoteListAppWidgetConfigureFragmentActivity) activity).widgetSettings;
+                        WidgetSettings settings = ((NoteListAppWidgetConfigureFragmentActivity) activity).noteListConfig;
                         // A tab id of 0 means no preselection. selectedIndex then stays -1, as it
                         // does when no tab matches.
-                        if (settings.getTabId() != 0) {
-                            String tabName = settings.getTabName();
-                            TabType tabType = settings.getTabType();
+                        if (settings.getId() != 0) {
+                            String tabName = settings.getName();
+                            TabType tabType = settings.getType();
                             int size = tabs.size();
                             for (int i = 0; i < size; i++) {
                                 TabInfo tabInfo = tabs.get(i);
                                 // The match is by name and type, not by id.
-                                if (AppUtils.isEqualText(tabInfo.name, tabName) && AppUtils.isEqual(tabInfo.type, tabType)) {
+                                if (AppUtils.stringsEqual(tabInfo.name, tabName) && AppUtils.objectsEqual(tabInfo.type, tabType)) {
                                     selectedIndex = i;
                                     break;
                                 }

@@ -127,7 +127,7 @@ public final class ListClickListener implements View.OnClickListener {
                         (ArrayList) noteList,
                         modificationTimestamp);
                 NoteListNotifier.refreshArchive();
-                NoteListNotifier.refreshReminders();
+                NoteListNotifier.refreshCalendar();
 
                 break;
             }

@@ -17,7 +17,7 @@ import data.NoteDataOps;
 import app.theme2.PermissionDialog;
 import app.model.Note2;
 import app.model.NoteBundle;
-import app.notes.BulkNoteTask;
+import data.NoteListTask;
 import app.notes.DbRestore;
 import app.notes.DbWriteTask;
 import app.notes.LockRepository;
@@ -198,7 +198,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 fragment.notifyEnabled = false;
                 ((MainActivity) fragment.getActivity()).dismissProgress();
                 long now = System.currentTimeMillis();
-                DbRestore.executor.execute(new BulkNoteTask(newOrderedKeyList, now, 4));
+                DbRestore.executor.execute(new NoteListTask(newOrderedKeyList, now, 4));
                 RenvoVoOptions.setSyncRequired(true);
                 int size = idList2.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820570, size, size);
@@ -276,7 +276,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                 ((MainActivity) fragment.getActivity()).dismissProgress();
                 long now = System.currentTimeMillis();
                 // Ids keep the selection order. Undo holds a copy of each note.
-                DbRestore.executor.execute(new BulkNoteTask(unarchivedOrderedKeyList, now, 2));
+                DbRestore.executor.execute(new NoteListTask(unarchivedOrderedKeyList, now, 2));
                 RenvoVoOptions.setSyncRequired(true);
                 int size = idList3.size();
                 String snackbarText = fragment.getResources().getQuantityString(2131820571, size, size);

@@ -59,7 +59,7 @@ import app.model.Attachment;
 import app.model.AttachmentKind;
 import app.model.Backup;
 import app.model.BackupRecord;
-import app.model.CalendarConfigEntity;
+import app.model.BackupType;
 import app.model.CalendarWidgetConfig;
 import app.model.LocalBackupViewModel;
 import app.model.NoteBundle;
@@ -333,7 +333,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 17: {
                 LocalBackupViewModel vm = (LocalBackupViewModel) target;
-                CalendarConfigEntity config = (CalendarConfigEntity) payload;
+                BackupType config = (BackupType) payload;
                 try {
                     BackupHelper.backupAndLogResult(vm, config);
                 } finally {

@@ -348,11 +348,11 @@ public final class ImportTask implements Runnable {
                         tempZipFile.delete();
                     }
 
-                    // On failure, the caches are cleared and the new backup's database is closed
-                    // before its files are deleted.
+                    // On failure, stale files that no backup refers to are deleted and the new
+                    // backup's database is closed before its files are deleted.
                     if (!imported) {
-                        ImageUtils.clearCache();
-                        RecordingUtils.clearCache();
+                        ImageUtils.deleteStaleAttachments();
+                        RecordingUtils.deleteOrphanRecordings();
 
                         if (backupRecord != null) {
                             if (AppUtils.isPositive(backupRecord.id)) {

@@ -66,7 +66,7 @@ public final class NoteActionListener implements View.OnClickListener {
         // Undo.
         if (!ShopHelper.isCategoryAvailable(Feature.UndoRedo)) {
           if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-            com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
+            paywall.CursorUtils.launchPaywall(fragment.requireActivity(), fragment.shopLauncher);
           } else {
             ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);
           }
@@ -217,7 +217,7 @@ public final class NoteActionListener implements View.OnClickListener {
         if (!ShopHelper.isCategoryAvailable(Feature.Recording)) {
           fragment.bottomSheetBehavior.setState(4);
           if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-            com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
+            paywall.CursorUtils.launchPaywall(fragment.requireActivity(), fragment.shopLauncher);
             return;
           } else {
             ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.RecordingLite, fragment);
@@ -262,7 +262,7 @@ public final class NoteActionListener implements View.OnClickListener {
         // Redo.
         if (!ShopHelper.isCategoryAvailable(Feature.UndoRedo)) {
           if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-            com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.shopLauncher);
+            paywall.CursorUtils.launchPaywall(fragment.requireActivity(), fragment.shopLauncher);
           } else {
             ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);
           }

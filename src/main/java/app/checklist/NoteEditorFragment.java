@@ -2309,7 +2309,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     public final void onStickyIconSelected(StickyIcon stickyIcon) {
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
             if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-                com.bumptech.glide.c_2.J(getActivity(), shopLauncher);
+                paywall.CursorUtils.launchPaywall(getActivity(), shopLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }

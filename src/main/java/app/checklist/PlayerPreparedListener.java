@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.model.Recording;
 import app.notes3.NoteFragment;
-import app.playback.AnimatedView;
+import app.recording.AnimatedView;
 import app.playback.PlaybackEvent;
 import app.playback.PlaybackState;
 

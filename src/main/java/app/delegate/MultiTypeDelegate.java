@@ -43,7 +43,7 @@ import app.pagelist.PageResult;
 import app.pagelist.SearchListener;
 import app.callbacks.NoteObserver;
 import app.backup2.BackupViewFragment;
-import app.backupfiles.BackupFiles;
+import app.backup.BackupHelper;
 import app.calendar.DateActionListener;
 import app.calendar.CalendarNotesDialog;
 import app.notice.Notice;
@@ -225,20 +225,20 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                     // While action mode is on, a click changes the selection instead of opening
                     // the note.
                     if (((BackupViewFragmentActivity) fragment.requireActivity()).actionMode != null) {
-                        if (!BackupViewFragment.handleSelection(fragment)) {
+                        if (!BackupViewFragment.closeSelectionIfEmpty(fragment)) {
                             if (fragment.pendingRefresh) {
                                 fragment.refresh();
                             }
-                            fragment.updateActionMode();
+                            fragment.updateSelectionCount();
                         }
                     } else {
                         NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
                         AppUtils.requireTrue(AppUtils.isValid(noteBundle));
                         String title = noteBundle.getNote().getTitle();
                         // The note is read from the backup's own named database, not the live one.
-                        String databaseName = BackupFiles.databaseName(fragment.backup);
+                        String databaseName = BackupHelper.getNamedDatabaseName(fragment.backupInfo);
                         long id = noteBundle.getNote().getId();
-                        AppUtils.observeOnce(((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).noteDao().getNote(id), fragment,
+                        AppUtils.observeOnce(((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).noteDao().getNoteLiveData(id), fragment,
                                 new NoteObserver(fragment, 10, title));
                     }
                     return;
@@ -362,7 +362,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                     BackupViewFragment fragment = (BackupViewFragment) delegate;
                     BackupViewFragmentActivity activity = (BackupViewFragmentActivity) fragment.requireActivity();
                     if (activity.actionMode != null) {
-                        if (BackupViewFragment.handleSelection(fragment)) {
+                        if (BackupViewFragment.closeSelectionIfEmpty(fragment)) {
                             return;
                         }
                         if (fragment.pendingRefresh) {
@@ -380,7 +380,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                             currentActivity.notice = null;
                         }
                     }
-                    fragment.updateActionMode();
+                    fragment.updateSelectionCount();
                     return;
                 }
             default:

@@ -192,7 +192,7 @@ public class CalendarWidgetSettingsFragment
                     && !ShopHelper.hasFeature(Feature.Theme)) {
 
                 if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-                    com.bumptech.glide.c_2.J(requireActivity(), premiumLauncher);
+                    paywall.CursorUtils.launchPaywall(requireActivity(), premiumLauncher);
                 } else {
                     ShopHelper.launchShop(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);
                 }

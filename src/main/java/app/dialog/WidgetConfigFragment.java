@@ -140,7 +140,7 @@ public class WidgetConfigFragment extends PreferenceFragmentCompat
     // theme unchanged.
     if (color.premium && !ShopHelper.isCategoryAvailable(Feature.Theme)) {
       if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-        com.bumptech.glide.c_2.J(requireActivity(), themeLauncher);
+        paywall.CursorUtils.launchPaywall(requireActivity(), themeLauncher);
       } else {
         ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);
       }

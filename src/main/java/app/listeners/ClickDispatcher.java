@@ -366,8 +366,8 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 // The in-memory option is updated before the refresh, so the refresh sees the same
                 // value as the preference.
-                target_.adapter.fragment.checklistOptions.checkedVisible = notVisible;
-                target_.adapter.fragment.refreshChecklist(false, true);
+                target_.adapter.fragment.checkedHeaderInfo.checked = notVisible;
+                target_.adapter.fragment.refreshList(false, true);
 
                 if (notVisible)
                 {
@@ -375,12 +375,12 @@ public final class ClickDispatcher implements View.OnClickListener
                     // on the new state. The animation then turns it back to 0 over 200 ms, ending
                     // with the new icon upright.
                     target_.button.setRotation(-180f);
-                    target_.button.setImageResource(target_.adapter.collapseIcon);
+                    target_.button.setImageResource(target_.adapter.accentColorRes);
                 }
                 else
                 {
                     target_.button.setRotation(180f);
-                    target_.button.setImageResource(target_.adapter.expandIcon);
+                    target_.button.setImageResource(target_.adapter.normalTextColorRes);
                 }
 
                 target_.button.animate().rotation(0).setDuration(200).start();
@@ -393,9 +393,9 @@ public final class ClickDispatcher implements View.OnClickListener
                 ChecklistAdapter checklistAdapter = target_.adapter;
 
                 // The new item goes at the end: with 3 items it is inserted at index 3.
-                ChecklistAdapter.insertItem(
-                    checklistAdapter, null, checklistAdapter.fragment.checklistItems.size(), true);
-                ChecklistAdapter.onItemInserted(checklistAdapter);
+                ChecklistAdapter.insertItemAndFocus(
+                    checklistAdapter, null, checklistAdapter.fragment.uncheckedItems.size(), true);
+                ChecklistAdapter.scrollToFooter(checklistAdapter);
                 // post queues the task on the UI thread, so it runs after this handler returns,
                 // not during it.
                 v.post(new TextSetupTask(target_, 25));
@@ -486,11 +486,11 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 ChecklistAdapter checklistAdapter = target_.adapter;
 
-                if (checklistAdapter.focusedView != null) checklistAdapter.focusedView.clearFocus();
+                if (checklistAdapter.focusedEditText != null) checklistAdapter.focusedEditText.clearFocus();
 
                 // This inserts at the top (index 0), with the last argument false, unlike the
                 // append in action 13.
-                ChecklistAdapter.insertItem(checklistAdapter, null, 0, false);
+                ChecklistAdapter.insertItemAndFocus(checklistAdapter, null, 0, false);
                 v.post(new TextSetupTask(target_, 26));
                 break;
             }

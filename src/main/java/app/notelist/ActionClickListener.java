@@ -13,7 +13,8 @@ import app.notes.WorkHelper;
 import app.notes3.ItemSnapshot;
 
 /**
- * Mode 0 restores the item and any other mode deletes it.
+ * Undo of a single note action: mode 0 puts the item back into the trash, any other mode takes it
+ * out of the archive again.
  */
 public final class ActionClickListener implements View.OnClickListener
 {
@@ -39,10 +40,10 @@ public final class ActionClickListener implements View.OnClickListener
             }
             default: {
                 long deletedAt = System.currentTimeMillis();
-                // deleteNotes takes a list, so the single item is wrapped in one.
+                // update takes a list, so the single item is wrapped in one.
                 ArrayList targets = new ArrayList<>();
                 targets.add(this.item);
-                NoteDataOps.deleteNotes(targets, deletedAt);
+                NoteDataOps.update(targets, deletedAt);
                 WorkHelper.enqueueBackupTask();
                 WorkHelper.enqueueSyncTaskIfEnabled();
             }

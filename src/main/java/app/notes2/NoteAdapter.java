@@ -130,7 +130,7 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
     }
 
     /**
-     * Returns true as soon as one tab id fails AppUtils.canDeleteTab, and false for an empty list.
+     * Returns true as soon as one tab id fails AppUtils.isPositive, and false for an empty list.
      * Callers treat true as a block on edits and moves.
      */
     public final boolean allNotesValid() {
@@ -142,7 +142,7 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
             Object next0 = iterator0.next();
             TabInfo itemTab = (TabInfo) next0;
             long id = itemTab.id;
-            boolean canDeleteTab = AppUtils.canDeleteTab(id);
+            boolean canDeleteTab = AppUtils.isPositive(id);
             if (!canDeleteTab) return true;
         }
         return false;

@@ -127,7 +127,7 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder implements Dra
     public final void onTitleEdited(EditText titleEdit) {
         NoteAdapter adapter8 = this.adapter;
         // Edits are ignored while allNotesValid is true, that is, while some tab fails
-        // AppUtils.canDeleteTab.
+        // AppUtils.isPositive.
         boolean allValid = adapter8.allNotesValid();
         if (allValid) return;
 

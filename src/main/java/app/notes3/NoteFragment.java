@@ -531,6 +531,11 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         }
     }
 
+    /** Background work posts its result only while the fragment still has its view. */
+    public final boolean canUpdateUi() {
+        return isAdded() && getView() != null;
+    }
+
     @Override
     public final SearchListener getSearchInfo() {
         return undoStack;
@@ -2119,7 +2124,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // note unchanged.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
             if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-                com.bumptech.glide.c_2.J(requireActivity(), lockLauncher);
+                paywall.CursorUtils.launchPaywall(requireActivity(), lockLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }

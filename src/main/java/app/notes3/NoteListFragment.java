@@ -1271,7 +1271,7 @@ public class NoteListFragment extends Fragment
         // is changed.
         if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
             if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-                com.bumptech.glide.c_2.J(requireActivity(), selectLauncher);
+                paywall.CursorUtils.launchPaywall(requireActivity(), selectLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }

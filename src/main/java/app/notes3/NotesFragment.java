@@ -952,7 +952,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
         // nothing is written.
         if (icon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
             if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-                com.bumptech.glide.c_2.J(requireActivity(), selectLauncher);
+                paywall.CursorUtils.launchPaywall(requireActivity(), selectLauncher);
             } else {
                 ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.StickIconLite, this);
             }

@@ -23,7 +23,7 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import app.events.EventTaskHandler;
 
-import model.Account;
+import app.model.HolidaySubdivision;
 import app.model.NoteBundle;
 import app.model.PageResultMapper;
 import model.PageInfo;
@@ -50,8 +50,8 @@ import androidx.arch.core.util.Function;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * The behaviour depends on mode. accountId means something different in each mode: a repository
- * key in 1, search text in 2 and 5, and a token in t.
+ * The behaviour depends on mode. accountId means something different in each mode: a country
+ * code in 1, search text in 2 and 5, and a token in t.
  */
 public final class SignupStep implements Function, OnSuccessListener {
     public final int mode;
@@ -67,28 +67,28 @@ public final class SignupStep implements Function, OnSuccessListener {
         switch (this.mode) {
             case 1: {
                 String name = (String) input;
-                // Looks up the accounts, then filters them with a mode-2 step whose accountId is
+                // Looks up the subdivisions, then filters them with a mode-2 step whose accountId is
                 // the incoming name.
-                return Transformations.map(HolidayRepository.INSTANCE.findByAccountId(accountId), new SignupStep(name, 2));
+                return Transformations.map(HolidayRepository.getSubdivisions(accountId), new SignupStep(name, 2));
             }
             case 2: {
-                List<Account> list = (List<Account>) input;
+                List<HolidaySubdivision> list = (List<HolidaySubdivision>) input;
                 String name = accountId;
                 // Blank search text returns the whole list unchanged.
                 if (AppUtils.isBlank(name)) {
                     return list;
                 }
 
-                ArrayList<Account> filteredList = new ArrayList<>();
+                ArrayList<HolidaySubdivision> filteredList = new ArrayList<>();
 
-                for (Account e: list) {
+                for (HolidaySubdivision e: list) {
                     if (AppUtils.containsIgnoreCase(e.getName(), name)) {
                         filteredList.add(e);
-                        // An account matching both name fields is still added only once.
+                        // A subdivision matching both its name and its code is still added only once.
                         continue;
                     }
 
-                    if (AppUtils.containsIgnoreCase(e.name, name)) {
+                    if (AppUtils.containsIgnoreCase(e.getCode(), name)) {
                         filteredList.add(e);
                     }
                 }

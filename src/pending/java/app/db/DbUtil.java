@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 
 import app.font.FontFamily;
 
+import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.RenvoVoOptions;
 
 /**
@@ -11,13 +12,10 @@ import com.melsavo.renvovo.RenvoVoOptions;
  */
 public final class DbUtil {
 
-    private static final Typeface NOTO_SANS = Typeface.create("sans-serif", Typeface.NORMAL);
-    private static final Typeface SLAB_SERIF = Typeface.create("serif", Typeface.NORMAL);
-
     private DbUtil() {}
 
     public static Typeface getTypeface() {
-        return RenvoVoOptions.INSTANCE.getFontType() == FontFamily.SlabSerif ? SLAB_SERIF : NOTO_SANS;
+        return RenvoVoOptions.INSTANCE.getFontType() == FontFamily.SlabSerif ? Fonts.slabSerif : Fonts.notoSans;
     }
 
     /**

@@ -72,7 +72,7 @@ public final class NoteActionListener implements View.OnClickListener {
                 // Undo and redo are sold as one feature.
                 if (!ShopHelper.isCategoryAvailable(Feature.UndoRedo)) {
                     if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-                        com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.lockLauncher);
+                        paywall.CursorUtils.launchPaywall(fragment.requireActivity(), fragment.lockLauncher);
                     } else {
                         ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);
                     }
@@ -181,7 +181,7 @@ public final class NoteActionListener implements View.OnClickListener {
                 if (!ShopHelper.isCategoryAvailable(Feature.Recording)) {
                     fragment.bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
-                        com.bumptech.glide.c_2.J(fragment.requireActivity(), fragment.lockLauncher);
+                        paywall.CursorUtils.launchPaywall(fragment.requireActivity(), fragment.lockLauncher);
                     } else {
                         ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.RecordingLite, fragment);
                     }

@@ -10,6 +10,7 @@ import app.notes.LockRepository;
 import app.notes.DatabaseHolder;
 import app.notes.NoteRepository;
 import app.notes.RecordingUtils;
+import app.notes.WorkHelper;
 import app.settings.ItemTextWatcher;
 
 import app.demo.AffiliateDialogFragment;
@@ -20,7 +21,6 @@ import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
 import app.calendar.LockHelper;
 
-import app.settings.ItemTextWatcher;
 import app.settings.ReminderDefaultsFragment;
 import app.settings.SettingsFragment;
 
@@ -49,11 +49,11 @@ import com.google.android.gms.auth.api.signin.internal.Storage;
 import app.attachment.ImageUtils;
 import app.attachment.StreamSupplier;
 
-import app.runnable.SwitchRunnable;
+import app.runnables.IndexRunnable;
 
 import app.sticky.Palette;
 import com.melsavo.renvovo.sticky.StickyIcon;
-import app.sticky.StickyIconCategory;
+import com.melsavo.renvovo.sticky.StickyIconCategory;
 import app.sticky.StickyIconFragment;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
@@ -87,7 +87,7 @@ import com.melsavo.renvovo.Callback;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.Selectable;
-import com.melsavo.renvovo.SortInfo;
+import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.billing.Affiliate;
 import com.melsavo.renvovo.on_pause.TaskAffinity;
@@ -110,8 +110,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
         Callback,
         StreamSupplier,
         ItemTextWatcher,
-        ChecklistItem,
-        ItemTextWatcher {
+        ChecklistItem {
     public final int caseId;
     public final Object target;
     public final Object extra;
@@ -164,7 +163,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
         // Only an activity opened from a home-screen widget carries a valid widget id; otherwise
         // no widget is refreshed.
         if (widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
-            ThemeHelper.runOnUiThread(new SwitchRunnable(widgetId, 5, type));
+            ThemeHelper.runOnUiThread(new IndexRunnable(widgetId, 5, type));
         }
     }
 
@@ -261,7 +260,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 ArchiveFragment archiveFragment = (ArchiveFragment) target;
                 NoteBundle bundle = (NoteBundle) extra;
                 // The bundle must carry a positive item value before its note id is used.
-                AppUtils.assertTrue(AppUtils.hasPositiveValue(bundle));
+                AppUtils.requireTrue(AppUtils.hasPositiveValue(bundle));
                 long noteId = bundle.getNote().getId();
                 AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId),
                         archiveFragment,
@@ -390,7 +389,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 RenvoVoOptions.setSelectedTabIndex(tabIndex);
                 TabInfo tab = list.get(tabIndex).copy();
                 // The last tab after sorting must be the settings tab.
-                AppUtils.assertTrue(tab.type == TabType.Settings);
+                AppUtils.requireTrue(tab.type == TabType.Settings);
                 RenvoVoOptions.INSTANCE.setSelectedTabInfo(tab);
                 // Tab ordering and the stored selection are settled between beginUpdate and
                 // endUpdate, and the list changes are applied by the deferred task.
@@ -456,8 +455,8 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 // requested sort, then the note list widget is refreshed.
                 if (sortSettings != null
                         && sortSettings.getAppWidgetId() == sortLauncherFragmentActivity.appWidgetId
-                        && sortSettings.getSortInfo().equals((SortInfo) extra)) {
-                    BackupHelper.updateNoteListWidget(sortLauncherFragmentActivity.appWidgetId);
+                        && sortSettings.getSortOption().equals((AppLogger) extra)) {
+                    WorkHelper.notifyWidget(sortLauncherFragmentActivity.appWidgetId);
                     sortLauncherFragmentActivity.finish();
                 }
                 return;

@@ -13,6 +13,10 @@ public final class Fonts {
 
     public static final Typeface Regular = Typeface.create("sans-serif", Typeface.NORMAL);
 
+    // The note text's font families, as the font setting picks them.
+    public static final Typeface notoSans = Typeface.create("sans-serif", Typeface.NORMAL);
+    public static final Typeface slabSerif = Typeface.create("serif", Typeface.NORMAL);
+
     // Row text, its secondary lines and messages (the backup list).
     public static final Typeface primaryTypeface = Typeface.create("sans-serif-medium", Typeface.NORMAL);
     public static final Typeface secondaryTypeface = Typeface.create("sans-serif", Typeface.NORMAL);

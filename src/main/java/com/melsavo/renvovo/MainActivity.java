@@ -1,7 +1,7 @@
 package com.melsavo.renvovo;
 
 import note.DrawerViewModel;
-import app.notes3.NoteListState;
+import app.model.NoteDao;
 import app.model.LabelViewModel;
 
 import app.notes3.NoteListFragment;
@@ -412,9 +412,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             final Fragment innerFragment = notesFragment.getCurrentFragment();
             if (innerFragment instanceof NoteListFragment) {
                 final NoteListFragment noteDetailFragment = (NoteListFragment) innerFragment;
-                final NoteListState listState = noteDetailFragment.listState;
+                final NoteDao listState = noteDetailFragment.lastPage;
                 if (listState != null) {
-                    noteDetailFragment.applyListState(listState, true);
+                    noteDetailFragment.refreshPage(listState, true);
                 }
             }
         } else if (currentFragment instanceof TabPagerFragment) {
@@ -953,7 +953,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                             (TrashFragment) currentFragment;
                         // Search always stays hidden in Trash. Empty-trash, sort and layout show
                         // only when the trash has notes.
-                        if (trashFragment.notes.isEmpty()) {
+                        if (trashFragment.items.isEmpty()) {
                             emptyTrashMenuItem.setVisible(false);
                             sortMenuItem.setVisible(false);
                             layoutMenuItem.setVisible(false);

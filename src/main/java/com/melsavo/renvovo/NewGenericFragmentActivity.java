@@ -29,7 +29,7 @@ import app.notes.DbTask;
 import app.notes.NoteCallback;
 import app.crash.TaskRunnable;
 import com.melsavo.renvovo.reminder.AlarmBroadcastReceiver;
-import app.notes.BulkNoteTask;
+import data.NoteListTask;
 
 import notify.NoteListNotifier;
 import operation.NoteOperations;
@@ -1329,7 +1329,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               long syncedTimestamp = selectedNote.getSyncedTimestamp();
               ArrayList<Long> clearedAlarmIds = new ArrayList<>();
               clearedAlarmIds.add(Long.valueOf(selectedNoteId));
-              BackgroundExecutor.executor.execute(new BulkNoteTask(clearedAlarmIds, syncedTimestamp, 9));
+              BackgroundExecutor.executor.execute(new NoteListTask(clearedAlarmIds, syncedTimestamp, 9));
               RenvoVoOptions.setSyncRequired(true);
             }
 
@@ -1439,7 +1439,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       long syncedTimestamp = selectedNote.getSyncedTimestamp();
       ArrayList<Long> clearedAlarmIds = new ArrayList<>();
       clearedAlarmIds.add(Long.valueOf(noteId2));
-      BackgroundExecutor.executor.execute(new BulkNoteTask(clearedAlarmIds, syncedTimestamp, 2));
+      BackgroundExecutor.executor.execute(new NoteListTask(clearedAlarmIds, syncedTimestamp, 2));
       RenvoVoOptions.setSyncRequired(true);
     }
     NoteListNotifier.notifyUnarchived();

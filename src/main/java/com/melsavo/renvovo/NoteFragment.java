@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
  * activity reads the note's body and lock state through it and hands it the menu actions, mode
  * changes, touches, back presses and the title's next action.
  */
-public abstract class NoteFragment extends Fragment {
+public abstract class NoteFragment extends Fragment implements SearchInfoProvider {
 
   /** The text of a text note's body. */
   public abstract String getBodyText();

@@ -1,26 +1,12 @@
 package com.bumptech.glide;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Parcelable;
-
-import androidx.activity.result.ActivityResult;
-import androidx.activity.result.ActivityResultLauncher;
-
 import com.melsavo.renvovo.AppFolder;
 import com.melsavo.renvovo.AppUtils;
-import com.melsavo.renvovo.paywall.PaywallFragmentActivity;
-import com.melsavo.renvovo.paywall.PromoteDiscountFragmentActivity;
-import com.melsavo.renvovo.paywall.v3.PaywallV3Activity;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Locale;
 
 import app.attachment.Attachments;
-import app.demo.SelectionHost;
-import config.PaywallSettings;
-import paywall.PaywallEvent;
 
 /**
  * Storage helpers of the app, kept under the name its callers use. Each Attachments root holds an
@@ -129,53 +115,5 @@ public final class c_2 {
     public static boolean C() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().densityDpi
                 < android.util.DisplayMetrics.DENSITY_HIGH;
-    }
-
-    /**
-     * Opens the paywall in place of the shop dialog: the request code and payload come back in
-     * its result, as the shop dialog hands them to its target.
-     */
-    public static void K(Activity activity, ActivityResultLauncher launcher, int requestCode, Parcelable payload) {
-        Class<?> paywall = PaywallSettings.current().paywallVersion == PaywallEvent.V3
-                ? PaywallV3Activity.class
-                : PaywallFragmentActivity.class;
-        Intent intent = new Intent(activity, paywall);
-        intent.putExtra("INTENT_EXTRA_REQUEST_CODE", requestCode);
-        intent.putExtra("INTENT_EXTRA_REQUEST_PAYLOAD", payload);
-        launcher.launch(intent);
-    }
-
-    /**
-     * The paywall's result. Left from the paywall page without a purchase, the discount offer
-     * opens through launcher with the same request code and payload; else the result goes to host.
-     */
-    public static void A(Activity activity, ActivityResult result, ActivityResultLauncher launcher, SelectionHost host) {
-        Intent data = result.getData();
-        ArrayList newOwnedShops = data == null ? null : data.getParcelableArrayListExtra("INTENT_EXTRA_NEW_OWNED_SHOPS");
-        if (data != null && data.getBooleanExtra("INTENT_EXTRA_IS_PAYWALL_PAGE", false)
-                && (newOwnedShops == null || newOwnedShops.isEmpty())) {
-            Intent intent = new Intent(activity, PromoteDiscountFragmentActivity.class);
-            intent.putExtra("INTENT_EXTRA_REQUEST_CODE", data.getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0));
-            intent.putExtra("INTENT_EXTRA_REQUEST_PAYLOAD", data.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD"));
-            intent.putExtra("INTENT_EXTRA_TRIGGER", data.getStringExtra("INTENT_EXTRA_TRIGGER"));
-            launcher.launch(intent);
-            return;
-        }
-        B(result, host);
-    }
-
-    /**
-     * Hands the request code, payload and the products bought on the paywall or the discount
-     * offer to host, as the shop dialog does.
-     */
-    public static void B(ActivityResult result, SelectionHost host) {
-        Intent data = result.getData();
-        if (host == null || data == null) {
-            return;
-        }
-        ArrayList newOwnedShops = data.getParcelableArrayListExtra("INTENT_EXTRA_NEW_OWNED_SHOPS");
-        host.onDialogResult(data.getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0),
-                data.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD"),
-                newOwnedShops == null ? new ArrayList() : newOwnedShops);
     }
 }

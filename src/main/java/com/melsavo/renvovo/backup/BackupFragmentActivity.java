@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import cache.ImageCache;
+import com.bumptech.glide.Glide;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.ActivityTheme;
@@ -43,7 +43,7 @@ import app.backup2.BackupDirectory;
 import app.backup2.BackupListFragment;
 import app.backup2.RestoreDialogFragment;
 
-import tasks.BackgroundTask;
+import task.AppTask;
 
 import ui.SingleChoiceDialogFragment;
 import app.theme2.ThemeHelper;
@@ -104,7 +104,7 @@ public class BackupFragmentActivity extends AppCompatActivity {
 
         // Queued only on a fresh start, so recreation after rotation does not queue it again.
         if (savedInstanceState == null) {
-            BackgroundExecutor.executor.execute(new BackgroundTask(7));
+            BackgroundExecutor.executor.execute(new AppTask(7));
         }
 
         findViewById(R.id.floating_action_button_frame).setVisibility(View.GONE);
@@ -260,11 +260,11 @@ public class BackupFragmentActivity extends AppCompatActivity {
         // On exit this queues the same task as at creation, closes the opened backup databases,
         // empties the image cache and resets export and import state, so a later visit starts
         // fresh.
-        BackgroundExecutor.executor.execute(new BackgroundTask(7));
+        BackgroundExecutor.executor.execute(new AppTask(7));
 
         DatabaseHolder.INSTANCE.close();
 
-        ImageCache.INSTANCE.clear();
+        Glide.get(this).clearMemory();
 
         AppUtils.checkBackupFile(BackupDirectory.Export, true);
         AppUtils.checkBackupFile(BackupDirectory.Import, true);

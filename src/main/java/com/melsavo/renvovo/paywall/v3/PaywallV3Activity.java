@@ -15,8 +15,8 @@ import V.h0_2;
 
 import listeners.BottomSheetController;
 
-import X8.ActivityCallback;
-import X8.CallbackObserver;
+import callback.ActivityCallback;
+import callback.CallbackObserver;
 import X8.ShopStateMapper;
 
 import android.app.Activity;
@@ -43,7 +43,7 @@ import androidx.activity.SystemBarStyle;
 
 import d0.c_2;
 
-import h9.IntentUtils;
+import service.IntentUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,7 +64,7 @@ public final class PaywallV3Activity extends AppCompatActivity {
 
     public int requestCode;
     public Parcelable requestPayload;
-    public String trigger;
+    public Bundle trigger;
 
     /**
      * Defaults to true, the same default used when reading INTENT_EXTRA_PAYWALL_ONLY in onCreate.
@@ -177,7 +177,7 @@ public final class PaywallV3Activity extends AppCompatActivity {
         requestPayload = (Parcelable) payload;
         intentTrigger = getIntent().getStringExtra("INTENT_EXTRA_TRIGGER");
         // Kept in a field so that logging after creation uses the same value.
-        final String eventSet = IntentUtils.buildTrigger(requestCode, intentTrigger, paywallOnly);
+        final Bundle eventSet = IntentUtils.paywallBundle(requestCode, intentTrigger, paywallOnly);
         trigger = eventSet;
 
         // On restore, a non-null saved shop means a purchase was in flight. The loading state and
@@ -217,7 +217,7 @@ public final class PaywallV3Activity extends AppCompatActivity {
         // Logged only on first creation, so a recreated activity does not count the paywall view
         // twice.
         if (savedInstanceState == null) {
-            IntentUtils.logPaywallEvent(PaywallEvent.V3, trigger);
+            IntentUtils.logEvent(PaywallEvent.V3, trigger);
         }
 
         final ComposableContent content = new ComposableContent(3, this);
