@@ -49,7 +49,7 @@ import app.network.NetworkUtils;
 
 import app.tasks.IndexedRunnable;
 
-import app.notes3.NoteFragment;
+import app.account.NoteFragment;
 import app.account.DismissListener;
 
 import android.app.Activity;

@@ -34,10 +34,10 @@ import app.editor.ChecklistCallback;
 import app.checklist.ChecklistAdapter;
 import checklistview.BackspaceListener;
 import com.melsavo.renvovo.checklist.BackspaceDetectableEditText;
-import app.editor.ChecklistItem;
+import app.checklist.ChecklistItem;
 import app.checklist.NoteEditorFragment;
 import app.pagelist.ListSection;
-import app.search.MatchCursor;
+import app.pagelist.PageCycler;
 import app.search.NotePickerFragment;
 import app.pagelist.PageResult;
 import app.pagelist.SearchListener;
@@ -84,7 +84,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
     public void clearCurrentMatches() {
         Iterator iterator = ((NoteEditorFragment) delegate).noteItems.iterator();
         while (iterator.hasNext()) {
-            ((ChecklistItem) iterator.next()).currentMatch = null;
+            ((ChecklistItem) iterator.next()).attachment = null;
         }
     }
 
@@ -129,11 +129,11 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
     }
 
     /**
-     * Unlike onSearchReset, this clears only the current match markers. The matches and the filter
+     * Unlike onSearchCleared, this clears only the current match markers. The matches and the filter
      * stay in place.
      */
     @Override
-    public void onSearchHidden() {
+    public void onFocusGained() {
         clearCurrentMatches();
         ((NoteEditorFragment) delegate).refreshList(false, false);
     }
@@ -148,9 +148,9 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
      * the fragment is detached or the keyword is blank.
      */
     @Override
-    public void onSearchReset() {
+    public void onSearchCleared() {
         NoteEditorFragment noteEditorFragment = (NoteEditorFragment) delegate;
-        noteEditorFragment.searchViewModel.searchResults.i(null);
+        noteEditorFragment.searchViewModel.pageState.setValue(null);
         Iterator iterator = noteEditorFragment.noteItems.iterator();
         while (iterator.hasNext()) {
             ((ChecklistItem) iterator.next()).matches = null;
@@ -161,7 +161,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
         if (activity != null) {
             String keyword = activity.searchedKeyword;
             if (!AppUtils.isBlank(keyword)) {
-                noteEditorFragment.filterItems(keyword, true);
+                noteEditorFragment.search(keyword, true);
             }
         }
     }
@@ -174,7 +174,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
     @Override
     public void next() {
         NoteEditorFragment noteEditorFragment = (NoteEditorFragment) delegate;
-        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.searchResults.getValue();
+        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.pageState.getValue();
         if (listSection == null) {
             return;
         }
@@ -186,7 +186,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 listSection.position = 0;
             }
             while (true) {
-                MatchCursor cursor = ((PageResult) items.get(listSection.position)).cursor;
+                PageCycler cursor = ((PageResult) items.get(listSection.position)).group;
                 int previousIndex = cursor.index;
                 cursor.moveNext();
                 if (cursor.index > previousIndex) {
@@ -199,14 +199,14 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 // With one page, wrapping returns to the same page. Its cursor steps once from -1
                 // to its first match, and the loop stops.
                 if (current == following) {
-                    ((PageResult) items.get(following)).cursor.moveNext();
+                    ((PageResult) items.get(following)).group.moveNext();
                     break;
                 }
             }
-            AppUtils.hideKeyboard(noteEditorFragment);
-            listSection.navigated = true;
+            AppUtils.hideKeyboardForFragment(noteEditorFragment);
+            listSection.expanded = true;
             clearCurrentMatches();
-            NoteEditorFragment.applySearchState(noteEditorFragment, listSection);
+            NoteEditorFragment.onSearchResult(noteEditorFragment, listSection);
             scrollToMatch(listSection);
             return;
         }
@@ -286,13 +286,13 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
     }
 
     /**
-     * Unlike onSearchReset, this leaves the current match markers and does not reapply the keyword
+     * Unlike onSearchCleared, this leaves the current match markers and does not reapply the keyword
      * filter.
      */
     @Override
     public void onSearchClosed() {
         NoteEditorFragment noteEditorFragment = (NoteEditorFragment) delegate;
-        noteEditorFragment.searchViewModel.searchResults.i(null);
+        noteEditorFragment.searchViewModel.pageState.setValue(null);
         Iterator iterator = noteEditorFragment.noteItems.iterator();
         while (iterator.hasNext()) {
             ((ChecklistItem) iterator.next()).matches = null;
@@ -307,7 +307,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
     @Override
     public void previous() {
         NoteEditorFragment noteEditorFragment = (NoteEditorFragment) delegate;
-        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.searchResults.getValue();
+        ListSection listSection = (ListSection) noteEditorFragment.searchViewModel.pageState.getValue();
         if (listSection == null) {
             return;
         }
@@ -317,7 +317,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 listSection.position = items.size() - 1;
             }
             while (true) {
-                MatchCursor cursor = ((PageResult) items.get(listSection.position)).cursor;
+                PageCycler cursor = ((PageResult) items.get(listSection.position)).group;
                 int previousIndex = cursor.index;
                 cursor.movePrevious();
                 int newIndex = cursor.index;
@@ -333,14 +333,14 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 // With one page, the wrap returns to the same page. Its cursor steps back once
                 // from -1, and the loop stops.
                 if (current == preceding) {
-                    ((PageResult) items.get(preceding)).cursor.movePrevious();
+                    ((PageResult) items.get(preceding)).group.movePrevious();
                     break;
                 }
             }
-            AppUtils.hideKeyboard(noteEditorFragment);
-            listSection.navigated = true;
+            AppUtils.hideKeyboardForFragment(noteEditorFragment);
+            listSection.expanded = true;
             clearCurrentMatches();
-            NoteEditorFragment.applySearchState(noteEditorFragment, listSection);
+            NoteEditorFragment.onSearchResult(noteEditorFragment, listSection);
             scrollToMatch(listSection);
             return;
         }
@@ -348,7 +348,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
 
     @Override
     public void onQueryChanged(String query) {
-        ((NoteEditorFragment) delegate).filterItems(query, true);
+        ((NoteEditorFragment) delegate).search(query, true);
     }
 
     /**

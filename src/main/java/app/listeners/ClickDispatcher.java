@@ -414,7 +414,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 int destPosition =
                     position < 0
                     ? -1
-                    : checklistAdapter.fragment.sectionAdapter.toItemIndex(position);
+                    : checklistAdapter.fragment.sectionedAdapter.getPositionInSection(position);
                 List<?> items = checklistAdapter.getItems();
                 int n1 = items.size();
                 ChecklistItem checklistItem =
@@ -429,7 +429,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     // separation the state is toggled. pendingState is cleared in every branch.
                     if (RenvoVoOptions.isCheckedItemsSeparated())
                     {
-                        if (checklistAdapter.checkedSection)
+                        if (checklistAdapter.isChecked)
                         {
                             checklistItem.setChecked(false);
                             checklistItem.pendingState = null;
@@ -450,23 +450,23 @@ public final class ClickDispatcher implements View.OnClickListener
                     // Undo records the index in checklistItems, not the adapter index. If the item
                     // is not in that list (indexOf gives -1), no undo entry is pushed. An entry is
                     // also pushed only when undoManager is non-null and undoEnabled is true.
-                    int indexOf = noteEditorFragment.checklistItems.indexOf(checklistItem);
+                    int indexOf = noteEditorFragment.noteItems.indexOf(checklistItem);
                     if (indexOf >= 0)
                     {
                         boolean newChecked = checklistItem.isChecked();
-                        if (noteEditorFragment.undoManager != null && noteEditorFragment.undoEnabled)
+                        if (noteEditorFragment.undoHead != null && noteEditorFragment.undoEnabled)
                             noteEditorFragment.pushUndo(
                                 new CheckedChangeAction(indexOf, newChecked));
                     }
 
-                    noteEditorFragment.updateCheckedCount();
+                    noteEditorFragment.updateAllCheckedState();
                     noteEditorFragment.markDirty();
-                    noteEditorFragment.refreshChecklist(true, false);
-                    noteEditorFragment.updateMenu();
+                    noteEditorFragment.refreshList(true, false);
+                    noteEditorFragment.refreshActivityMenu();
 
                     boolean relativeItemRef = false;
                     // The scan stops at the first pending item. An empty list counts as settled.
-                    for (Object item : noteEditorFragment.checklistItems)
+                    for (Object item : noteEditorFragment.noteItems)
                     {
                         if (((ChecklistItem) item).pendingState != null)
                         {
@@ -723,7 +723,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     target_.viewFlipper.setDisplayedChild(0);
                     target_.backButton.setVisibility(View.GONE);
 
-                    Dialog dialog_ = target_.A0;
+                    Dialog dialog_ = target_.getDialog();
 
                     {
                         // Each step can be null, so the title is shown only when the dialog,

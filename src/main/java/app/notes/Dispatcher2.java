@@ -117,7 +117,7 @@ public final class Dispatcher2 implements ListCallback
 
           NoteActionModeCallback actionModeCallback = new NoteActionModeCallback(fragment, hasTitle, isAnyItemUndone, isAnyItemUnlocked);
           this.holder = actionModeCallback;
-          activity.actionMode = activity.getDelegate().startSupportActionMode(actionModeCallback);
+          activity.progressHandle = activity.getDelegate().startSupportActionMode(actionModeCallback);
           ((MainActivity)fragment.requireActivity()).onActionModeStarted();
         }
 
@@ -138,7 +138,7 @@ public final class Dispatcher2 implements ListCallback
           boolean isAnyItemUnlocked = AppUtils.anyItemNotTrashed(notes);
           w4_2 actionModeCallback = new w4_2((NoteListFragment)this.target, hasTitle, disableShowTrash, isAnyItemUndone, isAnyItemUnlocked, 1);
           this.holder = actionModeCallback;
-          activity.actionMode = activity.getDelegate().startSupportActionMode(actionModeCallback);
+          activity.progressHandle = activity.getDelegate().startSupportActionMode(actionModeCallback);
           ((MainActivity)fragment.requireActivity()).onActionModeStarted();
         } else {
           // A true result means the selection emptied and action mode ended, so the menu and badge

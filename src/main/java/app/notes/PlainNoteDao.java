@@ -3193,6 +3193,47 @@ public final class PlainNoteDao extends NoteIntents {
     }
 
     /**
+     * The colour slot, custom colour and number of the notes in the lists (neither archived nor
+     * trashed) for each colour they use, as int[] {color_index, custom_color, count}, following
+     * every change.
+     */
+    public final LiveData getAllColorCounts() {
+        return colorCountsLiveData(RoomSQLiteQuery.acquire("SELECT color_index, custom_color, COUNT(*) FROM plain_note WHERE archived = 0 AND trashed = 0 GROUP BY color_index, custom_color", 0));
+    }
+
+    /**
+     * As getAllColorCounts, for the notes under one label only.
+     */
+    public final LiveData getColorCounts(String label) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT color_index, custom_color, COUNT(*) FROM plain_note WHERE label = ? AND archived = 0 AND trashed = 0 GROUP BY color_index, custom_color", 1);
+        query.bindString(1, label);
+        return colorCountsLiveData(query);
+    }
+
+    private LiveData colorCountsLiveData(final RoomSQLiteQuery query) {
+        return database.getInvalidationTracker().createLiveData(new String[]{"plain_note"}, false, new java.util.concurrent.Callable<java.util.ArrayList<int[]>>() {
+            @Override
+            public java.util.ArrayList<int[]> call() {
+                android.database.Cursor cursor = androidx.room.util.DBUtil.query(database, query, false, null);
+                try {
+                    java.util.ArrayList<int[]> rows = new java.util.ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        rows.add(new int[]{cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)});
+                    }
+                    return rows;
+                } finally {
+                    cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                query.release();
+            }
+        });
+    }
+
+    /**
      * How many notes are locked, following every change.
      */
     public final LiveData getLiveData() {

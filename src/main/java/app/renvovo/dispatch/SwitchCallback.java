@@ -380,7 +380,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 TabInfo newItem = (TabInfo) extra;
                 // The new tab gets the current time as its timestamp before the list is sorted
                 // with comparator 7.
-                newItem.timestamp = now;
+                newItem.syncedTimestamp = now;
                 list.add(newItem);
                 Collections.sort(list, new ItemComparator(7));
                 int tabIndex = list.size() - 1;
@@ -391,13 +391,13 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 // The last tab after sorting must be the settings tab.
                 AppUtils.requireTrue(tab.type == TabType.Settings);
                 RenvoVoOptions.INSTANCE.setSelectedTabInfo(tab);
-                // Tab ordering and the stored selection are settled between beginUpdate and
-                // endUpdate, and the list changes are applied by the deferred task.
+                // Tab ordering and the stored selection are settled before hideKeyboard and
+                // postToHandler, and the list changes are applied by the deferred task.
                 ArrayList oldArchiveList = AppUtils.renumberNavigation(list);
                 NoteAdapter adapter = i.adapter;
-                adapter.fragment.beginUpdate();
+                adapter.fragment.hideKeyboard();
                 TaskRunnable move = new TaskRunnable(i, newItem, oldArchiveList, 12);
-                adapter.fragment.endUpdate(move);
+                adapter.fragment.postToHandler(move);
                 return;
             }
             case 20: {
@@ -418,17 +418,17 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                     baseNotesFragment.requireActivity();
                 } else {
                     BaseNotesFragment fragment = adapter.fragment;
-                    TabInfo selectedTabInfo = fragment.selectedTabInfo;
+                    TabInfo selectedTabInfo = fragment.selectedNote;
                     // Deleting the selected tab clears the selection first so nothing stays
                     // pointing at the removed tab.
                     if (selectedTabInfo != null && selectedTabInfo.id == tabInfo.id) {
-                        fragment.selectedTabInfo = null;
+                        fragment.selectedNote = null;
                         fragment.resetTabSelection();
                     }
                     BaseNotesFragment fragment2 = adapter.fragment;
                     ((List) fragment2.viewModel.tabInfosLiveData.getValue()).remove(tabInfo);
-                    fragment2.beginUpdate();
-                    fragment2.endUpdate(new TabTask(holder, 1, tabInfo));
+                    fragment2.hideKeyboard();
+                    fragment2.postToHandler(new TabTask(holder, 1, tabInfo));
                 }
                 return;
             }

@@ -1232,7 +1232,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         RenvoVoOptions.INSTANCE
             .setSortOption(config);
 
-        NoteLauncher.invalidate();
+        WorkHelper.enqueueBackupTaskIfEnabled();
         final Fragment currentFragment =
             getCurrentFragment();
         if (currentFragment instanceof TabPagerFragment) {

@@ -43,8 +43,7 @@ import app.theme2.ThemeHelper;
 import app.demo.Feature;
 import app.demo.ShopHelper;
 import app.demo.PurchaseProduct;
-import store.ExternalStore;
-import link.ShopLinks;
+import paywall.CursorUtils;
 import onpause.AttachmentOnPause;
 import onpause.OnPausePlainNote;
 import onpause.NoteOnPauseBundle;
@@ -1137,11 +1136,11 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           boolean isPro = ShopHelper.isPurchased(Feature.Search);
           if (isPro == false) {
             boolean isEu =
-                ExternalStore.isAvailable();
+                CursorUtils.shouldUsePaywallAsShop();
             if (isEu) {
               String url =
-                  ShopLinks.getUrl(PurchaseProduct.SearchLite);
-              ExternalStore.launch(this, shopLauncher, url);
+                  String.valueOf(PurchaseProduct.SearchLite);
+              CursorUtils.launchPaywall(this, shopLauncher, url);
             } else {
               ShopHelper.showShopDialog(getSupportFragmentManager(), PurchaseProduct.SearchLite, null);
             }
