@@ -29,7 +29,7 @@ public final class k implements Observer {
     public final void onChanged(Object value) {
         AppUtils.requireTrue(kind == 1);
         MainActivity activity = (MainActivity) owner;
-        if (!Boolean.TRUE.equals(value) || !RenvoVoOptions.isAppLocked()) {
+        if (!Boolean.TRUE.equals(value) || !RenvoVoOptions.isLockRenvoVoApp()) {
             return;
         }
         // Set by the screens the window opens itself; it covers one return only.

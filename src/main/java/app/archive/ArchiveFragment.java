@@ -201,8 +201,8 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             color = 0;
         }
 
-        RenvoVoOptions.setColorIndex(customColor);
-        RenvoVoOptions.setCustomColor(color);
+        RenvoVoOptions.setSelectedColorIndex(customColor);
+        RenvoVoOptions.setSelectedCustomColor(color);
 
         ArrayList<Long> noteIds = new ArrayList<>();
         ArrayList<NoteBundle> notes = this.notesSection.getSelectedItems();
@@ -219,7 +219,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         // A refresh is needed only when the list is ordered by color, since other orders are not
         // affected by the new color.
-        if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Color)
+        if (RenvoVoOptions.INSTANCE.getArchiveSortOption().checkMode == CheckMode.Color)
         {
             WorkHelper.refresh();
         }
@@ -338,7 +338,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         NoteDataOps.dismissReminders(noteIds, modifiedTime);
 
-        if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Reminder)
+        if (RenvoVoOptions.INSTANCE.getArchiveSortOption().checkMode == CheckMode.Reminder)
         {
             WorkHelper.refresh();
         }
@@ -369,7 +369,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         NoteDataOps.setReminders(bundles);
 
-        if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Reminder)
+        if (RenvoVoOptions.INSTANCE.getArchiveSortOption().checkMode == CheckMode.Reminder)
         {
             WorkHelper.refresh();
         }
@@ -390,7 +390,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     @Override
     public final void onSortSelected(AppLogger newDisplaySettings)
     {
-        RenvoVoOptions.INSTANCE.setDisplaySettings(newDisplaySettings);
+        RenvoVoOptions.INSTANCE.setArchiveSortOption(newDisplaySettings);
         WorkHelper.refresh();
     }
 
@@ -506,7 +506,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
     @Override
     public final AppLogger getSettings()
     {
-        return RenvoVoOptions.INSTANCE.getDisplaySettings();
+        return RenvoVoOptions.INSTANCE.getArchiveSortOption();
     }
 
     @Override
@@ -735,7 +735,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             RenvoVoOptions.setCheckedStateChanged(true);
             NoteDataOps.saveNotes(selectedItems);
 
-            if (RenvoVoOptions.INSTANCE.getDisplaySettings().checkMode == CheckMode.Alphabet)
+            if (RenvoVoOptions.INSTANCE.getArchiveSortOption().checkMode == CheckMode.Alphabet)
             {
                 WorkHelper.refresh();
             }

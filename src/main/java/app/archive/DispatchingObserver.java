@@ -197,8 +197,8 @@ public final class DispatchingObserver implements Observer {
                 plainNote.setSearchedString(AppUtils.extractText(text, type, false));
                 plainNote.setType(type);
                 // A shared note gets the default color and the default reminder, like a new note.
-                plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
-                plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+                plainNote.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+                plainNote.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
                 plainNote.setCreatedTimestamp(System.currentTimeMillis());
                 ReminderHelper.clearReminder(note.getNote());
                 ((ShareLauncherFragmentActivity) target).startNoteActivity(note);
@@ -311,8 +311,8 @@ public final class DispatchingObserver implements Observer {
                     Note2 plainNote = note.getNote();
                     plainNote.setLabel(fragment.label);
                     plainNote.setType(NoteType.Text);
-                    plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
-                    plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+                    plainNote.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+                    plainNote.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
                     plainNote.setCreatedTimestamp(System.currentTimeMillis());
                     YearMonthDay date = fragment.yearMonthDay;
                     // A chosen day becomes the reminder. Otherwise the default reminder applies.
@@ -357,8 +357,8 @@ public final class DispatchingObserver implements Observer {
                 ImageCaptureFragment fragment = (ImageCaptureFragment) target;
                 plainNote.setLabel(fragment.label);
                 plainNote.setType(NoteType.Text);
-                plainNote.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
-                plainNote.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+                plainNote.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+                plainNote.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
                 plainNote.setCreatedTimestamp(System.currentTimeMillis());
                 YearMonthDay date = fragment.yearMonthDay;
                 // A chosen day becomes the reminder. Otherwise the default reminder applies.

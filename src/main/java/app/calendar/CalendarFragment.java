@@ -169,7 +169,7 @@ public class CalendarFragment extends Fragment
         if (start > 0 && end > 0) {
 
             List notes;
-            if (RenvoVoOptions.isCalendarShowingArchived()) {
+            if (RenvoVoOptions.isShowArchivedReminderInCalendar()) {
                 notes = NoteRangeQuery.findNotesBetween(start, end);
             } else {
                 notes = NoteRangeQuery.findAllNotesBetween(start, end);
@@ -409,7 +409,7 @@ public class CalendarFragment extends Fragment
         final long dayTimestampAsMilliseconds = dayTimestamp.timeMillis;
 
         String calendarDayAsString = null;
-        if (RenvoVoOptions.isExtraCalendarInfoEnabled() || ParcelReader.isHolidayFeatureEnabled()) {
+        if (RenvoVoOptions.showDayInfo() || ParcelReader.isHolidayFeatureEnabled()) {
 
             java.time.ZonedDateTime zonedDateTime = ReminderHelper.toZonedDateTime(dayTimestampAsMilliseconds);
             java.time.LocalDate localDate = zonedDateTime.toLocalDate();

@@ -280,7 +280,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout;
-        if (RenvoVoOptions.isCalendarDashboard()) {
+        if (RenvoVoOptions.isCompactCalendar()) {
             layout = R.layout.fragment_calendar2_material_dashboard;
         } else {
             layout = R.layout.fragment_calendar_2;
@@ -379,7 +379,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             return;
         }
         LabelType labelType = LabelType.Calendar;
-        ViewMode mode = RenvoVoOptions.INSTANCE.getViewMode(labelType);
+        ViewMode mode = RenvoVoOptions.INSTANCE.getLayout(labelType);
         // Modes 2 and 3 share a LinearLayoutManager and differ only in linearLayoutActive.
         // Switching between them keeps the manager and calls adapter.d() instead.
         switch (mode.ordinal()) {
@@ -510,7 +510,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
             return;
         }
 
-        if (RenvoVoOptions.isCalendarDashboard() == false && RenvoVoApplication.instance.preferences.getBoolean("SCROLL_CALENDAR_TO_VIEW_REMINDERS", true) == false) {
+        if (RenvoVoOptions.isCompactCalendar() == false && RenvoVoApplication.instance.preferences.getBoolean("SCROLL_CALENDAR_TO_VIEW_REMINDERS", true) == false) {
             floatingButton.setVisibility(View.GONE);
             return;
         }

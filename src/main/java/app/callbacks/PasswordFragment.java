@@ -455,7 +455,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
         }
 
         // The PIN of the active session is accepted as well.
-        PasswordSession session = RenvoVoOptions.INSTANCE.getPasswordSession();
+        PasswordSession session = RenvoVoOptions.INSTANCE.getTemporaryPassword();
         if (session != null && session.isActive())
         {
             // The session password is accepted only if it is a PIN, so a four-digit text password

@@ -41,7 +41,7 @@ public final class PatternCompleteListener implements PatternListener {
             inputPatternDialog.patternLockView.setViewMode(0);
             inputPatternDialog.onUnlocked();
         } else {
-            PasswordSession passwordSession = RenvoVoOptions.INSTANCE.getPasswordSession();
+            PasswordSession passwordSession = RenvoVoOptions.INSTANCE.getTemporaryPassword();
             // A mismatched pattern still unlocks when an active session holds a Pattern password
             // with the same secret.
             if (passwordSession != null && passwordSession.isActive() && passwordSession.getLockPassword().getType() == PasswordType.Pattern && pattern.equals(passwordSession.getLockPassword().getPassword())) {

@@ -62,7 +62,7 @@ public final class SwitchTextWatcher implements TextWatcher
                 }
                 else
                 {
-                    PasswordSession session = RenvoVoOptions.INSTANCE.getPasswordSession();
+                    PasswordSession session = RenvoVoOptions.INSTANCE.getTemporaryPassword();
                     if (session != null && session.isActive())
                     {
                         // The session password counts only if its type is Text, mirroring the
@@ -197,7 +197,7 @@ public final class SwitchTextWatcher implements TextWatcher
             {
                 NoteViewHolder this_ = (NoteViewHolder) target;
                 String s = editable.toString();
-                TabInfo editNote = this_.adapter.fragment.editingTab;
+                TabInfo editNote = this_.adapter.fragment.editingNote;
                 TabInfo note = this_.getNote();
 
                 // The editing tab's name follows the text only when it is the same tab, matched by

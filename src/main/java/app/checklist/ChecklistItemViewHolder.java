@@ -170,7 +170,7 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
         boolean locked = adapter.fragment.isActivityLocked();
         // Links in the edit field are not clickable on tap and are handled by LinkMovement. The
         // read-only view gets link handling only when locked at construction.
-        if (RenvoVoOptions.isAutoLinkEnabled() || RenvoVoOptions.isLinkifyEnabled()) {
+        if (RenvoVoOptions.isAutoLinkWebEnabled() || RenvoVoOptions.isAutoLinkPhoneEnabled()) {
             int autoLinkMask = ThemeHelper.getSystemUiFlags();
             this.editText.setLinksClickable(false);
             this.editText.setAutoLinkMask(autoLinkMask);

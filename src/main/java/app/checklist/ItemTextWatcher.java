@@ -52,7 +52,7 @@ public final class ItemTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(final Editable view) {
-        if(RenvoVoOptions.isAutoUrlLink() || RenvoVoOptions.isAutoPhoneLink()) {
+        if(RenvoVoOptions.isAutoLinkWebEnabled() || RenvoVoOptions.isAutoLinkPhoneEnabled()) {
             if(AddLinksFlags.ADD_LINKS_ASYNC_ENABLED) {
                 String str = view.toString();
                 // The background task linkifies this copy, never the Editable being typed into.

@@ -604,8 +604,8 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
             color = 0;
         }
         Note2 plainNote = getNote().getNote();
-        RenvoVoOptions.setDefaultColor(normalizedColor);
-        RenvoVoOptions.setDefaultCustomColor(color);
+        RenvoVoOptions.setSelectedColorIndex(normalizedColor);
+        RenvoVoOptions.setSelectedCustomColor(color);
         plainNote.setColorIndex(normalizedColor);
         plainNote.setCustomColor(color);
         updateToolbarColor();
@@ -936,7 +936,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         redoButton.setEnabled(canRedo);
         if (!canUndo && !canRedo) {
             setUndoRedoVisible(false);
-        } else if (RenvoVoOptions.isDoubleBackPressedAllowed()
+        } else if (RenvoVoOptions.isDoubleBackEnabled()
                 && RenvoVoApplication.instance.preferences.getBoolean("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT", false)) {
             setUndoRedoVisible(!isViewMode());
         } else {

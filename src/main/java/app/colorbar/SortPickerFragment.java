@@ -73,7 +73,7 @@ public class SortPickerFragment extends Fragment {
         this.downButton = root.findViewById(R.id.down_button);
         // When this is off, the buttons get no listeners and updateButtons never runs, so they
         // keep their inflated state.
-        if (RenvoVoOptions.isAscendingDescendingSorting()) {
+        if (RenvoVoOptions.useSortOptions()) {
             this.buttonsLayout.setVisibility(View.VISIBLE);
             this.upButton.setOnClickListener(new SortButtonListener(this, 0));
             this.downButton.setOnClickListener(new SortButtonListener(this, 1));

@@ -65,10 +65,10 @@ public final class ColorClickListener
                     if(ShopHelper.isCategoryAvailable(Feature.Color))
                     {
                         RenvoVoOptions options = RenvoVoOptions.INSTANCE;
-                        options.setSelectedPalette(target.pickerType,
+                        options.setSelectedColorPickerPageIndex(target.pickerType,
                                                    target.selectedPalette);
 
-                        options.setSelectedColor(target.pickerType,
+                        options.addMostRecentSelectedColor(target.pickerType,
                                                  target.selectedColor);
                         if(attachment instanceof ColorSelectionListener)
                         {

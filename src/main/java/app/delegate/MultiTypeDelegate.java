@@ -29,7 +29,7 @@ import app.model.NoteIdentity;
 import app.notes3.ListCallback;
 import app.notes3.NoteListAdapter;
 
-import app.selection.SelectionCallback;
+import app.telemetry.MultiCallback;
 import app.editor.ChecklistCallback;
 import app.checklist.ChecklistAdapter;
 import checklistview.BackspaceListener;
@@ -38,7 +38,7 @@ import app.checklist.ChecklistItem;
 import app.checklist.NoteEditorFragment;
 import app.pagelist.ListSection;
 import app.pagelist.PageCycler;
-import app.search.NotePickerFragment;
+import app.pagelist.SearchResultsFragment;
 import app.pagelist.PageResult;
 import app.pagelist.SearchListener;
 import app.callbacks.NoteObserver;
@@ -46,7 +46,7 @@ import app.backup2.BackupViewFragment;
 import app.backup.BackupHelper;
 import app.calendar.DateActionListener;
 import app.calendar.CalendarNotesDialog;
-import app.notice.Notice;
+import com.google.android.material.snackbar.Snackbar;
 
 /**
  * Each instance plays one role, chosen by kind and backed by delegate. Every method casts delegate
@@ -258,13 +258,13 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                 }
             case 3:
                 {
-                    NotePickerFragment fragment = (NotePickerFragment) delegate;
-                    AppUtils.hideKeyboard(fragment);
+                    SearchResultsFragment fragment = (SearchResultsFragment) delegate;
+                    AppUtils.hideKeyboardForFragment(fragment);
                     NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
                     AppUtils.requireTrue(AppUtils.isValid(noteBundle));
                     String title = noteBundle.getNote().getTitle();
                     long id = noteBundle.getNote().getId();
-                    AppUtils.observeOnce(NoteRepository.loadNote(id), fragment, new NoteObserver(fragment, 15, title));
+                    AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new NoteObserver(fragment, 15, title));
                     return;
                 }
             default:
@@ -371,13 +371,13 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                     } else {
                         // The action mode is stored on the activity, so later clicks see it and
                         // switch to selection.
-                        SelectionCallback callback = new SelectionCallback(fragment);
+                        MultiCallback callback = new MultiCallback(fragment);
                         activity.actionMode = activity.getDelegate().startSupportActionMode(callback);
                         BackupViewFragmentActivity currentActivity = (BackupViewFragmentActivity) fragment.requireActivity();
-                        Notice notice = currentActivity.notice;
+                        Snackbar notice = currentActivity.snackbar;
                         if (notice != null) {
-                            notice.dismiss(3);
-                            currentActivity.notice = null;
+                            notice.dismiss();
+                            currentActivity.snackbar = null;
                         }
                     }
                     fragment.updateSelectionCount();

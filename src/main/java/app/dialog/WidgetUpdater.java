@@ -546,7 +546,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 if ((config == null) || (note == null)) {
                     int layoutId = StickyNoteAppWidgetProvider.getLayoutResourceId(true);
                     RemoteViews remoteViews = new RemoteViews("com.melsavo.renvovo", layoutId);
-                    NoteColor colors = RenvoVoOptions.INSTANCE.getNoteColor();
+                    NoteColor colors = RenvoVoOptions.INSTANCE.getNoteListAppWidgetTheme();
                     int outerColor;
                     if ((colors == NoteColor.Dark) || (colors == NoteColor.PureDark)) {
                         outerColor = ContextCompat.getColor(RenvoVoApplication.instance, R.color.grey_500_64_opaque);
@@ -725,7 +725,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                     } else {
                         remoteViews.setViewVisibility(bodyId, View.VISIBLE);
                         int foregroundColor2 = note2.getColor();
-                        boolean sortChecked = RenvoVoOptions.isMoveCheckedItemToBottom();
+                        boolean sortChecked = RenvoVoOptions.isMoveCheckedToBottom();
                         SpannableStringBuilder bodySpan;
                         // Reuse the cached body text while it is still valid for this color.
                         if (note2.bodyLayoutCache != null && note2.bodyLayoutCache.isValid(note2, foregroundColor2)) {

@@ -117,7 +117,7 @@ public final class HolidayResultHandler implements Selectable, Preference.OnPref
             {
             fragment.subdivisionPicker.setSummary(R.string.none);
             }
-          fragment.subdivisionPicker.setEnabled(RenvoVoOptions.isShowHolidayOnCalendar());
+          fragment.subdivisionPicker.setEnabled(RenvoVoOptions.isHolidayEnabled());
           }
           }
         // Runs for both empty and non-empty lists.

@@ -281,7 +281,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 // The product is 1000 × 60 × 60 × 24 × 30 = 2,592,000,000 ms, which is 30 days.
                 // The L suffixes keep the arithmetic in long. In int it would pass
                 // Integer.MAX_VALUE (2,147,483,647) and wrap negative.
-                RenvoVoOptions.setReminderMessageNextShowTime(System.currentTimeMillis() + (1000L * 60L * 60L * 24L * 30L));
+                RenvoVoOptions.setReminderDoesntWorkMessageNextShownTimestamp(System.currentTimeMillis() + (1000L * 60L * 60L * 24L * 30L));
 
                 // The counter defaults to 0 when absent and is stored back plus one, so the first
                 // click writes 1. No upper bound is applied here.
@@ -427,7 +427,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     // In separated mode the new state follows the section: an item shown in the
                     // checked section becomes unchecked, and any other becomes checked. Without
                     // separation the state is toggled. pendingState is cleared in every branch.
-                    if (RenvoVoOptions.isCheckedItemsSeparated())
+                    if (RenvoVoOptions.isMoveCheckedToBottom())
                     {
                         if (checklistAdapter.isChecked)
                         {
@@ -525,8 +525,8 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
 
-                renvoVoOptions.setCloudAccount(null);
-                renvoVoOptions.setCloudAccessToken(null);
+                renvoVoOptions.setRenvoVoCloudAccount(null);
+                renvoVoOptions.setRenvoVoCloudSignUpPurchaseInfo(null);
 
                 target_.finish();
                 break;

@@ -35,9 +35,9 @@ public final class LiteBodyMigration extends Migration {
         // building one.
         this.liteBodyLength = 512;
         this.checklistLimit = 18;
-        // lockEnabled takes the value of RenvoVoOptions.isMoveCheckedItemToBottom() when the
+        // lockEnabled takes the value of RenvoVoOptions.isMoveCheckedToBottom() when the
         // migration is constructed, not when it runs.
-        this.lockEnabled = RenvoVoOptions.isMoveCheckedItemToBottom();
+        this.lockEnabled = RenvoVoOptions.isMoveCheckedToBottom();
     }
 
     /**

@@ -260,7 +260,7 @@ public final class Note2 implements Parcelable {
      * altering themeColorsCache.
      */
     public static int[] getCurrentThemeColors() {
-        NoteColor theme = RenvoVoOptions.INSTANCE.getNoteTheme();
+        NoteColor theme = RenvoVoOptions.INSTANCE.getTheme();
         int[] source = getThemeColors(theme);
         int[] colors = new int[source.length];
         System.arraycopy(source, 0, colors, 0, colors.length);
@@ -428,7 +428,7 @@ public final class Note2 implements Parcelable {
     }
 
     public final int getBackgroundColor() {
-        NoteColor theme = RenvoVoOptions.INSTANCE.getNoteTheme();
+        NoteColor theme = RenvoVoOptions.INSTANCE.getTheme();
         return getBackgroundColorForTheme(theme);
     }
 
@@ -474,7 +474,7 @@ public final class Note2 implements Parcelable {
     }
 
     public final int getColor() {
-        NoteColor theme = RenvoVoOptions.INSTANCE.getNoteTheme();
+        NoteColor theme = RenvoVoOptions.INSTANCE.getTheme();
         return getColorForTheme(theme);
     }
 

@@ -193,7 +193,7 @@ public abstract class ParcelUtils {
         if (FeatureFlags.getInstance().getBoolean("onboarding_enabled_screen_density") && com.bumptech.glide.c_2.C()) {
             return false;
         }
-        if (RenvoVoOptions.getUsageCount() > 0L) {
+        if (RenvoVoOptions.getAppLaunchedCount() > 0L) {
             return false;
         }
         RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;

@@ -76,7 +76,7 @@ public abstract class UiUtils {
             maxSamsung = RenvoVoOptions.getSamsungKeyboardMessageMaxShownCount();
             // Shown only from the 4th use onward, and only while the stored max shown count is 0
             // or 1.
-            if (4 <= RenvoVoOptions.getUsageCount()
+            if (4 <= RenvoVoOptions.getAppLaunchedCount()
                     && 0 < nextForSamsung
                     && currentTimestamp >= nextForSamsung
                     && 2 > maxSamsung) {
@@ -94,7 +94,7 @@ public abstract class UiUtils {
         maxSync = RenvoVoApplication.instance.preferences.getInt("SYNC_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0);
         // The sync prompt needs 48 uses and a stored count below 4. The backup prompt needs 64
         // uses and a count below 3.
-        if (48 <= RenvoVoOptions.getUsageCount()
+        if (48 <= RenvoVoOptions.getAppLaunchedCount()
                 && RenvoVoOptions.isMessageSectionAllowed()
                 && !AppUtils.isAutoSyncEnabled()
                 && 0 < nextForSync
@@ -109,7 +109,7 @@ public abstract class UiUtils {
         currentTimestamp = System.currentTimeMillis();
         nextForBackup = RenvoVoApplication.instance.preferences.getLong("BACKUP_MESSAGE_SECTION_NEXT_SHOWN_TIMESTAMP", 0L);
         maxBackup = RenvoVoApplication.instance.preferences.getInt("BACKUP_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0);
-        if (64 <= RenvoVoOptions.getUsageCount()
+        if (64 <= RenvoVoOptions.getAppLaunchedCount()
                 && RenvoVoOptions.isMessageSectionAllowed()
                 && !RenvoVoApplication.instance.preferences.getBoolean("AUTO_BACKUP", false)
                 && 0 < nextForBackup

@@ -355,8 +355,8 @@ public abstract class WorkHelper {
         // Tab colours are used only when a tab is given and the tab-colour preference is on.
         // Otherwise the default colours apply.
         if ((tabInfo == null) || !RenvoVoOptions.useTabColor()) {
-            note2.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
-            note2.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+            note2.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+            note2.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
         } else {
             Note2 note22 = note.getNote();
             int colorIndex = tabInfo.colorIndex;

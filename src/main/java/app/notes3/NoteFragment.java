@@ -323,8 +323,8 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             color = 0;
         }
         Note2 note2 = getNoteModel().getNote();
-        RenvoVoOptions.setLastColor(noteColor);
-        RenvoVoOptions.setLastCustomColor(color);
+        RenvoVoOptions.setSelectedColorIndex(noteColor);
+        RenvoVoOptions.setSelectedCustomColor(color);
         note2.setColorIndex(noteColor);
         note2.setCustomColor(color);
         updateBackgroundColor();
@@ -1633,7 +1633,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // Auto-linking is on when either link type is enabled. Links are detected but not made
         // clickable directly: the body uses LinkMovement, and readOnlyText gets
         // LinkMovementMethod only in reading mode.
-        if (RenvoVoOptions.isWebLinkEnabled() || RenvoVoOptions.isOtherLinkEnabled()) {
+        if (RenvoVoOptions.isAutoLinkWebEnabled() || RenvoVoOptions.isAutoLinkPhoneEnabled()) {
             int autoLinkMask = ThemeHelper.getAutoLinkMask();
             bodyEditText.setLinksClickable(false);
             bodyEditText.setAutoLinkMask(autoLinkMask);

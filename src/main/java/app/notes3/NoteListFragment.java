@@ -1167,7 +1167,7 @@ public class NoteListFragment extends Fragment
         if (messageType == MessageType.Sync) {
             AppUtils.logAnalyticsEvent("sync_message_close", null);
             // Snooze for 45 days.
-            RenvoVoOptions.setSyncMessageSnoozeUntil(System.currentTimeMillis() + 3888000000L);
+            RenvoVoOptions.setSyncMessageSectionNextShownTimestamp(System.currentTimeMillis() + 3888000000L);
             int count = RenvoVoApplication.instance.preferences.getInt("SYNC_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0) + 1;
             StringUtils.putInt(RenvoVoApplication.instance.preferences, "SYNC_MESSAGE_SECTION_MAX_SHOWN_COUNT", count);
             NoteDao page = lastPage;
@@ -1179,7 +1179,7 @@ public class NoteListFragment extends Fragment
         } else if (messageType == MessageType.Backup) {
             AppUtils.logAnalyticsEvent("backup_message_close", null);
             // Snooze for 45 days.
-            RenvoVoOptions.setBackupMessageSnoozeUntil(System.currentTimeMillis() + 3888000000L);
+            RenvoVoOptions.setBackupMessageSectionNextShownTimestamp(System.currentTimeMillis() + 3888000000L);
             int count = RenvoVoApplication.instance.preferences.getInt("BACKUP_MESSAGE_SECTION_MAX_SHOWN_COUNT", 0) + 1;
             StringUtils.putInt(RenvoVoApplication.instance.preferences, "BACKUP_MESSAGE_SECTION_MAX_SHOWN_COUNT", count);
             NoteDao page = lastPage;
@@ -1189,7 +1189,7 @@ public class NoteListFragment extends Fragment
         } else if (messageType == MessageType.SamsungKeyboard) {
             AppUtils.logAnalyticsEvent("samsung_keyboard_message_close", null);
             // Snooze for 7 days.
-            RenvoVoOptions.setSamsungKeyboardMessageSnoozeUntil(System.currentTimeMillis() + 604800000L);
+            RenvoVoOptions.setSamsungKeyboardMessageSectionNextShownTimestamp(System.currentTimeMillis() + 604800000L);
             RenvoVoOptions.setSamsungKeyboardMessageMaxShownCount(RenvoVoOptions.getSamsungKeyboardMessageMaxShownCount() + 1);
             NoteDao page = lastPage;
             if (page != null) {

@@ -49,7 +49,7 @@ public final class NoteTextWatcher implements TextWatcher {
 
         fragment.bottomSheetBehavior.setState(4);
 
-        if (RenvoVoOptions.isAutoUrlLink() || RenvoVoOptions.isAutoPhoneLink()) {
+        if (RenvoVoOptions.isAutoLinkWebEnabled() || RenvoVoOptions.isAutoLinkPhoneEnabled()) {
 
             if (AddLinksFlags.ADD_LINKS_ASYNC_ENABLED) {
 

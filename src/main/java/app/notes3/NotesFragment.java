@@ -1129,7 +1129,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             AppUtils.logAnalyticsEvent("samsung_keyboard_message_close", null);
             // 7 days is 604,800,000 ms. This fits in an int, but it stays long to match the other
             // message timers.
-            RenvoVoOptions.setSamsungKeyboardMessageNextShownTimestamp(System.currentTimeMillis() + 7L * 24L * 60L * 60L * 1000L);
+            RenvoVoOptions.setSamsungKeyboardMessageSectionNextShownTimestamp(System.currentTimeMillis() + 7L * 24L * 60L * 60L * 1000L);
             int count = RenvoVoOptions.getSamsungKeyboardMessageMaxShownCount();
             RenvoVoOptions.setSamsungKeyboardMessageMaxShownCount(count + 1);
             NoteDao lastPage = this.lastPage;

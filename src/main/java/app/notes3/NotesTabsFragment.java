@@ -116,13 +116,13 @@ public class NotesTabsFragment
      * with 5 tabs becomes 4, and -1 becomes 0.
      */
     public final void clampSelectedTab() {
-        int selectedTabIndex = RenvoVoOptions.getSelectedNoteTabIndex();
+        int selectedTabIndex = RenvoVoOptions.getSelectedTabIndex();
         if (selectedTabIndex < 0) {
-            RenvoVoOptions.setSelectedNoteTabIndex(0);
+            RenvoVoOptions.setSelectedTabIndex(0);
         } else {
             int tabCount = tabs.size();
             if (selectedTabIndex >= tabCount) {
-                RenvoVoOptions.setSelectedNoteTabIndex(Math.max(0, tabCount - 1));
+                RenvoVoOptions.setSelectedTabIndex(Math.max(0, tabCount - 1));
             }
         }
     }
@@ -132,7 +132,7 @@ public class NotesTabsFragment
      * an empty list, the previous key stays.
      */
     public final void applySelectedTab() {
-        int tabIndex = RenvoVoOptions.getSelectedNoteTabIndex();
+        int tabIndex = RenvoVoOptions.getSelectedTabIndex();
         if (AppUtils.isValidIndex(tabIndex, this.tabs)) {
             TabInfo tabInfo = (TabInfo) this.tabs.get(tabIndex);
             RenvoVoOptions.INSTANCE.setSelectedTabKey(tabInfo.getKey());
@@ -140,7 +140,7 @@ public class NotesTabsFragment
     }
 
     public final androidx.fragment.app.Fragment getCurrentFragment() {
-        int currentTabIndex = RenvoVoOptions.getSelectedNoteTabIndex();
+        int currentTabIndex = RenvoVoOptions.getSelectedTabIndex();
         // ViewPager2 tags its page fragments with "f" followed by the item id.
         return this.pagerAdapter != null
             ? this.pagerAdapter.fragmentManager.findFragmentByTag("f" + this.pagerAdapter.getItemId(currentTabIndex))
@@ -153,14 +153,14 @@ public class NotesTabsFragment
      */
     public final void selectTab(int tabIndex) {
         if (this.pagerAdapter == null) {
-            RenvoVoOptions.setSelectedNoteTabIndex(tabIndex);
+            RenvoVoOptions.setSelectedTabIndex(tabIndex);
             this.clampSelectedTab();
             this.applySelectedTab();
         } else {
             // Despite the name, this is the last valid position, not a count.
             int tabCount = this.pagerAdapter.tabInfos.size() - 1;
             final int validTabIndex = Math.min(tabIndex, tabCount);
-            RenvoVoOptions.setSelectedNoteTabIndex(validTabIndex);
+            RenvoVoOptions.setSelectedTabIndex(validTabIndex);
             this.clampSelectedTab();
             this.applySelectedTab();
             this.viewPager.setCurrentItem(validTabIndex, false);
@@ -224,7 +224,7 @@ public class NotesTabsFragment
             return;
         }
 
-        int selectedTabIndex = RenvoVoOptions.getSelectedNoteTabIndex();
+        int selectedTabIndex = RenvoVoOptions.getSelectedTabIndex();
         LinearLayout tabContainer = (LinearLayout) this.tabLayout.getChildAt(0);
 
         for (int index = 0; index < count; ++index) {
@@ -301,7 +301,7 @@ public class NotesTabsFragment
             }
         }
 
-        int selectedTabIndex = RenvoVoOptions.getSelectedNoteTabIndex();
+        int selectedTabIndex = RenvoVoOptions.getSelectedTabIndex();
 
         for (int index = 0; index < tabCount; ++index) {
             View tabView = (LinearLayout) tabContainer.getChildAt(index);
@@ -334,7 +334,7 @@ public class NotesTabsFragment
 
     @Override
     public final void onSortSelected(AppLogger sortOption) {
-        RenvoVoOptions.INSTANCE.setSortOption(sortOption);
+        RenvoVoOptions.INSTANCE.setNotesSortOption(sortOption);
         WorkHelper.enqueueBackupTaskIfEnabled();
         androidx.fragment.app.Fragment fragment = this.getCurrentFragment();
         if (fragment instanceof NoteListFragment) {
@@ -347,7 +347,7 @@ public class NotesTabsFragment
     public final void onLayoutSelected(ViewMode viewMode) {
         // The view mode is stored per label type: Calendar when the current page is a
         // CalendarFragment, All otherwise.
-        RenvoVoOptions.INSTANCE.setViewMode(getCurrentFragment() instanceof CalendarFragment ? LabelType.Calendar : LabelType.All, viewMode);
+        RenvoVoOptions.INSTANCE.setLayout(getCurrentFragment() instanceof CalendarFragment ? LabelType.Calendar : LabelType.All, viewMode);
         androidx.fragment.app.Fragment fragment = this.getCurrentFragment();
         if (fragment instanceof NoteListFragment) {
             NoteListFragment noteListFragment = (NoteListFragment) fragment;

@@ -233,7 +233,7 @@ public abstract class ThemeHelper
     {
         // Compact mode halves the spacing: base is 2dp or 4dp, double is 4dp or 8dp, and quad is
         // 8dp or 16dp.
-        return RenvoVoOptions.INSTANCE.isCompactMode() ? TWO_DP : FOUR_DP;
+        return RenvoVoOptions.INSTANCE.isCachedCompactView() ? TWO_DP : FOUR_DP;
     }
 
     public static int getDoubleBaseSpacing()
@@ -372,13 +372,13 @@ public abstract class ThemeHelper
     public static AppLogger getFragmentConfig(@NonNull FragmentType fragmentType)
     {
         if (fragmentType == FragmentType.Notes)
-        { return RenvoVoOptions.INSTANCE.getNotesConfig(); }
+        { return RenvoVoOptions.INSTANCE.getNotesSortOption(); }
         else if (fragmentType == FragmentType.Archive)
-        { return RenvoVoOptions.INSTANCE.getArchiveConfig(); }
+        { return RenvoVoOptions.INSTANCE.getArchiveSortOption(); }
         else if (fragmentType == FragmentType.Trash)
-        { return RenvoVoOptions.INSTANCE.getTrashConfig(); }
+        { return RenvoVoOptions.INSTANCE.getTrashSortOption(); }
         else if (fragmentType == FragmentType.Backup)
-        { return RenvoVoOptions.INSTANCE.getBackupConfig(); }
+        { return RenvoVoOptions.INSTANCE.getBackupSortOption(); }
         else
         {
             // Same rule as getFragmentItems: unlisted types fail requireTrue.
@@ -864,7 +864,7 @@ public abstract class ThemeHelper
      */
     public static int getNoteColor(int colorIndex)
     {
-        int[] colors = Note2.getThemeColors(RenvoVoOptions.INSTANCE.getNoteTheme());
+        int[] colors = Note2.getThemeColors(RenvoVoOptions.INSTANCE.getTheme());
         return isUnset(colorIndex) ? colors[0] : colors[colorIndex % colors.length];
     }
 }

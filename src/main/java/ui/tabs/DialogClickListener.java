@@ -300,7 +300,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                         AppUtils.requireTrue(cloudProvider == CloudProvider.RenvoVoCloud);
                         // Cloud sign-out clears the account and sync state and resets sync info to
                         // 0/0. Then the preferences shown are refreshed.
-                        renvoVoOptions.setCloudAccount(null);
+                        renvoVoOptions.setRenvoVoCloudAccount(null);
                         AppOptions appOptions = AppOptions.INSTANCE;
                         appOptions.setSyncState(null);
                         appOptions.setSyncInfo(new SyncInfo(0L, 0L));

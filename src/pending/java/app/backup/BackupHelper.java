@@ -88,7 +88,7 @@ public final class BackupHelper {
      * gets.
      */
     public static int getWidgetBackgroundColor() {
-        return ThemeHelper.getNoteColor(RenvoVoOptions.getDefaultColorIndex());
+        return ThemeHelper.getNoteColor(RenvoVoOptions.getSelectedColorIndex());
     }
 
     private static boolean isComponentEnabled(@NonNull Class<?> componentClass) {

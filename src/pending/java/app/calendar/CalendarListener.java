@@ -82,7 +82,7 @@ public final class CalendarListener implements Observer {
             fragment.calendarView.setSchemeDate(monthData.dayMarks);
             // Outside the dashboard, the SCROLL_CALENDAR_TO_VIEW_REMINDERS setting can keep the
             // list hidden even when the month has reminders.
-            listShown = RenvoVoOptions.isCalendarDashboard()
+            listShown = RenvoVoOptions.isCompactCalendar()
                     || RenvoVoApplication.instance.preferences.getBoolean("SCROLL_CALENDAR_TO_VIEW_REMINDERS", true);
         }
         if (listShown) {

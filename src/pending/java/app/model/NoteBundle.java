@@ -89,7 +89,7 @@ public final class NoteBundle implements Parcelable {
     @Nullable
     public static String toLiteBody(@Nullable String body, @NonNull NoteType type, boolean locked) {
         return buildLiteBody(body, type, locked, LITE_BODY_LENGTH, CHECKLIST_LIMIT,
-                RenvoVoOptions.isMoveCheckedItemToBottom());
+                RenvoVoOptions.isMoveCheckedToBottom());
     }
 
     /**

@@ -22,7 +22,7 @@ public final class TabUpdateCallback extends ViewPager2.OnPageChangeCallback {
 
     @Override
     public void onPageSelected(int position) {
-        RenvoVoOptions.setSelectedNoteTabIndex(position);
+        RenvoVoOptions.setSelectedTabIndex(position);
         host.clampSelectedTab();
         host.applySelectedTab();
         host.updateMenuVisibility();

@@ -288,7 +288,7 @@ public abstract class AppUtils
      */
     public static int getGridSpanCount(@NonNull LabelType labelType)
     {
-        ViewMode viewMode = RenvoVoOptions.INSTANCE.getViewMode(labelType);
+        ViewMode viewMode = RenvoVoOptions.INSTANCE.getLayout(labelType);
 
         Configuration configuration = RenvoVoApplication.instance.getResources().getConfiguration();
         int orientation = configuration.orientation;
@@ -833,7 +833,7 @@ public abstract class AppUtils
                                                                  @ColorInt int textColor,
                                                                  @ColorInt int underlineColor)
     {
-        if (RenvoVoOptions.moveCheckedItemsToBottom() == true)
+        if (RenvoVoOptions.isMoveCheckedToBottom() == true)
         {
             List<ChecklistItem> uncheckedItems = new ArrayList<>();
             List<ChecklistItem> checkedItems = new ArrayList<>();
@@ -2994,7 +2994,7 @@ public abstract class AppUtils
             applyNavigationChanges(stickyIcon, items, toDelete);
             if (DbRestore.isPrimaryDatabase(stickyIcon) == true)
             {
-                RenvoVoOptions.setTabInfoModified(true);
+                RenvoVoOptions.setTabsModified(true);
             }
         }
         return false;

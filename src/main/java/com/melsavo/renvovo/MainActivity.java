@@ -678,7 +678,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
      */
     public final void openPreferences() {
         isLockedBeforeSettings =
-            RenvoVoOptions.isAppLocked();
+            RenvoVoOptions.isLockRenvoVoApp();
         isAutoArchiveBeforeSettings =
             RenvoVoApplication
                 .instance
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         if (fragmentType == FragmentType.Notes) {
             if (RenvoVoOptions
                 .INSTANCE
-                .getFabType() == QuickAddFab.None) {
+                .getQuickAddFab() == QuickAddFab.None) {
                 hideFab();
             } else {
                 fab.setVisibility(View.VISIBLE);
@@ -1230,7 +1230,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             .getNavigation() == Navigation.Drawer);
 
         RenvoVoOptions.INSTANCE
-            .setSortOption(config);
+            .setNotesSortOption(config);
 
         WorkHelper.enqueueBackupTaskIfEnabled();
         final Fragment currentFragment =
@@ -1266,13 +1266,13 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 (TabInfo) notesPagerFragment.tabs.get(position);
             if (pageItem.type == TabType.Calendar) {
                 RenvoVoOptions.INSTANCE
-                    .setLayoutType(
+                    .setLayout(
                         LabelType.Calendar,
                         layoutType);
             } else {
                 AppUtils.requireTrue(notesPagerFragment.isAllOrCustomTab());
                 RenvoVoOptions.INSTANCE
-                    .setLayoutType(
+                    .setLayout(
                         LabelType.All,
                         layoutType);
             }
@@ -1292,14 +1292,14 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             }
         } else if (currentFragment instanceof ReminderListFragment) {
             RenvoVoOptions.INSTANCE
-                .setLayoutType(
+                .setLayout(
                     LabelType.All,
                     layoutType);
         } else if (currentFragment instanceof CalendarFragment2) {
             final CalendarFragment2 calendarFragment =
                 (CalendarFragment2) currentFragment;
             RenvoVoOptions.INSTANCE
-                .setLayoutType(
+                .setLayout(
                     LabelType.Calendar,
                     layoutType);
 
@@ -1533,7 +1533,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         final QuickAddFab fabType =
             RenvoVoOptions
                 .INSTANCE
-                .getFabType();
+                .getQuickAddFab();
         if (AppUtils.isNotZero(fabType.iconResourceId)) {
             fab.setImageResource(fabType.iconResourceId);
         }
@@ -1774,7 +1774,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     .getBoolean(
                         "DONT_SHOW_PROMOTE_HOLIDAY_FEATURE_DIALOG",
                         false)
-                && RenvoVoOptions.getUsageCount() >= 80L
+                && RenvoVoOptions.getAppLaunchedCount() >= 80L
                 && !com.google.android.gms.internal.play_billing.r0_2.u()) {
 
                 final MessageDialogFragment dialog =
@@ -1966,7 +1966,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             .foregroundState
             .removeObservers(this);
 
-        if (RenvoVoOptions.isAppLocked()) {
+        if (RenvoVoOptions.isLockRenvoVoApp()) {
             RenvoVoApplication
                 .instance
                 .foregroundState
@@ -2135,7 +2135,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 // every other tab uses All.
                 final LayoutPickerDialog layoutDialogFragment =
                     LayoutPickerDialog.newInstance(
-                        RenvoVoOptions.INSTANCE.getLayoutType(
+                        RenvoVoOptions.INSTANCE.getLayout(
                             notesFragment.getCurrentFragment() instanceof CalendarFragment
                                 ? LabelType.Calendar
                                 : LabelType.All));
@@ -2144,13 +2144,13 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             } else if (currentFragment instanceof ArchiveFragment) {
                 final Fragment archiveFragment = (ArchiveFragment) currentFragment;
                 final LayoutPickerDialog layoutDialogFragment =
-                    LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
+                    LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayout(LabelType.All));
                 layoutDialogFragment.setTargetFragment(archiveFragment, 0);
                 layoutDialogFragment.show(archiveFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else if (currentFragment instanceof TrashFragment) {
                 final Fragment trashFragment = (TrashFragment) currentFragment;
                 final LayoutPickerDialog layoutDialogFragment =
-                    LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayoutType(LabelType.All));
+                    LayoutPickerDialog.newInstance(RenvoVoOptions.INSTANCE.getLayout(LabelType.All));
                 layoutDialogFragment.setTargetFragment(trashFragment, 0);
                 layoutDialogFragment.show(trashFragment.getParentFragmentManager(), "LAYOUT_DIALOG_FRAGMENT");
             } else {
@@ -2192,7 +2192,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 final ViewMode currentLayoutType =
                     RenvoVoOptions
                         .INSTANCE
-                        .getLayoutType(layoutCategory);
+                        .getLayout(layoutCategory);
                 final LayoutPickerDialog layoutDialogFragment =
                     LayoutPickerDialog.newInstance(currentLayoutType);
                 layoutDialogFragment.show(
@@ -2230,7 +2230,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         } else {
             // With the app lock on, the content is made invisible when the activity pauses.
             // onResume makes it visible again.
-            if (RenvoVoOptions.isAppLocked()) {
+            if (RenvoVoOptions.isLockRenvoVoApp()) {
                 coordinatorLayout.setVisibility(View.INVISIBLE);
             }
         }
@@ -2374,19 +2374,19 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             // Only a change to the lock setting made during settings matters. If it is the same as
             // before, nothing happens.
             if (isLockedBeforeSettings) {
-                if (!RenvoVoOptions.isAppLocked()) {
+                if (!RenvoVoOptions.isLockRenvoVoApp()) {
                     RenvoVoApplication
                         .instance
                         .foregroundState
                         .removeObservers(this);
                 }
             } else {
-                if (RenvoVoOptions.isAppLocked()) {
+                if (RenvoVoOptions.isLockRenvoVoApp()) {
                     // When the lock was just turned on, the last lock-screen timestamp is reset to
                     // 0 before the lock info is read.
                     RenvoVoOptions
                         .putLong("LAST_START_LOCK_FRAGMENT_ACTIVITY_TIMESTAMP", 0L);
-                    if (RenvoVoOptions.isAppLocked()) {
+                    if (RenvoVoOptions.isLockRenvoVoApp()) {
                         AppUtils.observeOnce(
                             LockRepository.getLiveData(),
                             this,
@@ -2476,7 +2476,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         boolean hasNotThemeChanged =
             RenvoVoOptions
                 .INSTANCE
-                .getAppTheme()
+                .getTheme()
                 .name()
                 .equals(typedValue.string.toString());
         // Drawer mode is the only mode that keeps a NavigationDrawerFragment, so its presence

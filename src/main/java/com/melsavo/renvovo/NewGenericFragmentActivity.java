@@ -897,7 +897,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         if (savedInstanceState == null) {
           String fragmentTypeName = bundle.getString("INTENT_EXTRA_FRAGMENT_TYPE_NAME");
           fragmentType = Enum.valueOf(FragmentType.class, fragmentTypeName);
-          if (RenvoVoOptions.isDoubleTapToEditEnabled()) {
+          if (RenvoVoOptions.isDoubleTapToEdit()) {
             doubleTapToEdit = AppUtils.isPositive(existingNoteId);
           } else {
             doubleTapToEdit = false;
@@ -1456,7 +1456,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public final void switchToTrash() {
     fragmentType = FragmentType.Trash;
     applyFragmentType(fragmentType);
-    if (RenvoVoOptions.isDoubleTapToEditEnabled()) {
+    if (RenvoVoOptions.isDoubleTapToEdit()) {
       boolean locked = AppUtils.isPositive(existingNoteId);
       doubleTapToEdit = locked;
     } else {

@@ -289,10 +289,6 @@ public enum RenvoVoOptions {
 
     /* Themes */
 
-    public final NoteColor getAppTheme() {
-        return theme;
-    }
-
     public final NoteColor getTheme() {
         return theme;
     }
@@ -302,29 +298,11 @@ public enum RenvoVoOptions {
         write(THEME, theme);
     }
 
-    /**
-     * Notes are colored by the app theme.
-     */
-    public final NoteColor getNoteTheme() {
-        return theme;
-    }
-
     public static boolean isDarkTheme() {
         return INSTANCE.theme == NoteColor.Dark || INSTANCE.theme == NoteColor.PureDark;
     }
 
     public final NoteColor getNoteListAppWidgetTheme() {
-        return noteListAppWidgetTheme;
-    }
-
-    public final NoteColor getNoteListTheme() {
-        return noteListAppWidgetTheme;
-    }
-
-    /**
-     * The theme of a new note list widget, the one WidgetUpdater draws the default widget with.
-     */
-    public final NoteColor getNoteColor() {
         return noteListAppWidgetTheme;
     }
 
@@ -424,14 +402,6 @@ public enum RenvoVoOptions {
         write(NAVIGATION, navigation);
     }
 
-    public final Navigation getNavigationMode() {
-        return navigation;
-    }
-
-    public final QuickAddFab getFabType() {
-        return quickAddFab;
-    }
-
     public final QuickAddFab getQuickAddFab() {
         return quickAddFab;
     }
@@ -465,14 +435,6 @@ public enum RenvoVoOptions {
         return preferences.contains("FILTER_COLOR") ? preferences.getInt("FILTER_COLOR", 0) : null;
     }
 
-    public final boolean isCompactMode() {
-        return getBoolean("COMPACT_VIEW", false);
-    }
-
-    public static boolean isCachedCompactView() {
-        return INSTANCE.isCompactMode();
-    }
-
     /**
      * Called after the COMPACT_VIEW preference changes; list items are measured again with the
      * new spacing.
@@ -493,22 +455,6 @@ public enum RenvoVoOptions {
         write(LAYOUTS, layouts, new RenvoVoOptions$14().getType());
     }
 
-    public final ViewMode getViewMode(LabelType labelType) {
-        return getLayout(labelType);
-    }
-
-    public final void setViewMode(LabelType labelType, ViewMode viewMode) {
-        setLayout(labelType, viewMode);
-    }
-
-    public final ViewMode getLayoutType(LabelType labelType) {
-        return getLayout(labelType);
-    }
-
-    public final void setLayoutType(LabelType labelType, ViewMode viewMode) {
-        setLayout(labelType, viewMode);
-    }
-
     public final DateTimeTextViewMode getDateTimeTextViewMode() {
         return dateTimeTextViewMode;
     }
@@ -516,18 +462,6 @@ public enum RenvoVoOptions {
     public final void setDateTimeTextViewMode(DateTimeTextViewMode dateTimeTextViewMode) {
         this.dateTimeTextViewMode = dateTimeTextViewMode;
         write(DATE_TIME_TEXT_VIEW_MODE, dateTimeTextViewMode);
-    }
-
-    public final DateTimeTextViewMode getDateTimeViewMode() {
-        return dateTimeTextViewMode;
-    }
-
-    public final DateTimeTextViewMode getTimestampType() {
-        return dateTimeTextViewMode;
-    }
-
-    public final void setTimestampType(DateTimeTextViewMode dateTimeTextViewMode) {
-        setDateTimeTextViewMode(dateTimeTextViewMode);
     }
 
     public static boolean is24HourClock() {
@@ -556,42 +490,11 @@ public enum RenvoVoOptions {
         putSortOption(FragmentType.Notes, sortOption);
     }
 
-    public final void setSortOption(AppLogger sortOption) {
-        putSortOption(FragmentType.Notes, sortOption);
-    }
-
-    public final AppLogger getNotesConfig() {
-        return getSortOption(FragmentType.Notes);
-    }
-
-    /**
-     * The calendar lists its notes in the notes order.
-     */
-    public final AppLogger getAppLogger() {
-        return getSortOption(FragmentType.Notes);
-    }
-
-    public final AppLogger getListSettings() {
-        return getSortOption(FragmentType.Notes);
-    }
-
     public final AppLogger getArchiveSortOption() {
         return getSortOption(FragmentType.Archive);
     }
 
     public final void setArchiveSortOption(AppLogger sortOption) {
-        putSortOption(FragmentType.Archive, sortOption);
-    }
-
-    public final AppLogger getArchiveConfig() {
-        return getSortOption(FragmentType.Archive);
-    }
-
-    public final AppLogger getDisplaySettings() {
-        return getSortOption(FragmentType.Archive);
-    }
-
-    public final void setDisplaySettings(AppLogger sortOption) {
         putSortOption(FragmentType.Archive, sortOption);
     }
 
@@ -603,20 +506,12 @@ public enum RenvoVoOptions {
         putSortOption(FragmentType.Trash, sortOption);
     }
 
-    public final AppLogger getTrashConfig() {
-        return getSortOption(FragmentType.Trash);
-    }
-
     public final AppLogger getBackupSortOption() {
         return getSortOption(FragmentType.Backup);
     }
 
     public final void setBackupSortOption(AppLogger sortOption) {
         putSortOption(FragmentType.Backup, sortOption);
-    }
-
-    public final AppLogger getBackupConfig() {
-        return getSortOption(FragmentType.Backup);
     }
 
     public final AppLogger getWidgetSortOption() {
@@ -635,26 +530,10 @@ public enum RenvoVoOptions {
         return getBoolean("SORT_OPTIONS_ENABLED", true);
     }
 
-    public static boolean isAscendingDescendingSorting() {
-        return useSortOptions();
-    }
-
     /* Checklists */
 
     public static boolean isMoveCheckedToBottom() {
         return getBoolean("MOVE_CHECKED_ITEM_TO_BOTTOM", true);
-    }
-
-    public static boolean isMoveCheckedItemToBottom() {
-        return isMoveCheckedToBottom();
-    }
-
-    public static boolean moveCheckedItemsToBottom() {
-        return isMoveCheckedToBottom();
-    }
-
-    public static boolean isCheckedItemsSeparated() {
-        return isMoveCheckedToBottom();
     }
 
     public static void setCheckedStateChanged(boolean changed) {
@@ -671,46 +550,14 @@ public enum RenvoVoOptions {
         return getBoolean("AUTO_LINK_PHONE", true);
     }
 
-    public static boolean isAutoUrlLink() {
-        return isAutoLinkWebEnabled();
-    }
-
-    public static boolean isAutoLinkEnabled() {
-        return isAutoLinkWebEnabled();
-    }
-
-    public static boolean isWebLinkEnabled() {
-        return isAutoLinkWebEnabled();
-    }
-
-    public static boolean isAutoPhoneLink() {
-        return isAutoLinkPhoneEnabled();
-    }
-
-    public static boolean isLinkifyEnabled() {
-        return isAutoLinkPhoneEnabled();
-    }
-
-    public static boolean isOtherLinkEnabled() {
-        return isAutoLinkPhoneEnabled();
-    }
-
     /* Editing */
 
     public static boolean isDoubleTapToEdit() {
         return getBoolean("DOUBLE_TAP_TO_EDIT", true);
     }
 
-    public static boolean isDoubleTapToEditEnabled() {
-        return isDoubleTapToEdit();
-    }
-
     public static boolean isDoubleBackEnabled() {
         return getBoolean("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT", false);
-    }
-
-    public static boolean isDoubleBackPressedAllowed() {
-        return isDoubleBackEnabled();
     }
 
     /**
@@ -774,38 +621,6 @@ public enum RenvoVoOptions {
         putInt("SELECTED_CUSTOM_COLOR", customColor);
     }
 
-    public static int getDefaultColorIndex() {
-        return getSelectedColorIndex();
-    }
-
-    public static int getDefaultCustomColor() {
-        return getSelectedCustomColor();
-    }
-
-    public static void setDefaultColor(int colorIndex) {
-        setSelectedColorIndex(colorIndex);
-    }
-
-    public static void setDefaultCustomColor(int customColor) {
-        setSelectedCustomColor(customColor);
-    }
-
-    public static void setColorIndex(int colorIndex) {
-        setSelectedColorIndex(colorIndex);
-    }
-
-    public static void setCustomColor(int customColor) {
-        setSelectedCustomColor(customColor);
-    }
-
-    public static void setLastColor(int colorIndex) {
-        setSelectedColorIndex(colorIndex);
-    }
-
-    public static void setLastCustomColor(int customColor) {
-        setSelectedCustomColor(customColor);
-    }
-
     public final int getSelectedColorPickerPageIndex(ColorTarget colorTarget) {
         Integer pageIndex = colorPickerPageIndexes.get(colorTarget);
         return pageIndex == null ? 0 : pageIndex;
@@ -814,14 +629,6 @@ public enum RenvoVoOptions {
     public final void setSelectedColorPickerPageIndex(ColorTarget colorTarget, int pageIndex) {
         colorPickerPageIndexes.put(colorTarget, pageIndex);
         write(COLOR_PICKER_PAGE_INDEXES, colorPickerPageIndexes, new RenvoVoOptions$15().getType());
-    }
-
-    public final void setSelectedPalette(ColorTarget colorTarget, int pageIndex) {
-        setSelectedColorPickerPageIndex(colorTarget, pageIndex);
-    }
-
-    public final void setSelectedColor(ColorTarget colorTarget, int color) {
-        addMostRecentSelectedColor(colorTarget, color);
     }
 
     /**
@@ -849,14 +656,6 @@ public enum RenvoVoOptions {
         putInt("SELECTED_TAB_INDEX", index);
     }
 
-    public static int getSelectedNoteTabIndex() {
-        return getSelectedTabIndex();
-    }
-
-    public static void setSelectedNoteTabIndex(int index) {
-        setSelectedTabIndex(index);
-    }
-
     public final TabInfo getSelectedTabInfo() {
         return selectedTabInfo;
     }
@@ -866,20 +665,12 @@ public enum RenvoVoOptions {
         write(SELECTED_TAB_INFO, tabInfo);
     }
 
-    public final TabInfo getSelectedPageItem() {
-        return selectedTabInfo;
-    }
-
     public final void setSelectedTabKey(String key) {
         sharedPreferences.edit().putString(SELECTED_TAB_KEY, key).apply();
     }
 
     public static void setTabsModified(boolean modified) {
         putBoolean("TABS_MODIFIED", modified);
-    }
-
-    public static void setTabInfoModified(boolean modified) {
-        setTabsModified(modified);
     }
 
     /* Calendar */
@@ -901,16 +692,8 @@ public enum RenvoVoOptions {
         return isFullscreenCalendar() == false;
     }
 
-    public static boolean isCalendarDashboard() {
-        return isFullscreenCalendar() == false;
-    }
-
     public static boolean isShowArchivedReminderInCalendar() {
         return getBoolean("SHOW_ARCHIVED_REMINDER_IN_CALENDAR", false);
-    }
-
-    public static boolean isCalendarShowingArchived() {
-        return isShowArchivedReminderInCalendar();
     }
 
     /**
@@ -938,18 +721,10 @@ public enum RenvoVoOptions {
         return getBoolean("SHOW_DAY_INFO", false);
     }
 
-    public static boolean isExtraCalendarInfoEnabled() {
-        return showDayInfo();
-    }
-
     /* Holidays */
 
     public static boolean isHolidayEnabled() {
         return getBoolean("HOLIDAY_ENABLED", false);
-    }
-
-    public static boolean isShowHolidayOnCalendar() {
-        return isHolidayEnabled();
     }
 
     public final HolidayConfig getHolidayConfig() {
@@ -1005,10 +780,6 @@ public enum RenvoVoOptions {
 
     /* Messages shown in the note list */
 
-    public static long getUsageCount() {
-        return getAppLaunchedCount();
-    }
-
     /**
      * RenvoVoApplication counts each start under APP_LAUNCHED_COUNT.
      */
@@ -1039,28 +810,12 @@ public enum RenvoVoOptions {
         putLong("SAMSUNG_KEYBOARD_MESSAGE_SECTION_NEXT_SHOWN_TIMESTAMP", timestamp);
     }
 
-    public static void setSamsungKeyboardMessageNextShownTimestamp(long timestamp) {
-        setSamsungKeyboardMessageSectionNextShownTimestamp(timestamp);
-    }
-
-    public static void setSamsungKeyboardMessageSnoozeUntil(long timestamp) {
-        setSamsungKeyboardMessageSectionNextShownTimestamp(timestamp);
-    }
-
     public static void setSyncMessageSectionNextShownTimestamp(long timestamp) {
         putLong("SYNC_MESSAGE_SECTION_NEXT_SHOWN_TIMESTAMP", timestamp);
     }
 
-    public static void setSyncMessageSnoozeUntil(long timestamp) {
-        setSyncMessageSectionNextShownTimestamp(timestamp);
-    }
-
     public static void setBackupMessageSectionNextShownTimestamp(long timestamp) {
         putLong("BACKUP_MESSAGE_SECTION_NEXT_SHOWN_TIMESTAMP", timestamp);
-    }
-
-    public static void setBackupMessageSnoozeUntil(long timestamp) {
-        setBackupMessageSectionNextShownTimestamp(timestamp);
     }
 
     public static void setTrashMessageSectionNextShownTimestamp(long timestamp) {
@@ -1069,10 +824,6 @@ public enum RenvoVoOptions {
 
     public static void setReminderDoesntWorkMessageNextShownTimestamp(long timestamp) {
         putLong("REMINDER_DOESNT_WORK_MESSAGE_NEXT_SHOWN_TIMESTAMP", timestamp);
-    }
-
-    public static void setReminderMessageNextShowTime(long timestamp) {
-        setReminderDoesntWorkMessageNextShownTimestamp(timestamp);
     }
 
     public static void setLastSyncMessageTimestamp(long timestamp) {
@@ -1100,10 +851,6 @@ public enum RenvoVoOptions {
         return getBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", false);
     }
 
-    public static void setCloudSyncRequired(boolean required) {
-        setSyncRequired(required);
-    }
-
     public static void setDataChanged(boolean changed) {
         putBoolean("DATA_CHANGED", changed);
     }
@@ -1129,17 +876,9 @@ public enum RenvoVoOptions {
         return renvoVoCloudAccount;
     }
 
-    public final AccountCredentials getAccountCredentials() {
-        return renvoVoCloudAccount;
-    }
-
     public final void setRenvoVoCloudAccount(AccountCredentials account) {
         renvoVoCloudAccount = account;
         write(RENVOVO_CLOUD_ACCOUNT, account);
-    }
-
-    public final void setCloudAccount(AccountCredentials account) {
-        setRenvoVoCloudAccount(account);
     }
 
     /**
@@ -1164,15 +903,7 @@ public enum RenvoVoOptions {
         return getBoolean("LOCK_RENVOVO_APP", false);
     }
 
-    public static boolean isAppLocked() {
-        return isLockRenvoVoApp();
-    }
-
     public final PasswordSession getTemporaryPassword() {
-        return temporaryPassword;
-    }
-
-    public final PasswordSession getPasswordSession() {
         return temporaryPassword;
     }
 
@@ -1236,10 +967,6 @@ public enum RenvoVoOptions {
         return freeTrialStartTimestamps.containsKey(product) == false && purchases.containsKey(product) == false;
     }
 
-    public final boolean canStartFreeTrial(PurchaseProduct product) {
-        return isShopFreeTrialAvailable(product);
-    }
-
     /**
      * Starts the product's one free trial, lasting length ms from startTimestamp. Returns false,
      * changing nothing, when the product had a trial already or is purchased. save writes it at
@@ -1258,10 +985,6 @@ public enum RenvoVoOptions {
     public final void commitFreeTrial() {
         write(FREE_TRIAL_START_TIMESTAMPS, freeTrialStartTimestamps, new RenvoVoOptions$10().getType());
         write(FREE_TRIAL_LENGTHS, freeTrialLengths, new RenvoVoOptions$10().getType());
-    }
-
-    public final void saveFreeTrial() {
-        commitFreeTrial();
     }
 
     /**
@@ -1304,10 +1027,6 @@ public enum RenvoVoOptions {
      */
     public final ProductToken getCloudProductToken() {
         return renvoVoCloudSignUpPurchaseInfo;
-    }
-
-    public final void setCloudAccessToken(ProductToken purchaseInfo) {
-        setRenvoVoCloudSignUpPurchaseInfo(purchaseInfo);
     }
 
     public final void setRenvoVoCloudSignUpPurchaseInfo(ProductToken purchaseInfo) {

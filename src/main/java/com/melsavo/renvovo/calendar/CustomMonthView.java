@@ -142,7 +142,7 @@ public class CustomMonthView extends MonthView
           theme.resolveAttribute(R.attr.toolbarColorTheme, typedValue, true);
 
           // Circles in these note colors never get a ring around them.
-          int[] colors = Note2.getThemeColors(RenvoVoOptions.INSTANCE.getNoteTheme());
+          int[] colors = Note2.getThemeColors(RenvoVoOptions.INSTANCE.getTheme());
           excludedColors = AppUtils.
              toIntHashSet(Arrays.copyOf(colors, colors.length));
 

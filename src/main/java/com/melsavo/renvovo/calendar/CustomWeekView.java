@@ -103,7 +103,7 @@ public class CustomWeekView extends WeekView
         theme.resolveAttribute(R.attr.colorPrimary, value, true);
         accentColor = value.data;
 
-        emptyDaySet = AppUtils.toIntHashSet(Note2.getThemeColors(RenvoVoOptions.INSTANCE.getNoteTheme()));
+        emptyDaySet = AppUtils.toIntHashSet(Note2.getThemeColors(RenvoVoOptions.INSTANCE.getTheme()));
 
         if (RenvoVoOptions.isCalendarGridStyle() == true) {
             cellInset = 0f;

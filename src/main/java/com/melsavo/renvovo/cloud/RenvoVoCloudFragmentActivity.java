@@ -99,7 +99,7 @@ public class RenvoVoCloudFragmentActivity extends AppCompatActivity {
         progressColor = typedValue.data;
 
         // Light unless the app theme is Dark or PureDark.
-        isLightTheme = RenvoVoOptions.INSTANCE.getAppTheme() == AppTheme.Dark || RenvoVoOptions.INSTANCE.getAppTheme() == AppTheme.PureDark ? false : true;
+        isLightTheme = RenvoVoOptions.INSTANCE.getTheme() == AppTheme.Dark || RenvoVoOptions.INSTANCE.getTheme() == AppTheme.PureDark ? false : true;
         if (isLightTheme) {
             int statusColor = ContextCompat.getColor(this, android.R.color.transparent);
             int navigationColor = ContextCompat.getColor(this, android.R.color.transparent);

@@ -524,7 +524,7 @@ public abstract class RenvoVoCloudHelper {
     public static HashMap<String, Object> getAuthParams() {
         HashMap<String, Object> hashMap = new HashMap<>();
         RenvoVoOptions renvoVoOptions = RenvoVoOptions.INSTANCE;
-        AccountCredentials credentials = renvoVoOptions.getAccountCredentials();
+        AccountCredentials credentials = renvoVoOptions.getRenvoVoCloudAccount();
         String email = credentials.email;
         String password = credentials.password;
         Object provider = "google";
@@ -735,7 +735,7 @@ public abstract class RenvoVoCloudHelper {
                              RenvoVoCloudWorker worker) {
         hasDeleted.set(false);
 
-        AccountCredentials credentials = RenvoVoOptions.INSTANCE.getAccountCredentials();
+        AccountCredentials credentials = RenvoVoOptions.INSTANCE.getRenvoVoCloudAccount();
         if (credentials == null) {
             if (individualDevicesSync) {
                 cloudCallbacks.signInRequired.postValue(true);
@@ -838,7 +838,7 @@ public abstract class RenvoVoCloudHelper {
         }
 
         if (uploaded) {
-            RenvoVoOptions.setCloudSyncRequired(false);
+            RenvoVoOptions.setSyncRequired(false);
             AppOptions appOptions = AppOptions.INSTANCE;
             long now = System.currentTimeMillis();
             zipFileSize = Math.max(0L, zipFileSize);

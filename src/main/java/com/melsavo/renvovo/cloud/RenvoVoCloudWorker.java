@@ -206,7 +206,7 @@ public class RenvoVoCloudWorker extends Worker
                         RenvoVoApplication.instance.preferences.edit()
                                 .putBoolean("AUTO_SYNC_TO_RENVOVO_CLOUD", false)
                                 .apply();
-                        preferences.setCloudAccount(null);
+                        preferences.setRenvoVoCloudAccount(null);
                         CloudCleanup.clear();
 
                         result = new Failure();

@@ -58,7 +58,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends AppCompatActivi
             RenvoVoOptions preferences = RenvoVoOptions.INSTANCE;
             // A theme is stored only when none exists yet. The default theme is used unless
             // INTENT_EXTRA_CALENDAR_CONFIG carries a non-null theme.
-            if (preferences.getAppTheme() == null)
+            if (preferences.getTheme() == null)
             {
                 NoteColor appTheme = ShopHelper.resolveTheme(Defaults.DEFAULT_COLOR);
 
@@ -80,7 +80,7 @@ public class CalendarAppWidgetPreferenceFragmentActivity extends AppCompatActivi
             }
 
             // The theme is applied before super.onCreate so that inflated views use it.
-            setTheme(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, preferences.getAppTheme()));
+            setTheme(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, preferences.getTheme()));
         }
 
         super.onCreate(savedInstanceState);

@@ -382,7 +382,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                                 CalendarAppWidgetProvider.class,
                                 CalendarAppWidgetProvider.PAYWALL_AS_FREE_TRIAL,
                                 appWidgetId));
-            } else if (RenvoVoOptions.INSTANCE.canStartFreeTrial(shopType)) {
+            } else if (RenvoVoOptions.INSTANCE.isShopFreeTrialAvailable(shopType)) {
                 remoteViews.setViewVisibility(R.id.shop_calendar, View.GONE);
                 remoteViews.setViewVisibility(R.id.start_as_free_trial, View.VISIBLE);
                 remoteViews.setOnClickPendingIntent(

@@ -163,7 +163,7 @@ public class NoteListAppWidgetProvider extends AppWidgetProvider
                     trialLengthToStart,
                     false))
             {
-                preferences.saveFreeTrial();
+                preferences.commitFreeTrial();
 
                 String sku = productToDisplay.product_id;
                 String price = ShopHelper.formatPrice(productToDisplay);

@@ -121,8 +121,8 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
         Note2 note = listener.getNote();
         note.setLabel(label);
         note.setType(NoteType.Checklist);
-        note.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
-        note.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+        note.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+        note.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
         note.setCreatedTimestamp(System.currentTimeMillis());
         note.setModifiedTimestamp(note.getCreatedTimestamp());
 
@@ -162,8 +162,8 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
         Note2 note = listener.getNote();
         note.setLabel(label);
         note.setType(NoteType.Text);
-        note.setColorIndex(RenvoVoOptions.getDefaultColorIndex());
-        note.setCustomColor(RenvoVoOptions.getDefaultCustomColor());
+        note.setColorIndex(RenvoVoOptions.getSelectedColorIndex());
+        note.setCustomColor(RenvoVoOptions.getSelectedCustomColor());
         note.setCreatedTimestamp(System.currentTimeMillis());
         note.setModifiedTimestamp(note.getCreatedTimestamp());
 
