@@ -43,7 +43,7 @@ public final class PromoteObserver implements Observer {
                 break;
             }
             case 1:
-                ThemeHelper.execute(new ActionRunnable(activity, false, 2));
+                ThemeHelper.runOnUiThread(new ActionRunnable(activity, false, 2));
                 break;
             default: {
                 for (Purchase purchase : (List<Purchase>) object) {

@@ -274,7 +274,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             }
 
             stickyIcon = note.getNote().getStickyIcon();
-            stickyIconColorIndex = ThemeHelper.indexOfColor(note.getNote().getColor());
+            stickyIconColorIndex = ThemeHelper.toColorIndex(note.getNote().getColor());
             stickyIconSet = true;
             break;
         }
@@ -867,19 +867,19 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
 
         this.recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         this.recyclerView.setPadding(
-                ThemeHelper.getHorizontalPadding(),
+                ThemeHelper.getBaseSpacing(),
                 0,
-                ThemeHelper.getHorizontalPadding(),
+                ThemeHelper.getBaseSpacing(),
                 0);
 
         this.adapter = new StableIdProvider(1);
 
         // The edge height is the edge padding less the horizontal padding; for example, 16 and 8
         // give 8.
-        int height = ThemeHelper.getEdgePadding() - ThemeHelper.getHorizontalPadding();
+        int height = ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing();
         this.topSection = new ColumnSection(this, height, LabelType.All);
 
-        height = ThemeHelper.getEdgePadding() - ThemeHelper.getHorizontalPadding();
+        height = ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing();
         this.bottomSection = new ColumnSection(this, height, LabelType.All);
 
         this.loadMoreSection = new AllNotesSection(this, LabelType.All);

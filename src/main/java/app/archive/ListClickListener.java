@@ -5,7 +5,7 @@ import data.NoteDataOps;
 import app.notes.NoteRangeQuery;
 import app.notes.DbRestore;
 import app.notes.NoteRepository;
-import notify.NoteListNotifier;
+import app.notes.WorkHelper;
 import data.NoteListTask;
 
 import android.view.View;
@@ -50,8 +50,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 5));
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshTrash();
-                NoteListNotifier.refreshNotes();
+                WorkHelper.enqueueUploadTaskIfEnabled();
+                WorkHelper.enqueueBackupTaskIfEnabled();
 
                 break;
             }
@@ -65,8 +65,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 7));
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshTrash();
-                NoteListNotifier.refreshCalendar();
+                WorkHelper.enqueueUploadTaskIfEnabled();
+                WorkHelper.refreshCalendarWidgets();
 
                 break;
             }
@@ -81,8 +81,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 0));
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshArchive();
-                NoteListNotifier.refreshWidgets();
+                WorkHelper.enqueueSyncTaskIfEnabled();
+                WorkHelper.refresh();
 
                 break;
             }
@@ -96,8 +96,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 0));
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshArchive();
-                NoteListNotifier.refreshWidgets();
+                WorkHelper.enqueueSyncTaskIfEnabled();
+                WorkHelper.refresh();
 
                 break;
             }
@@ -112,8 +112,8 @@ public final class ListClickListener implements View.OnClickListener {
                                 modificationTimestamp,
                                 1));
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshNotes();
-                NoteListNotifier.refreshWidgets();
+                WorkHelper.enqueueBackupTaskIfEnabled();
+                WorkHelper.refresh();
 
                 break;
             }
@@ -126,8 +126,8 @@ public final class ListClickListener implements View.OnClickListener {
                 NoteDataOps.update(
                         (ArrayList) noteList,
                         modificationTimestamp);
-                NoteListNotifier.refreshArchive();
-                NoteListNotifier.refreshCalendar();
+                WorkHelper.enqueueSyncTaskIfEnabled();
+                WorkHelper.refreshCalendarWidgets();
 
                 break;
             }

@@ -2,7 +2,7 @@ package app.archive;
 
 import app.notes.NoteRangeQuery;
 import app.notes.DbRestore;
-import notify.NoteListNotifier;
+import app.notes.WorkHelper;
 import data.NoteTimestampTask;
 
 import android.view.View;
@@ -38,8 +38,8 @@ public final class SyncClickListener implements View.OnClickListener {
                 // The flag and refresh calls run right after the task is queued, not after it
                 // completes.
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshNotes();
-                NoteListNotifier.refreshWidgets();
+                WorkHelper.enqueueBackupTaskIfEnabled();
+                WorkHelper.refresh();
 
                 break;
             }
@@ -52,8 +52,8 @@ public final class SyncClickListener implements View.OnClickListener {
                 DbRestore.executor.execute(
                         new NoteTimestampTask(noteSnapshot, modificationTimestamp, 1));
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshArchive();
-                NoteListNotifier.refreshWidgets();
+                WorkHelper.enqueueSyncTaskIfEnabled();
+                WorkHelper.refresh();
 
                 break;
             }
@@ -64,8 +64,8 @@ public final class SyncClickListener implements View.OnClickListener {
                 DbRestore.executor.execute(
                         new NoteTimestampTask(noteSnapshot, modificationTimestamp, 1));
                 RenvoVoOptions.setDataChanged(true);
-                NoteListNotifier.refreshArchive();
-                NoteListNotifier.refreshWidgets();
+                WorkHelper.enqueueSyncTaskIfEnabled();
+                WorkHelper.refresh();
             }
         }
     }

@@ -496,7 +496,7 @@ public class CalendarFragment extends Fragment
     public final int getSectionOffset(NoteListAdapter item) {
 
         if (adapter.indexOf(item) == dayItems.size() - 1) {
-            return ThemeHelper.getFallbackSpacing() - ThemeHelper.getBaseSpacing();
+            return ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing();
         } else {
             return 0;
         }

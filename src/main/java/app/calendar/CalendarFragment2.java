@@ -200,7 +200,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final int getSectionOffset(NoteListAdapter item) {
         int count = this.dayItems.size();
-        return count - 1 == this.adapter.indexOf(item) ? ThemeHelper.getEdgePadding() - ThemeHelper.getBaseSpacing() : 0;
+        return count - 1 == this.adapter.indexOf(item) ? ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing() : 0;
     }
 
     @Override
@@ -648,7 +648,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
         if (ReminderHelper.isSameDay(reminderTimestamp, millis)) {
             SpannableStringBuilder builder = new SpannableStringBuilder(title);
             int length = builder.length();
-            builder.setSpan(new ForegroundColorSpan(ThemeHelper.getContrastColor(accentColor)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new ForegroundColorSpan(ThemeHelper.getBackgroundColor(accentColor)), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.setSpan(new BackgroundColorSpan(accentColor), 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             return builder;
         }

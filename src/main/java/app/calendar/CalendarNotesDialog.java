@@ -99,10 +99,10 @@ public class CalendarNotesDialog extends DialogFragment implements SectionHost
         // Vertical padding is f() minus g(), while the sides get g(). For example, f()=16 and
         // g()=8 give 8 on every edge.
         recyclerView.setPadding(
-                ThemeHelper.g(),
-                ThemeHelper.f() - ThemeHelper.g(),
-                ThemeHelper.g(),
-                ThemeHelper.f() - ThemeHelper.g());
+                ThemeHelper.getBaseSpacing(),
+                ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing(),
+                ThemeHelper.getBaseSpacing(),
+                ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing());
         addButton = v.findViewById(R.id.dialog_button_calendar_notes_add);
         closeButton = v.findViewById(R.id.dialog_button_calendar_notes_close);
         AppUtils.applyTypefaceRecursive(dateText, Fonts.Regular);

@@ -237,7 +237,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     // field belongs to.
     editText.setTag(2131362073, checklistItem);
     int color = this.fragment.getNote().getNote().getColor();
-    int iconColor = ThemeHelper.getActiveIconColor(color);
+    int iconColor = ThemeHelper.getForegroundColor(color);
     itemHolder.rightButton.setColorFilter(iconColor);
     boolean isTrashOrBackup = this.fragment.isTrashOrBackup();
     TextView textView = itemHolder.editText;
@@ -246,7 +246,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     // Unchecked items in an editable note use the active colors. Checked items, and every item in
     // trash or backup, use the primary and foreground colors.
     if (!isTrashOrBackup && !checklistItem.isChecked()) {
-      int textColor = ThemeHelper.getActiveTextColor(color);
+      int textColor = ThemeHelper.getBackgroundColor(color);
       dragIcon.setColorFilter(iconColor);
       checkIcon.setColorFilter(iconColor);
       textView.setTextColor(textColor);
@@ -296,7 +296,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
         editText.requestFocus();
         editText.setOnFocusChangeListener(onFocusChangeListener);
       }
-      ThemeHelper.highlightSearchResults(editText.getEditableText(), null, searchResult, note.getContrastColor(), this.dividerColor);
+      ThemeHelper.applySelectionState(editText.getEditableText(), null, searchResult, note.getContrastColor(), this.dividerColor);
     }
     editText.setSelectionChangedListener(selectionListener);
     // Only the item holding a selection gets the text watcher and a visible delete button. The

@@ -47,7 +47,6 @@ import app.attachment.AttachmentViewModel;
 import app.colorpicker.ColorSelectionListener;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.melsavo.renvovo.ActivityEventListener;
 import com.melsavo.renvovo.DateStyle;
 import com.melsavo.renvovo.FragmentType;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
@@ -100,12 +99,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Future;
 
-import keyword.SearchKeywordListener;
+import ui.tabs.LabelSelectListener;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import lock.LockListener;
-import lock.RestoreListener;
+import com.melsavo.renvovo.DialogCallbacks;
 
 import com.zhihu.matisse.MimeType;
 
@@ -115,8 +114,6 @@ import app.model.OnPauseViewModel;
 import app.model.Note2;
 import app.model.Recording;
 import app.model.WeekdayMask;
-
-import navigation.BackNavigationHandler;
 
 import permission.OpenAppSettingsAction;
 
@@ -167,7 +164,7 @@ import app.db.DbUtil;
 
 import ui.FocusSection;
 import ui.FocusedInfo;
-import ui.MessageDialogBuilder;
+import app.theme2.PermissionDialog;
 import app.theme2.TextSelection;
 import app.theme2.ThemeHelper;
 
@@ -178,7 +175,7 @@ import undo.RootAction;
 import undo.TextChangeAction;
 
 import app.notes.LockRepository;
-import util.ShopResultHandler;
+import app.notes.AdUtils;
 import androidx.appcompat.widget.TooltipCompat;
 
 /**
@@ -186,8 +183,8 @@ import androidx.appcompat.widget.TooltipCompat;
  * sections, and it is refreshed by diffing against snapshots of the last shown state.
  */
 public class NoteEditorFragment extends NoteFragment implements ColorSelectionListener, ActivityResultProvider, SelectionHost, CountHost,
-        SearchKeywordListener, ReminderListener, LockListener, RecordingListener,
-        StickyIconListener, RestoreListener, ActivityEventListener {
+        LabelSelectListener, ReminderListener, LockListener, RecordingListener,
+        StickyIconListener, DialogCallbacks {
     public FrameLayout listFrame;
     public LinearLayout bottomBar;
     public ClickHandler timestampClickListener;
@@ -251,7 +248,6 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     public IdGenerator spareIdGenerator;
     public final ArrayList uncheckedItems;
     public final ArrayList checkedItems;
-    public final BackNavigationHandler backNavigationHandler;
     public final ClickHandler searchKeywordClickListener;
     public final ClickHandler stickyIconClickListener;
     public final ClickHandler reminderClickListener;
@@ -285,7 +281,6 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         spareIdGenerator = null;
         uncheckedItems = new ArrayList<>();
         checkedItems = new ArrayList<>();
-        backNavigationHandler = new BackNavigationHandler(this);
         searchKeywordClickListener = new ClickHandler(this, 1);
         stickyIconClickListener = new ClickHandler(this, 3);
         reminderClickListener = new ClickHandler(this, 2);
@@ -667,7 +662,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
      * and onDialogResult opens the dialog once the purchase has gone through.
      */
     @Override
-    public final void onDialogPositiveClick(int requestCode) {
+    public final void onPositiveClicked(int requestCode) {
         if (42 == requestCode) {
             if (ShopHelper.isPurchased(Feature.LockRecovery)) {
                 LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
@@ -679,6 +674,14 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         } else {
             AppUtils.requireTrue(false);
         }
+    }
+
+    @Override
+    public final void onNegativeClicked(int requestCode) {
+    }
+
+    @Override
+    public final void onDialogCancelled(int requestCode) {
     }
 
     @Override
@@ -762,10 +765,10 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         if (AppUtils.isAndroid13OrAbove()
                 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") != 0) {
             if (shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
-                MessageDialogBuilder builder = new MessageDialogBuilder("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
-                builder.messageResId = 2131952031;
+                PermissionDialog builder = new PermissionDialog("POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
+                builder.messageRes = 2131952031;
                 builder.cancelable = true;
-                builder.positiveButtonResId = android.R.string.ok;
+                builder.positiveButtonRes = android.R.string.ok;
                 builder.build().show(getChildFragmentManager(), "POST_NOTIFICATIONS_THEN_REMINDER_RESULT");
             } else {
                 // Leaving for the system prompt or settings must neither hide locked content on
@@ -1547,7 +1550,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     }
 
     @Override
-    public final void onSearchKeywordSet(String keyword) {
+    public final void onLabelSelected(String keyword) {
         getNote().getNote().setLabel(keyword);
         updateSearchKeywordView();
         updateSearchKeywordButton();
@@ -2379,7 +2382,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         if (undoHead != null) {
             undoEnabled = true;
         }
-        if (!ShopResultHandler.handle(requestCode, result, this) && ShopHelper.isPurchased(Feature.LockRecovery)
+        if (!AdUtils.handleColorAction(requestCode, result, this) && ShopHelper.isPurchased(Feature.LockRecovery)
                 && requestCode == 43) {
             LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
         }

@@ -9,12 +9,9 @@ import app.model.NoteWidgetConfig;
 public final class NoteEntryPair {
   public final NoteWidgetConfig label;
   public final NoteBundle note;
-  /** The same config, under the name WidgetUpdater reads. */
-  public final NoteWidgetConfig config;
 
   public NoteEntryPair(NoteWidgetConfig label, NoteBundle note) {
     this.label = label;
     this.note = note;
-    this.config = label;
   }
 }

@@ -9,15 +9,10 @@ public final class WidgetConfigUpdate {
   public final WidgetSettings config;
   public final int value;
   public final boolean enabled;
-  // The same values, under the names WidgetUpdater reads.
-  public final WidgetSettings widgetSettings;
-  public final boolean showAddButton;
 
   public WidgetConfigUpdate(WidgetSettings config, int value, boolean enabled) {
     this.config = config;
     this.value = value;
     this.enabled = enabled;
-    this.widgetSettings = config;
-    this.showAddButton = enabled;
   }
 }

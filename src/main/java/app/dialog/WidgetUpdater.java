@@ -269,7 +269,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                     // A locked note shows only the lock icon, and its title and content stay
                     // hidden.
                     if (isEncrypted) {
-                        remoteViews.setImageViewResource(2131362458, ThemeHelper.getLockIconResource(foregroundColor));
+                        remoteViews.setImageViewResource(2131362458, ThemeHelper.getDarkAwareIconA(foregroundColor));
                         remoteViews.setViewVisibility(2131362458, View.VISIBLE);
                         remoteViews.setViewVisibility(2131361974, View.GONE);
                     } else {
@@ -354,7 +354,7 @@ public final class WidgetUpdater implements Selectable<Object> {
             }
             case 2: {
                 WidgetConfigUpdate configUpdate = (WidgetConfigUpdate) obj;
-                WidgetSettings widgetSettings = configUpdate.widgetSettings;
+                WidgetSettings widgetSettings = configUpdate.config;
                 int widgetId = this.appWidgetId;
 
                 // A null widgetSettings means this widget has no saved config yet. The else branch
@@ -387,7 +387,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                         remoteViews.setViewVisibility(R.id.calendarNavigationContainer, View.GONE);
                         remoteViews.setViewVisibility(R.id.sort, View.VISIBLE);
                     } else {
-                        if ((tabType != TabType.All) && (!configUpdate.showAddButton))  {
+                        if ((tabType != TabType.All) && (!configUpdate.enabled))  {
                             AppUtils.requireTrue(tabType == TabType.Custom);
                             remoteViews.setViewVisibility(R.id.calendarNavigationContainer, View.GONE);
                             remoteViews.setViewVisibility(R.id.sort, View.GONE);
@@ -433,7 +433,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                         // above, so only views that are shown get an intent.
                         if (tabType == TabType.Calendar ) {
                             remoteViews.setOnClickPendingIntent(R.id.sort, WorkHelper.createPendingIntent(ctxWrapper, NoteListAppWidgetProvider.class, "com.melsavo.renvovo.widget.NoteListAppWidgetProvider.SORT_ACTION", widgetId));
-                        } else if ((tabType != TabType.All) && (!configUpdate.showAddButton)) {
+                        } else if ((tabType != TabType.All) && (!configUpdate.enabled)) {
                             AppUtils.requireTrue(tabType == TabType.Custom);
                         } else {
                             Intent intent = new Intent(ctxWrapper, NoteListAppWidgetProvider.class);
@@ -539,7 +539,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 int widgetId = this.appWidgetId;
                 NoteEntryPair noteEntryPair = (NoteEntryPair) obj;
 
-                NoteWidgetConfig config = noteEntryPair.config;
+                NoteWidgetConfig config = noteEntryPair.label;
                 NoteBundle note = noteEntryPair.note;
                 // A missing config or note gives a placeholder whose outer color depends only on
                 // the app-wide note color, dark or light.
@@ -701,7 +701,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 }
 
                 if (isEncrypted) {
-                    remoteViews.setImageViewResource(launchId, ThemeHelper.getLockIconResource(foregroundColor));
+                    remoteViews.setImageViewResource(launchId, ThemeHelper.getDarkAwareIconA(foregroundColor));
                     remoteViews.setViewVisibility(launchId, View.VISIBLE);
                     remoteViews.setViewVisibility(collageId, View.GONE);
                     remoteViews.setViewVisibility(bodyId, View.GONE);

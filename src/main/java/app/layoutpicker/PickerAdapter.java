@@ -232,7 +232,7 @@ public final class PickerAdapter extends ArrayAdapter {
                         title.setTextColor(ResourcesCompat.getColor(res, 2131100157, context.getTheme()));
                     } else {
 
-                        icon.setImageDrawable(ThemeHelper.createTintedDrawable(context.getResources(), layout.iconResourceId, iconTint, selectedIconTint));
+                        icon.setImageDrawable(ThemeHelper.createTintedStateDrawable(context.getResources(), layout.iconResourceId, iconTint, selectedIconTint));
                         title.setTextColor(ThemeHelper.createColorStateList(accentColor, selectedTextColor));
                     }
                 } break;
@@ -270,7 +270,7 @@ public final class PickerAdapter extends ArrayAdapter {
                         title.setTextColor(ResourcesCompat.getColor(res, 2131100157, context.getTheme()));
                     } else {
 
-                        icon.setImageDrawable(ThemeHelper.createTintedDrawable(context.getResources(), checkMode.iconResourceId, iconTint, selectedIconTint));
+                        icon.setImageDrawable(ThemeHelper.createTintedStateDrawable(context.getResources(), checkMode.iconResourceId, iconTint, selectedIconTint));
                         title.setTextColor(ThemeHelper.createColorStateList(accentColor, selectedTextColor));
                     }
                 } break;

@@ -360,7 +360,7 @@ public abstract class WorkHelper {
         } else {
             Note2 note22 = note.getNote();
             int colorIndex = tabInfo.colorIndex;
-            if (ThemeHelper.isCustomColor(colorIndex)) {
+            if (ThemeHelper.isUnset(colorIndex)) {
                 // A custom tab colour must use index -1.
                 AppUtils.requireTrue((-1 == colorIndex));
                 note22.setColorIndex(-1);

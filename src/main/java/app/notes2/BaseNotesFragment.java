@@ -112,8 +112,8 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
             }
         }
         // index stays -1 when color is not in TabInfo.getColors(). customColor gets the raw color
-        // only when ThemeHelper.isCustomColor(index) is true, and 0 otherwise.
-        int colorRes = ThemeHelper.isCustomColor(index) ? color : 0;
+        // only when ThemeHelper.isUnset(index) is true, and 0 otherwise.
+        int colorRes = ThemeHelper.isUnset(index) ? color : 0;
         if (noteId == -1L) {
             TabInfo selectedNote = this.selectedNote;
             // With no pending note, the chosen color is dropped.

@@ -242,7 +242,7 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
         int colorIndex = note.colorIndex;
         // Palette colors get a transparent outline. A custom color gets a defaultColor outline
         // only when it is dark on a dark or black theme, or light on a light theme.
-        boolean isCustom = ThemeHelper.isCustomColor(colorIndex);
+        boolean isCustom = ThemeHelper.isUnset(colorIndex);
         if (!isCustom) {
             int transparentColor = ContextCompat.getColor(RenvoVoApplication.instance, android.R.color.transparent);
             holder2.applyColor(colorPalette, transparentColor);

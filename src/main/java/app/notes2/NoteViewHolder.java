@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.fragment.app.X_2;
+import app.checklist.RowAttachListener;
 
 import app.callbacks.SwitchTextWatcher;
 
@@ -26,7 +26,7 @@ import com.melsavo.renvovo.DoneEditorActionListener;
 import com.melsavo.renvovo.FocusChangeListener;
 import com.melsavo.renvovo.MainActivity;
 
-import db.DbUtil;
+import app.db.DbUtil;
 
 import app.migration.MigrationUtils;
 
@@ -69,14 +69,14 @@ public final class NoteViewHolder extends RecyclerView.ViewHolder implements Dra
         dragHandle.setVisibility(View.VISIBLE);
         ImageButton root = this.doneButton;
         root.setVisibility(View.GONE);
-        AppUtils.applyTextStyle(this.titleEdit, DbUtil.textStyle());
-        AppUtils.applyTextStyle(this.titleText, DbUtil.textStyle());
+        AppUtils.applyTypefaceRecursive(this.titleEdit, DbUtil.getTypeface());
+        AppUtils.applyTypefaceRecursive(this.titleText, DbUtil.getTypeface());
         this.titleText.setOnClickListener(adapter.expandListener);
         this.titleEdit.addTextChangedListener(new SwitchTextWatcher(this, 7));
         this.titleEdit.setOnEditorActionListener(new DoneEditorActionListener(this, 2));
         EditText title_edit = this.titleEdit;
 
-        X_2 attachListener = new X_2(this, 2);
+        RowAttachListener attachListener = new RowAttachListener(this);
         title_edit.addOnAttachStateChangeListener(attachListener);
         ImageButton done = this.doneButton;
         // Done, menu and color buttons share HolderClickListener and are told apart only by the

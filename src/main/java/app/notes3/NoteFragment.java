@@ -316,10 +316,10 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
 
     @Override
     public final void onColorSelected(int color, long id) {
-        int noteColor = ThemeHelper.resolveColor(color);
+        int noteColor = ThemeHelper.toColorIndex(color);
         // A preset color stores 0 as its custom color. The last-used preferences and the note
         // receive the same pair.
-        if (!ThemeHelper.isCustomColor(noteColor)) {
+        if (!ThemeHelper.isUnset(noteColor)) {
             color = 0;
         }
         Note2 note2 = getNoteModel().getNote();
@@ -511,7 +511,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         options.mediaTypeExclusive = true;
         options.orientation = -1;
         options.showSingleMediaType = true;
-        options.themeId = ThemeHelper.getThemeResId(ActivityTheme.Matisse);
+        options.themeId = ThemeHelper.getThemeStyle(ActivityTheme.Matisse);
         options.countable = true;
         options.maxSelectable = Integer.MAX_VALUE;
         options.imageEngine = new GlideEngine();
@@ -808,7 +808,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         }
         NoteBundle note = getNoteModel();
         if (note != null) {
-            ThemeHelper.highlightSearch(text, spannable, result, note.getNote().getContrastColor(), themeForegroundColor);
+            ThemeHelper.applySelectionState(text, spannable, result, note.getNote().getContrastColor(), themeForegroundColor);
         }
     }
 
@@ -1414,7 +1414,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         int noteColor = note2.getColor();
         if (reminderTimestamp > 0L) {
             reminderImage.setVisibility(View.VISIBLE);
-            reminderImage.setImageResource(ThemeHelper.getReminderIcon(calendarEventType, noteColor));
+            reminderImage.setImageResource(ThemeHelper.getEventIconRes(calendarEventType, noteColor));
             repeatImage.setVisibility(!ReminderHelper.isNonRepeating(sort) ? View.VISIBLE : View.GONE);
         } else {
             reminderImage.setVisibility(View.GONE);
@@ -1588,9 +1588,9 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         }
         bodyEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
         readOnlyText.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
-        ThemeHelper.applyStyle(readOnlyText);
-        bodyEditText.setLineSpacing(0.0F, ThemeHelper.getLineSpacing());
-        readOnlyText.setLineSpacing(0.0F, ThemeHelper.getLineSpacing());
+        ThemeHelper.applyTextViewFix(readOnlyText);
+        bodyEditText.setLineSpacing(0.0F, ThemeHelper.getFontScale());
+        readOnlyText.setLineSpacing(0.0F, ThemeHelper.getFontScale());
 
         subtitleText.setOnClickListener(titleClickListener);
         stickerImage.setOnClickListener(noteClickListener);
@@ -1634,7 +1634,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // clickable directly: the body uses LinkMovement, and readOnlyText gets
         // LinkMovementMethod only in reading mode.
         if (RenvoVoOptions.isAutoLinkWebEnabled() || RenvoVoOptions.isAutoLinkPhoneEnabled()) {
-            int autoLinkMask = ThemeHelper.getAutoLinkMask();
+            int autoLinkMask = ThemeHelper.getSystemUiFlags();
             bodyEditText.setLinksClickable(false);
             bodyEditText.setAutoLinkMask(autoLinkMask);
             TextView bodyTextView = bodyEditText;
@@ -1773,9 +1773,9 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             int foregroundColor = getTextColor();
             subtitleText.setTextColor(foregroundColor);
             stickerImage.setColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN);
-            lockImage.setImageResource(ThemeHelper.useDarkIcon(noteColor) ? 2131230882 : 2131230881);
-            reminderImage.setImageResource(ThemeHelper.getReminderIcon(calendarEventType, noteColor));
-            repeatImage.setImageResource(ThemeHelper.useDarkIcon(noteColor) ? 2131230907 : 2131230906);
+            lockImage.setImageResource(ThemeHelper.isLightColor(noteColor) ? 2131230882 : 2131230881);
+            reminderImage.setImageResource(ThemeHelper.getEventIconRes(calendarEventType, noteColor));
+            repeatImage.setImageResource(ThemeHelper.isLightColor(noteColor) ? 2131230907 : 2131230906);
             reminderText.setTextColor(foregroundColor);
             LinedFrameLayout linedFrameLayout = linedLayout;
             int currentColor = getNoteModel().getNote().getColor();
@@ -1784,7 +1784,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             // entry, and any other color blends the two.
             linedFrameLayout.setNoteLineColor(colorTones.indexOfKey(currentColor) >= 0
                     ? colorTones.get(currentColor, true) ? ThemeColors.primaryLineColor : ThemeColors.secondaryLineColor
-                    : ThemeHelper.blendColor(ThemeColors.primaryLineColor, ThemeColors.secondaryLineColor, currentColor));
+                    : ThemeHelper.pickContrastingColor(ThemeColors.primaryLineColor, ThemeColors.secondaryLineColor, currentColor));
             linedLayout.invalidate();
         }
     }

@@ -243,7 +243,7 @@ public class NoteListFragment extends Fragment
         int colorIndex = ThemeHelper.toColorIndex(color);
         // A custom color is kept only for a custom index. For any other index the stored custom
         // color is 0.
-        if (!ThemeHelper.isCustomColorIndex(colorIndex)) {
+        if (!ThemeHelper.isUnset(colorIndex)) {
             color = 0;
         }
         RenvoVoOptions.setSelectedColorIndex(colorIndex);
@@ -717,7 +717,7 @@ public class NoteListFragment extends Fragment
             Note2 note = ((NoteBundle) iterator.next()).getNote();
             if (note.isSticky()) {
                 stickyIcon = note.getStickyIcon();
-                color = ThemeHelper.toStickyColor(note.getColor());
+                color = ThemeHelper.resolveThemeAttr(note.getColor());
                 sticky = true;
                 break;
             }

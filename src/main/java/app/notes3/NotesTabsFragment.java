@@ -273,7 +273,7 @@ public class NotesTabsFragment
 
             if (textView != null) {
                 if (index == selectedTabIndex) {
-                    textView.setTextColor(ThemeHelper.getContrastColor(tabColor));
+                    textView.setTextColor(ThemeHelper.getBackgroundColor(tabColor));
                 } else {
                     textView.setTextColor(this.unselectedTextColor);
                 }
@@ -313,7 +313,7 @@ public class NotesTabsFragment
                 tab.setIcon(this.tabIconResId);
                 Drawable icon = tab.getIcon();
                 if (index == selectedTabIndex) {
-                    androidx.core.graphics.drawable.DrawableCompat.setTint(icon, ThemeHelper.getContrastColor(tabInfo.getColor()));
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(icon, ThemeHelper.getBackgroundColor(tabInfo.getColor()));
                 } else {
                     androidx.core.graphics.drawable.DrawableCompat.setTint(icon, this.iconTint);
                 }
@@ -462,7 +462,7 @@ public class NotesTabsFragment
         this.scrollButton = view.findViewById(R.id.scroll_button);
         this.tabContainer.setBackgroundColor(this.strokeColor);
         NoteAdHelper.setTooltipText(this.scrollButton, this.getString(2131952583));
-        ThemeHelper.tintDrawable(this.scrollButton.getBackground(), this.defaultTabColor);
+        ThemeHelper.setDrawableColor(this.scrollButton.getBackground(), this.defaultTabColor);
         this.scrollButton.setOnClickListener(new ViewClickListener(this, 10));
         androidx.core.graphics.drawable.DrawableCompat.setTint(this.scrollButton.getDrawable(), this.iconTint);
         androidx.lifecycle.LifecycleOwner lifecycleOwner = this.getViewLifecycleOwner();

@@ -35,7 +35,7 @@ public final class PurchaseObserver implements Observer {
     public void onChanged(Object object) {
         switch (this.kind) {
             case 0:
-                ThemeHelper.execute(new ActionRunnable(this.activity, false, 1));
+                ThemeHelper.runOnUiThread(new ActionRunnable(this.activity, false, 1));
                 break;
             case 1: {
                 List list = (List) object;

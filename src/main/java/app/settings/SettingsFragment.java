@@ -78,10 +78,10 @@ import app.backup.PickerOption;
 
 import app.cloud.account.AccountCredentials;
 import app.cloud.account.CloudProvider;
-import app.cloud.account.CloudSyncEvents;
+import app.cloud.account.CloudCallbacks;
 
 import app.drivesync.DriveSyncHelper;
-import app.drivesync.DriveSyncEvents;
+import app.drivesync.SyncCallback;
 import app.drivesync.SyncInfo;
 
 import app.reminder2.AllDayReminderNotifier;
@@ -486,26 +486,26 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
 
         syncViewModel = (SyncViewModel)new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).get(SyncViewModel.class);
 
-        DriveSyncEvents syncLocks = TaskAffinityRegistry.driveSyncEvents;
-        syncLocks.stateLiveData.removeObservers(this);
-        syncLocks.stateLiveData.observe(this,new SettingsObserver(this,3));
-        EventLiveData driveStartEvent = syncLocks.startEvent;
+        SyncCallback syncLocks = TaskAffinityRegistry.driveSyncEvents;
+        syncLocks.syncInProgress.removeObservers(this);
+        syncLocks.syncInProgress.observe(this,new SettingsObserver(this,3));
+        EventLiveData driveStartEvent = syncLocks.errorEvent;
         driveStartEvent.removeObservers(this);
         driveStartEvent.observe(this,new SettingsObserver(this,4));
-        EventLiveData driveSuccessEvent = syncLocks.successEvent;
+        EventLiveData driveSuccessEvent = syncLocks.signInRequiredEvent;
         driveSuccessEvent.removeObservers(this);
         driveSuccessEvent.observe(this,new SettingsObserver(this,5));
-        EventLiveData driveErrorEvent = syncLocks.errorEvent;
+        EventLiveData driveErrorEvent = syncLocks.exceptionEvent;
         driveErrorEvent.removeObservers(this);
         driveErrorEvent.observe(this,new SettingsObserver(this,6));
 
-        CloudSyncEvents cloudLocks = TaskAffinityRegistry.cloudSyncEvents;
-        cloudLocks.stateLiveData.removeObservers(this);
-        cloudLocks.stateLiveData.observe(this,new SettingsObserver(this,0));
-        EventLiveData cloudStartEvent = cloudLocks.startEvent;
+        CloudCallbacks cloudLocks = TaskAffinityRegistry.cloudSyncEvents;
+        cloudLocks.inProgress.removeObservers(this);
+        cloudLocks.inProgress.observe(this,new SettingsObserver(this,0));
+        EventLiveData cloudStartEvent = cloudLocks.message;
         cloudStartEvent.removeObservers(this);
         cloudStartEvent.observe(this,new SettingsObserver(this,1));
-        EventLiveData cloudSuccessEvent = cloudLocks.successEvent;
+        EventLiveData cloudSuccessEvent = cloudLocks.signInRequired;
         cloudSuccessEvent.removeObservers(this);
         cloudSuccessEvent.observe(this,new SettingsObserver(this,2));
 

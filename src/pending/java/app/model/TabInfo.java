@@ -116,7 +116,7 @@ public final class TabInfo implements Parcelable {
      * theme.
      */
     public int getColor() {
-        if (ThemeHelper.isCustomColor(colorIndex)) {
+        if (ThemeHelper.isUnset(colorIndex)) {
             return customColor;
         }
         return getColors()[colorIndex];

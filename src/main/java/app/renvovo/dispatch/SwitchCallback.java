@@ -204,7 +204,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                     List items = Collections.unmodifiableList((List) Palette.categoryIcons.get(stickyIconCategory));
                     int indexOf = items.indexOf(sampleFragment.stickyIcon);
                     int position = adapter.getPosition((StickyIcon) (extra), indexOf);
-                    Runnable runnable = new PositionCallback(position, 1, manager);
+                    Callback runnable = new PositionCallback(position, 1, manager);
                     // Scrolling is handed to runOnLayout with the new layout manager, so it
                     // targets the grid just built.
                     AppUtils.runOnLayout(sampleFragment.recyclerView, runnable);

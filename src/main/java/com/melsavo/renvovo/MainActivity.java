@@ -5,6 +5,7 @@ import app.model.NoteDao;
 import app.model.LabelViewModel;
 
 import app.notes3.NoteListFragment;
+import app.notes3.NotesFragment;
 import app.notes3.NotesTabsFragment;
 import app.notes3.TabPagerFragment;
 
@@ -108,7 +109,6 @@ import app.notes.WorkHelper;
 import callback.ActivityCallback;
 import task.AppTask;
 import callback.ViewTask;
-import compat.WindowHelper;
 import app.config.FeatureFlags;
 import app.notes.RecordingUtils;
 import drawer.DrawerSection;
@@ -116,12 +116,12 @@ import drawer.NavigationDrawerFragment;
 import fab.FabListener;
 import app.fab.QuickAddFab;
 import app.drivesync.DriveSyncHelper;
-import app.drivesync.DriveSyncEvents;
+import app.drivesync.SyncCallback;
 import insets.PaddingInsetsListener;
 import app.layoutpicker.LayoutPickerDialog;
 import app.layoutpicker.LayoutSelectListener;
 import listener.StatelessCallback;
-import recovery.LockRecoveryDialogFragment;
+import app.calendar.LockHelper;
 import paywall.CursorUtils;
 import app.holiday.ActionCallback;
 import reminder.ReminderListFragment;
@@ -134,7 +134,7 @@ import sortdialog.ViewClickListener;
 import sortdialog.SortDialogFragment;
 import sortdialog.SortDialogListener;
 import app.cloud.account.CloudProvider;
-import app.cloud.account.CloudSyncEvents;
+import app.cloud.account.CloudCallbacks;
 import app.highlight.HighlightState;
 import app.notelist.TrashFragment;
 import util.UiState;
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
      * whole sign-in.
      */
     public static void launchSignIn() {
-        final DriveSyncEvents syncState = TaskAffinityRegistry.driveSyncEvents;
+        final SyncCallback syncState = TaskAffinityRegistry.driveSyncEvents;
         syncState.syncInProgress.postValue(Boolean.TRUE);
 
         A.j_2
@@ -421,8 +421,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             final TabPagerFragment notesPagerFragment =
                 (TabPagerFragment) currentFragment;
             final Fragment innerFragment = notesPagerFragment.currentFragment();
-            if (innerFragment instanceof NoteListFragment) {
-                final NoteListFragment noteListFragment = (NoteListFragment) innerFragment;
+            if (innerFragment instanceof NotesFragment) {
+                final NotesFragment noteListFragment = (NotesFragment) innerFragment;
                 noteListFragment.refreshDisplay();
             }
         }
@@ -1238,8 +1238,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         if (currentFragment instanceof TabPagerFragment) {
             final Fragment pagerInnerFragment =
                 ((TabPagerFragment) currentFragment).currentFragment();
-            if (pagerInnerFragment instanceof NoteListFragment) {
-                ((NoteListFragment) pagerInnerFragment).updateBanner();
+            if (pagerInnerFragment instanceof NotesFragment) {
+                ((NotesFragment) pagerInnerFragment).updateFilterBar();
             }
         }
     }
@@ -1282,9 +1282,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 final CalendarFragment2 calendarFragment =
                     (CalendarFragment2) innerFragment;
                 calendarFragment.updateLayoutManager();
-            } else if (innerFragment instanceof NoteListFragment) {
-                final NoteListFragment noteListFragment =
-                    (NoteListFragment) innerFragment;
+            } else if (innerFragment instanceof NotesFragment) {
+                final NotesFragment noteListFragment =
+                    (NotesFragment) innerFragment;
                 noteListFragment.updateLayoutManager();
             } else {
                 // The current pager page must be either a calendar or a note list.
@@ -1343,9 +1343,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             final boolean isPremium =
                 ShopHelper.isPurchased(Feature.LockRecovery);
             if (isPremium) {
-                LockRecoveryDialogFragment.showDialog(getSupportFragmentManager(), null);
+                LockHelper.showRecoveryEmailDialog(getSupportFragmentManager(), null);
             } else {
-                Shop.launchPaywall(this, PurchaseProduct.LockRecoveryLite, 43);
+                ShopHelper.launch(this, PurchaseProduct.LockRecoveryLite, 43);
             }
         } else if (40 == requestCode) {
             AppUtils.logAnalyticsEvent("confirm_backup_dialog_click", null);
@@ -1460,7 +1460,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         }
 
         if (savedInstanceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            WindowHelper.applyWorkaround(getWindow());
+            AppUtils.setupWindow(this);
         }
 
         // One TypedValue is reused for every lookup. Each resolveAttribute overwrites it, so each
@@ -1686,7 +1686,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             (BillingViewModel) billingProvider.get(
                 "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(billingCanonicalName), billingModelClass);
 
-        final DriveSyncEvents googleDriveSync = TaskAffinityRegistry.driveSyncEvents;
+        final SyncCallback googleDriveSync = TaskAffinityRegistry.driveSyncEvents;
         // Google Drive and cloud sync share the handler kinds for running (5) and messages (6);
         // each service's sign-in request (2, 0) opens its own sign-in screen.
         googleDriveSync.syncInProgress.removeObservers(this);
@@ -1704,7 +1704,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         googleDriveMessage.removeObservers(this);
         googleDriveMessage.observe(this, new MainActivityObserver(this, 6));
 
-        final CloudSyncEvents cloudSync = TaskAffinityRegistry.cloudSyncEvents;
+        final CloudCallbacks cloudSync = TaskAffinityRegistry.cloudSyncEvents;
         cloudSync.inProgress.removeObservers(this);
         cloudSync.inProgress.observe(this, new MainActivityObserver(this, 5));
         final LiveData cloudProgress = cloudSync.signInRequired;
@@ -1775,7 +1775,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                         "DONT_SHOW_PROMOTE_HOLIDAY_FEATURE_DIALOG",
                         false)
                 && RenvoVoOptions.getAppLaunchedCount() >= 80L
-                && !com.google.android.gms.internal.play_billing.r0_2.u()) {
+                && !app.notes.ParcelReader.isHolidayFeatureEnabled()) {
 
                 final MessageDialogFragment dialog =
                     MessageDialogFragment.newInstanceWithTitle(
@@ -2352,8 +2352,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             } else if (currentFragment instanceof TabPagerFragment) {
                 final Fragment innerFragment =
                     ((TabPagerFragment) currentFragment).currentFragment();
-                if (innerFragment instanceof NoteListFragment) {
-                    final RecyclerView.Adapter adapter = ((NoteListFragment) innerFragment).adapter;
+                if (innerFragment instanceof NotesFragment) {
+                    final RecyclerView.Adapter adapter = ((NotesFragment) innerFragment).adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -2423,7 +2423,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             final boolean isPremium =
                 ShopHelper.isPurchased(Feature.LockRecovery);
             if (isPremium) {
-                LockRecoveryDialogFragment.showDialog(getSupportFragmentManager(), null);
+                LockHelper.showRecoveryEmailDialog(getSupportFragmentManager(), null);
             }
         } else if (54 == requestCode) {
             if (resultCode == RESULT_OK) {

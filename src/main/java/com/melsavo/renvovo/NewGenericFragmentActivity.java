@@ -31,7 +31,7 @@ import app.crash.TaskRunnable;
 import com.melsavo.renvovo.reminder.AlarmBroadcastReceiver;
 import data.NoteListTask;
 
-import notify.NoteListNotifier;
+import app.notes.WorkHelper;
 import operation.NoteOperations;
 import app.reminder.ReminderHelper;
 import app.reminder.CalendarEventType;
@@ -737,15 +737,15 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     BackgroundExecutor.executor.execute(new TaskRunnable(saverLoader, note, runOnSuccessful, 4));
     RenvoVoOptions.setSyncRequired(true);
     if (n.isArchived()) {
-      NoteListNotifier.refreshArchive();
+      WorkHelper.enqueueSyncTaskIfEnabled();
     } else if (n.isTrashed()) {
-      NoteListNotifier.refreshTrash();
+      WorkHelper.enqueueUploadTaskIfEnabled();
     } else {
       // The callers pass the original note's trashed flag here.
       if (undoRestoreNoteFromZippedBackup) {
-        NoteListNotifier.refreshTrash();
+        WorkHelper.enqueueUploadTaskIfEnabled();
       }
-      NoteListNotifier.refreshNotes();
+      WorkHelper.enqueueBackupTaskIfEnabled();
     }
     return new HighlightState(uuid, syncedTimestamp);
   }
@@ -1266,13 +1266,13 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           // The list to refresh depends on where the original note was shown.
           Note2 monitoredNote = noteViewModel.originalNote.getNote();
           if (monitoredNote.isTrashed()) {
-            NoteListNotifier.refreshNotes();
+            WorkHelper.enqueueBackupTaskIfEnabled();
           } else if (monitoredNote.isArchived()) {
-            NoteListNotifier.refreshArchive();
+            WorkHelper.enqueueSyncTaskIfEnabled();
           } else {
-            NoteListNotifier.refreshNotes();
+            WorkHelper.enqueueBackupTaskIfEnabled();
           }
-          NoteListNotifier.notifyTrashed();
+          WorkHelper.refresh();
 
           AppUtils.requireTrue(undoTimestamp.modifiedTime == note.getNote().getId());
           Intent data = new Intent();
@@ -1334,12 +1334,12 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
             Note2 monitoredNote = noteViewModel.originalNote.getNote();
             if (monitoredNote.isTrashed()) {
-              NoteListNotifier.refreshNotes();
-              NoteListNotifier.refreshTrash();
+              WorkHelper.enqueueBackupTaskIfEnabled();
+              WorkHelper.enqueueUploadTaskIfEnabled();
             } else if (!monitoredNote.isArchived()) {
-              NoteListNotifier.refreshNotes();
+              WorkHelper.enqueueBackupTaskIfEnabled();
             }
-            NoteListNotifier.notifyArchived();
+            WorkHelper.refresh();
 
             Intent data = new Intent();
             data.putExtra("INTENT_EXTRA_UNDO_ARCHIVE", undoTimestamp);
@@ -1441,8 +1441,8 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       BackgroundExecutor.executor.execute(new NoteListTask(clearedAlarmIds, syncedTimestamp, 2));
       RenvoVoOptions.setSyncRequired(true);
     }
-    NoteListNotifier.notifyUnarchived();
-    NoteListNotifier.refreshArchive();
+    WorkHelper.refresh();
+    WorkHelper.enqueueSyncTaskIfEnabled();
 
     Intent data = new Intent();
     data.putExtra("INTENT_EXTRA_UNDO_UNARCHIVE", undoTimestamp);

@@ -2,8 +2,8 @@ package com.melsavo.renvovo;
 
 import com.melsavo.renvovo.on_pause.TaskAffinity;
 
-import app.cloud.account.CloudSyncEvents;
-import app.drivesync.DriveSyncEvents;
+import app.cloud.account.CloudCallbacks;
+import app.drivesync.SyncCallback;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -18,8 +18,8 @@ public abstract class TaskAffinityRegistry {
     public static final Object completedLock = new Object();
     public static final Object lock = new Object();
     public static final Object syncLock = new Object();
-    public static final DriveSyncEvents driveSyncEvents = new DriveSyncEvents();
-    public static final CloudSyncEvents cloudSyncEvents = new CloudSyncEvents();
+    public static final SyncCallback driveSyncEvents = new SyncCallback();
+    public static final CloudCallbacks cloudSyncEvents = new CloudCallbacks();
     // True while the backup view screen is open, as RenvoVoOptions' backup-viewing flag.
     public static volatile boolean backupViewActive;
 

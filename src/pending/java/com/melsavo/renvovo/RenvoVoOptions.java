@@ -124,6 +124,7 @@ public enum RenvoVoOptions {
     private EnumMap<ColorTarget, Integer> colorPickerPageIndexes;
     private EnumMap<ColorTarget, List<Integer>> mostRecentSelectedColors;
     private final HashMap<String, ProductDetails> productDetails = new HashMap<>();
+    private boolean cachedCompactView;
 
     /**
      * Runs on first access to any member, so RenvoVoApplication.instance must already be set by
@@ -132,10 +133,13 @@ public enum RenvoVoOptions {
     RenvoVoOptions() {
         sharedPreferences = RenvoVoApplication.instance.preferences;
         gson = new GsonBuilder().create();
-        load();
+        refresh();
     }
 
-    private void load() {
+    /**
+     * Reads the stored objects again, dropping what memory holds.
+     */
+    public final void refresh() {
         theme = read(THEME, NoteColor.class, Defaults.DEFAULT_COLOR);
         noteListAppWidgetTheme = read(NOTE_LIST_APP_WIDGET_THEME, NoteColor.class, theme);
         textSize = read(TEXT_SIZE, TextSize.class, TextSize.Medium);
@@ -157,6 +161,7 @@ public enum RenvoVoOptions {
         stickyNoteConfig = read(STICKY_NOTE_CONFIG, NoteWidgetConfig.class, null);
         calendarConfig = read(CALENDAR_CONFIG, CalendarWidgetConfig.class, null);
         widgetSortOption = read(WIDGET_SORT_OPTION, AppLogger.class, new AppLogger(CheckMode.None, true));
+        cachedCompactView = sharedPreferences.getBoolean("COMPACT_VIEW", false);
 
         if (holidayConfig == null) {
             Locale locale = Locale.getDefault();
@@ -180,13 +185,6 @@ public enum RenvoVoOptions {
      */
     public static void initialize() {
         INSTANCE.getTheme();
-    }
-
-    /**
-     * Reads the stored objects again, dropping what memory holds.
-     */
-    public final void refresh() {
-        load();
     }
 
     /**
@@ -436,11 +434,19 @@ public enum RenvoVoOptions {
     }
 
     /**
+     * The COMPACT_VIEW preference as read at load or at the last notifyCompactViewChanged(), so
+     * list items bound while it changes keep one spacing.
+     */
+    public static boolean isCachedCompactView() {
+        return INSTANCE.cachedCompactView;
+    }
+
+    /**
      * Called after the COMPACT_VIEW preference changes; list items are measured again with the
      * new spacing.
      */
     public final void notifyCompactViewChanged() {
-        setDataChanged(true);
+        cachedCompactView = getBoolean("COMPACT_VIEW", false);
     }
 
     public final ViewMode getLayout(LabelType labelType) {
@@ -560,9 +566,6 @@ public enum RenvoVoOptions {
         return getBoolean("DOUBLE_BACK_PRESSED_TO_QUIT_EDIT", false);
     }
 
-    /**
-     * AppUtils reads this flag on resume to tell an editor left open from a finished one.
-     */
     /**
      * AppUtils.isAppActive reads this flag; the application sets it on resume and clears it on
      * pause.

@@ -2,7 +2,7 @@ package com.melsavo.renvovo.sync;
 
 import app.drivesync.DriveSyncHelper;
 
-import app.drivesync.DriveSyncEvents;
+import app.drivesync.SyncCallback;
 
 import app.notes.WorkHelper;
 
@@ -77,8 +77,8 @@ public class SyncWorker extends Worker
         // A user launch reuses the shared userSyncOptions, while other runs get fresh options. The
         // progress flag is always set on the shared options and cleared in finally on every exit,
         // including exceptions.
-        DriveSyncEvents syncOptions = launchedByUser ? TaskAffinityRegistry.driveSyncEvents : new DriveSyncEvents();
-        TaskAffinityRegistry.driveSyncEvents.stateLiveData.postValue(true);
+        SyncCallback syncOptions = launchedByUser ? TaskAffinityRegistry.driveSyncEvents : new SyncCallback();
+        TaskAffinityRegistry.driveSyncEvents.syncInProgress.postValue(true);
         try
         {
             ForegroundInfo foregroundInfo = this.foreground ? createForegroundInfo() : null;
@@ -214,7 +214,7 @@ public class SyncWorker extends Worker
         }
         finally
         {
-            TaskAffinityRegistry.driveSyncEvents.stateLiveData.postValue(false);
+            TaskAffinityRegistry.driveSyncEvents.syncInProgress.postValue(false);
         }
     }
 
