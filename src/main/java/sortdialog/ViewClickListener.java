@@ -223,14 +223,14 @@ public final class ViewClickListener implements android.view.View.OnClickListene
          }
          case 4: {
             ReminderDialogFragment fragment = (ReminderDialogFragment)this.target;
-            CalendarEventType type = fragment.draft.type;
+            CalendarEventType type = fragment.draft.reminderType;
             AppUtils.requireTrue(type != null && type != CalendarEventType.None);
             NoteSort repeat = fragment.draft.repeat;
             AppUtils.requireTrue(repeat != null && repeat != NoteSort.None);
             boolean valid = false;
             AppUtils.requireTrue(fragment.draft.weekdays != null);
-            AppUtils.requireTrue(fragment.draft.startTime > 0L);
-            AppUtils.requireTrue(fragment.draft.repeatEnd >= 0L);
+            AppUtils.requireTrue(fragment.draft.reminderDateTime > 0L);
+            AppUtils.requireTrue(fragment.draft.repeatEndDate >= 0L);
             if (fragment.draft.repeatInterval >= 0) {
                valid = true;
             }
@@ -250,10 +250,10 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             Fragment targetFragment = repeatFragment.getTargetFragment();
             if (targetFragment instanceof ReminderDialogFragment) {
                ReminderDialogFragment reminderFragment = (ReminderDialogFragment)targetFragment;
-               CalendarEventType type = repeatFragment.draft.type;
+               CalendarEventType type = repeatFragment.draft.reminderType;
                boolean valid = true;
                AppUtils.requireTrue(type == CalendarEventType.DateTime || type == CalendarEventType.AllDay);
-               if (repeatFragment.draft.startTime <= 0L) {
+               if (repeatFragment.draft.reminderDateTime <= 0L) {
                   valid = false;
                }
 
@@ -268,7 +268,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                      repeatFragment.draft = current.withWeekdays(WeekdayMask.EMPTY);
                      updated = repeatFragment.draft;
                   } else if (current.repeat == NoteSort.Weekly) {
-                     WeekdayMask weekdays = RepeatDialogFragment.adjustWeekdays(current.weekdays, current.startTime);
+                     WeekdayMask weekdays = RepeatDialogFragment.adjustWeekdays(current.weekdays, current.reminderDateTime);
                      if (!weekdays.equals(repeatFragment.draft.weekdays)) {
                         repeatFragment.draft = repeatFragment.draft.withWeekdays(weekdays);
                      }
@@ -286,7 +286,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                }
 
                reminderFragment.getClass();
-               reminderFragment.draft = reminderFragment.draft.withRepeat(updated.repeat, updated.repeatEnd, updated.repeatInterval, updated.weekdays);
+               reminderFragment.draft = reminderFragment.draft.withRepeat(updated.repeat, updated.repeatEndDate, updated.repeatInterval, updated.weekdays);
                reminderFragment.updateViews();
                reminderFragment.listAdapter.notifyDataSetChanged();
             }

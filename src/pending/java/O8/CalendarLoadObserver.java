@@ -37,7 +37,7 @@ public final class CalendarLoadObserver implements Selectable<Object> {
         } else {
             config.setTheme(BackupHelper.resolveNightTheme(ShopHelper.resolveTheme(config.getTheme())));
         }
-        CalendarAppWidgetProvider.configCache.put(appWidgetId, config);
+        CalendarAppWidgetProvider.widgetConfigs.put(appWidgetId, config);
         callback.accept(config);
     }
 }

@@ -118,7 +118,7 @@ public class ActivityCallback implements Selectable, ActivityResultCallback, Fra
                         activity.newOwnedShops.add(product);
                         activity.isPurchasing = false;
                         activity.setLoading(false);
-                        AppUtils.showToast(activity.getString(2131952613, ShopHelper.getDisplayName(product)));
+                        AppUtils.showToast(activity.getString(2131952613, ShopHelper.getProductTitle(product)));
                         AppUtils.logAnalyticsEvent("subscribe_success", null);
                         activity.finish();
                         return;

@@ -25,7 +25,7 @@ public final class CalendarWidgetCallback implements Runnable {
     @Override
     public void run() {
         activity.runOnUiThread(() -> {
-            CalendarAppWidgetProvider.configCache.put(config.getAppWidgetId(), config);
+            CalendarAppWidgetProvider.widgetConfigs.put(config.getAppWidgetId(), config);
             CalendarAppWidgetProvider.updateWidget(activity, AppWidgetManager.getInstance(activity),
                     config.getAppWidgetId(), config);
         });

@@ -57,10 +57,10 @@ public final class PromoteObserver implements Observer {
                         ArrayList purchasedProducts = activity.newOwnedShops;
                         purchasedProducts.removeAll(Collections.singleton(product));
                         purchasedProducts.add(product);
-                        if (ShopHelper.hasFeature(Feature.MultiSync)) {
+                        if (ShopHelper.isCategoryAvailable(Feature.MultiSync)) {
                             app.util.AppUtils.requestFcmToken();
                         }
-                        AppUtils.showToast(activity.getString(2131952613, ShopHelper.getDisplayName(product)));
+                        AppUtils.showToast(activity.getString(2131952613, ShopHelper.getProductTitle(product)));
                         AppUtils.logAnalyticsEvent("subscribe_success", null);
                         AppUtils.logAnalyticsEvent("discount_subscribe_success", null);
                         activity.finish();

@@ -37,11 +37,14 @@ import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
 import app.reminder.ReminderHelper;
 
+import sortdialog.ViewClickListener;
+
 /**
  * Sets the reminder of the selected notes: a date, a time (or all day), and an optional repeat
  * every N days, weeks, months or years until an end date. OK hands the reminder to the target
- * fragment, a ReminderListener; Remove clears the reminders. The argument is the reminder to start
- * from (INTENT_EXTRA_NOTE_DRAFT): type None opens on the default reminder.
+ * fragment, a ReminderListener, through ViewClickListener kind 4, which reads draft: the reminder as
+ * the controls show it. Remove clears the reminders. The argument is the reminder to start from
+ * (INTENT_EXTRA_NOTE_DRAFT): type None opens on the default reminder.
  */
 public final class ReminderDialogFragment extends DialogFragment {
 
@@ -62,6 +65,7 @@ public final class ReminderDialogFragment extends DialogFragment {
     private WeekdayMask weekdays;
     private boolean hadReminder;
     private int pendingInterval = 1;
+    public NoteDraft draft;
 
     private TextView dateText;
     private TextView timeText;
@@ -101,22 +105,22 @@ public final class ReminderDialogFragment extends DialogFragment {
 
         dateText.setOnClickListener(v -> new DatePickerDialog(context, (picker, year, month, day) -> {
             date = LocalDate.of(year, month + 1, day);
-            showValues();
+            updateViews();
         }, date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth()).show());
         timeText.setOnClickListener(v -> new TimePickerDialog(context, (picker, hour, minute) -> {
             time = LocalTime.of(hour, minute);
-            showValues();
+            updateViews();
         }, time.getHour(), time.getMinute(), DateFormat.is24HourFormat(context)).show());
         endText.setOnClickListener(v -> {
             LocalDate start = repeatEnd != null ? repeatEnd : date;
             DatePickerDialog picker = new DatePickerDialog(context, (p, year, month, day) -> {
                 repeatEnd = LocalDate.of(year, month + 1, day);
-                showValues();
+                updateViews();
             }, start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
             // A repeat that never ends is chosen by clearing the end date.
             picker.setButton(DatePickerDialog.BUTTON_NEUTRAL, getString(R.string.reminder_dialog_no_end), (d, which) -> {
                 repeatEnd = null;
-                showValues();
+                updateViews();
             });
             picker.show();
         });
@@ -128,7 +132,7 @@ public final class ReminderDialogFragment extends DialogFragment {
         allDayBox.setChecked(allDay);
         allDayBox.setOnCheckedChangeListener((CompoundButton button, boolean checked) -> {
             allDay = checked;
-            showValues();
+            updateViews();
         });
 
         String[] repeatNames = getResources().getStringArray(R.array.reminder_dialog_repeats);
@@ -138,6 +142,7 @@ public final class ReminderDialogFragment extends DialogFragment {
             @Override
             public void onItemSelected(android.widget.AdapterView<?> parent, View v, int position, long id) {
                 repeatKind = REPEATS[position];
+                draft = toDraft();
             }
 
             @Override
@@ -150,18 +155,28 @@ public final class ReminderDialogFragment extends DialogFragment {
         repeatBox.setOnCheckedChangeListener((CompoundButton button, boolean checked) -> {
             repeat = checked;
             repeatOptions.setVisibility(checked ? View.VISIBLE : View.GONE);
+            draft = toDraft();
         });
-        showValues();
+        intervalText.addTextChangedListener(new android.text.TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(android.text.Editable text) {
+                draft = toDraft();
+            }
+        });
+        updateViews();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
                 .setTitle(R.string.reminder_dialog_title)
                 .setView(view)
-                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
-                    ReminderListener listener = listener();
-                    if (listener != null) {
-                        listener.setReminderForSelected(toDraft());
-                    }
-                })
+                .setPositiveButton(android.R.string.ok, null)
                 .setNegativeButton(android.R.string.cancel, null);
         if (hadReminder) {
             builder.setNeutralButton(R.string.reminder_dialog_remove, (dialog, which) -> {
@@ -171,7 +186,11 @@ public final class ReminderDialogFragment extends DialogFragment {
                 }
             });
         }
-        return builder.create();
+        // The OK button is set once the dialog shows, so that ViewClickListener dismisses it.
+        AlertDialog alertDialog = builder.create();
+        alertDialog.setOnShowListener(shown -> alertDialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                .setOnClickListener(new ViewClickListener(this, 4, alertDialog)));
+        return alertDialog;
     }
 
     @Override
@@ -216,7 +235,7 @@ public final class ReminderDialogFragment extends DialogFragment {
         }
     }
 
-    private void showValues() {
+    public void updateViews() {
         Context context = requireContext();
         ZoneId zone = ZoneId.systemDefault();
         long dateMillis = date.atStartOfDay(zone).toInstant().toEpochMilli();
@@ -233,6 +252,7 @@ public final class ReminderDialogFragment extends DialogFragment {
         if (intervalText.getText().length() == 0) {
             intervalText.setText(String.valueOf(pendingInterval));
         }
+        draft = toDraft();
     }
 
     private static int indexOf(NoteSort kind) {

@@ -819,7 +819,7 @@ public class ArchiveFragment extends Fragment implements ActivityResultProvider,
             }
             else
             {
-                ShopHelper.showUpgradeDialog(this.getParentFragmentManager(), PurchaseProduct.StickIconLite, null);
+                ShopHelper.showShopDialog(this.getParentFragmentManager(), PurchaseProduct.StickIconLite, null);
             }
             return;
         }

@@ -230,7 +230,7 @@ public final class NoteActionModeCallback implements ActionMode.Callback {
                         AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new SwitchCallback(fragment, 5, bundle));
                     } else {
                         // Unlocked single notes are expected to be stored ones here.
-                        AppUtils.requireTrue(AppUtils.isValid(bundle));
+                        AppUtils.requireTrue(AppUtils.hasPositiveValue(bundle));
                         long noteId = bundle.getNote().getId();
                         AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId), fragment, new FragmentCallbacks(fragment, 4));
                     }

@@ -350,7 +350,7 @@ public abstract class ImageUtils {
             if (!entryIdSet.contains(entryId)) {
 
                 // Deletes only when the name does not lead outside the backup directory.
-                if (!DriveSyncHelper.isPathTraversal(backupAttachmentDirectory, filename)) {
+                if (!DriveSyncHelper.isPathTraversalVulnerability(backupAttachmentDirectory, filename)) {
                     file.delete();
                 }
             }

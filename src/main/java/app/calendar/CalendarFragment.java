@@ -345,7 +345,7 @@ public class CalendarFragment extends Fragment
 
         final int position = adapter.indexOf(item);
         // An out-of-range position yields an empty list instead of an exception.
-        if (AppUtils.isInRange(position, dayItems.size())) {
+        if (AppUtils.isValidIndex(position, dayItems.size())) {
 
             androidx.core.util.Pair pair = (androidx.core.util.Pair) dayItems.get(position);
             return (List) pair.second;
@@ -400,7 +400,7 @@ public class CalendarFragment extends Fragment
     public final CharSequence getSectionTitle(final NoteListAdapter item) {
 
         final int position = adapter.indexOf(item);
-        if (AppUtils.isInRange(position, dayItems.size()) == false) {
+        if (AppUtils.isValidIndex(position, dayItems.size()) == false) {
             return null;
         }
 
@@ -604,7 +604,7 @@ public class CalendarFragment extends Fragment
         // On Android 13 and above, a missing notification permission either shows the rationale
         // dialog or launches the request. Its result is handled through the listeners set up in
         // onCreateView and the constructor.
-        if (AppUtils.isAtLeastTiramisu()
+        if (AppUtils.isAndroid13OrAbove()
                 && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
 
             if (shouldShowRequestPermissionRationale(android.Manifest.permission.POST_NOTIFICATIONS)) {
@@ -1128,7 +1128,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final void onNoteClicked(NoteBundle note) {
 
-        AppUtils.requireTrue(AppUtils.isValid(note));
+        AppUtils.requireTrue(AppUtils.hasPositiveValue(note));
 
         final long noteId = note.getNote().getId();
         final var liveBundle = NoteRepository.loadLiveNote(noteId);

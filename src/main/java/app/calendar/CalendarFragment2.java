@@ -595,7 +595,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
     @Override
     public final void onNoteClicked(NoteBundle noteBundle) {
-        AppUtils.requireTrue(AppUtils.isValidNote(noteBundle));
+        AppUtils.requireTrue(AppUtils.hasPositiveValue(noteBundle));
         long noteId = noteBundle.getNote().getId();
         AppUtils.observeOnce(NoteRepository.loadLiveNote(noteId), this, new ActivityResultHandler(this, 1));
     }

@@ -35,24 +35,24 @@ public final class LockRecoveryClickListener implements View.OnClickListener {
                     InputPatternDialog inputPatternDialog = this.fragment;
                     // With LockRecovery purchased, recovery runs directly. Otherwise one of two
                     // purchase flows starts, both passing 72, where the other mode passes 45.
-                    if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+                    if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                         LockHelper.authenticate(inputPatternDialog, 2131952004, (AuthCallback) new ViewModelProvider(inputPatternDialog).get(AuthCallback.class));
                     } else if (CursorUtils.shouldUsePaywallAsShop()) {
                         CursorUtils.launchPaywall(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 72, null);
                     } else {
-                        ShopHelper.launchPurchase(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 72, null);
+                        ShopHelper.showShopDialog(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 72, null);
                     }
                     return;
                 }
             default:
                 {
                     InputPatternDialog inputPatternDialog = this.fragment;
-                    if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+                    if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                         LockHelper.generateTemporaryPassword(inputPatternDialog.password.getType());
                     } else if (CursorUtils.shouldUsePaywallAsShop()) {
                         CursorUtils.launchPaywall(inputPatternDialog.requireActivity(), inputPatternDialog.recoveryLauncher, 45, null);
                     } else {
-                        ShopHelper.launchPurchase(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 45, null);
+                        ShopHelper.showShopDialog(inputPatternDialog.getParentFragmentManager(), PurchaseProduct.LockRecoveryLite, inputPatternDialog, 45, null);
                     }
                     return;
                 }

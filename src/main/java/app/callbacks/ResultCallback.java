@@ -40,7 +40,7 @@ public final class ResultCallback implements Selectable, ActivityResultCallback 
             // Recovery is only offered after three failed attempts.
             if (patternDialog.failedAttempts >= 3) {
                 patternDialog.recoveryView.setVisibility(0);
-                if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+                if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                     // When purchased, the lock icon and its padding are removed.
                     patternDialog.recoveryTextView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
                     patternDialog.recoveryTextView.setCompoundDrawablePadding(0);

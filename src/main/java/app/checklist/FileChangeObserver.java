@@ -53,7 +53,7 @@ public final class FileChangeObserver extends FileObserver {
                     // again.
                     this.stopWatching();
                     NoteEditorFragment frag = (NoteEditorFragment) this.owner;
-                    Future task = AppUtils.executor.submit(new MonthData(frag, 1));
+                    Future task = AppUtils.executor.submit(new EditorRunnable(frag, 1));
                     // The Future is held by the owner's view model, and trimFutures runs after
                     // every add.
                     frag.recordingViewModel.futures.add(task);

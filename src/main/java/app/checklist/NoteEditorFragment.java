@@ -664,7 +664,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     @Override
     public final void onPositiveClicked(int requestCode) {
         if (42 == requestCode) {
-            if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                 LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
             } else if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 paywall.CursorUtils.launchPaywall(getActivity(), shopLauncher, 43, null);
@@ -1708,7 +1708,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         AppUtils.applyTypefaceRecursive(recordingTextView, typeface);
         // Until Recording is purchased, the bottom-sheet entry shows an extra end drawable. It is
         // mutated before tinting so the tint does not affect other users of the same drawable.
-        if (!ShopHelper.isPurchased(Feature.Recording)) {
+        if (!ShopHelper.isCategoryAvailable(Feature.Recording)) {
             recordingLabel = recordingTextView;
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(recordingTextView, 0, 0, recordingIconResId, 0);
             DrawableCompat.setTint(TextViewCompat.getCompoundDrawablesRelative(recordingLabel)[2].mutate(),
@@ -2310,7 +2310,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
 
     @Override
     public final void onStickyIconSelected(StickyIcon stickyIcon) {
-        if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
+        if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
             if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 paywall.CursorUtils.launchPaywall(getActivity(), shopLauncher);
             } else {
@@ -2382,7 +2382,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         if (undoHead != null) {
             undoEnabled = true;
         }
-        if (!AdUtils.handleColorAction(requestCode, result, this) && ShopHelper.isPurchased(Feature.LockRecovery)
+        if (!AdUtils.handleColorAction(requestCode, result, this) && ShopHelper.isCategoryAvailable(Feature.LockRecovery)
                 && requestCode == 43) {
             LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
         }

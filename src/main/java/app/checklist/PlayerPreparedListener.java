@@ -75,7 +75,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                     // Only the first view showing this recording becomes recordingPlayer.
                     if (recording.equals(stored)) {
                         self.recordingPlayer = layer;
-                        layer.b();
+                        layer.play();
                         break;
                     }
                 }

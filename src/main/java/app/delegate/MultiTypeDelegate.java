@@ -233,7 +233,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                         }
                     } else {
                         NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
-                        AppUtils.requireTrue(AppUtils.isValid(noteBundle));
+                        AppUtils.requireTrue(AppUtils.hasPositiveValue(noteBundle));
                         String title = noteBundle.getNote().getTitle();
                         // The note is read from the backup's own named database, not the live one.
                         String databaseName = BackupHelper.getNamedDatabaseName(fragment.backupInfo);
@@ -261,7 +261,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                     SearchResultsFragment fragment = (SearchResultsFragment) delegate;
                     AppUtils.hideKeyboardForFragment(fragment);
                     NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
-                    AppUtils.requireTrue(AppUtils.isValid(noteBundle));
+                    AppUtils.requireTrue(AppUtils.hasPositiveValue(noteBundle));
                     String title = noteBundle.getNote().getTitle();
                     long id = noteBundle.getNote().getId();
                     AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new NoteObserver(fragment, 15, title));

@@ -208,7 +208,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
         EventsKey prevKey = new EventsKey(prevYearMonth, showArchived);
 
         // A pending update for this widget drops every cached event list.
-        Set<Integer> pendingUpdates = CalendarAppWidgetProvider.pendingUpdates;
+        Set<Integer> pendingUpdates = CalendarAppWidgetProvider.activeWidgetIds;
         // The id is removed before clearing, so one pending update clears the cache only once.
         if (pendingUpdates.contains(appWidgetId)) {
             pendingUpdates.remove(appWidgetId);
@@ -312,7 +312,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
     {
         // The provider's static cache wins. The store is read only on a miss, and the result is
         // then cached for later factories of this widget.
-        CalendarWidgetConfig cached = CalendarAppWidgetProvider.configCache.get(appWidgetId);
+        CalendarWidgetConfig cached = CalendarAppWidgetProvider.widgetConfigs.get(appWidgetId);
         if (cached == null) {
             CalendarWidgetConfig loadedSettings = CalendarWidgetRepository.get(appWidgetId);
             if (loadedSettings == null) {
@@ -324,7 +324,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
                 loadedSettings.setTheme(BackupHelper.resolveNightTheme(
                         ShopHelper.resolveTheme(loadedSettings.getTheme())));
             }
-            CalendarAppWidgetProvider.configCache.put(appWidgetId, loadedSettings);
+            CalendarAppWidgetProvider.widgetConfigs.put(appWidgetId, loadedSettings);
             this.widgetConfig = loadedSettings;
         } else {
             this.widgetConfig = cached;

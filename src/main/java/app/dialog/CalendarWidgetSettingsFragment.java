@@ -189,12 +189,12 @@ public class CalendarWidgetSettingsFragment
             // A premium theme without the Theme feature sends the user to purchase and leaves the
             // theme unchanged.
             if (resolvedTheme.premium
-                    && !ShopHelper.hasFeature(Feature.Theme)) {
+                    && !ShopHelper.isCategoryAvailable(Feature.Theme)) {
 
                 if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                     paywall.CursorUtils.launchPaywall(requireActivity(), premiumLauncher);
                 } else {
-                    ShopHelper.launchShop(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);
+                    ShopHelper.showShopDialog(getParentFragmentManager(), PurchaseProduct.ThemeLite, null);
                 }
             } else {
                 NoteColor currentTheme = RenvoVoOptions.INSTANCE.getTheme();

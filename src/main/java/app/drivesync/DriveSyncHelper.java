@@ -363,14 +363,6 @@ public abstract class DriveSyncHelper
     }
 
     /**
-     * The traversal check under the name the backup import uses (ImageUtils).
-     */
-    public static boolean isPathTraversal(String directory, String name)
-    {
-        return isPathTraversalVulnerability(directory, name);
-    }
-
-    /**
      * Returns true when directory joined with name does not canonicalize to a path starting with
      * directory, or when canonicalization throws. The prefix test is on raw strings, so directory
      * must already be in canonical form. For example, directory "/data/x/extract" with name "../a"

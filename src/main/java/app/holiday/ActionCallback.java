@@ -97,7 +97,7 @@ public final class ActionCallback implements Selectable, Function, ResponseParse
         NoteListFragment fragment = (NoteListFragment) target;
         NoteBundle bundle = (NoteBundle) extra;
         // Only a saved bundle has a note id to look up.
-        AppUtils.requireTrue(AppUtils.isValid(bundle));
+        AppUtils.requireTrue(AppUtils.hasPositiveValue(bundle));
         long id = bundle.getNote().getId();
         // The note is read once, then kind 9 opens the share editor. A null note opens nothing.
         AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new ActionCallback(fragment, 9, alarm));
@@ -126,7 +126,7 @@ public final class ActionCallback implements Selectable, Function, ResponseParse
         Alarm alarm = (Alarm) o;
         NotesFragment fragment = (NotesFragment) target;
         NoteBundle bundle = (NoteBundle) extra;
-        AppUtils.requireTrue(AppUtils.isValid(bundle));
+        AppUtils.requireTrue(AppUtils.hasPositiveValue(bundle));
         long id = bundle.getNote().getId();
         AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new ActionCallback(fragment, 11, alarm));
         break;

@@ -213,7 +213,7 @@ public final class ClickDispatcher implements View.OnClickListener
                         Intent intent = new Intent(adapter.context, DemoImagePagerActivity.class);
                         intent.putExtra(
                             "INTENT_EXTRA_DEMO_IMAGES",
-                            ShopHelper.getDemoImages(feature));
+                            ShopHelper.getDemoItems(feature));
                         intent.putExtra("INTENT_EXTRA_INDEX", 0);
                         // If a DemoImagePagerActivity is already in the task, CLEAR_TOP with
                         // SINGLE_TOP removes the activities above it and reuses that instance

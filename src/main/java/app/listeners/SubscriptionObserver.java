@@ -46,7 +46,7 @@ public final class SubscriptionObserver implements Observer {
           // Only purchases in state 1 are expected here.
           AppUtils.requireTrue(p.getPurchaseState() == 1);
 
-          for (PurchaseProduct product : ShopHelper.getPurchasedProducts(p)) {
+          for (PurchaseProduct product : ShopHelper.getProducts(p)) {
             // Only the selected product counts; the first match finishes the activity and returns,
             // so later purchases are not examined.
             if (product != activity.selectedPlan) {

@@ -362,7 +362,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     public final void onPositiveClicked(int requestCode) {
         // Request code 43 is the one onDialogResult checks to show recovery after a purchase.
         if (42 == requestCode) {
-            if (ShopHelper.isPurchased(Feature.LockRecovery)) {
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                 LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
             } else if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 paywall.CursorUtils.launchPaywall(requireActivity(), lockLauncher, 43, null);
@@ -1618,7 +1618,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // Without the Recording purchase, the record entry gets a highlight drawable in its third
         // slot, index 2 below, tinted with the theme background. mutate() keeps that tint from
         // reaching other users of the drawable.
-        if (!ShopHelper.isPurchased(Feature.Recording)) {
+        if (!ShopHelper.isCategoryAvailable(Feature.Recording)) {
             this.recordingTextView = recordButton;
             TextViewCompat.setCompoundDrawablesRelativeWithIntrinsicBounds(recordButton, 0, 0, themeHighlightId, 0);
             DrawableCompat.setTint(TextViewCompat.getCompoundDrawablesRelative(this.recordingTextView)[2].mutate(), themeBackgroundColor);
@@ -2122,7 +2122,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
     public final void onStickyIconSelected(StickyIcon stickyIcon) {
         // A premium icon without the StickIcon purchase opens a purchase screen and leaves the
         // note unchanged.
-        if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isPurchased(Feature.StickIcon)) {
+        if (stickyIcon.stickyIconCategory.premium && !ShopHelper.isCategoryAvailable(Feature.StickIcon)) {
             if (paywall.CursorUtils.shouldUsePaywallAsShop()) {
                 paywall.CursorUtils.launchPaywall(requireActivity(), lockLauncher);
             } else {
@@ -2146,7 +2146,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         // Recovery is shown for 43 only when AdUtils.handleColorAction did not take the result and
         // LockRecovery is now purchased.
         if (!AdUtils.handleColorAction(requestCode, result, this)
-                && ShopHelper.isPurchased(Feature.LockRecovery) && requestCode == 43) {
+                && ShopHelper.isCategoryAvailable(Feature.LockRecovery) && requestCode == 43) {
             LockHelper.showRecoveryEmailDialog(getParentFragmentManager(), null);
         }
     }

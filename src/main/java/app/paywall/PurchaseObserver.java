@@ -48,7 +48,7 @@ public final class PurchaseObserver implements Observer {
                         if (product != this.activity.selectedSubscription) {
                             continue;
                         }
-                        AppUtils.requireTrue(ShopHelper.hasFeature(Feature.MultiSync));
+                        AppUtils.requireTrue(ShopHelper.isCategoryAvailable(Feature.MultiSync));
                         app.util.AppUtils.requestFcmToken();
                         cloudnotification.CloudNotificationRegistrar.requestFcmToken();
                         ArrayList purchasedProducts = this.activity.newOwnedShops;
@@ -56,7 +56,7 @@ public final class PurchaseObserver implements Observer {
                         // the end.
                         purchasedProducts.removeAll(Collections.singleton(product));
                         purchasedProducts.add(product);
-                        AppUtils.showToast(this.activity.getString(2131952613, ShopHelper.getDisplayName(this.activity.selectedSubscription)));
+                        AppUtils.showToast(this.activity.getString(2131952613, ShopHelper.getProductTitle(this.activity.selectedSubscription)));
                         AppUtils.logAnalyticsEvent("subscribe_success", null);
                         AppUtils.logAnalyticsEvent("paywall_subscribe_success", null);
                         this.activity.finish();

@@ -132,7 +132,7 @@ public final class FragmentActionListener implements ItemTextWatcher, com.google
 
                 // Without the LockRecovery feature, the shop opens instead of reading the lock
                 // data.
-                if (ShopHelper.hasFeature(Feature.LockRecovery)) {
+                if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                     AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new DispatchObserver(7));
                 } else {
                     fragment.launchPaywall(PurchaseProduct.LockRecoveryLite, 45);

@@ -430,13 +430,13 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             notificationSystemPref.setSummary(2131952352);
         }
 
-        if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+        if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
             lockRecoveryEmailPref.setIcon(null);
         } else {
             lockRecoveryEmailPref.setIcon(lockedIcon);
         }
 
-        if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+        if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
             forgotLockPref.setIcon(null);
         } else {
             forgotLockPref.setIcon(lockedIcon);
@@ -760,7 +760,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
 
         // The lock icon depends only on the Holiday purchase, whether holidays are enabled or not.
-        if (ShopHelper.isUnlocked(Feature.Holiday)) {
+        if (ShopHelper.isCategoryAvailable(Feature.Holiday)) {
             holidayPref.setIcon(null);
         } else {
             holidayPref.setIcon(lockedIcon);
@@ -812,7 +812,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     }
 
     public final void updateSyncDeviceSummary() {
-        final boolean multiSync = ShopHelper.isUnlocked(Feature.MultiSync);
+        final boolean multiSync = ShopHelper.isCategoryAvailable(Feature.MultiSync);
 
         if (!multiSync) {
             autoSyncGoogleDrivePref.setSummaryOn(autoSyncGoogleDrivePref.getContext().getString(2131952356));
@@ -946,7 +946,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
      * false. e1 maps it back.
      */
     public final void launchLockRecovery(boolean fromMergeResult) {
-        if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+        if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
             onPreferenceClickedLock(fromMergeResult);
         } else {
             if (fromMergeResult) {
@@ -999,12 +999,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
         } else if (requestCode == 49) {
             updateHolidayPreference();
-            if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                 lockRecoveryEmailPref.setIcon(null);
             } else {
                 lockRecoveryEmailPref.setIcon(lockedIcon);
             }
-            if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                 forgotLockPref.setIcon(null);
             } else {
                 forgotLockPref.setIcon(lockedIcon);
@@ -1012,7 +1012,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             // The paywall intent carries the chosen theme as INTENT_EXTRA_THEME, so it can be
             // applied here once the Theme feature is unlocked. If the feature is still locked, the
             // extra is not read.
-            if (ShopHelper.isUnlocked(Feature.Theme)) {
+            if (ShopHelper.isCategoryAvailable(Feature.Theme)) {
                 NoteColor theme = (NoteColor) data.getParcelableExtra("INTENT_EXTRA_THEME");
                 AppUtils.requireTrue(theme != null);
                 onThemeSelected(theme);
@@ -1020,7 +1020,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         } else if (requestCode == 76) {
             // The chosen icon comes back as INTENT_EXTRA_APP_ICON from the paywall launched in
             // applyAppIcon. It is applied only if the feature is now unlocked.
-            if (ShopHelper.isUnlocked(Feature.AppIcon)) {
+            if (ShopHelper.isCategoryAvailable(Feature.AppIcon)) {
                 PickerOption appIcon = (PickerOption) data.getParcelableExtra("INTENT_EXTRA_APP_ICON");
                 AppUtils.requireTrue(appIcon != null);
                 applyAppIcon(appIcon);
@@ -1051,19 +1051,19 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             }
         } else if (requestCode == 43 || requestCode == 44 || requestCode == 45) {
             updateHolidayPreference();
-            if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                 lockRecoveryEmailPref.setIcon(null);
             } else {
                 lockRecoveryEmailPref.setIcon(lockedIcon);
             }
-            if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                 forgotLockPref.setIcon(null);
             } else {
                 forgotLockPref.setIcon(lockedIcon);
             }
             // Request 44 came from a merge-result path and 43 did not, matching
             // launchLockRecovery. The lock flow resumes only after a successful unlock.
-            if (ShopHelper.isUnlocked(Feature.LockRecovery)) {
+            if (ShopHelper.isCategoryAvailable(Feature.LockRecovery)) {
                 if (requestCode == 44) {
                     onPreferenceClickedLock(true);
                 } else if (requestCode == 43) {
@@ -1093,7 +1093,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         AppUtils.logAnalyticsEvent("onChangeAppIcon",null);
         // Free icons always apply. Premium icons need the AppIcon feature, otherwise the paywall
         // opens with the icon attached for e1 request 76.
-        final boolean ok = !option.premium || ShopHelper.isUnlocked(Feature.AppIcon);
+        final boolean ok = !option.premium || ShopHelper.isCategoryAvailable(Feature.AppIcon);
         if (ok) {
             BackupHelper.setAppIcon(option);
             // The icon is read back after saving. If the stored value is null, the preference gets
@@ -1255,7 +1255,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public final void onThemeSelected(NoteColor color) {
         // Free themes always apply. A premium theme needs the Theme feature, otherwise the paywall
         // opens with the theme attached for e1 request 49.
-        final boolean ok = !color.premium || ShopHelper.isUnlocked(Feature.Theme);
+        final boolean ok = !color.premium || ShopHelper.isCategoryAvailable(Feature.Theme);
 
         if (ok) {
             RenvoVoOptions b0_ = RenvoVoOptions.INSTANCE;

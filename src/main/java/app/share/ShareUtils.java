@@ -149,7 +149,7 @@ public final class ShareUtils {
             // intent, these entries always carry subject and text, even when blank.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Intent printIntent = new Intent();
-                if (ShopHelper.isUnlocked(Feature.PrintPdf)) {
+                if (ShopHelper.isCategoryAvailable(Feature.PrintPdf)) {
                     printIntent.setClassName(
                             "com.melsavo.renvovo",
                             "com.melsavo.renvovo.print.PrintLauncherFragmentActivity");
@@ -166,7 +166,7 @@ public final class ShareUtils {
             }
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                 Intent printIntent = new Intent();
-                if (ShopHelper.isUnlocked(Feature.PrintPdf)) {
+                if (ShopHelper.isCategoryAvailable(Feature.PrintPdf)) {
                     printIntent.setClassName(
                             "com.melsavo.renvovo",
                             "com.melsavo.renvovo.print.PdfLauncherFragmentActivity");

@@ -270,7 +270,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
     public void onItemClick(NoteListAdapter adapter, int position) {
         NoteBundle plainNote = (NoteBundle) adapter.host.getNoteBundles(adapter).get(position);
         TrashFragment noteListFragment = (TrashFragment) this.target;
-        AppUtils.requireTrue(AppUtils.isValidNote(plainNote));
+        AppUtils.requireTrue(AppUtils.hasPositiveValue(plainNote));
         long id = plainNote.getNote().getId();
         AppUtils.observeOnce(NoteRepository.loadLiveNote(id), noteListFragment, new NoteObserver(noteListFragment, 1));
     }

@@ -7,6 +7,9 @@ import app.attachment.ImageUtils;
 import app.attachment.TimedQueue;
 import app.model.Attachment;
 import app.model.AttachmentKind;
+import app.model.Recording;
+import app.media.RecordedAudio;
+import app.notes.RecordingUtils;
 import app.theme2.ThemeHelper;
 
 import com.melsavo.renvovo.AppUtils;
@@ -16,7 +19,9 @@ import java.util.List;
 
 /**
  * Work the checklist editor runs later. Kind 0 is posted on focusHolder when a saved note opens:
- * no row takes focus, so the keyboard stays down. Kind 2 runs on ImageUtils.executor after the
+ * no row takes focus, so the keyboard stays down. Kind 1 runs on AppUtils.executor when the
+ * recording folder changes: the finished recording is imported and handed to the recording
+ * observer. Kind 2 runs on ImageUtils.executor after the
  * camera returns: it imports the photo and hands the new attachment to the editor's observer, the
  * same way an imported picture is handed on.
  */
@@ -37,6 +42,15 @@ public final class EditorRunnable implements Runnable {
             if (fragment.focusHolder != null) {
                 fragment.hideKeyboard();
             }
+            return;
+        }
+        if (kind == 1) {
+            RecordedAudio audio = RecordingUtils.importRecording(fragment.getRecordings());
+            if (audio == null) {
+                return;
+            }
+            Recording recording = RecordingUtils.createRecording(audio.directory, audio.name, audio.duration);
+            ThemeHelper.runOnUiThread(() -> fragment.recordingViewModel.state.setValue(recording));
             return;
         }
         List existing = fragment.getNote().getAttachments();

@@ -93,21 +93,6 @@ public abstract class ShopHelper
         return false;
     }
 
-    public static boolean isUnlocked(Feature feature)
-    {
-        return isCategoryAvailable(feature);
-    }
-
-    public static boolean isPurchased(Feature feature)
-    {
-        return isCategoryAvailable(feature);
-    }
-
-    public static boolean hasFeature(Feature feature)
-    {
-        return isCategoryAvailable(feature);
-    }
-
     /**
      * A premium theme falls back to the default one while the Theme feature is locked.
      */
@@ -146,11 +131,6 @@ public abstract class ShopHelper
         return products;
     }
 
-    public static ArrayList<PurchaseProduct> getPurchasedProducts(Purchase purchase)
-    {
-        return getProducts(purchase);
-    }
-
     /**
      * The feature a product is sold for, or null for the premium products.
      */
@@ -168,11 +148,6 @@ public abstract class ShopHelper
     {
         Feature feature = getFeature(product);
         return RenvoVoApplication.instance.getString(feature == null ? R.string.shop_premium : feature.stringResourceId);
-    }
-
-    public static String getDisplayName(PurchaseProduct product)
-    {
-        return getProductTitle(product);
     }
 
     public static boolean isValidProductId(String productId)
@@ -258,11 +233,6 @@ public abstract class ShopHelper
         return items;
     }
 
-    public static ArrayList<DemoShopItem> getDemoImages(Feature feature)
-    {
-        return getDemoItems(feature);
-    }
-
     /**
      * Opens the shop (AffiliateDialogFragment) on a product. When the shop closes, the target
      * fragment (else the activity), if it is a SelectionHost, gets the request code, the result
@@ -286,31 +256,6 @@ public abstract class ShopHelper
     public static void showShopDialog(FragmentManager fragmentManager, PurchaseProduct product, Fragment target)
     {
         showShopDialog(fragmentManager, product, target, 0, null);
-    }
-
-    public static void launchShop(FragmentManager fragmentManager, PurchaseProduct product, Fragment target)
-    {
-        showShopDialog(fragmentManager, product, target);
-    }
-
-    public static void showUpgradeDialog(FragmentManager fragmentManager, PurchaseProduct product, Fragment target)
-    {
-        showShopDialog(fragmentManager, product, target);
-    }
-
-    public static void showPurchase(FragmentManager fragmentManager, PurchaseProduct product, Fragment target)
-    {
-        showShopDialog(fragmentManager, product, target);
-    }
-
-    public static void showPurchaseForResult(FragmentManager fragmentManager, PurchaseProduct product, Fragment target, int requestCode, Parcelable result)
-    {
-        showShopDialog(fragmentManager, product, target, requestCode, result);
-    }
-
-    public static void launchPurchase(FragmentManager fragmentManager, PurchaseProduct product, Fragment target, int requestCode, Parcelable result)
-    {
-        showShopDialog(fragmentManager, product, target, requestCode, result);
     }
 
     public static boolean isOwned(PurchaseProduct product)

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.checklist.PlayerPreparedListener;
 import app.model.Recording;
 import app.notes.RecordingUtils;
 import app.notes3.NoteFragment;
@@ -91,22 +92,26 @@ public final class AnimatedView extends LinearLayout implements View.OnClickList
             return;
         }
         MediaPlayer player = new MediaPlayer();
-        try {
-            player.setDataSource(recording.getPath());
-            player.prepare();
-        } catch (IOException | RuntimeException e) {
-            player.release();
-            AppUtils.showToastResource(2131952419);
-            return;
-        }
+        // The editor's PlayerPreparedListener starts the player once it is prepared and marks the
+        // view showing this recording as playing.
+        player.setOnPreparedListener(new PlayerPreparedListener(fragment, recording, 1));
         player.setOnCompletionListener(completed -> {
             if (fragment.mediaPlayer == completed) {
                 fragment.releaseMedia();
             }
         });
-        player.start();
+        try {
+            player.setDataSource(recording.getPath());
+            player.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            AppUtils.showToastResource(2131952419);
+            return;
+        }
         fragment.mediaPlayer = player;
-        fragment.recordingPlayer = this;
+    }
+
+    public final void play() {
         playing = true;
         refresh();
     }

@@ -393,7 +393,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                 RenvoVoOptions.INSTANCE.setSelectedTabInfo(tab);
                 // Tab ordering and the stored selection are settled before hideKeyboard and
                 // postToHandler, and the list changes are applied by the deferred task.
-                ArrayList oldArchiveList = AppUtils.renumberNavigation(list);
+                ArrayList oldArchiveList = AppUtils.renumberTabs(list);
                 NoteAdapter adapter = i.adapter;
                 adapter.fragment.hideKeyboard();
                 TaskRunnable move = new TaskRunnable(i, newItem, oldArchiveList, 12);

@@ -360,32 +360,9 @@ public abstract class AppUtils
         return index >= 0 && index < size;
     }
 
-    public static boolean isInRange(int index, int size)
-    {
-        return isValidIndex(index, size);
-    }
-
     public static boolean isNullOrEmpty(String s)
     {
         return s == null || s.isEmpty();
-    }
-
-    /**
-     * A note that has been stored: its id is positive.
-     */
-    public static boolean isValid(@NonNull NoteBundle note)
-    {
-        return hasPositiveValue(note);
-    }
-
-    public static boolean isValidNote(@NonNull NoteBundle note)
-    {
-        return hasPositiveValue(note);
-    }
-
-    public static boolean isAtLeastTiramisu()
-    {
-        return isAndroid13OrAbove();
     }
 
     /**

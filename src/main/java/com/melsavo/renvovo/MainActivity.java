@@ -1341,7 +1341,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             startActivity(intent);
         } else if (42 == requestCode) {
             final boolean isPremium =
-                ShopHelper.isPurchased(Feature.LockRecovery);
+                ShopHelper.isCategoryAvailable(Feature.LockRecovery);
             if (isPremium) {
                 LockHelper.showRecoveryEmailDialog(getSupportFragmentManager(), null);
             } else {
@@ -2421,7 +2421,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             }
         } else if (43 == requestCode) {
             final boolean isPremium =
-                ShopHelper.isPurchased(Feature.LockRecovery);
+                ShopHelper.isCategoryAvailable(Feature.LockRecovery);
             if (isPremium) {
                 LockHelper.showRecoveryEmailDialog(getSupportFragmentManager(), null);
             }

@@ -1133,7 +1133,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
       case 2131361883:
         {
-          boolean isPro = ShopHelper.isPurchased(Feature.Search);
+          boolean isPro = ShopHelper.isCategoryAvailable(Feature.Search);
           if (isPro == false) {
             boolean isEu =
                 CursorUtils.shouldUsePaywallAsShop();
@@ -1894,7 +1894,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
 
       if (menuSearch != null) {
-        boolean isPro = ShopHelper.isPurchased(Feature.Search);
+        boolean isPro = ShopHelper.isCategoryAvailable(Feature.Search);
         if (isPro == false) {
           // The trailing "?" is replaced by the search icon.
           ImageSpan span = new ImageSpan(this, searchIconRes, 1);

@@ -201,7 +201,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
         prefs.refresh();
 
         // Fall back to the default icon once a premium icon is no longer purchased.
-        if (!ShopHelper.isPurchased(Feature.AppIcon)) {
+        if (!ShopHelper.isCategoryAvailable(Feature.AppIcon)) {
             PickerOption appIcon = BackupHelper.getAppIcon();
             if (appIcon != null && appIcon.premium) {
                 BackupHelper.setAppIcon(PickerOption.Default);

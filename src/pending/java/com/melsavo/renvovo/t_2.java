@@ -33,7 +33,7 @@ public final class t_2 implements NoteCallback, ActivityResultCallback<ActivityR
     public final void onActivityResult(ActivityResult result) {
         AppUtils.requireTrue(kind == 1);
         activity.invalidateOptionsMenu();
-        if (ShopHelper.isPurchased(Feature.Search) && activity.searchItem != null) {
+        if (ShopHelper.isCategoryAvailable(Feature.Search) && activity.searchItem != null) {
             activity.searchItem.expandActionView();
         }
     }

@@ -234,7 +234,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
                 if (actionView instanceof SearchView) {
                     searchView = (SearchView) actionView;
                     CopyOnWriteArrayList listeners =
-                            (CopyOnWriteArrayList) searchView.listenerHolder.callbacks;
+                            (CopyOnWriteArrayList) searchView.textWatcher.callbacks;
                     if (!listeners.contains(searchListener)) {
                         listeners.add(searchListener);
                     }

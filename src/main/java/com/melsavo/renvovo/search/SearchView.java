@@ -28,12 +28,6 @@ public class SearchView extends LinearLayoutCompat implements CollapsibleActionV
 
     public final SearchTextWatcher textWatcher = new SearchTextWatcher(this);
     public final SearchCallbackList stateHolder = new SearchCallbackList();
-    /**
-     * The text watcher again, under the names the widget configure and backup screens use to add
-     * their query listeners.
-     */
-    public final SearchTextWatcher listenerHolder = textWatcher;
-    public final SearchTextWatcher callbackHolder = textWatcher;
 
     public SearchView(Context context)
     {

@@ -88,12 +88,6 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
     public static final ConcurrentHashMap<Integer, CalendarWidgetConfig> widgetConfigs = new ConcurrentHashMap<>();
     public static final Set<Integer> activeWidgetIds = Collections.newSetFromMap(new ConcurrentHashMap<>());
     public static final ConcurrentHashMap<Integer, CalendarRemoteViewsFactory> remoteViewsFactories = new ConcurrentHashMap<>();
-    /**
-     * The same cache and set under the names the remote views factory uses: a widget id in
-     * pendingUpdates makes its factory drop the cached events on its next load.
-     */
-    public static final ConcurrentHashMap<Integer, CalendarWidgetConfig> configCache = widgetConfigs;
-    public static final Set<Integer> pendingUpdates = activeWidgetIds;
 
     /**
      * Actions that the widget's own PendingIntents broadcast back to onReceive.
@@ -116,7 +110,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
         // Each widget is redrawn from its own config. If that config is not cached, the redraw
         // waits for the database.
         for (int appWidgetId : appWidgetIds) {
-            CalendarAppWidgetProvider.pendingUpdates.add(appWidgetId);
+            CalendarAppWidgetProvider.activeWidgetIds.add(appWidgetId);
             this.loadConfig(appWidgetId, new WidgetUpdater(context, appWidgetManager, appWidgetId, 0));
         }
 
@@ -364,7 +358,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
 
         // When locked, the list is hidden and the paywall shown. The method returns before the
         // navigation buttons or the list are wired.
-        if (ShopHelper.isUnlocked(Feature.Calendar)) {
+        if (ShopHelper.isCategoryAvailable(Feature.Calendar)) {
             remoteViews.setViewVisibility(android.R.id.list, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.paywall, View.GONE);
         } else {
