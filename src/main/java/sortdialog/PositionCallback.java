@@ -60,7 +60,7 @@ public final class PositionCallback implements Callback, Selectable {
       // With no stored config, a default is built and saved on the background executor. It is used
       // right away, without waiting for the save.
       if (config == null) {
-         config = CalendarAppWidgetProvider.createDefaultConfig(appWidgetId);
+         config = CalendarAppWidgetProvider.createTodayConfig(appWidgetId);
          RenvoVoRoomDatabase repository = RenvoVoRoomDatabase.getInstance();
          repository.getClass();
          DispatchRunnable task = new DispatchRunnable(repository, 11, config);

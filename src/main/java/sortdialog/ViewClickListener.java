@@ -45,8 +45,6 @@ import app.quickadd.QuickAddDialogFragment;
 
 import app.migration.MigrationUtils;
 
-import app.network.NetworkUtils;
-
 import app.tasks.IndexedRunnable;
 
 import app.account.NoteFragment;
@@ -368,7 +366,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
          case 11: {
             NoteFragment fragment = (NoteFragment)this.target;
             fragment.getClass();
-            if (!NetworkUtils.isConnected()) {
+            if (!app.util.AppUtils.isNetworkConnected()) {
                AppUtils.showLongToastResource(2131952064);
                break;
             }
@@ -379,7 +377,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
             }
 
             String name = MigrationUtils.textOf(fragment.nameInput);
-            if (!LockHelper.isValid(name)) {
+            if (!LockHelper.isValidEmail(name)) {
                name = null;
             }
 

@@ -26,7 +26,7 @@ public final class CalendarDayCallback implements Selectable<Object> {
     @Override
     public void accept(Object value) {
         CalendarWidgetConfig config = (CalendarWidgetConfig) value;
-        CalendarAppWidgetProvider.updateAppWidget(
+        CalendarAppWidgetProvider.saveAndUpdateWidget(
                 context,
                 appWidgetId,
                 new CalendarWidgetConfig(

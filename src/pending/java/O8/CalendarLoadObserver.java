@@ -31,7 +31,7 @@ public final class CalendarLoadObserver implements Selectable<Object> {
     public void accept(Object value) {
         CalendarWidgetConfig config = (CalendarWidgetConfig) value;
         if (config == null) {
-            final CalendarWidgetConfig defaultConfig = CalendarAppWidgetProvider.createDefaultConfig(appWidgetId);
+            final CalendarWidgetConfig defaultConfig = CalendarAppWidgetProvider.createTodayConfig(appWidgetId);
             BackgroundExecutor.executor.execute(() -> CalendarWidgetRepository.save(defaultConfig));
             config = defaultConfig;
         } else {

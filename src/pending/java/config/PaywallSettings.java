@@ -28,11 +28,4 @@ public final class PaywallSettings {
         return new PaywallSettings(PaywallEvent.fromValue(remoteConfig.getLong("paywall_version")),
                 remoteConfig.getString("paywall_yearly_product_id"));
     }
-
-    /**
-     * The newest settings, for a screen about to show the paywall.
-     */
-    public static PaywallSettings latest() {
-        return current();
-    }
 }

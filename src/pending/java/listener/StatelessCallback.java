@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * MainActivity's callbacks that need no reference to it, picked by kind: 5 takes the result of a
- * screen that returns nothing the app uses, 6 keeps the snackbar from padding itself for the
+ * screen that returns nothing the app uses (also the note editor's share chooser), 6 keeps the snackbar from padding itself for the
  * system bars that the content already leaves room for, 22 posts the notification of each sticky
  * note.
  */

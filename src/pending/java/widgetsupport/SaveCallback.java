@@ -7,7 +7,7 @@ import com.melsavo.renvovo.widget.NoteListAppWidgetProvider;
 
 /**
  * Runs once the note list widget's config is stored (kind 0): the widget is redrawn from it, on
- * the main thread.
+ * the main thread, and when the config was saved from a chosen tab the configure screen closes.
  */
 public final class SaveCallback implements Runnable {
     public final NoteListAppWidgetConfigureFragmentActivity activity;
@@ -23,7 +23,15 @@ public final class SaveCallback implements Runnable {
     @Override
     public void run() {
         final int appWidgetId = activity.appWidgetId;
-        activity.runOnUiThread(() -> NoteListAppWidgetProvider.updateAppWidget(
-                activity.getApplicationContext(), AppWidgetManager.getInstance(activity), appWidgetId));
+        activity.runOnUiThread(() -> {
+            NoteListAppWidgetProvider.updateAppWidget(
+                    activity.getApplicationContext(), AppWidgetManager.getInstance(activity), appWidgetId);
+            // Saved from a chosen tab: the widget is configured, so the screen closes with it.
+            if (descriptionEqual) {
+                activity.setResult(android.app.Activity.RESULT_OK,
+                        new android.content.Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+                activity.finish();
+            }
+        });
     }
 }

@@ -21,8 +21,8 @@ import app.dialog.DrawingLauncherFragment;
 import app.dialog.NotesListFragment;
 import app.dialog.NoteListFragment;
 import app.dialog.RecordingLauncherFragment;
-import app.launcher.TabAdapter;
-import app.launcher.TabSelectFragment;
+import app.dialog.NoteAdapter;
+import widgetsupport.NoteListAppWidgetConfigureFragment;
 import app.dialog.ImageCaptureFragment;
 import app.dialog.YearMonthDay;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
@@ -246,8 +246,8 @@ public final class DispatchingObserver implements Observer {
             }
             case 12: {
                 List<TabInfo> list = (List<TabInfo>) value;
-                // When verifyResult fails, the list is left loading and no adapter is set.
-                if (AppUtils.verifyResult(RenvoVoRoomDatabase.getInstance(), list, true)) {
+                // When updateNavigation fails, the list is left loading and no adapter is set.
+                if (AppUtils.updateNavigation(RenvoVoRoomDatabase.getInstance(), list, true)) {
                     ArrayList<TabInfo> tabs = new ArrayList<>(list);
                     // Sorted first, so the duplicate check below depends on this order.
                     Collections.sort(tabs, new ItemComparator(9));
@@ -269,7 +269,7 @@ public final class DispatchingObserver implements Observer {
                             }
                         }
                     }
-                    TabSelectFragment fragment = (TabSelectFragment) target;
+                    NoteListAppWidgetConfigureFragment fragment = (NoteListAppWidgetConfigureFragment) target;
                     FragmentActivity activity = fragment.getActivity();
                     if (activity instanceof NoteListAppWidgetConfigureFragmentActivity) {
                         WidgetSettings settings = ((NoteListAppWidgetConfigureFragmentActivity) activity).noteListConfig;
@@ -289,7 +289,7 @@ public final class DispatchingObserver implements Observer {
                             }
                         }
                     }
-                    fragment.adapter = new TabAdapter(fragment, tabs, selectedIndex);
+                    fragment.adapter = new NoteAdapter(fragment, tabs, selectedIndex);
                     fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
                     fragment.recyclerView.setAdapter(fragment.adapter);
                     fragment.recyclerView.setVisibility(0);

@@ -83,7 +83,7 @@ public final class HeaderFooterDiffCallback extends DiffUtil.Callback {
         // sit after every note and need no offset.
         int oldPosition = oldHasHeader ? oldIndex - 1 : oldIndex;
         int newPosition = newHasHeader ? newIndex - 1 : newIndex;
-        return ((NoteBundle) oldItems.get(oldPosition)).hasSameContent((NoteBundle) newItems.get(newPosition));
+        return ((NoteBundle) oldItems.get(oldPosition)).equals((NoteBundle) newItems.get(newPosition));
     }
 
     /**

@@ -1,16 +1,9 @@
 package app.attachment;
 
-import j8.CollageViewListener;
-
 /**
- * A collage listener that takes the tapped attachment's index as onAttachmentClick.
+ * Told the index of the attachment tapped in a collage.
  */
-public interface AttachmentClickListener extends CollageViewListener {
+public interface AttachmentClickListener {
 
     void onAttachmentClick(int index);
-
-    @Override
-    default void onCollageViewAttachmentClick(int index) {
-        onAttachmentClick(index);
-    }
 }

@@ -277,7 +277,7 @@ public abstract class ImageUtils {
                 List<ChangeRecord> changeRecords = LocalBackupRoomDatabase.getInstance().localBackupDao().getAll();
                 for (ChangeRecord changeRecord : changeRecords) {
 
-                    String databaseName = BackupHelper.getNamedDatabaseName(changeRecord);
+                    String databaseName = BackupHelper.getDatabaseFilePath(changeRecord);
 
                     DatabaseHolder databaseHelper = DatabaseHolder.INSTANCE;
                     ArrayList<String> stringList = databaseHelper.getDatabase(databaseName).attachmentDao().getNames();
@@ -336,7 +336,7 @@ public abstract class ImageUtils {
                 // Keep the file if any named database still refers to it.
                 boolean referenced = false;
                 for (ChangeRecord changeRecord : changeRecords) {
-                    String databaseName = BackupHelper.getNamedDatabaseName(changeRecord);
+                    String databaseName = BackupHelper.getDatabaseFilePath(changeRecord);
                     if (DatabaseHolder.INSTANCE.getDatabase(databaseName).attachmentDao().exists(file.getName())) {
                         referenced = true;
                         break;

@@ -414,7 +414,7 @@ public final class DispatchRunnable implements Runnable {
                 // Seeded with every current checklist item id.
                 fragment.idGenerator = new IdGenerator(currentItemIds);
                 AppUtils.requireTrue(fragment.noteViewModel.isLoaded());
-                List attachments = fragment.getAttachments();
+                List attachments = fragment.getRecordings();
                 // Attachments without a positive id get one from a generator seeded only with the
                 // positive ids already in use.
                 List usedIds = new ArrayList();
@@ -437,7 +437,7 @@ public final class DispatchRunnable implements Runnable {
                 // Built after the ids were assigned above, so this generator is seeded with every
                 // attachment's final id.
                 List recordingIds = new ArrayList();
-                Iterator it5 = fragment.getAttachments().iterator();
+                Iterator it5 = fragment.getRecordings().iterator();
                 while (it5.hasNext()) {
                     Recording r = (Recording) it5.next();
                     recordingIds.add(r.id);
@@ -445,7 +445,7 @@ public final class DispatchRunnable implements Runnable {
                 fragment.spareIdGenerator = new IdGenerator(recordingIds);
                 // The blank item is appended at the end of noteItems, after all existing items.
                 if (empty) {
-                    fragment.insertItem(fragment.noteItems.size(), null, false, false);
+                    fragment.addChecklistItem(fragment.noteItems.size(), null, false, false);
                 }
                 fragment.updateToolbarColor();
                 fragment.updateReminderViews();
@@ -501,7 +501,7 @@ public final class DispatchRunnable implements Runnable {
                 // Uses identity comparison: the player stops only for the very recording held in
                 // playbackState, and only once it is Complete.
                 if (recording == state.recording && PlaybackEvent.Complete == state.event) {
-                    fragment.stopMediaPlayer();
+                    fragment.stopPlayback();
                 }
                 break;
             }
@@ -596,7 +596,7 @@ public final class DispatchRunnable implements Runnable {
         activity.editText.setOnEditorActionListener(
                 new com.melsavo.renvovo.DoneEditorActionListener(activity, 0));
         activity.editText.setOnFocusChangeListener(
-                new com.melsavo.renvovo.EditorFocusListener(activity, 0));
+                new com.melsavo.renvovo.FocusChangeListener(activity, 0));
 
         FontFamily fontFamily;
         // Without an app context the font is read from the FONT_TYPE preference JSON. A blank

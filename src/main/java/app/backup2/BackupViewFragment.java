@@ -152,7 +152,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         Bundle bundle = requireArguments();
         backupInfo = bundle.getParcelable("INTENT_EXTRA_BACKUP");
 
-        String dbName = BackupHelper.getNamedDatabaseName(backupInfo);
+        String dbName = BackupHelper.getDatabaseFilePath(backupInfo);
         pagingViewModel = new ViewModelProvider(requireActivity(), new QueryFactory(dbName, 1)).get(QueryViewModel.class);
         backupViewModel = new ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) requireActivity()).get(BackupRecord.class);
     }
@@ -674,7 +674,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
             // the live one.
             AppUtils.requireTrue(AppUtils.isPositive(noteId));
 
-            String dbName = BackupHelper.getNamedDatabaseName(backupInfo);
+            String dbName = BackupHelper.getDatabaseFilePath(backupInfo);
             DatabaseHolder holder = DatabaseHolder.INSTANCE;
             AppUtils.observeOnce(holder.getDatabase(dbName).noteDao().getNoteLiveData(noteId), this, new BackupCallback(this, 0));
         }
@@ -691,7 +691,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         RenvoVoApplication.instance.clearForegroundState();
         Intent intent = new Intent(requireContext(), NewGenericFragmentActivity.class);
         NoteIntents.putNoteExtras(intent, note, TaskAffinity.Default);
-        String dbName = BackupHelper.getNamedDatabaseName(backupInfo);
+        String dbName = BackupHelper.getDatabaseFilePath(backupInfo);
         intent.putExtra(
                 "INTENT_EXTRA_BACKUP_DB_NAME", dbName);
         String query = note.getNote().contentKey;

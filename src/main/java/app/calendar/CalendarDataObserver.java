@@ -126,7 +126,7 @@ public final class CalendarDataObserver implements Observer
                 CalendarLayout calendarLayout = fragment.calendarLayout;
                 calendarLayout.gestureMode = 0;
                 calendarLayout.requestLayout();
-                if (fragment.currentPage.isUnset())
+                if (fragment.currentPage.isWholeYear())
                 {
                     fragment.recyclerView.setVisibility(8);
                 }
@@ -142,7 +142,7 @@ public final class CalendarDataObserver implements Observer
         fragment.dayItems.clear();
         fragment.selectedItems.clear();
 
-        if (fragment.currentPage.isUnset())
+        if (fragment.currentPage.isWholeYear())
         {
             fragment.resetAdapter();
             fragment.rebuildFlatItems();
@@ -218,7 +218,7 @@ public final class CalendarDataObserver implements Observer
 
             // Each enabled section yields a header, one row per note and a footer. Ids come from
             // row positions, so a day with two notes uses positions 0 to 3.
-            long headerId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
+            long headerId = fragment.adapter.getItemId(fragment.selectedItems.size());
             CharSequence text = fragment.getSectionTitle(item);
             PageKey headerItem = new PageKey(headerId, PageSource.Other, text);
             fragment.selectedItems.add(headerItem);
@@ -226,12 +226,12 @@ public final class CalendarDataObserver implements Observer
             List<NoteBundle> items = item.host.getNoteBundles(item);
             for (NoteBundle noteItem : items)
             {
-                long oId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
+                long oId = fragment.adapter.getItemId(fragment.selectedItems.size());
                 PageKey liteNote = new PageKey(oId, PageSource.LiteNote, noteItem.getNote().getPreviewText());
                 fragment.selectedItems.add(liteNote);
             }
 
-            long footerId = fragment.adapter.allocateStableId(fragment.selectedItems.size());
+            long footerId = fragment.adapter.getItemId(fragment.selectedItems.size());
             fragment.selectedItems.add(new PageKey(footerId, PageSource.Other, null));
         }
 

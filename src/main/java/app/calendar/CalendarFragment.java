@@ -161,8 +161,8 @@ public class CalendarFragment extends Fragment
         HashMap calendarDays = monthData.dayMarks;
         HashMap notesByDay = monthData.dayNotes;
         HashMap timestamps = monthData.dayTimestamps;
-        final long start = monthKey.startMillis();
-        final long end = monthKey.endMillis();
+        final long start = monthKey.getStartMillis();
+        final long end = monthKey.getEndMillis();
 
         // If either bound is not positive, nothing is queried or posted, so no MonthData for this
         // key reaches the view model.
@@ -343,7 +343,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final List getNoteBundles(NoteListAdapter item) {
 
-        final int position = adapter.indexOf(item);
+        final int position = adapter.getSectionIndex(item);
         // An out-of-range position yields an empty list instead of an exception.
         if (AppUtils.isValidIndex(position, dayItems.size())) {
 
@@ -358,7 +358,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final long getSectionId(NoteListAdapter item) {
 
-        final int position = adapter.indexOf(item);
+        final int position = adapter.getSectionIndex(item);
         // A position at or past the end of dayItems gives 0.
         if (position >= dayItems.size()) {
             return 0L;
@@ -399,7 +399,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final CharSequence getSectionTitle(final NoteListAdapter item) {
 
-        final int position = adapter.indexOf(item);
+        final int position = adapter.getSectionIndex(item);
         if (AppUtils.isValidIndex(position, dayItems.size()) == false) {
             return null;
         }
@@ -434,12 +434,12 @@ public class CalendarFragment extends Fragment
         // A null or empty info text falls back to the plain date.
         if (AppUtils.isNullOrEmpty(calendarDayAsString)) {
 
-            formattedDate = AppUtils.formatDate(
+            formattedDate = AppUtils.formatDateSmart(
                     dayTimestampAsMilliseconds,
                     currentTimestampAsMilliseconds);
         } else {
 
-            formattedDate = AppUtils.formatDate(
+            formattedDate = AppUtils.formatDateSmart(
                     dayTimestampAsMilliseconds,
                     currentTimestampAsMilliseconds)
                     + "\u00a0" + "(" + calendarDayAsString + ")";
@@ -485,7 +485,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final int getHeaderCount(NoteListAdapter item) {
 
-        if (adapter.indexOf(item) == 0) {
+        if (adapter.getSectionIndex(item) == 0) {
             return ThemeHelper.getBaseSpacing();
         } else {
             return 0;
@@ -495,7 +495,7 @@ public class CalendarFragment extends Fragment
     @Override
     public final int getSectionOffset(NoteListAdapter item) {
 
-        if (adapter.indexOf(item) == dayItems.size() - 1) {
+        if (adapter.getSectionIndex(item) == dayItems.size() - 1) {
             return ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing();
         } else {
             return 0;
@@ -864,11 +864,6 @@ public class CalendarFragment extends Fragment
         }
     }
 
-    /** The calendar's list layout setting changed (NotesTabsFragment). */
-    public final void onLayoutChanged() {
-        updateLayoutManager();
-    }
-
     public final void updateLayoutManager() {
 
         if (recyclerView == null) {
@@ -977,8 +972,8 @@ public class CalendarFragment extends Fragment
         // Only the requested page and its two neighbours are kept. retainAll on the key set
         // removes the matching map entries, so at most three pages stay cached, and the checks
         // below run against the pruned cache.
-        final MonthKey previous = monthKey.previous();
-        final MonthKey forward = monthKey.next();
+        final MonthKey previous = monthKey.getPrevious();
+        final MonthKey forward = monthKey.getNext();
 
         final Set set = new HashSet();
         set.add(monthKey);
@@ -1180,7 +1175,7 @@ public class CalendarFragment extends Fragment
             // Each id is taken from flat.size() just before the add, so it matches the index the
             // row will occupy. A section with two notes gives header 0, notes 1 and 2, footer 3,
             // and the next section starts at 4.
-            long id1 = adapter.allocateStableId(flat.size());
+            long id1 = adapter.getItemId(flat.size());
             CharSequence headerText = getSectionTitle(item);
             PageKey headerId = new PageKey(id1, PageSource.Other, headerText);
             flat.add(headerId);
@@ -1188,13 +1183,13 @@ public class CalendarFragment extends Fragment
             List<NoteBundle> notes = (List<NoteBundle>) item.host.getNoteBundles(item);
             for (NoteBundle entry : notes) {
 
-                final long id2 = adapter.allocateStableId(flat.size());
+                final long id2 = adapter.getItemId(flat.size());
                 final CharSequence text2 = entry.getNote().getPreviewText();
                 final PageKey id3 = new PageKey(id2, PageSource.LiteNote, text2);
                 flat.add(id3);
             }
 
-            final long id3 = adapter.allocateStableId(flat.size());
+            final long id3 = adapter.getItemId(flat.size());
             final PageKey footerRow = new PageKey(id3, PageSource.Other, null);
             flat.add(footerRow);
         }

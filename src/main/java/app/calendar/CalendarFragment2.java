@@ -190,7 +190,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      */
     @Override
     public final int getHeaderCount(NoteListAdapter item) {
-        return 0 == this.adapter.indexOf(item) ? ThemeHelper.getBaseSpacing() : 0;
+        return 0 == this.adapter.getSectionIndex(item) ? ThemeHelper.getBaseSpacing() : 0;
     }
 
     /**
@@ -200,7 +200,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final int getSectionOffset(NoteListAdapter item) {
         int count = this.dayItems.size();
-        return count - 1 == this.adapter.indexOf(item) ? ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing() : 0;
+        return count - 1 == this.adapter.getSectionIndex(item) ? ThemeHelper.getDoubleBaseSpacing() - ThemeHelper.getBaseSpacing() : 0;
     }
 
     @Override
@@ -606,7 +606,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      */
     @Override
     public final CharSequence getSectionTitle(NoteListAdapter item) {
-        int pos = adapter.indexOf(item);
+        int pos = adapter.getSectionIndex(item);
         if (AppUtils.isValidIndex(pos, dayItems.size()) == false) {
             return null;
         }
@@ -661,7 +661,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      */
     @Override
     public final List getNoteBundles(NoteListAdapter item) {
-        int pos = adapter.indexOf(item);
+        int pos = adapter.getSectionIndex(item);
         if (AppUtils.isValidIndex(pos, this.dayItems.size()) == false) {
             return Collections.emptyList();
         }
@@ -671,7 +671,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
     @Override
     public final long getSectionId(NoteListAdapter item) {
-        int pos = adapter.indexOf(item);
+        int pos = adapter.getSectionIndex(item);
         if (pos >= this.dayItems.size()) {
             return 0;
         }

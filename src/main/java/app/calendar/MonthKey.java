@@ -21,11 +21,6 @@ public final class MonthKey {
         return month == -1;
     }
 
-    /** The year view: no single month, so no day list. */
-    public final boolean isUnset() {
-        return isWholeYear();
-    }
-
     public final LocalDate getFirstDay() {
         return isWholeYear() ? LocalDate.of(year, 1, 1) : LocalDate.of(year, month, 1);
     }
@@ -39,22 +34,6 @@ public final class MonthKey {
     public final long getEndMillis() {
         LocalDate next = isWholeYear() ? getFirstDay().plusYears(1) : getFirstDay().plusMonths(1);
         return next.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli() - 1;
-    }
-
-    public final long startMillis() {
-        return getStartMillis();
-    }
-
-    public final long endMillis() {
-        return getEndMillis();
-    }
-
-    public final MonthKey previous() {
-        return getPrevious();
-    }
-
-    public final MonthKey next() {
-        return getNext();
     }
 
     public final MonthKey getPrevious() {

@@ -57,14 +57,4 @@ public final class PageRowIndex extends io.github.luizgrp.sectionedrecyclerviewa
         // id 10 give 3 + 320 = 323.
         return (setKey.hash + (item_stable << 5));
     }
-
-    /** Index of the section among the adapter's sections (one per shown day). */
-    public final int indexOf(io.github.luizgrp.sectionedrecyclerviewadapter.Section section) {
-        return getSectionIndex(section);
-    }
-
-    /** The stable id of the row at the position, as getItemId gives it. */
-    public final long allocateStableId(int position) {
-        return getItemId(position);
-    }
 }

@@ -116,7 +116,7 @@ public final class MultiCallback implements Observer {
                     InputTextDialog inputTextDialog = (InputTextDialog) target;
                     // Same rule again: null and false leave the dialog locked.
                     if (unlocked != null && unlocked) {
-                        inputTextDialog.onUnlocked();
+                        inputTextDialog.finishWithResult();
                     }
                     return;
                 }

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import app.animation.IconAnimator;
 import app.calendar.LockHelper;
-import app.codec.DataEncoder;
+import callbacks.DataEncoder;
 import app.crash.TaskRunnable;
 import app.demo.Feature;
 import app.demo.SelectionHost;
 import app.demo.ShopHelper;
-import app.hardware.ContextBinding;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import app.model.Alarm;
 import app.model.NoteBundle;
 import app.model.NoteViewModel;
@@ -195,7 +195,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
             }
         }
 
-        N1();
+        setStyle(STYLE_NO_TITLE, 0);
 
         // Runs after the arguments are read, so a missing password fails on null before the type
         // check.
@@ -351,7 +351,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
             // check fails.
             AppUtils.requireTrue(animator == null);
             animator = new IconAnimator(
-                    new ContextBinding(RenvoVoApplication.instance,2, false),
+                    FingerprintManagerCompat.from(RenvoVoApplication.instance),
                     iconView, animationCallback, themeAccentColor, themeTextColor);
             animator.start();
         }

@@ -27,7 +27,7 @@ import app.pagelist.SearchListener;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
-import app.reminder.RepeatIntervalDialog;
+import app.reminder.RepeatDialogFragment;
 
 /**
  * One watcher shared by many views, selected by kind. afterTextChanged handles every kind except
@@ -111,7 +111,7 @@ public final class SwitchTextWatcher implements TextWatcher
                     repeatDays = -1;
                 }
 
-                RepeatIntervalDialog this_ = (RepeatIntervalDialog) target;
+                RepeatDialogFragment this_ = (RepeatDialogFragment) target;
                 if (repeatDays <= 0)
                 {
                     androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) this_.getDialog();
@@ -119,11 +119,11 @@ public final class SwitchTextWatcher implements TextWatcher
                     button.setEnabled(false);
                     break;
                 }
-                CalendarEventType calendarEventType = this_.draft.calendarEventType;
-                long startTime = this_.draft.startTime;
-                NoteSort noteSort = this_.draft.noteSort;
-                long endTime = this_.draft.endTime;
-                WeekdayMask weekdayMask = this_.draft.weekdayMask;
+                CalendarEventType calendarEventType = this_.draft.reminderType;
+                long startTime = this_.draft.repeatEndDate;
+                NoteSort noteSort = this_.draft.repeat;
+                long endTime = this_.draft.reminderDateTime;
+                WeekdayMask weekdayMask = this_.draft.weekdays;
                 // The constructor takes noteSort and endTime before startTime; only the repeat
                 // value changes, and every other field is copied.
                 this_.draft = new NoteDraft(calendarEventType, noteSort, endTime, startTime, repeatDays, weekdayMask);
@@ -151,20 +151,20 @@ public final class SwitchTextWatcher implements TextWatcher
             case 4:
             {
                 ResetPasswordConfirmVerificationCodeFragment this_ = (ResetPasswordConfirmVerificationCodeFragment) target;
-                this_.updateUi();
-                View decorView = this_.rootView;
+                this_.updateSubmitButton();
+                View decorView = this_.codeEditText;
                 // Each edit cancels the pending verification. It is posted again with a 2.5 s
                 // delay only when not busy and the code is not blank, so fast typing keeps
                 // postponing it.
-                Runnable runnable = this_.verifyRunnable;
+                Runnable runnable = this_.textWatcher;
                 decorView.removeCallbacks(runnable);
                 this_.codeInputLayout.setHint(this_.getString(2131952665));
-                AppUtils.setFocusedTextColor(this_.codeInputLayout, this_.textColor, false);
-                if (!this_.isBusy())
+                AppUtils.setFocusedTextColor(this_.codeInputLayout, this_.primaryColor, false);
+                if (!this_.isCodeValid())
                 {
-                    CharSequence verificationCode = this_.getVerificationCode();
+                    String verificationCode = this_.getInputText();
                     if (!AppUtils.isBlank(verificationCode)) {
-                        this_.rootView.postDelayed(runnable, 2500L);
+                        this_.codeEditText.postDelayed(runnable, 2500L);
                     }
                 }
                 break;
@@ -172,8 +172,9 @@ public final class SwitchTextWatcher implements TextWatcher
             case 5:
             {
                 NewGenericFragmentActivity this_ = (NewGenericFragmentActivity) target;
-                // The screen is marked modified before the edit is forwarded.
-                this_.modified = true;
+                // The user's own title freezes it before the edit is forwarded: the body no longer
+                // sets it.
+                this_.titleFreeze = true;
                 this_.onTitleChanged(editable);
                 break;
             }
@@ -217,11 +218,11 @@ public final class SwitchTextWatcher implements TextWatcher
                     if (AppUtils.stringsEqual(note.name, s)
                             || AppUtils.isBlank(note.name))
                     {
-                        this_.iconView.setImageResource(this_.adapter.defaultIconRes);
+                        this_.doneButton.setImageResource(this_.adapter.defaultIconRes);
                     }
                     else
                     {
-                        this_.iconView.setImageResource(this_.adapter.activeIconRes);
+                        this_.doneButton.setImageResource(this_.adapter.activeIconRes);
                     }
                 }
                 break;

@@ -33,8 +33,8 @@ public final class AddItemViewHolder extends RecyclerView.ViewHolder {
 
         // State is applied before the click listeners are set; the button and label keep their
         // listeners in every state.
-        boolean deleted = adapter.fragment.isTrashOrBackup();
-        boolean locked = adapter.fragment.isActivityLocked();
+        boolean deleted = adapter.fragment.isReadOnly();
+        boolean locked = adapter.fragment.isViewMode();
         this.updateState(deleted, locked);
         AppUtils.applyTypefaceRecursive(this.label, DbUtil.getTypeface());
 

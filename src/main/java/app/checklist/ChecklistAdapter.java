@@ -177,14 +177,14 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
   @Override
   public final void onBindFooterViewHolder(RecyclerView.ViewHolder holder) {
     AddItemViewHolder addItemViewHolder = (AddItemViewHolder) holder;
-    boolean isTrashOrBackup = this.fragment.isTrashOrBackup();
-    boolean isActivityLocked = this.fragment.isActivityLocked();
+    boolean isTrashOrBackup = this.fragment.isReadOnly();
+    boolean isActivityLocked = this.fragment.isViewMode();
     addItemViewHolder.updateState(isTrashOrBackup, isActivityLocked);
     int color = this.fragment.getNote().getNote().getColor();
     int primaryTextColor = ThemeHelper.getPrimaryTextColor(color);
     addItemViewHolder.button.setColorFilter(primaryTextColor);
     addItemViewHolder.label.setTextColor(ThemeHelper.getForegroundColor(color));
-    if (this.fragment.isTrashOrBackup()) {
+    if (this.fragment.isReadOnly()) {
       addItemViewHolder.button.setEnabled(false);
       addItemViewHolder.label.setEnabled(false);
     } else {
@@ -217,7 +217,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     int color2 = this.fragment.getNote().getNote().getColor();
     itemViewHolder.removeButton.setColorFilter(ThemeHelper.getPrimaryTextColor(color2));
     itemViewHolder.labelView.setTextColor(ThemeHelper.getForegroundColor(color2));
-    itemViewHolder.updateDragMode(this.fragment.isTrashOrBackup(), this.fragment.isActivityLocked());
+    itemViewHolder.updateDragMode(this.fragment.isReadOnly(), this.fragment.isViewMode());
   }
 
   @Override
@@ -239,7 +239,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     int color = this.fragment.getNote().getNote().getColor();
     int iconColor = ThemeHelper.getForegroundColor(color);
     itemHolder.rightButton.setColorFilter(iconColor);
-    boolean isTrashOrBackup = this.fragment.isTrashOrBackup();
+    boolean isTrashOrBackup = this.fragment.isReadOnly();
     TextView textView = itemHolder.editText;
     ImageView checkIcon = itemHolder.dragButton;
     ImageView dragIcon = itemHolder.leftButton;
@@ -267,8 +267,8 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     // as a user edit. The selection listener is put back below, and the watcher is put back only
     // for the item holding a selection.
     editText.setText(text);
-    boolean isActivityLocked = this.fragment.isActivityLocked();
-    boolean readOnly = this.fragment.isTrashOrBackup();
+    boolean isActivityLocked = this.fragment.isViewMode();
+    boolean readOnly = this.fragment.isReadOnly();
     itemHolder.updateState(readOnly, isActivityLocked);
     if (isActivityLocked) {
       readOnlyText.setText(text);
@@ -383,7 +383,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     if (!ParcelReader.selectExclusive(noteEditorFragment.noteItems, checklistItem, selection)) {
       return;
     }
-    noteEditorFragment.rebuildLists();
+    noteEditorFragment.snapshotItems();
     ItemTextWatcher itemTextWatcher = this.textWatcher;
     this.focusedEditText = backspaceDetectableEditText;
     backspaceDetectableEditText.removeTextChangedListener(itemTextWatcher);
@@ -430,7 +430,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
      */
     public static int insertItemAndFocus(ChecklistAdapter checklistAdapter, String str, int i, boolean scroll) {
         NoteEditorFragment noteEditorFragment = checklistAdapter.fragment;
-        ChecklistItem insertItem = noteEditorFragment.insertItem(i, str, checklistAdapter.isChecked, true);
+        ChecklistItem insertItem = noteEditorFragment.addChecklistItem(i, str, checklistAdapter.isChecked, true);
         int indexOf = checklistAdapter.getItems().indexOf(insertItem);
         checklistAdapter.setItemSelection(indexOf, new TextSelection(0, 0));
         noteEditorFragment.refreshList(false, false);
@@ -484,7 +484,7 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
                 }
             }
             if (i >= 0) {
-                noteEditorFragment.removeItem(items.get(i));
+                noteEditorFragment.removeChecklistItem(items.get(i));
                 // For example, removing index 3 of 4 items leaves 3, so min(3, 2) selects index 2.
                 // If its text is "milk", the caret goes to 4..4.
                 int min = Math.min(i, checklistAdapter.getItems().size() - 1);

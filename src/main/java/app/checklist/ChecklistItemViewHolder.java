@@ -167,7 +167,7 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
         this.editText.setSelectionChangedListener(new ChecklistEditTextListener(adapter, this.editText));
         this.editText.addOnAttachStateChangeListener(new RowAttachListener(this));
 
-        boolean locked = adapter.fragment.isActivityLocked();
+        boolean locked = adapter.fragment.isViewMode();
         // Links in the edit field are not clickable on tap and are handled by LinkMovement. The
         // read-only view gets link handling only when locked at construction.
         if (RenvoVoOptions.isAutoLinkWebEnabled() || RenvoVoOptions.isAutoLinkPhoneEnabled()) {
@@ -184,7 +184,7 @@ public final class ChecklistItemViewHolder extends RecyclerView.ViewHolder {
         }
 
         // deleted wins over locked.
-        boolean deleted = adapter.fragment.isTrashOrBackup();
+        boolean deleted = adapter.fragment.isReadOnly();
         this.updateState(deleted, locked);
 
         // INVISIBLE keeps the button's layout space. Otherwise a touch on it starts a drag.

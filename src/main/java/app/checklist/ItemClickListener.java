@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
             break;
 
             default: {
-                ((NewGenericFragmentActivity) this.adapter.fragment.getHostActivity()).closeScreen();
+                ((NewGenericFragmentActivity) this.adapter.fragment.requireActivity()).closeScreen();
             }
             break;
         }

@@ -37,8 +37,8 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
         this.removeButton = view.findViewById(R.id.remove_button);
         this.labelView = view.findViewById(R.id.label);
 
-        boolean a = adapter.fragment.isHandleClickable();
-        boolean b = adapter.fragment.isDragEnabled();
+        boolean a = adapter.fragment.isReadOnly();
+        boolean b = adapter.fragment.isViewMode();
         this.updateDragMode(a, b);
 
         AppUtils.applyTypefaceRecursive(this.labelView, DbUtil.getTypeface());

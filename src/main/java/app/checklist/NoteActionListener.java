@@ -73,7 +73,7 @@ public final class NoteActionListener implements View.OnClickListener {
         } else if (fragment.undoHead.previous != null) {
           // Lists are rebuilt before the undo step and split again after it, so the sections match
           // noteItems. The item id is read before the undo chain moves.
-          fragment.rebuildLists();
+          fragment.snapshotItems();
           Long undoItemId = fragment.getAffectedItemId(fragment.undoHead);
           fragment.undoHead = fragment.undoHead.undo(fragment.noteItems);
           fragment.splitItemsByChecked();
@@ -224,7 +224,7 @@ public final class NoteActionListener implements View.OnClickListener {
             return;
           }
         }
-        fragment.stopMediaPlayer();
+        fragment.stopPlayback();
         Context recordContext = fragment.requireContext();
         if (ContextCompat.checkSelfPermission(recordContext, "android.permission.RECORD_AUDIO") != 0) {
           if (fragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
@@ -267,7 +267,7 @@ public final class NoteActionListener implements View.OnClickListener {
             ShopHelper.showShopDialog(fragment.getParentFragmentManager(), PurchaseProduct.UndoRedoLite, fragment);
           }
         } else if (fragment.undoHead.canRedo()) {
-          fragment.rebuildLists();
+          fragment.snapshotItems();
           UndoNode currentAction = fragment.undoHead;
           Long undoItemId2;
           // A TextChangeAction with an edit after its current one is reapplied itself and stays current.

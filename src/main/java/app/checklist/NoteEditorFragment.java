@@ -1166,53 +1166,9 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         return fragmentType == FragmentType.Trash || fragmentType == FragmentType.Backup;
     }
 
-    public final boolean isTrashOrBackup() {
-        return isReadOnly();
-    }
-
-    /** The activity shows the note for reading: items can be checked and moved, not edited. */
-    public final boolean isActivityLocked() {
-        return isViewMode();
-    }
-
-    /** A trashed or backed-up note's rows answer taps (to offer restoring) instead of drags. */
-    public final boolean isHandleClickable() {
-        return isReadOnly();
-    }
-
-    public final boolean isDragEnabled() {
-        return isViewMode();
-    }
-
     /** Background work posts its result only while the fragment still has its view. */
     public final boolean canUpdateUi() {
         return isAdded() && getView() != null;
-    }
-
-    public final FragmentActivity getHostActivity() {
-        return requireActivity();
-    }
-
-    public final ChecklistItem insertItem(int position, String text, boolean checked, boolean recordUndo) {
-        return addChecklistItem(position, text, checked, recordUndo);
-    }
-
-    public final void removeItem(ChecklistItem item) {
-        removeChecklistItem(item);
-    }
-
-    /** Takes the snapshots the next refresh diffs against. */
-    public final void rebuildLists() {
-        snapshotItems();
-    }
-
-    public final void stopMediaPlayer() {
-        stopPlayback();
-    }
-
-    /** The note's recordings, as the recording section lists them. */
-    public final List getAttachments() {
-        return getRecordings();
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class ObserverCallback implements Observer {
                 Recording arg1 = (Recording) value;
 
                 NoteEditorFragment frag = this.owner;
-                List attachments = frag.getAttachments();
+                List attachments = frag.getRecordings();
 
                 // Attachments are matched by name, not by instance, so a repeated delivery adds no
                 // duplicate.

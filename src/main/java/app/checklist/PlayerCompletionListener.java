@@ -44,7 +44,7 @@ public final class PlayerCompletionListener implements MediaPlayer.OnCompletionL
 
         // With a null recording, or one no longer attached, only the shared state changes.
         if (recording != null) {
-            List attachments = self.getAttachments();
+            List attachments = self.getRecordings();
 
             int index = attachments.indexOf(recording);
             if (index >= 0) {

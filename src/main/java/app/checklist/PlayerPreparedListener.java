@@ -45,7 +45,7 @@ public final class PlayerPreparedListener implements MediaPlayer.OnPreparedListe
                 Recording recording = this.recording;
                 // A null recording updates only the shared state; no row is touched.
                 if (recording != null) {
-                    List attachments = self.getAttachments();
+                    List attachments = self.getRecordings();
 
                     int index = attachments.indexOf(recording);
                     // indexOf gives -1 once the recording is no longer attached; nothing is

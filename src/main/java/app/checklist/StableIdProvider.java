@@ -85,7 +85,7 @@ public final class StableIdProvider extends SectionedRecyclerViewAdapter {
 
                 NoteEditorFragment frag = arg1.owner;
 
-                List attachments = frag.getAttachments();
+                List attachments = frag.getRecordings();
 
                 Recording recording = (Recording) attachments.get(index);
                 long id = recording.id;

@@ -21,8 +21,6 @@ import java.util.List;
 import app.dialog.CalendarListener;
 import app.dialog.NotesListFragment;
 
-import app.backuplist.BackupListener;
-
 import app.model.NoteBundle;
 import app.model.NoteIdentity;
 
@@ -30,7 +28,6 @@ import app.notes3.ListCallback;
 import app.notes3.NoteListAdapter;
 
 import app.telemetry.MultiCallback;
-import app.editor.ChecklistCallback;
 import app.checklist.ChecklistAdapter;
 import checklistview.BackspaceListener;
 import com.melsavo.renvovo.checklist.BackspaceDetectableEditText;
@@ -53,7 +50,7 @@ import com.google.android.material.snackbar.Snackbar;
  * to the type its role expects, so calling a method meant for another role throws
  * ClassCastException.
  */
-public final class MultiTypeDelegate implements ListCallback, ChecklistCallback, SearchListener, BackupListener,
+public final class MultiTypeDelegate implements ListCallback, SearchListener,
         BackspaceListener {
 
     public final int kind;
@@ -90,7 +87,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
 
     /**
      * A position below 0 or at or past the list size selects no page, and nothing scrolls. Pages
-     * with hasMore use expandSequence; all others use collapseSequence.
+     * with hasMore use uncheckedSection; all others use checkedSection.
      */
     public void scrollToMatch(ListSection listSection) {
         int position = listSection.position;
@@ -112,9 +109,9 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
         NoteEditorFragment noteEditorFragment = (NoteEditorFragment) delegate;
         int pageIndex = pageResult.pageIndex;
         if (hasMore) {
-            noteEditorFragment.expandSequence.moveTo(pageIndex);
+            noteEditorFragment.uncheckedSection.scrollToItem(pageIndex);
         } else {
-            noteEditorFragment.collapseSequence.moveTo(pageIndex);
+            noteEditorFragment.checkedSection.scrollToItem(pageIndex);
         }
     }
 
@@ -138,7 +135,6 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
         ((NoteEditorFragment) delegate).refreshList(false, false);
     }
 
-    @Override
     public void onSearchCancelled() {
         ((NewGenericFragmentActivity) delegate).setSearchActive(false);
     }
@@ -153,7 +149,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
         noteEditorFragment.searchViewModel.pageState.setValue(null);
         Iterator iterator = noteEditorFragment.noteItems.iterator();
         while (iterator.hasNext()) {
-            ((ChecklistItem) iterator.next()).matches = null;
+            ((ChecklistItem) iterator.next()).linkedNote = null;
         }
         clearCurrentMatches();
         noteEditorFragment.refreshList(false, false);
@@ -226,8 +222,8 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                     // the note.
                     if (((BackupViewFragmentActivity) fragment.requireActivity()).actionMode != null) {
                         if (!BackupViewFragment.closeSelectionIfEmpty(fragment)) {
-                            if (fragment.pendingRefresh) {
-                                fragment.refresh();
+                            if (fragment.selectAllToggle) {
+                                fragment.toggleSelectAll();
                             }
                             fragment.updateSelectionCount();
                         }
@@ -236,7 +232,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                         AppUtils.requireTrue(AppUtils.hasPositiveValue(noteBundle));
                         String title = noteBundle.getNote().getTitle();
                         // The note is read from the backup's own named database, not the live one.
-                        String databaseName = BackupHelper.getNamedDatabaseName(fragment.backupInfo);
+                        String databaseName = BackupHelper.getDatabaseFilePath(fragment.backupInfo);
                         long id = noteBundle.getNote().getId();
                         AppUtils.observeOnce(((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).noteDao().getNoteLiveData(id), fragment,
                                 new NoteObserver(fragment, 10, title));
@@ -295,7 +291,7 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
         noteEditorFragment.searchViewModel.pageState.setValue(null);
         Iterator iterator = noteEditorFragment.noteItems.iterator();
         while (iterator.hasNext()) {
-            ((ChecklistItem) iterator.next()).matches = null;
+            ((ChecklistItem) iterator.next()).linkedNote = null;
         }
         noteEditorFragment.refreshList(false, false);
     }
@@ -365,8 +361,8 @@ public final class MultiTypeDelegate implements ListCallback, ChecklistCallback,
                         if (BackupViewFragment.closeSelectionIfEmpty(fragment)) {
                             return;
                         }
-                        if (fragment.pendingRefresh) {
-                            fragment.refresh();
+                        if (fragment.selectAllToggle) {
+                            fragment.toggleSelectAll();
                         }
                     } else {
                         // The action mode is stored on the activity, so later clicks see it and

@@ -318,7 +318,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
             if (loadedSettings == null) {
                 // A widget with no stored config gets a default that is saved at once. Only
                 // configs read from the store have their theme passed through the two resolvers.
-                loadedSettings = CalendarAppWidgetProvider.createDefaultConfig(appWidgetId);
+                loadedSettings = CalendarAppWidgetProvider.createTodayConfig(appWidgetId);
                 CalendarWidgetRepository.save(loadedSettings);
             } else {
                 loadedSettings.setTheme(BackupHelper.resolveNightTheme(
@@ -750,7 +750,7 @@ public final class CalendarRemoteViewsFactory implements RemoteViewsService.Remo
                 ThemeHelper.applyAlpha(color, alpha));
 
         views.setTextViewTextSize(R.id.widget_title, TypedValue.COMPLEX_UNIT_SP,
-                ThemeHelper.getTextSize(widgetConfig.getTextSize()));
+                ThemeHelper.getTextSizeValue(widgetConfig.getTextSize()));
         views.setTextViewTextSize(R.id.widget_lite_body, TypedValue.COMPLEX_UNIT_SP,
                 ThemeHelper.getTextSizeValue(widgetConfig.getTextSize()));
 

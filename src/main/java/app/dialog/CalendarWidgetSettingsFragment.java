@@ -184,7 +184,7 @@ public class CalendarWidgetSettingsFragment
     @Override
     public final void onThemeSelected(NoteColor theme) {
         {
-            NoteColor resolvedTheme = BackupHelper.toAvailableTheme(theme);
+            NoteColor resolvedTheme = BackupHelper.resolveNightTheme(theme);
 
             // A premium theme without the Theme feature sends the user to purchase and leaves the
             // theme unchanged.

@@ -62,7 +62,7 @@ public final class CalendarWidgetUpdater
                         config.getListViewRow(),
                         config.getVisibleAttachmentCount(),
                         noteColor);
-        CalendarAppWidgetProvider.updateAppWidget((Context) extra, widgetId, newConfig);
+        CalendarAppWidgetProvider.saveAndUpdateWidget((Context) extra, widgetId, newConfig);
     }
 
     /**

@@ -382,7 +382,7 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
     }
     views.setInt(R.id.tv_container, "setBackgroundResource", background);
 
-    views.setTextViewTextSize(R.id.tv_title, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSize(config.getTextSize()));
+    views.setTextViewTextSize(R.id.tv_title, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSizeValue(config.getTextSize()));
     views.setTextViewTextSize(R.id.tv_body, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSizeValue(config.getTextSize()));
 
     if (checked) {

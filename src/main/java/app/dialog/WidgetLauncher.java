@@ -59,7 +59,7 @@ public final class WidgetLauncher implements com.melsavo.renvovo.Selectable {
                 short day = new CalendarMonth(today.year, today.month).equals(calendarMonth)
                         ? today.day
                         : (short) 1;
-                CalendarAppWidgetProvider.updateAppWidget(
+                CalendarAppWidgetProvider.saveAndUpdateWidget(
                         context,
                         appWidgetId,
                         new CalendarWidgetConfig(
@@ -88,7 +88,7 @@ public final class WidgetLauncher implements com.melsavo.renvovo.Selectable {
                 short day = new CalendarMonth(today.year, today.month).equals(calendarMonth)
                         ? today.day
                         : (short) 1;
-                CalendarAppWidgetProvider.updateAppWidget(
+                CalendarAppWidgetProvider.saveAndUpdateWidget(
                         context,
                         appWidgetId,
                         new CalendarWidgetConfig(

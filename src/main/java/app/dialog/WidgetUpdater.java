@@ -628,7 +628,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                     remoteViews.setInt(2131362868, "setBackgroundColor", titleBarBackgroundColor);
                     remoteViews.setInt(2131362667, "setBackgroundColor", bodyBackgroundColor);
                     RenvoVoOptions options = RenvoVoOptions.INSTANCE;
-                    remoteViews.setTextViewTextSize(2131362871, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSize(options.getTextSize()));
+                    remoteViews.setTextViewTextSize(2131362871, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSizeValue(options.getTextSize()));
                     remoteViews.setTextViewTextSize(2131361975, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSizeValue(options.getTextSize()));
                     if (isChecked) {
                         remoteViews.setInt(2131362871, "setPaintFlags", strikeThroughPaintFlags);
@@ -656,7 +656,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                 } else {
                     remoteViews.setInt(2131362667, "setBackgroundColor", bodyBackgroundColor);
                     RenvoVoOptions options = RenvoVoOptions.INSTANCE;
-                    remoteViews.setTextViewTextSize(2131362870, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSize(options.getTextSize()));
+                    remoteViews.setTextViewTextSize(2131362870, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSizeValue(options.getTextSize()));
                     remoteViews.setTextViewTextSize(2131361974, TypedValue.COMPLEX_UNIT_SP, ThemeHelper.getTextSizeValue(options.getTextSize()));
                     if (isChecked) {
                         remoteViews.setInt(2131362870, "setPaintFlags", strikeThroughPaintFlags);

@@ -166,11 +166,11 @@ public abstract class DriveSyncHelper
             e.getMessage();
             outError.set(true);
             if (forceSync)
-                syncCallback.exceptionEvent.post(e);
+                syncCallback.exceptionEvent.postValue(e);
             else
             {
                 String message = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-14");
-                syncCallback.errorEvent.post(message);
+                syncCallback.errorEvent.postValue(message);
             }
         }
         catch (IOException | SecurityException e)
@@ -178,7 +178,7 @@ public abstract class DriveSyncHelper
             e.getMessage();
             outError.set(true);
             String message = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-15");
-            syncCallback.errorEvent.post(message);
+            syncCallback.errorEvent.postValue(message);
         }
 
         return null;
@@ -680,7 +680,7 @@ public abstract class DriveSyncHelper
             if (!AppUtils.ensureDirectoryPath(defaultFolder))
             {
                 String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-10");
-                syncCallback.errorEvent.post(errorMessage);
+                syncCallback.errorEvent.postValue(errorMessage);
                 return false;
             }
 
@@ -692,7 +692,7 @@ public abstract class DriveSyncHelper
                     if (!destinationFile.exists() && !AppUtils.copyFile(file, destinationFile))
                     {
                         String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-11");
-                        syncCallback.errorEvent.post(errorMessage);
+                        syncCallback.errorEvent.postValue(errorMessage);
                         return false;
                     }
                 }
@@ -715,7 +715,7 @@ public abstract class DriveSyncHelper
             if (!AppUtils.ensureDirectoryPath(defaultFolder))
             {
                 String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-12");
-                syncCallback.errorEvent.post(errorMessage);
+                syncCallback.errorEvent.postValue(errorMessage);
                 return false;
             }
 
@@ -727,7 +727,7 @@ public abstract class DriveSyncHelper
                     if (!destinationFile.exists() && !AppUtils.copyFile(file, destinationFile))
                     {
                         String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-13");
-                        syncCallback.errorEvent.post(errorMessage);
+                        syncCallback.errorEvent.postValue(errorMessage);
                         return false;
                     }
                 }
@@ -758,7 +758,7 @@ public abstract class DriveSyncHelper
         {
 // There's immediate result available.
             GoogleSignInAccount signInAccount = (GoogleSignInAccount) signInTask.getResult();
-            syncCallback.signingInEvent.post(Boolean.TRUE);
+            syncCallback.signingInEvent.postValue(Boolean.TRUE);
             boolean succeed = performSync(signInAccount, syncCallback, showErrorMessages, launchedByUser);
             if (succeed)
             {
@@ -777,7 +777,7 @@ public abstract class DriveSyncHelper
             try
             {
                 GoogleSignInAccount signInAccount = (GoogleSignInAccount) signInTask.getResult(ApiException.class);
-                syncCallback.signingInEvent.post(Boolean.TRUE);
+                syncCallback.signingInEvent.postValue(Boolean.TRUE);
                 boolean succeed = performSync(signInAccount, syncCallback, showErrorMessages, launchedByUser);
                 if (succeed)
                 {
@@ -796,7 +796,7 @@ public abstract class DriveSyncHelper
                     if (handleSignInRequired)
                     {
 // Silent sign-in shows no UI, so the caller has to sign in explicitly.
-                        syncCallback.signInRequiredEvent.post(Boolean.TRUE);
+                        syncCallback.signInRequiredEvent.postValue(Boolean.TRUE);
                         return false;
                     }
                 }
@@ -804,7 +804,7 @@ public abstract class DriveSyncHelper
                 // Reached for other status codes, or for code 4 when the caller does not handle
                 // sign-in, and posts a generic error.
                 String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, ex.getLocalizedMessage());
-                syncCallback.errorEvent.post(errorMessage);
+                syncCallback.errorEvent.postValue(errorMessage);
             }
         }
         catch (ExecutionException ex)
@@ -817,19 +817,19 @@ public abstract class DriveSyncHelper
                 if (handleSignInRequired)
                 {
 // Silent sign-in shows no UI, so the caller has to sign in explicitly.
-                    syncCallback.signInRequiredEvent.post(Boolean.TRUE);
+                    syncCallback.signInRequiredEvent.postValue(Boolean.TRUE);
                     return false;
                 }
             }
 
             String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, ex.getLocalizedMessage());
-            syncCallback.errorEvent.post(errorMessage);
+            syncCallback.errorEvent.postValue(errorMessage);
         }
         catch (InterruptedException ex)
         {
             ex.getMessage();
             String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, ex.getLocalizedMessage());
-            syncCallback.errorEvent.post(errorMessage);
+            syncCallback.errorEvent.postValue(errorMessage);
         }
 
         return false;
@@ -851,7 +851,7 @@ public abstract class DriveSyncHelper
         if (!AppUtils.hasDataDirectory())
         {
             errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-1");
-            syncCallback.errorEvent.post(errorMessage);
+            syncCallback.errorEvent.postValue(errorMessage);
             return false;
         }
 
@@ -911,7 +911,7 @@ public abstract class DriveSyncHelper
                 if (!AppUtils.isAttachmentAvailable(AppFolder.Extract))
                 {
                     errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-2");
-                    syncCallback.errorEvent.post(errorMessage);
+                    syncCallback.errorEvent.postValue(errorMessage);
                     return false;
                 }
             }
@@ -922,14 +922,14 @@ public abstract class DriveSyncHelper
                 if (backupFile == null)
                 {
                     errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-3");
-                    syncCallback.errorEvent.post(errorMessage);
+                    syncCallback.errorEvent.postValue(errorMessage);
                     return false;
                 }
 
                 if (!AppUtils.isAttachmentAvailable(AppFolder.Extract))
                 {
                     errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-4");
-                    syncCallback.errorEvent.post(errorMessage);
+                    syncCallback.errorEvent.postValue(errorMessage);
                     return false;
                 }
 
@@ -937,7 +937,7 @@ public abstract class DriveSyncHelper
                 if (!extractZipFile(backupFile, AppFolder.Extract.getPath()))
                 {
                     errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-5");
-                    syncCallback.errorEvent.post(errorMessage);
+                    syncCallback.errorEvent.postValue(errorMessage);
                     return false;
                 }
 
@@ -956,7 +956,7 @@ public abstract class DriveSyncHelper
                 if (!DbRestore.importBackup())
                 {
                     errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-6");
-                    syncCallback.errorEvent.post(errorMessage);
+                    syncCallback.errorEvent.postValue(errorMessage);
                     return false;
                 }
             }
@@ -964,7 +964,7 @@ public abstract class DriveSyncHelper
             if (!DbRestore.exportBackup(getBackupPath(), Attachments.Extract, true))
             {
                 errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-7");
-                syncCallback.errorEvent.post(errorMessage);
+                syncCallback.errorEvent.postValue(errorMessage);
                 return false;
             }
 
@@ -972,7 +972,7 @@ public abstract class DriveSyncHelper
             if (cloudZipFile == null)
             {
                 errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-8");
-                syncCallback.errorEvent.post(errorMessage);
+                syncCallback.errorEvent.postValue(errorMessage);
                 return false;
             }
 
@@ -983,7 +983,7 @@ public abstract class DriveSyncHelper
             if (!uploadBackup(drive, googleDriveBackupFile, cloudZipFile))
             {
                 errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-9");
-                syncCallback.errorEvent.post(errorMessage);
+                syncCallback.errorEvent.postValue(errorMessage);
                 return false;
             }
         }
@@ -992,7 +992,7 @@ public abstract class DriveSyncHelper
             String exceptionMessage = ex.getLocalizedMessage();
             errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error,
                     exceptionMessage != null ? exceptionMessage : "");
-            syncCallback.errorEvent.post(errorMessage);
+            syncCallback.errorEvent.postValue(errorMessage);
             return false;
         }
         catch (IllegalStateException ex)
@@ -1000,7 +1000,7 @@ public abstract class DriveSyncHelper
             String exceptionMessage = ex.getLocalizedMessage();
             errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_exception,
                     exceptionMessage != null ? exceptionMessage : "");
-            syncCallback.errorEvent.post(errorMessage);
+            syncCallback.errorEvent.postValue(errorMessage);
             return false;
         }
         finally
@@ -1023,7 +1023,7 @@ public abstract class DriveSyncHelper
         AppOptions.INSTANCE.setGoogleDriveLastSyncInfo(new SyncInfo(System.currentTimeMillis(), Math.max(0L, cloudBytes)));
 
         errorMessage = RenvoVoApplication.instance.getString(R.string.sync_complete);
-        syncCallback.errorEvent.post(errorMessage);
+        syncCallback.errorEvent.postValue(errorMessage);
 
         // The sign-up call with the FCM token is made only for syncs the user started.
         if (launchedByUser)

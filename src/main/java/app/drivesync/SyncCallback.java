@@ -12,14 +12,8 @@ import com.melsavo.renvovo.EventLiveData;
  */
 public class SyncCallback {
     public final MutableLiveData<Boolean> syncInProgress = new MutableLiveData<>();
-    public final Event<Boolean> signingInEvent = new Event<>();
-    public final Event<String> errorEvent = new Event<>();
-    public final Event<Object> exceptionEvent = new Event<>();
-    public final Event<Boolean> signInRequiredEvent = new Event<>();
-
-    public static final class Event<T> extends EventLiveData<T> {
-        public void post(T value) {
-            postValue(value);
-        }
-    }
+    public final EventLiveData<Boolean> signingInEvent = new EventLiveData<>();
+    public final EventLiveData<String> errorEvent = new EventLiveData<>();
+    public final EventLiveData<Object> exceptionEvent = new EventLiveData<>();
+    public final EventLiveData<Boolean> signInRequiredEvent = new EventLiveData<>();
 }

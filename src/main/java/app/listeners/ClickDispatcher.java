@@ -15,7 +15,7 @@ import app.checklist.NoteEditorFragment;
 import app.checklist.TextButtonViewHolder;
 
 import app.cloud.account.WorkerTask;
-import account.SignUpTask;
+import com.melsavo.renvovo.cloud.RegisterInfo;
 import app.cloud.account.AccountTask;
 
 import app.backup2.BackupListFragment;
@@ -583,13 +583,13 @@ public final class ClickDispatcher implements View.OnClickListener
                 target_.viewModel.startNewRequest();
                 target_.viewModel.stateLiveData.setValue(true);
                 HttpHelper.executor.execute(
-                    new SignUpTask(
-                        target_.viewModel,
+                    new AccountTask(target_.viewModel, new RegisterInfo(
                         MigrationUtils.getTrimmedText(target_.emailEdit),
                         target_.getPassword(),
+                        "google",
                         productToken.productId,
                         productToken.token,
-                        target_.getString(2131952072)));
+                        target_.getString(2131952072))));
                 break;
             }
             case 22:
@@ -616,8 +616,8 @@ public final class ClickDispatcher implements View.OnClickListener
                 // The adapter's items must be ViewMode values here, or the cast throws.
                 ViewMode viewMode = (ViewMode) ((List<?>) adapter.items).get(id);
 
-                if (((SortPickerFragment) adapter.owner).getParentFragment() instanceof ColorTabListener)
-                    ((ColorTabListener) ((SortPickerFragment) adapter.owner).getParentFragment()).onLabelChanged(viewMode);
+                if (((LayoutPickerFragment) adapter.owner).getParentFragment() instanceof ColorTabListener)
+                    ((ColorTabListener) ((LayoutPickerFragment) adapter.owner).getParentFragment()).onLabelChanged(viewMode);
                 break;
             }
             case 24:
@@ -630,22 +630,22 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 CheckMode checkMode = (CheckMode) ((List<?>) adapter.items).get(id);
 
-                LayoutPickerFragment layoutPickerFragment = (LayoutPickerFragment) adapter.owner;
+                SortPickerFragment layoutPickerFragment = (SortPickerFragment) adapter.owner;
 
                 AppUtils.requireTrue(checkMode != null);
 
-                // In inline mode the selection is kept in checkModeAdapter and the fragment is
-                // told about the change. Otherwise a layout option built from the mode is
+                // With sort options on, the selection is kept in the adapter and the direction
+                // buttons are updated. Otherwise a layout option built from the mode is
                 // forwarded to the listener.
-                if (RenvoVoOptions.isInlineLayoutSelection())
+                if (RenvoVoOptions.useSortOptions())
                 {
-                    OptionAdapter checkModeAdapter = layoutPickerFragment.checkModeAdapter;
+                    OptionAdapter checkModeAdapter = layoutPickerFragment.adapter;
 
                     checkModeAdapter.selected = checkMode;
 
                     checkModeAdapter.notifyDataSetChanged();
 
-                    layoutPickerFragment.onCheckModeChanged();
+                    layoutPickerFragment.updateButtons();
                 }
                 else
                 {
@@ -767,15 +767,15 @@ public final class ClickDispatcher implements View.OnClickListener
                 if (fragmentActivity instanceof NoteListAppWidgetConfigureFragmentActivity)
                 {
                     NoteListAppWidgetConfigureFragmentActivity activity = (NoteListAppWidgetConfigureFragmentActivity) fragmentActivity;
-                    activity.config.setTabName(tabInfo.name);
-                    activity.config.setTabType(tabInfo.type);
-                    activity.config.setWidgetId(activity.appWidgetId);
+                    activity.noteListConfig.setName(tabInfo.name);
+                    activity.noteListConfig.setType(tabInfo.type);
+                    activity.noteListConfig.setAppWidgetId(activity.appWidgetId);
                     // A calendar tab whose layout has CheckMode.None is given a Reminder layout
                     // instead. Every other combination keeps its current layout.
-                    if (activity.config.getTabType() == TabType.Calendar
-                        && activity.config.getLayout().checkMode == CheckMode.None)
-                        activity.config.setLayout(AppUtils.newSortOption(CheckMode.Reminder));
-                    activity.refreshPreview(true);
+                    if (activity.noteListConfig.getType() == TabType.Calendar
+                        && activity.noteListConfig.getSortOption().checkMode == CheckMode.None)
+                        activity.noteListConfig.setSortOption(AppUtils.newSortOption(CheckMode.Reminder));
+                    activity.saveConfig(true);
                 }
                 break;
             }

@@ -96,7 +96,7 @@ public abstract class RecordingUtils
             if (backupNames == null) {
                 backupNames = new HashSet<>();
                 for (ChangeRecord localBackup : (ArrayList<ChangeRecord>) LocalBackupRoomDatabase.getInstance().localBackupDao().getAll()) {
-                    String databaseName = BackupHelper.getNamedDatabaseName(localBackup);
+                    String databaseName = BackupHelper.getDatabaseFilePath(localBackup);
                     DatabaseHolder namedDatabases = DatabaseHolder.INSTANCE;
                     ArrayList<String> names = ((RenvoVoNamedRoomDatabase_Impl) namedDatabases.getDatabase(databaseName)).attachmentDao().getNames();
                     // When the number of names read differs from the row count, the set is dropped
@@ -147,7 +147,7 @@ public abstract class RecordingUtils
                             }
                             break;
                         }
-                        databaseName = BackupHelper.getNamedDatabaseName((ChangeRecord) iterator.next());
+                        databaseName = BackupHelper.getDatabaseFilePath((ChangeRecord) iterator.next());
                         fileName = file.getName();
                     } while (!((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).attachmentDao().exists(fileName));
                 }

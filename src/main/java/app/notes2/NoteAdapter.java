@@ -15,7 +15,7 @@ import app.theme2.ThemeHelper;
 
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
 
-import clicks.ClickHandler;
+import handlers.ClickHandler;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -46,8 +46,8 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
     public final BaseNotesFragment fragment;
 
     public final int defaultColor;
-    public final int backgroundRes;
-    public final int strokeRes;
+    public final int defaultIconRes;
+    public final int activeIconRes;
     public final int strokeWidth;
     public final ClickHandler expandListener;
 
@@ -65,7 +65,7 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
 
     public NoteAdapter(BaseNotesFragment fragment) {
         super(buildConfig());
-        this.expandListener = new ClickHandler(this, 7);
+        this.expandListener = new ClickHandler(7, this);
         this.fragment = fragment;
         // Theme attributes are resolved once here, so a theme change needs a new adapter.
         Context res = fragment.requireContext();
@@ -74,9 +74,9 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
         theme.resolveAttribute(2130968892, typedvalue, true);
         this.defaultColor = typedvalue.data;
         theme.resolveAttribute(2130968907, typedvalue, true);
-        this.backgroundRes = typedvalue.resourceId;
+        this.defaultIconRes = typedvalue.resourceId;
         theme.resolveAttribute(2130968906, typedvalue, true);
-        this.strokeRes = typedvalue.resourceId;
+        this.activeIconRes = typedvalue.resourceId;
         // The outline is 1 dp wide, which is 3 px at density 3.0.
         float dp = 1.0f;
         int strokeWidth = AppUtils.dpToPxInt(dp);

@@ -1779,7 +1779,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             reminderText.setTextColor(foregroundColor);
             LinedFrameLayout linedFrameLayout = linedLayout;
             int currentColor = getNoteModel().getNote().getColor();
-            SparseBooleanArray colorTones = ThemeColors.colorTones;
+            SparseBooleanArray colorTones = ThemeColors.darkThemeMap;
             // Colors listed in colorTones pick the primary or secondary line color from their
             // entry, and any other color blends the two.
             linedFrameLayout.setNoteLineColor(colorTones.indexOfKey(currentColor) >= 0

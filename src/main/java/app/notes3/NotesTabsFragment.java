@@ -354,7 +354,7 @@ public class NotesTabsFragment
             noteListFragment.updateLayoutManager();
         } else if (fragment instanceof CalendarFragment) {
             final CalendarFragment calendarFragment = (CalendarFragment) fragment;
-            calendarFragment.onLayoutChanged();
+            calendarFragment.updateLayoutManager();
         }
 
     }

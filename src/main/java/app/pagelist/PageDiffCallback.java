@@ -219,7 +219,7 @@ public final class PageDiffCallback extends DiffUtil.Callback
             }
         }
 
-        return oldNote.hasSameContent(newNote);
+        return oldNote.equals(newNote);
     }
 
     // Whether the two rows stand for the same item.

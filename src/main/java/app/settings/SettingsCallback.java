@@ -190,7 +190,7 @@ public final class SettingsCallback
                                 (PreferenceFragmentActivity)fragment.requireActivity();
                         // Click-listener type 4 opens settings through cloudSignInLauncher; the
                         // default branch below uses type 1 instead.
-                        activity.showAlert(
+                        activity.showSnackbar(
                                 fragment.getString(R.string.show_another_notification_try_again_setup),
                                 R.string.go_to_settings_for_details,
                                 new SettingsClickListener(fragment, 4));
@@ -273,7 +273,7 @@ public final class SettingsCallback
                     {
                         PreferenceFragmentActivity activity =
                                 (PreferenceFragmentActivity)fragment.requireActivity();
-                        activity.showAlert(
+                        activity.showSnackbar(
                                 fragment.getString(R.string.show_another_notification_try_again_setup),
                                 R.string.go_to_settings_for_details,
                                 new SettingsClickListener(fragment, 1));
@@ -325,7 +325,7 @@ public final class SettingsCallback
                 int selected = 0;
                 for (NoteColor theme : validThemes)
                 {
-                    if (theme.matchesTheme(RenvoVoOptions.INSTANCE.getTheme()))
+                    if (theme.matches(RenvoVoOptions.INSTANCE.getTheme()))
                     {
                         break;
                     }

@@ -137,6 +137,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public Preference secretUnlockNotesPref;
     public Preference attachmentQualityPref;
     public Preference backupPref;
+    /** Set by the main window before it opens settings from the backup reminder; read once. */
+    public static boolean scrollToBackup = false;
     public SwitchPreferenceCompat autoBackupPref;
     public Preference renvovoWidgetsPref;
     public SeekBarPreference miniNoteTransparencyPref;
@@ -652,7 +654,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     // true shows the progress view and disables the sync and lock preferences.
     public final void setPreferencesEnabled(boolean enable) {
         if (enable) {
-            ((PreferenceFragmentActivity)requireActivity()).progressView.setVisibility(View.VISIBLE);
+            ((PreferenceFragmentActivity)requireActivity()).progressBar.setVisibility(View.VISIBLE);
 
             cloudProviderPref.setEnabled(false);
             autoSyncGoogleDrivePref.setEnabled(false);
@@ -669,7 +671,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             secretUnlockNotesPref.setEnabled(false);
             backupPref.setEnabled(false);
         } else {
-            ((PreferenceFragmentActivity)requireActivity()).progressView.setVisibility(View.GONE);
+            ((PreferenceFragmentActivity)requireActivity()).progressBar.setVisibility(View.GONE);
 
             cloudProviderPref.setEnabled(true);
             autoSyncGoogleDrivePref.setEnabled(true);
@@ -1425,5 +1427,9 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
     public final void onStart() {
         super.onStart();
         requireActivity();
+        if (scrollToBackup) {
+            scrollToBackup = false;
+            scrollToPreference(backupPref);
+        }
     }
 }

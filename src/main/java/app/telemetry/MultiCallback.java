@@ -196,7 +196,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
                 break;
             }
             if (((NoteBundle) iterator.next()).getNote().isLocked()) {
-                String databaseName = BackupHelper.getNamedDatabaseName(backupViewFragment.backupInfo);
+                String databaseName = BackupHelper.getDatabaseFilePath(backupViewFragment.backupInfo);
                 AppUtils.observeOnce(((RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(databaseName)).getPasswordDao().observeAll(), backupViewFragment, new BackupCallback(backupViewFragment, 5));
                 break;
             }

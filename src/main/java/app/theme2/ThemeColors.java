@@ -18,10 +18,6 @@ public abstract class ThemeColors {
     public static final SparseIntArray textColorMap;
     public static final SparseIntArray iconColorMap;
     public static final SparseBooleanArray darkThemeMap;
-    /**
-     * The same map under the name the lined note view reads: true picks primaryLineColor.
-     */
-    public static final SparseBooleanArray colorTones;
     public static final int lightTextColor;
     public static final int darkTextColor;
     public static final int lightIconColor;
@@ -38,7 +34,6 @@ public abstract class ThemeColors {
         textColorMap = new SparseIntArray();
         iconColorMap = new SparseIntArray();
         darkThemeMap = new SparseBooleanArray();
-        colorTones = darkThemeMap;
 
         // The four base colors are assigned before any map is filled, because every map entry
         // reads one of them.

@@ -112,11 +112,6 @@ public abstract class ThemeHelper
         return contrast == Color.BLACK;
     }
 
-    public static float getTextSize(@NonNull TextSize size)
-    {
-        return getTextSizeValue(size);
-    }
-
     public static boolean isMainThread()
     {
         return Looper.myLooper() == Looper.getMainLooper();

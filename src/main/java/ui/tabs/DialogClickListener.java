@@ -31,7 +31,6 @@ import app.layoutpicker.PickerAdapter;
 import app.layoutpicker.LayoutSelectListener;
 
 import app.cloud.account.CloudProvider;
-import app.cloud.account.CloudAccountDialogFragment;
 import app.cloud.account.CloudAccountAdapter;
 
 import app.drivesync.DriveSyncHelper;
@@ -109,7 +108,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
 
             case 6: {
-                CloudAccountDialogFragment cloudAccountDialogFragment = (CloudAccountDialogFragment) target;
+                account.CloudProviderDialogFragment cloudAccountDialogFragment = (account.CloudProviderDialogFragment) target;
                 CloudAccountAdapter cloudAccountAdapter = (CloudAccountAdapter) payload;
                 // which indexes the same adapter the dialog shows.
                 CloudProvider cloudProvider = (CloudProvider) cloudAccountAdapter.getItem(which);

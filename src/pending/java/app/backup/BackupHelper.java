@@ -162,14 +162,6 @@ public final class BackupHelper {
     }
 
     /**
-     * The theme the calendar widget settings can take for a picked one.
-     */
-    @NonNull
-    public static NoteColor toAvailableTheme(@NonNull NoteColor theme) {
-        return resolveNightTheme(theme);
-    }
-
-    /**
      * The header title of a note list widget: the tab's name for a label, else the tab type's.
      */
     public static String getCategoryTitle(@NonNull TabType tabType, @Nullable String label) {
@@ -203,13 +195,6 @@ public final class BackupHelper {
      */
     public static String getTempDatabaseFilePath(@NonNull ChangeRecord backup) {
         return BackupDirectory.Import.getPath() + getArchiveDatabaseEntry(backup);
-    }
-
-    /**
-     * The name DatabaseHolder opens a backup's notes database by.
-     */
-    public static String getNamedDatabaseName(@NonNull ChangeRecord backup) {
-        return getDatabaseFilePath(backup);
     }
 
     private static String getArchiveDatabaseEntry(@NonNull ChangeRecord backup) {
@@ -319,13 +304,13 @@ public final class BackupHelper {
         }
         for (ChangeRecord backup : backups.subList(retainBackupCount, backups.size())) {
             localBackupDatabase.localBackupDao().delete(backup);
-            DatabaseHolder.INSTANCE.closeDatabase(getNamedDatabaseName(backup));
+            DatabaseHolder.INSTANCE.closeDatabase(getDatabaseFilePath(backup));
             deleteBackupFiles(backup, true);
         }
         ArrayList<String> attachmentNames = new ArrayList<>();
         ArrayList<String> recordingNames = new ArrayList<>();
         for (ChangeRecord backup : backups.subList(0, retainBackupCount)) {
-            RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getNamedDatabaseName(backup));
+            RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getDatabaseFilePath(backup));
             attachmentNames.addAll(database.attachmentDao().getNames());
             for (Recording recording : database.recordingDao().getAll()) {
                 recordingNames.add(recording.getName());
@@ -368,7 +353,7 @@ public final class BackupHelper {
         ArrayList<CloudFileEntry> entries = new ArrayList<>();
         entries.add(new CloudFileEntry(new File(localBackupPath), LOCAL_BACKUP_FILE_NAME));
         entries.add(new CloudFileEntry(new File(getDatabaseFilePath(backup)), getArchiveDatabaseEntry(backup)));
-        RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getNamedDatabaseName(backup));
+        RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getDatabaseFilePath(backup));
         for (String name : database.attachmentDao().getNames()) {
             entries.add(new CloudFileEntry(c_2.p(Attachments.Backup, name),
                     BackupDirectory.Attachment.directory + File.separator + name));
@@ -378,7 +363,7 @@ public final class BackupHelper {
                     BackupDirectory.Recording.directory + File.separator + recording.getName()));
         }
         // Closed so that everything written reaches the database file before it is packed.
-        DatabaseHolder.INSTANCE.closeDatabase(getNamedDatabaseName(backup));
+        DatabaseHolder.INSTANCE.closeDatabase(getDatabaseFilePath(backup));
 
         File zipFile = AppUtils.zipFiles(entries,
                 new File(BackupDirectory.Export.getPath() + "renvovo-backup-" + backup.version + ".zip"));
@@ -396,7 +381,7 @@ public final class BackupHelper {
      * database). Its message goes to backupLock.
      */
     public static boolean restoreBackup(@NonNull LocalBackupViewModel viewModel, @NonNull ChangeRecord backup) {
-        RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getNamedDatabaseName(backup));
+        RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getDatabaseFilePath(backup));
         try {
             RenvoVoRoomDatabase.getInstance().runInTransaction(new RestoreRunnable(database, viewModel));
         } catch (RuntimeException e) {
@@ -432,7 +417,7 @@ public final class BackupHelper {
         boolean restored;
         try {
             if (backup != null) {
-                RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getNamedDatabaseName(backup));
+                RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getDatabaseFilePath(backup));
                 RenvoVoRoomDatabase.getInstance().runInTransaction(new RestoreTask(database, backup, notes));
                 restored = true;
             } else {

@@ -214,11 +214,6 @@ public class InputTextDialog extends DialogFragment implements SelectionHost
         outState.putBoolean(SUCCESS_KEY, successful);
     }
 
-    public final void onUnlocked()
-    {
-        finishWithResult();
-    }
-
     public final void finishWithResult()
     {
         // Set first: onDismiss reports a cancel only while this flag is false.

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melsavo.renvovo.Fonts;
 import com.melsavo.renvovo.R;
 
 import java.util.List;
@@ -16,17 +18,20 @@ import app.model.TabInfo;
 import app.model.TabType;
 
 /**
- * The tabs a note list widget can show, one row each (icon and name); a tap on a row is handled
- * by ClickDispatcher 29 through NoteListViewHolder.
+ * The tabs a note list widget can show, one row each (icon and name), the widget's current tab
+ * (selectedIndex, -1 for none) in bold; a tap on a row is handled by ClickDispatcher 29 through
+ * NoteListViewHolder.
  */
 public final class NoteAdapter extends RecyclerView.Adapter<NoteListViewHolder> {
 
     public final Fragment fragment;
     public final List<TabInfo> tabs;
+    public final int selectedIndex;
 
-    public NoteAdapter(Fragment fragment, List<TabInfo> tabs) {
+    public NoteAdapter(Fragment fragment, List<TabInfo> tabs, int selectedIndex) {
         this.fragment = fragment;
         this.tabs = tabs;
+        this.selectedIndex = selectedIndex;
     }
 
     @NonNull
@@ -49,6 +54,7 @@ public final class NoteAdapter extends RecyclerView.Adapter<NoteListViewHolder> 
         }
         holder.icon.setImageResource(icon);
         holder.title.setText(tabInfo.name);
+        holder.title.setTypeface(Fonts.primaryTypeface, position == selectedIndex ? Typeface.BOLD : Typeface.NORMAL);
     }
 
     @Override

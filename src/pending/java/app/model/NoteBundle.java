@@ -195,13 +195,6 @@ public final class NoteBundle implements Parcelable {
         return note.getUuid().equals(other.note.getUuid());
     }
 
-    /**
-     * Whether a list row showing this bundle would show the same as one showing other.
-     */
-    public boolean hasSameContent(@NonNull NoteBundle other) {
-        return equals(other);
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

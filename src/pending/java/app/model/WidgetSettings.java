@@ -12,7 +12,7 @@ import com.melsavo.renvovo.NoteColor;
 
 /**
  * Settings for one note list app widget, a row of note_list_config. type and name pick the tab
- * the widget lists; id stays 0 until setId runs.
+ * the widget lists, set when a tab is chosen on the configure screen; id stays 0 until setId runs.
  */
 public final class WidgetSettings implements Parcelable {
 
@@ -30,8 +30,8 @@ public final class WidgetSettings implements Parcelable {
 
     private long id;
     private int appWidgetId;
-    private final TabType type;
-    private final String name;
+    private TabType type;
+    private String name;
     private int alpha;
     private FontFamily fontType;
     private TextSize textSize;
@@ -95,8 +95,16 @@ public final class WidgetSettings implements Parcelable {
         return type;
     }
 
+    public void setType(TabType type) {
+        this.type = type;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public int getAlpha() {

@@ -66,7 +66,7 @@ public final class RecordingSection extends Section {
                 }
             }
         });
-        boolean readOnly = owner.isTrashOrBackup();
+        boolean readOnly = owner.isReadOnly();
         row.deleteButton.setEnabled(!readOnly);
         row.deleteButton.setOnClickListener(readOnly ? null : new View.OnClickListener() {
             @Override

@@ -11,6 +11,7 @@ import app.notes.DatabaseHolder;
 import app.notes.NoteRepository;
 import app.notes.RecordingUtils;
 import app.notes.WorkHelper;
+import app.notes.NoteCallback;
 import app.settings.ItemTextWatcher;
 
 import app.demo.AffiliateDialogFragment;
@@ -110,7 +111,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
         Callback,
         StreamSupplier,
         ItemTextWatcher,
-        ChecklistItem {
+        NoteCallback {
     public final int caseId;
     public final Object target;
     public final Object extra;
@@ -151,7 +152,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
     }
 
     @Override
-    public void syncNote(NoteBundle syncNote) {
+    public void onComplete(NoteBundle syncNote) {
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
         NoteBundle originNote = (NoteBundle) extra;
         // Attachment and recording files are reconciled between the original and synced note
@@ -305,7 +306,7 @@ public final class SwitchCallback implements Preference.OnPreferenceClickListene
                     // A locked note needs the alarm from the backup's own database first; case 9
                     // then asks for the password.
                     if (backupNote.getNote().isLocked()) {
-                        String database = BackupHelper.getNamedDatabaseName(backupViewFragment.backupInfo);
+                        String database = BackupHelper.getDatabaseFilePath(backupViewFragment.backupInfo);
                         RenvoVoNamedRoomDatabase_Impl database2 = (RenvoVoNamedRoomDatabase_Impl) DatabaseHolder.INSTANCE.getDatabase(database);
                         AppUtils.observeOnce(database2.getPasswordDao().observeAll(), backupViewFragment, new SwitchCallback(backupViewFragment, 9, backupNote));
                     } else {

@@ -366,15 +366,6 @@ public abstract class AppUtils
     }
 
     /**
-     * The date alone, with the year only when it is not the year of now.
-     */
-    @NonNull
-    public static String formatDate(long timestamp, long now)
-    {
-        return formatDateSmart(timestamp, now);
-    }
-
-    /**
      * Throws a RuntimeException with no message.
      */
     public static void requireTrue(boolean value)
@@ -954,6 +945,9 @@ public abstract class AppUtils
         }
     }
 
+    /**
+     * The date alone, with the year only when it is not the year of now.
+     */
     @NonNull
     public static String formatDateSmart(long sDate, long now)
     {

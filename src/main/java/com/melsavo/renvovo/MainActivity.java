@@ -126,7 +126,7 @@ import paywall.CursorUtils;
 import app.holiday.ActionCallback;
 import reminder.ReminderListFragment;
 import app.reminder.ReminderHelper;
-import settings.NotificationFragment;
+import app.settings.SettingsFragment;
 import settings.SyncObserver;
 import sortinfo.SortInfoDialogFragment;
 import sortinfo.SortInfoListener;
@@ -139,7 +139,6 @@ import app.highlight.HighlightState;
 import app.notelist.TrashFragment;
 import util.UiState;
 import app.theme2.ThemeHelper;
-import work.Background;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -239,12 +238,10 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         final SyncCallback syncState = TaskAffinityRegistry.driveSyncEvents;
         syncState.syncInProgress.postValue(Boolean.TRUE);
 
-        A.j_2
-            .s(RenvoVoApplication.instance)
-            .q(
-                new I1.a_2(),
-                new r.a_2(1),
-                new b2.K_2(14, syncState));
+        DriveSyncHelper
+            .signOut()
+            .addOnCompleteListener(
+                new CallbackAdapter(14, syncState));
     }
 
     @Override
@@ -313,13 +310,12 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     paywallLauncher,
                     "shop_menu");
             } else {
-                Shop.showShop(
+                ShopHelper.showShopDialog(
                     getSupportFragmentManager(),
                     PurchaseProduct.PremiumSubscription2,
                     null,
                     0,
-                    null,
-                    "shop_menu");
+                    null);
             }
         } else if (itemId == R.id.nav_renvovo_cloud
             || itemId == R.id.nav_google_drive
@@ -423,7 +419,10 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             final Fragment innerFragment = notesPagerFragment.currentFragment();
             if (innerFragment instanceof NotesFragment) {
                 final NotesFragment noteListFragment = (NotesFragment) innerFragment;
-                noteListFragment.refreshDisplay();
+                final NoteDao lastPage = noteListFragment.lastPage;
+                if (lastPage != null) {
+                    noteListFragment.reloadPage(lastPage, true);
+                }
             }
         }
     }
@@ -662,7 +661,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     .getMenu()
                     .findItem(R.id.nav_donate);
             if (shopMenuItem != null) {
-                final boolean visible = Shop.isShopVisible();
+                final boolean visible = !RenvoVoOptions.INSTANCE.isPremium();
                 shopMenuItem.setVisible(visible);
             }
         }
@@ -1107,7 +1106,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     .removeView(adOverlay);
             }
 
-            adOverlay.a();
+            adOverlay.destroy();
             adOverlay = null;
         }
     }
@@ -1140,7 +1139,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
     public NavigationDrawerFragment navigationDrawerFragment;
     public Snackbar snackbar;
     public ActionMode progressHandle;
-    public q4.g_2 adOverlay;
+    public com.google.android.gms.ads.AdView adOverlay;
     public TemplateView nativeAdView;
     public CoordinatorLayout coordinatorLayout;
     public AppBarLayout appBarLayout;
@@ -1182,7 +1181,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
      * volatile makes writes such as the reset in onDestroy visible to other threads that read
      * these fields.
      */
-    public volatile q4.d_2 adLoader = null;
+    public volatile com.google.android.gms.ads.AdLoader adLoader = null;
     public volatile boolean isAdLoading = false;
     public long lastAdTime = 0L;
     public boolean isAdExpectedVisible = false;
@@ -1352,7 +1351,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
 
             // The flag is set before settings open so the notification screen can read it once it
             // starts.
-            NotificationFragment.scrollToBackup = true;
+            SettingsFragment.scrollToBackup = true;
             openPreferences();
         }
     }
@@ -1399,14 +1398,14 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     if (innerFragment instanceof CalendarFragment) {
                         final CalendarFragment calendarWeekFragment =
                             (CalendarFragment) innerFragment;
-                        calendarWeekFragment.refreshPremiumState();
+                        calendarWeekFragment.refreshAlarmPermission();
                     }
                 } else if (currentFragment instanceof TabPagerFragment) {
                     final Fragment innerFragment =
                         ((TabPagerFragment) currentFragment).currentFragment();
                     if (innerFragment instanceof CalendarFragment2) {
                         final CalendarFragment2 calendarFragment = (CalendarFragment2) innerFragment;
-                        calendarFragment.refreshPremiumState();
+                        calendarFragment.observeCalendarData();
                     }
                 }
                 break;
@@ -1875,7 +1874,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             // The background task keeps being started on each fresh launch until the stored done
             // count reaches 4.
             if (RenvoVoApplication.instance.preferences.getInt("SHARED_PREFERENCES_APP_ACCESS_DONE_COUNT", 0) < 4) {
-                Background.executor.execute(new AppTask(13));
+                BackgroundExecutor.executor.execute(new AppTask(13));
             }
 
             // Each flag below is logged as an on/off event once per fresh launch.
@@ -1937,7 +1936,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             // separate event.
             AppUtils.logAnalyticsEvent(
                 "getScreenDensity_"
-                    + ScreenDensity.density,
+                    + getResources().getDisplayMetrics().densityDpi,
                 null);
 
             final boolean shouldDisplayAd =
@@ -2293,11 +2292,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 // Set before sign-in opens its own screen, so onPause does not hide the content.
                 ignoreOnPauseHide = true;
                 final ActivityCallback callback = new ActivityCallback(this, 13);
-                A.j_2
-                    .s(RenvoVoApplication.instance)
-                    .q(
-                        new I1.a_2(),
-                        new r.a_2(1),
+                DriveSyncHelper
+                    .signOut()
+                    .addOnCompleteListener(
                         new CallbackAdapter(11, callback));
             }
         } else if (13 == requestCode) {
@@ -2523,10 +2520,10 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         // result finds no loader.
         releaseAdOverlay();
         if (nativeAdView != null) {
-            final NativeAd nativeAd = nativeAdView.w;
+            final NativeAd nativeAd = nativeAdView.nativeAd;
             if (nativeAd != null) {
-                nativeAd.a();
-                nativeAdView.w = null;
+                nativeAd.destroy();
+                nativeAdView.nativeAd = null;
             }
         }
         adLoader = null;

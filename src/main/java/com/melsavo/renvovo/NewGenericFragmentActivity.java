@@ -18,6 +18,8 @@ import app.notes3.FullSnapshot;
 import app.paywall.CountdownTask;
 import K8.PaddingListener;
 import backpress.BackPressedCallback;
+import app.callbacks.SwitchTextWatcher;
+import listener.StatelessCallback;
 
 import app.checklist.NoteEditorFragment;
 import app.checklist.ChecklistItem;
@@ -191,7 +193,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public final DispatchingObserver noteObserver = new DispatchingObserver(this, 8);
 
   public final ActivityResultLauncher<Intent> shareLauncher =
-      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new Z6.a_2(7));
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StatelessCallback(5));
 
   public final ActivityResultLauncher<Intent> shopLauncher =
       registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new t_2(this, 1));
@@ -1918,9 +1920,9 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
   public final Q4.i_2 touchHelper = new Q4.i_2(this);
 
-  public final V8.r_2 keyboardListener =
-      new V8.r_2(
-          2, this);
+  public final SwitchTextWatcher titleWatcher =
+      new SwitchTextWatcher(
+          this, 5);
 
   public boolean lightStatusBar = false;
 

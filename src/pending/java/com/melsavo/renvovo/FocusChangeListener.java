@@ -7,7 +7,9 @@ import app.notes2.BaseNotesFragment;
 import app.notes2.NoteViewHolder;
 
 /**
- * Focus listener whose job is picked by kind. Kind 2 is the title field of a tab row: taking focus
+ * Focus listener whose job is picked by kind. Kind 0 is the title field of the note editor
+ * (NewGenericFragmentActivity): the title's watcher is attached only while the user edits it, so
+ * a title that the body's first line sets is not taken for the user's own. Kind 2 is the title field of a tab row: taking focus
  * starts renaming that tab (the row trades its drag handle for the done button); losing focus while
  * the tab is still being renamed commits the title.
  */
@@ -24,6 +26,15 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
+            case 0: {
+                NewGenericFragmentActivity activity = (NewGenericFragmentActivity) target;
+                if (hasFocus) {
+                    activity.editText.addTextChangedListener(activity.titleWatcher);
+                } else {
+                    activity.editText.removeTextChangedListener(activity.titleWatcher);
+                }
+                break;
+            }
             default: {
                 NoteViewHolder holder = (NoteViewHolder) target;
                 BaseNotesFragment fragment = holder.adapter.fragment;

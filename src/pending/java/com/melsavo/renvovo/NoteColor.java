@@ -65,10 +65,6 @@ public enum NoteColor implements Parcelable, AppTheme {
         return theme != null && baseTheme() == theme.baseTheme();
     }
 
-    public final boolean matchesTheme(NoteColor theme) {
-        return matches(theme);
-    }
-
     @Override
     public final int describeContents() {
         return 0;

@@ -590,10 +590,6 @@ public enum RenvoVoOptions {
         return getBoolean("STICK_ENABLED", true);
     }
 
-    public static boolean isInlineLayoutSelection() {
-        return getBoolean("INLINE_LAYOUT_SELECTION", false);
-    }
-
     public final ImageQuality getAttachmentQuality() {
         return attachmentQuality;
     }

@@ -27,7 +27,7 @@ import com.bumptech.glide.request.target.AppWidgetTarget;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.AppUtils;
 
-import j8.CollageViewListener;
+import app.attachment.AttachmentClickListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -45,7 +45,7 @@ public class CollageView extends LinearLayout {
     public final ArrayList<ImageView> imageViews = new ArrayList<>();
     public final ArrayList<Attachment> attachments = new ArrayList<>();
     public final HashSet<Attachment> attachmentSet = new HashSet<>();
-    public CollageViewListener collageViewListener = null;
+    public AttachmentClickListener collageViewListener = null;
     public int spacing = 0;
     public boolean clickEnabled;
     public final ArrayList<LinearLayout> rowLayouts = new ArrayList<>();
@@ -343,7 +343,7 @@ public class CollageView extends LinearLayout {
         this.optimizationEnabled = optimizationEnabled;
     }
 
-    public void setCollageViewListener(CollageViewListener collageViewListener) {
+    public void setCollageViewListener(AttachmentClickListener collageViewListener) {
         this.collageViewListener = collageViewListener;
     }
 
@@ -393,7 +393,7 @@ public class CollageView extends LinearLayout {
             int idx = attachments.size() - 1;
             imageView.setOnClickListener(v -> {
                 if (collageViewListener != null) {
-                    collageViewListener.onCollageViewAttachmentClick(idx);
+                    collageViewListener.onAttachmentClick(idx);
                 }
             });
         }
@@ -495,7 +495,7 @@ public class CollageView extends LinearLayout {
                 int idx = this.attachments.size() - 1;
                 imageView.setOnClickListener(v -> {
                     if (collageViewListener != null) {
-                        collageViewListener.onCollageViewAttachmentClick(idx);
+                        collageViewListener.onAttachmentClick(idx);
                     }
                 });
             }

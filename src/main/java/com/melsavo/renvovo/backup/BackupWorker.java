@@ -104,7 +104,7 @@ public class BackupWorker extends Worker {
                     return new Success();
                 }
 
-                String backupName = BackupHelper.getNamedDatabaseName(latestBackup);
+                String backupName = BackupHelper.getDatabaseFilePath(latestBackup);
                 ArrayList activeList = RenvoVoRoomDatabase
                         .getInstance()
                         .getTabInfoDao()
@@ -149,7 +149,7 @@ public class BackupWorker extends Worker {
                             }
 
                             for (int index = 0; index < listSize; ++index) {
-                                if (!((NoteBundle) plainNotes.get(index)).hasSameContent((NoteBundle) latestBackupPlainNotes.get(index))) {
+                                if (!((NoteBundle) plainNotes.get(index)).equals((NoteBundle) latestBackupPlainNotes.get(index))) {
                                     break compare;
                                 }
                             }

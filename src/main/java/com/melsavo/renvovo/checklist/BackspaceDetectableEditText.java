@@ -66,7 +66,7 @@ public class BackspaceDetectableEditText extends AppCompatEditText {
                 TextSelection range = new TextSelection(selStart, selEnd);
                 ChecklistAdapter host = (ChecklistAdapter) editTextListener.host;
                 if (ParcelReader.selectExclusive(host.fragment.noteItems, tag, range)) {
-                    host.fragment.rebuildLists();
+                    host.fragment.snapshotItems();
                 }
             }
         }

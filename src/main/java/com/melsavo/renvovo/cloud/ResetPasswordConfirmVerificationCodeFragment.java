@@ -50,7 +50,7 @@ import shared.ConfirmTextWatcher;
 
 import tasks.FragmentRunnable;
 
-import watcher.ResetTextWatcher;
+import app.callbacks.SwitchTextWatcher;
 
 /**
  * Screen for entering the reset-password verification code; the confirm button stays disabled
@@ -147,7 +147,7 @@ public class ResetPasswordConfirmVerificationCodeFragment extends Fragment {
         Spanned formattedString = Html.fromHtml(getString(2131952564, resetPasswordResponse.getEmail()));
         descriptionView.setText(formattedString);
 
-        codeEditText.addTextChangedListener(new ResetTextWatcher(5, this));
+        codeEditText.addTextChangedListener(new SwitchTextWatcher(this, 4));
 
         resetButton.setOnClickListener(new SecretClickListener(23, this));
 

@@ -123,7 +123,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
     public final boolean topSubButtonEnabled = true;
     public PurchaseProduct recommendedPlan = PurchaseProduct.PaywallYearlySubscription;
     /**
-     * Both plans are reset in onCreate from PaywallSettings.latest().
+     * Both plans are reset in onCreate from PaywallSettings.current().
      */
     public PurchaseProduct selectedPlan = recommendedPlan;
     /**
@@ -192,7 +192,7 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
         this.requestCode = intent.getIntExtra("INTENT_EXTRA_REQUEST_CODE", 0);
         this.requestPayload = intent.getParcelableExtra("INTENT_EXTRA_REQUEST_PAYLOAD");
         this.trigger = intent.getStringExtra("INTENT_EXTRA_TRIGGER");
-        this.recommendedPlan = CursorUtils.toShopType(PaywallSettings.latest());
+        this.recommendedPlan = CursorUtils.toShopType(PaywallSettings.current());
         this.selectedPlan = recommendedPlan;
 
         // Only the impression flag is restored. Everything else is rebuilt from the intent.

@@ -60,10 +60,6 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
     public int accentColor;
     public LinearLayout cloudWarningView;
     public SmoothProgressBar progressBar;
-    /**
-     * The progress bar, under the name the settings screens use.
-     */
-    public SmoothProgressBar progressView;
     public boolean isLightStatusBar = false;
 
     @Override
@@ -96,13 +92,6 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         fragmentTransaction.addToBackStack(key);
         fragmentTransaction.commit();
         return true;
-    }
-
-    /**
-     * A message with one action, such as opening the system settings.
-     */
-    public final void showAlert(String text, int actionTextId, View.OnClickListener onClickListener) {
-        showSnackbar(text, actionTextId, onClickListener);
     }
 
     public final void showSnackbar(String text, int actionTextId, View.OnClickListener onClickListener) {
@@ -170,7 +159,6 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
 
         cloudWarningView = findViewById(R.id.cloud_warning_view);
         progressBar = findViewById(R.id.progress_bar);
-        progressView = progressBar;
 
         // Added only on first creation. After recreation the fragment manager restores the
         // fragment, and adding it again would stack a duplicate.

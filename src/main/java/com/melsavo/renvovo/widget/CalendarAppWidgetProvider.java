@@ -247,17 +247,6 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * The config a widget without a stored one starts with.
-     */
-    public static CalendarWidgetConfig createDefaultConfig(int appWidgetId) {
-        return createTodayConfig(appWidgetId);
-    }
-
-    public static void updateAppWidget(Context context, int appWidgetId, CalendarWidgetConfig calendarConfig) {
-        saveAndUpdateWidget(context, appWidgetId, calendarConfig);
-    }
-
-    /**
      * The caller must pass a config whose getAppWidgetId() equals appWidgetId, since the cache key
      * comes from the config and the redraw uses the parameter. The cache is filled before the
      * background save, so a loadConfig made right after sees the new config without waiting for

@@ -22,7 +22,7 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.CheckMode;
 import com.melsavo.renvovo.AppUtils;
 
-import repository.ArchiveHelper;
+import app.notes.NoteListConfigRepository;
 import data.BackgroundExecutor;
 
 /**
@@ -55,7 +55,7 @@ public class SortLauncherFragmentActivity extends AppCompatActivity implements S
         sortApplied = true;
         BackgroundExecutor.executor.execute(new SortOptionSaver(appWidgetId, appConfig));
         AppUtils.observeOnce(
-                ArchiveHelper.getSortKey(appWidgetId), this,
+                NoteListConfigRepository.getConfigByWidgetId(appWidgetId), this,
                 new ActivityCallback(this, 21, appConfig));
     }
 
