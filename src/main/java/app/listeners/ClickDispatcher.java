@@ -630,7 +630,7 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 CheckMode checkMode = (CheckMode) ((List<?>) adapter.items).get(id);
 
-                SortPickerFragment layoutPickerFragment = (SortPickerFragment) adapter.owner;
+                SortPickerFragment sortPickerFragment = (SortPickerFragment) adapter.owner;
 
                 AppUtils.requireTrue(checkMode != null);
 
@@ -639,20 +639,20 @@ public final class ClickDispatcher implements View.OnClickListener
                 // forwarded to the listener.
                 if (RenvoVoOptions.useSortOptions())
                 {
-                    OptionAdapter checkModeAdapter = layoutPickerFragment.adapter;
+                    OptionAdapter checkModeAdapter = sortPickerFragment.adapter;
 
                     checkModeAdapter.selected = checkMode;
 
                     checkModeAdapter.notifyDataSetChanged();
 
-                    layoutPickerFragment.updateButtons();
+                    sortPickerFragment.updateButtons();
                 }
                 else
                 {
                     AppLogger layoutOption = AppUtils.newSortOption(checkMode);
 
-                    if (layoutPickerFragment.getParentFragment() instanceof ColorTabListener)
-                        ((ColorTabListener) layoutPickerFragment.getParentFragment()).onSmartTabChanged(layoutOption);
+                    if (sortPickerFragment.getParentFragment() instanceof ColorTabListener)
+                        ((ColorTabListener) sortPickerFragment.getParentFragment()).onSmartTabChanged(layoutOption);
                 }
                 break;
             }
