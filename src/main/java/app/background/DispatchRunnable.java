@@ -32,7 +32,7 @@ import app.backup2.SearchMenuItemListener;
 
 import app.calendar.LockHelper;
 
-import app.config.ConfigEntry;
+import onpause.OnPausePlainNote;
 
 import app.checklist.IdGenerator;
 import app.playback.PlaybackState;
@@ -40,9 +40,9 @@ import app.playback.PlaybackEvent;
 
 import app.font.FontFamily;
 
-import Z6.ItemConfig;
+import dao.OnPauseDao;
 
-import app.main.SearchFragment;
+import app.pagelist.SearchResultsFragment;
 
 import app.attachment.Attachments;
 
@@ -86,6 +86,7 @@ import com.melsavo.renvovo.on_pause.TaskAffinity;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase_Impl;
 import com.melsavo.renvovo.search.InNoteSearchView;
+import com.melsavo.renvovo.search.SearchFragmentActivity;
 import com.melsavo.renvovo.share.ShareLauncherFragmentActivity;
 
 import android.content.Context;
@@ -344,7 +345,7 @@ public final class DispatchRunnable implements Runnable {
             case 18: {
                 BackupRecord backup = (BackupRecord) target;
                 ArrayList deletions = (ArrayList) payload;
-                boolean success = BackupHelper.restoreFromBackup(null, backup, deletions);
+                boolean success = BackupHelper.recoverAutoBackup(backup, null, deletions);
                 // A failed restore is logged and then raised as a RuntimeException to whoever runs
                 // this. The success event is logged only when no exception was thrown.
                 if (!success) {
@@ -365,14 +366,14 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 20: {
-                ConfigEntry entry = (ConfigEntry) payload;
-                ItemConfig config = RenvoVoRoomDatabase.getInstance().getItemConfigDao();
+                OnPausePlainNote entry = (OnPausePlainNote) payload;
+                OnPauseDao config = RenvoVoRoomDatabase.getInstance().getOnPauseDao();
                 RoomDatabase db = (RoomDatabase) config.database;
                 // Unlike cases 12 to 14, only the begin runs before the write. The success mark
                 // comes only after the insert returns, and the end always runs.
                 db.beginTransaction();
                 try {
-                    ItemConfig.insertEntry(config, entry);
+                    config.insertionAdapter.insert(entry);
                     db.setTransactionSuccessful();
                 } finally {
                     db.endTransaction();
@@ -533,9 +534,9 @@ public final class DispatchRunnable implements Runnable {
                 ((ShareLauncherFragmentActivity) target).viewModel.loadingState.setValue((ShareContent) payload);
                 break;
             case 26: {
-                Map instances = MainActivity.instances;
-                MainActivity activity = (MainActivity) target;
-                SearchFragment searchFragment = activity.searchFragment;
+                Map instances = MainActivity.NAV_MENU_IDS;
+                SearchFragmentActivity activity = (SearchFragmentActivity) target;
+                SearchResultsFragment searchFragment = activity.searchFragment;
                 // The search text is dropped if no search fragment exists yet.
                 if (searchFragment != null) {
                     searchFragment.setSearchText((String) payload);

@@ -258,6 +258,14 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
     }
 
     /**
+     * Searches for text, keeping the page of the current query (DispatchRunnable kind 26).
+     */
+    public final void setSearchText(String text) {
+        PageKey oldKey = viewModel.getQuery();
+        viewModel.setQuery(new PageKey(text, oldKey == null ? 1 : oldKey.index));
+    }
+
+    /**
      * The note must not be null. The search keyword rides along so the opened note can use it.
      */
     public final void openSearchResult(NoteBundle note) {

@@ -22,6 +22,7 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.melsavo.renvovo.billing.Affiliate;
 import com.melsavo.renvovo.R;
 
 import java.util.ArrayList;
@@ -55,6 +56,11 @@ public class AffiliateDialogFragment extends DialogFragment implements ProductDe
     public View demoGroup;
     public TextView priceText;
     public Button buyButton;
+    /**
+     * The affiliate account's id, a page of its own that a ViewAnimator shows last
+     * (DispatchRunnable kind 19); it has no parent until then.
+     */
+    public TextView affiliateView;
     public BillingViewModel billingViewModel;
     public final EnumMap<PurchaseProduct, ProductDetails> productDetails = new EnumMap<>(PurchaseProduct.class);
     private final EnumSet<PurchaseProduct> ownedAtStart = EnumSet.noneOf(PurchaseProduct.class);
@@ -100,6 +106,9 @@ public class AffiliateDialogFragment extends DialogFragment implements ProductDe
         priceText = view.findViewById(R.id.price_text);
         buyButton = view.findViewById(R.id.buy_button);
         buyButton.setOnClickListener(v -> buy(adapter.selectedProduct));
+        affiliateView = new TextView(requireContext());
+        Affiliate affiliate = AffiliateStore.getAffiliate();
+        affiliateView.setText(affiliate == null ? null : affiliate.getId());
 
         adapter.selectProduct(product);
         onProductSelected(product);
