@@ -2,7 +2,7 @@ package app.notes;
 
 import android.view.MenuItem;
 
-import com.google.android.gms.internal.ads.w4_2;
+import app.notes3.NoteListActionModeCallback;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -133,10 +133,10 @@ public final class Dispatcher2 implements ListCallback
 
           ArrayList notes = fragment.getSelectedNotes();
           boolean hasTitle = hasAnyTitle(notes);
-          boolean disableShowTrash = normalNotes.isEmpty();
+          boolean allPinned = normalNotes.isEmpty();
           boolean isAnyItemUndone = AppUtils.anyItemNotDone(notes);
           boolean isAnyItemUnlocked = AppUtils.anyItemNotTrashed(notes);
-          w4_2 actionModeCallback = new w4_2((NoteListFragment)this.target, hasTitle, disableShowTrash, isAnyItemUndone, isAnyItemUnlocked, 1);
+          NoteListActionModeCallback actionModeCallback = new NoteListActionModeCallback((NoteListFragment)this.target, hasTitle, allPinned, isAnyItemUndone, isAnyItemUnlocked, 1);
           this.holder = actionModeCallback;
           activity.progressHandle = activity.getDelegate().startSupportActionMode(actionModeCallback);
           ((MainActivity)fragment.requireActivity()).onActionModeStarted();
@@ -200,15 +200,15 @@ public final class Dispatcher2 implements ListCallback
    * the callback before its menu item is retitled, and items not yet created are skipped.
    */
   public void updateNoteMenu() {
-    w4_2 actionModeCallback = (w4_2)this.holder;
+    NoteListActionModeCallback actionModeCallback = (NoteListActionModeCallback)this.holder;
     if (actionModeCallback != null) {
       NoteListFragment fragment = (NoteListFragment)this.target;
 
       ArrayList notes = fragment.getSelectedNotes();
       boolean hasTitle = hasAnyTitle(notes);
 
-      actionModeCallback.r = hasTitle;
-      MenuItem copy = (MenuItem)actionModeCallback.w;
+      actionModeCallback.labelTitleOn = hasTitle;
+      MenuItem copy = (MenuItem)actionModeCallback.labelItem;
       if (copy != null) {
         if (hasTitle) {
           copy.setTitle(2131951661);
@@ -218,11 +218,11 @@ public final class Dispatcher2 implements ListCallback
       }
 
       // This flag comes from the normal section's selection only, not from every selected note.
-      actionModeCallback.a(fragment.normalSection.getSelectedItems().isEmpty());
+      actionModeCallback.setAllPinned(fragment.normalSection.getSelectedItems().isEmpty());
 
       boolean isAnyItemUndone = AppUtils.anyItemNotDone(notes);
-      actionModeCallback.t = isAnyItemUndone;
-      MenuItem checkVisibility = (MenuItem)actionModeCallback.y;
+      actionModeCallback.checkTitleOn = isAnyItemUndone;
+      MenuItem checkVisibility = (MenuItem)actionModeCallback.checkItem;
       if (checkVisibility != null) {
         if (isAnyItemUndone) {
           checkVisibility.setTitle(2131951662);
@@ -233,8 +233,8 @@ public final class Dispatcher2 implements ListCallback
       }
 
       boolean isAnyItemUnlocked = AppUtils.anyItemNotTrashed(notes);
-      actionModeCallback.u = isAnyItemUnlocked;
-      MenuItem lockVisibility = (MenuItem)actionModeCallback.z;
+      actionModeCallback.lockTitleOn = isAnyItemUnlocked;
+      MenuItem lockVisibility = (MenuItem)actionModeCallback.lockItem;
       if (lockVisibility != null) {
         if (isAnyItemUnlocked) {
           lockVisibility.setTitle(2131951676);
@@ -245,8 +245,8 @@ public final class Dispatcher2 implements ListCallback
       }
 
       int noteCount = notes.size();
-      actionModeCallback.v = noteCount;
-      MenuItem modifyItem = (MenuItem)actionModeCallback.A;
+      actionModeCallback.noteCount = noteCount;
+      MenuItem modifyItem = (MenuItem)actionModeCallback.modifyItem;
       if (modifyItem != null) {
         // The modify item is shown only when exactly one note is selected; zero or several hide
         // it.

@@ -35,7 +35,7 @@ import app.cloud.account.CloudProvider;
 import app.files.FileExtensions;
 import app.files.FileLocks;
 import com.melsavo.renvovo.AppFolder;
-import app.notes2.MainNotesFragment;
+import app.tabs.NavigationFragment;
 import app.media.AttachmentCleanupTask;
 import app.media.RecordedAudio;
 import app.model.Alarm;
@@ -211,14 +211,14 @@ public abstract class RecordingUtils
 
 
     // Returns the fragment to show for the tab, or the current one if it already shows it.
-    public static Fragment getTabFragment(MainNotesFragment mainFragment, Fragment fragment, TabInfo tabInfo) {
+    public static Fragment resolveFragment(NavigationFragment mainFragment, Fragment fragment, TabInfo tabInfo) {
         TabType type = tabInfo.type;
-        // A calendar tab sits at position 1 of a pager holding noteTab and the tab. The current
+        // A calendar tab sits at position 1 of a pager holding allTabInfo and the tab. The current
         // pager is reused only if its second tab equals tabInfo.
         if (type == TabType.Calendar) {
             if (!(fragment instanceof TabPagerFragment)
                     || !((TabInfo) ((TabPagerFragment) fragment).tabs.get(1)).equals(tabInfo)) {
-                List<TabInfo> tabs = Arrays.asList(new TabInfo[]{mainFragment.noteTab, tabInfo});
+                List<TabInfo> tabs = Arrays.asList(new TabInfo[]{mainFragment.allTabInfo, tabInfo});
                 return TabPagerFragment.newInstance(1, new ArrayList<>(tabs));
             }
         } else if (type != TabType.All && type != TabType.Custom) {
@@ -233,8 +233,8 @@ public abstract class RecordingUtils
             }
         } else if (!(fragment instanceof TabPagerFragment)
                 || !((TabInfo) ((TabPagerFragment) fragment).tabs.get(0)).equals(tabInfo)) {
-            // All and Custom tabs sit at position 0, with calendarTab second.
-            List<TabInfo> tabs = Arrays.asList(new TabInfo[]{tabInfo, mainFragment.calendarTab});
+            // All and Custom tabs sit at position 0, with calendarTabInfo second.
+            List<TabInfo> tabs = Arrays.asList(new TabInfo[]{tabInfo, mainFragment.calendarTabInfo});
             return TabPagerFragment.newInstance(0, new ArrayList<>(tabs));
         }
         return fragment;

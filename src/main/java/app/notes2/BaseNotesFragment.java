@@ -216,6 +216,16 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
         handler.post(action);
     }
 
+    /**
+     * Points the stored tab selection back at the first tab, so it no longer names a tab that is
+     * being deleted.
+     */
+    public final void resetTabSelection() {
+        List tabs = (List) this.viewModel.tabInfosLiveData.getValue();
+        RenvoVoOptions.setSelectedTabIndex(0);
+        RenvoVoOptions.INSTANCE.setSelectedTabInfo(((TabInfo) tabs.get(0)).copy());
+    }
+
     public final void showColorPicker(int callback_id, long note_id) {
         ColorTarget color_target = ColorTarget.Tab;
         int[] colors = TabInfo.getColors();

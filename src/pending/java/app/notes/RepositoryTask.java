@@ -4,13 +4,17 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
+import app.model.Label;
+import app.model.TabInfo;
+
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Tab writes of the tab list screen, picked by kind. Kind 0 renames a tab and moves the notes that
  * carry the old name as their label to the new one, in one transaction. Kind 1 writes the
- * renumbered orders of the tabs after a drag.
+ * renumbered orders of the tabs after a drag. Kind 2 deletes a tab: it goes to tab_info_trash for
+ * the next sync, and the notes that carry its name as their label lose the label.
  */
 public final class RepositoryTask implements Runnable {
 
@@ -20,6 +24,7 @@ public final class RepositoryTask implements Runnable {
     public final String name;
     public final String previousName;
     public final List<NoteOrderItem> orders;
+    public final TabInfo tab;
 
     public RepositoryTask(int kind, long tabId, long syncedTimestamp, String name, String previousName) {
         this.kind = kind;
@@ -28,6 +33,7 @@ public final class RepositoryTask implements Runnable {
         this.name = name;
         this.previousName = previousName;
         this.orders = null;
+        this.tab = null;
     }
 
     public RepositoryTask(int kind, List<NoteOrderItem> orders) {
@@ -37,6 +43,17 @@ public final class RepositoryTask implements Runnable {
         this.name = null;
         this.previousName = null;
         this.orders = orders;
+        this.tab = null;
+    }
+
+    public RepositoryTask(int kind, TabInfo tab, long syncedTimestamp) {
+        this.kind = kind;
+        this.tabId = tab.id;
+        this.syncedTimestamp = syncedTimestamp;
+        this.name = null;
+        this.previousName = tab.name;
+        this.orders = null;
+        this.tab = tab;
     }
 
     @Override
@@ -60,6 +77,20 @@ public final class RepositoryTask implements Runnable {
                         statement.executeUpdateDelete();
                     } finally {
                         renameStatement.release(statement);
+                    }
+                    database.noteHelper().updateTimestamp(syncedTimestamp, previousName, name);
+                    database.setTransactionSuccessful();
+                } finally {
+                    database.endTransaction();
+                }
+                break;
+            }
+            case 2: {
+                database.beginTransaction();
+                try {
+                    database.getTabInfoDao().delete(tab);
+                    if (tab.hasUuid()) {
+                        database.getTabInfoDao().insertLabels(Collections.singletonList(new Label(tab.uuid, syncedTimestamp)));
                     }
                     database.noteHelper().updateTimestamp(syncedTimestamp, previousName, name);
                     database.setTransactionSuccessful();
