@@ -11,11 +11,10 @@ import com.melsavo.renvovo.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 /**
- * The languages of the app language picker that match the search text; all of them while the
- * search is empty.
+ * The languages of the app language picker that match the search text (LanguageDialogFragment
+ * filters them); all of them while the search is empty.
  */
 public final class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHolder> {
     public final LanguageDialogFragment fragment;
@@ -26,17 +25,6 @@ public final class LanguageAdapter extends RecyclerView.Adapter<LanguageViewHold
         this.fragment = fragment;
         this.allLanguages = allLanguages;
         this.languages.addAll(allLanguages);
-    }
-
-    public void filter(String search) {
-        languages.clear();
-        String query = search == null ? "" : search.trim().toLowerCase(Locale.getDefault());
-        for (LanguageItem item : allLanguages) {
-            if (query.isEmpty() || item.displayName.toLowerCase(Locale.getDefault()).contains(query)) {
-                languages.add(item);
-            }
-        }
-        notifyDataSetChanged();
     }
 
     @NonNull

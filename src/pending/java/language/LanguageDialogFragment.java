@@ -3,17 +3,17 @@ package language;
 import android.app.Dialog;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks.SwitchTextWatcher;
 import app.listeners.ClickDispatcher;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -33,6 +33,7 @@ import java.util.Map;
  */
 public class LanguageDialogFragment extends DialogFragment {
     public EditText searchEditText;
+    public ImageButton clearButton;
     public LanguageAdapter adapter;
 
     @NonNull
@@ -41,31 +42,40 @@ public class LanguageDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(requireActivity()).inflate(R.layout.language_dialog, null, false);
         searchEditText = view.findViewById(R.id.search_edit_text);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
-        view.findViewById(R.id.clear_button).setOnClickListener(new ClickDispatcher(this, 4));
+        clearButton = view.findViewById(R.id.clear_button);
+        clearButton.setOnClickListener(new ClickDispatcher(this, 4));
 
         adapter = new LanguageAdapter(this, getLanguages());
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
-        searchEditText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                adapter.filter(s.toString());
-            }
-        });
+        searchEditText.addTextChangedListener(new SwitchTextWatcher(this, 1));
 
         return new MaterialAlertDialogBuilder(requireActivity())
                 .setTitle(R.string.language_dialog_title)
                 .setView(view)
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
+    }
+
+    /**
+     * The languages whose name holds the search text, ignoring case; all of them for an empty
+     * search.
+     */
+    public final List<LanguageItem> filter(String search) {
+        String query = search.toLowerCase(Locale.getDefault());
+        List<LanguageItem> matches = new ArrayList<>();
+        for (LanguageItem item : adapter.allLanguages) {
+            if (query.isEmpty() || item.displayName.toLowerCase(Locale.getDefault()).contains(query)) {
+                matches.add(item);
+            }
+        }
+        return matches;
+    }
+
+    public final void showFiltered(List<LanguageItem> languages) {
+        adapter.languages.clear();
+        adapter.languages.addAll(languages);
+        adapter.notifyDataSetChanged();
     }
 
     public final List<LanguageItem> getLanguages() {

@@ -223,9 +223,9 @@ public final class DispatchingObserver implements Observer {
                 // The editor closes when the note is gone or was written elsewhere: its synced
                 // timestamp no longer matches the one it opened with or last saved.
                 if (note == null) {
-                    activity.closeActivity();
+                    activity.closeScreen();
                 } else if (activity.monitoringSyncedTimestamp != note.getNote().getSyncedTimestamp()) {
-                    activity.closeActivity();
+                    activity.closeScreen();
                 }
                 return;
             }

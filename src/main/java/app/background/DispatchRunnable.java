@@ -656,7 +656,7 @@ public final class DispatchRunnable implements Runnable {
         AppUtils.requireTrue(activity.noteViewModel.isLoaded());
 
         activity.searchItem.setOnActionExpandListener(new SearchMenuItemListener(activity, 1));
-        activity.setupFragmentType(activity.fragmentType);
+        activity.applyFragmentType(activity.fragmentType);
         activity.updateEditorState(
                 AppUtils.isTrashOrBackup(activity.fragmentType), activity.doubleTapToEdit, false);
 

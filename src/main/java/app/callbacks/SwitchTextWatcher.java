@@ -14,14 +14,14 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.cloud.ResetPasswordConfirmVerificationCodeFragment;
 import com.melsavo.renvovo.search.InNoteSearchView;
 
-import app.filter.FilterFragment;
+import language.LanguageDialogFragment;
 import app.holiday.CountryDialogFragment;
 import app.holiday.FilterDialogFragment;
 import app.holiday.SubdivisionDialogFragment;
 import app.model.PasswordType;
 import app.model.TabInfo;
 import app.model.WeekdayMask;
-import app.notes2.EditViewHolder;
+import app.notes2.NewTabViewHolder;
 import app.notes2.NoteViewHolder;
 import app.pagelist.SearchListener;
 import app.reminder.CalendarEventType;
@@ -83,7 +83,7 @@ public final class SwitchTextWatcher implements TextWatcher
             }
             case 1:
             {
-                FilterFragment this_ = (FilterFragment) target;
+                LanguageDialogFragment this_ = (LanguageDialogFragment) target;
                 // The filter runs for empty input as well; only the clear button's visibility
                 // depends on emptiness.
                 String string = editable.toString().trim();
@@ -181,7 +181,7 @@ public final class SwitchTextWatcher implements TextWatcher
             case 6:
             {
                 boolean blank = AppUtils.isBlank(editable.toString());
-                EditViewHolder this_ = (EditViewHolder) target;
+                NewTabViewHolder this_ = (NewTabViewHolder) target;
 
                 if (blank)
                 {

@@ -482,7 +482,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
     public final void refreshActivityMenu() {
         NewGenericFragmentActivity activity = (NewGenericFragmentActivity) getActivity();
         if (activity != null && activity.menuEdit != null) {
-            activity.refreshMenu();
+            activity.invalidateOptionsMenu();
         }
     }
 
@@ -1276,7 +1276,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         plainNote.setPinned(pinned);
         updateCheckedIcon();
         if (plainNote.isArchived()) {
-            ((NewGenericFragmentActivity) getActivity()).refreshNote();
+            ((NewGenericFragmentActivity) getActivity()).invalidateOptionsMenu();
         }
         Boolean.toString(pinned);
     }

@@ -61,7 +61,7 @@ import reminder.DatePickerDialogFragment;
 import reminder.ReminderDateFragment;
 import app.reminder.ReminderHelper;
 
-import sections.SectionAdapter;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter;
 
 import app.share.ShareUtils;
 
@@ -96,9 +96,9 @@ import lists.ListSelectionListener;
 
 import strings.StringUtils;
 
-import notes.NoteFragment;
+import app.notes3.NoteFragment;
 
-import flipper.FlipperDialogFragment;
+import app.themes.ThemeDialogFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -106,8 +106,8 @@ import java.util.List;
 
 import undo.CheckedChangeAction;
 
-import time.CivilDate;
-import time.DateHelper;
+import app.time.CalendarDate;
+import java.time.Month;
 
 import language.LanguageDialogFragment;
 import language.LanguageItem;
@@ -305,13 +305,13 @@ public final class ClickDispatcher implements View.OnClickListener
                 // Normalising to the start of the day keeps the time of day in startMillis out of
                 // the value given to the picker.
                 long startTimeMillis =
-                    ReminderHelper.toDateTime(target_.reminder.startMillis).toStartOfDay().toMillis();
-                CivilDate startHolder = ReminderHelper.toCivilDate(target_.selectedDate);
+                    ReminderHelper.getStartOfDay(target_.reminder.reminderDateTime).toInstant().toEpochMilli();
+                CalendarDate startHolder = ReminderHelper.toCalendarDate(target_.selectedDate);
 
                 DatePickerDialogFragment datePickerDialogFragment =
                     DatePickerDialogFragment.newInstance(
                         startHolder.year,
-                        DateHelper.of(startHolder.month).getValue() - 1,
+                        Month.of(startHolder.month).getValue() - 1,
                         startHolder.day,
                         startTimeMillis);
 
@@ -664,14 +664,14 @@ public final class ClickDispatcher implements View.OnClickListener
 
                 ListAdapter checklistAdapter = target_.adapter;
 
-                SectionAdapter contextMenuDelegate = checklistAdapter.fragment.sectionAdapter;
+                SectionedRecyclerViewAdapter contextMenuDelegate = checklistAdapter.fragment.sectionAdapter;
 
-                int count = contextMenuDelegate.getCount();
+                int count = contextMenuDelegate.getItemCount();
                 // Here the adapter position is range-checked against getCount() before mapping.
                 // The mapped index is then used on items without a further check.
                 if (adapterPosition < 0 || adapterPosition >= count) break;
 
-                int id = contextMenuDelegate.toItemIndex(adapterPosition);
+                int id = contextMenuDelegate.getPositionInSection(adapterPosition);
 
                 ListCallback listCallback = (ListCallback) checklistAdapter.items.get(id);
 
@@ -710,17 +710,17 @@ public final class ClickDispatcher implements View.OnClickListener
             }
             case 27:
             {
-                FlipperDialogFragment target_ = (FlipperDialogFragment) target;
+                ThemeDialogFragment target_ = (ThemeDialogFragment) target;
 
                 // This only applies when the flipper is past the first child. On child 0 the click
                 // does nothing.
-                if (target_.viewFlipper.getDisplayedChild() > 0)
+                if (target_.viewAnimator.getDisplayedChild() > 0)
                 {
                     AppUtils.hideKeyboard(target_.getView());
 
-                    target_.viewFlipper.setInAnimation(target_.inAnimation);
-                    target_.viewFlipper.setOutAnimation(target_.outAnimation);
-                    target_.viewFlipper.setDisplayedChild(0);
+                    target_.viewAnimator.setInAnimation(target_.slideIn);
+                    target_.viewAnimator.setOutAnimation(target_.slideOut);
+                    target_.viewAnimator.setDisplayedChild(0);
                     target_.backButton.setVisibility(View.GONE);
 
                     Dialog dialog_ = target_.getDialog();

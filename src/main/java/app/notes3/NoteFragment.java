@@ -1192,7 +1192,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
         // The options menu is refreshed only once it exists.
         if (newGenericFragmentActivity.menuEdit != null) {
-            newGenericFragmentActivity.refreshOptionsMenu();
+            newGenericFragmentActivity.invalidateOptionsMenu();
         }
         updateBodyTextStyle();
         Boolean.toString(newValue);
@@ -1281,7 +1281,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         updatePinIcon();
         // Only archived notes notify the activity of a pin change.
         if (note2.isArchived()) {
-            ((NewGenericFragmentActivity) requireActivity()).onPinChanged();
+            ((NewGenericFragmentActivity) requireActivity()).invalidateOptionsMenu();
         }
         Boolean.toString(newValue);
     }
@@ -1703,7 +1703,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
 
         NewGenericFragmentActivity newGenericFragmentActivity = (NewGenericFragmentActivity) requireActivity();
         if (newGenericFragmentActivity.menuEdit != null) {
-            newGenericFragmentActivity.refreshOptionsMenu();
+            newGenericFragmentActivity.invalidateOptionsMenu();
         }
 
         updateBodyTextStyle();

@@ -94,7 +94,7 @@ public final class CountdownTask implements Runnable {
                 if ((this.timestamp = System.currentTimeMillis()) - previous < 2000L) {
                     NewGenericFragmentActivity activity = (NewGenericFragmentActivity) ((ChecklistAdapter) this.target).fragment.requireActivity();
                     if (activity != null) {
-                        activity.showMessage(activity.getString(2131951909), 0, false, null);
+                        activity.showSnackbar(activity.getString(2131951909), 0, false, null);
                     }
                 }
                 break;
@@ -103,7 +103,7 @@ public final class CountdownTask implements Runnable {
                 long previous = this.timestamp;
                 if ((this.timestamp = System.currentTimeMillis()) - previous < 2000L) {
                     NewGenericFragmentActivity activity = (NewGenericFragmentActivity) this.target;
-                    activity.showMessage(activity.getString(2131951909), 0, false, null);
+                    activity.showSnackbar(activity.getString(2131951909), 0, false, null);
                 }
                 break;
             }
@@ -112,7 +112,7 @@ public final class CountdownTask implements Runnable {
                 if ((this.timestamp = System.currentTimeMillis()) - previous < 2000L) {
                     NewGenericFragmentActivity activity = (NewGenericFragmentActivity) ((NoteFragment) this.target).requireActivity();
                     if (activity != null) {
-                        activity.showMessage(activity.getString(2131951909), 0, false, null);
+                        activity.showSnackbar(activity.getString(2131951909), 0, false, null);
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package app.reminder;
 
+import app.time.CalendarDate;
 import app.reminder2.AllDayReminderNotifier;
 import app.calendar.FirstDayOfWeek;
 import app.demo.Feature;
@@ -380,6 +381,11 @@ public abstract class ReminderHelper {
         Instant instant = Instant.ofEpochMilli(timeInMillis);
         ZonedDateTime dateTime = ZonedDateTime.ofInstant(instant, zoneId);
         return dateTime.toLocalDate();
+    }
+
+    public static CalendarDate toCalendarDate(long timeInMillis) {
+        LocalDate date = toLocalDate(timeInMillis);
+        return new CalendarDate(date.getYear(), date.getMonthValue(), (short) date.getDayOfMonth());
     }
 
     public static long toAllDayMillis(long timeInMillis) {

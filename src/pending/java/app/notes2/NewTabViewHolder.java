@@ -6,6 +6,8 @@ import android.widget.ImageButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks.SwitchTextWatcher;
+
 import com.melsavo.renvovo.R;
 
 /**
@@ -21,6 +23,7 @@ public final class NewTabViewHolder extends RecyclerView.ViewHolder {
     public final View addContainer;
     public final EditText addEditText;
     public final ImageButton colorButton;
+    public final ImageButton iconView;
 
     public NewTabViewHolder(NoteAdapter adapter, View view) {
         super(view);
@@ -30,5 +33,8 @@ public final class NewTabViewHolder extends RecyclerView.ViewHolder {
         this.addContainer = view.findViewById(R.id.add_container);
         this.addEditText = view.findViewById(R.id.add_edit_text);
         this.colorButton = view.findViewById(R.id.color_button);
+        this.iconView = view.findViewById(R.id.done_button);
+        // The done icon shows tabDoneChangedIcon once the name field holds text.
+        this.addEditText.addTextChangedListener(new SwitchTextWatcher(this, 6));
     }
 }

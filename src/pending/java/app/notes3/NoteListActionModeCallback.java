@@ -25,9 +25,13 @@ import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import ui.tabs.LabelSelectDialogFragment;
 
 /**
  * Contextual action bar for selected notes in NoteListFragment, the main list. Dispatcher2 starts
@@ -104,6 +108,9 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
         lockItem = menu.findItem(R.id.action_lock);
         modifyItem = menu.findItem(R.id.action_modify);
         setAllPinned(allPinned);
+        if (labelItem != null) {
+            labelItem.setTitle(labelTitleOn ? 2131951661 : 2131951656);
+        }
         if (checkItem != null) {
             checkItem.setTitle(checkTitleOn ? 2131951662 : 2131951692);
         }
@@ -221,6 +228,33 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
                 AppUtils.logAnalyticsEvent("action_color", null);
                 return true;
             }
+            case R.id.action_label: {
+                // Reads the labels once, then preselects the label only when all labelled
+                // selected notes share it.
+                AppUtils.observeOnce(fragment.sectionViewModel.tabInfosLiveData, fragment, new Selectable<List>() {
+                    @Override
+                    public void accept(List labels) {
+                        String singleLabel = null;
+                        for (NoteBundle bundle : (ArrayList<NoteBundle>) fragment.getSelectedNotes()) {
+                            String label = bundle.getNote().getLabel();
+                            if (AppUtils.isNullOrEmpty(label)) {
+                                continue;
+                            }
+                            if (singleLabel == null) {
+                                singleLabel = label;
+                            } else if (!singleLabel.equals(label)) {
+                                singleLabel = null;
+                                break;
+                            }
+                        }
+                        LabelSelectDialogFragment dialog = LabelSelectDialogFragment.newInstance(singleLabel, new ArrayList(labels));
+                        dialog.setTargetFragment(fragment, 0);
+                        dialog.show(fragment.getChildFragmentManager(), "LABEL_DIALOG_FRAGMENT");
+                    }
+                });
+                AppUtils.logAnalyticsEvent("action_label", null);
+                return true;
+            }
             case R.id.action_reminder: {
                 fragment.requestReminder();
                 AppUtils.logAnalyticsEvent("action_reminder", null);
@@ -268,7 +302,7 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
                 activity.dismissProgress();
                 DbRestore.executor.execute(new DbWriteTask(ids, now, now, 0));
                 int size = selectedItems.size();
-                String snackbarText = fragment.getResources().getQuantityString(2131820561, size, size);
+                String snackbarText = fragment.getResources().getQuantityString(R.plurals.notes_moved_to_trash, size, size);
                 activity.showSnackbar(snackbarText, R.string.undo, new ListClickListener(1, holders));
                 WorkHelper.enqueueSyncTaskIfEnabled();
                 WorkHelper.enqueueUploadTask();

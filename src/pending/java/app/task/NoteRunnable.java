@@ -85,7 +85,7 @@ public final class NoteRunnable implements Runnable {
             fragment.updateReminderButton();
             NewGenericFragmentActivity activity = (NewGenericFragmentActivity) fragment.requireActivity();
             if (activity.menuEdit != null) {
-                activity.refreshOptionsMenu();
+                activity.invalidateOptionsMenu();
             }
             fragment.updateBodyTextStyle();
             fragment.updatePinIcon();

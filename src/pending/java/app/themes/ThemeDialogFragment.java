@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -21,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import app.theme2.ThemeHelper;
+import app.listeners.ClickDispatcher;
 import com.melsavo.renvovo.NoteColor;
 import com.melsavo.renvovo.R;
 
 /**
  * The theme picker. Page 0 lists the themes; picking one that has Black variants slides to page 1,
- * which lists them in recyclerView and shows the back button. The picked theme goes to the target
+ * which lists them in recyclerView and shows the back button (ClickDispatcher 27 goes back). The picked theme goes to the target
  * fragment's ThemeListener.onThemeSelected.
  */
 public class ThemeDialogFragment extends DialogFragment {
@@ -74,7 +73,7 @@ public class ThemeDialogFragment extends DialogFragment {
         backButton = new Button(requireContext(), null, android.R.attr.borderlessButtonStyle);
         backButton.setText(R.string.back);
         backButton.setVisibility(View.GONE);
-        backButton.setOnClickListener(view -> showThemes());
+        backButton.setOnClickListener(new ClickDispatcher(this, 27));
         root.addView(backButton, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         viewAnimator = new ViewAnimator(requireContext());
@@ -94,22 +93,5 @@ public class ThemeDialogFragment extends DialogFragment {
                 .setTitle(R.string.theme_dialog_title)
                 .setView(root)
                 .create();
-    }
-
-    /**
-     * Back from the variant page to the theme list, with the title shown again.
-     */
-    public final void showThemes() {
-        viewAnimator.setInAnimation(slideIn);
-        viewAnimator.setOutAnimation(slideOut);
-        viewAnimator.setDisplayedChild(0);
-        backButton.setVisibility(View.GONE);
-        Dialog dialog = getDialog();
-        Window window = dialog == null ? null : dialog.getWindow();
-        if (window != null) {
-            View titleView = ThemeHelper.findTextView(window.getDecorView());
-            if (titleView != null)
-                titleView.setVisibility(View.VISIBLE);
-        }
     }
 }

@@ -111,8 +111,8 @@ import task.AppTask;
 import callback.ViewTask;
 import app.config.FeatureFlags;
 import app.notes.RecordingUtils;
-import drawer.DrawerSection;
-import drawer.NavigationDrawerFragment;
+import io.github.luizgrp.sectionedrecyclerviewadapter.Section;
+import app.tabs.NavigationFragment;
 import fab.FabListener;
 import app.fab.QuickAddFab;
 import app.drivesync.DriveSyncHelper;
@@ -323,7 +323,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             fragmentType = FragmentType.Notes;
 
             final Fragment newFragment =
-                com.bumptech.glide.c_2.j(navigationDrawerFragment, currentFragment, pageItem);
+                RecordingUtils.resolveFragment(navigationDrawerFragment, currentFragment, pageItem);
             // The helper may return the fragment that is already showing. In that case only the
             // pager position changes, and it changes only when pageItem is in the pager's list
             // (indexOf returns -1 otherwise).
@@ -641,12 +641,12 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             // one row: the first row of the cloud section.
             if (navigationDrawerFragment.syncing != syncing) {
                 navigationDrawerFragment.syncing = syncing;
-                final L9.f_2 adapter = navigationDrawerFragment.adapter;
+                final io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter adapter = navigationDrawerFragment.adapter;
                 if (adapter != null) {
-                    final DrawerSection section = navigationDrawerFragment.cloudSection;
+                    final Section section = navigationDrawerFragment.cloudSection;
                     if (section != null) {
                         // Redraw only the first row of the cloud section.
-                        final int position = adapter.n(section, 0);
+                        final int position = adapter.getPositionInAdapter(section, 0);
                         adapter.notifyItemRangeChanged(position, 1, null);
                     }
                 }
@@ -1136,7 +1136,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
     public Toolbar toolbar;
     public DrawerLayout drawerLayout;
     public NavigationView navigationView;
-    public NavigationDrawerFragment navigationDrawerFragment;
+    public NavigationFragment navigationDrawerFragment;
     public Snackbar snackbar;
     public ActionMode progressHandle;
     public com.google.android.gms.ads.AdView adOverlay;
@@ -1618,9 +1618,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
             // added only when none is present. Either way it gets the current fragmentType, which
             // onPrepareOptionsMenu later reads back.
             navigationDrawerFragment =
-                (NavigationDrawerFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_view);
+                (NavigationFragment) getSupportFragmentManager().findFragmentById(R.id.navigation_view);
             if (navigationDrawerFragment == null) {
-                navigationDrawerFragment = new NavigationDrawerFragment();
+                navigationDrawerFragment = new NavigationFragment();
                 FragmentManager supportFragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 transaction.replace(R.id.navigation_view, navigationDrawerFragment, null);
@@ -2278,7 +2278,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                         18,
                         label
                     ));
-                com.bumptech.glide.c_2.h(MainActivity.this);
+                refresh.ListRefresher.refresh(MainActivity.this);
             } else if (resultCode == 2) {
                 // Result codes 2 and 3 are treated as impossible for this request.
                 AppUtils.requireTrue(false);
@@ -2476,7 +2476,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                 .getTheme()
                 .name()
                 .equals(typedValue.string.toString());
-        // Drawer mode is the only mode that keeps a NavigationDrawerFragment, so its presence
+        // Drawer mode is the only mode that keeps a NavigationFragment, so its presence
         // tells which mode this instance was built for. Any mismatch with the stored mode counts
         // as a change, just like a theme change.
         final Navigation temp =

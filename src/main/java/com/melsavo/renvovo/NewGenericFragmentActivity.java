@@ -763,37 +763,6 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     super.finish();
   }
 
-  public final void closeActivity() {
-    closeScreen();
-  }
-
-  public final void showMessage(
-      String message
-      , int buttonLabel
-      , boolean untilUserAction
-      , View.OnClickListener onClickListener) {
-    showSnackbar(message, buttonLabel, untilUserAction, onClickListener);
-  }
-
-  /**
-   * The menu items follow the note's state, so they are prepared again.
-   */
-  public final void refreshMenu() {
-    invalidateOptionsMenu();
-  }
-
-  public final void refreshOptionsMenu() {
-    invalidateOptionsMenu();
-  }
-
-  public final void onPinChanged() {
-    invalidateOptionsMenu();
-  }
-
-  public final void refreshNote() {
-    invalidateOptionsMenu();
-  }
-
   /**
    * Opens or closes the in-note search of the bottom toolbar.
    */
@@ -803,10 +772,6 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     } else {
       searchItem.collapseActionView();
     }
-  }
-
-  public final void setupFragmentType(FragmentType fragmentType) {
-    applyFragmentType(fragmentType);
   }
 
   /**
