@@ -1104,7 +1104,7 @@ public class CalendarFragment extends Fragment
     public final void onDateSelected(long date) {
 
         final NoteDraft reminder = ReminderHelper.createDefaultReminder(date);
-        RenvoVoApplication.instance.onNoteOpening();
+        RenvoVoApplication.instance.clearForegroundState();
         WorkHelper.openNoteActivity(this, NoteType.Checklist, null, reminder, (MainActivity) requireActivity());
         ((MainActivity) requireActivity()).dismissSnackbar();
     }
@@ -1115,7 +1115,7 @@ public class CalendarFragment extends Fragment
 
         // Same flow as onDateSelected, but opens a text note instead of a checklist.
         var reminder = ReminderHelper.createDefaultReminder(date);
-        RenvoVoApplication.instance.onNoteOpening();
+        RenvoVoApplication.instance.clearForegroundState();
         WorkHelper.openNoteActivity(this, NoteType.Text, null, reminder, (MainActivity) requireActivity());
         ((MainActivity) requireActivity()).dismissSnackbar();
     }
@@ -1230,7 +1230,7 @@ public class CalendarFragment extends Fragment
 
         AppUtils.requireTrue(note != null);
 
-        RenvoVoApplication.instance.onNoteOpening();
+        RenvoVoApplication.instance.clearForegroundState();
         // Archived notes open in the Archive fragment type, and all others in Notes.
         if (note.getNote().isArchived()) {
 

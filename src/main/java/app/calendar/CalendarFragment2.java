@@ -685,7 +685,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final void onDateSelected(long millis) {
         NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
-        RenvoVoApplication.instance.onNoteOpening();
+        RenvoVoApplication.instance.clearForegroundState();
         WorkHelper.openNoteActivity(this, NoteType.Checklist, null, reminder, (MainActivity)requireActivity());
         ((MainActivity)requireActivity()).dismissSnackbar();
     }
@@ -696,7 +696,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
     @Override
     public final void onDateDeleted(long millis) {
         NoteDraft reminder = ReminderHelper.createDefaultReminder(millis);
-        RenvoVoApplication.instance.onNoteOpening();
+        RenvoVoApplication.instance.clearForegroundState();
         WorkHelper.openNoteActivity(this, NoteType.Text, null, reminder, (MainActivity)requireActivity());
         ((MainActivity)requireActivity()).dismissSnackbar();
     }
@@ -1051,7 +1051,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
 
     public final void openNoteFromCalendar(NoteBundle note) {
         AppUtils.requireTrue(note != null);
-        RenvoVoApplication.instance.onNoteOpening();
+        RenvoVoApplication.instance.clearForegroundState();
         // An archived note is opened from the Archive screen. All other notes open from Notes.
         if (note.getNote().isArchived()) {
             WorkHelper.openFragmentActivity(this, note, (MainActivity)requireActivity(), FragmentType.Archive);

@@ -153,7 +153,7 @@ public final class ActionCallback implements Selectable, Function, ResponseParse
         NotesTabsFragment fragment = (NotesTabsFragment) target;
         // The new note goes into the tab selected at the time of the click.
         TabInfo tabInfo = RenvoVoOptions.INSTANCE.getSelectedTabInfo();
-        RenvoVoApplication.instance.onNoteOpening();
+        RenvoVoApplication.instance.clearForegroundState();
         MainActivity activity = (MainActivity) fragment.requireActivity();
         WorkHelper.openNoteActivity(fragment, (NoteType) extra, tabInfo, null, activity);
         ((MainActivity) fragment.requireActivity()).dismissSnackbar();
