@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -36,12 +35,13 @@ import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
 import app.reminder.ReminderHelper;
+import app.reminder.RepeatDialogFragment;
 
 import sortdialog.ViewClickListener;
 
 /**
- * Sets the reminder of the selected notes: a date, a time (or all day), and an optional repeat
- * every N days, weeks, months or years until an end date. OK hands the reminder to the target
+ * Sets the reminder of the selected notes: a date, a time (or all day), and an optional repeat,
+ * which the repeat spinner's second entry edits in RepeatDialogFragment. OK hands the reminder to the target
  * fragment, a ReminderListener, through ViewClickListener kind 4, which reads draft: the reminder as
  * the controls show it. Remove clears the reminders. The argument is the reminder to start from
  * (INTENT_EXTRA_NOTE_DRAFT): type None opens on the default reminder.
@@ -51,26 +51,16 @@ public final class ReminderDialogFragment extends DialogFragment {
     private static final String ARG_DRAFT = "INTENT_EXTRA_NOTE_DRAFT";
     private static final String STATE_DRAFT = "REMINDER_DIALOG_DRAFT";
 
-    /**
-     * The repeats offered, in the order of the repeat spinner.
-     */
-    private static final NoteSort[] REPEATS = {NoteSort.Daily, NoteSort.Weekly, NoteSort.Monthly, NoteSort.Yearly};
-
     private LocalDate date;
     private LocalTime time;
     private boolean allDay;
-    private boolean repeat;
-    private NoteSort repeatKind;
-    private LocalDate repeatEnd;
-    private WeekdayMask weekdays;
     private boolean hadReminder;
-    private int pendingInterval = 1;
     public NoteDraft draft;
+    public ArrayAdapter<String> listAdapter;
 
     private TextView dateText;
     private TextView timeText;
-    private TextView endText;
-    private EditText intervalText;
+    private Spinner repeatSpinner;
 
     public static ReminderDialogFragment newInstance(NoteDraft draft) {
         Bundle arguments = new Bundle();
@@ -96,12 +86,8 @@ public final class ReminderDialogFragment extends DialogFragment {
         View view = LayoutInflater.from(context).inflate(R.layout.reminder_dialog, null);
         dateText = view.findViewById(R.id.reminder_date);
         timeText = view.findViewById(R.id.reminder_time);
-        endText = view.findViewById(R.id.reminder_repeat_end);
-        intervalText = view.findViewById(R.id.reminder_repeat_interval);
         CheckBox allDayBox = view.findViewById(R.id.reminder_all_day);
-        CheckBox repeatBox = view.findViewById(R.id.reminder_repeat);
-        final View repeatOptions = view.findViewById(R.id.reminder_repeat_options);
-        Spinner repeatSpinner = view.findViewById(R.id.reminder_repeat_kind);
+        repeatSpinner = view.findViewById(R.id.reminder_repeat_kind);
 
         dateText.setOnClickListener(v -> new DatePickerDialog(context, (picker, year, month, day) -> {
             date = LocalDate.of(year, month + 1, day);
@@ -111,20 +97,6 @@ public final class ReminderDialogFragment extends DialogFragment {
             time = LocalTime.of(hour, minute);
             updateViews();
         }, time.getHour(), time.getMinute(), DateFormat.is24HourFormat(context)).show());
-        endText.setOnClickListener(v -> {
-            LocalDate start = repeatEnd != null ? repeatEnd : date;
-            DatePickerDialog picker = new DatePickerDialog(context, (p, year, month, day) -> {
-                repeatEnd = LocalDate.of(year, month + 1, day);
-                updateViews();
-            }, start.getYear(), start.getMonthValue() - 1, start.getDayOfMonth());
-            // A repeat that never ends is chosen by clearing the end date.
-            picker.setButton(DatePickerDialog.BUTTON_NEUTRAL, getString(R.string.reminder_dialog_no_end), (d, which) -> {
-                repeatEnd = null;
-                updateViews();
-            });
-            picker.show();
-        });
-
         // All day is a paid feature: without it the box stays off and cannot be ticked.
         boolean allDayAvailable = ShopHelper.isCategoryAvailable(Feature.AllDay);
         allDayBox.setEnabled(allDayAvailable);
@@ -135,40 +107,34 @@ public final class ReminderDialogFragment extends DialogFragment {
             updateViews();
         });
 
-        String[] repeatNames = getResources().getStringArray(R.array.reminder_dialog_repeats);
-        repeatSpinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, repeatNames));
-        repeatSpinner.setSelection(Math.max(0, indexOf(repeatKind)));
+        // The second entry names the repeat; choosing it opens the repeat dialog on this one.
+        listAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_dropdown_item,
+                new String[]{getString(R.string.reminder_dialog_no_repeat), getString(R.string.reminder_dialog_repeat)}) {
+            @Override
+            public String getItem(int position) {
+                return position == 1 && isRepeating() ? repeatSummary() : super.getItem(position);
+            }
+        };
+        repeatSpinner.setAdapter(listAdapter);
+        repeatSpinner.setSelection(isRepeating() ? 1 : 0);
         repeatSpinner.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(android.widget.AdapterView<?> parent, View v, int position, long id) {
-                repeatKind = REPEATS[position];
-                draft = toDraft();
+                if (position == 0) {
+                    draft = draft.withRepeat(NoteSort.NotRepeat, 0L, 0, WeekdayMask.EMPTY);
+                    listAdapter.notifyDataSetChanged();
+                } else if (!isRepeating()) {
+                    RepeatDialogFragment repeatDialog = RepeatDialogFragment.newInstance(toDraft());
+                    repeatDialog.setTargetFragment(ReminderDialogFragment.this, 0);
+                    repeatDialog.show(getParentFragmentManager(), "RepeatDialogFragment");
+                    // Until the repeat dialog's OK the reminder does not repeat.
+                    repeatSpinner.setSelection(0);
+                }
             }
 
             @Override
             public void onNothingSelected(android.widget.AdapterView<?> parent) {
                 // The spinner always holds a selection.
-            }
-        });
-        repeatBox.setChecked(repeat);
-        repeatOptions.setVisibility(repeat ? View.VISIBLE : View.GONE);
-        repeatBox.setOnCheckedChangeListener((CompoundButton button, boolean checked) -> {
-            repeat = checked;
-            repeatOptions.setVisibility(checked ? View.VISIBLE : View.GONE);
-            draft = toDraft();
-        });
-        intervalText.addTextChangedListener(new android.text.TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence text, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(android.text.Editable text) {
-                draft = toDraft();
             }
         });
         updateViews();
@@ -200,16 +166,12 @@ public final class ReminderDialogFragment extends DialogFragment {
     }
 
     private void readDraft(NoteDraft draft) {
+        this.draft = draft;
         ZoneId zone = ZoneId.systemDefault();
         ZonedDateTime start = Instant.ofEpochMilli(draft.reminderDateTime).atZone(zone);
         date = start.toLocalDate();
         allDay = draft.reminderType == CalendarEventType.AllDay;
         time = allDay ? LocalTime.now(zone).withSecond(0).withNano(0) : start.toLocalTime().withSecond(0).withNano(0);
-        repeat = draft.repeat != NoteSort.None && draft.repeat != NoteSort.NotRepeat;
-        repeatKind = repeat ? draft.repeat : NoteSort.Daily;
-        repeatEnd = draft.repeatEndDate > 0L ? Instant.ofEpochMilli(draft.repeatEndDate).atZone(zone).toLocalDate() : null;
-        weekdays = draft.weekdays != null ? draft.weekdays : WeekdayMask.EMPTY;
-        pendingInterval = Math.max(1, draft.repeatInterval);
     }
 
     private NoteDraft toDraft() {
@@ -217,22 +179,24 @@ public final class ReminderDialogFragment extends DialogFragment {
         long start = allDay
                 ? ReminderHelper.localDateToMillis(date)
                 : ZonedDateTime.of(LocalDateTime.of(date, time), zone).toInstant().toEpochMilli();
-        NoteSort repeatValue = repeat ? repeatKind : NoteSort.NotRepeat;
-        long end = repeat && repeatEnd != null ? ReminderHelper.localDateToMillis(repeatEnd) : 0L;
-        int interval = repeat ? readInterval() : 0;
         return new NoteDraft(allDay ? CalendarEventType.AllDay : CalendarEventType.DateTime,
-                repeatValue, start, end, interval, repeat && repeatValue == NoteSort.Weekly ? weekdays : WeekdayMask.EMPTY);
+                draft.repeat, start, draft.repeatEndDate, draft.repeatInterval, draft.weekdays);
     }
 
-    private int readInterval() {
-        if (intervalText == null) {
-            return pendingInterval;
+    private boolean isRepeating() {
+        return draft.repeat != NoteSort.None && draft.repeat != NoteSort.NotRepeat;
+    }
+
+    private String repeatSummary() {
+        int interval = Math.max(1, draft.repeatInterval);
+        int names = interval == 1 ? R.array.reminder_dialog_repeats_one : R.array.reminder_dialog_repeats;
+        String name = getResources().getStringArray(names)[draft.repeat.ordinal() - NoteSort.Daily.ordinal()];
+        String summary = getString(R.string.reminder_dialog_repeat_summary, interval, name);
+        if (draft.repeatEndDate > 0L) {
+            summary += ", " + getString(R.string.reminder_dialog_until) + " "
+                    + DateFormat.getMediumDateFormat(requireContext()).format(new java.util.Date(draft.repeatEndDate));
         }
-        try {
-            return Math.max(1, Integer.parseInt(intervalText.getText().toString().trim()));
-        } catch (NumberFormatException e) {
-            return 1;
-        }
+        return summary;
     }
 
     public void updateViews() {
@@ -243,25 +207,8 @@ public final class ReminderDialogFragment extends DialogFragment {
         timeText.setVisibility(allDay ? View.GONE : View.VISIBLE);
         long timeMillis = ZonedDateTime.of(LocalDateTime.of(date, time), zone).toInstant().toEpochMilli();
         timeText.setText(DateFormat.getTimeFormat(context).format(new java.util.Date(timeMillis)));
-        if (repeatEnd == null) {
-            endText.setText(R.string.reminder_dialog_no_end);
-        } else {
-            long endMillis = repeatEnd.atStartOfDay(zone).toInstant().toEpochMilli();
-            endText.setText(DateFormat.getMediumDateFormat(context).format(new java.util.Date(endMillis)));
-        }
-        if (intervalText.getText().length() == 0) {
-            intervalText.setText(String.valueOf(pendingInterval));
-        }
+        repeatSpinner.setSelection(isRepeating() ? 1 : 0);
         draft = toDraft();
-    }
-
-    private static int indexOf(NoteSort kind) {
-        for (int i = 0; i < REPEATS.length; i++) {
-            if (REPEATS[i] == kind) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private ReminderListener listener() {

@@ -16,7 +16,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import androidx.appcompat.app.AlertDialog;
-import registry.ListenerRegistry;
+import com.melsavo.renvovo.BackPressHandler;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -65,7 +65,7 @@ public class ColorTabDialogFragment extends androidx.fragment.app.DialogFragment
     public int labelIconRes;
 
     public String label = null;
-    public final ListenerRegistry listeners = new ListenerRegistry();
+    public final BackPressHandler listeners = new BackPressHandler();
     public Integer currentColor = null;
 
     /**

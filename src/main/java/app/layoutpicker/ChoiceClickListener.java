@@ -17,7 +17,7 @@ import com.melsavo.renvovo.RenvoVoApplication;
 
 import java.io.Serializable;
 
-import choice.ChoiceDialogFragment;
+import app.account.NoteFragment;
 
 import app.notes3.UrlChooserDialog;
 
@@ -25,7 +25,7 @@ import app.layout.ViewMode;
 
 /**
  * One listener class for three dialogs, chosen by kind: 0 for LayoutPickerDialog, 1 for
- * ChoiceDialogFragment, anything else for UrlChooserDialog. data and extra are cast differently
+ * NoteFragment, anything else for UrlChooserDialog. data and extra are cast differently
  * for each kind.
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
@@ -80,9 +80,9 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
             case 1:
             {
-                ChoiceDialogFragment choiceDialog = (ChoiceDialogFragment) dialog;
-                float value = choiceDialog.value;
-                choiceDialog.onItemChosen((String) complex, (String) object, value);
+                NoteFragment choiceDialog = (NoteFragment) dialog;
+                float value = choiceDialog.content;
+                choiceDialog.submit((String) complex, (String) object, value);
                 break;
             }
 

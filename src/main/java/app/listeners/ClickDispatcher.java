@@ -426,24 +426,24 @@ public final class ClickDispatcher implements View.OnClickListener
                 {
                     // In separated mode the new state follows the section: an item shown in the
                     // checked section becomes unchecked, and any other becomes checked. Without
-                    // separation the state is toggled. pendingState is cleared in every branch.
+                    // separation the state is toggled. The selection is cleared in every branch.
                     if (RenvoVoOptions.isMoveCheckedToBottom())
                     {
                         if (checklistAdapter.isChecked)
                         {
                             checklistItem.setChecked(false);
-                            checklistItem.pendingState = null;
+                            checklistItem.linkedNote = null;
                         }
                         else
                         {
                             checklistItem.setChecked(true);
-                            checklistItem.pendingState = null;
+                            checklistItem.linkedNote = null;
                         }
                     }
                     else
                     {
                         checklistItem.setChecked(!checklistItem.isChecked());
-                        checklistItem.pendingState = null;
+                        checklistItem.linkedNote = null;
                     }
 
                     NoteEditorFragment noteEditorFragment = checklistAdapter.fragment;
@@ -459,24 +459,24 @@ public final class ClickDispatcher implements View.OnClickListener
                                 new CheckedChangeAction(indexOf, newChecked));
                     }
 
+                    noteEditorFragment.splitItemsByChecked();
                     noteEditorFragment.updateAllCheckedState();
-                    noteEditorFragment.markDirty();
                     noteEditorFragment.refreshList(true, false);
                     noteEditorFragment.refreshActivityMenu();
 
                     boolean relativeItemRef = false;
-                    // The scan stops at the first pending item. An empty list counts as settled.
+                    // The scan stops at the first item holding a selection. An empty list has none.
                     for (Object item : noteEditorFragment.noteItems)
                     {
-                        if (((ChecklistItem) item).pendingState != null)
+                        if (((ChecklistItem) item).linkedNote != null)
                         {
                             relativeItemRef = true;
                             break;
                         }
                     }
 
-                    // Only once no item has a pending state left
-                    if (!relativeItemRef) noteEditorFragment.onChecklistSettled();
+                    // The keyboard hides only once no item holds a selection
+                    if (!relativeItemRef) noteEditorFragment.hideKeyboard();
                 }
                 break;
             }

@@ -36,7 +36,6 @@ import app.theme2.ThemeHelper;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.google.android.gms.internal.ads.Zi;
 import com.melsavo.renvovo.AppLogger;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.RenvoVoOptions;
@@ -212,8 +211,7 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
      */
     public final void postToHandler(Runnable runnable) {
         Handler handler = new Handler();
-        Zi action = new Zi(18, this, runnable, false);
-        handler.post(action);
+        handler.post(runnable);
     }
 
     /**

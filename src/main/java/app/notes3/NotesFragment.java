@@ -67,7 +67,7 @@ import drag.ItemSpacingDecoration;
 import app.fab.QuickAddFab;
 import app.config.FeatureFlags;
 import app.highlight.HighlightState;
-import labelbar.LabelBar;
+import app.tabs.NavigationFragment;
 import ui.tabs.LabelSelectListener;
 import app.layout.LabelType;
 import app.layout.ViewMode;
@@ -94,7 +94,6 @@ import app.model.WeekdayMask;
 import data.NoteDataOps;
 import app.paywall.ActivityResultProvider;
 import strings.StringUtils;
-import refresh.ListRefresher;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
@@ -907,15 +906,15 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
             // as current selection state.
             listViewModel.pendingAlert = highlightState;
             listViewModel.highlightState = highlightState;
-            // On a Custom tab, a note saved under another label adds that label to the label bar.
+            // On a Custom tab, a note saved under another label moves the drawer to that label's tab.
             // The All tab never does this.
             if (tabInfo.type != TabType.All && !AppUtils.stringsEqual(filterLabel, tabInfo.name)) {
-                LabelBar labelBar = ((MainActivity) requireActivity()).labelBar;
+                NavigationFragment labelBar = ((MainActivity) requireActivity()).navigationDrawerFragment;
                 if (labelBar != null) {
-                    labelBar.addLabel(filterLabel);
+                    labelBar.select(filterLabel);
                 }
             }
-            ListRefresher.refresh((MainActivity) requireActivity());
+            ((MainActivity) requireActivity()).refreshCurrentFragment();
         } else if (resultCode == 2) {
             FullSnapshot parcel = (FullSnapshot) intent.getParcelableExtra("INTENT_EXTRA_UNDO_TRASH");
             final String message;

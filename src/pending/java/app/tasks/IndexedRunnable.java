@@ -1,11 +1,14 @@
 package app.tasks;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.model.Alarm;
 
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 /**
- * Database work queued on DbRestore's executor. Kind 13 stores a newly set up app lock password.
+ * Kind 13 is database work queued on DbRestore's executor: it stores a newly set up app lock
+ * password. Kind 9 dismisses the repeat dialog once its focus change has been handled.
  */
 public final class IndexedRunnable implements Runnable {
 
@@ -19,6 +22,10 @@ public final class IndexedRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (this.kind == 9) {
+            ((AlertDialog) this.target).dismiss();
+            return;
+        }
         RenvoVoRoomDatabase.getInstance().getPasswordDao().insertPassword((Alarm) this.target);
     }
 }

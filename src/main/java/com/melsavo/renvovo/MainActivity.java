@@ -85,7 +85,7 @@ import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import data.BackgroundExecutor;
 import data.HolidayRepository;
-import data.IntentUtils;
+import app.notes.ParcelUtils;
 import app.notes.LockRepository;
 import app.notes.RelationLoader;
 import app.notes.PlainNoteDao;
@@ -199,11 +199,11 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
     public final void showStartupPrompts() {
         AppUtils.requireTrue(ThemeHelper.isMainThread());
 
-        if (!IntentUtils.isEnabled()) {
+        if (!ParcelUtils.shouldShowOnboarding()) {
             return;
         }
 
-        if (!IntentUtils.isBillingReady()) {
+        if (!ParcelUtils.areSubscriptionsLoaded()) {
             AppUtils.observeOnce(
                 billingViewModel.purchases,
                 this,
@@ -2278,7 +2278,7 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                         18,
                         label
                     ));
-                refresh.ListRefresher.refresh(MainActivity.this);
+                MainActivity.this.refreshCurrentFragment();
             } else if (resultCode == 2) {
                 // Result codes 2 and 3 are treated as impossible for this request.
                 AppUtils.requireTrue(false);
