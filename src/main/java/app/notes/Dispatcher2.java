@@ -21,6 +21,8 @@ import app.notes3.CallbackDispatcher;
 import app.notes3.ListCallback;
 import app.notes3.NoteListAdapter;
 import app.notes3.NoteListFragment;
+import app.notes3.MainCallback;
+import app.notes3.NotesFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +67,12 @@ public final class Dispatcher2 implements ListCallback
   public Dispatcher2(NoteListFragment fragment)
   {
     this.kind = 20;
+    this.target = fragment;
+  }
+
+  public Dispatcher2(NotesFragment fragment)
+  {
+    this.kind = 21;
     this.target = fragment;
   }
 
@@ -171,6 +179,20 @@ public final class Dispatcher2 implements ListCallback
         // M0 may return null once the fragment has lost its activity, hence the check before use.
         if ((activity != null) && (activity.hasProgress())) {
           fragment.reorderEnabled = false;
+        }
+        ArrayList noteBundles = (ArrayList)this.slot;
+        if (noteBundles != null) {
+          NoteDataOps.updateOrders(AppUtils.normalizeOrders(noteBundles));
+          this.slot = null;
+        }
+        break;
+      }
+      case 21: {
+        NotesFragment fragment = (NotesFragment)this.target;
+
+        MainActivity activity = (MainActivity)fragment.requireActivity();
+        if ((activity != null) && (activity.hasProgress())) {
+          fragment.canLoadMore = false;
         }
         ArrayList noteBundles = (ArrayList)this.slot;
         if (noteBundles != null) {
@@ -391,6 +413,25 @@ public final class Dispatcher2 implements ListCallback
         }
         break;
       }
+      case 21: {
+        NotesFragment fragment = (NotesFragment)this.target;
+        if (((MainActivity)fragment.requireActivity()).hasProgress()) {
+          if (!NotesFragment.closeIfNoNotes(fragment)) {
+            if (fragment.selectModeActive) {
+              fragment.handleSelectAction();
+            }
+            fragment.updateCountBadge();
+          }
+        } else {
+          List<NoteBundle> section = adapter.host.getNoteBundles(adapter);
+          NoteBundle note = (NoteBundle)section.get(index);
+          AppUtils.requireTrue(AppUtils.hasPositiveValue(note));
+
+          long id = note.getNote().getId();
+          AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new MainCallback(fragment, 5));
+        }
+        break;
+      }
       default: {
         NoteListFragment fragment = (NoteListFragment)this.target;
         if (((MainActivity)fragment.requireActivity()).hasProgress()) {
@@ -470,6 +511,45 @@ public final class Dispatcher2 implements ListCallback
 
       // Any manual move switches the archive sort option to the default one.
       RenvoVoOptions.INSTANCE.setArchiveSortOption(AppUtils.defaultSortOption);
+      break;
+    }
+    case 21: {
+      NotesFragment fragment = (NotesFragment)this.target;
+      NoteListAdapter from = (NoteListAdapter)fragment.adapter.getSectionForPosition(fromPosition);
+      List src = from.host.getNoteBundles(from);
+
+      int fromIndex = fragment.adapter.getPositionInSection(fromPosition);
+      int toIndex = fragment.adapter.getPositionInSection(toPosition);
+
+      NoteBundle fromNote = (NoteBundle)src.get(fromIndex);
+      NoteBundle toNote = (NoteBundle)src.get(toIndex);
+      ArrayList currentList = fragment.allNotes;
+      int newFromIndex = -1;
+      int newToIndex = -1;
+      for (int i = 0; i < currentList.size(); i++) {
+        if (fromNote == currentList.get(i))
+          newFromIndex = i;
+        else if (toNote == currentList.get(i)) {
+          newToIndex = i;
+        }
+      }
+      if ((!AppUtils.isValidIndex(newFromIndex, currentList)) || (!AppUtils.isValidIndex(newToIndex, currentList))) break;
+      ArrayList newNotes = new ArrayList(fragment.lastPage.notes);
+      newNotes.set(newFromIndex, toNote);
+      newNotes.set(newToIndex, fromNote);
+
+      ArrayList newResult = new ArrayList(currentList);
+      this.slot = newResult;
+      newResult.set(newFromIndex, toNote);
+      newResult.set(newToIndex, fromNote);
+
+      fragment.reloadPage(new NoteDao(fragment.lastPage.pageInfo, newNotes), false);
+      if (fragment.isMainActivityReady()) {
+        fragment.updatesEnabled = false;
+        ((MainActivity)fragment.requireActivity()).dismissProgress();
+      }
+
+      RenvoVoOptions.INSTANCE.setNotesSortOption(AppUtils.defaultSortOption);
       break;
     }
     default: {

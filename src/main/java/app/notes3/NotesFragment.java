@@ -80,7 +80,7 @@ import message.MessageActionListener;
 import app.message.MessagePrompt;
 import message.MessageSection;
 import app.message.MessageType;
-import app.renvovo.misc.MultiHolder;
+import app.notes.Dispatcher2;
 import app.model.BackupRecord;
 import app.model.LabelViewModel;
 import app.model.NoteBundle;
@@ -160,7 +160,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     public long loadRequestId = 0L;
     public boolean resetItemAnimator = false;
     public final BackPressHandler refreshSignal = new BackPressHandler();
-    public final MultiHolder hostCallbacks = new MultiHolder(this);
+    public final Dispatcher2 hostCallbacks = new Dispatcher2(this);
     public final LiveDataObserver2 midnightListener = new LiveDataObserver2(this, 1);
     public final LiveDataObserver2 preferencesListener = new LiveDataObserver2(this, 0);
 
