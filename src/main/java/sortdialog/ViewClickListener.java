@@ -7,7 +7,7 @@ import app.callbacks.PasswordResultCallback;
 import app.callbacks.PasswordFragment;
 import app.callbacks.PasswordTypeAdapter;
 import app.callbacks.ConfirmState;
-import com.melsavo.renvovo.DialogButtonListener;
+import app.ui.listener.DialogButtonListener;
 
 import app.reminder.NoteSort;
 import app.reminder.RepeatDialogFragment;
@@ -371,12 +371,12 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                break;
             }
 
-            String email = MigrationUtils.textOf(fragment.emailInput);
+            String email = MigrationUtils.getTrimmedText(fragment.messageEditText);
             if (email.isEmpty()) {
                break;
             }
 
-            String name = MigrationUtils.textOf(fragment.nameInput);
+            String name = MigrationUtils.getTrimmedText(fragment.emailEditText);
             if (!LockHelper.isValidEmail(name)) {
                name = null;
             }

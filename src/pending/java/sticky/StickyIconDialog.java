@@ -2,21 +2,17 @@ package sticky;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.PorterDuff;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.BaseAdapter;
-import android.widget.GridView;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import com.melsavo.renvovo.AppUtils;
+import app.sticky.StickyIconFragment;
+
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.sticky.StickyIcon;
 
@@ -30,7 +26,6 @@ public final class StickyIconDialog extends DialogFragment {
     private static final String ARG_ICON = "INTENT_EXTRA_STICKY_ICON";
     private static final String ARG_COLOR = "INTENT_EXTRA_STICKY_COLOR";
     private static final String ARG_STICKY = "INTENT_EXTRA_STICKY";
-    private static final String STATE_SELECTED = "SELECTED_STICKY_ICON";
 
     private StickyIcon selected;
 
@@ -48,62 +43,27 @@ public final class StickyIconDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Bundle arguments = requireArguments();
-        selected = savedInstanceState != null
-                ? (StickyIcon) savedInstanceState.getParcelable(STATE_SELECTED)
-                : (StickyIcon) arguments.getParcelable(ARG_ICON);
+        selected = arguments.getParcelable(ARG_ICON);
         final int color = arguments.getInt(ARG_COLOR);
         boolean sticky = arguments.getBoolean(ARG_STICKY);
         final Context context = requireContext();
 
-        GridView grid = new GridView(context);
-        grid.setNumColumns(GridView.AUTO_FIT);
-        grid.setColumnWidth(AppUtils.dpToPxInt(48.0f));
-        grid.setChoiceMode(GridView.CHOICE_MODE_SINGLE);
-        final StickyIcon[] icons = StickyIcon.values();
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return icons.length;
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return icons[position];
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return icons[position].code;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView view = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
-                int size = AppUtils.dpToPxInt(48.0f);
-                view.setLayoutParams(new GridView.LayoutParams(size, size));
-                int padding = AppUtils.dpToPxInt(10.0f);
-                view.setPadding(padding, padding, padding, padding);
-                view.setImageResource(icons[position].iconResourceId);
-                if (color != 0) {
-                    view.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                }
-                // The chosen icon is the one that shows at full strength.
-                view.setAlpha(icons[position] == selected ? 1.0f : 0.45f);
-                return view;
-            }
-        });
-        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selected = icons[position];
-                ((BaseAdapter) parent.getAdapter()).notifyDataSetChanged();
-            }
-        });
+        // The icons by category are the sticky icon screen, hosted in the dialog's view.
+        View view = LayoutInflater.from(context).inflate(R.layout.sticky_icon_dialog, null);
+        if (savedInstanceState == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.sticky_icon_container, StickyIconFragment.newInstance(selected, color))
+                    .commit();
+        }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setView(grid)
+                .setView(view)
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                     StickyIconListener listener = listener();
+                    Fragment icons = getChildFragmentManager().findFragmentById(R.id.sticky_icon_container);
+                    if (icons != null) {
+                        selected = ((StickyIconFragment) icons).stickyIcon;
+                    }
                     if (listener != null) {
                         listener.onStickyIconSelected(selected);
                     }
@@ -118,12 +78,6 @@ public final class StickyIconDialog extends DialogFragment {
             });
         }
         return builder.create();
-    }
-
-    @Override
-    public void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putParcelable(STATE_SELECTED, selected);
     }
 
     private StickyIconListener listener() {

@@ -5,14 +5,14 @@ import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import browse.BrowseFragment;
+import app.sticky.StickyIconFragment;
 import browse.BrowseSection;
 
 import app.notes3.NoteListAdapter;
 
 /**
  * Span sizes for grid lists. Kinds 0 and 1 read the archive fragment's adapter; other kinds read
- * the browse fragment's.
+ * the sticky icon fragment's.
  */
 public final class GridSpanSizeLookup extends SpanSizeLookup {
 
@@ -34,13 +34,13 @@ public final class GridSpanSizeLookup extends SpanSizeLookup {
             default: {
                 // The cast follows kind, so a lookup built with the wrong kind for its owner
                 // throws ClassCastException.
-                BrowseFragment fragment = (BrowseFragment) this.owner;
+                StickyIconFragment fragment = (StickyIconFragment) this.owner;
                 try {
-                    Object type = fragment.listAdapter.getSectionForPosition(position);
+                    Object type = fragment.adapter.getSectionForPosition(position);
                     // Example with 3 spans: each note card takes 1 span, so three share a row,
                     // while headers and other items take all 3.
                     return !(type instanceof BrowseSection)
-                            || fragment.listAdapter.getSectionItemViewType(
+                            || fragment.adapter.getSectionItemViewType(
                             position)
                             != 2
                             ? this.lm.getSpanCount() : 1;

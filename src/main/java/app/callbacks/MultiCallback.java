@@ -58,7 +58,7 @@ import app.theme2.ThemeHelper;
 import kotlin.Triple;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 import app.calendarmodel.CalendarDay;
-import app.send.NoteFragment;
+import app.account.NoteFragment;
 import app.send.SendStatus;
 import app.tabs.NavigationFragment;
 import app.navigation.Navigation;

@@ -20,7 +20,7 @@ import app.model.TabInfo;
 import app.notes.DbRestore;
 import app.notes.RepositoryTask;
 
-import app.model.AppDefaults;
+import com.melsavo.renvovo.AppDefaults;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.DoneEditorActionListener;
 import com.melsavo.renvovo.FocusChangeListener;

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melsavo.renvovo.sticky.StickyIcon;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -123,6 +125,14 @@ public class SectionedRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
      */
     public int getPositionInAdapter(Section section, int positionInSection) {
         return getSectionPosition(section) + (section.hasHeader() ? 1 : 0) + positionInSection;
+    }
+
+    /**
+     * The adapter position of the icon at positionInSection of the section tagged with the icon's
+     * category name, as the sticky icon picker adds its sections.
+     */
+    public int getPosition(StickyIcon icon, int positionInSection) {
+        return getPositionInAdapter(getSection(icon.stickyIconCategory.name()), positionInSection);
     }
 
     public Section getSectionForPosition(int position) {
