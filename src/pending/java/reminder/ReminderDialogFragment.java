@@ -121,7 +121,7 @@ public final class ReminderDialogFragment extends DialogFragment {
             @Override
             public void onItemSelected(android.widget.AdapterView<?> parent, View v, int position, long id) {
                 if (position == 0) {
-                    draft = draft.withRepeat(NoteSort.NotRepeat, 0L, 0, WeekdayMask.EMPTY);
+                    ReminderDialogFragment.this.draft = ReminderDialogFragment.this.draft.withRepeat(NoteSort.NotRepeat, 0L, 0, WeekdayMask.EMPTY);
                     listAdapter.notifyDataSetChanged();
                 } else if (!isRepeating()) {
                     RepeatDialogFragment repeatDialog = RepeatDialogFragment.newInstance(toDraft());

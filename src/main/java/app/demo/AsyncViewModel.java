@@ -10,6 +10,11 @@ import java.util.HashMap;
 public final class AsyncViewModel extends ViewModel {
 
     public final MutableLiveData liveData;
+    /**
+     * The affiliate account, posted when a redeem is checked (SwitchCallback kind
+     * 11); null when the account could not be read.
+     */
+    public final MutableLiveData affiliateLiveData = new MutableLiveData();
 
     public AsyncViewModel() {
         // Reading the field makes sure ShopHelper is initialized.

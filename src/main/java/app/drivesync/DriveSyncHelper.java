@@ -752,7 +752,7 @@ public abstract class DriveSyncHelper
         AppUtils.requireTrue(!showErrorMessages && !handleSignInRequired || showErrorMessages);
 
         outAuthRequired.set(false);
-        final Task signInTask = buildGoogleSignInClient().silentSignIn();
+        final Task<GoogleSignInAccount> signInTask = buildGoogleSignInClient().silentSignIn();
         // Fast path when silent sign-in has already completed.
         if (signInTask.isSuccessful())
         {

@@ -31,7 +31,7 @@ public abstract class AppUtils
     /**
      * Returns the result of the Task, waiting for it if it is not complete yet. Returns null if the task fails.
      */
-    public static Object awaitTaskResult(Task task)
+    public static Object awaitTaskResult(Task<?> task)
     {
         // A task that is already complete is read directly, without the waiting path below.
         if (task.isComplete())

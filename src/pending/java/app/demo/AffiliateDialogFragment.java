@@ -62,6 +62,7 @@ public class AffiliateDialogFragment extends DialogFragment implements ProductDe
      */
     public TextView affiliateView;
     public BillingViewModel billingViewModel;
+    public AsyncViewModel viewModel;
     public final EnumMap<PurchaseProduct, ProductDetails> productDetails = new EnumMap<>(PurchaseProduct.class);
     private final EnumSet<PurchaseProduct> ownedAtStart = EnumSet.noneOf(PurchaseProduct.class);
     private final ArrayList<PurchaseProduct> newOwnedProducts = new ArrayList<>();
@@ -113,6 +114,7 @@ public class AffiliateDialogFragment extends DialogFragment implements ProductDe
         adapter.selectProduct(product);
         onProductSelected(product);
 
+        viewModel = new ViewModelProvider(this).get(AsyncViewModel.class);
         billingViewModel = new ViewModelProvider(this).get(BillingViewModel.class);
         billingViewModel.purchases.observe(getViewLifecycleOwner(), purchases -> onPurchasesRecorded());
         queryProductDetails(products, BillingClient.ProductType.INAPP);
