@@ -84,7 +84,7 @@ import com.melsavo.renvovo.cloud.RenvoVoCloudWorker;
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
 import data.BackgroundExecutor;
-import data.HolidayRepository;
+import app.notes.HolidayRepository;
 import app.notes.ParcelUtils;
 import app.notes.LockRepository;
 import app.notes.RelationLoader;
