@@ -18,6 +18,7 @@ import reminder.ReminderListener;
 
 import app.notes.DbRestore;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.R;
 import app.notes.LockRepository;
 
 import app.calendar.LockHelper;
@@ -126,7 +127,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                   fragment.finishWithResult();
                } else if (newState == ConfirmState.ConfirmFail) {
                   fragment.passwordView.setTextColor(fragment.themeTextColor);
-                  fragment.passwordView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), 2130772010));
+                  fragment.passwordView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.shake));
                   ++fragment.failureCount;
                   if (fragment.asActivityFragment) {
                      RenvoVoRoomDatabase repository = RenvoVoRoomDatabase.getInstance();

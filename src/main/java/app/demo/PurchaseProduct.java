@@ -39,6 +39,7 @@ public enum PurchaseProduct implements Parcelable
     PremiumSubscription2("premium_subscription_499", null, "subs"),
     PaywallMonthlySubscription("paywall_monthly_subscription", null, "subs"),
     PaywallYearlySubscription("paywall_yearly_subscription", null, "subs"),
+    PaywallYearlySubscriptionV2("paywall_yearly_subscription_v2", null, "subs"),
     DiscountMonthlySubscription("discount_monthly_subscription", null, "subs"),
     DiscountYearlySubscription("discount_yearly_subscription", null, "subs"),
     @Deprecated PremiumSubscription("premium_subscription_249", "premium_subscription_249_free_trial", "subs"),

@@ -6,6 +6,8 @@ import androidx.room.RoomSQLiteQuery;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.repository.HolidayRoomDatabase;
 
+import app.tasks.BackgroundTask;
+
 /**
  * Single-instance holder of static holiday lookups. Each query carries a distinct kind that
  * selects how HolidayQueryCallable reads it.
@@ -33,6 +35,13 @@ public enum HolidayRepository {
             query.bindString(1, countryCode);
         }
         return holidayDao.database.getInvalidationTracker().createLiveData(new String[]{"holiday_country"}, false, new HolidayQueryCallable(holidayDao, query, 2));
+    }
+
+    public static LiveData getHolidays() {
+        HolidayRoomDatabase holidayRoomDatabase = HolidayRoomDatabase.getInstance();
+        HolidayEventDao holidayEventDao = holidayRoomDatabase.holidayEventDao();
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM holiday_event", 0);
+        return holidayEventDao.database.getInvalidationTracker().createLiveData(new String[]{"holiday_event"}, false, new BackgroundTask(7, holidayEventDao, query, false));
     }
 
     public static LiveData getLanguageName(String languageCode) {

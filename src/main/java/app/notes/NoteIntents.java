@@ -115,6 +115,21 @@ public abstract class NoteIntents {
     public abstract LiveData getNotesFromDayLiveData(int status, int startInclusivePlusOneDay);
     public abstract LiveData searchNotesUntilDayLiveData(int status, int endInclusivePlusOneDay, String filter);
 
+    /** A page of a tab's notes; the All tab has no label, and its page spans every label. */
+    public LiveData getPageOfAll(int limit, String label) {
+        return label == null ? getNotesLiveData(limit) : searchNotesLiveData(limit, label);
+    }
+
+    public LiveData getPageByColor(int customColor, int limit, String label) {
+        return label == null ? getNotesFromDayLiveData(customColor, limit) : searchNotesUntilDayLiveData(customColor, limit, label);
+    }
+
+    public LiveData getPageByIconAndColor(int colorIndex, int customColor, int limit, String label) {
+        return label == null
+                ? getReminderNotesLiveData(colorIndex, customColor, limit)
+                : searchReminderNotesLiveData(colorIndex, customColor, limit, label);
+    }
+
     public abstract LiveData getNotesByDateLiveData(int status);
 
     public abstract LiveData searchNotesByDateLiveData(int status, String filter);

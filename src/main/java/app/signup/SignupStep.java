@@ -115,12 +115,12 @@ public final class SignupStep implements Function, OnSuccessListener {
                 // index is valid. Otherwise it reads all rows.
                 if (fullyOpaque) {
                     if (validIconIndex) {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().searchReminderNotesLiveData(icon, color, startIndex + 1, name);
+                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageByIconAndColor(icon, color, startIndex + 1, name);
                     } else {
-                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().searchNotesUntilDayLiveData(color, startIndex + 1, name);
+                        liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageByColor(color, startIndex + 1, name);
                     }
                 } else {
-                    liveData = RenvoVoRoomDatabase.getInstance().noteDao().searchNotesLiveData(startIndex + 1, name);
+                    liveData = RenvoVoRoomDatabase.getInstance().noteDao().getPageOfAll(startIndex + 1, name);
                 }
 
                 return Transformations.map(liveData, new EventTaskHandler(e, 6));

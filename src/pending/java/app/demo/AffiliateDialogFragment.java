@@ -195,6 +195,12 @@ public class AffiliateDialogFragment extends DialogFragment implements ProductDe
         billingViewModel.billingHelper.launchBillingFlow(requireActivity(), details);
     }
 
+    /** Points buy a product through the same purchase flow as money. */
+    public void redeem(PurchaseProduct selected, boolean launchedByUser)
+    {
+        buy(selected);
+    }
+
     /**
      * Keeps the products bought while the shop is open, and closes it once the pending one is.
      */

@@ -49,6 +49,8 @@ public final class NoteHolder extends RecyclerView.ViewHolder {
         this.collageContainer = root.findViewById(R.id.note_collage_container);
         this.previewText = root.findViewById(R.id.note_preview);
         this.collage = root.findViewById(R.id.note_collage);
+        // The cards lay their collage rows out for the card width (CollageView.updateLayout).
+        this.collage.setOptimizationEnabled(true);
         this.bodyText = root.findViewById(R.id.note_body);
         this.listLockIcon = root.findViewById(R.id.note_list_lock);
         this.gridLockIcon = root.findViewById(R.id.note_grid_lock);

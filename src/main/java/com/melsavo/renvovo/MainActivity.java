@@ -1712,9 +1712,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
         final LiveData cloudMessage = cloudSync.message;
         cloudMessage.removeObservers(this);
         cloudMessage.observe(this, new MainActivityObserver(this, 6));
-        final LiveData cloudFailure = cloudSync.failure;
+        final LiveData cloudFailure = cloudSync.downloaded;
         cloudFailure.removeObservers(this);
-        cloudFailure.observe(this, new MainActivityObserver(this, 2));
+        cloudFailure.observe(this, new MainActivityObserver(this, 5));
 
         final FragmentManager supportFragmentManager = getSupportFragmentManager();
         // navigationMode was read before the view models were set up. In Tab mode only a Notes

@@ -933,7 +933,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
         }
 
         AppUtils.setupWindow(this);
-        setContentView(2131558598);
+        setContentView(R.layout.new_generic_fragment_activity);
         contentFrame = findViewById(2131362927);
         toolbar = findViewById(2131362926);
         editText = toolbar.findViewById(2131362913);
@@ -1180,7 +1180,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           }
 
           closeScreen();
-          overridePendingTransition(0, 2130772011);
+          overridePendingTransition(0, R.anim.slide_out_down);
           return true;
         }
 

@@ -43,6 +43,7 @@ import app.navigation.Navigation;
 import app.notes3.DateTimeTextViewMode;
 import app.reminder.CalendarEventType;
 import app.reminder.TimeOfDay;
+import app.reminder.ReminderHelper;
 import app.theme2.FontSize;
 import app.theme2.TextSize;
 import billing.PurchaseRecord;
@@ -738,7 +739,7 @@ public enum RenvoVoOptions {
     /* Reminders */
 
     public static String getReminderSound() {
-        return preferences().getString("REMINDER_SOUND", null);
+        return preferences().getString("REMINDER_SOUND", ReminderHelper.getDefaultReminderSound());
     }
 
     /**

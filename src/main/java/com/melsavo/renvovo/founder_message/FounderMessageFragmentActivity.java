@@ -35,7 +35,7 @@ public class FounderMessageFragmentActivity extends AppCompatActivity
 
         // DEFAULT_VALUE, 0, as the enter animation means no animation for the screen shown next;
         // only this screen's exit is animated.
-        overridePendingTransition(DEFAULT_VALUE, 2130772007);
+        overridePendingTransition(DEFAULT_VALUE, R.anim.slide_out_down);
     }
 
     @Override

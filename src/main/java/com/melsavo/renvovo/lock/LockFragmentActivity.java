@@ -144,7 +144,7 @@ public class LockFragmentActivity extends AppCompatActivity implements CountHost
 
         // Must come after finish() to apply to this exit. The 0 means no enter animation for the
         // screen being revealed.
-        overridePendingTransition(0, 2130772011);
+        overridePendingTransition(0, R.anim.slide_out_down);
 
         // Records when the lock was last passed, using wall-clock time.
         RenvoVoOptions.putLong("LAST_START_LOCK_FRAGMENT_ACTIVITY_TIMESTAMP", System.currentTimeMillis());

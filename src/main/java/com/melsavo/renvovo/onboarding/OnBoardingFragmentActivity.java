@@ -404,6 +404,18 @@ public class OnBoardingFragmentActivity extends AppCompatActivity implements Pay
         subscribeButton.setEnabled(enabled);
     }
 
+    /** The page that the onboarding moves on to once its views are set up. */
+    public int pendingStep;
+
+    public boolean isInitialized() {
+        return viewPager != null;
+    }
+
+    public void proceed(int step) {
+        viewPager.setCurrentItem(step);
+        updateNavigationUi();
+    }
+
     /**
      * Lays out controls for the current page. The paywall page also logs its impression once per
      * activity, surviving recreation.

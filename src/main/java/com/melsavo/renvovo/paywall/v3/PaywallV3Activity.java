@@ -18,6 +18,7 @@ import listeners.BottomSheetController;
 import callback.ActivityCallback;
 import callback.CallbackObserver;
 import X8.ShopStateMapper;
+import com.melsavo.renvovo.R;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -141,7 +142,7 @@ public final class PaywallV3Activity extends AppCompatActivity {
         setResult(Activity.RESULT_OK, data);
         // The exit transition must be set right after super.finish() to take effect.
         super.finish();
-        overridePendingTransition(0, 2130772007);
+        overridePendingTransition(0, R.anim.slide_out_down);
     }
 
     @Override
