@@ -4,14 +4,14 @@ import config.PaywallSettings;
 
 import app.ShopCallback;
 
-import H0.s0_2;
+import androidx.compose.ui.platform.ComposeView;
 
 import S.ComposableContent;
 
 import paywall.PaywallEvent;
 
-import V.b_2;
-import V.h0_2;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.MutableState;
 
 import listeners.BottomSheetController;
 
@@ -42,7 +42,8 @@ import paywall.CursorUtils;
 import androidx.activity.EdgeToEdge;
 import androidx.activity.SystemBarStyle;
 
-import d0.c_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
+import kotlin.jvm.functions.Function2;
 
 import service.IntentUtils;
 
@@ -85,26 +86,29 @@ public final class PaywallV3Activity extends AppCompatActivity {
     public final BottomSheetController bottomSheet
             = new BottomSheetController(this, new ShopCallback(21, this));
 
-    public final h0_2 loadingState = b_2.p(Boolean.FALSE);
-    public final h0_2 yearlyState;
-    public final h0_2 monthlyState;
-    public final h0_2 yearlyPriceState;
+    public final MutableState loadingState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
+    public final MutableState yearlyState;
+    public final MutableState monthlyState;
+    public final MutableState yearlyPriceState;
 
     public final PaywallSettings repository = PaywallSettings.current();
 
     public PaywallV3Activity() {
         // The yearly shop is looked up twice from the same repository. The item state and the
         // price bar state are both built from it.
-        yearlyState = b_2.p(
-                ShopStateMapper.toShopItem(CursorUtils.toShopType(repository))
+        yearlyState = SnapshotStateKt.mutableStateOf(
+                ShopStateMapper.toShopItem(CursorUtils.toShopType(repository)),
+                SnapshotStateKt.structuralEqualityPolicy()
         );
 
-        monthlyState = b_2.p(
-                ShopStateMapper.toShopItem(PurchaseProduct.PaywallMonthlySubscription)
+        monthlyState = SnapshotStateKt.mutableStateOf(
+                ShopStateMapper.toShopItem(PurchaseProduct.PaywallMonthlySubscription),
+                SnapshotStateKt.structuralEqualityPolicy()
         );
 
-        yearlyPriceState = b_2.p(
-                ShopStateMapper.toPriceBarState(CursorUtils.toShopType(repository))
+        yearlyPriceState = SnapshotStateKt.mutableStateOf(
+                ShopStateMapper.toPriceBarState(CursorUtils.toShopType(repository)),
+                SnapshotStateKt.structuralEqualityPolicy()
         );
     }
 
@@ -222,20 +226,20 @@ public final class PaywallV3Activity extends AppCompatActivity {
         }
 
         final ComposableContent content = new ComposableContent(3, this);
-        final c_2 composable = new c_2(1178065056, true, content);
+        final Function2 composable = new ComposableLambdaImpl(1178065056, true, content);
 
         final ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Reuse the compose view if it is already the content view.
         final View childAt = ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
-        final s0_2 composeView = childAt instanceof s0_2 ? (s0_2) childAt : null;
+        final ComposeView composeView = childAt instanceof ComposeView ? (ComposeView) childAt : null;
         // Only one compose view is ever attached. A recreated content view is reused rather than
         // stacked.
         if (composeView != null) {
             composeView.setParentCompositionContext(null);
             composeView.setContent(composable);
         } else {
-            final s0_2 view = new s0_2(this);
+            final ComposeView view = new ComposeView(this);
             view.setParentCompositionContext(null);
             view.setContent(composable);
 
