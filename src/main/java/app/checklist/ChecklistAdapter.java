@@ -229,19 +229,19 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
     ChecklistItemViewHolder itemHolder = (ChecklistItemViewHolder) holder;
     View container = itemHolder.itemView;
     View dragHandle = itemHolder.leftButton;
-    ImageButton checkButton = itemHolder.dragButton;
+    ImageButton checkButton = itemHolder.rightButton;
     BackspaceDetectableEditText editText = itemHolder.editText;
     TextView readOnlyText = itemHolder.textView;
-    View deleteButton = itemHolder.rightButton;
+    View deleteButton = itemHolder.dragButton;
     // The item is stored on the field as a tag so attachEditText can tell which item a focused
     // field belongs to.
     editText.setTag(2131362073, checklistItem);
     int color = this.fragment.getNote().getNote().getColor();
     int iconColor = ThemeHelper.getForegroundColor(color);
-    itemHolder.rightButton.setColorFilter(iconColor);
+    itemHolder.dragButton.setColorFilter(iconColor);
     boolean isTrashOrBackup = this.fragment.isReadOnly();
     TextView textView = itemHolder.editText;
-    ImageView checkIcon = itemHolder.dragButton;
+    ImageView checkIcon = itemHolder.rightButton;
     ImageView dragIcon = itemHolder.leftButton;
     // Unchecked items in an editable note use the active colors. Checked items, and every item in
     // trash or backup, use the primary and foreground colors.

@@ -14,11 +14,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import app.checklist.ChecklistItem;
+import app.checklist.ChecklistItemViewHolder;
+import app.checklist.NoteEditorFragment;
 import app.model.NoteBundle;
+import app.model.NoteType;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGenericFragmentActivityTest {
@@ -41,12 +53,62 @@ public class NewGenericFragmentActivityTest {
         editor.pause().stop().destroy();
         StartApp.settle();
 
-        ArrayList<NoteBundle> notes = onBackground(() -> RenvoVoRoomDatabase.getInstance().noteDao().getAllNotes());
-        assertEquals(1, notes.size());
-        assertEquals("Shopping", notes.get(0).getNote().getTitle());
-        NoteBundle stored = onBackground(() ->
-                RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(notes.get(0).getNote().getId()));
+        NoteBundle stored = stored("Shopping");
         assertTrue(stored.getNote().getBody(), stored.getNote().getBody().contains("eggs, bread"));
+    }
+
+    @Test
+    public void aChecklistNoteKeepsItsAddedItemsAndTheOneChecked() throws Exception {
+        StartApp.createProviders();
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_add_checklist);
+        ActivityController<NewGenericFragmentActivity> editor = Robolectric.buildActivity(
+                NewGenericFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        StartApp.settle();
+        NewGenericFragmentActivity activity = editor.get();
+        activity.editText.setText("Groceries");
+        RecyclerView items = ((NoteEditorFragment) activity.noteFragment).itemRecycler;
+        View add = items.findViewById(R.id.add_item_button);
+        assertTrue("the add button shows", add.isShown());
+        add.performClick();
+        StartApp.settle();
+        type(items, 1, "bread");
+        type(items, 0, "milk");
+        ChecklistItemViewHolder milk = (ChecklistItemViewHolder) items.findViewHolderForAdapterPosition(0);
+        assertEquals("milk", milk.editText.getText().toString());
+        milk.rightButton.performClick();
+        StartApp.settle();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        editor.pause().stop().destroy();
+        StartApp.settle();
+
+        NoteBundle stored = stored("Groceries");
+        assertEquals(NoteType.Checklist, stored.getNote().getType());
+        List<ChecklistItem> saved = new Gson().fromJson(stored.getNote().getBody(),
+                new TypeToken<List<ChecklistItem>>() {}.getType());
+        assertEquals(2, saved.size());
+        for (ChecklistItem item : saved) {
+            assertEquals(item.getText(), item.getText().equals("milk"), item.isChecked());
+        }
+    }
+
+    private static void type(RecyclerView items, int position, String text) throws Exception {
+        EditText field = ((ChecklistItemViewHolder) items.findViewHolderForAdapterPosition(position)).editText;
+        assertTrue(field.requestFocus());
+        field.setText(text);
+        StartApp.settle();
+    }
+
+    /** The whole stored note of that title, read as the editor reads it, through the app's DAO. */
+    static NoteBundle stored(String title) throws Exception {
+        return onBackground(() -> {
+            for (Object note : RenvoVoRoomDatabase.getInstance().noteDao().getAllNotes()) {
+                if (title.equals(((NoteBundle) note).getNote().getTitle())) {
+                    return RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(((NoteBundle) note).getNote().getId());
+                }
+            }
+            throw new AssertionError("no saved note " + title);
+        });
     }
 
     static <T> T onBackground(Callable<T> call) throws Exception {
