@@ -217,7 +217,7 @@ public abstract class ReminderHelper {
                         if (isChk) {
                             bigText = ThemeHelper.toStrikethrough(badgeColor, body);
                         } else {
-                            bigText = new SpannableStringBuilder(body);
+                            bigText = body != null ? new SpannableStringBuilder(body) : new SpannableStringBuilder();
                         }
                     }
                 } else {

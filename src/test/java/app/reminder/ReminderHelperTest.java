@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,28 +18,54 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
+import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
+import app.model.WeekdayMask;
 import app.notes.WidgetUpdateTask;
+import app.reminder2.AllDayReminderNotifier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderHelperTest {
 
-    /** Saves a text note with this reminder as the editor does: applyReminder, then WidgetUpdateTask mode 0. */
-    public static NoteBundle saveNoteWithReminder(String title, NoteDraft reminder) throws Exception {
+    /**
+     * Saves a text note with this reminder as the editor does (applyReminder, then WidgetUpdateTask
+     * mode 0), and returns it as stored.
+     */
+    public static Note2 saveNoteWithReminder(String title, NoteDraft reminder) throws Exception {
         NoteBundle bundle = new NoteBundle();
         bundle.getNote().setTitle(title);
         bundle.getNote().setType(NoteType.Text);
         bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
         ReminderHelper.applyReminder(bundle.getNote(), reminder);
-        FutureTask<Void> save = new FutureTask<>(() ->
-                RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, bundle)), null);
-        new Thread(save).start();
-        save.get();
-        return bundle;
+        onWorker(Executors.callable(() ->
+                RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, bundle))));
+        return storedNote(title);
+    }
+
+    /** The stored note with this title and a reminder. */
+    public static Note2 storedNote(String title) throws Exception {
+        for (NoteBundle note : onWorker(() -> (List<NoteBundle>)
+                RenvoVoRoomDatabase.getInstance().noteDao().getCalendarNotes(1L, Long.MAX_VALUE))) {
+            if (title.equals(note.getNote().getTitle())) {
+                return note.getNote();
+            }
+        }
+        throw new AssertionError("no stored note " + title);
+    }
+
+    /** Runs database work off the main thread, as the app does. */
+    public static <T> T onWorker(Callable<T> work) throws Exception {
+        FutureTask<T> task = new FutureTask<>(work);
+        new Thread(task).start();
+        return task.get();
     }
 
     @Test
@@ -47,13 +75,34 @@ public class ReminderHelperTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         NoteDraft reminder = ReminderHelper.createDefaultReminder(System.currentTimeMillis());
 
-        saveNoteWithReminder("Call the dentist", reminder);
+        long id = saveNoteWithReminder("Call the dentist", reminder).getId();
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
         assertNotNull("no alarm was scheduled", alarm);
         assertEquals(reminder.reminderDateTime, alarm.getTriggerAtMs());
         Intent intent = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AlarmBroadcastReceiver.class.getName(), intent.getComponent().getClassName());
-        assertEquals(1L, intent.getLongExtra("INTENT_EXTRA_NOTE_ID", 0L));
+        assertEquals(id, intent.getLongExtra("INTENT_EXTRA_NOTE_ID", 0L));
+    }
+
+    @Test
+    public void aDailyAllDayReminderShowsOnItsDayAndMovesOnAtTheDayChange() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        long today = ReminderHelper.toAllDayMillis(now);
+
+        int id = (int) saveNoteWithReminder("Pay the rent", new NoteDraft(
+                CalendarEventType.AllDay, NoteSort.Daily, today, 0L, 1, WeekdayMask.EMPTY)).getId();
+
+        ShadowNotificationManager notifications = shadowOf(
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification shown = notifications.getNotification("com.melsavo.renvovo.reminder.all_day", id);
+        assertNotNull("no all-day notification", shown);
+        assertEquals("Pay the rent", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+
+        long tomorrow = ReminderHelper.toZonedDateTime(today).plusDays(1).toInstant().toEpochMilli();
+        onWorker(Executors.callable(() -> AllDayReminderNotifier.rescheduleAllDayReminders(tomorrow + 3600000L)));
+        assertEquals(tomorrow, storedNote("Pay the rent").getReminderActiveTimestamp());
+        assertNotNull(notifications.getNotification("com.melsavo.renvovo.reminder.all_day", id));
     }
 }

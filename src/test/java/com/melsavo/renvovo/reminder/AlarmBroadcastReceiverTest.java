@@ -1,5 +1,7 @@
 package com.melsavo.renvovo.reminder;
 
+import static app.reminder.ReminderHelperTest.saveNoteWithReminder;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +25,7 @@ import app.model.WeekdayMask;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteDraft;
 import app.reminder.NoteSort;
-import app.reminder.ReminderHelperTest;
+import app.reminder.ReminderHelper;
 import reminder.ReminderRescheduleState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +50,24 @@ public class AlarmBroadcastReceiverTest {
         assertTrue(titles(context).toString(), titles(context).contains("Water the plants"));
     }
 
-    static void saveNoteWithReminder(String title, NoteDraft reminder) throws Exception {
-        ReminderHelperTest.saveNoteWithReminder(title, reminder);
+    @Test
+    public void aFiredDailyReminderSchedulesItsAlarmForTheSameTimeTomorrow() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        long minute = waitForFreshMinute();
+        saveNoteWithReminder("Take the pills", new NoteDraft(
+                CalendarEventType.DateTime, NoteSort.Daily, minute, 0L, 1, WeekdayMask.EMPTY));
+
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        ReminderRescheduleState.executor.submit(() -> { }).get();
+
+        assertTrue(titles(context).toString(), titles(context).contains("Take the pills"));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+        assertNotNull("no next alarm was scheduled", next);
+        assertEquals(ReminderHelper.toZonedDateTime(minute).plusDays(1).toInstant().toEpochMilli(),
+                next.getTriggerAtMs());
     }
 
     /** The start of the current minute, waiting for the next one when this one is nearly over. */
