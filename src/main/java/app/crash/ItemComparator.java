@@ -8,7 +8,8 @@ import java.util.Comparator;
 
 /**
  * Comparators picked by kind. Kind 6 orders the cloud file statuses by key. Kind 7 orders
- * navigation tabs by order, with the Settings tab after all others.
+ * navigation tabs by order, with the Settings tab after all others; kind 9 orders the note list
+ * widget's tabs the same way.
  */
 public final class ItemComparator implements Comparator {
     public final int kind;
@@ -25,7 +26,8 @@ public final class ItemComparator implements Comparator {
                 ChecklistItem rhs = (ChecklistItem) second;
                 return lhs.key.compareTo(rhs.key);
             }
-            case 7: {
+            case 7:
+            case 9: {
                 TabInfo lhs = (TabInfo) first;
                 TabInfo rhs = (TabInfo) second;
                 boolean lhsSettings = lhs.type == TabType.Settings;

@@ -312,7 +312,7 @@ public enum RenvoVoOptions {
 
     /**
      * Settings a new note list widget starts from: the last one configured, or the app's own list
-     * settings before any.
+     * settings in the widget's list layout before any.
      */
     public final WidgetSettings getNoteListConfig() {
         if (noteListConfig != null)
@@ -320,7 +320,7 @@ public enum RenvoVoOptions {
         int listViewRow = Integer.parseInt(sharedPreferences.getString("LIST_VIEW_ROW", "-1"));
         int visibleAttachmentCount = Integer.parseInt(sharedPreferences.getString("VISIBLE_ATTACHMENT_COUNT", "-1"));
         return new WidgetSettings(AppWidgetManager.INVALID_APPWIDGET_ID, TabType.All, null, 255, fontType, textSize,
-                getLayout(LabelType.All), listViewRow, visibleAttachmentCount, widgetSortOption, noteListAppWidgetTheme);
+                ViewMode.List, listViewRow, visibleAttachmentCount, widgetSortOption, noteListAppWidgetTheme);
     }
 
     public final void saveNoteListConfig(WidgetSettings config) {

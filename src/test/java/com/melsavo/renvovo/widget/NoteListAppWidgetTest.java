@@ -1,0 +1,84 @@
+package com.melsavo.renvovo.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteListAppWidgetTest {
+
+    @Test
+    public void configuredWidgetListsSavedNotes() throws Exception {
+        StartApp.createProviders();
+        StartApp.saveNote("Buy milk");
+        Context context = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int appWidgetId = shadowOf(manager).createWidget(NoteListAppWidgetProvider.class, android.R.layout.simple_list_item_1);
+
+        // The configure screen lists the tabs; a tap on the first (All) saves the widget's config.
+        Intent configure = new Intent(context, NoteListAppWidgetConfigureFragmentActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        Activity activity = Robolectric.buildActivity(NoteListAppWidgetConfigureFragmentActivity.class, configure).setup().get();
+        StartApp.settle();
+        RecyclerView tabs = findList(activity.findViewById(R.id.fragment_container));
+        tabs.getChildAt(0).performClick();
+        StartApp.settle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        // The widget's own free trial unlocks the list, which the provider then shows.
+        context.sendBroadcast(new Intent(context, NoteListAppWidgetProvider.class)
+                .setAction("com.melsavo.renvovo.widget.NoteListAppWidgetProvider.FREE_TRIAL_ACTION")
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        StartApp.settle();
+        View widget = shadowOf(manager).getViewFor(appWidgetId);
+        assertEquals(View.VISIBLE, widget.findViewById(android.R.id.list).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.paywallFreeTrialContainer).getVisibility());
+
+        // The list service's factory, as the home screen binds it, serves a row per saved note.
+        RemoteViewsService service = Robolectric.setupService(NoteListAppWidgetRemoteViewsService.class);
+        RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+        Thread load = new Thread(factory::onDataSetChanged);
+        load.start();
+        load.join();
+        assertEquals(1, factory.getCount());
+        View row = factory.getViewAt(0).apply(context, null);
+        assertEquals("Buy milk", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
