@@ -146,7 +146,7 @@ public final class SettingsObserver implements Observer
                     fragment.setupLockPref.setSummary(currentAlarm.getType().stringResourceId);
                     fragment.lockRecoveryEmailPref.setVisible(true);
                     AppUtils.observeOnce(
-                            this.fragment.syncViewModel.alarmLiveData, this.fragment, new FragmentActionListener(this.fragment, 11));
+                            this.fragment.syncViewModel.backupLiveData, this.fragment, new FragmentActionListener(this.fragment, 11));
                     fragment.clearLockPref.setVisible(true);
                     fragment.lockRenvovoAppPref.setVisible(true);
                 }

@@ -2726,11 +2726,8 @@ public abstract class AppUtils
             @Override
             public void onChanged(Object value)
             {
-                if (value != null)
-                {
-                    liveData.removeObserver(this);
-                    observer.accept(value);
-                }
+                liveData.removeObserver(this);
+                observer.accept(value);
             }
         });
     }

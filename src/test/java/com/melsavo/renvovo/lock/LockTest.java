@@ -1,0 +1,76 @@
+package com.melsavo.renvovo.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.StartApp;
+import com.melsavo.renvovo.preference.PreferenceFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.callbacks.SetupPasswordDialog;
+import app.settings.SettingsFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockTest {
+
+    @Test
+    public void aPasswordSetInSettingsLocksTheAppAndOnlyTheRightOneOpensIt() throws Exception {
+        StartApp.createProviders();
+        AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        SettingsFragment fragment = null;
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingsFragment) {
+                fragment = (SettingsFragment) f;
+            }
+        }
+        fragment.findPreference("_SETUP_LOCK").performClick();
+        StartApp.settle();
+        SetupPasswordDialog setup = (SetupPasswordDialog) fragment.getParentFragmentManager()
+                .findFragmentByTag("SETUP_PASSWORD_DIALOG_FRAGMENT");
+        ListView types = setup.getDialog().findViewById(R.id.setup_password_type_list);
+        types.getChildAt(2).performClick();
+        setup.passwordEditText.setText("open sesame");
+        setup.confirmEditText.setText("open sesame");
+        StartApp.settle();
+        setup.okButton.performClick();
+        fragment.findPreference("LOCK_RENVOVO_APP").performClick();
+        StartApp.settle();
+
+        Activity main = StartApp.launch(MainActivity.class);
+        Intent lock = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            if (LockFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
+                lock = next;
+            }
+        }
+        assertNotNull("the main window asks for the password", lock);
+
+        LockFragmentActivity lockScreen = Robolectric.buildActivity(LockFragmentActivity.class, lock).setup().get();
+        StartApp.settle();
+        EditText password = lockScreen.findViewById(R.id.password_edit_text);
+        password.setText("open sesam");
+        StartApp.settle();
+        assertFalse(lockScreen.isFinishing());
+        password.setText("open sesame");
+        StartApp.settle();
+        assertTrue(lockScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
+    }
+}
