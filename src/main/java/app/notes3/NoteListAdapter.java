@@ -178,7 +178,10 @@ public final class NoteListAdapter
 
    @Override
    public @NonNull RecyclerView.ViewHolder getItemViewHolder(@NonNull View view) {
-      return new NoteHolder(view);
+      NoteHolder holder = new NoteHolder(view);
+      // A tap hands the note's place in this section to the screen's handler, which opens it.
+      view.setOnClickListener(v -> host.getActionHandler().onItemClick(this, host.getAdapter().getPositionInSection(holder.getAdapterPosition())));
+      return holder;
    }
 
    @Override

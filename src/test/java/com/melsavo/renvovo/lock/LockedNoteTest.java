@@ -1,0 +1,94 @@
+package com.melsavo.renvovo.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.StartApp;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.FutureTask;
+
+import app.calendar.LockHelper;
+import app.callbacks.InputTextDialog;
+import app.model.Alarm;
+import app.model.NoteBundle;
+import app.model.NoteType;
+import app.notes.WidgetUpdateTask;
+import app.notes3.NoteHolder;
+import app.model.PasswordType;
+import app.tasks.IndexedRunnable;
+
+@RunWith(RobolectricTestRunner.class)
+public class LockedNoteTest {
+
+    @Test
+    public void aLockedNoteAsksForThePasswordBeforeItOpens() throws Exception {
+        StartApp.createProviders();
+        NoteBundle bundle = new NoteBundle();
+        bundle.getNote().setTitle("Diary");
+        bundle.getNote().setType(NoteType.Text);
+        bundle.getNote().setLocked(true);
+        bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
+        FutureTask<Void> save = new FutureTask<>(() -> {
+            new IndexedRunnable(new Alarm(PasswordType.Text, LockHelper.encodePassword("hush")), 13).run();
+            RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, bundle));
+        }, null);
+        new Thread(save).start();
+        save.get();
+
+        AppCompatActivity main = (AppCompatActivity) StartApp.launch(MainActivity.class);
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            StartApp.settle();
+            row = findRow(main.getWindow().getDecorView());
+        }
+        assertNotNull(String.join("\n", StartApp.screen(main)), row);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        row.performClick();
+        StartApp.settle();
+
+        assertNull("the note waits for its password", shadowOf(main).getNextStartedActivity());
+        InputTextDialog dialog = (InputTextDialog) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("INPUT_PASSWORD_TEXT_DIALOG_FRAGMENT");
+        dialog.passwordEditText.setText("hush");
+        StartApp.settle();
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        long id = opened.getLongExtra("INTENT_EXTRA_EXISTING_NOTE_ID", 0);
+        FutureTask<NoteBundle> load = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().noteDao().getNoteBundle(id));
+        new Thread(load).start();
+        assertEquals("Diary", load.get().getNote().getTitle());
+    }
+
+    private static View findRow(View view) {
+        if (view.getParent() instanceof RecyclerView
+                && ((RecyclerView) view.getParent()).getChildViewHolder(view) instanceof NoteHolder) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = findRow(((ViewGroup) view).getChildAt(i));
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+}
