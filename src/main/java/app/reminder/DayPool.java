@@ -6,6 +6,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import app.calendarmodel.CalendarDay;
+
 /**
  * Per-thread pooled Calendar and format objects, since none of them is safe to share across
  * threads. The kind picks what initialValue builds; the date patterns follow the user's locale.
@@ -20,6 +22,10 @@ public final class DayPool extends ThreadLocal<Object> {
     @Override
     protected Object initialValue() {
         switch (kind) {
+            case 7:
+            case 8:
+                // The day the calendar screens fill for a day header (CalendarFragment, CalendarFragment2).
+                return new CalendarDay();
             case 18:
                 // Same year, with a 12-hour time.
                 return localized("MMMdhmma");

@@ -3,6 +3,7 @@ package com.melsavo.renvovo;
 import static app.reminder.ReminderHelperTest.saveNoteWithReminder;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,17 +12,27 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.melsavo.renvovo.repository.HolidayRoomDatabase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import app.calendar.CalendarFragment;
+import app.demo.PurchaseProduct;
+import app.model.Holiday;
 import app.reminder.ReminderHelper;
+import app.reminder.ReminderHelperTest;
+import billing.PurchaseRecord;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -35,6 +46,39 @@ public class CalendarTabTest {
         List<String> calendar = showCalendarTab();
 
         assertTrue(calendar.toString(), calendar.stream().anyMatch(text -> text.contains("Dentist at four")));
+    }
+
+    @Test
+    public void theCalendarTabShowsAStoredHolidayOnItsDay() throws Exception {
+        StartApp.createProviders();
+        // The holiday feature is bought (set by the test alone) and switched on in its settings.
+        RenvoVoOptions.INSTANCE.putPurchase(PurchaseProduct.Holiday, new PurchaseRecord(PurchaseProduct.Holiday, "test"));
+        optionsPreferences().edit().putBoolean("HOLIDAY_ENABLED", true).commit();
+        LocalDate today = LocalDate.now();
+        ReminderHelperTest.onWorker(Executors.callable(() -> HolidayRoomDatabase.getInstance().holidayEventDao().insert(
+                Collections.singletonList(new Holiday("Founders Day", today.toString(), today.toString(),
+                        today.getYear(), "US", null, "en", true)))));
+        saveNoteWithReminder("Parade", ReminderHelper.createDefaultReminder(System.currentTimeMillis()));
+
+        List<String> calendar = showCalendarTab();
+
+        assertTrue(calendar.toString(), calendar.stream().anyMatch(text -> text.contains("Founders Day")));
+    }
+
+    @After
+    public void unbuy() throws Exception {
+        RenvoVoOptions.INSTANCE.clearPurchases();
+        optionsPreferences().edit().remove("HOLIDAY_ENABLED").commit();
+    }
+
+    /**
+     * The settings RenvoVoOptions reads: those of the first application this test JVM made, as the
+     * options are made once per process.
+     */
+    static SharedPreferences optionsPreferences() throws Exception {
+        Field preferences = RenvoVoOptions.class.getDeclaredField("sharedPreferences");
+        preferences.setAccessible(true);
+        return (SharedPreferences) preferences.get(RenvoVoOptions.INSTANCE);
     }
 
     /** Launches MainActivity, selects its Calendar tab and returns the texts the calendar page shows. */
