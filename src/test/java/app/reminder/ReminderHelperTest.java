@@ -20,11 +20,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 
+import app.calendar.FirstDayOfWeek;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.NoteType;
@@ -104,5 +108,36 @@ public class ReminderHelperTest {
         onWorker(Executors.callable(() -> AllDayReminderNotifier.rescheduleAllDayReminders(tomorrow + 3600000L)));
         assertEquals(tomorrow, storedNote("Pay the rent").getReminderActiveTimestamp());
         assertNotNull(notifications.getNotification("com.melsavo.renvovo.reminder.all_day", id));
+    }
+
+    @Test
+    public void theRepeatRulesFindTheNextOccurrence() {
+        WeekdayMask mondayAndWednesday = new WeekdayMask(1 << (DayOfWeek.MONDAY.getValue() - 1)
+                | 1 << (DayOfWeek.WEDNESDAY.getValue() - 1));
+        // Weekly on chosen days: from Monday's past reminder to Wednesday, and every other week
+        // from Wednesday to the Monday two weeks on.
+        assertEquals(at(2024, 1, 3, 9, 0), next(NoteSort.Weekly, 1, mondayAndWednesday,
+                at(2024, 1, 1, 9, 0), 0L, at(2024, 1, 1, 9, 1)));
+        assertEquals(at(2024, 1, 15, 9, 0), next(NoteSort.Weekly, 2, mondayAndWednesday,
+                at(2024, 1, 1, 9, 0), 0L, at(2024, 1, 3, 9, 1)));
+        // Monthly from the 31st keeps to the month's end, yearly from 29 February too.
+        assertEquals(at(2024, 2, 29, 9, 0), next(NoteSort.Monthly, 1, WeekdayMask.EMPTY,
+                at(2024, 1, 31, 9, 0), 0L, at(2024, 2, 1, 0, 0)));
+        assertEquals(at(2025, 2, 28, 9, 0), next(NoteSort.Yearly, 1, WeekdayMask.EMPTY,
+                at(2024, 2, 29, 9, 0), 0L, at(2024, 3, 1, 0, 0)));
+        // Every third day, and none after the end date.
+        assertEquals(at(2024, 1, 7, 9, 0), next(NoteSort.Daily, 3, WeekdayMask.EMPTY,
+                at(2024, 1, 1, 9, 0), 0L, at(2024, 1, 5, 9, 0)));
+        assertEquals(0L, next(NoteSort.Daily, 1, WeekdayMask.EMPTY,
+                at(2024, 1, 1, 9, 0), at(2024, 1, 2, 8, 0), at(2024, 1, 1, 10, 0)));
+    }
+
+    private static long next(NoteSort repeat, int interval, WeekdayMask days, long start, long end, long now) {
+        return ReminderHelper.computeNextRepeatTime(CalendarEventType.DateTime, repeat, interval, days,
+                start, end, now, FirstDayOfWeek.Monday);
+    }
+
+    private static long at(int year, int month, int day, int hour, int minute) {
+        return ReminderHelper.localDateTimeToMillis(LocalDate.of(year, month, day), LocalTime.of(hour, minute));
     }
 }
