@@ -82,7 +82,7 @@ public class StartApp {
      * Creates the manifest's content providers, as a device does before anything else runs and
      * Robolectric does not: WorkManager and the process lifecycle start there.
      */
-    static void createProviders() throws Exception {
+    public static void createProviders() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
