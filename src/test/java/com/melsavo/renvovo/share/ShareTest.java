@@ -1,0 +1,71 @@
+package com.melsavo.renvovo.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.activity.ComponentActivity;
+
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.StartApp;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.concurrent.FutureTask;
+
+import app.model.NoteBundle;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+
+    @Test
+    public void textSharedByAnotherAppBecomesANote() throws Exception {
+        ActivityController<? extends ComponentActivity> editor = openShared("Call the plumber\nabout the sink");
+        editor.get().getOnBackPressedDispatcher().onBackPressed();
+        editor.pause().stop().destroy();
+        StartApp.settle();
+
+        FutureTask<NoteBundle> load = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(1));
+        new Thread(load).start();
+        NoteBundle stored = load.get();
+        assertEquals("Call the plumber", stored.getNote().getTitle());
+        assertEquals("Call the plumber\nabout the sink", stored.getNote().getBody());
+    }
+
+    @Test
+    public void sharingANoteOutSendsItsText() throws Exception {
+        ComponentActivity editor = openShared("Pick up the keys").get();
+        shadowOf(editor).clickMenuItem(R.id.action_share);
+        StartApp.settle();
+
+        Intent chooser = shadowOf(editor).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("text/plain", send.getType());
+        assertEquals("Pick up the keys", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Sends text as another app does and opens the editor that the share launcher starts. */
+    private static ActivityController<? extends ComponentActivity> openShared(String text) throws Exception {
+        StartApp.createProviders();
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        ShareLauncherFragmentActivity share =
+                Robolectric.buildActivity(ShareLauncherFragmentActivity.class, send).setup().get();
+        StartApp.settle();
+        Intent editorIntent = shadowOf(share).getNextStartedActivity();
+        assertNotNull(editorIntent);
+        ActivityController<? extends ComponentActivity> editor = Robolectric.buildActivity(
+                Class.forName(editorIntent.getComponent().getClassName()).asSubclass(ComponentActivity.class),
+                editorIntent).setup();
+        StartApp.settle();
+        return editor;
+    }
+}
