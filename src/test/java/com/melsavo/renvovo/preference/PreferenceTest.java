@@ -21,7 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.melsavo.renvovo.ActivityTheme;
+import com.melsavo.renvovo.NoteColor;
+
 import app.notes3.NoteFragment;
+import app.theme2.ThemeHelper;
+import app.themes.ThemeDialogFragment;
 import app.settings.SettingsFragment;
 import app.theme2.TextSize;
 
@@ -32,12 +37,7 @@ public class PreferenceTest {
     public void aTextSizeChosenInSettingsIsStoredAndUsedByTheEditor() throws Exception {
         StartApp.createProviders();
         AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
-        SettingsFragment fragment = null;
-        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
-            if (f instanceof SettingsFragment) {
-                fragment = (SettingsFragment) f;
-            }
-        }
+        SettingsFragment fragment = settingsOf(settings);
         ListPreference textSize = fragment.findPreference("_TEXT_SIZE");
         // As the preference's list dialog does with the entry picked.
         if (textSize.callChangeListener("VeryLarge")) {
@@ -56,5 +56,40 @@ public class PreferenceTest {
         StartApp.settle();
         float expected = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, editor.getResources().getDisplayMetrics());
         assertEquals(expected, ((NoteFragment) editor.noteFragment).bodyEditText.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void aFreeThemeIsKeptAndAPremiumOneAsksForTheShop() throws Exception {
+        StartApp.createProviders();
+        AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        pickTheme(settingsOf(settings), 3);
+        assertEquals(NoteColor.Dark, RenvoVoOptions.INSTANCE.getTheme());
+        assertEquals(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, NoteColor.Dark), ThemeHelper.getThemeStyle(ActivityTheme.Main));
+
+        settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        ThemeDialogFragment dialog = pickTheme(settingsOf(settings), 2);
+        dialog.recyclerView.getChildAt(1).performClick();
+        StartApp.settle();
+        assertEquals(NoteColor.Dark, RenvoVoOptions.INSTANCE.getTheme());
+        assertEquals(ShopOrPaywallLauncherFragmentActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ThemeDialogFragment pickTheme(SettingsFragment fragment, int row) throws Exception {
+        fragment.findPreference("_THEME").performClick();
+        StartApp.settle();
+        ThemeDialogFragment dialog = (ThemeDialogFragment) fragment.getParentFragmentManager().findFragmentByTag("THEME_DIALOG_FRAGMENT");
+        dialog.themeRecyclerView.getChildAt(row).performClick();
+        StartApp.settle();
+        return dialog;
+    }
+
+    private static SettingsFragment settingsOf(AppCompatActivity settings) {
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingsFragment) {
+                return (SettingsFragment) f;
+            }
+        }
+        return null;
     }
 }
