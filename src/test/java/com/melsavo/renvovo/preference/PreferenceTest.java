@@ -1,0 +1,95 @@
+package com.melsavo.renvovo.preference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.util.TypedValue;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.preference.ListPreference;
+
+import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.NewGenericFragmentActivity;
+import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoOptions;
+import com.melsavo.renvovo.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.melsavo.renvovo.ActivityTheme;
+import com.melsavo.renvovo.NoteColor;
+
+import app.notes3.NoteFragment;
+import app.theme2.ThemeHelper;
+import app.themes.ThemeDialogFragment;
+import app.settings.SettingsFragment;
+import app.theme2.TextSize;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferenceTest {
+
+    @Test
+    public void aTextSizeChosenInSettingsIsStoredAndUsedByTheEditor() throws Exception {
+        StartApp.createProviders();
+        AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        SettingsFragment fragment = settingsOf(settings);
+        ListPreference textSize = fragment.findPreference("_TEXT_SIZE");
+        // As the preference's list dialog does with the entry picked.
+        if (textSize.callChangeListener("VeryLarge")) {
+            textSize.setValue("VeryLarge");
+        }
+        StartApp.settle();
+
+        assertEquals(TextSize.VeryLarge, RenvoVoOptions.INSTANCE.getTextSize());
+        assertTrue(settings.getSharedPreferences(settings.getPackageName() + "_preferences", 0)
+                .getString("TEXT_SIZE", "").contains("VeryLarge"));
+
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        shadowOf(main).clickMenuItem(R.id.action_add_text);
+        NewGenericFragmentActivity editor = Robolectric.buildActivity(NewGenericFragmentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        float expected = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, editor.getResources().getDisplayMetrics());
+        assertEquals(expected, ((NoteFragment) editor.noteFragment).bodyEditText.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void aFreeThemeIsKeptAndAPremiumOneAsksForTheShop() throws Exception {
+        StartApp.createProviders();
+        AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        pickTheme(settingsOf(settings), 3);
+        assertEquals(NoteColor.Dark, RenvoVoOptions.INSTANCE.getTheme());
+        assertEquals(ThemeHelper.resolveThemeStyle(ActivityTheme.Main, NoteColor.Dark), ThemeHelper.getThemeStyle(ActivityTheme.Main));
+
+        settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        ThemeDialogFragment dialog = pickTheme(settingsOf(settings), 2);
+        dialog.recyclerView.getChildAt(1).performClick();
+        StartApp.settle();
+        assertEquals(NoteColor.Dark, RenvoVoOptions.INSTANCE.getTheme());
+        assertEquals(ShopOrPaywallLauncherFragmentActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ThemeDialogFragment pickTheme(SettingsFragment fragment, int row) throws Exception {
+        fragment.findPreference("_THEME").performClick();
+        StartApp.settle();
+        ThemeDialogFragment dialog = (ThemeDialogFragment) fragment.getParentFragmentManager().findFragmentByTag("THEME_DIALOG_FRAGMENT");
+        dialog.themeRecyclerView.getChildAt(row).performClick();
+        StartApp.settle();
+        return dialog;
+    }
+
+    private static SettingsFragment settingsOf(AppCompatActivity settings) {
+        for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingsFragment) {
+                return (SettingsFragment) f;
+            }
+        }
+        return null;
+    }
+}
