@@ -178,7 +178,28 @@ public final class NoteListAdapter
 
    @Override
    public @NonNull RecyclerView.ViewHolder getItemViewHolder(@NonNull View view) {
-      return new NoteHolder(view);
+      final @NonNull NoteHolder holder = new NoteHolder(view);
+      view.setOnClickListener(v -> onRowClick(holder));
+      return holder;
+   }
+
+   /**
+    * A tap on a note row. While some rows are selected the tap toggles this one first; the host's
+    * action handler then opens the note, or updates or ends the selection.
+    */
+   public void onRowClick(@NonNull NoteHolder holder) {
+      final int adapterPosition = holder.getBindingAdapterPosition();
+      if (adapterPosition == RecyclerView.NO_POSITION) {
+         return;
+      }
+      final int position = host.getAdapter().getPositionInSection(adapterPosition);
+      if (!selectedPositions.isEmpty()) {
+         if (!selectedPositions.remove(position)) {
+            selectedPositions.add(position);
+         }
+         host.getAdapter().notifyItemChanged(adapterPosition);
+      }
+      host.getActionHandler().onItemClick(this, position);
    }
 
    @Override

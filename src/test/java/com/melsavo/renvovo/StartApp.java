@@ -67,7 +67,7 @@ public class StartApp {
     }
 
     /** Saves a text note as the editor does: WidgetUpdateTask mode 0, off the main thread. */
-    static void saveNote(String title) throws Exception {
+    public static void saveNote(String title) throws Exception {
         NoteBundle bundle = new NoteBundle();
         bundle.getNote().setTitle(title);
         bundle.getNote().setType(NoteType.Text);
@@ -82,7 +82,7 @@ public class StartApp {
      * Creates the manifest's content providers, as a device does before anything else runs and
      * Robolectric does not: WorkManager and the process lifecycle start there.
      */
-    static void createProviders() throws Exception {
+    public static void createProviders() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
@@ -92,14 +92,14 @@ public class StartApp {
         }
     }
 
-    static Activity launch(Class<? extends Activity> type) throws Exception {
+    public static Activity launch(Class<? extends Activity> type) throws Exception {
         Activity activity = Robolectric.buildActivity(type).setup().get();
         settle();
         return activity;
     }
 
     /** Lets background loads post their results and the main looper lay out what they bring. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -107,7 +107,7 @@ public class StartApp {
     }
 
     /** The texts of the activity's window and of a dialog it shows, a list row to a line. */
-    static List<String> screen(Activity activity) {
+    public static List<String> screen(Activity activity) {
         List<String> lines = new ArrayList<>();
         walk(activity.getWindow().getDecorView(), lines);
         Dialog dialog = ShadowDialog.getLatestDialog();
