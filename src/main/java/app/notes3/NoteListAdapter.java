@@ -178,10 +178,28 @@ public final class NoteListAdapter
 
    @Override
    public @NonNull RecyclerView.ViewHolder getItemViewHolder(@NonNull View view) {
-      NoteHolder holder = new NoteHolder(view);
-      // A tap hands the note's place in this section to the screen's handler, which opens it.
-      view.setOnClickListener(v -> host.getActionHandler().onItemClick(this, host.getAdapter().getPositionInSection(holder.getAdapterPosition())));
+      final @NonNull NoteHolder holder = new NoteHolder(view);
+      view.setOnClickListener(v -> onRowClick(holder));
       return holder;
+   }
+
+   /**
+    * A tap on a note row. While some rows are selected the tap toggles this one first; the host's
+    * action handler then opens the note, or updates or ends the selection.
+    */
+   public void onRowClick(@NonNull NoteHolder holder) {
+      final int adapterPosition = holder.getBindingAdapterPosition();
+      if (adapterPosition == RecyclerView.NO_POSITION) {
+         return;
+      }
+      final int position = host.getAdapter().getPositionInSection(adapterPosition);
+      if (!selectedPositions.isEmpty()) {
+         if (!selectedPositions.remove(position)) {
+            selectedPositions.add(position);
+         }
+         host.getAdapter().notifyItemChanged(adapterPosition);
+      }
+      host.getActionHandler().onItemClick(this, position);
    }
 
    @Override
