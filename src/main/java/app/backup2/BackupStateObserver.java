@@ -125,13 +125,13 @@ public final class BackupStateObserver implements Observer
 
                 ChecklistFragment listData2 = result.listData;
                 fragment.notesSection.setState((LoadState) listData2.notesState);
-                // The notes section never shows a footer. Archive and trash take theirs from the
+                // The notes section never shows a header. Archive and trash take theirs from the
                 // result.
-                fragment.notesSection.hasFooter = false;
+                fragment.notesSection.hasHeader = false;
                 fragment.archiveSection.setState((LoadState) listData2.archiveState);
-                fragment.archiveSection.hasFooter = listData2.archiveVisible;
+                fragment.archiveSection.hasHeader = listData2.archiveVisible;
                 fragment.trashSection.setState((LoadState) listData2.trashState);
-                fragment.trashSection.hasFooter = listData2.trashVisible;
+                fragment.trashSection.hasHeader = listData2.trashVisible;
                 fragment.loadState = result.loadState;
                 fragment.allNotesSection.visible = result.fromCache;
                 fragment.updateLayoutManager();

@@ -179,13 +179,13 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new ItemSpacingDecoration());
         // Notes starts as LOADING so that updateLayoutManager keeps a LinearLayoutManager until
-        // the first page arrives. All three sections stay hidden until then.
+        // the first page arrives. No section shows its header until then.
         notesSection.setState(LoadState.LOADING);
         archiveSection.setState(LoadState.LOADED);
         trashSection.setState(LoadState.LOADED);
-        notesSection.visible = false;
-        archiveSection.visible = false;
-        trashSection.visible = false;
+        notesSection.hasHeader = false;
+        archiveSection.hasHeader = false;
+        trashSection.hasHeader = false;
         if (allNotesSection != null) {
             allNotesSection.hasFooter = com.bumptech.glide.d_2.d(loadState);
         }
@@ -467,8 +467,8 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         final List<NoteBundle> oldNotes = notesList;
         final List<NoteBundle> oldArchivedList = archivedList;
         final List<NoteBundle> oldTrashedList = trashedList;
-        final boolean oldArchiveVisible = archiveSection.visible;
-        final boolean oldTrashVisible = trashSection.visible;
+        final boolean oldArchiveVisible = archiveSection.hasHeader;
+        final boolean oldTrashVisible = trashSection.hasHeader;
         final LoadState oldNoteState = notesSection.state;
         final LoadState oldArchiveState = archiveSection.state;
         final LoadState oldTrashState = trashSection.state;

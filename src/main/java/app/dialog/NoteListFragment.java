@@ -175,9 +175,9 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
                     (List) pagedQuery.getThird(),
                     trashList,
                     lists.archiveVisible,
-                    archiveSection.visible,
+                    archiveSection.hasHeader,
                     lists.trashVisible,
-                    trashSection.visible,
+                    trashSection.hasHeader,
                     (LoadState) lists.notesState,
                     notesSection.state,
                     (LoadState) lists.archiveState,
@@ -304,13 +304,13 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     recyclerView.setAdapter(adapter);
     recyclerView.addItemDecoration(new NoteItemDecoration());
     // Notes starts as LOADING, so updateLayoutManager below picks a plain linear layout until the
-    // first page arrives. All sections stay disabled until results are diffed in.
+    // first page arrives. No section shows its header until results are diffed in.
     notesSection.setState(LoadState.LOADING);
     archiveSection.setState(LoadState.LOADED);
     trashSection.setState(LoadState.LOADED);
-    notesSection.visible = false;
-    archiveSection.visible = false;
-    trashSection.visible = false;
+    notesSection.hasHeader = false;
+    archiveSection.hasHeader = false;
+    trashSection.hasHeader = false;
     if (headerItem != null) {
       headerItem.visible = com.bumptech.glide.d_2.d(loadState);
     }

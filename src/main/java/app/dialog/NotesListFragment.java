@@ -507,8 +507,8 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         final ArrayList<NoteBundle> notesList = this.notesList;
         final ArrayList<NoteBundle> archiveList = this.archiveList;
         final ArrayList<NoteBundle> trashList = this.trashList;
-        final boolean hasArchive = this.archiveItem.visible;
-        final boolean hasTrash = this.trashItem.visible;
+        final boolean hasArchive = this.archiveItem.hasHeader;
+        final boolean hasTrash = this.trashItem.hasHeader;
         final LoadState notesState = this.notesItem.state;
         final LoadState archiveState = this.archiveItem.state;
         final LoadState trashState = this.trashItem.state;
@@ -725,10 +725,10 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         this.notesItem.setState(LoadState.LOADING);
         this.archiveItem.setState(LoadState.LOADED);
         this.trashItem.setState(LoadState.LOADED);
-        // All three sections stay hidden until loaded data says otherwise.
-        this.notesItem.visible = false;
-        this.archiveItem.visible = false;
-        this.trashItem.visible = false;
+        // No section shows its header until loaded data says otherwise.
+        this.notesItem.hasHeader = false;
+        this.archiveItem.hasHeader = false;
+        this.trashItem.hasHeader = false;
         if (this.moreItem != null)
         {
             this.moreItem.visible = com.bumptech.glide.d_2.d(this.loadState);

@@ -12,7 +12,8 @@ import com.melsavo.renvovo.ui.EllipsizeTextView;
 
 /**
  * One note card of a NoteListAdapter section. The views are looked up once; cachedCompactView is
- * the compact setting whose margins were last applied to this card.
+ * the compact setting whose margins were last applied to this card. A tap on the card goes to the
+ * host's action handler with the note's index in its section.
  */
 public final class NoteHolder extends RecyclerView.ViewHolder {
 
@@ -40,8 +41,11 @@ public final class NoteHolder extends RecyclerView.ViewHolder {
     public final View cardSpacer;
     public boolean cachedCompactView;
 
-    public NoteHolder(View root) {
+    public NoteHolder(NoteListAdapter adapter, View root) {
         super(root);
+
+        root.setOnClickListener(view -> adapter.host.getActionHandler().onItemClick(adapter,
+                adapter.host.getAdapter().getPositionInSection(getBindingAdapterPosition())));
 
         this.topRow = root.findViewById(R.id.rl_note_full_view_content);
         this.titleText = root.findViewById(R.id.note_title);

@@ -178,7 +178,7 @@ public final class NoteListAdapter
 
    @Override
    public @NonNull RecyclerView.ViewHolder getItemViewHolder(@NonNull View view) {
-      return new NoteHolder(view);
+      return new NoteHolder(this, view);
    }
 
    @Override

@@ -32,10 +32,11 @@ public final class e_2 {
     private e_2() {}
 
     /**
-     * The text typed into the search view, without surrounding spaces.
+     * The text typed into the search view, without surrounding spaces; null before a screen has
+     * opened its search view.
      */
     public static String h(SearchView searchView) {
-        return searchView.getSearchedKeyword().trim();
+        return searchView == null ? null : searchView.getSearchedKeyword().trim();
     }
 
     /**
