@@ -29,7 +29,7 @@ public class MiniNoteAppWidgetTest {
     @Test
     public void configurePicksANoteAndTheWidgetShowsIt() throws Exception {
         StartApp.createProviders();
-        StartApp.saveNote("Buy milk");
+        StartApp.saveNote("Call the plumber");
         Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int appWidgetId = shadowOf(manager).createWidget(MiniNoteAppWidgetProvider.class, android.R.layout.simple_list_item_1);
@@ -38,15 +38,25 @@ public class MiniNoteAppWidgetTest {
                 .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         Activity activity = Robolectric.buildActivity(MiniNoteAppWidgetConfigureFragmentActivity.class, configure).setup().get();
         RecyclerView notes = NoteListAppWidgetTest.findList(activity.findViewById(R.id.note_fragment));
-        for (int i = 0; i < 10 && notes.getChildCount() == 0; i++) {
+        for (int i = 0; i < 10 && row(notes, "Call the plumber") == null; i++) {
             StartApp.settle();
         }
-        notes.getChildAt(0).performClick();
+        row(notes, "Call the plumber").performClick();
         StartApp.settle();
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(shows(shadowOf(manager).getViewFor(appWidgetId), "Buy milk"));
+        assertTrue(shows(shadowOf(manager).getViewFor(appWidgetId), "Call the plumber"));
+    }
+
+    /** The list's row that shows text, or null. */
+    static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     /** Whether a visible text of the widget's views reads text. */

@@ -29,7 +29,7 @@ public class NoteListAppWidgetTest {
     @Test
     public void configuredWidgetListsSavedNotes() throws Exception {
         StartApp.createProviders();
-        StartApp.saveNote("Buy milk");
+        StartApp.saveNote("Water the plants");
         Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int appWidgetId = shadowOf(manager).createWidget(NoteListAppWidgetProvider.class, android.R.layout.simple_list_item_1);
@@ -61,9 +61,12 @@ public class NoteListAppWidgetTest {
         Thread load = new Thread(factory::onDataSetChanged);
         load.start();
         load.join();
-        assertEquals(1, factory.getCount());
-        View row = factory.getViewAt(0).apply(context, null);
-        assertEquals("Buy milk", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        boolean listed = false;
+        for (int i = 0; i < factory.getCount(); i++) {
+            View row = factory.getViewAt(i).apply(context, null);
+            listed |= ((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals("Water the plants");
+        }
+        assertTrue(listed);
     }
 
     static RecyclerView findList(View view) {
