@@ -50,7 +50,7 @@ public class NotesFragmentTest {
     }
 
     /** The innermost list row (a RecyclerView's child) that holds a text view with the text. */
-    static View rowShowing(View view, String text) {
+    public static View rowShowing(View view, String text) {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {

@@ -29,7 +29,13 @@ import java.util.concurrent.FutureTask;
 import app.checklist.ChecklistItem;
 import app.checklist.ChecklistItemViewHolder;
 import app.checklist.NoteEditorFragment;
+import app.colorpicker.ColorItemHolder;
+import app.colorpicker.ColorPickerDialog;
+import app.demo.PurchaseProduct;
+import app.model.Note2;
 import app.model.NoteBundle;
+import app.notes3.NotesFragmentTest;
+import billing.PurchaseRecord;
 import app.model.NoteType;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,75 @@ public class NewGenericFragmentActivityTest {
         for (ChecklistItem item : saved) {
             assertEquals(item.getText(), item.getText().equals("milk"), item.isChecked());
         }
+    }
+
+    @Test
+    public void aColourAndAPinChosenInTheEditorAreSaved() throws Exception {
+        StartApp.createProviders();
+        // The colour picker is a paid feature: the test pays for it.
+        RenvoVoOptions.INSTANCE.putPurchase(PurchaseProduct.ColorLite, new PurchaseRecord(PurchaseProduct.ColorLite, "test"));
+        StartApp.saveNote("Paint the fence");
+        ActivityController<NewGenericFragmentActivity> editor = openFromList("Paint the fence");
+        NewGenericFragmentActivity activity = editor.get();
+        app.notes3.NoteFragment fragment = (app.notes3.NoteFragment) activity.noteFragment;
+        fragment.attachButton.performClick();
+        StartApp.settle();
+        ColorPickerDialog picker = (ColorPickerDialog) fragment.getParentFragmentManager()
+                .findFragmentByTag("COLOR_PICKER_DIALOG_FRAGMENT");
+        ((ColorItemHolder) picker.colorGrid.getChildAt(2).getTag()).colorPanel.performClick();
+        picker.confirmButton.performClick();
+        shadowOf(activity).clickMenuItem(R.id.action_pin);
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        editor.pause().stop().destroy();
+        StartApp.settle();
+
+        Note2 stored = stored("Paint the fence").getNote();
+        assertEquals(picker.colors[2], stored.getColor());
+        assertTrue(stored.isPinned());
+    }
+
+    @Test
+    public void notesArchivedAndTrashedInTheEditorShowInTheArchiveAndTrashScreens() throws Exception {
+        StartApp.createProviders();
+        StartApp.saveNote("Old receipts");
+        StartApp.saveNote("Junk mail");
+        ActivityController<NewGenericFragmentActivity> editor = openFromList("Old receipts");
+        shadowOf(editor.get()).clickMenuItem(R.id.action_archive);
+        editor.pause().stop().destroy();
+        editor = openFromList("Junk mail");
+        shadowOf(editor.get()).clickMenuItem(R.id.action_delete);
+        editor.pause().stop().destroy();
+        StartApp.settle();
+
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_archive, 0);
+        StartApp.settle();
+        List<String> archive = StartApp.screen(main);
+        assertTrue(String.join("\n", archive), showsRow(archive, "Old receipts") && !showsRow(archive, "Junk mail"));
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_trash, 0);
+        StartApp.settle();
+        List<String> trash = StartApp.screen(main);
+        assertTrue(String.join("\n", trash), showsRow(trash, "Junk mail") && !showsRow(trash, "Old receipts"));
+    }
+
+    /** Opens the note as the user does: a tap on its row in the main list. */
+    static ActivityController<NewGenericFragmentActivity> openFromList(String title) throws Exception {
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            StartApp.settle();
+            row = NotesFragmentTest.rowShowing(main.getWindow().getDecorView(), title);
+        }
+        row.performClick();
+        StartApp.settle();
+        ActivityController<NewGenericFragmentActivity> editor = Robolectric.buildActivity(
+                NewGenericFragmentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        StartApp.settle();
+        return editor;
+    }
+
+    private static boolean showsRow(List<String> screen, String text) {
+        return screen.stream().anyMatch(line -> line.startsWith("row: ") && line.contains(text));
     }
 
     private static void type(RecyclerView items, int position, String text) throws Exception {
