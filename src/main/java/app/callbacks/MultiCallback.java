@@ -227,13 +227,13 @@ public final class MultiCallback implements Observer {
                     Section searchResultsSection = searchResultsFragment.notesSection;
                     ChecklistFragment sectionStates = pageLoadRequest.listData;
                     searchResultsSection.setState((LoadState) sectionStates.notesState);
-                    // The main notes section is always collapsed here. Only the archived and
-                    // trashed sections take their expanded flag from the result.
-                    searchResultsFragment.notesSection.visible = false;
+                    // The main notes section never shows a header here. The archived and trashed
+                    // sections show theirs when the result holds notes of theirs.
+                    searchResultsFragment.notesSection.hasHeader = false;
                     searchResultsFragment.archiveSection.setState((LoadState) sectionStates.archiveState);
-                    searchResultsFragment.archiveSection.visible = sectionStates.archiveVisible;
+                    searchResultsFragment.archiveSection.hasHeader = sectionStates.archiveVisible;
                     searchResultsFragment.trashSection.setState((LoadState) sectionStates.trashState);
-                    searchResultsFragment.trashSection.visible = sectionStates.trashVisible;
+                    searchResultsFragment.trashSection.hasHeader = sectionStates.trashVisible;
                     searchResultsFragment.loadState = pageLoadRequest.loadState;
                     searchResultsFragment.allSection.visible = pageLoadRequest.fromCache;
                     searchResultsFragment.updateLayoutManager();

@@ -157,9 +157,9 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         ArrayList archive = this.archiveItems;
         ArrayList trash = this.trashItems;
         Section archiveSection = this.archiveSection;
-        boolean archiveVisible = archiveSection.visible;
+        boolean archiveVisible = archiveSection.hasHeader;
         Section trashSection = this.trashSection;
-        boolean trashVisible = trashSection.visible;
+        boolean trashVisible = trashSection.hasHeader;
         LoadState notesState = this.notesSection.state;
         LoadState archiveState = archiveSection.state;
         LoadState trashState = trashSection.state;
@@ -524,13 +524,13 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         NoteItemDecoration itemDecoration = new NoteItemDecoration();
         this.recyclerView.addItemDecoration(itemDecoration);
         // Notes starts EMPTY, so updateLayoutManager below picks a linear list; archive and trash
-        // start LOADED but hidden.
+        // start LOADED, and no section shows its header.
         this.notesSection.setState(LoadState.EMPTY);
         this.archiveSection.setState(LoadState.LOADED);
         this.trashSection.setState(LoadState.LOADED);
-        this.notesSection.visible = false;
-        this.archiveSection.visible = false;
-        this.trashSection.visible = false;
+        this.notesSection.hasHeader = false;
+        this.archiveSection.hasHeader = false;
+        this.trashSection.hasHeader = false;
         AllNotesSection allSectionFinal = this.allSection;
         if (allSectionFinal != null) {
             allSectionFinal.visible = com.bumptech.glide.d_2.d(this.loadState);
