@@ -6,6 +6,7 @@ import app.model.Alarm;
 import app.model.NoteBundle;
 import app.notelist.TrashFragment;
 import app.notes.LockRepository;
+import app.pagelist.SearchResultsFragment;
 
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.Selectable;
@@ -14,8 +15,9 @@ import com.melsavo.renvovo.on_pause.TaskAffinity;
 /**
  * Opens a note that a list has just loaded, by kind: 1 from the trash, asking first for the app
  * password when the note is locked (request code 10, which TrashFragment.onPasswordSuccess
- * opens); 10 from a backup, read from the backup's own database. A note no longer there (null)
- * opens nothing.
+ * opens); 10 from a backup, read from the backup's own database; 15 from the search results, the
+ * same way as from the trash, with the searched keyword (title) that the editor marks. A note no
+ * longer there (null) opens nothing.
  */
 public final class NoteObserver implements Selectable {
 
@@ -54,6 +56,18 @@ public final class NoteObserver implements Selectable {
             case 10:
                 ((BackupViewFragment) fragment).openNoteFromBackup(note);
                 return;
+            case 15: {
+                SearchResultsFragment searchFragment = (SearchResultsFragment) fragment;
+                note.getNote().contentKey = title;
+                if (note.getNote().isLocked()) {
+                    AppUtils.observeOnce(LockRepository.getLiveData(), searchFragment, password ->
+                            LockHelper.showPasswordDialog((Alarm) password, PasswordAction.Edit, note, searchFragment, 10,
+                                    TaskAffinity.Default, null));
+                } else {
+                    searchFragment.onPasswordSuccess(10, note);
+                }
+                return;
+            }
         }
     }
 }

@@ -258,7 +258,7 @@ public final class MultiTypeDelegate implements ListCallback, SearchListener,
                     AppUtils.hideKeyboardForFragment(fragment);
                     NoteBundle noteBundle = (NoteBundle) section.host.getNoteBundles(section).get(position);
                     AppUtils.requireTrue(AppUtils.hasPositiveValue(noteBundle));
-                    String title = noteBundle.getNote().getTitle();
+                    String title = noteBundle.getNote().contentKey;
                     long id = noteBundle.getNote().getId();
                     AppUtils.observeOnce(NoteRepository.loadLiveNote(id), fragment, new NoteObserver(fragment, 15, title));
                     return;

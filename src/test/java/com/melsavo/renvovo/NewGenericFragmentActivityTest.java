@@ -5,15 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
-import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
-
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
 import android.view.View;
 import android.widget.EditText;
 
@@ -21,6 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.search.SearchFragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,9 +33,9 @@ import app.colorpicker.ColorPickerDialog;
 import app.demo.PurchaseProduct;
 import app.model.Note2;
 import app.model.NoteBundle;
+import app.model.NoteType;
 import app.notes3.NotesFragmentTest;
 import billing.PurchaseRecord;
-import app.model.NoteType;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGenericFragmentActivityTest {
@@ -145,6 +144,46 @@ public class NewGenericFragmentActivityTest {
         StartApp.settle();
         List<String> trash = StartApp.screen(main);
         assertTrue(String.join("\n", trash), showsRow(trash, "Junk mail") && !showsRow(trash, "Old receipts"));
+    }
+
+    @Test
+    public void aTapOnARowOfTheArchiveTrashOrSearchListOpensTheNoteInItsMode() throws Exception {
+        StartApp.createProviders();
+        StartApp.saveNote("Tax papers");
+        StartApp.saveNote("Broken toaster");
+        ActivityController<NewGenericFragmentActivity> editor = openFromList("Tax papers");
+        shadowOf(editor.get()).clickMenuItem(R.id.action_archive);
+        editor = openFromList("Broken toaster");
+        shadowOf(editor.get()).clickMenuItem(R.id.action_delete);
+        StartApp.settle();
+
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_archive, 0);
+        StartApp.settle();
+        assertEquals(FragmentType.Archive, tap(main, "Tax papers").fragmentType);
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_trash, 0);
+        StartApp.settle();
+        assertEquals(FragmentType.Trash, tap(main, "Broken toaster").fragmentType);
+
+        SearchFragmentActivity search = (SearchFragmentActivity) StartApp.launch(SearchFragmentActivity.class);
+        search.searchView.editText.setText("tax");
+        StartApp.settle();
+        NewGenericFragmentActivity found = tap(search, "Tax papers");
+        assertEquals(FragmentType.Archive, found.fragmentType);
+        assertEquals("tax", found.searchedKeyword);
+    }
+
+    /** Taps the list row that shows the title and opens the editor that the tap starts. */
+    private static NewGenericFragmentActivity tap(android.app.Activity list, String title) throws Exception {
+        View row = NotesFragmentTest.rowShowing(list.getWindow().getDecorView(), title);
+        assertTrue(String.join("\n", StartApp.screen(list)), row != null);
+        row.performClick();
+        StartApp.settle();
+        NewGenericFragmentActivity editor = Robolectric.buildActivity(
+                NewGenericFragmentActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        StartApp.settle();
+        assertTrue(StartApp.screen(editor).contains(title));
+        return editor;
     }
 
     /** Opens the note as the user does: a tap on its row in the main list. */
