@@ -42,7 +42,7 @@ import app.theme2.PermissionDialog;
 import app.theme2.ThemeHelper;
 import java.time.LocalDate;
 import java.time.ZonedDateTime;
-import app.util.Pair2;
+import androidx.core.util.Pair;
 import androidx.lifecycle.ViewModelProvider;
 
 import android.app.AlarmManager;
@@ -98,7 +98,7 @@ public class CalendarFragment2 extends Fragment implements PageStore, YearChange
      * Keyed by start-of-day millis, the same key that showCalendarDialog looks up.
      */
     public final HashMap<Long, ArrayList> remindersByDate = new HashMap<>();
-    public final ArrayList<Pair2> dayItems = new ArrayList<>();
+    public final ArrayList<Pair> dayItems = new ArrayList<>();
     /**
      * Holds at most three months: the current one and its neighbours.
      */

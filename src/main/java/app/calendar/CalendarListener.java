@@ -19,7 +19,7 @@ import app.model.NoteBundle;
 import app.notes.ParcelReader;
 import app.notes3.NoteListAdapter;
 import app.notes3.SectionType;
-import app.util.Pair2;
+import androidx.core.util.Pair;
 import io.github.luizgrp.sectionedrecyclerviewadapter.LoadState;
 
 /**
@@ -116,7 +116,7 @@ public final class CalendarListener implements Observer {
         Collections.sort(days);
         for (Long day : days) {
             List<NoteBundle> notes = fragment.remindersByDate.get(day);
-            fragment.dayItems.add(new Pair2(monthData.dayTimestamps.get(day), notes));
+            fragment.dayItems.add(new Pair(monthData.dayTimestamps.get(day), notes));
         }
 
         if (fragment.recyclerView.getVisibility() != View.VISIBLE) {

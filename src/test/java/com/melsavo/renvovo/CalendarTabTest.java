@@ -28,6 +28,9 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.calendar.CalendarFragment;
+import app.calendar.CalendarFragment2;
+import app.navigation.Navigation;
+import app.notes3.TabPagerFragment;
 import app.demo.PurchaseProduct;
 import app.model.Holiday;
 import app.reminder.ReminderHelper;
@@ -65,8 +68,34 @@ public class CalendarTabTest {
         assertTrue(calendar.toString(), calendar.stream().anyMatch(text -> text.contains("Founders Day")));
     }
 
+    @Test
+    public void theDrawerModeCalendarShowsANoteWithAReminderOnItsDay() throws Exception {
+        StartApp.createProviders();
+        // The app first starts with tabs, which writes them; then the user picks the drawer.
+        StartApp.launch(MainActivity.class);
+        RenvoVoOptions.INSTANCE.setNavigation(Navigation.Drawer);
+        saveNoteWithReminder("Drawer dentist", ReminderHelper.createDefaultReminder(System.currentTimeMillis()));
+
+        FragmentActivity activity = (FragmentActivity) StartApp.launch(MainActivity.class);
+        List<String> texts = new ArrayList<>();
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof TabPagerFragment) {
+                ((TabPagerFragment) shown).pager.setCurrentItem(1);
+                StartApp.settle();
+                for (Fragment page : shown.getChildFragmentManager().getFragments()) {
+                    if (page instanceof CalendarFragment2 && page.isResumed()) {
+                        collect(page.getView(), texts);
+                    }
+                }
+            }
+        }
+
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.contains("Drawer dentist")));
+    }
+
     @After
     public void unbuy() throws Exception {
+        RenvoVoOptions.INSTANCE.setNavigation(Navigation.Tab);
         RenvoVoOptions.INSTANCE.clearPurchases();
         optionsPreferences().edit().remove("HOLIDAY_ENABLED").commit();
     }
