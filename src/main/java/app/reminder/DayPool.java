@@ -24,7 +24,7 @@ public final class DayPool extends ThreadLocal<Object> {
         switch (kind) {
             case 7:
             case 8:
-                // The day the calendar screens fill for a day header (CalendarFragment, CalendarFragment2).
+                // The day that CalendarFragment and CalendarFragment2 fill for a day header.
                 return new CalendarDay();
             case 18:
                 // Same year, with a 12-hour time.
