@@ -33,10 +33,10 @@ import java.util.concurrent.Executors;
 
 import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
-import app.navigation.Navigation;
-import app.notes3.TabPagerFragment;
 import app.demo.PurchaseProduct;
 import app.model.Holiday;
+import app.navigation.Navigation;
+import app.notes3.TabPagerFragment;
 import app.reminder.ReminderHelper;
 import app.reminder.ReminderHelperTest;
 import billing.PurchaseRecord;
@@ -98,7 +98,7 @@ public class CalendarTabTest {
     }
 
     @After
-    public void unbuy() throws Exception {
+    public void restoreOptions() throws Exception {
         RenvoVoOptions.INSTANCE.setNavigation(Navigation.Tab);
         RenvoVoOptions.INSTANCE.clearPurchases();
         optionsPreferences().edit().remove("HOLIDAY_ENABLED").commit();
