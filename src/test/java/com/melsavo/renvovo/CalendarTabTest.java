@@ -2,14 +2,17 @@ package com.melsavo.renvovo;
 
 import static app.reminder.ReminderHelperTest.saveNoteWithReminder;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.melsavo.renvovo.repository.HolidayRoomDatabase;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,8 +32,11 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.calendar.CalendarFragment;
+import app.calendar.CalendarFragment2;
 import app.demo.PurchaseProduct;
 import app.model.Holiday;
+import app.navigation.Navigation;
+import app.notes3.TabPagerFragment;
 import app.reminder.ReminderHelper;
 import app.reminder.ReminderHelperTest;
 import billing.PurchaseRecord;
@@ -65,8 +72,34 @@ public class CalendarTabTest {
         assertTrue(calendar.toString(), calendar.stream().anyMatch(text -> text.contains("Founders Day")));
     }
 
+    @Test
+    public void theDrawerModeCalendarShowsANoteWithAReminderOnItsDay() throws Exception {
+        StartApp.createProviders();
+        // The app first starts with tabs, which writes them; then the user picks the drawer.
+        StartApp.launch(MainActivity.class);
+        RenvoVoOptions.INSTANCE.setNavigation(Navigation.Drawer);
+        saveNoteWithReminder("Drawer dentist", ReminderHelper.createDefaultReminder(System.currentTimeMillis()));
+
+        FragmentActivity activity = (FragmentActivity) StartApp.launch(MainActivity.class);
+        List<String> texts = new ArrayList<>();
+        for (Fragment shown : activity.getSupportFragmentManager().getFragments()) {
+            if (shown instanceof TabPagerFragment) {
+                ((TabPagerFragment) shown).pager.setCurrentItem(1);
+                StartApp.settle();
+                for (Fragment page : shown.getChildFragmentManager().getFragments()) {
+                    if (page instanceof CalendarFragment2 && page.isResumed()) {
+                        collect(page.getView(), texts);
+                    }
+                }
+            }
+        }
+
+        assertTrue(texts.toString(), texts.stream().anyMatch(text -> text.contains("Drawer dentist")));
+    }
+
     @After
-    public void unbuy() throws Exception {
+    public void restoreOptions() throws Exception {
+        RenvoVoOptions.INSTANCE.setNavigation(Navigation.Tab);
         RenvoVoOptions.INSTANCE.clearPurchases();
         optionsPreferences().edit().remove("HOLIDAY_ENABLED").commit();
     }
@@ -102,9 +135,20 @@ public class CalendarTabTest {
         return texts;
     }
 
+    /** The texts shown in the view; a list is scrolled through, row by row, as a user would. */
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView && view.isShown()) {
             texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof RecyclerView && view.isShown()) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+                if (row != null) {
+                    collect(row.itemView, texts);
+                }
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collect(((ViewGroup) view).getChildAt(i), texts);
