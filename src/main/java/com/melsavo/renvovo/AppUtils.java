@@ -2736,6 +2736,25 @@ public abstract class AppUtils
     }
 
     /**
+     * The first value the live data delivers goes to observer, null included (a one-row query
+     * that finds no row), and observing stops.
+     */
+    public static void observe(@NonNull LiveData liveData,
+                               @NonNull LifecycleOwner lifecycleOwner,
+                               @NonNull final Selectable observer)
+    {
+        liveData.observe(lifecycleOwner, new Observer()
+        {
+            @Override
+            public void onChanged(Object value)
+            {
+                liveData.removeObserver(this);
+                observer.accept(value);
+            }
+        });
+    }
+
+    /**
      * A null exception message becomes "" so the formatted error never contains "null".
      */
     public static void openLink(@NonNull Context context,
