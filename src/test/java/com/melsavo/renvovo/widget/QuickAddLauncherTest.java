@@ -1,0 +1,51 @@
+package com.melsavo.renvovo.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melsavo.renvovo.StartApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickAddLauncherTest {
+
+    @Test
+    public void quickAddOpensTheEditorForANewNote() throws Exception {
+        StartApp.createProviders();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = new Intent(context, QuickAddLauncherFragmentActivity.class)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)
+                .putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) AppWidgetIdType.NoteList);
+        Activity launcher = Robolectric.buildActivity(QuickAddLauncherFragmentActivity.class, launch).setup().get();
+        StartApp.settle();
+        assertTrue(StartApp.screen(launcher).contains("row: Note"));
+
+        // The dialog's Note choice starts the editor on a new note, and the launcher closes.
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, 0, 0);
+        StartApp.settle();
+        assertTrue(launcher.isFinishing());
+        Intent editor = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(editor);
+        assertEquals(TaskAffinityNewGenericFragmentActivity.class.getName(), editor.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(TaskAffinityNewGenericFragmentActivity.class, editor).setup().get();
+        StartApp.settle();
+        assertTrue(String.join("\n", StartApp.screen(activity)), StartApp.screen(activity).contains("Title"));
+    }
+}
