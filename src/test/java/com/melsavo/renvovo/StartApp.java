@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,12 +85,37 @@ public class StartApp {
      * Robolectric does not: WorkManager and the process lifecycle start there.
      */
     public static void createProviders() throws Exception {
+        freshProcess();
         Context context = RuntimeEnvironment.getApplication();
         ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class))
                     .create(provider);
+        }
+    }
+
+    /**
+     * Robolectric gives each test a new application but keeps the static state of the classes it
+     * loaded: what a process builds once (the database, the options' preferences, the process
+     * lifecycle's activity counts) is started again for the new application, as a new process does.
+     */
+    private static void freshProcess() throws Exception {
+        RenvoVoRoomDatabase.instance = null;
+        Field preferences = RenvoVoOptions.class.getDeclaredField("sharedPreferences");
+        preferences.setAccessible(true);
+        preferences.set(RenvoVoOptions.INSTANCE, RenvoVoApplication.instance.preferences);
+        RenvoVoOptions.INSTANCE.refresh();
+        Object process = ProcessLifecycleOwner.get();
+        for (String counter : new String[] {"mStartedCounter", "mResumedCounter"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(counter);
+            field.setAccessible(true);
+            field.setInt(process, 0);
+        }
+        for (String sent : new String[] {"mPauseSent", "mStopSent"}) {
+            Field field = ProcessLifecycleOwner.class.getDeclaredField(sent);
+            field.setAccessible(true);
+            field.setBoolean(process, true);
         }
     }
 

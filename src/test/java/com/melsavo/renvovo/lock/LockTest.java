@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -24,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.calendar.LockHelper;
 import app.callbacks.SetupPasswordDialog;
+import app.model.Alarm;
+import app.model.PasswordType;
 import app.settings.SettingsFragment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +39,11 @@ public class LockTest {
     @Test
     public void aPasswordSetInSettingsLocksTheAppAndOnlyTheRightOneOpensIt() throws Exception {
         StartApp.createProviders();
-        AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        main.openPreferences();
+        Intent toSettings = shadowOf(main).getNextStartedActivity();
+        AppCompatActivity settings = Robolectric.buildActivity(PreferenceFragmentActivity.class, toSettings).setup().get();
+        StartApp.settle();
         SettingsFragment fragment = null;
         for (Fragment f : settings.getSupportFragmentManager().getFragments()) {
             if (f instanceof SettingsFragment) {
@@ -50,10 +60,13 @@ public class LockTest {
         setup.confirmEditText.setText("open sesame");
         StartApp.settle();
         setup.okButton.performClick();
+        StartApp.settle();
         fragment.findPreference("LOCK_RENVOVO_APP").performClick();
         StartApp.settle();
+        settings.finish();
+        shadowOf(main).receiveResult(toSettings, Activity.RESULT_CANCELED, null);
+        StartApp.settle();
 
-        Activity main = StartApp.launch(MainActivity.class);
         Intent lock = null;
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
             if (LockFragmentActivity.class.getName().equals(next.getComponent().getClassName())) {
@@ -72,5 +85,42 @@ public class LockTest {
         StartApp.settle();
         assertTrue(lockScreen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
+    }
+
+    @Test
+    public void thePinLockScreenTakesTheRightDigitsOnly() throws Exception {
+        StartApp.createProviders();
+        Intent intent = new Intent().putExtra("INTENT_EXTRA_PASSWORD",
+                new Alarm(PasswordType.Pin, LockHelper.encodePassword("2580")));
+        LockFragmentActivity lockScreen = Robolectric.buildActivity(LockFragmentActivity.class, intent).setup().get();
+        StartApp.settle();
+
+        tap(lockScreen, "2581");
+        assertFalse(lockScreen.isFinishing());
+        tap(lockScreen, "2580");
+        assertTrue(lockScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
+    }
+
+    private static void tap(Activity activity, String digits) throws Exception {
+        for (char digit : digits.toCharArray()) {
+            findButton(activity.getWindow().getDecorView(), String.valueOf(digit)).performClick();
+            StartApp.settle();
+        }
+    }
+
+    private static View findButton(View view, String text) {
+        if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findButton(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
