@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.andrognito.patternlockview.PatternLockView;
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.StartApp;
@@ -100,6 +102,33 @@ public class LockTest {
         tap(lockScreen, "2580");
         assertTrue(lockScreen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
+    }
+
+    @Test
+    public void thePatternLockScreenTakesTheRightPatternOnly() throws Exception {
+        StartApp.createProviders();
+        Intent intent = new Intent().putExtra("INTENT_EXTRA_PASSWORD",
+                new Alarm(PasswordType.Pattern, LockHelper.encodePassword("0125")));
+        LockFragmentActivity lockScreen = Robolectric.buildActivity(LockFragmentActivity.class, intent).setup().get();
+        StartApp.settle();
+        PatternLockView grid = lockScreen.findViewById(R.id.pattern_lock_view);
+
+        draw(grid, 0, 1, 2, 4);
+        assertFalse(lockScreen.isFinishing());
+        assertEquals(PatternLockView.VIEW_MODE_WRONG, grid.viewMode);
+        draw(grid, 0, 1, 2, 5);
+        assertTrue(lockScreen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
+    }
+
+    /** Drags a finger through the grid's dots, numbered row by row from 0. */
+    private static void draw(PatternLockView grid, int... dots) throws Exception {
+        for (int i = 0; i < dots.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == dots.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    grid.centerX(dots[i] % 3), grid.centerY(dots[i] / 3), 0));
+        }
+        StartApp.settle();
     }
 
     private static void tap(Activity activity, String digits) throws Exception {
