@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 
 import androidx.activity.ComponentActivity;
+import androidx.core.content.FileProvider;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.StartApp;
@@ -18,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.FutureTask;
 
 import app.model.NoteBundle;
@@ -51,6 +57,42 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Pick up the keys", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void anImageSharedByAnotherAppBecomesANoteWithIt() throws Exception {
+        StartApp.createProviders();
+        ShareLauncherFragmentActivity probe = Robolectric.buildActivity(ShareLauncherFragmentActivity.class).get();
+        File png = new File(probe.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Uri uri = FileProvider.getUriForFile(probe, "com.melsavo.renvovo.fileprovider", png);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, uri).putExtra(Intent.EXTRA_SUBJECT, "Holiday photo");
+        ShareLauncherFragmentActivity share =
+                Robolectric.buildActivity(ShareLauncherFragmentActivity.class, send).setup().get();
+        Intent editorIntent = null;
+        for (int i = 0; i < 20 && editorIntent == null; i++) {
+            StartApp.settle();
+            editorIntent = shadowOf(share).getNextStartedActivity();
+        }
+        assertNotNull(editorIntent);
+        ActivityController<? extends ComponentActivity> editor = Robolectric.buildActivity(
+                Class.forName(editorIntent.getComponent().getClassName()).asSubclass(ComponentActivity.class),
+                editorIntent).setup();
+        StartApp.settle();
+        editor.get().getOnBackPressedDispatcher().onBackPressed();
+        editor.pause().stop().destroy();
+        StartApp.settle();
+
+        FutureTask<NoteBundle> load = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(1));
+        new Thread(load).start();
+        NoteBundle stored = load.get();
+        assertEquals("Holiday photo", stored.getNote().getTitle());
+        assertEquals(1, stored.getAttachments().size());
     }
 
     /** Sends text as another app does and opens the editor that the share launcher starts. */
