@@ -13,12 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.StartApp;
+import com.melsavo.renvovo.preference.PreferenceFragmentActivity;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.FutureTask;
 
@@ -30,6 +33,7 @@ import app.model.NoteType;
 import app.notes.WidgetUpdateTask;
 import app.notes3.NoteHolder;
 import app.model.PasswordType;
+import app.settings.SettingsFragment;
 import app.tasks.IndexedRunnable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +41,7 @@ public class LockedNoteTest {
 
     @Test
     public void aLockedNoteAsksForThePasswordBeforeItOpens() throws Exception {
-        StartApp.createProviders();
-        NoteBundle bundle = new NoteBundle();
-        bundle.getNote().setTitle("Diary");
-        bundle.getNote().setType(NoteType.Text);
-        bundle.getNote().setLocked(true);
-        bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
-        FutureTask<Void> save = new FutureTask<>(() -> {
-            new IndexedRunnable(new Alarm(PasswordType.Text, LockHelper.encodePassword("hush")), 13).run();
-            RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, bundle));
-        }, null);
-        new Thread(save).start();
-        save.get();
+        saveLockedNote();
 
         AppCompatActivity main = (AppCompatActivity) StartApp.launch(MainActivity.class);
         View row = null;
@@ -74,6 +67,36 @@ public class LockedNoteTest {
         FutureTask<NoteBundle> load = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().noteDao().getNoteBundle(id));
         new Thread(load).start();
         assertEquals("Diary", load.get().getNote().getTitle());
+    }
+
+    @Test
+    public void theLockIsNotClearedWhileANoteIsLockedWithIt() throws Exception {
+        saveLockedNote();
+        AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        SettingsFragment fragment = (SettingsFragment) settings.getSupportFragmentManager().getFragments().get(0);
+        fragment.findPreference("_CLEAR_LOCK").performClick();
+        StartApp.settle();
+
+        assertEquals(settings.getString(R.string.settings_clear_lock_notes_locked), ShadowToast.getTextOfLatestToast());
+        FutureTask<Alarm> password = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().getPasswordDao().getPassword());
+        new Thread(password).start();
+        assertNotNull(password.get());
+    }
+
+    /** A text note locked with the password "hush", saved as the app saves them. */
+    private static void saveLockedNote() throws Exception {
+        StartApp.createProviders();
+        NoteBundle bundle = new NoteBundle();
+        bundle.getNote().setTitle("Diary");
+        bundle.getNote().setType(NoteType.Text);
+        bundle.getNote().setLocked(true);
+        bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
+        FutureTask<Void> save = new FutureTask<>(() -> {
+            new IndexedRunnable(new Alarm(PasswordType.Text, LockHelper.encodePassword("hush")), 13).run();
+            RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, bundle));
+        }, null);
+        new Thread(save).start();
+        save.get();
     }
 
     private static View findRow(View view) {
