@@ -107,9 +107,9 @@ public final class DispatchingObserver implements Observer {
                 if (backups.isEmpty()) {
                     // Empty gives a hidden holder in state EMPTY. Non-empty gives a visible holder
                     // in state LOADED with the backup section shown.
-                    fragment.backupAdapter.hasFooter = false;
+                    fragment.backupAdapter.hasHeader = false;
                 } else {
-                    fragment.backupAdapter.hasFooter = true;
+                    fragment.backupAdapter.hasHeader = true;
                 }
                 if (backups.isEmpty()) {
                     fragment.backupAdapter.setState(LoadState.EMPTY);
@@ -122,7 +122,7 @@ public final class DispatchingObserver implements Observer {
                     fragment.stateAdapter.visible = false;
                 }
                 // Both views are always made visible, whatever the list holds.
-                fragment.recyclerView.setVisibility(0);
+                fragment.actionButton.setVisibility(0);
                 fragment.containerLayout.setVisibility(0);
                 // The host's menu item is only shown while there are backups.
                 if (backups.isEmpty()) {
@@ -144,7 +144,7 @@ public final class DispatchingObserver implements Observer {
                 BackupAdapter holder = fragment.backupAdapter;
                 // New values are compared with the fragment's old* fields. saveListState runs
                 // after the dispatch, so the diff still sees the previous state.
-                DiffUtil.calculateDiff(new ListDiffCallback(fragment.stateAdapter.visible, fragment.hasLoaded, backups, fragment.visibleBackups, holder.hasFooter, fragment.showFooter, holder.state, fragment.listState)).dispatchUpdatesTo(fragment.adapterGroup);
+                DiffUtil.calculateDiff(new ListDiffCallback(fragment.stateAdapter.visible, fragment.hasLoaded, backups, fragment.visibleBackups, holder.hasHeader, fragment.showFooter, holder.state, fragment.listState)).dispatchUpdatesTo(fragment.adapterGroup);
                 fragment.syncBackups();
                 return;
             }

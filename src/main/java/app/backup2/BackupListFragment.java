@@ -116,7 +116,7 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
 
         visibleBackups.addAll(list);
 
-        showFooter = backupAdapter.hasFooter;
+        showFooter = backupAdapter.hasHeader;
         listState = backupAdapter.state;
     }
 
@@ -150,9 +150,9 @@ public class BackupListFragment extends androidx.fragment.app.Fragment
 
         updateElevation();
 
-        // The list starts in LOADING with no footer until data arrives.
+        // The list starts in LOADING with no header until data arrives.
         backupAdapter.setState(LoadState.LOADING);
-        backupAdapter.hasFooter = false;
+        backupAdapter.hasHeader = false;
 
         /*
             Hide everything at start
