@@ -187,7 +187,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         archiveSection.hasHeader = false;
         trashSection.hasHeader = false;
         if (allNotesSection != null) {
-            allNotesSection.hasFooter = com.bumptech.glide.d_2.d(loadState);
+            allNotesSection.visible = com.bumptech.glide.d_2.d(loadState);
         }
         updateLayoutManager();
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
