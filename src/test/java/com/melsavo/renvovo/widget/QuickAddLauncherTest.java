@@ -9,10 +9,10 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.StartApp;
 
 import org.junit.Test;
@@ -29,9 +29,15 @@ public class QuickAddLauncherTest {
     public void quickAddOpensTheEditorForANewNote() throws Exception {
         StartApp.createProviders();
         Context context = RuntimeEnvironment.getApplication();
-        Intent launch = new Intent(context, QuickAddLauncherFragmentActivity.class)
-                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)
-                .putExtra("INTENT_EXTRA_APP_WIDGET_ID_TYPE", (Parcelable) AppWidgetIdType.NoteList);
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        int appWidgetId = shadowOf(manager).createWidget(QuickAddAppWidgetProvider.class, android.R.layout.simple_list_item_1);
+        StartApp.settle();
+
+        // The quick-add widget's button opens the launcher.
+        shadowOf(manager).getViewFor(appWidgetId).findViewById(R.id.quick_add).performClick();
+        StartApp.settle();
+        Intent launch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuickAddLauncherFragmentActivity.class.getName(), launch.getComponent().getClassName());
         Activity launcher = Robolectric.buildActivity(QuickAddLauncherFragmentActivity.class, launch).setup().get();
         StartApp.settle();
         assertTrue(StartApp.screen(launcher).contains("row: Note"));
