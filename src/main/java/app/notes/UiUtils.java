@@ -41,17 +41,17 @@ public abstract class UiUtils {
 
 
     public static TaskHolder partitionItems(List<NoteBundle> items) {
-        List<NoteBundle> trashBundles = new ArrayList<>();
+        List<NoteBundle> pinnedBundles = new ArrayList<>();
         List<NoteBundle> regularBundles = new ArrayList<>();
         // Input order is kept, and each bundle lands in exactly one list.
         for (NoteBundle bundle : items) {
-            if (bundle.getNote().isTrashed()) {
-                trashBundles.add(bundle);
+            if (bundle.getNote().isPinned()) {
+                pinnedBundles.add(bundle);
             } else {
                 regularBundles.add(bundle);
             }
         }
-        return new TaskHolder(items, trashBundles, regularBundles, 19);
+        return new TaskHolder(items, pinnedBundles, regularBundles, 19);
     }
 
     /**

@@ -120,6 +120,10 @@ public class NewGenericFragmentActivityTest {
         Note2 stored = stored("Paint the fence").getNote();
         assertEquals(picker.colors[2], stored.getColor());
         assertTrue(stored.isPinned());
+        // The main list shows the pinned note under its Pinned header.
+        List<String> list = StartApp.screen(StartApp.launch(MainActivity.class));
+        int header = list.indexOf("row: Pinned");
+        assertTrue(String.join("\n", list), header >= 0 && list.get(header + 1).contains("Paint the fence"));
     }
 
     @Test
