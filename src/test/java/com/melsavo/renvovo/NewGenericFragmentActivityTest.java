@@ -63,6 +63,24 @@ public class NewGenericFragmentActivityTest {
     }
 
     @Test
+    public void anEditOfAnOpenedNoteIsSavedOverIt() throws Exception {
+        StartApp.createProviders();
+        StartApp.saveNote("Packing list");
+        long id = stored("Packing list").getNote().getId();
+        int count = onBackground(() -> RenvoVoRoomDatabase.getInstance().noteDao().getAllNotes()).size();
+        ActivityController<NewGenericFragmentActivity> editor = openFromList("Packing list");
+        NewGenericFragmentActivity activity = editor.get();
+        shadowOf(activity).clickMenuItem(R.id.action_edit);
+        ((app.notes3.NoteFragment) activity.noteFragment).bodyEditText.setText("passport");
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        editor.pause().stop().destroy();
+        StartApp.settle();
+
+        assertEquals("passport", onBackground(() -> RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(id)).getNote().getBody());
+        assertEquals(count, onBackground(() -> RenvoVoRoomDatabase.getInstance().noteDao().getAllNotes()).size());
+    }
+
+    @Test
     public void aChecklistNoteKeepsItsAddedItemsAndTheOneChecked() throws Exception {
         StartApp.createProviders();
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
