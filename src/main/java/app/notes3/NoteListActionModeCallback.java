@@ -140,7 +140,6 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
             fragment.adapter.notifyDataSetChanged();
         }
         fragment.selectionEnabled = true;
-        fragment.updateBadgeCount();
         if (fragment.getActivity() != null) {
             ((MainActivity) fragment.getActivity()).setStatusBarColor(fragment.themeBackgroundColor);
         }
