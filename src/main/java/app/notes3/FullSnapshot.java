@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.model.WeekdayMask;
-import app.parcel.ParcelCreator;
+import app.checklist.ParcelCreator;
 import app.reminder.CalendarEventType;
 import app.reminder.NoteSort;
 

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.model.NoteBundle;
-import app.parcel.ParcelCreator;
+import app.checklist.ParcelCreator;
 
 public final class ItemSnapshot implements Parcelable {
     public final long modifiedTime;
