@@ -3,6 +3,7 @@ package app.http;
 import android.util.Pair;
 
 import com.melsavo.renvovo.AppUtils;
+import com.melsavo.renvovo.RenvoVoApplication;
 
 import app.events.EventTaskHandler;
 
@@ -47,7 +48,14 @@ public abstract class HttpHelper {
      * Returns null for any AppLink that the static block below does not fill.
      */
     public static String getUrl(AppLink link) {
-        return Maps.get(link);
+        String url = Maps.get(link);
+        // The program's cloud server and the holiday server answer at the SERVER_ADDRESS setting
+        // when one is given: with http://localhost:8642, sign_in is http://localhost:8642/cloud-storage/sign_in.
+        String server = RenvoVoApplication.instance.preferences.getString("SERVER_ADDRESS", null);
+        if (server != null && url != null) {
+            url = url.replaceFirst("^https://(cloud-storage|cloud-notification|holiday)\\.memo-app\\.example/", server + "/$1/");
+        }
+        return url;
     }
 
     /**
