@@ -40,7 +40,8 @@ import app.notes.WidgetUpdateTask;
  * The start command: creates the application under Robolectric, launches MainActivity, or the
  * activity that -Dactivity names (com.melsavo.renvovo.X or a full class name), and prints what
  * the screen shows: its texts, and each list row's texts on one line. -Dnote saves a text note
- * with that title first, through the app's own data layer. The name lies outside surefire's
+ * with that title first, through the app's own data layer. The cloud and holiday servers'
+ * stand-in starts on this machine. The name lies outside surefire's
  * test patterns, so only its own invocation runs it:
  * mvn -q test -Dtest=StartApp [-Dactivity=search.SearchFragmentActivity] [-Dnote="Buy milk"]
  */
@@ -50,6 +51,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         createProviders();
+        // The cloud and holiday servers' stand-in runs on this machine; the setting points the app at it.
+        RenvoVoApplication.instance.preferences.edit().putString("SERVER_ADDRESS", localserver.LocalServer.start(0)).commit();
         String note = System.getProperty("note");
         if (note != null) {
             saveNote(note);
