@@ -1773,9 +1773,9 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
             int foregroundColor = getTextColor();
             subtitleText.setTextColor(foregroundColor);
             stickerImage.setColorFilter(foregroundColor, PorterDuff.Mode.SRC_IN);
-            lockImage.setImageResource(ThemeHelper.isLightColor(noteColor) ? 2131230882 : 2131230881);
+            lockImage.setImageResource(ThemeHelper.isColorDark(noteColor) ? 2131230882 : 2131230881);
             reminderImage.setImageResource(ThemeHelper.getEventIconRes(calendarEventType, noteColor));
-            repeatImage.setImageResource(ThemeHelper.isLightColor(noteColor) ? 2131230907 : 2131230906);
+            repeatImage.setImageResource(ThemeHelper.isColorDark(noteColor) ? 2131230907 : 2131230906);
             reminderText.setTextColor(foregroundColor);
             LinedFrameLayout linedFrameLayout = linedLayout;
             int currentColor = getNoteModel().getNote().getColor();
