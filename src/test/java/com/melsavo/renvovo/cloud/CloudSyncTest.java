@@ -42,10 +42,7 @@ public class CloudSyncTest {
         assertFalse(notesTitled("Kept in the cloud").isEmpty());
     }
 
-    /**
-     * Starts a sync as signing in does and returns the message it posts at its end (the worker
-     * goes on to ask Firebase messaging for a token, which can't run here).
-     */
+    /** Starts a sync as signing in does and returns the message it posts at its end. */
     private static String sync() throws Exception {
         TaskAffinityRegistry.cloudSyncEvents.message.setValue(null);
         RenvoVoCloudHelper.startSyncOnSignIn(true);
