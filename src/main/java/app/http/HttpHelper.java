@@ -50,7 +50,8 @@ public abstract class HttpHelper {
     public static String getUrl(AppLink link) {
         String url = Maps.get(link);
         // The program's cloud server and the holiday server answer at the SERVER_ADDRESS setting
-        // when one is given: with http://localhost:8642, sign_in is http://localhost:8642/cloud-storage/sign_in.
+        // when one is given: with http://localhost:8642, sign_in is
+        // http://localhost:8642/cloud-storage/sign_in.
         String server = RenvoVoApplication.instance.preferences.getString("SERVER_ADDRESS", null);
         if (server != null && url != null) {
             url = url.replaceFirst("^https://(cloud-storage|cloud-notification|holiday)\\.memo-app\\.example/", server + "/$1/");
