@@ -409,7 +409,9 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
 
     @Override
     public final boolean isSwipeEnabled() {
-        return true;
+        // The trash's handler (app.telemetry.MultiCallback) starts no action mode and its tap
+        // always opens the note, so a long press selects no row here.
+        return false;
     }
 
     @Override

@@ -180,7 +180,26 @@ public final class NoteListAdapter
    public @NonNull RecyclerView.ViewHolder getItemViewHolder(@NonNull View view) {
       final @NonNull NoteHolder holder = new NoteHolder(view);
       view.setOnClickListener(v -> onRowClick(holder));
+      view.setOnLongClickListener(v -> onRowLongClick(holder));
       return holder;
+   }
+
+   /**
+    * A long press on a note row, on lists whose host lets rows be selected: it toggles this row;
+    * the host's action handler then starts the selection's action mode, or updates or ends it.
+    */
+   public boolean onRowLongClick(@NonNull NoteHolder holder) {
+      final int adapterPosition = holder.getBindingAdapterPosition();
+      if (adapterPosition == RecyclerView.NO_POSITION || !host.isSwipeEnabled()) {
+         return false;
+      }
+      final int position = host.getAdapter().getPositionInSection(adapterPosition);
+      if (!selectedPositions.remove(position)) {
+         selectedPositions.add(position);
+      }
+      host.getAdapter().notifyItemChanged(adapterPosition);
+      host.getActionHandler().onItemLongClick();
+      return true;
    }
 
    /**

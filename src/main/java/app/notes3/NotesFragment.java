@@ -1389,7 +1389,9 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
 
     @Override
     public final boolean isSwipeEnabled() {
-        return true;
+        // No action mode for this page is in the tree (its handler, Dispatcher2 kind 21, starts
+        // none), so a long press selects no row here.
+        return false;
     }
 
     @Override

@@ -1,0 +1,83 @@
+package com.melsavo.renvovo;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import app.notes3.NoteHolder;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoteSelectionTest {
+
+    @Test
+    public void aLongPressStartsTheActionModeAndArchiveTakesTheNoteOffTheList() throws Exception {
+        StartApp.createProviders();
+        StartApp.saveNote("Buy milk");
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            StartApp.settle();
+            row = findRow(main.getWindow().getDecorView());
+        }
+        assertNotNull(String.join("\n", StartApp.screen(main)), row);
+
+        assertTrue(row.performLongClick());
+        assertNotNull("the long press starts the action mode", main.progressHandle);
+        assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_archive, 0));
+        StartApp.settle();
+
+        assertNull(main.progressHandle);
+        List<String> screen = StartApp.screen(main);
+        assertTrue(String.join("\n", screen), screen.contains(main.getResources().getQuantityString(R.plurals.archived_trash, 1, 1)));
+        assertFalse(screen.stream().anyMatch(line -> line.startsWith("row: ") && line.contains("Buy milk")));
+    }
+
+    @Test
+    public void aLongPressOnTheDrawersNotesPageSelectsNothing() throws Exception {
+        StartApp.createProviders();
+        StartApp.saveNote("Buy milk");
+        // A fresh install seeds its tabs in Tab mode; the drawer then shows the notes page.
+        StartApp.launch(MainActivity.class);
+        RenvoVoOptions.INSTANCE.setNavigation(app.navigation.Navigation.Drawer);
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            StartApp.settle();
+            row = findRow(main.getWindow().getDecorView());
+        }
+        assertNotNull(String.join("\n", StartApp.screen(main)), row);
+
+        assertFalse(row.performLongClick());
+        StartApp.settle();
+        assertFalse(row.isSelected());
+        assertNull(main.progressHandle);
+    }
+
+    private static View findRow(View view) {
+        if (view.getParent() instanceof RecyclerView
+                && ((RecyclerView) view.getParent()).getChildViewHolder(view) instanceof NoteHolder) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = findRow(((ViewGroup) view).getChildAt(i));
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
+    }
+}
