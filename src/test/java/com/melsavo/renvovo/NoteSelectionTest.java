@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import app.notes3.NoteHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoteSelectionTest {
@@ -26,11 +23,7 @@ public class NoteSelectionTest {
         StartApp.createProviders();
         StartApp.saveNote("Buy milk");
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
-        View row = null;
-        for (int i = 0; i < 10 && row == null; i++) {
-            StartApp.settle();
-            row = findRow(main.getWindow().getDecorView());
-        }
+        View row = StartApp.noteRow(main);
         assertNotNull(String.join("\n", StartApp.screen(main)), row);
 
         assertTrue(row.performLongClick());
@@ -52,32 +45,12 @@ public class NoteSelectionTest {
         StartApp.launch(MainActivity.class);
         RenvoVoOptions.INSTANCE.setNavigation(app.navigation.Navigation.Drawer);
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
-        View row = null;
-        for (int i = 0; i < 10 && row == null; i++) {
-            StartApp.settle();
-            row = findRow(main.getWindow().getDecorView());
-        }
+        View row = StartApp.noteRow(main);
         assertNotNull(String.join("\n", StartApp.screen(main)), row);
 
         assertFalse(row.performLongClick());
         StartApp.settle();
         assertFalse(row.isSelected());
         assertNull(main.progressHandle);
-    }
-
-    private static View findRow(View view) {
-        if (view.getParent() instanceof RecyclerView
-                && ((RecyclerView) view.getParent()).getChildViewHolder(view) instanceof NoteHolder) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.isShown()) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = findRow(((ViewGroup) view).getChildAt(i));
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -35,6 +35,7 @@ import java.util.concurrent.FutureTask;
 import app.model.NoteBundle;
 import app.model.NoteType;
 import app.notes.WidgetUpdateTask;
+import app.notes3.NoteHolder;
 
 /**
  * The start command: creates the application under Robolectric, launches MainActivity, or the
@@ -186,5 +187,31 @@ public class StartApp {
             }
         }
         return false;
+    }
+
+    /** The first note row that the activity's lists show, once they have loaded; null if none. */
+    public static View noteRow(Activity activity) throws InterruptedException {
+        View row = null;
+        for (int i = 0; i < 10 && row == null; i++) {
+            settle();
+            row = findRow(activity.getWindow().getDecorView());
+        }
+        return row;
+    }
+
+    private static View findRow(View view) {
+        if (view.getParent() instanceof RecyclerView
+                && ((RecyclerView) view.getParent()).getChildViewHolder(view) instanceof NoteHolder) {
+            return view;
+        }
+        if (view instanceof ViewGroup && view.isShown()) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View row = findRow(((ViewGroup) view).getChildAt(i));
+                if (row != null) {
+                    return row;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.R;
@@ -31,7 +29,6 @@ import app.model.Alarm;
 import app.model.NoteBundle;
 import app.model.NoteType;
 import app.notes.WidgetUpdateTask;
-import app.notes3.NoteHolder;
 import app.model.PasswordType;
 import app.settings.SettingsFragment;
 import app.tasks.IndexedRunnable;
@@ -44,11 +41,7 @@ public class LockedNoteTest {
         saveLockedNote();
 
         AppCompatActivity main = (AppCompatActivity) StartApp.launch(MainActivity.class);
-        View row = null;
-        for (int i = 0; i < 10 && row == null; i++) {
-            StartApp.settle();
-            row = findRow(main.getWindow().getDecorView());
-        }
+        View row = StartApp.noteRow(main);
         assertNotNull(String.join("\n", StartApp.screen(main)), row);
         while (shadowOf(main).getNextStartedActivity() != null) {
         }
@@ -97,21 +90,5 @@ public class LockedNoteTest {
         }, null);
         new Thread(save).start();
         save.get();
-    }
-
-    private static View findRow(View view) {
-        if (view.getParent() instanceof RecyclerView
-                && ((RecyclerView) view.getParent()).getChildViewHolder(view) instanceof NoteHolder) {
-            return view;
-        }
-        if (view instanceof ViewGroup && view.isShown()) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View row = findRow(((ViewGroup) view).getChildAt(i));
-                if (row != null) {
-                    return row;
-                }
-            }
-        }
-        return null;
     }
 }
