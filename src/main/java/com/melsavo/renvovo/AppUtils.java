@@ -2708,7 +2708,8 @@ public abstract class AppUtils
 
     /**
      * A non-null current value is delivered at once and no observer is registered. A null value
-     * counts as absent.
+     * counts as absent: the first value delivered after it goes to observer, null included (a
+     * one-row query that finds no row).
      */
     public static void observeOnce(@NonNull LiveData liveData,
                                    @NonNull LifecycleOwner lifecycleOwner,
@@ -2721,25 +2722,6 @@ public abstract class AppUtils
             return;
         }
 
-        liveData.observe(lifecycleOwner, new Observer()
-        {
-            @Override
-            public void onChanged(Object value)
-            {
-                liveData.removeObserver(this);
-                observer.accept(value);
-            }
-        });
-    }
-
-    /**
-     * The first value the live data delivers goes to observer, null included (a one-row query
-     * that finds no row), and observing stops.
-     */
-    public static void observe(@NonNull LiveData liveData,
-                               @NonNull LifecycleOwner lifecycleOwner,
-                               @NonNull final Selectable observer)
-    {
         liveData.observe(lifecycleOwner, new Observer()
         {
             @Override

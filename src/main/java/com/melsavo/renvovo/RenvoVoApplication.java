@@ -332,7 +332,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         // Each widget type passes its own table name, callable and second
                         // ListSyncCallback argument (2, 1, 0, 3). These must stay paired with
                         // their own table.
-                        AppUtils.observe(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
                                 ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 2));
                     }
                     miniNote:
@@ -357,7 +357,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
                         String[] tableNames = {"mini_note_config"};
                         WidgetQueryTask callable = new WidgetQueryTask(dao, query, 0);
-                        AppUtils.observe(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
                                 ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 1));
                     }
                     noteList:
@@ -382,7 +382,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
                         String[] tableNames = {"note_list_config"};
                         WidgetConfigQuery callable = new WidgetConfigQuery(dao, query, 0);
-                        AppUtils.observe(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
                                 ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 0));
                     }
                     calendar:
@@ -407,7 +407,7 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                         RoomDatabase database = (RenvoVoRoomDatabase_Impl) dao.database;
                         String[] tableNames = {"calendar_config"};
                         CalendarConfigCallable callable = new CalendarConfigCallable(dao, query, 0);
-                        AppUtils.observe(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
+                        AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, callable),
                                 ProcessLifecycleOwner.get(), new ListSyncCallback(ids, 3));
                     }
                 }

@@ -278,7 +278,7 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
             RoomDatabase database = (RenvoVoRoomDatabase_Impl) calendarConfigDao.database;
             String[] tableNames = {"calendar_config"};
             CalendarConfigCallable configQuery = new CalendarConfigCallable(calendarConfigDao, query, 1);
-            AppUtils.observe(database.getInvalidationTracker().createLiveData(tableNames, false, configQuery), AppLifecycleOwner.INSTANCE, new CalendarLoadObserver(appWidgetId, updateWidgetCallback, 3));
+            AppUtils.observeOnce(database.getInvalidationTracker().createLiveData(tableNames, false, configQuery), AppLifecycleOwner.INSTANCE, new CalendarLoadObserver(appWidgetId, updateWidgetCallback, 3));
         } else {
             updateWidgetCallback.accept(calendarConfig);
         }

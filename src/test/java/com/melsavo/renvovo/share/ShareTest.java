@@ -34,13 +34,7 @@ public class ShareTest {
     @Test
     public void textSharedByAnotherAppBecomesANote() throws Exception {
         ActivityController<? extends ComponentActivity> editor = openShared("Call the plumber\nabout the sink");
-        editor.get().getOnBackPressedDispatcher().onBackPressed();
-        editor.pause().stop().destroy();
-        StartApp.settle();
-
-        FutureTask<NoteBundle> load = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(1));
-        new Thread(load).start();
-        NoteBundle stored = load.get();
+        NoteBundle stored = closeAndLoadNote(editor);
         assertEquals("Call the plumber", stored.getNote().getTitle());
         assertEquals("Call the plumber\nabout the sink", stored.getNote().getBody());
     }
@@ -84,15 +78,19 @@ public class ShareTest {
                 Class.forName(editorIntent.getComponent().getClassName()).asSubclass(ComponentActivity.class),
                 editorIntent).setup();
         StartApp.settle();
+        NoteBundle stored = closeAndLoadNote(editor);
+        assertEquals("Holiday photo", stored.getNote().getTitle());
+        assertEquals(1, stored.getAttachments().size());
+    }
+
+    /** Leaves the editor as its back button does and loads the note it saved. */
+    private static NoteBundle closeAndLoadNote(ActivityController<? extends ComponentActivity> editor) throws Exception {
         editor.get().getOnBackPressedDispatcher().onBackPressed();
         editor.pause().stop().destroy();
         StartApp.settle();
-
         FutureTask<NoteBundle> load = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(1));
         new Thread(load).start();
-        NoteBundle stored = load.get();
-        assertEquals("Holiday photo", stored.getNote().getTitle());
-        assertEquals(1, stored.getAttachments().size());
+        return load.get();
     }
 
     /** Sends text as another app does and opens the editor that the share launcher starts. */
