@@ -637,7 +637,9 @@ public final class DispatchRunnable implements Runnable {
 
         Note2 note2 = activity.noteViewModel.originalNote.getNote();
         // The title is set when the note has a positive value or a non-blank title. contentSet
-        // also becomes true for a blank title when there is a body or an attachment.
+        // also becomes true for a blank title when there is a body or an attachment. A title the
+        // note has is kept: the body's first line fills only an empty one.
+        activity.titleFreeze |= !AppUtils.isBlank(note2.getTitle());
         if (AppUtils.hasPositiveValue(activity.noteViewModel.originalNote)) {
             activity.editText.setText(note2.getTitle());
             activity.onTitleChanged(activity.editText.getText());

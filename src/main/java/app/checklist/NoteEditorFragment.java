@@ -1721,8 +1721,8 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         attachmentViewModel.state.observe(owner, attachmentObserver);
         recordingViewModel.state.removeObservers(owner);
         recordingViewModel.state.observe(owner, recordingObserver);
-        RenvoVoApplication.instance.backgroundWorkState.removeObservers(owner);
-        RenvoVoApplication.instance.backgroundWorkState.observe(owner, preferenceObserver);
+        RenvoVoApplication.instance.foregroundState.removeObservers(owner);
+        RenvoVoApplication.instance.foregroundState.observe(owner, preferenceObserver);
         if (noteViewModel.isLoaded() && noteItems != null && itemRecycler != null) {
             refreshSearch(true);
         }

@@ -1726,8 +1726,8 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
         attachmentViewModel.state.observe(owner, attachmentObserver);
         recordingViewModel.state.removeObservers(owner);
         recordingViewModel.state.observe(owner, userObserver);
-        RenvoVoApplication.instance.backgroundWorkState.removeObservers(owner);
-        RenvoVoApplication.instance.backgroundWorkState.observe(owner, stateObserver);
+        RenvoVoApplication.instance.foregroundState.removeObservers(owner);
+        RenvoVoApplication.instance.foregroundState.observe(owner, stateObserver);
 
         // Same readiness rule as in g1.
         if (noteViewModel.isLoaded()) {

@@ -76,7 +76,10 @@ public class NewGenericFragmentActivityTest {
         editor.pause().stop().destroy();
         StartApp.settle();
 
-        assertEquals("passport", onBackground(() -> RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(id)).getNote().getBody());
+        Note2 edited = onBackground(() -> RenvoVoRoomDatabase.getInstance().getNoteDao().findNote(id)).getNote();
+        assertEquals("passport", edited.getBody());
+        // The note's own title stays: the body's first line fills only an empty one.
+        assertEquals("Packing list", edited.getTitle());
         assertEquals(count, onBackground(() -> RenvoVoRoomDatabase.getInstance().noteDao().getAllNotes()).size());
     }
 

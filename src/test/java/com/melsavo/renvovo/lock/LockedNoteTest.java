@@ -3,6 +3,7 @@ package com.melsavo.renvovo.lock;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melsavo.renvovo.MainActivity;
+import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.StartApp;
 import com.melsavo.renvovo.preference.PreferenceFragmentActivity;
@@ -18,9 +20,11 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.FutureTask;
 
 import app.calendar.LockHelper;
@@ -60,6 +64,12 @@ public class LockedNoteTest {
         FutureTask<NoteBundle> load = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().noteDao().getNoteBundle(id));
         new Thread(load).start();
         assertEquals("Diary", load.get().getNote().getTitle());
+
+        // The editor shows the note without asking again.
+        AppCompatActivity editor = Robolectric.buildActivity(NewGenericFragmentActivity.class, opened).setup().get();
+        StartApp.settle();
+        List<String> screen = StartApp.screen(editor);
+        assertTrue(String.join("\n", screen), screen.contains("Diary") && !screen.contains("-- dialog"));
     }
 
     @Test

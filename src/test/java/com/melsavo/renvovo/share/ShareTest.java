@@ -33,15 +33,16 @@ public class ShareTest {
 
     @Test
     public void textSharedByAnotherAppBecomesANote() throws Exception {
-        ActivityController<? extends ComponentActivity> editor = openShared("Call the plumber\nabout the sink");
+        ActivityController<? extends ComponentActivity> editor = openShared(null, "Call the plumber\nabout the sink");
         NoteBundle stored = closeAndLoadNote(editor);
         assertEquals("Call the plumber", stored.getNote().getTitle());
         assertEquals("Call the plumber\nabout the sink", stored.getNote().getBody());
     }
 
     @Test
-    public void sharingANoteOutSendsItsText() throws Exception {
-        ComponentActivity editor = openShared("Pick up the keys").get();
+    public void sharingANoteOutSendsItsTitleAndText() throws Exception {
+        ActivityController<? extends ComponentActivity> controller = openShared("Trip to Lisbon", "Pick up the keys");
+        ComponentActivity editor = controller.get();
         shadowOf(editor).clickMenuItem(R.id.action_share);
         StartApp.settle();
 
@@ -51,6 +52,8 @@ public class ShareTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
         assertEquals("Pick up the keys", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Trip to Lisbon", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Trip to Lisbon", closeAndLoadNote(controller).getNote().getTitle());
     }
 
     @Test
@@ -93,10 +96,14 @@ public class ShareTest {
         return load.get();
     }
 
-    /** Sends text as another app does and opens the editor that the share launcher starts. */
-    private static ActivityController<? extends ComponentActivity> openShared(String text) throws Exception {
+    /**
+     * Sends text, with a subject if one is given, as another app does and opens the editor that
+     * the share launcher starts.
+     */
+    private static ActivityController<? extends ComponentActivity> openShared(String subject, String text) throws Exception {
         StartApp.createProviders();
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text);
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                .putExtra(Intent.EXTRA_SUBJECT, subject);
         ShareLauncherFragmentActivity share =
                 Robolectric.buildActivity(ShareLauncherFragmentActivity.class, send).setup().get();
         StartApp.settle();
