@@ -29,7 +29,7 @@ public class NotificationSystemFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferencesFromResource(R.xml.notification_system_preferences, rootKey);
+        setPreferencesFromResource(R.xml.settings_preferences, rootKey);
         notificationsPref = findPreference("_NOTIFICATION_SYSTEM_NOTIFICATIONS");
         exactAlarmPref = findPreference("_NOTIFICATION_SYSTEM_EXACT_ALARM");
         notificationsPref.setOnPreferenceClickListener(preference -> {

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavo.renvovo.AppUtils;
@@ -82,9 +82,13 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Ho
         notifyDataSetChanged();
     }
 
+    /**
+     * Follows the dialog's search text. The screen's view model keeps it past the dialog, so a
+     * new dialog first sets it to its own field's, which opens empty.
+     */
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        LiveData queries;
+        MutableLiveData queries;
         if (dialog instanceof CountryDialogFragment) {
             queries = ((CountryDialogFragment) dialog).viewModel.countryQuery;
         } else if (dialog instanceof SubdivisionDialogFragment) {
@@ -92,6 +96,7 @@ public final class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Ho
         } else {
             queries = ((app.holiday.FilterDialogFragment) dialog).viewModel.query;
         }
+        queries.setValue(query);
         queries.observe(dialog, value -> {
             query = value == null ? "" : (String) value;
             refresh();

@@ -657,7 +657,7 @@ public class CalendarFragment extends Fragment
             // is swallowed, and pendingCalendar is still cleared below.
             try {
 
-                dialog.show(getChildFragmentManager(), "CALENDAR_DASHBOARD_DIALOG_FRAGMENT");
+                dialog.show(getParentFragmentManager(), "CALENDAR_DASHBOARD_DIALOG_FRAGMENT");
 
                 var activity = requireActivity();
             } catch (IllegalStateException e) {

@@ -49,7 +49,7 @@ public class HolidayFragment extends PreferenceFragmentCompat {
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-        setPreferencesFromResource(R.xml.holiday_preferences, rootKey);
+        setPreferencesFromResource(R.xml.settings_preferences, rootKey);
         titleInput = findPreference("_HOLIDAY_COUNTRY");
         subdivisionPicker = findPreference("_HOLIDAY_SUBDIVISION");
         nameInput = findPreference("_HOLIDAY_LANGUAGE");

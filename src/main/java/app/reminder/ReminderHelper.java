@@ -161,7 +161,7 @@ public abstract class ReminderHelper {
             }
             NoteType noteType = metadata.getType();
             String title = metadata.getTitle();
-            String body = metadata.getBody();
+            String body = metadata.getLiteBody();
             boolean isLocked = metadata.isLocked();
             boolean isChk = metadata.isChecked();
             int colorIndex = metadata.getColorIndex();

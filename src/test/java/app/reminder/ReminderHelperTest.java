@@ -39,13 +39,19 @@ import app.reminder2.AllDayReminderNotifier;
 @RunWith(RobolectricTestRunner.class)
 public class ReminderHelperTest {
 
-    /**
-     * Saves a text note with this reminder as the editor does (applyReminder, then WidgetUpdateTask
-     * mode 0), and returns it as stored.
-     */
     public static Note2 saveNoteWithReminder(String title, NoteDraft reminder) throws Exception {
+        return saveNoteWithReminder(title, null, reminder);
+    }
+
+    /**
+     * Saves a text note with this body and reminder as the editor does (the body with its lite
+     * body, applyReminder, then WidgetUpdateTask mode 0), and returns it as stored.
+     */
+    public static Note2 saveNoteWithReminder(String title, String body, NoteDraft reminder) throws Exception {
         NoteBundle bundle = new NoteBundle();
         bundle.getNote().setTitle(title);
+        bundle.getNote().setBody(body);
+        bundle.getNote().setLiteBody(NoteBundle.toLiteBody(body, NoteType.Text, false));
         bundle.getNote().setType(NoteType.Text);
         bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
         ReminderHelper.applyReminder(bundle.getNote(), reminder);
@@ -90,12 +96,12 @@ public class ReminderHelperTest {
     }
 
     @Test
-    public void aDailyAllDayReminderShowsOnItsDayAndMovesOnAtTheDayChange() throws Exception {
+    public void aDailyAllDayReminderShowsOnItsDayAndMovesOnAtTheDayChangeWithItsText() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();
         long today = ReminderHelper.toAllDayMillis(now);
 
-        int id = (int) saveNoteWithReminder("Pay the rent", new NoteDraft(
+        int id = (int) saveNoteWithReminder("Pay the rent", "Transfer it to the landlord", new NoteDraft(
                 CalendarEventType.AllDay, NoteSort.Daily, today, 0L, 1, WeekdayMask.EMPTY)).getId();
 
         ShadowNotificationManager notifications = shadowOf(
@@ -107,7 +113,8 @@ public class ReminderHelperTest {
         long tomorrow = ReminderHelper.toZonedDateTime(today).plusDays(1).toInstant().toEpochMilli();
         onWorker(Executors.callable(() -> AllDayReminderNotifier.rescheduleAllDayReminders(tomorrow + 3600000L)));
         assertEquals(tomorrow, storedNote("Pay the rent").getReminderActiveTimestamp());
-        assertNotNull(notifications.getNotification("com.melsavo.renvovo.reminder.all_day", id));
+        shown = notifications.getNotification("com.melsavo.renvovo.reminder.all_day", id);
+        assertEquals("Transfer it to the landlord", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
     }
 
     @Test

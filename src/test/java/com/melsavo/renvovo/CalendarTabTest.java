@@ -1,13 +1,17 @@
 package com.melsavo.renvovo;
 
 import static app.reminder.ReminderHelperTest.saveNoteWithReminder;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -15,13 +19,19 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.haibin.calendarview.CalendarView;
 import com.melsavo.renvovo.repository.HolidayRoomDatabase;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -33,6 +43,7 @@ import java.util.concurrent.Executors;
 
 import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
+import app.calendar.CalendarNotesDialog;
 import app.demo.PurchaseProduct;
 import app.model.Holiday;
 import app.navigation.Navigation;
@@ -46,13 +57,45 @@ import billing.PurchaseRecord;
 public class CalendarTabTest {
 
     @Test
-    public void theCalendarTabShowsANoteWithAReminderOnItsDay() throws Exception {
+    public void theCalendarTabShowsANoteWithAReminderOnItsDayWhoseCellListsItAndAddsANoteOnIt() throws Exception {
         StartApp.createProviders();
         saveNoteWithReminder("Dentist at four", ReminderHelper.createDefaultReminder(System.currentTimeMillis()));
 
-        List<String> calendar = showCalendarTab();
+        CalendarFragment page = showCalendarTab();
+        List<String> calendar = texts(page);
 
         assertTrue(calendar.toString(), calendar.stream().anyMatch(text -> text.contains("Dentist at four")));
+
+        // A touch on today's cell, with reminders allowed, lists the day's notes in a dialog.
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        CalendarView month = page.calendarView;
+        LocalDate today = LocalDate.now();
+        int cell = (today.withDayOfMonth(1).getDayOfWeek().getValue()
+                - RenvoVoOptions.INSTANCE.getFirstDayOfWeek().dayOfWeek.getValue() + 7) % 7 + today.getDayOfMonth() - 1;
+        float x = (cell % 7 + 0.5f) * month.getWidth() / 7;
+        float y = (cell / 7 + 0.5f) * month.getHeight() / 6;
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        StartApp.settle();
+        CalendarNotesDialog day = (CalendarNotesDialog) page.getParentFragmentManager()
+                .findFragmentByTag("CALENDAR_DASHBOARD_DIALOG_FRAGMENT");
+        List<String> dialog = StartApp.screen(page.requireActivity());
+        assertTrue(dialog.toString(), dialog.stream().anyMatch(line -> line.startsWith("row: ") && line.contains("Dentist at four")));
+
+        // Its add button offers a text note, which opens the editor with a reminder on that day.
+        day.addButton.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(0));
+        ActivityController<NewGenericFragmentActivity> editor = Robolectric.buildActivity(NewGenericFragmentActivity.class,
+                shadowOf(page.requireActivity()).getNextStartedActivity()).setup();
+        StartApp.settle();
+        editor.get().editText.setText("Dentist's bill");
+        editor.get().getOnBackPressedDispatcher().onBackPressed();
+        editor.pause().stop().destroy();
+        StartApp.settle();
+        assertEquals(ReminderHelper.localDateToMillis(today),
+                ReminderHelper.truncateToDayMillis(ReminderHelperTest.storedNote("Dentist's bill").getReminderTimestamp()));
     }
 
     @Test
@@ -67,7 +110,7 @@ public class CalendarTabTest {
                         today.getYear(), "US", null, "en", true)))));
         saveNoteWithReminder("Parade", ReminderHelper.createDefaultReminder(System.currentTimeMillis()));
 
-        List<String> calendar = showCalendarTab();
+        List<String> calendar = texts(showCalendarTab());
 
         assertTrue(calendar.toString(), calendar.stream().anyMatch(text -> text.contains("Founders Day")));
     }
@@ -114,8 +157,8 @@ public class CalendarTabTest {
         return (SharedPreferences) preferences.get(RenvoVoOptions.INSTANCE);
     }
 
-    /** Launches MainActivity, selects its Calendar tab and returns the texts the calendar page shows. */
-    static List<String> showCalendarTab() throws Exception {
+    /** Launches MainActivity, selects its Calendar tab and returns the calendar page it shows. */
+    static CalendarFragment showCalendarTab() throws Exception {
         FragmentActivity activity = (FragmentActivity) StartApp.launch(MainActivity.class);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -124,14 +167,20 @@ public class CalendarTabTest {
             }
         }
         StartApp.settle();
-        List<String> texts = new ArrayList<>();
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             for (Fragment page : tab.getChildFragmentManager().getFragments()) {
                 if (page instanceof CalendarFragment && page.isResumed()) {
-                    collect(page.getView(), texts);
+                    return (CalendarFragment) page;
                 }
             }
         }
+        throw new AssertionError("no calendar page");
+    }
+
+    /** The texts the page shows. */
+    static List<String> texts(Fragment page) {
+        List<String> texts = new ArrayList<>();
+        collect(page.getView(), texts);
         return texts;
     }
 

@@ -244,7 +244,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
         long scheduledTime = note.getReminderLastTimestamp();
         NoteType noteType = note.getType();
         String title = note.getTitle();
-        String body = note.getBody();
+        String body = note.getLiteBody();
         boolean isLocked = note.isLocked();
         boolean isRichText = note.isChecked();
         int priorityLevel = note.getColorIndex();

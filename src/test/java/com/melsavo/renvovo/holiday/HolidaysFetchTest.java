@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
@@ -33,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.demo.PurchaseProduct;
+import app.holiday.CountryDialogFragment;
 import app.holiday.HolidayFragment;
 import app.reminder.ReminderHelperTest;
 import billing.PurchaseRecord;
@@ -55,9 +58,29 @@ public class HolidaysFetchTest {
         assertEquals(ListenableWorker.Result.success(), runEnqueued(HolidayCountriesWorker.class.getName()));
         assertEquals(ListenableWorker.Result.success(), runEnqueued(HolidayLanguagesWorker.class.getName()));
         StartApp.settle();
+        HolidayFragment holidays = (HolidayFragment) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.settings);
+        // A country picker left after a search that finds nothing lists every country again when
+        // opened anew, as its empty search field says.
+        holidays.titleInput.performClick();
+        StartApp.settle();
+        CountryDialogFragment picker = (CountryDialogFragment) holidays.getParentFragmentManager()
+                .findFragmentByTag("HOLIDAY_COUNTRY_DIALOG_FRAGMENT");
+        picker.searchInput.setText("Atlantis");
+        StartApp.settle();
+        assertEquals(0, picker.recyclerView.getAdapter().getItemCount());
+        ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        StartApp.settle();
+        holidays.titleInput.performClick();
+        StartApp.settle();
+        picker = (CountryDialogFragment) holidays.getParentFragmentManager().findFragmentByTag("HOLIDAY_COUNTRY_DIALOG_FRAGMENT");
+        assertEquals("", picker.searchInput.getText().toString());
+        assertTrue(picker.countries.size() > 200);
+        assertEquals(picker.countries.size(), picker.recyclerView.getAdapter().getItemCount());
+        picker.dismiss();
+        StartApp.settle();
         // Picking a region has this year's holidays downloaded, the region's own among them.
-        ((HolidayFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.settings))
-                .subdivisionPicker.performClick();
+        holidays.subdivisionPicker.performClick();
         StartApp.settle();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "California").performClick();
         StartApp.settle();

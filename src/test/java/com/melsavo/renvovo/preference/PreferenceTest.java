@@ -8,11 +8,13 @@ import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.preference.CheckBoxPreference;
 import androidx.preference.ListPreference;
 
 import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.StartApp;
 
@@ -24,11 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 import com.melsavo.renvovo.ActivityTheme;
 import com.melsavo.renvovo.NoteColor;
 
+import app.holiday.HolidayFragment;
 import app.notes3.NoteFragment;
 import app.theme2.ThemeHelper;
 import app.themes.ThemeDialogFragment;
 import app.settings.SettingsFragment;
 import app.theme2.TextSize;
+import e9.NotificationSystemFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PreferenceTest {
@@ -73,6 +77,33 @@ public class PreferenceTest {
         assertEquals(NoteColor.Dark, RenvoVoOptions.INSTANCE.getTheme());
         assertEquals(ShopOrPaywallLauncherFragmentActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theRowsShowTheSettingsTheAppReadsAndHolidaysAndNotificationSystemOpenTheirScreens() throws Exception {
+        StartApp.createProviders();
+        AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
+        SettingsFragment fragment = settingsOf(settings);
+        // Read as on when never set, so shown checked.
+        assertTrue(((CheckBoxPreference) fragment.findPreference("DOUBLE_TAP_TO_EDIT")).isChecked());
+        assertTrue(((CheckBoxPreference) fragment.findPreference("SCROLL_CALENDAR_TO_VIEW_REMINDERS")).isChecked());
+        // The reminders' rows switch on what a fired alarm reads.
+        fragment.findPreference("PIN_TO_STATUS_BAR").performClick();
+        fragment.findPreference("PLAY_SOUND_REPEATEDLY").performClick();
+        assertTrue(RenvoVoApplication.instance.preferences.getBoolean("PIN_TO_STATUS_BAR", false));
+        assertTrue(RenvoVoApplication.instance.preferences.getBoolean("PLAY_SOUND_REPEATEDLY", false));
+
+        fragment.findPreference("_HOLIDAY").performClick();
+        StartApp.settle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("_HOLIDAY") instanceof HolidayFragment);
+        assertTrue(StartApp.screen(settings).toString(), StartApp.screen(settings).contains("row: Show holidays on the calendar"));
+        settings.getOnBackPressedDispatcher().onBackPressed();
+        StartApp.settle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("_HOLIDAY") == null);
+        fragment.findPreference("_NOTIFICATION_SYSTEM").performClick();
+        StartApp.settle();
+        assertTrue(settings.getSupportFragmentManager().findFragmentByTag("_NOTIFICATION_SYSTEM") instanceof NotificationSystemFragment);
+        assertTrue(StartApp.screen(settings).toString(), StartApp.screen(settings).contains("row: Reminder notifications"));
     }
 
     private static ThemeDialogFragment pickTheme(SettingsFragment fragment, int row) throws Exception {

@@ -32,13 +32,13 @@ import reminder.ReminderRescheduleState;
 public class AlarmBroadcastReceiverTest {
 
     @Test
-    public void theFiredAlarmPostsANotificationWithTheNotesTitle() throws Exception {
+    public void theFiredAlarmPostsANotificationWithTheNotesTitleAndText() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         // A reminder for the current minute: still due when saved, and past when the alarm fires.
         long minute = waitForFreshMinute();
-        saveNoteWithReminder("Water the plants", new NoteDraft(
+        saveNoteWithReminder("Water the plants", "The ferns and the cactus", new NoteDraft(
                 CalendarEventType.DateTime, NoteSort.NotRepeat, minute, 0L, 0, WeekdayMask.EMPTY));
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
@@ -47,7 +47,7 @@ public class AlarmBroadcastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         ReminderRescheduleState.executor.submit(() -> { }).get();
 
-        assertTrue(titles(context).toString(), titles(context).contains("Water the plants"));
+        assertTrue(shown(context).toString(), shown(context).contains("Water the plants: The ferns and the cactus"));
     }
 
     @Test
@@ -63,7 +63,7 @@ public class AlarmBroadcastReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         ReminderRescheduleState.executor.submit(() -> { }).get();
 
-        assertTrue(titles(context).toString(), titles(context).contains("Take the pills"));
+        assertTrue(shown(context).toString(), shown(context).contains("Take the pills: "));
         ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
         assertNotNull("no next alarm was scheduled", next);
         assertEquals(ReminderHelper.toZonedDateTime(minute).plusDays(1).toInstant().toEpochMilli(),
@@ -80,12 +80,14 @@ public class AlarmBroadcastReceiverTest {
         return now / 60000L * 60000L;
     }
 
-    static List<String> titles(Context context) {
-        List<String> titles = new ArrayList<>();
+    /** The notifications shown, as "title: text" (an empty text when none). */
+    static List<String> shown(Context context) {
+        List<String> shown = new ArrayList<>();
         for (Notification notification : shadowOf((NotificationManager)
                 context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications()) {
-            titles.add(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)));
+            CharSequence text = notification.extras.getCharSequence(Notification.EXTRA_TEXT);
+            shown.add(notification.extras.getCharSequence(Notification.EXTRA_TITLE) + ": " + (text == null ? "" : text));
         }
-        return titles;
+        return shown;
     }
 }
