@@ -9,11 +9,11 @@ import app.callbacks.PasswordFragment;
 import app.checklist.AddItemViewHolder;
 import app.checklist.ChecklistAdapter;
 import app.checklist.ItemViewHolder;
-import app.model.BackupType;
+import com.melsavo.renvovo.TaskAffinityRegistry;
 
 /**
- * Work posted after a step, by kind: 2 shows the PIN screen once its note has loaded, 15 makes a
- * manual backup now, 24 takes the focus from a checklist row that holds no selection, 25 keeps the
+ * Work posted after a step, by kind: 2 shows the PIN screen once its note has loaded, 15 deletes
+ * every backup, 24 takes the focus from a checklist row that holds no selection, 25 keeps the
  * add-item row in view after an item was appended, 26 scrolls to the item inserted at the top.
  */
 public final class TextSetupTask implements Runnable {
@@ -38,9 +38,12 @@ public final class TextSetupTask implements Runnable {
             }
             case 15: {
                 LocalBackupViewModel viewModel = (LocalBackupViewModel) target;
-                // busy was set before this was queued; it is cleared even when the backup throws.
+                // busy was set before this was queued; it is cleared even when the delete throws. The
+                // lock is the one a backup is made under.
                 try {
-                    BackupHelper.backupAndLogResult(viewModel, BackupType.Manual);
+                    synchronized (TaskAffinityRegistry.lock) {
+                        BackupHelper.deleteAllBackups();
+                    }
                 } finally {
                     viewModel.backupStatus.postValue(Boolean.FALSE);
                 }

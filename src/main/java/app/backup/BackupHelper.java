@@ -320,6 +320,20 @@ public final class BackupHelper {
         deleteUnnamedFiles(new File(BackupDirectory.Recording.getPath()), recordingNames);
     }
 
+    /**
+     * Deletes every backup with its folder, and the attachment and recording files they named.
+     */
+    public static void deleteAllBackups() {
+        LocalBackupRoomDatabase localBackupDatabase = LocalBackupRoomDatabase.getInstance();
+        for (ChangeRecord backup : localBackupDatabase.localBackupDao().getAll()) {
+            localBackupDatabase.localBackupDao().delete(backup);
+            DatabaseHolder.INSTANCE.closeDatabase(getDatabaseFilePath(backup));
+            deleteBackupFiles(backup, true);
+        }
+        deleteUnnamedFiles(new File(BackupDirectory.Attachment.getPath()), new ArrayList<>());
+        deleteUnnamedFiles(new File(BackupDirectory.Recording.getPath()), new ArrayList<>());
+    }
+
     private static void deleteUnnamedFiles(@NonNull File folder, @NonNull List<String> names) {
         File[] files = folder.listFiles();
         if (files == null) {

@@ -16,7 +16,7 @@ import ui.tabs.DialogClickListener;
 import app.model.ChangeRecord;
 
 /**
- * Confirmation dialog for creating a backup. The record from the arguments is handed to the click
+ * Confirmation dialog for restoring a backup. The record from the arguments is handed to the click
  * listener.
  */
 public class BackupDialogFragment extends DialogFragment
@@ -43,9 +43,9 @@ public class BackupDialogFragment extends DialogFragment
         ChangeRecord change = requireArguments().getParcelable(
                 "INTENT_EXTRA_BACKUP");
 
-        String title = getString(R.string.backup);
+        String title = getString(R.string.restore_backup);
 
-        String message = getString(R.string.backup_remind);
+        String message = getString(R.string.action_restore_from_backup);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 

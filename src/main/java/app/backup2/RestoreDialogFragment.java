@@ -15,12 +15,12 @@ import ui.tabs.DialogClickListener;
 import app.model.ChangeRecord;
 
 /**
- * Confirmation dialog for restoring a backup. When no backup record is passed, it asks about
- * syncing instead.
+ * Confirmation dialog for deleting a backup. When no backup record is passed, it asks about
+ * deleting every backup instead.
  */
 public class RestoreDialogFragment extends DialogFragment
 {
-    public int themeResId;
+    public int iconResId;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState)
@@ -29,26 +29,26 @@ public class RestoreDialogFragment extends DialogFragment
             Context context = requireContext();
             TypedValue typedValue = new TypedValue();
             Resources.Theme theme = context.getTheme();
-            theme.resolveAttribute(R.attr.dialogTheme, typedValue, true);
+            theme.resolveAttribute(android.R.attr.alertDialogIcon, typedValue, true);
             // Kept as a resource id because it becomes the dialog icon when no backup record is
             // given.
-            themeResId = typedValue.resourceId;
+            iconResId = typedValue.resourceId;
         }
 
         ChangeRecord change = requireArguments().getParcelable(
                 "INTENT_EXTRA_BACKUP");
 
         String title, message;
-        // A null record switches the title and button wording to sync.
+        // A null record switches the title and button wording to deleting every backup.
         if (change == null)
         {
-            title = getString(R.string.sync);
-            message = getString(R.string.sync_remind);
+            title = getString(R.string.delete_all_backups);
+            message = getString(R.string.delete);
         }
         else
         {
-            title = getString(R.string.restore_backup);
-            message = getString(R.string.app_restart_remind);
+            title = getString(R.string.delete_backup);
+            message = getString(R.string.delete);
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
@@ -69,11 +69,11 @@ public class RestoreDialogFragment extends DialogFragment
         // A null listener means cancel just dismisses the dialog.
         builder.setNegativeButton(android.R.string.cancel, null);
 
-        // Without a backup the dialog offers a sync, shown with an extra hint and icon.
+        // Without a backup the dialog deletes them all, shown with an extra warning and icon.
         if (change == null)
         {
-            builder.setMessage(R.string.recommended);
-            params.setIcon(themeResId);
+            builder.setMessage(R.string.delete_all_backups_message);
+            params.setIcon(iconResId);
         }
 
         return builder.create();

@@ -20,6 +20,7 @@ import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 import androidx.work.WorkRequest;
 
+import com.melsavo.renvovo.backup.BackupWorker;
 import com.melsavo.renvovo.cloud.RenvoVoCloudHelper;
 import com.melsavo.renvovo.cloud.RenvoVoCloudWorker;
 import com.melsavo.renvovo.reminder.RepeatedReminderSchedulerWorker;
@@ -147,6 +148,13 @@ public class RenvoVoApplication extends Application implements DefaultLifecycleO
                 PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
                 WorkManager.getInstance(RenvoVoApplication.instance).enqueue(request);
                 AppUtils.updateMessageTimestamps();
+            }
+            {
+                // BackupWorker itself checks AUTO_BACKUP and the age of the newest backup.
+                WorkRequest.Builder builder = new PeriodicWorkRequest.Builder(BackupWorker.class, 86400000L, timeUnit);
+                builder.addTag("com.melsavo.renvovo.backup.BackupWorker");
+                PeriodicWorkRequest request = (PeriodicWorkRequest) builder.build();
+                WorkManager.getInstance(RenvoVoApplication.instance).enqueue(request);
             }
             WorkHelper.enqueueSyncTask();
             WorkHelper.enqueueBackupTask();

@@ -16,6 +16,12 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
@@ -36,6 +42,7 @@ import app.model.NoteBundle;
 import app.model.NoteType;
 import app.notes.WidgetUpdateTask;
 import app.notes3.NoteHolder;
+import app.reminder.ReminderHelperTest;
 
 /**
  * The start command: creates the application under Robolectric, launches MainActivity, or the
@@ -121,6 +128,24 @@ public class StartApp {
             field.setAccessible(true);
             field.setBoolean(process, true);
         }
+    }
+
+    /**
+     * Runs the work the app enqueued under this tag as the work manager does once its time and
+     * constraints are met (Robolectric's network never is): the worker made from its stored spec
+     * and input.
+     */
+    public static ListenableWorker.Result runEnqueued(String tag) throws Exception {
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(RenvoVoApplication.instance);
+        WorkInfo info = workManager.getWorkInfosByTag(tag).get().get(0);
+        return ReminderHelperTest.onWorker(() -> {
+            WorkSpec spec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString());
+            WorkerParameters parameters = new WorkerParameters(info.getId(), spec.input, info.getTags(),
+                    new WorkerParameters.RuntimeExtras(), spec.runAttemptCount, workManager.getConfiguration().getExecutor(),
+                    workManager.getWorkTaskExecutor(), workManager.getConfiguration().getWorkerFactory(), null, null);
+            return ((Worker) workManager.getConfiguration().getWorkerFactory()
+                    .createWorkerWithDefaultFallback(RenvoVoApplication.instance, spec.workerClassName, parameters)).doWork();
+        });
     }
 
     public static Activity launch(Class<? extends Activity> type) throws Exception {

@@ -143,7 +143,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         Intent intent = getIntent();
-        // This extra is required: backupInfo.timestamp is read below with no null check.
+        // This extra is required: backupInfo.version is read below with no null check.
         backupInfo =
                 (ChangeRecord) intent.getParcelableExtra("INTENT_EXTRA_BACKUP");
 
@@ -178,7 +178,7 @@ public class BackupViewFragmentActivity extends AppCompatActivity {
 
         progressBar = findViewById(R.id.progress_bar);
 
-        setTitle(AppUtils.formatDateTime(backupInfo.timestamp));
+        setTitle(AppUtils.formatDateTime(backupInfo.version));
 
         if (savedInstanceState == null) {
             // All intent extras, including INTENT_EXTRA_BACKUP, become the fragment's arguments.

@@ -100,7 +100,7 @@ public class BackupWorker extends Worker {
 
                 // 86400000 ms is 24 hours. A backup younger than that ends the run without a new
                 // one.
-                if (System.currentTimeMillis() - latestBackup.timestamp < 86400000L) {
+                if (System.currentTimeMillis() - latestBackup.version < 86400000L) {
                     return new Success();
                 }
 

@@ -1,5 +1,6 @@
 package com.melsavo.renvovo.backup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,23 +11,30 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.ListenableWorker;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
 import com.melsavo.renvovo.R;
+import com.melsavo.renvovo.RenvoVoApplication;
 import com.melsavo.renvovo.StartApp;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
+import com.melsavo.renvovo.repository.local_backup.LocalBackupRoomDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
+import app.model.BackupType;
+import app.model.ChangeRecord;
 import app.model.NoteBundle;
+import app.reminder.ReminderHelperTest;
 import data.NoteDataOps;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +71,44 @@ public class BackupFragmentActivityTest {
             StartApp.settle();
         }
         assertFalse(notesTitled("Keep me").isEmpty());
+    }
+
+    @Test
+    public void automaticBackupRunsInTheBackgroundAndTheToolbarDeleteDeletesEveryBackup() throws Exception {
+        StartApp.createProviders();
+        StartApp.saveNote("Keep me");
+        RenvoVoApplication.instance.preferences.edit().putBoolean("AUTO_BACKUP", true).commit();
+        // The app goes to the background: the backup worker it queues makes an automatic backup.
+        ActivityController<BackupFragmentActivity> screen = Robolectric.buildActivity(BackupFragmentActivity.class).setup();
+        StartApp.settle();
+        screen.pause().stop();
+        StartApp.settle();
+        assertEquals(ListenableWorker.Result.success(), StartApp.runEnqueued(BackupWorker.class.getName()));
+        List<ChangeRecord> backups = backups();
+        assertEquals(1, backups.size());
+        assertEquals(BackupType.Auto, backups.get(0).kind);
+
+        // Its next run, with a note changed since, finds the newest backup under a day old.
+        RenvoVoApplication.instance.preferences.edit().remove("BACKUP_WORKER_LAST_START_TIMESTAMP").commit();
+        StartApp.saveNote("Changed since");
+        assertEquals(ListenableWorker.Result.success(), StartApp.runEnqueued(BackupWorker.class.getName()));
+        assertEquals(1, backups().size());
+
+        // The toolbar's Delete asks first, then deletes every backup.
+        Activity activity = StartApp.launch(BackupFragmentActivity.class);
+        shadowOf(activity).clickMenuItem(R.id.delete);
+        StartApp.settle();
+        List<String> texts = StartApp.screen(activity);
+        assertTrue(String.join("\n", texts), texts.contains(activity.getString(R.string.delete_all_backups)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 10 && !backups().isEmpty(); i++) {
+            StartApp.settle();
+        }
+        assertTrue(backups().isEmpty());
+    }
+
+    private static List<ChangeRecord> backups() throws Exception {
+        return ReminderHelperTest.onWorker(() -> LocalBackupRoomDatabase.getInstance().localBackupDao().getAll());
     }
 
     /** Backs up from the backup screen's own button and waits for the backup's row. */

@@ -11,11 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.work.ListenableWorker;
-import androidx.work.WorkInfo;
-import androidx.work.Worker;
-import androidx.work.WorkerParameters;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.model.WorkSpec;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -52,8 +47,8 @@ public class HolidaysFetchTest {
         // The settings find the holiday database empty and have the country and language lists
         // downloaded; the country stays the device's, US.
         Activity activity = StartApp.launch(HolidayInnerPreferenceFragmentActivity.class);
-        assertEquals(ListenableWorker.Result.success(), runEnqueued(HolidayCountriesWorker.class.getName()));
-        assertEquals(ListenableWorker.Result.success(), runEnqueued(HolidayLanguagesWorker.class.getName()));
+        assertEquals(ListenableWorker.Result.success(), StartApp.runEnqueued(HolidayCountriesWorker.class.getName()));
+        assertEquals(ListenableWorker.Result.success(), StartApp.runEnqueued(HolidayLanguagesWorker.class.getName()));
         StartApp.settle();
         // Picking a region has this year's holidays downloaded, the region's own among them.
         ((HolidayFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.settings))
@@ -61,7 +56,7 @@ public class HolidaysFetchTest {
         StartApp.settle();
         find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "California").performClick();
         StartApp.settle();
-        assertEquals(ListenableWorker.Result.success(), runEnqueued(HolidayEventsWorker.class.getName()));
+        assertEquals(ListenableWorker.Result.success(), StartApp.runEnqueued(HolidayEventsWorker.class.getName()));
 
         List<String> screen = StartApp.screen(activity);
         assertTrue(screen.toString(), screen.contains("row: Country | United States") && screen.contains("row: Region | California")
@@ -69,23 +64,6 @@ public class HolidaysFetchTest {
         int year = LocalDate.now().getYear();
         assertEquals(List.of("New Year's Day null"), stored(year, year + "-01-01"));
         assertEquals(List.of("Cesar Chavez Day US-CA"), stored(year, year + "-03-31"));
-    }
-
-    /**
-     * Runs the work the app enqueued under this tag as the work manager does once the network is
-     * up (Robolectric's never is): the worker made from its stored spec and input.
-     */
-    private static ListenableWorker.Result runEnqueued(String tag) throws Exception {
-        WorkManagerImpl workManager = WorkManagerImpl.getInstance(RenvoVoApplication.instance);
-        WorkInfo info = workManager.getWorkInfosByTag(tag).get().get(0);
-        return ReminderHelperTest.onWorker(() -> {
-            WorkSpec spec = workManager.getWorkDatabase().workSpecDao().getWorkSpec(info.getId().toString());
-            WorkerParameters parameters = new WorkerParameters(info.getId(), spec.input, info.getTags(),
-                    new WorkerParameters.RuntimeExtras(), spec.runAttemptCount, workManager.getConfiguration().getExecutor(),
-                    workManager.getWorkTaskExecutor(), workManager.getConfiguration().getWorkerFactory(), null, null);
-            return ((Worker) workManager.getConfiguration().getWorkerFactory()
-                    .createWorkerWithDefaultFallback(RenvoVoApplication.instance, spec.workerClassName, parameters)).doWork();
-        });
     }
 
     /** The stored holidays of the year on the date, as "name subdivision". */
