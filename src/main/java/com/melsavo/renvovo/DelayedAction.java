@@ -1,10 +1,14 @@
 package com.melsavo.renvovo;
 
+import android.content.Intent;
+
+import com.melsavo.renvovo.onboarding.OnBoardingFragmentActivity;
+
 /**
  * A MainActivity action run later on the main thread, picked by kind: 0 re-applies the toolbar
  * for the current screen, 1 runs the cloud sync that the foreground service failed to run, 2
  * recreates the activity after a theme or navigation-mode change, 3 opens the store page to rate
- * the app, 9 schedules the rating prompt once billing is ready.
+ * the app, 9 schedules the rating prompt or opens the onboarding once billing is ready.
  */
 public final class DelayedAction implements Runnable {
     public final MainActivity activity;
@@ -37,7 +41,11 @@ public final class DelayedAction implements Runnable {
                 AppUtils.openUrl(activity, "market://details?id=" + activity.getPackageName(), false);
                 return;
             case 9:
-                activity.showOnboardingRate();
+                // The first start's prompt: the rating one where Remote Config asks for it, else
+                // the onboarding, whose result comes back as the paywall's does.
+                if (!activity.showOnboardingRate()) {
+                    activity.paywallLauncher.launch(new Intent(activity, OnBoardingFragmentActivity.class));
+                }
                 return;
             default:
                 // Every kind a caller passes has a case above.

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
@@ -47,9 +48,9 @@ import app.reminder.ReminderHelperTest;
 /**
  * The start command: creates the application under Robolectric, launches MainActivity, or the
  * activity that -Dactivity names (com.melsavo.renvovo.X or a full class name), and prints what
- * the screen shows: its texts, and each list row's texts on one line. -Dnote saves a text note
- * with that title first, through the app's own data layer. The cloud and holiday servers'
- * stand-in starts on this machine. The name lies outside surefire's
+ * the screen shows: its texts, each list row's texts on one line, and the screens it opens.
+ * -Dnote saves a text note with that title first, through the app's own data layer. The cloud
+ * and holiday servers' stand-in starts on this machine. The name lies outside surefire's
  * test patterns, so only its own invocation runs it:
  * mvn -q test -Dtest=StartApp [-Dactivity=search.SearchFragmentActivity] [-Dnote="Buy milk"]
  */
@@ -77,12 +78,20 @@ public class StartApp {
         for (String line : screen(activity)) {
             System.out.println(line);
         }
+        // The screens it opens, as the system would start them next.
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("-> " + next.getComponent().getClassName());
+        }
     }
 
     /** Saves a text note as the editor does: WidgetUpdateTask mode 0, off the main thread. */
     public static void saveNote(String title) throws Exception {
         NoteBundle bundle = new NoteBundle();
         bundle.getNote().setTitle(title);
+        saveNote(bundle);
+    }
+
+    public static void saveNote(NoteBundle bundle) throws Exception {
         bundle.getNote().setType(NoteType.Text);
         bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
         FutureTask<Void> save = new FutureTask<>(() ->
