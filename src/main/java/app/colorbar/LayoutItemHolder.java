@@ -27,8 +27,8 @@ public final class LayoutItemHolder extends RecyclerView.ViewHolder {
     public LayoutItemHolder(OptionAdapter optionAdapter, View view) {
         super(view);
         this.adapter = optionAdapter;
-        this.icon = view.findViewById(R.id.left_image_view);
-        this.label = view.findViewById(R.id.text_view);
+        this.icon = view.findViewById(R.id.icon);
+        this.label = view.findViewById(R.id.title);
         AppUtils.applyTypefaceRecursive(this.label, Fonts.Regular);
         view.setOnClickListener(new ClickDispatcher(this, 24));
     }

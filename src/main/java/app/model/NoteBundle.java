@@ -183,18 +183,6 @@ public final class NoteBundle implements Parcelable {
         this.recordings = recordings;
     }
 
-    /**
-     * Whether both stand for the same note: by id when both ids are positive, else by uuid.
-     */
-    public boolean isSameItem(@NonNull NoteBundle other) {
-        long id = note.getId();
-        long otherId = other.note.getId();
-        if (AppUtils.isPositive(id) && AppUtils.isPositive(otherId)) {
-            return id == otherId;
-        }
-        return note.getUuid().equals(other.note.getUuid());
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

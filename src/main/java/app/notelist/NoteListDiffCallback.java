@@ -444,7 +444,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
                         int oldIndex = this.oldHeader.visible ? newPosition - 1 : newPosition;
                         NoteBundle newNote = (NoteBundle) this.newItems.get(newIndex);
                         NoteBundle oldNote = (NoteBundle) this.oldItems.get(oldIndex);
-                        same = newNote.isSameItem(oldNote);
+                        same = newNote.equals(oldNote);
                     }
                 }
                 yield same;
@@ -494,7 +494,7 @@ public final class NoteListDiffCallback extends DiffUtil.Callback
                                 finalOldOffset -= 1;
                             oldNote = (NoteBundle) ((List) this.oldTail).get(finalOldOffset);
                         }
-                        same = newNote.isSameItem(oldNote);
+                        same = newNote.equals(oldNote);
                     }
                 }
                 yield same;

@@ -248,7 +248,7 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
                         }
                         LabelSelectDialogFragment dialog = LabelSelectDialogFragment.newInstance(singleLabel, new ArrayList(labels));
                         dialog.setTargetFragment(fragment, 0);
-                        dialog.show(fragment.getChildFragmentManager(), "LABEL_DIALOG_FRAGMENT");
+                        dialog.show(fragment.getParentFragmentManager(), "LABEL_DIALOG_FRAGMENT");
                     }
                 });
                 AppUtils.logAnalyticsEvent("action_label", null);

@@ -772,7 +772,7 @@ public abstract class AppUtils
 
         if (noteType == NoteType.Text)
         {
-            String body = item.getBody();
+            String body = item.getLiteBody();
             if (body == null)
             {
                 return null;
@@ -785,7 +785,7 @@ public abstract class AppUtils
         }
         else
         {
-            List<ChecklistItem> items = item.getChecklistItems();
+            List<ChecklistItem> items = item.getLiteBodyItems();
             return AppUtils.buildChecklistSpannable(items, underline, searchTerm, textColor, underlineColor);
         }
     }

@@ -43,7 +43,7 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     return;
                 }
                 if (hasFocus) {
-                    fragment.editingNote = note;
+                    fragment.editingNote = note.copy();
                     holder.dragHandle.setVisibility(View.GONE);
                     holder.doneButton.setVisibility(View.VISIBLE);
                 } else if (fragment.editingNote != null && fragment.editingNote.id == note.id) {

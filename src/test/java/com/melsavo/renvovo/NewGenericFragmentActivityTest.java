@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -166,6 +169,13 @@ public class NewGenericFragmentActivityTest {
         StartApp.settle();
         List<String> trash = StartApp.screen(main);
         assertTrue(String.join("\n", trash), showsRow(trash, "Junk mail") && !showsRow(trash, "Old receipts"));
+        // Empty trash leaves the trash's empty view.
+        shadowOf(main).clickMenuItem(R.id.action_empty_trash);
+        StartApp.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StartApp.settle();
+        trash = StartApp.screen(main);
+        assertTrue(String.join("\n", trash), showsRow(trash, main.getString(R.string.trash_empty)) && !showsRow(trash, "Junk mail"));
     }
 
     @Test

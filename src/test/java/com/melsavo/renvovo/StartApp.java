@@ -72,12 +72,23 @@ public class StartApp {
         }
     }
 
-    /** Saves a text note as the editor does: WidgetUpdateTask mode 0, off the main thread. */
     public static void saveNote(String title) throws Exception {
+        save(note(title, NoteType.Text, null));
+    }
+
+    /** A new note with its body, and the lite body that the lists show, as the editor sets them. */
+    public static NoteBundle note(String title, NoteType type, String body) {
         NoteBundle bundle = new NoteBundle();
         bundle.getNote().setTitle(title);
-        bundle.getNote().setType(NoteType.Text);
+        bundle.getNote().setType(type);
+        bundle.getNote().setBodyAndUpdateLength(body);
+        bundle.getNote().setLiteBody(NoteBundle.toLiteBody(body, type, false));
         bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
+        return bundle;
+    }
+
+    /** Saves a note as the editor does: WidgetUpdateTask mode 0, off the main thread. */
+    public static void save(NoteBundle bundle) throws Exception {
         FutureTask<Void> save = new FutureTask<>(() ->
                 RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, bundle)), null);
         new Thread(save).start();

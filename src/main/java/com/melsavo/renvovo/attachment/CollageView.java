@@ -86,7 +86,7 @@ public class CollageView extends LinearLayout {
             int width = getWidth();
             if (width > 0 && width != lastWidth) {
                 Handler handler = new Handler();
-                handler.post(() -> updateLayout(width, getAttachments()));
+                handler.post(() -> updateLayout(width, new ArrayList<>(getAttachments())));
             }
         }
     }

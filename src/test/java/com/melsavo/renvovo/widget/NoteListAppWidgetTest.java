@@ -23,13 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.model.NoteType;
+
 @RunWith(RobolectricTestRunner.class)
 public class NoteListAppWidgetTest {
 
     @Test
     public void configuredWidgetListsSavedNotes() throws Exception {
         StartApp.createProviders();
-        StartApp.saveNote("Water the plants");
+        StartApp.save(StartApp.note("Water the plants", NoteType.Text, "Twice a week"));
         Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int appWidgetId = shadowOf(manager).createWidget(NoteListAppWidgetProvider.class, android.R.layout.simple_list_item_1);
@@ -64,7 +66,8 @@ public class NoteListAppWidgetTest {
         boolean listed = false;
         for (int i = 0; i < factory.getCount(); i++) {
             View row = factory.getViewAt(i).apply(context, null);
-            listed |= ((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals("Water the plants");
+            listed |= ((TextView) row.findViewById(R.id.tv_title)).getText().toString().equals("Water the plants")
+                    && ((TextView) row.findViewById(R.id.tv_body)).getText().toString().equals("Twice a week");
         }
         assertTrue(listed);
     }
