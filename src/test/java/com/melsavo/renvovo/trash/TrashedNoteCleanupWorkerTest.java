@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model.NoteBundle;
+import app.model.NoteType;
 import app.reminder.ReminderHelperTest;
 
 /** Remote Config's stand-in has the trash cleanup on, as its console file ships. */
@@ -41,11 +42,10 @@ public class TrashedNoteCleanupWorkerTest {
     }
 
     private static void saveTrashed(String title, int daysAgo) throws Exception {
-        NoteBundle bundle = new NoteBundle();
-        bundle.getNote().setTitle(title);
+        NoteBundle bundle = StartApp.note(title, NoteType.Text, null);
         bundle.getNote().setTrashed(true);
         bundle.getNote().setTrashedTimestamp(System.currentTimeMillis() - daysAgo * 86400000L);
-        StartApp.saveNote(bundle);
+        StartApp.save(bundle);
     }
 
     private static List<String> trashed() throws Exception {
