@@ -3,8 +3,9 @@ package j0;
 import app.dialog.CalendarRemoteViewsFactory;
 
 /**
- * Runs on the calendar factory's executor (kind 17): the factory loads its settings and month,
- * then the follow-up pushes the loaded rows to the widget.
+ * Runs on the calendar factory's executor (kind 17): the factory loads its settings and month and
+ * queues the month's loads there, then the follow-up, queued behind them, pushes the loaded rows
+ * to the widget.
  */
 public final class ExecutorTask implements Runnable {
     public final CalendarRemoteViewsFactory factory;
@@ -20,6 +21,6 @@ public final class ExecutorTask implements Runnable {
     @Override
     public void run() {
         factory.onDataSetChanged();
-        next.run();
+        CalendarRemoteViewsFactory.executor.execute(next);
     }
 }

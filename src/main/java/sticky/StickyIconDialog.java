@@ -77,7 +77,10 @@ public final class StickyIconDialog extends DialogFragment {
                 }
             });
         }
-        return builder.create();
+        // Created at once, so the dialog holds its view before the icons fragment is put in it.
+        AlertDialog dialog = builder.create();
+        dialog.create();
+        return dialog;
     }
 
     private StickyIconListener listener() {

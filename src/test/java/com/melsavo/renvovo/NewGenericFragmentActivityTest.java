@@ -209,7 +209,7 @@ public class NewGenericFragmentActivityTest {
     }
 
     /** Opens the note as the user does: a tap on its row in the main list. */
-    static ActivityController<NewGenericFragmentActivity> openFromList(String title) throws Exception {
+    public static ActivityController<NewGenericFragmentActivity> openFromList(String title) throws Exception {
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
         View row = null;
         for (int i = 0; i < 10 && row == null; i++) {
@@ -236,7 +236,7 @@ public class NewGenericFragmentActivityTest {
     }
 
     /** The whole stored note of that title, read as the editor reads it, through the app's DAO. */
-    static NoteBundle stored(String title) throws Exception {
+    public static NoteBundle stored(String title) throws Exception {
         return onBackground(() -> {
             for (Object note : RenvoVoRoomDatabase.getInstance().noteDao().getAllNotes()) {
                 if (title.equals(((NoteBundle) note).getNote().getTitle())) {

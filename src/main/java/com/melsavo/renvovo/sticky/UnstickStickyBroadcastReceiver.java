@@ -7,11 +7,10 @@ import android.os.BaseBundle;
 
 import com.melsavo.renvovo.AppUtils;
 
-import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
-
 import java.util.Arrays;
 import java.util.List;
 
+import app.notes.NoteRepository;
 import app.notification.StickyNoteNotifier;
 
 /**
@@ -41,7 +40,7 @@ public class UnstickStickyBroadcastReceiver extends BroadcastReceiver
         }
         {
             List<Long> ids = Arrays.asList(noteId);
-            RenvoVoRoomDatabase.getInstance().getNoteDao().updateNotesReminder(
+            NoteRepository.updateNotesAlarms(
                     ids,
                     false,
                     StickyIcon.None,

@@ -433,6 +433,21 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                             appWidgetId));
         }
 
+        {
+            Intent calendarIntent = new Intent(context, CalendarAppWidgetProvider.class);
+            calendarIntent.setAction(CalendarAppWidgetProvider.CALENDAR_ACTION);
+
+            // The template must be mutable so each item's fill-in extras can be merged in. It
+            // is one PendingIntent shared by all widgets, so the widget id read in onReceive
+            // has to come from the fill-in intent.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(
+                    context,
+                    0,
+                    calendarIntent,
+                    AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+            remoteViews.setPendingIntentTemplate(android.R.id.list, pendingIntent);
+        }
+
         // From API 35 the list is filled through a factory held here rather than through
         // setRemoteAdapter. Older versions take the service path in the else branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
@@ -483,21 +498,6 @@ public class CalendarAppWidgetProvider extends AppWidgetProvider {
                 // Same data URI rule as above, so each widget gets its own remote adapter.
                 intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
                 remoteViews.setRemoteAdapter(android.R.id.list, intent);
-            }
-
-            {
-                Intent calendarIntent = new Intent(context, CalendarAppWidgetProvider.class);
-                calendarIntent.setAction(CalendarAppWidgetProvider.CALENDAR_ACTION);
-
-                // The template must be mutable so each item's fill-in extras can be merged in. It
-                // is one PendingIntent shared by all widgets, so the widget id read in onReceive
-                // has to come from the fill-in intent.
-                PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                        context,
-                        0,
-                        calendarIntent,
-                        AppUtils.withMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
-                remoteViews.setPendingIntentTemplate(android.R.id.list, pendingIntent);
             }
 
             try {

@@ -102,7 +102,7 @@ public class HolidaysFetchTest {
         });
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
