@@ -35,6 +35,7 @@ import app.model.NoteType;
 import app.model.WeekdayMask;
 import app.notes.WidgetUpdateTask;
 import app.reminder2.AllDayReminderNotifier;
+import reminder.ReminderRescheduleState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderHelperTest {
@@ -100,6 +101,8 @@ public class ReminderHelperTest {
         Context context = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();
         long today = ReminderHelper.toAllDayMillis(now);
+        // The app's start-up pass over all-day reminders runs first, as on a device.
+        ReminderRescheduleState.executor.submit(() -> { }).get();
 
         int id = (int) saveNoteWithReminder("Pay the rent", "Transfer it to the landlord", new NoteDraft(
                 CalendarEventType.AllDay, NoteSort.Daily, today, 0L, 1, WeekdayMask.EMPTY)).getId();
