@@ -356,10 +356,14 @@ public final class CloudServer {
         return pending;
     }
 
+    /**
+     * A refused sign-in (a wrong or old password, an unknown email) answers 403: the app's
+     * HttpURLConnection, streaming its request at a fixed length, can't read a 401.
+     */
     private static Account signedIn(JsonObject request) throws Failure {
         Account account = accounts.get(text(request, "email"));
         if (account == null || !account.passwordHash.equals(hash(account.salt, text(request, "password")))) {
-            throw new Failure(401, 5, "invalid email or password");
+            throw new Failure(403, 5, "invalid email or password");
         }
         return account;
     }

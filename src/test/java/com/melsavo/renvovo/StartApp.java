@@ -91,6 +91,9 @@ public class StartApp {
     public static void createProviders() throws Exception {
         freshProcess();
         Context context = RuntimeEnvironment.getApplication();
+        // A device names the app's process after its package; Robolectric leaves the name unset
+        // once the manifest's application holds meta-data, and WorkManager runs work only there.
+        context.getApplicationInfo().processName = context.getPackageName();
         ProviderInfo[] providers = context.getPackageManager().getPackageInfo(context.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
