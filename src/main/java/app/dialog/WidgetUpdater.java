@@ -283,7 +283,7 @@ public final class WidgetUpdater implements Selectable<Object> {
                             if (noteType != NoteType.Text) {
                                 AppUtils.requireTrue(noteType == NoteType.Checklist);
                                 // Show the first non-blank checklist item.
-                                for (ChecklistItem item : (List<ChecklistItem>) note2.getChecklistItems()) {
+                                for (ChecklistItem item : (List<ChecklistItem>) note2.getLiteBodyItems()) {
                                     String itemText = item.getText();
                                     if (AppUtils.isBlank(itemText) == false) {
                                         remoteViews.setViewVisibility(2131361974, View.VISIBLE);

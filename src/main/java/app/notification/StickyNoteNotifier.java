@@ -64,7 +64,7 @@ public abstract class StickyNoteNotifier {
         } else {
             if (note.getType() == NoteType.Checklist) {
                 StringBuilder builder = new StringBuilder();
-                for (Object item : note.getChecklistItems()) {
+                for (Object item : note.getLiteBodyItems()) {
                     ChecklistItem checklistItem = (ChecklistItem) item;
                     if (builder.length() > 0) {
                         builder.append('\n');
@@ -74,7 +74,7 @@ public abstract class StickyNoteNotifier {
                 }
                 text = builder;
             } else {
-                text = note.getBody() == null ? "" : note.getBody();
+                text = note.getLiteBody() == null ? "" : note.getLiteBody();
             }
             // Only the first attachment is shown as the picture.
             if (attachments != null && !attachments.isEmpty()) {

@@ -8,10 +8,12 @@ import app.demo.ShopHelper;
 import app.model.NoteBundle;
 import app.notes.NoteCallback;
 import app.notes.WorkHelper;
+import app.renvovo.dispatch.SwitchCallback;
 
 /**
  * NewGenericFragmentActivity's callbacks, picked by kind. Kinds 0 (finish) and 2 (a pause that
- * finishes the screen) run once the edited note is saved: the home-screen widgets redraw it. Kind 1
+ * finishes the screen) run once the edited note is saved: the home-screen widgets redraw it, and
+ * SwitchCallback drops the files of removed pictures and recordings. Kind 1
  * is the shop's result: the menu is prepared again, and a search bought there opens at once.
  */
 public final class t_2 implements NoteCallback, ActivityResultCallback<ActivityResult> {
@@ -27,6 +29,7 @@ public final class t_2 implements NoteCallback, ActivityResultCallback<ActivityR
     public final void onComplete(NoteBundle note) {
         AppUtils.requireTrue(kind == 0 || kind == 2);
         WorkHelper.refresh();
+        new SwitchCallback(activity, kind, activity.noteViewModel.originalNote).onComplete(note);
     }
 
     @Override

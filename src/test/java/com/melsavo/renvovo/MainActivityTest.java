@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -21,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +74,7 @@ public class MainActivityTest {
             picture.setWidth(400);
             picture.setHeight(300);
             album.getAttachments().add(picture);
+            picture(picture.getPath());
         }
         StartApp.save(album);
 
@@ -80,6 +84,11 @@ public class MainActivityTest {
         CollageView collage = find(row, CollageView.class);
         assertEquals(View.VISIBLE, collage.getVisibility());
         assertEquals(2, collage.imageViews.size());
+        // Glide draws each stored picture into its frame.
+        for (int i = 0; i < 10 && collage.imageViews.stream().anyMatch(view -> view.getDrawable() == null); i++) {
+            StartApp.settle();
+        }
+        assertEquals(2, collage.imageViews.stream().filter(view -> view.getDrawable() != null).count());
 
         // An edit saved while the list is open shows in it.
         NoteBundle stored = NewGenericFragmentActivityTest.stored("Beach trip");
@@ -87,6 +96,14 @@ public class MainActivityTest {
         StartApp.save(stored);
         StartApp.settle();
         assertTrue(String.join("\n", StartApp.screen(activity)), showsRow(StartApp.screen(activity), "Beach week"));
+    }
+
+    /** Stores a 400 by 300 picture at the path, as the camera or the gallery's import does. */
+    public static void picture(String path) throws Exception {
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.os.Parcel;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.melsavo.renvovo.MainActivity;
 import com.melsavo.renvovo.NewGenericFragmentActivity;
 import com.melsavo.renvovo.NewGenericFragmentActivityTest;
 import com.melsavo.renvovo.R;
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import app.model.Note2;
+import app.model.NoteBundle;
+import app.model.NoteType;
 import app.sticky.StickyIconFragment;
 import sticky.StickyIconDialog;
 
@@ -53,7 +56,10 @@ public class StickyIconTest {
         StartApp.createProviders();
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        StartApp.saveNote("Spare keys");
+        StartApp.save(StartApp.note("Spare keys", NoteType.Text, "Under the blue pot"));
+        NoteBundle list = StartApp.note("Shopping", NoteType.Checklist, "[{\"text\":\"Bread\"}]");
+        list.getNote().setSticky(true);
+        StartApp.save(list);
         ActivityController<NewGenericFragmentActivity> editor = NewGenericFragmentActivityTest.openFromList("Spare keys");
         NewGenericFragmentActivity activity = editor.get();
         shadowOf(activity).clickMenuItem(R.id.action_stick);
@@ -77,11 +83,17 @@ public class StickyIconTest {
         NotificationManager notifications = context.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(notifications).getNotification("com.melsavo.renvovo.sticky", (int) stuck.getId());
         assertEquals("Spare keys", shadowOf(notification).getContentTitle().toString());
+        // The main screen's start posts every sticky note again, with its text.
+        StartApp.launch(MainActivity.class);
+        notification = shadowOf(notifications).getNotification("com.melsavo.renvovo.sticky", (int) stuck.getId());
+        assertEquals("Under the blue pot", shadowOf(notification).getContentText().toString());
+        Notification checklist = shadowOf(notifications).getNotification("com.melsavo.renvovo.sticky", (int) NewGenericFragmentActivityTest.stored("Shopping").getNote().getId());
+        assertEquals("\u2610 Bread", shadowOf(checklist).getContentText().toString());
 
         // The notification's Unstick action.
         notification.actions[0].actionIntent.send();
         StartApp.settle();
         assertFalse(NewGenericFragmentActivityTest.stored("Spare keys").getNote().isSticky());
-        assertEquals(0, shadowOf(notifications).size());
+        assertEquals(1, shadowOf(notifications).size());
     }
 }
