@@ -122,7 +122,7 @@ public final class FragmentCallbacks implements Selectable, FragmentResultListen
 
                 dialog.setTargetFragment(fragment,  0);
                 dialog.show(
-                        fragment.getChildFragmentManager(),
+                        fragment.getParentFragmentManager(),
                         "LABEL_DIALOG_FRAGMENT");
                 fragment.getActivity();
                 break;

@@ -1,7 +1,10 @@
 package app.holiday;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
@@ -63,8 +66,18 @@ public class HolidayFragment extends PreferenceFragmentCompat {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.settings_holiday);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Added over the Settings list, so it paints the theme's window background.
+        TypedValue typedValue = new TypedValue();
+        requireContext().getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true);
+        view.setBackgroundColor(typedValue.data);
         HolidayRepository.getCountries().observe(getViewLifecycleOwner(), new LocaleListObserver(this, 0));
         HolidayRepository.getLanguages().observe(getViewLifecycleOwner(), new LocaleListObserver(this, 1));
     }

@@ -1141,7 +1141,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
                 return;
             }
             Note2 note2 = getNoteModel().getNote();
-            readOnlyText.setText(note2.getBody());
+            readOnlyText.setText(note2.getBodyText());
             readOnlyText.setVisibility(View.VISIBLE);
             TabClickListener listener = this.editClickListener;
             readOnlyText.setOnClickListener(listener);
@@ -1154,7 +1154,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
                 return;
             }
             Note2 note2 = getNoteModel().getNote();
-            readOnlyText.setText(note2.getBody());
+            readOnlyText.setText(note2.getBodyText());
             readOnlyText.setVisibility(View.VISIBLE);
             DragTouchListener readOnlyTouchListener = new DragTouchListener(
                     bodyEditText,
@@ -1660,7 +1660,7 @@ public class NoteFragment extends com.melsavo.renvovo.NoteFragment implements
                 }
             } else {
                 Note2 note2 = getNoteModel().getNote();
-                bodyEditText.setText(note2.getBody());
+                bodyEditText.setText(note2.getBodyText());
                 rootFrame.post(new NoteFragmentTask(this, 0));
             }
         }

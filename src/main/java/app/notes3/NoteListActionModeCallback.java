@@ -11,10 +11,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.archive.ListClickListener;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorTarget;
+import app.holiday.ActionCallback;
 import app.model.Note2;
 import app.model.NoteBundle;
 import app.notes.DbRestore;
 import app.notes.DbWriteTask;
+import app.notes.LockRepository;
+import app.notes.NoteRepository;
 import app.notes.NoteUpdateTask;
 import app.notes.WorkHelper;
 import app.select.SelectDialog;
@@ -283,8 +286,15 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
                 return true;
             }
             case R.id.action_share: {
+                // The stored note is shared, as the list does not load bodies; a locked one asks
+                // for its lock first.
                 if (selectedItems.size() == 1) {
-                    fragment.shareNote(selectedItems.get(0));
+                    NoteBundle bundle = selectedItems.get(0);
+                    if (bundle.getNote().isLocked()) {
+                        AppUtils.observeOnce(LockRepository.getLiveData(), fragment, new ActionCallback(fragment, 7, bundle));
+                    } else {
+                        AppUtils.observeOnce(NoteRepository.loadLiveNote(bundle.getNote().getId()), fragment, new CallbackDispatcher(fragment, 7));
+                    }
                 }
                 AppUtils.logAnalyticsEvent("action_share", null);
                 return true;

@@ -145,8 +145,6 @@ public final class SettingsObserver implements Observer
                 {
                     fragment.setupLockPref.setSummary(currentAlarm.getType().stringResourceId);
                     fragment.lockRecoveryEmailPref.setVisible(true);
-                    AppUtils.observeOnce(
-                            this.fragment.syncViewModel.backupLiveData, this.fragment, new FragmentActionListener(this.fragment, 11));
                     fragment.clearLockPref.setVisible(true);
                     fragment.lockRenvovoAppPref.setVisible(true);
                 }

@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
+import app.model.NoteBundle;
+import app.model.NoteType;
 import app.model.TabInfo;
+import app.notes3.NotesFragmentTest;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +34,7 @@ public class NoteSelectionTest {
 
     @Test
     public void aLongPressStartsTheActionModeAndArchiveTakesTheNoteOffTheList() throws Exception {
-        MainActivity main = selectNote("Buy milk");
+        MainActivity main = selectNote("Buy milk", null);
         assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_archive, 0));
         StartApp.settle();
 
@@ -37,20 +45,34 @@ public class NoteSelectionTest {
     }
 
     @Test
-    public void labelFromTheSelectionPutsTheNoteUnderTheChosenTab() throws Exception {
-        MainActivity main = selectNote("Apple pie");
-        assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_label, 0));
+    public void labelFromTheSelectionPutsTheNoteUnderTheChosenTabInTheMainListAndTheArchive() throws Exception {
+        MainActivity main = selectNote("Apple pie", null);
+        chooseLabel(main, "Reminders");
+        assertEquals("Reminders", NewGenericFragmentActivityTest.stored("Apple pie").getNote().getLabel());
+
+        NoteBundle archived = StartApp.note("Old lease", NoteType.Text, null);
+        archived.getNote().setArchived(true);
+        StartApp.save(archived);
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_archive, 0);
         StartApp.settle();
-        ListView labels = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        for (int i = 0; i < labels.getCount(); i++) {
-            TabInfo label = (TabInfo) labels.getItemAtPosition(i);
-            if (label != null && "Reminders".equals(label.name)) {
-                labels.performItemClick(labels.getChildAt(i), i, i);
+        assertTrue(NotesFragmentTest.rowShowing(main.getWindow().getDecorView(), "Old lease").performLongClick());
+        chooseLabel(main, "Reminders");
+        assertEquals("Reminders", NewGenericFragmentActivityTest.onBackground(() -> {
+            try (Cursor row = RenvoVoRoomDatabase.getInstance().query("SELECT label FROM plain_note WHERE title = ?", new Object[] {"Old lease"})) {
+                return row.moveToFirst() ? row.getString(0) : null;
             }
-        }
+        }));
+    }
+
+    @Test
+    public void shareFromTheSelectionSendsTheStoredTitleAndText() throws Exception {
+        MainActivity main = selectNote("Recipes", "Flour, eggs, milk");
+        assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_share, 0));
         StartApp.settle();
 
-        assertEquals("Reminders", NewGenericFragmentActivityTest.stored("Apple pie").getNote().getLabel());
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Recipes", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("Flour, eggs, milk", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -71,9 +93,9 @@ public class NoteSelectionTest {
     }
 
     /** Saves the note, opens the main list and long-presses the note's row. */
-    private static MainActivity selectNote(String title) throws Exception {
+    private static MainActivity selectNote(String title, String body) throws Exception {
         StartApp.createProviders();
-        StartApp.saveNote(title);
+        StartApp.save(StartApp.note(title, NoteType.Text, body));
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
         View row = StartApp.noteRow(main);
         assertNotNull(String.join("\n", StartApp.screen(main)), row);
@@ -81,5 +103,19 @@ public class NoteSelectionTest {
         assertTrue(row.performLongClick());
         assertNotNull("the long press starts the action mode", main.progressHandle);
         return main;
+    }
+
+    /** Picks the label from the action mode's label dialog. */
+    private static void chooseLabel(MainActivity main, String name) throws Exception {
+        assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_label, 0));
+        StartApp.settle();
+        ListView labels = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < labels.getCount(); i++) {
+            TabInfo label = (TabInfo) labels.getItemAtPosition(i);
+            if (label != null && name.equals(label.name)) {
+                labels.performItemClick(labels.getChildAt(i), i, i);
+            }
+        }
+        StartApp.settle();
     }
 }

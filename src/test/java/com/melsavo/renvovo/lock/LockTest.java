@@ -63,6 +63,9 @@ public class LockTest {
         StartApp.settle();
         setup.okButton.performClick();
         StartApp.settle();
+        // The new password brings one prompt for a recovery email.
+        assertEquals(1, fragment.getParentFragmentManager().getFragments().stream()
+                .filter(f -> "GENERIC_CONFIRM_DIALOG_FRAGMENT".equals(f.getTag())).count());
         fragment.findPreference("LOCK_RENVOVO_APP").performClick();
         StartApp.settle();
         settings.finish();

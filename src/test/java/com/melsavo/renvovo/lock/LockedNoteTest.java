@@ -65,11 +65,11 @@ public class LockedNoteTest {
         new Thread(load).start();
         assertEquals("Diary", load.get().getNote().getTitle());
 
-        // The editor shows the note without asking again.
+        // The editor shows the note, its text decoded, without asking again.
         AppCompatActivity editor = Robolectric.buildActivity(NewGenericFragmentActivity.class, opened).setup().get();
         StartApp.settle();
         List<String> screen = StartApp.screen(editor);
-        assertTrue(String.join("\n", screen), screen.contains("Diary") && !screen.contains("-- dialog"));
+        assertTrue(String.join("\n", screen), screen.contains("Diary") && screen.contains("Under the mat") && !screen.contains("-- dialog"));
     }
 
     @Test
@@ -86,13 +86,14 @@ public class LockedNoteTest {
         assertNotNull(password.get());
     }
 
-    /** A text note locked with the password "hush", saved as the app saves them. */
+    /** A text note locked with the password "hush", its text encoded, saved as the app saves them. */
     private static void saveLockedNote() throws Exception {
         StartApp.createProviders();
         NoteBundle bundle = new NoteBundle();
         bundle.getNote().setTitle("Diary");
         bundle.getNote().setType(NoteType.Text);
         bundle.getNote().setLocked(true);
+        bundle.getNote().setBody(LockHelper.encodePassword("Under the mat"));
         bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
         FutureTask<Void> save = new FutureTask<>(() -> {
             new IndexedRunnable(new Alarm(PasswordType.Text, LockHelper.encodePassword("hush")), 13).run();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -92,10 +94,19 @@ public class PreferenceTest {
         fragment.findPreference("PLAY_SOUND_REPEATEDLY").performClick();
         assertTrue(RenvoVoApplication.instance.preferences.getBoolean("PIN_TO_STATUS_BAR", false));
         assertTrue(RenvoVoApplication.instance.preferences.getBoolean("PLAY_SOUND_REPEATEDLY", false));
+        // The lists' lines and pictures per note show all until one is picked; a pick redraws the lists.
+        assertEquals("All", fragment.findPreference("VISIBLE_ATTACHMENT_COUNT").getSummary());
+        ListPreference lines = fragment.findPreference("LIST_VIEW_ROW");
+        assertEquals("All", lines.getSummary());
+        assertTrue(lines.callChangeListener("2"));
+        lines.setValue("2");
+        assertEquals("2", RenvoVoApplication.instance.preferences.getString("LIST_VIEW_ROW", "-1"));
+        assertEquals(5, shadowOf(settings).getResultCode());
 
         fragment.findPreference("_HOLIDAY").performClick();
         StartApp.settle();
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("_HOLIDAY") instanceof HolidayFragment);
+        standsOnItsOwn(settings, "_HOLIDAY", R.string.settings_holiday);
         assertTrue(StartApp.screen(settings).toString(), StartApp.screen(settings).contains("row: Show holidays on the calendar"));
         settings.getOnBackPressedDispatcher().onBackPressed();
         StartApp.settle();
@@ -103,6 +114,7 @@ public class PreferenceTest {
         fragment.findPreference("_NOTIFICATION_SYSTEM").performClick();
         StartApp.settle();
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("_NOTIFICATION_SYSTEM") instanceof NotificationSystemFragment);
+        standsOnItsOwn(settings, "_NOTIFICATION_SYSTEM", R.string.settings_notification_system);
         assertTrue(StartApp.screen(settings).toString(), StartApp.screen(settings).contains("row: Reminder notifications"));
     }
 
@@ -113,6 +125,13 @@ public class PreferenceTest {
         dialog.themeRecyclerView.getChildAt(row).performClick();
         StartApp.settle();
         return dialog;
+    }
+
+    /** The sub-screen covers the Settings list under it with an opaque background and names itself. */
+    private static void standsOnItsOwn(AppCompatActivity settings, String key, int title) {
+        ColorDrawable background = (ColorDrawable) settings.getSupportFragmentManager().findFragmentByTag(key).requireView().getBackground();
+        assertEquals(255, Color.alpha(background.getColor()));
+        assertEquals(settings.getString(title), settings.getSupportActionBar().getTitle().toString());
     }
 
     private static SettingsFragment settingsOf(AppCompatActivity settings) {
