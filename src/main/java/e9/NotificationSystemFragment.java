@@ -5,12 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.theme2.ThemeHelper;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
@@ -62,10 +63,8 @@ public class NotificationSystemFragment extends PreferenceFragmentCompat {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Added over the Settings list, so it paints the theme's window background.
-        TypedValue typedValue = new TypedValue();
-        requireContext().getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true);
-        view.setBackgroundColor(typedValue.data);
+        // Added over the Settings list.
+        ThemeHelper.paintWindowBackground(view);
     }
 
     public final void updateSummaries() {

@@ -1,7 +1,6 @@
 package app.holiday;
 
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,6 +18,7 @@ import com.melsavo.renvovo.R;
 import java.util.Locale;
 
 import app.http.AppLink;
+import app.theme2.ThemeHelper;
 import app.http.HttpHelper;
 import app.model.CodedName;
 import app.model.CodedNameItem;
@@ -74,10 +74,8 @@ public class HolidayFragment extends PreferenceFragmentCompat {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Added over the Settings list, so it paints the theme's window background.
-        TypedValue typedValue = new TypedValue();
-        requireContext().getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true);
-        view.setBackgroundColor(typedValue.data);
+        // Added over the Settings list.
+        ThemeHelper.paintWindowBackground(view);
         HolidayRepository.getCountries().observe(getViewLifecycleOwner(), new LocaleListObserver(this, 0));
         HolidayRepository.getLanguages().observe(getViewLifecycleOwner(), new LocaleListObserver(this, 1));
     }

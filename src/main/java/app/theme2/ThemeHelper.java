@@ -98,6 +98,14 @@ public abstract class ThemeHelper
         return animator;
     }
 
+    /** Paints a screen added over another with the theme's window background, read as a colour. */
+    public static void paintWindowBackground(@NonNull View view)
+    {
+        TypedValue typedValue = new TypedValue();
+        view.getContext().getTheme().resolveAttribute(android.R.attr.windowBackground, typedValue, true);
+        view.setBackgroundColor(typedValue.data);
+    }
+
     public static boolean isColorDark(int color)
     {
         // The indexOfKey check means the default passed to get never applies. Colors outside

@@ -73,6 +73,23 @@ public class LockedNoteTest {
     }
 
     @Test
+    public void aLockedNoteSharedFromTheSelectionAsksForThePasswordAndSendsItsText() throws Exception {
+        saveLockedNote();
+        MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
+        assertTrue(StartApp.noteRow(main).performLongClick());
+        assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_share, 0));
+        StartApp.settle();
+
+        assertNull("the note waits for its password", shadowOf(main).getNextStartedActivity());
+        InputTextDialog dialog = (InputTextDialog) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("INPUT_PASSWORD_TEXT_DIALOG_FRAGMENT");
+        dialog.passwordEditText.setText("hush");
+        StartApp.settle();
+        Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Under the mat", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void theLockIsNotClearedWhileANoteIsLockedWithIt() throws Exception {
         saveLockedNote();
         AppCompatActivity settings = (AppCompatActivity) StartApp.launch(PreferenceFragmentActivity.class);
