@@ -52,11 +52,7 @@ public class LockedNoteTest {
         row.performClick();
         StartApp.settle();
 
-        assertNull("the note waits for its password", shadowOf(main).getNextStartedActivity());
-        InputTextDialog dialog = (InputTextDialog) main.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("INPUT_PASSWORD_TEXT_DIALOG_FRAGMENT");
-        dialog.passwordEditText.setText("hush");
-        StartApp.settle();
+        enterPassword(main);
 
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
@@ -80,11 +76,7 @@ public class LockedNoteTest {
         assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_share, 0));
         StartApp.settle();
 
-        assertNull("the note waits for its password", shadowOf(main).getNextStartedActivity());
-        InputTextDialog dialog = (InputTextDialog) main.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("INPUT_PASSWORD_TEXT_DIALOG_FRAGMENT");
-        dialog.passwordEditText.setText("hush");
-        StartApp.settle();
+        enterPassword(main);
         Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Under the mat", send.getStringExtra(Intent.EXTRA_TEXT));
     }
@@ -101,6 +93,15 @@ public class LockedNoteTest {
         FutureTask<Alarm> password = new FutureTask<>(() -> RenvoVoRoomDatabase.getInstance().getPasswordDao().getPassword());
         new Thread(password).start();
         assertNotNull(password.get());
+    }
+
+    /** Checks that nothing has started yet, then answers the list's password prompt with "hush". */
+    private static void enterPassword(AppCompatActivity main) throws Exception {
+        assertNull("the note waits for its password", shadowOf(main).getNextStartedActivity());
+        InputTextDialog dialog = (InputTextDialog) main.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("INPUT_PASSWORD_TEXT_DIALOG_FRAGMENT");
+        dialog.passwordEditText.setText("hush");
+        StartApp.settle();
     }
 
     /** A text note locked with the password "hush", its text encoded, saved as the app saves them. */
