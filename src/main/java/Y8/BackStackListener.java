@@ -19,7 +19,7 @@ public final class BackStackListener implements FragmentManager.OnBackStackChang
     @Override
     public final void onBackStackChanged() {
         if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
-            activity.setTitle(2131952266);
+            activity.getSupportActionBar().setTitle(2131952266);
         }
     }
 }

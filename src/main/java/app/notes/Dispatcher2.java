@@ -270,12 +270,13 @@ public final class Dispatcher2 implements ListCallback
       actionModeCallback.noteCount = noteCount;
       MenuItem modifyItem = (MenuItem)actionModeCallback.modifyItem;
       if (modifyItem != null) {
-        // The modify item is shown only when exactly one note is selected; zero or several hide
-        // it.
+        // The modify and share items are shown only when exactly one note is selected; zero or
+        // several hide them.
         if (noteCount == 1)
           modifyItem.setVisible(true);
         else
           modifyItem.setVisible(false);
+        actionModeCallback.shareItem.setVisible(noteCount == 1);
       }
     }
   }

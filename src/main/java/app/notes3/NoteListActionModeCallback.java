@@ -58,7 +58,7 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
     public boolean lockTitleOn;
 
     /**
-     * The number of selected notes: the modify item shows only for exactly one.
+     * The number of selected notes: the modify and share items show only for exactly one.
      */
     public int noteCount;
 
@@ -74,6 +74,8 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
     public MenuItem lockItem;
 
     public MenuItem modifyItem;
+
+    public MenuItem shareItem;
 
     public NoteListActionModeCallback(NoteListFragment f, boolean labelTitleOn, boolean allPinned, boolean checkTitleOn, boolean lockTitleOn, int noteCount) {
         fragment = f;
@@ -110,6 +112,7 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
         checkItem = menu.findItem(R.id.action_check);
         lockItem = menu.findItem(R.id.action_lock);
         modifyItem = menu.findItem(R.id.action_modify);
+        shareItem = menu.findItem(R.id.action_share);
         setAllPinned(allPinned);
         if (labelItem != null) {
             labelItem.setTitle(labelTitleOn ? 2131951661 : 2131951656);
@@ -119,6 +122,7 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
         }
         if (modifyItem != null) {
             modifyItem.setVisible(noteCount == 1);
+            shareItem.setVisible(noteCount == 1);
         }
         return true;
     }

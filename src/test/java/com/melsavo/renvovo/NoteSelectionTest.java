@@ -66,7 +66,13 @@ public class NoteSelectionTest {
 
     @Test
     public void shareFromTheSelectionSendsTheStoredTitleAndText() throws Exception {
-        MainActivity main = selectNote("Recipes", "Flour, eggs, milk");
+        MainActivity main = selectNote("Recipes", "Flour, eggs, milk", "Door code");
+        // Share is offered for one selected note only.
+        View other = NotesFragmentTest.rowShowing(main.getWindow().getDecorView(), "Door code");
+        assertTrue(other.performClick());
+        assertFalse(main.progressHandle.getMenu().findItem(R.id.action_share).isVisible());
+        assertTrue(other.performClick());
+        assertTrue(main.progressHandle.getMenu().findItem(R.id.action_share).isVisible());
         assertTrue(main.progressHandle.getMenu().performIdentifierAction(R.id.action_share, 0));
         StartApp.settle();
 
@@ -92,13 +98,16 @@ public class NoteSelectionTest {
         assertNull(main.progressHandle);
     }
 
-    /** Saves the note, opens the main list and long-presses the note's row. */
-    private static MainActivity selectNote(String title, String body) throws Exception {
+    /** Saves the note and any others, opens the main list and long-presses the note's row. */
+    private static MainActivity selectNote(String title, String body, String... others) throws Exception {
         StartApp.createProviders();
         StartApp.save(StartApp.note(title, NoteType.Text, body));
+        for (String other : others) {
+            StartApp.saveNote(other);
+        }
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
-        View row = StartApp.noteRow(main);
-        assertNotNull(String.join("\n", StartApp.screen(main)), row);
+        assertNotNull(String.join("\n", StartApp.screen(main)), StartApp.noteRow(main));
+        View row = NotesFragmentTest.rowShowing(main.getWindow().getDecorView(), title);
 
         assertTrue(row.performLongClick());
         assertNotNull("the long press starts the action mode", main.progressHandle);

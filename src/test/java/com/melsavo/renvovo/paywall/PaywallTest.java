@@ -69,7 +69,7 @@ public class PaywallTest {
     }
 
     @Test
-    public void theComposePaywallAndTheOnboardingOpen() throws Exception {
+    public void theComposePaywallTheOnboardingAndTheDiscountOfferOpen() throws Exception {
         StartApp.createProviders();
         Activity paywall = StartApp.launch(PaywallV3Activity.class);
         assertFalse(paywall.isFinishing());
@@ -78,6 +78,9 @@ public class PaywallTest {
 
         Activity onboarding = StartApp.launch(OnBoardingFragmentActivity.class);
         assertFalse(onboarding.isFinishing());
+        // The discount offer plays its animation.
+        PromoteDiscountFragmentActivity discount = (PromoteDiscountFragmentActivity) StartApp.launch(PromoteDiscountFragmentActivity.class);
+        assertNotNull(discount.animationView.getComposition());
         assertLocked();
     }
 

@@ -111,6 +111,8 @@ public class PreferenceTest {
         settings.getOnBackPressedDispatcher().onBackPressed();
         StartApp.settle();
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("_HOLIDAY") == null);
+        // Back names the Settings list again.
+        assertEquals(settings.getString(R.string.preference_title), settings.getSupportActionBar().getTitle().toString());
         fragment.findPreference("_NOTIFICATION_SYSTEM").performClick();
         StartApp.settle();
         assertTrue(settings.getSupportFragmentManager().findFragmentByTag("_NOTIFICATION_SYSTEM") instanceof NotificationSystemFragment);

@@ -1,6 +1,7 @@
 package com.melsavo.renvovo.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.melsavo.renvovo.MainActivityTest;
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.StartApp;
 
@@ -21,13 +24,28 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import app.attachment.Attachments;
+import app.model.Attachment;
+import app.model.AttachmentKind;
+import app.model.NoteBundle;
+import app.model.NoteType;
+
 @RunWith(RobolectricTestRunner.class)
 public class StickyNoteAppWidgetTest {
 
     @Test
     public void configurePicksANoteAndTheWidgetShowsIt() throws Exception {
         StartApp.createProviders();
-        StartApp.saveNote("Pay the rent");
+        // A note with two pictures.
+        NoteBundle lake = StartApp.note("Lake", NoteType.Text, null);
+        for (String name : new String[] {"lake.png", "hills.jpg"}) {
+            Attachment picture = new Attachment(Attachments.Default, name, AttachmentKind.Image);
+            picture.setWidth(400);
+            picture.setHeight(300);
+            lake.getAttachments().add(picture);
+            MainActivityTest.picture(picture.getPath());
+        }
+        StartApp.save(lake);
         Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int appWidgetId = shadowOf(manager).createWidget(StickyNoteAppWidgetProvider.class, android.R.layout.simple_list_item_1);
@@ -38,16 +56,23 @@ public class StickyNoteAppWidgetTest {
                 Robolectric.buildActivity(StickyNoteAppWidgetConfigureFragmentActivity.class, configure).setup();
         Activity activity = controller.get();
         RecyclerView notes = NoteListAppWidgetTest.findList(activity.findViewById(R.id.fragment_container));
-        for (int i = 0; i < 10 && MiniNoteAppWidgetTest.row(notes, "Pay the rent") == null; i++) {
+        for (int i = 0; i < 10 && MiniNoteAppWidgetTest.row(notes, "Lake") == null; i++) {
             StartApp.settle();
         }
-        MiniNoteAppWidgetTest.row(notes, "Pay the rent").performClick();
+        MiniNoteAppWidgetTest.row(notes, "Lake").performClick();
         // The tap finishes the screen; the system then pauses it, and the pause stores the config.
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         StartApp.settle();
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(MiniNoteAppWidgetTest.shows(shadowOf(manager).getViewFor(appWidgetId), "Pay the rent"));
+        assertTrue(MiniNoteAppWidgetTest.shows(shadowOf(manager).getViewFor(appWidgetId), "Lake"));
+        // Glide draws the first picture into the collage's first slot.
+        ImageView slot = shadowOf(manager).getViewFor(appWidgetId).findViewById(R.id.image_view_0);
+        for (int i = 0; i < 10 && slot.getDrawable() == null; i++) {
+            StartApp.settle();
+            slot = shadowOf(manager).getViewFor(appWidgetId).findViewById(R.id.image_view_0);
+        }
+        assertNotNull(slot.getDrawable());
     }
 }
