@@ -68,15 +68,7 @@ public class MainActivityTest {
     @Test
     public void aListCardShowsItsNotesPicturesAndAnEditedNoteIsRedrawn() throws Exception {
         StartApp.createProviders();
-        NoteBundle album = StartApp.note("Beach trip", NoteType.Text, null);
-        for (String name : new String[] {"beach.png", "dunes.png"}) {
-            Attachment picture = new Attachment(Attachments.Default, name, AttachmentKind.Image);
-            picture.setWidth(400);
-            picture.setHeight(300);
-            album.getAttachments().add(picture);
-            picture(picture.getPath());
-        }
-        StartApp.save(album);
+        StartApp.save(withPictures("Beach trip", "beach.png", "dunes.png"));
 
         Activity activity = StartApp.launch(MainActivity.class);
         View row = StartApp.noteRow(activity);
@@ -96,6 +88,19 @@ public class MainActivityTest {
         StartApp.save(stored);
         StartApp.settle();
         assertTrue(String.join("\n", StartApp.screen(activity)), showsRow(StartApp.screen(activity), "Beach week"));
+    }
+
+    /** A new text note holding a stored 400 by 300 picture under each name. */
+    public static NoteBundle withPictures(String title, String... names) throws Exception {
+        NoteBundle album = StartApp.note(title, NoteType.Text, null);
+        for (String name : names) {
+            Attachment picture = new Attachment(Attachments.Default, name, AttachmentKind.Image);
+            picture.setWidth(400);
+            picture.setHeight(300);
+            album.getAttachments().add(picture);
+            picture(picture.getPath());
+        }
+        return album;
     }
 
     /** Stores a 400 by 300 picture at the path, as the camera or the gallery's import does. */

@@ -24,12 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.attachment.Attachments;
-import app.model.Attachment;
-import app.model.AttachmentKind;
-import app.model.NoteBundle;
-import app.model.NoteType;
-
 @RunWith(RobolectricTestRunner.class)
 public class StickyNoteAppWidgetTest {
 
@@ -37,15 +31,7 @@ public class StickyNoteAppWidgetTest {
     public void configurePicksANoteAndTheWidgetShowsIt() throws Exception {
         StartApp.createProviders();
         // A note with two pictures.
-        NoteBundle lake = StartApp.note("Lake", NoteType.Text, null);
-        for (String name : new String[] {"lake.png", "hills.jpg"}) {
-            Attachment picture = new Attachment(Attachments.Default, name, AttachmentKind.Image);
-            picture.setWidth(400);
-            picture.setHeight(300);
-            lake.getAttachments().add(picture);
-            MainActivityTest.picture(picture.getPath());
-        }
-        StartApp.save(lake);
+        StartApp.save(MainActivityTest.withPictures("Lake", "lake.png", "hills.jpg"));
         Context context = RuntimeEnvironment.getApplication();
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
         int appWidgetId = shadowOf(manager).createWidget(StickyNoteAppWidgetProvider.class, android.R.layout.simple_list_item_1);
