@@ -97,7 +97,7 @@ public class AttachmentPagerFragment extends Fragment
         View rootView = inflater.inflate(R.layout.fragment_screen_slide_pager, container, false);
 
         viewPager = rootView.findViewById(R.id.screen_slide_pager);
-        adapter = new AttachmentPagerAdapter(this, getParentFragmentManager(), 0);
+        adapter = new AttachmentPagerAdapter(this, getChildFragmentManager(), 0);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
         viewPager.setPageTransformer(true, new PageTransformer());
