@@ -72,10 +72,12 @@ public final class SerialExecutor implements Executor {
                 }
                 break;
             default:
-                Runnable next = (Runnable) tasks.poll();
-                active = next;
-                if (next != null) {
-                    executor.execute(next);
+                synchronized (this.lock) {
+                    Runnable next = (Runnable) tasks.poll();
+                    active = next;
+                    if (next != null) {
+                        executor.execute(next);
+                    }
                 }
                 break;
         }
