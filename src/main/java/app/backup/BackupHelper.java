@@ -435,7 +435,12 @@ public final class BackupHelper {
                 RenvoVoRoomDatabase.getInstance().runInTransaction(new RestoreTask(database, backup, notes));
                 restored = true;
             } else {
-                restored = RenvoVoRoomDatabase.getInstance().runInTransaction((Callable<Boolean>) () -> copyNotes(notes, false));
+                restored = RenvoVoRoomDatabase.getInstance().runInTransaction((Callable<Boolean>) () -> {
+                    if (!copyNotes(notes, false)) {
+                        throw new IllegalStateException("copy failed");
+                    }
+                    return true;
+                });
             }
         } catch (RuntimeException e) {
             restored = false;
