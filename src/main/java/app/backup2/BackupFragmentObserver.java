@@ -23,6 +23,13 @@ public final class BackupFragmentObserver implements Observer {
     public final BackupListFragment fragment;
     public final int kind;
 
+    private final androidx.recyclerview.widget.RecyclerView.OnItemTouchListener lockTouchBlocker = new androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener() {
+        @Override
+        public boolean onInterceptTouchEvent(androidx.recyclerview.widget.RecyclerView rv, android.view.MotionEvent e) {
+            return true;
+        }
+    };
+
     public BackupFragmentObserver(BackupListFragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
@@ -46,11 +53,14 @@ public final class BackupFragmentObserver implements Observer {
                     ((BackupFragmentActivity) fragment.requireActivity()).progressBar.setVisibility(View.VISIBLE);
                     fragment.actionButton.setEnabled(false);
                     fragment.recyclerView.setEnabled(false);
+                    fragment.recyclerView.removeOnItemTouchListener(lockTouchBlocker);
+                    fragment.recyclerView.addOnItemTouchListener(lockTouchBlocker);
                 }
                 else {
                     ((BackupFragmentActivity) fragment.requireActivity()).progressBar.setVisibility(View.GONE);
                     fragment.actionButton.setEnabled(true);
                     fragment.recyclerView.setEnabled(true);
+                    fragment.recyclerView.removeOnItemTouchListener(lockTouchBlocker);
                 }
                 break;
             case 1:

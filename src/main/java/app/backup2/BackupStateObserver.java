@@ -38,6 +38,15 @@ public final class BackupStateObserver implements Observer
 
     public final BackupViewFragment fragment;
 
+    private final androidx.recyclerview.widget.RecyclerView.OnItemTouchListener lockTouchBlocker = new androidx.recyclerview.widget.RecyclerView.SimpleOnItemTouchListener()
+    {
+        @Override
+        public boolean onInterceptTouchEvent(androidx.recyclerview.widget.RecyclerView rv, android.view.MotionEvent e)
+        {
+            return true;
+        }
+    };
+
     @Override
     public final void onChanged(Object o)
     {
@@ -58,6 +67,8 @@ public final class BackupStateObserver implements Observer
                     // The list is disabled while locked, so rows cannot be used during the
                     // operation.
                     fragment.recyclerView.setEnabled(false);
+                    fragment.recyclerView.removeOnItemTouchListener(lockTouchBlocker);
+                    fragment.recyclerView.addOnItemTouchListener(lockTouchBlocker);
                 }
                 else
                 {
@@ -65,6 +76,7 @@ public final class BackupStateObserver implements Observer
                     activity.progressBar.setVisibility(View.GONE);
 
                     fragment.recyclerView.setEnabled(true);
+                    fragment.recyclerView.removeOnItemTouchListener(lockTouchBlocker);
                 }
 
                 break;
