@@ -342,7 +342,7 @@ public abstract class LockHelper {
             int remainingInt = (int)(remaining / 86400000L);
             remaingText = resources.getQuantityString(R.plurals.remaining_day, remainingInt, remainingInt);
         } else {
-            int remainingInt = (int)(remaining / 31536000000L);
+            int remainingInt = (int)(remaining / 86400000L);
             remaingText = resources.getQuantityString(R.plurals.remaining_day, remainingInt, remainingInt);
         }
 
