@@ -53,8 +53,8 @@ public final class PageRowIndex extends io.github.luizgrp.sectionedrecyclerviewa
 
         final long item_stable = note_bundle.getNote().getId();
 
-        // The note id is shifted left by 5 and added to the set hash. For example, hash 3 and note
-        // id 10 give 3 + 320 = 323.
-        return (setKey.hash + (item_stable << 5));
+        // The note id fills the upper 32 bits and the set hash the lower 32 bits. For example, hash 3
+        // and note id 10 give (10 << 32) | 3.
+        return ((item_stable << 32) | (setKey.hash & 0xFFFFFFFFL));
     }
 }
