@@ -126,7 +126,7 @@ public final class ViewClickListener implements android.view.View.OnClickListene
                   fragment.passwordView.setTextColor(fragment.themeAccentColor);
                   fragment.finishWithResult();
                } else if (newState == ConfirmState.ConfirmFail) {
-                  fragment.passwordView.setTextColor(fragment.themeTextColor);
+                  fragment.passwordView.setTextColor(fragment.themeErrorColor);
                   fragment.passwordView.startAnimation(AnimationUtils.loadAnimation(fragment.requireContext(), R.anim.shake));
                   ++fragment.failureCount;
                   if (fragment.asActivityFragment) {

@@ -522,7 +522,7 @@ public class PasswordFragment extends androidx.fragment.app.DialogFragment imple
             }
         }
 
-        passwordView.setTextColor(themeErrorColor);
+        passwordView.setTextColor(themeTextColor);
         // Cancels any running animation on the field before the new text is set.
         passwordView.clearAnimation();
 
