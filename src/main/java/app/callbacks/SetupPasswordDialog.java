@@ -379,6 +379,7 @@ public class SetupPasswordDialog extends DialogFragment implements PatternListen
         if (getState() == ConfirmState.ConfirmFail)
         {
             firstPattern = "";
+            updateTitle(ConfirmState.InProgress, true);
         }
         pattern = "";
         updateMessage(ConfirmState.InProgress);
