@@ -188,7 +188,7 @@ public final class NoteActionListener implements View.OnClickListener {
             Context cameraContext = fragment.requireContext();
             // 65536 is PackageManager.MATCH_DEFAULT_ONLY.
             for (ResolveInfo resolveInfo : cameraContext.getPackageManager().queryIntentActivities(intent, 65536)) {
-              cameraContext.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 1);
+              cameraContext.grantUriPermission(resolveInfo.activityInfo.packageName, uri, 3);
             }
           }
           fragment.ignoreResumePasswordPrompt = true;

@@ -154,7 +154,7 @@ public final class NoteActionListener implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT <= 19) {
                     Context context = fragment.requireContext();
                     for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 65536)) {
-                        context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        context.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     }
                 }
                 fragment.ignoreResumePrompt = true;
