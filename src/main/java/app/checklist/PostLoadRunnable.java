@@ -31,6 +31,9 @@ public final class PostLoadRunnable implements Runnable {
         }
         // Filtering runs only for results that are still current.
         ArrayList itemsCopy = NoteEditorFragment.findMatches(this.name, this.items, true);
+        if (this.expectedId != frag.searchGeneration) {
+            return;
+        }
         ListSection section = new ListSection(this.name, itemsCopy, this.flag);
         frag.searchViewModel.pageState.postValue(section);
     }

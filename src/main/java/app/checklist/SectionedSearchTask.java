@@ -37,6 +37,9 @@ public final class SectionedSearchTask implements Runnable {
         }
         ArrayList matches = NoteEditorFragment.findMatches(this.name, this.uncheckedItems, true);
         matches.addAll(NoteEditorFragment.findMatches(this.name, this.checkedItems, false));
+        if (this.expectedId != frag.searchGeneration) {
+            return;
+        }
         frag.searchViewModel.pageState.postValue(new ListSection(this.name, matches, this.flag));
     }
 }
