@@ -32,7 +32,7 @@ public final class ConfirmCodeObserver implements Observer {
                 if (isLoading) {
                     fragment.confirmButton.setEnabled(false);
                 } else {
-                    fragment.confirmButton.setEnabled(true);
+                    fragment.updateConfirmEnabled();
                 }
                 break;
             }
