@@ -110,6 +110,7 @@ public final class ColorGridAdapter
             }
         else
         {
+            colorPanel.setBorderColor(holder.defaultBorderColor);
             if(position == adapter.selectedPosition)
             {
                 // The check mark takes whichever of black or white contrasts with the swatch.
