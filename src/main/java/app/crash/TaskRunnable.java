@@ -82,7 +82,9 @@ public final class TaskRunnable implements Runnable {
                 try {
                     RenvoVoRoomDatabase.getInstance().runInTransaction(new WidgetUpdateTask(0, note));
                 } catch (Exception e) {
-                    // A failed update still notifies the callback.
+                    // A failed update does not notify the callback, whose clean-up of removed
+                    // attachment files assumes the note was saved.
+                    return;
                 }
                 // A null callback is allowed.
                 NoteCallback callback = (NoteCallback) this.extra;
