@@ -153,7 +153,7 @@ public final class MultiTypeDelegate implements ListCallback, SearchListener,
         }
         clearCurrentMatches();
         noteEditorFragment.refreshList(false, false);
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteEditorFragment.requireActivity();
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteEditorFragment.getActivity();
         if (activity != null) {
             String keyword = activity.searchedKeyword;
             if (!AppUtils.isBlank(keyword)) {
