@@ -74,25 +74,29 @@ public class ImageCaptureFragment extends androidx.fragment.app.Fragment {
             // Each failed precondition shows a toast and returns without launching anything.
             if (!cameraViewModel.hasCameraPermission()) {
                 AppUtils.showLongToastResource(R.string.permission_denied);
+                activity.finish();
                 return;
             }
             if (!AppUtils.hasDataDirectory()) {
                 AppUtils.showLongToastResource(R.string.no_data_directory);
+                activity.finish();
                 return;
             }
             if (!AppUtils.isAttachmentAvailable(AppFolder.Camera)) {
                 AppUtils.showLongToastResource(R.string.no_data_directory);
+                activity.finish();
                 return;
             }
             Uri imageUri = ImageUtils.getCameraImageUri();
             if (imageUri == null) {
                 AppUtils.showLongToastResource(R.string.no_data_directory);
+                activity.finish();
                 return;
             }
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            // On API 19 and below, read access to the output URI is also granted to every package
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            // On API 19 and below, read and write access to the output URI is also granted to every package
             // that resolves the intent. The grants are revoked in e1 when the result is not OK.
             if (Build.VERSION.SDK_INT <= 19) {
                 Context context = requireContext();
@@ -100,7 +104,7 @@ public class ImageCaptureFragment extends androidx.fragment.app.Fragment {
                 List<ResolveInfo> resolveInfoList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resolveInfoList) {
                     String packageName = resolveInfo.activityInfo.packageName;
-                    context.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    context.grantUriPermission(packageName, imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
             }
             // Request code 5 must match the case handled in e1.
@@ -126,7 +130,7 @@ public class ImageCaptureFragment extends androidx.fragment.app.Fragment {
                         if (cameraViewModel.hasCameraPermission()) {
                             Context context = requireContext();
                             Uri imageUri = ImageUtils.getCameraImageUri();
-                            context.revokeUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            context.revokeUriPermission(imageUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         }
                     }
                     androidx.fragment.app.FragmentActivity activity = requireActivity();
