@@ -78,9 +78,10 @@ public final class NoteListRemoteViewsFactory implements RemoteViewsService.Remo
 
   @Override
   public final void onDataSetChanged() {
-    // If this widget has no stored row, nothing below runs. Theme resources, lastUpdateTime and
-    // items keep their earlier values.
+    // If this widget has no stored row, nothing below runs. Theme resources and lastUpdateTime
+    // keep their earlier values, and items is emptied.
     if (!loadConfig()) {
+      items.clear();
       return;
     }
 
