@@ -185,7 +185,8 @@ public abstract class DriveSyncHelper
     }
 
     /**
-     * Returns null when the temp file cannot be created. performSync reports that case as "-3".
+     * Returns null when the temp file cannot be created or the download fails. performSync reports
+     * that case as "-3".
      */
     @Nullable
     public static File downloadBackup(
@@ -212,6 +213,10 @@ public abstract class DriveSyncHelper
             catch (IOException e)
             {
                 e.getMessage();
+                AppUtils.closeQuietly(outputStream);
+                if (backupFile != null)
+                    backupFile.delete();
+                return null;
             }
             finally
             {
