@@ -597,6 +597,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 SwatchViewHolder target_ = (SwatchViewHolder) target;
 
                 int position = target_.getBindingAdapterPosition();
+                if (position < 0) break;
 
                 SwatchAdapter adapter = target_.adapter;
                 SwatchItem item = (SwatchItem) adapter.items.get(position);
@@ -611,6 +612,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 SortItemHolder target_ = (SortItemHolder) target;
 
                 int id = target_.getBindingAdapterPosition();
+                if (id < 0) break;
 
                 OptionAdapter adapter = target_.adapter;
                 // The adapter's items must be ViewMode values here, or the cast throws.
@@ -625,6 +627,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 LayoutItemHolder target_ = (LayoutItemHolder) target;
 
                 int id = target_.getBindingAdapterPosition();
+                if (id < 0) break;
 
                 OptionAdapter adapter = target_.adapter;
 
