@@ -741,12 +741,14 @@ public final class Note2 implements Parcelable {
             AppUtils.requireTrue(false);
         }
 
-        if (checklistItemsCache != null) {
-            return checklistItemsCache;
+        List cached = checklistItemsCache;
+        if (cached != null) {
+            return cached;
         }
 
-        checklistItemsCache = AppUtils.serializeList(getBodyText());
-        return checklistItemsCache;
+        cached = AppUtils.serializeList(getBodyText());
+        checklistItemsCache = cached;
+        return cached;
     }
 
     public final void setLabel(String label) {
@@ -929,12 +931,14 @@ public final class Note2 implements Parcelable {
     public final SpannableStringBuilder getLiteBodyWithNewlines(int toColor) {
         boolean canHighlight = RenvoVoOptions.canHighlight();
 
-        if (newlineSpannedCache != null && newlineSpannedCache.isValid(this, toColor)) {
-            return newlineSpannedCache.spannable;
+        SpannableCache cached = newlineSpannedCache;
+        if (cached != null && cached.isValid(this, toColor)) {
+            return cached.spannable;
         } else {
             SpannableStringBuilder spannable = AppUtils.buildNoteSpannable(this, "\n", toColor);
-            newlineSpannedCache = new SpannableCache(toColor, canHighlight, contentKey, spannable);
-            return newlineSpannedCache.spannable;
+            cached = new SpannableCache(toColor, canHighlight, contentKey, spannable);
+            newlineSpannedCache = cached;
+            return cached.spannable;
         }
     }
 
@@ -949,12 +953,14 @@ public final class Note2 implements Parcelable {
     public final SpannableStringBuilder getLiteBodyWithSpaces(int toColor) {
         boolean canHighlight = RenvoVoOptions.canHighlight();
 
-        if (spaceSpannedCache != null && spaceSpannedCache.isValid(this, toColor)) {
-            return spaceSpannedCache.spannable;
+        SpannableCache cached = spaceSpannedCache;
+        if (cached != null && cached.isValid(this, toColor)) {
+            return cached.spannable;
         } else {
             SpannableStringBuilder spannable = AppUtils.buildNoteSpannable(this, " ", toColor);
-            spaceSpannedCache = new SpannableCache(toColor, canHighlight, contentKey, spannable);
-            return spaceSpannedCache.spannable;
+            cached = new SpannableCache(toColor, canHighlight, contentKey, spannable);
+            spaceSpannedCache = cached;
+            return cached.spannable;
         }
     }
 
