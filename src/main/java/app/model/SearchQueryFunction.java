@@ -53,7 +53,7 @@ public final class SearchQueryFunction implements Function {
         } else {
             // Escape LIKE wildcards in the query.
             String escapedName = "%"
-                    + name.replace("\\", "\\\\").replace("%", "\\%") + "%";
+                    + name.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
             // Backslashes are doubled before % is escaped, so the escape added for % is not
             // doubled again; 50%\ becomes %50\%\\%.
             if (this.archivedOnly) {
