@@ -309,9 +309,17 @@ public abstract class RecordingUtils
         long duration = 0;
         @NonNull Uri uri = Uri.fromFile(destinationFile);
         @NonNull MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
-        metadataRetriever.setDataSource(RenvoVoApplication.instance, uri);
-        @Nullable String time =
-                metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        @Nullable String time;
+        try {
+            metadataRetriever.setDataSource(RenvoVoApplication.instance, uri);
+            time = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                metadataRetriever.release();
+            } catch (Exception ex) {
+                // Do nothing.
+            }
+        }
         try {
             duration = Long.parseLong(time);
         } catch (NumberFormatException ex) {
