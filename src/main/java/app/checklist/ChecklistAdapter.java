@@ -118,9 +118,16 @@ public final class ChecklistAdapter extends Section implements ItemMoveCallback 
         if (adapterOwner.getSectionForPosition(fromPosition) != this) {
           return false;
         }
+        if (adapterOwner.getSectionForPosition(toPosition) != this) {
+          return false;
+        }
         int positionInSection = adapterOwner.getPositionInSection(fromPosition);
         int positionInSection2 = adapterOwner.getPositionInSection(toPosition);
         List<ChecklistItem> items = getItems();
+        if (positionInSection < 0 || positionInSection >= items.size()
+            || positionInSection2 < 0 || positionInSection2 >= items.size()) {
+          return false;
+        }
         ChecklistItem checklistItem = items.get(positionInSection);
         ChecklistItem checklistItem2 = items.get(positionInSection2);
         List<ChecklistItem> list = noteEditorFragment.noteItems;

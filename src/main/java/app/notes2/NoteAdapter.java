@@ -108,10 +108,12 @@ public final class NoteAdapter extends Section implements ItemMoveCallback {
         BaseNotesFragment fragment = this.fragment;
         SectionedRecyclerViewAdapter concatAdapter = fragment.concatAdapter;
         if (concatAdapter.getSectionForPosition(fromPos) != this) return false;
+        if (concatAdapter.getSectionForPosition(toPos) != this) return false;
 
         int srcA = concatAdapter.getPositionInSection(fromPos);
         int dstB = concatAdapter.getPositionInSection(toPos);
         ArrayList<TabInfo> itemList = fragment.notes;
+        if (srcA < 0 || srcA >= itemList.size() || dstB < 0 || dstB >= itemList.size()) return false;
         TabInfo src = itemList.get(srcA);
         TabInfo dst = itemList.get(dstB);
         List<TabInfo> list = (List<TabInfo>) fragment.viewModel.tabInfosLiveData.getValue();

@@ -165,6 +165,13 @@ public final class NoteListAdapter
       if (adapterOwner.getSectionForPosition(fromPosition) != this) {
          return false;
       }
+      if (adapterOwner.getSectionForPosition(toPosition) != this) {
+         return false;
+      }
+      final int toIndex = adapterOwner.getPositionInSection(toPosition);
+      if (toIndex < 0 || toIndex >= host.getNoteBundles(this).size()) {
+         return false;
+      }
 
       host.getActionHandler().onItemMoved(fromPosition, toPosition);
 
