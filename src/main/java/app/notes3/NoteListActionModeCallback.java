@@ -31,6 +31,7 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -181,11 +182,15 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
                         try {
                             SupportSQLiteStatement statement = database.compileStatement(
                                     "UPDATE plain_note SET pinned = ?, synced_timestamp = ? WHERE id = ?");
-                            for (Long id : ids) {
-                                statement.bindLong(1, pin ? 1 : 0);
-                                statement.bindLong(2, timestamp);
-                                statement.bindLong(3, id);
-                                statement.executeUpdateDelete();
+                            try {
+                                for (Long id : ids) {
+                                    statement.bindLong(1, pin ? 1 : 0);
+                                    statement.bindLong(2, timestamp);
+                                    statement.bindLong(3, id);
+                                    statement.executeUpdateDelete();
+                                }
+                            } finally {
+                                closeStatement(statement);
                             }
                             database.setTransactionSuccessful();
                         } finally {
@@ -324,6 +329,14 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
             }
             default:
                 return false;
+        }
+    }
+
+    private static void closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (IOException e) {
+            // Nothing more to release.
         }
     }
 }
