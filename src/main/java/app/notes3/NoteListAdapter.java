@@ -534,7 +534,7 @@ public final class NoteListAdapter
             tvListItemsSummary.setVisibility(View.GONE);
             svNoteAttachments.setVisibility(View.GONE);
          }
-         else if (labels.isEmpty() == false) {
+         else {
             tvNoteTitle.setVisibility(View.GONE);
             tvNoteContent.setVisibility(View.GONE);
             tvListItemsSummary.setVisibility(View.GONE);
@@ -1634,7 +1634,7 @@ public final class NoteListAdapter
     */
    public void loadThemeAttrs() {
 
-      Context context = ((Fragment) host).requireContext();
+      Context context = ((Fragment) host).getContext();
 
       if (context == null) {
          context = new ContextThemeWrapper(RenvoVoApplication.instance, ThemeHelper.getThemeStyle(ActivityTheme.Main));
