@@ -78,7 +78,10 @@ public final class NoteTextWatcher implements TextWatcher {
 
         String searchedKeyword = null;
 
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) fragment.requireActivity();
+        androidx.fragment.app.FragmentActivity hostActivity = fragment.requireActivity();
+        NewGenericFragmentActivity activity = (hostActivity instanceof NewGenericFragmentActivity)
+                ? (NewGenericFragmentActivity) hostActivity
+                : null;
         if (activity != null) {
 
             boolean searching = (activity.searchItem == null) ? false : activity.searchItem.isActionViewExpanded();
