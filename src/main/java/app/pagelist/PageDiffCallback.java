@@ -354,14 +354,15 @@ public final class PageDiffCallback extends DiffUtil.Callback
     // Row types: 10 is a note row; the others are state, header and footer rows.
     public int getOldItemType(final int index) {
         // Index 0 is the head state row only while the head is EMPTY or LOADING. The last row is
-        // the footer-info row only while it is visible, and index 0 is never checked for it.
+        // the footer-info row only while it is visible, index 0 included.
         if (index == 0) {
             if (this.oldHeadState == LoadState.EMPTY) {
                 return 4;
             } else if (this.oldHeadState == LoadState.LOADING) {
                 return 7;
             }
-        } else if ((index == (this.getOldListSize() - 1)) && this.oldFooter.visible) {
+        }
+        if ((index == (this.getOldListSize() - 1)) && this.oldFooter.visible) {
             return 1;
         }
 
@@ -405,7 +406,8 @@ public final class PageDiffCallback extends DiffUtil.Callback
             } else if (this.newHeadState == LoadState.LOADING) {
                 return 7;
             }
-        } else if ((index == (this.getNewListSize() - 1)) && this.newFooter.visible) {
+        }
+        if ((index == (this.getNewListSize() - 1)) && this.newFooter.visible) {
             return 1;
         }
 
