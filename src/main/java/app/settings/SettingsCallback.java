@@ -80,12 +80,12 @@ public final class SettingsCallback
             {
                 Alarm alarm = (Alarm)value;
                 SettingsFragment fragment = this.fragment;
-                // With no alarm yet, alarmLiveData is observed once more with a type-25 callback,
-                // and the password dialog is not shown on this pass.
+                // With no alarm yet, backupLiveData is observed once with a type-25 callback, so
+                // the recovery email dialog opens without the password step.
                 if (alarm == null)
                 {
                     AppUtils.observeOnce(
-                            this.fragment.syncViewModel.alarmLiveData, this.fragment, new SettingsCallback(this.fragment, 25));
+                            this.fragment.syncViewModel.backupLiveData, this.fragment, new SettingsCallback(this.fragment, 25));
                     return;
                 }
 
