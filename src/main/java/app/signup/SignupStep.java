@@ -136,7 +136,7 @@ public final class SignupStep implements Function, OnSuccessListener {
                             new PageResultMapper(pageKey, 0));
                 } else {
                     // Escape LIKE wildcards before wrapping the search text
-                    String pattern = "%" + name.replace("\\", "\\\\").replace("%", "\\%") + "%";
+                    String pattern = "%" + name.replace("\\", "\\\\").replace("%", "\\%").replace("_", "\\_") + "%";
                     // Mode 5 falls to default, which writes this step's accountId, here the search
                     // text, into every note.
                     liveData = Transformations.map(Transformations.map(DatabaseHolder.INSTANCE.getDatabase(accountId).noteDao().searchNotesByTitleLiveData(startIndex + 1, pattern),
