@@ -217,7 +217,7 @@ public final class MultiCallback implements ActionMode.Callback, ListCallback, A
         AppUtils.removeBackgroundSpans(text);
         Selection.removeSelection(text);
         noteFragment.bodyEditText.clearFocus();
-        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteFragment.requireActivity();
+        NewGenericFragmentActivity activity = (NewGenericFragmentActivity) noteFragment.getActivity();
         if (activity != null) {
             String query = activity.searchedKeyword;
             if (!AppUtils.isNullOrEmpty(query)) {
