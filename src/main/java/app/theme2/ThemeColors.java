@@ -156,5 +156,14 @@ public abstract class ThemeColors {
         darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131100168), false);
         darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131099765), true);
         darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131099764), false);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131099691), false);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131099931), false);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131100106), false);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131100061), true);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131100097), false);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131100179), true);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131099821), false);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131099939), false);
+        darkThemeMap.append(ContextCompat.getColor(RenvoVoApplication.instance, 2131099938), false);
     }
 }

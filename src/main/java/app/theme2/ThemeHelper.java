@@ -116,8 +116,8 @@ public abstract class ThemeHelper
             Color.BLACK,
             Color.WHITE,
             color);
-        // A tie between the two scores picks WHITE, which gives false here.
-        return contrast == Color.BLACK;
+        // A tie between the two scores picks WHITE, which gives true here.
+        return contrast == Color.WHITE;
     }
 
     public static boolean isMainThread()
