@@ -36,7 +36,7 @@ public abstract class AppUtils
         // A task that is already complete is read directly, without the waiting path below.
         if (task.isComplete())
         {
-            return task.getResult();
+            return task.isSuccessful() ? task.getResult() : null;
         }
 
         try
