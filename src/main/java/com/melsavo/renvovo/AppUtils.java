@@ -2145,7 +2145,6 @@ public abstract class AppUtils
             if (samsungKeyboard <= 0)
             {
                 RenvoVoOptions.setSamsungKeyboardMessageSectionNextShownTimestamp(now);
-                return;
             }
             else if ((samsungKeyboard - now) > (DateUtils.DAY_IN_MILLIS * 7))
             {
@@ -2159,7 +2158,6 @@ public abstract class AppUtils
             if (sync <= 0)
             {
                 RenvoVoOptions.setSyncMessageSectionNextShownTimestamp(now);
-                return;
             }
             else if ((sync - now) > (DateUtils.DAY_IN_MILLIS * 45))
             {
