@@ -1456,6 +1456,9 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
                     "IGNORE_ON_PAUSE_HIDE_KEY");
             fragmentType = (FragmentType) savedInstanceState.getParcelable(
                 "FRAGMENT_TYPE_KEY");
+            isAdExpectedVisible =
+                savedInstanceState.getBoolean(
+                    "AD_EXPECTED_VISIBLE_KEY");
         }
 
         if (savedInstanceState != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
