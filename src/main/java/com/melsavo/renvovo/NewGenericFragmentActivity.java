@@ -373,7 +373,6 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public final boolean toggleEditMode(boolean animateIfToEdit) {
     boolean toEdit = animateIfToEdit;
 
-    doubleTapToEdit = toEdit;
     boolean animateTitle = false;
     NoteBundle noteFromEditor = null;
     if (toEdit) {
@@ -425,6 +424,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       }
     }
 
+    doubleTapToEdit = toEdit;
     updateEditorState(AppUtils.isTrashOrBackup(fragmentType), doubleTapToEdit, true);
 
     // Copies the saved title back into the field, since buildNoteFromEditor may have replaced an
@@ -1233,7 +1233,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           // The list to refresh depends on where the original note was shown.
           Note2 monitoredNote = noteViewModel.originalNote.getNote();
           if (monitoredNote.isTrashed()) {
-            WorkHelper.enqueueBackupTaskIfEnabled();
+            WorkHelper.enqueueUploadTaskIfEnabled();
           } else if (monitoredNote.isArchived()) {
             WorkHelper.enqueueSyncTaskIfEnabled();
           } else {
