@@ -269,18 +269,23 @@ public class CollageView extends LinearLayout {
             Attachment attachment = attachments.get(i);
             Pair<Integer, Integer> scaledSize = computeScaledSize(attachment);
             // Loads the bitmap synchronously.
+            FutureTarget<Bitmap> futureTarget = null;
             try {
                 RequestBuilder<Bitmap> requestBuilder = Glide
                         .with(context)
                         .asBitmap()
                         .load(attachment.getPath());
-                FutureTarget<Bitmap> futureTarget = requestBuilder.submit((Integer) scaledSize.first, (Integer) scaledSize.second);
+                futureTarget = requestBuilder.submit((Integer) scaledSize.first, (Integer) scaledSize.second);
                 Bitmap bitmap = (Bitmap) futureTarget.get();
-                widgetViews.setImageViewBitmap(imageViewId, bitmap);
+                widgetViews.setImageViewBitmap(imageViewId, bitmap.copy(bitmap.getConfig(), false));
             } catch (ExecutionException e) {
                 // The image view is left without a bitmap.
             } catch (InterruptedException e) {
                 // The image view is left without a bitmap.
+            } finally {
+                if (futureTarget != null) {
+                    Glide.with(context).clear(futureTarget);
+                }
             }
         }
         // The row is added even when some loads failed, and true is returned so the caller moves
