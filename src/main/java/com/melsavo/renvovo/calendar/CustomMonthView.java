@@ -341,7 +341,7 @@ public class CustomMonthView extends MonthView
                     markerColor = defaultMarkerColor;
                }
 
-               float circleCenterX = cellX + itemWidth - cellInset - (circleRadius / 2);
+               float circleCenterX = cellX + itemWidth - cellInset - circleRadius;
                float circleCenterY = cellY + cellInset + circleRadius;
 
                // Width of the border drawn around the inner circle
