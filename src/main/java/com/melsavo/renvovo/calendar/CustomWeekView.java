@@ -242,7 +242,7 @@ public class CustomWeekView extends WeekView
             }
 
             // The circle sits at the top-right corner, inside cellInset.
-            float cx = x + itemWidth - cellInset - 0.5f * circleRadius;
+            float cx = x + itemWidth - cellInset - circleRadius;
             float cy = 0f + cellInset + circleRadius;
             // sw is the width of the ring left between the backing circle and the coloured circle.
             // A value of 0 means no ring.
@@ -358,7 +358,7 @@ public class CustomWeekView extends WeekView
             float left = x + cellInset + halfSw;
             float top = 0f + cellInset + halfSw;
             float right = x + itemWidth - cellInset - halfSw;
-            float bottom = itemHeight - cellInset - sw;
+            float bottom = itemHeight - cellInset - halfSw;
             canvas.drawRect(left, top, right, bottom, paint);
             // Scheme marks are drawn here, on top of the outline.
             if (hasScheme == true) {
