@@ -387,6 +387,7 @@ public abstract class RenvoVoCloudHelper {
             } else {
                 Collections.sort(list, new ItemComparator(6));
             }
+            renvoVoNamedRoomDatabase.close();
         }
         if (list == null) {
             cloudCallbacks.message.postValue(RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed));
@@ -459,7 +460,11 @@ public abstract class RenvoVoCloudHelper {
                     try {
                         executorService.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
                     } catch (InterruptedException ie) {
-                        // Continue with the transfers that have finished.
+                        // Stop the transfers and give up on this sync.
+                        executorService.shutdownNow();
+                        Thread.currentThread().interrupt();
+                        cloudCallbacks.message.postValue(RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed));
+                        return false;
                     }
 
                     if (FileTransferTask.retry == false) {
