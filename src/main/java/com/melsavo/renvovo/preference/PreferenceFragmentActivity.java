@@ -103,7 +103,7 @@ public class PreferenceFragmentActivity extends AppCompatActivity implements Pre
         SnackbarContentLayout snackbarContentLayout = (SnackbarContentLayout) ((android.view.ViewGroup) snackbar.getView()).getChildAt(0);
         Button snackbarActionView = snackbarContentLayout.getActionView();
         snackbarActionView.setTextColor(color);
-        snackbar.setAction(2131952386, onClickListener);
+        snackbar.setAction(actionTextId, onClickListener);
         snackbar.show();
     }
 
