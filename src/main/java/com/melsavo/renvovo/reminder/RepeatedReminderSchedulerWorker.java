@@ -58,10 +58,11 @@ public class RepeatedReminderSchedulerWorker extends Worker {
 
     /**
      * Loads all matching notes in one transaction, then schedules alarms after that transaction
-     * has ended. The rescheduling flag is cleared only after the last alarm call.
+     * has ended. The rescheduling flag is cleared after the last alarm call, or when the pass fails.
      */
     public final Result scheduleRepeatedReminders() {
         ReminderRescheduleState.setRescheduling(true);
+        try {
 
         PlainNoteDao noteReminderDao = RenvoVoRoomDatabase.getInstance().noteReminderDao();
         ArrayList<NoteBundle> repeatedNoteRemindersEntryList;
@@ -362,7 +363,9 @@ public class RepeatedReminderSchedulerWorker extends Worker {
         }
 
         // Reached only after every entry has been handled.
-        ReminderRescheduleState.setRescheduling(false);
         return Result.success();
+        } finally {
+            ReminderRescheduleState.setRescheduling(false);
+        }
     }
 }
