@@ -28,12 +28,12 @@ public class WeekButton extends ToggleButton {
             // For example, 40 wide by 56 high becomes 40 by 40, unless the height was measured
             // EXACTLY.
             if (width < height) {
-                int heightState = getMeasuredHeightAndState();
+                int heightState = heightMeasureSpec;
                 if (View.MeasureSpec.getMode(heightState) != View.MeasureSpec.EXACTLY) {
                     height = width;
                 }
             } else if (height < width) {
-                int widthState = getMeasuredWidthAndState();
+                int widthState = widthMeasureSpec;
                 if (View.MeasureSpec.getMode(widthState) != View.MeasureSpec.EXACTLY) {
                     width = height;
                 }
