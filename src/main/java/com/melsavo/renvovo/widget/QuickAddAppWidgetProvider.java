@@ -214,8 +214,22 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
         TypedValue typedValue = new TypedValue();
         newContext.getTheme().resolveAttribute(R.attr.appWidgetExpanded, typedValue, true);
         RemoteViews remoteViews = new RemoteViews("com.melsavo.renvovo", typedValue.resourceId);
-        // Example: a width of 180 gives (180+30)/70 = 3 and shows the five buttons. A width of 179
-        // gives 209/70 = 2 and shows the logo and quick-add instead.
+        setLayoutVisibility(remoteViews, widthDp);
+        // partiallyUpdateAppWidget merges these visibility settings into the current view set. On
+        // failure the error is swallowed and the widget keeps its previous views.
+        try
+        {
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetId, remoteViews);
+        }
+        catch (Throwable ignored) { }
+    }
+
+    /**
+     * Example: a width of 180 gives (180+30)/70 = 3 and shows the five buttons. A width of 179
+     * gives 209/70 = 2 and shows the logo and quick-add instead.
+     */
+    static void setLayoutVisibility(RemoteViews remoteViews, int widthDp)
+    {
         if (widthDp >= 3)
         {
             remoteViews.setViewVisibility(R.id.note, View.VISIBLE);
@@ -236,13 +250,6 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
             remoteViews.setViewVisibility(R.id.logo, View.VISIBLE);
             remoteViews.setViewVisibility(R.id.quick_add, View.VISIBLE);
         }
-        // updateAppWidget replaces the whole view set. On failure the error is swallowed and the
-        // widget keeps its previous views.
-        try
-        {
-            appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
-        }
-        catch (Throwable ignored) { }
     }
 
     @Override
@@ -278,10 +285,6 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
     {
         for (int appWidgetId: appWidgetIds)
         {
-            // The layout-only update runs first. The full update below replaces it with the same
-            // layout plus background and click handlers.
-            applyWidgetLayout(context, appWidgetManager, appWidgetId, null);
-
             ContextWrapper newContext = new ContextThemeWrapper(context, ThemeHelper.getThemeStyle(
                     ActivityTheme.Main));
             TypedValue typedValue = new TypedValue();
@@ -357,6 +360,10 @@ public class QuickAddAppWidgetProvider extends AppWidgetProvider
                     newContext, appWidgetId, button7, AppUtils.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
             remoteViews.setOnClickPendingIntent(R.id.logo, button7Pending);
 
+            // The full view set carries the visibility for the width the manager holds, so it
+            // stands on its own when the host inflates it again.
+            setLayoutVisibility(remoteViews, (appWidgetManager.getAppWidgetOptions(appWidgetId)
+                    .getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH) + 30) / 70);
             try
             {
                 appWidgetManager.updateAppWidget(appWidgetId, remoteViews);
