@@ -8,6 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,14 +189,21 @@ public final class NoteDataOps {
                 try {
                     SupportSQLiteStatement statement = database.compileStatement(
                             "UPDATE plain_note SET archived = 0, pinned = ?, 'order' = ?, synced_timestamp = ? WHERE id = ?");
-                    for (ItemSnapshot snapshot : (List<ItemSnapshot>) snapshots) {
-                        // The snapshot keeps the pin state in locked and the note id in
-                        // modifiedTime.
-                        statement.bindLong(1, snapshot.locked ? 1 : 0);
-                        statement.bindLong(2, snapshot.sortOrder);
-                        statement.bindLong(3, timestamp);
-                        statement.bindLong(4, snapshot.modifiedTime);
-                        statement.executeUpdateDelete();
+                    try {
+                        for (ItemSnapshot snapshot : (List<ItemSnapshot>) snapshots) {
+                            // The snapshot keeps the pin state in locked and the note id in
+                            // modifiedTime.
+                            statement.bindLong(1, snapshot.locked ? 1 : 0);
+                            statement.bindLong(2, snapshot.sortOrder);
+                            statement.bindLong(3, timestamp);
+                            statement.bindLong(4, snapshot.modifiedTime);
+                            statement.executeUpdateDelete();
+                        }
+                    } finally {
+                        try {
+                            statement.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                     database.setTransactionSuccessful();
                 } finally {
