@@ -11,6 +11,7 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import operation.NoteOperations;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -85,15 +86,26 @@ public final class NoteListTask implements Runnable {
                 StringUtil.appendPlaceholders(builder, ids.size());
                 builder.append(")");
                 SupportSQLiteStatement statement = database.compileStatement(builder.toString());
-                statement.bindLong(1, timestamp);
-                for (int i = 0; i < ids.size(); i++) {
-                    statement.bindLong(i + 2, (Long) ids.get(i));
+                try {
+                    statement.bindLong(1, timestamp);
+                    for (int i = 0; i < ids.size(); i++) {
+                        statement.bindLong(i + 2, (Long) ids.get(i));
+                    }
+                    statement.executeUpdateDelete();
+                } finally {
+                    closeQuietly(statement);
                 }
-                statement.executeUpdateDelete();
             }
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
+        }
+    }
+
+    private static void closeQuietly(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (IOException ignored) {
         }
     }
 }
