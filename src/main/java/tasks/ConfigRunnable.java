@@ -63,8 +63,20 @@ public final class ConfigRunnable implements Runnable {
             statement.executeInsert();
             database.setTransactionSuccessful();
         } finally {
-            database.endTransaction();
+            try {
+                database.endTransaction();
+            } finally {
+                closeStatement(statement);
+            }
         }
         next.run();
+    }
+
+    private static void closeStatement(SupportSQLiteStatement statement) {
+        try {
+            statement.close();
+        } catch (Exception ignored) {
+            // nothing further to release
+        }
     }
 }
