@@ -19,6 +19,8 @@ public final class SessionIdGenerator {
 
     public static String sessionId;
 
+    private final String instanceId;
+
     public SessionIdGenerator(SessionContext sessionContext) {
         long now = new Date().getTime();
         // Splits the time into seconds and milliseconds; for example, 5123 gives 5 and 123.
@@ -58,7 +60,7 @@ public final class SessionIdGenerator {
         String hex = CrashUtils.toHex(combination);
         // The first 20 hex characters of the packed bytes, then the first 12 of the hash, in
         // uppercase.
-        sessionId =
+        sessionId = instanceId =
                 String.format(
                         Locale.US,
                         "%s%s%s%s",
@@ -89,6 +91,6 @@ public final class SessionIdGenerator {
 
     @Override
     public String toString() {
-        return sessionId;
+        return instanceId;
     }
 }
