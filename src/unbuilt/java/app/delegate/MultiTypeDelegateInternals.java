@@ -139,17 +139,21 @@ import app.appset.LocalAppSetIdClient;
  */
 public final class MultiTypeDelegateInternals {
 
+    int kind;
+
+    Object delegate;
+
     /**
      * Kind 22 wraps a JSON writer for serialize and switches the writer to lenient mode before any
      * value is written.
      */
-    public MultiTypeDelegate(JsonSink writer) {
+    public MultiTypeDelegateInternals(JsonSink writer) {
         kind = 22;
         delegate = writer;
         writer.lenient = true;
     }
 
-    public MultiTypeDelegate(SelectionCallback callback) {
+    public MultiTypeDelegateInternals(SelectionCallback callback) {
         kind = 29;
         delegate = (com.google.android.gms.internal.play_billing.e_2) callback.items;
     }
@@ -158,7 +162,7 @@ public final class MultiTypeDelegateInternals {
      * Kind 28 holds the application meta-data Bundle. Any other kind holds the appid
      * SharedPreferences and makes sure the no-backup marker exists.
      */
-    public MultiTypeDelegate(Context context, int kind) {
+    public MultiTypeDelegateInternals(Context context, int kind) {
         try {
             this.kind = kind;
             switch (kind) {
@@ -222,7 +226,7 @@ public final class MultiTypeDelegateInternals {
      * Kind 0 holds the constraint controllers in a fixed order. One network tracker backs four of
      * them, so they all read the same network state.
      */
-    public MultiTypeDelegate(Trackers trackers) {
+    public MultiTypeDelegateInternals(Trackers trackers) {
         kind = 0;
         NullChecks.checkNotNullParameter(trackers, "trackers");
         ConstraintTracker networkTracker;
@@ -235,7 +239,7 @@ public final class MultiTypeDelegateInternals {
     /**
      * Kind 23 rejects a null component at construction, so later casts never see null.
      */
-    public MultiTypeDelegate(AppComponent component) {
+    public MultiTypeDelegateInternals(AppComponent component) {
         kind = 23;
         Preconditions.checkNotNull(component);
         delegate = component;
