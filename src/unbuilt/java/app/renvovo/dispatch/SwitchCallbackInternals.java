@@ -71,13 +71,22 @@ import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.SortInfo;
 import com.melsavo.renvovo.RenvoVoOptions;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.ListIterator;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The Firebase components, datatransport event store and uploader, and messaging cases that the
  * shrinker had merged into SwitchCallback, kept word for word.
  */
 public final class SwitchCallbackInternals {
-    @Override
+    Object target;
+    Object extra;
+    int caseId;
+
     public Object create(ItemConfig itemConfig) {
         Context b = (Context) itemConfig.get(Context.class);
         TaskDispatcher p = (TaskDispatcher) extra;
@@ -85,7 +94,6 @@ public final class SwitchCallbackInternals {
         return new m5.a_2((String) target, str);
     }
 
-    @Override
     public Object apply(Object obj) {
         SQLiteDatabase db = (SQLiteDatabase) obj;
         n2.j_2 repo = (n2.j_2) target;
@@ -169,7 +177,6 @@ public final class SwitchCallbackInternals {
         return finalResults;
     }
 
-    @Override
     public Object d() {
         switch (caseId) {
             case 26: {
@@ -201,20 +208,17 @@ public final class SwitchCallbackInternals {
         }
     }
 
-    @Override
     public void onComplete(com.google.android.gms.tasks.Task task) {
         k5.f_2 helper = (k5.f_2) target;
         Intent intent = (Intent) extra;
         helper.a(intent);
     }
 
-    @Override
     public void h(d5.b_2 obs) {
         ((d5.a_2) target).h(obs);
         ((d5.a_2) extra).h(obs);
     }
 
-    @Override
     public Object then(com.google.android.gms.tasks.Task task) {
         k5.h hold = (k5.h) target;
         String intentActionId = (String) extra;
