@@ -161,6 +161,8 @@ public final class MultiCallbackInternals {
  */
 public final class MultiCallback implements ObjectFactory, ContextualModeCallback, ListCallback, Transformer, androidx.activity.result.ActivityResultCallback, AttachmentClickListener, ColorListener, ToolbarMenuItemClickListener, CompletionListener, MenuItemHoverListener, MenuBuilderCallback, ResponseCallback, SuccessListener, FailureListener, CancellationListener, Xs, RolloutsParser, OnApplyWindowInsetsListener, SearchListener {
 
+    public Object target;
+
     /**
      * A value of 24 leaves `target` null. Any other value creates a latch of count one. The first
      * of onSuccess, onFailure or onCanceled opens it, and later calls have no further effect.
