@@ -58,7 +58,7 @@ public abstract class DynamiteUtil
         final String fullTag = DynamiteUtil.makeLogTag(requestType);
         if(Log.isLoggable(fullTag,Log.DEBUG))
         {
-            String.format(place,name);
+            Log.d(fullTag,String.format(place,name));
 
         }
     }
@@ -178,7 +178,7 @@ public abstract class DynamiteUtil
                             mainThreadGroup.enumerate(threadGroups);
                             ThreadGroup dynamiteThreadGroup = null;
                             for(final ThreadGroup tg : threadGroups)
-                                if("dynamiteLoader".equals(tg.getName()))
+                                if(tg != null && "dynamiteLoader".equals(tg.getName()))
                                 {
                                     dynamiteThreadGroup = tg;
                                     break;
@@ -191,7 +191,7 @@ public abstract class DynamiteUtil
                             final Thread[] ts = new Thread[count];
                             dynamiteThreadGroup.enumerate(ts);
                             for(final Thread t : ts)
-                                if("GmsDynamite".equals(t.getName()))
+                                if(t != null && "GmsDynamite".equals(t.getName()))
                                 {
                                     thread = t;
                                     break;
