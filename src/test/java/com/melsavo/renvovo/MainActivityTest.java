@@ -1,6 +1,7 @@
 package com.melsavo.renvovo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -163,6 +164,11 @@ public class MainActivityTest {
                 newTab = (NewTabViewHolder) list.getChildViewHolder(list.getChildAt(i));
             }
         }
+        // A tab dropped on the new-tab row stays where it is.
+        List<String> before = tabNames();
+        assertFalse(tabList.adapter.onItemMove(tabRow(tabList, "Errands").getBindingAdapterPosition(),
+                newTab.getBindingAdapterPosition()));
+        assertEquals(before, tabNames());
         newTab.mainContainer.performClick();
         StartApp.settle();
         assertEquals(View.VISIBLE, newTab.addContainer.getVisibility());

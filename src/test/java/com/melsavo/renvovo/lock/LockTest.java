@@ -2,18 +2,21 @@ package com.melsavo.renvovo.lock;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -102,7 +105,14 @@ public class LockTest {
 
         tap(lockScreen, "2581");
         assertFalse(lockScreen.isFinishing());
-        tap(lockScreen, "2580");
+        // A wrong PIN shows in the error colour, and the next digit in the text colour again.
+        TypedValue error = new TypedValue();
+        lockScreen.getTheme().resolveAttribute(R.attr.Main_highlightedErrorTextColor, error, true);
+        TextView field = lockScreen.findViewById(R.id.password);
+        assertEquals(error.data, field.getCurrentTextColor());
+        tap(lockScreen, "2");
+        assertNotEquals(error.data, field.getCurrentTextColor());
+        tap(lockScreen, "580");
         assertTrue(lockScreen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(lockScreen).getResultCode());
     }

@@ -24,6 +24,8 @@ public class SearchFragmentActivityTest {
         StartApp.createProviders();
         StartApp.saveNote("Dentist appointment");
         StartApp.saveNote("Buy milk");
+        StartApp.saveNote("plan_a");
+        StartApp.saveNote("planxa");
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
         shadowOf(main).clickMenuItem(R.id.action_search);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -37,5 +39,13 @@ public class SearchFragmentActivityTest {
         String shown = String.join("\n", screen);
         assertTrue(shown, screen.stream().anyMatch(line -> line.startsWith("row: ") && line.contains("Dentist appointment")));
         assertTrue(shown, screen.stream().noneMatch(line -> line.contains("Buy milk")));
+
+        // An underscore in the query matches an underscore only.
+        search.searchView.editText.setText("n_a");
+        StartApp.settle();
+        screen = StartApp.screen(search);
+        shown = String.join("\n", screen);
+        assertTrue(shown, screen.stream().anyMatch(line -> line.startsWith("row: ") && line.contains("plan_a")));
+        assertTrue(shown, screen.stream().noneMatch(line -> line.contains("planxa")));
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavo.renvovo.R;
 import com.melsavo.renvovo.StartApp;
+import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +71,14 @@ public class NoteListAppWidgetTest {
                     && ((TextView) row.findViewById(R.id.tv_body)).getText().toString().equals("Twice a week");
         }
         assertTrue(listed);
+
+        // Without its stored config the widget lists nothing.
+        RenvoVoRoomDatabase.getInstance().getOpenHelper().getWritableDatabase()
+                .execSQL("DELETE FROM note_list_config WHERE app_widget_id = ?", new Object[] {appWidgetId});
+        load = new Thread(factory::onDataSetChanged);
+        load.start();
+        load.join();
+        assertEquals(0, factory.getCount());
     }
 
     static RecyclerView findList(View view) {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -53,5 +55,36 @@ public class QuickAddLauncherTest {
         Activity activity = Robolectric.buildActivity(TaskAffinityNewGenericFragmentActivity.class, editor).setup().get();
         StartApp.settle();
         assertTrue(String.join("\n", StartApp.screen(activity)), StartApp.screen(activity).contains("Title"));
+    }
+
+    @Test
+    public void aResizedWidgetShowsTheButtonsForItsWidthAndKeepsThemWorking() throws Exception {
+        StartApp.createProviders();
+        Context context = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        // The home screen inflates the widget again from each update's views.
+        shadowOf(manager).setAlwaysRecreateViewsDuringUpdate(true);
+        int appWidgetId = shadowOf(manager).createWidget(QuickAddAppWidgetProvider.class, android.R.layout.simple_list_item_1);
+        StartApp.settle();
+        assertEquals(View.GONE, shadowOf(manager).getViewFor(appWidgetId).findViewById(R.id.note).getVisibility());
+
+        Bundle wide = new Bundle();
+        wide.putInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 250);
+        manager.updateAppWidgetOptions(appWidgetId, wide);
+        new QuickAddAppWidgetProvider().onReceive(context, new Intent(AppWidgetManager.ACTION_APPWIDGET_OPTIONS_CHANGED)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_OPTIONS, wide));
+        StartApp.settle();
+        View widget = shadowOf(manager).getViewFor(appWidgetId);
+        assertEquals(View.GONE, widget.findViewById(R.id.logo).getVisibility());
+        assertTrue(widget.findViewById(R.id.note).hasOnClickListeners());
+    }
+
+    @Test
+    public void thePhotoLauncherClosesWithoutTheCameraPermission() throws Exception {
+        StartApp.createProviders();
+        Activity photo = Robolectric.buildActivity(TakePhotoLauncherFragmentActivity.class, new Intent()).setup().get();
+        StartApp.settle();
+        assertTrue(photo.isFinishing());
     }
 }
