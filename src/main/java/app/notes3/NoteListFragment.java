@@ -161,7 +161,7 @@ public class NoteListFragment extends Fragment
     public final Dispatcher2 actionHandler = new Dispatcher2(this);
     public final LiveDataObserver dialogListener = new LiveDataObserver(this, 1);
     public final ClickListener clickListener = new ClickListener(this, 15);
-    public final D0.r_2 scrollListener = new D0.r_2(this, 1);
+    public final D0.FilterBarScrollListener scrollListener = new D0.FilterBarScrollListener(this, 1);
     public final LiveDataObserver refreshListener = new LiveDataObserver(this, 0);
     public NoteDao lastPage = null;
     public MessagePrompt sectionState = new MessagePrompt(MessageType.None, 0, false);
@@ -1008,7 +1008,7 @@ public class NoteListFragment extends Fragment
         }
         // The scroll listener is removed before it may be added again. Without this, recreating
         // the view would register it twice on a reused list.
-        D0.r_2 listener = scrollListener;
+        D0.FilterBarScrollListener listener = scrollListener;
         recyclerView.removeOnScrollListener(listener);
         if (RenvoVoOptions.isColorFilterBar() && !FeatureFlags.getInstance().getBoolean("off_scroll_listener_to_monitor_frozen_frames")) {
             recyclerView.addOnScrollListener(listener);

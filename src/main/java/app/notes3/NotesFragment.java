@@ -171,7 +171,7 @@ public class NotesFragment extends androidx.fragment.app.Fragment implements Act
     public final ArrayList<NoteBundle> normalList = new ArrayList<>();
     public FooterInfo loadState = new FooterInfo(LoadState.LOADED, false);
     public final ClickListener emptyClickListener = new ClickListener(this, 16);
-    public final D0.r_2 scrollListener = new D0.r_2(this, 2);
+    public final D0.FilterBarScrollListener scrollListener = new D0.FilterBarScrollListener(this, 2);
     public boolean canLoadMore = true;
     public boolean updatesEnabled = true;
     public int[] selectionIds = new int[0];

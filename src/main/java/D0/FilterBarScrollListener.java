@@ -14,12 +14,12 @@ import app.notes3.NotesFragment;
  * comes back as soon as it scrolls up. Kind 1 serves NoteListFragment (its bannerContainer), kind
  * 2 NotesFragment (its filterBar).
  */
-public final class r_2 extends RecyclerView.OnScrollListener {
+public final class FilterBarScrollListener extends RecyclerView.OnScrollListener {
 
     public final Fragment fragment;
     public final int kind;
 
-    public r_2(Fragment fragment, int kind) {
+    public FilterBarScrollListener(Fragment fragment, int kind) {
         this.fragment = fragment;
         this.kind = kind;
     }
