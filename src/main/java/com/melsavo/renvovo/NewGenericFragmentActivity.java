@@ -1474,7 +1474,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               animateBounce(eye);
             } else {
               toolbar.post(
-                  new D8.e_2(25, this));
+                  new D8.EditItemBounceRunnable(25, this));
             }
           }
         }

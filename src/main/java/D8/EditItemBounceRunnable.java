@@ -9,11 +9,11 @@ import com.melsavo.renvovo.NewGenericFragmentActivity;
  * A runnable posted for later, picked by kind. Kind 25: NewGenericFragmentActivity's edit item
  * bounces once the toolbar has laid it out.
  */
-public final class e_2 implements Runnable {
+public final class EditItemBounceRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public e_2(int kind, Object target) {
+    public EditItemBounceRunnable(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
