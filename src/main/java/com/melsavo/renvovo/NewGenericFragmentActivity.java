@@ -531,7 +531,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
     AnimatorSet set = new AnimatorSet();
     set.playSequentially(set1, set2);
     set.addListener(
-        new H5.a_2(6, fab));
+        new H5.BounceEndListener(6, fab));
 
     set.start();
   }

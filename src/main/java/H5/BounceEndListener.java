@@ -10,11 +10,11 @@ import com.melsavo.renvovo.AppUtils;
  * An animator listener, picked by kind. Kind 6 ends NewGenericFragmentActivity's bounce of the
  * edit item: the view is left at full size, also when the bounce is cut short.
  */
-public final class a_2 extends AnimatorListenerAdapter {
+public final class BounceEndListener extends AnimatorListenerAdapter {
     public final int kind;
     public final View view;
 
-    public a_2(int kind, View view) {
+    public BounceEndListener(int kind, View view) {
         this.kind = kind;
         this.view = view;
     }
