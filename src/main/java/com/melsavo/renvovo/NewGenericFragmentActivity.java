@@ -1883,7 +1883,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
   public final CountdownTask tapListener = new CountdownTask(this, 2);
 
-  public final Q4.i_2 touchHelper = new Q4.i_2(this);
+  public final Q4.DoubleTapEditRunnable touchHelper = new Q4.DoubleTapEditRunnable(this);
 
   public final SwitchTextWatcher titleWatcher =
       new SwitchTextWatcher(
