@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.StickyNotePickCallback;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -120,7 +120,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
    */
   public FooterInfo loadState = new FooterInfo(LoadState.LOADED,  false);
 
-  public final f0_2 notesSource = new f0_2(this, 14);
+  public final StickyNotePickCallback notesSource = new StickyNotePickCallback(this, 14);
 
   public final ClickListener loadMoreClickListener =
           new ClickListener(this, 9);

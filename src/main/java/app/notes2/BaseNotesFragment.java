@@ -9,7 +9,7 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.StickyNotePickCallback;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,7 +88,7 @@ public class BaseNotesFragment extends Fragment implements ActivityResultProvide
     public TabInfo selectedNoteCopy = null;
     public ItemTouchHelper dragHelper;
     public boolean scrollToEndPending = false;
-    public final f0_2 fragmentCallback = new f0_2(this, 9);
+    public final StickyNotePickCallback fragmentCallback = new StickyNotePickCallback(this, 9);
 
     @Override
     public final androidx.activity.result.ActivityResultLauncher getResultLauncher() {

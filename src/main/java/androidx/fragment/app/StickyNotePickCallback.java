@@ -17,11 +17,11 @@ import app.notes3.NoteListAdapter;
  * owner (the checklist adapter's and the notes fragment's kinds are their areas'). Kind 14 is the sticky note widget's configure list: a tapped note becomes the widget's
  * note and the screen closes with RESULT_OK, so the activity stores the config as it finishes.
  */
-public final class f0_2 implements ListCallback {
+public final class StickyNotePickCallback implements ListCallback {
     public final Object host;
     public final int kind;
 
-    public f0_2(Object host, int kind) {
+    public StickyNotePickCallback(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }
