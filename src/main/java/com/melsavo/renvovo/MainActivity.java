@@ -1186,8 +1186,8 @@ public class MainActivity extends AppCompatActivity implements SelectionHost, Na
     public long lastAdTime = 0L;
     public boolean isAdExpectedVisible = false;
 
-    public final b2.k lockObserver =
-        new b2.k(
+    public final b2.ForegroundLockObserver lockObserver =
+        new b2.ForegroundLockObserver(
             1,
             this);
 

@@ -198,7 +198,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
   public final ActivityResultLauncher<Intent> shopLauncher =
       registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new t_2(this, 1));
 
-  public final b2.k fragmentCallbacks = new b2.k(2, this);
+  public final b2.ForegroundLockObserver fragmentCallbacks = new b2.ForegroundLockObserver(2, this);
 
   /**
    * Returns true when there is nothing to write. A null note counts as unchanged. Once

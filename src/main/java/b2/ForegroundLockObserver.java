@@ -16,11 +16,11 @@ import com.melsavo.renvovo.RenvoVoOptions;
  * comes back with the app lock on, the lock screen asks for the password, unless the window itself
  * opened the screen the user returns from. Kind 2 is NewGenericFragmentActivity's.
  */
-public final class k implements Observer {
+public final class ForegroundLockObserver implements Observer {
     public final int kind;
     public final Object owner;
 
-    public k(int kind, Object owner) {
+    public ForegroundLockObserver(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
