@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import m2.k;
+import m2.ResponseCreator;
 
 /**
  * Parcelable so it can be passed as a fragment argument. Its fields stay mutable through the
@@ -73,5 +73,5 @@ public class ResetPasswordResponse implements Parcelable
     }
 
     @SuppressWarnings("unused")
-    public static final Creator<ResetPasswordResponse> CREATOR = new k(8);
+    public static final Creator<ResetPasswordResponse> CREATOR = new ResponseCreator(8);
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import m2.k;
+import m2.ResponseCreator;
 
 /**
  * Parcelable so it can be passed as a fragment argument. expiryTimestamp reads 0 when absent.
@@ -76,5 +76,5 @@ public class SignUpResponse implements Parcelable
     }
 
     @SuppressWarnings("unused")
-    public static final Creator<SignUpResponse> CREATOR = new k(9);
+    public static final Creator<SignUpResponse> CREATOR = new ResponseCreator(9);
 }

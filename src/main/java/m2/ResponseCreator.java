@@ -9,11 +9,11 @@ import com.melsavo.renvovo.cloud.SignUpResponse;
 /**
  * The CREATOR of ResetPasswordResponse (kind 8) and SignUpResponse (kind 9).
  */
-public final class k implements Parcelable.Creator
+public final class ResponseCreator implements Parcelable.Creator
 {
     public final int kind;
 
-    public k(int kind)
+    public ResponseCreator(int kind)
     {
         this.kind = kind;
     }
