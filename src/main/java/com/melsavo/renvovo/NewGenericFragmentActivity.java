@@ -196,7 +196,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
       registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new StatelessCallback(5));
 
   public final ActivityResultLauncher<Intent> shopLauncher =
-      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new t_2(this, 1));
+      registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new EditorScreenCallback(this, 1));
 
   public final b2.ForegroundLockObserver fragmentCallbacks = new b2.ForegroundLockObserver(2, this);
 
@@ -488,7 +488,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
                 monitoringSyncedTimestamp
                 , note
                 , noteViewModel.originalNote.getNote().isTrashed()
-                , new t_2(this, 2));
+                , new EditorScreenCallback(this, 2));
       } else {
         AppUtils.requireTrue(backupDbName == null);
         monitoringSyncedTimestamp = System.currentTimeMillis();
@@ -808,7 +808,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
               monitoringSyncedTimestamp
               , note
               , noteViewModel.originalNote.getNote().isTrashed()
-              , new t_2(this, 0));
+              , new EditorScreenCallback(this, 0));
       String label = note.getNote().getLabel();
 
       Intent data = new Intent();

@@ -16,11 +16,11 @@ import app.renvovo.dispatch.SwitchCallback;
  * SwitchCallback drops the files of removed pictures and recordings. Kind 1
  * is the shop's result: the menu is prepared again, and a search bought there opens at once.
  */
-public final class t_2 implements NoteCallback, ActivityResultCallback<ActivityResult> {
+public final class EditorScreenCallback implements NoteCallback, ActivityResultCallback<ActivityResult> {
     public final NewGenericFragmentActivity activity;
     public final int kind;
 
-    public t_2(NewGenericFragmentActivity activity, int kind) {
+    public EditorScreenCallback(NewGenericFragmentActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
