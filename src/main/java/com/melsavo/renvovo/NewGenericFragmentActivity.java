@@ -13,7 +13,7 @@ import app.model.IdNamePair;
 
 import app.notes3.ItemSnapshot;
 import app.archive.DispatchingObserver;
-import editor.S_2;
+import editor.ReadOnlyNoteClickListener;
 import app.notes3.FullSnapshot;
 import app.paywall.CountdownTask;
 import K8.PaddingListener;
@@ -1457,7 +1457,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
 
       titleView.setText(textTitle);
       titleView.setVisibility(View.VISIBLE);
-      titleView.setOnClickListener(new S_2(this, 3));
+      titleView.setOnClickListener(new ReadOnlyNoteClickListener(this, 3));
       titleView.setOnTouchListener(null);
 
       editText.setEnabled(false);
@@ -1561,7 +1561,7 @@ public class NewGenericFragmentActivity extends AppCompatActivity
           getString(2131951771)
           , 2131951681
           , false
-          , new S_2(this, 4));
+          , new ReadOnlyNoteClickListener(this, 4));
     }
   }
 

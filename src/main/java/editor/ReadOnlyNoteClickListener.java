@@ -10,11 +10,11 @@ import com.melsavo.renvovo.NewGenericFragmentActivity;
  * note in the trash or a backup: a tap explains why it can't be edited. Kind 4 is that hint's
  * action in the trash: it restores the note, as the menu's restore item does.
  */
-public final class S_2 implements View.OnClickListener {
+public final class ReadOnlyNoteClickListener implements View.OnClickListener {
     public final NewGenericFragmentActivity activity;
     public final int kind;
 
-    public S_2(NewGenericFragmentActivity activity, int kind) {
+    public ReadOnlyNoteClickListener(NewGenericFragmentActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
