@@ -36,7 +36,7 @@ public final class CursorUtils {
         if (PaywallSettings.current().paywallVersion == null) {
             return false;
         }
-        return !(FeatureFlags.getInstance().getBoolean("paywall_enabled_screen_density") && com.bumptech.glide.c_2.C());
+        return !(FeatureFlags.getInstance().getBoolean("paywall_enabled_screen_density") && com.bumptech.glide.AppStorageHelper.C());
     }
 
     /**

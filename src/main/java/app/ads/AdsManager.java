@@ -111,7 +111,7 @@ public abstract class AdsManager
         boolean ratioEnabled = app.config.FeatureFlags.getRemoteConfig().getBoolean("ads_enabled_screen_density");
         if (ratioEnabled)
         {
-            boolean sw600Check = com.bumptech.glide.c_2.C();
+            boolean sw600Check = com.bumptech.glide.AppStorageHelper.C();
             if (sw600Check)
                 return false;
         }

@@ -24,7 +24,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppStorageHelper;
 
 import com.melsavo.renvovo.AppFolder;
 import com.melsavo.renvovo.AppUtils;
@@ -364,7 +364,7 @@ public abstract class ImageUtils {
      */
     public static Attachment createDrawingEntry(DrawingInfo record) {
 
-        String extension = c_2.r(record.name);
+        String extension = AppStorageHelper.r(record.name);
         String mimeType;
         if (!AppUtils.isBlank(extension)) {
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
@@ -391,11 +391,11 @@ public abstract class ImageUtils {
     public static Attachment createEntry(
             Attachments directory, String name, int width, int height, AttachmentKind type) {
 
-        File attachmentFile = c_2.p(directory, name);
+        File attachmentFile = AppStorageHelper.p(directory, name);
         long size = attachmentFile.length();
-        String checksum = c_2.j(attachmentFile);
+        String checksum = AppStorageHelper.j(attachmentFile);
 
-        String extension = c_2.r(name);
+        String extension = AppStorageHelper.r(name);
         String mimeType = null;
         if (!AppUtils.isBlank(extension)) {
             MimeTypeMap mimeTypeMap = MimeTypeMap.getSingleton();
@@ -421,15 +421,15 @@ public abstract class ImageUtils {
     public static DrawingInfo createNewPngEntry() {
 
         Attachments directory = Attachments.Default;
-        AppUtils.ensureDirectoryPath(c_2.o(directory));
+        AppUtils.ensureDirectoryPath(AppStorageHelper.o(directory));
 
         String name;
         File file;
         // Asks for a new name on each pass until one has no file on disk.
         while (true) {
 
-            name = c_2.n("png");
-            file = c_2.p(directory, name);
+            name = AppStorageHelper.n("png");
+            file = AppStorageHelper.p(directory, name);
             if (file.exists()) {
                 continue;
             }
@@ -529,7 +529,7 @@ public abstract class ImageUtils {
 
         Attachments directory = Attachments.Default;
 
-        if (!AppUtils.ensureDirectoryPath(c_2.o(directory))) {
+        if (!AppUtils.ensureDirectoryPath(AppStorageHelper.o(directory))) {
             return null;
         }
 
@@ -545,7 +545,7 @@ public abstract class ImageUtils {
             String string = mimeTypeMap.getExtensionFromMimeType(mimeType);
             if (AppUtils.isBlank(string)) {
                 String path = imageUri.getPath();
-                string = c_2.r(path);
+                string = AppStorageHelper.r(path);
             }
             else {
                 string = string.trim().toLowerCase();
@@ -562,7 +562,7 @@ public abstract class ImageUtils {
         String entryId;
         // The name must be unused both in the unsaved list passed in and in the database.
         while (true) {
-            entryId = c_2.n(extension);
+            entryId = AppStorageHelper.n(extension);
             if (containsEntryId(entryId, existingEntries)) {
                 continue;
             }
@@ -571,7 +571,7 @@ public abstract class ImageUtils {
             }
             break;
         }
-        File imageFile = c_2.p(directory, entryId);
+        File imageFile = AppStorageHelper.p(directory, entryId);
 
         AppUtils.requireTrue(!AppUtils.isBlank(entryId));
         TaskAffinity[] taskAffinities = TaskAffinity.values();
@@ -689,7 +689,7 @@ public abstract class ImageUtils {
 
         Attachments directory = Attachments.Default;
 
-        if (!AppUtils.ensureDirectoryPath(c_2.o(directory))) {
+        if (!AppUtils.ensureDirectoryPath(AppStorageHelper.o(directory))) {
             return null;
         }
 
@@ -699,14 +699,14 @@ public abstract class ImageUtils {
         }
 
         // This value replaces the first one and is used for the name and the encoder.
-        extension = c_2.r(imageFile.getName());
+        extension = AppStorageHelper.r(imageFile.getName());
         if (!isSupportedExtension(extension)) {
             return null;
         }
 
         String entryId;
         while (true) {
-            entryId = c_2.n(extension);
+            entryId = AppStorageHelper.n(extension);
 
             if (containsEntryId(entryId, existingEntries)) {
                 continue;
@@ -721,7 +721,7 @@ public abstract class ImageUtils {
             break;
         }
 
-        File destinationFile = c_2.p(directory, entryId);
+        File destinationFile = AppStorageHelper.p(directory, entryId);
 
         AppUtils.requireTrue(!AppUtils.isBlank(entryId));
         TaskAffinity[] taskAffinities = TaskAffinity.values();

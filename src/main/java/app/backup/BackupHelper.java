@@ -8,7 +8,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppStorageHelper;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.CloudFileEntry;
 import com.melsavo.renvovo.NoteColor;
@@ -249,14 +249,14 @@ public final class BackupHelper {
             // Files are named uniquely and never change, so one already in the backup folder is
             // the same file.
             for (Attachment attachment : database.attachmentDao().getAll()) {
-                File file = c_2.p(Attachments.Backup, attachment.getName());
+                File file = AppStorageHelper.p(Attachments.Backup, attachment.getName());
                 if (!file.exists() && !AppUtils.copyFile(new File(attachment.getPath()), file)) {
                     return null;
                 }
                 size += file.length();
             }
             for (Recording recording : database.recordingDao().getAll()) {
-                File file = c_2.w(Attachments.Backup, recording.getName());
+                File file = AppStorageHelper.w(Attachments.Backup, recording.getName());
                 if (!file.exists() && !AppUtils.copyFile(new File(recording.getPath()), file)) {
                     return null;
                 }
@@ -369,11 +369,11 @@ public final class BackupHelper {
         entries.add(new CloudFileEntry(new File(getDatabaseFilePath(backup)), getArchiveDatabaseEntry(backup)));
         RenvoVoNamedRoomDatabase database = DatabaseHolder.INSTANCE.getDatabase(getDatabaseFilePath(backup));
         for (String name : database.attachmentDao().getNames()) {
-            entries.add(new CloudFileEntry(c_2.p(Attachments.Backup, name),
+            entries.add(new CloudFileEntry(AppStorageHelper.p(Attachments.Backup, name),
                     BackupDirectory.Attachment.directory + File.separator + name));
         }
         for (Recording recording : database.recordingDao().getAll()) {
-            entries.add(new CloudFileEntry(c_2.w(Attachments.Backup, recording.getName()),
+            entries.add(new CloudFileEntry(AppStorageHelper.w(Attachments.Backup, recording.getName()),
                     BackupDirectory.Recording.directory + File.separator + recording.getName()));
         }
         // Closed so that everything written reaches the database file before it is packed.
@@ -467,7 +467,7 @@ public final class BackupHelper {
             for (Attachment attachment : copy.getAttachments()) {
                 File source = new File(attachment.getPath());
                 String name = fromBackup ? attachment.getName() : newFileName(attachment.getName());
-                if (!copyFile(source, c_2.p(Attachments.Default, name))) {
+                if (!copyFile(source, AppStorageHelper.p(Attachments.Default, name))) {
                     return false;
                 }
                 attachment.setDirectory(Attachments.Default);
@@ -476,7 +476,7 @@ public final class BackupHelper {
             for (Recording recording : copy.getRecordings()) {
                 File source = new File(recording.getPath());
                 String name = fromBackup ? recording.getName() : newFileName(recording.getName());
-                if (!copyFile(source, c_2.w(Attachments.Default, name))) {
+                if (!copyFile(source, AppStorageHelper.w(Attachments.Default, name))) {
                     return false;
                 }
                 recording.setDirectory(Attachments.Default);
@@ -506,7 +506,7 @@ public final class BackupHelper {
     public static boolean moveAttachmentsToRestore(@NonNull NoteBundle note, @Nullable Attachments root) {
         Attachments directory = root == null ? Attachments.Default : root;
         for (Attachment attachment : note.getAttachments()) {
-            File target = c_2.p(directory, attachment.getName());
+            File target = AppStorageHelper.p(directory, attachment.getName());
             File staged = new File(BackupDirectory.RestoreAttachment.getPath() + attachment.getName());
             if (staged.exists() ? !moveFile(staged, target) : !copyFile(new File(attachment.getPath()), target)) {
                 return false;
@@ -522,7 +522,7 @@ public final class BackupHelper {
     public static boolean moveRecordingsToRestore(@NonNull NoteBundle note, @Nullable Attachments root) {
         Attachments directory = root == null ? Attachments.Default : root;
         for (Recording recording : note.getRecordings()) {
-            File target = c_2.w(directory, recording.getName());
+            File target = AppStorageHelper.w(directory, recording.getName());
             File staged = new File(BackupDirectory.RestoreRecording.getPath() + recording.getName());
             if (staged.exists() ? !moveFile(staged, target) : !copyFile(new File(recording.getPath()), target)) {
                 return false;

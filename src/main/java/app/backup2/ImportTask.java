@@ -14,7 +14,7 @@ import app.notes.DatabaseHolder;
 import app.notes.RecordingUtils;
 import app.share.BackupRepository;
 import app.attachment.Attachments;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppStorageHelper;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.TaskAffinityRegistry;
 import com.melsavo.renvovo.RenvoVoApplication;
@@ -98,7 +98,7 @@ public final class ImportTask implements Runnable {
                     String type = RenvoVoApplication.instance.getContentResolver().getType(uri);
                     String ext = mime.getExtensionFromMimeType(type);
                     if (AppUtils.isBlank(ext)) {
-                        extension = c_2.r(uri.getPath());
+                        extension = AppStorageHelper.r(uri.getPath());
                     } else {
                         extension = ext.trim().toLowerCase();
                     }

@@ -677,8 +677,8 @@ public abstract class DriveSyncHelper
      */
     public static boolean restoreAttachments(@NonNull SyncCallback syncCallback)
     {
-        String extractFolder = com.bumptech.glide.c_2.o(Attachments.Extract);
-        String defaultFolder = com.bumptech.glide.c_2.o(Attachments.Default);
+        String extractFolder = com.bumptech.glide.AppStorageHelper.o(Attachments.Extract);
+        String defaultFolder = com.bumptech.glide.AppStorageHelper.o(Attachments.Default);
         File[] files = new File(extractFolder).listFiles();
         if (files != null)
         {
@@ -693,7 +693,7 @@ public abstract class DriveSyncHelper
             {
                 if (ImageUtils.isSupportedExtension(FileExtensions.getExtension(file.getName())))
                 {
-                    File destinationFile = com.bumptech.glide.c_2.p(Attachments.Default, file.getName());
+                    File destinationFile = com.bumptech.glide.AppStorageHelper.p(Attachments.Default, file.getName());
                     if (!destinationFile.exists() && !AppUtils.copyFile(file, destinationFile))
                     {
                         String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-11");
@@ -712,8 +712,8 @@ public abstract class DriveSyncHelper
      */
     public static boolean restoreRecordings(@NonNull SyncCallback syncCallback)
     {
-        String extractFolder = com.bumptech.glide.c_2.v(Attachments.Extract);
-        String defaultFolder = com.bumptech.glide.c_2.v(Attachments.Default);
+        String extractFolder = com.bumptech.glide.AppStorageHelper.v(Attachments.Extract);
+        String defaultFolder = com.bumptech.glide.AppStorageHelper.v(Attachments.Default);
         File[] files = new File(extractFolder).listFiles();
         if (files != null)
         {
@@ -728,7 +728,7 @@ public abstract class DriveSyncHelper
             {
                 if (RecordingUtils.isM4aFile(file))
                 {
-                    File destinationFile = com.bumptech.glide.c_2.w(Attachments.Default, file.getName());
+                    File destinationFile = com.bumptech.glide.AppStorageHelper.w(Attachments.Default, file.getName());
                     if (!destinationFile.exists() && !AppUtils.copyFile(file, destinationFile))
                     {
                         String errorMessage = RenvoVoApplication.instance.getString(R.string.drive_sync_error, "-13");

@@ -241,7 +241,7 @@ public final class Attachment implements Parcelable {
     public String getPath() {
         // Derived from directory and name on every call and never cached, so setDirectory or
         // setName takes effect at once.
-        return com.bumptech.glide.c_2.q(this.directory, this.name);
+        return com.bumptech.glide.AppStorageHelper.q(this.directory, this.name);
     }
 
     public long getPlainNoteId() {

@@ -134,7 +134,7 @@ public final class Recording implements Parcelable {
      */
     @NonNull
     public String getPath() {
-        return com.bumptech.glide.c_2.x(this.directory, this.name);
+        return com.bumptech.glide.AppStorageHelper.x(this.directory, this.name);
     }
 
     @Override

@@ -189,8 +189,8 @@ public abstract class ParcelUtils {
         if (!FeatureFlags.getInstance().getBoolean("onboarding_enabled")) {
             return false;
         }
-        // The density flag only suppresses onboarding together with the c_2.C() check.
-        if (FeatureFlags.getInstance().getBoolean("onboarding_enabled_screen_density") && com.bumptech.glide.c_2.C()) {
+        // The density flag only suppresses onboarding together with the AppStorageHelper.C() check.
+        if (FeatureFlags.getInstance().getBoolean("onboarding_enabled_screen_density") && com.bumptech.glide.AppStorageHelper.C()) {
             return false;
         }
         if (RenvoVoOptions.getAppLaunchedCount() > 0L) {

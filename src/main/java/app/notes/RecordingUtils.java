@@ -199,9 +199,9 @@ public abstract class RecordingUtils
      * Size is the file's length at the moment of the call, and duration is taken as given.
      */
     public static Recording createRecording(Attachments directory, String name, long duration) {
-        File file = com.bumptech.glide.c_2.w(directory, name);
+        File file = com.bumptech.glide.AppStorageHelper.w(directory, name);
         long length = file.length();
-        String checksum = com.bumptech.glide.c_2.j(file);
+        String checksum = com.bumptech.glide.AppStorageHelper.j(file);
         Recording recording = new Recording(directory, name);
         recording.setSize(length);
         recording.setChecksum(checksum);
@@ -255,7 +255,7 @@ public abstract class RecordingUtils
         @NonNull File sourceFile = new File(getRecordingPath());
 
         boolean success = AppUtils.ensureDirectoryPath(
-                com.bumptech.glide.c_2.v(Attachments.Default));
+                com.bumptech.glide.AppStorageHelper.v(Attachments.Default));
         if (!success) {
             return null;
         }
@@ -264,7 +264,7 @@ public abstract class RecordingUtils
             return null;
         }
 
-        @NonNull String extension = com.bumptech.glide.c_2.r(sourceFile.getName());
+        @NonNull String extension = com.bumptech.glide.AppStorageHelper.r(sourceFile.getName());
         if (!"m4a".equalsIgnoreCase(extension)) {
             return null;
         }
@@ -273,7 +273,7 @@ public abstract class RecordingUtils
         // Names are drawn until one is used neither by a recording in all nor by an attachment row
         // in the main database. There is no retry limit.
         while (true) {
-            filename = com.bumptech.glide.c_2.n(extension);
+            filename = com.bumptech.glide.AppStorageHelper.n(extension);
 
             success = true;
 
@@ -296,7 +296,7 @@ public abstract class RecordingUtils
         }
 
         @NonNull
-        File destinationFile = com.bumptech.glide.c_2.w(Attachments.Default, filename);
+        File destinationFile = com.bumptech.glide.AppStorageHelper.w(Attachments.Default, filename);
         AppUtils.requireTrue(!AppUtils.isBlank(filename));
         // Every task affinity has to be cleared for the new file name.
         AppUtils.requireTrue(TaskAffinity.values().length == 2);

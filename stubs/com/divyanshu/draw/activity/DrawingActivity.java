@@ -106,7 +106,7 @@ public class DrawingActivity extends Activity {
             return;
         }
         DrawingInfo saved = new DrawingInfo(drawingInfo.type, drawingInfo.name, drawingInfo.path,
-                file.length(), com.bumptech.glide.c_2.j(file), bitmap.getWidth(), bitmap.getHeight());
+                file.length(), com.bumptech.glide.AppStorageHelper.j(file), bitmap.getWidth(), bitmap.getHeight());
         finishWith(RESULT_OK, saved);
     }
 

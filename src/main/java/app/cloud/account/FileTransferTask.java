@@ -95,7 +95,7 @@ public final class FileTransferTask implements Runnable {
                 if ((response.checksum != null)
                     && !(response.checksum.contains("-")
                         || AppUtils.stringsEqual(
-                            com.bumptech.glide.c_2.j(file),
+                            com.bumptech.glide.AppStorageHelper.j(file),
                             response.checksum
                         ))) {
                     // A null checksum skips verification. Otherwise a mismatch turns a finished

@@ -323,7 +323,7 @@ public abstract class RenvoVoCloudHelper {
                 if (fileStatusResponse.checksum.contains("-")) {
                     // Checksums containing '-' are not verified.
                 } else {
-                    String checksum = com.bumptech.glide.c_2.j(tempFile);
+                    String checksum = com.bumptech.glide.AppStorageHelper.j(tempFile);
                     if (AppUtils.stringsEqual(checksum, fileStatusResponse.checksum) == false) {
                         tempFile.delete();
                         cloudCallbacks.message.postValue(RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed));
@@ -342,8 +342,8 @@ public abstract class RenvoVoCloudHelper {
 
     public static boolean uploadFiles(File file, CloudCallbacks cloudCallbacks, RenvoVoCloudWorker worker) {
         AppUtils.requireTrue(true);
-        AppUtils.ensureDirectoryPath(com.bumptech.glide.c_2.o(Attachments.Default));
-        AppUtils.ensureDirectoryPath(com.bumptech.glide.c_2.v(Attachments.Default));
+        AppUtils.ensureDirectoryPath(com.bumptech.glide.AppStorageHelper.o(Attachments.Default));
+        AppUtils.ensureDirectoryPath(com.bumptech.glide.AppStorageHelper.v(Attachments.Default));
 
         HashMap<String, Object> map = getAuthParams();
         AppUtils.requireTrue("/".equals(File.separator));
@@ -358,7 +358,7 @@ public abstract class RenvoVoCloudHelper {
                     list = null;
                     break;
                 }
-                String path = com.bumptech.glide.c_2.q(Attachments.Default, fileRecord.name);
+                String path = com.bumptech.glide.AppStorageHelper.q(Attachments.Default, fileRecord.name);
                 File file_2 = new File(path);
                 if (file_2.exists()) {
                     list.add(new ChecklistItem(FileStatus.owned, value, fileRecord.checksum));
@@ -374,7 +374,7 @@ public abstract class RenvoVoCloudHelper {
                         list = null;
                         break;
                     }
-                    String path = com.bumptech.glide.c_2.x(Attachments.Default, fileRecord.name);
+                    String path = com.bumptech.glide.AppStorageHelper.x(Attachments.Default, fileRecord.name);
                     File file_2 = new File(path);
                     if (file_2.exists()) {
                         list.add(new ChecklistItem(FileStatus.owned, value, fileRecord.checksum));
@@ -394,7 +394,7 @@ public abstract class RenvoVoCloudHelper {
             return false;
         }
 
-        String checksum = com.bumptech.glide.c_2.j(file);
+        String checksum = com.bumptech.glide.AppStorageHelper.j(file);
         if (AppUtils.isBlank(checksum)) {
             cloudCallbacks.message.postValue(RenvoVoApplication.instance.getString(R.string.we_note_cloud_operation_failed));
             return false;
@@ -676,10 +676,10 @@ public abstract class RenvoVoCloudHelper {
         ArrayList<FileChecksumUpdate> thumbnailFileChecksumUpdates = new ArrayList<>();
         ArrayList<FileChecksumUpdate> recordingFileChecksumUpdates = new ArrayList<>();
         for (FileEntity file : RenvoVoRoomDatabase.getInstance().attachmentDao().getFiles()) {
-            String path = com.bumptech.glide.c_2.q(Attachments.Default, file.name);
+            String path = com.bumptech.glide.AppStorageHelper.q(Attachments.Default, file.name);
             File file_2 = new File(path);
             if (file_2.exists()) {
-                String checksum = com.bumptech.glide.c_2.j(file_2);
+                String checksum = com.bumptech.glide.AppStorageHelper.j(file_2);
                 if (AppUtils.isBlank(checksum)) {
                     return false;
                 }
@@ -687,10 +687,10 @@ public abstract class RenvoVoCloudHelper {
             }
         }
         for (FileEntity file : RenvoVoRoomDatabase.getInstance().recordingDao().getFiles()) {
-            String path = com.bumptech.glide.c_2.x(Attachments.Default, file.name);
+            String path = com.bumptech.glide.AppStorageHelper.x(Attachments.Default, file.name);
             File file_2 = new File(path);
             if (file_2.exists()) {
-                String checksum = com.bumptech.glide.c_2.j(file_2);
+                String checksum = com.bumptech.glide.AppStorageHelper.j(file_2);
                 if (AppUtils.isBlank(checksum)) {
                     return false;
                 }

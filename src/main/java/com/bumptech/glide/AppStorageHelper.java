@@ -13,9 +13,9 @@ import app.attachment.Attachments;
  * attachment folder and a recording folder: the app's own under the data directory, and the same
  * two under the extract and backup folders.
  */
-public final class c_2 {
+public final class AppStorageHelper {
 
-    private c_2() {}
+    private AppStorageHelper() {}
 
     /**
      * The folder directory's files live under, ending with a separator.
