@@ -187,7 +187,7 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         archiveSection.hasHeader = false;
         trashSection.hasHeader = false;
         if (allNotesSection != null) {
-            allNotesSection.visible = com.bumptech.glide.d_2.d(loadState);
+            allNotesSection.visible = com.bumptech.glide.PagedListHelper.d(loadState);
         }
         updateLayoutManager();
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -459,8 +459,8 @@ public class BackupViewFragment extends androidx.fragment.app.Fragment implement
         List<NoteBundle> pageItems = AppUtils.firstN(pageGroup.key.index * 512, (List<NoteBundle>) pageGroup.items);
         AppUtils.sortNotes(pageItems, RenvoVoOptions.INSTANCE.getBackupSortOption());
 
-        Triple multiHolder = com.bumptech.glide.d_2.c(pageItems);
-        ChecklistFragment checklistFragment = com.bumptech.glide.d_2.f(multiHolder);
+        Triple multiHolder = com.bumptech.glide.PagedListHelper.c(pageItems);
+        ChecklistFragment checklistFragment = com.bumptech.glide.PagedListHelper.f(multiHolder);
 
         // Old state is captured before the new split is applied, so the diff compares what is on
         // screen now with the new page.

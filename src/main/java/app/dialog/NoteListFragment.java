@@ -159,9 +159,9 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     PageKey key = pageGroup.key;
     List items = AppUtils.firstN(key.index * 512, pageGroup.items);
     AppUtils.sortNotes(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
-    Triple pagedQuery = com.bumptech.glide.d_2.c(items);
+    Triple pagedQuery = com.bumptech.glide.PagedListHelper.c(items);
 
-    ChecklistFragment lists = com.bumptech.glide.d_2.f(pagedQuery);
+    ChecklistFragment lists = com.bumptech.glide.PagedListHelper.f(pagedQuery);
 
     ArrayList notesList = this.notesList;
     ArrayList archiveList = this.archiveList;
@@ -312,7 +312,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
     archiveSection.hasHeader = false;
     trashSection.hasHeader = false;
     if (headerItem != null) {
-      headerItem.visible = com.bumptech.glide.d_2.d(loadState);
+      headerItem.visible = com.bumptech.glide.PagedListHelper.d(loadState);
     }
 
     updateLayoutManager();

@@ -502,8 +502,8 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
 
         // Ordered by the widget sort option, which onSortSelected stores.
         AppUtils.sortNotes(items, RenvoVoOptions.INSTANCE.getWidgetSortOption());
-        final Triple newState = com.bumptech.glide.d_2.c(items);
-        final ChecklistFragment newStateFooter = com.bumptech.glide.d_2.f(newState);
+        final Triple newState = com.bumptech.glide.PagedListHelper.c(items);
+        final ChecklistFragment newStateFooter = com.bumptech.glide.PagedListHelper.f(newState);
         final ArrayList<NoteBundle> notesList = this.notesList;
         final ArrayList<NoteBundle> archiveList = this.archiveList;
         final ArrayList<NoteBundle> trashList = this.trashList;
@@ -731,7 +731,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         this.trashItem.hasHeader = false;
         if (this.moreItem != null)
         {
-            this.moreItem.visible = com.bumptech.glide.d_2.d(this.loadState);
+            this.moreItem.visible = com.bumptech.glide.PagedListHelper.d(this.loadState);
         }
 
         this.updateLayoutManager();

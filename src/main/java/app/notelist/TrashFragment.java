@@ -229,7 +229,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
 
         // The summary message is computed from the current, still empty, items list so its
         // visibility matches the initial state.
-        sectionState = com.bumptech.glide.d_2.e(items);
+        sectionState = com.bumptech.glide.PagedListHelper.e(items);
 
         if (summarySection != null) {
             summarySection.visible = sectionState.visible;
@@ -598,7 +598,7 @@ public class TrashFragment extends Fragment implements SectionHost, PageHost, Me
                         loadState == LoadState.LOADED);
 
         MessagePrompt headerInfo =
-                com.bumptech.glide.d_2.e(newItems);
+                com.bumptech.glide.PagedListHelper.e(newItems);
 
         // The callback captures the current items list as the old side of the diff, so items must
         // not change before the diff result is applied.

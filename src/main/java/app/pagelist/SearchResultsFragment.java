@@ -149,9 +149,9 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         int start = key.index * 512;
         List pagedNotes = AppUtils.firstN(start, items);
 
-        Triple holder = com.bumptech.glide.d_2.c(pagedNotes);
+        Triple holder = com.bumptech.glide.PagedListHelper.c(pagedNotes);
 
-        ChecklistFragment checklist = com.bumptech.glide.d_2.f(holder);
+        ChecklistFragment checklist = com.bumptech.glide.PagedListHelper.f(holder);
 
         ArrayList notes = this.notesItems;
         ArrayList archive = this.archiveItems;
@@ -533,7 +533,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         this.trashSection.hasHeader = false;
         AllNotesSection allSectionFinal = this.allSection;
         if (allSectionFinal != null) {
-            allSectionFinal.visible = com.bumptech.glide.d_2.d(this.loadState);
+            allSectionFinal.visible = com.bumptech.glide.PagedListHelper.d(this.loadState);
         }
         // Reads notesSection.state, so it must follow the state setup above.
         this.updateLayoutManager();

@@ -20,9 +20,9 @@ import java.util.List;
 /**
  * Helpers of the paged search result lists (the shrinker moved them into this package).
  */
-public final class d_2 {
+public final class PagedListHelper {
 
-    private d_2() {
+    private PagedListHelper() {
     }
 
     /**
