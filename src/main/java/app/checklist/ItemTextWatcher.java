@@ -9,7 +9,7 @@ import android.widget.EditText;
 import app.pagelist.PageCycler;
 import app.theme2.ThemeHelper;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.SearchAndNotificationHelper;
 import com.melsavo.renvovo.AddLinksFlags;
 import com.melsavo.renvovo.AppUtils;
 import com.melsavo.renvovo.R;
@@ -103,7 +103,7 @@ public final class ItemTextWatcher implements TextWatcher {
             if(searchKeyword != null) {
                 ChecklistItem focusTag = (ChecklistItem) adapter.focusedEditText.getTag(R.id.text_watcher_view_holder_tag_key);
                 String itemText = focusTag.getText();
-                List searchResults = e_2.e(itemText, searchKeyword);
+                List searchResults = SearchAndNotificationHelper.e(itemText, searchKeyword);
                 // No matches: the item's attachment is cleared and background highlight spans are
                 // removed.
                 if(searchResults.isEmpty()) {

@@ -435,7 +435,7 @@ public class NoteEditorFragment extends NoteFragment implements ColorSelectionLi
         for (ChecklistItem item : (List<ChecklistItem>) items) {
             index++;
             String text = item.getText();
-            List ranges = com.bumptech.glide.e_2.e(text, keyword);
+            List ranges = com.bumptech.glide.SearchAndNotificationHelper.e(text, keyword);
             if (ranges.isEmpty()) {
                 continue;
             }

@@ -471,7 +471,7 @@ public class NoteListFragment extends Fragment implements SectionHost, PageHost,
       return null;
     }
     String text =
-            com.bumptech.glide.e_2.h(((StickyNoteAppWidgetConfigureFragmentActivity)activity).searchView);
+            com.bumptech.glide.SearchAndNotificationHelper.h(((StickyNoteAppWidgetConfigureFragmentActivity)activity).searchView);
     return text;
   }
 

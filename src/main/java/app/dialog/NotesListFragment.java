@@ -451,7 +451,7 @@ public class NotesListFragment extends androidx.fragment.app.Fragment implements
         if (activity instanceof MiniNoteAppWidgetConfigureFragmentActivity)
         {
             MiniNoteAppWidgetConfigureFragmentActivity searchable = (MiniNoteAppWidgetConfigureFragmentActivity) activity;
-            return com.bumptech.glide.e_2.h(searchable.searchView);
+            return com.bumptech.glide.SearchAndNotificationHelper.h(searchable.searchView);
         }
         else
         {

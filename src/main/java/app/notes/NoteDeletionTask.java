@@ -128,7 +128,7 @@ public final class NoteDeletionTask implements Runnable
                 {
                     String initialUuid = this.uuid;
                     String initialTitle = (String) payload;
-                    List lines = com.bumptech.glide.e_2.e(initialUuid, initialTitle);
+                    List lines = com.bumptech.glide.SearchAndNotificationHelper.e(initialUuid, initialTitle);
                     PageCycler pageCycler = new PageCycler(initialUuid, initialTitle, lines);
                     noteFragment.reminderViewModel.pageState.postValue(pageCycler);
                 }

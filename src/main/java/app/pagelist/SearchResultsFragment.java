@@ -427,7 +427,7 @@ public class SearchResultsFragment extends Fragment implements CountHost, PageHo
         if (activity instanceof SearchFragmentActivity) {
             // Header text is set only under SearchFragmentActivity with a non-blank query;
             // otherwise it is cleared.
-            query = com.bumptech.glide.e_2.h(((SearchFragmentActivity) activity).searchView);
+            query = com.bumptech.glide.SearchAndNotificationHelper.h(((SearchFragmentActivity) activity).searchView);
         } else {
             query = null;
         }

@@ -34,8 +34,8 @@ public final class SearchTextWatcher extends ServiceBase implements TextWatcher 
         // clear button.
         String query = editable.toString().trim();
         SearchView searchView = this.searchView;
-        // Fails unless the trimmed text equals what e_2.h returns for this view.
-        AppUtils.requireTrue(AppUtils.stringsEqual(query, com.bumptech.glide.e_2.h(searchView)));
+        // Fails unless the trimmed text equals what SearchAndNotificationHelper.h returns for this view.
+        AppUtils.requireTrue(AppUtils.stringsEqual(query, com.bumptech.glide.SearchAndNotificationHelper.h(searchView)));
         if (query.isEmpty()) {
             // 8 is View.GONE and 0 is View.VISIBLE.
             searchView.clearButton.setVisibility(8);

@@ -572,7 +572,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
             if (context != null) {
                 if (RenvoVoCloudHelper.isBackgroundAllowed()) {
                     SwitchCallback dialogListener = new SwitchCallback(this,2,context);
-                    result = com.bumptech.glide.e_2.i(this,"POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_AUTO_SYNC_RESULT",driveAutoSyncSettingsLauncher,driveAutoSyncPermissionLauncher,driveAutoSyncResultLauncher,dialogListener);
+                    result = com.bumptech.glide.SearchAndNotificationHelper.i(this,"POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_AUTO_SYNC_RESULT",driveAutoSyncSettingsLauncher,driveAutoSyncPermissionLauncher,driveAutoSyncResultLauncher,dialogListener);
                 } else {
                     // When the helper is not available, the permission launcher is started and the
                     // switch stays off.
@@ -600,7 +600,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         // leaves the RenvoVo Cloud switch off.
         if (enableWarningOnConsentDenied && requireContext() != null) {
             if (RenvoVoCloudHelper.isBackgroundAllowed()) {
-                result = com.bumptech.glide.e_2.l(this,"POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_AUTO_SYNC_RESULT",renvovoAutoSyncRequestLauncher,renvovoAutoSyncNotifyLauncher,renvovoAutoSyncSettingsLauncher,new FragmentActionListener(this,21));
+                result = com.bumptech.glide.SearchAndNotificationHelper.l(this,"POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_AUTO_SYNC_RESULT",renvovoAutoSyncRequestLauncher,renvovoAutoSyncNotifyLauncher,renvovoAutoSyncSettingsLauncher,new FragmentActionListener(this,21));
             } else {
                 AppUtils.requestExactAlarm(renvovoAutoSyncPermissionLauncher);
             }
@@ -801,7 +801,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
 
         SettingsCallback dialogListener = new SettingsCallback(this,23);
-        com.bumptech.glide.e_2.l(this,"POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_ACCOUNT_RESULT",renvovoAccountRequestLauncher,renvovoAccountPermissionLauncher,renvovoAccountResultLauncher,dialogListener);
+        com.bumptech.glide.SearchAndNotificationHelper.l(this,"POST_NOTIFICATIONS_THEN_RENVOVO_CLOUD_ACCOUNT_RESULT",renvovoAccountRequestLauncher,renvovoAccountPermissionLauncher,renvovoAccountResultLauncher,dialogListener);
     }
 
     public final void updateTransparencySummary() {
@@ -881,7 +881,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         }
 
         SettingsPreferenceListener dialogListener = new SettingsPreferenceListener(this,5);
-        com.bumptech.glide.e_2.i(this,"POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_ACCOUNT_RESULT",driveAccountRequestLauncher,driveAccountPermissionLauncher,driveAccountResultLauncher,dialogListener);
+        com.bumptech.glide.SearchAndNotificationHelper.i(this,"POST_NOTIFICATIONS_THEN_GOOGLE_DRIVE_ACCOUNT_RESULT",driveAccountRequestLauncher,driveAccountPermissionLauncher,driveAccountResultLauncher,dialogListener);
     }
 
     /**
@@ -1083,11 +1083,11 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Shared
         final CloudProvider cp = RenvoVoOptions.INSTANCE.getCloudProvider();
         if (cp == CloudProvider.GoogleDrive) {
             SettingsPreferenceListener dialogListener = new SettingsPreferenceListener(this,13);
-            com.bumptech.glide.e_2.i(this,"POST_NOTIFICATIONS_THEN_SYNC_RESULT",lockRequestLauncher,syncPermissionLauncher,syncResultLauncher,dialogListener);
+            com.bumptech.glide.SearchAndNotificationHelper.i(this,"POST_NOTIFICATIONS_THEN_SYNC_RESULT",lockRequestLauncher,syncPermissionLauncher,syncResultLauncher,dialogListener);
         } else {
             AppUtils.requireTrue(cp == CloudProvider.RenvoVoCloud);
             FragmentActionListener dialogListener = new FragmentActionListener(this,0);
-            com.bumptech.glide.e_2.l(this,"POST_NOTIFICATIONS_THEN_SYNC_RESULT",lockRequestLauncher,syncPermissionLauncher,syncSettingsLauncher,dialogListener);
+            com.bumptech.glide.SearchAndNotificationHelper.l(this,"POST_NOTIFICATIONS_THEN_SYNC_RESULT",lockRequestLauncher,syncPermissionLauncher,syncSettingsLauncher,dialogListener);
         }
     }
 

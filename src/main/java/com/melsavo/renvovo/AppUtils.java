@@ -1436,7 +1436,7 @@ public abstract class AppUtils
         }
 
         // Uses -1, so every match gets the same colour.
-        List<Integer> indexes = com.bumptech.glide.e_2.e(text.toString(), search);
+        List<Integer> indexes = com.bumptech.glide.SearchAndNotificationHelper.e(text.toString(), search);
         AppUtils.applyHighlightSpans(text, search, color, indexes, -1, -1);
     }
 

@@ -27,9 +27,9 @@ import java.util.List;
  * Search helpers of the app, and the notification checks a sync setting passes before it is
  * turned on, kept under the name its callers use.
  */
-public final class e_2 {
+public final class SearchAndNotificationHelper {
 
-    private e_2() {}
+    private SearchAndNotificationHelper() {}
 
     /**
      * The text typed into the search view, without surrounding spaces; null before a screen has
