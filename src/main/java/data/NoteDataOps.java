@@ -8,7 +8,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import java.io.IOException;
+import com.melsavo.renvovo.AppUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -200,10 +201,7 @@ public final class NoteDataOps {
                             statement.executeUpdateDelete();
                         }
                     } finally {
-                        try {
-                            statement.close();
-                        } catch (IOException ignored) {
-                        }
+                        AppUtils.closeQuietly(statement);
                     }
                     database.setTransactionSuccessful();
                 } finally {

@@ -4,6 +4,8 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.melsavo.renvovo.AppUtils;
+
 import app.archive.NoteKey;
 import app.notes3.ItemHolder;
 
@@ -11,7 +13,6 @@ import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
 import operation.NoteOperations;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -93,19 +94,12 @@ public final class NoteListTask implements Runnable {
                     }
                     statement.executeUpdateDelete();
                 } finally {
-                    closeQuietly(statement);
+                    AppUtils.closeQuietly(statement);
                 }
             }
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-        }
-    }
-
-    private static void closeQuietly(SupportSQLiteStatement statement) {
-        try {
-            statement.close();
-        } catch (IOException ignored) {
         }
     }
 }

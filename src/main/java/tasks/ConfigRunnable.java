@@ -2,6 +2,8 @@ package tasks;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.melsavo.renvovo.AppUtils;
+
 import app.database.DbUtil;
 import app.model.NoteWidgetConfig;
 import app.model.WidgetSettings;
@@ -66,17 +68,9 @@ public final class ConfigRunnable implements Runnable {
             try {
                 database.endTransaction();
             } finally {
-                closeStatement(statement);
+                AppUtils.closeQuietly(statement);
             }
         }
         next.run();
-    }
-
-    private static void closeStatement(SupportSQLiteStatement statement) {
-        try {
-            statement.close();
-        } catch (Exception ignored) {
-            // nothing further to release
-        }
     }
 }

@@ -8,6 +8,8 @@ import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import com.melsavo.renvovo.AppUtils;
+
 import app.model.CalendarWidgetConfig;
 
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
@@ -80,10 +82,7 @@ public enum CalendarWidgetRepository
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            try {
-                statement.close();
-            } catch (Exception ignored) {
-            }
+            AppUtils.closeQuietly(statement);
         }
     }
 }

@@ -31,7 +31,6 @@ import com.melsavo.renvovo.RenvoVoOptions;
 import com.melsavo.renvovo.Selectable;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,7 +189,7 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
                                     statement.executeUpdateDelete();
                                 }
                             } finally {
-                                closeStatement(statement);
+                                AppUtils.closeQuietly(statement);
                             }
                             database.setTransactionSuccessful();
                         } finally {
@@ -329,14 +328,6 @@ public final class NoteListActionModeCallback implements ActionMode.Callback {
             }
             default:
                 return false;
-        }
-    }
-
-    private static void closeStatement(SupportSQLiteStatement statement) {
-        try {
-            statement.close();
-        } catch (IOException e) {
-            // Nothing more to release.
         }
     }
 }
