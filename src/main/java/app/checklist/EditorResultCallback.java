@@ -47,6 +47,7 @@ public final class EditorResultCallback implements ActivityResultCallback, Fragm
                     activity.taskAffinity, null);
         } else {
             fragment.passwordPromptVisible = true;
+            fragment.setContentVisibility(4);
             LockHelper.showPasswordDialog((Alarm) value, PasswordAction.Unlock, fragment.getNote(), fragment, 30,
                     activity.taskAffinity, null);
         }

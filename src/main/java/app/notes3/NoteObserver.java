@@ -2,6 +2,8 @@ package app.notes3;
 
 import java.util.List;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import app.attachment.NoteEvent;
@@ -51,6 +53,7 @@ public final class NoteObserver implements Observer {
                                 return;
                             }
                             fragment.passwordPromptVisible = true;
+                            fragment.setToolbarVisibility(View.INVISIBLE);
                             LockHelper.showPasswordDialog((Alarm) password, PasswordAction.Unlock, fragment.getNoteModel(), fragment, 30,
                                     activity.taskAffinity, null);
                         });

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -69,6 +70,37 @@ public class LockedNoteTest {
     }
 
     @Test
+    public void aLockedNoteLeftOpenAsksForThePasswordAgainBeforeItShowsWhenTheAppComesBack() throws Exception {
+        for (NoteType type : new NoteType[] {NoteType.Text, NoteType.Checklist}) {
+            saveLockedNote(type, type == NoteType.Text ? "Under the mat" : "[{\"text\":\"Under the mat\"}]");
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            StartApp.noteRow(main.get()).performClick();
+            StartApp.settle();
+            enterPassword(main.get());
+            Intent opened = shadowOf(main.get()).getNextStartedActivity();
+            main.pause().stop();
+            ActivityController<NewGenericFragmentActivity> editor = Robolectric.buildActivity(NewGenericFragmentActivity.class, opened).setup();
+            StartApp.settle();
+            String screen = type + "\n" + String.join("\n", StartApp.screen(editor.get()));
+            assertTrue(screen, screen.contains("Under the mat"));
+
+            // The app goes to the background and comes back: the prompt is up and the text hidden.
+            editor.pause().stop();
+            StartApp.settle();
+            editor.restart().start().resume();
+            StartApp.settle();
+            screen = type + "\n" + String.join("\n", StartApp.screen(editor.get()));
+            assertTrue(screen, screen.contains("-- dialog") && !screen.contains("Under the mat"));
+
+            InputTextDialog dialog = (InputTextDialog) editor.get().getSupportFragmentManager().findFragmentByTag("INPUT_PASSWORD_TEXT_DIALOG_FRAGMENT");
+            dialog.passwordEditText.setText("hush");
+            StartApp.settle();
+            screen = type + "\n" + String.join("\n", StartApp.screen(editor.get()));
+            assertTrue(screen, screen.contains("Under the mat") && !screen.contains("-- dialog"));
+        }
+    }
+
+    @Test
     public void aLockedNoteSharedFromTheSelectionAsksForThePasswordAndSendsItsText() throws Exception {
         saveLockedNote();
         MainActivity main = (MainActivity) StartApp.launch(MainActivity.class);
@@ -106,12 +138,16 @@ public class LockedNoteTest {
 
     /** A text note locked with the password "hush", its text encoded, saved as the app saves them. */
     private static void saveLockedNote() throws Exception {
+        saveLockedNote(NoteType.Text, "Under the mat");
+    }
+
+    private static void saveLockedNote(NoteType type, String body) throws Exception {
         StartApp.createProviders();
         NoteBundle bundle = new NoteBundle();
         bundle.getNote().setTitle("Diary");
-        bundle.getNote().setType(NoteType.Text);
+        bundle.getNote().setType(type);
         bundle.getNote().setLocked(true);
-        bundle.getNote().setBody(LockHelper.encodePassword("Under the mat"));
+        bundle.getNote().setBody(LockHelper.encodePassword(body));
         bundle.getNote().setCreatedTimestamp(System.currentTimeMillis());
         FutureTask<Void> save = new FutureTask<>(() -> {
             new IndexedRunnable(new Alarm(PasswordType.Text, LockHelper.encodePassword("hush")), 13).run();
