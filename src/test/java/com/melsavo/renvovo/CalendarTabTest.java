@@ -2,11 +2,14 @@ package com.melsavo.renvovo;
 
 import static app.reminder.ReminderHelperTest.saveNoteWithReminder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.haibin.calendarview.CalendarView;
+import com.melsavo.renvovo.calendar.CustomYearView;
 import com.melsavo.renvovo.repository.HolidayRoomDatabase;
 
 import org.junit.After;
@@ -44,6 +48,7 @@ import java.util.concurrent.Executors;
 import app.calendar.CalendarFragment;
 import app.calendar.CalendarFragment2;
 import app.calendar.CalendarNotesDialog;
+import app.calendarmodel.CalendarDay;
 import app.demo.PurchaseProduct;
 import app.model.Holiday;
 import app.navigation.Navigation;
@@ -110,9 +115,21 @@ public class CalendarTabTest {
                         today.getYear(), "US", null, "en", true)))));
         saveNoteWithReminder("Parade", ReminderHelper.createDefaultReminder(System.currentTimeMillis()));
 
-        List<String> calendar = texts(showCalendarTab());
+        CalendarFragment page = showCalendarTab();
+        List<String> calendar = texts(page);
 
         assertTrue(calendar.toString(), calendar.stream().anyMatch(text -> text.contains("Founders Day")));
+        // The year view fills the holiday's cell in a colour that its day number stands out on.
+        CustomYearView yearView = new CustomYearView(page.requireContext());
+        List<Integer> fills = new ArrayList<>();
+        yearView.onDrawText(new Canvas() {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                fills.add(paint.getColor());
+            }
+        }, new CalendarDay(today.getYear(), today.getMonthValue(), today.getDayOfMonth()), 0, 0, false, false);
+        assertEquals(1, fills.size());
+        assertNotEquals(yearView.eventTextColor, (int) fills.get(0));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class CustomYearView extends YearView
         selectedColor = value.data;
         theme.resolveAttribute(R.attr.colorHolidayCalendarHighlight, value, true);
         holidayColor = value.data;
-        theme.resolveAttribute(R.attr.colorCommonText, value, true);
+        theme.resolveAttribute(R.attr.colorEventCalendarCell, value, true);
         eventColor = value.data;
         theme.resolveAttribute(R.attr.colorSelectedCalendarText, value, true);
         selectedTextColor = value.data;
