@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.EditText;
 
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.melsavo.renvovo.color.ColorPanelView;
 import com.melsavo.renvovo.repository.RenvoVoRoomDatabase;
 import com.melsavo.renvovo.search.SearchFragmentActivity;
 
@@ -135,6 +138,10 @@ public class NewGenericFragmentActivityTest {
         ColorPickerDialog picker = (ColorPickerDialog) fragment.getParentFragmentManager()
                 .findFragmentByTag("COLOR_PICKER_DIALOG_FRAGMENT");
         ((ColorItemHolder) picker.colorGrid.getChildAt(2).getTag()).colorPanel.performClick();
+        // A swatch laid out as a circle draws as a square once its shape is switched.
+        ColorPanelView swatch = ((ColorItemHolder) picker.colorGrid.getChildAt(0).getTag()).colorPanel;
+        swatch.setShape(0);
+        swatch.draw(new Canvas(Bitmap.createBitmap(56, 56, Bitmap.Config.ARGB_8888)));
         picker.confirmButton.performClick();
         shadowOf(activity).clickMenuItem(R.id.action_pin);
         activity.getOnBackPressedDispatcher().onBackPressed();

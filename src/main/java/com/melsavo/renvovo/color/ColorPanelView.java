@@ -272,6 +272,8 @@ public class ColorPanelView extends View
     public void setShape(int shape)
     {
         this.shape = shape;
+        // A square draws from the rects that a size change builds; the size may stay the same.
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
     }
 }
